@@ -1,0 +1,29 @@
+package com.oplus.apprecommend;
+
+import com.oplus.sdp.recommend3.AppRecommendAlgorithm;
+import com.oplus.sdp.functions.Function2;
+import com.oplus.sdp.internal.Intrinsics;
+import com.oplus.sdp.internal.Lambda;
+import com.oplus.sdp.parameter.ParametersHolder;
+import com.oplus.sdp.scope.Scope;
+
+/**
+ * Two-argument factory that requires non-null scope and parameters, ignores both and returns the
+ * value held by AppRecommendAlgorithm.instance on every call.
+ */
+public final class CommerceConfigFactory extends Lambda implements Function2 {
+    public static final CommerceConfigFactory INSTANCE = new CommerceConfigFactory();
+
+    public CommerceConfigFactory() {
+        super(2);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        Scope scope = (Scope) obj;
+        ParametersHolder parametersHolder = (ParametersHolder) obj2;
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(parametersHolder, "it");
+        return (AppRecommendAlgorithm) AppRecommendAlgorithm.instance.getValue();
+    }
+}

@@ -1,0 +1,29 @@
+package com.oplus.apprecommend;
+
+import com.oplus.sdp.dispatch.DispatcherProvider;
+import com.oplus.sdp.functions.Function2;
+import com.oplus.sdp.internal.Intrinsics;
+import com.oplus.sdp.internal.Lambda;
+import com.oplus.sdp.parameter.ParametersHolder;
+import com.oplus.sdp.scope.Scope;
+
+/**
+ * Two-argument factory that requires non-null scope and parameters, then ignores both and always
+ * returns the shared DispatcherProvider.INSTANCE.
+ */
+public final class DefaultDependencyFactory extends Lambda implements Function2 {
+    public static final DefaultDependencyFactory INSTANCE = new DefaultDependencyFactory();
+
+    public DefaultDependencyFactory() {
+        super(2);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        Scope scope = (Scope) obj;
+        ParametersHolder parametersHolder = (ParametersHolder) obj2;
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(parametersHolder, "it");
+        return DispatcherProvider.INSTANCE;
+    }
+}

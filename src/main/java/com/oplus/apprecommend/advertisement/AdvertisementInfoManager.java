@@ -1,0 +1,178 @@
+package com.oplus.apprecommend.advertisement;
+
+import com.oplus.apprecommend.statistics.AppRequestStatic;
+import com.oplus.apprecommend.utils.AppAdInfo;
+import com.oplus.sdp.callback.StringConcat;
+import com.oplus.sdp.collections.EmptyList;
+import com.oplus.sdp.collections.ListJoiner;
+import com.oplus.sdp.collections.Lists;
+import com.oplus.sdp.context.AppContext;
+import com.oplus.sdp.crypto.Logger2;
+import com.oplus.sdp.factory.AlgorithmFactory;
+import com.oplus.sdp.format.AdAppFormatter;
+import com.oplus.sdp.functions.Function1;
+import com.oplus.sdp.internal.Intrinsics;
+import com.oplus.sdp.log.AppLogger;
+import com.oplus.sdp.recommend.CollectorPredicate;
+import com.oplus.sdp.track.TrackUploader;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Process-wide static state: ad lists per posId, request statistics per posId and the request
+ * counters.
+ */
+public final class AdvertisementInfoManager {
+    public static String lastPosId;
+    public static final ConcurrentHashMap<String, List<AppAdInfo>> adCache = new ConcurrentHashMap<>();
+    private static final List<String> POS_ID_WHITE_LIST = Lists.listOf((Object[]) new String[]{"com.smile.gifmaker", "com.kuaishou.nebula", "com.ss.android.ugc.aweme", "com.ss.android.ugc.aweme.lite"});
+    public static boolean wifiOnly;
+    public static ConcurrentHashMap<String, CopyOnWriteArrayList<AppAdInfo>> adListsByPosId = new ConcurrentHashMap<>();
+    public static ConcurrentHashMap<String, AppRequestStatic> requestStatics = new ConcurrentHashMap<>();
+    public static List<AppTotalRequestCounter> totalRequestCounters = new CopyOnWriteArrayList<>();
+
+    /**
+     * Replaces the cached ads for posId str with list, which must be non-null. Adds its size to
+     * the matching counter, uploads statistics with retCode 0, and records a change event when the
+     * ads differ.
+     */
+    public static final void addAdApps(String str, String str2, List<AppAdInfo> list) {
+        boolean zAreEqual;
+        AppLogger.i("AdvertisementInfoManager", "now add ad apps. size:" + list.size() + " apps:[" + str + "]:" + list + " responseId=" + str2);
+        // Change is only checked when str equals lastPosId. For any other posId advChanged stays
+        // false and no event is recorded.
+        if (!Intrinsics.areEqual(lastPosId, str)) {
+            zAreEqual = false;
+        } else {
+            CopyOnWriteArrayList<AppAdInfo> copyOnWriteArrayList = adListsByPosId.get(str);
+            // A size difference counts as a change. A missing cache counts as size 0.
+            zAreEqual = (copyOnWriteArrayList != null ? copyOnWriteArrayList.size() : 0) != list.size();
+            if (!zAreEqual) {
+                // The ads count as changed as soon as one new ad has no identical cached entry
+                for (AppAdInfo appAdInfo : list) {
+                    CopyOnWriteArrayList<AppAdInfo> copyOnWriteArrayList2 = adListsByPosId.get(str);
+                    boolean found = false;
+                    if (copyOnWriteArrayList2 != null) {
+                        for (AppAdInfo appAdInfo2 : copyOnWriteArrayList2) {
+                            Intrinsics.checkNotNull(appAdInfo2);
+                            // Only these eight fields decide equality. Each new ad only needs some
+                            // matching cached entry, so duplicates in list can match the same
+                            // cached ad.
+                            if (Intrinsics.areEqual(appAdInfo.getPackageName(), appAdInfo2.getPackageName()) && Intrinsics.areEqual(appAdInfo.getPosId(), appAdInfo2.getPosId()) && Intrinsics.areEqual(appAdInfo.getDeepLink(), appAdInfo2.getDeepLink()) && appAdInfo.getAppType() == appAdInfo2.getAppType() && Intrinsics.areEqual(appAdInfo.getApiSource(), appAdInfo2.getApiSource()) && Intrinsics.areEqual(appAdInfo.getTypeCode(), appAdInfo2.getTypeCode()) && Intrinsics.areEqual(appAdInfo.getIconUrl(), appAdInfo2.getIconUrl()) && appAdInfo.getAdSize() == appAdInfo2.getAdSize()) {
+                                found = true;
+                                break;
+                            }
+                        }
+                    }
+                    if (!found) {
+                        zAreEqual = true;
+                        break;
+                    }
+                }
+            }
+        }
+        // Must run after the comparison above, which reads the old contents. The same list
+        // instance is cleared and refilled, so holders of it see the new ads.
+        CopyOnWriteArrayList<AppAdInfo> orPut = adListsByPosId.get(str);
+        if (orPut == null) {
+            orPut = new CopyOnWriteArrayList<>();
+            adListsByPosId.put(str, orPut);
+        }
+        orPut.clear();
+        orPut.addAll(list);
+        int size = list.size();
+        AppTotalRequestCounter appTotalRequestCounter = null;
+        // Only the first counter with this posId and the current wifiOnly value is updated.
+        // Without one, the ad count is not added anywhere.
+        for (AppTotalRequestCounter counter : totalRequestCounters) {
+            if (counter.isInWifi() == wifiOnly && Intrinsics.areEqual(counter.getPosId(), str)) {
+                appTotalRequestCounter = counter;
+                break;
+            }
+        }
+        if (appTotalRequestCounter != null) {
+            appTotalRequestCounter.setTotalAdNum(appTotalRequestCounter.getTotalAdNum() + size);
+        }
+        uploadRequestInfo(str, 0, str2, list);
+        AppLogger.d("AdvertisementInfoManager", "advChanged:" + zAreEqual);
+        if (zAreEqual) {
+            AlgorithmFactory.commerceConfig.getValue().recordEvent("app_commerce_change_event", EmptyList.INSTANCE);
+        }
+    }
+
+    /**
+     * Returns ads for posId that are unexpired, have status 0 or 2 and ad size i. An unknown posId
+     * gives an empty list. Expiry is checked against one timestamp taken on entry.
+     */
+    public static final List<AppAdInfo> getValidAds(final int i, String posId) {
+        final long jCurrentTimeMillis = System.currentTimeMillis();
+        CopyOnWriteArrayList<AppAdInfo> copyOnWriteArrayList = adListsByPosId.get(posId);
+        if (copyOnWriteArrayList == null) {
+            return EmptyList.INSTANCE;
+        }
+        ArrayList<AppAdInfo> validAds = new ArrayList<>();
+        for (AppAdInfo appAdInfo : copyOnWriteArrayList) {
+            if (appAdInfo.getExpireTimeStamp() > jCurrentTimeMillis && (appAdInfo.getStatus().contains(0) || appAdInfo.getStatus().contains(2)) && appAdInfo.getAdSize() == i) {
+                validAds.add(appAdInfo);
+            }
+        }
+        return validAds;
+    }
+
+    /**
+     * Removes ads for packageName with ad size 1032 from every posId list. Ads of other sizes
+     * stay.
+     */
+    public static final void deleteAppAds(final String packageName) {
+        Intrinsics.checkNotNullParameter(packageName, "packageName");
+        Iterator<CopyOnWriteArrayList<AppAdInfo>> it = adListsByPosId.values().iterator();
+        while (it.hasNext()) {
+            if (it.next().removeIf(new CollectorPredicate(0, new Function1<AppAdInfo, Boolean>() {
+
+                @Override
+                public Boolean invoke(AppAdInfo t) {
+                    return Boolean.valueOf(Intrinsics.areEqual(packageName, t.getPackageName()) && t.getAdSize() == 1032);
+                }
+            }))) {
+                AppLogger.d("AdvertisementInfoManager", StringConcat.concat("delete 1x2Ad packageName[", packageName, "] finish"));
+            }
+        }
+    }
+
+    /**
+     * Does nothing if no AppRequestStatic exists for posId str. Otherwise it writes responseId and
+     * retCode into that stored statistic, then uploads the event map.
+     */
+    public static final void uploadRequestInfo(String str, int i, String str2, List<AppAdInfo> list) {
+        AppRequestStatic appRequestStatic = requestStatics.get(str);
+        if (appRequestStatic != null) {
+            appRequestStatic.setResponseId(str2);
+            appRequestStatic.setRetCode(i);
+            HashMap<String, String> eventMap = new HashMap<>();
+            eventMap.put("posId", appRequestStatic.getPosName());
+            eventMap.put("adCount", String.valueOf(appRequestStatic.getAdReqCount()));
+            eventMap.put("network", appRequestStatic.getNetwork());
+            eventMap.put("retCode", String.valueOf(appRequestStatic.getRetCode()));
+            eventMap.put("reqId", appRequestStatic.getMediaReqId());
+            eventMap.put("timestamp", String.valueOf(System.currentTimeMillis()));
+            String responseId = appRequestStatic.getResponseId();
+            // A null responseId is left out of the map rather than sent.
+            if (responseId != null) {
+                eventMap.put("responseId", responseId);
+            }
+            // adApps is only sent for a non-empty list. The ads are joined with "#" after a header
+            // naming each ad's fields.
+            if (list != null && !list.isEmpty()) {
+                eventMap.put("adApps", ListJoiner.joinToString(list, "#", "package_name-api_source-type_code-app_type-end_time-route_page-status-ad_size#", null, AdAppFormatter.INSTANCE, 28));
+            }
+            AppLogger.d("AppRecommendStatistic", "uploadCommerceRequestInfo:eventMap=" + eventMap);
+            Logger2.log("MetisStatistics", "uploadMetisCommerceRequestData enter " + eventMap);
+            TrackUploader.upload(AppContext.context, "10750102", "metis_app_commerce", eventMap);
+        }
+    }
+}

@@ -1,0 +1,143 @@
+package com.oplus.apprecommend.cardEventProcessor;
+
+import com.oplus.apprecommend.advertisement.AdvertisementManager;
+import com.oplus.apprecommend.config.opush.AppOpushInfo;
+import com.oplus.apprecommend.utils.App;
+import com.oplus.apprecommend.utils.AppRecommendUtil;
+import com.oplus.sdp.adtype.AdTypeMapper;
+import com.oplus.sdp.appstate.SdpApplication;
+import com.oplus.sdp.cardevent.AtomicLongFactory;
+import com.oplus.sdp.cardevent.Card1x2UserData;
+import com.oplus.sdp.cardevent.EventListenerWrapper;
+import com.oplus.sdp.cardtype.CardTypeInfo;
+import com.oplus.sdp.cardtype.CardTypeManager;
+import com.oplus.sdp.function.FunctionAdapter;
+import com.oplus.sdp.iu.c;
+import com.oplus.sdp.iu.d;
+import com.oplus.sdp.iu.f;
+import com.oplus.sdp.iu.g;
+import com.oplus.sdp.iu.h;
+import com.oplus.sdp.iu.t;
+import com.oplus.sdp.ju.y;
+import com.oplus.sdp.lazyinit.LazyCreator;
+import com.oplus.sdp.logging.AppLogger;
+import com.oplus.sdp.appopush.AppOpushManager;
+import com.oplus.sdp.naming.ContextNameProvider;
+import com.oplus.sdp.dispatch.AlgorithmNames;
+import com.oplus.sdp.dispatch.MiscUtils;
+import com.oplus.sdp.dispatch.ValueUtils;
+import com.oplus.sdp.xu.i;
+
+import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicLong;
+
+/**
+ * Fans card events out to registered listeners and throttles ad requests separately for each ad
+ * type.
+ */
+public final class AppCardEventManager implements com.oplus.sdp.v30.a {
+    /**
+     * In minutes. It is overwritten on every qualifying event and drops back to 5 if reading the
+     * configured delay fails.
+     */
+    public volatile int adRequestIntervalMinutes = 5;
+    public final CopyOnWriteArrayList<EventListenerWrapper> listeners = new CopyOnWriteArrayList<>();
+    /**
+     * The last ad request time in milliseconds, one entry per ad type.
+     */
+    public ConcurrentHashMap<String, AtomicLong> lastRequestTimes = new ConcurrentHashMap<>();
+    public static final c<AppCardEventManager> lazyInstance = LazyCreator.create(d.SYNCHRONIZED, AppCardEventManagerFactory.INSTANCE);
+    public final c koinLazy$delegate = LazyCreator.create(d.SYNCHRONIZED, new KoinLazyInitializer(this));
+
+    public static final class Holder {
+        public static AppCardEventManager getInstance() {
+            return (AppCardEventManager) AppCardEventManager.lazyInstance.getValue();
+        }
+    }
+
+    /**
+     * All events are dropped until recommendation is enabled. A listener receives only the events
+     * in its own set. One listener throwing is logged and does not stop the others.
+     */
+    public final void notifyEventListeners(int event, List<App> list, String cardType, boolean flag, Card1x2UserData card1x2UserData) {
+        if (!AppRecommendUtil.isRecommendEnabled()) {
+            AppLogger.info("AppCardEventManager", "Metis has not been initialized yet, please wait.");
+            return;
+        }
+        AppOpushInfo appOpushInfo = AppOpushManager.opushInfo;
+        AppLogger.info("AppCardEventManager", "notifyEventListener cardType:" + cardType + " event:" + event + " reqType:" + appOpushInfo.getCommerceReqEventType());
+        if (cardType != null) {
+            CardTypeManager cardTypeManager = CardTypeManager.instance.getValue();
+            CardTypeInfo cardTypeInfo = cardTypeManager.allCardTypes.get(cardType);
+            if (cardTypeInfo != null) {
+                // putIfAbsent keeps the first CardTypeInfo recorded for a card type active.
+                cardTypeManager.activeCardTypes.putIfAbsent(cardType, cardTypeInfo);
+            }
+        }
+        for (EventListenerWrapper wrapper : this.listeners) {
+            if (wrapper.events.contains(event)) {
+                Object result;
+                try {
+                    wrapper.listener.onEvent(event, list, flag, card1x2UserData);
+                    result = t.a;
+                } catch (Throwable throwable) {
+                    result = h.a(throwable);
+                }
+                Throwable error = g.a(result);
+                if (error != null) {
+                    AppLogger.error("AppCardEventManager", MiscUtils.appendErrorMessage(error, ValueUtils.newStringBuilder("notifyEventListener error:")));
+                }
+            }
+        }
+        // Ads are requested only for event 4, and only when the commerce request event type is 2.
+        if (cardType != null && event == 4 && appOpushInfo.getCommerceReqEventType() == 2) {
+            String adType = AdTypeMapper.adTypeOf(cardType);
+            if (adType != null) {
+                Object result;
+                try {
+                    // The delay depends on the name from ContextNameProvider, compared against
+                    // "WIFI". A failure here falls back to 5 minutes below.
+                    this.adRequestIntervalMinutes = i.d(((ContextNameProvider) this.koinLazy$delegate.getValue()).getName(SdpApplication.instance), "WIFI") ? appOpushInfo.getCommerceAdExposureRequestDelayWifiTime() : appOpushInfo.getCommerceAdExposureRequestDelayTime();
+                    result = t.a;
+                } catch (Throwable throwable) {
+                    result = h.a(throwable);
+                }
+                Throwable error = g.a(result);
+                if (error != null) {
+                    this.adRequestIntervalMinutes = 5;
+                    AppLogger.error("AppCardEventManager", "Unexpected error updating ad interval time", error.getMessage());
+                }
+                // Ad requests per ad type are throttled by the configured interval in minutes
+                AtomicLong orPut = this.lastRequestTimes.computeIfAbsent(adType, new FunctionAdapter(AtomicLongFactory.INSTANCE, 1));
+                AtomicLong atomicLong = (AtomicLong) orPut;
+                long lastTime = atomicLong.get();
+                long now = System.currentTimeMillis();
+                long elapsed = now - lastTime;
+                // If the clock moved backwards, the gap counts as zero, so requests wait until the
+                // stored time plus the interval is reached again.
+                if (elapsed < 0) {
+                    elapsed = 0;
+                }
+                // With 5 minutes the limit is 300000 ms. An elapsed time of 185000 ms logs "3m 5s"
+                // and skips the request.
+                if (elapsed < ((long) this.adRequestIntervalMinutes) * 60000) {
+                    AppLogger.debug("AppCardEventManager", AlgorithmNames.buildString("not request: checkIfNeedRequestAdv adType:", adType, " diff:") + ((elapsed / 60000) + "m " + ((elapsed % 60000) / 1000) + "s") + " total:" + this.adRequestIntervalMinutes + "min");
+                } else {
+                    // When callers race, only one swaps in its time and sends the request. The
+                    // rest skip without retrying.
+                    if (atomicLong.compareAndSet(lastTime, now)) {
+                        AppLogger.info("AppCardEventManager", AlgorithmNames.concatStrings("start requestAdvAppsInNewMode adType:", adType));
+                        AdvertisementManager.requestAds(cardType, y.R(new f<>(adType, Integer.valueOf(this.adRequestIntervalMinutes))));
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public final com.oplus.sdp.u30.b getKoin() {
+        return com.oplus.sdp.v30.a.a_2.a(this);
+    }
+}

@@ -1,0 +1,80 @@
+package com.oplus.apprecommend.datamanager;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+
+import com.oplus.apprecommend.datacollector.app.AppInfo;
+import com.oplus.sdp.appopush.AppOpushManager;
+import com.oplus.sdp.appstate.SdpApplication;
+import com.oplus.sdp.backup.MetisBackupHelper;
+import com.oplus.sdp.cardcache.BackgroundTask;
+import com.oplus.sdp.cardcache.CardCache;
+import com.oplus.sdp.collections.CollectionUtils;
+import com.oplus.sdp.collections.EmptyList;
+import com.oplus.sdp.crypto.TaskScheduler;
+import com.oplus.sdp.jvm.Intrinsics;
+import com.oplus.sdp.log.AppLogger;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class AppRecommendDecisionProvider extends ContentProvider {
+    public static final int DEFAULT_RESULT = 0;
+
+    @Override // android.content.ContentProvider
+    public final int delete(Uri uri, String str, String[] strArr) {
+        Intrinsics.checkNotNullParameter(uri, "p0");
+        return DEFAULT_RESULT;
+    }
+
+    @Override // android.content.ContentProvider
+    public final String getType(Uri uri) {
+        Intrinsics.checkNotNullParameter(uri, "p0");
+        return null;
+    }
+
+    @Override // android.content.ContentProvider
+    public final Uri insert(Uri uri, ContentValues contentValues) {
+        Intrinsics.checkNotNullParameter(uri, "p0");
+        return null;
+    }
+
+    @Override // android.content.ContentProvider
+    public final boolean onCreate() {
+        return true;
+    }
+
+    @Override // android.content.ContentProvider
+    public final Cursor query(Uri uri, String[] strArr, String str, String[] strArr2, String str2) {
+        Intrinsics.checkNotNullParameter(uri, "p0");
+        MatrixCursor matrixCursor = new MatrixCursor(new String[]{"recallType", "pkgName"});
+        MatrixCursor.RowBuilder newRow = matrixCursor.newRow();
+        List emptyList = (List) CardCache.cardsByType.get("originRecommend");
+        if (emptyList == null) {
+            emptyList = EmptyList.INSTANCE;
+        }
+        int currentRecallType = AppOpushManager.opushInfo.getRecallType();
+        newRow.add("recallType", Integer.valueOf(currentRecallType));
+        AppLogger.debug("AppRecommendDecisionProvider", "Get originData: " + emptyList + " and current recallType is " + currentRecallType);
+        MatrixCursor.RowBuilder rowBuilder = newRow;
+        ArrayList arrayList = new ArrayList(CollectionUtils.collectionSizeOrDefault(emptyList, 10));
+        for (AppInfo appInfo : (List<AppInfo>) emptyList) {
+            arrayList.add(appInfo.getPackageName());
+        }
+        rowBuilder.add("pkgName", arrayList);
+        if (!MetisBackupHelper.isMetisEnabled(SdpApplication.context)) {
+            TaskScheduler.getInstance().schedule(new BackgroundTask(0), 2000L);
+            AppLogger.info("AppRecommendDecisionProvider", "Close Metis after 2s");
+        }
+        return matrixCursor;
+    }
+
+    @Override // android.content.ContentProvider
+    public final int update(Uri uri, ContentValues contentValues, String str, String[] strArr) {
+        Intrinsics.checkNotNullParameter(uri, "p0");
+        return DEFAULT_RESULT;
+    }
+}

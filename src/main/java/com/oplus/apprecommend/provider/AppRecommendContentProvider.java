@@ -1,0 +1,389 @@
+package com.oplus.apprecommend.provider;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.UriMatcher;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+
+import com.oplus.apprecommend.cardEventProcessor.AppCardEventManager;
+import com.oplus.apprecommend.cardEventProcessor.AppCardEventProcessor;
+import com.oplus.apprecommend.cardEventProcessor.AppCardEventProcessor$cardClickProviderMessage$1;
+import com.oplus.apprecommend.cardEventProcessor.AppCardEventProcessor$cardExposeProviderMessage$1;
+import com.oplus.apprecommend.datacollector.app.AppInfo;
+import com.oplus.apprecommend.utils.App;
+import com.oplus.apprecommend.utils.AppAdInfo;
+import com.oplus.apprecommend.utils.AppShortcutInfo;
+import com.oplus.apprecommend.utils.CardClickAppInfo;
+import com.oplus.apprecommend.utils.CardData;
+import com.oplus.apprecommend.utils.CardExposeAppInfo;
+import com.oplus.apprecommend.utils.CardInfo;
+import com.oplus.sdp.appopush.AppOpushManager;
+import com.oplus.sdp.apprecommend2.ListFactory;
+import com.oplus.sdp.cardevent.Card1x2UserData;
+import com.oplus.sdp.cardcache.CardCache;
+import com.oplus.sdp.collections.CollectionUtils;
+import com.oplus.sdp.collections.EmptyList;
+import com.oplus.sdp.collections.ListJoiner;
+import com.oplus.sdp.gson.Gson;
+import com.oplus.sdp.gson.JsonObject;
+import com.oplus.sdp.jvm.Intrinsics;
+import com.oplus.sdp.jvm.ObjectRef;
+import com.oplus.sdp.kotlin.Lazy;
+import com.oplus.sdp.kotlin.Pair;
+import com.oplus.sdp.log.AppLogger;
+import com.oplus.sdp.recommend.BreenoShortcutMapping;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+public final class AppRecommendContentProvider extends ContentProvider {
+    public static final Uri breenoAssistant2x4QueryUri;
+    public static final Uri breenoAssistantQueryUri;
+    public static final Uri breenoLauncher2x4QueryUri;
+    public static final Uri breenoLauncherQueryUri;
+    public static final List<String> columnNames;
+    public static final Uri subscription2x2AssistantQueryUri;
+    public static final Uri subscription2x2LauncherQueryUri;
+    public static final Uri subscription2x4AssistantQueryUri;
+    public static final Uri subscription2x4LauncherQueryUri;
+    public final UriMatcher uriMatcher;
+
+    static {
+        Uri parse = Uri.parse("content://appRecommend_data_storage/breeno-launcher/query");
+        Intrinsics.checkNotNullExpressionValue(parse, "parse(...)");
+        breenoLauncherQueryUri = parse;
+        Uri parse2 = Uri.parse("content://appRecommend_data_storage/breeno-assistant/query");
+        Intrinsics.checkNotNullExpressionValue(parse2, "parse(...)");
+        breenoAssistantQueryUri = parse2;
+        Uri parse3 = Uri.parse("content://appRecommend_data_storage/breeno-launcher_2x4/query");
+        Intrinsics.checkNotNullExpressionValue(parse3, "parse(...)");
+        breenoLauncher2x4QueryUri = parse3;
+        Uri parse4 = Uri.parse("content://appRecommend_data_storage/breeno-assistant_2x4/query");
+        Intrinsics.checkNotNullExpressionValue(parse4, "parse(...)");
+        breenoAssistant2x4QueryUri = parse4;
+        Uri parse5 = Uri.parse("content://appRecommend_data_storage/subscription2x2-launcher/query");
+        Intrinsics.checkNotNullExpressionValue(parse5, "parse(...)");
+        subscription2x2LauncherQueryUri = parse5;
+        Uri parse6 = Uri.parse("content://appRecommend_data_storage/subscription2x4-launcher/query");
+        Intrinsics.checkNotNullExpressionValue(parse6, "parse(...)");
+        subscription2x4LauncherQueryUri = parse6;
+        Uri parse7 = Uri.parse("content://appRecommend_data_storage/subscription2x2-assistant/query");
+        Intrinsics.checkNotNullExpressionValue(parse7, "parse(...)");
+        subscription2x2AssistantQueryUri = parse7;
+        Uri parse8 = Uri.parse("content://appRecommend_data_storage/subscription2x4-assistant/query");
+        Intrinsics.checkNotNullExpressionValue(parse8, "parse(...)");
+        subscription2x4AssistantQueryUri = parse8;
+        columnNames = ListFactory.listOf("data");
+    }
+
+    public AppRecommendContentProvider() {
+        UriMatcher uriMatcher = new UriMatcher(-1);
+        uriMatcher.addURI("appRecommend_data_storage", "breeno-launcher/query", 1);
+        uriMatcher.addURI("appRecommend_data_storage", "breeno-launcher/operation", 2);
+        uriMatcher.addURI("appRecommend_data_storage", "breeno-assistant/query", 3);
+        uriMatcher.addURI("appRecommend_data_storage", "breeno-assistant/operation", 4);
+        uriMatcher.addURI("appRecommend_data_storage", "subscription2x2-launcher/query", 5);
+        uriMatcher.addURI("appRecommend_data_storage", "subscription2x2-launcher/operation", 6);
+        uriMatcher.addURI("appRecommend_data_storage", "subscription2x4-launcher/query", 7);
+        uriMatcher.addURI("appRecommend_data_storage", "subscription2x4-launcher/operation", 8);
+        uriMatcher.addURI("appRecommend_data_storage", "subscription2x2-assistant/query", 9);
+        uriMatcher.addURI("appRecommend_data_storage", "subscription2x2-assistant/operation", 10);
+        uriMatcher.addURI("appRecommend_data_storage", "subscription2x4-assistant/query", 11);
+        uriMatcher.addURI("appRecommend_data_storage", "subscription2x4-assistant/operation", 12);
+        uriMatcher.addURI("appRecommend_data_storage", "breeno-launcher_2x4/query", 13);
+        uriMatcher.addURI("appRecommend_data_storage", "breeno-launcher_2x4/operation", 14);
+        uriMatcher.addURI("appRecommend_data_storage", "breeno-assistant_2x4/query", 15);
+        uriMatcher.addURI("appRecommend_data_storage", "breeno-assistant_2x4/operation", 16);
+        this.uriMatcher = uriMatcher;
+    }
+
+    @Override // android.content.ContentProvider
+    public final int delete(Uri uri, String str, String[] strArr) {
+        Intrinsics.checkNotNullParameter(uri, "uri");
+        return 0;
+    }
+
+    @Override // android.content.ContentProvider
+    public final String getType(Uri uri) {
+        Intrinsics.checkNotNullParameter(uri, "uri");
+        return null;
+    }
+
+    @Override // android.content.ContentProvider
+    public final Uri insert(Uri uri, ContentValues contentValues) {
+        String str;
+        Intrinsics.checkNotNullParameter(uri, "uri");
+        AppLogger.debug("AppRecommendContentProvider", "insert uri.toString() = " + uri);
+        String queryParameter = uri.getQueryParameter("__engine_rpk_package__");
+        if (queryParameter != null && !Intrinsics.areEqual(queryParameter, "com.oppoopen.apptipcard")) {
+            return null;
+        }
+        String str2 = null;
+        int match = this.uriMatcher.match(uri);
+        if (match == 2 || match == 4 || match == 6 || match == 8 || match == 10 || match == 12 || match == 14 || match == 16) {
+            if (match != 2) {
+                if (match != 4) {
+                    if (match != 6) {
+                        if (match != 8) {
+                            if (match != 10) {
+                                if (match != 12) {
+                                    if (match != 14) {
+                                        if (match == 16) {
+                                            str = "breeno-assistant_2x4";
+                                        } else {
+                                            str = null;
+                                        }
+                                    } else {
+                                        str = "breeno-launcher_2x4";
+                                    }
+                                } else {
+                                    str = "subscription2x4-assistant";
+                                }
+                            } else {
+                                str = "subscription2x2-assistant";
+                            }
+                        } else {
+                            str = "subscription2x4-launcher";
+                        }
+                    } else {
+                        str = "subscription2x2-launcher";
+                    }
+                } else {
+                    str = "breeno-assistant";
+                }
+            } else {
+                str = "breeno-launcher";
+            }
+            List<String> pathSegments = uri.getPathSegments();
+            Intrinsics.checkNotNullExpressionValue(pathSegments, "getPathSegments(...)");
+            String joinSegments = ListJoiner.joinSegments(pathSegments);
+            if (contentValues != null) {
+                Iterable keySet = contentValues.keySet();
+                if (keySet != null) {
+                    for (String str3 : (Iterable<String>) keySet) {
+                        String obj2 = contentValues.get(str3).toString();
+                        AppLogger.debug("AppRecommendContentProvider", "insert textData = " + obj2);
+                        if (Intrinsics.areEqual(str3, "exposeData")) {
+                            Lazy<AppCardEventProcessor> lazy = AppCardEventProcessor.lazyInstance$delegate;
+                            AppCardEventProcessor.Companion.getInstance().getClass();
+                            CardExposeAppInfo cardExposeAppInfo = (CardExposeAppInfo) new Gson()
+                                    .fromJson(obj2, new AppCardEventProcessor$cardExposeProviderMessage$1().getType());
+                            if (cardExposeAppInfo != null) {
+                                if (joinSegments != null) {
+                                    AppCardEventProcessor.Companion.getInstance().getClass();
+                                    AppCardEventProcessor.reportCardExpose(joinSegments, cardExposeAppInfo);
+                                }
+                                ArrayList<App> exposedApps = new ArrayList<>();
+                                Iterable appList = cardExposeAppInfo.getAppList();
+                                if (appList != null) {
+                                    int index = 0;
+                                    for (Object item : appList) {
+                                        int nextIndex = index + 1;
+                                        if (index < 0) {
+                                            ListFactory.throwIndexOverflow();
+                                            throw null;
+                                        }
+                                        String packageName = (String) item;
+                                        // -1 when no sources are sent, 0 when this app has no entry
+                                        int apiSource = cardExposeAppInfo.getApiSourceList() == null ? -1
+                                                : cardExposeAppInfo.getApiSourceList().size() > index
+                                                ? ((Number) cardExposeAppInfo.getApiSourceList().get(index)).intValue() : 0;
+                                        exposedApps.add(new App(packageName, apiSource, 0));
+                                        index = nextIndex;
+                                    }
+                                }
+                                ObjectRef<Card1x2UserData> card1x2Ref = new ObjectRef<>();
+                                CardExposeAppInfo.Card1x2 card1x2 = cardExposeAppInfo.getCard1x2();
+                                if (card1x2 != null) {
+                                    int type = card1x2.getType();
+                                    if (type == 1 || type == 3) {
+                                        CardExposeAppInfo.Data data = cardExposeAppInfo.getCard1x2().getData();
+                                        String dataPackageName;
+                                        Card1x2UserData card1x2UserData;
+                                        if (data != null && (dataPackageName = data.getPackageName()) != null) {
+                                            card1x2UserData = new Card1x2UserData(dataPackageName, type);
+                                        } else {
+                                            card1x2UserData = null;
+                                        }
+                                        card1x2Ref.element = card1x2UserData;
+                                    }
+                                }
+                                Lazy<AppCardEventManager> managerLazy = AppCardEventManager.lazyInstance$delegate;
+                                AppCardEventManager.Companion.getInstance().handleCardEvent(4, exposedApps, str,
+                                        cardExposeAppInfo.getShowAssistCard(), card1x2Ref.element);
+                            }
+                        } else if (Intrinsics.areEqual(str3, "clickData")) {
+                            Lazy<AppCardEventProcessor> lazy2 = AppCardEventProcessor.lazyInstance$delegate;
+                            AppCardEventProcessor.Companion.getInstance().getClass();
+                            CardClickAppInfo cardClickAppInfo = (CardClickAppInfo) new Gson()
+                                    .fromJson(obj2, new AppCardEventProcessor$cardClickProviderMessage$1().getType());
+                            if (cardClickAppInfo != null) {
+                                if (joinSegments != null) {
+                                    AppCardEventProcessor.Companion.getInstance().getClass();
+                                    AppCardEventProcessor.reportCardClick(joinSegments, obj2);
+                                }
+                                App clickedApp = cardClickAppInfo.getApp();
+                                App firstApp = cardClickAppInfo.getApp();
+                                boolean isCard1x2App = firstApp != null && firstApp.getType() == 3;
+                                if (!isCard1x2App) {
+                                    App secondApp = cardClickAppInfo.getApp();
+                                    isCard1x2App = secondApp != null && secondApp.getType() == 1;
+                                }
+                                Card1x2UserData clickCard1x2;
+                                if (isCard1x2App) {
+                                    String packageName = cardClickAppInfo.getApp().getPackageName();
+                                    clickCard1x2 = packageName != null
+                                            ? new Card1x2UserData(packageName, cardClickAppInfo.getApp().getType()) : null;
+                                    clickedApp = null;
+                                } else {
+                                    clickCard1x2 = null;
+                                }
+                                Lazy<AppCardEventManager> managerLazy2 = AppCardEventManager.lazyInstance$delegate;
+                                AppCardEventManager.Companion.getInstance().handleCardEvent(8, ListFactory.listOf(clickedApp), str,
+                                        cardClickAppInfo.isSpeechAssistCard(), clickCard1x2);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        return str2;
+    }
+
+    @Override // android.content.ContentProvider
+    public final boolean onCreate() {
+        return true;
+    }
+
+    @Override // android.content.ContentProvider
+    public final Cursor query(Uri uri, String[] strArr, String str, String[] strArr2, String str2) {
+        Collection map;
+        Intrinsics.checkNotNullParameter(uri, "uri");
+        AppLogger.debug("AppRecommendContentProvider", "query uri.toString() = " + uri);
+        String queryParameter = uri.getQueryParameter("__engine_rpk_package__");
+        MatrixCursor matrixCursor = null;
+        if (queryParameter != null && !Intrinsics.areEqual(queryParameter, "com.oppoopen.apptipcard")) {
+            return null;
+        }
+        int match = this.uriMatcher.match(uri);
+        String str3 = "breeno-assistant_2x4";
+        switch (match) {
+            case 1:
+                str3 = "breeno-launcher";
+                break;
+            case 3:
+                str3 = "breeno-assistant";
+                break;
+            case 5:
+                str3 = "subscription2x2-launcher";
+                break;
+            case 7:
+                str3 = "subscription2x4-launcher";
+                break;
+            case 9:
+                str3 = "subscription2x2-assistant";
+                break;
+            case 11:
+                str3 = "subscription2x4-assistant";
+                break;
+            case 13:
+                str3 = "breeno-launcher_2x4";
+                break;
+            case 15:
+                break;
+            default:
+                str3 = null;
+                break;
+        }
+        if (str3 != null) {
+            MatrixCursor matrixCursor2 = new MatrixCursor((String[]) columnNames.toArray(new String[0]));
+            // Assistant subscriptions share the breeno assistant recommendation lists
+            String cacheKey = Intrinsics.areEqual(str3, "subscription2x2-assistant") ? "breeno-assistant"
+                    : Intrinsics.areEqual(str3, "subscription2x4-assistant") ? "breeno-assistant_2x4" : str3;
+            List list = (List) CardCache.cardsByType.get(cacheKey);
+            if (list == null) {
+                list = EmptyList.INSTANCE;
+            }
+            String mappedType = BreenoShortcutMapping.getMappedType(str3);
+            if (mappedType != null) {
+                map = (List) CardCache.extraMap.get(mappedType);
+            } else {
+                map = null;
+            }
+            if (map == null) {
+                map = EmptyList.INSTANCE;
+            }
+            String str4 = (String) CardCache.labels.get(str3);
+            if (str4 == null) {
+                str4 = "";
+            }
+            CardInfo createCardInfoContent = null;
+            String cardTraceId = (String) CardCache.labels.get(str3);
+            if (cardTraceId != null) {
+                Pair pair = (Pair) CardCache.cardContents.get(CardCache.cardContentKey(str3));
+                if (pair != null) {
+                    int intValue = ((Number) pair.first).intValue();
+                    Iterable cardItems = (List) pair.second;
+                    AppLogger.debug("AppCard1x2Util", "createCardInfoContent type=" + intValue);
+                    CardData cardData;
+                    if (intValue == 1) {
+                        ArrayList shortcutInfos = new ArrayList();
+                        for (Object item : cardItems) {
+                            if (item instanceof AppShortcutInfo) {
+                                shortcutInfos.add(item);
+                            }
+                        }
+                        cardData = new CardData(cardTraceId, shortcutInfos, null);
+                    } else if (intValue == 3) {
+                        ArrayList adInfos = new ArrayList();
+                        for (Object item : cardItems) {
+                            if (item instanceof AppAdInfo) {
+                                adInfos.add(item);
+                            }
+                        }
+                        ArrayList<AppInfo> appInfos = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(adInfos, 10));
+                        for (AppAdInfo adInfo : (ArrayList<AppAdInfo>) adInfos) {
+                            appInfos.add(adInfo.convertToAppInfo());
+                        }
+                        cardData = new CardData(cardTraceId, null, appInfos);
+                    } else {
+                        cardData = null;
+                    }
+                    if (cardData != null) {
+                        createCardInfoContent = new CardInfo(intValue, cardData);
+                    }
+                }
+            }
+            AppOpushManager.INSTANCE.getClass();
+            Number appSugCardExpiredTime = AppOpushManager.opushInfo.getAppSugCardExpiredTime();
+            ListFactory.info(4, "AppRecommendContentProvider", "send to channel channelType = " + str3 + ", traceId = " + str4 + " ,apps = " + list + ", adApps = " + map + ", expiryTime = " + appSugCardExpiredTime + ", cardInfo = " + createCardInfoContent);
+            JsonObject jsonObject = new JsonObject();
+            jsonObject.addProperty("traceId", str4);
+            if (appSugCardExpiredTime != null) {
+                jsonObject.addProperty("expiryTime", appSugCardExpiredTime.intValue());
+            }
+            jsonObject.addProperty("apiVersion", "V1.1.0");
+            jsonObject.add("appList", new Gson().toJsonTree(list));
+            if (createCardInfoContent != null) {
+                jsonObject.add("1x2Card", new Gson().toJsonTree(createCardInfoContent));
+            }
+            if (!map.isEmpty()) {
+                jsonObject.add("adList", new Gson().toJsonTree(map));
+            }
+            String json = new Gson().toJson(jsonObject);
+            Intrinsics.checkNotNullExpressionValue(json, "toJson(...)");
+            matrixCursor2.addRow(new String[]{json});
+            matrixCursor = matrixCursor2;
+        }
+        return matrixCursor;
+    }
+
+    @Override // android.content.ContentProvider
+    public final int update(Uri uri, ContentValues contentValues, String str, String[] strArr) {
+        Intrinsics.checkNotNullParameter(uri, "uri");
+        return 0;
+    }
+}

@@ -1,0 +1,9 @@
+package com.oplus.contextaware.base.backuprestore;
+
+import com.oplus.backup.sdk.component.BRPluginService;
+
+/**
+ * All behavior comes from BRPluginService.
+ */
+public class MetisBRPluginService extends BRPluginService {
+}

@@ -1,0 +1,16 @@
+package com.oplus.contextaware.base.pantanal.intent.bean
+
+import androidx.annotation.Keep
+import com.oplus.sdp.json.SerializedName
+
+/**
+ * This is the top-level cloud assistant config: a version string plus intent subscriptions.
+ */
+@Keep
+data class CloudAssistantConfig(
+    @SerializedName("version")
+    val version: String,
+
+    @SerializedName("intent_subscribe")
+    val intentSubscribe: IntentSubscribe
+)

@@ -1,0 +1,17 @@
+package com.oplus.contextaware.base.pantanal.intent.bean
+
+import androidx.annotation.Keep
+import com.oplus.sdp.json.SerializedName
+
+/**
+ * A versioned list of scene intents, read from the JSON key intent_list.
+ */
+@Keep
+data class CloudSceneIntentConfig(
+
+    @SerializedName("version")
+    val version: Long,
+
+    @SerializedName("intent_list")
+    val cloudSceneIntentList: List<CloudSceneIntent>
+)

@@ -1,0 +1,45 @@
+package com.oplus.contextaware.base.pantanal.intent.bean
+
+import androidx.annotation.Keep
+import com.oplus.sdp.y8.b
+
+/**
+ * Every field is nullable with no default, so each must be null-checked before use.
+ */
+@Keep
+data class ParamsFromUserPolicy(
+    // 曝光冷却时间变化参数
+    @b("exposure_args")
+    var exposureArgs: List<Float>?,
+    // 曝光公式类型(分段常量、线性、曲线)
+    @b("exposure_func")
+    var exposureFunc: Int?,
+    // 点击冷却时间变化参数
+    @b("click_args")
+    var clickArgs: List<Float>?,
+    // 点击冷却时间公式类型(分段常量、线性、曲线)
+    @b("click_func")
+    var clickFunc: Int?,
+    // 静默时间变化参数
+    @b("time_args")
+    var timeArgs: List<Float>?,
+    // 静默时间公式类型(分段常量、线性、曲线)
+    @b("time_func")
+    var timeFunc: Int?,
+    // 延迟曝光等待时间
+    @b("delay_exposure_args")
+    var delayExposureArgs: List<Float>?,
+    // 延迟点击等待时间
+    @b("delay_click_args")
+    var delayClickArgs: List<Float>?
+) {
+    /**
+     * These are the codes for exposureFunc, clickFunc and timeFunc. Linear is 0 and piecewise
+     * constant is 1, whatever order the field comments list them in.
+     */
+    companion object {
+        const val LINEAR_FUNCTION = 0
+        const val CONSTANT_PIECEWISE_FUNCTION = 1
+        const val CURVE_FUNCTION = 2
+    }
+}

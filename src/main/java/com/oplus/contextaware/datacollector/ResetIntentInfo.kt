@@ -1,0 +1,44 @@
+package com.oplus.contextaware.datacollector
+
+import androidx.annotation.Keep
+import com.oplus.sdp.x8.q
+import com.oplus.sdp.y8.b
+
+@Keep
+public data class ResetIntentInfo(
+    @b("policy_name")
+    var policyName: String,
+    @b("intent_params")
+    var intentParams: q,
+) {
+    /**
+     * Both fields decide equality, and intentParams is compared through its own equals.
+     */
+    public override fun equals(other: Any?): Boolean {
+        if (this === other) {
+            return true
+        }
+        if (other !is ResetIntentInfo) {
+            return false
+        }
+        val prop = other
+        if (policyName != prop.policyName) {
+            return false
+        }
+        return intentParams == prop.intentParams
+    }
+
+    /**
+     * The hash is policyName's hash times 31 plus intentParams' hash, matching the two fields that
+     * equals uses.
+     */
+    public override fun hashCode(): Int {
+        var result = policyName.hashCode()
+        result = result * 31 + intentParams.hashCode()
+        return result
+    }
+
+    public override fun toString(): String {
+        return "ResetIntentInfo(policyName=" + policyName + ", intentParams=" + intentParams + ')'
+    }
+}

@@ -1,0 +1,189 @@
+package com.oplus.contextaware.sort.processor;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import b7.i_2;
+import b7.o_2;
+
+import callback.ProcessorCallback;
+
+import com.google.gson.reflect.TypeToken;
+import com.oplus.contextaware.base.pantanal.intent.bean.PantanalIntent;
+import com.oplus.contextaware.base.ums.IntentQuery;
+import com.oplus.contextaware.base.ums.ServiceMapData;
+import com.oplus.contextaware.base.ums.UmsQueryBuilder;
+import com.oplus.contextaware.datacollector.CollectorEvent;
+import com.oplus.contextaware.datacollector.DataCollector;
+import com.oplus.contextaware.sort.ServiceIdConfigManager;
+import com.oplus.contextaware.sort.model.DataModel;
+import com.oplus.contextaware.sort.util.IntentFillUtil;
+import com.oplus.contextaware.sort.util.IntentFinder;
+import com.oplus.contextaware.sort.util.SortConfigUtil;
+
+import diagnostics.LogUtil;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Applies a batch of intent add and remove operations to the data model.
+ */
+public final class BatchIntentProcessor extends SortProcessor {
+    public BatchIntentProcessor(Context context, DataModel dataModel, ProcessorCallback callback) {
+        super("PROCESSOR_BATCH_INTENT", context, dataModel, callback);
+    }
+
+    /**
+     * Matches by service id, intent id and policy name. Returns false when no entry was removed.
+     */
+    public static boolean removeIntent(PantanalIntent pantanalIntent, List<PantanalIntent> list) {
+        PantanalIntent found = IntentFinder.findIntent(pantanalIntent.getServiceId(), pantanalIntent.getIntentId(), pantanalIntent.getPolicyName(), list);
+        boolean remove = list.remove(found);
+        if (remove) {
+            LogUtil.d("SortAlgorithmManager.BatchIntentProcessor", "success removeIntent pantanalIntent = " + found);
+        } else {
+            LogUtil.d("SortAlgorithmManager.BatchIntentProcessor", "removeIntent pantanalIntent, not exist " + pantanalIntent.getIntentId());
+        }
+        return remove;
+    }
+
+    @Override // com.oplus.contextaware.sort.processor.SortProcessor
+    public final boolean process(Bundle bundle) {
+        ArrayList<String> stringArrayList = bundle.getStringArrayList("msg_data_batch_intent");
+        if (stringArrayList == null || stringArrayList.isEmpty()) {
+            LogUtil.e("SortAlgorithmManager.BatchIntentProcessor", "onProcess intentStringList is invalid");
+            return false;
+        }
+        ArrayList arrayList = new ArrayList();
+        for (String str : stringArrayList) {
+            arrayList.add((PantanalIntent) new i_2().e(str, new TypeToken<PantanalIntent>() {
+            }.getType()));
+        }
+        if (arrayList.isEmpty()) {
+            LogUtil.e("SortAlgorithmManager.BatchIntentProcessor", "onProcess batchIntentList is empty");
+            return false;
+        }
+        ArrayList<PantanalIntent> batchIntents = new ArrayList<>(SortConfigUtil.filterBatch(arrayList));
+        // Operations are applied to a deep copy, so the model's list stays unchanged unless
+        // something turns out to be added.
+        List<PantanalIntent> deepCopyIntents = IntentFillUtil.deepCopyIntents(this.dataModel.intents);
+        Iterator<PantanalIntent> it = batchIntents.iterator();
+        while (it.hasNext()) {
+            PantanalIntent next = it.next();
+            LogUtil.d("SortAlgorithmManager.BatchIntentProcessor", "computeFinalAddedBatchIntent batchIntent = " + next.toString());
+            int operation = next.getOperation();
+            // Operation 1 removes and 0 adds. Any other value is logged and ignored.
+            if (operation == 1) {
+                removeIntent(next, deepCopyIntents);
+            } else if (operation == 0) {
+                deepCopyIntents.add(next);
+            } else {
+                LogUtil.d("SortAlgorithmManager.BatchIntentProcessor", "computeFinalAddedBatchIntent batchIntent unknown operate = " + operation);
+            }
+        }
+        for (PantanalIntent pantanalIntent : deepCopyIntents) {
+            LogUtil.d("SortAlgorithmManager.BatchIntentProcessor", "computeFinalAddedBatchIntent computeIntent =" + pantanalIntent);
+        }
+        ArrayList arrayList2 = new ArrayList();
+        // An intent counts as newly added only if the current model has none with the same id,
+        // policy name and create time. Example: the model holds A, and the batch removes A and
+        // adds B. The copy then holds B, and the added list is [B].
+        for (PantanalIntent pantanalIntent2 : deepCopyIntents) {
+            if (!(IntentFinder.findByCreateTime(pantanalIntent2.getIntentId(), pantanalIntent2.getPolicyName(), pantanalIntent2.getCreateTime(), this.dataModel.intents) != null)) {
+                arrayList2.add(pantanalIntent2);
+            }
+        }
+        Iterator it2 = arrayList2.iterator();
+        while (it2.hasNext()) {
+            LogUtil.d("SortAlgorithmManager.BatchIntentProcessor", "computeFinalAddedBatchIntent finalAddedIntent =" + ((PantanalIntent) it2.next()));
+        }
+        // The copy replaces the model only when something was added. Otherwise removals are
+        // applied directly to the model further down.
+        if (arrayList2.size() > 0) {
+            DataModel dataModel = this.dataModel;
+            dataModel.intents = deepCopyIntents;
+        }
+        if (arrayList2.size() > 0) {
+            bundle.putBoolean("is_exist_added_intent", true);
+            ArrayList arrayList3 = new ArrayList();
+            ArrayList arrayList4 = new ArrayList();
+            Iterator it3 = arrayList2.iterator();
+            while (it3.hasNext()) {
+                PantanalIntent pantanalIntent3 = (PantanalIntent) it3.next();
+                String action = pantanalIntent3.getAction();
+                String subDomain = pantanalIntent3.getSubDomain();
+                // Intents with an invalid action and subdomain pair are left out of both reporting
+                // and the query.
+                if (SortConfigUtil.isInvalidTarget(action, subDomain)) {
+                    LogUtil.e("SortAlgorithmManager.BatchIntentProcessor", "batchQueryAndFill invalid finalAddedIntent =  " + pantanalIntent3);
+                } else {
+                    LogUtil.d("SortAlgorithmManager.BatchIntentProcessor", "batchQueryAndFill finalAddedIntent = " + pantanalIntent3);
+                    arrayList3.add(action);
+                    arrayList4.add(subDomain);
+                    // Intents that already carry a service id are marked with source 0.
+                    if (!TextUtils.isEmpty(pantanalIntent3.getServiceId())) {
+                        pantanalIntent3.setServiceIdFrom(0);
+                    }
+                    String str2 = null;
+                    try {
+                        str2 = new i_2().i(pantanalIntent3);
+                    } catch (o_2 e) {
+                        LogUtil.e("SortAlgorithmManager.BatchIntentProcessor", "sendIntentInfoToDeepThinker: JsonIOException: " + e.getMessage());
+                    }
+                    // A serialization failure only skips the report; the intent still joins the
+                    // query.
+                    if (str2 != null) {
+                        CollectorEvent collectorEvent = new CollectorEvent(str2);
+                        collectorEvent.intentId = pantanalIntent3.getIntentId();
+                        collectorEvent.policyName = pantanalIntent3.getPolicyName();
+                        collectorEvent.createTime = pantanalIntent3.getCreateTime();
+                        DataCollector.report(this.context, collectorEvent);
+                    }
+                }
+            }
+            ArrayList arrayList5 = new ArrayList();
+            ArrayList<String> arrayList6 = new ArrayList<>();
+            ArrayList<String> arrayList7 = new ArrayList<>();
+            // arrayList3 and arrayList4 grow together, so index i pairs an action with its
+            // subdomain.
+            for (int i = 0; i < arrayList3.size(); i++) {
+                SortConfigUtil.collectQueryParams((String) arrayList3.get(i), (String) arrayList4.get(i), this.dataModel.intents, arrayList5, arrayList6, arrayList7);
+            }
+            if (arrayList6.isEmpty() || arrayList7.isEmpty()) {
+                LogUtil.e("SortAlgorithmManager.BatchIntentProcessor", "batchQueryAndFill error params empty");
+            } else {
+                LogUtil.d("SortAlgorithmManager.BatchIntentProcessor", "batchQueryAndFill query");
+                ServiceMapData result = new UmsQueryBuilder(this.context).query(arrayList5, new IntentQuery(arrayList6, arrayList7), null);
+                // A failed query with a nonzero error code is not logged.
+                if (!result.success) {
+                    if (result.errorCode == 0) {
+                        LogUtil.e("SortAlgorithmManager.BatchIntentProcessor", "batchQueryAndFill error, ums query fail");
+                    }
+                } else if (!result.success || !TextUtils.isEmpty(result.data)) {
+                    LogUtil.d("SortAlgorithmManager.BatchIntentProcessor", "batchQueryAndFill fill");
+                    IntentFillUtil.updateIntentsWithServiceMap(result, this.dataModel.intents, null);
+                    ServiceIdConfigManager.getInstance().update(result);
+                } else {
+                    LogUtil.e("SortAlgorithmManager.BatchIntentProcessor", "batchQueryAndFill success, but ums data is empty");
+                }
+            }
+            // Returns true whenever something was added, even if the query was skipped or failed.
+            return true;
+        }
+        // With no additions, removals are replayed on the model itself, and the result is true if
+        // at least one succeeded. An add-only batch whose intents already exist returns false.
+        boolean z = false;
+        Iterator<PantanalIntent> it4 = batchIntents.iterator();
+        while (it4.hasNext()) {
+            PantanalIntent next2 = it4.next();
+            if (next2.getOperation() == 1) {
+                z |= removeIntent(next2, this.dataModel.intents);
+            }
+        }
+        LogUtil.d("SortAlgorithmManager.BatchIntentProcessor", "onProcess isExistRemovedSuccess = " + z);
+        return z;
+    }
+}

@@ -1,0 +1,30 @@
+package com.oplus.metis.modules.datacollector.locationability.subway.fence.internal;
+
+import android.content.Context;
+
+import com.oplus.sdp.awareness.ModelAccess;
+import com.oplus.sdp.deepthinker.DeepThinkerWrapper;
+import com.oplus.sdp.iu.t;
+import com.oplus.sdp.xu.j;
+
+/**
+ * Unregisters the adapter's enter and exit callbacks, each through a new registrar. Used by
+ * unsubscribe and by onStartup before re-registering.
+ */
+public final class UnregisterFencesTask extends j implements com.oplus.sdp.wu.a {
+    public final JikeSubwayAwarenessAdapter adapter;
+
+    public UnregisterFencesTask(JikeSubwayAwarenessAdapter jikeSubwayAwarenessAdapter) {
+        super(0);
+        this.adapter = jikeSubwayAwarenessAdapter;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Reads the adapter's lazy context and wrapper, so calling it first resolves them if they
+        // are not yet created.
+        ModelAccess.createRegistrar((Context) adapter.contextLazy3.getValue(), ((DeepThinkerWrapper) adapter.fenceConfigLazy.getValue()).thinker).unregisterFence(adapter.enterFenceCallBack);
+        ModelAccess.createRegistrar((Context) adapter.contextLazy3.getValue(), ((DeepThinkerWrapper) adapter.fenceConfigLazy.getValue()).thinker).unregisterFence(adapter.exitFenceCallBack);
+        return t.a;
+    }
+}

@@ -1,0 +1,180 @@
+package com.oplus.metis.modules.datacollector.residence.fence.frameworks.drivers;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.oplus.deepthinker.sdk.app.aidl.eventfountain.DeviceEventResult;
+import com.oplus.deepthinker.sdk.app.aidl.eventfountain.Event;
+import com.oplus.deepthinker.sdk.app.aidl.eventfountain.EventConfig;
+import com.oplus.sdp.ability.BaseAbilityFence;
+import com.oplus.sdp.connection.DeepThinkerStartupNotifier;
+import com.oplus.sdp.deepthinker.DeepThinkerWrapper;
+import com.oplus.sdp.deepthinker3.DeepThinkerRegisterRetryUtil;
+import com.oplus.sdp.fence.FenceHandler;
+import com.oplus.sdp.fence4.AbsDeepThinkerFence;
+import com.oplus.sdp.fence4.StartupAwareComponent;
+import com.oplus.sdp.coroutines.e;
+import com.oplus.sdp.coroutines.m0;
+import com.oplus.sdp.coroutines.w0;
+import com.oplus.sdp.iu.j;
+import com.oplus.sdp.ju.q;
+import com.oplus.sdp.kotlin.Lazy;
+import com.oplus.sdp.kotlin.LazyThreadSafetyMode;
+import com.oplus.sdp.startup.LazyKt;
+import com.oplus.sdp.fence5.FenceListener;
+import com.oplus.sdp.listener2.ResultListener;
+import com.oplus.sdp.residence.ResidenceFenceEvent;
+import com.oplus.sdp.residence.ResidenceFenceState;
+import com.oplus.sdp.residence2.FenceConfigListener;
+import com.oplus.sdp.residence2.ResidenceFenceConfig;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Keeps residence fence configs and result listeners by id and drives one shared callback
+ * registration with the event source.
+ */
+public final class ResidenceFenceAdapter extends StartupAwareComponent implements FenceConfigListener, DeepThinkerStartupNotifier.FinishListener, FenceListener, ResidenceFenceEventCallback.ResidenceFenceListener {
+    public ResidenceFenceEventCallback eventCallback;
+    public final Object lock;
+    public final LinkedHashMap<String, ResidenceFenceConfig> fenceConfigs = new LinkedHashMap<>();
+    public final LinkedHashMap<String, ResultListener> listeners = new LinkedHashMap<>();
+
+    /**
+     * Context and event source are resolved from the adapter's Koin scope on first use, with
+     * synchronized initialization.
+     */
+    public final Lazy contextLazy4 = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ResidenceFenceContextLookup(this));
+    public final Lazy eventSourceLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ResidenceFenceEventSourceLookup(this));
+    public final j managerLazy = LazyKt.lazy(ResidenceFenceManagerLookup.INSTANCE);
+
+    @Override
+    public final void onRemoved(String id) {
+        fenceConfigs.remove(id);
+        listeners.remove(id);
+        // The callback is unregistered and the retry observer dropped only when the last listener
+        // is gone. A leftover config does not keep the registration.
+        if (listeners.isEmpty()) {
+            synchronized (lock) {
+                ((DeepThinkerWrapper) eventSourceLazy.getValue()).thinker.unregisterEventListener(eventCallback);
+                registered = false;
+            }
+            DeepThinkerRegisterRetryUtil manager = (DeepThinkerRegisterRetryUtil) managerLazy.getValue();
+            manager.removeObserver(this);
+        }
+    }
+
+    /**
+     * Static, so every instance shares it. Volatile because the registration coroutine writes it
+     * from another thread.
+     */
+    public static volatile boolean registered;
+
+    @Override
+    public final void onUpdated(String id, BaseAbilityFence fence) {
+        ResidenceFenceConfig residenceFenceConfig = (ResidenceFenceConfig) fence;
+        fenceConfigs.put(id, residenceFenceConfig);
+        updateRegistration();
+    }
+
+    // the residence fence configs contribute no event bits, so the combined mask is always 0
+    public final int countFences() {
+        ArrayList<ResidenceFenceConfig> configs = new ArrayList<>(fenceConfigs.size());
+        for (Map.Entry<String, ResidenceFenceConfig> entry : fenceConfigs.entrySet()) {
+            configs.add(entry.getValue());
+        }
+
+        Iterator iterator = q.x0(configs).iterator();
+        while (iterator.hasNext()) {
+            iterator.next();
+        }
+        return 0;
+    }
+
+    /**
+     * Registers only while the flag is clear. Once registered, a config update does not register
+     * again.
+     */
+    public final void updateRegistration() {
+        countFences();
+        // 检查是否需要重新注册
+        boolean change = !registered;
+
+        if (change) {
+            countFences();
+
+            HashSet<Event> events = new HashSet<>();
+            EventConfig configx = new EventConfig(events);
+
+            // 取消注册当前的事件监听器
+            if (registered) {
+                synchronized (lock) {
+                    ((DeepThinkerWrapper) eventSourceLazy.getValue()).thinker.unregisterEventListener(eventCallback);
+                    registered = false;
+                }
+            }
+            // Registration is asynchronous. The flag stays false until the coroutine sees result
+            // code 1, so another update before then launches another registration.
+            e.b(w0.a, m0.b_4, new ResidenceRegisterCoroutine(this, configx, null), 2);
+        }
+    }
+
+    @Override // com.oplus.metis.modules.datacollector.residence.fence.frameworks.drivers.ResidenceFenceEventCallback.ResidenceFenceListener
+    public final void onFenceTriggered(ResidenceFenceEvent triggerFenceEvent, ResidenceFenceState triggerFenceState) {
+        for (Map.Entry<String, ResidenceFenceConfig> entry : this.fenceConfigs.entrySet()) {
+            // residence fence configs monitor no event bits
+            if ((triggerFenceEvent.eventId & 0) != 0) {
+                Object listener = this.listeners.get(entry.getKey());
+                AbsDeepThinkerFence handler;
+                if (listener instanceof FenceHandler) {
+                    handler = (FenceHandler) listener;
+                } else {
+                    handler = null;
+                }
+
+                if (handler != null) {
+                    handler.handleEvent(triggerFenceEvent, triggerFenceState);
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void resetAndUpdate() {
+        // Clearing the flag first forces updateRegistration to register again.
+        registered = false;
+        Map<String, ResultListener> currentListeners = this.listeners;
+        // With no listeners nothing is registered, and the flag stays cleared.
+        if (!(currentListeners == null || currentListeners.isEmpty())) {
+            updateRegistration();
+        }
+    }
+
+    @Override
+    public final void onFenceEvent(String key, int eventType, Integer eventState) {
+        // Wraps the event with this app's package name and an empty bundle and sends it through
+        // the same callback path as events from the source.
+        DeviceEventResult result = new DeviceEventResult(eventType, eventType, ((Context) contextLazy4.getValue()).getPackageName(), new Bundle());
+        eventCallback.onEventStateChanged(result);
+    }
+
+    @Override
+    public final void onFinished() {
+        resetAndUpdate();
+    }
+
+    @Override
+    public final void addListener(String key, ResultListener listener) {
+        // Only stores the listener. Registration happens through onUpdated.
+        listeners.put(key, listener);
+    }
+
+    public ResidenceFenceAdapter() {
+        lock = new Object();
+        eventCallback = new ResidenceFenceEventCallback();
+    }
+}

@@ -1,0 +1,29 @@
+package com.oplus.metis.modules.datacollector.residence.fence.frameworks.drivers;
+
+import android.content.Context;
+
+import com.oplus.sdp.functions.Function0;
+import com.oplus.sdp.internal.Lambda;
+import com.oplus.sdp.internal.Reflection;
+import com.oplus.sdp.koin.KoinComponent;
+import com.oplus.sdp.koin.KoinScopeComponent;
+
+/**
+ * Resolves the Context from the provider's own scope when it has one, otherwise from the Koin root
+ * scope. It runs once for each lazy field.
+ */
+public final class ResidenceFenceContextLookup extends Lambda implements Function0 {
+  public final KoinComponent koinProvider;
+
+  public ResidenceFenceContextLookup(KoinComponent koinProvider) {
+    super(0);
+    this.koinProvider = koinProvider;
+  }
+
+  @Override
+  public final Object invoke() {
+    KoinComponent provider = this.koinProvider;
+    return (provider instanceof KoinScopeComponent ? ((KoinScopeComponent) provider).getScope() : provider.getKoin().scopeRegistry.rootScope)
+        .a(null, Reflection.getOrCreateKotlinClass(Context.class), null);
+  }
+}

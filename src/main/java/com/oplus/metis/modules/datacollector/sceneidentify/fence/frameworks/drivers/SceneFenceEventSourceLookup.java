@@ -1,0 +1,28 @@
+package com.oplus.metis.modules.datacollector.sceneidentify.fence.frameworks.drivers;
+
+import com.oplus.sdp.deepthinker.DeepThinkerWrapper;
+import com.oplus.sdp.functions.Function0;
+import com.oplus.sdp.internal.Lambda;
+import com.oplus.sdp.internal.Reflection;
+import com.oplus.sdp.koin.KoinComponent;
+import com.oplus.sdp.koin.KoinScopeComponent;
+
+/**
+ * Resolves the DeepThinkerWrapper from the provider's own scope when it has one, otherwise from
+ * the Koin root scope. It runs once, under the synchronized lazy.
+ */
+public final class SceneFenceEventSourceLookup extends Lambda implements Function0 {
+  public final KoinComponent koinProvider;
+
+  public SceneFenceEventSourceLookup(KoinComponent koinProvider) {
+    super(0);
+    this.koinProvider = koinProvider;
+  }
+
+  @Override
+  public final Object invoke() {
+    KoinComponent provider = this.koinProvider;
+    return (provider instanceof KoinScopeComponent ? ((KoinScopeComponent) provider).getScope() : provider.getKoin().scopeRegistry.rootScope)
+        .a(null, Reflection.getOrCreateKotlinClass(DeepThinkerWrapper.class), null);
+  }
+}

@@ -1,0 +1,202 @@
+package com.oplus.metis.modules.dataconnector.mdp;
+
+import android.content.Context;
+import android.os.RemoteException;
+import android.util.Log;
+
+import com.oplus.metis.modules.dataconnector.rule.RuleConfig;
+import com.oplus.sdp.callback.FinishCallback;
+import com.oplus.sdp.dispatch.ValueUtils;
+import com.oplus.sdp.dispatch.VisibilityUtils;
+import com.oplus.sdp.function.Function1;
+import com.oplus.sdp.json.JsonParser;
+import com.oplus.sdp.mdp.MdpImpl;
+import com.oplus.sdp.push.DataUtil;
+
+import java.io.File;
+import java.util.ArrayList;
+
+public final class MdpFileHandler implements Function1 {
+    public final MdpImpl manager;
+
+    public final FinishCallback callback;
+
+    public final MdpUnit unit;
+
+    public MdpFileHandler(FinishCallback callback, MdpImpl manager, MdpUnit unit) {
+        this.manager = manager;
+        this.callback = callback;
+        this.unit = unit;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        String outPutPathPreName;
+        MdpImpl manager = this.manager;
+        FinishCallback callback = this.callback;
+        MdpUnit unit = this.unit;
+        File file = (File) obj;
+        int recodeVersion = -1;
+        boolean isFileValid = file != null;
+        if (isFileValid) {
+            if (MdpImpl.parseVersion(file.getName()) == -1) {
+                Log.w("DataCon-MdpImpl", "filename error");
+                isFileValid = false;
+            }
+        }
+
+        // Dispatch on the unit's subscribe type
+        if (!isFileValid) {
+            Log.w("DataCon-MdpImpl", "checkFile: invalid file status, mdp throws exception");
+            callback.onFinish(unit.name);
+        } else if (VisibilityUtils.isMatchingState(6, unit.subscribeType)) {
+            Log.d("DataCon-MdpImpl", ValueUtils.newStringBuilder("subscribeOnce file : ").append(file.getName()).toString());
+            try {
+                recodeVersion = MdpImpl.parseVersion(file.getName());
+                outPutPathPreName = MdpImpl.parseProductName(file.getName()).replace("__", ".");
+                if (unit.forceNotify || !MdpImpl.updateVersionIfChanged(recodeVersion, outPutPathPreName)) {
+                    Log.d("DataCon-MdpImpl", "notifyMdpToggleFile configName is " + outPutPathPreName);
+                    String outputFilePath = manager.saveFile(file, outPutPathPreName);
+                    MdpCallback mdpCallback = unit.callback;
+                    if (mdpCallback != null && mdpCallback.notifyUpdate(recodeVersion, outPutPathPreName, outputFilePath)) {
+                        Log.d("DataCon-MdpImpl", "[file] " + outputFilePath + " downloaded. ");
+                    }
+                }
+            } catch (RemoteException e) {
+                e.printStackTrace();
+            } catch (NullPointerException e2) {
+                e2.printStackTrace();
+            }
+
+            // Lazily create the shared MdpConfig instance
+            Context c = manager.context;
+            MdpConfig mdpConfig;
+            synchronized (MdpConfig.class) {
+                if (MdpConfig.instance == null) {
+                    MdpConfig.context = c;
+                    MdpConfig.instance = new MdpConfig();
+                }
+                mdpConfig = MdpConfig.instance;
+            }
+            mdpConfig.handleFile(1, file);
+        } else if (VisibilityUtils.isMatchingState(1, unit.subscribeType)) {
+            manager.notifyFile(callback, unit, file);
+        } else if (VisibilityUtils.isMatchingState(2, unit.subscribeType)) {
+            try {
+                if (file == null) {
+                    Log.w("DataCon-MdpImpl", "invalid file status, mdp throws exception");
+                } else {
+                    recodeVersion = MdpImpl.parseVersion(file.getName());
+                    String configName = MdpImpl.parseProductName(file.getName());
+                    if (unit.forceNotify || !MdpImpl.updateVersionIfChanged(recodeVersion, configName)) {
+                        String value = DataUtil.readFileText(file);
+                        MdpCallback mdpCallback2 = unit.callback;
+                        if (mdpCallback2 != null && mdpCallback2.notifyUpdate(recodeVersion, configName, value)) {
+                            Log.d("DataCon-MdpImpl", "[oval] " + configName + " is " + value);
+                        }
+                    }
+                }
+            } catch (Exception e3) {
+                e3.printStackTrace();
+            } finally {
+                Log.w("DataCon-MdpImpl", "notifyOnlyValueInFile onFinish");
+                callback.onFinish(unit.name);
+            }
+        } else {
+            if (VisibilityUtils.isMatchingState(3, unit.subscribeType)) {
+                if (file == null) {
+                    try {
+                        Log.w("DataCon-MdpImpl", "invalid file status, mdp throws exception");
+                    } catch (Exception e4) {
+                        e4.printStackTrace();
+                    }
+                } else {
+                    try {
+                        recodeVersion = MdpImpl.parseVersion(file.getName());
+                        outPutPathPreName = MdpImpl.parseProductName(file.getName()).replace("__", ".");
+                        RuleConfig ruleConfig = new JsonParser().fromJson(DataUtil.readFileText(file), RuleConfig.class);
+                        ArrayList<MdpUnit> arrayList = new ArrayList<>();
+                        for (RuleConfig.Domain subdomains : ruleConfig.getDomains()) {
+                            for (RuleConfig.Domain.Subdomain ruleFileName : subdomains.getSubdomains()) {
+                                String replaceRuleFileName = ruleFileName.getFile().replace(".", "__");
+                                MdpUnit mdpUnit = new MdpUnit(replaceRuleFileName, 0, unit.callback, false);
+                                Log.d("DataCon-MdpImpl", "rule filename = " + replaceRuleFileName);
+                                arrayList.add(mdpUnit);
+                            }
+                        }
+                        manager.runMdpTasks(arrayList, new MdpImpl$1(callback, unit), 12L);
+                        if (!MdpImpl.updateVersionIfChanged(recodeVersion, outPutPathPreName)) {
+                            Log.d("DataCon-MdpImpl", "notify file: file is " + file);
+                            String outfileName = manager.saveFile(file, outPutPathPreName);
+                            MdpCallback mdpCallback3 = unit.callback;
+                            if (!(mdpCallback3 == null || !mdpCallback3.notifyUpdate(recodeVersion, outPutPathPreName, outfileName))) {
+                                Log.d("DataCon-MdpImpl", "[rule] " + outfileName + " downloaded");
+                            }
+                        }
+                    } catch (Exception e7) {
+                        e7.printStackTrace();
+                    }
+                }
+            } else if (VisibilityUtils.isMatchingState(4, unit.subscribeType)) {
+                try {
+                    if (file == null) {
+                        Log.w("DataCon-MdpImpl", "invalid dy_file status, mdp throws exception");
+
+                    } else {
+                        recodeVersion = MdpImpl.parseVersion(file.getName());
+                        outPutPathPreName = MdpImpl.parseProductName(file.getName()).replace("__", ".");
+                        if (unit.forceNotify || !MdpImpl.updateVersionIfChanged(recodeVersion, outPutPathPreName)) {
+                            Log.d("DataCon-MdpImpl", "notify dy_file: file is " + file);
+                            String dyFilePath = manager.saveDyFile(file, outPutPathPreName);
+                            MdpCallback mdpCallback4 = unit.callback;
+                            if (mdpCallback4 != null && mdpCallback4.notifyUpdate(recodeVersion, outPutPathPreName, dyFilePath)) {
+                                Log.d("DataCon-MdpImpl", "[dy_file] " + dyFilePath + " downloaded. ");
+                            }
+                        }
+                    }
+                } catch (RemoteException e5) {
+                    e5.printStackTrace();
+                } finally {
+                    Log.w("DataCon-MdpImpl", "notifyDyFile onFinish");
+                    callback.onFinish(unit.name);
+                }
+            } else if (VisibilityUtils.isMatchingState(5, unit.subscribeType)) {
+                try {
+                    if (file == null) {
+                        Log.w("DataCon-MdpImpl", "invalid dy_rule file status, mdp throws exception");
+                    } else {
+                        recodeVersion = MdpImpl.parseVersion(file.getName());
+                        outPutPathPreName = MdpImpl.parseProductName(file.getName()).replace("__", ".");
+                        RuleConfig ruleConfig2 = new JsonParser().fromJson(DataUtil.readFileText(file), RuleConfig.class);
+                        ArrayList<MdpUnit> arrayList2 = new ArrayList<>();
+                        for (RuleConfig.Domain subdomains2 : ruleConfig2.getDomains()) {
+                            for (RuleConfig.Domain.Subdomain ruleFileName2 : subdomains2.getSubdomains()) {
+                                String replaceFileName = ruleFileName2.getFile().replace(".", "__");
+                                MdpUnit mdpUnit2 = new MdpUnit(replaceFileName, 3, unit.callback, unit.forceNotify);
+                                Log.d("DataCon-MdpImpl", "dy_rule filename = " + replaceFileName);
+                                arrayList2.add(mdpUnit2);
+                            }
+                        }
+                        manager.runMdpTasks(arrayList2, new MdpImpl$2(callback, unit), 12L);
+                        if (!MdpImpl.updateVersionIfChanged(recodeVersion, outPutPathPreName)) {
+                            Log.d("DataCon-MdpImpl", "notify dy_rule file: file is " + file);
+                            String dyRuleFilePath = manager.saveDyFile(file, outPutPathPreName);
+                            MdpCallback mdpCallback5 = unit.callback;
+                            if (mdpCallback5 != null && mdpCallback5.notifyUpdate(recodeVersion, outPutPathPreName, dyRuleFilePath)) {
+                                Log.d("DataCon-MdpImpl", "[dy_rule] " + dyRuleFilePath + " downloaded");
+                            }
+                        }
+                    }
+                } catch (Exception e6) {
+                    e6.printStackTrace();
+                }
+            } else {
+                StringBuilder stringBuilder = ValueUtils.newStringBuilder("invalid type ");
+                stringBuilder.append(unit.subscribeType);
+                stringBuilder.append(" of mdp system");
+                Log.e("DataCon-MdpImpl", stringBuilder.toString());
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,22 @@
+package com.oplus.metis.v2.net;
+
+import com.oplus.sdp.functions.Function0;
+import com.oplus.sdp.internal.Lambda;
+
+import java.util.ArrayList;
+
+/**
+ * Initializer for the lazy PoiInterface listener list; returns a new empty list each call.
+ */
+public final class MListInterfaceFactory extends Lambda implements Function0 {
+    public static final MListInterfaceFactory INSTANCE = new MListInterfaceFactory();
+
+    public MListInterfaceFactory() {
+        super(0);
+    }
+
+    @Override
+    public final ArrayList<StartServiceClient.PoiInterface> invoke() {
+        return new ArrayList<>();
+    }
+}

@@ -1,0 +1,104 @@
+package com.oplus.metis.v2.net.redbook;
+
+import com.oplus.metis.v2.net.NetManager;
+import com.oplus.sdp.appstate.SdpApplication;
+import com.oplus.sdp.callback.FormatUtils;
+import com.oplus.sdp.crypto.CloseUtils;
+import com.oplus.sdp.dispatch.MiscUtils;
+import com.oplus.sdp.dispatch.ValueUtils;
+import com.oplus.sdp.fv.o;
+import com.oplus.sdp.coroutines.b0;
+import com.oplus.sdp.coroutines.e;
+import com.oplus.sdp.iu.g;
+import com.oplus.sdp.iu.h;
+import com.oplus.sdp.iu.t;
+import com.oplus.sdp.log2.SceneUtils;
+import com.oplus.sdp.logging.AppLogger;
+import com.oplus.sdp.threadcontext.m;
+import com.oplus.sdp.push.DataUtil;
+import com.oplus.sdp.redbookmessage.RedBookMessageSender;
+import com.oplus.sdp.x8.r;
+import com.oppo.intelligent.security.client.AttestationRequest;
+
+/**
+ * Posts a featured POI query for a province, city and district. Every reply echoes those three
+ * values, so a receiver can pair it with its request.
+ */
+public final class RedBookRequestTool {
+    public static final ExceptionHandler exceptionHandler = new ExceptionHandler();
+
+    /**
+     * 9010 carries the location JSON and deadline. 9020 carries empty strings for both.
+     */
+    public static final void sendMessenger(int what, String province, String city, String administrativeDistrict, String location, String deadline) {
+        SceneUtils.queryMetisValue("RedBookRequestTool", FormatUtils.concatInt("sendMessenger what:", what));
+        // Delivers the message on a new coroutine scope guarded by the exception handler.
+        e.b(b0.a(m.a.i(exceptionHandler)), null, new RedBookMessageSender(what, province, city, administrativeDistrict, location, deadline, null), 3);
+    }
+
+    public static void queryFeaturedPoi(String province, String city, String administrativeDistrict) {
+        RedBookParams.RedBookMessage message = new RedBookParams.RedBookMessage(province);
+        message.setCity(city);
+        message.setAdministrativeDistrict(administrativeDistrict);
+        message.setRegisterToken(AppLogger.getString(SdpApplication.instance, "auth"));
+        String messageJson = CloseUtils.toJson(message);
+        AttestationRequest request = NetManager.Holder.getInstance().createAttestationRequest(messageJson);
+        RedBookParams params = new RedBookParams(request != null ? request.getCertList() : null);
+        params.setMessage(message);
+        params.setSign(request != null ? request.getSign() : null);
+        params.setTimestamp(request != null ? request.getTimestamp() : null);
+        String body = CloseUtils.toJson(params);
+        NetManager netManager = NetManager.Holder.getInstance();
+        String collectMode = DataUtil.getSystemProperty("debug.metis.collect");
+        // The debug property switches requests to the test environment.
+        String url = collectMode != null && o.h0(collectMode, "test", true)
+                ? "https://staging-api.example/v1/thirdParty/xiaohongshu/queryFeaturedPoi"
+                : "https://api.example/v1/thirdParty/xiaohongshu/queryFeaturedPoi";
+        NetManager.ResponseCallback callback = new NetManager.ResponseCallback() {
+            @Override
+            public final void onFailure(int code, String response) {
+                SceneUtils.queryMetisValue("RedBookRequestTool", FormatUtils.concatInt("errorCode:", code));
+                // The error code is only logged; the reply is the same 9020 as a response without
+                // "data".
+                RedBookRequestTool.sendMessenger(9020, province, city, administrativeDistrict, "", "");
+            }
+
+            @Override
+            public final void onSuccess(int code, String response) {
+                Object result;
+                // A throw while parsing is caught here and only logged as "success failed :". No
+                // message is sent for that response.
+                try {
+                    com.oplus.sdp.x8.o data = r.b(response).i().v("data");
+                    SceneUtils.queryMetisValue("RedBookRequestTool", "isJsonPrimitive:" + data);
+                    if (data == null) {
+                        RedBookRequestTool.sendMessenger(9020, province, city, administrativeDistrict, "", "");
+                        result = t.a;
+                    } else {
+                        com.oplus.sdp.x8.o location = data.i().v("location");
+                        com.oplus.sdp.x8.o deadline = data.i().v("deadline");
+                        SceneUtils.queryMetisValue("RedBookRequestTool", "deadline:" + deadline);
+                        // When "data" exists but has no "location", result stays null and neither
+                        // 9010 nor 9020 is sent.
+                        if (location != null) {
+                            String locationJson = location.toString();
+                            // String.valueOf turns a missing deadline into the text "null" rather
+                            // than an empty string.
+                            RedBookRequestTool.sendMessenger(9010, province, city, administrativeDistrict, locationJson, String.valueOf(deadline));
+                            result = t.a;
+                        } else {
+                            result = null;
+                        }
+                    }
+                } catch (Throwable throwable) {
+                    result = h.a(throwable);
+                }
+                Throwable error = g.a(result);
+                if (error != null) {
+                    SceneUtils.queryMetisValue("RedBookRequestTool", MiscUtils.appendErrorMessage(error, ValueUtils.newStringBuilder("success failed :")));
+                }
+            }
+        };
+        netManager.postRequest(url, body, callback);
+    }
+}

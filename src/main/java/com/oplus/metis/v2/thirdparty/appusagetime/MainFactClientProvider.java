@@ -1,0 +1,21 @@
+package com.oplus.metis.v2.thirdparty.appusagetime;
+
+import com.oplus.metis.v2.fact.FactManager;
+import com.oplus.sdp.wu.a;
+import com.oplus.sdp.xu.j;
+
+/**
+ * Each invoke looks up FactManager's main fact client; caching is up to the caller.
+ */
+public final class MainFactClientProvider extends j implements a {
+    public static final MainFactClientProvider INSTANCE = new MainFactClientProvider();
+
+    public MainFactClientProvider() {
+        super(0);
+    }
+
+    @Override
+    public final Object invoke() {
+        return FactManager.getInstance().getMainFactClient();
+    }
+}

@@ -1,0 +1,23 @@
+package com.oplus.metis.v2.thirdparty.upgrade;
+
+import com.oplus.metis.v2.fact.FactManager;
+import com.oplus.metis.v2.fact.MainFactClient;
+import com.oplus.sdp.wu.a;
+import com.oplus.sdp.xu.j;
+
+/**
+ * Supplies the MainFactClient from the FactManager singleton to the adapter's mainFactClient
+ * delegate.
+ */
+public final class MainFactClientProvider extends j implements a {
+    public static final MainFactClientProvider INSTANCE = new MainFactClientProvider();
+
+    public MainFactClientProvider() {
+        super(0);
+    }
+
+    @Override
+    public final MainFactClient invoke() {
+        return FactManager.getInstance().getMainFactClient();
+    }
+}

@@ -1,0 +1,27 @@
+package com.oplus.metis.v2.thirdparty.upgrade;
+
+import com.oplus.sdp.wu.a;
+import com.oplus.sdp.xu.j;
+
+import java.util.HashMap;
+
+/**
+ * Creates the empty name-to-entry map that needFire fills. Each invoke returns a new map.
+ */
+public final class MapFireProvider extends j implements a {
+    public static final MapFireProvider INSTANCE;
+
+    public MapFireProvider() {
+        super(0);
+    }
+
+    @Override
+    public final HashMap<String, JoinUpgradeData> invoke() {
+        return new HashMap<>();
+    }
+
+    static {
+        MapFireProvider provider = new MapFireProvider();
+        INSTANCE = provider;
+    }
+}

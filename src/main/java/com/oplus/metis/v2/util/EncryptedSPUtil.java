@@ -1,0 +1,129 @@
+package com.oplus.metis.v2.util;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import com.oplus.metis.OplusAppServicesManagerClient;
+import com.oplus.sdp.aead.Aead;
+import com.oplus.sdp.aead.DeterministicAead;
+import com.oplus.sdp.aead.KeysetHandle;
+import com.oplus.sdp.aead.Registry;
+import com.oplus.sdp.aeadconfig.AeadConfig;
+import com.oplus.sdp.androidkeyset.AndroidKeysetManager;
+import com.oplus.sdp.appstate.SdpApplication;
+import com.oplus.sdp.daead.AesSivKeyManager;
+import com.oplus.sdp.daead.DeterministicAeadSetup;
+import com.oplus.sdp.daead.DeterministicAeadWrapper;
+import com.oplus.sdp.log2.SceneUtils;
+import com.oplus.sdp.maintenance.MaintenanceTask;
+import com.oplus.sdp.securitycrypto.EncryptedSharedPreferences;
+import com.oplus.sdp.securitycrypto.MasterKeys;
+
+import java.io.IOException;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
+import java.security.KeyStoreException;
+import java.security.NoSuchAlgorithmException;
+import java.security.cert.CertificateException;
+
+/**
+ * Holds one process-wide EncryptedSharedPreferences backed by the file "EncryptedSP". It is
+ * created on first use.
+ */
+public final class EncryptedSPUtil {
+    public static volatile EncryptedSharedPreferences encryptedPrefs;
+
+    /**
+     * Pref names are encrypted with AES256-SIV, which is deterministic, so the same name always
+     * maps to the same stored key. Values use AES256-GCM. Both keysets are stored in the same
+     * "EncryptedSP" file and wrapped by the keystore master key.
+     */
+    public static void createEncryptedSP(SdpApplication context) throws GeneralSecurityException, IOException {
+        SceneUtils.queryMetisValue("EncryptedSPUtil", "createEncryptedSP");
+        String keystoreAlias;
+        try {
+            // Any master-key failure is rethrown unchecked, so getEncryptedSP sends it to its
+            // generic recovery branch.
+            keystoreAlias = MasterKeys.getOrCreate(MasterKeys.AES256_GCM_SPEC);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+        EncryptedSharedPreferences.PrefKeyEncryptionScheme keyEncryptionScheme = EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV;
+        EncryptedSharedPreferences.PrefValueEncryptionScheme valueEncryptionScheme = EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM;
+        int setupState = DeterministicAeadSetup.state;
+        // 注册密钥管理器与原语包装器
+        Registry.registerKeyManager(new AesSivKeyManager(), true);
+        // Managers and wrappers must be registered before getPrimitive is called below, or no
+        // primitive can be built.
+        Registry.registerPrimitiveWrapper(new DeterministicAeadWrapper());
+        AeadConfig.register();
+        String fileName = "EncryptedSP";
+        AndroidKeysetManager.Builder keyBuilder = new AndroidKeysetManager.Builder();
+        keyBuilder.keyTemplate = keyEncryptionScheme.keyTemplate;
+        keyBuilder.withSharedPreferences(context, "__androidx_security_crypto_encrypted_prefs_key_keyset__", fileName);
+        keyBuilder.withMasterKeyUri("android-keystore://" + keystoreAlias);
+        AndroidKeysetManager keyKeysetManager = keyBuilder.build();
+        KeysetHandle keyKeysetHandle;
+        synchronized (keyKeysetManager) {
+            keyKeysetHandle = keyKeysetManager.keysetManager.getKeysetHandle();
+        }
+        AndroidKeysetManager.Builder valueBuilder = new AndroidKeysetManager.Builder();
+        valueBuilder.keyTemplate = valueEncryptionScheme.keyTemplate;
+        valueBuilder.withSharedPreferences(context, "__androidx_security_crypto_encrypted_prefs_value_keyset__", fileName);
+        valueBuilder.withMasterKeyUri("android-keystore://" + keystoreAlias);
+        AndroidKeysetManager valueKeysetManager = valueBuilder.build();
+        KeysetHandle valueKeysetHandle;
+        synchronized (valueKeysetManager) {
+            valueKeysetHandle = valueKeysetManager.keysetManager.getKeysetHandle();
+        }
+        DeterministicAead daead = keyKeysetHandle.getPrimitive(DeterministicAead.class);
+        Aead aead = valueKeysetHandle.getPrimitive(Aead.class);
+        // Assigned last, so encryptedPrefs becomes non-null only once both primitives exist.
+        encryptedPrefs = new EncryptedSharedPreferences(context.getSharedPreferences(fileName, Context.MODE_PRIVATE), aead, daead);
+    }
+
+    /**
+     * Can return null: after an IllegalStateException, or when the retry also fails.
+     */
+    public static EncryptedSharedPreferences getEncryptedSP(SdpApplication context) {
+        if (encryptedPrefs == null) {
+            try {
+                createEncryptedSP(context);
+            } catch (IllegalStateException e) {
+                SceneUtils.updateMetisValue("EncryptedSPUtil", "Fail to get EncryptedSharedPreferences, closeMetis after 2s: ", e);
+                OplusAppServicesManagerClient.closeMetis();
+            } catch (Exception e) {
+                SceneUtils.updateMetisValue("EncryptedSPUtil", "Fail to get EncryptedSharedPreferences: ", e);
+                // 删除主密钥
+                SceneUtils.queryMetisValue("EncryptedSPUtil", "deleteMasterKey");
+                // The master key and the prefs file are removed so the retry starts with fresh
+                // keys. Values stored earlier are lost.
+                try {
+                    KeyStore keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
+                    keyStore.load(null);
+                    keyStore.deleteEntry("_androidx_security_master_key_");
+                } catch (KeyStoreException | IOException | NoSuchAlgorithmException | CertificateException e2) {
+                    SceneUtils.updateMetisValue("EncryptedSPUtil", "Error occurred while trying to delete the master key", e2);
+                }
+                // 删除encryptedSP
+                SceneUtils.queryMetisValue("EncryptedSPUtil", "deleteSP");
+                SdpApplication.app.getSharedPreferences("EncryptedSP", Context.MODE_PRIVATE).edit().clear().apply();
+                SdpApplication.app.deleteSharedPreferences("EncryptedSP");
+                // 再次创建
+                try {
+                    createEncryptedSP(context);
+                } catch (Exception ex) {
+                    final long closeMetisDelayMs = AppConfigUtil.loadApplicationConfiguration().getCloseMetisDelayMs();
+                    new Handler(Looper.getMainLooper()).postDelayed(new MaintenanceTask(7), closeMetisDelayMs);
+                    // Blocks the calling thread for the configured delay plus 2500 ms, e.g. 3000
+                    // ms gives a 5500 ms sleep. The caller therefore does not return before the
+                    // posted task is due.
+                    SystemClock.sleep(closeMetisDelayMs + 2500L);
+                }
+            }
+        }
+        return encryptedPrefs;
+    }
+}

@@ -1,0 +1,20 @@
+package com.oplus.sdp.airview;
+
+import com.oplus.sdp.wu.Function0;
+import com.oplus.sdp.xu.Lambda;
+
+/**
+ * Supplies the value for instanceLazy. Under SYNCHRONIZED mode it is invoked at most once.
+ */
+public final class AirViewSettingObserverFactory extends Lambda implements Function0 {
+    public static final AirViewSettingObserverFactory instance = new AirViewSettingObserverFactory();
+
+    public AirViewSettingObserverFactory() {
+        super(0);
+    }
+
+    @Override
+    public final Object invoke() {
+        return new AirViewSettingObserver();
+    }
+}

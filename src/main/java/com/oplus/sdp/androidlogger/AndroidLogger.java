@@ -1,0 +1,37 @@
+package com.oplus.sdp.androidlogger;
+
+import android.util.Log;
+
+import com.oplus.sdp.koinlogger.AbstractLogger;
+import com.oplus.sdp.koinlogger.LogLevel;
+
+public final class AndroidLogger extends AbstractLogger {
+    /**
+     * With ERROR as the threshold, lower levels are dropped before reaching logcat.
+     */
+    public AndroidLogger() {
+        super(LogLevel.ERROR);
+    }
+
+    @Override
+    public final void log(String msg, LogLevel level) {
+        if (this.level.compareTo(level) <= 0) {
+            // Ordinal 0 logs as debug and 1 as info. Every other ordinal logs as error, all under
+            // the "[Koin]" tag.
+            int ordinal = level.ordinal();
+            if (ordinal != 0) {
+                if (ordinal != 1) {
+                    if (ordinal != 2) {
+                        Log.e("[Koin]", msg);
+                    } else {
+                        Log.e("[Koin]", msg);
+                    }
+                } else {
+                    Log.i("[Koin]", msg);
+                }
+            } else {
+                Log.d("[Koin]", msg);
+            }
+        }
+    }
+}

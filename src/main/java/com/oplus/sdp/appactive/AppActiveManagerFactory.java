@@ -1,0 +1,21 @@
+package com.oplus.sdp.appactive;
+
+import com.oplus.sdp.functions.Function0;
+import com.oplus.sdp.internal.Lambda;
+
+/**
+ * Each invoke builds a new AppActiveManager; the synchronized lazy in AppActiveManager runs it
+ * once per process.
+ */
+public final class AppActiveManagerFactory extends Lambda implements Function0 {
+    public static final AppActiveManagerFactory INSTANCE = new AppActiveManagerFactory();
+
+    public AppActiveManagerFactory() {
+        super(0);
+    }
+
+    @Override // com.oplus.sdp.functions.Function0
+    public final Object invoke() {
+        return new AppActiveManager();
+    }
+}

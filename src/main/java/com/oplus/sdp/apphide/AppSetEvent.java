@@ -1,0 +1,18 @@
+package com.oplus.sdp.apphide;
+
+import com.oplus.sdp.fencebase.BaseAbilityFence;
+
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+public final class AppSetEvent extends BaseAbilityFence {
+    public final Set<String> appNames;
+
+    /**
+     * Stores the passed set itself, keeping its insertion order.
+     */
+    public AppSetEvent(LinkedHashSet<String> appNames) {
+        super("App", 1);
+        this.appNames = appNames;
+    }
+}

@@ -1,0 +1,35 @@
+package com.oplus.sdp.appinstall;
+
+import android.content.Context;
+
+import com.oplus.sdp.functions.Function0;
+import com.oplus.sdp.jvminternal.Lambda;
+import com.oplus.sdp.jvminternal.Reflection;
+import com.oplus.sdp.koin2.KoinProvider;
+import com.oplus.sdp.koin2.ScopedKoinProvider;
+
+/**
+ * Resolves an Android Context from Koin for the given provider. It has no qualifier and no
+ * parameters, so only the unqualified Context binding can be returned.
+ */
+public final class ContextResolver extends Lambda implements Function0 {
+
+    public final KoinProvider koinProvider;
+
+    public ContextResolver(KoinProvider koinProvider) {
+        super(0);
+        this.koinProvider = koinProvider;
+    }
+
+    @Override
+    public final Object invoke() {
+        // The provider is read at invoke time, so the scope is picked when the lazy value is first
+        // evaluated, not at construction.
+        KoinProvider provider = this.koinProvider;
+        // scoped providers resolve from their own scope, all others from the root scope
+        return (provider instanceof ScopedKoinProvider
+                ? ((ScopedKoinProvider) provider).getScope()
+                : provider.getKoin().scopeRegistry.rootScope)
+                .get(null, Reflection.getOrCreateKotlinClass(Context.class), null);
+    }
+}

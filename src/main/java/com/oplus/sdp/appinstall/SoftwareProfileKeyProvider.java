@@ -1,0 +1,22 @@
+package com.oplus.sdp.appinstall;
+
+import com.oplus.sdp.crypto.ContextHolder;
+import com.oplus.sdp.functions.Function0;
+import com.oplus.sdp.jvminternal.Lambda;
+
+/**
+ * The key is derived through ContextHolder.key on first access. It must match the key used when
+ * comparing incoming fence events.
+ */
+public final class SoftwareProfileKeyProvider extends Lambda implements Function0 {
+    public static final SoftwareProfileKeyProvider INSTANCE = new SoftwareProfileKeyProvider();
+
+    public SoftwareProfileKeyProvider() {
+        super(0);
+    }
+
+    @Override
+    public final Object invoke() {
+        return ContextHolder.key("AppInstallSoftwareProfileFenceKey");
+    }
+}

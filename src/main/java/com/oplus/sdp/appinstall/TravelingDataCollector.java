@@ -1,0 +1,119 @@
+package com.oplus.sdp.appinstall;
+
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+
+import com.oplus.sdp.appstate.SdpApplication;
+import com.oplus.sdp.breeno.ObserverHolder;
+import com.oplus.sdp.breeno.SubDomainSwitchObserver;
+import com.oplus.sdp.collector.DataCollector;
+import com.oplus.sdp.crypto.ContextHolder;
+import com.oplus.sdp.dispatch.AlgorithmNames;
+import com.oplus.sdp.dispatch.MiscUtils;
+import com.oplus.sdp.dispatch.ValueUtils;
+import com.oplus.sdp.factrequest.FactRequest;
+import com.oplus.sdp.fenceevent.BaseFenceEvent;
+import com.oplus.sdp.fenceevent.EventContext;
+import com.oplus.sdp.fenceevent.EventReceiver;
+import com.oplus.sdp.installfence.InstallHandler;
+import com.oplus.sdp.internal.Intrinsics;
+import com.oplus.sdp.koin.Koin;
+import com.oplus.sdp.koin2.KoinProvider;
+import com.oplus.sdp.lang.ResultKt;
+import com.oplus.sdp.lang.ResultUtils;
+import com.oplus.sdp.lang.Unit;
+import com.oplus.sdp.log2.SceneUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Watches install and uninstall of the scene service package. It switches between the train rules
+ * and the internal travel preparation rule.
+ */
+public final class TravelingDataCollector implements DataCollector, KoinProvider {
+    public final String installFenceKey = ContextHolder.getValue("TravelingDataCollectorAPP_INSTALL_UNINSTALL");
+    public final SubDomainSwitchObserver ruleModule = ObserverHolder.INSTANCE;
+
+    @Override // com.oplus.sdp.koin2.KoinProvider
+    public final Koin getKoin() {
+        return KoinProvider.KoinProviderDefaults.requireKoin(this);
+    }
+
+    @Override // com.oplus.sdp.collector.DataCollector
+    public final void init() {
+    }
+
+    @Override // com.oplus.sdp.collector.DataCollector
+    public final int collect(Bundle params) {
+        Intrinsics.checkNotNullParameter(params, "params");
+        SceneUtils.queryMetisValue("TravelingDataCollector", "startCollect.");
+        ArrayList arrayList = new ArrayList();
+        arrayList.add("com.coloros.sceneservice");
+        ArrayList arrayList2 = new ArrayList();
+        arrayList2.addAll(arrayList);
+        // The handler gets its own copy of the package list.
+        InstallHandler installHandler = new InstallHandler(arrayList2, 3);
+        FactRequest.Builder builder = new FactRequest.Builder();
+        builder.addFact(this.installFenceKey, installHandler, new TravelingFenceCallback());
+        // The response code is ignored; collect always returns 0.
+        builder.build().execute().getCode();
+        // Runs once at start so the rules match the installed package even before any install
+        // event.
+        addOrRemoveTrainRule();
+        return 0;
+    }
+
+    @Override // com.oplus.sdp.collector.DataCollector
+    public final void stopCollect(Bundle params) {
+        Intrinsics.checkNotNullParameter(params, "params");
+        AlgorithmNames.resetStream(new FactRequest.Builder(), this.installFenceKey);
+    }
+
+    public final class TravelingFenceCallback implements EventReceiver {
+        @Override // com.oplus.sdp.fenceevent.EventReceiver
+        public final void onReceive(String key, BaseFenceEvent fenceEvent, EventContext extension) {
+            Intrinsics.checkNotNullParameter(key, "fenceKey");
+            Intrinsics.checkNotNullParameter(fenceEvent, "fenceEvent");
+            SceneUtils.queryMetisInt("TravelingDataCollector", ValueUtils.newStringBuilder("onReceive fenceEvent ").append(fenceEvent.eventName).toString());
+            // Every event re-evaluates the rules. When nothing changes, the rule module is not
+            // notified.
+            TravelingDataCollector.this.addOrRemoveTrainRule();
+        }
+    }
+
+    public final void addOrRemoveTrainRule() {
+        Object result;
+        try {
+            // 128 is GET_META_DATA; without it metaData is not filled. A missing package throws,
+            // which is logged below and leaves the rules unchanged.
+            ApplicationInfo applicationInfo = SdpApplication.getInstance().getPackageManager()
+                    .getApplicationInfo("com.coloros.sceneservice", PackageManager.ApplicationInfoFlags.of(128L));
+            Intrinsics.checkNotNull(applicationInfo);
+            // Keep the train rules when the scene service can show the train remote view, otherwise the internal one
+            if (applicationInfo.metaData.getBoolean("support_train_remote_view")) {
+                // A non-short-circuit | is used so that both the add and the remove always run.
+                // The rule module is notified if either one changed something.
+                if (this.ruleModule.addRules("context_aware_train", "context_aware_travel_preparation")
+                        | this.ruleModule.removeRules("context_aware_internal_travel_preparation")) {
+                    this.ruleModule.notifyRuleModule();
+                    result = Unit.INSTANCE;
+                } else {
+                    result = SceneUtils.queryMetisValue("TravelingDataCollector", "no need to notify rule module");
+                }
+            } else if (this.ruleModule.removeRules("context_aware_train", "context_aware_travel_preparation")
+                    | this.ruleModule.addRules("context_aware_internal_travel_preparation")) {
+                this.ruleModule.notifyRuleModule();
+                result = Unit.INSTANCE;
+            } else {
+                result = SceneUtils.queryMetisValue("TravelingDataCollector", "no need to notify rule module");
+            }
+        } catch (Throwable throwable) {
+            result = ResultKt.createFailure(throwable);
+        }
+        Throwable error = ResultUtils.exceptionOrNull(result);
+        if (error != null) {
+            SceneUtils.updateMetisValue("TravelingDataCollector", MiscUtils.appendErrorMessage(error, ValueUtils.newStringBuilder("addOrRemoveTrainRuleIfNeed fail ")));
+        }
+    }
+}

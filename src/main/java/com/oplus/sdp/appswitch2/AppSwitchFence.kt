@@ -1,0 +1,44 @@
+package com.oplus.sdp.appswitch2
+
+import com.oplus.sdp.callback4.Controller
+import com.oplus.sdp.event2.AppFenceConfig
+import com.oplus.sdp.event2.AppSwitchEvent
+import com.oplus.sdp.fence.BaseFence
+import com.oplus.sdp.fence.FenceHelper
+import com.oplus.sdp.fenceapi.EventReceiver
+import com.oplus.sdp.koin2.KoinProvider
+import com.oplus.sdp.koin2.ScopedKoinProvider
+
+/**
+ * Passes each app switch result from the Controller to this fence's receiver through FenceHelper.
+ */
+class AppSwitchFence(
+	key: String,
+	config: AppFenceConfig,
+	callback: EventReceiver
+) : BaseFence(key, config, callback) {
+
+	private val fenceManagerLazy: Lazy<Controller> = lazy {
+		// Resolve from the component's own scope if it has one, else from the root scope
+		val component: KoinProvider = this
+		(if (component is ScopedKoinProvider) component.scope else component.koin.scopeRegistry.rootScope)
+			.get(null, Controller::class, null)
+	}
+
+	private val listener = object : Controller.Listener {
+		override fun onResult(event: AppSwitchEvent) {
+			FenceHelper.dispatchEvent(this@AppSwitchFence, event)
+		}
+	}
+
+	override fun startFence() {
+		// The constructor only accepts an AppFenceConfig, the type this cast expects.
+		fenceManagerLazy.value.attach(listener, config as AppFenceConfig)
+	}
+
+	override fun stopFence() {
+		// Calls release on the Controller rather than detaching only this listener.
+		fenceManagerLazy.value.release()
+	}
+
+}

@@ -1,0 +1,23 @@
+package com.oplus.sdp.background;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import com.oplus.sdp.drawable.IconDrawable;
+import com.oplus.sdp.drawable.StackDrawable;
+
+public final class ViewBackground {
+
+    /**
+     * Replaces the view's background with a one-layer stack holding the icon. Force dark is
+     * disabled so the system does not recolor it.
+     */
+    public static void applyBackground(int drawableIcon, ImageView backgroundView) {
+        IconDrawable iconDrawable = new IconDrawable(backgroundView.getContext());
+        iconDrawable.setIcon(drawableIcon);
+        Drawable[] layers = {iconDrawable};
+        StackDrawable background = new StackDrawable(layers);
+        backgroundView.setBackground(background);
+        backgroundView.setForceDarkAllowed(false);
+    }
+}

@@ -1,0 +1,23 @@
+package com.oplus.sdp.backpress;
+
+import androidx.activity.ComponentActivity;
+
+import com.oplus.sdp.functions.Function0;
+import com.oplus.sdp.runtime.Unit;
+
+import java.util.ArrayList;
+
+/**
+ * Keeps only the back-invoked function; enabled starts false and the callback list starts empty.
+ */
+public final class BackPressHolder {
+    public final Function0<Unit> onBackInvoked;
+    public boolean enabled;
+    public final Object lock = new Object();
+    public final ArrayList callbacks = new ArrayList<>();
+
+    public BackPressHolder(ComponentActivity.e owner, BackInvokedAction onBackInvoked) {
+        this.onBackInvoked = onBackInvoked;
+    }
+
+}

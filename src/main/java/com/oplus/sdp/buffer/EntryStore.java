@@ -1,0 +1,22 @@
+package com.oplus.sdp.buffer;
+
+import com.oplus.sdp.page.PageEntry;
+import com.oplus.sdp.props.Closeable2;
+import com.oplus.sdp.props.Runnable;
+
+/**
+ * Entries can be looked up both by position and by long id.
+ */
+public interface EntryStore extends Runnable, Closeable2 {
+    String getName();
+
+    PageEntry getEntry(int i);
+
+    PageEntry getEntryById(long id);
+
+    void insert(PageEntry curEntry);
+
+    boolean containsId(long id);
+
+    void remove(PageEntry entry);
+}

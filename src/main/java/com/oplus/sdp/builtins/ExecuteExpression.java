@@ -1,0 +1,228 @@
+package com.oplus.sdp.builtins;
+
+import android.os.Bundle;
+import android.text.format.DateUtils;
+
+import com.oplus.apprecommend.AppRecommendManager;
+import com.oplus.metis.v2.common.FactType;
+import com.oplus.metis.v2.factstore.FactCollectorFacade;
+import com.oplus.metis.v2.factstore.datacollect.common.eventrecord.EventRecordCollector;
+import com.oplus.metis.v2.factstore.datacollect.deviceprofile.GameServiceDataCollector;
+import com.oplus.metis.v2.factstore.datacollect.memory.MemoryAdapter;
+import com.oplus.metis.v2.factstore.datacollect.sceneawareness.AttractionsDataManager;
+import com.oplus.metis.v2.factstore.datacollect.userprofile.DeepThinkerLabelClient;
+import com.oplus.metis.v2.factstore.datacollect.userprofile.MeituanHabit;
+import com.oplus.metis.v2.factstore.datacollect.userprofile.ScheduleDataCollector;
+import com.oplus.metis.v2.manager.MaoTuYingRequestManager;
+import com.oplus.metis.v2.net.StartServiceClient;
+import com.oplus.metis.v2.ontology.KnowledgeManager;
+import com.oplus.metis.v2.permission.broadcast.SendPermissionIntent;
+import com.oplus.metis.v2.scene.SceneEventNotifier;
+import com.oplus.metis.v2.sceneservice.SceneServiceProvider;
+import com.oplus.metis.v2.thirdparty.appusagetime.AppUsageTimeAdapter;
+import com.oplus.metis.v2.thirdparty.health.HealthAdapter;
+import com.oplus.metis.v2.thirdparty.healthservice.HealthServiceAdapter;
+import com.oplus.metis.v2.thirdparty.weather.WeatherAdapter;
+import com.oplus.metis.v2.thirdparty.weather.WeatherDestination;
+import com.oplus.metis.v2.util.ContentProviderUtil;
+import com.oplus.metis.v2.util.PermissionUtilsKt;
+
+import com.oplus.sdp.appinstall.AppSwitchDataCollector;
+import com.oplus.sdp.appstate.SdpApplication;
+import com.oplus.sdp.config.AppConfig;
+import com.oplus.sdp.dispatch.NamingSchemes;
+import com.oplus.sdp.dispatch.StringBuilders;
+import com.oplus.sdp.exprast.ExprNode;
+import com.oplus.sdp.exprcompile.CompiledExpr;
+import com.oplus.sdp.exprcompile.ExecutableExpr;
+import com.oplus.sdp.exprcompile.ExprCompiler;
+import com.oplus.sdp.exprparse.ExprSettings;
+import com.oplus.sdp.exprparse.TypeRegistry;
+import com.oplus.sdp.exprrun.ExprOptimizer;
+import com.oplus.sdp.exprvars.MapResolver;
+import com.oplus.sdp.log2.SceneUtils;
+import com.oplus.sdp.mdp2.MdpUtils;
+import com.oplus.sdp.nodes.LiteralNode;
+import com.oplus.sdp.reasoner.InfGraphOps;
+import com.oplus.sdp.rulesys.NodeArgs;
+import com.oplus.sdp.worker.ExpressionTask;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.apache.jena.graph.Node;
+
+/**
+ * Runs an expression, given inline or as a ".mvel" file name, with the key/value pairs that
+ * follow it as variables. Results are cached per rule fire count.
+ */
+public final class ExecuteExpression extends BuiltinRule {
+    public int lastFireCount = -1;
+    public HashMap resultCache = new HashMap();
+    public final TypeRegistry typeRegistry;
+    public HashMap globals;
+
+    /**
+     * Only classes registered here can be referenced by name in expressions. "appContext" is the
+     * one predefined variable.
+     */
+    public ExecuteExpression() {
+        TypeRegistry registry = new TypeRegistry();
+        registry.register(FactCollectorFacade.class, "FactCollectorFacade");
+        registry.register(HealthServiceAdapter.class, "HealthServiceAdapter");
+        registry.register(HealthAdapter.class, "HealthAdapter");
+        registry.register(SdpApplication.class, SdpApplication.class.getSimpleName());
+        registry.register(FactType.class, "FactType");
+        registry.register(ScheduleDataCollector.class, "ScheduleDataCollector");
+        registry.register(AppUsageTimeAdapter.class, "AppUsageTimeAdapter");
+        registry.register(Bundle.class, Bundle.class.getSimpleName());
+        registry.register(AppSwitchDataCollector.class, AppSwitchDataCollector.class.getSimpleName());
+        registry.register(WeatherAdapter.class, "WeatherAdapter");
+        registry.register(DateUtils.class, DateUtils.class.getSimpleName());
+        registry.register(MeituanHabit.class, "MeituanHabit");
+        registry.register(StartServiceClient.class, "StartServiceClient");
+        registry.register(SendPermissionIntent.class, "SendPermissionIntent");
+        registry.register(PermissionUtilsKt.class, "PermissionUtilsKt");
+        registry.register(EventRecordCollector.class, "EventRecordCollector");
+        registry.register(AttractionsDataManager.class, "AttractionsDataManager");
+        registry.register(GameServiceDataCollector.class, "GameServiceDataCollector");
+        registry.register(SceneServiceProvider.class, "SceneServiceProvider");
+        registry.register(WeatherDestination.class, "WeatherDestination");
+        registry.register(MaoTuYingRequestManager.class, "MaoTuYingRequestManager");
+        registry.register(AppRecommendManager.class, "AppRecommendManager");
+        registry.register(SceneEventNotifier.class, "SceneEventNotifier");
+        registry.register(ContentProviderUtil.class, "ContentProviderUtil");
+        registry.register(DeepThinkerLabelClient.class, "DeepThinkerLabelClient");
+        registry.register(MemoryAdapter.class, "MemoryAdapter");
+        this.typeRegistry = registry;
+        HashMap hashMap = new HashMap();
+        this.globals = hashMap;
+        hashMap.put("appContext", SdpApplication.instance);
+    }
+
+    @Override
+    public final String getName() {
+        return "executeExpression";
+    }
+
+    @Override
+    public final boolean matches(Node[] nodeArr, int length, InfGraphOps infGraphOps) {
+        // Only a Boolean result can match. Null from failure, async or a non-Boolean value all
+        // mean no match.
+        Object evaluate = evaluate(nodeArr, infGraphOps, false);
+        if (evaluate instanceof Boolean) {
+            return ((Boolean) evaluate).booleanValue();
+        }
+        return false;
+    }
+
+    @Override
+    public final void execute(Node[] nodeArr, int length, InfGraphOps infGraphOps) {
+        // execute always runs asynchronously and discards the result.
+        evaluate(nodeArr, infGraphOps, true);
+    }
+
+    public final Object evaluate(Node[] nodeArr, InfGraphOps infGraphOps, boolean async) {
+        int length = nodeArr.length;
+        String ruleName = infGraphOps.getRule().ruleName;
+        // Arguments are an expression followed by key/value pairs, so the count must be odd. For
+        // example, 3 is the expression plus one pair, and 2 is rejected.
+        if (length % 2 == 0) {
+            SceneUtils.queryMetisStatus("ExecuteExpression", String.format("[%s] Invalid parameters.", ruleName));
+            return null;
+        }
+        Node expressionNode = NodeArgs.resolveArg(nodeArr, 0, infGraphOps);
+        if (!(expressionNode instanceof LiteralNode)) {
+            SceneUtils.queryMetisStatus("ExecuteExpression", String.format("[%s] Expression should be a string.", ruleName));
+            return null;
+        }
+        int fireCount = KnowledgeManager.getInstance().getFireCount();
+        // Results are reused only within one fire count. Any change of the count empties the
+        // cache.
+        if (fireCount != this.lastFireCount) {
+            this.resultCache.clear();
+            this.lastFireCount = fireCount;
+        }
+        String expression = expressionNode.i().toString();
+        // The cache key is built from the text as given, before any file is loaded, so a repeated
+        // file name hits the cache. Different expressions whose hashes collide share one entry.
+        int hashCode = (expression + fireCount).hashCode();
+        if (this.resultCache.containsKey(hashCode)) {
+            SceneUtils.queryMetisStatus("ExecuteExpression", String.format("[%s] Duplicated execution: %s", ruleName, expression));
+            return this.resultCache.get(hashCode);
+        }
+        int lastIndexOf = expression.lastIndexOf(".");
+        // Anything whose text after the last '.' is "mvel", in any case, is treated as a file
+        // name. This includes "a.MVEL" and an inline expression ending in ".mvel".
+        boolean fromFile = lastIndexOf != -1 && expression.substring(lastIndexOf + 1).equalsIgnoreCase("mvel");
+        if (fromFile) {
+            expression = MdpUtils.readFileAsString("mvel", expression);
+        }
+        Object result = null;
+        // A file that could not be read leaves expression null. The null result is still cached.
+        if (expression == null) {
+            SceneUtils.queryMetisStatus("ExecuteExpression", String.format("[%s] Invalid mvel expression or file.", ruleName));
+        } else {
+            // Each call copies the globals, so pair values never leak into them. A pair with the
+            // same key, such as "appContext", overrides the global for this run only.
+            HashMap hashMap = new HashMap(this.globals);
+            for (int index = 1; index < length; index += 2) {
+                Node keyNode = NodeArgs.resolveArg(nodeArr, index, infGraphOps);
+                Node valueNode = NodeArgs.resolveArg(nodeArr, index + 1, infGraphOps);
+                if (keyNode instanceof LiteralNode) {
+                    // Literal values are passed as their value. Any other node is passed through
+                    // m().
+                    hashMap.put(keyNode.i().toString(), valueNode instanceof LiteralNode ? valueNode.i() : valueNode.m());
+                } else {
+                    // A pair with a non-literal key is skipped, and the remaining pairs are still
+                    // applied.
+                    SceneUtils.queryMetisStatus("ExecuteExpression", String.format("[%s] Invalid key-value pair", ruleName));
+                }
+            }
+            // Expressions loaded from files always run asynchronously.
+            if (async || fromFile) {
+                async = true;
+            }
+            SceneUtils.queryMetisValue("ExecuteExpression", String.format("Execute expression, isAsync=%s: %s", Boolean.valueOf(async), expression));
+            if (async) {
+                // Async runs return null here, so matches() on a file expression is always false.
+                AppConfig.eventHubBus.executor.submit(new ExpressionTask(this, expression, hashMap, 1));
+            } else {
+                result = runExpression(expression, hashMap);
+            }
+        }
+        // Failed and asynchronous runs are cached as null as well.
+        this.resultCache.put(hashCode, result);
+        return result;
+    }
+
+    /**
+     * Compiles on every call. Any compile or run exception is logged and yields null.
+     */
+    public final Object runExpression(String expression, Map<String, Object> map) {
+        try {
+            TypeRegistry typeRegistry = this.typeRegistry;
+            boolean enabled = ExprSettings.enabled;
+            CompiledExpr compiled = new ExprCompiler(expression, typeRegistry).compile();
+            ExecutableExpr executable = compiled;
+            Object[] defaultArgs = ExprOptimizer.defaultArgs;
+            // A single-node expression may be replaced by an optimized executable.
+            if (!compiled.requiresInjection && compiled.config.allowBypass) {
+                ExprNode firstNode = compiled.firstNode;
+                if (firstNode != null && firstNode.next == null) {
+                    executable = ExprOptimizer.optimize(compiled);
+                }
+            }
+            MapResolver resolver = new MapResolver(map);
+            try {
+                return executable.run(null, resolver);
+            } finally {
+                // The resolver is released even when the run throws.
+                resolver.release();
+            }
+        } catch (Exception e) {
+            SceneUtils.queryMetisStatus("ExecuteExpression", NamingSchemes.appendExceptionMessage(e, StringBuilders.of("Execute error: ")));
+            return null;
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package com.oplus.sdp.builtins;
+
+import android.annotation.SuppressLint;
+
+import com.oplus.sdp.graph.FunctorNode;
+import com.oplus.sdp.graph.LiteralNode;
+import com.oplus.sdp.graph.Triple;
+import com.oplus.sdp.iterator.ChainableIterator;
+import com.oplus.sdp.nodes.NodeArgs;
+import com.oplus.sdp.reasoner.InfGraphOps;
+import com.oplus.sdp.log2.SceneUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.jena.graph.Node;
+
+/**
+ * Builtin that succeeds when the target literal cannot be reached from the subject along the given
+ * predicate path.
+ */
+public final class InexistInPathBuiltin extends BuiltinRule {
+    @Override
+    public final String getName() {
+        return "inexistInPath";
+    }
+
+    @SuppressLint("DefaultLocale")
+    @Override
+    public final boolean evaluate(Node[] args, int length, InfGraphOps infGraph) {
+        System.nanoTime();
+        String ruleName = infGraph.getRule().name;
+        boolean isValidFlag = false;
+        // Fewer than four args, a subject that is not a FunctorNode, or a target that is not a
+        // LiteralNode all return false after logging.
+        if (4 > length) {
+            SceneUtils.queryMetisStatus("InexistInPath", String.format("[%s] Need three parameters.", ruleName));
+            return false;
+        }
+
+        Node subjectNode = NodeArgs.getArg(args, 0, infGraph);
+        Node targetNode = NodeArgs.getArg(args, length + -1, infGraph);
+        Node firstElement = subjectNode;
+        if (subjectNode instanceof FunctorNode) {
+            if (targetNode instanceof LiteralNode) {
+                List currentNodes = new ArrayList();
+                // Counts every argument between the subject and the target as one path step.
+                int pathLength = args.length -2;
+                currentNodes.add(subjectNode);
+
+                // Walk the predicate path level by level, looking for the target literal at the last step
+                for (int index = 1; index <= pathLength; ++index) {
+                    List nextLevelNodes = new ArrayList();
+                    for (int nodeIndex = 0; nodeIndex < currentNodes.size(); ++nodeIndex) {
+                        firstElement = (Node) currentNodes.get(nodeIndex);
+                        ChainableIterator iterator = infGraph.find(firstElement,
+                                NodeArgs.getArg(args, index, infGraph), null);
+                        while (iterator.hasNext()) {
+                            Node object = ((Triple) iterator.next()).object;
+                            // Only literals found at the final step are compared with the target.
+                            // Literals at earlier steps are neither compared nor followed.
+                            if (index == pathLength && object instanceof LiteralNode) {
+                                firstElement = targetNode;
+                                if (object.equals(firstElement)) {
+                                    // The iterator is closed before returning early, just as it is
+                                    // after a full scan.
+                                    iterator.close();
+                                    isValidFlag = true;
+                                    System.nanoTime();
+                                    return !isValidFlag;
+                                }
+                            }
+                            // Only FunctorNode objects become the next frontier. If the frontier
+                            // empties before the last step, the target is treated as unreachable.
+                            if (object instanceof FunctorNode) {
+                                nextLevelNodes.add(object);
+                            }
+                        }
+                        iterator.close();
+                    }
+                    currentNodes = nextLevelNodes;
+                }
+                System.nanoTime();
+                return !isValidFlag;
+            }
+        }
+
+        SceneUtils.queryMetisStatus("InexistInPath", String.format("[%s] Invalid parameters.", ruleName));
+        return false;
+    }
+}

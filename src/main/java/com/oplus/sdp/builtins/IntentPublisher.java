@@ -1,0 +1,268 @@
+package com.oplus.sdp.builtins;
+
+import android.text.TextUtils;
+
+import com.oplus.contextaware.intent.interfaces.adapters.dto.IntentDTO;
+import com.oplus.contextaware.intent.interfaces.adapters.dto.IntentDataDTO;
+import com.oplus.contextaware.intent.interfaces.adapters.dto.IntentDataItemDTO;
+import com.oplus.contextaware.persistent.entity.SettingsPreference;
+import com.oplus.metis.v2.common.Vocabulary;
+import com.oplus.metis.v2.scene.SceneIntentManager;
+import com.oplus.sdp.dispatch.CryptoHelper;
+import com.oplus.sdp.dispatch.ValueUtils;
+import com.oplus.sdp.dispatch.delay.DelayedDispatcher;
+import com.oplus.sdp.graph.FunctorNode;
+import com.oplus.sdp.graph.LiteralNode;
+import com.oplus.sdp.log.LogUtil;
+import com.oplus.sdp.nodeargs.NodeArgs;
+import com.oplus.sdp.preference.AppPreferenceSync;
+import com.oplus.sdp.preference.SettingsPreferenceCache;
+import com.oplus.sdp.reasoner.InfGraphOps;
+import com.oplus.sdp.to.RuleNodeUtil;
+import com.oplus.sdp.aibrief.SortCommonUtil;
+import com.oplus.sdp.tasks.DispatchRunnable;
+
+import java.util.ArrayList;
+
+import org.apache.jena.graph.Node;
+
+/**
+ * Builtin "publishIntent". It builds an IntentDTO from the rule's arguments and either queues it
+ * on SceneIntentManager at once or posts it to DelayedDispatcher.
+ */
+public final class IntentPublisher extends BuiltinRule {
+    public static IntentPublisher INSTANCE = new IntentPublisher();
+
+    /*
+     * Arguments: id, action, policy name, services, send exited notification, repeatable,
+     * exited intent, followed by key/value pairs.
+     */
+    @Override
+    public final void execute(Node[] args, int length, InfGraphOps engine) {
+        String serviceName = "IntentPublisher";
+        String fullRuleName = engine.getRule().ruleName;
+        // There must be seven fixed arguments followed by whole key/value pairs. For example, a
+        // length of 11 passes with two pairs, while 10 is rejected.
+        if (length < 7 || (length - 7) % 2 != 0) {
+            LogUtil.warn(serviceName, String.format("[%s] Invalid parameters", fullRuleName));
+            return;
+        }
+        Node idNode = NodeArgs.getNodeArg(args, 0, engine);
+        if (!RuleNodeUtil.isNumericLiteral(idNode)) {
+            LogUtil.warn(serviceName, String.format("[%s] Invalid id.", fullRuleName));
+            return;
+        }
+        Node actionNode = NodeArgs.getNodeArg(args, 1, engine);
+        if (!(actionNode instanceof LiteralNode)) {
+            LogUtil.warn(serviceName, String.format("[%s] Invalid action.", fullRuleName));
+            return;
+        }
+        Node policyNode = NodeArgs.getNodeArg(args, 2, engine);
+        if (!(policyNode instanceof LiteralNode)) {
+            LogUtil.warn(serviceName, String.format("[%s] Invalid policy name.", fullRuleName));
+            return;
+        }
+        Node servicesNode = NodeArgs.getNodeArg(args, 3, engine);
+        if (!(servicesNode instanceof LiteralNode)) {
+            LogUtil.warn(serviceName, String.format("[%s] Invalid services.", fullRuleName));
+            return;
+        }
+        Node sendExitedNode = NodeArgs.getNodeArg(args, 4, engine);
+        if (!RuleNodeUtil.isBooleanLiteral(sendExitedNode)) {
+            LogUtil.warn(serviceName, String.format("[%s] Invalid send exited notification value.", fullRuleName));
+            return;
+        }
+        Node repeatableNode = NodeArgs.getNodeArg(args, 5, engine);
+        if (!RuleNodeUtil.isBooleanLiteral(repeatableNode)) {
+            LogUtil.warn(serviceName, String.format("[%s] Invalid repeatable value.", fullRuleName));
+            return;
+        }
+        Node exitedNode = NodeArgs.getNodeArg(args, 6, engine);
+        if (!RuleNodeUtil.isBooleanLiteral(exitedNode)) {
+            LogUtil.warn(serviceName, String.format("[%s] Invalid exited intent value.", fullRuleName));
+            return;
+        }
+        // The part before the first '#' becomes the prefix and everything after it becomes the
+        // rule. For example, "a#b#c" gives prefix "a" and rule "b#c".
+        int firstHash = fullRuleName.indexOf("#");
+        String rulePrefix = fullRuleName.substring(0, firstHash);
+        int ruleStart = firstHash + 1;
+        String rule = fullRuleName.substring(ruleStart);
+        // A missing second '#' only logs a warning, and publishing continues.
+        int secondHash = fullRuleName.indexOf("#", ruleStart);
+        if (secondHash == -1) {
+            LogUtil.warn(serviceName, String.format("[%s] rule id not contain 2nd #", fullRuleName));
+        } else {
+            fullRuleName.substring(ruleStart, secondHash);
+        }
+        int intValue = ((Number) idNode.i()).intValue();
+        String intentEnum = actionNode.i().toString();
+        // An empty action falls back to the numeric id as text. For example, id 42 with action ""
+        // gives "42".
+        String action = intentEnum.isEmpty() ? String.valueOf(intValue) : intentEnum;
+        String policyName = policyNode.i().toString();
+        String serviceNames = servicesNode.i().toString();
+        boolean sendExitedNotification = (Boolean) sendExitedNode.i();
+        boolean repeatable = (Boolean) repeatableNode.i();
+        boolean exited = (Boolean) exitedNode.i();
+        // This argument is 1 when the prefix equals RuleNodeUtil.packageName and 2 otherwise.
+        IntentDTO intentDTO = new IntentDTO(intValue, 0, rulePrefix, action, policyName, serviceNames, sendExitedNotification, repeatable, RuleNodeUtil.packageName.equals(rulePrefix) ? 1 : 2, null);
+        intentDTO.setRule(rule);
+        intentDTO.setExited(exited);
+        ArrayList<IntentDataItemDTO> dataItems = new ArrayList<>();
+        boolean isUpdateSeedlingData = false;
+        int dispatchDelay = 0;
+        // This walks the key/value pairs that follow the seven fixed arguments.
+        for (int i = 7; i < args.length; i += 2) {
+            Node keyNode = NodeArgs.getNodeArg(args, i, engine);
+            Node valueNode = NodeArgs.getNodeArg(args, i + 1, engine);
+            // A pair whose key is not a literal, or whose value is neither a literal nor a
+            // functor, skips to the warning below. Handled pairs reach the continue instead.
+            if (keyNode instanceof LiteralNode) {
+                boolean isLiteralValue = valueNode instanceof LiteralNode;
+                if (isLiteralValue || valueNode instanceof FunctorNode) {
+                    String key = keyNode.i().toString();
+                    // A known key whose value has the wrong type falls through to the generic
+                    // branches at the end and is stored as a plain data item.
+                    if ("PANTANAL_FLAG_TYPE_22_DOUBLE_COMBINE_FIRST".equals(key) && RuleNodeUtil.isBooleanLiteral(valueNode)) {
+                        intentDTO.setPantanal22Flag((Boolean) valueNode.i());
+                    } else if ("PANTANAL_FORCE_REBUILD_SEEDLING".equals(key) && isLiteralValue) {
+                        LogUtil.info(serviceName, CryptoHelper.concatNode("PANTANAL_FORCE_REBUILD_SEEDLING value is ", valueNode));
+                        String rebuildValue = valueNode.i().toString();
+                        // Rebuild is turned off only for "TryDataFlush" when update data is
+                        // supported. Any other literal value forces a rebuild.
+                        if (rebuildValue != null && rebuildValue.equals("TryDataFlush") && SortCommonUtil.isSupportUpdateData()) {
+                            intentDTO.setForceRebuildSeedling(false);
+                        } else {
+                            intentDTO.setForceRebuildSeedling(true);
+                        }
+                    } else if ("PANTANAL_FORCE_REBUILD_SEEDLING".equals(key) && RuleNodeUtil.isBooleanLiteral(valueNode)) {
+                        intentDTO.setForceRebuildSeedling((Boolean) valueNode.i());
+                    } else if ("PANTANAL_INTENT_DROP_REPEAT_SCORE".equals(key)) {
+                        intentDTO.setDropRepeatScore(valueNode.i().toString());
+                    } else if ("PANTANAL_INTENT_DROP_REPEAT_PRIORITY".equals(key)) {
+                        intentDTO.setDropRepeatPriority(valueNode.i().toString());
+                    } else if ("PANTANAL_INTENT_MIN_LIFE_TIME".equals(key) && RuleNodeUtil.isNumericLiteral(valueNode)) {
+                        // The lifetime is in seconds, capped at one hour. For example, 5000 gives
+                        // 3600000 ms from now. Zero or negative values set nothing.
+                        int lifeTime = (Integer) valueNode.i();
+                        if (lifeTime > 0) {
+                            long lifeMillis = Math.min(lifeTime, 3600) * 1000L;
+                            intentDTO.setDelayRemoveTimestamp(System.currentTimeMillis() + lifeMillis);
+                        }
+                    } else if ("PANTANAL_INTENT_MAX_CLICK_TIMES".equals(key) && RuleNodeUtil.isNumericLiteral(valueNode)) {
+                        // Values are capped at 30, so 50 becomes 30. Zero or negative values leave
+                        // the DTO unchanged.
+                        int min = Math.min((Integer) valueNode.i(), 30);
+                        if (min > 0) {
+                            intentDTO.setMaxClickTimes(min);
+                        }
+                    } else if ("PANTANAL_INTENT_MAX_EXPOSURE_TIMES".equals(key) && RuleNodeUtil.isNumericLiteral(valueNode)) {
+                        int min2 = Math.min((Integer) valueNode.i(), 30);
+                        if (min2 > 0) {
+                            intentDTO.setMaxExposureTimes(min2);
+                        }
+                    } else if ("PANTANAL_INTENT_CARD_OPTION".equals(key)) {
+                        intentDTO.setCardOptions(valueNode.i().toString());
+                    } else if ("PANTANAL_INTENT_BUSINESS_DATA".equals(key)) {
+                        intentDTO.setBusinessData(valueNode.i().toString());
+                    } else if ("PANTANAL_INTENT_DISPATCH_DELAY_TIME".equals(key) && RuleNodeUtil.isNumericLiteral(valueNode)) {
+                        // delay in seconds, capped at one hour
+                        dispatchDelay = Math.min((Integer) valueNode.i(), 3600);
+                    } else if ("PANTANAL_INTENT_UPDATE_SEEDLING_DATA".equals(key) && RuleNodeUtil.isBooleanLiteral(valueNode)) {
+                        // Without update-data support the flag stays false, whatever the value is.
+                        if (SortCommonUtil.isSupportUpdateData()) {
+                            isUpdateSeedlingData = (Boolean) valueNode.i();
+                        }
+                    } else if ("PANTANAL_INTENT_SERVICE_INSTANCE_ID".equals(key)) {
+                        intentDTO.setServiceInstanceId(valueNode.i().toString());
+                    } else if ("PANTANAL_INTENT_SETTINGS_PREFERENCE".equals(key)) {
+                        // A cache miss, or a card form other than 1 or 2, adds nothing. Form 1
+                        // sets a non-empty preference on the DTO. Form 2 always adds a
+                        // "settings_preference" item, using "default" when the preference is
+                        // empty.
+                        String str = (String) valueNode.i();
+                        if (!TextUtils.isEmpty(str)) {
+                            SettingsPreference settingsPreference = SettingsPreferenceCache.cache.get(str);
+                            if (settingsPreference != null) {
+                                int cardForm = settingsPreference.getCardForm();
+                                String preferenceStr = settingsPreference.getPreference();
+                                if (cardForm == 1) {
+                                    if (!TextUtils.isEmpty(preferenceStr)) {
+                                        intentDTO.setSettingsPreference(settingsPreference.getPreference());
+                                    }
+                                } else if (cardForm == 2) {
+                                    String itemValue = TextUtils.isEmpty(preferenceStr) ? "default" : preferenceStr;
+                                    dataItems.add(new IntentDataItemDTO("settings_preference", itemValue, new ArrayList<>()));
+                                }
+                            }
+                        }
+                    } else if ("PANTANAL_FULFILL_TIMESTAMP".equals(key)) {
+                        // A non-numeric value makes parseLong throw NumberFormatException, and it
+                        // is not caught here.
+                        long fulfillTimestamp = Long.parseLong(valueNode.i().toString());
+                        LogUtil.debug(serviceName, ValueUtils.concatLong("setFulfillTimestamp: ", fulfillTimestamp));
+                        intentDTO.setFulfillTimestamp(fulfillTimestamp);
+                    } else if (isLiteralValue) {
+                        String str2 = valueNode.i().toString();
+                        // placeholder references are cleared, except "$event.lc." which keeps its suffix
+                        if (!str2.isEmpty() && str2.charAt(0) == '$') {
+                            // For example, "$event.lc.city" becomes "city", while "$event.x" and
+                            // "$facts.y" become "".
+                            if (str2.startsWith("$facts")) {
+                                str2 = "";
+                            } else if (str2.startsWith("$event.")) {
+                                str2 = str2.startsWith("$event.lc.") ? str2.substring("$event.lc.".length()) : "";
+                            } else {
+                                str2 = "";
+                            }
+                        }
+                        // Only for this intent id, a "supportService" of "default" is replaced by
+                        // the service name mapped from the cached ride-code preference. It falls
+                        // back to "default" when the preference is not cached or has no mapping.
+                        if (intentDTO.getIntentId() == 11121002L && "supportService".equals(key) && "default".equals(str2)) {
+                            SettingsPreference settingsPreference2 = SettingsPreferenceCache.cache.get("pantanal.intent.publictransit.SHOW_RIDE_CODE");
+                            if (settingsPreference2 != null) {
+                                str2 = (String) AppPreferenceSync.serviceNames.getOrDefault(settingsPreference2.getPreference(), "default");
+                            } else {
+                                str2 = "default";
+                            }
+                        }
+                        dataItems.add(new IntentDataItemDTO(key, str2, new ArrayList<>()));
+                    } else {
+                        // Reached only for functor values, which are stored by their vocabulary
+                        // id.
+                        dataItems.add(new IntentDataItemDTO(key, Vocabulary.getId(valueNode.m()), new ArrayList<>()));
+                    }
+                    continue;
+                }
+            }
+            LogUtil.warn(serviceName, String.format("[%s] Invalid key-value pair", fullRuleName));
+        }
+        // This is applied after the loop so that it overrides any force-rebuild flag set by a
+        // pair, whatever order the pairs came in.
+        if (isUpdateSeedlingData) {
+            intentDTO.setForceRebuildSeedling(false);
+        }
+        // The delay is in seconds, so 90 posts after 90000 ms. A zero or negative delay dispatches
+        // immediately.
+        if (dispatchDelay > 0) {
+            LogUtil.warn(serviceName, "before delay dispatch:" + intentDTO);
+            DelayedDispatcher.INSTANCE.post(new DispatchRunnable(9, intentDTO, dataItems), dispatchDelay * 1000);
+        } else {
+            SceneIntentManager manager = SceneIntentManager.Companion.getInstance();
+            IntentDataDTO intentData = new IntentDataDTO(intentDTO, dataItems);
+            // The add holds the manager's monitor. Other access to pendingIntentData is serialised
+            // with it only if it locks the same object.
+            synchronized (manager) {
+                manager.pendingIntentData.add(intentData);
+            }
+        }
+        LogUtil.infoWithPrefix(serviceName, "panta-sugg-", "rule model publish intent, add scene " + intentDTO.getIntentId() + " in " + intentDTO.getSceneId() + " isExit " + intentDTO.isExited());
+    }
+
+    @Override
+    public final String getName() {
+        return "publishIntent";
+    }
+}

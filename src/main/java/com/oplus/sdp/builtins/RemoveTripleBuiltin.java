@@ -1,0 +1,56 @@
+package com.oplus.sdp.builtins;
+
+import com.oplus.sdp.graphnode.RuleTriple;
+import com.oplus.sdp.rulecontext.Clause;
+import com.oplus.sdp.reasoner.InfGraphOps;
+import com.oplus.sdp.log2.SceneUtils;
+import com.oplus.sdp.triples.TripleClause;
+import com.oplus.sdp.dispatch.ValueUtils;
+
+import java.util.concurrent.CopyOnWriteArraySet;
+
+import org.apache.jena.graph.Node;
+import org.apache.jena.reasoner.rulesys.b;
+
+/**
+ * <p>
+ * Interface to remove triples.
+ * </p>
+ * <p>
+ * {@code removeTriple(a, b, c,...)} <br/>
+ * Collects the triples of the rule body clauses at indexes [a,b,c,...] for removal.
+ * </p>
+ */
+public final class RemoveTripleBuiltin extends BuiltinRule {
+    public static final RemoveTripleBuiltin INSTANCE = new RemoveTripleBuiltin();
+    /**
+     * This is a set, so a triple named by several rules or arguments is queued once.
+     */
+    public CopyOnWriteArraySet removedTriples = new CopyOnWriteArraySet();
+
+    @Override
+    public String getName() {
+        return "removeTriple";
+    }
+
+    @Override
+    public void headAction(Node[] nodes, int index, InfGraphOps frame) {
+        // Only the first index arguments are read. Each must name a body clause of the current
+        // rule, and rejected arguments are logged and skipped.
+        for(int i = 0; i < index; ++i) {
+            Node argNode = getArg(nodes, i, frame);
+            if (b.g(argNode)) {
+                int patternIndex = b.f(argNode);
+                Clause pattern = frame.getRule().a_4[patternIndex];
+                // Only triple clauses can be converted. Any other clause kind is logged and
+                // skipped.
+                if (pattern instanceof TripleClause) {
+                    RuleTriple triple = frame.getEngine().toTriple((TripleClause)pattern);
+                    this.removedTriples.add(triple);
+                } else
+                    SceneUtils.queryMetisStatus("RemoveTriple", "illegal triple to remove non-triple clause");
+            } else
+                SceneUtils.queryMetisStatus("RemoveTriple", ValueUtils.concatNode("illegal arg to remove (", argNode, "), must be an integer"));
+        }
+    }
+}

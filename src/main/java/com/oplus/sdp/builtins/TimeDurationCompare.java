@@ -1,0 +1,107 @@
+package com.oplus.sdp.builtins;
+
+import org.apache.jena.graph.Node;
+
+import com.oplus.sdp.graph.LiteralNode;
+import com.oplus.sdp.log2.SceneUtils;
+import com.oplus.sdp.reasoner.InfGraphOps;
+import com.oplus.sdp.rulesys.NodeArgs;
+
+/**
+ * Base class for builtins that compare the time elapsed since a Long timestamp with threshold
+ * times a unit. Subclasses choose the comparison.
+ */
+public abstract class TimeDurationCompare extends BuiltinRule {
+    static final String TAG = "TimeDurationCompare";
+
+    /**
+     * diff is now minus timestamp in ms, and is negative for a future timestamp. interval is the
+     * threshold converted to ms.
+     */
+    public abstract boolean exceeds(long diff, long interval);
+
+    @Override
+    public final boolean evaluate(Node[] args, int i, InfGraphOps infGraphOps) {
+        String ruleName = infGraphOps.getRule().name;
+
+        if (args.length != 3) {
+            SceneUtils.queryMetisStatus(TAG, String.format("[%s] Need three parameters.",
+                    ruleName));
+            return false;
+        }
+
+        Node node1 = NodeArgs.getArg(args, 0, infGraphOps);
+        if (!(node1 instanceof LiteralNode)) {
+            SceneUtils.queryMetisStatus(TAG, String.format("[%s] 'timestamp' is not literal.",
+                    ruleName));
+            return false;
+        }
+
+        Object timeStampObj = ((LiteralNode)node1).getLiteralValue();
+        // Must be exactly a Long; an Integer literal is rejected.
+        if (!(timeStampObj instanceof Long)) {
+            SceneUtils.queryMetisStatus(TAG, String.format("[%s] 'timestamp' is not long type.",
+                    ruleName));
+            return false;
+        }
+        long timestamp = (long)timeStampObj;
+
+        Node node2 = NodeArgs.getArg(args, 1, infGraphOps);
+        if (!(node2 instanceof LiteralNode)) {
+            SceneUtils.queryMetisStatus(TAG, String.format("[%s] 'threshold' is not literal.",
+                    ruleName));
+            return false;
+        }
+
+        Object thresholdObj = ((LiteralNode)node2).getLiteralValue();
+        if (!(thresholdObj instanceof Integer)) {
+            SceneUtils.queryMetisStatus(TAG, String.format("[%s] 'threshold' is not int type.",
+                    ruleName));
+            return false;
+        }
+        int threshold = (int)thresholdObj;
+
+        Node node3 = NodeArgs.getArg(args, 2, infGraphOps);
+        if (!(node3 instanceof LiteralNode)) {
+            SceneUtils.queryMetisStatus(TAG, String.format("[%s] 'time unit' is not literal.",
+                    ruleName));
+            return false;
+        }
+
+        Object timeUnitObj = ((LiteralNode)node3).getLiteralValue();
+
+        if (!(timeUnitObj instanceof String)) {
+            SceneUtils.queryMetisStatus(TAG, String.format("[%s] 'time unit' is not string type.",
+                    ruleName));
+            return false;
+        }
+        String timeUnit = (String)timeUnitObj;
+
+        long value = System.currentTimeMillis() - timestamp;
+        // An unknown unit leaves Long.MAX_VALUE, so a strict greater-than comparison is false for
+        // any diff.
+        long interval = Long.MAX_VALUE;
+        switch (timeUnit) {
+            case "DAY":
+                // Casting to long before multiplying avoids int overflow. For example, 30 days is
+                // 2,592,000,000 ms.
+                interval = (long) threshold * 24 * 3600 * 1000;
+                break;
+            case "HOUR":
+                interval = (long) threshold * 3600 * 1000;
+                break;
+            case "MINUTE":
+                interval = (long) threshold * 60 * 1000;
+                break;
+            case "SECOND":
+                interval = threshold * 1000L;
+                break;
+            default:
+                SceneUtils.queryMetisStatus(TAG, String.format("[%s] Invalid time unit.",
+                        ruleName));
+        }
+
+        return exceeds(value, interval);
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.oplus.sdp.callback4;
+
+import com.oplus.sdp.appswitch2.AppSwitchListener;
+import com.oplus.sdp.event2.AppFenceConfig;
+import com.oplus.sdp.event2.AppSwitchEvent;
+
+/**
+ * attach takes the app-switch listener together with its fence config. Listener.onResult receives
+ * AppSwitchEvent values.
+ */
+public interface Controller {
+
+    interface Listener {
+        void onResult(AppSwitchEvent appSwitchEvent2);
+    }
+
+    void attach(AppSwitchListener appSwitchListener, AppFenceConfig appFenceConfig);
+
+    void release();
+
+}

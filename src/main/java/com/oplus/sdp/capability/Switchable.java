@@ -1,0 +1,5 @@
+package com.oplus.sdp.capability;
+
+public interface Switchable extends Labelled {
+    boolean isEnabled();
+}

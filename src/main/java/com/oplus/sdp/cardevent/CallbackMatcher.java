@@ -1,0 +1,23 @@
+package com.oplus.sdp.cardevent;
+
+import com.oplus.sdp.wu.Function1;
+import com.oplus.sdp.xu.Intrinsics;
+import com.oplus.sdp.xu.Lambda;
+
+public final class CallbackMatcher extends Lambda implements Function1 {
+    public final CardLoadCallback callback;
+
+    public CallbackMatcher(CardLoadCallback cardLoadCallback) {
+        super(1);
+        this.callback = cardLoadCallback;
+    }
+
+    /**
+     * Matches an AppCardEvent whose callback equals this one. Any other argument type throws on
+     * the cast.
+     */
+    public final Object invoke(Object obj) {
+        CardLoadCallback callback = ((AppCardEvent) obj).callback;
+        return Intrinsics.d(callback, this.callback);
+    }
+}

@@ -1,0 +1,22 @@
+package com.oplus.sdp.collector;
+
+import com.oplus.metis.v2.fact.FactManager;
+import com.oplus.sdp.wu.Function0;
+import com.oplus.sdp.xu.Lambda;
+
+/**
+ * Stateless, so the single INSTANCE is shared. Each invoke asks FactManager's singleton for the
+ * main fact client.
+ */
+public final class TodayDescriptionFactClientSupplier extends Lambda implements Function0 {
+    public static final TodayDescriptionFactClientSupplier INSTANCE = new TodayDescriptionFactClientSupplier();
+
+    public TodayDescriptionFactClientSupplier() {
+        super(0);
+    }
+
+    @Override
+    public final Object invoke() {
+        return FactManager.getInstance().getMainFactClient();
+    }
+}

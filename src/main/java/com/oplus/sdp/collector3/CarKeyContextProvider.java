@@ -1,0 +1,32 @@
+package com.oplus.sdp.collector3;
+
+import android.content.Context;
+
+import com.oplus.sdp.component.KoinComponent;
+import com.oplus.sdp.component.KoinScopeComponent;
+import com.oplus.sdp.functions.Function0;
+import com.oplus.sdp.jvminternal.Lambda;
+import com.oplus.sdp.jvminternal.Reflection;
+
+/**
+ * Resolves the Context through Koin. It uses the component's own scope when it is a
+ * KoinScopeComponent, and the root scope otherwise. It runs when the lazy context is first read.
+ */
+public final class CarKeyContextProvider extends Lambda implements Function0 {
+    public final KoinComponent provider;
+
+    public CarKeyContextProvider(KoinComponent koinComponent) {
+        super(0);
+
+        this.provider = koinComponent;
+    }
+
+    @Override
+    public final Object invoke() {
+        KoinComponent koinComponent = this.provider;
+        return (koinComponent instanceof KoinScopeComponent
+                ? ((KoinScopeComponent) koinComponent).getScope()
+                : koinComponent.getKoin().scopeRegistry.rootScope)
+                .a(null, Reflection.getOrCreateKotlinClass(Context.class), null);
+    }
+}

@@ -1,0 +1,21 @@
+package com.oplus.sdp.collector3;
+
+import com.oplus.sdp.functions.Function0;
+import com.oplus.sdp.internal.Lambda;
+
+/**
+ * Creates a fresh CarLinkDataCollector each time it is invoked, so any caching is up to the lazy
+ * wrapping it.
+ */
+public final class CarLinkCollectorFactory extends Lambda implements Function0 {
+    public static final CarLinkCollectorFactory INSTANCE = new CarLinkCollectorFactory();
+
+    public CarLinkCollectorFactory() {
+        super(0);
+    }
+
+    @Override
+    public final Object invoke() {
+        return new CarLinkDataCollector();
+    }
+}

@@ -1,0 +1,28 @@
+package com.oplus.sdp.collector3;
+
+import android.content.Context;
+
+import com.oplus.sdp.functions.Function0;
+import com.oplus.sdp.internal.Lambda;
+import com.oplus.sdp.internal.Reflection;
+import com.oplus.sdp.koin2.KoinProvider;
+import com.oplus.sdp.koin2.ScopedKoinProvider;
+
+/**
+ * Resolves the Context through Koin, from the provider's own scope when it is scoped and from the
+ * root scope otherwise. This runs once, on first use.
+ */
+public final class CarLinkContextResolver extends Lambda implements Function0 {
+    public final KoinProvider provider;
+
+    public CarLinkContextResolver(KoinProvider koinProvider) {
+        super(0);
+        this.provider = koinProvider;
+    }
+
+    @Override
+    public final Object invoke() {
+        KoinProvider koinProvider = this.provider;
+        return (koinProvider instanceof ScopedKoinProvider ? ((ScopedKoinProvider) koinProvider).getScope() : koinProvider.getKoin().scopeRegistry.rootScope).get(null, Reflection.getOrCreateKotlinClass(Context.class), null);
+    }
+}

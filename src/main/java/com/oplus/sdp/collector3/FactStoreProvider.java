@@ -1,0 +1,22 @@
+package com.oplus.sdp.collector3;
+
+import com.oplus.metis.v2.factstore.FactStoreHolder;
+import com.oplus.sdp.functions.Function0;
+import com.oplus.sdp.internal.Lambda;
+
+/**
+ * Lazily supplies the shared FactStoreHolder instance, which the collector uses as its
+ * FocusModeReceiver.
+ */
+public final class FactStoreProvider extends Lambda implements Function0 {
+    public static final FactStoreProvider INSTANCE = new FactStoreProvider();
+
+    public FactStoreProvider() {
+        super(0);
+    }
+
+    @Override
+    public final Object invoke() {
+        return FactStoreHolder.Companion.getInstance();
+    }
+}

@@ -1,0 +1,22 @@
+package com.oplus.sdp.collector3;
+
+import com.oplus.metis.v2.factstore.FactStoreIntent;
+import com.oplus.sdp.functions.Function0;
+import com.oplus.sdp.jvminternal.Lambda;
+
+/**
+ * Supplies the FactStoreIntent instance on first use. CarDistanceListener casts it to
+ * FocusModeReceiver.
+ */
+public final class FactStoreSupplier extends Lambda implements Function0 {
+    public static final FactStoreSupplier INSTANCE = new FactStoreSupplier();
+
+    public FactStoreSupplier() {
+        super(0);
+    }
+
+    @Override
+    public final Object invoke() {
+        return FactStoreIntent.Companion.getInstance();
+    }
+}

@@ -1,0 +1,19 @@
+package com.oplus.sdp.collector3
+
+import android.content.Context
+import com.oplus.sdp.koin2.KoinProvider
+import com.oplus.sdp.koin2.ScopedKoinProvider
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Resolves the Context from the provider's own scope when it is scoped, otherwise from the Koin
+ * root scope.
+ */
+class HeadsetContextProvider(private val koinProvider: KoinProvider) : Lambda<Context>(0), Function0<Context> {
+    override fun invoke(): Context {
+        return (
+            if (koinProvider is ScopedKoinProvider) koinProvider.getScope()
+            else koinProvider.getKoin().registry.rootScope
+        ).get(null, Context::class, null) as Context
+    }
+}

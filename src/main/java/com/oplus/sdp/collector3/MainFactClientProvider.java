@@ -1,0 +1,22 @@
+package com.oplus.sdp.collector3;
+
+import com.oplus.metis.v2.fact.FactManager;
+import com.oplus.sdp.functions.Function0;
+import com.oplus.sdp.internal.Lambda;
+
+/**
+ * Lazily supplies the main fact client from the FactManager singleton. CarLinkDataCollector
+ * requires it to be non-null.
+ */
+public final class MainFactClientProvider extends Lambda implements Function0 {
+    public static final MainFactClientProvider INSTANCE = new MainFactClientProvider();
+
+    public MainFactClientProvider() {
+        super(0);
+    }
+
+    @Override
+    public final Object invoke() {
+        return FactManager.getInstance().getMainFactClient();
+    }
+}

@@ -1,0 +1,21 @@
+package com.oplus.sdp.collector3;
+
+import com.oplus.metis.v2.factstore.FactStoreManager;
+import com.oplus.sdp.wu.Function0;
+import com.oplus.sdp.xu.Lambda;
+
+/**
+ * Supplies the FactStoreManager singleton when the holder's value is first read.
+ */
+public final class MobileDataFactStoreProvider extends Lambda implements Function0 {
+    public static final MobileDataFactStoreProvider instance = new MobileDataFactStoreProvider();
+
+    public MobileDataFactStoreProvider() {
+        super(0);
+    }
+
+    @Override
+    public final Object invoke() {
+        return FactStoreManager.Companion.getInstance();
+    }
+}

@@ -1,0 +1,45 @@
+package com.oplus.sdp.contextrecommend
+
+import com.oplus.sdp.events.DispatchTask
+import com.oplus.sdp.executor.TaskExecutor
+import com.oplus.sdp.persistence.ContextAwarePersistent
+import com.oplus.sdp.stats.FenceEvent
+
+internal class UnInitFences(
+    private val context: ActivityContext,
+) {
+
+    suspend fun run() {
+        if (!context.fencesInitialized) {
+            return
+        }
+        context.fencesInitialized = false
+        ActivityContext.unregisterFences(context)
+        for (configKey in context.contextConfigs.keys) {
+            context.onContextExit(3, configKey)
+        }
+        val now = System.currentTimeMillis()
+        val iterator = context.contextFenceMap.entries.iterator()
+        while (iterator.hasNext()) {
+            val records = iterator.next().value
+            for (record in records) {
+                if (!context.isFenceActive(record, true)) {
+                    continue
+                }
+                val fence = context.fenceMap[record.fenceId] ?: continue
+                val fingerprint = computeWifiFenceHash(fence)
+                val persistent = ContextAwarePersistent.getInstance()
+                val enterTime = record.enterTime
+                TaskExecutor.submit(DispatchTask(10, persistent, FenceEvent().apply {
+                    this.fenceHash = fingerprint
+                    eventType = 1
+                    this.enterTime = enterTime
+                    duration = now - enterTime
+                }))
+            }
+        }
+        context.fenceMap.clear()
+        context.contextFenceMap.clear()
+        context.fenceCount = 0
+    }
+}

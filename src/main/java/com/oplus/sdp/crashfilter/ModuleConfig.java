@@ -1,0 +1,22 @@
+package com.oplus.sdp.crashfilter;
+
+import android.content.Context;
+
+import com.oplus.sdp.core.AppGlobals;
+import com.oplus.sdp.crash.ExceptionRecord;
+
+public final class ModuleConfig {
+
+    public long moduleId; // 模块id
+    public ExceptionRecord sink; // 异常记录
+    public ModuleConfig(Context ctx) {
+
+        // Only the first config stores the shared application context. Later ones leave it
+        // unchanged.
+        if (AppGlobals.appContext == null) {
+            AppGlobals.appContext = ctx.getApplicationContext();
+        }
+
+        this.moduleId = 20246;
+    }
+}

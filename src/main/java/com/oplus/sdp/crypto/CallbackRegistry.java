@@ -1,0 +1,48 @@
+package com.oplus.sdp.crypto;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Listeners are held in a CopyOnWriteArrayList, so iterating sees a snapshot and does not fail
+ * while listeners are added or removed.
+ */
+public final class CallbackRegistry {
+    public static final com.oplus.sdp.iu.c<CallbackRegistry> instance = com.oplus.sdp.c20.f.f(com.oplus.sdp.iu.d.SYNCHRONIZED, RegistryInitializer.INSTANCE);
+    public final com.oplus.sdp.iu.c listeners$delegate = com.oplus.sdp.c20.f.f(com.oplus.sdp.iu.d.SYNCHRONIZED, ListInitializer.INSTANCE);
+
+    public interface Callback2 {
+        void onChanged();
+    }
+
+    public static final class Companion {
+        public static CallbackRegistry getInstance() {
+            return (CallbackRegistry) CallbackRegistry.instance.getValue();
+        }
+    }
+
+    /**
+     * Null callbacks are ignored. Duplicates are not checked, so the same callback can be
+     * registered twice.
+     */
+    public final void addListener(Callback2 callback) {
+        if (callback != null) {
+            ((CopyOnWriteArrayList) listeners$delegate.getValue()).add(callback);
+        }
+    }
+
+    public final boolean hasListener(Callback2 callback) {
+        if (callback != null) {
+            return ((CopyOnWriteArrayList) listeners$delegate.getValue()).contains(callback);
+        }
+        return false;
+    }
+
+    /**
+     * CopyOnWriteArrayList.remove drops only the first matching occurrence.
+     */
+    public final void removeListener(Callback2 callback) {
+        if (callback != null) {
+            ((CopyOnWriteArrayList) listeners$delegate.getValue()).remove(callback);
+        }
+    }
+}

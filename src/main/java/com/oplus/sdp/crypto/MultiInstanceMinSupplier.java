@@ -1,0 +1,20 @@
+package com.oplus.sdp.crypto;
+
+import com.oplus.sdp.config.ConfigKeys;
+import com.oplus.sdp.functions.Function0;
+import com.oplus.sdp.internal.Lambda;
+
+public final class MultiInstanceMinSupplier extends Lambda implements Function0 {
+    public static final MultiInstanceMinSupplier INSTANCE = new MultiInstanceMinSupplier();
+
+    public MultiInstanceMinSupplier() {
+        super(0);
+    }
+
+    @Override // com.oplus.sdp.functions.Function0
+    public final Version invoke() {
+        // The minimum comes from ConfigKeys, not a literal, so it follows configuration rather
+        // than a fixed release.
+        return new Version(((ConfigKeys) VersionGate.config.getValue()).getMultiInstanceColorosMin());
+    }
+}

@@ -1,0 +1,20 @@
+package com.oplus.sdp.crypto;
+
+import com.oplus.sdp.functions.Function0;
+import com.oplus.sdp.internal.Lambda;
+
+/**
+ * Supplies the fixed V13.1.0 threshold behind VersionGate.v13_1 and EqualsV13_1Check.
+ */
+public final class V13_1Supplier extends Lambda implements Function0 {
+    public static final V13_1Supplier INSTANCE = new V13_1Supplier();
+
+    public V13_1Supplier() {
+        super(0);
+    }
+
+    @Override // com.oplus.sdp.functions.Function0
+    public final Version invoke() {
+        return new Version("V13.1.0");
+    }
+}

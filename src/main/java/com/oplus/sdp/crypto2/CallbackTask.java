@@ -1,0 +1,294 @@
+package com.oplus.sdp.crypto2;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+
+import com.google.android.material.R;
+import com.google.android.material.textfield.TextInputLayout;
+import com.heytap.accessory.api.IDiscoveryNativeService;
+import com.heytap.accessory.discovery.BaseManager;
+import com.heytap.nearx.tangramconfig.bean.ConfigVersionInfo;
+import com.heytap.nearx.tangramconfig.impl.InnerConfigUpdateListener;
+import com.oplus.contextaware.intent.interfaces.adapters.dto.IntentDTO;
+import com.oplus.contextaware.intent.interfaces.adapters.dto.IntentDataDTO;
+import com.oplus.deepthinker.platform.server.IDeepThinkerBridge;
+import com.oplus.deepthinker.sdk.app.awareness.app.AwarenessAppCallBack;
+import com.oplus.deepthinker.sdk.app.feature.eventassociation.EventAssociationConfig;
+import com.oplus.deepthinker.sdk.app.feature.eventassociation.EventAssociationConfigCenter;
+import com.oplus.metis.v2.factstore.datacollect.sceneawareness.location.fence.UserProfileLabelHolder;
+import com.oplus.metis.v2.factstore.datacollect.service.redbook.RedBookDataCollector;
+import com.oplus.metis.v2.rus.net.RusNotifyUpdateTool;
+import com.oplus.metis.v2.scene.SceneIntentManager;
+import com.oplus.metis.v2.util.AppConfigUtil;
+import com.oplus.sdp.appusage.AppUsageData;
+import com.oplus.sdp.awarenessclient.AwarenessAppClient;
+import com.oplus.sdp.awarenessclient.DtVersionCallback;
+import com.oplus.sdp.awarenesslog.AwarenessLog;
+import com.oplus.sdp.awarenessregistrar.AwarenessRegistrar;
+import com.oplus.sdp.builtins.IntentPublisher;
+import com.oplus.sdp.calendar.CalendarHolder;
+import com.oplus.sdp.callback.FormatUtils;
+import com.oplus.sdp.callback.StringConcat;
+import com.oplus.sdp.crypto.CloseUtils;
+import com.oplus.sdp.crypto.Logger2;
+import com.oplus.sdp.dao2.ApplicationDao;
+import com.oplus.sdp.dao2.DeviceDao;
+import com.oplus.sdp.log2.SceneUtils;
+import com.oplus.sdp.ontology.Individual;
+import com.oplus.sdp.persistence.ContextAwarePersistent;
+import com.oplus.sdp.prefs.PreferenceStore;
+import com.oplus.sdp.romupdate.RomUpdateReceiver;
+import com.oplus.sdp.strings.BuilderFactory;
+import com.oplus.sdp.taskapi.Task;
+import com.oplus.sdp.tasks.SuccessExecutorListener;
+import com.oplus.sdp.worker.OntologyUtils;
+import com.oplus.utrace.hlog.HLogFilesCollector;
+import com.oplus.utrace.hlog.PushData;
+
+import java.text.DateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * One Runnable for a dozen unrelated callbacks chosen by mode. owner and data are cast per branch,
+ * so each caller must pass the types its mode expects.
+ */
+public final class CallbackTask implements Runnable {
+    // Selects which action run() performs.
+    public final int mode;
+    public final Object owner;
+    public final Object data;
+
+    /**
+     * The mode comes first here, unlike the other task classes, where it comes last.
+     */
+    public CallbackTask(int i, Object obj, Object obj2) {
+        this.mode = i;
+        this.owner = obj;
+        this.data = obj2;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        int i = this.mode;
+        switch (i) {
+            // Posted by PeriodicScanTask through SceneUtils.submitTask, so the refresh runs off
+            // the main handler.
+            case 0:
+                PeriodicScanTask periodicScanTask = (PeriodicScanTask) this.owner;
+                Set set = (Set) this.data;
+                SceneManager sceneManager = periodicScanTask.manager;
+                sceneManager.refreshScenes(set);
+                return;
+            case 1:
+                com.google.android.material.datepicker.a dateWatcher = (com.google.android.material.datepicker.a) this.owner;
+                String str = (String) this.data;
+                TextInputLayout textInputLayout = dateWatcher.a;
+                DateFormat dateFormat = dateWatcher.c;
+                Context context = textInputLayout.getContext();
+                String string = context.getString(R.string.mtrl_picker_invalid_format);
+                // Spaces become U+00A0 no-break spaces, so a date pattern such as "d MMM y" is not
+                // wrapped in the middle of the error text.
+                String format = String.format(context.getString(R.string.mtrl_picker_invalid_format_use), str.replace(' ', (char) 160));
+                // The example shown to the user is today's date in the field's own format.
+                Date date = new Date(CalendarHolder.getToday().getTimeInMillis());
+                textInputLayout.setError(StringConcat.concat(string, "\n", format, "\n", String.format(context.getString(R.string.mtrl_picker_invalid_format_example), dateFormat.format(date).replace(' ', (char) 160))));
+                dateWatcher.a();
+                return;
+            case 2:
+                BaseManager.b((BaseManager) this.owner, (IDiscoveryNativeService) this.data);
+                return;
+            case 3:
+                InnerConfigUpdateListener.a((InnerConfigUpdateListener) this.owner, (ConfigVersionInfo) this.data);
+                return;
+            case 4:
+                AwarenessAppClient awarenessAppClient = (AwarenessAppClient) this.owner;
+                AwarenessAppCallBack awarenessAppCallBack = (AwarenessAppCallBack) this.data;
+                com.oplus.sdp.xu.i.i(awarenessAppClient, "this$0");
+                com.oplus.sdp.xu.i.i(awarenessAppCallBack, "$callback");
+                // A cached value of 0 or less counts as not looked up yet. The cache is written
+                // only on success, so a failed lookup is retried on the next run.
+                long j = awarenessAppClient.cachedDtVersionCode;
+                if (j <= 0) {
+                    Object versionResult;
+                    try {
+                        // A missing package throws here, and the Throwable is caught and wrapped
+                        // instead of escaping the task.
+                        long longVersionCode = awarenessAppClient.context.getPackageManager().getPackageInfo("com.oplus.deepthinker", 0).getLongVersionCode();
+                        awarenessAppClient.cachedDtVersionCode = longVersionCode;
+                        AwarenessLog.debug("AwarenessAppClient", com.oplus.sdp.xu.i.n(longVersionCode, "getDtVersionCode: versionCode = "));
+                        versionResult = longVersionCode;
+                    } catch (Throwable error) {
+                        versionResult = com.oplus.sdp.iu.h.a(error);
+                    }
+                    Throwable failure = com.oplus.sdp.iu.g.a(versionResult);
+                    if (failure != null) {
+                        AwarenessLog.error("AwarenessAppClient", "getDtVersionCode exception", failure);
+                    }
+                    // A failed lookup falls back to version 0.
+                    Long fallbackVersion = 0L;
+                    // The fallback value still goes to the registration and into DtVersionCallback
+                    // below.
+                    j = ((Number) (versionResult instanceof com.oplus.sdp.iu.g.a ? fallbackVersion : versionResult)).longValue();
+                }
+                AwarenessLog.debug("AwarenessAppClient", com.oplus.sdp.xu.i.n(j, "registerAwarenessAppAsync: versionCode = "));
+                AwarenessRegistrar awarenessRegistrar = new AwarenessRegistrar();
+                IDeepThinkerBridge deepThinkerBridge = awarenessAppClient.manager.getDeepThinkerBridge();
+                com.oplus.sdp.xu.i.h(deepThinkerBridge, "manager.deepThinkerBridge");
+                awarenessRegistrar.bridge = deepThinkerBridge;
+                awarenessRegistrar.setCallback(awarenessAppCallBack.g, awarenessAppCallBack);
+                awarenessRegistrar.listener = new DtVersionCallback(j, awarenessAppClient);
+                awarenessRegistrar.registerAwareness("eventfountain_call_handle", "v1", true);
+                return;
+            case 5:
+                Task task = (Task) this.owner;
+                SuccessExecutorListener successExecutorListener = (SuccessExecutorListener) this.data;
+                com.oplus.sdp.xu.i.i(task, "$task");
+                com.oplus.sdp.xu.i.i(successExecutorListener, "this$0");
+                // Only failure is reported to the listener; a task without an exception produces
+                // no callback from this branch.
+                Exception exception = task.getException();
+                if (exception != null) {
+                    successExecutorListener.listener.onFailure(exception);
+                    return;
+                }
+                return;
+            case 6:
+                Individual individual = (Individual) this.owner;
+                OntologyUtils.saveIndividual((String) this.data, individual);
+                return;
+            case 7:
+                int[][] paramsArray = (int[][]) this.owner;
+                RedBookDataCollector redBookDataCollector = (RedBookDataCollector) this.data;
+                com.oplus.sdp.xu.i.i(paramsArray, "$paramsArray");
+                com.oplus.sdp.xu.i.i(redBookDataCollector, "this$0");
+                SceneUtils.queryMetisValue("RedBookDataCollector", BuilderFactory.newBuilder("getHabitStatus:").append(paramsArray.length).toString());
+                ArrayList buildEventAssociationList = RedBookDataCollector.buildEventAssociationList(paramsArray);
+                Bundle bundle = new Bundle();
+                // The same business id is used in the bundle and in the config below, so the two
+                // must be kept equal.
+                bundle.putInt("businessId", 407);
+                bundle.putInt("queryType", 0);
+                EventAssociationConfig eventAssociationConfig = new EventAssociationConfig(407, buildEventAssociationList, redBookDataCollector.configSource);
+                EventAssociationConfigCenter eventAssociationConfigCenter = redBookDataCollector.configCenter;
+                // Without a config center the config is not appended, but the status query below
+                // still runs.
+                if (eventAssociationConfigCenter != null) {
+                    eventAssociationConfigCenter.appendConfig(eventAssociationConfig);
+                }
+                SceneUtils.queryMetisValue("RedBookDataCollector", BuilderFactory.newBuilder("eventAssociationConfig:").append(CloseUtils.toJsonString(eventAssociationConfig)).toString());
+                bundle.putString("EventAssociationConfig", CloseUtils.toJsonString(eventAssociationConfig));
+                com.oplus.sdp.iu.c<UserProfileLabelHolder> labelHolderInstance = UserProfileLabelHolder.lazyInstance;
+                int queryStatus = UserProfileLabelHolder.Companion.getInstance().labelClient.queryStatus208(bundle);
+                SceneUtils.queryMetisValue("RedBookDataCollector", FormatUtils.formatWithValue("getHabitStatus:", queryStatus));
+                ApplicationDao applicationDao = redBookDataCollector.getDaoFactory().getApplicationDao();
+                DeviceDao deviceDao = redBookDataCollector.getDaoFactory().getDeviceDao();
+                // If either DAO is absent or the app is not found, the query result is logged but
+                // nothing is stored.
+                AppUsageData installedApp = deviceDao != null ? DeviceDao.getInstalledApp(RedBookDataCollector.getPackageNameForHabit()) : null;
+                if (installedApp != null) {
+                    Individual individual2 = applicationDao != null ? applicationDao.getIndividual(installedApp) : null;
+                    if (individual2 != null) {
+                        // Only a status of exactly 1 counts as usage today, and every other status
+                        // stores false.
+                        Boolean hasUsageTime = Boolean.valueOf(queryStatus == 1);
+                        applicationDao.getClass();
+                        OntologyUtils.updateDataTypeObject(individual2, "todayHasUsageTime", hasUsageTime);
+                        // fire() runs only after the individual has been updated.
+                        applicationDao.fire();
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 8:
+                ContextAwarePersistent contextAwarePersistent = (ContextAwarePersistent) this.owner;
+                List list = (List) this.data;
+                // Same lock as the register-state update in DelayedDispatchTask, so deletions and
+                // updates do not interleave.
+                synchronized (contextAwarePersistent.database) {
+                    SceneUtils.queryMetisValue("ContextAwarePersistent", "deleteFenceEventByIds");
+                    try {
+                        contextAwarePersistent.database.getFenceEventDao().deleteByIds(list);
+                    } catch (Exception e) {
+                        SceneUtils.updateMetisValue("ContextAwarePersistent", "deleteFenceEventByIds fail:" + e.getMessage());
+                    }
+                }
+                return;
+            case 9:
+                IntentDTO intentDTO = (IntentDTO) this.owner;
+                List list2 = (List) this.data;
+                IntentPublisher intentPublisher = IntentPublisher.INSTANCE;
+                SceneUtils.queryMetisStatus("IntentPublisher", "after delay dispatch:" + intentDTO);
+                com.oplus.sdp.iu.c<SceneIntentManager> sceneIntentManagerInstance = SceneIntentManager.lazyInstance;
+                SceneIntentManager instance = SceneIntentManager.Companion.getInstance();
+                IntentDataDTO intentDataDTO = new IntentDataDTO(intentDTO, list2);
+                // pendingIntents is guarded by the SceneIntentManager instance, and any other code
+                // touching the list must lock the same object.
+                synchronized (instance) {
+                    instance.pendingIntents.add(intentDataDTO);
+                }
+                return;
+            case 10:
+                ArrayList updatedConfigs = (ArrayList) this.owner;
+                Context context2 = (Context) this.data;
+                Uri contentUri = RomUpdateReceiver.CONTENT_URI;
+                // The rule and intent repositories are checked independently, so one update list
+                // can refresh both.
+                if (updatedConfigs.contains("apps_pantanal_intent_repository_jena")) {
+                    // Rule updates apply only when the rule source is 1; otherwise they are logged
+                    // and ignored.
+                    if (AppConfigUtil.loadApplicationConfiguration().getRuleSource() == 1) {
+                        int version = RomUpdateReceiver.getVersion(context2, "apps_pantanal_intent_repository_jena");
+                        Logger2.info("RusUpdateReceiver", FormatUtils.formatWithValue("onReceive rule configVersion=", version));
+                        // -1 means no version has been cached, so any other configVersion counts
+                        // as new.
+                        int i4 = RusNotifyUpdateTool.getInstance().preferences.getInt("rus_rule_version", -1);
+                        Logger2.info("RusUpdateReceiver", FormatUtils.formatWithValue("rusCacheRuleVersion=", i4));
+                        // The check is inequality, not greater-than, so a lower pushed version
+                        // also replaces the cache.
+                        if (i4 != version) {
+                            RusNotifyUpdateTool.getInstance().saveVersion(version, "rus_rule_version");
+                            PreferenceStore preferenceStore = RusNotifyUpdateTool.getInstance();
+                            long currentTimeMillis = System.currentTimeMillis();
+                            SharedPreferences.Editor editor = preferenceStore.preferences.edit();
+                            editor.putLong("rus_rule_version_time", currentTimeMillis);
+                            // commit() writes synchronously, so the version and its timestamp are
+                            // stored before the cache is refreshed.
+                            editor.commit();
+                            RusNotifyUpdateTool.ruleCacheVersion = version;
+                            RusNotifyUpdateTool.refreshRuleCache();
+                        }
+                    } else {
+                        Logger2.info("RusUpdateReceiver", "RusUpdateReceiver onReceive ruleSource != 1,so return");
+                    }
+                }
+                if (updatedConfigs.contains("apps_pantanal_intent_repository_intent")) {
+                    if (AppConfigUtil.loadApplicationConfiguration().getIntentSource() == 1) {
+                        int version2 = RomUpdateReceiver.getVersion(context2, "apps_pantanal_intent_repository_intent");
+                        Logger2.info("RusUpdateReceiver", FormatUtils.formatWithValue("onReceive intent configVersion=", version2));
+                        int i5 = RusNotifyUpdateTool.getInstance().preferences.getInt("rus_intent_version", -1);
+                        Logger2.info("RusUpdateReceiver", FormatUtils.formatWithValue("rusCacheIntentVersion=", i5));
+                        if (i5 != version2) {
+                            RusNotifyUpdateTool.getInstance().saveVersion(version2, "rus_intent_version");
+                            // The intent cache is emptied before the refresh, and unlike the rule
+                            // branch no timestamp is stored.
+                            RusNotifyUpdateTool.intentCache = "";
+                            RusNotifyUpdateTool.refreshIntentCache();
+                        }
+                    } else {
+                        Logger2.info("RusUpdateReceiver", "RusUpdateReceiver onReceive intentSource != 1,so return");
+                    }
+                }
+                return;
+            // Every mode above 10 or below 0 goes to the log collector.
+            default:
+                HLogFilesCollector.Companion.a((Context) this.owner, (PushData) this.data);
+                return;
+        }
+    }
+}

@@ -1,0 +1,93 @@
+package com.oplus.sdp.crypto2;
+
+import android.view.View;
+
+import com.heytap.accessory.BaseAdapter;
+import com.heytap.accessory.BaseSocket;
+import com.heytap.accessory.bean.PeerAgent;
+import com.oplus.sdp.settingsui.ImageLayoutHelper;
+import com.oplus.sdp.log2.AppLog;
+import com.oplus.sdp.log2.SceneJsonStore;
+import com.oplus.sdp.sceneconfig.ConfigValue;
+import com.oplus.sdp.sceneconfig.CryptoSceneConfig;
+import com.oplus.sdp.xu.i;
+
+import java.security.KeyStoreException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * One Runnable whose four untyped fields are cast differently by each mode, so callers must put
+ * objects of the expected types in the matching slots or run() throws ClassCastException.
+ */
+public final class MultiActionTask implements Runnable {
+    // Selects which action run() performs.
+    public final int mode;
+    public final Object owner;
+    public final Object argument;
+    public final Object text;
+    public final Object payload;
+
+    /**
+     * This constructor always selects mode 1, forwarding all four values to BaseSocket.b.
+     */
+    public MultiActionTask(BaseSocket baseSocket, BaseAdapter baseAdapter, String str, PeerAgent peerAgent) {
+        this.mode = 1;
+        this.owner = baseSocket;
+        this.argument = baseAdapter;
+        this.text = str;
+        this.payload = peerAgent;
+    }
+
+    /**
+     * The second parameter goes into text and the third into argument, which is not the field
+     * declaration order.
+     */
+    public MultiActionTask(Object obj, Object obj2, Object obj3, Object obj4, int i) {
+        this.mode = i;
+        this.owner = obj;
+        this.text = obj2;
+        this.argument = obj3;
+        this.payload = obj4;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.mode) {
+            case 0:
+                SceneManager sceneManager = (SceneManager) this.owner;
+                String str = (String) this.text;
+                CryptoSceneConfig cryptoSceneConfig = (CryptoSceneConfig) this.argument;
+                ConfigValue configValue = (ConfigValue) this.payload;
+                sceneManager.getClass();
+                try {
+                    JSONObject sceneJson = new JSONObject();
+                    // The data is saved only when both writers return true; otherwise nothing is
+                    // stored and no error is logged.
+                    if (SceneJsonStore.writeConfigFields(sceneJson, configValue, sceneManager.sceneDataMap.get(str), sceneManager.cryptoMode) && SceneJsonStore.writeSceneFields(sceneJson, str, cryptoSceneConfig.keyId, sceneManager.keyAlias, sceneManager.getKeyForScene(str))) {
+                        SceneJsonStore.saveSceneData(sceneManager.context, str, cryptoSceneConfig.configName, sceneJson.toString());
+                    }
+                    return;
+                } catch (JSONException | KeyStoreException e) {
+                    AppLog.d("CryptoCore", "localSaveSceneData " + str + " sceneData save error. " + e);
+                    return;
+                }
+            case 1:
+                BaseSocket.b((BaseSocket) this.owner, (BaseAdapter) this.argument, (String) this.text, (PeerAgent) this.payload);
+                return;
+            // Every mode other than 0 and 1 lands here, including negative values.
+            default:
+                ImageLayoutHelper imageLayoutHelper = (ImageLayoutHelper) this.owner;
+                View view = (View) this.text;
+                View view2 = (View) this.argument;
+                View view3 = (View) this.payload;
+                i.i(imageLayoutHelper, "this$0");
+                i.i(view, "$root");
+                i.i(view2, "$content");
+                i.i(view3, "$image");
+                imageLayoutHelper.applyLayout(view, view2, view3);
+                return;
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.oplus.sdp.dao;
+
+import com.oplus.contextaware.persistent.ContextAwareDataBase;
+import com.oplus.sdp.database.EntityInsertionAdapter;
+import com.oplus.sdp.entity.CommonNetEventEntity;
+import com.oplus.sdp.sqlite.CompiledStatement;
+
+public final class CommonNetEventInserter extends EntityInsertionAdapter {
+    public CommonNetEventInserter(ContextAwareDataBase delegate) {
+        super(delegate, 1);
+    }
+
+    @Override
+    public final String createQuery() {
+        // An id of 0 becomes NULL through nullif, which lets the database assign the id. OR ABORT
+        // turns a constraint clash into an exception and undoes the statement.
+        return "INSERT OR ABORT INTO `CommonNetEvent` (`id`,`eventCode`,`factData`,`serviceType`,`timestamp`) VALUES (nullif(?, 0),?,?,?,?)";
+    }
+
+    @Override
+    public final void bind(CompiledStatement compiledStatement, Object obj) {
+        CommonNetEventEntity entity = (CommonNetEventEntity) obj;
+        compiledStatement.bindLong(1, entity.id);
+        // Each string column stores a Java null as SQL NULL instead of failing the bind. The
+        // numeric timestamp is always bound as given.
+        String str = entity.eventCode;
+        if (str == null) {
+            compiledStatement.bindNull(2);
+        } else {
+            compiledStatement.bindString(2, str);
+        }
+        String str2 = entity.factData;
+        if (str2 == null) {
+            compiledStatement.bindNull(3);
+        } else {
+            compiledStatement.bindString(3, str2);
+        }
+        String str3 = entity.serviceType;
+        if (str3 == null) {
+            compiledStatement.bindNull(4);
+        } else {
+            compiledStatement.bindString(4, str3);
+        }
+        compiledStatement.bindLong(5, entity.timestamp);
+    }
+}

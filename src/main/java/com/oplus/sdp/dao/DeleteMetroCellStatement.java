@@ -1,0 +1,15 @@
+package com.oplus.sdp.dao;
+
+import com.oplus.contextaware.persistent.ContextAwareDataBase;
+
+public final class DeleteMetroCellStatement extends com.oplus.sdp.k1.t {
+    public DeleteMetroCellStatement(ContextAwareDataBase __db) {
+        super(__db);
+    }
+
+    @Override
+    public final String b() {
+        // This compares last_timestamp, so a cell seen at or after the cutoff stays.
+        return "DELETE FROM metro_cell WHERE last_timestamp < ?";
+    }
+}

@@ -1,0 +1,17 @@
+package com.oplus.sdp.dao;
+
+import com.oplus.contextaware.persistent.ContextAwareDataBase;
+
+/**
+ * Deletes the rules that match package_name, name and register_state, bound in that order.
+ */
+public final class DeleteRuleStatement extends com.oplus.sdp.k1.t {
+    public DeleteRuleStatement(ContextAwareDataBase database) {
+        super(database);
+    }
+
+    @Override
+    public final String b() {
+        return "DELETE FROM Rule WHERE package_name = ? AND name = ? AND register_state = ?";
+    }
+}

@@ -1,0 +1,15 @@
+package com.oplus.sdp.dao;
+
+import com.oplus.contextaware.persistent.ContextAwareDataBase;
+
+public final class MetroCellDeleter extends com.oplus.sdp.k1.t {
+    public MetroCellDeleter(ContextAwareDataBase contextAwareDataBase) {
+        super(contextAwareDataBase);
+    }
+
+    @Override
+    public final String b() {
+        // Removes every row with exactly this cid; no match deletes nothing.
+        return "DELETE FROM metro_cell WHERE cid=?";
+    }
+}

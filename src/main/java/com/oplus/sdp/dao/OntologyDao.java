@@ -1,0 +1,12 @@
+package com.oplus.sdp.dao;
+
+import com.oplus.sdp.entity.Ontology;
+
+public interface OntologyDao {
+    /**
+     * Returns nothing, so callers get no row ids back.
+     */
+    void insertAll(Ontology... ontologies);
+
+    void updateRegisterState(int registerState, String packageName);
+}

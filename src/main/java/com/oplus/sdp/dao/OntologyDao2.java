@@ -1,0 +1,67 @@
+package com.oplus.sdp.dao;
+
+import com.oplus.contextaware.persistent.ContextAwareDataBase;
+import com.oplus.sdp.database.DatabaseBuilderFactory;
+import com.oplus.sdp.entity.Ontology;
+import com.oplus.sdp.sqlite.CompiledStatement;
+
+/**
+ * Data access for Ontology rows. Writes run in a transaction that commits only when the body
+ * completes.
+ */
+public final class OntologyDao2 implements OntologyDao {
+    public final DatabaseBuilderFactory db;
+    public final OntologyInserter __insertionAdapterOfOntology;
+    public final OntologyDeleteByPackageAndState __preparedStmtOfDeleteRegister;
+
+    public OntologyDao2(ContextAwareDataBase contextAwareDataBase) {
+        this.db = contextAwareDataBase;
+        this.__insertionAdapterOfOntology = new OntologyInserter(contextAwareDataBase);
+        new OntologyDeleteById(contextAwareDataBase);
+        new OntologyDeleteByPackage(contextAwareDataBase);
+        this.__preparedStmtOfDeleteRegister = new OntologyDeleteByPackageAndState(contextAwareDataBase);
+    }
+
+    /**
+     * Binding follows the SQL, not the argument list: packageName goes to placeholder 1 and
+     * registerState to 2. A null packageName binds NULL, which matches no row.
+     */
+    @Override
+    public final void updateRegisterState(int registerState, String packageName) {
+        this.db.assertNotSuspendingTransaction();
+        CompiledStatement statement = this.__preparedStmtOfDeleteRegister.acquire();
+        if (packageName == null) {
+            statement.bindNull(1);
+        } else {
+            statement.bindString(1, packageName);
+        }
+        statement.bindLong(2, registerState);
+        try {
+            this.db.beginTransaction();
+            try {
+                statement.executeUpdateDelete();
+                this.db.setTransactionSuccessful();
+            } finally {
+                this.db.endTransaction();
+            }
+        } finally {
+            this.__preparedStmtOfDeleteRegister.release(statement);
+        }
+    }
+
+    /**
+     * All ontologies are written in one transaction, so a failure on any one of them leaves none
+     * stored.
+     */
+    @Override
+    public final void insertAll(Ontology... ontologies) {
+        this.db.assertNotSuspendingTransaction();
+        this.db.beginTransaction();
+        try {
+            this.__insertionAdapterOfOntology.insertAll(ontologies);
+            this.db.setTransactionSuccessful();
+        } finally {
+            this.db.endTransaction();
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.oplus.sdp.dao;
+
+import com.oplus.sdp.entity.Rule;
+
+import java.util.ArrayList;
+
+/**
+ * getAll returns a raw ArrayList, so elements come back untyped.
+ */
+public interface RuleDao {
+    void insert(Rule... rules);
+
+    void updateRule(int id, String name, String rule);
+
+    void renameRule(int id, String name);
+
+    Rule findRule(String packageName, String name);
+
+    ArrayList getAll();
+}

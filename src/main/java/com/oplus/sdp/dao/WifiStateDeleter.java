@@ -1,0 +1,15 @@
+package com.oplus.sdp.dao;
+
+import com.oplus.contextaware.persistent.ContextAwareDataBase;
+
+public final class WifiStateDeleter extends com.oplus.sdp.k1.t {
+    public WifiStateDeleter(ContextAwareDataBase contextAwareDataBase) {
+        super(contextAwareDataBase);
+    }
+
+    @Override
+    public final String b() {
+        // Strict less-than: a row stamped exactly at the cutoff is kept.
+        return "DELETE FROM WifiStateInfo WHERE timestamp < ?";
+    }
+}

@@ -1,0 +1,40 @@
+package com.oplus.sdp.dao2;
+
+import com.oplus.sdp.data.DataObject;
+import com.oplus.sdp.entity.BusStation;
+import com.oplus.sdp.ontology.Individual;
+
+/**
+ * Adds no properties of its own; every operation passes through to DefaultDao.
+ */
+public final class BusStationDao extends DefaultDao {
+    @Override
+    public final boolean addProperty(Individual individual, DataObject dataObject) {
+        // The cast only checks that the object is a BusStation. This method returns false, while
+        // getFact and updateFact return true.
+        super.addProperty(individual, (BusStation) dataObject);
+        return false;
+    }
+
+    @Override
+    public final String fireStatisticsId() {
+        return "bus_station_dao";
+    }
+
+    @Override
+    public final boolean getFact(Individual individual, DataObject dataObject) {
+        super.getFact(individual, (BusStation) dataObject);
+        return true;
+    }
+
+    @Override
+    public final Individual getIndividual(DataObject dataObject) {
+        return super.getIndividual(dataObject);
+    }
+
+    @Override
+    public final boolean updateFact(Individual individual, DataObject dataObject) {
+        super.updateFact(individual, (BusStation) dataObject);
+        return true;
+    }
+}

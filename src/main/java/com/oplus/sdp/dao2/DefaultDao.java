@@ -1,0 +1,7 @@
+package com.oplus.sdp.dao2;
+
+/**
+ * defines the {@link DefaultDao}
+ */
+public class DefaultDao extends LocationDao {
+}

@@ -1,0 +1,7 @@
+package com.oplus.sdp.dao2;
+
+/**
+ * Adds nothing to LocationFenceFact; all behaviour is inherited.
+ */
+public final class DeviceDao2 extends LocationFenceFact {
+}

@@ -1,0 +1,35 @@
+package com.oplus.sdp.deepthinker2;
+
+import com.oplus.sdp.ability.BaseAbilityFence;
+import com.oplus.sdp.ability.EventReceiver;
+import com.oplus.sdp.startup.f;
+import com.oplus.sdp.fence4.AbsDeepThinkerFence;
+import com.oplus.sdp.iu.Lazy;
+import com.oplus.sdp.iu.LazyThreadSafetyMode;
+import com.oplus.sdp.listener2.OntologyListener;
+import com.oplus.sdp.scene.SceneIdentify;
+import com.oplus.sdp.xu.Intrinsics;
+
+public final class AbilityAdapter extends AbsDeepThinkerFence {
+
+    public final Lazy sceneIdentifyLazy;
+
+    public AbilityAdapter(String str, BaseAbilityFence config, EventReceiver callback) {
+        super(str, config, callback);
+        // These null checks run only after the superclass constructor has already received the
+        // arguments.
+        Intrinsics.checkNotNullParameter(str, "key");
+        Intrinsics.checkNotNullParameter(config, "config");
+        Intrinsics.checkNotNullParameter(callback, "callback");
+
+        // SceneIdentify is resolved lazily through Koin on first use
+        this.sceneIdentifyLazy = f.f(LazyThreadSafetyMode.SYNCHRONIZED, new AbilityAdapterResolver(this));
+    }
+
+    @Override
+    public final OntologyListener createStore() {
+        // The store is the SceneIdentify resolved on the first call. SYNCHRONIZED mode means
+        // concurrent first calls still share one instance.
+        return (SceneIdentify) this.sceneIdentifyLazy.getValue();
+    }
+}

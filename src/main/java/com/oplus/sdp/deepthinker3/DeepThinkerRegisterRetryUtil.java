@@ -1,0 +1,143 @@
+package com.oplus.sdp.deepthinker3;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import com.oplus.sdp.eventhandler.DeepTaskScheduler;
+import com.oplus.sdp.coroutines.BuildersKt;
+import com.oplus.sdp.coroutines.Dispatchers;
+import com.oplus.sdp.coroutines.GlobalScope;
+import com.oplus.sdp.iu.Lazy;
+import com.oplus.sdp.iu.LazyThreadSafetyMode;
+import com.oplus.sdp.iu.SynchronizedLazyImpl;
+import com.oplus.sdp.logcache.LogFacade;
+import com.oplus.sdp.startup.RuntimeHelpers;
+import com.oplus.sdp.u30.Koin;
+import com.oplus.sdp.koin2.KoinComponent;
+import com.oplus.sdp.wu.Function0;
+import com.oplus.sdp.xu.Intrinsics;
+import com.oplus.sdp.xu.Lambda;
+
+import java.util.LinkedHashSet;
+
+/**
+ * Keeps a set of observers and, while the set is non-empty, a repeating alarm that broadcasts
+ * RETRY_REGISTER_TIMER. On each broadcast, every observer is asked to retry its registration.
+ */
+public final class DeepThinkerRegisterRetryUtil implements KoinComponent {
+
+    public final Lazy contextLazy = RuntimeHelpers.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ContextResolver(this));
+
+    public final SynchronizedLazyImpl alarmManagerLazy;
+
+    public PendingIntent retryIntent;
+
+    /**
+     * Insertion-ordered, so retries are launched in registration order. Adding the same observer
+     * twice keeps a single entry.
+     */
+    public volatile LinkedHashSet<DeepTaskScheduler> observers = new LinkedHashSet<>();
+
+    /**
+     * Not synchronized itself. It relies on being called from the synchronized addObserver.
+     */
+    public final void startRetryTimer() {
+        // A held PendingIntent means the alarm is already scheduled, so later addObserver calls do
+        // not reschedule it.
+        if (retryIntent == null) {
+            Intent intent = new Intent();
+            intent.setAction("com.oplus.action.RETRY_REGISTER_TIMER");
+            // FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE
+            PendingIntent broadcast = PendingIntent.getBroadcast((Context) contextLazy.getValue(), 0, intent, 201326592);
+            Intrinsics.checkNotNullExpressionValue(broadcast, "getBroadcast(...)");
+            retryIntent = broadcast;
+            LogFacade.debug("DataCollector_DeepThinkerRegisterRetryUtil", "Start retry register deepthinker timer.");
+            AlarmManager alarmManager = (AlarmManager) alarmManagerLazy.getValue();
+            // If the alarm service is unavailable, retryIntent is still kept. No further
+            // scheduling is tried until the last observer is removed.
+            if (alarmManager != null) {
+                // Type 1 is AlarmManager.RTC. The first firing is now, then roughly every 180000
+                // ms (3 minutes), inexact.
+                alarmManager.setInexactRepeating(1, System.currentTimeMillis(), 180000L, broadcast);
+            }
+        }
+    }
+
+    public final synchronized void addObserver(DeepTaskScheduler observer) {
+        Intrinsics.checkNotNullParameter(observer, "observer");
+        if (!observers.contains(observer)) {
+            observers.add(observer);
+        }
+        startRetryTimer();
+    }
+
+    public final synchronized void removeObserver(DeepTaskScheduler observer) {
+        Intrinsics.checkNotNullParameter(observer, "observer");
+        if (observers.contains(observer)) {
+            observers.remove(observer);
+        }
+        // The alarm is cancelled only when the last observer leaves. Clearing retryIntent lets the
+        // next addObserver schedule a new alarm.
+        if (observers.isEmpty()) {
+            PendingIntent pendingIntent = retryIntent;
+            if (pendingIntent != null) {
+                AlarmManager alarmManager = (AlarmManager) alarmManagerLazy.getValue();
+                if (alarmManager != null) {
+                    alarmManager.cancel(pendingIntent);
+                }
+                retryIntent = null;
+            }
+        }
+    }
+
+    /**
+     * Registers the broadcast receiver once per instance. Senders must hold the named permission.
+     */
+    public DeepThinkerRegisterRetryUtil() {
+        final class AlarmManagerResolver extends Lambda implements Function0 {
+            public AlarmManagerResolver() {
+                super(0);
+            }
+
+            @Override
+            public final Object invoke() {
+                Object systemService = ((Context) contextLazy.getValue()).getSystemService("alarm");
+                return systemService instanceof AlarmManager ? (AlarmManager) systemService : null;
+            }
+        }
+        alarmManagerLazy = RuntimeHelpers.lazy(new AlarmManagerResolver());
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("com.oplus.action.RETRY_REGISTER_TIMER");
+        // 2 == Context.RECEIVER_EXPORTED
+        ((Context) contextLazy.getValue()).registerReceiver(new TimerTaskReceiver(), filter, "oppo.permission.OPPO_COMPONENT_SAFE", null, 2);
+    }
+
+    @Override
+    public final Koin getKoin() {
+        return KoinComponent.DefaultImpls.getKoin(this);
+    }
+
+    /**
+     * The instance is created when Holder is first initialised, so the constructor and receiver
+     * registration run on first access.
+     */
+    public static final class Holder {
+        public static volatile DeepThinkerRegisterRetryUtil instance = new DeepThinkerRegisterRetryUtil();
+    }
+
+    public final class TimerTaskReceiver extends BroadcastReceiver {
+        @Override
+        public final synchronized void onReceive(Context context, Intent intent) {
+            LogFacade.debug("DataCollector_DeepThinkerRegisterRetryUtil", "Retry to register deepthinker.");
+            for (DeepTaskScheduler observer : observers) {
+                // Each observer gets its own coroutine, so the retry work runs off the receiver
+                // callback.
+                BuildersKt.b(GlobalScope.INSTANCE, Dispatchers.b_4, new RetryRegisterAction(observer, null), 2);
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.oplus.sdp.devicefence;
+
+import com.oplus.sdp.connection.DeviceManager;
+import com.oplus.sdp.xu.j;
+import com.oplus.sdp.xu.u;
+
+/**
+ * Resolves DeviceManager from the scope of a v30.b component, and otherwise through getKoin().
+ */
+public final class ManagerLazyInitializer extends j implements com.oplus.sdp.wu.a {
+    public final com.oplus.sdp.v30.a koinProvider;
+
+    public ManagerLazyInitializer(com.oplus.sdp.v30.a koinProvider) {
+        super(0);
+        this.koinProvider = koinProvider;
+    }
+
+    @Override
+    public final Object invoke() {
+        com.oplus.sdp.v30.a component = this.koinProvider;
+        return (component instanceof com.oplus.sdp.v30.b ? ((com.oplus.sdp.v30.b) component).h() : component.getKoin().a_4.d)
+                .a(null, u.a(DeviceManager.class), null);
+    }
+}

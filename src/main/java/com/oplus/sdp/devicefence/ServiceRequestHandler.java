@@ -1,0 +1,87 @@
+package com.oplus.sdp.devicefence;
+
+import android.os.Bundle;
+
+import com.oplus.sdp.startup.f;
+import com.oplus.sdp.connection.DeviceConnectionListener;
+import com.oplus.sdp.connection.DeviceManager;
+import com.oplus.sdp.device.ConnectState;
+import com.oplus.sdp.device.Device;
+import com.oplus.sdp.deviceevent.DeviceAbilityFence;
+import com.oplus.sdp.deviceevent.DeviceAbilityFenceEvent;
+import com.oplus.sdp.deviceevent.DeviceConnectedEvent;
+import com.oplus.sdp.deviceevent.DeviceDisconnectedEvent;
+import com.oplus.sdp.fence.EventReceiver;
+import com.oplus.sdp.fencehelper.FenceHelper;
+import com.oplus.sdp.iu.c;
+import com.oplus.sdp.iu.d;
+
+/**
+ * Turns DeviceManager connection and service lifecycle callbacks into fence events for its
+ * receiver.
+ */
+public final class ServiceRequestHandler extends FenceHelper {
+    public final String key;
+    public final DeviceConnectionListener listener;
+    public final c<DeviceManager> manager;
+
+    public ServiceRequestHandler(String key, DeviceAbilityFence config, EventReceiver callback) {
+        super(key, config, callback);
+        this.key = key;
+        // DeviceManager comes from ManagerLazyInitializer through this handler's Koin component,
+        // so the constructor does not look it up itself.
+        this.manager = f.f(d.SYNCHRONIZED, new ManagerLazyInitializer(this));
+        this.listener = new DeviceConnectionListener() {
+            // Connect-state changes and device errors produce no event.
+            @Override
+            public void onConnectStateChanged(Device device, ConnectState oldState, ConnectState newState) {
+            }
+
+            @Override
+            public void onDeviceConnected(Device device, Bundle bundle, int connectCode) {
+                FenceHelper.dispatchEvent(ServiceRequestHandler.this, new DeviceConnectedEvent(device, bundle, connectCode));
+            }
+
+            @Override
+            public void onDeviceDisconnected(Device device, Bundle bundle, int disconnectCode) {
+                FenceHelper.dispatchEvent(ServiceRequestHandler.this, new DeviceDisconnectedEvent(device, bundle, disconnectCode));
+            }
+
+            @Override
+            public void onDeviceError(Device device, int errorCode, String detail) {
+            }
+
+            // Service callbacks map to DeviceAbilityFenceEvent codes: reset 4, started 1, stopped
+            // 2.
+            @Override
+            public void onServiceReset() {
+                FenceHelper.dispatchEvent(ServiceRequestHandler.this, new DeviceAbilityFenceEvent(4));
+            }
+
+            @Override
+            public void onServiceStarted() {
+                FenceHelper.dispatchEvent(ServiceRequestHandler.this, new DeviceAbilityFenceEvent(1));
+            }
+
+            @Override
+            public void onServiceStopped() {
+                FenceHelper.dispatchEvent(ServiceRequestHandler.this, new DeviceAbilityFenceEvent(2));
+            }
+        };
+    }
+
+    @Override
+    public final void startMonitor() {
+        // Runs init, register and start in that order. stopMonitor runs stop and then unregister,
+        // using the same key as register.
+        manager.getValue().init();
+        manager.getValue().register(key, listener);
+        manager.getValue().start();
+    }
+
+    @Override
+    public final void stopMonitor() {
+        manager.getValue().stop();
+        manager.getValue().unregister(key);
+    }
+}

@@ -1,0 +1,33 @@
+package com.oplus.sdp.di;
+
+import com.oplus.metis.v2.util.AppConfigUtil;
+import com.oplus.sdp.functions.Function2;
+import com.oplus.sdp.internal.Intrinsics;
+import com.oplus.sdp.internal.Lambda;
+import com.oplus.sdp.parameter.ParametersHolder;
+import com.oplus.sdp.scope.Scope;
+
+/**
+ * Singleton creation function for the ConfigKeys binding. It loads the application configuration
+ * when the container first builds it.
+ */
+public final class AppConfigFactory extends Lambda implements Function2 {
+
+    public static final AppConfigFactory instance = new AppConfigFactory();
+
+    public AppConfigFactory() {
+        super(2);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        Scope single = (Scope) obj;
+        ParametersHolder it = (ParametersHolder) obj2;
+        Intrinsics.checkNotNullParameter(single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
+        AppConfigUtil.ApplicationConfiguration config = AppConfigUtil.loadApplicationConfiguration();
+        // A null result fails here instead of being stored as the singleton.
+        Intrinsics.checkNotNullExpressionValue(config, "getConfig(...)");
+        return config;
+    }
+}

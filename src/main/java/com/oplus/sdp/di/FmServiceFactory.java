@@ -1,0 +1,43 @@
+package com.oplus.sdp.di;
+
+import com.oplus.sdp.functions.Function2;
+import com.oplus.sdp.suggest2.RecentHabitSuggester;
+import com.oplus.sdp.internal.Intrinsics;
+import com.oplus.sdp.internal.Lambda;
+import com.oplus.sdp.parameter.ParametersHolder;
+import com.oplus.sdp.scope.Scope;
+
+/**
+ * Singleton creation function for the SceneDataSource binding. The scope and parameters are
+ * checked but unused.
+ */
+public final class FmServiceFactory extends Lambda implements Function2 {
+
+    public static final FmServiceFactory instance = new FmServiceFactory();
+
+    public FmServiceFactory() {
+        super(2);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        Scope single = (Scope) obj;
+        ParametersHolder it = (ParametersHolder) obj2;
+        Intrinsics.checkNotNullParameter(single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
+        RecentHabitSuggester recentHabitSuggester = RecentHabitSuggester.instance;
+        // Double-checked creation locked on RecentHabitSuggester.class. Any other code that
+        // creates the instance must lock the same monitor to keep one instance.
+        if (recentHabitSuggester == null) {
+            synchronized (RecentHabitSuggester.class) {
+                recentHabitSuggester = RecentHabitSuggester.instance;
+                if (recentHabitSuggester == null) {
+                    recentHabitSuggester = new RecentHabitSuggester();
+                    RecentHabitSuggester.instance = recentHabitSuggester;
+                }
+            }
+        }
+        Intrinsics.checkNotNullExpressionValue(recentHabitSuggester, "getInstance(...)");
+        return recentHabitSuggester;
+    }
+}

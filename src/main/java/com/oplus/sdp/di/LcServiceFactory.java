@@ -1,0 +1,42 @@
+package com.oplus.sdp.di;
+
+import com.oplus.sdp.functions.Function2;
+import com.oplus.sdp.internal.Intrinsics;
+import com.oplus.sdp.internal.Lambda;
+import com.oplus.sdp.lcservice.LcService;
+import com.oplus.sdp.parameter.ParametersHolder;
+import com.oplus.sdp.scope.Scope;
+
+/**
+ * Singleton creation function for the LcDataSource binding. The scope and parameters are checked
+ * but unused.
+ */
+public final class LcServiceFactory extends Lambda implements Function2 {
+
+    public static final LcServiceFactory instance = new LcServiceFactory();
+
+    public LcServiceFactory() {
+        super(2);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        Scope single = (Scope) obj;
+        ParametersHolder it = (ParametersHolder) obj2;
+        Intrinsics.checkNotNullParameter(single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
+        LcService lcService = LcService.instance;
+        // Double-checked creation. The second read inside LcService.lock means racing first calls
+        // build only one LcService.
+        if (lcService == null) {
+            synchronized (LcService.lock) {
+                lcService = LcService.instance;
+                if (lcService == null) {
+                    lcService = new LcService();
+                    LcService.instance = lcService;
+                }
+            }
+        }
+        return lcService;
+    }
+}

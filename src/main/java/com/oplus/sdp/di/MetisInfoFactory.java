@@ -1,0 +1,33 @@
+package com.oplus.sdp.di;
+
+import com.oplus.metis.v2.util.MetisUtils;
+import com.oplus.sdp.functions.Function2;
+import com.oplus.sdp.internal.Intrinsics;
+import com.oplus.sdp.internal.Lambda;
+import com.oplus.sdp.parameter.ParametersHolder;
+import com.oplus.sdp.scope.Scope;
+
+/**
+ * Singleton creation function for the CryptoService binding. The scope and parameters are checked
+ * but unused.
+ */
+public final class MetisInfoFactory extends Lambda implements Function2 {
+
+    public static final MetisInfoFactory instance = new MetisInfoFactory();
+
+    public MetisInfoFactory() {
+        super(2);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        Scope single = (Scope) obj;
+        ParametersHolder it = (ParametersHolder) obj2;
+        Intrinsics.checkNotNullParameter(single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
+        MetisUtils instance = MetisUtils.instance;
+        // A null static instance fails here instead of being stored.
+        Intrinsics.checkNotNullExpressionValue(instance, "getInstance(...)");
+        return instance;
+    }
+}

@@ -1,0 +1,31 @@
+package com.oplus.sdp.di;
+
+import com.oplus.metis.v2.util.MetisHelper;
+import com.oplus.sdp.functions.Function2;
+import com.oplus.sdp.internal.Intrinsics;
+import com.oplus.sdp.internal.Lambda;
+import com.oplus.sdp.parameter.ParametersHolder;
+import com.oplus.sdp.scope.Scope;
+
+/**
+ * Singleton creation function for the ContextEntry binding. The scope and parameters are checked
+ * but unused.
+ */
+public final class MetisUtilFactory extends Lambda implements Function2 {
+
+    public static final MetisUtilFactory instance = new MetisUtilFactory();
+
+    public MetisUtilFactory() {
+        super(2);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        Scope single = (Scope) obj;
+        ParametersHolder it = (ParametersHolder) obj2;
+        Intrinsics.checkNotNullParameter(single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
+        // Returns the MetisHelper held by its lazy holder.
+        return (MetisHelper) MetisHelper.instance.getValue();
+    }
+}

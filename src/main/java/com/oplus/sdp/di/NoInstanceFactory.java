@@ -1,0 +1,33 @@
+package com.oplus.sdp.di;
+
+import com.oplus.sdp.functions.Function2;
+import com.oplus.sdp.internal.Intrinsics;
+import com.oplus.sdp.internal.Lambda;
+import com.oplus.sdp.parameter.ParametersHolder;
+import com.oplus.sdp.persistence.ContextAwarePersistent;
+import com.oplus.sdp.scope.Scope;
+
+/**
+ * Singleton creation function for the ScheduleQuery binding. The scope and parameters are checked
+ * but unused.
+ */
+public final class NoInstanceFactory extends Lambda implements Function2 {
+
+    public static final NoInstanceFactory instance = new NoInstanceFactory();
+
+    public NoInstanceFactory() {
+        super(2);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        Scope single = (Scope) obj;
+        ParametersHolder it = (ParametersHolder) obj2;
+        Intrinsics.checkNotNullParameter(single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
+        ContextAwarePersistent instance = ContextAwarePersistent.SingletonHolder.INSTANCE;
+        // A null holder value fails at creation instead of at first use.
+        Intrinsics.checkNotNullExpressionValue(instance, "getInstance(...)");
+        return instance;
+    }
+}

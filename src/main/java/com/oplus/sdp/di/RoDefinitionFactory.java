@@ -1,0 +1,33 @@
+package com.oplus.sdp.di;
+
+import com.oplus.sdp.functions.Function2;
+import com.oplus.sdp.internal.Intrinsics;
+import com.oplus.sdp.internal.Lambda;
+import com.oplus.sdp.kotlin.Lazy;
+import com.oplus.sdp.parameter.ParametersHolder;
+import com.oplus.sdp.contextrecommend.ContextRecommendManager;
+import com.oplus.sdp.scope.Scope;
+
+/**
+ * Singleton creation function for the ContextDescriptor binding. The scope and parameters are
+ * checked but unused.
+ */
+public final class RoDefinitionFactory extends Lambda implements Function2 {
+
+    public static final RoDefinitionFactory instance = new RoDefinitionFactory();
+
+    public RoDefinitionFactory() {
+        super(2);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        Scope single = (Scope) obj;
+        ParametersHolder it = (ParametersHolder) obj2;
+        Intrinsics.checkNotNullParameter(single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
+        Lazy<ContextRecommendManager> lazy = ContextRecommendManager.instance;
+        // The returned object comes from the nested Holder, not from the lazy field.
+        return ContextRecommendManager.Holder.getInstance();
+    }
+}

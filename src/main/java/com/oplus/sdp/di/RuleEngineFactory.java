@@ -1,0 +1,35 @@
+package com.oplus.sdp.di;
+
+import com.oplus.metis.v2.rule.RuleManager;
+import com.oplus.sdp.appstate.SdpApplication;
+import com.oplus.sdp.functions.Function2;
+import com.oplus.sdp.internal.Intrinsics;
+import com.oplus.sdp.internal.Lambda;
+import com.oplus.sdp.parameter.ParametersHolder;
+import com.oplus.sdp.scope.Scope;
+
+/**
+ * Singleton creation function for the StatusChecker binding. The scope and parameters are checked
+ * but unused.
+ */
+public final class RuleEngineFactory extends Lambda implements Function2 {
+
+    public static final RuleEngineFactory instance = new RuleEngineFactory();
+
+    public RuleEngineFactory() {
+        super(2);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        Scope single = (Scope) obj;
+        ParametersHolder it = (ParametersHolder) obj2;
+        Intrinsics.checkNotNullParameter(single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
+        // Whatever SdpApplication.instance holds when StatusChecker is first resolved is what
+        // RuleManager receives.
+        RuleManager instance = RuleManager.getInstance(SdpApplication.instance);
+        Intrinsics.checkNotNullExpressionValue(instance, "getInstance(...)");
+        return instance;
+    }
+}

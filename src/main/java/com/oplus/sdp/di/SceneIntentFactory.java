@@ -1,0 +1,33 @@
+package com.oplus.sdp.di;
+
+import com.oplus.metis.v2.scene.SceneIntentManager;
+import com.oplus.sdp.functions.Function2;
+import com.oplus.sdp.internal.Intrinsics;
+import com.oplus.sdp.internal.Lambda;
+import com.oplus.sdp.kotlin.Lazy;
+import com.oplus.sdp.parameter.ParametersHolder;
+import com.oplus.sdp.scope.Scope;
+
+/**
+ * Singleton creation function for the IntentFilter2 binding. The scope and parameters are checked
+ * but unused.
+ */
+public final class SceneIntentFactory extends Lambda implements Function2 {
+
+    public static final SceneIntentFactory instance = new SceneIntentFactory();
+
+    public SceneIntentFactory() {
+        super(2);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        Scope single = (Scope) obj;
+        ParametersHolder it = (ParametersHolder) obj2;
+        Intrinsics.checkNotNullParameter(single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
+        Lazy<SceneIntentManager> lazy = SceneIntentManager.instance;
+        // Returns the instance kept by SceneIntentManager's companion.
+        return SceneIntentManager.Companion.getInstance();
+    }
+}

@@ -1,0 +1,534 @@
+package com.oplus.sdp.di
+
+import android.app.AlarmManager
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.os.HandlerThread
+import android.os.Messenger
+import android.provider.Settings
+import android.util.Log
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.oplus.apprecommend.config.mdp.AppRecommendConfigNotifier
+import com.oplus.contextaware.sort.ServiceIdConfigManager
+import com.oplus.contextaware.sort.SortAlgorithmManager
+import com.oplus.contextaware.sort.model.DataModel
+import com.oplus.metis.OplusAppServicesManagerClient
+import com.oplus.metis.v2.ContextAwareService
+import com.oplus.metis.v2.common.FactType
+import com.oplus.metis.v2.fact.FactManager
+import com.oplus.metis.v2.factstore.FactCollectorFacade
+import com.oplus.metis.v2.factstore.datacollect.traffic.TrafficManagerAdapter
+import com.oplus.metis.v2.mdp.AppConfigurationNotifier
+import com.oplus.metis.v2.mdp.AssistantIntentNotifier
+import com.oplus.metis.v2.mdp.CommercialNotifier
+import com.oplus.metis.v2.mdp.FactInputConfigNotifier
+import com.oplus.metis.v2.mdp.IndividualNotifier
+import com.oplus.metis.v2.mdp.MdpConfigNotifier
+import com.oplus.metis.v2.mdp.MiragePackageNotifier
+import com.oplus.metis.v2.mdp.NegativeScreenAttentionNotifier
+import com.oplus.metis.v2.mdp.OperationsIntentNotifier
+import com.oplus.metis.v2.mdp.PantanalIntentNotifier
+import com.oplus.metis.v2.mdp.PantanalServiceNotifier
+import com.oplus.metis.v2.mdp.PublicTransitConfigNotifier
+import com.oplus.metis.v2.mdp.RecommendCloudSortTypeNotifier
+import com.oplus.metis.v2.mdp.RuleNotifier
+import com.oplus.metis.v2.mdp.SceneConfigNotifier
+import com.oplus.metis.v2.mdp.SortingAlgorithmTypeNotifier
+import com.oplus.metis.v2.rule.RuleManager
+import com.oplus.metis.v2.rus.net.RusNotifyUpdateTool
+import com.oplus.metis.v2.scene.SceneEventNotifier
+import com.oplus.metis.v2.scene.SceneTravellingAdapter
+import com.oplus.metis.v2.thirdparty.alipay.AlipayAdapter
+import com.oplus.metis.v2.thirdparty.alipay.CommonOrderAdapter
+import com.oplus.metis.v2.thirdparty.appusagetime.AppUsageTimeAdapter
+import com.oplus.metis.v2.thirdparty.baidu.BaiduMapAdapter
+import com.oplus.metis.v2.thirdparty.breeno.NewBreenoAdapter
+import com.oplus.metis.v2.thirdparty.content.ContentServiceAdapter
+import com.oplus.metis.v2.thirdparty.health.HealthAdapter
+import com.oplus.metis.v2.thirdparty.intent.IntentAdapter
+import com.oplus.metis.v2.thirdparty.lifeservice.DepartureReminderAdapter
+import com.oplus.metis.v2.thirdparty.manual.ManualCardControlAdapter
+import com.oplus.metis.v2.thirdparty.manual.ManualCardRevocationAdapter
+import com.oplus.metis.v2.thirdparty.manual.ManualFactAdapter
+import com.oplus.metis.v2.thirdparty.meituan.MeituanAdapter
+import com.oplus.metis.v2.thirdparty.metis.ExpressServiceAdapter
+import com.oplus.metis.v2.thirdparty.metis.HotelOrderAdapter
+import com.oplus.metis.v2.thirdparty.redbook.RedBookAdapter
+import com.oplus.metis.v2.thirdparty.simulate.SimulateAdapter
+import com.oplus.metis.v2.thirdparty.traveling.TravelingAdapter
+import com.oplus.metis.v2.thirdparty.upgrade.JointUpgradeAdapter
+import com.oplus.metis.v2.thirdparty.weather.WeatherAdapter
+import com.oplus.metis.v2.util.AppConfigUtil
+import com.oplus.metis.v2.util.CrashHandler
+import com.oplus.metis.v2.util.FeatureUtil
+import com.oplus.sdp.adapter.AdapterInitTask
+import com.oplus.sdp.adapter.AdapterRegistry
+import com.oplus.sdp.appstate.SdpApplication
+import com.oplus.sdp.baidutrigger.MdpTriggerManager
+import com.oplus.sdp.baidutrigger.MdpTriggerReceiver
+import com.oplus.sdp.breeno.BreenoSwitchHolder
+import com.oplus.sdp.broadcast2.IntentReceiver
+import com.oplus.sdp.cards.CardAdapter
+import com.oplus.sdp.cardsettings.CardSettingsProvider
+import com.oplus.sdp.connector.DataConnector
+import com.oplus.sdp.push.PushConnector
+import com.oplus.sdp.contextrecommend.ContextRecommendManager
+import com.oplus.sdp.crypto.CallbackRegistry
+import com.oplus.sdp.crypto.CloseUtils
+import com.oplus.sdp.crypto.ContextTask
+import com.oplus.sdp.crypto.Logger2
+import com.oplus.sdp.crypto.PackageRemovedMonitor
+import com.oplus.sdp.crypto.PreferenceUtils
+import com.oplus.sdp.crypto.RomInfo
+import com.oplus.sdp.deferred.DeferredInitTask
+import com.oplus.sdp.devicestate.DeviceStateAdapter
+import com.oplus.sdp.dispatch.Outlines
+import com.oplus.sdp.dispatch.TaskRunnable
+import com.oplus.sdp.events.EventAdapter
+import com.oplus.sdp.executor.BackgroundExecutor
+import com.oplus.sdp.fence5.FenceEventManager
+import com.oplus.sdp.homespace.HomeSpaceAdapter
+import com.oplus.sdp.coroutines.m0
+import com.oplus.sdp.coroutines.w0
+import com.oplus.sdp.intentmodule.IntentModuleInitJob
+import com.oplus.sdp.linker.FactClientTask
+import com.oplus.sdp.localfact.LocalEventAdapter
+import com.oplus.sdp.localfact.LocalFactAdapter
+import com.oplus.sdp.mdp.MdpConnector
+import com.oplus.sdp.mdp.MdpPushCallback
+import com.oplus.sdp.mdpsync.MdpSyncTask
+import com.oplus.sdp.mdpsync.ProviderManager
+import com.oplus.sdp.media.MediaAdapter
+import com.oplus.sdp.metislog.MetisLogger
+import com.oplus.sdp.orders.OrderAdapter
+import com.oplus.sdp.orders.OrderStateAdapter
+import com.oplus.sdp.pantanal.IntentConfigLoadTask
+import com.oplus.sdp.pantanal.PantanalIntentManager
+import com.oplus.sdp.pantanal.SceneIntentConfigLoadTask
+import com.oplus.sdp.pantanalscene.PantanalSceneManager
+import com.oplus.sdp.permission.PermissionModule
+import com.oplus.sdp.preload.PreloadAdapter
+import com.oplus.sdp.recommendregistry.RecommendRegistry
+import com.oplus.sdp.recommendsort.RecommendFactSource
+import com.oplus.sdp.recommend2.RecommendSort
+import com.oplus.sdp.scenefeature.SceneFeature
+import com.oplus.sdp.sceneservice.SceneServiceConfig
+import com.oplus.sdp.scenicorder.ScenicOrderAdapter
+import com.oplus.sdp.sellmode.SellModeManager
+import com.oplus.sdp.sellmode.SellModeV27Manager
+import com.oplus.sdp.sellmode.SellModeV34Manager
+import com.oplus.sdp.settings.SecureSettingsWatcher
+import com.oplus.sdp.sortconfig.DefaultServiceDataCollector
+import com.oplus.sdp.sortconfig.LocalServiceConfigLoader
+import com.oplus.sdp.sortconfig.NegativeScreenAttentionManager
+import com.oplus.sdp.sortconfig.NegativeScreenConfigLoadTask
+import com.oplus.sdp.sortconfig.NegativeScreenInitMarker
+import com.oplus.sdp.sortconfig.ServiceIdDefaults
+import com.oplus.sdp.sortconfig.SortConfigInitMarker
+import com.oplus.sdp.sortconfig.SortConfigLoadTask
+import com.oplus.sdp.sortconfig.SortConfigManager
+import com.oplus.sdp.sortconfig.SortLog
+import com.oplus.sdp.sortconfig.SortUtils
+import com.oplus.sdp.sortlistener.SortListenerHolder
+import com.oplus.sdp.stats.DcsStatsUtil
+import com.oplus.sdp.stats.StatsReportTask
+import com.oplus.sdp.sysprop.SystemPropertiesUtil
+import com.oplus.sdp.testenv.TestEnvTask
+import com.oplus.sdp.testsync.TestSyncTask
+import com.oplus.sdp.tickets.TicketAdapter
+import com.oplus.sdp.track.TrackApi
+import com.oplus.sdp.track.TrackConfig
+import com.oplus.sdp.trips.TripAdapter
+import com.oplus.sdp.trips.TripStateAdapter
+import com.oplus.sdp.worker.WorkScheduler
+import java.io.BufferedReader
+import java.io.IOException
+import java.io.InputStreamReader
+import java.lang.reflect.Method
+import java.nio.charset.StandardCharsets
+
+class ServiceInitTask(val service: ContextAwareService, val taskId: Int) : Runnable {
+    override fun run() {
+        when (taskId) {
+            0 -> {
+                val scheduler = WorkScheduler.Holder.INSTANCE
+                scheduler.post(ServiceStartTask(service, 0))
+                FactManager.getInstance().init()
+                SdpApplication.lastCheckTime = AppConfigUtil.loadApplicationConfiguration().getDefaultTime()
+                AppConfigUtil.loadApplicationConfiguration().getMdpRandomTime()
+                SdpApplication.syncIntervalSeconds = AppConfigUtil.loadApplicationConfiguration().getMdpAutoUpdateInterval()
+                SdpApplication.timeoutMillis = AppConfigUtil.loadApplicationConfiguration().getRecommendAppInterval()
+                SdpApplication.maxRecords = AppConfigUtil.loadApplicationConfiguration().getRecommendAppThreshold()
+                val factClient = FactManager.getInstance().getFactClient("com.oplus.linker")
+                if (factClient != null) {
+                    scheduler.postDelayed(FactClientTask(factClient, 7), 180000L)
+                }
+                val permissionModule = PermissionModule(service.getApplicationContext())
+                service.permissionModule = permissionModule
+                permissionModule.alarmManager = permissionModule.context.getSystemService("alarm") as AlarmManager?
+                val permissionIntent = Intent()
+                permissionIntent.setAction("oplus.metis.action.ACTION_GET_OTHER_MODULE_PERMISSION")
+                permissionIntent.setPackage(permissionModule.context.getPackageName())
+                permissionModule.pendingIntentOn = PendingIntent.getBroadcast(permissionModule.context, 0, permissionIntent, 335544320)
+                val switchIntent = Intent()
+                switchIntent.setAction("oplus.metis.action.ACTION_GET_OTHER_MODULE_SWITCH")
+                switchIntent.setPackage(permissionModule.context.getPackageName())
+                permissionModule.pendingIntentOff = PendingIntent.getBroadcast(permissionModule.context, 0, switchIntent, 335544320)
+                permissionModule.permissionSwitch.addListener(permissionModule.masterSwitchListener)
+                if (permissionModule.permissionSwitch.isOn()) {
+                    BackgroundExecutor.Holder.INSTANCE.execute(TaskRunnable(permissionModule, 15))
+                }
+                val context = SdpApplication.appContext
+                if (Settings.Secure.getInt(context.getContentResolver(), "debug_switch", 1) == 1) {
+                    IntentReceiver()
+                }
+                Logger2.debug("ContextAwareDebug", "init: ", Settings.Secure.getInt(context.getContentResolver(), "debug_switch", 0))
+
+                val fenceManager = FenceEventManager()
+                fenceManager.listeners.put("Location", fenceManager.locationProcessorLazy.value as FenceEventManager.FenceListener)
+                fenceManager.listeners.put("ScenesIdentify", fenceManager.sceneProcessorLazy.value as FenceEventManager.FenceListener)
+                fenceManager.listeners.put("Residence", fenceManager.residenceProcessorLazy.value as FenceEventManager.FenceListener)
+                fenceManager.listeners.put("BoundlessLocation", fenceManager.boundlessLocationProcessorLazy.value as FenceEventManager.FenceListener)
+                val filter = IntentFilter()
+                filter.addAction("com.oplus.action.MOCK_OPLUS_FENCE_DATA")
+                fenceManager.receiver = com.oplus.sdp.fence5.FenceEventReceiver()
+                val fenceContext = fenceManager.contextLazy.value as Context
+                LocalBroadcastManager.getInstance(fenceContext).registerReceiver(fenceManager.receiver!!, filter)
+
+                Logger2.info("ContextAwareIntentModule", "init")
+                com.oplus.sdp.hv.e.b(w0.a, m0.b_4, IntentModuleInitJob(null), 2)
+                AppUsageTimeAdapter.init()
+                HealthAdapter.init()
+                val adapterRegistry = AdapterRegistry.Holder.INSTANCE
+                adapterRegistry.register(LocalFactAdapter)
+                adapterRegistry.register(DeviceStateAdapter)
+                adapterRegistry.register(LocalEventAdapter)
+                SimulateAdapter.init()
+                WeatherAdapter.init()
+                TrafficManagerAdapter.init()
+                MetisLogger.debug("ExpressServiceAdapter", "init>>")
+                adapterRegistry.register(ExpressServiceAdapter)
+                ExpressServiceAdapter.expressGetStartTime = AppConfigUtil.loadApplicationConfiguration().getExpressGetStartTime()
+                ExpressServiceAdapter.expressGetEndTime = AppConfigUtil.loadApplicationConfiguration().getExpressGetEndTime()
+                ExpressServiceAdapter.utraceInterval = AppConfigUtil.loadApplicationConfiguration().getExpressUtraceInternal()
+                ExpressServiceAdapter.lastEnterTimestamp = PreferenceUtils.getLong(SdpApplication.appContext, "utrace_express_last_enter_timestamp", 0L)
+                val s1 = SystemPropertiesUtil.get("debug.metis.time_task")
+                val expressInterval = if (s1 != null && s1.equals("test", ignoreCase = true)) { 120000L } else { AppConfigUtil.loadApplicationConfiguration().getExpressGetInternal() }
+                ExpressServiceAdapter.expressGetInterval = expressInterval
+                ExpressServiceAdapter.randomOffset = (0 until expressInterval).random()
+                if (!CallbackRegistry.instance.isRegistered(ExpressServiceAdapter)) {
+                    CallbackRegistry.instance.register(ExpressServiceAdapter)
+                }
+                TravelingAdapter.init()
+                MetisLogger.debug("ScenicOrderAdapter", "ScenicOrderAdapter init")
+                adapterRegistry.register(ScenicOrderAdapter)
+                IntentAdapter.init()
+                MetisLogger.debug("MapAdapter", "init")
+                adapterRegistry.register(BaiduMapAdapter)
+                MeituanAdapter.init()
+                adapterRegistry.register(OrderAdapter)
+                SceneServiceConfig.subscribe("com.coloros.sceneservice", "hotelOrder")
+                adapterRegistry.register(HotelOrderAdapter)
+                JointUpgradeAdapter.init()
+                adapterRegistry.register(CardAdapter)
+                adapterRegistry.register(TicketAdapter)
+                adapterRegistry.register(TripAdapter)
+                MetisLogger.debug("HomeSpaceAdapter", "init")
+                adapterRegistry.register(HomeSpaceAdapter)
+                adapterRegistry.register(TripStateAdapter)
+                AlipayAdapter.init()
+                MetisLogger.debug("CommonOrderAdapter", " CommonOrderAdapter init")
+                adapterRegistry.register(CommonOrderAdapter)
+                RedBookAdapter.init()
+                adapterRegistry.register(MediaAdapter)
+                NewBreenoAdapter.init()
+                adapterRegistry.register(OrderStateAdapter)
+                ManualFactAdapter.init()
+                ManualCardControlAdapter.init()
+                ManualCardRevocationAdapter.init()
+                DepartureReminderAdapter.init()
+                ContentServiceAdapter.init()
+                adapterRegistry.register(EventAdapter)
+                PreloadAdapter.init()
+                if (adapterRegistry.pendingAdapters.isNotEmpty()) {
+                    BackgroundExecutor.Holder.INSTANCE.execute(AdapterInitTask(adapterRegistry))
+                }
+
+                val statsUtil = DcsStatsUtil.getInstance(service.getApplicationContext())
+                val statsContext = statsUtil.context
+                if (statsContext == null) {
+                    Log.w("DcsStatsUtil", "context is null")
+                } else {
+                    var appName = "Metis"
+                    try {
+                        appName = statsContext.getPackageManager().getApplicationLabel(statsContext.getApplicationInfo()).toString()
+                        Log.d("DcsStatsUtil", "appName = " + appName)
+                    } catch (e: Exception) {
+                        Log.i("DcsStatsUtil", "getAppName: NameNotFoundException")
+                    }
+                    val trackContext = statsContext.getApplicationContext()
+                    val builder = TrackConfig.Builder()
+                    builder.appName = appName
+                    builder.packageName = statsContext.getPackageName()
+                    TrackApi.init(trackContext, TrackConfig(builder))
+                }
+
+                if (FeatureUtil.isEnableUbiquitous2()) {
+                    val recommendManager = ContextRecommendManager.instance
+                    SecureSettingsWatcher.watch(SortUtils.asList(arrayOf("M_ContextRecommendation_Enable",
+                            "M_ContextRecommendation_Enable_New", "M_AppSugShortcutSwitch")), recommendManager.switchObserver)
+                    val recommendEnv = SystemPropertiesUtil.get("debug.metis.recommend.env")
+                    if (recommendEnv != null && recommendEnv.equals("test", ignoreCase = true)) {
+                        val executor = BackgroundExecutor.Holder.INSTANCE
+                        executor.executeDelayed(TestEnvTask(2), 180000L)
+                        executor.executeDelayed(TestSyncTask(5), 180000L)
+                        recommendManager.envMode = 1
+                    }
+                    ManualFactAdapter.reloadUserLabel()
+
+                    val connectorContext = service.getApplicationContext()
+                    if (!DataConnector.initialized.getAndSet(true)) {
+                        Log.d("DataCon-DataConnector", "mdp and push init start ...")
+                        Log.d("DataCon-MdpConnector", "init mdp test env mode: 0")
+                        MdpConnector.intervalTime = SdpApplication.syncIntervalSeconds
+                        Log.d("DataCon-MdpConnector", "scheduleOnFixRate intervalTime: " + MdpConnector.intervalTime)
+                        BackgroundExecutor.Holder.INSTANCE.executeDelayed(MdpSyncTask(0, 2, connectorContext), MdpConnector.initialDelay)
+                        MdpConnector.lastScheduleTime = System.currentTimeMillis()
+                        CallbackRegistry.instance.register(MdpPushCallback(connectorContext))
+                        PushConnector.instance.init(connectorContext)
+                    } else {
+                        Log.d("DataCon-DataConnector", "it has been inited already")
+                    }
+
+                    val sortContext = service.getApplicationContext()
+                    RecommendSort.getInstance()
+                    if (sortContext == null) {
+                        Logger2.warn("RecommendSort", "context is null")
+                    } else {
+                        var romVersion: String? = ""
+                        try {
+                            val process = Runtime.getRuntime().exec("getprop ro.build.version.oplusrom")
+                            if (process != null) {
+                                val reader = BufferedReader(InputStreamReader(process.getInputStream(), StandardCharsets.UTF_8))
+                                romVersion = reader.readLine()
+                                reader.close()
+                            }
+                        } catch (e: IOException) {
+                            e.printStackTrace()
+                        }
+                        RomInfo.romVersion = romVersion
+                        SortUtils.init(sortContext)
+                        Thread(ContextTask(sortContext, 0)).start()
+                        RecommendSort.appContext = sortContext
+                        val versionCode = try {
+                            sortContext.getPackageManager().getPackageInfo("com.oplus.aiunit", 0).versionCode
+                        } catch (e: PackageManager.NameNotFoundException) {
+                            SortLog.error("AIUtil", "getVersionCode err, no package: com.oplus.aiunit.")
+                            -1
+                        }
+                        RecommendSort.isAiUnitSupported = versionCode >= 400001
+                    }
+                    RecommendRegistry.getInstance().register(RecommendSort.getInstance())
+                    RecommendFactSource.factSupplier = FactManager.getInstance().getMainFactSupplier()
+                    val sellModeManager: SellModeManager? = if (SdpApplication.romVersion == "V13.1.0") {
+                        SellModeV27Manager.Holder.INSTANCE
+                    } else if (SdpApplication.romVersion != "V15.0.0" && SdpApplication.romVersion != "V15.0.1") {
+                        null
+                    } else {
+                        SellModeV34Manager.Holder.INSTANCE
+                    }
+                    if (sellModeManager != null) {
+                        sellModeManager.init()
+                    }
+
+                    val packageFilter = IntentFilter()
+                    packageFilter.addAction("android.intent.action.PACKAGE_REMOVED")
+                    packageFilter.addDataScheme("package")
+                    // Flag 2 registers the receiver as exported.
+                    SdpApplication.appContext.registerReceiver(PackageRemovedMonitor.receiver, packageFilter,
+                            "oppo.permission.OPPO_COMPONENT_SAFE", null, 2)
+                    PackageRemovedMonitor.registered = true
+                    val triggerManager = MdpTriggerManager.instance
+                    if (triggerManager.receiver == null) {
+                        triggerManager.receiver = MdpTriggerReceiver()
+                    }
+                    val baiduFilter = IntentFilter()
+                    baiduFilter.addAction("com.baidu.baidumaps.extwalkinfo")
+                    baiduFilter.addAction("com.baidu.baidumaps.extcarorderinfo")
+                    baiduFilter.addAction("com.baidu.baidumaps.extcarinfo")
+                    SdpApplication.appContext.registerReceiver(triggerManager.receiver, baiduFilter, 2)
+
+                    val sortManager = SortAlgorithmManager.getInstance(service.getApplicationContext())
+                    if (sortManager != null) {
+                        val breenoSwitch = BreenoSwitchHolder.observer
+                        val pkgChangedListener = ProviderManager.instance.pkgChangedListener
+                        Logger2.debug("SortAlgorithmManager", "register observers, wait until config loaded by other thread")
+                        val switchManager = sortManager.intentSwitchManager
+                        if (breenoSwitch != null) {
+                            Logger2.debug("IntentSwitchManager",
+                                    "subscribeBreenoSwitch isSupportSwitchFromBreeno = " + switchManager.isSupportSwitchFromBreeno)
+                            if (switchManager.isSupportSwitchFromBreeno) {
+                                switchManager.breenoSwitch = breenoSwitch
+                                breenoSwitch.attach(sortManager)
+                                switchManager.breenoSwitch.register(sortManager)
+                                if (switchManager.breenoSubSwitchMap.isEmpty()) {
+                                    switchManager.breenoSubSwitchMap = switchManager.breenoSwitch.querySubSwitches(null)
+                                }
+                                Logger2.debug("IntentSwitchManager",
+                                        "subscribeBreenoSwitch mBreenoSubSwitchMap = " + switchManager.breenoSubSwitchMap.toString())
+                            }
+                        } else {
+                            Logger2.warn("IntentSwitchManager", "subscribeBreenoSwitch the parameter is invalid.")
+                        }
+                        Logger2.debug("SortAlgorithmManager", "registerIProviderPkgChangedListener")
+                        sortManager.providerPkgChangedListener = pkgChangedListener
+                        PantanalIntentManager.instance.addListener(sortManager.pantanalIntentListener)
+                        val intentManager = PantanalIntentManager.instance
+                        Logger2.debug("PantanalIntentManager", "init")
+                        intentManager.context = sortManager.context.getApplicationContext()
+                        synchronized(intentManager) {
+                            CloseUtils.runNamedTask("PantanalIntentManager.loadLocalIntentConfigJson", IntentConfigLoadTask(intentManager), 23)
+                        }
+                        synchronized(intentManager) {
+                            CloseUtils.runNamedTask("PantanalIntentManager.lodLocalSceneIntentConfig", SceneIntentConfigLoadTask(intentManager), 23)
+                        }
+                        if (Outlines.isTrue(true)) {
+                            val sceneManager = PantanalSceneManager.instanceLazy.value
+                            val sceneContext = sortManager.context
+                            Logger2.debug("PantanalSceneManager", "init")
+                            sceneManager.context = sceneContext.getApplicationContext()
+                            sceneManager.loadConfig()
+                        }
+
+                        val configManager = ServiceIdConfigManager.getInstance()
+                        configManager.context = sortManager.context.getApplicationContext()
+                        if (configManager.context == null) {
+                            Logger2.error("ServiceIdConfigManager", "init error, context is null")
+                        } else {
+                            val thread = HandlerThread("ServiceIdConfigManager")
+                            thread.start()
+                            val looper = thread.getLooper()
+                            val handler = ServiceIdConfigManager.ReplyHandler(looper, configManager)
+                            Messenger(handler)
+                            val serviceIdMap = configManager.serviceIdMap
+                            for (i in 0 until 3) {
+                                serviceIdMap.put(ServiceIdDefaults.keys[i], ServiceIdDefaults.ids[i])
+                            }
+                            Logger2.debug("ServiceIdConfigManager", "init load config, before: " + configManager.serviceIdMap)
+                            val loadContext = configManager.context!!
+                            CloseUtils.runNamedTask("loadLocalServiceConfig", LocalServiceConfigLoader(configManager, loadContext), 23)
+                        }
+
+                        val sortConfigManager = SortConfigManager.instanceLazy.value
+                        val sortConfigContext = sortManager.context.getApplicationContext()
+                        if (sortConfigContext == null) {
+                            Logger2.error(SortConfigManager.TAG, "init error, context is null")
+                        } else {
+                            val enclosingMethod: Method? = SortConfigInitMarker::class.java.getEnclosingMethod()
+                            CloseUtils.runNamedTask(enclosingMethod?.getName(), SortConfigLoadTask(sortConfigManager, sortConfigContext), 23)
+                        }
+
+                        val attentionManager = NegativeScreenAttentionManager.instanceLazy.value
+                        val attentionContext = sortManager.context.getApplicationContext()
+                        if (attentionContext == null) {
+                            Logger2.error("NegativeScreenAttentionManager", "init error, context is null")
+                        } else {
+                            val enclosingMethod: Method? = NegativeScreenInitMarker::class.java.getEnclosingMethod()
+                            CloseUtils.runNamedTask(enclosingMethod?.getName(), NegativeScreenConfigLoadTask(attentionManager, attentionContext), 23)
+                        }
+
+                        val collector = DefaultServiceDataCollector.instanceLazy.value
+                        val collectorBaseContext = sortManager.context
+                        val dataModel: DataModel = sortManager.dataModel
+                        val selectServiceIntentMap = SortAlgorithmManager.configLazy.value.getSelectServiceIntentMap()
+                        val collectorContext = collectorBaseContext.getApplicationContext()
+                        collector.context = collectorContext
+                        collector.dataModel = dataModel
+                        collector.selectServiceIntentMap = selectServiceIntentMap
+                        val selectConfig = CardSettingsProvider.getString(collectorContext?.getContentResolver(),
+                                "group_card_user_selected_config")
+                        Logger2.debug("DefaultServiceDataCollector", "init >>> selectConfig: " + selectConfig)
+                        collector.parseSelectConfig(selectConfig)
+                        val uri = Uri.withAppendedPath(CardSettingsProvider.contentUri, "group_card_user_selected_config")
+                        val observerContext = collector.context
+                        if (observerContext != null) {
+                            val contentResolver = observerContext.getContentResolver()
+                            if (contentResolver != null) {
+                                contentResolver.registerContentObserver(uri, true, collector.observer)
+                            }
+                        }
+                        Logger2.debug("DefaultServiceDataCollector", "registerContentObserver userSelectedServiceUri: " + uri)
+                        sortManager.start()
+                        SortListenerHolder.listener = sortManager.sortResultListener
+                    } else {
+                        OplusAppServicesManagerClient.initialize()
+                    }
+                    if (sellModeManager != null) {
+                        sellModeManager.reset()
+                    }
+                }
+                FactCollectorFacade.getInstance().initialization()
+                FactCollectorFacade.getInstance().startCollect(FactType.BASIC_FACT_TYPE)
+                Thread.setDefaultUncaughtExceptionHandler(CrashHandler())
+                MetisLogger.info("ContextAwareService", "isEnableUbiquitous2: " + FeatureUtil.isEnableUbiquitous2())
+                if (FeatureUtil.isEnableUbiquitous2()) {
+                    val executor = BackgroundExecutor.Holder.INSTANCE
+                    executor.executeDelayed(DeferredInitTask(4), 15000L)
+                    executor.executeDelayed(StatsReportTask(1), 20000L)
+                }
+                RusNotifyUpdateTool.ruleSource = AppConfigUtil.loadApplicationConfiguration().getRuleSource()
+                RusNotifyUpdateTool.rusUpdateInterval = AppConfigUtil.loadApplicationConfiguration().getRusUpdateInterval()
+                Logger2.info("ContextAwareService", "onCreate ruleSource = " + RusNotifyUpdateTool.ruleSource)
+                Logger2.info("ContextAwareService", "onCreate rusUpdateInterval = " + RusNotifyUpdateTool.rusUpdateInterval)
+                WorkScheduler.Holder.INSTANCE.postDelayed(ServiceInitTask(service, 1), if (SdpApplication.isSlowBoot) 10000L else 3000L)
+
+                if (FeatureUtil.isEnableUbiquitous2()) {
+                    MdpConnector.registerConfig("mdp-toggle-config__json", 6, MdpConfigNotifier(), false)
+                    MdpConnector.registerConfig("rule-config__json", 3, RuleNotifier(), false)
+                    MdpConnector.registerConfig("config__json", 1, FactInputConfigNotifier(), false)
+                    val mirageNotifier = MiragePackageNotifier()
+                    MdpConnector.registerConfig("pc-connect-mirage-packages__json", 1, mirageNotifier, false)
+                    MdpConnector.registerConfig("pad-mirage-packages__json", 1, mirageNotifier, false)
+                    MdpConnector.registerConfig("pad-relay-packages__json", 1, mirageNotifier, false)
+                    MdpConnector.registerConfig("pad-delay-relay-packages__json", 1, mirageNotifier, false)
+                    MdpConnector.registerConfig("pad-mirage-activities__json", 1, mirageNotifier, false)
+                    val transitNotifier = PublicTransitConfigNotifier()
+                    MdpConnector.registerConfig("public_transit_metro_config__json", 1, transitNotifier, false)
+                    MdpConnector.registerConfig("public_transit_bus_config__json", 1, transitNotifier, false)
+                    MdpConnector.registerConfig("pantanal-intent", 1, PantanalIntentNotifier(), true)
+                    MdpConnector.registerConfig("pantanal-service", 1, PantanalServiceNotifier(), true)
+                    MdpConnector.registerConfig("operations-intent", 1, OperationsIntentNotifier(), true)
+                    MdpConnector.registerConfig("sorting_algorithm_type", 2, SortingAlgorithmTypeNotifier(service.getApplicationContext()), true)
+                    service.getApplicationContext()
+                    MdpConnector.registerConfig("recommend_sort_type", 2, RecommendCloudSortTypeNotifier(), false)
+                    MdpConnector.registerConfig("commercial__json", 1, CommercialNotifier(), true)
+                    MdpConnector.registerConfig("individual_intent_threshold", 2, IndividualNotifier(), true)
+                    MdpConnector.registerConfig("negative-screen-attention-intent__json", 1, NegativeScreenAttentionNotifier(), true)
+                    MdpConnector.registerConfig("scene_intent_config__json", 1, SceneConfigNotifier(), false)
+                    MdpConnector.registerConfig("scene-config__json", 1, SceneConfigNotifier(), false)
+                    MdpConnector.registerConfig("assistant-intent__json", 1, AssistantIntentNotifier(), false)
+                    MdpConnector.registerConfig("app-adv-activation-config__json", 1, AppRecommendConfigNotifier(), false)
+                    MdpConnector.registerConfig("app-adv-new-config__json", 1, AppRecommendConfigNotifier(), false)
+                    MdpConnector.registerConfig("app-adv-cpc-config__json", 1, AppRecommendConfigNotifier(), false)
+                    MdpConnector.registerConfig("app-cloud-rate-config__json", 1, AppRecommendConfigNotifier(), false)
+                    MdpConnector.registerConfig("app-adv-ctr-config__json", 1, AppRecommendConfigNotifier(), false)
+                    MdpConnector.registerConfig("app-shortcut-config__json", 1, AppRecommendConfigNotifier(), false)
+                    MdpConnector.registerConfig("switch-map__json", 1, RuleNotifier(), false)
+                    MdpConnector.registerConfig("metro-cell__json", 1, RuleNotifier(), false)
+                    MdpConnector.registerConfig("application-configuration__json", 1, AppConfigurationNotifier(), false)
+                }
+                if (SceneFeature.isEnabled()) {
+                    SceneEventNotifier.recoverSceneList()
+                    SceneTravellingAdapter.restore()
+                }
+            }
+            else -> {
+                RuleManager.getInstance(service).start()
+            }
+        }
+    }
+}

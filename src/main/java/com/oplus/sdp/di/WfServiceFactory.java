@@ -1,0 +1,31 @@
+package com.oplus.sdp.di;
+
+import com.oplus.sdp.algorithm2.AlgorithmRegistry;
+import com.oplus.sdp.functions.Function2;
+import com.oplus.sdp.internal.Intrinsics;
+import com.oplus.sdp.internal.Lambda;
+import com.oplus.sdp.parameter.ParametersHolder;
+import com.oplus.sdp.scope.Scope;
+
+/**
+ * Singleton creation function for the IntentRepository binding in CmModuleDefinition. The scope
+ * and parameters are checked but unused.
+ */
+public final class WfServiceFactory extends Lambda implements Function2 {
+
+    public static final WfServiceFactory instance = new WfServiceFactory();
+
+    public WfServiceFactory() {
+        super(2);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        Scope single = (Scope) obj;
+        ParametersHolder it = (ParametersHolder) obj2;
+        Intrinsics.checkNotNullParameter(single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
+        // Returns the AlgorithmRegistry held by its lazy holder.
+        return (AlgorithmRegistry) AlgorithmRegistry.instance.getValue();
+    }
+}

@@ -1,0 +1,30 @@
+package com.oplus.sdp.di6;
+
+import com.oplus.sdp.b40.ParametersHolder;
+import com.oplus.sdp.collectorimpl.DataCollectorServiceImpl;
+import com.oplus.sdp.e40.Scope;
+import com.oplus.sdp.wu.Function2;
+import com.oplus.sdp.xu.Intrinsics;
+import com.oplus.sdp.xu.Lambda;
+
+/**
+ * Koin definition that builds DataCollectorServiceImpl. Scope and parameters are checked for null
+ * but not otherwise used. Each call builds a new impl, and the registration decides how often it
+ * is called.
+ */
+public final class DataCollectorServiceFactory extends Lambda implements Function2 {
+    public static final DataCollectorServiceFactory INSTANCE = new DataCollectorServiceFactory();
+
+    public DataCollectorServiceFactory() {
+        super(2);
+    }
+
+    @Override
+    public final Object invoke(Object o, Object o1) {
+        Scope $this$single = (Scope) o;
+        ParametersHolder it = (ParametersHolder) o1;
+        Intrinsics.checkNotNullParameter($this$single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
+        return new DataCollectorServiceImpl();
+    }
+}

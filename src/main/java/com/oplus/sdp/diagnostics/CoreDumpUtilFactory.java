@@ -1,0 +1,21 @@
+package com.oplus.sdp.diagnostics;
+
+import com.oplus.sdp.wu.Function0;
+import com.oplus.sdp.xu.Lambda;
+
+/**
+ * Creates a new CoreDumpUtil on every call; the single instance comes from the lazy holder that
+ * uses it.
+ */
+public final class CoreDumpUtilFactory extends Lambda implements Function0 {
+   public static final CoreDumpUtilFactory INSTANCE = new CoreDumpUtilFactory();
+
+   public CoreDumpUtilFactory() {
+      super(0);
+   }
+
+   @Override
+   public final Object invoke() {
+      return new CoreDumpUtil();
+   }
+}

@@ -1,0 +1,44 @@
+package com.oplus.sdp.diagnostics;
+
+import com.oplus.sdp.iu.ResultKt;
+import com.oplus.sdp.iu.Unit;
+import com.oplus.sdp.coroutines2.Continuation;
+import com.oplus.sdp.pu.DebugMetadata;
+import com.oplus.sdp.pu.SuspendLambda;
+import com.oplus.sdp.repository.RepositoryHolder;
+import com.oplus.sdp.wu.Function2;
+import com.oplus.sdp.xu.LongRef;
+
+@DebugMetadata(
+   c = "com.oplus.metis.v2.util.CoreDumpUtil$getDisappearCardEntityList$disappearCardEntityList$1",
+   f = "CoreDumpUtil.kt",
+   l = {},
+   m = "invokeSuspend"
+)
+public final class DisappearCardQueryTask extends SuspendLambda implements Function2 {
+   public final LongRef startTime;
+   public final LongRef endTime;
+
+   public DisappearCardQueryTask(LongRef startTime, LongRef endTime, Continuation<? super DisappearCardQueryTask> completion) {
+      super(2, (Continuation)completion);
+      this.startTime = startTime;
+      this.endTime = endTime;
+   }
+
+   @Override
+   public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+      return (Continuation<Unit>)(Continuation)new DisappearCardQueryTask(this.startTime, this.endTime, (Continuation)completion);
+   }
+
+   @Override
+   public final Object invoke(Object value, Object completion) {
+      return ((DisappearCardQueryTask)(Object)this.create(value, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      ResultKt.throwOnFailure(result);
+      // The list is returned as-is; dumpInfo handles a null result and null entries.
+      return RepositoryHolder.instance$delegate.getValue().queryByTimeRange(this.startTime.element, this.endTime.element);
+   }
+}

@@ -1,0 +1,42 @@
+package com.oplus.sdp.diagnostics;
+
+import com.oplus.sdp.iu.ResultKt;
+import com.oplus.sdp.iu.Unit;
+import com.oplus.sdp.log2.SceneUtils;
+import com.oplus.sdp.coroutines2.Continuation;
+import com.oplus.sdp.pu.DebugMetadata;
+import com.oplus.sdp.pu.SuspendLambda;
+import com.oplus.sdp.wu.Function2;
+
+@DebugMetadata(
+   c = "com.oplus.metis.v2.util.CoreDumpUtil$dumpCoreInfoByLog$1",
+   f = "CoreDumpUtil.kt",
+   l = {},
+   m = "invokeSuspend"
+)
+public final class DumpCoreInfoByLogTask extends SuspendLambda implements Function2 {
+   public final CoreDumpUtil coreDumpUtil;
+
+   public DumpCoreInfoByLogTask(CoreDumpUtil coreDumpUtil, Continuation<? super DumpCoreInfoByLogTask> completion) {
+      super(2, (Continuation)completion);
+      this.coreDumpUtil = coreDumpUtil;
+   }
+
+   @Override
+   public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+      return (Continuation<Unit>)(Continuation)new DumpCoreInfoByLogTask(this.coreDumpUtil, (Continuation)completion);
+   }
+
+   @Override
+   public final Object invoke(Object value, Object completion) {
+      return ((DumpCoreInfoByLogTask)(Object)this.create(value, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      // A failed resume is rethrown before any dump work starts.
+      ResultKt.throwOnFailure(result);
+      SceneUtils.queryMetisValue("CoreDumpUtil", new Object[]{this.coreDumpUtil.dumpInfo(1, new String[0])});
+      return Unit.INSTANCE;
+   }
+}

@@ -1,0 +1,59 @@
+package com.oplus.sdp.expansion;
+
+import com.oplus.contextaware.base.pantanal.intent.bean.PantanalIntent;
+import com.oplus.contextaware.base.pantanal.scene.PantanalScene;
+import com.oplus.metis.v2.ontology.KnowledgeManager;
+
+import java.util.Map;
+import java.util.function.Consumer;
+
+/**
+ * What the target holds depends on kind, and it is cast on every call.
+ */
+public final class ActionConsumer implements Consumer {
+    public final int kind;
+    public final Object target;
+
+    public ActionConsumer(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        switch (this.kind) {
+            case 0:
+                {
+                    // wraps a single @type value into an array
+                    com.oplus.sdp.k3.c result = (com.oplus.sdp.k3.c) this.target;
+                    com.oplus.sdp.fu.k value = (com.oplus.sdp.fu.k) obj;
+                    com.oplus.sdp.m30.b arrayBuilder = (com.oplus.sdp.m30.b) com.oplus.sdp.fu.c.a();
+                    arrayBuilder.a(value);
+                    com.oplus.sdp.m30.b.a array = arrayBuilder.build();
+                    // put overwrites the existing @type entry instead of adding a second one.
+                    result.a.put("@type", array);
+                    return;
+                }
+            case 1:
+                ((com.oplus.sdp.fu.e) this.target).a((com.oplus.sdp.fu.k) obj);
+                return;
+            case 2:
+                {
+                    Map<String, PantanalScene> map = (Map) this.target;
+                    PantanalIntent intent = (PantanalIntent) obj;
+                    ((PantanalScene) map.computeIfAbsent(intent.getSceneId(), new SceneMapper(6))).getIntentList().add(intent);
+                    return;
+                }
+            case 3:
+                KnowledgeManager.addPendingTriple((KnowledgeManager) this.target, (com.oplus.sdp.jz.v) obj);
+                return;
+            default:
+                {
+                    com.oplus.sdp.y20.k source = (com.oplus.sdp.y20.k) this.target;
+                    com.oplus.sdp.y20.l item = (com.oplus.sdp.y20.l) obj;
+                    item.b(source);
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.oplus.sdp.expansion;
+
+import com.heytap.accessory.discovery.BaseManager;
+import com.heytap.accessory.discovery.CentralManager;
+import com.heytap.accessory.discovery.PeripheralManager;
+import com.oplus.contextaware.base.pantanal.intent.bean.PantanalIntent;
+
+import java.util.function.Predicate;
+
+/**
+ * Selects its test by kind, and each case casts the input to the type it expects.
+ */
+public final class ConditionPredicate implements Predicate {
+    public final int kind;
+
+    public ConditionPredicate(int kind) {
+        this.kind = kind;
+    }
+
+    @Override // java.util.function.Predicate
+    public final boolean test(Object obj) {
+        boolean flag1 = true;
+        switch (this.kind) {
+            case 0:
+                return com.oplus.sdp.k3.e.o((com.oplus.sdp.fu.k) obj);
+            case 1:
+                return com.oplus.sdp.k3.e.j((com.oplus.sdp.fu.k) obj);
+            case 2:
+                return ((com.oplus.sdp.b3.f) obj).b;
+            case 3:
+                return CentralManager.acceptEntry((BaseManager.DiscoveryEntry) obj);
+            case 4:
+                return PeripheralManager.acceptEntry((BaseManager.DiscoveryEntry) obj);
+            case 5:
+                // A null string throws NullPointerException here.
+                return !((String) obj).isEmpty();
+            default:
+                // Every other kind rejects only intents with status 2, and accepts all other
+                // statuses.
+                PantanalIntent pantanalIntent = (PantanalIntent) obj;
+                if (pantanalIntent.getStatus() == 2) {
+                    flag1 = false;
+                }
+                return flag1;
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.oplus.sdp.expansion;
+
+import java.util.Objects;
+import java.util.function.Predicate;
+
+/**
+ * Selects its test by kind. Cases 1 and 2 are identical.
+ */
+public final class KindFilter implements Predicate {
+    public final int kind;
+
+    public KindFilter(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final boolean test(Object obj) {
+        switch (this.kind) {
+            case 0:
+                return com.oplus.sdp.k3.e.f((com.oplus.sdp.fu.k) obj);
+            case 1:
+                return com.oplus.sdp.k3.e.o((com.oplus.sdp.fu.k) obj);
+            case 2:
+                return com.oplus.sdp.k3.e.o((com.oplus.sdp.fu.k) obj);
+            // Any other kind casts to String, so a non-String input throws ClassCastException.
+            default:
+                return Objects.nonNull((String) obj);
+        }
+    }
+}

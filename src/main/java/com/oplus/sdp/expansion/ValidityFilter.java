@@ -1,0 +1,66 @@
+package com.oplus.sdp.expansion;
+
+import android.text.TextUtils;
+
+import com.oplus.contextaware.base.pantanal.intent.bean.PantanalIntent;
+import com.oplus.sdp.fence.AbsFence;
+import com.oplus.sdp.log.LogHelper;
+import com.oplus.sdp.text.StringHelper;
+
+import java.util.Map;
+import java.util.function.Predicate;
+
+/**
+ * Returns true to keep an entry, except in case 4, where true marks a fence for removal.
+ */
+public final class ValidityFilter implements Predicate {
+    public final int kind;
+
+    public ValidityFilter(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final boolean test(Object obj) {
+        boolean empty;
+        switch (this.kind) {
+            case 0:
+                {
+                    com.oplus.sdp.fu.k value = (com.oplus.sdp.fu.k) obj;
+                    // When e.j is false, the value must be an fu.i, or the cast throws.
+                    return com.oplus.sdp.k3.e.j(value) || com.oplus.sdp.o3.a.d(((com.oplus.sdp.fu.i) value).getString());
+                }
+            case 1:
+                empty = ((String) obj).isEmpty();
+                break;
+            case 2:
+                {
+                    PantanalIntent pantanalIntent = (PantanalIntent) obj;
+                    // TextUtils.isEmpty treats a null service id as empty, so such intents are
+                    // rejected.
+                    empty = TextUtils.isEmpty(pantanalIntent.getServiceId());
+                    break;
+                }
+            case 3:
+                empty = ((String) obj).isEmpty();
+                break;
+            case 4:
+                {
+                    Map.Entry entry = (Map.Entry) obj;
+                    AbsFence.FenceEntry fence = (AbsFence.FenceEntry) entry.getValue();
+                    // fences older than two days are stopped and removed
+                    if (System.currentTimeMillis() - fence.createTime > 172800000L) {
+                        LogHelper.log("AbsFence",
+                                StringHelper.builder("Remove fence:").append((String) entry.getKey()).toString());
+                        fence.collector.stopCollect(fence.collectKey);
+                        return true;
+                    }
+                    return false;
+                }
+            default:
+                // Unknown kinds accept everything.
+                return true;
+        }
+        return !empty;
+    }
+}

@@ -1,0 +1,30 @@
+package com.oplus.sdp.f3;
+
+import java.util.function.Function;
+
+/**
+ * Kind 0 casts the input to the stored type. Every other kind asks c() of the input for a view of
+ * that type.
+ */
+public final class j implements Function {
+    public final int kind;
+    public final Class type;
+
+    public j(int i, Class cls) {
+        this.kind = i;
+        this.type = cls;
+    }
+
+    @Override // java.util.function.Function
+    public final Object apply(Object obj) {
+        switch (this.kind) {
+            case 0:
+                // Class.cast passes null through and throws ClassCastException when obj is not an
+                // instance of type.
+                return (com.oplus.sdp.fu.i) this.type.cast((com.oplus.sdp.fu.k) obj);
+            default:
+                com.oplus.sdp.tz.r view = (com.oplus.sdp.tz.r) ((com.oplus.sdp.tz.u) obj).c().M(this.type);
+                return view;
+        }
+    }
+}

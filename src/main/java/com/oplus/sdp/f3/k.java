@@ -1,0 +1,45 @@
+package com.oplus.sdp.f3;
+
+import com.oplus.sdp.om.e3;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.function.Function;
+
+public final class k implements Function {
+    public final int kind;
+
+    public k(int i) {
+        this.kind = i;
+    }
+
+    @Override // java.util.function.Function
+    public final Object apply(Object obj) {
+        // Any kind above 6 falls through to the default branch.
+        switch (this.kind) {
+            case 0:
+                return ((com.oplus.sdp.fu.i) obj).getString();
+            case 1:
+                return ((com.oplus.sdp.b3.f) obj).e;
+            case 2:
+                return ((com.oplus.sdp.b3.f) obj).k;
+            case 3:
+                // The input is ignored and a fresh map comes back on every call, so no two callers
+                // share it. Insertion order is kept.
+                return new LinkedHashMap();
+            case 4:
+                return new ArrayList();
+            case 5:
+                // The key must be a String; any other key throws ClassCastException.
+                return (String) ((Map.Entry) obj).getKey();
+            case 6:
+                return ((e3) obj).e().a;
+            default:
+                com.oplus.sdp.tz.n node = ((com.oplus.sdp.tz.u) obj).c();
+                // The result is M(qz.y.class) only when L() holds; otherwise the node itself comes
+                // back.
+                return node.L() ? node.M(com.oplus.sdp.qz.y.class) : node;
+        }
+    }
+}

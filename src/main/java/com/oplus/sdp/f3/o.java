@@ -1,0 +1,58 @@
+package com.oplus.sdp.f3;
+
+import com.heytap.accessory.discovery.BaseManager;
+import com.heytap.accessory.discovery.CentralManager;
+import com.heytap.accessory.discovery.PeripheralManager;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.function.Function;
+
+import org.apache.jena.tdb.TDBException;
+
+public final class o implements Function {
+    public final int kind;
+
+    public o(int i) {
+        this.kind = i;
+    }
+
+    @Override // java.util.function.Function
+    public final Object apply(Object obj) {
+        // Kinds above 7 all reach the tuple branch.
+        switch (this.kind) {
+            case 0:
+                return ((com.oplus.sdp.b3.f) obj).e;
+            case 1:
+                // Wraps the value as an array under "@graph".
+                com.oplus.sdp.fu.h builder = com.oplus.sdp.fu.c.c();
+                ((com.oplus.sdp.m30.g) builder).a(com.oplus.sdp.k3.e.r((com.oplus.sdp.fu.k) obj), "@graph");
+                return ((com.oplus.sdp.m30.g) builder).d();
+            case 2:
+                return ((com.oplus.sdp.b3.f) obj).a;
+            case 3:
+                return new ArrayList();
+            case 4:
+                // Unlike kind 3, the set drops duplicate elements.
+                return new HashSet();
+            case 5:
+                return CentralManager.f((BaseManager.a) obj);
+            case 6:
+                return PeripheralManager.e((BaseManager.a) obj);
+            case 7:
+                // A null Character throws NullPointerException, and the char is boxed again on
+                // return.
+                return ((Character) obj).charValue();
+            default:
+                com.oplus.sdp.jy.j tuple = (com.oplus.sdp.jy.j) obj;
+                // Any arity other than exactly 4 is rejected before any element is read, and
+                // elements are taken in index order 1, 2, 3.
+                if (tuple.C() != 4) {
+                    throw new TDBException("Expected a Tuple of 4, got: " + tuple);
+                }
+                // Uses the last three elements of the tuple.
+                return com.oplus.sdp.jy.l.a(new com.oplus.sdp.t20.l[]{(com.oplus.sdp.t20.l) tuple.get(1),
+                        (com.oplus.sdp.t20.l) tuple.get(2), (com.oplus.sdp.t20.l) tuple.get(3)});
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package com.oplus.sdp.f3;
+
+import com.heytap.accessory.discovery.BaseManager;
+import com.heytap.accessory.discovery.PeripheralManager;
+import com.oplus.contextaware.base.pantanal.scene.PantanalScene;
+import com.oplus.metis.v2.rule.MetisRule;
+import com.oplus.sdp.fact.PropertyRecord;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.function.Function;
+
+public final class w implements Function {
+    public final int kind;
+
+    public w(int i) {
+        this.kind = i;
+    }
+
+    @Override // java.util.function.Function
+    public final Object apply(Object obj) {
+        switch (this.kind) {
+            case 0:
+                return ((com.oplus.sdp.fu.i) obj).getString();
+            case 1:
+                return ((com.oplus.sdp.b3.f) obj).j;
+            case 2:
+                // A new empty map is made on each call, ignoring the input.
+                return new LinkedHashMap();
+            case 3:
+                return new ArrayList();
+            case 4:
+                return PeripheralManager.f((BaseManager.a) obj);
+            case 5:
+                Long l = (Long) obj;
+                return new PantanalScene(l, new ArrayList());
+            case 6:
+                Long l2 = (Long) obj;
+                // Only kind 6 substitutes a fixed default for a null id; kind 5 passes null on to
+                // PantanalScene.
+                if (l2 == null) {
+                    l2 = 230000000L;
+                }
+                return new PantanalScene(l2, new ArrayList());
+            case 7:
+                return ((PropertyRecord) obj).timestamp;
+            case 8:
+                // The entry value must be a MetisRule, or ClassCastException is thrown.
+                return (MetisRule) ((Map.Entry) obj).getValue();
+            default:
+                com.oplus.sdp.ty.x counted = (com.oplus.sdp.ty.x) obj;
+                // A count of 2 with element e gives a spliterator over e, e. A negative count
+                // makes nCopies throw IllegalArgumentException.
+                return Collections.nCopies(counted.getCount(), counted.a()).spliterator();
+        }
+    }
+}

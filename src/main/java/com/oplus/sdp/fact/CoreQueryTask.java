@@ -1,0 +1,66 @@
+package com.oplus.sdp.fact;
+
+import com.oplus.metis.v2.common.Vocabulary;
+import com.oplus.sdp.dispatch.CryptoHelper;
+import com.oplus.sdp.log2.SceneUtils;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Core-model query chosen by mode. 0 returns one object-property target id, and any other value
+ * lists subjects holding a string literal.
+ */
+public final class CoreQueryTask implements Callable {
+    public final int mode;
+    public final FactClientHub client;
+    public final String subjectId;
+    public final String propertyId;
+
+    public CoreQueryTask(FactClientHub factClientHub, String str, String str2, int i) {
+        this.mode = i;
+        this.client = factClientHub;
+        this.subjectId = str;
+        this.propertyId = str2;
+    }
+
+    @Override // java.util.concurrent.Callable
+    public final Object call() {
+        switch (this.mode) {
+            case 0:
+                FactClientHub factClientHub = this.client;
+                String str = this.subjectId;
+                String str2 = this.propertyId;
+                FactCoreBase factCore = factClientHub.core;
+                factCore.getClass();
+                String coreModelUri = Vocabulary.getCoreModelUri(str);
+                String coreModelUri2 = Vocabulary.getCoreModelUri(str2);
+                SceneUtils.queryMetisValue("FactClientCoreImpl", CryptoHelper.concatFour("getObjectByObjectProperty s_uri:", coreModelUri, "  p_uri:", coreModelUri2));
+                // Null when the subject or property is unknown, or when none of the values is a
+                // resource.
+                String str3 = null;
+                if (factCore.hasIndividual(coreModelUri) && factCore.hasObjectProperty(coreModelUri2)) {
+                    com.oplus.sdp.uz.k it = ((com.oplus.sdp.qz.v) factCore.model).w(coreModelUri)
+                            .t(((com.oplus.sdp.qz.v) factCore.model).p(coreModelUri2));
+                    // The first resource value is the result
+                    while (it.hasNext()) {
+                        com.oplus.sdp.tz.n next = it.f();
+                        if (next.L()) {
+                            str3 = Vocabulary.getId(next.K().b());
+                            break;
+                        }
+                    }
+                }
+                return str3;
+            default:
+                // In this mode subjectId carries the property id and propertyId the literal value,
+                // as the log line shows.
+                FactClientHub factClientHub2 = this.client;
+                String str4 = this.subjectId;
+                String str5 = this.propertyId;
+                FactCom factCom2 = factClientHub2.core;
+                factCom2.getClass();
+                SceneUtils.queryMetisValue("FactClientCoreImpl", CryptoHelper.concatFour("listSubjectByDataTypeProperty p_id:", str4, "  o:", str5));
+                return factCom2.listSubjects(str4, ((com.oplus.sdp.qz.v) factCom2.model).n(str5));
+        }
+    }
+}

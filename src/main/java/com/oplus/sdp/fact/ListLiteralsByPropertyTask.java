@@ -1,0 +1,52 @@
+package com.oplus.sdp.fact;
+
+import com.oplus.contextaware.client.fact.MetisLiteral;
+import com.oplus.metis.v2.fact.FactClientImpl;
+import com.oplus.sdp.dispatch.CryptoHelper;
+import com.oplus.sdp.log2.SceneUtils;
+
+import java.util.HashSet;
+import java.util.concurrent.Callable;
+
+/**
+ * Lists every literal value of a datatype property on one subject, with both ids resolved in the
+ * sub model through getSubModelUri.
+ */
+public final class ListLiteralsByPropertyTask implements Callable {
+    public final FactClientHub this$0;
+    public final String subjectId;
+    public final String propertyId;
+
+    public ListLiteralsByPropertyTask(FactClientHub factClientHub, String str, String str2) {
+        this.this$0 = factClientHub;
+        this.subjectId = str;
+        this.propertyId = str2;
+    }
+
+    @Override // java.util.concurrent.Callable
+    public final Object call() {
+        FactClientHub factClientHub = this.this$0;
+        String str = this.subjectId;
+        String str2 = this.propertyId;
+        FactClientImpl factClientImpl = factClientHub.metisClient;
+        factClientImpl.getClass();
+        SceneUtils.queryMetisValue("FactClientImpl", CryptoHelper.concatFour("listLiteralByDataTypeProperty s_id:", str, "  p_id:", str2));
+        // The set stays empty when the subject or property is unknown. Values that are not
+        // literals are skipped, and the result is never null.
+        HashSet hashSet = new HashSet();
+        String subModelUri = factClientImpl.getSubModelUri(str);
+        String subModelUri2 = factClientImpl.getSubModelUri(str2);
+        if (factClientImpl.hasIndividual(subModelUri) && factClientImpl.hasDatatypeProperty(subModelUri2)) {
+            com.oplus.sdp.uz.k it = ((com.oplus.sdp.qz.v) factClientImpl.model).w(subModelUri)
+                    .t(((com.oplus.sdp.qz.v) factClientImpl.model).c0(subModelUri2));
+            while (it.hasNext()) {
+                com.oplus.sdp.tz.n next = it.f();
+                if (next.d()) {
+                    com.oplus.sdp.tz.f asLiteral = next.A();
+                    hashSet.add(new MetisLiteral(asLiteral.getValue()));
+                }
+            }
+        }
+        return hashSet;
+    }
+}

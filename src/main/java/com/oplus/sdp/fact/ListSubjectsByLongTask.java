@@ -1,0 +1,33 @@
+package com.oplus.sdp.fact;
+
+import com.oplus.sdp.log.LogUtil;
+import com.oplus.sdp.ontology.IModel;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Finds the subjects whose property callback holds the long request. The long literal is built
+ * from the core's model and the lookup is left to the core.
+ */
+public final class ListSubjectsByLongTask implements Callable {
+    public final FactClientHub setRolesAdded;
+    public final long request;
+    public final String callback;
+
+    public ListSubjectsByLongTask(FactClientHub factClientHub, String propertyId, long value) {
+        this.setRolesAdded = factClientHub;
+        this.callback = propertyId;
+        this.request = value;
+    }
+
+    @Override // java.util.concurrent.Callable
+    public final Object call() {
+        FactClientHub factClientHub = this.setRolesAdded;
+        String propertyId = this.callback;
+        long value = this.request;
+        FactClientCoreImpl factClientCoreImpl = factClientHub.core;
+        LogUtil.d("FactClientCoreImpl", "listSubjectByDataTypeProperty p_id:" + propertyId + "  o:" + value);
+        // client must be an IModel, otherwise this cast throws.
+        return factClientCoreImpl.listSubjectsByLiteral(propertyId, ((IModel) factClientCoreImpl.client).createLongLiteral(value));
+    }
+}

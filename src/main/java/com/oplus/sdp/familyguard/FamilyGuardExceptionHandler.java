@@ -1,0 +1,23 @@
+package com.oplus.sdp.familyguard;
+
+import com.oplus.sdp.coroutines2.ContextElement;
+import com.oplus.sdp.coroutines2.CoroutineContext;
+import com.oplus.sdp.coroutines.CoroutineExceptionHandler;
+import com.oplus.sdp.dispatch.MiscUtils;
+import com.oplus.sdp.log2.SceneUtils;
+
+/**
+ * It is registered under CoroutineExceptionHandler.Key so the coroutine context finds it. Uncaught
+ * exceptions are recorded under the request tool's tag.
+ */
+public final class FamilyGuardExceptionHandler extends ContextElement implements CoroutineExceptionHandler {
+
+    public FamilyGuardExceptionHandler() {
+        super(CoroutineExceptionHandler.Key.INSTANCE);
+    }
+
+    @Override
+    public void handleException(CoroutineContext context, Throwable throwable) {
+        SceneUtils.updateMetisValue("FamilyGuardRequestTool", MiscUtils.appendErrorMessage(throwable, new StringBuilder("exception:  ")));
+    }
+}

@@ -1,0 +1,28 @@
+package com.oplus.sdp.fence.app;
+
+import com.oplus.metis.modules.datacollector.app.recommendApp.base.AppRecommendAdapter;
+import com.oplus.sdp.functions.Function0;
+import com.oplus.sdp.jvm.Lambda;
+import com.oplus.sdp.jvm.Reflection;
+import com.oplus.sdp.koin2.KoinProvider;
+import com.oplus.sdp.koin2.ScopedKoinProvider;
+
+/**
+ * Resolves the AppRecommendAdapter from Koin when invoked. The arity of 0 matches Function0.
+ */
+public final class AdapterProvider extends Lambda implements Function0 {
+    public final /* synthetic */ KoinProvider koinProvider;
+
+    public AdapterProvider(KoinProvider koinProvider) {
+        super(0);
+        this.koinProvider = koinProvider;
+    }
+
+    @Override
+    public final Object invoke() {
+        KoinProvider koinProvider = this.koinProvider;
+        // A scoped provider resolves from its own scope. Any other provider resolves from the Koin
+        // root scope.
+        return (koinProvider instanceof ScopedKoinProvider ? ((ScopedKoinProvider) koinProvider).getScope() : koinProvider.getKoin().scopeRegistry.rootScope).get(null, Reflection.getOrCreateKotlinClass(AppRecommendAdapter.class), null);
+    }
+}

@@ -1,0 +1,25 @@
+package com.oplus.sdp.fence5;
+
+import android.content.Context;
+
+import com.oplus.sdp.koin2.b;
+import com.oplus.sdp.xu.j;
+import com.oplus.sdp.xu.u;
+
+public final class ContextLookup extends j implements com.oplus.sdp.wu.a {
+    public final com.oplus.sdp.v30.a koinProvider;
+
+    public ContextLookup(com.oplus.sdp.v30.a koinProvider) {
+
+        super(0);
+        this.koinProvider = koinProvider;
+    }
+
+    @Override
+    public final Object invoke() {
+        com.oplus.sdp.v30.a provider = this.koinProvider;
+        // Picks h() if the provider is a b, else getKoin().a_4.d, and asks it for Context with two
+        // null arguments.
+        return (provider instanceof b ? ((b) provider).h() : provider.getKoin().a_4.d).a(null, u.a(Context.class), null);
+    }
+}

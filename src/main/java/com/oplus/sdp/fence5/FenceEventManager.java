@@ -1,0 +1,127 @@
+package com.oplus.sdp.fence5;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.BaseBundle;
+
+import com.oplus.sdp.startup.f;
+import com.oplus.sdp.iu.c;
+import com.oplus.sdp.iu.d;
+import com.oplus.sdp.logcache.LogFacade;
+
+import java.util.HashMap;
+
+public final class FenceEventManager implements com.oplus.sdp.v30.a {
+    public FenceEventReceiver receiver;
+    public final c context$delegate;
+    // Listeners keyed by fence category.
+    public final HashMap<String, FenceListener> fenceListeners;
+    public final c sceneIdentify$delegate;
+    public final c locationFence$delegate;
+    public final c fenceConfigListener$delegate;
+    public final c boundlessLocationListener$delegate;
+
+    public interface FenceListener {
+        /**
+         * triggeredFenceState is null when the broadcast carries no state.
+         */
+        void onFenceEvent(String fenceKey, int triggeredFenceEvent, Integer triggeredFenceState);
+    }
+
+
+    public FenceEventManager() {
+
+        // All five delegates below are built with the same SYNCHRONIZED mode and a lookup bound to
+        // this manager.
+        d mode = d.SYNCHRONIZED;
+
+
+        context$delegate = f.f(
+                mode,
+                new ContextLookup(this)
+        );
+        fenceListeners = new HashMap<>();
+        sceneIdentify$delegate = f.f(
+                mode,
+                new SceneIdentifyLookup(this)
+        );
+        locationFence$delegate = f.f(
+                mode,
+                new LocationFenceLookup(this)
+        );
+        fenceConfigListener$delegate = f.f(
+                mode,
+                new FenceConfigListenerLookup(this)
+        );
+        boundlessLocationListener$delegate = f.f(
+                mode,
+                new BoundlessLocationListenerLookup(this)
+        );
+    }
+
+    @Override
+    public final com.oplus.sdp.u30.b getKoin() {
+        return com.oplus.sdp.v30.a.a_2.a(this);
+    }
+
+
+
+    // Receives mock fence trigger broadcasts and forwards them to the listener of the fence category.
+    public final class FenceEventReceiver extends BroadcastReceiver {
+
+        @Override
+        public final void onReceive(Context context, Intent intent) {
+            if (intent != null) {
+                BaseBundle extras = intent.getExtras();
+                // Intents without extras are ignored.
+                if (extras != null) {
+                    // String.valueOf turns a missing key into the text "null", which is still
+                    // logged.
+                    String fenceKey = String.valueOf(extras.get("fenceKey"));
+                    StringBuilder msgBuilder = new StringBuilder("MockTriggerFenceEventReceiver fenceKey: ");
+                    msgBuilder.append(fenceKey);
+                    String msg = msgBuilder.toString();
+
+                    // Both log lines use the tag "DataCollector_MockFenceEventProcessor".
+                    StringBuilder tagBuilder = new StringBuilder("DataCollector_");
+                    String processorName = "MockFenceEventProcessor";
+                    tagBuilder.append(processorName);
+
+                    LogFacade.debug(tagBuilder.toString(), msg);
+                    String fenceEventText = String.valueOf(extras.get("triggered_fence_event"));
+                    int triggeredFenceEvent;
+                    Object fenceState = extras.get("triggered_fence_state");
+                    String fenceStateText;
+                    Integer triggeredFenceState;
+                    // A missing event arrives as "null" and, like "abc", fails parsing, so
+                    // handling ends after the log line.
+                    try {
+                        triggeredFenceEvent = Integer.parseInt(fenceEventText);
+                        // A missing state is allowed and passed on as null; only a present but
+                        // non-numeric state aborts.
+                        if (fenceState != null && (fenceStateText = fenceState.toString()) != null) {
+                            triggeredFenceState = Integer.parseInt(fenceStateText);
+                        } else {
+                            triggeredFenceState = null;
+                        }
+                    } catch (NumberFormatException e) {
+                        LogFacade.debug(tagBuilder.toString(), "MockTriggerFenceEventReceiver invalid fence event or state");
+                        return;
+                    }
+
+                    // A missing category becomes "null" and only matches a listener registered
+                    // under that key.
+                    String triggeredFenceCategory = String.valueOf(extras.get("triggered_fence_category"));
+                    if (fenceListeners.containsKey(triggeredFenceCategory)) {
+                        FenceListener listener = fenceListeners.get(triggeredFenceCategory);
+                        // A category mapped to a null listener is skipped.
+                        if (listener != null) {
+                            listener.onFenceEvent(fenceKey, triggeredFenceEvent, triggeredFenceState);
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

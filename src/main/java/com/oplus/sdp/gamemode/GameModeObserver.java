@@ -1,0 +1,60 @@
+package com.oplus.sdp.gamemode;
+
+import android.database.ContentObserver;
+import android.provider.Settings;
+
+import com.oplus.sdp.appstate.SdpApplication;
+import com.oplus.sdp.crypto.Logger2;
+import com.oplus.sdp.eventhub.EventHubBus;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * A single process-wide instance is reached through Holder.INSTANCE and is created when Holder is
+ * first loaded.
+ */
+public final class GameModeObserver {
+    public ArrayList listeners;
+
+    public static final class Holder {
+        public static final GameModeObserver INSTANCE = new GameModeObserver();
+    }
+
+    public interface GameModeListener {
+        void onGameModeChanged();
+    }
+
+    public GameModeObserver() {
+        this.listeners = new ArrayList();
+        // The observer is created here but not registered with the content resolver.
+        new ContentObserver(EventHubBus.INSTANCE.worker.handler) {
+            @Override
+            public final boolean deliverSelfNotifications() {
+                return true;
+            }
+
+            @Override
+            public final void onChange(boolean z) {
+                super.onChange(z);
+                Logger2.debug("GameModeObserver", "onChange: gameMode = " + getGameMode());
+                // This iterates the live list. Adding or removing a listener from inside
+                // onGameModeChanged makes the ArrayList iterator throw
+                // ConcurrentModificationException.
+                Iterator it = GameModeObserver.this.listeners.iterator();
+                while (it.hasNext()) {
+                    Logger2.debug("GameModeObserver", "onChange notify listener");
+                    ((GameModeListener) it.next()).onGameModeChanged();
+                }
+            }
+        };
+        SdpApplication.appContext.getContentResolver();
+    }
+
+    public static String getGameMode() {
+        String string = Settings.Global.getString(SdpApplication.appContext.getContentResolver(), "debug_gamemode_value");
+        Logger2.debug("GameModeObserver", "debug_gamemode_value:" + string);
+        // An unset setting is reported as "-1", so callers never receive null.
+        return string == null ? "-1" : string;
+    }
+}

@@ -1,0 +1,44 @@
+package com.oplus.sdp.geofence;
+
+import com.oplus.sdp.fence4.AbsDeepThinkerFence;
+import com.oplus.sdp.fenceevent.EventReceiver;
+import com.oplus.sdp.listener2.OntologyListener;
+import com.oplus.sdp.locationfence4.LocationFence;
+import com.oplus.sdp.locationfence4.LocationFenceConfig;
+
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+
+/**
+ * Fence whose store is the LocationFence, resolved on first use and then cached by the Lazy.
+ */
+public final class GeofenceRegistration extends AbsDeepThinkerFence {
+    public final Lazy fenceConfigLazy;
+
+    public GeofenceRegistration(String key, LocationFenceConfig fenceConfig, EventReceiver eventReceiver) {
+      super(key, fenceConfig, eventReceiver);
+        // These checks run only after the super constructor has already received the arguments.
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(fenceConfig, "fenceConfig");
+        Intrinsics.checkNotNullParameter(eventReceiver, "callback");
+        // Resolves the LocationFence through Koin, using the component's own scope when it has one.
+        this.fenceConfigLazy = com.oplus.sdp.c20.f.f(LazyThreadSafetyMode.SYNCHRONIZED, new Function0() {
+            @Override
+            public final Object invoke() {
+                com.oplus.sdp.v30.a koinComponent = GeofenceRegistration.this;
+                return (koinComponent instanceof com.oplus.sdp.v30.b ? ((com.oplus.sdp.v30.b) koinComponent).h() : koinComponent.getKoin().a_4.d)
+                        .a(null, Reflection.getOrCreateKotlinClass(LocationFence.class), null);
+            }
+        });
+    }
+
+    @Override // com.oplus.sdp.fence4.AbsDeepThinkerFence
+    public final OntologyListener createStore() {
+        // Every call returns the same instance. SYNCHRONIZED mode resolves it only once, even when
+        // several threads ask first.
+        return (LocationFence) this.fenceConfigLazy.getValue();
+    }
+}

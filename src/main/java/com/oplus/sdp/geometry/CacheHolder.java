@@ -1,0 +1,11 @@
+package com.oplus.sdp.geometry;
+
+import com.oplus.sdp.content.ContentContext;
+
+public final class CacheHolder {
+    public static final CacheHolder instance = new CacheHolder();
+    /**
+     * One shared cache keyed by string, created with argument 20.
+     */
+    public final com.oplus.sdp.t.f<String, ContentContext> cache = new com.oplus.sdp.t.f<>(20);
+}

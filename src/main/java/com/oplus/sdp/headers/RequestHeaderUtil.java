@@ -1,0 +1,117 @@
+package com.oplus.sdp.headers;
+
+import android.content.Context;
+import android.os.Build;
+import android.os.Process;
+import android.text.TextUtils;
+import android.util.Base64;
+
+import com.oplus.sdp.applog.AppLogger;
+import com.oplus.sdp.apprecommend2.ListFactory;
+import com.oplus.sdp.callback.Joiner;
+import com.oplus.sdp.cipher.CryptoUtil;
+import com.oplus.sdp.config.AppConfig;
+import com.oplus.sdp.crypto.CloseUtils;
+import com.oplus.sdp.deviceid.DeviceIdentity;
+import com.oplus.sdp.deviceinfo.DeviceInfoUtil;
+import com.oplus.sdp.geo.GeoUtils;
+import com.oplus.sdp.log2.SceneUtils;
+import com.oplus.sdp.logging.Logger2;
+import com.oplus.sdp.packages.PackageUtil;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Locale;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class RequestHeaderUtil {
+    public static final String userAgentKey = SceneUtils.xorString("");
+
+    public static HashMap buildHeaders(Context context, ListFactory appRecommend2CardCode) {
+        HashMap headerMap = new HashMap();
+        String manufacturer;
+        String model = Build.MODEL;
+        String str = model + "/" + Build.VERSION.RELEASE + "/" + (GeoUtils.limited ? "" : Integer.valueOf(CloseUtils.getBuildNumber())) + "/";
+        if (GeoUtils.limited) {
+            manufacturer = "";
+        } else {
+            try {
+                manufacturer = Build.MANUFACTURER;
+                if (TextUtils.isEmpty(manufacturer)) {
+                    manufacturer = "0";
+                } else {
+                    String str2 = Build.BRAND;
+                    if (str2.toLowerCase().equals(SceneUtils.xorString(""))) {
+                        manufacturer = str2;
+                    } else if (manufacturer.equalsIgnoreCase("unknown")) {
+                        manufacturer = "0";
+                    }
+                }
+            } catch (Exception e) {
+                Logger2.logTagged(e, "UCDeviceInfoUtil");
+                manufacturer = "0";
+            }
+        }
+        StringBuilder mMoreInfoSb = new StringBuilder();
+        mMoreInfoSb.append(str).append(manufacturer).append("/");
+        mMoreInfoSb.append(ListFactory.getLabel()).append("/");
+        mMoreInfoSb.append(DeviceInfoUtil.getSystemInfo(context)).append("/");
+        String[] packageNames = PackageUtil.NAMES;
+        mMoreInfoSb.append(PackageUtil.describe(context, context.getPackageName())).append("/");
+        headerMap.put("Ext-System", mMoreInfoSb.toString());
+        StringBuilder sb2 = new StringBuilder();
+        Joiner.appendParts(sb2, "", "/", "", "/");
+        sb2.append("").append("/");
+        sb2.append(!GeoUtils.limited ? "1" : "0").append("/");
+        sb2.append(DeviceInfoUtil.getCountry());
+        headerMap.put("Ext-Mobile", sb2.toString());
+        headerMap.put("accept-language", DeviceInfoUtil.getAcceptLanguage());
+        headerMap.put("", "true");
+        headerMap.put("X-Client-package", context.getPackageName());
+        headerMap.put("X-Client-Country", DeviceInfoUtil.getCountry());
+        headerMap.put("X-Client-Locale", Locale.getDefault().toString());
+        headerMap.put("X-Client-Timezone", Calendar.getInstance().getTimeZone().getID());
+        headerMap.put("X-Client-HTOSVersion", String.valueOf(GeoUtils.htosVersion));
+        headerMap.put("X-BusinessSystem", GeoUtils.getBusinessSystem());
+        headerMap.put("X-Security", SecurityHeaderUtil.create(context, appRecommend2CardCode));
+        try {
+            JSONObject sessionObj = new JSONObject();
+            sessionObj.putOpt("uid", String.valueOf(Process.myUid() / 100000));
+            sessionObj.putOpt("", String.valueOf(SceneUtils.getSystemValue(context)));
+            sessionObj.putOpt("utype", SceneUtils.getUserType(context));
+            String configValue = AppConfig.VALUE;
+            sessionObj.put("rpname", CryptoUtil.encrypt(AppLogger.lookup(""), ""));
+            sessionObj.put("rotaver", CryptoUtil.encrypt(AppLogger.lookup(""), ""));
+            headerMap.put("X-System", Base64.encodeToString(sessionObj.toString().getBytes(StandardCharsets.UTF_8), 2));
+        } catch (JSONException e2) {
+            Logger2.log(e2);
+            headerMap.put("X-System", null);
+        }
+        try {
+            JSONObject systemInfo = new JSONObject();
+
+            systemInfo.put("", DeviceIdentity.getPrimaryValue(context));
+            systemInfo.put("", DeviceIdentity.getSecondaryValue(context));
+            systemInfo.put("devicetype", AppLogger.getDeviceType(context));
+            headerMap.put("X-Device", GeoUtils.encode(systemInfo.toString()));
+        } catch (JSONException e3) {
+            // the device header is left out when it cannot be built
+        }
+        return headerMap;
+    }
+
+    public static synchronized HashMap buildHeadersWithDefaults(Context context, ListFactory appRecommend2CardCode) {
+        ListFactory tempCardCode = appRecommend2CardCode == null ? new ListFactory() : appRecommend2CardCode;
+        HashMap customizedHeaders = new HashMap();
+        customizedHeaders.putAll(buildHeaders(context, tempCardCode));
+        customizedHeaders.put("X-Client-Device", null);
+        customizedHeaders.put("X-Client-Registerid", null);
+        customizedHeaders.put("Ext-Instant-Version", "");
+        Context appContext = AppLogger.appContext;
+        customizedHeaders.put("", "/" + PackageUtil.describe(appContext, appContext.getPackageName()) + "/" + AppLogger.appContext.getPackageName());
+        return customizedHeaders;
+    }
+}

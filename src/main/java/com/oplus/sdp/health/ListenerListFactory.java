@@ -1,0 +1,22 @@
+package com.oplus.sdp.health;
+
+import com.oplus.sdp.wu.Function0;
+import com.oplus.sdp.xu.Lambda;
+
+import java.util.ArrayList;
+
+/**
+ * Factory behind the lazy listener list; each invoke returns a new, empty, mutable ArrayList.
+ */
+public final class ListenerListFactory extends Lambda implements Function0 {
+    public static final ListenerListFactory INSTANCE = new ListenerListFactory();
+
+    public ListenerListFactory() {
+        super(0);
+    }
+
+    @Override // com.oplus.sdp.wu.Function0
+    public final Object invoke() {
+        return new ArrayList();
+    }
+}

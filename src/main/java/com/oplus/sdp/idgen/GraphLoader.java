@@ -1,0 +1,58 @@
+package com.oplus.sdp.idgen;
+
+import com.oplus.sdp.graphs.GraphSet;
+import com.oplus.sdp.quad.ParsedQuad;
+import com.oplus.sdp.stream.RdfSink;
+import com.oplus.sdp.term.ParsedTriple;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import org.apache.jena.graph.Node;
+
+public final class GraphLoader {
+
+    public final TermConverter converter;
+    public final RdfSink sink;
+
+    public GraphLoader(TermConverter converter, RdfSink sink) {
+        this.converter = converter;
+        this.sink = sink;
+    }
+
+    public final Object load(GraphSet graphSet) {
+        Iterator it = graphSet.namespaces.entrySet().iterator();
+        while (it.hasNext()) {
+            Map.Entry entry = (Map.Entry) it.next();
+            this.sink.prefix((String) entry.getKey(), (String) entry.getValue());
+        }
+        for (String name : graphSet.keySet()) {
+            Object value = graphSet.get(name);
+            if ("@default".equals(name)) {
+                // Each value must be a List of Maps, or the casts throw ClassCastException. Each
+                // map is read for subject, predicate and object.
+                for (Map map : (List<Map>) value) {
+                    Node subject = TermConverter.readNode(this.converter, map, "subject");
+                    Node predicate = TermConverter.readNode(this.converter, map, "predicate");
+                    Node object = TermConverter.readNode(this.converter, map, "object");
+                    ParsedTriple triple = this.converter.factory.createTriple(subject, predicate, object, -1, -1);
+                    this.sink.triple(triple);
+                }
+            } else {
+                List<Map> list = (List<Map>) value;
+                TermConverter graphConverter = this.converter;
+                // Graph names starting with "_:" are blank nodes, others are IRIs.
+                Node graph = name.startsWith("_:") ? graphConverter.factory.createBlankNode(name.startsWith("_:") ? name.substring(2) : name) : graphConverter.factory.createUri(-1, -1, name);
+                for (Map map2 : list) {
+                    Node subject = TermConverter.readNode(this.converter, map2, "subject");
+                    Node predicate = TermConverter.readNode(this.converter, map2, "predicate");
+                    Node object = TermConverter.readNode(this.converter, map2, "object");
+                    ParsedQuad quad = this.converter.factory.createQuad(graph, subject, predicate, object, -1, -1);
+                    this.sink.quad(quad);
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,16 @@
+package com.oplus.sdp.idgen;
+
+import com.oplus.sdp.term.LabelNode;
+
+import org.apache.jena.graph.Node;
+
+/**
+ * nodeFor looks up by label, create makes a new node, and reset starts over.
+ */
+public interface NodeMinter {
+    Node nodeFor(String label);
+
+    LabelNode create();
+
+    void reset();
+}

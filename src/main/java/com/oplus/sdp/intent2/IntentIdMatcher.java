@@ -1,0 +1,27 @@
+package com.oplus.sdp.intent2;
+
+import com.oplus.contextaware.intent.interfaces.adapters.dto.IntentDataDTO;
+import com.oplus.sdp.wu.Function1;
+import com.oplus.sdp.xu.Intrinsics;
+import com.oplus.sdp.xu.Lambda;
+
+/**
+ * Looser match on intent id and policy name only; service and scene ids are not compared.
+ */
+public final class IntentIdMatcher extends Lambda implements Function1 {
+    public final IntentDataDTO target;
+
+    public IntentIdMatcher(IntentDataDTO target) {
+        super(1);
+        this.target = target;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        IntentDataDTO dto = (IntentDataDTO) obj;
+        Intrinsics.checkNotNullParameter(dto, "it");
+
+        return dto.getIntent().getIntentId() == this.target.getIntent().getIntentId() &&
+                Intrinsics.areEqual(dto.getIntent().getPolicyName(), this.target.getIntent().getPolicyName());
+    }
+}

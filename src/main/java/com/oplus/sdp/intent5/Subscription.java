@@ -1,0 +1,39 @@
+package com.oplus.sdp.intent5;
+
+import com.oplus.sdp.xu.Intrinsics;
+
+public final class Subscription {
+    public boolean isEnabled;
+    public final String intentId;
+    public final String subscriberId;
+    public final EventSource subscriberType;
+    public final EventMode subscriptionType;
+    public final long timestamp;
+    public final SubscriptionSource subscriptionSource;
+    public final String compositeId;
+
+    // Each set bit of defaultsMask replaces the matching argument with its default value.
+    public Subscription(String intentId, String subscriberId, EventSource subscriberType, EventMode subscriptionType, long timestamp, boolean isEnabled, SubscriptionSource subscriptionSource, int defaultsMask) {
+        subscriberType = (defaultsMask & 4) != 0 ? EventSource.ANDROID_APP : subscriberType;
+        subscriptionType = (defaultsMask & 8) != 0 ? EventMode.DYNAMIC : subscriptionType;
+        timestamp = (defaultsMask & 16) != 0 ? System.currentTimeMillis() : timestamp;
+        isEnabled = (defaultsMask & 32) != 0 ? false : isEnabled;
+        subscriptionSource = (defaultsMask & 64) != 0 ? null : subscriptionSource;
+        // compositeId is "subscriberId:intentId" (e.g. "u1:42") only when bit 128 is set;
+        // otherwise it is null.
+        String compositeId = (defaultsMask & 128) != 0 ? subscriberId + ":" + intentId : null;
+        Intrinsics.i(intentId, "intentId");
+        Intrinsics.i(subscriberId, "subscriberId");
+        Intrinsics.i(subscriberType, "subscriberType");
+        Intrinsics.i(subscriptionType, "subscriptionType");
+        Intrinsics.i(compositeId, "id");
+        this.intentId = intentId;
+        this.subscriberId = subscriberId;
+        this.subscriberType = subscriberType;
+        this.subscriptionType = subscriptionType;
+        this.timestamp = timestamp;
+        this.isEnabled = isEnabled;
+        this.subscriptionSource = subscriptionSource;
+        this.compositeId = compositeId;
+    }
+}

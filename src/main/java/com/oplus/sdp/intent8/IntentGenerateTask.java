@@ -1,0 +1,232 @@
+package com.oplus.sdp.intent8;
+
+import com.oplus.metis.v2.factstore.datacollect.common.eventrecord.EventRecordCollector;
+import com.oplus.metis.v2.factstore.datacollect.intent.IntentDataCollector;
+import com.oplus.metis.v2.util.AppConfigUtil;
+import com.oplus.sdp.cache.EventSaver;
+import com.oplus.sdp.entity.Config;
+import com.oplus.sdp.entity.Intent2;
+import com.oplus.sdp.entity.PoiRecord;
+import com.oplus.sdp.jvm.Intrinsics;
+import com.oplus.sdp.log2.SceneUtils;
+import com.oplus.sdp.persistence.ContextAwarePersistent;
+import com.oplus.sdp.text.StringSplitter;
+import com.oplus.sdp.text.StringUtils;
+
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Runs once per generate request. It either releases the keep-alive of an existing intent's app or
+ * records the events that produced a new intent. When intentId is 0 or negative nothing happens.
+ */
+public final class IntentGenerateTask implements Runnable {
+    public final Map arguments;
+    public final boolean intentExisted;
+    public final long intentId;
+    public final String policyName;
+
+    /**
+     * arguments may be null; every read of it below checks for null first.
+     */
+    public IntentGenerateTask(long intentId, String policyName, HashMap arguments, boolean intentExisted) {
+        this.intentExisted = intentExisted;
+        this.intentId = intentId;
+        this.policyName = policyName;
+        this.arguments = arguments;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        boolean intentExisted = this.intentExisted;
+        long intentId = this.intentId;
+        String policyName = this.policyName;
+        Map arguments = this.arguments;
+        int isRepeat = 0;
+        // An existing intent is only released here and never recorded again; this branch always
+        // returns.
+        if (intentExisted) {
+            // The intent already exists: stop keeping its app alive
+            IntentDataCollector intentDataCollector = IntentDataCollector.INSTANCE;
+            if (intentId > 0) {
+                Map concurrentHashMap = IntentDataCollector.intentParamsMap;
+                // Params are stored under the bare id or under "id#policy", and the bare id is
+                // tried first. Example: id 42 with policy "p" falls back to key "42#p".
+                AppConfigUtil.EventParams eventParams = (AppConfigUtil.EventParams) concurrentHashMap.get(String.valueOf(intentId));
+                if (eventParams == null && policyName != null) {
+                    StringBuilder sb = new StringBuilder();
+                    sb.append(intentId);
+                    sb.append("#");
+                    sb.append(policyName);
+                    eventParams = (AppConfigUtil.EventParams) concurrentHashMap.get(sb.toString());
+                }
+                if (eventParams != null && eventParams.getPackageName() != null) {
+                    String packageName = eventParams.getPackageName();
+                    Intrinsics.checkNotNullExpressionValue(packageName, "getPackageName(...)");
+                    // A blank package name gives no app to release, so it is skipped.
+                    if (!StringUtils.isBlank(packageName)) {
+                        StringBuilder sb2 = new StringBuilder();
+                        sb2.append("unKeepAliveAppWhenIntentExisted ");
+                        sb2.append(eventParams.getPackageName());
+                        SceneUtils.queryMetisValue("IntentDataCollector", sb2.toString());
+                        String packageName2 = eventParams.getPackageName();
+                        Intrinsics.checkNotNullExpressionValue(packageName2, "getPackageName(...)");
+                        intentDataCollector.unKeepAliveApp(packageName2);
+                    }
+                }
+            }
+            return;
+        }
+        if (intentId > 0) {
+            SceneUtils.queryMetisValue("IntentDataCollector", "generateIntent intentId:" + intentId + ",policy:" + policyName);
+            // An intent is a repeat when its stored end time matches the requested time of day and lies in the future
+            if (arguments != null && arguments.containsKey("METIS_INTERNAL_ARGS_END_TIME")) {
+                String endTimeArg = (String) arguments.get("METIS_INTERNAL_ARGS_END_TIME");
+                if (endTimeArg != null) {
+                    // The end time is "HH:mm:ss". Fewer than three fields or a non-numeric field
+                    // throws, which ends run() before any event is saved.
+                    List splitFields = StringSplitter.splitFields(endTimeArg, new String[]{":"}, 0, 6);
+                    Calendar intentEndTimestampCalendar = Calendar.getInstance();
+                    ContextAwarePersistent contextAwarePersistent = ContextAwarePersistent.Holder.instance;
+                    long intentEndTime;
+                    synchronized (contextAwarePersistent.db) {
+                        SceneUtils.queryMetisValue("ContextAwarePersistent", "getIntentEndTime");
+                        intentEndTime = contextAwarePersistent.db.intentDao().getIntentEndTime(intentId, policyName);
+                    }
+                    intentEndTimestampCalendar.setTimeInMillis(intentEndTime);
+                    // Only hour, minute and second are replaced and the stored milliseconds stay,
+                    // so the value is unchanged exactly when the stored end time already has the
+                    // requested clock time. Example: stored 21:00:00.250 with "21:00:00" matches,
+                    // with "22:00:00" it does not.
+                    intentEndTimestampCalendar.set(11, Integer.parseInt((String) splitFields.get(0)));
+                    intentEndTimestampCalendar.set(12, Integer.parseInt((String) splitFields.get(1)));
+                    intentEndTimestampCalendar.set(13, Integer.parseInt((String) splitFields.get(2)));
+                    if (intentEndTimestampCalendar.getTimeInMillis() != intentEndTime) {
+                        SceneUtils.queryMetisValue("IntentDataCollector", "METIS_INTERNAL_ARGS_END_TIME is not the same");
+                    } else {
+                        // A matching end time that has already passed does not count, so the
+                        // intent is generated again.
+                        if (intentEndTime > System.currentTimeMillis()) {
+                            isRepeat = 1;
+                        }
+                    }
+                }
+            }
+            // A repeat returns before any event timestamp, extra record, end time or intent event
+            // is saved.
+            if (isRepeat != 0) {
+                StringBuilder sb3 = new StringBuilder();
+                sb3.append("is Repeat Intent intentId:");
+                sb3.append(intentId);
+                sb3.append(",policy:");
+                sb3.append(policyName);
+                SceneUtils.queryMetisValue("IntentDataCollector", sb3.toString());
+                return;
+            }
+            for (Map.Entry entry : EventRecordCollector.INSTANCE.getMEventRecordMap().entrySet()) {
+                String eventKey = (String) entry.getKey();
+                AppConfigUtil.EventParams params = (AppConfigUtil.EventParams) entry.getValue();
+                if (IntentDataCollector.isValidEvent(params) && params.getIntentId() == intentId && params.getIntentType().equals("generate")) {
+                    if (params.getPolicyName() != null) {
+                        String policyName2 = params.getPolicyName();
+                        Intrinsics.checkNotNullExpressionValue(policyName2, "getPolicyName(...)");
+                        // An event with no or a blank policy matches any policy; an event with a
+                        // policy must match this task's.
+                        if (!StringUtils.isBlank(policyName2) && !params.getPolicyName().equals(policyName)) {
+                            continue;
+                        }
+                    }
+                    StringBuilder sb4 = new StringBuilder();
+                    sb4.append("saveEventTimestampToDatabase event{");
+                    sb4.append(eventKey);
+                    sb4.append('}');
+                    SceneUtils.queryMetisValue("IntentDataCollector", sb4.toString());
+                    // Event keys must be numeric strings; any other key throws here.
+                    long saveEventTimestampToDatabase = EventRecordCollector.INSTANCE.saveEventTimestampToDatabase(Integer.parseInt(eventKey));
+                    // Extra records are tied to the saved timestamp, so they are written only when
+                    // that save returned a positive value.
+                    if (saveEventTimestampToDatabase > 0 && arguments != null && arguments.containsKey("METIS_INTERNAL_ARGS_SCENIC_AREA_RECOMMEND_CITY")) {
+                        ContextAwarePersistent contextAwarePersistent2 = ContextAwarePersistent.Holder.instance;
+                        Object cityArg = arguments.get("METIS_INTERNAL_ARGS_SCENIC_AREA_RECOMMEND_CITY");
+                        String cityName = (String) cityArg;
+                        synchronized (contextAwarePersistent2.db) {
+                            Config config = new Config();
+                            config.cityName = cityName;
+                            config.timestamp = saveEventTimestampToDatabase;
+                            contextAwarePersistent2.db.scenicAreaDao().insertScenicArea(config);
+                        }
+                        StringBuilder sb5 = new StringBuilder();
+                        sb5.append("insertScenicAreaEventRecords event{");
+                        sb5.append(eventKey);
+                        sb5.append('}');
+                        SceneUtils.queryMetisValue("IntentDataCollector", sb5.toString());
+                    }
+                    if (saveEventTimestampToDatabase > 0 && arguments != null && arguments.containsKey("METIS_INTERNAL_ARGS_RED_BOOK_RECOMMEND_POI_LONGITUDE")) {
+                        String longitude = (String) arguments.get("METIS_INTERNAL_ARGS_RED_BOOK_RECOMMEND_POI_LONGITUDE");
+                        String latitude = (String) arguments.get("METIS_INTERNAL_ARGS_RED_BOOK_RECOMMEND_POI_LATITUDE");
+                        // Both coordinates must be present and non-blank, or no POI record is
+                        // written. A value that is not a number throws.
+                        if (!(longitude == null || StringUtils.isBlank(longitude)) && !(latitude == null || StringUtils.isBlank(latitude))) {
+                            ContextAwarePersistent contextAwarePersistent3 = ContextAwarePersistent.Holder.instance;
+                            double parseDouble = Double.parseDouble(longitude);
+                            double parseDouble2 = Double.parseDouble(latitude);
+                            synchronized (contextAwarePersistent3.db) {
+                                PoiRecord poiRecord = new PoiRecord();
+                                poiRecord.longitude = parseDouble;
+                                poiRecord.latitude = parseDouble2;
+                                poiRecord.timestamp = saveEventTimestampToDatabase;
+                                contextAwarePersistent3.db.poiDao().insertPoiRecord(poiRecord);
+                            }
+                            StringBuilder sb6 = new StringBuilder();
+                            sb6.append("insertScenicAreaEventRecords event{");
+                            sb6.append(eventKey);
+                            sb6.append('}');
+                            SceneUtils.queryMetisValue("IntentDataCollector", sb6.toString());
+                        }
+                    }
+                    // This runs once per matching event, so several matches rewrite the end time
+                    // several times.
+                    if (arguments != null && arguments.containsKey("METIS_INTERNAL_ARGS_END_TIME")) {
+                        String endTime = (String) arguments.get("METIS_INTERNAL_ARGS_END_TIME");
+                        if (endTime != null) {
+                            List splitFields2 = StringSplitter.splitFields(endTime, new String[]{":"}, 0, 6);
+                            Calendar intentEndTimestampCalendar2 = Calendar.getInstance();
+                            // The calendar starts from now; fields not set here, including
+                            // milliseconds, keep their current values.
+                            intentEndTimestampCalendar2.set(11, Integer.parseInt((String) splitFields2.get(0)));
+                            intentEndTimestampCalendar2.set(12, Integer.parseInt((String) splitFields2.get(1)));
+                            intentEndTimestampCalendar2.set(13, Integer.parseInt((String) splitFields2.get(2)));
+                            // An end time already past today moves to tomorrow. Example: at 23:00,
+                            // "22:30:00" becomes 22:30 the next day, while "23:30:00" stays today.
+                            if (intentEndTimestampCalendar2.getTimeInMillis() < System.currentTimeMillis()) {
+                                intentEndTimestampCalendar2.add(5, 1);
+                            }
+                            ContextAwarePersistent contextAwarePersistent4 = ContextAwarePersistent.Holder.instance;
+                            long timeInMillis = intentEndTimestampCalendar2.getTimeInMillis();
+                            synchronized (contextAwarePersistent4.db) {
+                                SceneUtils.queryMetisValue("ContextAwarePersistent", "updateIntentEndTime");
+                                Intent2 intent = new Intent2();
+                                intent.intentId = intentId;
+                                intent.policyName = policyName;
+                                intent.endTimestamp = timeInMillis;
+                                contextAwarePersistent4.db.intentDao().updateIntentEndTime(intent);
+                            }
+                            StringBuilder sb7 = new StringBuilder();
+                            sb7.append("insert Intent intentId:");
+                            sb7.append(intentId);
+                            sb7.append(",policy:");
+                            sb7.append(policyName);
+                            sb7.append(" endTimestamp ");
+                            sb7.append(intentEndTimestampCalendar2);
+                            SceneUtils.queryMetisValue("IntentDataCollector", sb7.toString());
+                        }
+                    }
+                }
+            }
+            // Saved whether or not any event matched, as long as the intent was not a repeat.
+            EventSaver.saveIntentEvent(intentId, policyName, "generate");
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.oplus.sdp.intentdispatch;
+
+import android.content.Context;
+
+import com.oplus.sdp.koin2.KoinComponent;
+import com.oplus.sdp.koin2.KoinScopeComponent;
+import com.oplus.sdp.wu.Function0;
+import com.oplus.sdp.xu.Lambda;
+import com.oplus.sdp.xu.Reflection;
+
+/**
+ * Supplies the Context for IntentDispatcher's lazy property.
+ */
+public final class ContextLazyInitializer extends Lambda implements Function0 {
+    public final KoinComponent $this_inject;
+
+    public ContextLazyInitializer(KoinComponent koinComponent) {
+        super(0);
+        this.$this_inject = koinComponent;
+    }
+
+    /**
+     * Resolves the Context each time it is invoked. The lazy wrapper in IntentDispatcher keeps the
+     * first value.
+     */
+    @Override // com.oplus.sdp.wu.Function0
+    public final Object invoke() {
+        KoinComponent koinComponent = this.$this_inject;
+        // Resolve the Context from the component's own scope if it has one, else from the root scope
+        return (koinComponent instanceof KoinScopeComponent
+                ? ((KoinScopeComponent) koinComponent).getScope()
+                : koinComponent.getKoin().scopeRegistry.rootScope)
+                .a(null, Reflection.getOrCreateKotlinClass(Context.class), null);
+    }
+}

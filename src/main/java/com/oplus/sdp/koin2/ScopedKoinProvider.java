@@ -1,0 +1,10 @@
+package com.oplus.sdp.koin2;
+
+import com.oplus.sdp.scope.Scope;
+
+/**
+ * Provider that also exposes a Scope alongside the Koin from getKoin.
+ */
+public interface ScopedKoinProvider extends KoinProvider {
+    Scope getScope();
+}

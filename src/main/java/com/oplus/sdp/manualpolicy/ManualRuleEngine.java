@@ -1,0 +1,90 @@
+package com.oplus.sdp.manualpolicy;
+
+import com.oplus.metis.v2.util.DirectIntentSendUtil;
+import com.oplus.metis.v2.util.IntentData;
+import com.oplus.sdp.backpress.DispatchRunnable;
+import com.oplus.sdp.crypto.CallbackRegistry;
+import com.oplus.sdp.dispatch.AlgorithmNames;
+import com.oplus.sdp.dispatch.TaskRunnable;
+import com.oplus.sdp.dispatch.ValueUtils;
+import com.oplus.sdp.executor.AppConfig;
+import com.oplus.sdp.executor.TaskExecutor;
+import com.oplus.sdp.expiry.ExpiryTracker;
+import com.oplus.sdp.log2.SceneUtils;
+import com.oplus.sdp.persistence.ContextAwarePersistent;
+import com.oplus.sdp.persistence.QueryDataDeleteTask;
+import com.oplus.sdp.runnables.ManualRuleTask;
+
+/**
+ * Process-wide instance via Holder. As a CallbackRegistry.Callback2 it runs the cleanup and
+ * re-posting in onChanged each time the registry reports a change.
+ */
+public final class ManualRuleEngine implements CallbackRegistry.Callback2 {
+    public com.oplus.metis.v2.manual.ManualRuleEngine engine = new com.oplus.metis.v2.manual.ManualRuleEngine();
+
+    public static final class Holder {
+        public static final ManualRuleEngine instance = new ManualRuleEngine();
+    }
+
+    public static ManualRuleEngine getInstance() {
+        return Holder.instance;
+    }
+
+    public ManualRuleEngine() {
+        // The check stops this listener from being added twice if the constructor runs more than
+        // once, so each change triggers onChanged only once.
+        if (!CallbackRegistry.Companion.getInstance().hasListener(this)) {
+            CallbackRegistry.Companion.getInstance().addListener(this);
+        }
+    }
+
+    @Override
+    public final void onChanged() {
+        ContextAwarePersistent persistent = ContextAwarePersistent.Holder.instance;
+        long currentTime = System.currentTimeMillis();
+        TaskExecutor.execute(new QueryDataDeleteTask(persistent, currentTime));
+        ExpiryTracker tracker = ExpiryTracker.Holder.instance;
+        // Expiry is due once now reaches any of the three tracked timestamps. A null timestamp
+        // never counts, so with all three null nothing is deleted here.
+        boolean isEpired = (tracker.mFirstExpiry != null && System.currentTimeMillis() >= tracker.mFirstExpiry.longValue())
+                || (tracker.mSecondExpiry != null && System.currentTimeMillis() >= tracker.mSecondExpiry.longValue())
+                || (tracker.mThirdExpiry != null && System.currentTimeMillis() >= tracker.mThirdExpiry.longValue());
+        if (isEpired) {
+            ContextAwarePersistent store = tracker.mStore;
+            long expiredAfter = System.currentTimeMillis();
+            // Locks the database object so this delete cannot interleave with other code
+            // synchronized on it. clearExpired runs only after the delete.
+            synchronized (store.database) {
+                SceneUtils.queryMetisValue("ContextAwarePersistent", "deleteFactByExpireTimestamp");
+                store.database.getFactDao().deleteByExpireTimestamp(expiredAfter);
+            }
+            tracker.clearExpired();
+        }
+        // Posted after the synchronous delete above, but the executor task may still be running.
+        AppConfig.EventHubBus.instance.post(new ManualRuleTask(this, 17));
+    }
+
+    /**
+     * Posts code 14, then flush posts code 15 on the same bus, in that order.
+     */
+    public final void reset() {
+        AppConfig.EventHubBus.instance.post(new TaskRunnable(this.engine, 14));
+        flush();
+    }
+
+    public final void publishExitIntent(long intentStartTimeMillis, String serviceName, String pkg) {
+        com.oplus.metis.v2.manual.ManualRuleEngine engine = this.engine;
+        IntentData.Builder builder = new IntentData.Builder(intentStartTimeMillis, "", pkg, "", false, false,
+                AlgorithmNames.of("UBIQUITOUS_SERVICE", serviceName), true);
+        DirectIntentSendUtil.send(new IntentData(builder), null);
+        // The engine is told only after send returns, using the start time that went into the
+        // intent.
+        engine.onExitIntentPublished(intentStartTimeMillis, pkg);
+        SceneUtils.queryMetisValue("ManualRuleEngine", ValueUtils.concat("publishExitIntent intent:", intentStartTimeMillis));
+    }
+
+    public final void flush() {
+        com.oplus.metis.v2.manual.ManualRuleEngine engine = this.engine;
+        AppConfig.EventHubBus.instance.post(new DispatchRunnable(engine, 15));
+    }
+}

@@ -1,0 +1,116 @@
+package com.oplus.sdp.mdp;
+
+import android.os.RemoteException;
+import android.util.Log;
+
+import com.oplus.metis.modules.dataconnector.mdp.MdpFinishCallback;
+import com.oplus.metis.modules.dataconnector.mdp.MdpUnit;
+import com.oplus.sdp.dispatch.VisibilityUtils;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicLong;
+
+/**
+ * A periodic check over the outstanding config ids. It finishes when all ids are done, when the
+ * current deadline passes, or when the overall cutoff is reached.
+ */
+public final class MdpTimeoutChecker implements Runnable {
+    public final MdpImpl manager;
+    public final Set configIds;
+    public final MdpFinishCallback finishCallback;
+    public final ScheduledExecutorService executor;
+    public final AtomicInteger lastSize;
+    public final List units;
+    public final AtomicLong deadline;
+    public final long timeoutMs;
+    public final long totalTimeoutMs;
+
+    public MdpTimeoutChecker(MdpImpl manager, Set set, MdpFinishCallback mdpFinishCallback, ScheduledExecutorService scheduledExecutorService, AtomicInteger atomicInteger, List list, AtomicLong atomicLong, long j, long j2) {
+        this.manager = manager;
+        this.configIds = set;
+        this.finishCallback = mdpFinishCallback;
+        this.executor = scheduledExecutorService;
+        this.lastSize = atomicInteger;
+        this.units = list;
+        this.deadline = atomicLong;
+        this.timeoutMs = j;
+        this.totalTimeoutMs = j2;
+    }
+
+    @Override
+    public void run() {
+        Set set = this.configIds;
+        MdpFinishCallback mdpFinishCallback = this.finishCallback;
+        ScheduledExecutorService scheduledExecutorService = this.executor;
+        AtomicInteger atomicInteger = this.lastSize;
+        List list = this.units;
+        AtomicLong atomicLong = this.deadline;
+        long j = this.timeoutMs;
+        long j2 = this.totalTimeoutMs;
+        try {
+            int size = set.size();
+            // No return follows, so the deadline and cutoff checks below still run in this same
+            // pass.
+            if (size == 0) {
+                Log.d("DataCon-MdpImpl", "all config ids finished with ok.");
+                mdpFinishCallback.onFinish();
+                ExecutorService executorService = scheduledExecutorService;
+                executorService.shutdown();
+            }
+            // All times compared in this method are in seconds since the epoch.
+            long currentTimeMillis = System.currentTimeMillis() / 1000;
+            // The deadline is recomputed only when the number of outstanding ids changes. It
+            // becomes now plus the sum of findStateDuration over every unit whose configId is
+            // still outstanding. For example, two units with durations 30 and 60 give now + 90.
+            if (size != atomicInteger.get()) {
+                atomicInteger.set(size);
+                Iterator it = set.iterator();
+                long j3 = 0;
+                while (it.hasNext()) {
+                    String str = (String) it.next();
+                    int i = 0;
+                    while (i < list.size()) {
+                        if (str.equals(((MdpUnit) list.get(i)).configId)) {
+                            j3 += VisibilityUtils.findStateDuration(((MdpUnit) list.get(i)).type);
+                        }
+                        i++;
+                    }
+                }
+                atomicLong.set(currentTimeMillis + j3);
+            }
+            // Every unit that is still outstanding is notified with -5, its file name and an empty
+            // message.
+            if (currentTimeMillis >= atomicLong.get()) {
+                Log.d("DataCon-MdpImpl", "some config id timeout and will finish.");
+                Iterator it3 = set.iterator();
+                while (it3.hasNext()) {
+                    String str2 = (String) it3.next();
+                    int i2 = 0;
+                    while (i2 < list.size()) {
+                        if (str2.equals(((MdpUnit) list.get(i2)).configId)) {
+                            ((MdpUnit) list.get(i2)).notifier.notifyResult(-5, ((MdpUnit) list.get(i2)).fileName, "");
+                        }
+                        i2++;
+                    }
+                }
+                mdpFinishCallback.onFinish();
+                ExecutorService executorService2 = scheduledExecutorService;
+                executorService2.shutdown();
+            }
+            long j4 = j2;
+            // The cutoff is timeoutMs + totalTimeoutMs, compared as seconds since the epoch.
+            if (currentTimeMillis >= j + j4) {
+                Log.d("DataCon-MdpImpl", "timeout for entire mdp surroundings");
+                mdpFinishCallback.onFinish();
+                scheduledExecutorService.shutdown();
+            }
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        }
+    }
+}

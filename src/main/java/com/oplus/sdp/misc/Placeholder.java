@@ -1,0 +1,6 @@
+package com.oplus.sdp.misc;
+
+/**
+ * Has no members, so nothing here depends on its contents.
+ */
+public final class Placeholder {}

@@ -1,0 +1,79 @@
+package com.oplus.sdp.onetsdk;
+
+import android.os.Bundle;
+import android.os.RemoteException;
+
+import com.oplus.metis.modules.datacollector.deviceAbility.base.onet.ONetAdapter$mIAbilityCallback$1;
+import com.oplus.onet.IONetService;
+import com.oplus.sdp.logging.LogUtils;
+
+/**
+ * Every call returns a neutral result (nothing, false or null) when service is null or the remote
+ * call fails.
+ */
+public class AbilityClient  {
+
+    public IONetService service;
+
+    /**
+     * init
+     */
+    public void init(ONetAdapter$mIAbilityCallback$1 mIAbilityCallback) {
+        LogUtils.debug(TAG, "init: mONetService=" + service);
+        // Without a service, init does nothing and the callback is never registered.
+        if (service == null) {
+            return;
+        }
+        try {
+            service.Z3(mIAbilityCallback);
+        } catch (RemoteException remoteException) {
+            LogUtils.error(TAG,"init: Exception, e="+remoteException.getLocalizedMessage());
+        }
+
+    }
+
+    /**
+     * checkLocalAbility
+     *
+     */
+    public boolean checkLocalAbility(int ability, String serviceType) {
+        LogUtils.debug(TAG, "checkLocalAbility");
+        if (service == null) {
+            return false;
+        }
+        try {
+            // A RemoteException is logged and falls through to false, so false can also mean the
+            // call failed.
+            return service.checkLocalAbility(ability, serviceType);
+        } catch (RemoteException remoteException) {
+            LogUtils.error(TAG, "checkLocalAbility: Exception, e=" + remoteException.getLocalizedMessage());
+        }
+        return false;
+    }
+
+    /**
+     * getLocalServiceProfile
+     */
+    public Bundle getLocalServiceProfile(String serviceId) {
+        LogUtils.debug(TAG, "getLocalServiceProfile");
+        if (service == null) {
+            return null;
+        }
+        try {
+            // This method catches any Exception, not only RemoteException. A null result means no
+            // service, no profile or a failure.
+            return service.b2(serviceId,
+                "protocol", "ContentProvider",
+                null);
+        } catch (Exception t) {
+            LogUtils.error(TAG,"getLocalServiceProfile: Exception, e="+t.getLocalizedMessage());
+        }
+        return null;
+    }
+    private static final String TAG = "AbilityClient";
+
+    public static final class AbilityClientHolder {
+
+        public static final AbilityClient instance = new AbilityClient();
+    }
+}

@@ -1,0 +1,25 @@
+package com.oplus.sdp.outboundtravel;
+
+import com.oplus.metis.v2.thirdparty.outboundtravel.entity.OnlinePackageData;
+import com.oplus.sdp.functions.Function1;
+import com.oplus.sdp.internal.Intrinsics;
+import com.oplus.sdp.internal.Lambda;
+import com.oplus.sdp.model.CountryPlanData;
+
+/**
+ * Predicate matching plan entries whose locationCode equals the package's. It is used to drop the
+ * stale entry before the rebuilt plan is appended.
+ */
+public final class DestinationCountryFilter extends Lambda implements Function1 {
+    public final OnlinePackageData data;
+
+    public DestinationCountryFilter(OnlinePackageData onlinePackageData) {
+        super(1);
+        this.data = onlinePackageData;
+    }
+
+    @Override // com.oplus.sdp.functions.Function1
+    public final Object invoke(Object obj) {
+        return Boolean.valueOf(Intrinsics.areEqual(((CountryPlanData) obj).locationCode, this.data.getLocationCode()));
+    }
+}

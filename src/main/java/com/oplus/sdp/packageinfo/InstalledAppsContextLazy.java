@@ -1,0 +1,31 @@
+package com.oplus.sdp.packageinfo;
+
+import android.content.Context;
+
+import com.oplus.sdp.functions.Function0;
+import com.oplus.sdp.koin2.KoinProvider;
+import com.oplus.sdp.koin2.ScopedKoinProvider;
+import com.oplus.sdp.kotlinjvm.Lambda;
+import com.oplus.sdp.kotlinjvm.Reflection;
+
+/**
+ * Initializer for InstalledAppsProvider.contextLazy. Under SYNCHRONIZED mode it runs once, on the
+ * first getValue.
+ */
+public final class InstalledAppsContextLazy extends Lambda implements Function0 {
+    public final KoinProvider owner;
+
+    public InstalledAppsContextLazy(InstalledAppsProvider installedAppsProvider) {
+        super(0);
+        this.owner = installedAppsProvider;
+    }
+
+    // Resolves the Context from the owner's scope, or from the root scope.
+    @Override // com.oplus.sdp.functions.Function0
+    public final Object invoke() {
+        KoinProvider koinProvider = this.owner;
+        // Passes no qualifier and no parameters, so the Context must be registered unqualified.
+        return (koinProvider instanceof ScopedKoinProvider ? ((ScopedKoinProvider) koinProvider).getScope() : koinProvider.getKoin().scopeRegistry.rootScope)
+                .get(null, Reflection.getOrCreateKotlinClass(Context.class), null);
+    }
+}

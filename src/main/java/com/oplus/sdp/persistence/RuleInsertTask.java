@@ -1,0 +1,47 @@
+package com.oplus.sdp.persistence;
+
+import com.oplus.sdp.entity.Rule2;
+import com.oplus.sdp.log2.SceneUtils;
+
+/**
+ * Inserts one rule row with registerState 2. The database lock keeps it from interleaving with the
+ * rule deletes in RuleDeleteTask and RuleSettingTask.
+ */
+public final class RuleInsertTask implements Runnable {
+
+    public final ContextAwarePersistent persistent;
+
+    public final String packageName;
+
+    public final int registerState = 2;
+
+    public final String ruleName;
+
+    public final String ruleText;
+
+    public RuleInsertTask(ContextAwarePersistent contextAwarePersistent, String packageName, String ruleName, String ruleText) {
+        this.persistent = contextAwarePersistent;
+        this.packageName = packageName;
+        this.ruleName = ruleName;
+        this.ruleText = ruleText;
+    }
+    @Override
+    public final void run() {
+        ContextAwarePersistent persistent = this.persistent;
+        String packageName = this.packageName;
+        String ruleName = this.ruleName;
+        String ruleText = this.ruleText;
+        int registerState = this.registerState;
+        synchronized (persistent.database) {
+            SceneUtils.queryMetisValue("ContextAwarePersistent", "thread handle insertRule packageName:" + packageName + " ruleName:" + ruleName + " ruleText:" + ruleText + " registerState:" + registerState);
+            Rule2 rule2 = new Rule2();
+            rule2.packageName = packageName;
+            rule2.ruleName = ruleName;
+            rule2.ruleText = ruleText;
+            // The timestamp is taken when the task runs, not when it was queued.
+            rule2.updateTime = System.currentTimeMillis();
+            rule2.registerState = registerState;
+            persistent.database.ruleDao().insert(rule2);
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.oplus.sdp.privacy;
+
+import android.widget.TextView;
+
+import com.oplus.metis.v2.ui.settings.PersonalInformationActivity;
+import com.oplus.sdp.dispatch.EnumNames;
+
+/**
+ * Body text for PersonalInformationActivity, built by filling one string resource into another.
+ */
+public final class PersonalInfoBodyFormat extends com.oplus.sdp.xu.j implements com.oplus.sdp.wu.l {
+    public final PersonalInformationActivity $activity;
+
+    public PersonalInfoBodyFormat(PersonalInformationActivity personalInformationActivity) {
+        super(1);
+        this.$activity = personalInformationActivity;
+    }
+
+    @Override // com.oplus.sdp.wu.l
+    public final Object invoke(Object obj) {
+        TextView $receiver = (TextView) obj;
+        com.oplus.sdp.xu.i.i($receiver, "$this$body");
+        // This resource is the template and the next one is its only argument, which matches the
+        // count of 1 passed below.
+        String string = this.$activity.getString(2131820832);
+        com.oplus.sdp.xu.i.h(string, "getString(...)");
+        String string2 = this.$activity.getString(2131820815);
+        return EnumNames.formatAndLog(new Object[]{string2}, 1, string, "format(...)");
+    }
+}

@@ -1,0 +1,30 @@
+package com.oplus.sdp.privacy;
+
+import android.widget.TextView;
+
+import com.oplus.metis.v2.ui.settings.PersonalInformationActivity;
+import com.oplus.sdp.dispatch.EnumNames;
+
+/**
+ * Body for PersonalInformationActivity that fills one string resource into another.
+ */
+public final class PersonalInfoBodyText extends com.oplus.sdp.xu.j implements com.oplus.sdp.wu.l {
+    public final PersonalInformationActivity $activity;
+
+    public PersonalInfoBodyText(PersonalInformationActivity personalInformationActivity) {
+        super(1);
+        this.$activity = personalInformationActivity;
+    }
+
+    @Override // com.oplus.sdp.wu.l
+    public final Object invoke(Object obj) {
+        TextView $receiver = (TextView) obj;
+        com.oplus.sdp.xu.i.i($receiver, "$this$body");
+        // baseString is the template and formatArg its only argument, and the count of 1 matches
+        // the one-element array.
+        String baseString = this.$activity.getString(2131820836);
+        com.oplus.sdp.xu.i.h(baseString, "getString(...)");
+        String formatArg = this.$activity.getString(2131820816);
+        return EnumNames.formatAndLog(new Object[]{formatArg}, 1, baseString, "format(...)");
+    }
+}

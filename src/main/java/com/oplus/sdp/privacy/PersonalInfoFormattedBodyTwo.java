@@ -1,0 +1,33 @@
+package com.oplus.sdp.privacy;
+
+import android.widget.TextView;
+
+import com.oplus.metis.v2.ui.settings.PersonalInformationActivity;
+import com.oplus.sdp.dispatch.EnumNames;
+
+/**
+ * Body for PersonalInformationActivity built by formatting in two passes.
+ */
+public final class PersonalInfoFormattedBodyTwo extends com.oplus.sdp.xu.j implements com.oplus.sdp.wu.l {
+    public final PersonalInformationActivity $activity;
+
+    public PersonalInfoFormattedBodyTwo(PersonalInformationActivity personalInformationActivity) {
+        super(1);
+        this.$activity = personalInformationActivity;
+    }
+
+    @Override // com.oplus.sdp.wu.l
+    public final Object invoke(Object obj) {
+        TextView $receiver = (TextView) obj;
+        com.oplus.sdp.xu.i.i($receiver, "$this$body");
+        String string = this.$activity.getString(2131820834);
+        com.oplus.sdp.xu.i.h(string, "getString(...)");
+        String string2 = this.$activity.getString(2131820833);
+        com.oplus.sdp.xu.i.h(string2, "getString(...)");
+        String formatArg = this.$activity.getString(2131820817);
+        // The output of this first pass, not string2 itself, becomes the template for the second
+        // pass. The second pass also receives string as its last argument.
+        String formatted = EnumNames.formatAndLog(new Object[]{formatArg}, 1, string2, "format(...)");
+        return com.oplus.sdp.callback.SampleStdevAggregate.formatIntoView(new Object[]{string}, 1, formatted, "format(...)", $receiver, string);
+    }
+}

@@ -1,0 +1,30 @@
+package com.oplus.sdp.privacy;
+
+import android.widget.TextView;
+
+import com.oplus.metis.v2.ui.settings.PrivacyAgreementActivity;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Bold body text read from a single string resource and returned as it is. The TextView is only
+ * null-checked.
+ */
+public final class PrivacyAgreementBoldLabel extends Lambda implements Function1 {
+    public final PrivacyAgreementActivity activity;
+
+    public PrivacyAgreementBoldLabel(PrivacyAgreementActivity privacyAgreementActivity) {
+        super(1);
+        this.activity = privacyAgreementActivity;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        Intrinsics.checkNotNullParameter((TextView) obj, "$this$boldBody");
+        String string = this.activity.getString(2131820848);
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+        return string;
+    }
+}

@@ -1,0 +1,30 @@
+package com.oplus.sdp.privacy;
+
+import android.widget.TextView;
+
+import com.oplus.metis.v2.ui.settings.PrivacyAgreementActivity;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Second cell of the row built by PrivacyAgreementRowBuilder. Returns one string resource as it
+ * is.
+ */
+public final class PrivacyAgreementColumnLabel extends Lambda implements Function1 {
+    public final PrivacyAgreementActivity activity;
+
+    public PrivacyAgreementColumnLabel(PrivacyAgreementActivity privacyAgreementActivity) {
+        super(1);
+        this.activity = privacyAgreementActivity;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        Intrinsics.checkNotNullParameter((TextView) obj, "$this$columnBody");
+        String string = this.activity.getString(2131820950);
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+        return string;
+    }
+}

@@ -1,0 +1,36 @@
+package com.oplus.sdp.privacy;
+
+import android.widget.TextView;
+
+import com.oplus.metis.v2.ui.settings.PrivacyAgreementActivity;
+import com.oplus.sdp.callback.SampleStdevAggregate;
+import com.oplus.sdp.functions.Function1;
+import com.oplus.sdp.internal.Intrinsics;
+import com.oplus.sdp.internal.Lambda;
+
+/**
+ * Body text for one article of PrivacyAgreementActivity. It shares its argument resource with
+ * PrivacyAgreementContactBody.
+ */
+public final class PrivacyAgreementConsentBody extends Lambda implements Function1 {
+    public final PrivacyAgreementActivity activity;
+
+    public PrivacyAgreementConsentBody(PrivacyAgreementActivity privacyAgreementActivity) {
+        super(1);
+        this.activity = privacyAgreementActivity;
+    }
+
+    @Override
+    public final Object invoke(Object o) {
+        TextView body = (TextView) o;
+        Intrinsics.checkNotNullParameter(body, "$this$body");
+        PrivacyAgreementActivity privacyAgreementActivity = this.activity;
+        String string = privacyAgreementActivity.getString(2131820934);
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+        String string2 = privacyAgreementActivity.getString(2131820919);
+        Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
+        // The argument string is passed both as the single format argument and as the last
+        // parameter.
+        return SampleStdevAggregate.formatHighlighted(new Object[]{string}, 1, string2, "format(...)", body, string);
+    }
+}

@@ -1,0 +1,42 @@
+package com.oplus.sdp.privacy;
+
+import android.widget.TextView;
+
+import com.oplus.metis.v2.ui.settings.PrivacyAgreementActivity;
+import com.oplus.sdp.textlink.TextLinkBuilder;
+
+import java.util.Arrays;
+
+/**
+ * Body that inserts two provider names into a template and then marks both names through
+ * applyBoldSpan.
+ */
+public final class PrivacyAgreementLinkedBody extends com.oplus.sdp.xu.j implements com.oplus.sdp.wu.l {
+    public final PrivacyAgreementActivity $activity;
+
+    public PrivacyAgreementLinkedBody(PrivacyAgreementActivity privacyAgreementActivity) {
+        super(1);
+        this.$activity = privacyAgreementActivity;
+    }
+
+    @Override // com.oplus.sdp.wu.l
+    public final Object invoke(Object obj) {
+        TextView $receiver = (TextView) obj;
+        com.oplus.sdp.xu.i.i($receiver, "$this$body");
+        String provider1 = this.$activity.getString(2131820930);
+        com.oplus.sdp.xu.i.h(provider1, "getString(...)");
+        String provider2 = this.$activity.getString(2131820931);
+        com.oplus.sdp.xu.i.h(provider2, "getString(...)");
+        String template = this.$activity.getString(2131820929);
+        com.oplus.sdp.xu.i.h(template, "getString(...)");
+        // String.format fills provider1 and then provider2 in order. A template that needs a third
+        // argument throws MissingFormatArgumentException, and unused extra arguments are ignored.
+        String formatted = String.format(template, Arrays.copyOf(new Object[]{provider1, provider2}, 2));
+        com.oplus.sdp.xu.i.h(formatted, "format(...)");
+        TextLinkBuilder builder = com.oplus.sdp.log2.SceneUtils.newTextHelper($receiver, formatted);
+        TextLinkBuilder.applyBoldSpan(builder, provider1);
+        TextLinkBuilder.applyBoldSpan(builder, provider2);
+        // Returns the TextLinkBuilder itself rather than a String, unlike the other bodies.
+        return builder;
+    }
+}

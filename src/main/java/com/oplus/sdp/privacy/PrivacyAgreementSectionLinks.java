@@ -1,0 +1,31 @@
+package com.oplus.sdp.privacy;
+
+import com.garberex.appcompat.privacypolicy.COUIPrivacyPolicyView;
+import com.oplus.metis.v2.ui.settings.PrivacyAgreementActivity;
+
+/**
+ * Fills a privacy-agreement section with six body builders, and each one receives this activity.
+ */
+public final class PrivacyAgreementSectionLinks extends com.oplus.sdp.xu.j implements com.oplus.sdp.wu.l {
+    public final PrivacyAgreementActivity $activity;
+
+    public PrivacyAgreementSectionLinks(PrivacyAgreementActivity privacyAgreementActivity) {
+        super(1);
+        this.$activity = privacyAgreementActivity;
+    }
+
+    @Override // com.oplus.sdp.wu.l
+    public final Object invoke(Object obj) {
+        COUIPrivacyPolicyView.Section $receiver = (COUIPrivacyPolicyView.Section) obj;
+        com.oplus.sdp.xu.i.i($receiver, "$this$section");
+        // The builders are handed over one at a time in exactly this order. Moving a line changes
+        // where that builder falls in the sequence.
+        com.garberex.appcompat.privacypolicy.a.a($receiver, new PrivacyAgreementIntroBody(this.$activity));
+        com.garberex.appcompat.privacypolicy.a.a($receiver, new PrivacyAgreementSubsectionBody(this.$activity));
+        com.garberex.appcompat.privacypolicy.a.a($receiver, new PrivacyAgreementSummaryBody(this.$activity));
+        com.garberex.appcompat.privacypolicy.a.a($receiver, new PrivacyAgreementRetentionBody(this.$activity));
+        com.garberex.appcompat.privacypolicy.a.a($receiver, new PrivacyAgreementRightsBody(this.$activity));
+        com.garberex.appcompat.privacypolicy.a.a($receiver, new PrivacyAgreementConsentBody(this.$activity));
+        return com.oplus.sdp.iu.t.a;
+    }
+}

@@ -1,0 +1,37 @@
+package com.oplus.sdp.privacy;
+
+import android.widget.TextView;
+
+import com.oplus.metis.v2.ui.settings.PrivacyAgreementActivity;
+import com.oplus.sdp.callback.SampleStdevAggregate;
+import com.oplus.sdp.functions.Function1;
+import com.oplus.sdp.internal.Intrinsics;
+import com.oplus.sdp.internal.Lambda;
+
+/**
+ * Body text for one article of PrivacyAgreementActivity. The return value is whatever
+ * formatHighlighted gives back.
+ */
+public final class PrivacyAgreementSummaryBody extends Lambda implements Function1 {
+    public final PrivacyAgreementActivity activity;
+
+    public PrivacyAgreementSummaryBody(PrivacyAgreementActivity privacyAgreementActivity) {
+        super(1);
+        this.activity = privacyAgreementActivity;
+    }
+
+    @Override
+    public final Object invoke(Object o) {
+        TextView body = (TextView) o;
+        Intrinsics.checkNotNullParameter(body, "$this$body");
+        PrivacyAgreementActivity privacyAgreementActivity = this.activity;
+        // PrivacyAgreementAgreeBody uses the same argument resource.
+        String string = privacyAgreementActivity.getString(2131820937);
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+        String string2 = privacyAgreementActivity.getString(2131820916);
+        Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
+        // The argument string is passed twice: as the only element of the one-item array, and
+        // again as the last parameter alongside the TextView.
+        return SampleStdevAggregate.formatHighlighted(new Object[]{string}, 1, string2, "format(...)", body, string);
+    }
+}

@@ -1,0 +1,46 @@
+package com.oplus.sdp.profile2;
+
+import com.oplus.metis.modules.datacollector.base.common.Response;
+import com.oplus.sdp.dispatch.ValueUtils;
+import com.oplus.sdp.iu.Lazy;
+import com.oplus.sdp.iu.LazyThreadSafetyMode;
+import com.oplus.sdp.screen.ScreenAbility;
+import com.oplus.sdp.screenlock.ScreenLockState;
+import com.oplus.sdp.u30.Koin;
+import com.oplus.sdp.koin2.KoinComponent;
+
+public final class ProfileResponseFetcher implements KoinComponent {
+    public final Lazy screenAbility;
+
+    /**
+     * Never throws. Any failure, including failure to resolve the screen ability, becomes an error
+     * response with the message text, and a null message appears as "null".
+     */
+    public final Response<ScreenLockState> fetchResponse() {
+        try {
+            Response.Companion companion = Response.Companion;
+            ScreenLockState lockState = ((ScreenAbility) this.screenAbility.getValue()).getLockState();
+            companion.getClass();
+            return Response.Companion.success(lockState);
+        } catch (Throwable error) {
+            Response.Companion companion2 = Response.Companion;
+            String message = ValueUtils.newStringBuilder("Unknown exception: ").append(error.getMessage()).toString();
+            companion2.getClass();
+            return Response.Companion.error(message);
+        }
+    }
+
+    @Override
+    public final Koin getKoin() {
+        return KoinComponent.DefaultImpls.getKoin(this);
+    }
+
+    /**
+     * ScreenAbility is not looked up at construction. With SYNCHRONIZED mode it is resolved once,
+     * on first access, even when several threads ask at the same time.
+     */
+    public ProfileResponseFetcher() {
+        this.screenAbility = com.oplus.sdp.c20.f.f(LazyThreadSafetyMode.SYNCHRONIZED,
+                new LazyServiceResolver(this));
+    }
+}

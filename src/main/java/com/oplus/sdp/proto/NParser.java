@@ -1,0 +1,34 @@
+package com.oplus.sdp.proto;
+
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.UninitializedMessageException;
+
+import java.io.IOException;
+
+public final class NParser extends com.google.protobuf.c {
+    /**
+     * Every failure reaches the caller as InvalidProtocolBufferException, after buildPartial is
+     * called on the builder.
+     */
+    @Override
+    public final Object parsePartialFrom(com.google.protobuf.f input, com.google.protobuf.r registry)
+            throws InvalidProtocolBufferException {
+        NMessage.Builder builder = NMessage.DEFAULT_INSTANCE.toBuilder();
+        try {
+            builder.d(input, registry);
+        } catch (InvalidProtocolBufferException e) {
+            builder.buildPartial();
+            throw e;
+        } catch (UninitializedMessageException e) {
+            InvalidProtocolBufferException exception = e.a();
+            builder.buildPartial();
+            throw exception;
+        } catch (IOException e) {
+            InvalidProtocolBufferException exception = new InvalidProtocolBufferException(e);
+            builder.buildPartial();
+            throw exception;
+        }
+        // A partial build is returned, so required fields are not checked here.
+        return builder.buildPartial();
+    }
+}

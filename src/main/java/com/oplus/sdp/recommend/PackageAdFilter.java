@@ -1,0 +1,28 @@
+package com.oplus.sdp.recommend;
+
+import com.oplus.apprecommend.utils.AppAdInfo;
+import com.oplus.sdp.wu.Function1;
+import com.oplus.sdp.xu.Intrinsics;
+import com.oplus.sdp.xu.Lambda;
+
+/**
+ * Matches an ad only when its package name equals the given one and its ad size is 71. That is the
+ * value MarkAdSizeAction sets.
+ */
+public final class PackageAdFilter extends Lambda implements Function1 {
+    public final String packageName;
+
+    public PackageAdFilter(String packageName) {
+        super(1);
+        this.packageName = packageName;
+    }
+
+    @Override
+    public final Object invoke(Object o) {
+        AppAdInfo appAdInfo = (AppAdInfo) o;
+        if (Intrinsics.d(appAdInfo.getPackageName(), this.packageName) && appAdInfo.getAdSize() == 71) {
+            return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,288 @@
+package com.oplus.sdp.recommend3;
+
+import com.oplus.apprecommend.recall.appUsageManager.HabitCounter;
+import com.oplus.apprecommend.utils.AppRecommendUtil;
+import com.oplus.sdp.apprecommend.AppOrder;
+import com.oplus.sdp.apprecommend.AppShowRecord;
+import com.oplus.sdp.apprecommend.AppStatistics;
+import com.oplus.sdp.apprecommend.AppUsageRanker;
+import com.oplus.sdp.apprecommend2.RecommendComponent;
+import com.oplus.sdp.collections.CollectionsKt__IterablesKt;
+import com.oplus.sdp.collections.CollectionsKt__MutableCollectionsJVMKt;
+import com.oplus.sdp.collections.CollectionsKt___CollectionsKt;
+import com.oplus.sdp.collections.MapsKt__MapsJVMKt;
+import com.oplus.sdp.collections.MapsKt__MapsKt;
+import com.oplus.sdp.component.KoinComponent;
+import com.oplus.sdp.core.Koin;
+import com.oplus.sdp.habit.HabitTracker;
+import com.oplus.sdp.internal.Intrinsics;
+import com.oplus.sdp.kotlin.Lazy;
+import com.oplus.sdp.kotlin.LazyThreadSafetyMode;
+import com.oplus.sdp.kotlin.Result;
+import com.oplus.sdp.kotlin.ResultKt;
+import com.oplus.sdp.log.AppLogger;
+import com.oplus.sdp.startup.LazyKt;
+
+import java.time.LocalDateTime;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Ranks apps by combining usage-ranker top apps, recent show records, predicted next apps and hour
+ * and day habit weights.
+ */
+public final class AppRecommendAlgorithm implements RecommendAlgorithm, KoinComponent {
+    private static final String TAG = "AppRecommendAlgorithm";
+    /**
+     * Created on first access under synchronized lazy initialization through
+     * AppRecommendAlgorithmFactory.
+     */
+    public static final Lazy<AppRecommendAlgorithm> instance;
+    public long lastRankTime;
+    public ArrayList rankedApps;
+
+    // Scores apps shown in the last two hours: the first positions get fixed boosts, later ones
+    // decay with elapsed minutes, and apps not opened by a direct click count less.
+    public static void applyAppScores(ArrayList recentApps, LocalDateTime currentTime, LinkedHashMap appScoreMap) {
+        int size = recentApps.size();
+        for (int index = 0; index < size; index++) {
+            AppShowRecord appShowRecord = (AppShowRecord) recentApps.get(index);
+            String pkg = appShowRecord.pkg;
+            Intrinsics.checkNotNullExpressionValue(pkg, "pkg");
+            // Every shown app gets an entry even when its record is too old to score, so later
+            // lookups by pkg never miss.
+            if (appScoreMap.get(pkg) == null) {
+                appScoreMap.put(pkg, new AppOrder(appShowRecord.pkg, 0.0f));
+            }
+            long currentMillis = AppRecommendUtil.changeToTimeStamp(currentTime);
+            Number shownMillis = AppRecommendUtil.changeToTimeStamp(appShowRecord.dateTime);
+            Intrinsics.checkNotNullExpressionValue(shownMillis, "changeToTimeStamp(...)");
+            long elapsed = currentMillis - shownMillis.longValue();
+            // 7200000 ms is two hours; older records leave the score as it is.
+            if (elapsed < 7200000L) {
+                long currentMillis2 = AppRecommendUtil.changeToTimeStamp(currentTime);
+                Number shownMillis2 = AppRecommendUtil.changeToTimeStamp(appShowRecord.dateTime);
+                Intrinsics.checkNotNullExpressionValue(shownMillis2, "changeToTimeStamp(...)");
+                // Integer division drops partial seconds first. Decay is 8 divided by the minutes
+                // clamped to 10..60: 25 minutes gives 0.32, under 10 gives 0.8, and over 60 gives
+                // about 0.13.
+                float minutes = (currentMillis2 - shownMillis2.longValue()) / 1000 / 60.0f;
+                float decay = 8.0f / Math.min(60.0f, Math.max(10.0f, minutes));
+                float weight;
+                // The first four positions get fixed weights regardless of age; only later
+                // positions use the decay.
+                if (index == 0) {
+                    weight = 30.0f;
+                } else if (index == 1) {
+                    weight = 10.0f;
+                } else if (index == 2) {
+                    weight = 5.0f;
+                } else if (index == 3) {
+                    weight = 1.0f;
+                } else {
+                    weight = decay;
+                }
+                if (!appShowRecord.directClick) {
+                    // Shows not opened by a direct click keep 15%, so the first position drops
+                    // from 30 to 4.5.
+                    weight *= 0.15f;
+                }
+                AppOrder existing = (AppOrder) appScoreMap.get(appShowRecord.pkg);
+                float existingScore;
+                if (existing != null) {
+                    existingScore = existing.score;
+                } else {
+                    existingScore = 0.0f;
+                }
+                // A zero score counts as 1, so the first hit gives weight + 1 and repeats add on
+                // top. For example, 30 and then 0.32 give 31 and then 31.32.
+                float base = 1.0f;
+                if (existingScore != 0.0f) {
+                    base = existingScore;
+                }
+                AppOrder target = (AppOrder) appScoreMap.get(appShowRecord.pkg);
+                if (target != null) {
+                    target.score = weight + base;
+                }
+            }
+        }
+    }
+
+    static {
+        LazyThreadSafetyMode lazyMode = LazyThreadSafetyMode.SYNCHRONIZED;
+        instance = LazyKt.lazy(lazyMode, AppRecommendAlgorithmFactory.INSTANCE);
+    }
+
+    /**
+     * Returns the ranked list, or null after any Throwable; rankedApps and lastRankTime change
+     * only on success.
+     */
+    public final List rankApps(LocalDateTime currentTime, ArrayList recentApps) {
+        Object result;
+        try {
+            AppUsageRanker appUsageRanker = RecommendComponent.getAppUsageRanker();
+            AppLogger.debug(TAG, "recent app list in 30 minute is " + recentApps);
+            ArrayList topApps = appUsageRanker.rankAppsAt(currentTime);
+            int capacity = MapsKt__MapsJVMKt.mapCapacity(CollectionsKt__IterablesKt.collectionSizeOrDefault(topApps, 10));
+            Map tmpMap = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
+            // Every top app starts at score 0, and recent shows add to it next.
+            for (AppOrder topApp : (ArrayList<AppOrder>) topApps) {
+                String pkg = topApp.pkg;
+                tmpMap.put(pkg, new AppOrder(pkg, 0.0f));
+            }
+            LinkedHashMap appScoreMap = MapsKt__MapsKt.toMutableMap(tmpMap);
+            AppLogger.debug(TAG, "Top app list in 30 minute is " + appScoreMap);
+            if (!appScoreMap.containsKey("") && "".length() > 0) {
+                appScoreMap.put("", new AppOrder("", 0.0f));
+            }
+            // Must run before the next-app merge, because that merge reads these scores.
+            applyAppScores(recentApps, currentTime, appScoreMap);
+            AppLogger.debug(TAG, "Top app list after score is " + appScoreMap);
+            LinkedHashMap nextAppScoreMap = NextAppComputeAlgorithm.computeNextApps(currentTime, recentApps, appUsageRanker);
+            AppLogger.debug(TAG, "ComputeNextApp result is " + nextAppScoreMap);
+            // Only predicted apps enter the result here; other apps join only through the
+            // direct-click boost below.
+            LinkedHashMap linkedHashMap = new LinkedHashMap();
+            Iterator it = nextAppScoreMap.entrySet().iterator();
+            while (it.hasNext()) {
+                Map.Entry entry = (Map.Entry) it.next();
+                String str = (String) entry.getKey();
+                AppOrder appOrder = (AppOrder) entry.getValue();
+                AppOrder appOrder2 = (AppOrder) linkedHashMap.get(str);
+                if (appOrder2 == null) {
+                    appOrder2 = new AppOrder(str, 0.0f);
+                    linkedHashMap.put(str, appOrder2);
+                }
+                // An unscored app gets half its prediction; a positive recent score multiplies the
+                // prediction instead. Example: a prediction of 0.4 with a score of 31 gives 12.4,
+                // and without a score it gives 0.2.
+                if (!appScoreMap.containsKey(str)) {
+                    Object obj = nextAppScoreMap.get(str);
+                    Intrinsics.checkNotNull(obj);
+                    appOrder2.score = ((AppOrder) obj).score * 0.5f;
+                } else {
+                    Object obj2 = appScoreMap.get(str);
+                    Intrinsics.checkNotNull(obj2);
+                    if (((AppOrder) obj2).score > 0.0f) {
+                        float f = appOrder.score;
+                        Object obj3 = appScoreMap.get(str);
+                        Intrinsics.checkNotNull(obj3);
+                        appOrder2.score = f * ((AppOrder) obj3).score;
+                    } else {
+                        Object obj4 = nextAppScoreMap.get(str);
+                        Intrinsics.checkNotNull(obj4);
+                        appOrder2.score = ((AppOrder) obj4).score * 0.5f;
+                    }
+                }
+            }
+            // Boosts up to five distinct, directly clicked and no longer visible recent apps.
+            HashSet hashSet = new HashSet();
+            Iterator it2 = recentApps.iterator();
+            while (it2.hasNext()) {
+                AppShowRecord appShowRecord = (AppShowRecord) it2.next();
+                String str2 = appShowRecord.pkg;
+                if (hashSet.contains(str2) || !appShowRecord.directClick || appShowRecord.visible) {
+                    continue;
+                }
+                // Only apps with no statistics, or with a total of at most 15, are boosted; the
+                // others still count toward the five.
+                if ((AppStatistics) appUsageRanker.appLookup.get(str2) == null
+                        || !(((AppStatistics) appUsageRanker.appLookup.get(str2)).total > 15)) {
+                    if (linkedHashMap.containsKey(str2)) {
+                        Object obj5 = linkedHashMap.get(str2);
+                        Intrinsics.checkNotNull(obj5);
+                        AppOrder appOrder3 = (AppOrder) obj5;
+                        Object obj6 = appScoreMap.get(str2);
+                        Intrinsics.checkNotNull(obj6);
+                        // Ten times the recent score, kept only when it is larger than the merged
+                        // score.
+                        float f2 = ((AppOrder) obj6).score * 10;
+                        Object obj7 = linkedHashMap.get(str2);
+                        Intrinsics.checkNotNull(obj7);
+                        appOrder3.score = Math.max(f2, ((AppOrder) obj7).score);
+                    } else {
+                        Intrinsics.checkNotNull(str2);
+                        // Non-null, because applyAppScores added every recent pkg to appScoreMap.
+                        Object obj8 = appScoreMap.get(str2);
+                        Intrinsics.checkNotNull(obj8);
+                        linkedHashMap.put(str2, new AppOrder(str2, ((AppOrder) obj8).score * 10));
+                    }
+                }
+                // Skipped records do not count, and the loop stops once five distinct packages are
+                // seen.
+                hashSet.add(str2);
+                if (hashSet.size() > 4) {
+                    break;
+                }
+            }
+            ArrayList arrayList = CollectionsKt___CollectionsKt.toMutableList(linkedHashMap.values());
+            result = arrayList;
+            Iterator it3 = arrayList.iterator();
+            while (it3.hasNext()) {
+                AppOrder appOrder4 = (AppOrder) it3.next();
+                HabitTracker hourTracker = HabitTracker.Companion.getInstance();
+                String hourPkg = appOrder4.pkg;
+                Intrinsics.checkNotNullExpressionValue(hourPkg, "pkg");
+                int hour = LocalDateTime.now().getHour();
+                HabitCounter hourCounter = (HabitCounter) hourTracker.habitCounters.get(hourPkg);
+                // The hour weight has a floor of 0.02, and 0.02 is also used when no count exists.
+                float hourCount = 0.02f;
+                Map<Integer, Float> hourCounterList;
+                Float hourValue;
+                float hourFloat;
+                if (hourCounter != null && (hourCounterList = hourCounter.getHourCounterList()) != null
+                        && (hourValue = hourCounterList.get(hour)) != null) {
+                    hourFloat = hourValue;
+                } else {
+                    hourFloat = 0.02f;
+                }
+                if (!(hourFloat < 0.02f)) {
+                    hourCount = hourFloat;
+                }
+                HabitTracker dayTracker = HabitTracker.Companion.getInstance();
+                String dayPkg = appOrder4.pkg;
+                Intrinsics.checkNotNullExpressionValue(dayPkg, "pkg");
+                int dayHour = LocalDateTime.now().getHour();
+                HabitCounter dayCounter = (HabitCounter) dayTracker.habitCounters.get(dayPkg);
+                Map<Integer, Float> dayCounterMap;
+                Float dayValue;
+                float dayCount;
+                if (dayCounter != null && (dayCounterMap = dayCounter.getDayCounterMap()) != null
+                        && (dayValue = dayCounterMap.get(dayHour)) != null) {
+                    dayCount = dayValue;
+                } else {
+                    // The day weight defaults to 0.1 and has no floor, so a stored 0 zeroes the
+                    // score.
+                    dayCount = 0.1f;
+                }
+                appOrder4.hourWeight = hourCount;
+                appOrder4.dayWeight = dayCount;
+                // Example: 12.4 * 0.5 * 0.1 = 0.62.
+                appOrder4.score = hourCount * dayCount * appOrder4.score;
+                AppLogger.debug(TAG, "app " + appOrder4.pkg + " hourWeight is " + hourCount + " and dayWeight is " + dayCount + ", score is " + appOrder4.score);
+            }
+            // The order follows AppOrder's natural ordering.
+            CollectionsKt__MutableCollectionsJVMKt.sort(arrayList);
+            AppLogger.info(TAG, "After sort is " + result);
+            this.rankedApps = arrayList;
+            this.lastRankTime = System.currentTimeMillis();
+        } catch (Throwable th) {
+            result = ResultKt.createFailure(th);
+        }
+        // A failure is only logged, and callers see null.
+        if (Result.exceptionOrNull(result) != null) {
+            AppLogger.error(TAG, "appRecommendRank failed");
+        }
+        return (List) (result instanceof Result.Failure ? null : result);
+    }
+
+    @Override // com.oplus.sdp.component.KoinComponent
+    public final Koin getKoin() {
+        return KoinComponent.DefaultImpls.getKoin(this);
+    }
+}

@@ -1,0 +1,7 @@
+package com.oplus.sdp.recommend3;
+
+/**
+ * Declares no methods; it only marks AppRecommendAlgorithm as a recommender.
+ */
+public interface RecommendAlgorithm {
+}

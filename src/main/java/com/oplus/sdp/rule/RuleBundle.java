@@ -1,0 +1,23 @@
+package com.oplus.sdp.rule;
+
+import android.os.Bundle;
+
+import com.oplus.sdp.bundle.BundleResult;
+import com.oplus.sdp.to.RuleResult;
+
+public final class RuleBundle extends BundleResult {
+
+    /**
+     * A null ruleResult gives an empty bundle with no code set. A null result skips
+     * rule_handle_name, and a non-String result.a throws on the cast.
+     */
+    public RuleBundle(RuleResult ruleResult) {
+        super(new Bundle());
+        if (ruleResult != null) {
+            setCode(ruleResult.code);
+            if (ruleResult.result != null) {
+                getBundle().putString("rule_handle_name", (String) ruleResult.result.a);
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.oplus.sdp.schedule3;
+
+import com.oplus.sdp.calendar2.CalendarAgendaData;
+import com.oplus.sdp.wu.Function1;
+import com.oplus.sdp.xu.Intrinsics;
+import com.oplus.sdp.xu.Lambda;
+
+/**
+ * Deduplication key for agenda entries: the begin time as a decimal string, so entries sharing
+ * beginTimeMs share a key.
+ */
+public final class EventKeyMapper extends Lambda implements Function1 {
+    public static final EventKeyMapper INSTANCE = new EventKeyMapper();
+
+    public EventKeyMapper() {
+        super(1);
+    }
+
+    @Override // com.oplus.sdp.wu.Function1
+    public final Object invoke(Object obj) {
+        CalendarAgendaData calendarAgendaData = (CalendarAgendaData) obj;
+        Intrinsics.checkNotNullParameter(calendarAgendaData, "it");
+        return String.valueOf(calendarAgendaData.beginTimeMs);
+    }
+}

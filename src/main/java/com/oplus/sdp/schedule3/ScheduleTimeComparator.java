@@ -1,0 +1,16 @@
+package com.oplus.sdp.schedule3;
+
+import com.oplus.sdp.calendar2.ScheduleData;
+import com.oplus.sdp.lr.a;
+
+import java.util.Comparator;
+
+/**
+ * Orders ScheduleData by beginTimeMs; both arguments must be ScheduleData or the cast fails.
+ */
+public final class ScheduleTimeComparator<T> implements Comparator {
+    @Override // java.util.Comparator
+    public final int compare(Object obj, Object obj2) {
+        return a.k(((ScheduleData) obj).beginTimeMs, ((ScheduleData) obj2).beginTimeMs);
+    }
+}

@@ -1,0 +1,21 @@
+package com.oplus.sdp.sellmode2;
+
+import com.oplus.sdp.wu.Function0;
+import com.oplus.sdp.xu.Lambda;
+
+/**
+ * Supplier for SellModeTool.instance. Each invoke builds a new tool, so only the Lazy keeps a
+ * single instance.
+ */
+public final class SellModeToolFactory extends Lambda implements Function0 {
+    public static final SellModeToolFactory INSTANCE = new SellModeToolFactory();
+
+    public SellModeToolFactory() {
+        super(0);
+    }
+
+    @Override
+    public final Object invoke() {
+        return new SellModeTool();
+    }
+}

@@ -1,0 +1,25 @@
+package com.oplus.sdp.sidesheet;
+
+import android.view.View;
+
+import com.google.android.material.sidesheet.SideSheetBehavior;
+import com.oplus.sdp.view.ViewClickListener;
+
+/**
+ * On every perform call, hands targetState to the behavior's g method and always returns true.
+ */
+public final class HideOnClickListener implements ViewClickListener {
+    public final SideSheetBehavior<? extends View> sheetBehavior;
+    public final int targetState;
+
+    public HideOnClickListener(SideSheetBehavior<? extends View> sheetBehavior, int targetState) {
+        this.sheetBehavior = sheetBehavior;
+        this.targetState = targetState;
+    }
+
+    @Override
+    public boolean perform(View v) {
+        this.sheetBehavior.g(this.targetState);
+        return true;
+    }
+}

@@ -1,0 +1,24 @@
+package com.oplus.sdp.statistics;
+
+import com.oplus.sdp.xu.Intrinsics;
+
+import java.util.ArrayList;
+
+/**
+ * Static listener list. The same listener can be added twice, and remove drops only its first
+ * entry.
+ */
+public final class DaysChangeListeners {
+    public static int listenerVersion = 0;
+    public static ArrayList listeners = new ArrayList();
+
+    public static void addListener(DaysChangeListener daysChangeListener) {
+        Intrinsics.i(daysChangeListener, "listener");
+        listeners.add(daysChangeListener);
+    }
+
+    public static void removeListener(DaysChangeListener daysChangeListener) {
+        Intrinsics.i(daysChangeListener, "listener");
+        listeners.remove(daysChangeListener);
+    }
+}

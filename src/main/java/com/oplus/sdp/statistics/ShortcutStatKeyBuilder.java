@@ -1,0 +1,47 @@
+package com.oplus.sdp.statistics;
+
+import com.oplus.apprecommend.statistics.AppRecommendStatistic;
+import com.oplus.apprecommend.utils.AppShortcutInfo;
+import com.oplus.apprecommend.utils.AppShortcutJumpLink;
+import com.oplus.sdp.apprecommend2.ListFactory;
+import com.oplus.sdp.ju.l;
+import com.oplus.sdp.ju.q;
+import com.oplus.sdp.wu.Function1;
+import com.oplus.sdp.xu.Intrinsics;
+import com.oplus.sdp.xu.Lambda;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Builds a stat key from the encoded package, shortcut service id, jump types and shortcut status,
+ * in that order. "-" is given as the separator.
+ */
+public final class ShortcutStatKeyBuilder extends Lambda implements Function1 {
+    public static final ShortcutStatKeyBuilder INSTANCE = new ShortcutStatKeyBuilder();
+
+    public ShortcutStatKeyBuilder() {
+        super(1);
+    }
+
+    @Override
+    public final Object invoke(Object o) {
+        String str;
+        AppShortcutInfo shortcut = (AppShortcutInfo) o;
+        Intrinsics.i(shortcut, "shortcut");
+        // With no jump links, the jump-type field is the literal "[]".
+        Iterable jumpLinks = shortcut.getJumpLinks();
+        if (jumpLinks != null) {
+            ArrayList arrayList = new ArrayList(l.Y(jumpLinks, 10));
+            Iterator it = jumpLinks.iterator();
+            while (it.hasNext()) {
+                // Only the jump type of each link is kept, in the order of the link list.
+                arrayList.add(Integer.valueOf(((AppShortcutJumpLink) it.next()).getJumpType()));
+            }
+            str = q.m0(arrayList, ",", "[", "]", null, 56);
+        } else {
+            str = "[]";
+        }
+        return q.m0(ListFactory.listOfElements(new Object[]{AppRecommendStatistic.encodePackageName(shortcut.getPackageName()), shortcut.getShortcutServiceId(), str, shortcut.getShortcutStatus()}), "-", null, null, null, 62);
+    }
+}

@@ -1,0 +1,10 @@
+package com.oplus.sdp.task;
+
+import com.oplus.sdp.taskcore.Task;
+
+/**
+ * Receives the task itself rather than a result, so the listener inspects the outcome.
+ */
+public interface OnCompleteListener<TResult> {
+    public void onComplete(Task task);
+}

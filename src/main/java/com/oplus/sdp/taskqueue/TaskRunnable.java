@@ -1,0 +1,68 @@
+package com.oplus.sdp.taskqueue;
+
+import com.oplus.sdp.iu.t;
+import com.oplus.sdp.log2.SceneUtils;
+import com.oplus.sdp.taskqueue.c;
+import com.oplus.sdp.taskqueue.d;
+import com.oplus.sdp.xu.i;
+
+import java.util.logging.Level;
+
+/**
+ * Worker loop that takes ready tasks from the runner and runs them until none is left.
+ */
+public final class TaskRunnable implements Runnable {
+    public final d runner;
+
+    public TaskRunnable(final d runner) {
+        this.runner = runner;
+    }
+
+    @Override
+    public final void run() {
+
+        d runner2;
+        while (true) {
+            Task task;
+            runner2 = runner;
+            synchronized (runner2) {
+                task = runner2.c();
+            }
+            if (task == null) {
+                return;
+            }
+            c queue = task.queue;
+            i.f(queue);
+
+            long startNanos = -1;
+            d instance = d.h;
+            boolean loggable = d.i_3.isLoggable(Level.FINE);
+            if (loggable) {
+                startNanos = queue.a.a.c();
+                SceneUtils.logFormatted(task, queue, "starting");
+            }
+            boolean completedNormally = false;
+            try {
+                boolean ranTask = false;
+                try {
+                    d.a(runner2, task);
+                    ranTask = true;
+                } finally {
+                    if (!ranTask) {
+                        // Hand the loop to a new worker before the failure propagates.
+                        runner2.a.execute(this);
+                    }
+                }
+                t unit = t.a;
+                completedNormally = true;
+            } finally {
+                if (loggable && !completedNormally) {
+                    SceneUtils.logFormatted(task, queue, i.n(SceneUtils.formatNanos(queue.a.a.c() - startNanos), "failed a run in "));
+                }
+            }
+            if (loggable) {
+                SceneUtils.logFormatted(task, queue, i.n(SceneUtils.formatNanos(queue.a.a.c() - startNanos), "finished run in "));
+            }
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package com.oplus.sdp.thrift;
+
+import java.util.BitSet;
+
+import org.apache.thrift.TException;
+
+import com.oplus.sdp.thrift.b;
+
+/**
+ * Packs a BitSet into whole bytes with the highest byte first, so bit 0 sits in the lowest bit of
+ * the last byte.
+ */
+public final class BitSetCodec extends b {
+    protected BitSetCodec() {
+        super(null);
+    }
+
+    @Override // com.oplus.sdp.i30.b
+    public final Class<? extends com.oplus.sdp.j30.a> a() {
+        return com.oplus.sdp.j30.d.class;
+    }
+
+    @Override // com.oplus.sdp.i30.b
+    public final void g() throws TException {
+    }
+
+    @Override // com.oplus.sdp.i30.b
+    public final void h() throws TException {
+    }
+
+    @Override // com.oplus.sdp.i30.b
+    public final void i() throws TException {
+    }
+
+    public final BitSet readBitSet(int bitCount) throws TException {
+        int bitLimit;
+        // Bytes needed for bitCount bits, rounded up: 10 bits give 2 bytes, 16 give 2, 0 gives
+        // none.
+        int byteCount = (int) Math.ceil(((double) bitCount) / 8.0d);
+        byte[] bytes = new byte[byteCount];
+        for (int i = 0; i < byteCount; i++) {
+            bytes[i] = b();
+        }
+        BitSet bitSet = new BitSet();
+        int bit = 0;
+        // Every bit of every byte read is decoded, so bits past bitCount in the first byte can
+        // also be set.
+        while (true) {
+            bitLimit = byteCount * 8;
+            if (bit >= bitLimit) {
+                break;
+            }
+            // The last byte holds the lowest bits.
+            if ((bytes[(byteCount - (bit / 8)) - 1] & (1 << (bit % 8))) > 0) {
+                bitSet.set(bit);
+            }
+            bit++;
+        }
+        return bitSet;
+    }
+
+    public final void writeBitSet(BitSet bitSet, int bitCount) throws TException {
+        int byteCount = (int) Math.ceil(((double) bitCount) / 8.0d);
+        byte[] bytes = new byte[byteCount];
+        // Set bits at or beyond byteCount * 8 make the index negative and throw, so
+        // bitSet.length() must not exceed that.
+        for (int i = 0; i < bitSet.length(); i++) {
+            if (bitSet.get(i)) {
+                int index = (byteCount - (i / 8)) - 1;
+                bytes[index] = (byte) (bytes[index] | (1 << (i % 8)));
+            }
+        }
+        for (int i = 0; i < byteCount; i++) {
+            w(bytes[i]);
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.oplus.sdp.time;
+
+import com.oplus.sdp.apprecommend2.d;
+import com.oplus.sdp.schedule2.FlexPeriod;
+import com.oplus.sdp.xu.i;
+
+import java.util.List;
+
+public abstract class Period implements TimeSpan {
+    public Period(TimeSpan period) {
+        i.i(period, "period");
+    }
+
+    @Override
+    public final long getDuration() {
+        // Negative when end precedes start, which isValid then reports as invalid.
+        return getEnd() - getStart();
+    }
+
+    public final boolean isZeroLength() {
+        return getDuration() == 0;
+    }
+
+    @Override
+    public final boolean isValid() {
+        return TimeSpan.Validity.isNonNegative(this);
+    }
+
+    /**
+     * Returns [start] or [start, end]; both branches cast this to FlexPeriod, so other subclasses
+     * fail here.
+     */
+    public final List<Long> toList() {
+        List listR;
+        // A zero-length period yields only its start.
+        if (isZeroLength()) {
+            listR = d.K(((FlexPeriod) this).getStart());
+        } else {
+            Long[] bounds = new Long[2];
+            FlexPeriod flexPeriod = (FlexPeriod) this;
+            bounds[0] = flexPeriod.getStart();
+            bounds[1] = flexPeriod.getEnd();
+            listR = d.L(bounds);
+        }
+        return listR;
+    }
+}

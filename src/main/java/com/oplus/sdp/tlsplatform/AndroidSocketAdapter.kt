@@ -1,0 +1,47 @@
+package com.oplus.sdp.tlsplatform
+
+import android.annotation.SuppressLint
+import android.net.ssl.SSLSockets
+import com.oplus.sdp.http.Protocol
+import com.oplus.sdp.platform.PlatformSupport
+import java.io.IOException
+import javax.net.ssl.SSLSocket
+
+@SuppressLint("NewApi")
+class AndroidSocketAdapter : SocketAdapter {
+    override fun isSupported(socket: SSLSocket) = SSLSockets.isSupportedSocket(socket)
+
+    override val isAvailable: Boolean
+        get() = PlatformSupport.isAndroid()
+
+    @SuppressLint("NewApi")
+    override fun getSelectedProtocol(socket: SSLSocket): String? {
+        val protocol = socket.applicationProtocol
+        // An empty string means no protocol was negotiated and is reported as null.
+        return if (protocol == null || protocol == "") {
+            null
+        } else {
+            protocol
+        }
+    }
+
+    @SuppressLint("NewApi")
+    override fun configureProtocols(
+        socket: SSLSocket,
+        hostname: String?,
+        protocols: List<Protocol>,
+    ) {
+        try {
+            SSLSockets.setUseSessionTickets(socket, true)
+            val sslParameters = socket.sslParameters
+            // The parameters are read, changed and written back as a whole, so the new ALPN list
+            // takes effect on the socket.
+            socket.sslParameters =
+                sslParameters.apply {
+                    applicationProtocols = PlatformSupport.protocolNames(protocols).toTypedArray()
+                }
+        } catch (iae: IllegalArgumentException) {
+            throw IOException("Android internal error", iae)
+        }
+    }
+}

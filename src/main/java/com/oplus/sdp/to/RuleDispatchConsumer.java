@@ -1,0 +1,54 @@
+package com.oplus.sdp.to;
+
+import android.net.Uri;
+
+import com.oplus.metis.v2.rule.MetisRule;
+import com.oplus.metis.v2.util.ContentProviderUtil;
+import com.oplus.sdp.log2.SceneUtils;
+import com.oplus.sdp.statemap.StateEntries;
+import com.oplus.sdp.statemap.StateEntry;
+
+import java.util.function.BiConsumer;
+import java.util.function.ObjIntConsumer;
+
+/**
+ * One BiConsumer for three uses, chosen by mode. The target must match the mode or the cast
+ * throws: 0 takes a StringBuilder, 1 a Uri.Builder, any other value an ObjIntConsumer.
+ */
+public final class RuleDispatchConsumer implements BiConsumer {
+    public final int mode;
+    public final Object target;
+
+    public RuleDispatchConsumer(Object target, int mode) {
+        this.mode = mode;
+        this.target = target;
+    }
+
+    @Override // java.util.function.BiConsumer
+    public final void accept(Object key, Object value) {
+        switch (this.mode) {
+            case 0:
+                StringBuilder builder = (StringBuilder) this.target;
+                String ruleName = (String) key;
+                // Each rule becomes one indented line in the dump text and is also written to the
+                // log.
+                String format = String.format("rule=%s, isRegistered=%s", new Object[]{ruleName, Boolean.valueOf(((MetisRule) value).enabled)});
+                builder.append("\n\t\t" + format);
+                SceneUtils.queryMetisInt("CoreRuleManager", format);
+                return;
+            case 1:
+                ContentProviderUtil.appendParameter((Uri.Builder) this.target, (String) key, value);
+                return;
+            default:
+                forwardEntry((ObjIntConsumer) this.target, (StateEntry) value, key);
+                return;
+        }
+    }
+
+    private static void forwardEntry(ObjIntConsumer objIntConsumer, StateEntry stateEntry, Object key) {
+        int defaultValue = StateEntries.DEFAULT;
+        // A null entry throws here.
+        stateEntry.getClass();
+        objIntConsumer.accept(key, 0);
+    }
+}

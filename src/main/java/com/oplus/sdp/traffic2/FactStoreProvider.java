@@ -1,0 +1,25 @@
+package com.oplus.sdp.traffic2;
+
+import com.oplus.metis.v2.factstore.FactStore;
+import com.oplus.sdp.wu.Function0;
+import com.oplus.sdp.xu.Lambda;
+
+/**
+ * Stateless supplier of the FactStore singleton; the shared INSTANCE can be reused freely.
+ */
+public final class FactStoreProvider extends Lambda implements Function0 {
+    public final static FactStoreProvider INSTANCE;
+
+    static {
+        INSTANCE = new FactStoreProvider();
+    }
+
+    public FactStoreProvider() {
+        super(0);
+    }
+
+    @Override
+    public final Object invoke() {
+        return FactStore.Companion.getInstance();
+    }
+}

@@ -1,0 +1,23 @@
+package com.oplus.sdp.userprofile;
+
+import com.oplus.sdp.common.SdkLog;
+import com.oplus.sdp.task.ErrorCallback;
+
+import java.util.concurrent.CountDownLatch;
+
+/**
+ * Releases the shared latch on an error callback. Only the error code is logged, not the message.
+ */
+public final class ProfileFailureListener implements ErrorCallback {
+    public final CountDownLatch latch;
+
+    public ProfileFailureListener(CountDownLatch countDownLatch) {
+        this.latch = countDownLatch;
+    }
+
+    @Override // com.oplus.sdp.task.ErrorCallback
+    public final void onError(int errorCode, String message) {
+        SdkLog.warn("UserDomainManager", "getUserProfileLabelAsync: OnFailureListener: errorCode=" + errorCode);
+        this.latch.countDown();
+    }
+}

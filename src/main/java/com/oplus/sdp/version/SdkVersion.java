@@ -1,0 +1,27 @@
+package com.oplus.sdp.version;
+
+import com.oplus.sdp.su.a;
+
+public final class SdkVersion extends a {
+
+    /** Reads Build.VERSION.SDK_INT by reflection; null when it is missing or not positive. */
+    public static final class SdkIntHolder {
+
+        public static final Integer SDK_INT;
+
+        static {
+            Integer i = null;
+            Integer sdkInt = null;
+            try {
+                Object obj = Class.forName("android.os.Build$VERSION").getField("SDK_INT").get(null);
+                Integer num = (Integer) (obj instanceof Integer ? obj : null);
+                sdkInt = num;
+            } catch (Throwable ignored) {
+            }
+            if (sdkInt != null && sdkInt.intValue() > 0) {
+                i = sdkInt;
+            }
+            SDK_INT = i;
+        }
+    }
+}

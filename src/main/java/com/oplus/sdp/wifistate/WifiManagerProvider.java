@@ -1,0 +1,31 @@
+package com.oplus.sdp.wifistate;
+
+import com.oplus.sdp.functions.Function0;
+import com.oplus.sdp.jvminternal.Lambda;
+import com.oplus.sdp.jvminternal.Reflection;
+import com.oplus.sdp.koin2.KoinProvider;
+import com.oplus.sdp.koin2.ScopedKoinProvider;
+import com.oplus.sdp.wifi.WifiStateProvider;
+
+/**
+ * Supplies WifiStateProvider to the fence's lazy holder. Lambda's arity 0 matches invoke, which
+ * takes no arguments.
+ */
+public final class WifiManagerProvider extends Lambda implements Function0 {
+    public WifiManagerProvider(KoinProvider koinProvider) {
+        super(0);
+        this.koinProvider = koinProvider;
+    }
+
+    @Override
+    public final Object invoke() {
+        final KoinProvider provider = koinProvider;
+        // 优先使用组件自身的作用域，否则使用根作用域
+        return (provider instanceof ScopedKoinProvider
+                ? ((ScopedKoinProvider) provider).getScope()
+                : provider.getKoin().scopeRegistry.rootScope)
+                .get(null, Reflection.getOrCreateKotlinClass(WifiStateProvider.class), null);
+    }
+
+    public final KoinProvider koinProvider;
+}

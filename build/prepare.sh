@@ -32,6 +32,8 @@ for aar in "$target"/aar/*.aar; do
   fi
 done
 
+# The code also reads R from these packages of OEM libraries, whose resources are in src/main/res.
+packages+=(com.support.appcompat com.support.privacypolicy com.support.toolbar com.oplus.utils.reflect)
 extra=$(IFS=:; echo "${packages[*]:-}")
 aapt package -f -m --auto-add-overlay \
   -M src/main/AndroidManifest.xml -S src/main/res "${resdirs[@]}" \

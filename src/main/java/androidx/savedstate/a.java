@@ -3,20 +3,20 @@ package androidx.savedstate;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 
-import com.oplus.sdp.checks.Intrinsics;
-import com.oplus.sdp.collection.KeyedMap;
-import com.oplus.sdp.owner.SavedStateOwner;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.arch.core.internal.SafeIterableMap;
+import androidx.savedstate.SavedStateRegistryOwner;
 
 @SuppressLint({"RestrictedApi"})
 public final class a {
     // Providers keyed by name; each key holds at most one provider.
-    public final KeyedMap<String, b> a = new KeyedMap<>();
+    public final SafeIterableMap<String, b> a = new SafeIterableMap<>();
     public boolean d;
     public Bundle c;
     public boolean b;
 
     public interface a_2 {
-        void a(SavedStateOwner owner);
+        void a(SavedStateRegistryOwner owner);
     }
 
     public interface b {

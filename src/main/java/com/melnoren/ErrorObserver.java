@@ -2,13 +2,13 @@ package com.melnoren;
 
 import com.heytap.usercenter.accountsdk.model.BasicUserInfo;
 import com.oplus.sdp.arch.Resource;
-import com.oplus.sdp.lifecycle.DataObserver;
+import androidx.lifecycle.Observer;
 import com.platform.usercenter.basic.core.mvvm.CoreResponse;
 
 /**
  * 访问接口错误，使用本地缓存
  */
-public class ErrorObserver implements DataObserver<BasicUserInfo> {
+public class ErrorObserver implements Observer<BasicUserInfo> {
     public final ResponseObserver owner;
     public final CoreResponse response;
 

@@ -16,7 +16,7 @@ import com.heytap.usercenter.accountsdk.agent.AccountAgentV81400Adapter;
 import com.heytap.usercenter.accountsdk.helper.AccountHelper;
 import com.heytap.usercenter.accountsdk.model.IpcAccountEntity;
 import com.oplus.sdp.agent.AccountAgent;
-import com.oplus.sdp.global.AppGlobals;
+import com.oplus.sdp.app.AppLogger;
 
 public class IpcAccountManager implements AccountAgent {
     /**
@@ -44,7 +44,7 @@ public class IpcAccountManager implements AccountAgent {
 
     public boolean isLogin(String packageName) {
         if (ucVersionCode == 0) {
-            ucVersionCode = AccountHelper.getUserCenterVersionCode(AppGlobals.appContext);
+            ucVersionCode = AccountHelper.getUserCenterVersionCode(AppLogger.appContext);
         }
         // Versions below 300 skip the cache and always ask the legacy agent.
         if (ucVersionCode < 300) {
@@ -73,11 +73,11 @@ public class IpcAccountManager implements AccountAgent {
             // Clearing also resets ucVersionCode, so the version branch below reads it again.
             clearCache();
             // New or OPS account packages use the generic adapter whatever the version is.
-            if (AccountHelper.isNewAccountPackage(AppGlobals.appContext) || AccountHelper.isOPSAccountPackage(AppGlobals.appContext)) {
+            if (AccountHelper.isNewAccountPackage(AppLogger.appContext) || AccountHelper.isOPSAccountPackage(AppLogger.appContext)) {
                 accountAgentAdapter = new AccountAgentAdapter();
             } else {
                 if (ucVersionCode == 0) {
-                    ucVersionCode = AccountHelper.getUserCenterVersionCode(AppGlobals.appContext);
+                    ucVersionCode = AccountHelper.getUserCenterVersionCode(AppLogger.appContext);
                 }
                 int localVersionCode = ucVersionCode;
                 Log.i("userCenterIpc", "uc version is " + localVersionCode);

@@ -2,12 +2,12 @@ package com.melnoren;
 
 import com.heytap.usercenter.accountsdk.model.BasicUserInfo;
 import com.oplus.sdp.arch.Resource;
-import com.oplus.sdp.lifecycle.DataObserver;
+import androidx.lifecycle.Observer;
 
 /**
  * 准备执行网络请求
  */
-public class LoadingObserver implements DataObserver<BasicUserInfo> {
+public class LoadingObserver implements Observer<BasicUserInfo> {
 
     public final NetworkBoundResource repository;
 

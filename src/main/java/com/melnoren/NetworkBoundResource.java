@@ -3,21 +3,21 @@ package com.melnoren;
 import androidx.lifecycle.LiveData;
 
 import com.oplus.sdp.arch.Resource;
-import com.oplus.sdp.arch.TaskExecutors;
-import com.oplus.sdp.lifecycle.SourceMediator;
+import com.oplus.sdp.arch.AppExecutors;
+import androidx.lifecycle.MediatorLiveData;
 import com.oplus.sdp.resource.LiveResource;
 
 public  abstract class  NetworkBoundResource<ResultType, RequestType>
         implements LiveResource<ResultType> {
-    public final TaskExecutors executor;
+    public final AppExecutors executor;
     // Mediator which can add multiple LiveData sources
-    public final SourceMediator<Resource<ResultType>> mediator;
+    public final MediatorLiveData<Resource<ResultType>> mediator;
     public LiveData<ResultType> currentSource;
 
     public NetworkBoundResource() {
-        TaskExecutors instance = TaskExecutors.getInstance();
+        AppExecutors instance = AppExecutors.getInstance();
         executor = instance;
-        mediator = new SourceMediator<>();
+        mediator = new MediatorLiveData<>();
     }
 
     /**
@@ -25,9 +25,9 @@ public  abstract class  NetworkBoundResource<ResultType, RequestType>
      * non-null resource is always published.
      */
     public static void setValueIfChanged(NetworkBoundResource repository, Resource resource) {
-        SourceMediator mediator = repository.mediator;
-        Object obj = mediator.data;
-        if (obj == LiveData.NOT_SET) {
+        MediatorLiveData mediator = repository.mediator;
+        Object obj = mediator.getValue();
+        if (obj == null) {
             obj = null;
         }
         boolean isEquals;
@@ -60,8 +60,8 @@ public  abstract class  NetworkBoundResource<ResultType, RequestType>
         // Send loading state to UI
         Resource<ResultType> loadingData = new Resource<>(3, null, 2, "LOADING");
 
-        Object value = mediator.data;
-        Object current = (value != LiveData.NOT_SET) ? value : null;
+        Object value = mediator.getValue();
+        Object current = value;
 
         if (current == null || !current.equals(loadingData)) {
             mediator.setValue(loadingData);

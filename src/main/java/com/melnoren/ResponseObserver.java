@@ -3,10 +3,10 @@ package com.melnoren;
 import androidx.lifecycle.LiveData;
 
 import com.heytap.usercenter.accountsdk.model.BasicUserInfo;
-import com.oplus.sdp.lifecycle.DataObserver;
+import androidx.lifecycle.Observer;
 import com.platform.usercenter.basic.core.mvvm.CoreResponse;
 
-public class ResponseObserver implements DataObserver<CoreResponse<BasicUserInfo>> {
+public class ResponseObserver implements Observer<CoreResponse<BasicUserInfo>> {
     public final NetworkBoundResource repository;
     public final LiveData localSource;
     public final LiveData remoteSource;

@@ -7,7 +7,7 @@ import com.heytap.usercenter.accountsdk.model.BasicUserInfo;
 import com.heytap.usercenter.accountsdk.model.IpcAccountEntity;
 import com.oplus.sdp.app.AppLogger;
 import com.oplus.sdp.arch.Resource;
-import com.oplus.sdp.log.Logger2;
+import com.oplus.sdp.crypto.Logger2;
 import com.platform.usercenter.basic.core.mvvm.CoreResponse;
 
 /**

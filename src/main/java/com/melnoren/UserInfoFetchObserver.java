@@ -5,12 +5,12 @@ import androidx.lifecycle.LiveData;
 import com.heytap.usercenter.accountsdk.model.BasicUserInfo;
 import com.heytap.usercenter.accountsdk.utils.StatusCodeUtil;
 import com.oplus.sdp.arch.Resource;
-import com.oplus.sdp.lifecycle.DataObserver;
+import androidx.lifecycle.Observer;
 
 /**
  * 本地缓存的用户信息处理，执行网络请求
  */
-public class UserInfoFetchObserver implements DataObserver<BasicUserInfo> {
+public class UserInfoFetchObserver implements Observer<BasicUserInfo> {
 
     public final NetworkBoundResource repository;
     public final LiveData source;

@@ -4,8 +4,7 @@ import android.text.TextUtils;
 
 import com.heytap.usercenter.accountsdk.model.BasicUserInfo;
 import com.heytap.usercenter.accountsdk.model.IpcAccountEntity;
-import com.oplus.sdp.log.Logger2;
-
+import com.oplus.sdp.crypto.Logger2;
 /**
  * 发起网络请求
  */

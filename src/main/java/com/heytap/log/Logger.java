@@ -590,6 +590,39 @@ public class Logger {
         return context;
     }
 
+    /**
+     * Leveled view of this logger: verbose and debug go to printDebug, the others to logInfo,
+     * logWarn and logError.
+     */
+    public final ISimpleLog getSimpleLog() {
+        return new ISimpleLog() {
+            @Override
+            public void v(String tag, String msg) {
+                printDebug(tag, msg);
+            }
+
+            @Override
+            public void d(String tag, String msg) {
+                printDebug(tag, msg);
+            }
+
+            @Override
+            public void i(String tag, String msg) {
+                logInfo(tag, msg);
+            }
+
+            @Override
+            public void w(String tag, String msg) {
+                logWarn(tag, msg);
+            }
+
+            @Override
+            public void e(String tag, String msg) {
+                logError(tag, msg);
+            }
+        };
+    }
+
     public final Settings getSettings() {
         return settings;
     }

@@ -70,7 +70,7 @@ internal fun TableLayout.addTableRow(block: TableRow.() -> Unit) = TableRow(cont
     // outer edges.
     block()
     dividerDrawable =
-        com.oplus.sdp.l.a.a(this@addTableRow.context, R.drawable.coui_component_table_divider_vertical)
+        androidx.core.content.ContextCompat.getDrawable(this@addTableRow.context, R.drawable.coui_component_table_divider_vertical)
     showDividers = TableRow.SHOW_DIVIDER_MIDDLE or TableRow.SHOW_DIVIDER_BEGINNING or TableRow.SHOW_DIVIDER_END
 }.let {
     addView(it)

@@ -2,8 +2,7 @@ package com.heytap.accessory.utils;
 
 import android.content.Context;
 
-import com.oplus.sdp.log.LogUtil;
-
+import com.oplus.sdp.crypto.Logger2;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -46,7 +45,7 @@ public class NotifyStatusUtil {
 
     public static void setCastStatus(Context context, int type, int deviceMajor, int play, String channel) {
         String str = logTag;
-        LogUtil.debug(str, "setCastStatus  setCastStatus type=" + type + "， state=" + deviceMajor + ", role=" + play + ",reverse= " + channel);
+        Logger2.debug(str, "setCastStatus  setCastStatus type=" + type + "， state=" + deviceMajor + ", role=" + play + ",reverse= " + channel);
         try {
             Class<?> clazz = Class.forName("android.net.wifi.oplus.p2p.OplusWifiP2pManager");
             Constructor<?> declaredConstructor = clazz.getDeclaredConstructor(new Class[]{Context.class});
@@ -57,19 +56,19 @@ public class NotifyStatusUtil {
             // is sent as 3, while deviceMajor, play and channel pass as given.
             declaredMethod.invoke(newInstance, new Object[]{Integer.valueOf(getTypeFromDeviceMajor(type)), Integer.valueOf(deviceMajor), Integer.valueOf(play), channel});
         } catch (ClassNotFoundException e) {
-            LogUtil.debug(logTag, "setCastStatus  ClassNotFoundException" + e.getMessage());
+            Logger2.debug(logTag, "setCastStatus  ClassNotFoundException" + e.getMessage());
             e.printStackTrace();
         } catch (NoSuchMethodException e2) {
-            LogUtil.debug(logTag, "setCastStatus  NoSuchMethodException" + e2.getMessage());
+            Logger2.debug(logTag, "setCastStatus  NoSuchMethodException" + e2.getMessage());
             e2.printStackTrace();
         } catch (InvocationTargetException e3) {
-            LogUtil.debug(logTag, "setCastStatus  InvocationTargetException" + e3.getMessage());
+            Logger2.debug(logTag, "setCastStatus  InvocationTargetException" + e3.getMessage());
             e3.printStackTrace();
         } catch (InstantiationException e4) {
-            LogUtil.debug(logTag, "setCastStatus  InstantiationException" + e4.getMessage());
+            Logger2.debug(logTag, "setCastStatus  InstantiationException" + e4.getMessage());
             e4.printStackTrace();
         } catch (IllegalAccessException e5) {
-            LogUtil.debug(logTag, "setCastStatus  IllegalAccessException" + e5.getMessage());
+            Logger2.debug(logTag, "setCastStatus  IllegalAccessException" + e5.getMessage());
             e5.printStackTrace();
         }
     }

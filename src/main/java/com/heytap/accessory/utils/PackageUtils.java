@@ -4,8 +4,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
-import com.oplus.sdp.log.LogUtil;
-
+import com.oplus.sdp.crypto.Logger2;
 /**
  * 获取uid
  */
@@ -23,7 +22,7 @@ public class PackageUtils {
                             PackageManager.GET_META_DATA);
             uid = info.uid;
         } catch (PackageManager.NameNotFoundException e) {
-            LogUtil.warn("PackageUtils", "getUid failed:" + e);
+            Logger2.warn("PackageUtils", "getUid failed:" + e);
         }
         return uid;
     }

@@ -7,7 +7,7 @@ import com.heytap.nearx.tangramconfig.api.IHardcodeSources
 import com.heytap.nearx.tangramconfig.env.AreaEnv
 import com.heytap.nearx.tangramconfig.impl.CountryCodeHandler
 import com.heytap.nearx.tangramconfig.stat.Const
-import com.heytap.nearx.tangramconfig.util.LogUtils
+import com.oplus.sdp.crypto.Logger2 as LogUtils
 import com.heytap.nearx.tangramconfig.util.isConnectNet
 import com.oplus.sdp.r9.b
 import com.oplus.sdp.s9.a

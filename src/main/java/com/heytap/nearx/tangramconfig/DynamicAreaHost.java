@@ -3,8 +3,8 @@ package com.heytap.nearx.tangramconfig;
 import com.heytap.nearx.tangramconfig.api.AreaHost;
 import com.heytap.nearx.tangramconfig.impl.AreaHostAdapter;
 import com.heytap.nearx.tangramconfig.impl.CountryCodeHandler;
-import com.oplus.sdp.fv.a;
-import com.oplus.sdp.xu.i;
+import kotlin.text.Charsets;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.nio.charset.Charset;
 
@@ -52,9 +52,9 @@ public final class DynamicAreaHost implements AreaHost {
     private final CloudConfigInnerHost innerHost = new CloudConfigInnerHost();
 
     static {
-        Charset charset = a.b;
+        Charset charset = Charsets.UTF_8;
         // Both property names share the middle segment decoded from WHO_IS_YOUR_LOWER with charset
-        // a.b.
+        // Charsets.UTF_8.
         USER_REGION = "persist.sys." + new String(WHO_IS_YOUR_LOWER, charset) + ".region";
         TRACK_REGION = "ro." + new String(WHO_IS_YOUR_LOWER, charset) + ".regionmark";
     }
@@ -73,7 +73,7 @@ public final class DynamicAreaHost implements AreaHost {
      */
     @Override
     public void onAttach(TangramConfigCtrl cloudConfig) {
-        i.i(cloudConfig, "cloudConfig");
+        Intrinsics.checkNotNullParameter(cloudConfig, "cloudConfig");
         cloudConfig.registerAnnotationParser(CountryCodeHandler.Companion.getDEFAULT_PARSER());
         cloudConfig.appendEntityAdapter(0, AreaHostAdapter.Companion.getFACTORY());
         innerHost.onAttach(cloudConfig);

@@ -4,7 +4,7 @@ import com.google.gson.reflect.TypeToken
 import com.heytap.nearx.tangramconfig.bean.ConfigVersionInfo
 import com.heytap.nearx.tangramconfig.business.AbsJSonCallBack
 import com.heytap.nearx.tangramconfig.util.UnzipUtils
-import com.oplus.sdp.x8.j
+import com.google.gson.Gson
 import kotlin.jvm.internal.Ref
 import java.io.BufferedReader
 import java.io.File
@@ -63,7 +63,7 @@ internal class InnerDataListHandler(private val callback: AbsJSonCallBack?, priv
                 // Builds the runtime type MutableList<clazz> from the class passed in.
                 val type = TypeToken.getParameterized(MutableList::class.java, clazz).type
                 ctrl.logger.log("CloudConfig", "getJSonConfig E : $type", null)
-                val configData = j().f<MutableList<Any>>(line, type)
+                val configData = Gson().f<MutableList<Any>>(line, type)
                 callback?.onConfigDataList(configData, configVersionInfo)
             }
             // After a successful unzip, file is the unzipped copy, so the original archive stays

@@ -3,7 +3,7 @@ package com.heytap.nearx.tangramconfig
 import com.heytap.nearx.tangramconfig.bean.ConfigVersionInfo
 import com.heytap.nearx.tangramconfig.business.AbsJSonCallBack
 import com.heytap.nearx.tangramconfig.util.UnzipUtils
-import com.oplus.sdp.x8.j
+import com.google.gson.Gson
 import kotlin.jvm.internal.Ref
 import java.io.BufferedReader
 import java.io.File
@@ -60,7 +60,7 @@ internal class InnerGetDataHandler(private val callback: AbsJSonCallBack?, priva
                     return@use
                 }
                 callback?.onOriginData(line, configVersionInfo)
-                val configData = j().e(line, clsName)
+                val configData = Gson().fromJson(line, clsName)
                 callback?.onConfigData(configData, configVersionInfo)
             }
             // When unzipped, only the extracted copy is removed here; the archive is kept.

@@ -1,6 +1,6 @@
 package com.oplus.apprecommend.advertisement;
 
-import com.oplus.sdp.statistics.NightTask;
+import com.oplus.sdp.statistics.DaysChangeListener;
 import com.oplus.sdp.apprecommend.AppRecommendPrefs;
 import com.oplus.sdp.ha.AppLogger;
 
@@ -8,15 +8,15 @@ import com.oplus.sdp.ha.AppLogger;
  * Run by NightCrossTimer after init(). It zeroes both totals but keeps every counter, then
  * persists them so a restart does not restore old totals.
  */
-public final class AdCounterResetTask implements NightTask {
+public final class AdCounterResetTask implements DaysChangeListener {
     @Override
     public final void onDaysChanged() {
         AppLogger.debug("AdvertisementManager", "reset ad request count");
-        for (AppTotalRequestCounter reqCnt0 : AdvertisementInfoManager.mTotalRequestCounters) {
+        for (AppTotalRequestCounter reqCnt0 : AdvertisementInfoManager.totalRequestCounters) {
             reqCnt0.setTotalReqCount(0);
             reqCnt0.setTotalAdNum(0);
         }
-        String str2 = new com.oplus.sdp.x8.j().k(AdvertisementInfoManager.mTotalRequestCounters);
+        String str2 = new com.google.gson.Gson().toJson(AdvertisementInfoManager.totalRequestCounters);
         AppRecommendPrefs.putValue("ad_counter_key", str2);
     }
 }

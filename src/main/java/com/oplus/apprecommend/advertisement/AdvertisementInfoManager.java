@@ -3,18 +3,18 @@ package com.oplus.apprecommend.advertisement;
 import com.oplus.apprecommend.statistics.AppRequestStatic;
 import com.oplus.apprecommend.utils.AppAdInfo;
 import com.oplus.sdp.callback.StringConcat;
-import com.oplus.sdp.collections.EmptyList;
-import com.oplus.sdp.collections.ListJoiner;
-import com.oplus.sdp.collections.Lists;
-import com.oplus.sdp.context.AppContext;
+import kotlin.collections.EmptyList;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
+import com.oplus.sdp.appstate.SdpApplication;
 import com.oplus.sdp.crypto.Logger2;
 import com.oplus.sdp.factory.AlgorithmFactory;
-import com.oplus.sdp.format.AdAppFormatter;
-import com.oplus.sdp.functions.Function1;
-import com.oplus.sdp.internal.Intrinsics;
-import com.oplus.sdp.log.AppLogger;
+import com.oplus.sdp.statistics.AdStatisticKeyBuilder;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import com.oplus.sdp.crypto.Logger2;
 import com.oplus.sdp.recommend.CollectorPredicate;
-import com.oplus.sdp.track.TrackUploader;
+import com.oplus.sdp.tracking.AtomAgentConfig;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -29,8 +29,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public final class AdvertisementInfoManager {
     public static String lastPosId;
-    public static final ConcurrentHashMap<String, List<AppAdInfo>> adCache = new ConcurrentHashMap<>();
-    private static final List<String> POS_ID_WHITE_LIST = Lists.listOf((Object[]) new String[]{"com.smile.gifmaker", "com.kuaishou.nebula", "com.ss.android.ugc.aweme", "com.ss.android.ugc.aweme.lite"});
+    public static final ConcurrentHashMap<String, List<AdvertisementPosition.AdvertisementPositionId>> adCache = new ConcurrentHashMap<>();
+    private static final List<String> POS_ID_WHITE_LIST = CollectionsKt.listOf(new String[]{"com.smile.gifmaker", "com.kuaishou.nebula", "com.ss.android.ugc.aweme", "com.ss.android.ugc.aweme.lite"});
     public static boolean wifiOnly;
     public static ConcurrentHashMap<String, CopyOnWriteArrayList<AppAdInfo>> adListsByPosId = new ConcurrentHashMap<>();
     public static ConcurrentHashMap<String, AppRequestStatic> requestStatics = new ConcurrentHashMap<>();
@@ -43,7 +43,7 @@ public final class AdvertisementInfoManager {
      */
     public static final void addAdApps(String str, String str2, List<AppAdInfo> list) {
         boolean zAreEqual;
-        AppLogger.i("AdvertisementInfoManager", "now add ad apps. size:" + list.size() + " apps:[" + str + "]:" + list + " responseId=" + str2);
+        Logger2.i("AdvertisementInfoManager", "now add ad apps. size:" + list.size() + " apps:[" + str + "]:" + list + " responseId=" + str2);
         // Change is only checked when str equals lastPosId. For any other posId advChanged stays
         // false and no event is recorded.
         if (!Intrinsics.areEqual(lastPosId, str)) {
@@ -99,7 +99,7 @@ public final class AdvertisementInfoManager {
             appTotalRequestCounter.setTotalAdNum(appTotalRequestCounter.getTotalAdNum() + size);
         }
         uploadRequestInfo(str, 0, str2, list);
-        AppLogger.d("AdvertisementInfoManager", "advChanged:" + zAreEqual);
+        Logger2.d("AdvertisementInfoManager", "advChanged:" + zAreEqual);
         if (zAreEqual) {
             AlgorithmFactory.commerceConfig.getValue().recordEvent("app_commerce_change_event", EmptyList.INSTANCE);
         }
@@ -139,7 +139,7 @@ public final class AdvertisementInfoManager {
                     return Boolean.valueOf(Intrinsics.areEqual(packageName, t.getPackageName()) && t.getAdSize() == 1032);
                 }
             }))) {
-                AppLogger.d("AdvertisementInfoManager", StringConcat.concat("delete 1x2Ad packageName[", packageName, "] finish"));
+                Logger2.d("AdvertisementInfoManager", StringConcat.concat("delete 1x2Ad packageName[", packageName, "] finish"));
             }
         }
     }
@@ -168,11 +168,11 @@ public final class AdvertisementInfoManager {
             // adApps is only sent for a non-empty list. The ads are joined with "#" after a header
             // naming each ad's fields.
             if (list != null && !list.isEmpty()) {
-                eventMap.put("adApps", ListJoiner.joinToString(list, "#", "package_name-api_source-type_code-app_type-end_time-route_page-status-ad_size#", null, AdAppFormatter.INSTANCE, 28));
+                eventMap.put("adApps", CollectionsKt.joinToString(list, "#", "package_name-api_source-type_code-app_type-end_time-route_page-status-ad_size#", "", -1, "...", AdStatisticKeyBuilder.INSTANCE));
             }
-            AppLogger.d("AppRecommendStatistic", "uploadCommerceRequestInfo:eventMap=" + eventMap);
+            Logger2.d("AppRecommendStatistic", "uploadCommerceRequestInfo:eventMap=" + eventMap);
             Logger2.log("MetisStatistics", "uploadMetisCommerceRequestData enter " + eventMap);
-            TrackUploader.upload(AppContext.context, "10750102", "metis_app_commerce", eventMap);
+            AtomAgentConfig.upload(SdpApplication.appContext, "10750102", "metis_app_commerce", eventMap);
         }
     }
 }

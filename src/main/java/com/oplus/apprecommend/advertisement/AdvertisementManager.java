@@ -11,37 +11,37 @@ import com.oplus.apprecommend.config.local.AppAdvCPCConfigInfo;
 import com.oplus.apprecommend.config.opush.AppCommerceRequestConfig;
 import com.oplus.apprecommend.config.opush.AppOpushInfo;
 import com.oplus.apprecommend.utils.AppAdInfo;
-import com.oplus.apprecommend.utils.SystemStateUtils;
-import com.oplus.sdp.crypto.AssetUtils;
-import com.oplus.sdp.crypto.LogUtil;
-import com.oplus.sdp.startup.LazyKt;
-import com.oplus.sdp.ee.PrivacyStatusProvider;
+import com.oplus.apprecommend.utils.AppRecommendUtil;
+import com.oplus.metis.dmp.JsonFileReader;
+import com.oplus.sdp.crypto.Logger2;
+import kotlin.LazyKt;
+import com.oplus.sdp.masterswitch.BreenoSwitch;
 import com.oplus.sdp.recommend.AdsRefreshTask;
 import com.oplus.sdp.recommend.AdvertisementBlockManager;
 import com.oplus.sdp.recommend.BreenoShortcutMapping;
-import com.oplus.sdp.statistics.NightCrossTimer;
+import com.oplus.sdp.statistics.DaysChangeListeners;
 import com.oplus.sdp.cardevent.CardEventCounters;
 import com.oplus.sdp.apprecommend.AppRecommendPrefs;
 import com.oplus.sdp.apprecommend.TimerTaskMangerUtils;
 import com.oplus.sdp.ha.AppLogger;
-import com.oplus.apprecommend.advertisement.OpushConfigListener;
-import com.oplus.sdp.coroutines.BuildersKt;
-import com.oplus.sdp.coroutines.CoroutineScopeKt;
-import com.oplus.sdp.coroutines.Dispatchers;
+import com.oplus.sdp.config2.ConfigCallback;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 import com.oplus.sdp.appopush.AppOpushManager;
-import com.oplus.sdp.iu.Lazy;
-import com.oplus.sdp.iu.LazyThreadSafetyMode;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
 import com.oplus.sdp.appstate.SdpApplication;
-import com.oplus.sdp.apprecommend2.PrivacyManager;
-import com.oplus.sdp.ok.ScreenAbility;
-import com.oplus.sdp.qk.ScreenState;
-import com.oplus.sdp.http.AdRequest;
+import com.oplus.sdp.apprecommend2.IntentSwitchManager;
+import com.oplus.sdp.screenability.ScreenAbility;
+import com.oplus.sdp.screeninteractive.ScreenInteractiveState;
+import com.oplus.sdp.http.AdHttpRequest;
 import com.oplus.sdp.http.AdRequestTask;
 import com.oplus.sdp.favorites.CardSubscriptionManager;
-import com.oplus.sdp.u30.Koin;
+import org.koin.core.Koin;
 import com.oplus.sdp.naming.ContextNameProvider;
-import com.oplus.sdp.koin2.KoinComponent;
-import com.oplus.sdp.push.ServerEnv;
+import org.koin.core.component.KoinComponent;
+import com.oplus.sdp.push.DataUtil;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -94,7 +94,7 @@ public final class AdvertisementManager implements KoinComponent {
      */
     public static final List<String> cardNames;
 
-    public static final OpushConfigListener opushConfigListener;
+    public static final ConfigCallback opushConfigListener;
 
     public static final AdCounterResetTask adCounterResetTask;
 
@@ -104,18 +104,18 @@ public final class AdvertisementManager implements KoinComponent {
         networkTypeLazy = LazyKt.lazy(mode, new NetworkTypeProvider(INSTANCE));
         screenStateLazy = LazyKt.lazy(mode, new ScreenStateProvider(INSTANCE));
         isFirstRequest = new AtomicBoolean(true);
-        cardNames = com.oplus.sdp.mf.d.L(new String[]{"M_AppSugCommerce", "M_AppSugCommerceTime",
+        cardNames = kotlin.collections.CollectionsKt.listOf(new String[]{"M_AppSugCommerce", "M_AppSugCommerceTime",
                 "M_AppRecCommerceHomeScreenTime", "M_AppRecCommerceLeftScreenTime", "M_AppReqTriggerType"});
-        opushConfigListener = new OpushConfigListener() {
+        opushConfigListener = new ConfigCallback() {
             @Override
-            public final void onChange(AppOpushInfo appRecommendConfig) {
+            public final void onReceive(AppOpushInfo appRecommendConfig) {
                 // Commerce type 0 switches the feature off: the timer stops and all cached ads and
                 // counters are dropped.
                 if (appRecommendConfig.getCommerceType() == 0) {
                     cancelAdTimer();
                 } else {
-                    AppOpushInfo appOpushInfo = AppOpushManager.appOpushInfo;
-                    // This reads AppOpushManager.appOpushInfo, not the argument. It restarts only
+                    AppOpushInfo appOpushInfo = AppOpushManager.opushInfo;
+                    // This reads AppOpushManager.opushInfo, not the argument. It restarts only
                     // while commerce is on and the recall type is neither -1 nor -2, cancelling
                     // first so the new alarm does not run beside the old one.
                     if (appOpushInfo.getCommerceType() != 0 && appOpushInfo.getRecallType() != -1
@@ -146,7 +146,7 @@ public final class AdvertisementManager implements KoinComponent {
      * not blocked. Otherwise it returns and leaves any running timer untouched.
      */
     public static void startAdTimer() {
-        AppOpushInfo appOpushInfo = AppOpushManager.appOpushInfo;
+        AppOpushInfo appOpushInfo = AppOpushManager.opushInfo;
         if (appOpushInfo.getCommerceType() != 0 && appOpushInfo.getCommerceReqEventType() == 1) {
             if (AdvertisementBlockManager.isCommerceAdEnabled()) {
                 TimerTaskMangerUtils timerTaskMangerUtils = TimerTaskMangerUtils.Companion.getInstance();
@@ -156,7 +156,7 @@ public final class AdvertisementManager implements KoinComponent {
                     @Override
                     public final void onTimer() {
                         isFirstRequest.set(false);
-                        BuildersKt.b(CoroutineScopeKt.CoroutineScope(Dispatchers.b_4), null, new AdsRefreshTask(null), 3);
+                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new AdsRefreshTask(null));
                     }
                 };
                 int commerceHomeRequestTime = appOpushInfo.getCommerceHomeRequestTime();
@@ -203,13 +203,13 @@ public final class AdvertisementManager implements KoinComponent {
     public static void cancelAdTimer() {
         AppLogger.info("AdvertisementManager", "cancel ad timer.");
         cancelTimerTask();
-        Iterator<?> iterator = AdvertisementInfoManager.mAdListsByPosId.values().iterator();
+        Iterator<?> iterator = AdvertisementInfoManager.adListsByPosId.values().iterator();
         while (iterator.hasNext()) {
             ((CopyOnWriteArrayList<?>) iterator.next()).clear();
         }
-        AdvertisementInfoManager.mAdListsByPosId.clear();
-        AdvertisementInfoManager.mAdRecords.clear();
-        AdvertisementInfoManager.mTotalRequestCounters.clear();
+        AdvertisementInfoManager.adListsByPosId.clear();
+        AdvertisementInfoManager.requestStatics.clear();
+        AdvertisementInfoManager.totalRequestCounters.clear();
     }
 
     /**
@@ -218,7 +218,7 @@ public final class AdvertisementManager implements KoinComponent {
      * while a non-null one skips it.
      */
     public static void requestAds(String aoID, Map<String, Integer> adsCardPosIDMaps) {
-        AppOpushInfo appOpushInfo = AppOpushManager.appOpushInfo;
+        AppOpushInfo appOpushInfo = AppOpushManager.opushInfo;
         ArrayList<String> arrayList = new ArrayList<>();
         if (adsCardPosIDMaps.get("launch-breeno") != null) {
             // Example: a value of 30 needs at least 1,800,000 ms since the last launch request.
@@ -232,7 +232,7 @@ public final class AdvertisementManager implements KoinComponent {
             }
         }
         // Drop expired ads from every position
-        for (Map.Entry<?, ?> entry : AdvertisementInfoManager.mAdListsByPosId.entrySet()) {
+        for (Map.Entry<?, ?> entry : AdvertisementInfoManager.adListsByPosId.entrySet()) {
             String posId = (String) entry.getKey();
             CopyOnWriteArrayList<?> adList = (CopyOnWriteArrayList<?>) entry.getValue();
             // Removing during the loop is allowed because CopyOnWriteArrayList iterates over a
@@ -249,7 +249,7 @@ public final class AdvertisementManager implements KoinComponent {
         AppLogger.debug("AdvertisementManager", "allow request card:" + arrayList);
         // Keeps the order of mAdsCardPosIDMap, limited to positions that are due.
         LinkedHashMap<String, Object> allowedPosMap = new LinkedHashMap<>();
-        for (Map.Entry<?, ?> entry : AdvertisementInfoManager.mAdsCardPosIDMap.entrySet()) {
+        for (Map.Entry<?, ?> entry : AdvertisementInfoManager.adCache.entrySet()) {
             if (arrayList.contains((String) entry.getKey())) {
                 allowedPosMap.put((String) entry.getKey(), entry.getValue());
             }
@@ -274,14 +274,14 @@ public final class AdvertisementManager implements KoinComponent {
                 advId = null;
             }
             // Requests only with the screen on and outside backup.
-            if (((ScreenAbility) screenStateLazy.getValue()).getScreenState() == ScreenState.SCREEN_ON
+            if (((ScreenAbility) screenStateLazy.getValue()).getScreenInteractiveState() == ScreenInteractiveState.SCREEN_ON
                     && !SdpApplication.isBackup && advId != null) {
-                String netTypeStr = ((ContextNameProvider) networkTypeLazy.getValue()).getNetTypeName(SdpApplication.appContext);
+                String netTypeStr = ((ContextNameProvider) networkTypeLazy.getValue()).getName(SdpApplication.appContext);
                 // wifiOnly is shared static state, overwritten for each position. The counters
                 // below are keyed by it.
                 AdvertisementInfoManager.wifiOnly = Objects.equals(netTypeStr, "WIFI");
                 boolean isWifi = AdvertisementInfoManager.wifiOnly;
-                Iterable<AppCommerceRequestConfig> commerceRequestConfigList = AppOpushManager.appOpushInfo.getCommerceRequestConfigList();
+                Iterable<AppCommerceRequestConfig> commerceRequestConfigList = AppOpushManager.opushInfo.getCommerceRequestConfigList();
                 AppCommerceRequestConfig config = null;
                 try {
                     // Takes the first config matching network type and position name. With no
@@ -302,7 +302,7 @@ public final class AdvertisementManager implements KoinComponent {
                 }
                 AppTotalRequestCounter totalCounter = null;
                 // A missing counter for this advId and network type counts as 0 used.
-                for (AppTotalRequestCounter requestCounter : AdvertisementInfoManager.mTotalRequestCounters) {
+                for (AppTotalRequestCounter requestCounter : AdvertisementInfoManager.totalRequestCounters) {
                     if (requestCounter.isInWifi() == AdvertisementInfoManager.wifiOnly
                             && Objects.equals(requestCounter.getPosId(), advId)) {
                         totalCounter = requestCounter;
@@ -341,9 +341,9 @@ public final class AdvertisementManager implements KoinComponent {
                     } else {
                         // The assistant position needs the assistant on and personal privacy
                         // status true. A missing privacy provider counts as false.
-                        Boolean assistantState = SystemStateUtils.assistantState;
+                        Boolean assistantState = AppRecommendUtil.assistantScreenEnabled;
                         if (assistantState) {
-                            PrivacyStatusProvider privacyProvider = PrivacyManager.getInstance().privacyProvider;
+                            BreenoSwitch privacyProvider = IntentSwitchManager.getInstance().breenoSwitch;
                             Boolean privacyStatus;
                             if (privacyProvider != null) {
                                 privacyStatus = privacyProvider.getPersonalPrivacyStatus();
@@ -362,7 +362,7 @@ public final class AdvertisementManager implements KoinComponent {
                 // -1 disables the click cap. Otherwise requests stop only once today's count
                 // exceeds it: a cap of 3 still allows 3 and blocks 4.
                 if (appOpushInfo.getCommerceClickCnt() != -1
-                        && CardEventCounters.countTodayAdvCount(CardEventCounters.mInstance) > appOpushInfo.getCommerceClickCnt()) {
+                        && CardEventCounters.countTodayAdvCount(CardEventCounters.instance) > appOpushInfo.getCommerceClickCnt()) {
                     isNotExceededLimit = false;
                 } else {
                     isNotExceededLimit = true;
@@ -377,24 +377,24 @@ public final class AdvertisementManager implements KoinComponent {
                         // current pos and ao ids one step for competing callers. A null aoID is
                         // stored as "".
                         synchronized (adv2.currentPosId) {
-                            AdRequest request = adv2.createRequest(requestQueryAdNum, advId, aoID);
+                            AdHttpRequest request = adv2.createRequest(requestQueryAdNum, advId, aoID);
                             StringBuilder currentPosId = adv2.currentPosId;
                             currentPosId.replace(0, currentPosId.length(), advId);
                             StringBuilder currentAoId = adv2.currentAoId;
                             currentAoId.replace(0, currentAoId.length(), aoID == null ? "" : aoID);
                             // Without requestData nothing is sent, yet the attempt is still
                             // counted below.
-                            if (request.requestData != null) {
+                            if (request.bodyMap != null) {
                                 request.callbacks.add(new AdvertisementPlatformAdapter.RequestCallback());
-                                BuildersKt.b(CoroutineScopeKt.CoroutineScope(Dispatchers.b_4), null,
-                                        new AdRequestTask(request, adv2, null), 3);
+                                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                                        new AdRequestTask(request, adv2, null));
                             }
                         }
                     }
                     // Finds or creates, with zero totals, the counter for this advId and network
                     // type, then counts the attempt whether or not anything was sent.
                     AppTotalRequestCounter requestCounter = null;
-                    for (AppTotalRequestCounter counter : AdvertisementInfoManager.mTotalRequestCounters) {
+                    for (AppTotalRequestCounter counter : AdvertisementInfoManager.totalRequestCounters) {
                         if (counter.isInWifi() == AdvertisementInfoManager.wifiOnly
                                 && Objects.equals(counter.getPosId(), advId)) {
                             requestCounter = counter;
@@ -403,7 +403,7 @@ public final class AdvertisementManager implements KoinComponent {
                     }
                     if (requestCounter == null) {
                         requestCounter = new AppTotalRequestCounter(advId, AdvertisementInfoManager.wifiOnly, 0, 0);
-                        AdvertisementInfoManager.mTotalRequestCounters.add(requestCounter);
+                        AdvertisementInfoManager.totalRequestCounters.add(requestCounter);
                     }
                     requestCounter.setTotalReqCount(requestCounter.getTotalReqCount() + 1);
                     // The throttle time records the attempt, not a successful response.
@@ -424,7 +424,7 @@ public final class AdvertisementManager implements KoinComponent {
         }
         // Persisted after every call, even when nothing was requested. init() restores the
         // counters from this key.
-        String counterJson = new com.oplus.sdp.x8.j().k(AdvertisementInfoManager.mTotalRequestCounters);
+        String counterJson = new com.google.gson.Gson().toJson(AdvertisementInfoManager.totalRequestCounters);
         AppRecommendPrefs.putValue("ad_counter_key", counterJson);
     }
 
@@ -434,14 +434,14 @@ public final class AdvertisementManager implements KoinComponent {
      * any step throws.
      */
     public static ArrayList<AppAdInfo> getCommerceAppsByCardName(int adType, String channelType) {
-        AppOpushInfo appOpushInfo = AppOpushManager.appOpushInfo;
+        AppOpushInfo appOpushInfo = AppOpushManager.opushInfo;
         ArrayList<AppAdInfo> arrayList = new ArrayList<>();
         try {
             if (appOpushInfo.getCommerceType() != 0 && AdvertisementBlockManager.isCommerceAdEnabled()) {
                 String advId = null;
-                String posName = BreenoShortcutMapping.toPosName(channelType);
+                String posName = BreenoShortcutMapping.getMappedType(channelType);
                 if (posName != null) {
-                    List<?> positionIds = (List<?>) AdvertisementInfoManager.mAdsCardPosIDMap.get(posName);
+                    List<?> positionIds = (List<?>) AdvertisementInfoManager.adCache.get(posName);
                     if (positionIds != null) {
                         AdvertisementPosition.AdvertisementPositionId positionId = null;
                         for (Object item : positionIds) {
@@ -461,7 +461,7 @@ public final class AdvertisementManager implements KoinComponent {
                     }
                 }
                 if (advId != null) {
-                    arrayList.addAll(AdvertisementInfoManager.getAdsList(adType, advId));
+                    arrayList.addAll(AdvertisementInfoManager.getValidAds(adType, advId));
                 }
             }
         } catch (Throwable e) {
@@ -477,15 +477,15 @@ public final class AdvertisementManager implements KoinComponent {
      * and CPC score.
      */
     public static ArrayList<AppAdInfo> getCommerceAppsOnPosName(int posId) {
-        AppOpushInfo appOpushInfo = AppOpushManager.appOpushInfo;
+        AppOpushInfo appOpushInfo = AppOpushManager.opushInfo;
         ArrayList<AppAdInfo> arrayList = new ArrayList<>();
         List<AppAdInfo> adsList = null;
         try {
             if (appOpushInfo.getCommerceType() != 0 && AdvertisementBlockManager.isCommerceAdEnabled()) {
                 String advId = null;
-                String posName = BreenoShortcutMapping.toPosName("breeno-launcher");
+                String posName = BreenoShortcutMapping.getMappedType("breeno-launcher");
                 if (posName != null) {
-                    List<?> positionIds = (List<?>) AdvertisementInfoManager.mAdsCardPosIDMap.get(posName);
+                    List<?> positionIds = (List<?>) AdvertisementInfoManager.adCache.get(posName);
                     if (positionIds != null) {
                         AdvertisementPosition.AdvertisementPositionId positionId = null;
                         for (Object item : positionIds) {
@@ -503,7 +503,7 @@ public final class AdvertisementManager implements KoinComponent {
                     }
                 }
                 if (advId != null) {
-                    adsList = AdvertisementInfoManager.getAdsList(71, advId);
+                    adsList = AdvertisementInfoManager.getValidAds(71, advId);
                 }
             }
         } catch (Throwable e) {
@@ -512,7 +512,7 @@ public final class AdvertisementManager implements KoinComponent {
         AdvConfigManager manager = AdvConfigManager.Companion.getInstance();
         // Loads the CPC asset on first use. If the loaded list is empty, each call reloads it.
         if (manager.cpcConfigList.isEmpty()) {
-            manager.loadCpcConfig(AssetUtils.readAssetFile("app-adv-cpc-config.json"));
+            manager.loadCpcConfig(JsonFileReader.readAssetsFile("app-adv-cpc-config.json"));
         }
         ArrayList<AppAdvCPCConfigInfo> cpcConfigs = new ArrayList<>();
         for (Object item : manager.cpcConfigList) {
@@ -571,7 +571,7 @@ public final class AdvertisementManager implements KoinComponent {
      */
     public final void init() {
         try {
-            int model = ServerEnv.getEnvMode();
+            int model = DataUtil.getRecommendMode();
             // 1: test server, 2: mock server, otherwise production
             String url;
             if (model != 1) {
@@ -585,7 +585,7 @@ public final class AdvertisementManager implements KoinComponent {
             }
             AppLogger.debug("AdvertisementManager", "init add-ads model:" + model + ", url:" + url);
             adapter = new AdvertisementPlatformAdapter(url);
-            NightCrossTimer.register(adCounterResetTask);
+            DaysChangeListeners.addListener(adCounterResetTask);
             String configName;
             // The config choice keys on mode 0, while the URL choice treats every mode except 1
             // and 2 as production.
@@ -602,8 +602,8 @@ public final class AdvertisementManager implements KoinComponent {
             try {
                 // Malformed JSON leaves position null, so no positions and no launch advId are
                 // loaded. Other failures escape through rethrow.
-                position = (AdvertisementPosition) new com.oplus.sdp.x8.j()
-                        .f(configJson, new AdvertisementManager$loadAdvertisementConfig$1().getType());
+                position = (AdvertisementPosition) new com.google.gson.Gson()
+                        .fromJson(configJson, new AdvertisementManager$loadAdvertisementConfig$1().getType());
             } catch (JsonSyntaxException e) {
                 AppLogger.error("AdvertisementManager",
                         "load app recommend cfg error:" + configName + ", err:" + e.getMessage());
@@ -615,8 +615,8 @@ public final class AdvertisementManager implements KoinComponent {
                 if (currentPosIds != null) {
                     // putAll merges into the existing map, and keys from the config replace
                     // earlier entries.
-                    AdvertisementInfoManager.mAdsCardPosIDMap.putAll(currentPosIds);
-                    List<?> launchPositionIds = (List<?>) AdvertisementInfoManager.mAdsCardPosIDMap.get("launch-breeno");
+                    AdvertisementInfoManager.adCache.putAll(currentPosIds);
+                    List<?> launchPositionIds = (List<?>) AdvertisementInfoManager.adCache.get("launch-breeno");
                     String advId;
                     if (launchPositionIds != null) {
                         AdvertisementPosition.AdvertisementPositionId positionId = null;
@@ -638,14 +638,14 @@ public final class AdvertisementManager implements KoinComponent {
                     } else {
                         advId = null;
                     }
-                    AdvertisementInfoManager.mLaunchAdvId = advId;
+                    AdvertisementInfoManager.lastPosId = advId;
                 }
             }
             // Restore the persisted request counters
             Context appContext = SdpApplication.appContext;
             SharedPreferences preferences;
             if (appContext == null) {
-                LogUtil.e("AppSharedPrePerences", "context is null");
+                Logger2.e("AppSharedPrePerences", "context is null");
                 preferences = null;
             } else {
                 preferences = appContext.getSharedPreferences("app_recommend_statics_preference", 0);
@@ -654,14 +654,14 @@ public final class AdvertisementManager implements KoinComponent {
                 try {
                     counterJson = preferences.getString("ad_counter_key", null);
                 } catch (ClassCastException e) {
-                    LogUtil.e("AppSharedPrePerences", "getAppRecommendString failed");
+                    Logger2.e("AppSharedPrePerences", "getAppRecommendString failed");
                 }
             }
             // A null or unparsable value fails here, and the current counter list is kept.
             try {
-                Object counters = new com.oplus.sdp.x8.j()
-                        .f(counterJson, new AdvertisementInfoManager$recoverTotalDailyAdsCount$1$1().getType());
-                AdvertisementInfoManager.mTotalRequestCounters = (List<AppTotalRequestCounter>) Objects.requireNonNull(counters);
+                Object counters = new com.google.gson.Gson()
+                        .fromJson(counterJson, new AdvertisementInfoManager$recoverTotalDailyAdsCount$1$1().getType());
+                AdvertisementInfoManager.totalRequestCounters = (List<AppTotalRequestCounter>) Objects.requireNonNull(counters);
             } catch (Throwable e) {
                 AppLogger.warn("AdvertisementInfoManager", "recoverTotalDailyAdsCount failed.");
             }

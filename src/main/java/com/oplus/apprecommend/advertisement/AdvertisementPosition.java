@@ -2,10 +2,10 @@ package com.oplus.apprecommend.advertisement;
 
 import androidx.annotation.Keep;
 
-import com.oplus.sdp.annotations.SerializedName;
-import com.oplus.sdp.collections.ListJoiner;
+import com.google.gson.annotations.SerializedName;
+import kotlin.collections.CollectionsKt;
 import com.oplus.sdp.crypto.DeviceInfo2;
-import com.oplus.sdp.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -121,7 +121,7 @@ public final class AdvertisementPosition {
                 }
             }
             // Later entries with the same make are ignored.
-            Advertisement advertisementFirstOrNull = (Advertisement) ListJoiner.firstOrNull(matching);
+            Advertisement advertisementFirstOrNull = (Advertisement) CollectionsKt.firstOrNull(matching);
             if (advertisementFirstOrNull != null && (posIds = advertisementFirstOrNull.getPosIds()) != null) {
                 for (Advertisement.AdvertisementId advertisementId : posIds) {
                     // Entries missing posName or posId are skipped. A repeated posName keeps the

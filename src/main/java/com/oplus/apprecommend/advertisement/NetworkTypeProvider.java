@@ -1,11 +1,11 @@
 package com.oplus.apprecommend.advertisement;
 
 import com.oplus.sdp.naming.ContextNameProvider;
-import com.oplus.sdp.koin2.KoinComponent;
-import com.oplus.sdp.koin2.KoinScopeComponent;
-import com.oplus.sdp.wu.Function0;
-import com.oplus.sdp.xu.Lambda;
-import com.oplus.sdp.xu.Reflection;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.component.KoinScopeComponent;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Lazy initializer for networkTypeLazy. It resolves ContextNameProvider from the component's own
@@ -22,7 +22,7 @@ public final class NetworkTypeProvider extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         KoinComponent component = koinComponent;
-        return (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).getScope() : component.getKoin().a_4.d)
-                .a(null, Reflection.getOrCreateKotlinClass(ContextNameProvider.class), null);
+        return (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).getScope() : component.getKoin().getScopeRegistry().getRootScope())
+                .get(Reflection.getOrCreateKotlinClass(ContextNameProvider.class), null, null);
     }
 }

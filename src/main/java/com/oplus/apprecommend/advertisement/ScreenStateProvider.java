@@ -1,11 +1,11 @@
 package com.oplus.apprecommend.advertisement;
 
-import com.oplus.sdp.ok.ScreenAbility;
-import com.oplus.sdp.koin2.KoinComponent;
-import com.oplus.sdp.koin2.KoinScopeComponent;
-import com.oplus.sdp.wu.Function0;
-import com.oplus.sdp.xu.Lambda;
-import com.oplus.sdp.xu.Reflection;
+import com.oplus.sdp.screenability.ScreenAbility;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.component.KoinScopeComponent;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Lazy initializer for screenStateLazy. It resolves ScreenAbility from the component's own scope
@@ -22,7 +22,7 @@ public final class ScreenStateProvider extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         KoinComponent component = koinComponent;
-        return (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).getScope() : component.getKoin().a_4.d)
-                .a(null, Reflection.getOrCreateKotlinClass(ScreenAbility.class), null);
+        return (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).getScope() : component.getKoin().getScopeRegistry().getRootScope())
+                .get(Reflection.getOrCreateKotlinClass(ScreenAbility.class), null, null);
     }
 }

@@ -4,29 +4,28 @@ import com.oplus.apprecommend.advertisement.AdvertisementManager;
 import com.oplus.apprecommend.config.opush.AppOpushInfo;
 import com.oplus.apprecommend.utils.App;
 import com.oplus.apprecommend.utils.AppRecommendUtil;
-import com.oplus.sdp.adtype.AdTypeMapper;
+import com.oplus.sdp.recommend.BreenoShortcutMapping;
 import com.oplus.sdp.appstate.SdpApplication;
 import com.oplus.sdp.cardevent.AtomicLongFactory;
 import com.oplus.sdp.cardevent.Card1x2UserData;
-import com.oplus.sdp.cardevent.EventListenerWrapper;
+import com.oplus.sdp.cardevent.AppCardEvent;
 import com.oplus.sdp.cardtype.CardTypeInfo;
 import com.oplus.sdp.cardtype.CardTypeManager;
-import com.oplus.sdp.function.FunctionAdapter;
-import com.oplus.sdp.iu.c;
-import com.oplus.sdp.iu.d;
-import com.oplus.sdp.iu.f;
-import com.oplus.sdp.iu.g;
-import com.oplus.sdp.iu.h;
-import com.oplus.sdp.iu.t;
-import com.oplus.sdp.ju.y;
-import com.oplus.sdp.lazyinit.LazyCreator;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Pair;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
+import kotlin.LazyKt;
 import com.oplus.sdp.logging.AppLogger;
 import com.oplus.sdp.appopush.AppOpushManager;
 import com.oplus.sdp.naming.ContextNameProvider;
 import com.oplus.sdp.dispatch.AlgorithmNames;
 import com.oplus.sdp.dispatch.MiscUtils;
 import com.oplus.sdp.dispatch.ValueUtils;
-import com.oplus.sdp.xu.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
@@ -37,19 +36,19 @@ import java.util.concurrent.atomic.AtomicLong;
  * Fans card events out to registered listeners and throttles ad requests separately for each ad
  * type.
  */
-public final class AppCardEventManager implements com.oplus.sdp.v30.a {
+public final class AppCardEventManager implements org.koin.core.component.KoinComponent {
     /**
      * In minutes. It is overwritten on every qualifying event and drops back to 5 if reading the
      * configured delay fails.
      */
     public volatile int adRequestIntervalMinutes = 5;
-    public final CopyOnWriteArrayList<EventListenerWrapper> listeners = new CopyOnWriteArrayList<>();
+    public final CopyOnWriteArrayList<AppCardEvent> listeners = new CopyOnWriteArrayList<>();
     /**
      * The last ad request time in milliseconds, one entry per ad type.
      */
     public ConcurrentHashMap<String, AtomicLong> lastRequestTimes = new ConcurrentHashMap<>();
-    public static final c<AppCardEventManager> lazyInstance = LazyCreator.create(d.SYNCHRONIZED, AppCardEventManagerFactory.INSTANCE);
-    public final c koinLazy$delegate = LazyCreator.create(d.SYNCHRONIZED, new KoinLazyInitializer(this));
+    public static final Lazy<AppCardEventManager> lazyInstance = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, AppCardEventManagerFactory.INSTANCE);
+    public final Lazy koinLazy$delegate = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new KoinLazyInitializer(this));
 
     public static final class Holder {
         public static AppCardEventManager getInstance() {
@@ -76,16 +75,16 @@ public final class AppCardEventManager implements com.oplus.sdp.v30.a {
                 cardTypeManager.activeCardTypes.putIfAbsent(cardType, cardTypeInfo);
             }
         }
-        for (EventListenerWrapper wrapper : this.listeners) {
+        for (AppCardEvent wrapper : this.listeners) {
             if (wrapper.events.contains(event)) {
                 Object result;
                 try {
-                    wrapper.listener.onEvent(event, list, flag, card1x2UserData);
-                    result = t.a;
+                    wrapper.callback.onCardsLoaded(event, list, flag, card1x2UserData);
+                    result = Unit.INSTANCE;
                 } catch (Throwable throwable) {
-                    result = h.a(throwable);
+                    result = ResultKt.createFailure(throwable);
                 }
-                Throwable error = g.a(result);
+                Throwable error = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
                 if (error != null) {
                     AppLogger.error("AppCardEventManager", MiscUtils.appendErrorMessage(error, ValueUtils.newStringBuilder("notifyEventListener error:")));
                 }
@@ -93,24 +92,24 @@ public final class AppCardEventManager implements com.oplus.sdp.v30.a {
         }
         // Ads are requested only for event 4, and only when the commerce request event type is 2.
         if (cardType != null && event == 4 && appOpushInfo.getCommerceReqEventType() == 2) {
-            String adType = AdTypeMapper.adTypeOf(cardType);
+            String adType = BreenoShortcutMapping.getMappedType(cardType);
             if (adType != null) {
                 Object result;
                 try {
                     // The delay depends on the name from ContextNameProvider, compared against
                     // "WIFI". A failure here falls back to 5 minutes below.
-                    this.adRequestIntervalMinutes = i.d(((ContextNameProvider) this.koinLazy$delegate.getValue()).getName(SdpApplication.instance), "WIFI") ? appOpushInfo.getCommerceAdExposureRequestDelayWifiTime() : appOpushInfo.getCommerceAdExposureRequestDelayTime();
-                    result = t.a;
+                    this.adRequestIntervalMinutes = Intrinsics.areEqual(((ContextNameProvider) this.koinLazy$delegate.getValue()).getName(SdpApplication.instance), "WIFI") ? appOpushInfo.getCommerceAdExposureRequestDelayWifiTime() : appOpushInfo.getCommerceAdExposureRequestDelayTime();
+                    result = Unit.INSTANCE;
                 } catch (Throwable throwable) {
-                    result = h.a(throwable);
+                    result = ResultKt.createFailure(throwable);
                 }
-                Throwable error = g.a(result);
+                Throwable error = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
                 if (error != null) {
                     this.adRequestIntervalMinutes = 5;
                     AppLogger.error("AppCardEventManager", "Unexpected error updating ad interval time", error.getMessage());
                 }
                 // Ad requests per ad type are throttled by the configured interval in minutes
-                AtomicLong orPut = this.lastRequestTimes.computeIfAbsent(adType, new FunctionAdapter(AtomicLongFactory.INSTANCE, 1));
+                AtomicLong orPut = this.lastRequestTimes.computeIfAbsent(adType, key -> (AtomicLong) AtomicLongFactory.INSTANCE.invoke(key));
                 AtomicLong atomicLong = (AtomicLong) orPut;
                 long lastTime = atomicLong.get();
                 long now = System.currentTimeMillis();
@@ -129,7 +128,7 @@ public final class AppCardEventManager implements com.oplus.sdp.v30.a {
                     // rest skip without retrying.
                     if (atomicLong.compareAndSet(lastTime, now)) {
                         AppLogger.info("AppCardEventManager", AlgorithmNames.concatStrings("start requestAdvAppsInNewMode adType:", adType));
-                        AdvertisementManager.requestAds(cardType, y.R(new f<>(adType, Integer.valueOf(this.adRequestIntervalMinutes))));
+                        AdvertisementManager.requestAds(cardType, MapsKt.mapOf(new Pair<>(adType, Integer.valueOf(this.adRequestIntervalMinutes))));
                     }
                 }
             }
@@ -137,7 +136,7 @@ public final class AppCardEventManager implements com.oplus.sdp.v30.a {
     }
 
     @Override
-    public final com.oplus.sdp.u30.b getKoin() {
-        return com.oplus.sdp.v30.a.a_2.a(this);
+    public final org.koin.core.Koin getKoin() {
+        return org.koin.core.component.KoinComponent.DefaultImpls.getKoin(this);
     }
 }

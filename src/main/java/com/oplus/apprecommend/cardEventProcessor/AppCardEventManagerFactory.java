@@ -1,11 +1,11 @@
 package com.oplus.apprecommend.cardEventProcessor;
 
-import com.oplus.sdp.xu.j;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Builds the AppCardEventManager on the first read of AppCardEventManager.lazyInstance.
  */
-public final class AppCardEventManagerFactory extends j implements com.oplus.sdp.wu.a {
+public final class AppCardEventManagerFactory extends Lambda implements kotlin.jvm.functions.Function0 {
     public static final AppCardEventManagerFactory INSTANCE = new AppCardEventManagerFactory();
 
     public AppCardEventManagerFactory() {

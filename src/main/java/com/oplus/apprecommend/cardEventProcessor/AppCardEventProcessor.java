@@ -7,13 +7,13 @@ import com.oplus.apprecommend.utils.CardClickAppInfo;
 import com.oplus.apprecommend.utils.CardExposeAppInfo;
 import com.oplus.metis.modules.datacollector.app.recommendApp.base.AppRecommendAdapter;
 import com.oplus.sdp.collection.ListConverter;
-import com.oplus.sdp.fv.o;
-import com.oplus.sdp.iu.c;
-import com.oplus.sdp.iu.d;
-import com.oplus.sdp.iu.g;
-import com.oplus.sdp.iu.h;
-import com.oplus.sdp.iu.t;
-import com.oplus.sdp.lazyinit.LazyCreator;
+import kotlin.text.StringsKt;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.LazyKt;
 import com.oplus.sdp.apprecommend2.ListFactory;
 import com.oplus.sdp.logging.AppLogger;
 import com.oplus.sdp.appopush.AppOpushManager;
@@ -21,7 +21,7 @@ import com.oplus.sdp.apprecommend3.AppRecommendInfo;
 import com.oplus.sdp.report.RecommendDataItem;
 import com.oplus.sdp.dispatch.MiscUtils;
 import com.oplus.sdp.dispatch.ValueUtils;
-import com.oplus.sdp.x8.j;
+import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public final class AppCardEventProcessor {
      * Process-wide instance, built by AppCardEventProcessorFactory on first access and then
      * reused.
      */
-    public static final c<AppCardEventProcessor> lazyInstance = LazyCreator.create(d.SYNCHRONIZED, AppCardEventProcessorFactory.INSTANCE);
+    public static final Lazy<AppCardEventProcessor> lazyInstance = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, AppCardEventProcessorFactory.INSTANCE);
 
     public static final class Holder {
         public static AppCardEventProcessor getInstance() {
@@ -51,12 +51,12 @@ public final class AppCardEventProcessor {
      */
     public static CardClickAppInfo parseCardClickInfo(String json) throws JSONException {
         String it = new JSONObject(json).getString("data");
-        String unescaped = o.k0(it, "\\", "");
+        String unescaped = StringsKt.replace(it, "\\", "", false);
         // The anonymous TypeToken captures CardClickAppInfo as the target type for
         // deserialization.
         Type type = new TypeToken<CardClickAppInfo>() {
         }.getType();
-        return (CardClickAppInfo) new j().f(unescaped, type);
+        return (CardClickAppInfo) new Gson().fromJson(unescaped, type);
     }
 
     /**
@@ -85,17 +85,17 @@ public final class AppCardEventProcessor {
             ArrayList listData = new ArrayList();
             // Sends one item for every recommended package, not only the clicked one, each tagged
             // with the current trace id and version.
-            for (Map.Entry<String, List<Integer>> entry : appRecommendInfo.recommendPosition.entrySet()) {
+            for (Map.Entry<String, List<Integer>> entry : appRecommendInfo.appRecommendMap.entrySet()) {
                 String key = entry.getKey();
                 List<Integer> value = entry.getValue();
                 listData.add(new RecommendDataItem(key, String.valueOf(appRecommendInfo.recommendTraceId), String.valueOf(appRecommendInfo.recommendVersion), value));
             }
             AppRecommendStatistic.uploadDtData("0", channelType, packageName, ListConverter.convert(listData));
-            e = t.a;
+            e = Unit.INSTANCE;
         } catch (Throwable throwable) {
-            e = h.a(throwable);
+            e = ResultKt.createFailure(throwable);
         }
-        Throwable error = g.a(e);
+        Throwable error = (e instanceof Result.Failure ? ((Result.Failure) e).exception : null);
         if (error != null) {
             AppLogger.error("AppCardEventProcessor", MiscUtils.appendErrorMessage(error, ValueUtils.newStringBuilder("uploadClickDTData error:")));
         }
@@ -119,7 +119,7 @@ public final class AppCardEventProcessor {
             List<String> appList = info.getAppList();
             if (appList != null) {
                 for (String str : appList) {
-                    List<Integer> position = appRecommendInfo.recommendPosition.get(str);
+                    List<Integer> position = appRecommendInfo.appRecommendMap.get(str);
                     // Packages with no recorded position still get an item, using the list from
                     // ListFactory.create(5).
                     if (position == null) {
@@ -129,11 +129,11 @@ public final class AppCardEventProcessor {
                 }
             }
             AppRecommendStatistic.uploadDtData("1", channelType, null, ListConverter.convert(listData));
-            e = t.a;
+            e = Unit.INSTANCE;
         } catch (Throwable throwable) {
-            e = h.a(throwable);
+            e = ResultKt.createFailure(throwable);
         }
-        Throwable error = g.a(e);
+        Throwable error = (e instanceof Result.Failure ? ((Result.Failure) e).exception : null);
         if (error != null) {
             AppLogger.error("AppCardEventProcessor", MiscUtils.appendErrorMessage(error, ValueUtils.newStringBuilder("uploadExposeDTData error:")));
         }

@@ -1,11 +1,11 @@
 package com.oplus.apprecommend.cardEventProcessor;
 
-import com.oplus.sdp.xu.j;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Builds the AppCardEventProcessor on the first read of AppCardEventProcessor.lazyInstance.
  */
-public final class AppCardEventProcessorFactory extends j implements com.oplus.sdp.wu.a {
+public final class AppCardEventProcessorFactory extends Lambda implements kotlin.jvm.functions.Function0 {
     public static final AppCardEventProcessorFactory INSTANCE = new AppCardEventProcessorFactory();
 
     public AppCardEventProcessorFactory() {

@@ -12,12 +12,11 @@ import com.oplus.sdp.appstate.SdpApplication;
 import com.oplus.sdp.backup.MetisBackupHelper;
 import com.oplus.sdp.cardcache.BackgroundTask;
 import com.oplus.sdp.cardcache.CardCache;
-import com.oplus.sdp.collections.CollectionUtils;
-import com.oplus.sdp.collections.EmptyList;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 import com.oplus.sdp.crypto.TaskScheduler;
-import com.oplus.sdp.jvm.Intrinsics;
-import com.oplus.sdp.log.AppLogger;
-
+import kotlin.jvm.internal.Intrinsics;
+import com.oplus.sdp.crypto.Logger2;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -58,16 +57,16 @@ public final class AppRecommendDecisionProvider extends ContentProvider {
         }
         int currentRecallType = AppOpushManager.opushInfo.getRecallType();
         newRow.add("recallType", Integer.valueOf(currentRecallType));
-        AppLogger.debug("AppRecommendDecisionProvider", "Get originData: " + emptyList + " and current recallType is " + currentRecallType);
+        Logger2.debug("AppRecommendDecisionProvider", "Get originData: " + emptyList + " and current recallType is " + currentRecallType);
         MatrixCursor.RowBuilder rowBuilder = newRow;
-        ArrayList arrayList = new ArrayList(CollectionUtils.collectionSizeOrDefault(emptyList, 10));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(emptyList, 10));
         for (AppInfo appInfo : (List<AppInfo>) emptyList) {
             arrayList.add(appInfo.getPackageName());
         }
         rowBuilder.add("pkgName", arrayList);
-        if (!MetisBackupHelper.isMetisEnabled(SdpApplication.context)) {
+        if (!MetisBackupHelper.isMetisEnabled(SdpApplication.appContext)) {
             TaskScheduler.getInstance().schedule(new BackgroundTask(0), 2000L);
-            AppLogger.info("AppRecommendDecisionProvider", "Close Metis after 2s");
+            Logger2.info("AppRecommendDecisionProvider", "Close Metis after 2s");
         }
         return matrixCursor;
     }

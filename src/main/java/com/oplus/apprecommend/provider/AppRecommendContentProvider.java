@@ -23,16 +23,16 @@ import com.oplus.sdp.appopush.AppOpushManager;
 import com.oplus.sdp.apprecommend2.ListFactory;
 import com.oplus.sdp.cardevent.Card1x2UserData;
 import com.oplus.sdp.cardcache.CardCache;
-import com.oplus.sdp.collections.CollectionUtils;
-import com.oplus.sdp.collections.EmptyList;
-import com.oplus.sdp.collections.ListJoiner;
-import com.oplus.sdp.gson.Gson;
-import com.oplus.sdp.gson.JsonObject;
-import com.oplus.sdp.jvm.Intrinsics;
-import com.oplus.sdp.jvm.ObjectRef;
-import com.oplus.sdp.kotlin.Lazy;
-import com.oplus.sdp.kotlin.Pair;
-import com.oplus.sdp.log.AppLogger;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.collections.CollectionsKt;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.Lazy;
+import kotlin.Pair;
+import com.oplus.sdp.crypto.Logger2;
 import com.oplus.sdp.recommend.BreenoShortcutMapping;
 
 import java.util.ArrayList;
@@ -116,12 +116,12 @@ public final class AppRecommendContentProvider extends ContentProvider {
     public final Uri insert(Uri uri, ContentValues contentValues) {
         String str;
         Intrinsics.checkNotNullParameter(uri, "uri");
-        AppLogger.debug("AppRecommendContentProvider", "insert uri.toString() = " + uri);
+        Logger2.debug("AppRecommendContentProvider", "insert uri.toString() = " + uri);
         String queryParameter = uri.getQueryParameter("__engine_rpk_package__");
         if (queryParameter != null && !Intrinsics.areEqual(queryParameter, "com.oppoopen.apptipcard")) {
             return null;
         }
-        String str2 = null;
+        Uri str2 = null;
         int match = this.uriMatcher.match(uri);
         if (match == 2 || match == 4 || match == 6 || match == 8 || match == 10 || match == 12 || match == 14 || match == 16) {
             if (match != 2) {
@@ -159,22 +159,22 @@ public final class AppRecommendContentProvider extends ContentProvider {
             }
             List<String> pathSegments = uri.getPathSegments();
             Intrinsics.checkNotNullExpressionValue(pathSegments, "getPathSegments(...)");
-            String joinSegments = ListJoiner.joinSegments(pathSegments);
+            String joinSegments = CollectionsKt.joinToString(pathSegments, "/", "", "", -1, "...", null);
             if (contentValues != null) {
                 Iterable keySet = contentValues.keySet();
                 if (keySet != null) {
                     for (String str3 : (Iterable<String>) keySet) {
                         String obj2 = contentValues.get(str3).toString();
-                        AppLogger.debug("AppRecommendContentProvider", "insert textData = " + obj2);
+                        Logger2.debug("AppRecommendContentProvider", "insert textData = " + obj2);
                         if (Intrinsics.areEqual(str3, "exposeData")) {
-                            Lazy<AppCardEventProcessor> lazy = AppCardEventProcessor.lazyInstance$delegate;
-                            AppCardEventProcessor.Companion.getInstance().getClass();
+                            Lazy<AppCardEventProcessor> lazy = AppCardEventProcessor.lazyInstance;
+                            AppCardEventProcessor.Holder.getInstance().getClass();
                             CardExposeAppInfo cardExposeAppInfo = (CardExposeAppInfo) new Gson()
                                     .fromJson(obj2, new AppCardEventProcessor$cardExposeProviderMessage$1().getType());
                             if (cardExposeAppInfo != null) {
                                 if (joinSegments != null) {
-                                    AppCardEventProcessor.Companion.getInstance().getClass();
-                                    AppCardEventProcessor.reportCardExpose(joinSegments, cardExposeAppInfo);
+                                    AppCardEventProcessor.Holder.getInstance().getClass();
+                                    AppCardEventProcessor.uploadExposeData(joinSegments, cardExposeAppInfo);
                                 }
                                 ArrayList<App> exposedApps = new ArrayList<>();
                                 Iterable appList = cardExposeAppInfo.getAppList();
@@ -211,19 +211,19 @@ public final class AppRecommendContentProvider extends ContentProvider {
                                         card1x2Ref.element = card1x2UserData;
                                     }
                                 }
-                                Lazy<AppCardEventManager> managerLazy = AppCardEventManager.lazyInstance$delegate;
-                                AppCardEventManager.Companion.getInstance().handleCardEvent(4, exposedApps, str,
+                                Lazy<AppCardEventManager> managerLazy = AppCardEventManager.lazyInstance;
+                                AppCardEventManager.Holder.getInstance().notifyEventListeners(4, exposedApps, str,
                                         cardExposeAppInfo.getShowAssistCard(), card1x2Ref.element);
                             }
                         } else if (Intrinsics.areEqual(str3, "clickData")) {
-                            Lazy<AppCardEventProcessor> lazy2 = AppCardEventProcessor.lazyInstance$delegate;
-                            AppCardEventProcessor.Companion.getInstance().getClass();
+                            Lazy<AppCardEventProcessor> lazy2 = AppCardEventProcessor.lazyInstance;
+                            AppCardEventProcessor.Holder.getInstance().getClass();
                             CardClickAppInfo cardClickAppInfo = (CardClickAppInfo) new Gson()
                                     .fromJson(obj2, new AppCardEventProcessor$cardClickProviderMessage$1().getType());
                             if (cardClickAppInfo != null) {
                                 if (joinSegments != null) {
-                                    AppCardEventProcessor.Companion.getInstance().getClass();
-                                    AppCardEventProcessor.reportCardClick(joinSegments, obj2);
+                                    AppCardEventProcessor.Holder.getInstance().getClass();
+                                    AppCardEventProcessor.uploadClickData(joinSegments, obj2);
                                 }
                                 App clickedApp = cardClickAppInfo.getApp();
                                 App firstApp = cardClickAppInfo.getApp();
@@ -241,8 +241,8 @@ public final class AppRecommendContentProvider extends ContentProvider {
                                 } else {
                                     clickCard1x2 = null;
                                 }
-                                Lazy<AppCardEventManager> managerLazy2 = AppCardEventManager.lazyInstance$delegate;
-                                AppCardEventManager.Companion.getInstance().handleCardEvent(8, ListFactory.listOf(clickedApp), str,
+                                Lazy<AppCardEventManager> managerLazy2 = AppCardEventManager.lazyInstance;
+                                AppCardEventManager.Holder.getInstance().notifyEventListeners(8, ListFactory.listOf(clickedApp), str,
                                         cardClickAppInfo.isSpeechAssistCard(), clickCard1x2);
                             }
                         }
@@ -262,7 +262,7 @@ public final class AppRecommendContentProvider extends ContentProvider {
     public final Cursor query(Uri uri, String[] strArr, String str, String[] strArr2, String str2) {
         Collection map;
         Intrinsics.checkNotNullParameter(uri, "uri");
-        AppLogger.debug("AppRecommendContentProvider", "query uri.toString() = " + uri);
+        Logger2.debug("AppRecommendContentProvider", "query uri.toString() = " + uri);
         String queryParameter = uri.getQueryParameter("__engine_rpk_package__");
         MatrixCursor matrixCursor = null;
         if (queryParameter != null && !Intrinsics.areEqual(queryParameter, "com.oppoopen.apptipcard")) {
@@ -323,11 +323,11 @@ public final class AppRecommendContentProvider extends ContentProvider {
             CardInfo createCardInfoContent = null;
             String cardTraceId = (String) CardCache.labels.get(str3);
             if (cardTraceId != null) {
-                Pair pair = (Pair) CardCache.cardContents.get(CardCache.cardContentKey(str3));
+                Pair pair = (Pair) CardCache.channelCards.get(CardCache.normalizeChannel(str3));
                 if (pair != null) {
-                    int intValue = ((Number) pair.first).intValue();
-                    Iterable cardItems = (List) pair.second;
-                    AppLogger.debug("AppCard1x2Util", "createCardInfoContent type=" + intValue);
+                    int intValue = ((Number) pair.getFirst()).intValue();
+                    Iterable cardItems = (List) pair.getSecond();
+                    Logger2.debug("AppCard1x2Util", "createCardInfoContent type=" + intValue);
                     CardData cardData;
                     if (intValue == 1) {
                         ArrayList shortcutInfos = new ArrayList();
@@ -344,7 +344,7 @@ public final class AppRecommendContentProvider extends ContentProvider {
                                 adInfos.add(item);
                             }
                         }
-                        ArrayList<AppInfo> appInfos = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(adInfos, 10));
+                        ArrayList<AppInfo> appInfos = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(adInfos, 10));
                         for (AppAdInfo adInfo : (ArrayList<AppAdInfo>) adInfos) {
                             appInfos.add(adInfo.convertToAppInfo());
                         }

@@ -2,18 +2,18 @@ package com.oplus.apprecommend.sender
 
 import androidx.annotation.Keep
 import com.oplus.apprecommend.datacollector.app.AppInfo
-import com.oplus.sdp.y8.b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only appList affects equals and hashCode; traceId and apiVersion never do.
  */
 @Keep
 data class AppChannelMsgInfo(
-    @b("appList")
+    @SerializedName("appList")
     val appList: List<AppInfo>
 ){
-    @b("traceId")
+    @SerializedName("traceId")
     var traceId: String = ""
-    @b("apiVersion")
+    @SerializedName("apiVersion")
     val apiVersion: String = "V1.1.0"
 }

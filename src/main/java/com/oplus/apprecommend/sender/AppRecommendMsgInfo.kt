@@ -2,18 +2,18 @@ package com.oplus.apprecommend.sender
 
 import androidx.annotation.Keep
 import com.oplus.apprecommend.datacollector.app.AppInfo
-import com.oplus.sdp.y8.b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only appList affects equality; apps stays null until assigned.
  */
 @Keep
 data class AppRecommendMsgInfo(
-    @b("appList")
+    @SerializedName("appList")
     val appList: List<AppInfo>
 ){
-    @b("traceId")
+    @SerializedName("traceId")
     var traceId: String = ""
-    @b("apps")
+    @SerializedName("apps")
     var apps: List<String>? = null
 }

@@ -8,17 +8,17 @@ import com.oplus.apprecommend.utils.AppAdInfo
 import com.oplus.apprecommend.utils.AppRecommendUtil
 import com.oplus.apprecommend.utils.AppShortcutInfo
 import com.oplus.apprecommend.utils.AppShortcutJumpLink
-import com.oplus.sdp.gs.AtomAgentConfig
+import com.oplus.sdp.tracking.AtomAgentConfig
 import com.oplus.sdp.ha.AppLogger
 import com.oplus.sdp.appstate.SdpApplication
-import com.oplus.sdp.x8.k
+import com.google.gson.GsonBuilder
 import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.math.pow
 
 object AppRecommendStatistic {
     private const val TAG = "AppRecommendStatistic"
-    var zeroCounter: Pair<String, Long> = Pair("", 0L)
+    @JvmField var zeroCounter: Pair<String, Long> = Pair("", 0L)
     /**
      * ConcurrentHashMap rejects null keys and values.
      */
@@ -180,9 +180,9 @@ object AppRecommendStatistic {
                 encodedMap[encodedName] = value
             }
         }
-        val builder = k()
-        builder.j_2 = false
-        val json = builder.a().k(encodedMap)
+        val builder = GsonBuilder()
+        builder.disableHtmlEscaping()
+        val json = builder.create().toJson(encodedMap)
         return json
     }
 
@@ -196,7 +196,7 @@ object AppRecommendStatistic {
      * @param type 统计类型
      * @return 拼接后的字符串，列表为空或类型未知时为空字符串
      */
-    fun buildStatisticsJson(
+    @JvmStatic fun buildStatisticsJson(
         actualList: List<AppInfo>?,
         commerceList: List<AppAdInfo>?,
         shortcutList: List<AppShortcutInfo>?,
@@ -322,10 +322,10 @@ object AppRecommendStatistic {
      * @param packageName 原始包名
      * @return 以14.1.100_packageName 做sha256编码后的包名
      */
-    fun encodePackageName(packageName: String?): String? {
+    @JvmStatic fun encodePackageName(packageName: String?): String? {
         // A null packageName is templated as "null" and still hashed, so it yields a value, not
         // null.
-        return AppRecommendUtil.doSha256("14.1.100_${packageName}")
+        return AppRecommendUtil.sha256Hex("14.1.100_${packageName}")
     }
 
     /**
@@ -341,7 +341,7 @@ object AppRecommendStatistic {
      * @param clickApp     点击的app，可为空
      * @param appListJson  s 中的每段数据,如 commerce等类型对应的数据
      */
-    fun uploadDtData(eventCode: String?, cardType: String, clickApp: String?, appListJson: String) {
+    @JvmStatic fun uploadDtData(eventCode: String?, cardType: String, clickApp: String?, appListJson: String) {
         // ArrayMap accepts null values, so a null eventCode is stored under its key, not skipped.
         val userInfoMap = ArrayMap<String, String?>()
         // add time_stamp

@@ -1,14 +1,14 @@
 package com.oplus.apprecommend.utils
 
 import androidx.annotation.Keep
-import com.oplus.sdp.json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field has a default, so Kotlin also generates a no-argument constructor.
  */
 @Keep
 data class App(
-    @JsonName("packageName") var packageName: String? = null,
-    @JsonName("apiSource") val apiSource: Int = 0,
-    @JsonName("type") val type: Int = 0,
+    @SerializedName("packageName") var packageName: String? = null,
+    @SerializedName("apiSource") val apiSource: Int = 0,
+    @SerializedName("type") val type: Int = 0,
 )

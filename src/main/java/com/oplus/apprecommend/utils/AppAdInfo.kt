@@ -2,7 +2,6 @@ package com.oplus.apprecommend.utils
 
 import androidx.annotation.Keep
 import com.oplus.apprecommend.datacollector.app.AppInfo
-import com.oplus.sdp.st.q
 
 @Keep
 data class AppAdInfo(var packageName: String) : Comparable<AppAdInfo> {
@@ -41,6 +40,7 @@ data class AppAdInfo(var packageName: String) : Comparable<AppAdInfo> {
     var habitHourWeight: Float = 0f
     var finalWeight: Float = 0f
     var routePage: Int = 0
+    var adSize: Int = 0
 
     /**
      * Orders ascending by weight * cpcScore only, ignoring finalScore. For example, weight 2 with
@@ -58,8 +58,8 @@ data class AppAdInfo(var packageName: String) : Comparable<AppAdInfo> {
     fun cloneAppAdvInfo(): AppAdInfo{
         val clone: AppAdInfo = AppAdInfo(this.packageName)
         clone.deepLink = this.deepLink
-        clone.utrackClickUrl = utrackClickUrl?.let { q.L1(it) }
-        clone.utrackExposeUrl = utrackExposeUrl?.let { q.L1(it) }
+        clone.utrackClickUrl = utrackClickUrl?.let { it.toMutableList() }
+        clone.utrackExposeUrl = utrackExposeUrl?.let { it.toMutableList() }
         clone.iconUrl = this.iconUrl
         clone.icon = this.icon
         clone.appType = this.appType
@@ -87,15 +87,15 @@ data class AppAdInfo(var packageName: String) : Comparable<AppAdInfo> {
      */
     fun convertToAppInfo(): AppInfo {
         val appInfo = AppInfo(this.packageName,"",deepLink)
-        appInfo.setAppType(this.appType)
-        appInfo.setIcon(this.icon?:"")
-        appInfo.setIconSource("ADS")
-        appInfo.setExposeTrackUrls(utrackExposeUrl?: ArrayList())
-        appInfo.setClickTrackUrls(utrackClickUrl?: ArrayList())
-        appInfo.setApiSource(apiSource)
-        appInfo.setTypeCode(typeCode)
-        appInfo.setMode(2)
-        appInfo.setRoutePage(routePage)
+        appInfo.appType = this.appType
+        appInfo.icon = this.icon?:""
+        appInfo.iconSource = "ADS"
+        appInfo.exposeTrackUrls = utrackExposeUrl?: ArrayList()
+        appInfo.clickTrackUrls = utrackClickUrl?: ArrayList()
+        appInfo.apiSource = apiSource
+        appInfo.typeCode = typeCode
+        appInfo.mode = 2
+        appInfo.routePage = routePage
         return appInfo
     }
     /**

@@ -12,16 +12,15 @@ import android.text.TextUtils;
 
 import com.google.gson.JsonSyntaxException;
 import com.oplus.sdp.apprecommend.AppRankCollector;
-import com.oplus.sdp.apprecommend.HiddenAppRegistry;
+import com.oplus.sdp.apprecommend.AppFilterStorage;
 import com.oplus.sdp.appstate.SdpApplication;
 import com.oplus.sdp.event2.AppSwitchEvent;
 import com.oplus.sdp.callback.FormatUtils;
 import com.oplus.sdp.dispatch.CryptoHelper;
-import com.oplus.sdp.dispatch.StringHelper;
+import com.oplus.sdp.text.StringHelper;
 import com.oplus.sdp.fence.BaseFenceEvent;
-import com.oplus.sdp.json.JsonHelper;
-import com.oplus.sdp.log.AppLogger;
-
+import com.google.gson.Gson;
+import com.oplus.sdp.crypto.Logger2;
 import java.io.Serializable;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -85,13 +84,13 @@ public final class AppRecommendUtil {
         ArrayList appIds = new ArrayList();
         // getScreenIndex returns "" when no card is found, which ends up here as an empty list.
         if (TextUtils.isEmpty(screenIndex)) {
-            AppLogger.debug("AppRecommendUtil", "getAPPsInScreen screen index is null,return");
+            Logger2.debug("AppRecommendUtil", "getAPPsInScreen screen index is null,return");
             return appIds;
         }
         // Only folders with an entry here are added to the second query's IN list.
-        Map<Integer, Integer> folderMaxCount = new HashMap<>();
+        HashMap<Integer, Integer> folderMaxCount = new HashMap<>();
         String[] folderParam = {screenIndex, "-101", "3", "225"};
-        try (Cursor cursor = SdpApplication.context.getContentResolver().query(FAVORITES_URI, null, " (screen = ? or container = ?) and (itemType = ? or itemType = ?)", folderParam, null)) {
+        try (Cursor cursor = SdpApplication.appContext.getContentResolver().query(FAVORITES_URI, null, " (screen = ? or container = ?) and (itemType = ? or itemType = ?)", folderParam, null)) {
             if (cursor != null) {
                 while (cursor.moveToNext()) {
                     int folderId = cursor.getInt(cursor.getColumnIndex("_id"));
@@ -103,11 +102,11 @@ public final class AppRecommendUtil {
                     } else if (spanX != 1 && spanY != 1) {
                         folderMaxCount.put(Integer.valueOf(folderId), 9);
                     }
-                    AppLogger.debug("AppRecommendUtil", "getFolderIdsInScreen id = " + folderId + " x = " + spanX + " y = " + spanY);
+                    Logger2.debug("AppRecommendUtil", "getFolderIdsInScreen id = " + folderId + " x = " + spanX + " y = " + spanY);
                 }
             }
         } catch (Exception ex) {
-            AppLogger.debug("AppRecommendUtil", CryptoHelper.appendExceptionMessage(ex, StringHelper.newStringBuilder("getFolderIdsInScreen ex = ")));
+            Logger2.debug("AppRecommendUtil", CryptoHelper.appendExceptionMessage(ex, StringHelper.newStringBuilder("getFolderIdsInScreen ex = ")));
         }
         HashMap folderAppIndex = new HashMap();
         ArrayList foderIds = new ArrayList(folderMaxCount.keySet());
@@ -116,7 +115,7 @@ public final class AppRecommendUtil {
         String appWhere = StringHelper.newStringBuilder("itemType = ? and ((screen = ? and container = ?) or container in('").append(TextUtils.join("','", foderIds)).append("') or container = ?)").toString();
         // -100 rows are limited to this screen; -101 rows are taken from any screen.
         String[] appParam = {"0", screenIndex, "-100", "-101"};
-        try (Cursor cursor2 = SdpApplication.context.getContentResolver().query(FAVORITES_URI, null, appWhere, appParam, null)) {
+        try (Cursor cursor2 = SdpApplication.appContext.getContentResolver().query(FAVORITES_URI, null, appWhere, appParam, null)) {
             if (cursor2 != null) {
                 while (cursor2.moveToNext()) {
                     String intent = cursor2.getString(cursor2.getColumnIndex("intent"));
@@ -156,7 +155,7 @@ public final class AppRecommendUtil {
                 folderAppIndex.forEach(new AppRankCollector(folderMaxCount, appIds));
             }
         } catch (Exception ex2) {
-            AppLogger.debug("AppRecommendUtil", CryptoHelper.appendExceptionMessage(ex2, StringHelper.newStringBuilder("getAPPsInScreen ex = ")));
+            Logger2.debug("AppRecommendUtil", CryptoHelper.appendExceptionMessage(ex2, StringHelper.newStringBuilder("getAPPsInScreen ex = ")));
         }
         return appIds;
     }
@@ -167,19 +166,19 @@ public final class AppRecommendUtil {
      */
     public static HashSet getRiskAndBlockApps() {
         HashSet blockApps = new HashSet();
-        String riskAppInfo = Settings.Secure.getString(SdpApplication.context.getContentResolver(), "app_recommend_risk");
+        String riskAppInfo = Settings.Secure.getString(SdpApplication.appContext.getContentResolver(), "app_recommend_risk");
         if (riskAppInfo != null && !riskAppInfo.isEmpty()) {
             try {
-                Map<String, Number> riskApps = (ConcurrentMap<String, Number>) new JsonHelper().fromJson(riskAppInfo, new RiskAppTypeToken().getType());
-                AppLogger.debug("AppRecommendUtil", "Get risk and block app " + riskApps);
+                Map<String, Number> riskApps = (ConcurrentMap<String, Number>) new Gson().fromJson(riskAppInfo, new RiskAppTypeToken().getType());
+                Logger2.debug("AppRecommendUtil", "Get risk and block app " + riskApps);
                 if (riskApps != null) {
                     blockApps.addAll(riskApps.keySet());
                 }
             } catch (JsonSyntaxException ex) {
-                AppLogger.error("AppRecommendUtil", StringHelper.newStringBuilder("risk and block app fromJson failed with ").append(ex.getMessage()).toString());
+                Logger2.error("AppRecommendUtil", StringHelper.newStringBuilder("risk and block app fromJson failed with ").append(ex.getMessage()).toString());
             }
         } else {
-            AppLogger.debug("AppRecommendUtil", "no risk and block app");
+            Logger2.debug("AppRecommendUtil", "no risk and block app");
         }
         return blockApps;
     }
@@ -207,7 +206,7 @@ public final class AppRecommendUtil {
         String[] param = {"100", cardCode};
         // Rows are sorted by screen ascending and only the first is read, so the lowest screen
         // wins. Returns "" when there is no match or the query fails.
-        try (Cursor cursor = SdpApplication.context.getContentResolver().query(FAVORITES_URI, null, "itemType =? and card_type = ?", param, "screen ASC")) {
+        try (Cursor cursor = SdpApplication.appContext.getContentResolver().query(FAVORITES_URI, null, "itemType =? and card_type = ?", param, "screen ASC")) {
             if (cursor != null) {
                 while (cursor.moveToNext()) {
                     screenIndex = cursor.getString(cursor.getColumnIndex("screen"));
@@ -215,7 +214,7 @@ public final class AppRecommendUtil {
                 }
             }
         } catch (Exception ex) {
-            AppLogger.debug("AppRecommendUtil", CryptoHelper.appendExceptionMessage(ex, StringHelper.newStringBuilder("getScreenIndex error:")));
+            Logger2.debug("AppRecommendUtil", CryptoHelper.appendExceptionMessage(ex, StringHelper.newStringBuilder("getScreenIndex error:")));
         }
         return screenIndex;
     }
@@ -235,8 +234,8 @@ public final class AppRecommendUtil {
     public static HashSet getFilterAppList() {
         HashSet arraySet = new HashSet();
         arraySet.addAll(blackAppList);
-        AppLogger.debug("AppRecommendUtil", "getFilterAppList blackAppSet = " + arraySet);
-        arraySet.addAll(HiddenAppRegistry.hiddenApps);
+        Logger2.debug("AppRecommendUtil", "getFilterAppList blackAppSet = " + arraySet);
+        arraySet.addAll(AppFilterStorage.hiddenApps);
         arraySet.addAll(getRiskAndBlockApps());
         return arraySet;
     }
@@ -265,6 +264,11 @@ public final class AppRecommendUtil {
         return hexString.toString();
     }
 
+    /** The current time in epoch milliseconds. */
+    public static long currentTime() {
+        return System.currentTimeMillis();
+    }
+
     /**
      * Uses the device's default zone, unlike the fixed +8 offset in toEpochMillis.
      */
@@ -284,8 +288,8 @@ public final class AppRecommendUtil {
 
     public static Boolean isRecommendableLauncherItem(BaseFenceEvent event) {
         // Only a type 2 switch from the launcher to a different, non-null package qualifies.
-        if ((event instanceof AppSwitchEvent) && ((AppSwitchEvent) event).type == 2 && Objects.equals(((AppSwitchEvent) event).switchInfo.fromPackage, "com.android.launcher") && ((AppSwitchEvent) event).switchInfo.toPackage != null && !((AppSwitchEvent) event).switchInfo.toPackage.equals("com.android.launcher")) {
-            return Boolean.valueOf(getLauncherPackages().contains(((AppSwitchEvent) event).switchInfo.toPackage));
+        if ((event instanceof AppSwitchEvent) && ((AppSwitchEvent) event).eventId == 2 && Objects.equals(((AppSwitchEvent) event).switchInfo.resumingPackageName, "com.android.launcher") && ((AppSwitchEvent) event).switchInfo.targetName != null && !((AppSwitchEvent) event).switchInfo.targetName.equals("com.android.launcher")) {
+            return Boolean.valueOf(getLauncherPackages().contains(((AppSwitchEvent) event).switchInfo.targetName));
         }
         return Boolean.FALSE;
     }
@@ -304,8 +308,8 @@ public final class AppRecommendUtil {
     }
 
     public static void updateAssistantState() {
-        int state = Settings.Secure.getInt(SdpApplication.context.getContentResolver(), "disable_assistant_screen", 0);
-        AppLogger.info("AppRecommendUtil", FormatUtils.concat("updateAssistantState, state:", state));
+        int state = Settings.Secure.getInt(SdpApplication.appContext.getContentResolver(), "disable_assistant_screen", 0);
+        Logger2.info("AppRecommendUtil", FormatUtils.concat("updateAssistantState, state:", state));
         // Only the value 1 disables the screen; a missing setting reads as 0, which means enabled.
         assistantScreenEnabled = state != 1;
     }
@@ -315,13 +319,13 @@ public final class AppRecommendUtil {
         homeIntent.addCategory("android.intent.category.LAUNCHER");
         ArrayList packageList = new ArrayList();
         List<ResolveInfo> infos = SdpApplication.getInstance().getPackageManager().queryIntentActivities(homeIntent, PackageManager.ResolveInfoFlags.of(0L));
-        AppLogger.debug("AppRecommendUtil", StringHelper.newStringBuilder("LauncherApps size:").append(infos.size()).toString());
+        Logger2.debug("AppRecommendUtil", StringHelper.newStringBuilder("LauncherApps size:").append(infos.size()).toString());
         for (ResolveInfo info : infos) {
             // A package with several launcher activities is added once per activity.
             packageList.add(info.activityInfo.packageName);
         }
         launcherPackages = packageList;
         // Hidden apps count as launcher packages too, even without a launcher activity.
-        launcherPackages.addAll(HiddenAppRegistry.getHiddenApps());
+        launcherPackages.addAll(AppFilterStorage.getHiddenApps());
     }
 }

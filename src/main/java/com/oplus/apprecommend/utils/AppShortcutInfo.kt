@@ -1,27 +1,27 @@
 package com.oplus.apprecommend.utils
 
 import androidx.annotation.Keep
-import com.oplus.sdp.json.JsonName
+import com.google.gson.annotations.SerializedName
 
 @Keep
-data class AppShortcutInfo(@JsonName("packageName") val packageName: String) {
+data class AppShortcutInfo(@SerializedName("packageName") val packageName: String) {
     /**
      * Only packageName is a constructor property, so equals and hashCode compare packageName
      * alone.
      */
-    @JsonName("jumpLinks")
+    @SerializedName("jumpLinks")
     var jumpLinks: List<AppShortcutJumpLink>? = null
 
-    @JsonName("shortcutName")
+    @SerializedName("shortcutName")
     var shortcutName: String? = null
 
-    @JsonName("shortcutIcon")
+    @SerializedName("shortcutIcon")
     var shortcutIcon: String? = null
 
-    @JsonName("shortcutSubTitle")
+    @SerializedName("shortcutSubTitle")
     var shortcutSubTitle: String? = null
 
-    @JsonName("serviceId")
+    @SerializedName("serviceId")
     var shortcutServiceId: Long? = null
 
     /**

@@ -1,12 +1,12 @@
 package com.oplus.apprecommend.utils
 
 import androidx.annotation.Keep
-import com.oplus.sdp.json.JsonName
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class AppShortcutJumpLink(
-    @JsonName("jumpType") var jumpType: Int,
-    @JsonName("jumpLinkUrl") var jumpLinkUrl: String
+    @SerializedName("jumpType") var jumpType: Int,
+    @SerializedName("jumpLinkUrl") var jumpLinkUrl: String
 ) {
     /**
      * Prints the URL's length, so the link itself never appears in this string.

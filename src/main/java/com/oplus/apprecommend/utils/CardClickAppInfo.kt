@@ -1,19 +1,19 @@
 package com.oplus.apprecommend.utils
 
 import androidx.annotation.Keep
-import com.oplus.sdp.json.JsonName
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class CardClickAppInfo(
-    @JsonName("screenIndex") var screenIndex: String?
+    @SerializedName("screenIndex") var screenIndex: String?
 ) {
     /**
      * Private setters: code outside this class can read app and isSpeechAssistCard but not assign
      * them. equals ignores both.
      */
-    @JsonName("app") var app: App? = null
+    @SerializedName("app") var app: App? = null
         private set
-    @JsonName("isSpeechAssistCard") var isSpeechAssistCard: Boolean = false
+    @SerializedName("isSpeechAssistCard") var isSpeechAssistCard: Boolean = false
         private set
     override fun toString(): String {
         return StringBuilder().append("CardClickAppInfo[")

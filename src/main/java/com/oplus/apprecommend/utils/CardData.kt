@@ -2,14 +2,14 @@ package com.oplus.apprecommend.utils
 
 import androidx.annotation.Keep
 import com.oplus.apprecommend.datacollector.app.AppInfo
-import com.oplus.sdp.json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both lists default to null, so callers must handle null rather than empty.
  */
 @Keep
 data class CardData(
-    @JsonName("traceId") val traceId: String,
-    @JsonName("shortcutList") var shortcutList: MutableList<AppShortcutInfo>?=null,
-    @JsonName("commerceList")  var commerceList: List<AppInfo>?=null,
+    @SerializedName("traceId") val traceId: String,
+    @SerializedName("shortcutList") var shortcutList: MutableList<AppShortcutInfo>?=null,
+    @SerializedName("commerceList")  var commerceList: List<AppInfo>?=null,
 )

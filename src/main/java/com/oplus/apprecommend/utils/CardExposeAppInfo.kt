@@ -1,31 +1,31 @@
 package com.oplus.apprecommend.utils
 
 import androidx.annotation.Keep
-import com.oplus.sdp.json.JsonName
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class CardExposeAppInfo(
-    @JsonName("screenIndex") var screenIndex: String?
+    @SerializedName("screenIndex") var screenIndex: String?
 ) {
     /**
      * Body properties with private setters are readable outside but assigned only inside. equals
      * compares screenIndex alone.
      */
-    @JsonName("appList")
+    @SerializedName("appList")
     var appList: List<String>? = null
         private set
 
-    @JsonName("apiSourceList")
+    @SerializedName("apiSourceList")
     var apiSourceList: List<Int>? = null
         private set
 
     /**
      * The JSON key starts with a digit, so the Kotlin property is named card1x2.
      */
-    @JsonName("1x2Card") var card1x2: CardExposeAppInfo.Card1x2? = null
+    @SerializedName("1x2Card") var card1x2: CardExposeAppInfo.Card1x2? = null
         private set
 
-    @JsonName("showSpeechAssistCard") var showAssistCard: Boolean = false
+    @SerializedName("showSpeechAssistCard") var showAssistCard: Boolean = false
         private set
 
     /**
@@ -33,13 +33,13 @@ data class CardExposeAppInfo(
      */
     @Keep
     data class Card1x2(
-        @JsonName("type") val type: Int = 0,
-        @JsonName("data") val data: Data? = null
+        @SerializedName("type") val type: Int = 0,
+        @SerializedName("data") val data: Data? = null
     )
 
     @Keep
     data class Data(
-        @JsonName("packageName") val packageName: String? = null
+        @SerializedName("packageName") val packageName: String? = null
     )
 
     override fun toString(): String {

@@ -1,13 +1,13 @@
 package com.oplus.apprecommend.utils
 
 import androidx.annotation.Keep
-import com.oplus.sdp.json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are required: neither is nullable nor has a default.
  */
 @Keep
 data class CardInfo(
-    @JsonName("type") val type: Int,
-    @JsonName("data") val data: CardData
+    @SerializedName("type") val type: Int,
+    @SerializedName("data") val data: CardData
 )

@@ -4,7 +4,7 @@ import android.app.IProcessObserver;
 import android.os.Bundle;
 
 import com.oplus.epona.Request;
-import com.oplus.epona.c_2;
+import com.oplus.sdp.route.RouteManager;
 
 import java.util.HashMap;
 
@@ -47,6 +47,11 @@ public final class ActivityManagerNative {
             }
         }
 
+        // Declared by the SDK 35 interface; the callback has no matching event, so it is ignored.
+        @Override
+        public void onProcessStarted(int i, int i2, int i3, String s, String s2) {
+        }
+
         @Override
         public void onProcessDied(int i, int i2) {
             ProcessObserverCallback observer = this.mObserver;
@@ -64,10 +69,10 @@ public final class ActivityManagerNative {
         try {
             // The platform version is read but its value is not used here.
             int sdkVersion = VersionInfo.sdkInt;
-            Request.b_2 builder = new Request.b_2();
-            builder.c();
-            builder.b();
-            Request request = builder.a();
+            Request.Builder builder = new Request.Builder();
+            builder.setComponentName("android.app.ActivityManager");
+            builder.setActionName("registerProcessObserver");
+            Request request = builder.build();
             ProcessObserver processObserver = new ProcessObserver(listener);
             // The mapping is stored before the request is sent, so it stays even if sending
             // throws.
@@ -75,8 +80,8 @@ public final class ActivityManagerNative {
             Bundle bundle = new Bundle();
             // The observer travels in the bundle under the key "observer".
             bundle.putBinder("observer", processObserver);
-            request.e(bundle);
-            c_2.c(request).b();
+            request.putBundle(bundle);
+            RouteManager.newCall(request).b();
         } catch (Throwable e) {
             throw sneakyThrow(new UnsupportedApiException(e));
         }

@@ -13,8 +13,8 @@ import com.oplus.sdp.apprecommend2.ListFactory;
 import com.oplus.sdp.appstate.SdpApplication;
 import com.oplus.sdp.crypto.Logger2;
 import com.oplus.sdp.dispatch.ValueUtils;
-import com.oplus.sdp.eventhub.AppConfig;
-import com.oplus.sdp.inject.Lazy;
+import com.oplus.sdp.eventhub.EventHubBus;
+import kotlin.Lazy;
 import com.oplus.sdp.logging.AppLogger;
 import com.oplus.sdp.cardcallback.StatusChecker;
 
@@ -51,7 +51,7 @@ public class DomainProvider extends ContentProvider {
     @Override
     public final Cursor query(final Uri uri, final String[] strArr, final String str, final String[] strArr2, final String str2) {
         // Callers get a null cursor, not an empty one, until the application is created.
-        if (!SdpApplication.isCreated) {
+        if (!SdpApplication.initialized) {
             Logger2.error(TAG, "provider query error, application not created");
             return null;
         }
@@ -116,7 +116,7 @@ public class DomainProvider extends ContentProvider {
         }
 
         // Notify observers after 30 s; shortly after boot the configured delay is added.
-        AppConfig.EventHubBus.INSTANCE.postDelayed(new Runnable() {
+        EventHubBus.INSTANCE.postDelayed(new Runnable() {
             @Override
             public final void run() {
                 SdpApplication.appContext.getContentResolver().notifyChange(DOMAIN_INFO_URI, null);

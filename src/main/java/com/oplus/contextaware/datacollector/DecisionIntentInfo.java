@@ -2,8 +2,8 @@ package com.oplus.contextaware.datacollector;
 
 import androidx.annotation.Keep;
 
-import com.oplus.sdp.json.JsonName;
-import com.oplus.sdp.runtime.ConstructorMarker;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 @Keep
 public class DecisionIntentInfo {
@@ -25,17 +25,17 @@ public class DecisionIntentInfo {
     public static final int INTENT_SHOW_DELAY_REMOVE_CAUSE = 10;
     public static final int INTENT_SUBDOMAIN_SWITCH_OFF = 6;
     public static final int INTENT_USER_BEHAVIOR = 2;
-    @JsonName("mIntentId")
+    @SerializedName("mIntentId")
     private long mIntentId;
-    @JsonName("mPolicyName")
+    @SerializedName("mPolicyName")
     private String mPolicyName;
-    @JsonName("mSceneId")
+    @SerializedName("mSceneId")
     private long mSceneId;
-    @JsonName("mRemoveCause")
+    @SerializedName("mRemoveCause")
     private int mRemoveCause;
-    @JsonName("mServiceId")
+    @SerializedName("mServiceId")
     private String mServiceId;
-    @JsonName("mServiceInstanceId")
+    @SerializedName("mServiceInstanceId")
     private String mServiceInstanceId;
 
     public DecisionIntentInfo(long mIntentId, String mPolicyName, long mSceneId, int mRemoveCause, String mServiceId, String mServiceInstanceId) {
@@ -48,7 +48,7 @@ public class DecisionIntentInfo {
     }
 
     // Default-arguments constructor: each set bit in mask makes the matching argument take its default.
-    public DecisionIntentInfo(long mIntentId, String mPolicyName, long mSceneId, int mRemoveCause, String mServiceId, String mServiceInstanceId, int mask, ConstructorMarker marker) {
+    public DecisionIntentInfo(long mIntentId, String mPolicyName, long mSceneId, int mRemoveCause, String mServiceId, String mServiceInstanceId, int mask, DefaultConstructorMarker marker) {
         // Mask bits 1 and 2 are ignored, so the intent id and policy name are always taken as
         // given. For example, mask 48 (16|32) keeps id, name, scene and cause but sets serviceId
         // to "" and the instance id to null. Mask 12 zeroes the scene id and remove cause.

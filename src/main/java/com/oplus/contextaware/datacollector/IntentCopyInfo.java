@@ -2,17 +2,17 @@ package com.oplus.contextaware.datacollector;
 
 import androidx.annotation.Keep;
 
-import com.oplus.sdp.json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class IntentCopyInfo {
-    @JsonName("src_intent_id")
+    @SerializedName("src_intent_id")
     private long srcIntentId;
-    @JsonName("src_policy_name")
+    @SerializedName("src_policy_name")
     private String srcPolicyName;
-    @JsonName("dest_intent_id")
+    @SerializedName("dest_intent_id")
     private long destIntentId;
-    @JsonName("dest_policy_name")
+    @SerializedName("dest_policy_name")
     private String destPolicyName;
 
     public IntentCopyInfo(long srcIntentId, String srcPolicyName, long destIntentId, String destPolicyName) {

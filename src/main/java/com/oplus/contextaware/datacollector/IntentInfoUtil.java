@@ -19,14 +19,14 @@ import com.oplus.sdp.crypto.ErrorCodes;
 import com.oplus.sdp.crypto.Logger2;
 import com.oplus.sdp.crypto.PackageUtils;
 import com.oplus.sdp.dispatch.ValueUtils;
-import com.oplus.sdp.json.FieldFilter;
-import com.oplus.sdp.json.IntentInfo;
-import com.oplus.sdp.json.JsonParser;
-import com.oplus.sdp.lazy.Lazy;
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
+import com.google.gson.Gson;
+import kotlin.Lazy;
 import com.oplus.sdp.log2.SceneUtils;
 import com.oplus.sdp.module.ModuleService;
-import com.oplus.sdp.persistence.ContextEntry;
-import com.oplus.sdp.persistence.IdFilterPredicate;
+import com.oplus.sdp.entry.ContextEntry;
+import com.oplus.sdp.recommend2.ExcludeIntentFilter;
 import com.oplus.utrace.sdk.CompletionType;
 
 import java.util.ArrayList;
@@ -50,21 +50,21 @@ public final class IntentInfoUtil {
     }
 
     // Skips every field whose name is not one of filterKeys.
-    public static final FieldFilter intentFieldFilter = new FieldFilter() {
+    public static final ExclusionStrategy intentFieldFilter = new ExclusionStrategy() {
         @Override
-        public final void prepare() {
+        public final boolean shouldSkipClass(Class<?> clazz) { return false;
         }
 
         @Override
-        public final boolean shouldSkip(IntentInfo intentInfo) {
+        public final boolean shouldSkipField(FieldAttributes intentInfo) {
             return !IntentInfoUtil.filterKeys.contains(intentInfo.getName());
         }
     };
 
     public static void deleteDecisionIntentData(Context context, Bundle bundle) {
         Logger2.d("IntentInfoUtil", "deleteDecisionIntentData extra = " + bundle);
-        List list = (List) new JsonParser().fromJson(bundle.getString("msg_data_remove_intent", ""), new IntentInfoUtil$2().getType());
-        Logger2.d("IntentInfoUtil", MainProcessDiedObserver.concatWithList("extractDecisionIntentData decisionIntentInfoList = ", list));
+        List list = (List) new Gson().fromJson(bundle.getString("msg_data_remove_intent", ""), new IntentInfoUtil$2().getType());
+        Logger2.d("IntentInfoUtil", MainProcessDiedObserver.concat("extractDecisionIntentData decisionIntentInfoList = ", list));
         if (list == null) {
             Logger2.e("IntentInfoUtil", "deleteDecisionIntentData decisionIntentInfoList is null, return.");
             return;
@@ -74,7 +74,7 @@ public final class IntentInfoUtil {
             Logger2.e("IntentInfoUtil", "deleteDecisionIntentData dataModel is null, return.");
             return;
         }
-        List pantanalIntentList = dataModel.pantanalIntentList;
+        List pantanalIntentList = dataModel.intentList;
         // With no intents loaded, nothing is removed and the listener is never called.
         if (pantanalIntentList != null && !pantanalIntentList.isEmpty()) {
             ListFactory.log(3, "IntentInfoUtil", "pantanalIntentList = " + pantanalIntentList);
@@ -89,11 +89,11 @@ public final class IntentInfoUtil {
                 DecisionIntentInfo decisionIntentInfo = (DecisionIntentInfo) it.next();
                 PantanalIntent findByPolicyWhitelist;
                 if (decisionIntentInfo.getMSceneId() == 0) {
-                    findByPolicyWhitelist = IntentFinder.findByPolicyWhitelist(decisionIntentInfo.getMServiceInstanceId(), decisionIntentInfo.getMServiceId(), decisionIntentInfo.getMIntentId(), decisionIntentInfo.getMPolicyName(), (List) dataModel.pantanalIntentList);
+                    findByPolicyWhitelist = IntentFinder.findByPolicyWhitelist(decisionIntentInfo.getMServiceInstanceId(), decisionIntentInfo.getMServiceId(), decisionIntentInfo.getMIntentId(), decisionIntentInfo.getMPolicyName(), (List) dataModel.intentList);
                 } else {
                     // A scene id that is not in sceneById leaves the intent unfound, so the entry
                     // is logged and skipped.
-                    PantanalScene scene = dataModel.sceneById.get(decisionIntentInfo.getMSceneId());
+                    PantanalScene scene = dataModel.sceneMap.get(decisionIntentInfo.getMSceneId());
                     findByPolicyWhitelist = scene != null ? IntentFinder.findByPolicyWhitelist(decisionIntentInfo.getMServiceInstanceId(), decisionIntentInfo.getMServiceId(), decisionIntentInfo.getMIntentId(), decisionIntentInfo.getMPolicyName(), scene.getIntentList()) : null;
                 }
                 if (findByPolicyWhitelist != null) {
@@ -131,7 +131,7 @@ public final class IntentInfoUtil {
                             ((IntentFilter2) intentObserver.getValue()).filterIntent(findByPolicyWhitelist);
                             break;
                         } else if (findByPolicyWhitelist != null) {
-                            z = dataModel.pantanalIntentList.remove(findByPolicyWhitelist);
+                            z = dataModel.intentList.remove(findByPolicyWhitelist);
                             StringBuilder newStringBuilder = ValueUtils.newStringBuilder("remove intent ");
                             newStringBuilder.append(findByPolicyWhitelist.getIntentId());
                             newStringBuilder.append(" in default scene");
@@ -144,9 +144,9 @@ public final class IntentInfoUtil {
                     // every scene, even when the whitelist lookup found nothing.
                     case 13:
                         if (findByPolicyWhitelist == null) {
-                            PantanalIntent findById = IntentFinder.findById(decisionIntentInfo.getMIntentId(), (List) dataModel.pantanalIntentList);
+                            PantanalIntent findById = IntentFinder.findById(decisionIntentInfo.getMIntentId(), (List) dataModel.intentList);
                             if (findById != null) {
-                                boolean remove = dataModel.pantanalIntentList.remove(findById);
+                                boolean remove = dataModel.intentList.remove(findById);
                                 StringBuilder newStringBuilder2 = ValueUtils.newStringBuilder("remove intent by intentId:");
                                 newStringBuilder2.append(findById.getIntentId());
                                 newStringBuilder2.append(" serviceInstanceId:");
@@ -161,7 +161,7 @@ public final class IntentInfoUtil {
                                 z = false;
                             }
                         } else {
-                            z = dataModel.pantanalIntentList.remove(findByPolicyWhitelist);
+                            z = dataModel.intentList.remove(findByPolicyWhitelist);
                             StringBuilder newStringBuilder3 = ValueUtils.newStringBuilder("remove intent by intentId:");
                             newStringBuilder3.append(findByPolicyWhitelist.getIntentId());
                             newStringBuilder3.append(" serviceInstanceId:");
@@ -211,7 +211,7 @@ public final class IntentInfoUtil {
                     // intent id and policy, looked up with an empty service id, is left in the
                     // default list or any scene. Only then is its exit reported and passed to the
                     // listener.
-                    if (IntentFinder.findByPolicyAndService(decisionIntentInfo.getMServiceInstanceId(), "", decisionIntentInfo.getMIntentId(), decisionIntentInfo.getMPolicyName(), (List) dataModel.pantanalIntentList) == null) {
+                    if (IntentFinder.findByPolicyAndService(decisionIntentInfo.getMServiceInstanceId(), "", decisionIntentInfo.getMIntentId(), decisionIntentInfo.getMPolicyName(), (List) dataModel.intentList) == null) {
                         Iterator it2 = dataModel.sceneMap.values().iterator();
                         while (true) {
                             if (it2.hasNext()) {
@@ -230,13 +230,13 @@ public final class IntentInfoUtil {
                     // This runs for every successful removal, even when a copy remains elsewhere.
                     // Only the saved copy drops notPersistentList entries; the in-memory list
                     // keeps them.
-                    ArrayList intentListCopy = new ArrayList(dataModel.pantanalIntentList);
+                    ArrayList intentListCopy = new ArrayList(dataModel.intentList);
                     List<Long> notPersistentList = ((ContextEntry) persistenceHolder.getValue()).getNotPersistentList();
                     if (notPersistentList != null) {
-                        Logger2.d("IntentInfoUtil", MainProcessDiedObserver.concatWithList("isIntentRemoved, notPersistentList = ", notPersistentList));
-                        intentListCopy.removeIf(new IdFilterPredicate(notPersistentList, 0));
+                        Logger2.d("IntentInfoUtil", MainProcessDiedObserver.concat("isIntentRemoved, notPersistentList = ", notPersistentList));
+                        intentListCopy.removeIf(new ExcludeIntentFilter(notPersistentList, 1));
                     }
-                    dataModel.sp.putString("intent_list", new JsonParser().toJson(intentListCopy));
+                    dataModel.storage.putString("intent_list", new Gson().toJson(intentListCopy));
                     findByPolicyWhitelist.recordTrace(ErrorCodes.ERROR_401, "4011", "意图消失");
                     HashMap hashMap = new HashMap();
                     hashMap.put("click_num", Integer.toString(findByPolicyWhitelist.getClickCount()));
@@ -251,7 +251,7 @@ public final class IntentInfoUtil {
                     Logger2.d("IntentInfoUtil", "deleteDecisionIntentData decisionIntentInfo = " + decisionIntentInfo);
                 }
             }
-            SortAlgorithmManager.IntentChangeListener intentChangeListener = SortAlgorithmManager.getInstance(context).intentChangeListener;
+            SortAlgorithmManager.IntentChangeListener intentChangeListener = SortAlgorithmManager.getInstance(context).intentListener;
             // The listener is cast to DecisionIntentProvider, so any other implementation set here
             // throws ClassCastException. It is called once per call, with every intent that was
             // fully removed.
@@ -355,16 +355,16 @@ public final class IntentInfoUtil {
             // result.
             if (pantanalIntent.getSceneId() != null && pantanalIntent.getSceneId().longValue() != 0) {
                 if (z2) {
-                    pantanalIntent3 = IntentFinder.findByDeleteKey(pantanalIntent.getServiceId(), pantanalIntent.getServiceInstanceId(), pantanalIntent.getIntentId(), pantanalIntent.getDeleteKey(), (List) dataModel.pantanalIntentList);
+                    pantanalIntent3 = IntentFinder.findByDeleteKey(pantanalIntent.getServiceId(), pantanalIntent.getServiceInstanceId(), pantanalIntent.getIntentId(), pantanalIntent.getDeleteKey(), (List) dataModel.intentList);
                 } else {
-                    pantanalIntent3 = IntentFinder.findByPolicyAndService(decisionIntentInfo.getMServiceInstanceId(), decisionIntentInfo2.getMServiceId(), decisionIntentInfo.getMIntentId(), decisionIntentInfo.getMPolicyName(), (List) dataModel.pantanalIntentList);
+                    pantanalIntent3 = IntentFinder.findByPolicyAndService(decisionIntentInfo.getMServiceInstanceId(), decisionIntentInfo2.getMServiceId(), decisionIntentInfo.getMIntentId(), decisionIntentInfo.getMPolicyName(), (List) dataModel.intentList);
                 }
             }
             if (pantanalIntent3 != null) {
-                ArrayList filterSameService2 = IntentFinder.filterSameService(pantanalIntent, dataModel.pantanalIntentList);
-                z3 = dataModel.pantanalIntentList.remove(pantanalIntent3);
+                ArrayList filterSameService2 = IntentFinder.filterSameService(pantanalIntent, dataModel.intentList);
+                z3 = dataModel.intentList.remove(pantanalIntent3);
                 if (z3) {
-                    IntentFillUtil.refreshTopIntentTime(dataModel.pantanalIntentList, pantanalIntent, filterSameService2);
+                    IntentFillUtil.refreshTopIntentTime(dataModel.intentList, pantanalIntent, filterSameService2);
                 }
                 StringBuilder newStringBuilder4 = ValueUtils.newStringBuilder("remove intent ");
                 newStringBuilder4.append(pantanalIntent3.getIntentId());
@@ -392,7 +392,7 @@ public final class IntentInfoUtil {
      */
     public static PantanalIntent findIntent(Context context, Long l, String str) {
         PantanalIntent pantanalIntent = null;
-        for (PantanalIntent pantanalIntent2 : SortAlgorithmManager.getInstance(context.getApplicationContext()).dataModel.pantanalIntentList) {
+        for (PantanalIntent pantanalIntent2 : SortAlgorithmManager.getInstance(context.getApplicationContext()).dataModel.intentList) {
             if (pantanalIntent2.getIntentId() == l.longValue() && TextUtils.equals(pantanalIntent2.getPolicyName(), str)) {
                 pantanalIntent = pantanalIntent2;
             }

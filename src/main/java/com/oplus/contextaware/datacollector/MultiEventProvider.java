@@ -42,10 +42,10 @@ public class MultiEventProvider extends ContentProvider {
     public final Uri insert(Uri uri, ContentValues contentValues) {
         // Inserts arriving before the application is created are dropped, because the settings
         // checks below need appContext.
-        if (!SdpApplication.created) {
+        if (!SdpApplication.initialized) {
             Logger2.error("MultiEventProvider", "provider insert error, application not created");
             return null;
-        } else if (EnhancementServicesSettingsValueProxy.getToggleState(SdpApplication.appContext) == 0 || !EnhancementServicesSettingsValueProxy.isBootRegFinished(SdpApplication.appContext)) {
+        } else if (EnhancementServicesSettingsValueProxy.getToggleState(SdpApplication.appContext) == 0 || !EnhancementServicesSettingsValueProxy.isBootRegFinished(SdpApplication.instance)) {
             Logger2.error("MultiEventProvider", "provider insert error, toggle or bootReg status wrong");
             return null;
         } else {

@@ -1,15 +1,15 @@
 package com.oplus.contextaware.datacollector
 
 import androidx.annotation.Keep
-import com.oplus.sdp.x8.q
-import com.oplus.sdp.y8.b
+import com.google.gson.JsonObject
+import com.google.gson.annotations.SerializedName
 
 @Keep
 public data class ResetIntentInfo(
-    @b("policy_name")
+    @SerializedName("policy_name")
     var policyName: String,
-    @b("intent_params")
-    var intentParams: q,
+    @SerializedName("intent_params")
+    var intentParams: JsonObject,
 ) {
     /**
      * Both fields decide equality, and intentParams is compared through its own equals.

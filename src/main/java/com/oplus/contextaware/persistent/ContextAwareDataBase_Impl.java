@@ -5,35 +5,33 @@ import android.content.Context;
 import androidx.room.InvalidationTracker;
 
 import com.oplus.sdp.dao.AppEnterExitRecordDao;
-import com.oplus.sdp.dao.AppEnterExitRecordDaoImpl;
-import com.oplus.sdp.dao.AppRecordsDao;
+import com.oplus.sdp.dao.PolicyStrategyDao;
 import com.oplus.sdp.dao.AppRecordsDaoImpl;
 import com.oplus.sdp.dao.BtStateDao;
-import com.oplus.sdp.dao.BtStateDaoImpl;
+import com.oplus.sdp.dao.BtStateInfoDao;
 import com.oplus.sdp.dao.CommonNetEventDao;
-import com.oplus.sdp.dao.CommonNetEventDaoImpl;
-import com.oplus.sdp.dao.ContextAwareEventDao;
+import com.oplus.sdp.dao.CommonNetEventDao2;
+import com.oplus.sdp.dao.FenceEventDao2;
 import com.oplus.sdp.dao.ContextAwareEventDaoImpl;
 import com.oplus.sdp.dao.DestinationDao;
 import com.oplus.sdp.dao.DestinationDaoImpl;
 import com.oplus.sdp.dao.DtFenceDao;
-import com.oplus.sdp.dao.DtFenceDaoImpl;
+import com.oplus.sdp.dao.DtFenceDao2;
 import com.oplus.sdp.dao.EventDao;
-import com.oplus.sdp.dao.EventDaoImpl;
+import com.oplus.sdp.dao.EventRecordDao;
 import com.oplus.sdp.dao.FactDao;
-import com.oplus.sdp.dao.FactDaoImpl;
+import com.oplus.sdp.dao.FactDao2;
 import com.oplus.sdp.dao.FenceEventDao;
 import com.oplus.sdp.dao.FenceEventDaoImpl;
 import com.oplus.sdp.dao.IntentDao;
 import com.oplus.sdp.dao.IntentDaoImpl;
 import com.oplus.sdp.dao.IntentStrategyDao;
-import com.oplus.sdp.dao.IntentStrategyDaoImpl;
 import com.oplus.sdp.dao.MetroCellDao;
 import com.oplus.sdp.dao.MetroCellDaoImpl;
 import com.oplus.sdp.dao.OntologyDao;
-import com.oplus.sdp.dao.OntologyDaoImpl;
+import com.oplus.sdp.dao.OntologyDao2;
+import com.oplus.sdp.dao.ContextEntryDao;
 import com.oplus.sdp.dao.OpushTestDao;
-import com.oplus.sdp.dao.OpushTestDaoImpl;
 import com.oplus.sdp.dao.OrderTimeDao;
 import com.oplus.sdp.dao.OrderTimeDaoImpl;
 import com.oplus.sdp.dao.ParkingEventDao;
@@ -41,25 +39,26 @@ import com.oplus.sdp.dao.ParkingEventDaoImpl;
 import com.oplus.sdp.dao.QueryEntityDao;
 import com.oplus.sdp.dao.QueryWordsDaoImpl;
 import com.oplus.sdp.dao.RedBookPoiDao;
-import com.oplus.sdp.dao.RedBookPoiDaoImpl;
-import com.oplus.sdp.dao.RedBookPoiEventRecordsDao;
-import com.oplus.sdp.dao.RedBookPoiEventRecordsDaoImpl;
+import com.oplus.sdp.dao.RedBookPoiDao2;
+import com.oplus.sdp.dao.PoiEventDao;
+import com.oplus.sdp.dao.RedBookPoiDao3;
 import com.oplus.sdp.dao.RuleDao;
 import com.oplus.sdp.dao.RuleDaoImpl;
-import com.oplus.sdp.dao.ScenicAreaEventRecordsDao;
+import com.oplus.sdp.dao.ConfigDao;
 import com.oplus.sdp.dao.ScenicAreaEventRecordsDaoImpl;
-import com.oplus.sdp.dao.SettingsPreferenceDao;
-import com.oplus.sdp.dao.SettingsPreferenceDaoImpl;
+import com.oplus.sdp.dao.RecognitionDao;
+import com.oplus.sdp.dao.PreferenceDao;
 import com.oplus.sdp.dao.WifiStateDao;
 import com.oplus.sdp.dao.WifiStateDaoImpl;
-import com.oplus.sdp.kotlin.Intrinsics;
-import com.oplus.sdp.database.DatabaseConfiguration;
-import com.oplus.sdp.room.RoomDatabase;
-import com.oplus.sdp.room.RoomOpenHelper;
-import com.oplus.sdp.roomutil.DBUtil;
-import com.oplus.sdp.roomutil.TableInfo;
-import com.oplus.sdp.sqlite.SupportSQLiteOpenHelper;
-import com.oplus.sdp.sqlitedb.SupportSQLiteDatabase;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 import com.oplus.sdp.callback.FormatUtils;
 import com.oplus.sdp.util.SchemaUtils;
 
@@ -83,23 +82,23 @@ public final class ContextAwareDataBase_Impl extends ContextAwareDataBase {
      * DAO instances are created lazily, at most once per database object. volatile lets the
      * unlocked first check in each getter see a fully built instance.
      */
-    public volatile AppEnterExitRecordDaoImpl appEnterExitRecordDao;
+    public volatile AppEnterExitRecordDao appEnterExitRecordDao;
     public volatile AppRecordsDaoImpl appRecordsDao;
-    public volatile BtStateDaoImpl btStateDao;
+    public volatile BtStateInfoDao btStateDao;
     public volatile DestinationDaoImpl destinationDao;
-    public volatile DtFenceDaoImpl dtFenceDao;
-    public volatile EventDaoImpl eventDao;
+    public volatile DtFenceDao2 dtFenceDao;
+    public volatile EventRecordDao eventDao;
     public volatile ScenicAreaEventRecordsDaoImpl scenicAreaEventRecordsDao;
-    public volatile FactDaoImpl factDao;
+    public volatile FactDao2 factDao;
     public volatile FenceEventDaoImpl fenceEventDao;
     public volatile IntentDaoImpl intentDao;
-    public volatile CommonNetEventDaoImpl commonNetEventDao;
-    public volatile IntentStrategyDaoImpl intentStrategyDao;
-    public volatile RedBookPoiDaoImpl redBookPoiDao;
-    public volatile RedBookPoiEventRecordsDaoImpl redBookPoiEventRecordsDao;
+    public volatile CommonNetEventDao2 commonNetEventDao;
+    public volatile IntentStrategyDao intentStrategyDao;
+    public volatile RedBookPoiDao2 redBookPoiDao;
+    public volatile RedBookPoiDao3 redBookPoiEventRecordsDao;
     public volatile RuleDaoImpl ruleDao;
-    public volatile OntologyDaoImpl ontologyDao;
-    public volatile OpushTestDaoImpl opushTestDao;
+    public volatile OntologyDao2 ontologyDao;
+    public volatile OpushTestDao opushTestDao;
     public volatile OrderTimeDaoImpl orderTimeDao;
     /**
      * Holds the QueryEntityDao implementation. Its class name differs from the interface returned
@@ -109,7 +108,7 @@ public final class ContextAwareDataBase_Impl extends ContextAwareDataBase {
     public volatile MetroCellDaoImpl metroCellDao;
     public volatile WifiStateDaoImpl wifiStateDao;
     public volatile ContextAwareEventDaoImpl contextAwareEventDao;
-    public volatile SettingsPreferenceDaoImpl settingsPreferenceDao;
+    public volatile PreferenceDao settingsPreferenceDao;
     public volatile ParkingEventDaoImpl parkingEventDao;
 
     /**
@@ -286,7 +285,7 @@ public final class ContextAwareDataBase_Impl extends ContextAwareDataBase {
 
             // Empty body: this hook does nothing.
             @Override
-            public final void e() {
+            public final void onPostMigrate(SupportSQLiteDatabase _db) {
             }
 
             // Runs before migrations. It removes FTS sync triggers so that migration statements
@@ -621,7 +620,7 @@ public final class ContextAwareDataBase_Impl extends ContextAwareDataBase {
         Context context = config.context;
         Intrinsics.checkNotNullParameter(context, "context");
         String name = config.name;
-        return config.sqliteOpenHelperFactory.create(new SupportSQLiteOpenHelper.Configuration(context, name, _openHelper));
+        return config.sqliteOpenHelperFactory.create(new SupportSQLiteOpenHelper.Configuration(context, name, _openHelper, false, false));
     }
 
     @Override
@@ -641,12 +640,12 @@ public final class ContextAwareDataBase_Impl extends ContextAwareDataBase {
         HashMap _typeConvertersMap = new HashMap();
         _typeConvertersMap.put(RuleDao.class, Collections.emptyList());
         _typeConvertersMap.put(OntologyDao.class, Collections.emptyList());
-        _typeConvertersMap.put(AppRecordsDao.class, Collections.emptyList());
+        _typeConvertersMap.put(PolicyStrategyDao.class, Collections.emptyList());
         _typeConvertersMap.put(EventDao.class, Collections.emptyList());
-        _typeConvertersMap.put(ScenicAreaEventRecordsDao.class, Collections.emptyList());
+        _typeConvertersMap.put(ConfigDao.class, Collections.emptyList());
         _typeConvertersMap.put(IntentDao.class, Collections.emptyList());
         _typeConvertersMap.put(RedBookPoiDao.class, Collections.emptyList());
-        _typeConvertersMap.put(RedBookPoiEventRecordsDao.class, Collections.emptyList());
+        _typeConvertersMap.put(PoiEventDao.class, Collections.emptyList());
         _typeConvertersMap.put(OrderTimeDao.class, Collections.emptyList());
         _typeConvertersMap.put(IntentStrategyDao.class, Collections.emptyList());
         _typeConvertersMap.put(CommonNetEventDao.class, Collections.emptyList());
@@ -656,10 +655,10 @@ public final class ContextAwareDataBase_Impl extends ContextAwareDataBase {
         _typeConvertersMap.put(DtFenceDao.class, Collections.emptyList());
         _typeConvertersMap.put(WifiStateDao.class, Collections.emptyList());
         _typeConvertersMap.put(BtStateDao.class, Collections.emptyList());
-        _typeConvertersMap.put(OpushTestDao.class, Collections.emptyList());
-        _typeConvertersMap.put(SettingsPreferenceDao.class, Collections.emptyList());
+        _typeConvertersMap.put(ContextEntryDao.class, Collections.emptyList());
+        _typeConvertersMap.put(RecognitionDao.class, Collections.emptyList());
         _typeConvertersMap.put(FenceEventDao.class, Collections.emptyList());
-        _typeConvertersMap.put(ContextAwareEventDao.class, Collections.emptyList());
+        _typeConvertersMap.put(FenceEventDao2.class, Collections.emptyList());
         _typeConvertersMap.put(QueryEntityDao.class, Collections.emptyList());
         _typeConvertersMap.put(ParkingEventDao.class, Collections.emptyList());
         _typeConvertersMap.put(MetroCellDao.class, Collections.emptyList());
@@ -670,7 +669,7 @@ public final class ContextAwareDataBase_Impl extends ContextAwareDataBase {
      * No auto-migration specs are required by this database.
      */
     @Override
-    public final Set<Class<Object>> getRequiredAutoMigrationSpecs() {
+    public final Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
         HashSet hashSet = new HashSet();
         return hashSet;
     }
@@ -680,7 +679,7 @@ public final class ContextAwareDataBase_Impl extends ContextAwareDataBase {
      * provided elsewhere.
      */
     @Override
-    public final List getAutoMigrations(LinkedHashMap autoMigrationSpecs) {
+    public final List getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
         return new ArrayList();
     }
 
@@ -698,14 +697,14 @@ public final class ContextAwareDataBase_Impl extends ContextAwareDataBase {
         // synchronizes on this instance.
         synchronized (this) {
             if (appEnterExitRecordDao == null) {
-                appEnterExitRecordDao = new AppEnterExitRecordDaoImpl(this);
+                appEnterExitRecordDao = new AppEnterExitRecordDao(this);
             }
             return appEnterExitRecordDao;
         }
     }
 
     @Override
-    public final AppRecordsDao getAppRecordsDao() {
+    public final PolicyStrategyDao getAppRecordsDao() {
         if (appRecordsDao != null) {
             return appRecordsDao;
         }
@@ -724,14 +723,14 @@ public final class ContextAwareDataBase_Impl extends ContextAwareDataBase {
         }
         synchronized (this) {
             if (btStateDao == null) {
-                btStateDao = new BtStateDaoImpl(this);
+                btStateDao = new BtStateInfoDao(this);
             }
             return btStateDao;
         }
     }
 
     @Override
-    public final ContextAwareEventDao getContextAwareEventDao() {
+    public final FenceEventDao2 getContextAwareEventDao() {
         if (contextAwareEventDao != null) {
             return contextAwareEventDao;
         }
@@ -763,7 +762,7 @@ public final class ContextAwareDataBase_Impl extends ContextAwareDataBase {
         }
         synchronized (this) {
             if (dtFenceDao == null) {
-                dtFenceDao = new DtFenceDaoImpl(this);
+                dtFenceDao = new DtFenceDao2(this);
             }
             return dtFenceDao;
         }
@@ -776,7 +775,7 @@ public final class ContextAwareDataBase_Impl extends ContextAwareDataBase {
         }
         synchronized (this) {
             if (eventDao == null) {
-                eventDao = new EventDaoImpl(this);
+                eventDao = new EventRecordDao(this);
             }
             return eventDao;
         }
@@ -789,7 +788,7 @@ public final class ContextAwareDataBase_Impl extends ContextAwareDataBase {
         }
         synchronized (this) {
             if (factDao == null) {
-                factDao = new FactDaoImpl(this);
+                factDao = new FactDao2(this);
             }
             return factDao;
         }
@@ -828,7 +827,7 @@ public final class ContextAwareDataBase_Impl extends ContextAwareDataBase {
         }
         synchronized (this) {
             if (commonNetEventDao == null) {
-                commonNetEventDao = new CommonNetEventDaoImpl(this);
+                commonNetEventDao = new CommonNetEventDao2(this);
             }
             return commonNetEventDao;
         }
@@ -841,7 +840,7 @@ public final class ContextAwareDataBase_Impl extends ContextAwareDataBase {
         }
         synchronized (this) {
             if (intentStrategyDao == null) {
-                intentStrategyDao = new IntentStrategyDaoImpl(this);
+                intentStrategyDao = new IntentStrategyDao(this);
             }
             return intentStrategyDao;
         }
@@ -854,20 +853,20 @@ public final class ContextAwareDataBase_Impl extends ContextAwareDataBase {
         }
         synchronized (this) {
             if (redBookPoiDao == null) {
-                redBookPoiDao = new RedBookPoiDaoImpl(this);
+                redBookPoiDao = new RedBookPoiDao2(this);
             }
             return redBookPoiDao;
         }
     }
 
     @Override
-    public final RedBookPoiEventRecordsDao getRedBookPoiEventRecordsDao() {
+    public final PoiEventDao getRedBookPoiEventRecordsDao() {
         if (redBookPoiEventRecordsDao != null) {
             return redBookPoiEventRecordsDao;
         }
         synchronized (this) {
             if (redBookPoiEventRecordsDao == null) {
-                redBookPoiEventRecordsDao = new RedBookPoiEventRecordsDaoImpl(this);
+                redBookPoiEventRecordsDao = new RedBookPoiDao3(this);
             }
             return redBookPoiEventRecordsDao;
         }
@@ -893,20 +892,20 @@ public final class ContextAwareDataBase_Impl extends ContextAwareDataBase {
         }
         synchronized (this) {
             if (ontologyDao == null) {
-                ontologyDao = new OntologyDaoImpl(this);
+                ontologyDao = new OntologyDao2(this);
             }
             return ontologyDao;
         }
     }
 
     @Override
-    public final OpushTestDao getOpushTestDao() {
+    public final ContextEntryDao getOpushTestDao() {
         if (opushTestDao != null) {
             return opushTestDao;
         }
         synchronized (this) {
             if (opushTestDao == null) {
-                opushTestDao = new OpushTestDaoImpl(this);
+                opushTestDao = new OpushTestDao(this);
             }
             return opushTestDao;
         }
@@ -969,7 +968,7 @@ public final class ContextAwareDataBase_Impl extends ContextAwareDataBase {
     }
 
     @Override
-    public final ScenicAreaEventRecordsDao getScenicAreaEventRecordsDao() {
+    public final ConfigDao getScenicAreaEventRecordsDao() {
         if (scenicAreaEventRecordsDao != null) {
             return scenicAreaEventRecordsDao;
         }
@@ -982,13 +981,13 @@ public final class ContextAwareDataBase_Impl extends ContextAwareDataBase {
     }
 
     @Override
-    public final SettingsPreferenceDao getSettingsPreferenceDao() {
+    public final RecognitionDao getSettingsPreferenceDao() {
         if (settingsPreferenceDao != null) {
             return settingsPreferenceDao;
         }
         synchronized (this) {
             if (settingsPreferenceDao == null) {
-                settingsPreferenceDao = new SettingsPreferenceDaoImpl(this);
+                settingsPreferenceDao = new PreferenceDao(this);
             }
             return settingsPreferenceDao;
         }

@@ -21,26 +21,25 @@ import com.oplus.contextaware.datacollector.ResetIntentInfo;
 import com.oplus.contextaware.sort.dtdecision.data.DtReRecommendData;
 import com.oplus.contextaware.sort.dtdecision.model.DtIntentDataManager;
 import com.oplus.contextaware.sort.model.DataModel;
-import com.oplus.contextaware.sort.processor.FluidProcessor;
+import com.oplus.contextaware.sort.processor.FluidIntentProcessor;
 import com.oplus.contextaware.sort.processor.ProcessorManager;
 import com.oplus.contextaware.sort.processor.SceneProcessor;
-import com.oplus.contextaware.sort.processor.SendProcessor;
+import com.oplus.contextaware.sort.processor.IntentSendProcessor;
 import com.oplus.contextaware.sort.processor.UserEventProcessor;
-import com.oplus.sdp.algorithm.SortingAlgorithmManager;
 import com.oplus.sdp.dispatch.ValueUtils;
 import com.oplus.sdp.callback.FinishCallback;
-import com.oplus.sdp.cloud.CloudConfigManager;
+import com.oplus.sdp.intent7.IntentConfigManager;
 import com.oplus.sdp.crypto.Logger2;
 import com.oplus.sdp.common.PerformanceTracker;
 import com.oplus.sdp.crypto.TrackUtils;
 import com.oplus.sdp.config.ConfigKeys;
 import com.oplus.sdp.apprecommend2.IntentSwitchManager;
 import com.oplus.sdp.apprecommend2.ListFactory;
-import com.oplus.sdp.core.SequenceIdManager;
-import com.oplus.sdp.decision.ProviderManager;
+import com.oplus.sdp.ums.SeqIdGenerator;
+import com.oplus.sdp.decision.DecisionAlgorithmManager;
 import com.oplus.sdp.dtfeature.DtFeatureCollector;
 import com.oplus.sdp.dtmodel.DtModelPredictor;
-import com.oplus.sdp.dtsort.DtInternalSort;
+import com.oplus.sdp.sort2.DtInternalSortImpl;
 import com.oplus.sdp.feature.AppUsageCollector;
 import com.oplus.sdp.feature.DeviceStateCollector;
 import com.oplus.sdp.feature.FeatureCollectorManager;
@@ -50,40 +49,40 @@ import com.oplus.sdp.feature.ScreenCollector;
 import com.oplus.sdp.feature.TimeCollector;
 import com.oplus.sdp.feature.UserProfileCollector;
 import com.oplus.sdp.format.LogFormatter;
-import com.oplus.sdp.listener.MasterSwitchListener;
+import com.oplus.sdp.masterswitch.MasterSwitchListener;
 import com.oplus.sdp.processor.BaseProcessor;
 import com.oplus.sdp.processor.BatchIntentProcessor;
 import com.oplus.sdp.processor.BatchRemoveIntentProcessor;
 import com.oplus.sdp.processor.FillDecisionProcessor;
 import com.oplus.sdp.processor.FocusProcessor;
-import com.oplus.sdp.processor.IntentAddProcessor;
+import com.oplus.contextaware.sort.processor.ServiceFillQueryProcessor;
 import com.oplus.sdp.processor.IntentFilterProcessor;
-import com.oplus.sdp.processor.IntentRemoveProcessor;
+import com.oplus.contextaware.sort.processor.IntentRemoveProcessor;
 import com.oplus.sdp.processor.ReorderProcessor;
 import com.oplus.sdp.processor.SceneCombinationProcessor;
-import com.oplus.sdp.processor.SceneDeduplicationProcessor;
+import com.oplus.sdp.processor.DeduplicationProcessor;
 import com.oplus.sdp.processor.SceneIntentReorderProcessor;
 import com.oplus.sdp.processor.SceneReorderProcessor;
 import com.oplus.sdp.processor.ScoreUpdateProcessor;
 import com.oplus.sdp.processor.ServiceFillGuarantyProcessor;
 import com.oplus.sdp.clickprotect.ClickProtectStrategyImpl;
-import com.oplus.sdp.provider.CloudCommerceProviderImpl;
+import com.oplus.sdp.sort.CloudCommerceSort;
 import com.oplus.sdp.sort.CloudSort;
 import com.oplus.sdp.sort.DtCommerceSort;
-import com.oplus.sdp.provider.DtDecisionProviderImpl;
+import com.oplus.sdp.sort.DtSort;
 import com.oplus.sdp.report.StatisticsReporter;
-import com.oplus.sdp.sceneswitch.MasterSwitch;
-import com.oplus.sdp.sceneswitch.SceneIntentSwitch;
-import com.oplus.sdp.sceneswitch.SceneSwitch;
-import com.oplus.sdp.sceneswitch.SubdomainSwitch;
-import com.oplus.sdp.sortutil.CollectionUtils;
+import com.oplus.sdp.log2.SceneUtils;
+import com.oplus.sdp.sceneswitch.AodSceneInfoSwitch;
+import com.oplus.sdp.sceneswitch.SecondaryScreenSceneInfoSwitch;
+import com.oplus.sdp.sceneswitch.SceneInfoSwitch;
+import com.oplus.sdp.sceneswitch.FlashbackSceneInfoSwitch;
 import com.oplus.sdp.aibrief.IntentFinder;
 import com.oplus.sdp.aibrief.SortCommonUtil;
-import com.oplus.sdp.metisstats.MetisStatistics;
+import com.oplus.sdp.metisstats.DailyStatisticsRecorder;
 import com.oplus.sdp.algorithm.StrategyManager;
 import com.oplus.sdp.sync.SyncHelper;
-import com.oplus.sdp.track.ProcessorHost;
-import com.oplus.sdp.track.TrackListener;
+import com.oplus.sdp.host.ProcessorHost;
+import com.oplus.sdp.crypto.MessageListener;
 import com.oplus.utrace.sdk.CompletionType;
 import com.oplus.utrace.sdk.UTrace;
 import com.oplus.utrace.sdk.UTraceContext;
@@ -95,7 +94,7 @@ import java.util.Map;
 import java.util.Objects;
 
 public final class SortAlgorithmManager implements MasterSwitchListener,
-    SceneProcessor.SceneProcessorListener, SendProcessor.SendCallback {
+    SceneProcessor.SceneProcessorListener, IntentSendProcessor.SendCallback {
 
   private static final String LOG_NAME_CLASS = "SortAlgorithmManager";
 
@@ -110,7 +109,7 @@ public final class SortAlgorithmManager implements MasterSwitchListener,
 
   public Context appContext;
 
-  public SortingAlgorithmManager sortingStrategy;
+  public com.oplus.sdp.algorithm2.SortAlgorithmManager sortingStrategy;
 
   private static final int MSG_BATCH_INTENT = 10;
 
@@ -132,7 +131,7 @@ public final class SortAlgorithmManager implements MasterSwitchListener,
 
   public final FinishCallback finishCallback = new FinishCallback(this);
 
-  public static final com.oplus.sdp.iu.c<ConfigKeys> dtIntentLazy =
+  public static final kotlin.Lazy<ConfigKeys> dtIntentLazy =
       ListFactory.injectLazy(ConfigKeys.class);
 
   private static final String JSR_RESET_INTENT_MAP_JSON = "resetIntentMapJson = ";
@@ -143,33 +142,33 @@ public final class SortAlgorithmManager implements MasterSwitchListener,
   public SortAlgorithmManager(Context applicationContext) {
     appContext = applicationContext;
     dataModel = new DataModel(applicationContext);
-    sortingStrategy = new SortingAlgorithmManager();
+    sortingStrategy = new com.oplus.sdp.algorithm2.SortAlgorithmManager();
 
     switchManager = IntentSwitchManager.getInstance();
     switchManager.context = applicationContext;
     // Without a ContentResolver no switches are created and no observers are registered, so switch
     // changes never reach this manager.
-    if ((switchManager.contentResolver = applicationContext.getContentResolver()) == null) {
+    if ((switchManager.resolver = applicationContext.getContentResolver()) == null) {
       Logger2.e("IntentSwitchManager", "init mContentResolver is null, return.");
     } else {
       Context switchContext = switchManager.context;
-      (switchManager.switchList = new ArrayList<>()).add(new MasterSwitch(switchContext));
-      switchManager.switchList.add(new SubdomainSwitch(switchContext));
-      switchManager.switchList.add(new SceneIntentSwitch(switchContext));
+      (switchManager.sceneInfoSwitches = new ArrayList<>()).add(new AodSceneInfoSwitch(switchContext));
+      switchManager.sceneInfoSwitches.add(new FlashbackSceneInfoSwitch(switchContext));
+      switchManager.sceneInfoSwitches.add(new SecondaryScreenSceneInfoSwitch(switchContext));
       // Each switch is initialised before observers are registered, so a change notice always
       // finds switches that have already been loaded.
-      for (SceneSwitch sceneSwitch : switchManager.switchList) {
-        sceneSwitch.init();
+      for (SceneInfoSwitch sceneSwitch : switchManager.sceneInfoSwitches) {
+        sceneSwitch.refresh();
       }
       try {
         // false means only these exact URIs are observed, not their descendants. A failed
         // registration is logged, and setup continues without that observer.
-        switchManager.contentResolver.registerContentObserver(MasterSwitch.SWITCH_URI, false,
-            switchManager.switchObserver);
-        switchManager.contentResolver.registerContentObserver(SubdomainSwitch.SWITCH_URI, false,
-            switchManager.switchObserver);
-        switchManager.contentResolver.registerContentObserver(SceneIntentSwitch.SWITCH_URI, false,
-            switchManager.switchObserver);
+        switchManager.resolver.registerContentObserver(AodSceneInfoSwitch.uri, false,
+            switchManager.settingsObserver);
+        switchManager.resolver.registerContentObserver(FlashbackSceneInfoSwitch.uri, false,
+            switchManager.settingsObserver);
+        switchManager.resolver.registerContentObserver(SecondaryScreenSceneInfoSwitch.uri, false,
+            switchManager.settingsObserver);
       } catch (Exception e) {
         Logger2.w("IntentSwitchManager", "registerSceneSwitchObserver, exception = " + e);
       }
@@ -188,68 +187,68 @@ public final class SortAlgorithmManager implements MasterSwitchListener,
     ProcessorManager registry = ProcessorManager.instance;
     processorRegistry = registry;
     registry.intentAddProcessor =
-        new IntentAddProcessor(applicationContext, dataModel, sortingStrategy);
+        new ServiceFillQueryProcessor(applicationContext, dataModel, sortingStrategy);
     registry.intentRemoveProcessor =
         new IntentRemoveProcessor(applicationContext, dataModel, sortingStrategy);
-    registry.fillDecisionProcessor =
+    registry.sortState =
         new FillDecisionProcessor(applicationContext, dataModel, sortingStrategy);
-    registry.serviceFillGuarantyProcessor =
+    registry.sortStrategy =
         new ServiceFillGuarantyProcessor(applicationContext, dataModel, sortingStrategy);
     registry.reorderProcessor =
         new ReorderProcessor(applicationContext, dataModel, sortingStrategy);
     registry.userEventProcessor =
         new UserEventProcessor(applicationContext, dataModel, sortingStrategy);
-    registry.scoreUpdateProcessor =
+    registry.scheduler =
         new ScoreUpdateProcessor(applicationContext, dataModel, sortingStrategy);
-    registry.sceneProcessor =
+    registry.clusterProcessor =
         new SceneProcessor(applicationContext, dataModel, sortingStrategy, this);
     registry.fluidProcessor =
-        new FluidProcessor(applicationContext, dataModel, sortingStrategy);
+        new FluidIntentProcessor(applicationContext, dataModel, sortingStrategy);
     registry.sendProcessor =
-        new SendProcessor(applicationContext, dataModel, sortingStrategy, this);
-    registry.batchIntentProcessor =
+        new IntentSendProcessor(applicationContext, dataModel, sortingStrategy, this);
+    registry.dataProcessor =
         new BatchIntentProcessor(applicationContext, dataModel, sortingStrategy);
-    registry.sceneCombinationProcessor =
+    registry.policyStore =
         new SceneCombinationProcessor(applicationContext, dataModel, sortingStrategy);
-    registry.intentFilterProcessor =
+    registry.rankCalculator =
         new IntentFilterProcessor(applicationContext, dataModel, sortingStrategy);
-    registry.sceneIntentReorderProcessor =
+    registry.sorter =
         new SceneIntentReorderProcessor(applicationContext, dataModel, sortingStrategy);
-    registry.sceneReorderProcessor =
+    registry.filter =
         new SceneReorderProcessor(applicationContext, dataModel, sortingStrategy);
-    registry.sceneDeduplicationProcessor =
-        new SceneDeduplicationProcessor(applicationContext, dataModel, sortingStrategy);
+    registry.updater =
+        new DeduplicationProcessor(applicationContext, dataModel, sortingStrategy);
     registry.batchRemoveIntentProcessor =
         new BatchRemoveIntentProcessor(applicationContext, dataModel, sortingStrategy);
-    registry.focusProcessor =
+    registry.observer =
         new FocusProcessor(applicationContext, dataModel, sortingStrategy);
 
     // 按处理器名称登记所有处理器
-    registry.processors.put(registry.intentAddProcessor.name, registry.intentAddProcessor);
+    registry.processors.put(registry.intentAddProcessor.processorName, registry.intentAddProcessor);
     // Processors are keyed by their name field, and handleMessage looks them up by that name. A
     // second processor with the same name would replace the first.
-    registry.processors.put(registry.intentRemoveProcessor.name, registry.intentRemoveProcessor);
-    registry.processors.put(registry.fillDecisionProcessor.name, registry.fillDecisionProcessor);
-    registry.processors.put(registry.serviceFillGuarantyProcessor.name,
-        registry.serviceFillGuarantyProcessor);
-    registry.processors.put(registry.reorderProcessor.name, registry.reorderProcessor);
-    registry.processors.put(registry.userEventProcessor.name, registry.userEventProcessor);
-    registry.processors.put(registry.scoreUpdateProcessor.name, registry.scoreUpdateProcessor);
-    registry.processors.put(registry.sceneProcessor.name, registry.sceneProcessor);
-    registry.processors.put(registry.fluidProcessor.name, registry.fluidProcessor);
-    registry.processors.put(registry.sendProcessor.name, registry.sendProcessor);
-    registry.processors.put(registry.batchIntentProcessor.name, registry.batchIntentProcessor);
-    registry.processors.put(registry.sceneCombinationProcessor.name,
-        registry.sceneCombinationProcessor);
-    registry.processors.put(registry.intentFilterProcessor.name, registry.intentFilterProcessor);
-    registry.processors.put(registry.sceneIntentReorderProcessor.name,
-        registry.sceneIntentReorderProcessor);
-    registry.processors.put(registry.sceneReorderProcessor.name, registry.sceneReorderProcessor);
-    registry.processors.put(registry.sceneDeduplicationProcessor.name,
-        registry.sceneDeduplicationProcessor);
-    registry.processors.put(registry.batchRemoveIntentProcessor.name,
+    registry.processors.put(registry.intentRemoveProcessor.processorName, registry.intentRemoveProcessor);
+    registry.processors.put(registry.sortState.processorName, registry.sortState);
+    registry.processors.put(registry.sortStrategy.processorName,
+        registry.sortStrategy);
+    registry.processors.put(registry.reorderProcessor.processorName, registry.reorderProcessor);
+    registry.processors.put(registry.userEventProcessor.processorName, registry.userEventProcessor);
+    registry.processors.put(registry.scheduler.processorName, registry.scheduler);
+    registry.processors.put(registry.clusterProcessor.processorName, registry.clusterProcessor);
+    registry.processors.put(registry.fluidProcessor.processorName, registry.fluidProcessor);
+    registry.processors.put(registry.sendProcessor.processorName, registry.sendProcessor);
+    registry.processors.put(registry.dataProcessor.processorName, registry.dataProcessor);
+    registry.processors.put(registry.policyStore.processorName,
+        registry.policyStore);
+    registry.processors.put(registry.rankCalculator.processorName, registry.rankCalculator);
+    registry.processors.put(registry.sorter.processorName,
+        registry.sorter);
+    registry.processors.put(registry.filter.processorName, registry.filter);
+    registry.processors.put(registry.updater.processorName,
+        registry.updater);
+    registry.processors.put(registry.batchRemoveIntentProcessor.processorName,
         registry.batchRemoveIntentProcessor);
-    registry.processors.put(registry.focusProcessor.name, registry.focusProcessor);
+    registry.processors.put(registry.observer.processorName, registry.observer);
 
     // 创建一个新的线程用于处理消息
     HandlerThread handlerThread = new HandlerThread("IncomingHandler");
@@ -304,7 +303,7 @@ public final class SortAlgorithmManager implements MasterSwitchListener,
   public interface SceneChangeListener {
   }
 
-  public final CloudConfigManager.ConfigUpdateListener configListener = this::sortForConfigUpdate;
+  public final IntentConfigManager.ConfigListener configListener = this::sortForConfigUpdate;
 
   private void sortForConfigUpdate(CloudIntentConfig cloudIntentConfig) {
     // The ready flag is set before sending the message, because sendMessage drops every message
@@ -334,7 +333,7 @@ public final class SortAlgorithmManager implements MasterSwitchListener,
   }
 
   @Override
-  public final void onSubdomainSwitchChanged() {
+  public final void onSubDomainSwitchChanged() {
     if (Boolean.FALSE.equals(SortCommonUtil.getSupportServiceDecision())
         || SortCommonUtil.isSubstituteEnhanced()) {
       sendSimpleMessage(8);
@@ -347,10 +346,10 @@ public final class SortAlgorithmManager implements MasterSwitchListener,
    * refreshed last, after every provider below has been registered.
    */
   public final void initDependencies() {
-    if (DtInternalSort.instance == null) {
-      synchronized (DtInternalSort.class) {
-        if (DtInternalSort.instance == null) {
-          DtInternalSort.instance = new DtInternalSort();
+    if (DtInternalSortImpl.instance == null) {
+      synchronized (DtInternalSortImpl.class) {
+        if (DtInternalSortImpl.instance == null) {
+          DtInternalSortImpl.instance = new DtInternalSortImpl();
         }
       }
     }
@@ -370,7 +369,7 @@ public final class SortAlgorithmManager implements MasterSwitchListener,
       Logger2.d("SortAlgorithmManager.AlgorithmProtectManager", "registerStrategy, strategy: 0");
       // The click-protect strategy is registered under key 0, replacing any strategy already at
       // that key.
-      strategyManager.strategyMap.put(0, clickProtectStrategy);
+      strategyManager.instance.put(0, clickProtectStrategy);
     }
 
     DtIntentDataManager dtIntentDataManager = DtIntentDataManager.instance.getValue();
@@ -387,10 +386,10 @@ public final class SortAlgorithmManager implements MasterSwitchListener,
       dtIntentDataManager.listeners.add(dtListener);
     }
     // Unlike the predict listener, the config listener is registered again on every call.
-    CloudConfigManager.Companion.getInstance()
-        .registerListener(dtIntentDataManager.configUpdateListener);
+    IntentConfigManager.Companion.getInstance()
+        .addListener(dtIntentDataManager.configUpdateListener);
     // Each call starts a new background thread for the DT data manager.
-    new Thread(new com.oplus.sdp.e0.g(5, dtIntentDataManager, appContext)).start();
+    new Thread(new com.oplus.sdp.task.ServiceRefreshTask(5, dtIntentDataManager, appContext)).start();
 
     if (FeatureCollectorManager.instance == null) {
       synchronized (FeatureCollectorManager.class) {
@@ -409,41 +408,41 @@ public final class SortAlgorithmManager implements MasterSwitchListener,
     featureManager.screenCollector = new ScreenCollector(appContext);
     featureManager.userProfileCollector = new UserProfileCollector(featureManager.context);
 
-    ProviderManager providerManager = ProviderManager.getInstance();
+    DecisionAlgorithmManager providerManager = DecisionAlgorithmManager.getInstance();
     // DtInternalSort was already created above, so this check normally finds the same instance,
     // which is then registered as a provider.
-    if (DtInternalSort.instance == null) {
-      synchronized (DtInternalSort.class) {
-        if (DtInternalSort.instance == null) {
-          DtInternalSort.instance = new DtInternalSort();
+    if (DtInternalSortImpl.instance == null) {
+      synchronized (DtInternalSortImpl.class) {
+        if (DtInternalSortImpl.instance == null) {
+          DtInternalSortImpl.instance = new DtInternalSortImpl();
         }
       }
     }
-    providerManager.register(DtInternalSort.instance);
+    providerManager.registerAlgorithm(DtInternalSortImpl.instance);
 
-    if (DtDecisionProviderImpl.instance == null) {
-      synchronized (DtDecisionProviderImpl.class) {
-        if (DtDecisionProviderImpl.instance == null) {
-          DtDecisionProviderImpl.instance = new DtDecisionProviderImpl();
+    if (DtSort.instance == null) {
+      synchronized (DtSort.class) {
+        if (DtSort.instance == null) {
+          DtSort.instance = new DtSort();
         }
       }
     }
-    ProviderManager.getInstance().register(DtDecisionProviderImpl.instance);
+    DecisionAlgorithmManager.getInstance().registerAlgorithm(DtSort.instance);
     // The commerce providers are registered only when service decision is explicitly FALSE. A null
     // value skips them.
     if (Boolean.FALSE.equals(SortCommonUtil.getSupportServiceDecision())) {
-      ProviderManager commerceProviderManager = ProviderManager.getInstance();
-      if (CloudCommerceProviderImpl.instance == null) {
-        synchronized (CloudCommerceProviderImpl.class) {
-          if (CloudCommerceProviderImpl.instance == null) {
-            CloudCommerceProviderImpl.instance = new CloudCommerceProviderImpl();
+      DecisionAlgorithmManager commerceProviderManager = DecisionAlgorithmManager.getInstance();
+      if (CloudCommerceSort.instance == null) {
+        synchronized (CloudCommerceSort.class) {
+          if (CloudCommerceSort.instance == null) {
+            CloudCommerceSort.instance = new CloudCommerceSort();
           }
         }
       }
-      commerceProviderManager.register(CloudCommerceProviderImpl.instance);
-      ProviderManager.getInstance().register(DtCommerceSort.getInstance());
+      commerceProviderManager.registerAlgorithm(CloudCommerceSort.instance);
+      DecisionAlgorithmManager.getInstance().registerAlgorithm(DtCommerceSort.getInstance());
     }
-    ProviderManager cloudProviderManager = ProviderManager.getInstance();
+    DecisionAlgorithmManager cloudProviderManager = DecisionAlgorithmManager.getInstance();
     if (CloudSort.instance == null) {
       synchronized (CloudSort.class) {
         if (CloudSort.instance == null) {
@@ -451,7 +450,7 @@ public final class SortAlgorithmManager implements MasterSwitchListener,
         }
       }
     }
-    cloudProviderManager.register(CloudSort.instance);
+    cloudProviderManager.registerAlgorithm(CloudSort.instance);
 
     sortingStrategy.refreshDecisionAlgorithm();
   }
@@ -484,12 +483,12 @@ public final class SortAlgorithmManager implements MasterSwitchListener,
     }
 
     // 统计消息到达情况
-    MetisStatistics.recordEvent("MESSAGE_" + msgWhat + "_cnt");
+    DailyStatisticsRecorder.increaseContextChangeCount(1, "MESSAGE_" + msgWhat + "_cnt");
 
     Message msg = Message.obtain();
     msg.what = msgWhat;
     Bundle bundle = LogFormatter.createBundle(dataKey, dataValue);
-    bundle.putString("MSG_SEQ_ID_KEY", SequenceIdManager.getInstance().generateSeqId(msgWhat));
+    bundle.putString("MSG_SEQ_ID_KEY", SeqIdGenerator.getInstance().createId(String.valueOf(msgWhat)));
     // Remove messages (2) are not logged here, to keep frequent removals out of the debug log.
     if (msgWhat != 2) {
       Logger2.d(LOG_NAME_PUBLIC, "sendMessage msgWhat = " + msgWhat);
@@ -523,13 +522,13 @@ public final class SortAlgorithmManager implements MasterSwitchListener,
     }
 
     // 统计消息到达情况
-    MetisStatistics.recordEvent("MESSAGE_" + msgWhat + "_cnt");
+    DailyStatisticsRecorder.increaseContextChangeCount(1, "MESSAGE_" + msgWhat + "_cnt");
 
     Message msg = Message.obtain();
     msg.what = msgWhat;
     Bundle bundle = new Bundle();
     bundle.putStringArrayList(dataKey, dataValue);
-    bundle.putString("MSG_SEQ_ID_KEY", SequenceIdManager.getInstance().generateSeqId(msgWhat));
+    bundle.putString("MSG_SEQ_ID_KEY", SeqIdGenerator.getInstance().createId(String.valueOf(msgWhat)));
     // Remove (2) and batch scene-intent (15) messages are left out of the debug log.
     if (msgWhat != 2 && msgWhat != 15) {
       Logger2.d(LOG_NAME_PUBLIC, "sendMessage msgWhat = " + msgWhat);
@@ -585,7 +584,7 @@ public final class SortAlgorithmManager implements MasterSwitchListener,
         context = (UTraceContext) dataModel.utraceContextMap.get(pantanalIntent.getIntentId());
         if (context != null) {
           synchronized (dataModel.utraceContextMap) {
-            dataModel.utraceContextMap.entries.remove(pantanalIntent.getIntentId());
+            dataModel.utraceContextMap.map.remove(pantanalIntent.getIntentId());
           }
           // A stored trace context is used only when its intent id is in the map and also in the
           // configured utrace id list. Once taken, the entry is removed and entries older than
@@ -672,9 +671,9 @@ public final class SortAlgorithmManager implements MasterSwitchListener,
       // A new trace host is made for each message, and its listeners are added to TrackUtils. The
       // host is reset at the end of handleMessage.
       ProcessorHost loggerTraceStart = new ProcessorHost();
-      for (Map.Entry<String, TrackListener> entry : loggerTraceStart.processors.entrySet()) {
-        TrackListener logger = (TrackListener) entry.getValue();
-        TrackUtils.trackListeners.add(logger);
+      for (Map.Entry<String, MessageListener> entry : loggerTraceStart.trackers.entrySet()) {
+        MessageListener logger = (MessageListener) entry.getValue();
+        TrackUtils.listeners.add(logger);
       }
 
       String sequenceId = bundle.getString("MSG_SEQ_ID_KEY");
@@ -696,13 +695,13 @@ public final class SortAlgorithmManager implements MasterSwitchListener,
         } else {
           sequencePrefix = "";
         }
-        processor.sequencePrefix = sequencePrefix;
+        processor.event = sequencePrefix;
       }
 
       for (Map.Entry<String, BaseProcessor> entry : manager.processorRegistry.processors
           .entrySet()) {
         BaseProcessor processorEntry = (BaseProcessor) entry.getValue();
-        processorEntry.processorHost = loggerTraceStart;
+        processorEntry.host = loggerTraceStart;
       }
 
       Logger2.d(LOG_NAME_CLASS, "message:" + msg.what);
@@ -861,7 +860,7 @@ public final class SortAlgorithmManager implements MasterSwitchListener,
           Logger2.d(LOG_NAME_PRIVATE, "handleSetSortingType");
           // The sorting type may be null if the bundle lacks the key. The decision algorithm is
           // refreshed right after so that the new type takes effect.
-          manager.sortingStrategy.sortingType = bundle.getString("msg_data_sorting_type");
+          manager.sortingStrategy.currentSortName = bundle.getString("msg_data_sorting_type");
           manager.sortingStrategy.refreshDecisionAlgorithm();
           break;
         case 6:
@@ -952,7 +951,7 @@ public final class SortAlgorithmManager implements MasterSwitchListener,
                     (UTraceContext) manager.dataModel.utraceContextMap.get(intent.getIntentId());
                 if (uTraceContext != null) {
                   synchronized (manager.dataModel.utraceContextMap) {
-                    manager.dataModel.utraceContextMap.entries.remove(intent.getIntentId());
+                    manager.dataModel.utraceContextMap.map.remove(intent.getIntentId());
                   }
                   manager.dataModel.utraceContextMap.removeExpired(7200000L);
                   Logger2.d(LOG_NAME_PUBLIC,
@@ -1067,7 +1066,7 @@ public final class SortAlgorithmManager implements MasterSwitchListener,
           String resetIntentMapJson = bundle.getString("msg_data_reset_intent_list", "");
           Logger2.v(LOG_NAME_CLASS, JSR_RESET_INTENT_MAP_JSON + resetIntentMapJson);
           Map<String, ResetIntentInfo> resetIntentInfoMap =
-              new com.oplus.sdp.x8.j().f(resetIntentMapJson,
+              new com.google.gson.Gson().fromJson(resetIntentMapJson,
                   new TypeToken<Map<String, ResetIntentInfo>>() {
                   }.getType());
           Context context = manager.appContext;
@@ -1082,9 +1081,9 @@ public final class SortAlgorithmManager implements MasterSwitchListener,
               long resetIntentId = Long.parseLong(entry.getKey());
               ResetIntentInfo resetIntentInfo = entry.getValue();
               String policyName = resetIntentInfo.getPolicyName();
-              com.oplus.sdp.x8.o intentParams = resetIntentInfo.getIntentParams();
-              CloudIntent cloudIntent = CloudConfigManager.Companion.getInstance()
-                  .getCloudIntent(resetIntentId, policyName);
+              com.google.gson.JsonElement intentParams = resetIntentInfo.getIntentParams();
+              CloudIntent cloudIntent = IntentConfigManager.Companion.getInstance()
+                  .getIntent(resetIntentId, policyName);
               // A cloud intent that is missing or has id 0 counts as not configured, and its entry
               // is skipped with an error log.
               if (cloudIntent != null && cloudIntent.getIntentId() != 0L) {
@@ -1124,18 +1123,18 @@ public final class SortAlgorithmManager implements MasterSwitchListener,
                 // In group-card scenes the intent is changed only in memory. Reporting, persisting
                 // and the scene-list update are skipped, and so are reorder and send below.
                 if (!isGroupCardScene) {
-                  StatisticsReporter.reportIntent(resetIntent, "6", false, "");
+                  SceneUtils.reportIntentExit(resetIntent, "6", false, "");
                   // The list is copied before filtering so that removing not-persistent ids
                   // changes only what is stored, not dataModel.intentList.
                   ArrayList<PantanalIntent> persistList = new ArrayList<>(currentIntentList);
                   List<Long> notPersistentList =
-                      IntentInfoUtil.persistencePolicy.getValue().getNotPersistentList();
+                      IntentInfoUtil.persistenceHolder.getValue().getNotPersistentList();
                   if (notPersistentList != null) {
                     Logger2.d("IntentInfoUtil",
                         "updateSceneIntentData, notPersistentList = " + notPersistentList);
-                    persistList.removeIf(new com.oplus.sdp.oe.e(notPersistentList, 1));
+                    persistList.removeIf(new com.oplus.sdp.recommend2.ExcludeIntentFilter(notPersistentList, 1));
                   }
-                  String intentListJson = new com.oplus.sdp.x8.j().k(persistList);
+                  String intentListJson = new com.google.gson.Gson().toJson(persistList);
                   dataModel.storage.putString("intent_list", intentListJson);
                   // The scene lists are synced only when the scene feature is on. Storage has
                   // already been written by this point.
@@ -1180,23 +1179,23 @@ public final class SortAlgorithmManager implements MasterSwitchListener,
           Logger2.d(LOG_NAME_PRIVATE, "handleCopyIntentInfo");
           String srcDestIntentMapJson = bundle.getString("msg_data_copy_intent_list", "");
           List<IntentCopyInfo> intentCopyInfoList =
-              new com.oplus.sdp.x8.j().f(srcDestIntentMapJson,
+              new com.google.gson.Gson().fromJson(srcDestIntentMapJson,
                   new TypeToken<List<IntentCopyInfo>>() {
                   }.getType());
           Context context = manager.appContext;
           if (context != null && intentCopyInfoList != null) {
             DataModel dataModel =
                 SortAlgorithmManager.getInstance(context.getApplicationContext()).dataModel;
-            ArrayList<PantanalIntent> newIntentList = CollectionUtils.copy(dataModel.intentList);
+            ArrayList<PantanalIntent> newIntentList = ListFactory.copyList(dataModel.intentList);
             for (IntentCopyInfo info : intentCopyInfoList) {
               Long srcIntentId = info.getSrcIntentId();
               String srcPolicyName = info.getSrcPolicyName();
               Long destIntentId = info.getDestIntentId();
               String destPolicyName = info.getDestPolicyName();
               PantanalIntent srcIntent =
-                  IntentInfoUtil.getIntent(context, srcIntentId, srcPolicyName);
+                  IntentInfoUtil.findIntent(context, srcIntentId, srcPolicyName);
               PantanalIntent destIntent =
-                  IntentInfoUtil.getIntent(context, destIntentId, destPolicyName);
+                  IntentInfoUtil.findIntent(context, destIntentId, destPolicyName);
               if (srcIntent != null && destIntent != null) {
                 Logger2.d("IntentInfoUtil", "valid intentCopyInfo = " + info);
                 ArrayList<PantanalIntent> copiedList = new ArrayList<>();
@@ -1241,13 +1240,13 @@ public final class SortAlgorithmManager implements MasterSwitchListener,
             dataModel.intentList = newIntentList;
             ArrayList<PantanalIntent> persistList = new ArrayList<>(newIntentList);
             List<Long> notPersistentList =
-                IntentInfoUtil.persistencePolicy.getValue().getNotPersistentList();
+                IntentInfoUtil.persistenceHolder.getValue().getNotPersistentList();
             if (notPersistentList != null) {
               Logger2.d("IntentInfoUtil",
                   "copyIntentInfo, notPersistentList = " + notPersistentList);
-              persistList.removeIf(new com.oplus.sdp.oe.d(notPersistentList, 1));
+              persistList.removeIf(new com.oplus.sdp.recommend2.ExcludeIntentFilter(notPersistentList, 1));
             }
-            String intentListJson = new com.oplus.sdp.x8.j().k(persistList);
+            String intentListJson = new com.google.gson.Gson().toJson(persistList);
             dataModel.storage.putString("intent_list", intentListJson);
             break;
           }
@@ -1272,7 +1271,7 @@ public final class SortAlgorithmManager implements MasterSwitchListener,
             dataModel.activeSceneMap.remove(sceneId);
             dataModel.sceneMap.remove(sceneId);
             Logger2.d("SortAlgorithmManager.SceneUtil", "remove scene with " + sceneId);
-            String sceneListJson = new com.oplus.sdp.x8.j().k(dataModel.sceneMap.values());
+            String sceneListJson = new com.google.gson.Gson().toJson(dataModel.sceneMap.values());
             dataModel.storage.putString("scene_intent_list", sceneListJson);
           }
           break;
@@ -1374,18 +1373,18 @@ public final class SortAlgorithmManager implements MasterSwitchListener,
         // An intent without a scene id is looked up in the main intent list. One with a scene id
         // is looked up in that scene's list, and an unknown scene counts as not found.
         if (pantIntent.getSceneId() == null) {
-          equalIntent = Boolean.TRUE.equals(SortCommonUtil.isSupportServiceInstance())
-              ? IntentFinder.findByServiceInstanceId(serviceInstanceId, "",
+          equalIntent = Boolean.TRUE.equals(SortCommonUtil.isSupportMultiInstance2())
+              ? IntentFinder.findByPolicyAndService(serviceInstanceId, "",
                   pantIntent.getIntentId(), pantIntent.getPolicyName(), dataModel.intentList)
-              : IntentFinder.findIntent("", "", pantIntent.getIntentId(),
+              : IntentFinder.findByPolicyAndService("", "", pantIntent.getIntentId(),
                   pantIntent.getPolicyName(), dataModel.intentList);
         } else {
           PantanalScene scene = dataModel.sceneMap.get(pantIntent.getSceneId());
           equalIntent = scene != null
-              ? Boolean.TRUE.equals(SortCommonUtil.isSupportServiceInstance())
-                  ? IntentFinder.findByServiceInstanceId(serviceInstanceId, "",
+              ? Boolean.TRUE.equals(SortCommonUtil.isSupportMultiInstance2())
+                  ? IntentFinder.findByPolicyAndService(serviceInstanceId, "",
                       pantIntent.getIntentId(), pantIntent.getPolicyName(), scene.getIntentList())
-                  : IntentFinder.findIntent("", "", pantIntent.getIntentId(),
+                  : IntentFinder.findByPolicyAndService("", "", pantIntent.getIntentId(),
                       pantIntent.getPolicyName(), scene.getIntentList())
               : null;
         }

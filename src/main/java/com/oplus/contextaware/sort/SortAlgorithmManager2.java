@@ -96,7 +96,7 @@ public final class SortAlgorithmManager2 {
             int clickCount = currentIntent.getClickCount();
             int showCount = currentIntent.getShowCount();
             long showTime;
-            if (com.oplus.sdp.aibrief.SortCommonUtil.useLastUpdateTime()) {
+            if (com.oplus.sdp.aibrief.SortCommonUtil.isSupportUpdateData()) {
                 // Age excludes the dismiss delay, which is given in seconds. Example: 300000 ms
                 // since creation with a 60 s delay gives 240000 ms, so minute is 4.0. Age is
                 // negative until the delay has passed.
@@ -142,7 +142,7 @@ public final class SortAlgorithmManager2 {
                 if (Boolean.FALSE.equals(com.oplus.sdp.aibrief.SortCommonUtil.isKeepZeroScoreIntent())) {
                     iterator.remove();
                     removedIntents.add(currentIntent);
-                    currentIntent.recordTrace(ErrorCodes.INTENT_REMOVED, "4012", "意图消失");
+                    currentIntent.recordTrace(ErrorCodes.ERROR_401, "4012", "意图消失");
                     Map<String, String> tagMap = new HashMap<>();
                     tagMap.put("click_num", Integer.toString(currentIntent.getClickCount()));
                     tagMap.put("exposure_num", Long.toString(currentIntent.getExposureTime()));

@@ -5,7 +5,7 @@ import com.oplus.epona.Request;
 import com.oplus.epona.Response;
 import com.oplus.epona.ResponseCallback;
 
-import logging.LogHelper;
+import com.oplus.sdp.debug.DebugLog;
 
 /**
  * Same relay as CallIPCComponentInterceptor$1, but it implements the com.heytap ITransferCallback
@@ -26,7 +26,7 @@ class CallIPCComponentInterceptorCompat$1 extends ITransferCallback.Stub {
         Request request = this.request;
         // Logging comes before forwarding, so the response is recorded even if the callback
         // throws.
-        LogHelper.printf("CallIPCComponentInterceptorCompat", "Component(%s).Action(%s) response : %s", new Object[]{request.componentName, request.actionName, response});
+        DebugLog.debug("CallIPCComponentInterceptorCompat", "Component(%s).Action(%s) response : %s", new Object[]{request.componentName, request.actionName, response});
         this.callback.onResponse(response);
     }
 }

@@ -17,7 +17,7 @@ import com.oplus.sdp.crypto.Logger2;
 import com.oplus.sdp.dispatch.AlgorithmNames;
 import com.oplus.sdp.dispatch.CryptoHelper;
 import com.oplus.sdp.dispatch.ValueUtils;
-import com.oplus.sdp.logging.LogFormatter;
+import com.oplus.sdp.format.LogFormatter;
 
 import java.security.InvalidParameterException;
 import java.util.ArrayList;

@@ -12,7 +12,7 @@ import com.oplus.osense.eventinfo.EventConfig;
 import com.oplus.osense.eventinfo.OsenseConfig;
 import com.oplus.osense.eventinfo.OsenseEventCallback;
 import com.oplus.osense.eventinfo.OsenseEventResult;
-import com.oplus.sdp.common.Version;
+import com.oplus.sdp.crypto.Version;
 
 import java.util.HashSet;
 import java.util.Locale;

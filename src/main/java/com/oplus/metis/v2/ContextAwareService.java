@@ -32,9 +32,10 @@ import com.oplus.sdp.di.ServiceInitTask;
 import com.oplus.sdp.diagnostics.CoreDumpUtil;
 import com.oplus.sdp.envelope.Envelope;
 import com.oplus.sdp.factrequest.FactRequest;
-import com.oplus.sdp.handler.AppConfig;
+import com.oplus.sdp.eventhub.EventHubBus;
+import com.oplus.sdp.intent3.CommandHandler;
 import com.oplus.sdp.intent3.IntentDispatcher;
-import com.oplus.sdp.kotlin.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.oplus.sdp.log2.SceneUtils;
 import com.oplus.sdp.logging.AppLogger;
 import com.oplus.sdp.permission.PermissionModule;
@@ -64,7 +65,7 @@ public class ContextAwareService extends Service {
      * Read once when the class loads; 0 when the setting is absent.
      */
     public static final int fireDelayMs = AppLogger.readIntSetting(SdpApplication.instance, 0, "com.oplus.metis.fire_delay_ms");
-    public PermissionModule scheduler;
+    public PermissionModule permissionModule;
     public final IBinder binder = new ContextAwareBinder();
 
     final class ContextAwareBinder extends IContextAwarenessInterface.Stub {
@@ -138,7 +139,7 @@ public class ContextAwareService extends Service {
                             if (!TextUtils.equals(caller.value, packageName)) {
                                 response.setResultCode(2004);
                             } else {
-                                IntentDispatcher.CommandHandler commandHandler = intentDispatcher.handlers.get(messageType);
+                                CommandHandler commandHandler = intentDispatcher.handlers.get(messageType);
                                 if (commandHandler == null) {
                                     response.setResultCode(2004);
                                 } else {
@@ -173,7 +174,7 @@ public class ContextAwareService extends Service {
 
     @Override // android.app.Service
     public final void dump(FileDescriptor fileDescriptor, PrintWriter printWriter, String[] args) {
-        CoreDumpUtil coreDumpUtil = CoreDumpUtil.instance.getValue();
+        CoreDumpUtil coreDumpUtil = CoreDumpUtil.instance$delegate.getValue();
         printWriter.print(coreDumpUtil.dumpInfo(0, args));
         // The length check keeps an empty args array from throwing. Signal 3 is SIGQUIT, which
         // makes the Android runtime write thread stacks for this process.
@@ -209,13 +210,13 @@ public class ContextAwareService extends Service {
         SceneUtils.queryMetisValue("ContextAwareService", "panta-sugg-", "Metis toggle = " + toggleStateNoCheckAuth);
         if (toggleStateNoCheckAuth != 0 && EnhancementServicesSettingsValueProxy.isBootRegFinished(SdpApplication.instance)) {
             super.onCreate();
-            CoreDumpUtil coreDumpUtil = CoreDumpUtil.instance.getValue();
+            CoreDumpUtil coreDumpUtil = CoreDumpUtil.instance$delegate.getValue();
             SceneUtils.queryMetisValue("CoreDumpUtil", "registerLogSwitchChange");
             coreDumpUtil.getContext().getContentResolver().registerContentObserver(Settings.System.getUriFor("log_switch_type"), true, coreDumpUtil.panicObserver);
             UTraceApp.init(this);
             getPackageName();
             SdpApplication.lastSyncTime = System.currentTimeMillis();
-            AppConfig eventHub = AppConfig.EventHubBus.INSTANCE;
+            EventHubBus eventHub = EventHubBus.INSTANCE;
             DataCollectTask dataCollectTask = new DataCollectTask();
             Logger2.debug("DataCollectHandlerManager", "execute sync task with timeout=5");
             // onCreate runs on the main thread and blocks here for up to 5 seconds waiting for
@@ -232,7 +233,7 @@ public class ContextAwareService extends Service {
             } catch (TimeoutException e) {
                 Logger2.error("DataCollectHandlerManager", "Task timeout: " + e.getMessage());
             }
-            AppConfig eventHub2 = AppConfig.EventHubBus.INSTANCE;
+            EventHubBus eventHub2 = EventHubBus.INSTANCE;
             // Service init is queued right after the collection wait; the delayed init follows
             // 3000 ms later on the same hub.
             eventHub2.execute(new ServiceInitTask(this, 0));
@@ -272,16 +273,16 @@ public class ContextAwareService extends Service {
                 }
             }
         }
-        PermissionModule permissionModule = this.scheduler;
+        PermissionModule permissionModule = this.permissionModule;
         // The final permission check is queued only when the switch is enabled, but the listener
         // is always removed.
         if (permissionModule != null) {
-            if (permissionModule.permissionSwitch.isEnabled()) {
-                AppConfig.EventHubBus.INSTANCE.execute(new PermissionCheckTask(permissionModule, 13));
+            if (permissionModule.permissionSwitch.getMasterSwitchStatus()) {
+                EventHubBus.INSTANCE.execute(new PermissionCheckTask(permissionModule, 13));
             }
-            permissionModule.permissionSwitch.unregisterListener(permissionModule.masterSwitchListener);
+            permissionModule.permissionSwitch.unsubscribeMasterSwitch(permissionModule.masterSwitchListener);
         }
-        CoreDumpUtil coreDumpUtil = CoreDumpUtil.instance.getValue();
+        CoreDumpUtil coreDumpUtil = CoreDumpUtil.instance$delegate.getValue();
         SceneUtils.queryMetisValue("CoreDumpUtil", "unRegisterLogSwitchChange");
         coreDumpUtil.getContext().getContentResolver().unregisterContentObserver(coreDumpUtil.panicObserver);
         // Creates the manager if none exists yet, so the isRunning check never hits null.
@@ -291,12 +292,12 @@ public class ContextAwareService extends Service {
         AONServiceManager aonServiceManager = AONServiceManager.instance;
         // Both tasks go to the same handler and run in posting order. isRunning is cleared at
         // once, before they run, so a second onDestroy does not post them again.
-        if (aonServiceManager.isRunning) {
+        if (aonServiceManager.mStartAonService) {
             Handler handler = aonServiceManager.handler;
             handler.post(new AONTaskRunnable(aonServiceManager, 0));
             Handler handler2 = aonServiceManager.handler;
             handler2.post(new AONUnregisterRunnable(aonServiceManager, 0));
-            aonServiceManager.isRunning = false;
+            aonServiceManager.mStartAonService = false;
         }
         ShortcutsModule shortcutsModule = ShortcutsModule.holder.getInstance();
         FactRequest.Builder builder = new FactRequest.Builder();

@@ -55,9 +55,9 @@ public interface GeofenceResultCallback extends IInterface {
                 ArrayList geofences = data.createTypedArrayList(Geofence.CREATOR);
                 int status = data.readInt();
                 String detail = data.readString();
-                LocationClient.GeofenceCallbackAdapter adapter = (LocationClient.GeofenceCallbackAdapter) this;
+                GeofenceCallbackAdapter adapter = (GeofenceCallbackAdapter) this;
                 Log.d("LocationSdk", " <- onGeofencingResult: " + geofences.toString() + "," + status + "," + detail);
-                adapter.listener.a();
+                adapter.callback.onResult();
                 reply.writeNoException();
                 return true;
             }

@@ -10,7 +10,8 @@ import com.oplus.onet.ability.AbilityFilter;
 import com.oplus.sdp.common.AppLogger;
 import com.oplus.sdp.crypto.CloseUtils;
 import com.oplus.sdp.dispatch.EnumNames;
-import com.oplus.sdp.mapping.ScanModeMapper;
+import com.oplus.sdp.dispatch.ValueUtils;
+import com.oplus.sdp.enums.Ordinals;
 
 /**
  * Parcelable scan settings; the Parcel constructor must read fields in exactly the order
@@ -77,7 +78,7 @@ implements Parcelable {
         }
         // The wire holds the ScanModeMapper ordinal, not the mode itself; an index outside
         // values(3) throws ArrayIndexOutOfBoundsException.
-        this.scanMode = ScanModeMapper.values(3)[parcel.readInt()];
+        this.scanMode = Ordinals.range(3)[parcel.readInt()];
         this.discoverMode = parcel.readInt();
         boolean bl = parcel.readByte() != 0;
         this.handleByService = bl;
@@ -140,7 +141,7 @@ implements Parcelable {
             parcel.writeLong(this.scanDuration);
             parcel.writeLong(this.nsdScanDuration);
         }
-        parcel.writeInt(ScanModeMapper.ordinal(this.scanMode));
+        parcel.writeInt(ValueUtils.toZeroBased(this.scanMode));
         parcel.writeInt(this.discoverMode);
         parcel.writeByte((byte)(this.handleByService ? 1 : 0));
         parcel.writeParcelable(this.stateScanFilter, n);

@@ -10,7 +10,7 @@ public final class AppVideoRelayStateChangedEvent extends BaseFenceEvent {
         // pkgId and state always print as null because this class holds neither field. Only id
         // comes from the base class.
         StringBuilder newStringBuilder = ValueUtils.newStringBuilder("AppVideoRelayStateChanged(id=");
-        newStringBuilder.append(super.id);
+        newStringBuilder.append(super.eventId);
         newStringBuilder.append(", pkgId=");
         newStringBuilder.append((String) null);
         newStringBuilder.append(", state=");

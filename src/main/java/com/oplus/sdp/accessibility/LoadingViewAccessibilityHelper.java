@@ -7,16 +7,16 @@ import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
 
 import com.garberex.appcompat.progressbar.COUILoadingView;
-import com.oplus.sdp.nodeinfo.AccessibilityNodeWrapper;
-import com.oplus.sdp.touchhelper.BaseAccessibilityHelper;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+import androidx.customview.widget.ExploreByTouchHelper;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * loadingView的无障碍辅助类
  *
  */
-public final class LoadingViewAccessibilityHelper extends BaseAccessibilityHelper {
+public final class LoadingViewAccessibilityHelper extends ExploreByTouchHelper {
     /**
      * The loading view exposes exactly one virtual child, id 0, which covers the whole view.
      */
@@ -54,7 +54,7 @@ public final class LoadingViewAccessibilityHelper extends BaseAccessibilityHelpe
     }
 
     @Override
-    public final void getVisibleVirtualViews(ArrayList list) {
+    public final void getVisibleVirtualViews(List list) {
         for (int i = 0; i < NUM_CHILDREN; i++) {
             list.add(Integer.valueOf(i));
         }
@@ -84,7 +84,7 @@ public final class LoadingViewAccessibilityHelper extends BaseAccessibilityHelpe
     }
 
     @Override
-    public final void onPopulateNodeForVirtualView(int virtualViewId, AccessibilityNodeWrapper node) {
+    public final void onPopulateNodeForVirtualView(int virtualViewId, AccessibilityNodeInfoCompat node) {
         // tempRect is refreshed only for id 0; any other id reuses the bounds it last held.
         if (virtualViewId >= 0 && virtualViewId < NUM_CHILDREN) {
             if (virtualViewId == 0) {
@@ -100,17 +100,17 @@ public final class LoadingViewAccessibilityHelper extends BaseAccessibilityHelpe
         }
         node.setContentDescription(description);
         // 设置区域，这里都是设置为整个view区域
-        node.setBounds(tempRect);
+        node.setBoundsInParent(tempRect);
 
         // add action
         node.addAction(AccessibilityNodeInfo.ACTION_CLICK);
 
         if (virtualViewId == -1) {
-            node.info.setSelected(true);
+            node.unwrap().setSelected(true);
         }
 
         if (virtualViewId == -1) {
-            node.info.setEnabled(false);
+            node.unwrap().setEnabled(false);
         }
     }
 

@@ -2,14 +2,14 @@ package com.oplus.sdp.account;
 
 import com.oplus.contextaware.intent.frameworks.drivers.db.dabase.IntentDatabase;
 import com.oplus.contextaware.intent.frameworks.drivers.db.entities.AccountEntity;
-import com.oplus.sdp.startup.f;
+import kotlin.LazyKt;
 import com.oplus.sdp.crypto.Logger2;
 import com.oplus.sdp.dao.AccountDao;
 import com.oplus.sdp.dispatch.ValueUtils;
-import com.oplus.sdp.iu.d;
-import com.oplus.sdp.ju.s;
-import com.oplus.sdp.xu.i;
-import com.oplus.sdp.xu.j;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.Calendar;
 import java.util.List;
@@ -22,12 +22,12 @@ public final class AccountRepository implements AccountDao {
      * The dao is fetched once here and reused by every query.
      */
     public AccountRepository() {
-        IntentDatabase database = IntentDatabase.INSTANCE;
+        IntentDatabase database = IntentDatabase.instance;
         dao = IntentDatabase.Companion.getInstance().accountIntentDao();
     }
 
     public static final class AccountRepositoryFactory extends
-            j implements com.oplus.sdp.wu.a {
+            Lambda implements kotlin.jvm.functions.Function0 {
         public static final AccountRepositoryFactory INSTANCE =
                 new AccountRepositoryFactory();
 
@@ -47,8 +47,8 @@ public final class AccountRepository implements AccountDao {
         }
     }
 
-    public static final com.oplus.sdp.iu.c<AccountRepository> instance =
-            f.f(d.SYNCHRONIZED, AccountRepositoryFactory.INSTANCE);
+    public static final kotlin.Lazy<AccountRepository> instance =
+            LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, AccountRepositoryFactory.INSTANCE);
 
     @Override
     public final List<AccountEntity> queryAll() {
@@ -57,13 +57,13 @@ public final class AccountRepository implements AccountDao {
 
     @Override
     public final int delete(AccountEntity accountIntent) {
-        i.i(accountIntent, "t");
+        Intrinsics.checkNotNullParameter(accountIntent, "t");
         return this.dao.delete(accountIntent);
     }
 
     @Override
     public final List queryByTime(long beforeTime, String policyName) {
-        i.i(policyName, "policyName");
+        Intrinsics.checkNotNullParameter(policyName, "policyName");
         return this.dao.queryByTime(beforeTime, policyName);
     }
 
@@ -81,16 +81,16 @@ public final class AccountRepository implements AccountDao {
      * a time in the future.
      */
     public final List getAccountsBeforeDays(int days, String policyName) {
-        i.i(policyName, "policyName");
+        Intrinsics.checkNotNullParameter(policyName, "policyName");
         Calendar calendar2 = Calendar.getInstance();
         // Start of the day (days - 1) days ago
         calendar2.set(calendar2.get(1), calendar2.get(2), calendar2.get(5) - (days - 1), 0, 0, 0);
         long beforeTimeInMillis = calendar2.getTimeInMillis();
         Logger2.debug("OperationAccountDb", ValueUtils.concatLong("beforeTimeInMillis:", beforeTimeInMillis));
         List accounts = queryByTime(beforeTimeInMillis, policyName);
-        // A null result from the dao is replaced with s.a.
+        // A null result from the dao is replaced with EmptyList.INSTANCE.
         if (accounts == null) {
-            accounts = s.a;
+            accounts = EmptyList.INSTANCE;
         }
         return accounts;
     }

@@ -6,11 +6,11 @@ import com.oplus.sdp.launch.Launcher;
 
 public final class ActivityResultLauncherImpl extends Launcher {
 
-    public final androidx.activity.result.a registry;
+    public final androidx.activity.result.ActivityResultRegistry registry;
     public final String key;
     public final ResultContract contract;
 
-    public ActivityResultLauncherImpl(androidx.activity.result.a registry, String key, ResultContract contract) {
+    public ActivityResultLauncherImpl(androidx.activity.result.ActivityResultRegistry registry, String key, ResultContract contract) {
         this.registry = registry;
         this.key = key;
         this.contract = contract;
@@ -21,7 +21,7 @@ public final class ActivityResultLauncherImpl extends Launcher {
         // is added to d_3.
         Integer requestCode = (Integer) this.registry.b_4.get(this.key);
         if (requestCode != null) {
-            androidx.activity.result.a activeRegistry = this.registry;
+            androidx.activity.result.ActivityResultRegistry activeRegistry = this.registry;
             // key is added to d_3 before b is called and removed again if b throws, so a failed
             // launch leaves d_3 as it was.
             activeRegistry.d_3.add(this.key);
@@ -32,7 +32,7 @@ public final class ActivityResultLauncherImpl extends Launcher {
                 throw e;
             }
         } else {
-            throw new IllegalStateException(ValueUtils.newBuilder("Attempting to launch an unregistered ActivityResultLauncher with contract ")
+            throw new IllegalStateException(ValueUtils.newStringBuilder("Attempting to launch an unregistered ActivityResultLauncher with contract ")
                     .append(this.contract).append(" and input ").append(input)
                     .append(". You must ensure the ActivityResultLauncher is registered before calling launch().")
                     .toString());

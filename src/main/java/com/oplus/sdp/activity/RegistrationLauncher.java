@@ -8,10 +8,10 @@ import com.oplus.sdp.launch.Launcher;
  */
 public final class RegistrationLauncher extends Launcher {
 
-    public final androidx.activity.result.a mRegistry;
+    public final androidx.activity.result.ActivityResultRegistry mRegistry;
     public final String mKey;
 
-    public RegistrationLauncher(final androidx.activity.result.a registry, final String key, final ResultContract contract) {
+    public RegistrationLauncher(final androidx.activity.result.ActivityResultRegistry registry, final String key, final ResultContract contract) {
         mRegistry = registry;
         mKey = key;
     }

@@ -1,8 +1,8 @@
 package com.oplus.sdp.activity;
 
 /**
- * Exposes one androidx.activity.result.a object to its callers.
+ * Exposes one androidx.activity.result.ActivityResultRegistry object to its callers.
  */
 public interface RegistryProvider {
-    androidx.activity.result.a getRegistry();
+    androidx.activity.result.ActivityResultRegistry getRegistry();
 }

@@ -13,29 +13,29 @@ import com.oplus.sdp.callback.FormatUtils;
 import com.oplus.sdp.callback10.ResultCallback;
 import com.oplus.sdp.collector.DataCollector;
 import com.oplus.sdp.config.FenceConfig;
-import com.oplus.sdp.dao2.AdviceCommuteServiceDao;
+import com.oplus.sdp.dao2.CommuteAdviceFact;
 import com.oplus.sdp.dao2.ApplicationDao;
 import com.oplus.sdp.factrequest.FactRequest;
 import com.oplus.sdp.fence.BaseFenceEvent;
 import com.oplus.sdp.fence.EventContext;
 import com.oplus.sdp.fence.EventReceiver;
 import com.oplus.sdp.fence.Result;
-import com.oplus.sdp.functions.Function0;
-import com.oplus.sdp.inject.Koin;
-import com.oplus.sdp.internal.Intrinsics;
-import com.oplus.sdp.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import org.koin.core.Koin;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import com.oplus.sdp.koin2.KoinProvider;
 import com.oplus.sdp.log2.SceneUtils;
 import com.oplus.sdp.metis.MetisResult;
-import com.oplus.sdp.ontology.Individual;
+import org.apache.jena.ontology.Individual;
 import com.oplus.sdp.profile.TravelModeProfile;
-import com.oplus.sdp.runtime.Lazy;
-import com.oplus.sdp.runtime.LazyMode;
-import com.oplus.sdp.runtime.ResultKt;
-import com.oplus.sdp.runtime.ResultUtils;
-import com.oplus.sdp.runtime.Unit;
-import com.oplus.sdp.startup.LazyKt;
-import com.oplus.sdp.text.StringSplitter;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.ResultKt;
+
+import kotlin.Unit;
+import kotlin.LazyKt;
+import kotlin.text.StringsKt;
 import com.oplus.sdp.travel.TravelModeFetcher;
 import com.oplus.sdp.usage.AppUsageData;
 import com.oplus.sdp.worker.OntologyUtils;
@@ -74,7 +74,7 @@ public final class AdviceCommuteServiceDataCollector implements ResultCallback, 
      * each call.
      */
     public static final Lazy<AdviceCommuteServiceDataCollector> instanceLazy =
-            LazyKt.lazy(LazyMode.SYNCHRONIZED, Instance.INSTANCE);
+            LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, Instance.INSTANCE);
 
     public AdviceCommuteServiceDataCollector() {
         // collect adds the fact and stopCollect removes it by this same key, so both must see the
@@ -89,7 +89,7 @@ public final class AdviceCommuteServiceDataCollector implements ResultCallback, 
         this.eveningEnd = "20:00:00";
     }
 
-    public static final class Instance extends Lambda implements Function0<AdviceCommuteServiceDataCollector> {
+    public static final class Instance extends Lambda<AdviceCommuteServiceDataCollector> implements Function0<AdviceCommuteServiceDataCollector> {
         public static final Instance INSTANCE = new Instance();
 
         public Instance() {
@@ -143,7 +143,7 @@ public final class AdviceCommuteServiceDataCollector implements ResultCallback, 
                     }
                 }
             }
-            AdviceCommuteServiceDao adviceCommuteServiceDao = mainFactClient.getAdviceCommuteServiceDao();
+            CommuteAdviceFact adviceCommuteServiceDao = mainFactClient.getAdviceCommuteServiceDao();
             // The stored value is written and fired only when the choice differs from it. Repeated
             // calls with the same result therefore fire nothing.
             if (!Intrinsics.areEqual(choicedPackage, OntologyUtils.getStringDataTypeObject(adviceCommuteServiceDao.getAdviceCommuteServiceIndividual(), "preferenceAppPackageName"))) {
@@ -205,7 +205,7 @@ public final class AdviceCommuteServiceDataCollector implements ResultCallback, 
             SceneUtils.queryMetisValue("AdviceCommuteServiceDataCollector", "workTime isInvalid!");
             return false;
         }
-        List startTimeArray = StringSplitter.split(this.morningStart, new String[]{":"}, 0, 6);
+        List startTimeArray = StringsKt.split(this.morningStart, new String[]{":"}, false, 0);
         if (startTimeArray.size() < 2) {
             return false;
         }
@@ -217,7 +217,7 @@ public final class AdviceCommuteServiceDataCollector implements ResultCallback, 
         instance2.set(Calendar.MINUTE, startMinute.intValue());
 
         Calendar morningEndTime = Calendar.getInstance();
-        List endTimeArray = StringSplitter.split(this.morningEnd, new String[]{":"}, 0, 6);
+        List endTimeArray = StringsKt.split(this.morningEnd, new String[]{":"}, false, 0);
         if (endTimeArray.size() < 2) {
             return false;
         }
@@ -235,7 +235,7 @@ public final class AdviceCommuteServiceDataCollector implements ResultCallback, 
         }
 
         Calendar eveningStartTime = Calendar.getInstance();
-        List eveningStartTimeArray = StringSplitter.split(this.eveningStart, new String[]{":"}, 0, 6);
+        List eveningStartTimeArray = StringsKt.split(this.eveningStart, new String[]{":"}, false, 0);
         if (eveningStartTimeArray.size() < 2) {
             return false;
         }
@@ -247,7 +247,7 @@ public final class AdviceCommuteServiceDataCollector implements ResultCallback, 
         eveningStartTime.set(Calendar.MINUTE, eveningStartMinute.intValue());
 
         Calendar eveningEndTime = Calendar.getInstance();
-        List eveningEndTimeArray = StringSplitter.split(this.eveningEnd, new String[]{":"}, 0, 6);
+        List eveningEndTimeArray = StringsKt.split(this.eveningEnd, new String[]{":"}, false, 0);
         if (eveningEndTimeArray.size() < 2) {
             return false;
         }
@@ -333,7 +333,7 @@ public final class AdviceCommuteServiceDataCollector implements ResultCallback, 
             return;
         }
         SceneUtils.queryMetisValue("AdviceCommuteServiceDataCollector", FormatUtils.formatWithInt("setTripMode ", mode));
-        AdviceCommuteServiceDao adviceCommuteServiceDao = mainFactClient.getAdviceCommuteServiceDao();
+        CommuteAdviceFact adviceCommuteServiceDao = mainFactClient.getAdviceCommuteServiceDao();
         if (mode != 0) {
             dataValue = mode;
         } else {

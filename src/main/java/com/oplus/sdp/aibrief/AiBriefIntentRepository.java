@@ -4,11 +4,11 @@ import android.net.Uri;
 
 import com.oplus.contextaware.sort.SortAlgorithmManager;
 import com.oplus.sdp.appstate.SdpApplication;
-import com.oplus.sdp.iu.Lazy;
-import com.oplus.sdp.iu.LazyThreadSafetyMode;
-import com.oplus.sdp.startup.LazyUtil;
-import com.oplus.sdp.x8.Gson;
-import com.oplus.sdp.xu.Intrinsics;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.LazyKt;
+import com.google.gson.Gson;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared through instanceLazy. AiBriefRepositoryFactory builds each instance.
@@ -19,7 +19,7 @@ public final class AiBriefIntentRepository {
     public final Uri uri;
 
     static {
-        Lazy<AiBriefIntentRepository> lazy = LazyUtil.lazy(LazyThreadSafetyMode.SYNCHRONIZED, AiBriefRepositoryFactory.INSTANCE);
+        Lazy<AiBriefIntentRepository> lazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, AiBriefRepositoryFactory.INSTANCE);
         instanceLazy = lazy;
         // Loading this class fetches the sort manager and requires its data model to be non-null.
         SortAlgorithmManager instance = SortAlgorithmManager.getInstance(SdpApplication.instance);

@@ -1,7 +1,7 @@
 package com.oplus.sdp.aibrief;
 
-import com.oplus.sdp.wu.Function0;
-import com.oplus.sdp.xu.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Initializer for instanceLazy. Every invoke builds a new repository, so only the lazy makes it
@@ -14,7 +14,7 @@ public final class AiBriefRepositoryFactory extends Lambda implements Function0 
         super(0);
     }
 
-    @Override // com.oplus.sdp.wu.Function0
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         return new AiBriefIntentRepository();
     }

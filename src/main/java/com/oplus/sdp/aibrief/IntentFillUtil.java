@@ -12,7 +12,7 @@ import com.oplus.sdp.dispatch.CryptoHelper;
 import com.oplus.sdp.dispatch.MiscUtils;
 import com.oplus.sdp.expansion.ConditionPredicate;
 import com.oplus.sdp.expansion.ValidityFilter;
-import com.oplus.sdp.processor.IntentScoreExtractor;
+import com.oplus.sdp.processor.ScoreExtractor;
 import com.oplus.sdp.ums.UMSQueryReq;
 import com.oplus.sdp.ums.UMSQueryResp;
 import com.oplus.utrace.sdk.UTraceContext;
@@ -245,7 +245,7 @@ public final class IntentFillUtil {
         if (arrayList != null && arrayList.size() > 1) {
             // Sorts the caller's list in place, highest score first. It needs at least two entries
             // to have a runner-up.
-            arrayList.sort(Comparator.comparingDouble(new IntentScoreExtractor(1)).reversed());
+            arrayList.sort(Comparator.comparingDouble(new ScoreExtractor(1)).reversed());
             PantanalIntent pantanalIntent2 = (PantanalIntent) arrayList.get(0);
             PantanalIntent pantanalIntent3 = (PantanalIntent) arrayList.get(1);
             // When the given intent is on top, bring the runner-up forward

@@ -18,7 +18,7 @@ import java.util.stream.Stream;
  * finders return any match and throw on a null list.
  */
 public final class IntentFinder {
-    public static final com.oplus.sdp.iu.c<ConfigKeys> configHolder = ListFactory.lazyOf(ConfigKeys.class);
+    public static final kotlin.Lazy<ConfigKeys> configHolder = ListFactory.lazyOf(ConfigKeys.class);
 
     /**
      * Intent id and delete key must always match. Service id is compared only when the caller

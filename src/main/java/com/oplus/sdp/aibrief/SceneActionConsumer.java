@@ -43,14 +43,14 @@ public final class SceneActionConsumer implements BiConsumer {
                 sb.append("\n");
                 return;
             case 1:
-                com.oplus.sdp.pg.e taskCompletionSource = (com.oplus.sdp.pg.e) this.target;
+                com.oplus.sdp.task.TaskCompletionSource taskCompletionSource = (com.oplus.sdp.task.TaskCompletionSource) this.target;
                 Void result = (Void) obj;
                 Throwable throwable = (Throwable) obj2;
-                com.oplus.sdp.xu.i.i(taskCompletionSource, "$taskCompletionSource");
-                // Only an Exception is passed to b. A null throwable or a non-Exception Throwable
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(taskCompletionSource, "$taskCompletionSource");
+                // Only an Exception is passed to setException. A null throwable or a non-Exception Throwable
                 // such as an Error leaves the completion source untouched here.
                 if (throwable instanceof Exception) {
-                    taskCompletionSource.b((Exception) throwable);
+                    taskCompletionSource.setException((Exception) throwable);
                     return;
                 }
                 return;

@@ -61,7 +61,7 @@ public final class SceneJsonUtil {
                 arrayList = UMSTracker.parseIntentList(jsonObject.getString("intent_list"));
                 jsonObject.remove("intent_list");
             }
-            PantanalScene pantanalScene = new com.oplus.sdp.x8.j().e(jsonObject.toString(), PantanalScene.class);
+            PantanalScene pantanalScene = new com.google.gson.Gson().fromJson(jsonObject.toString(), PantanalScene.class);
             pantanalScene.setIntentList(arrayList);
             return pantanalScene;
         } catch (JSONException e) {

@@ -4,12 +4,12 @@ import android.text.TextUtils;
 
 import com.oplus.contextaware.base.pantanal.intent.bean.PantanalIntent;
 import com.oplus.sdp.crypto.Logger2;
-import com.oplus.sdp.crypto.json.helper.JsonSerializer;
+import com.oplus.sdp.crypto.CloseUtils;
 import com.oplus.sdp.metisstats.MetisStatistics;
 
 import java.util.List;
 
-import org.json.JSONArray;
+import com.google.gson.JsonArray;
 
 public final class SceneStatisticReporter {
     /**
@@ -23,19 +23,19 @@ public final class SceneStatisticReporter {
             return;
         }
         // An empty intent list still uploads an empty array.
-        JSONArray jsonArray = new JSONArray();
+        JsonArray jsonArray = new JsonArray();
         for (PantanalIntent pantanalIntent : intentList) {
-            com.oplus.sdp.x8.q jsonObject = new com.oplus.sdp.x8.q();
-            jsonObject.t("intent_id", pantanalIntent.getIntentId());
-            jsonObject.u("policy_name", pantanalIntent.getPolicyName());
+            com.google.gson.JsonObject jsonObject = new com.google.gson.JsonObject();
+            jsonObject.addProperty("intent_id", pantanalIntent.getIntentId());
+            jsonObject.addProperty("policy_name", pantanalIntent.getPolicyName());
             if (!TextUtils.isEmpty(pantanalIntent.getServiceId())) {
-                jsonObject.u("service_id", pantanalIntent.getServiceId());
+                jsonObject.addProperty("service_id", pantanalIntent.getServiceId());
             }
             if (!TextUtils.isEmpty(pantanalIntent.getServiceInstanceId())) {
-                jsonObject.u("service_instance_id", pantanalIntent.getServiceInstanceId());
+                jsonObject.addProperty("service_instance_id", pantanalIntent.getServiceInstanceId());
             }
-            jsonArray.put(jsonObject);
+            jsonArray.add(jsonObject);
         }
-        MetisStatistics.uploadSceneData(statisticFlag, sceneId, JsonSerializer.serialize(jsonArray), shouldFocus, isHome);
+        MetisStatistics.uploadSceneData(statisticFlag, sceneId, CloseUtils.toJson(jsonArray), shouldFocus, isHome);
     }
 }

@@ -14,23 +14,23 @@ import com.oplus.contextaware.base.pantanal.intent.bean.PantanalIntent;
 import com.oplus.contextaware.sort.SortAlgorithmManager;
 import com.oplus.sdp.apprecommend2.IntentSwitchManager;
 import com.oplus.sdp.apprecommend2.ListFactory;
-import com.oplus.sdp.apprecommend2.TimerLog;
+import com.oplus.sdp.crypto.Logger2;
 import com.oplus.sdp.appstate.SdpApplication;
 import com.oplus.sdp.config.ConfigKeys;
 import com.oplus.sdp.crypto.ErrorCodes;
-import com.oplus.sdp.crypto.LogHelper;
+import com.oplus.sdp.crypto.Logger2;
 import com.oplus.sdp.crypto.PackageUtils;
 import com.oplus.sdp.crypto.TrackUtils;
 import com.oplus.sdp.crypto.Version;
-import com.oplus.sdp.crypto.VersionCheck;
-import com.oplus.sdp.dispatch.ListOutline;
-import com.oplus.sdp.dispatch.ParseOutline;
+import com.oplus.sdp.crypto.VersionGate;
+import com.oplus.sdp.dispatch.AlgorithmNames;
+import com.oplus.sdp.dispatch.CryptoHelper;
 import com.oplus.sdp.intent7.IntentConfigManager;
 import com.oplus.sdp.intent7.IntentIdConstants;
-import com.oplus.sdp.iu.Lazy;
+import kotlin.Lazy;
 import com.oplus.sdp.log2.SceneUtils;
 import com.oplus.sdp.logcache.LogFacade;
-import com.oplus.sdp.xu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.oplus.utrace.sdk.UTrace;
 import com.oplus.utrace.sdk.UTraceContext;
 
@@ -96,7 +96,7 @@ public final class SortCommonUtil {
         if (multiInstanceServiceidMap != null) {
             boolean matched = false;
             for (Map.Entry<String, String> entry : multiInstanceServiceidMap.entrySet()) {
-                if (!com.oplus.sdp.fv.s.p0(entry.getKey(), String.valueOf(intent.getServiceId()))) {
+                if (!kotlin.text.StringsKt.contains(entry.getKey(), String.valueOf(intent.getServiceId()), false)) {
                     continue;
                 }
                 // The entry value is a minimum version string. Null or empty means unsupported,
@@ -104,18 +104,18 @@ public final class SortCommonUtil {
                 String value = entry.getValue();
                 // elapsedRealtime keeps counting through sleep and ignores wall-clock changes, so
                 // the user changing the time does not shift the day-long expiry.
-                long elapsed = SystemClock.elapsedRealtime() - VersionCheck.lastCheckTime;
+                long elapsed = SystemClock.elapsedRealtime() - VersionGate.cacheTimeMillis;
                 // cached comparison results expire after one day
-                if (VersionCheck.currentVersionName.length() > 0 && elapsed >= 86400000L) {
-                    VersionCheck.compareCache.clear();
+                if (VersionGate.cachedVersionName.length() > 0 && elapsed >= 86400000L) {
+                    VersionGate.cache.clear();
                 }
                 Boolean versionSupported;
                 if (value != null && value.length() > 0) {
                     // Results are cached under the raw configured string before lowercasing, so
                     // "V14" and "v14" are parsed and stored separately.
-                    if (!VersionCheck.compareCache.containsKey(value)) {
+                    if (!VersionGate.cache.containsKey(value)) {
                         // parse the configured version and check that the current version is not older
-                        Version currentVersion = (Version) VersionCheck.currentVersion.getValue();
+                        Version currentVersion = (Version) VersionGate.currentVersion$delegate.getValue();
                         Version.ListItem items = new Version.ListItem();
                         String version = value.toLowerCase(Locale.ENGLISH);
                         ArrayDeque stack = new ArrayDeque<>();
@@ -133,21 +133,21 @@ public final class SortCommonUtil {
                                 if (index == startIndex) {
                                     list.add(Version.IntItem.ZERO);
                                 } else {
-                                    ParseOutline.addParsedItem(version, startIndex, index, isDigit, list);
+                                    AlgorithmNames.addParsedRange(version, startIndex, index, isDigit, list);
                                 }
                                 startIndex = index + 1;
                             } else if (c == '-') {
                                 if (index == startIndex) {
                                     list.add(Version.IntItem.ZERO);
                                 } else {
-                                    ParseOutline.addParsedItem(version, startIndex, index, isDigit, list);
+                                    AlgorithmNames.addParsedRange(version, startIndex, index, isDigit, list);
                                 }
                                 startIndex = index + 1;
-                                list = ListOutline.pushNewList(list, stack);
+                                list = CryptoHelper.pushNewNode(list, stack);
                             } else if (Character.isDigit(c)) {
                                 if (!isDigit && index > startIndex) {
                                     if (!list.isEmpty()) {
-                                        list = ListOutline.pushNewList(list, stack);
+                                        list = CryptoHelper.pushNewNode(list, stack);
                                     }
                                     list.add(new Version.StringItem(version.substring(startIndex, index), true));
                                     Version.ListItem child = new Version.ListItem();
@@ -173,7 +173,7 @@ public final class SortCommonUtil {
                         // loop.
                         if (version.length() > startIndex) {
                             if (!isDigit && !list.isEmpty()) {
-                                list = ListOutline.pushNewList(list, stack);
+                                list = CryptoHelper.pushNewNode(list, stack);
                             }
                             list.add(Version.parseItem(version.substring(startIndex), isDigit));
                         }
@@ -182,8 +182,8 @@ public final class SortCommonUtil {
                             Version.ListItem current = (Version.ListItem) stack.pop();
                             int size = current.size();
                             while (--size >= 0) {
-                                Version.Item item = current.get(size);
-                                if (item.isNull()) {
+                                Version.VersionItem item = current.get(size);
+                                if (item.isZero()) {
                                     current.remove(size);
                                     continue;
                                 }
@@ -192,10 +192,10 @@ public final class SortCommonUtil {
                                 }
                             }
                         }
-                        Boolean supported = currentVersion.items.compareTo(items) >= 0;
-                        VersionCheck.compareCache.put(value, supported);
+                        Boolean supported = currentVersion.items.compareItem(items) >= 0;
+                        VersionGate.cache.put(value, supported);
                     }
-                    versionSupported = (Boolean) VersionCheck.compareCache.get(value);
+                    versionSupported = (Boolean) VersionGate.cache.get(value);
                 } else {
                     versionSupported = Boolean.FALSE;
                 }
@@ -233,7 +233,7 @@ public final class SortCommonUtil {
             intent.setServiceId(serviceId);
             intent.setContainServiceId(true);
         }
-        Number code = ErrorCodes.CODE_INTENT_ADD;
+        Number code = ErrorCodes.ERROR_101;
         intent.recordTrace(code.intValue(), "101", "意图新增");
         return intent;
     }
@@ -253,19 +253,19 @@ public final class SortCommonUtil {
             String policyName = pantanalIntent.getPolicyName();
             boolean dropIntent = true;
             if (intentId == null) {
-                LogHelper.warn("PantanalIntentManager", "isDropForConfigInvalid intent id is null ");
+                Logger2.warn("PantanalIntentManager", "isDropForConfigInvalid intent id is null ");
             } else if (policyName == null) {
-                LogHelper.warn("PantanalIntentManager", "isDropForConfigInvalid intent policyName is null ");
+                Logger2.warn("PantanalIntentManager", "isDropForConfigInvalid intent policyName is null ");
             } else {
                 CloudIntent cloudIntent = (CloudIntent) configManager.cloudIntentMap.get(IntentConfigManager.buildKey(intentId, policyName));
                 if (cloudIntent == null) {
-                    LogHelper.warn("PantanalIntentManager",
+                    Logger2.warn("PantanalIntentManager",
                             "isDropForConfigInvalid intent (id-" + intentId + "+policyName-" + policyName + ") is not found ");
                 } else if (cloudIntent.getIntentId() != 0L
                         && !Intrinsics.areEqual(cloudIntent.getPolicyName(), "unknown_policy")) {
                     dropIntent = false;
                 } else {
-                    LogHelper.warn("PantanalIntentManager",
+                    Logger2.warn("PantanalIntentManager",
                             "isDropForConfigInvalid intent (id-" + intentId + "+policyName-" + policyName
                             + ") is default config ");
                 }
@@ -281,7 +281,7 @@ public final class SortCommonUtil {
                 }
                 continue;
             }
-            if (persistentIntentList != null && com.oplus.sdp.fv.o.m0(pantanalIntent.getPolicyName(), "persistent_", false)) {
+            if (persistentIntentList != null && kotlin.text.StringsKt.startsWith(pantanalIntent.getPolicyName(), "persistent_", false)) {
                 persistentIntentList.add(pantanalIntent);
                 continue;
             }
@@ -297,7 +297,7 @@ public final class SortCommonUtil {
      * order in which each key first appeared, because putting a new value under an existing
      * LinkedHashMap key keeps the original slot.
      */
-    public static final Collection<PantanalIntent> rerankByRule(List<? extends PantanalIntent> intentList) {
+    public static final Collection<PantanalIntent> dropRepeatedIntents(List<? extends PantanalIntent> intentList) {
         LinkedHashMap<String, PantanalIntent> linkedHashMap = new LinkedHashMap<>();
         for (PantanalIntent pantanalIntent : intentList) {
             boolean dropIntent = false;
@@ -316,29 +316,29 @@ public final class SortCommonUtil {
                         // kept. Any other priority always lets the incoming intent replace the
                         // kept one.
                         if (Intrinsics.areEqual(dropRepeatPriority, "0") && existing.getDropRepeatScore().compareTo(dropRepeatScore) >= 0) {
-                            SceneUtils.debug("checkIfDropBySameIDPolicy PRIORITY_HIGHER_SCORE, has repeat intent, drop the intent:" + pantanalIntent, "SortAlgorithmManager.SortCommonUtil");
+                            SceneUtils.debug("SortAlgorithmManager.SortCommonUtil", "checkIfDropBySameIDPolicy PRIORITY_HIGHER_SCORE, has repeat intent, drop the intent:" + pantanalIntent);
                             dropIntent = true;
                         } else if (!Intrinsics.areEqual(dropRepeatPriority, "1") || existing.getDropRepeatScore().compareTo(dropRepeatScore) > 0) {
-                            SceneUtils.debug("checkIfDropBySameIDPolicy, has repeat intent, repeatPriority:" + dropRepeatPriority + ",repeatScore:" + dropRepeatScore + ", dropRepeatScore:" + existing.getDropRepeatScore() + ", save last intent:" + pantanalIntent, "SortAlgorithmManager.SortCommonUtil");
+                            SceneUtils.debug("SortAlgorithmManager.SortCommonUtil", "checkIfDropBySameIDPolicy, has repeat intent, repeatPriority:" + dropRepeatPriority + ",repeatScore:" + dropRepeatScore + ", dropRepeatScore:" + existing.getDropRepeatScore() + ", save last intent:" + pantanalIntent);
                             linkedHashMap.put(key, pantanalIntent);
                         } else {
-                            SceneUtils.debug("checkIfDropBySameIDPolicy PRIORITY_LOWER_SCORE, has repeat intent, drop the intent:" + pantanalIntent, "SortAlgorithmManager.SortCommonUtil");
+                            SceneUtils.debug("SortAlgorithmManager.SortCommonUtil", "checkIfDropBySameIDPolicy PRIORITY_LOWER_SCORE, has repeat intent, drop the intent:" + pantanalIntent);
                             dropIntent = true;
                         }
                     } else if (existing.getCreateTime() <= pantanalIntent.getCreateTime()) {
                         // When the update-data callback is supported, the replacement is marked
                         // status 1 and inherits the older create time unless forceRebuildSeedling
                         // is set.
-                        if (isSupportUpdateDataCallback()) {
+                        if (isSupportUpdateData()) {
                             pantanalIntent.setStatus(1);
                             if (!pantanalIntent.getForceRebuildSeedling()) {
                                 pantanalIntent.setCreateTime(existing.getCreateTime());
                             }
                         }
-                        SceneUtils.debug("checkIfDropBySameIDPolicy, has repeat intent, save last intent:" + pantanalIntent, "SortAlgorithmManager.SortCommonUtil");
+                        SceneUtils.debug("SortAlgorithmManager.SortCommonUtil", "checkIfDropBySameIDPolicy, has repeat intent, save last intent:" + pantanalIntent);
                         linkedHashMap.put(key, pantanalIntent);
                     } else {
-                        SceneUtils.debug("checkIfDropBySameIDPolicy, has repeat intent, drop the intent:" + pantanalIntent, "SortAlgorithmManager.SortCommonUtil");
+                        SceneUtils.debug("SortAlgorithmManager.SortCommonUtil", "checkIfDropBySameIDPolicy, has repeat intent, drop the intent:" + pantanalIntent);
                         dropIntent = true;
                     }
                 } else {
@@ -352,7 +352,7 @@ public final class SortCommonUtil {
             if (dropIntent) {
                 String msg = "rerankByRule, has same id and policy and repeatScore, drop intent:" + pantanalIntent;
                 LogFacade.info("DataCollector_SortAlgorithmManager.SortCommonUtil", msg);
-                Number code = ErrorCodes.CODE_INTENT_SORT;
+                Number code = ErrorCodes.ERROR_201;
                 pantanalIntent.recordTrace(code.intValue(), "2012", "意图重排");
             }
         }
@@ -367,15 +367,15 @@ public final class SortCommonUtil {
                     // Higher defaultScore wins. On an equal score the incoming intent always
                     // replaces the kept one; the create-time check only decides whether to log.
                     if (existing2.getDefaultScore() < pantanalIntent2.getDefaultScore()) {
-                        SceneUtils.debug("checkIfDropBySameID, has repeat intent, save the intent of higher defaultScore:" + pantanalIntent2, "SortAlgorithmManager.SortCommonUtil");
+                        SceneUtils.debug("SortAlgorithmManager.SortCommonUtil", "checkIfDropBySameID, has repeat intent, save the intent of higher defaultScore:" + pantanalIntent2);
                         linkedHashMap2.put(key2, pantanalIntent2);
                         dropIntent = false;
                     } else if (!(existing2.getDefaultScore() == pantanalIntent2.getDefaultScore())) {
-                        SceneUtils.debug("checkIfDropBySameID, has repeat intent, drop the intent:" + pantanalIntent2, "SortAlgorithmManager.SortCommonUtil");
+                        SceneUtils.debug("SortAlgorithmManager.SortCommonUtil", "checkIfDropBySameID, has repeat intent, drop the intent:" + pantanalIntent2);
                         dropIntent = true;
                     } else {
                         if (existing2.getCreateTime() <= pantanalIntent2.getCreateTime()) {
-                            SceneUtils.debug("checkIfDropBySameID, has repeat intent and has same score, save last intent:" + pantanalIntent2, "SortAlgorithmManager.SortCommonUtil");
+                            SceneUtils.debug("SortAlgorithmManager.SortCommonUtil", "checkIfDropBySameID, has repeat intent and has same score, save last intent:" + pantanalIntent2);
                         }
                         linkedHashMap2.put(key2, pantanalIntent2);
                         dropIntent = false;
@@ -391,7 +391,7 @@ public final class SortCommonUtil {
             if (dropIntent) {
                 String msg2 = "rerankByRule, has same id and policy, drop intent:" + pantanalIntent2;
                 LogFacade.warn("DataCollector_SortAlgorithmManager.SortCommonUtil", msg2);
-                Number code2 = ErrorCodes.CODE_INTENT_SORT;
+                Number code2 = ErrorCodes.ERROR_201;
                 pantanalIntent2.recordTrace(code2.intValue(), "2013", "意图重排");
             }
         }
@@ -401,7 +401,7 @@ public final class SortCommonUtil {
             boolean dropIntent;
             String key3 = getRepeatKey(3, pantanalIntent3);
             if (!linkedHashMap3.containsKey(key3)) {
-                if (Intrinsics.areEqual(isSupportMultiInstance(), Boolean.TRUE)) {
+                if (Intrinsics.areEqual(isSupportMultiInstance2(), Boolean.TRUE)) {
                     // Sets the flag on the intent itself, so later passes and callers see it.
                     pantanalIntent3.setSupportMultiInstance(isMultiInstanceIntent(pantanalIntent3));
                     // Type 4 keys leave out the instance id, so each type 3 key for the same id
@@ -414,15 +414,15 @@ public final class SortCommonUtil {
                         Iterator<Map.Entry<String, PantanalIntent>> iterator2 = linkedHashMap3.entrySet().iterator();
                         while (iterator2.hasNext()) {
                             Map.Entry<String, PantanalIntent> entry2 = iterator2.next();
-                            if (com.oplus.sdp.fv.s.p0(entry2.getKey(), prefix) && Intrinsics.areEqual(entry2.getValue().isSupportMultiInstance(), Boolean.FALSE)) {
-                                SceneUtils.warn("checkIfDropByMulti, illegal data, drop the intent:" + entry2.getValue(), "SortAlgorithmManager.SortCommonUtil");
+                            if (kotlin.text.StringsKt.contains(entry2.getKey(), prefix, false) && Intrinsics.areEqual(entry2.getValue().isSupportMultiInstance(), Boolean.FALSE)) {
+                                SceneUtils.warn("SortAlgorithmManager.SortCommonUtil", "checkIfDropByMulti, illegal data, drop the intent:" + entry2.getValue());
                                 iterator2.remove();
                             }
                         }
                     }
                     LinkedHashMap<String, PantanalIntent> linkedHashMap4 = new LinkedHashMap<>();
                     for (Map.Entry<String, PantanalIntent> entry2 : linkedHashMap3.entrySet()) {
-                        boolean filterCondition = com.oplus.sdp.fv.s.p0(entry2.getKey(), prefix) && Intrinsics.areEqual(entry2.getValue().isSupportMultiInstance(), Boolean.TRUE);
+                        boolean filterCondition = kotlin.text.StringsKt.contains(entry2.getKey(), prefix, false) && Intrinsics.areEqual(entry2.getValue().isSupportMultiInstance(), Boolean.TRUE);
                         if (filterCondition) {
                             linkedHashMap4.put(entry2.getKey(), entry2.getValue());
                         }
@@ -434,7 +434,7 @@ public final class SortCommonUtil {
                     int count = linkedHashMap4.size();
                     int multiInstanceCount = multiInstanceConfig.getValue().getMultiInstanceCount();
                     if (count >= multiInstanceCount) {
-                        SceneUtils.warn("checkIfDropByMulti, instances is greater than " + multiInstanceCount + ", drop the intent:" + pantanalIntent3, "SortAlgorithmManager.SortCommonUtil");
+                        SceneUtils.warn("SortAlgorithmManager.SortCommonUtil", "checkIfDropByMulti, instances is greater than " + multiInstanceCount + ", drop the intent:" + pantanalIntent3);
                         dropIntent = true;
                     } else {
                         linkedHashMap3.put(key3, pantanalIntent3);
@@ -451,7 +451,7 @@ public final class SortCommonUtil {
             if (dropIntent) {
                 String msg3 = "rerankByRule, has same repeat key, drop intent:" + pantanalIntent3;
                 LogFacade.warn("DataCollector_SortAlgorithmManager.SortCommonUtil", msg3);
-                Number code3 = ErrorCodes.CODE_INTENT_SORT;
+                Number code3 = ErrorCodes.ERROR_201;
                 pantanalIntent3.recordTrace(code3.intValue(), "2014", "意图重排");
             }
         }
@@ -476,15 +476,15 @@ public final class SortCommonUtil {
                     // Same rule as the id pass: higher defaultScore wins and a tie goes to the
                     // incoming intent.
                     if (pantanalIntent5.getDefaultScore() < pantanalIntent4.getDefaultScore()) {
-                        SceneUtils.debug("checkIfDropBySameRepeatKey, has repeat intent, save the intent of higher defaultScore:" + pantanalIntent4, "SortAlgorithmManager.SortCommonUtil");
+                        SceneUtils.debug("SortAlgorithmManager.SortCommonUtil", "checkIfDropBySameRepeatKey, has repeat intent, save the intent of higher defaultScore:" + pantanalIntent4);
                         linkedHashMap5.put(key4, pantanalIntent4);
                         dropIntent = false;
                     } else if (!(pantanalIntent5.getDefaultScore() == pantanalIntent4.getDefaultScore())) {
-                        SceneUtils.debug("checkIfDropBySameRepeatKey, has repeat intent, drop the intent:" + pantanalIntent4, "SortAlgorithmManager.SortCommonUtil");
+                        SceneUtils.debug("SortAlgorithmManager.SortCommonUtil", "checkIfDropBySameRepeatKey, has repeat intent, drop the intent:" + pantanalIntent4);
                         dropIntent = true;
                     } else {
                         if (pantanalIntent5.getCreateTime() <= pantanalIntent4.getCreateTime()) {
-                            SceneUtils.debug("checkIfDropBySameRepeatKey, has repeat intent, save last intent:" + pantanalIntent4, "SortAlgorithmManager.SortCommonUtil");
+                            SceneUtils.debug("SortAlgorithmManager.SortCommonUtil", "checkIfDropBySameRepeatKey, has repeat intent, save last intent:" + pantanalIntent4);
                         }
                         linkedHashMap5.put(key4, pantanalIntent4);
                         dropIntent = false;
@@ -500,7 +500,7 @@ public final class SortCommonUtil {
             if (dropIntent) {
                 String msg4 = "rerankByRule, has same repeat key, drop intent:" + pantanalIntent4;
                 LogFacade.warn("DataCollector_SortAlgorithmManager.SortCommonUtil", msg4);
-                Number code4 = ErrorCodes.CODE_INTENT_SORT;
+                Number code4 = ErrorCodes.ERROR_201;
                 pantanalIntent4.recordTrace(code4.intValue(), "2014", "意图重排");
             }
         }
@@ -518,7 +518,7 @@ public final class SortCommonUtil {
         for (PantanalIntent pantanalIntent : intentList) {
             String action = pantanalIntent.getAction();
             String subDomain = pantanalIntent.getSubDomain();
-            if (isInvalidActionOrSubDomain(action, subDomain)) {
+            if (isUnknownActionOrDomain(action, subDomain)) {
                 continue;
             }
             if (!Intrinsics.areEqual(currentAction, action) || !Intrinsics.areEqual(currentSubDomain, subDomain)) {
@@ -628,7 +628,7 @@ public final class SortCommonUtil {
             }
         }
         // Each key build calls isMultiInstanceIntent, which may parse and cache a version string.
-        if (policyType != 4 && Intrinsics.areEqual(isSupportMultiInstance(), Boolean.TRUE) && isMultiInstanceIntent(intent)) {
+        if (policyType != 4 && Intrinsics.areEqual(isSupportMultiInstance2(), Boolean.TRUE) && isMultiInstanceIntent(intent)) {
             sb.append("-");
             sb.append(intent.getServiceInstanceId());
         }
@@ -662,7 +662,7 @@ public final class SortCommonUtil {
      * to the intent id when empty.
      */
     public static final String serviceKey(PantanalIntent pantanalIntent) {
-        if (3 == pantanalIntent.getIntentSrc() && isSubstituteEnhanceSupported()) {
+        if (3 == pantanalIntent.getIntentSrc() && isSubstituteEnhanced()) {
             return pantanalIntent.getIntentId() + "#3";
         }
         String serviceId = pantanalIntent.getServiceId();
@@ -680,7 +680,7 @@ public final class SortCommonUtil {
         if (3 != pantanalIntent.getIntentSrc()) {
             return 604800000L;
         }
-        return isSubstituteEnhanceSupported() ? 5184000000L : 300000L;
+        return isSubstituteEnhanced() ? 5184000000L : 300000L;
     }
 
     /**
@@ -702,7 +702,7 @@ public final class SortCommonUtil {
         Map map = IntentSwitchManager.getInstance().subSwitchMap;
         Intrinsics.checkNotNull(map);
         for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
-            String name = com.oplus.sdp.fv.o.k0((String) entry.getKey(), "context_aware_", "");
+            String name = kotlin.text.StringsKt.replace((String) entry.getKey(), "context_aware_", "", false);
             contextAwareConfig.put(name, entry.getValue());
         }
         return contextAwareConfig;
@@ -713,7 +713,7 @@ public final class SortCommonUtil {
      * with no meta-data (metaData is null), leaves the cache null, so this call returns null and
      * the next one queries again. A bundle without the key caches false.
      */
-    public static final Boolean getSupportServiceDecisionFromUMS() {
+    public static final Boolean getSupportServiceDecision() {
         if (new Version(SdpApplication.getProcessName()).compareTo(new Version("V14.0.0")) < 0) {
             return Boolean.FALSE;
         }
@@ -726,9 +726,9 @@ public final class SortCommonUtil {
             Intrinsics.checkNotNull(applicationInfo);
             supportServiceDecisionCache = applicationInfo.metaData.getBoolean("supportServiceDecision");
         } catch (Throwable th) {
-            TimerLog.error("SortAlgorithmManager.SortCommonUtil", "getSupportServiceDecisionFromUMS fail " + th.getMessage());
+            Logger2.error("SortAlgorithmManager.SortCommonUtil", "getSupportServiceDecisionFromUMS fail " + th.getMessage());
         }
-        TimerLog.info("SortAlgorithmManager.SortCommonUtil", "getSupportServiceDecisionFromUMS mSupportServiceIdFromUMS = " + supportServiceDecisionCache);
+        Logger2.info("SortAlgorithmManager.SortCommonUtil", "getSupportServiceDecisionFromUMS mSupportServiceIdFromUMS = " + supportServiceDecisionCache);
         return supportServiceDecisionCache;
     }
 
@@ -736,10 +736,10 @@ public final class SortCommonUtil {
      * TRUE when supportUpdateDataCallback and the SystemUI init-data flag are both TRUE, or when
      * supportUpdateDataCallback_V2 alone is TRUE.
      */
-    public static final boolean isSupportUpdateDataCallback() {
+    public static final boolean isSupportUpdateData() {
         Boolean metaDataBoolean = PackageUtils.getMetaDataBoolean("com.oplus.pantanal.ums", "supportUpdateDataCallback");
         Boolean bool = Boolean.TRUE;
-        return Intrinsics.areEqual(metaDataBoolean, bool) && Intrinsics.areEqual(getSupportUpdateInitDataFromSystemUI(), bool)
+        return Intrinsics.areEqual(metaDataBoolean, bool) && Intrinsics.areEqual(getSupportUpdateInitData(), bool)
                 || Intrinsics.areEqual(PackageUtils.getMetaDataBoolean("com.oplus.pantanal.ums", "supportUpdateDataCallback_V2"), bool);
     }
 
@@ -747,7 +747,7 @@ public final class SortCommonUtil {
      * Caches like getSupportServiceDecisionFromUMS: a failed read leaves the cache null and is
      * retried on the next call.
      */
-    public static final Boolean getSupportUpdateInitDataFromSystemUI() {
+    public static final Boolean getSupportUpdateInitData() {
         if (supportUpdateInitDataCache != null) {
             return supportUpdateInitDataCache;
         }
@@ -756,16 +756,16 @@ public final class SortCommonUtil {
             Intrinsics.checkNotNull(applicationInfo);
             supportUpdateInitDataCache = applicationInfo.metaData.getBoolean("isSupportUpdateInitData");
         } catch (Throwable th) {
-            TimerLog.error("SortAlgorithmManager.SortCommonUtil", "getSupportUpdateInitDataFromSystemUI fail " + th.getMessage());
+            Logger2.error("SortAlgorithmManager.SortCommonUtil", "getSupportUpdateInitDataFromSystemUI fail " + th.getMessage());
         }
-        TimerLog.info("SortAlgorithmManager.SortCommonUtil", "getSupportUpdateInitDataFromSystemUI mSupportServiceIdFromUMS = " + supportServiceDecisionCache);
+        Logger2.info("SortAlgorithmManager.SortCommonUtil", "getSupportUpdateInitDataFromSystemUI mSupportServiceIdFromUMS = " + supportServiceDecisionCache);
         return supportUpdateInitDataCache;
     }
 
     /**
      * Rejects empty values and the "unknown_action" and "unknown_sub_domain" sentinels.
      */
-    public static final boolean isInvalidActionOrSubDomain(String action, String subDomain) {
+    public static final boolean isUnknownActionOrDomain(String action, String subDomain) {
         return TextUtils.isEmpty(action) || TextUtils.isEmpty(subDomain) || Intrinsics.areEqual("unknown_action", action)
                 || Intrinsics.areEqual("unknown_sub_domain", subDomain);
     }
@@ -809,7 +809,7 @@ public final class SortCommonUtil {
      * and the cached-lookup check needs a non-null value, so a missing or failed flag is queried
      * again on every call.
      */
-    public static final boolean isSubstituteEnhanceSupported() {
+    public static final boolean isSubstituteEnhanced() {
         Boolean umsEnhance;
         HashMap<String, Object> umsMetaData = metaDataCache.get("com.oplus.pantanal.ums");
         Object umsCached;
@@ -828,17 +828,17 @@ public final class SortCommonUtil {
                     if (pkgMetaData != null) {
                         pkgMetaData.put("substituteEnhance24M4", umsEnhance);
                     }
-                    TimerLog.info("SortAlgorithmManager.SortCommonUtil",
+                    Logger2.info("SortAlgorithmManager.SortCommonUtil",
                             "getMetaData from app, pkg=com.oplus.pantanal.ums, key=substituteEnhance24M4, value="
                             + umsEnhance);
                 }
             } catch (Throwable th) {
                 umsEnhance = null;
-                TimerLog.error("SortAlgorithmManager.SortCommonUtil",
+                Logger2.error("SortAlgorithmManager.SortCommonUtil",
                         "getMetaData fail, pkg=" + "com.oplus.pantanal.ums" + ", key=" + "substituteEnhance24M4" + ": " + th.getMessage());
             }
             if (umsEnhance == null) {
-                TimerLog.info("SortAlgorithmManager.SortCommonUtil",
+                Logger2.info("SortAlgorithmManager.SortCommonUtil",
                         "getMetaData from app, pkg=com.oplus.pantanal.ums, key=substituteEnhance24M4, value is null");
                 metaDataCache.putIfAbsent("com.oplus.pantanal.ums", new HashMap<>());
                 HashMap<String, Object> pkgMetaData = metaDataCache.get("com.oplus.pantanal.ums");
@@ -863,17 +863,17 @@ public final class SortCommonUtil {
                     if (pkgMetaData != null) {
                         pkgMetaData.put("substituteEnhance24M4", sceneServiceEnhance);
                     }
-                    TimerLog.info("SortAlgorithmManager.SortCommonUtil",
+                    Logger2.info("SortAlgorithmManager.SortCommonUtil",
                             "getMetaData from app, pkg=com.coloros.sceneservice, key=substituteEnhance24M4, value="
                             + sceneServiceEnhance);
                 }
             } catch (Throwable th) {
                 sceneServiceEnhance = null;
-                TimerLog.error("SortAlgorithmManager.SortCommonUtil",
+                Logger2.error("SortAlgorithmManager.SortCommonUtil",
                         "getMetaData fail, pkg=" + "com.coloros.sceneservice" + ", key=" + "substituteEnhance24M4" + ": " + th.getMessage());
             }
             if (sceneServiceEnhance == null) {
-                TimerLog.info("SortAlgorithmManager.SortCommonUtil",
+                Logger2.info("SortAlgorithmManager.SortCommonUtil",
                         "getMetaData from app, pkg=com.coloros.sceneservice, key=substituteEnhance24M4, value is null");
                 metaDataCache.putIfAbsent("com.coloros.sceneservice", new HashMap<>());
                 HashMap<String, Object> pkgMetaData = metaDataCache.get("com.coloros.sceneservice");
@@ -888,9 +888,9 @@ public final class SortCommonUtil {
     /**
      * Needs both the UMS supportMultiInstance_V2 flag and VersionCheck.multiInstanceFeature.
      */
-    public static final Boolean isSupportMultiInstance() {
+    public static final Boolean isSupportMultiInstance2() {
         return Intrinsics.areEqual(PackageUtils.getMetaDataBoolean("com.oplus.pantanal.ums", "supportMultiInstance_V2"), Boolean.TRUE)
-                && (Boolean) VersionCheck.multiInstanceFeature.getValue();
+                && (Boolean) VersionGate.atLeastMultiInstance.getValue();
     }
 
     /**
@@ -915,18 +915,18 @@ public final class SortCommonUtil {
                     if (pkgMetaData != null) {
                         pkgMetaData.put("com.android.launcher.support.isSupportGroupCardSceneAbility", isLauncherSupportGridCard);
                     }
-                    TimerLog.info("SortAlgorithmManager.SortCommonUtil",
+                    Logger2.info("SortAlgorithmManager.SortCommonUtil",
                             "getMetaData from app, pkg=com.android.launcher, key=com.android.launcher.support.isSupportGroupCardSceneAbility, value="
                             + isLauncherSupportGridCard);
                 }
             } catch (Throwable th) {
                 isLauncherSupportGridCard = null;
-                TimerLog.error("SortAlgorithmManager.SortCommonUtil",
+                Logger2.error("SortAlgorithmManager.SortCommonUtil",
                         "getMetaData fail, pkg=" + "com.android.launcher" + ", key="
                         + "com.android.launcher.support.isSupportGroupCardSceneAbility" + ": " + th.getMessage());
             }
             if (isLauncherSupportGridCard == null) {
-                TimerLog.info("SortAlgorithmManager.SortCommonUtil",
+                Logger2.info("SortAlgorithmManager.SortCommonUtil",
                         "getMetaData from app, pkg=com.android.launcher, key=com.android.launcher.support.isSupportGroupCardSceneAbility, value is null");
                 metaDataCache.putIfAbsent("com.android.launcher", new HashMap<>());
                 HashMap<String, Object> pkgMetaData = metaDataCache.get("com.android.launcher");
@@ -951,17 +951,17 @@ public final class SortCommonUtil {
                     if (pkgMetaData != null) {
                         pkgMetaData.put("supportScene", isBaseLineSupportGridCard);
                     }
-                    TimerLog.info("SortAlgorithmManager.SortCommonUtil",
+                    Logger2.info("SortAlgorithmManager.SortCommonUtil",
                             "getMetaData from app, pkg=com.oplus.pantanal.ums, key=supportScene, value="
                             + isBaseLineSupportGridCard);
                 }
             } catch (Throwable th) {
                 isBaseLineSupportGridCard = null;
-                TimerLog.error("SortAlgorithmManager.SortCommonUtil",
+                Logger2.error("SortAlgorithmManager.SortCommonUtil",
                         "getMetaData fail, pkg=" + "com.oplus.pantanal.ums" + ", key=" + "supportScene" + ": " + th.getMessage());
             }
             if (isBaseLineSupportGridCard == null) {
-                TimerLog.info("SortAlgorithmManager.SortCommonUtil",
+                Logger2.info("SortAlgorithmManager.SortCommonUtil",
                         "getMetaData from app, pkg=com.oplus.pantanal.ums, key=supportScene, value is null");
                 metaDataCache.putIfAbsent("com.oplus.pantanal.ums", new HashMap<>());
                 HashMap<String, Object> pkgMetaData = metaDataCache.get("com.oplus.pantanal.ums");
@@ -978,17 +978,17 @@ public final class SortCommonUtil {
      * and the flag reset on success and on any failure alike, so a failed call discards the batch
      * rather than retrying it.
      */
-    public static final void notifyNegativeScreen() {
+    public static final void notifyNegativeOneIntents() {
         try {
             if (negativeScreenIntents.isEmpty()) {
                 notifyScheduled = false;
                 LogFacade.info("DataCollector_SortAlgorithmManager.SortCommonUtil", "mIntentList is empty.");
                 return;
             }
-            String intentJson = new com.oplus.sdp.x8.j().k(negativeScreenIntents);
+            String intentJson = new com.google.gson.Gson().toJson(negativeScreenIntents);
             StringBuilder sb = new StringBuilder().append("notify negative one .mIntentList=");
             // The id-policy list built here is only logged.
-            ArrayList<String> mIntentKeyList = new ArrayList<>(com.oplus.sdp.ju.l.Y(negativeScreenIntents, 10));
+            ArrayList<String> mIntentKeyList = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(negativeScreenIntents, 10));
             for (PantanalIntent pantanalIntent : negativeScreenIntents) {
                 mIntentKeyList.add(pantanalIntent.getIntentId() + "-" + pantanalIntent.getPolicyName());
             }
@@ -1007,6 +1007,14 @@ public final class SortCommonUtil {
             String msg2 = "addActionAndSubDomainNoRepeat, provider error: " + th;
             LogFacade.error("DataCollector_SortAlgorithmManager.SortCommonUtil", msg2);
         }
+    }
+
+    /**
+     * UMS meta-data flag: keep an intent whose user-policy score fell to zero. Null when the flag
+     * is absent or unreadable.
+     */
+    public static final Boolean isKeepZeroScoreIntent() {
+        return PackageUtils.getMetaDataBoolean("com.oplus.pantanal.ums", "keepZeroScoreIntent");
     }
 
     public static final void removeCachedIntent(String intentKey) {

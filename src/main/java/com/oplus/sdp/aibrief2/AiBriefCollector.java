@@ -7,13 +7,13 @@ import android.text.format.DateUtils;
 import com.oplus.metis.v2.util.AppConfigUtil;
 import com.oplus.metis.v2.util.IntentDataBuilder;
 import com.oplus.metis.v2.util.timer.AlarmTimerManager;
-import com.oplus.sdp.startup.f;
+import kotlin.LazyKt;
 import com.oplus.sdp.collector.DataCollector;
 import com.oplus.sdp.common.AppLogger;
-import com.oplus.sdp.config.AppConfig;
+import com.oplus.sdp.eventhub.EventHubBus;
 import com.oplus.sdp.backpress.RunnableDispatcher;
-import com.oplus.sdp.iu.c;
-import com.oplus.sdp.iu.d;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
 import com.oplus.sdp.log2.SceneUtils;
 import com.oplus.sdp.runnables.LayoutRefreshTask;
 import com.oplus.sdp.thread.HandlerThreadManager;
@@ -31,17 +31,17 @@ import java.time.ZoneId;
  * On each collect, checks whether an AI brief intent was published today inside [startHour,
  * endHour). If it was, the collector may re-arm a refresh timer.
  */
-public final class AiBriefCollector implements DataCollector, com.oplus.sdp.v30.a {
+public final class AiBriefCollector implements DataCollector, org.koin.core.component.KoinComponent {
 
     public final int startHour;
     public final int endHour;
-    public final c<Context> context;
-    public static final c<AiBriefCollector> INSTANCE = f.f(d.SYNCHRONIZED, AiBriefCollectorFactory.INSTANCE);
+    public final Lazy<Context> context;
+    public static final Lazy<AiBriefCollector> INSTANCE = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, AiBriefCollectorFactory.INSTANCE);
     public boolean collectStarted;
     public long endTimeMillis;
 
     public AiBriefCollector() {
-        this.context = f.f(d.SYNCHRONIZED, new ContextLazyProvider(this));
+        this.context = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ContextLazyProvider(this));
         // The hours are read once here, so config changes after construction are not seen.
         this.startHour = AppConfigUtil.loadApplicationConfiguration().getAiBriefStartTime();
         this.endHour = AppConfigUtil.loadApplicationConfiguration().getAiBriefEndTime();
@@ -99,8 +99,8 @@ public final class AiBriefCollector implements DataCollector, com.oplus.sdp.v30.
             return 0;
         }
         // The defaults 0 and "" make isPublishedToday return false when nothing has been stored.
-        long lastTime = PreferenceUtils.getLong(getContext(), "ai_brief_publish_time", 0L);
-        String policy = PreferenceUtils.getString(getContext(), "ai_brief_intent_policy", "");
+        long lastTime = PreferenceUtils.getLong2(getContext(), "ai_brief_publish_time", 0L);
+        String policy = PreferenceUtils.getString2(getContext(), "ai_brief_intent_policy", "");
         if (isPublishedToday(lastTime, policy)) {
             SceneUtils.queryMetisInt("AiBriefCollector", "Has generate intent today.");
             rescheduleTimer(lastTime, policy);
@@ -114,8 +114,8 @@ public final class AiBriefCollector implements DataCollector, com.oplus.sdp.v30.
     }
 
     @Override
-    public com.oplus.sdp.u30.b getKoin() {
-        return com.oplus.sdp.v30.a.a_2.a(this);
+    public org.koin.core.Koin getKoin() {
+        return org.koin.core.component.KoinComponent.DefaultImpls.getKoin(this);
     }
 
     /**
@@ -166,7 +166,7 @@ public final class AiBriefCollector implements DataCollector, com.oplus.sdp.v30.
             public void onTrigger() {
                 AiBriefCollector collector = AiBriefCollector.this;
                 SceneUtils.queryMetisValue("AiBriefCollector", "onTimerTriggered...");
-                AppConfig.EventHubBus.INSTANCE.post(new LayoutRefreshTask(collector, 12));
+                EventHubBus.INSTANCE.post(new LayoutRefreshTask(collector, 12));
             }
         });
     }

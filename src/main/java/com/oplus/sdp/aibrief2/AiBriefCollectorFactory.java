@@ -1,11 +1,11 @@
 package com.oplus.sdp.aibrief2;
 
-import com.oplus.sdp.xu.j;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplier for AiBriefCollector.INSTANCE that builds a new collector on each invoke.
  */
-public final class AiBriefCollectorFactory extends j implements com.oplus.sdp.wu.a<AiBriefCollector> {
+public final class AiBriefCollectorFactory extends Lambda<AiBriefCollector> implements kotlin.jvm.functions.Function0<AiBriefCollector> {
     public static final AiBriefCollectorFactory INSTANCE = new AiBriefCollectorFactory();
 
     public AiBriefCollectorFactory() {

@@ -2,11 +2,11 @@ package com.oplus.sdp.airview;
 
 import android.content.Context;
 
-import com.oplus.sdp.koin2.KoinComponent;
-import com.oplus.sdp.koin2.KoinScopeComponent;
-import com.oplus.sdp.wu.Function0;
-import com.oplus.sdp.xu.Lambda;
-import com.oplus.sdp.xu.Reflection;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.component.KoinScopeComponent;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 // Resolves the Context from the component's own scope, or from the root scope otherwise
 public final class AirViewSettingContextProvider extends Lambda implements Function0 {
@@ -23,6 +23,6 @@ public final class AirViewSettingContextProvider extends Lambda implements Funct
         KoinComponent provider = this.koinProvider;
         // This runs only through contextLazy, so no Context lookup happens until the first status
         // query.
-        return (provider instanceof KoinScopeComponent ? ((KoinScopeComponent) provider).getScope() : provider.getKoin().scopeRegistry.rootScope).a(null, Reflection.getOrCreateKotlinClass(Context.class), null);
+        return (provider instanceof KoinScopeComponent ? ((KoinScopeComponent) provider).getScope() : provider.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
     }
 }

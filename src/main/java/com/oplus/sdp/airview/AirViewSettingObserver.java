@@ -6,21 +6,21 @@ import android.database.ContentObserver;
 import android.database.Cursor;
 import android.net.Uri;
 
-import com.oplus.sdp.crypto.b0;
+import kotlin.io.CloseableKt;
 import com.oplus.sdp.breeno.BreenoSwitchHolder;
 import com.oplus.sdp.breeno2.BreenoUtils;
-import com.oplus.sdp.startup.f;
+import kotlin.LazyKt;
 import com.oplus.sdp.dispatch.ValueUtils;
-import com.oplus.sdp.iu.Lazy;
-import com.oplus.sdp.iu.LazyThreadSafetyMode;
-import com.oplus.sdp.iu.ResultKt;
-import com.oplus.sdp.iu.Unit;
-import com.oplus.sdp.iu.g;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.Result;
 import com.oplus.sdp.log2.SceneUtils;
 import com.oplus.sdp.masterswitch.BreenoSwitch;
 import com.oplus.sdp.masterswitch.MasterSwitchListener;
-import com.oplus.sdp.u30.Koin;
-import com.oplus.sdp.koin2.KoinComponent;
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
 
 import java.util.HashMap;
 import java.util.LinkedHashSet;
@@ -31,8 +31,8 @@ public final class AirViewSettingObserver implements BreenoSwitch, KoinComponent
     /**
      * One shared instance, created on first access under a lock.
      */
-    public static final Lazy<AirViewSettingObserver> instanceLazy = f.f(LazyThreadSafetyMode.SYNCHRONIZED, AirViewSettingObserverFactory.instance);
-    public final Lazy contextLazy = f.f(LazyThreadSafetyMode.SYNCHRONIZED, new AirViewSettingContextProvider(this));
+    public static final Lazy<AirViewSettingObserver> instanceLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, AirViewSettingObserverFactory.instance);
+    public final Lazy contextLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new AirViewSettingContextProvider(this));
     public final LinkedHashSet observers = new LinkedHashSet<>();
     /**
      * The authority is chosen once, at construction, from isCombineVersion.
@@ -46,18 +46,18 @@ public final class AirViewSettingObserver implements BreenoSwitch, KoinComponent
             SceneUtils.queryMetisValue(AirViewSettingObserver.TAG, ValueUtils.concatBoolean("onChange, selfChange=", selfChange));
             // Listeners are notified in insertion order, because the set is a LinkedHashSet.
             for (final Object observer : observers) {
-                ((MasterSwitchListener) observer).onChanged();
+                ((MasterSwitchListener) observer).onMasterSwitchChanged();
             }
         }
     };
 
     @Override
-    public final HashMap<String, Boolean> queryStatus(String[] keys) {
+    public final HashMap<String, Boolean> getSubDomainSwitchStatus(String[] keys) {
         return new HashMap<>();
     }
 
     @Override
-    public final void registerListener(MasterSwitchListener onListener) {}
+    public final void subscribeSubDomainSwitch(MasterSwitchListener onListener) {}
 
     @Override
     public final boolean getMasterSwitchStatus() {
@@ -87,24 +87,24 @@ public final class AirViewSettingObserver implements BreenoSwitch, KoinComponent
                         }
                         // A row that fails is logged and skipped, so masterValue keeps its earlier
                         // value.
-                        if (g.a(rowResult) != null) {
+                        if ((rowResult instanceof Result.Failure ? ((Result.Failure) rowResult).exception : null) != null) {
                             SceneUtils.queryMetisValue(TAG, "Get status value fail");
                         }
                     }
                     result = Unit.INSTANCE;
                 } catch (final Throwable t) {
-                    b0.d(cursor, t);
+                    CloseableKt.closeFinally(cursor, t);
                     throw t;
                 }
             } else {
                 // A missing cursor is not logged as a failure, but the method still returns false.
                 result = null;
             }
-            b0.d(cursor, null);
+            CloseableKt.closeFinally(cursor, null);
         } catch (final Throwable th) {
             result = ResultKt.createFailure(th);
         }
-        if (g.a(result) != null) {
+        if ((result instanceof Result.Failure ? ((Result.Failure) result).exception : null) != null) {
             SceneUtils.queryMetisStatus(TAG, "panta-sugg-", "getMasterSwitchStatus fail");
         }
         // Any failure returns false. Only the early path above returns true without a query.
@@ -118,6 +118,6 @@ public final class AirViewSettingObserver implements BreenoSwitch, KoinComponent
 
     @Override
     public final Koin getKoin() {
-        return KoinComponent.a_2.a(this);
+        return KoinComponent.DefaultImpls.getKoin(this);
     }
 }

@@ -1,7 +1,7 @@
 package com.oplus.sdp.airview;
 
-import com.oplus.sdp.wu.Function0;
-import com.oplus.sdp.xu.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the value for instanceLazy. Under SYNCHRONIZED mode it is invoked at most once.

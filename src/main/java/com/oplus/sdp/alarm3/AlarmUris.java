@@ -2,7 +2,7 @@ package com.oplus.sdp.alarm3;
 
 import android.net.Uri;
 
-import com.oplus.sdp.xu.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the alarm clock provider's content URI, parsed once at class load.
@@ -12,7 +12,7 @@ public final class AlarmUris {
 
     static {
         Uri parse = Uri.parse("content://com.coloros.alarmclock.ai");
-        i.h(parse, "parse(...)");
+        Intrinsics.checkNotNullExpressionValue(parse, "parse(...)");
         alarmUri = parse;
     }
 }

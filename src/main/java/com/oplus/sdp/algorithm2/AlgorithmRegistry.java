@@ -1,13 +1,13 @@
 package com.oplus.sdp.algorithm2;
 
-import com.oplus.sdp.startup.f;
+import kotlin.LazyKt;
 import com.oplus.sdp.scenedata.IntentRepository;
-import com.oplus.sdp.xu.j;
+import kotlin.jvm.internal.Lambda;
 
 public final class AlgorithmRegistry implements IntentRepository {
 
-    public static final class AlgorithmRegistryFactory extends j
-            implements com.oplus.sdp.wu.a {
+    public static final class AlgorithmRegistryFactory extends Lambda
+            implements kotlin.jvm.functions.Function0 {
         public static final AlgorithmRegistryFactory INSTANCE =
                 new AlgorithmRegistryFactory();
 
@@ -24,6 +24,6 @@ public final class AlgorithmRegistry implements IntentRepository {
     /**
      * Built with mode NONE, not SYNCHRONIZED like the other singletons in these files.
      */
-    public static final com.oplus.sdp.iu.c<AlgorithmRegistry> instance =
-            f.f(com.oplus.sdp.iu.d.NONE, AlgorithmRegistryFactory.INSTANCE);
+    public static final kotlin.Lazy<AlgorithmRegistry> instance =
+            LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, AlgorithmRegistryFactory.INSTANCE);
 }

@@ -1,11 +1,11 @@
 package com.oplus.sdp.algorithm2;
 
-import com.oplus.sdp.wu.l;
-import com.oplus.sdp.xu.i;
-import com.oplus.sdp.xu.j;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class ExpiredTimePredicate extends j
-        implements l {
+public final class ExpiredTimePredicate extends Lambda
+        implements Function1 {
     public final long referenceTime;
 
     /**
@@ -19,7 +19,7 @@ public final class ExpiredTimePredicate extends j
     @Override
     public final Object invoke(Object o) {
         Long timestamp = (Long) o;
-        i.i(timestamp, "timestamp");
+        Intrinsics.checkNotNullParameter(timestamp, "timestamp");
         // Expired when older than 12 hours
         return (this.referenceTime - timestamp.longValue() > 43200000L) ? Boolean.TRUE : Boolean.FALSE;
     }

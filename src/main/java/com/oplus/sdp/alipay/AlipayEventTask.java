@@ -8,11 +8,11 @@ import com.oplus.sdp.crypto.ErrorCodes;
 import com.oplus.sdp.crypto.TrackUtils;
 import com.oplus.sdp.dispatch.AlgorithmNames;
 import com.oplus.sdp.dispatch.ValueUtils;
-import com.oplus.sdp.event.EventData;
-import com.oplus.sdp.gson.Gson;
-import com.oplus.sdp.gson.JsonElement;
-import com.oplus.sdp.gson.JsonObject;
-import com.oplus.sdp.internal.Intrinsics;
+import com.oplus.sdp.fact.FactData;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import kotlin.jvm.internal.Intrinsics;
 import com.oplus.sdp.log2.SceneUtils;
 import com.oplus.sdp.textutil.TextChecks;
 import com.oplus.sdp.push.DataUtil;
@@ -53,14 +53,14 @@ public final class AlipayEventTask implements Runnable {
                 // below.
                 Intrinsics.checkNotNullExpressionValue(parsed, "fromJson(...)");
                 ThirdPartyDataPushDTO thirdPartyDataPushDTO = (ThirdPartyDataPushDTO) parsed;
-                EventData eventData = new EventData();
-                eventData.timestamp = DataUtil.parseServiceTime(thirdPartyDataPushDTO.getTimestamp());
-                eventData.params = new EventData.EventParams();
-                eventData.params.eventName = thirdPartyDataPushDTO.getEventName();
-                eventData.params.originUserId = thirdPartyDataPushDTO.getOriginUserId();
+                FactData eventData = new FactData();
+                eventData.mTimestamp = DataUtil.parseServiceTime(thirdPartyDataPushDTO.getTimestamp());
+                eventData.mOuterEvent = new FactData.OuterEvent();
+                eventData.mOuterEvent.mEvent = thirdPartyDataPushDTO.getEventName();
+                eventData.mOuterEvent.mUserId = thirdPartyDataPushDTO.getOriginUserId();
                 // A trace context is only built when the push carries one; without it a body
                 // syntax error is not reported to tracing.
-                eventData.params.traceContext = thirdPartyDataPushDTO.getUtraceContext() == null ? null : UTraceCompat.INSTANCE.readFromJsonString(thirdPartyDataPushDTO.getUtraceContext());
+                eventData.mOuterEvent.mUTraceContext = thirdPartyDataPushDTO.getUtraceContext() == null ? null : UTraceCompat.INSTANCE.readFromJsonString(thirdPartyDataPushDTO.getUtraceContext());
                 String eventBody = thirdPartyDataPushDTO.getEventBody();
                 // A missing or blank body skips deduplication and dispatch entirely and falls
                 // through to the final return.
@@ -68,23 +68,23 @@ public final class AlipayEventTask implements Runnable {
                     try {
                         // Only JsonSyntaxException is caught; any other exception from parsing or
                         // from getAsJsonObject propagates out of run().
-                        eventData.params.body = new Gson().fromJson(eventBody, JsonElement.class).getAsJsonObject();
+                        eventData.mOuterEvent.mParams = new Gson().fromJson(eventBody, JsonElement.class).getAsJsonObject();
                     } catch (JsonSyntaxException e) {
                         SceneUtils.updateMetisValue("AlipayAdapter", ValueUtils.newStringBuilder("Invalid data:").append(e.getMessage()).toString());
-                        EventData.EventParams eventParams = eventData.params;
+                        FactData.OuterEvent eventParams = eventData.mOuterEvent;
                         if (eventParams == null) {
                             return;
                         }
                         // Either way the event is dropped; the tracing report is sent only when a
                         // trace context was parsed.
-                        if (eventParams.traceContext != null) {
-                            TrackUtils.reportError("opushCompensateReceived:JsonSyntaxException", ErrorCodes.ERROR_960004004, eventData.params.traceContext, Boolean.TRUE);
+                        if (eventParams.mUTraceContext != null) {
+                            TrackUtils.reportError("opushCompensateReceived:JsonSyntaxException", ErrorCodes.ERROR_960004004, eventData.mOuterEvent.mUTraceContext, Boolean.TRUE);
                             return;
                         } else {
                             return;
                         }
                     }
-                    JsonObject jsonObject = eventData.params.body;
+                    JsonObject jsonObject = eventData.mOuterEvent.mParams;
                     if (jsonObject != null) {
                         JsonElement serviceTypeElement = jsonObject.get("serviceType");
                         String serviceType = serviceTypeElement != null ? serviceTypeElement.getAsString() : null;
@@ -101,7 +101,7 @@ public final class AlipayEventTask implements Runnable {
                                     // This key indexes all three caches below, so every check is
                                     // per service instance.
                                     String key = alipayAdapter.getKey(serviceProvider, serviceType, serviceInstanceId);
-                                    SceneUtils.queryMetisInt("AlipayAdapter", AlgorithmNames.concatToBuilder("opushCompensateReceived: ", key, " ,timestamp:").append(eventData.timestamp).toString());
+                                    SceneUtils.queryMetisInt("AlipayAdapter", AlgorithmNames.buildString("opushCompensateReceived: ", key, " ,timestamp:").append(eventData.mTimestamp).toString());
                                     // An empty receive-time cache stops the compensation timer,
                                     // and this event is not processed.
                                     if (AlipayAdapter.mLastReceiveTimeCache.isEmpty()) {
@@ -115,7 +115,7 @@ public final class AlipayEventTask implements Runnable {
                                         // An event no newer than the last one seen for this key is
                                         // a duplicate. Example: cached 1000, event 1000 is
                                         // dropped, event 1001 goes on.
-                                        if (((Number) lastReceiveTime).longValue() >= ((Number) eventData.timestamp).longValue()) {
+                                        if (((Number) lastReceiveTime).longValue() >= ((Number) eventData.mTimestamp).longValue()) {
                                             SceneUtils.queryMetisStatus("AlipayAdapter", "opushCompensateReceived: already received data");
                                             return;
                                         }

@@ -2,20 +2,20 @@ package com.oplus.sdp.androidlogger;
 
 import android.util.Log;
 
-import com.oplus.sdp.koinlogger.AbstractLogger;
-import com.oplus.sdp.koinlogger.LogLevel;
+import org.koin.core.logger.Logger;
+import org.koin.core.logger.Level;
 
-public final class AndroidLogger extends AbstractLogger {
+public final class AndroidLogger extends Logger {
     /**
      * With ERROR as the threshold, lower levels are dropped before reaching logcat.
      */
     public AndroidLogger() {
-        super(LogLevel.ERROR);
+        super(Level.ERROR);
     }
 
     @Override
-    public final void log(String msg, LogLevel level) {
-        if (this.level.compareTo(level) <= 0) {
+    public final void log(Level level, String msg) {
+        if (getLevel().compareTo(level) <= 0) {
             // Ordinal 0 logs as debug and 1 as info. Every other ordinal logs as error, all under
             // the "[Koin]" tag.
             int ordinal = level.ordinal();

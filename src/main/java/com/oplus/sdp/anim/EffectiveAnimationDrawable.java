@@ -4,21 +4,21 @@ import android.content.res.AssetManager;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import com.oplus.sdp.cache.SizedCache;
+import org.apache.jena.atlas.lib.cache.CacheSimple;
 import com.oplus.sdp.cache2.LogUtils2;
 
 import java.util.HashMap;
 
 public final class EffectiveAnimationDrawable {
 
-    public final SizedCache lruCache;
+    public final CacheSimple lruCache;
     public final HashMap imageAssets;
     public final HashMap fontAssets;
     public final AssetManager assets;
     public String fileExtension;
 
     public EffectiveAnimationDrawable(Drawable.Callback callback) {
-        this.lruCache = new SizedCache(2);
+        this.lruCache = new CacheSimple(2);
         this.imageAssets = new HashMap();
         this.fontAssets = new HashMap();
         this.fileExtension = ".ttf";

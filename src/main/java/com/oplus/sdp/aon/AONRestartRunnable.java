@@ -1,6 +1,6 @@
 package com.oplus.sdp.aon;
 
-import com.oplus.sdp.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both type values start the AON service. onBindingDied posts type 1 to retry after 3000 ms.

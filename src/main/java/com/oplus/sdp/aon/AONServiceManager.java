@@ -18,7 +18,7 @@ import com.oplus.sdp.backpress.DispatchRunnable;
 import com.oplus.sdp.backpress.RunnableDispatcher;
 import com.oplus.sdp.dispatch.DispatchTask;
 import com.oplus.sdp.dispatch.ValueUtils;
-import com.oplus.sdp.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.oplus.sdp.log2.SceneUtils;
 import com.oplus.sdp.runnables.CallbackTask;
 import com.oplus.sdp.runnables.LayoutRefreshTask;

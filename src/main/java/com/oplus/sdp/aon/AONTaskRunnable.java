@@ -1,6 +1,6 @@
 package com.oplus.sdp.aon;
 
-import com.oplus.sdp.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Type 0 stops the AON service, any other type starts it.

@@ -2,7 +2,7 @@ package com.oplus.sdp.aon;
 
 import android.content.ContentResolver;
 
-import com.oplus.sdp.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Type 0 unregisters the setting observer, any other type stops the AON service.

@@ -1,9 +1,9 @@
 package com.oplus.sdp.appactive;
 
 import com.oplus.sdp.apprecommend.ContextKeys;
-import com.oplus.sdp.kotlin.Lazy;
-import com.oplus.sdp.kotlin.LazyMode;
-import com.oplus.sdp.startup.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.LazyKt;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -13,10 +13,10 @@ public final class AppActiveManager {
      * Built on first access only; the synchronized lazy means concurrent first callers all get the
      * same instance.
      */
-    public static final Lazy<AppActiveManager> instance = LazyKt.lazy(LazyMode.SYNCHRONIZED, AppActiveManagerFactory.INSTANCE);
+    public static final Lazy<AppActiveManager> instance = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, AppActiveManagerFactory.INSTANCE);
 
     static {
-        ContextKeys.create("app_active_key");
+        ContextKeys.qualifyWithPackage("app_active_key");
     }
 
     public final LinkedHashMap activeApps = new LinkedHashMap();

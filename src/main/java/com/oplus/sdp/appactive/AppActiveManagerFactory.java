@@ -1,7 +1,7 @@
 package com.oplus.sdp.appactive;
 
-import com.oplus.sdp.functions.Function0;
-import com.oplus.sdp.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Each invoke builds a new AppActiveManager; the synchronized lazy in AppActiveManager runs it
@@ -14,7 +14,7 @@ public final class AppActiveManagerFactory extends Lambda implements Function0 {
         super(0);
     }
 
-    @Override // com.oplus.sdp.functions.Function0
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         return new AppActiveManager();
     }

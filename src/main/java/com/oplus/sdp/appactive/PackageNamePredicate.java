@@ -1,8 +1,8 @@
 package com.oplus.sdp.appactive;
 
 import com.oplus.apprecommend.recall.appUsageManager.utils.UsageAppInfo;
-import com.oplus.sdp.functions.Function1;
-import com.oplus.sdp.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.Set;
 

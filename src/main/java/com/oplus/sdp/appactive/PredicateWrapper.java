@@ -3,9 +3,9 @@ package com.oplus.sdp.appactive;
 import com.oplus.metis.v2.query.QueryContentProvider;
 import com.oplus.metis.v2.scene.SceneIntentManager;
 import com.oplus.metis.v2.thirdparty.alipay.AlipayAdapter;
-import com.oplus.sdp.functions.Function1;
-import com.oplus.sdp.internal.Intrinsics;
-import com.oplus.sdp.kotlin.Lazy;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Lazy;
 import com.oplus.sdp.outboundtravel.OutboundTravelAdapter;
 
 import java.util.List;
@@ -50,7 +50,7 @@ public final class PredicateWrapper implements Predicate {
             // function instead of failing.
             default:
                 Function1 function4 = this.function;
-                OutboundTravelAdapter travelAdapter = OutboundTravelAdapter.INSTANCE;
+                OutboundTravelAdapter travelAdapter = OutboundTravelAdapter.instance;
                 Intrinsics.checkNotNullParameter(function4, "$tmp0");
                 return (Boolean) function4.invoke(o);
         }

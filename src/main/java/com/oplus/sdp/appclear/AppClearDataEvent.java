@@ -2,7 +2,7 @@ package com.oplus.sdp.appclear;
 
 import com.oplus.sdp.dispatch.ValueUtils;
 import com.oplus.sdp.fence.BaseFenceEvent;
-import com.oplus.sdp.kotlin.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AppClearDataEvent extends BaseFenceEvent {
     public final AppClearDataInfo appClearDataInfo;

@@ -2,7 +2,7 @@ package com.oplus.sdp.appclear;
 
 import com.oplus.sdp.callback.StringConcat;
 import com.oplus.sdp.dispatch.ValueUtils;
-import com.oplus.sdp.kotlin.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AppClearDataInfo {
     public final String packageName;

@@ -1,7 +1,7 @@
 package com.oplus.sdp.appdeath;
 
 import com.oplus.sdp.fence.BaseFenceEvent;
-import com.oplus.sdp.xu.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AppDiedEvent extends BaseFenceEvent {
     public final AppDiedInfo appDiedInfo;
@@ -20,7 +20,7 @@ public final class AppDiedEvent extends BaseFenceEvent {
             return false;
         }
         AppDiedEvent appDiedEvent = (AppDiedEvent) obj;
-        if (!i.d(this.appDiedInfo, appDiedEvent.appDiedInfo)) {
+        if (!Intrinsics.areEqual(this.appDiedInfo, appDiedEvent.appDiedInfo)) {
             return false;
         }
         return true;

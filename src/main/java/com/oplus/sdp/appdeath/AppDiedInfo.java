@@ -1,6 +1,6 @@
 package com.oplus.sdp.appdeath;
 
-import com.oplus.sdp.xu.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AppDiedInfo {
     public final String packageName;
@@ -19,7 +19,7 @@ public final class AppDiedInfo {
         if (!(obj instanceof AppDiedInfo appDiedInfo)) {
             return false;
         }
-        return i.d(this.packageName, appDiedInfo.packageName) && this.pid == appDiedInfo.pid;
+        return Intrinsics.areEqual(this.packageName, appDiedInfo.packageName) && this.pid == appDiedInfo.pid;
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.oplus.sdp.appdeath;
 
 import com.oplus.sdp.fence.BaseFenceEvent;
-import com.oplus.sdp.xu.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PidKilledEvent extends BaseFenceEvent {
     public final AppDiedInfo appDiedInfo;
@@ -20,7 +20,7 @@ public final class PidKilledEvent extends BaseFenceEvent {
             return false;
         }
         PidKilledEvent pidKilledEvent = (PidKilledEvent) obj;
-        if (!i.d(this.appDiedInfo, pidKilledEvent.appDiedInfo)) {
+        if (!Intrinsics.areEqual(this.appDiedInfo, pidKilledEvent.appDiedInfo)) {
             return false;
         }
         return true;

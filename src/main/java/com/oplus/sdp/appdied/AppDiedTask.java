@@ -14,7 +14,7 @@ import com.oplus.sdp.appstate.SdpApplication;
 import com.oplus.sdp.callback.FenceFormatter;
 import com.oplus.sdp.crypto.Logger2;
 import com.oplus.sdp.dao2.HostDeviceMapper;
-import com.oplus.sdp.event.DeviceEvent;
+import com.oplus.sdp.model.DeviceEvent;
 import com.oplus.sdp.log2.SceneUtils;
 import com.oplus.sdp.mdp.MdpConnector;
 import com.oplus.sdp.ums.UmsAppDiedClient;

@@ -8,14 +8,14 @@ import com.oplus.sdp.common.AppLogger;
 import com.oplus.sdp.fence.BaseFenceEvent;
 import com.oplus.sdp.fence.EventContext;
 import com.oplus.sdp.fence.EventReceiver;
-import com.oplus.sdp.lazy.Lazy;
-import com.oplus.sdp.lazy.LazyMode;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
 import com.oplus.sdp.listener.AppEventListener;
 import com.oplus.sdp.recommendcard.CtrProbabilityCalculator;
-import com.oplus.sdp.startup.LazyKt;
+import kotlin.LazyKt;
 import com.oplus.sdp.appinstall.AppInstallEvent;
 import com.oplus.sdp.appinstall.AppUninstallEvent;
-import com.oplus.sdp.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -47,7 +47,7 @@ public final class AppEventAdapter implements EventReceiver {
 
 
     // Lazily created singleton, initialized under synchronization
-    public static final Lazy<AppEventAdapter> instance = LazyKt.lazy(LazyMode.SYNCHRONIZED, InstanceFactory.INSTANCE);
+    public static final Lazy<AppEventAdapter> instance = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, InstanceFactory.INSTANCE);
 
     public final static class Holder {
         /**
@@ -73,7 +73,7 @@ public final class AppEventAdapter implements EventReceiver {
             if (!(fenceEvent instanceof AppHideEvent)) {
                 return;
             }
-            result = AppLogger.buildEventList("app_change_event", ListFactory.createList(((AppHideEvent) fenceEvent).appInfo.packageName));
+            result = AppLogger.buildEventList("app_change_event", ListFactory.createList(((AppHideEvent) fenceEvent).appInfo.app));
             for(AppEventListener listener : listeners) {
                 listener.onEvent("app_change_event", result);
             }

@@ -1,13 +1,13 @@
 package com.oplus.sdp.appevent;
 
-import com.oplus.sdp.functions.Function0;
-import com.oplus.sdp.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Zero-argument factory for the lazy singleton. Each invoke builds a new adapter, so sharing
  * relies on the Lazy wrapper.
  */
-public final class InstanceFactory extends Lambda implements Function0<AppEventAdapter> {
+public final class InstanceFactory extends Lambda<AppEventAdapter> implements Function0<AppEventAdapter> {
 
     public static final InstanceFactory INSTANCE = new InstanceFactory();
 

@@ -1,7 +1,7 @@
 package com.oplus.sdp.apphide;
 
-import com.oplus.sdp.fencebase.BaseFenceEvent;
-import com.oplus.sdp.xu.i;
+import com.oplus.sdp.fence.BaseFenceEvent;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AppHideEvent extends BaseFenceEvent {
     public final AppHideInfo appInfo;
@@ -21,7 +21,7 @@ public final class AppHideEvent extends BaseFenceEvent {
             return false;
         }
         AppHideEvent appHideEvent = (AppHideEvent) obj;
-        return i.d(this.appInfo, appHideEvent.appInfo);
+        return Intrinsics.areEqual(this.appInfo, appHideEvent.appInfo);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.oplus.sdp.apphide;
 
-import com.oplus.sdp.xu.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Equality and hash use only the app string.
@@ -21,7 +21,7 @@ public final class AppHideInfo {
             return false;
         }
         AppHideInfo appHideInfo = (AppHideInfo) obj;
-        return i.d(this.app, appHideInfo.app);
+        return Intrinsics.areEqual(this.app, appHideInfo.app);
     }
 
     @Override

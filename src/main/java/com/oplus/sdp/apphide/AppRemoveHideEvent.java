@@ -1,7 +1,7 @@
 package com.oplus.sdp.apphide;
 
-import com.oplus.sdp.fencebase.BaseFenceEvent;
-import com.oplus.sdp.xu.i;
+import com.oplus.sdp.fence.BaseFenceEvent;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AppRemoveHideEvent extends BaseFenceEvent {
     public final AppHideInfo appInfo;
@@ -21,7 +21,7 @@ public final class AppRemoveHideEvent extends BaseFenceEvent {
             return false;
         }
         AppRemoveHideEvent appRemoveHideEvent = (AppRemoveHideEvent) obj;
-        return i.d(this.appInfo, appRemoveHideEvent.appInfo);
+        return Intrinsics.areEqual(this.appInfo, appRemoveHideEvent.appInfo);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.oplus.sdp.apphide;
 
-import com.oplus.sdp.fencebase.BaseAbilityFence;
+import com.oplus.sdp.fence.BaseAbilityFence;
 
 import java.util.LinkedHashSet;
 import java.util.Set;

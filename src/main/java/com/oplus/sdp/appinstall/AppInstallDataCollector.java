@@ -10,16 +10,15 @@ import com.oplus.metis.v2.factstore.datacollect.service.redbook.RedBookDataColle
 import com.oplus.metis.v2.rule.builtins.InList;
 import com.oplus.metis.v2.util.AppConfigUtil;
 import com.oplus.sdp.advicecommute.AdviceCommuteServiceDataCollector;
-import com.oplus.sdp.appfence.AppInstallEvent;
-import com.oplus.sdp.appfence.AppUninstallEvent;
-import com.oplus.sdp.appfence.InstallHandler;
+import com.oplus.sdp.appinstall.AppInstallEvent;
+import com.oplus.sdp.appinstall.AppUninstallEvent;
 import com.oplus.sdp.appstate.SdpApplication;
 import com.oplus.sdp.collector.DataCollector;
 import com.oplus.sdp.crypto.ContextHolder;
 import com.oplus.sdp.crypto.PreferenceUtils;
 import com.oplus.sdp.dao2.DeviceDao;
-import com.oplus.sdp.dao2.IElectricDeviceDao;
-import com.oplus.sdp.deviceevent.DeviceEvent;
+import com.oplus.sdp.dao2.HostDeviceMapper;
+import com.oplus.sdp.model.DeviceEvent;
 import com.oplus.sdp.dispatch.AlgorithmNames;
 import com.oplus.sdp.dispatch.ValueUtils;
 import com.oplus.sdp.dispatch.VisibilityUtils;
@@ -28,16 +27,16 @@ import com.oplus.sdp.factrequest.FactRequest.Builder;
 import com.oplus.sdp.fence.BaseFenceEvent;
 import com.oplus.sdp.fence.EventContext;
 import com.oplus.sdp.fence.EventReceiver;
-import com.oplus.sdp.jvminternal.Intrinsics;
-import com.oplus.sdp.koin.Koin;
+import kotlin.jvm.internal.Intrinsics;
+import org.koin.core.Koin;
 import com.oplus.sdp.koin2.KoinProvider;
-import com.oplus.sdp.lazy.LazyMode;
-import com.oplus.sdp.lazy.LazyValue;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Lazy;
 import com.oplus.sdp.log2.SceneUtils;
 import com.oplus.sdp.manualpolicy.ManualRuleEngine;
 import com.oplus.sdp.outdoor.IntentConfigStore;
 import com.oplus.sdp.packageinfo.PackageVersionProvider;
-import com.oplus.sdp.startup.LazyKt;
+import kotlin.LazyKt;
 import com.oplus.sdp.worker.OntologyUtils;
 
 import java.util.ArrayList;
@@ -49,13 +48,13 @@ import java.util.List;
  */
 public final class AppInstallDataCollector implements DataCollector, KoinProvider {
     public final EventReceiver fenceListener;
-    public final LazyValue deviceDao;
+    public final Lazy deviceDao;
     public final String uninstallFenceKey;
-    public final LazyValue softwareProfileFenceKey;
-    public final LazyValue usageTracker;
+    public final Lazy softwareProfileFenceKey;
+    public final Lazy usageTracker;
 
     public AppInstallDataCollector() {
-        LazyKt.lazy(LazyMode.SYNCHRONIZED, new ContextResolver(this));
+        LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ContextResolver(this));
 
         // Computed once at construction. collect() registers under this key and stopCollect()
         // resets the same key, so both must use this exact value.
@@ -79,7 +78,7 @@ public final class AppInstallDataCollector implements DataCollector, KoinProvide
                     // Uninstall tags the host app event with 1 and install tags it with 2.
                     // FenceEventReceiver uses the same pairing.
                     if (event instanceof AppUninstallEvent) {
-                        packageName = ((AppUninstallEvent) event).payload.packageName;
+                        packageName = ((AppUninstallEvent) event).appInfo.packageName;
                         SceneUtils.queryMetisValue(
                                 "AppInstallDataCollector",
                                 AlgorithmNames.concatStrings("AppUnInstallEvent onReceive ", packageName)
@@ -152,7 +151,7 @@ public final class AppInstallDataCollector implements DataCollector, KoinProvide
                             FactCollectorFacade.Companion.getInstance().unRegister(DataType.TOP_APP, adapter);
                         }
                     } else if (event instanceof AppInstallEvent) {
-                        packageName = ((AppInstallEvent) event).payload.packageName;
+                        packageName = ((AppInstallEvent) event).appInfo.packageName;
                         SceneUtils.queryMetisValue(
                                 "AppInstallDataCollector",
                                 AlgorithmNames.concatStrings("AppInstallEvent onReceive ", packageName)
@@ -216,11 +215,11 @@ public final class AppInstallDataCollector implements DataCollector, KoinProvide
     public final int collect(Bundle params) {
         SceneUtils.queryMetisValue("AppInstallDataCollector", "startCollect.");
         // A single event type is copied into a fresh mutable list for InstallHandler.
-        ArrayList eventTypes = InList.Companion.arrayListOf(1);
+        ArrayList eventTypes = kotlin.collections.CollectionsKt.arrayListOf(1);
 
         ArrayList eventTypeList = new ArrayList<>();
         eventTypeList.addAll(eventTypes);
-        InstallHandler handler = new InstallHandler(eventTypeList, 3);
+        AppInstallFenceConfig handler = new AppInstallFenceConfig(eventTypeList, 3);
         Builder collectBuilder = new Builder();
         collectBuilder.addFact(this.uninstallFenceKey, handler, new FenceEventReceiver());
         // Any non-zero registration code is collapsed to 1. A code of 0 maps to 0.
@@ -258,18 +257,18 @@ public final class AppInstallDataCollector implements DataCollector, KoinProvide
             } else {
                 installEvent = null;
             }
-            IElectricDeviceDao electricDeviceDao = null;
+            HostDeviceMapper electricDeviceDao = null;
             if (installEvent != null) {
                 SceneUtils.queryMetisInt(
                         "AppInstallDataCollector",
                         ValueUtils.newStringBuilder("AppInstallEvent =  ")
-                                .append(installEvent.payload.packageName)
+                                .append(installEvent.appInfo.packageName)
                                 .toString()
                 );
                 // Each branch fetches the DAO again and fires right after setting the host app
                 // event.
                 electricDeviceDao = FactManager.getInstance().getMainFactClient().getElectricDeviceDao();
-                electricDeviceDao.setHostAppEvent(new DeviceEvent<>(2, installEvent.payload.packageName));
+                electricDeviceDao.setHostAppEvent(new DeviceEvent<>(2, installEvent.appInfo.packageName));
                 electricDeviceDao.fire();
             }
 
@@ -281,15 +280,15 @@ public final class AppInstallDataCollector implements DataCollector, KoinProvide
                 SceneUtils.queryMetisInt(
                         "AppInstallDataCollector",
                         ValueUtils.newStringBuilder("AppUnInstallEvent =  ")
-                                .append(uninstallEvent.payload.packageName)
+                                .append(uninstallEvent.appInfo.packageName)
                                 .toString()
                 );
                 electricDeviceDao = FactManager.getInstance().getMainFactClient().getElectricDeviceDao();
-                electricDeviceDao.setHostAppEvent(new DeviceEvent<>(1, uninstallEvent.payload.packageName));
+                electricDeviceDao.setHostAppEvent(new DeviceEvent<>(1, uninstallEvent.appInfo.packageName));
                 electricDeviceDao.fire();
                 FactCollectorFacade facade = FactCollectorFacade.Companion.getInstance();
                 RedBookDataCollector redBookDataCollector = facade.getXhsDataCollector();
-                String appPkgName = uninstallEvent.payload.packageName;
+                String appPkgName = uninstallEvent.appInfo.packageName;
                 Intrinsics.checkNotNullParameter(appPkgName, "appPkgName");
                 // Only the uninstall of the RedBook package stores its uninstall time in
                 // milliseconds in preferences.
@@ -301,5 +300,16 @@ public final class AppInstallDataCollector implements DataCollector, KoinProvide
             }
 
         }
+    }
+
+    /**
+     * The one instance, created on first use; the fact collector facade starts and stops it.
+     */
+    public static AppInstallDataCollector getInstance() {
+        return InstanceHolder.INSTANCE;
+    }
+
+    private static final class InstanceHolder {
+        static final AppInstallDataCollector INSTANCE = new AppInstallDataCollector();
     }
 }

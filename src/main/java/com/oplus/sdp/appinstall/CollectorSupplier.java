@@ -1,7 +1,7 @@
 package com.oplus.sdp.appinstall;
 
-import com.oplus.sdp.wu.Function0;
-import com.oplus.sdp.xu.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Function0 behind collectorLazy. It returns the single shared InstructionActivityDataCollector

@@ -2,20 +2,20 @@ package com.oplus.sdp.appinstall;
 
 import android.content.Context;
 
-public final class ContextProvider extends com.oplus.sdp.xu.j implements com.oplus.sdp.wu.a {
-    public final com.oplus.sdp.v30.a koinProvider;
+public final class ContextProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
+    public final org.koin.core.component.KoinComponent koinProvider;
 
-    public ContextProvider(com.oplus.sdp.v30.a koinProvider) {
+    public ContextProvider(org.koin.core.component.KoinComponent koinProvider) {
         super(0);
         this.koinProvider = koinProvider;
     }
 
     @Override
     public final Object invoke() {
-        com.oplus.sdp.v30.a koinProvider = this.koinProvider;
+        org.koin.core.component.KoinComponent koinProvider = this.koinProvider;
         // A v30.b provides the container through h(); any other provider goes through
-        // getKoin().a_4.d. The Context is looked up by its class, with null for both other
+        // getKoin().getScopeRegistry().getRootScope(). The Context is looked up by its class, with null for both other
         // arguments.
-        return (koinProvider instanceof com.oplus.sdp.v30.b ? ((com.oplus.sdp.v30.b) koinProvider).h() : koinProvider.getKoin().a_4.d).a(null, com.oplus.sdp.xu.u.a(Context.class), null);
+        return (koinProvider instanceof org.koin.core.component.KoinScopeComponent ? ((org.koin.core.component.KoinScopeComponent) koinProvider).getScope() : koinProvider.getKoin().getScopeRegistry().getRootScope()).get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(Context.class), null, null);
     }
 }

@@ -2,9 +2,9 @@ package com.oplus.sdp.appinstall;
 
 import android.content.Context;
 
-import com.oplus.sdp.functions.Function0;
-import com.oplus.sdp.jvminternal.Lambda;
-import com.oplus.sdp.jvminternal.Reflection;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 import com.oplus.sdp.koin2.KoinProvider;
 import com.oplus.sdp.koin2.ScopedKoinProvider;
 
@@ -29,7 +29,7 @@ public final class ContextResolver extends Lambda implements Function0 {
         // scoped providers resolve from their own scope, all others from the root scope
         return (provider instanceof ScopedKoinProvider
                 ? ((ScopedKoinProvider) provider).getScope()
-                : provider.getKoin().scopeRegistry.rootScope)
-                .get(null, Reflection.getOrCreateKotlinClass(Context.class), null);
+                : provider.getKoin().getScopeRegistry().getRootScope())
+                .get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
     }
 }

@@ -1,8 +1,8 @@
 package com.oplus.sdp.appinstall;
 
 import com.oplus.metis.v2.fact.FactManager;
-import com.oplus.sdp.functions.Function0;
-import com.oplus.sdp.jvminternal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Looked up on the first getValue(), so FactManager is touched only when the DAO is actually

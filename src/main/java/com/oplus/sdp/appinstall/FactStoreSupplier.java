@@ -1,8 +1,8 @@
 package com.oplus.sdp.appinstall;
 
-import com.oplus.metis.v2.factstore.FenceManagerHolder;
-import com.oplus.sdp.functions.Function0;
-import com.oplus.sdp.internal.Lambda;
+import com.oplus.metis.v2.factstore.FactStoreManager;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the fence manager lazily. The collector casts it to FocusModeReceiver to add, remove
@@ -15,8 +15,8 @@ public final class FactStoreSupplier extends Lambda implements Function0 {
         super(0);
     }
 
-    @Override // com.oplus.sdp.functions.Function0
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        return FenceManagerHolder.Companion.getInstance();
+        return FactStoreManager.Companion.getInstance();
     }
 }

@@ -4,13 +4,12 @@ import com.oplus.deepthinker.sdk.app.awareness.capability.impl.NearFieldEvent;
 import com.oplus.metis.v2.fact.FactManager;
 import com.oplus.metis.v2.fact.MainFactClient;
 import com.oplus.sdp.dao2.HumanDao;
-import com.oplus.sdp.dispatch.TextConcat;
-import com.oplus.sdp.location.LocationFact;
-import com.oplus.sdp.location.LocationFactInfo;
+import com.oplus.sdp.dispatch.AlgorithmNames;
+import com.oplus.sdp.fact.LocationFact;
 import com.oplus.sdp.log2.SceneUtils;
 import com.oplus.sdp.manualpolicy.ManualRuleEngine;
 import com.oplus.sdp.worker.OntologyUtils;
-import com.oplus.sdp.xu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Applies one near-field fence enter or exit event to the User facts, then flushes the manual rule
@@ -23,7 +22,7 @@ public final class FenceEventTask implements Runnable {
     public final NearFieldEvent $nearFieldEvent;
     public final boolean $isEntering;
 
-    public FenceEventTask(NearFieldEvent nearFieldEvent, LocationFactInfo locationFactInfo, boolean isEntering) {
+    public FenceEventTask(NearFieldEvent nearFieldEvent, LocationFact locationFactInfo, boolean isEntering) {
         this.$location = locationFactInfo;
         this.$nearFieldEvent = nearFieldEvent;
         this.$isEntering = isEntering;
@@ -39,9 +38,9 @@ public final class FenceEventTask implements Runnable {
         // The location fact is filled in from the event even when no HumanDao is available and
         // nothing else gets written.
         String primaryText = nearFieldEvent.primaryValue;
-        locationFact.primaryValue = primaryText != null ? com.oplus.sdp.fv.n.a0(primaryText) : null;
+        locationFact.primaryValue = primaryText != null ? kotlin.text.StringsKt.toDoubleOrNull(primaryText) : null;
         String secondaryText = nearFieldEvent.secondaryValue;
-        locationFact.secondaryValue = secondaryText != null ? com.oplus.sdp.fv.n.a0(secondaryText) : null;
+        locationFact.secondaryValue = secondaryText != null ? kotlin.text.StringsKt.toDoubleOrNull(secondaryText) : null;
         locationFact.fenceName = nearFieldEvent.fenceName;
         MainFactClient mainFactClient = FactManager.getInstance().getMainFactClient();
         // A missing main fact client or HumanDao turns every ontology write and fire below into a
@@ -50,11 +49,11 @@ public final class FenceEventTask implements Runnable {
         String fenceName = nearFieldEvent.fenceName;
         if (isEntering) {
             if (humanDao != null) {
-                SceneUtils.queryMetisInt("HumanDao", TextConcat.concat("enter fence Hospital: ", fenceName));
+                SceneUtils.queryMetisInt("HumanDao", AlgorithmNames.concatStrings("enter fence Hospital: ", fenceName));
                 OntologyUtils.updateDataTypeObject(OntologyUtils.getIndividualByIndividualName("User"), "inHospitalFence", fenceName);
             }
         } else if (humanDao != null) {
-            SceneUtils.queryMetisInt("HumanDao", TextConcat.concat("exited fence Hospital: ", fenceName));
+            SceneUtils.queryMetisInt("HumanDao", AlgorithmNames.concatStrings("exited fence Hospital: ", fenceName));
             OntologyUtils.deleteDataTypeProperty(OntologyUtils.getIndividualByIndividualName("User"), "inHospitalFence");
         }
         // Entering adds the location under "isIn" and clears "hasLeavePaymentPOITime" before

@@ -2,17 +2,17 @@ package com.oplus.sdp.appinstall;
 
 import android.content.Context;
 
-import com.oplus.sdp.koin2.KoinComponent;
-import com.oplus.sdp.koin2.KoinScopeComponent;
-import com.oplus.sdp.wu.Function0;
-import com.oplus.sdp.xu.Lambda;
-import com.oplus.sdp.xu.Reflection;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.component.KoinScopeComponent;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Lazy Context initializer for HomeCompanyDataCollector. A KoinScopeComponent resolves from its
  * own scope, and any other component through getKoin(). No qualifier or parameters are passed.
  */
-public final class HomeCompanyContextProvider extends Lambda implements Function0<Context> {
+public final class HomeCompanyContextProvider extends Lambda<Context> implements Function0<Context> {
     public final KoinComponent $this_inject;
 
     public HomeCompanyContextProvider(KoinComponent koinComponent) {
@@ -23,6 +23,6 @@ public final class HomeCompanyContextProvider extends Lambda implements Function
     @Override
     public final Context invoke() {
         KoinComponent koinComponent = this.$this_inject;
-        return (Context) (koinComponent instanceof KoinScopeComponent ? ((KoinScopeComponent) koinComponent).getScope() : koinComponent.getKoin().a_4.d).a(null, Reflection.getOrCreateKotlinClass(Context.class), null);
+        return (Context) (koinComponent instanceof KoinScopeComponent ? ((KoinScopeComponent) koinComponent).getScope() : koinComponent.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
     }
 }

@@ -10,26 +10,26 @@ import com.oplus.metis.v2.fact.MainFactClient;
 import com.oplus.metis.v2.ontology.KnowledgeManager;
 import com.oplus.sceneservice.sdk.dataprovider.api.DataAbilityApi;
 import com.oplus.sceneservice.sdk.dataprovider.bean.SceneStatusInfo;
-import com.oplus.sdp.startup.LazyKt;
+import kotlin.LazyKt;
 import com.oplus.sdp.collector.DataCollector;
 import com.oplus.sdp.crypto.PreferenceUtils;
 import com.oplus.sdp.dispatch.MiscUtils;
-import com.oplus.sdp.dispatch.ValueConcat;
+import com.oplus.sdp.dispatch.VisibilityUtils;
 import com.oplus.sdp.dispatch.ValueUtils;
 import com.oplus.sdp.fire.FireCause;
-import com.oplus.sdp.iu.Lazy;
-import com.oplus.sdp.iu.LazyThreadSafetyMode;
-import com.oplus.sdp.iu.Pair;
-import com.oplus.sdp.iu.Result;
-import com.oplus.sdp.iu.ResultKt;
-import com.oplus.sdp.ju.MapsKt;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Pair;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.collections.MapsKt;
 import com.oplus.sdp.log2.SceneUtils;
 import com.oplus.sdp.metisstats.MetisStatistics;
-import com.oplus.sdp.thread.AppConfig;
-import com.oplus.sdp.u30.Koin;
-import com.oplus.sdp.koin2.KoinComponent;
+import com.oplus.sdp.eventhub.EventHubBus;
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
 import com.oplus.sdp.worker.OntologyUtils;
-import com.oplus.sdp.xu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Tracks the home (scene id 101) and company (scene id 102) scene status and turns tracker results
@@ -41,7 +41,7 @@ public final class HomeCompanyDataCollector implements DataCollector, KoinCompon
 
     public final Lazy context$delegate;
 
-    public final com.oplus.sdp.iu.j mainFactClient$delegate;
+    public final kotlin.Lazy mainFactClient$delegate;
     /**
      * Holds -1 until collect loads the persisted code (0 when none is stored) or a trigger is
      * recorded.
@@ -70,7 +70,7 @@ public final class HomeCompanyDataCollector implements DataCollector, KoinCompon
         this.lastHomeCompanyStatus = -1;
         this.homeStatusTracker = new SceneStatusTracker();
         this.companyStatusTracker = new SceneStatusTracker();
-        AppConfig appConfig = AppConfig.Holder.INSTANCE;
+        EventHubBus appConfig = EventHubBus.INSTANCE;
         // Both observers are built on the shared AppConfig handler, so their onChange calls are
         // delivered on that handler's thread.
         final Handler handler = appConfig.handler;
@@ -272,7 +272,7 @@ public final class HomeCompanyDataCollector implements DataCollector, KoinCompon
         } catch (Throwable throwable) {
             result = ResultKt.createFailure(throwable);
         }
-        Throwable exceptionOrNull = Result.a(result);
+        Throwable exceptionOrNull = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
         if (exceptionOrNull != null) {
             SceneUtils.queryMetisValue("HomeCompanyDataCollector", MiscUtils.appendErrorMessage(exceptionOrNull, ValueUtils.newStringBuilder("onFailure:")));
         }
@@ -291,7 +291,7 @@ public final class HomeCompanyDataCollector implements DataCollector, KoinCompon
     public final void init() {
     }
 
-    @Override  // com.oplus.sdp.koin2.KoinComponent
+    @Override  // org.koin.core.component.KoinComponent
     public final Koin getKoin() {
         return KoinComponent.DefaultImpls.getKoin(this);
     }
@@ -332,9 +332,9 @@ public final class HomeCompanyDataCollector implements DataCollector, KoinCompon
             }
             return false;
         } catch (Throwable throwable) {
-            Throwable exceptionOrNull = Result.a(ResultKt.createFailure(throwable));
+            Throwable exceptionOrNull = ((Result.Failure) ResultKt.createFailure(throwable)).exception;
             if (exceptionOrNull != null) {
-                SceneUtils.updateMetisValue("HomeCompanyDataCollector", ValueConcat.concat("error, check scene status info is valid error: ", exceptionOrNull));
+                SceneUtils.updateMetisValue("HomeCompanyDataCollector", VisibilityUtils.concatThrowable("error, check scene status info is valid error: ", exceptionOrNull));
             }
             return false;
         }
@@ -347,12 +347,23 @@ public final class HomeCompanyDataCollector implements DataCollector, KoinCompon
      */
     public final void recordTriggerStatus(int status, FireCause builder) {
         this.lastHomeCompanyStatus = status;
-        OntologyUtils humanDao = ((MainFactClient) this.mainFactClient$delegate.getValue()).getHumanDao();
+        com.oplus.sdp.worker.BaseFactDao humanDao = ((MainFactClient) this.mainFactClient$delegate.getValue()).getHumanDao();
         // Throws if getHumanDao() returned null, before the ontology is touched.
         humanDao.getClass();
         OntologyUtils.updateDataTypeObject(OntologyUtils.getIndividualByIndividualName("User"), "accurateLocationType", Integer.valueOf(status));
         humanDao.fire(builder);
         PreferenceUtils.putInt2(getContext(), status, "key_home_company_status");
         MetisStatistics.uploadContextRecData("metis_fact", MapsKt.mapOf(new Pair<>("home_company_status", String.valueOf(status))));
+    }
+
+    /**
+     * The one instance, created on first use; the fact collector facade starts and stops it.
+     */
+    public static HomeCompanyDataCollector getInstance() {
+        return InstanceHolder.INSTANCE;
+    }
+
+    private static final class InstanceHolder {
+        static final HomeCompanyDataCollector INSTANCE = new HomeCompanyDataCollector();
     }
 }

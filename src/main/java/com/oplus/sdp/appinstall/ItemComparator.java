@@ -1,6 +1,6 @@
 package com.oplus.sdp.appinstall;
 
-import com.oplus.sdp.comparison.GeoUtils;
+import kotlin.comparisons.ComparisonsKt;
 import com.oplus.sdp.sceneinfo.AppSceneInfo;
 
 import java.util.Comparator;
@@ -11,6 +11,6 @@ import java.util.Comparator;
 public final class ItemComparator<T> implements Comparator {
     @Override // java.util.Comparator
     public final int compare(Object left, Object right) {
-        return GeoUtils.compareStartTimes(((AppSceneInfo) left).startTime, ((AppSceneInfo) right).startTime);
+        return ComparisonsKt.compareValues(((AppSceneInfo) left).startTime, ((AppSceneInfo) right).startTime);
     }
 }

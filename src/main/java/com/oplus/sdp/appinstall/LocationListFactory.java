@@ -2,7 +2,7 @@ package com.oplus.sdp.appinstall;
 
 import java.util.ArrayList;
 
-public final class LocationListFactory extends com.oplus.sdp.xu.j implements com.oplus.sdp.wu.a {
+public final class LocationListFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final LocationListFactory INSTANCE = new LocationListFactory();
 
     public LocationListFactory() {

@@ -1,8 +1,8 @@
 package com.oplus.sdp.appinstall;
 
 import com.oplus.metis.v2.fact.FactManager;
-import com.oplus.sdp.functions.Function0;
-import com.oplus.sdp.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Lazy supplier for the main fact client. It is first resolved when reverseGeocode needs the
@@ -15,7 +15,7 @@ public final class MainFactClientSupplier extends Lambda implements Function0 {
         super(0);
     }
 
-    @Override // com.oplus.sdp.functions.Function0
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         FactManager factManager = FactManager.getInstance();
         return factManager.getMainFactClient();

@@ -14,7 +14,7 @@ import com.oplus.metis.v2.factstore.datacollect.memory.MemoryAdapter;
 import com.oplus.sceneservice.sdk.dataprovider.api.DataAbilityApi;
 import com.oplus.sceneservice.sdk.dataprovider.bean.UserProfileInfo;
 import com.oplus.sdp.appstate.SdpApplication;
-import com.oplus.sdp.bundle.LogFormatter;
+import com.oplus.sdp.format.LogFormatter;
 import com.oplus.sdp.collector.DataCollector;
 import com.oplus.sdp.collector.FocusModeReceiver;
 import com.oplus.sdp.collector.ResidenceType;
@@ -26,23 +26,23 @@ import com.oplus.sdp.dispatch.ValueUtils;
 import com.oplus.sdp.dispatch.VisibilityUtils;
 import com.oplus.sdp.fact.LocationFact;
 import com.oplus.sdp.factrequest.FactRequest;
-import com.oplus.sdp.fenceevent.BaseFenceEvent;
-import com.oplus.sdp.fenceevent.EventContext;
-import com.oplus.sdp.fenceevent.EventReceiver;
-import com.oplus.sdp.functions.Function2;
-import com.oplus.sdp.internal.Intrinsics;
-import com.oplus.sdp.lang.LazyValue;
-import com.oplus.sdp.lang.ResultKt;
-import com.oplus.sdp.lang.ResultUtils;
-import com.oplus.sdp.lang.Unit;
+import com.oplus.sdp.fence.BaseFenceEvent;
+import com.oplus.sdp.fence.EventContext;
+import com.oplus.sdp.fence.EventReceiver;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Lazy;
+import kotlin.ResultKt;
+import kotlin.Result;
+import kotlin.Unit;
 import com.oplus.sdp.log2.SceneUtils;
 import com.oplus.sdp.profile.ResidenceProfile;
 import com.oplus.sdp.profilequery.ProfileQuery;
-import com.oplus.sdp.ranges.DoubleRange;
+import kotlin.ranges.ClosedFloatingPointRange;
 import com.oplus.sdp.residenceevent.ResidenceEvent;
 import com.oplus.sdp.residencefence.ResidenceFence;
-import com.oplus.sdp.startup.LazyKt;
-import com.oplus.sdp.text.StringSplitter;
+import kotlin.LazyKt;
+import kotlin.text.StringsKt;
 import com.oplus.sdp.worker.OntologyUtils;
 
 import java.text.DecimalFormat;
@@ -57,8 +57,8 @@ import java.util.Locale;
 public final class ResidenceDataCollector implements DataCollector {
     public final String fenceKey;
     public DecimalFormat coordinateFormat;
-    public final LazyValue fenceManager$delegate;
-    public final LazyValue mainFactClient$delegate;
+    public final Lazy fenceManager$delegate;
+    public final Lazy mainFactClient$delegate;
     public ResidenceProfile lastResidence;
     /**
      * Set when reverse geocoding fails or returns no address. It is cleared after a fact is stored
@@ -66,8 +66,8 @@ public final class ResidenceDataCollector implements DataCollector {
      */
     public boolean needRetry;
     public Function2<? super String, ? super String, Unit> onResidenceChanged;
-    public static final DoubleRange LONGITUDE_RANGE = new DoubleRange(-180.0, 180.0);
-    public static final DoubleRange LATITUDE_RANGE = new DoubleRange(-90.0, 90.0);
+    public static final ClosedFloatingPointRange LONGITUDE_RANGE = kotlin.ranges.RangesKt.rangeTo(-180.0, 180.0);
+    public static final ClosedFloatingPointRange LATITUDE_RANGE = kotlin.ranges.RangesKt.rangeTo(-90.0, 90.0);
 
     public ResidenceDataCollector() {
         this.fenceKey = ContextHolder.getValue("USER_ADDRESS");
@@ -147,7 +147,7 @@ public final class ResidenceDataCollector implements DataCollector {
                 } catch (Throwable throwable) {
                     result = ResultKt.createFailure(throwable);
                 }
-                Throwable error = ResultUtils.exceptionOrNull(result);
+                Throwable error = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
                 if (error != null) {
                     SceneUtils.updateMetisValue("ResidenceDataCollector", MiscUtils.appendErrorMessage(error, ValueUtils.newStringBuilder("FromLocationError : ")));
                 }
@@ -190,14 +190,14 @@ public final class ResidenceDataCollector implements DataCollector {
      */
     public final void parseLocation(ResidenceProfile residenceProfile, boolean shouldFire) {
         if (isValidLocation(residenceProfile.homeLatitude, residenceProfile.homeLongitude) && isValidLocation(residenceProfile.companyLatitude, residenceProfile.companyLongitude)) {
-            if (!Intrinsics.areEqualDouble(residenceProfile.homeLatitude, 0.0d) && !Intrinsics.areEqualDouble(residenceProfile.homeLongitude, 0.0d)) {
+            if (!Intrinsics.areEqual(residenceProfile.homeLatitude, 0.0d) && !Intrinsics.areEqual(residenceProfile.homeLongitude, 0.0d)) {
                 SceneUtils.queryMetisValue("ResidenceDataCollector", ValueUtils.newStringBuilder(" parserLocation- （")
                         .append(this.coordinateFormat.format(residenceProfile.homeLatitude)).append(", ")
                         .append(this.coordinateFormat.format(residenceProfile.homeLongitude)).append('）')
                         .toString());
                 reverseGeocode(residenceProfile.homeLatitude, residenceProfile.homeLongitude, "UserHome", shouldFire);
             }
-            if (!Intrinsics.areEqualDouble(residenceProfile.companyLatitude, 0.0d) && !Intrinsics.areEqualDouble(residenceProfile.companyLongitude, 0.0d)) {
+            if (!Intrinsics.areEqual(residenceProfile.companyLatitude, 0.0d) && !Intrinsics.areEqual(residenceProfile.companyLongitude, 0.0d)) {
                 SceneUtils.queryMetisValue("ResidenceDataCollector", ValueUtils.newStringBuilder(" parserLocation- （")
                         .append(this.coordinateFormat.format(residenceProfile.companyLatitude)).append(", ")
                         .append(this.coordinateFormat.format(residenceProfile.companyLongitude)).append('）')
@@ -252,10 +252,10 @@ public final class ResidenceDataCollector implements DataCollector {
                 // Compares boxed values exactly, so any change, even one below the logged
                 // precision, re-applies the profile. With no lastResidence, the first profile is
                 // always applied.
-                if (Intrinsics.areEqualObjects(this.lastResidence != null ? this.lastResidence.homeLatitude : null, residenceProfile.homeLatitude)) {
-                    if (Intrinsics.areEqualObjects(this.lastResidence != null ? this.lastResidence.homeLongitude : null, residenceProfile.homeLongitude)) {
-                        if (Intrinsics.areEqualObjects(this.lastResidence != null ? this.lastResidence.companyLatitude : null, residenceProfile.companyLatitude)) {
-                            if (Intrinsics.areEqualObjects(this.lastResidence != null ? this.lastResidence.companyLongitude : null, residenceProfile.companyLongitude)) {
+                if (Intrinsics.areEqual(this.lastResidence != null ? this.lastResidence.homeLatitude : null, residenceProfile.homeLatitude)) {
+                    if (Intrinsics.areEqual(this.lastResidence != null ? this.lastResidence.homeLongitude : null, residenceProfile.homeLongitude)) {
+                        if (Intrinsics.areEqual(this.lastResidence != null ? this.lastResidence.companyLatitude : null, residenceProfile.companyLatitude)) {
+                            if (Intrinsics.areEqual(this.lastResidence != null ? this.lastResidence.companyLongitude : null, residenceProfile.companyLongitude)) {
                                 SceneUtils.queryMetisInt("ResidenceDataCollector", "processResidenceInfo home and company location is not changed");
                                 return;
                             }
@@ -296,7 +296,7 @@ public final class ResidenceDataCollector implements DataCollector {
      * Passing null or NaN clears the fence of this type.
      */
     public final void updateFence(Double latitude, Double longitude, ResidenceType type) {
-        if (latitude != null && longitude != null && !Intrinsics.isNaNValue(latitude) && !Intrinsics.isNaNValue(longitude)) {
+        if (latitude != null && longitude != null && !Double.isNaN(latitude) && !Double.isNaN(longitude)) {
             ((FocusModeReceiver) this.fenceManager$delegate.getValue()).addFence(latitude, longitude, type);
         } else {
             ((FocusModeReceiver) this.fenceManager$delegate.getValue()).removeFence(type);
@@ -341,7 +341,7 @@ public final class ResidenceDataCollector implements DataCollector {
      */
     public static void stopResidenceFence(String uri) {
         if (!TextUtils.isEmpty(uri)) {
-            Bundle bundleOf = LogFormatter.bundleOf("uri", uri);
+            Bundle bundleOf = LogFormatter.createBundle("uri", uri);
             FactCollectorFacade.Companion.getInstance2().stopCollect(FactType.LOCATION, bundleOf);
         } else {
             SceneUtils.updateMetisValue("ResidenceDataCollector", "Invalid uri, uri is empty!!");
@@ -380,9 +380,9 @@ public final class ResidenceDataCollector implements DataCollector {
             // Flag addresses in Hong Kong, Macau and Taiwan
             if (Intrinsics.areEqual("CN", locationFact.countryCode) && adminArea != null && adminArea.length() != 0) {
                 Intrinsics.checkNotNull(adminArea);
-                if (StringSplitter.contains(adminArea, "\u9999\u6e2f")
-                        || StringSplitter.contains(adminArea, "\u6fb3\u95e8")
-                        || StringSplitter.contains(adminArea, "\u53f0\u6e7e")) {
+                if (StringsKt.contains(adminArea, "\u9999\u6e2f", false)
+                        || StringsKt.contains(adminArea, "\u6fb3\u95e8", false)
+                        || StringsKt.contains(adminArea, "\u53f0\u6e7e", false)) {
                     locationFact.isSpecialRegion = Boolean.TRUE;
                 }
             }
@@ -400,7 +400,7 @@ public final class ResidenceDataCollector implements DataCollector {
      * early without touching the fences.
      */
     public final class ResidenceFenceCallback implements EventReceiver {
-        @Override // com.oplus.sdp.fenceevent.EventReceiver
+        @Override // com.oplus.sdp.fence.EventReceiver
         public final void onReceive(String key, BaseFenceEvent event, EventContext extension) {
             Intrinsics.checkNotNullParameter(key, "fenceKey");
             Intrinsics.checkNotNullParameter(event, "fenceEvent");
@@ -409,5 +409,16 @@ public final class ResidenceDataCollector implements DataCollector {
                 ResidenceDataCollector.this.refreshResidence();
             }
         }
+    }
+
+    /**
+     * The one instance, created on first use; the fact collector facade starts and stops it.
+     */
+    public static ResidenceDataCollector getInstance() {
+        return InstanceHolder.INSTANCE;
+    }
+
+    private static final class InstanceHolder {
+        static final ResidenceDataCollector INSTANCE = new ResidenceDataCollector();
     }
 }

@@ -16,7 +16,7 @@ import com.oplus.sdp.ability.DeviceAbilityEvent
 import com.oplus.sdp.abilitystate.AbilityState
 import com.oplus.sdp.collector.DataCollector
 import com.oplus.sdp.collector.FocusModeReceiver
-import com.oplus.sdp.config.AppConfig
+import com.oplus.sdp.eventhub.EventHubBus
 import com.oplus.sdp.crypto.ContextHolder
 import com.oplus.sdp.crypto.outerSafeParams
 import com.oplus.sdp.dao2.DeviceDao
@@ -27,8 +27,8 @@ import com.oplus.sdp.fence.BaseFenceEvent
 import com.oplus.sdp.fence.EventContext
 import com.oplus.sdp.fence.EventReceiver
 import com.oplus.sdp.intent4.IntentPublisher
-import com.oplus.sdp.logging.queryMetisValue
-import com.oplus.sdp.logging.updateMetisValue
+import com.oplus.sdp.log2.SceneUtils.queryMetisValue
+import com.oplus.sdp.log2.SceneUtils.updateMetisValue
 import com.oplus.sdp.sceneinfo.AppSceneInfo
 import com.oplus.sdp.scene.SceneFenceConfig
 import com.oplus.sdp.scenefence2.SceneFenceEvent
@@ -57,6 +57,12 @@ class SceneIdentifyDataCollector : DataCollector, KoinComponent {
     }
 
     companion object {
+        private val instance: SceneIdentifyDataCollector by lazy { SceneIdentifyDataCollector() }
+
+        /** The one instance, created on first use; the fact collector facade starts and stops it. */
+        @JvmStatic
+        fun getInstance(): SceneIdentifyDataCollector = instance
+
         private const val TAG = "SceneIdentifyDataCollector"
         private const val ACTION_PID_TIMER_CHECK = "com.oplus.action.PID_TIMER_CHECK"
         private const val ALARM_INTERVAL = 60000L
@@ -91,15 +97,15 @@ class SceneIdentifyDataCollector : DataCollector, KoinComponent {
         updateMetisValue(TAG, "stopCollect >>>")
         val collector = dataCollector
         // 1.取消场景围栏监听
-        collector.reset()
+        collector.stop()
         val fenceBuilder = FactRequest.Builder()
-        fenceBuilder.removeFact(sceneFenceKey)
+        fenceBuilder.addKey(sceneFenceKey)
         fenceBuilder.build().execute()
         // 2.取消避让视频互传场景
         listenedPackages.forEach {
             val requestLocalPkg = ContextHolder.generateKey(it)
             val builder = FactRequest.Builder()
-            builder.removeFact(requestLocalPkg)
+            builder.addKey(requestLocalPkg)
             builder.build().execute()
         }
         listenedPackages.clear()
@@ -143,10 +149,10 @@ class SceneIdentifyDataCollector : DataCollector, KoinComponent {
                 }
                 val eventId = fenceEvent.eventId
                 // An event missing sceneState, package name or pid is dropped without logging.
-                val sceneState = (eventCtx.state as? SceneFenceState)?.sceneState ?: return
-                val pkgName = (eventCtx.state as? SceneFenceState)?.packageName ?: return
-                val pid = (eventCtx.state as? SceneFenceState)?.pid ?: return
-                val extra = (eventCtx.state as? SceneFenceState)?.extra
+                val sceneState = (eventCtx.result as? SceneFenceState)?.sceneState ?: return
+                val pkgName = (eventCtx.result as? SceneFenceState)?.packageName ?: return
+                val pid = (eventCtx.result as? SceneFenceState)?.pid ?: return
+                val extra = (eventCtx.result as? SceneFenceState)?.extra
                 val params = "eventId $eventId, sceneState: $sceneState, pkgName: $pkgName, pid: $pid"
                 queryMetisValue(TAG, "SceneFenceCallback $params")
                 // Events 128 and 64 go to their own handlers. Every other id goes through scene
@@ -416,7 +422,7 @@ class SceneIdentifyDataCollector : DataCollector, KoinComponent {
         override fun onReceive(context: Context?, intent: Intent) {
             // Work is handed to EventHubBus rather than run in the receiver.
             val handler = ServiceRefreshTask(14, intent, this@SceneIdentifyDataCollector)
-            AppConfig.EventHubBus.instance.execute(handler)
+            EventHubBus.INSTANCE.execute(handler)
         }
     }
 

@@ -1,8 +1,8 @@
 package com.oplus.sdp.appinstall;
 
 import com.oplus.sdp.crypto.ContextHolder;
-import com.oplus.sdp.functions.Function0;
-import com.oplus.sdp.jvminternal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * The key is derived through ContextHolder.key on first access. It must match the key used when

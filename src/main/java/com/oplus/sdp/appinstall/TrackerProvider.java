@@ -1,7 +1,7 @@
 package com.oplus.sdp.appinstall;
 
-import com.oplus.sdp.functions.Function0;
-import com.oplus.sdp.jvminternal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the shared UsageTracker.lazyInstance, so the collector's lazy field never creates its

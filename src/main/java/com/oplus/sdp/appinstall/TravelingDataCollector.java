@@ -13,16 +13,15 @@ import com.oplus.sdp.dispatch.AlgorithmNames;
 import com.oplus.sdp.dispatch.MiscUtils;
 import com.oplus.sdp.dispatch.ValueUtils;
 import com.oplus.sdp.factrequest.FactRequest;
-import com.oplus.sdp.fenceevent.BaseFenceEvent;
-import com.oplus.sdp.fenceevent.EventContext;
-import com.oplus.sdp.fenceevent.EventReceiver;
-import com.oplus.sdp.installfence.InstallHandler;
-import com.oplus.sdp.internal.Intrinsics;
-import com.oplus.sdp.koin.Koin;
+import com.oplus.sdp.fence.BaseFenceEvent;
+import com.oplus.sdp.fence.EventContext;
+import com.oplus.sdp.fence.EventReceiver;
+import kotlin.jvm.internal.Intrinsics;
+import org.koin.core.Koin;
 import com.oplus.sdp.koin2.KoinProvider;
-import com.oplus.sdp.lang.ResultKt;
-import com.oplus.sdp.lang.ResultUtils;
-import com.oplus.sdp.lang.Unit;
+import kotlin.ResultKt;
+import kotlin.Result;
+import kotlin.Unit;
 import com.oplus.sdp.log2.SceneUtils;
 
 import java.util.ArrayList;
@@ -53,7 +52,7 @@ public final class TravelingDataCollector implements DataCollector, KoinProvider
         ArrayList arrayList2 = new ArrayList();
         arrayList2.addAll(arrayList);
         // The handler gets its own copy of the package list.
-        InstallHandler installHandler = new InstallHandler(arrayList2, 3);
+        AppInstallFenceConfig installHandler = new AppInstallFenceConfig(arrayList2, 3);
         FactRequest.Builder builder = new FactRequest.Builder();
         builder.addFact(this.installFenceKey, installHandler, new TravelingFenceCallback());
         // The response code is ignored; collect always returns 0.
@@ -71,11 +70,11 @@ public final class TravelingDataCollector implements DataCollector, KoinProvider
     }
 
     public final class TravelingFenceCallback implements EventReceiver {
-        @Override // com.oplus.sdp.fenceevent.EventReceiver
+        @Override // com.oplus.sdp.fence.EventReceiver
         public final void onReceive(String key, BaseFenceEvent fenceEvent, EventContext extension) {
             Intrinsics.checkNotNullParameter(key, "fenceKey");
             Intrinsics.checkNotNullParameter(fenceEvent, "fenceEvent");
-            SceneUtils.queryMetisInt("TravelingDataCollector", ValueUtils.newStringBuilder("onReceive fenceEvent ").append(fenceEvent.eventName).toString());
+            SceneUtils.queryMetisInt("TravelingDataCollector", ValueUtils.newStringBuilder("onReceive fenceEvent ").append(fenceEvent.eventId).toString());
             // Every event re-evaluates the rules. When nothing changes, the rule module is not
             // notified.
             TravelingDataCollector.this.addOrRemoveTrainRule();
@@ -94,16 +93,16 @@ public final class TravelingDataCollector implements DataCollector, KoinProvider
             if (applicationInfo.metaData.getBoolean("support_train_remote_view")) {
                 // A non-short-circuit | is used so that both the add and the remove always run.
                 // The rule module is notified if either one changed something.
-                if (this.ruleModule.addRules("context_aware_train", "context_aware_travel_preparation")
-                        | this.ruleModule.removeRules("context_aware_internal_travel_preparation")) {
-                    this.ruleModule.notifyRuleModule();
+                if (this.ruleModule.enableSubDomain("context_aware_train", "context_aware_travel_preparation")
+                        | this.ruleModule.disableSubDomain("context_aware_internal_travel_preparation")) {
+                    this.ruleModule.notifySubDomainSwitchObserver();
                     result = Unit.INSTANCE;
                 } else {
                     result = SceneUtils.queryMetisValue("TravelingDataCollector", "no need to notify rule module");
                 }
-            } else if (this.ruleModule.removeRules("context_aware_train", "context_aware_travel_preparation")
-                    | this.ruleModule.addRules("context_aware_internal_travel_preparation")) {
-                this.ruleModule.notifyRuleModule();
+            } else if (this.ruleModule.disableSubDomain("context_aware_train", "context_aware_travel_preparation")
+                    | this.ruleModule.enableSubDomain("context_aware_internal_travel_preparation")) {
+                this.ruleModule.notifySubDomainSwitchObserver();
                 result = Unit.INSTANCE;
             } else {
                 result = SceneUtils.queryMetisValue("TravelingDataCollector", "no need to notify rule module");
@@ -111,9 +110,20 @@ public final class TravelingDataCollector implements DataCollector, KoinProvider
         } catch (Throwable throwable) {
             result = ResultKt.createFailure(throwable);
         }
-        Throwable error = ResultUtils.exceptionOrNull(result);
+        Throwable error = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
         if (error != null) {
             SceneUtils.updateMetisValue("TravelingDataCollector", MiscUtils.appendErrorMessage(error, ValueUtils.newStringBuilder("addOrRemoveTrainRuleIfNeed fail ")));
         }
+    }
+
+    /**
+     * The one instance, created on first use; the fact collector facade starts and stops it.
+     */
+    public static TravelingDataCollector getInstance() {
+        return InstanceHolder.INSTANCE;
+    }
+
+    private static final class InstanceHolder {
+        static final TravelingDataCollector INSTANCE = new TravelingDataCollector();
     }
 }

@@ -9,8 +9,8 @@ import android.os.Bundle;
 
 import com.oplus.metis.v2.fact.MainFactClient;
 import com.oplus.sdp.collector.DataCollector;
-import com.oplus.sdp.config.AppConfig;
-import com.oplus.sdp.dao.LocationDao;
+import com.oplus.sdp.eventhub.EventHubBus;
+import com.oplus.sdp.dao2.LocationDao;
 import com.oplus.sdp.dispatch.MiscUtils;
 import com.oplus.sdp.dispatch.ValueUtils;
 import com.oplus.sdp.log2.SceneUtils;
@@ -18,16 +18,16 @@ import com.oplus.sdp.log2.SceneUtils;
 import java.util.ArrayList;
 import java.util.HashSet;
 
-public final class UsualLocationDataCollector implements DataCollector, com.oplus.sdp.v30.a {
+public final class UsualLocationDataCollector implements DataCollector, org.koin.core.component.KoinComponent {
     /**
      * The same URI is both queried in reloadLocations and observed between collect and
      * stopCollect.
      */
     public static final Uri LOCATION_URI = Uri.parse("content://com.oplus.sceneservice.scenesprovider/all_usual_location");
 
-    public final com.oplus.sdp.iu.c contextLazy = com.oplus.sdp.c20.f.f(com.oplus.sdp.iu.d.SYNCHRONIZED, new ContextProvider(this));
+    public final kotlin.Lazy contextLazy = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.SYNCHRONIZED, new ContextProvider(this));
 
-    public final ContentObserver observer = new ContentObserver(AppConfig.EventHubBus.INSTANCE.handler) {
+    public final ContentObserver observer = new ContentObserver(EventHubBus.INSTANCE.handler) {
         @Override
         public final void onChange(boolean selfChange) {
             SceneUtils.queryMetisValue("UsualLocationDataCollector", "onChange");
@@ -38,15 +38,15 @@ public final class UsualLocationDataCollector implements DataCollector, com.oplu
         }
     };
 
-    public final com.oplus.sdp.iu.j mainFactClientLazy = com.oplus.sdp.c20.f.g(MainFactClientProvider.INSTANCE);
+    public final kotlin.Lazy mainFactClientLazy = kotlin.LazyKt.lazy(MainFactClientProvider.INSTANCE);
 
-    public final com.oplus.sdp.iu.c locationsLazy = com.oplus.sdp.c20.f.f(com.oplus.sdp.iu.d.SYNCHRONIZED, LocationListFactory.INSTANCE);
+    public final kotlin.Lazy locationsLazy = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.SYNCHRONIZED, LocationListFactory.INSTANCE);
 
     /**
      * Returns the list that reloadLocations clears and refills, so callers see its contents change
      * on every reload.
      */
-    public final ArrayList<com.oplus.sdp.iu.f<Float, Float>> getLocations() {
+    public final ArrayList<kotlin.Pair<Float, Float>> getLocations() {
         return (ArrayList) this.locationsLazy.getValue();
     }
 
@@ -73,16 +73,16 @@ public final class UsualLocationDataCollector implements DataCollector, com.oplu
                             String string = cursorQuery.getString(columnIndex);
                             float f = cursorQuery.getFloat(columnIndex2);
                             float f2 = cursorQuery.getFloat(columnIndex3);
-                            com.oplus.sdp.iu.f pair = new com.oplus.sdp.iu.f(Float.valueOf(f), Float.valueOf(f2));
+                            kotlin.Pair pair = new kotlin.Pair(Float.valueOf(f), Float.valueOf(f2));
                             // Coordinates are kept for every row, including rows with a null city
                             // name and repeated cities.
                             getLocations().add(pair);
                             if (string != null) {
                                 // Hong Kong and Macau are stored under their full region names
                                 String str = string;
-                                if (com.oplus.sdp.fv.s.p0(string, "香港")) {
+                                if (kotlin.text.StringsKt.contains(string, "香港", false)) {
                                     str = "香港特别行政区";
-                                } else if (com.oplus.sdp.fv.s.p0(string, "澳门")) {
+                                } else if (kotlin.text.StringsKt.contains(string, "澳门", false)) {
                                     str = "澳门特别行政区";
                                 }
                                 // The set collapses repeated city names, so two rows for one city
@@ -95,31 +95,31 @@ public final class UsualLocationDataCollector implements DataCollector, com.oplu
                         String[] strArr = new String[hashSet.size()];
                         hashSet.toArray(strArr);
                         SceneUtils.queryMetisValue("LocationDao", "updateUserPermanentResidence");
-                        com.oplus.sdp.qz.l individualByIndividualName = LocationDao.getIndividualByIndividualName("UserProfileAddress");
+                        org.apache.jena.ontology.Individual individualByIndividualName = LocationDao.getIndividualByIndividualName("UserProfileAddress");
                         // The old values are deleted before the new ones are added, so the stored
                         // list is replaced rather than merged; fire runs only after both steps.
                         LocationDao.deleteDataTypeRDFList(individualByIndividualName, "permanentResidence");
                         LocationDao.addDataTypeRDFList(individualByIndividualName, "permanentResidence", strArr);
                         locationDao.fire();
                     }
-                    com.oplus.sdp.iu.t unit = com.oplus.sdp.iu.t.a;
+                    kotlin.Unit unit = kotlin.Unit.INSTANCE;
                 } catch (Throwable th) {
                     try {
                         throw th;
                     } catch (Throwable th2) {
-                        com.oplus.sdp.bg.b0.d(cursorQuery, th);
+                        kotlin.io.CloseableKt.closeFinally(cursorQuery, th);
                         throw th2;
                     }
                 }
             }
-            com.oplus.sdp.bg.b0.d(cursorQuery, null);
-            objA = com.oplus.sdp.iu.t.a;
+            kotlin.io.CloseableKt.closeFinally(cursorQuery, null);
+            objA = kotlin.Unit.INSTANCE;
         } catch (Throwable th3) {
             // Any failure in the query or the update is logged below and never rethrown to the
             // caller.
-            objA = com.oplus.sdp.iu.h.a(th3);
+            objA = kotlin.ResultKt.createFailure(th3);
         }
-        Throwable thA = com.oplus.sdp.iu.g.a(objA);
+        Throwable thA = (objA instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) objA).exception : null);
         if (thA != null) {
             SceneUtils.queryMetisValue("UsualLocationDataCollector", MiscUtils.appendErrorMessage(thA, ValueUtils.newStringBuilder("onFailure :")));
         }
@@ -141,9 +141,9 @@ public final class UsualLocationDataCollector implements DataCollector, com.oplu
                 }
             }
         } catch (Throwable th) {
-            objA = com.oplus.sdp.iu.h.a(th);
+            objA = kotlin.ResultKt.createFailure(th);
         }
-        Throwable thA = com.oplus.sdp.iu.g.a(objA);
+        Throwable thA = (objA instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) objA).exception : null);
         if (thA != null) {
             SceneUtils.updateMetisValue("UsualLocationDataCollector", MiscUtils.appendErrorMessage(thA, ValueUtils.newStringBuilder("registerContentObserver onFailure :")));
         }
@@ -155,8 +155,8 @@ public final class UsualLocationDataCollector implements DataCollector, com.oplu
     }
 
     @Override
-    public final com.oplus.sdp.u30.b getKoin() {
-        return com.oplus.sdp.v30.a.a_2.a(this);
+    public final org.koin.core.Koin getKoin() {
+        return org.koin.core.component.KoinComponent.DefaultImpls.getKoin(this);
     }
 
     @Override
@@ -173,5 +173,16 @@ public final class UsualLocationDataCollector implements DataCollector, com.oplu
                 contentResolver.unregisterContentObserver(contentObserver);
             }
         }
+    }
+
+    /**
+     * The one instance, created on first use; the fact collector facade starts and stops it.
+     */
+    public static UsualLocationDataCollector getInstance() {
+        return InstanceHolder.INSTANCE;
+    }
+
+    private static final class InstanceHolder {
+        static final UsualLocationDataCollector INSTANCE = new UsualLocationDataCollector();
     }
 }

@@ -12,8 +12,8 @@ import com.oplus.apprecommend.utils.SettingUtil;
 import com.oplus.sdp.apprecommend.AppRecommendPrefs;
 import com.oplus.sdp.apprecommend2.ListFactory;
 import com.oplus.sdp.appstate.SdpApplication;
-import com.oplus.sdp.collections.EmptyList;
-import com.oplus.sdp.collections.ListJoiner;
+import kotlin.collections.EmptyList;
+import kotlin.collections.CollectionsKt;
 import com.oplus.sdp.config2.AppConfigEvent;
 import com.oplus.sdp.config2.ConfigCallback;
 import com.oplus.sdp.dispatch.AlgorithmNames;
@@ -21,21 +21,21 @@ import com.oplus.sdp.dispatch.MiscUtils;
 import com.oplus.sdp.dispatch.ValueUtils;
 import com.oplus.sdp.dispatch.VisibilityUtils;
 import com.oplus.sdp.format.StringBuilders;
-import com.oplus.sdp.json.JsonParser;
-import com.oplus.sdp.jvm.Intrinsics;
-import com.oplus.sdp.kotlin.Lazy;
-import com.oplus.sdp.kotlin.Pair;
-import com.oplus.sdp.kotlin.ResultKt;
-import com.oplus.sdp.kotlin.ResultUtils;
-import com.oplus.sdp.kotlin.Unit;
-import com.oplus.sdp.log.AppLogger;
+import com.google.gson.Gson;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Lazy;
+import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.Result;
+import kotlin.Unit;
+import com.oplus.sdp.crypto.Logger2;
 import com.oplus.sdp.logging.StatsLogger;
 import com.oplus.sdp.metisstats.MetisStatistics;
 import com.oplus.sdp.recommendcard.CtrProbabilityCalculator;
 import com.oplus.sdp.statistics.DaysChangeListener;
 import com.oplus.sdp.statistics.RfItemStatKeyBuilder;
-import com.oplus.sdp.text.Regex;
-import com.oplus.sdp.text.StringUtils;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 import com.oplus.sdp.tracking.EventTracker;
 
 import java.lang.reflect.Type;
@@ -126,7 +126,7 @@ public final class AppOpushManager {
 
    // Returns the fact name when the stored info changed, otherwise null
    public static String onFactChanged(int operation, String name, Object value) {
-      AppLogger.info("AppOpushManager", "onChange " + name + " value=" + value + " operation=" + operation);
+      Logger2.info("AppOpushManager", "onChange " + name + " value=" + value + " operation=" + operation);
       // Only operation 1 with a null value is dropped here. Any other operation with a null value
       // still runs its case and applies that case's default.
       if (operation == 1 && value == null) {
@@ -160,7 +160,7 @@ public final class AppOpushManager {
             // change.
             int commerceType = parsed != null ? parsed : 0;
             if (commerceType != opushInfo.getCommerceType()) {
-               AppLogger.info("AppOpushManager", StringBuilders.build("update appRecommend fact: name=", name, " value=", commerceType, " oldValue=").append(opushInfo.getCommerceType()).toString());
+               Logger2.info("AppOpushManager", StringBuilders.build("update appRecommend fact: name=", name, " value=", commerceType, " oldValue=").append(opushInfo.getCommerceType()).toString());
                int newType = commerceType != 0 ? 4 : 0;
                if (opushInfo.getCommerceType() != newType) {
                   opushInfo.setCommerceType(newType);
@@ -174,7 +174,7 @@ public final class AppOpushManager {
          }
          case "M_AppSugRecallMethod":
             // The recall fact is only logged and never reported as a change.
-            AppLogger.info("AppOpushManager", "recall messae");
+            Logger2.info("AppOpushManager", "recall messae");
             flag = false;
             break;
          case "M_AppRecExpiryTime": {
@@ -262,18 +262,18 @@ public final class AppOpushManager {
                // A null value becomes the text "null", which cannot produce a map. The parse then
                // fails and the stored list becomes empty.
                String rfValue = String.valueOf(value);
-               AppLogger.info("AppOpushManager", AlgorithmNames.concatStrings("handlePriorityRFConfig newValue = ", rfValue));
+               Logger2.info("AppOpushManager", AlgorithmNames.concatStrings("handlePriorityRFConfig newValue = ", rfValue));
 
                Object parseResult;
                try {
-                  String keyed = StringUtils.replaceFirst(rfValue, "RFList=", "\"RFList\":");
+                  String keyed = StringsKt.replaceFirst(rfValue, "RFList=", "\"RFList\":", false);
                   // Turns the key=value text into JSON before it is parsed
-                  String jsonStr = StringUtils.replaceFirst(new Regex("(\\w+)=").replace(keyed, JsonKeyTransform.INSTANCE), "=", ":");
-                  AppLogger.debug("AppOpushManager", "handlePriorityRFConfig jsonStr = " + jsonStr);
+                  String jsonStr = StringsKt.replaceFirst(new Regex("(\\w+)=").replace(keyed, JsonKeyTransform.INSTANCE), "=", ":", false);
+                  Logger2.debug("AppOpushManager", "handlePriorityRFConfig jsonStr = " + jsonStr);
                   // The generic type must come from this holder object. A raw Map type would not
                   // give the parser the element type of the RFList entry.
                   Type type = (new AppOpushManager$parseRFListWithGson$1$type$1()).getType();
-                  Object parsedJson = new JsonParser().fromJson(jsonStr, type);
+                  Object parsedJson = new Gson().fromJson(jsonStr, type);
                   parseResult = (List) ((Map) parsedJson).get("RFList");
                   // A parsed map without an RFList key also yields an empty list, not null.
                   if (parseResult == null) {
@@ -286,9 +286,9 @@ public final class AppOpushManager {
                // parseResult holds either the parsed list or a failure object. Any Throwable from
                // parsing, including a null parse result or a failed cast, ends here and is
                // replaced by the empty list.
-               Throwable exception = ResultUtils.exceptionOrNull(parseResult);
+               Throwable exception = (parseResult instanceof Result.Failure ? ((Result.Failure) parseResult).exception : null);
                if (exception != null) {
-                  AppLogger.error("AppOpushManager", MiscUtils.appendErrorMessage(exception, ValueUtils.newStringBuilder("Failed to parse RFList: ")));
+                  Logger2.error("AppOpushManager", MiscUtils.appendErrorMessage(exception, ValueUtils.newStringBuilder("Failed to parse RFList: ")));
                   parseResult = EmptyList.INSTANCE;
                }
 
@@ -368,7 +368,7 @@ public final class AppOpushManager {
             Integer parsed = asInteger(value);
             int count = parsed != null ? parsed : 2;
             if (count != opushInfo.getCommerceQueryAdCount()) {
-               AppLogger.info("AppOpushManager", StringBuilders.build("update appRecommend fact: name=", name, " value=", count, " oldValue=").append(opushInfo.getCommerceQueryAdCount()).toString());
+               Logger2.info("AppOpushManager", StringBuilders.build("update appRecommend fact: name=", name, " value=", count, " oldValue=").append(opushInfo.getCommerceQueryAdCount()).toString());
                opushInfo.setCommerceQueryAdCount(count);
                flag = true;
             }
@@ -378,7 +378,7 @@ public final class AppOpushManager {
             Integer parsed = asInteger(value);
             int count = parsed != null ? parsed : 20;
             if (count != opushInfo.getCommerceTotalAdCount()) {
-               AppLogger.info("AppOpushManager", StringBuilders.build("update appRecommend fact: name=", name, " value=", count, " oldValue=").append(opushInfo.getCommerceTotalAdCount()).toString());
+               Logger2.info("AppOpushManager", StringBuilders.build("update appRecommend fact: name=", name, " value=", count, " oldValue=").append(opushInfo.getCommerceTotalAdCount()).toString());
                opushInfo.setCommerceTotalAdCount(count);
                flag = true;
             }
@@ -388,7 +388,7 @@ public final class AppOpushManager {
             Integer parsed = asInteger(value);
             int count = parsed != null ? parsed : 10;
             if (count != opushInfo.getCommerceCellularCount()) {
-               AppLogger.info("AppOpushManager", StringBuilders.build("update appRecommend fact: name=", name, " value=", count, " oldValue=").append(opushInfo.getCommerceCellularCount()).toString());
+               Logger2.info("AppOpushManager", StringBuilders.build("update appRecommend fact: name=", name, " value=", count, " oldValue=").append(opushInfo.getCommerceCellularCount()).toString());
                opushInfo.setCommerceCellularCount(count);
                flag = true;
             }
@@ -444,7 +444,7 @@ public final class AppOpushManager {
             Integer parsed = asInteger(value);
             int count = parsed != null ? parsed : 5000;
             if (count != opushInfo.getCommerceWifiCount()) {
-               AppLogger.info("AppOpushManager", StringBuilders.build("update appRecommend fact: name=", name, " value=", count, " oldValue=").append(opushInfo.getCommerceWifiCount()).toString());
+               Logger2.info("AppOpushManager", StringBuilders.build("update appRecommend fact: name=", name, " value=", count, " oldValue=").append(opushInfo.getCommerceWifiCount()).toString());
                opushInfo.setCommerceWifiCount(count);
                flag = true;
             }
@@ -454,7 +454,7 @@ public final class AppOpushManager {
             Integer parsed = asInteger(value);
             int count = parsed != null ? parsed : -1;
             if (count != opushInfo.getCommerceTotalWifiAdCount()) {
-               AppLogger.info("AppOpushManager", StringBuilders.build("update appRecommend fact: name=", name, " value=", count, " oldValue=").append(opushInfo.getCommerceTotalWifiAdCount()).toString());
+               Logger2.info("AppOpushManager", StringBuilders.build("update appRecommend fact: name=", name, " value=", count, " oldValue=").append(opushInfo.getCommerceTotalWifiAdCount()).toString());
                opushInfo.setCommerceTotalWifiAdCount(count);
                flag = true;
             }
@@ -464,7 +464,7 @@ public final class AppOpushManager {
             Integer parsed = asInteger(value);
             int count = parsed != null ? parsed : 5;
             if (count != opushInfo.getCommerceQueryWifiAdCount()) {
-               AppLogger.info("AppOpushManager", StringBuilders.build("update appRecommend fact: name=", name, " value=", count, " oldValue=").append(opushInfo.getCommerceQueryWifiAdCount()).toString());
+               Logger2.info("AppOpushManager", StringBuilders.build("update appRecommend fact: name=", name, " value=", count, " oldValue=").append(opushInfo.getCommerceQueryWifiAdCount()).toString());
                opushInfo.setCommerceQueryWifiAdCount(count);
                flag = true;
             }
@@ -548,7 +548,7 @@ public final class AppOpushManager {
             // Values other than 0 or 1 are logged and ignored, so the stored switch keeps its last
             // valid value.
             if (cardSwitch != 0 && cardSwitch != 1) {
-               AppLogger.warn("AppOpushManager", "Invalid " + name + " value: " + cardSwitch + ", expected 0 or 1");
+               Logger2.warn("AppOpushManager", "Invalid " + name + " value: " + cardSwitch + ", expected 0 or 1");
             } else if (cardSwitch != opushInfo.getCommerceAd1x2AdCardSwitch()) {
                opushInfo.setCommerceAd1x2AdCardSwitch(cardSwitch);
                flag = true;
@@ -559,7 +559,7 @@ public final class AppOpushManager {
             Integer parsed = asInteger(value);
             int newSwitch = parsed != null ? parsed : 0;
             if (newSwitch != 0 && newSwitch != 1) {
-               AppLogger.warn("AppOpushManager", "Invalid " + name + " value: " + newSwitch + ", expected 0 or 1");
+               Logger2.warn("AppOpushManager", "Invalid " + name + " value: " + newSwitch + ", expected 0 or 1");
             } else if (newSwitch != opushInfo.getAppSugAdLimitSwitch()) {
                opushInfo.setAppSugAdLimitSwitch(newSwitch);
                flag = true;
@@ -606,7 +606,7 @@ public final class AppOpushManager {
             break;
          }
          default:
-            AppLogger.info("AppOpushManager", AlgorithmNames.concatStrings("invalid fact: ", name));
+            Logger2.info("AppOpushManager", AlgorithmNames.concatStrings("invalid fact: ", name));
             flag = false;
             break;
          }
@@ -627,10 +627,10 @@ public final class AppOpushManager {
       // The timestamp is refreshed on every save, even when nothing changed. The daily report
       // sends it as "timestamp".
       opushInfo.setUpdateTimeStamp(System.currentTimeMillis());
-      JsonParser parser = new JsonParser();
+      Gson parser = new Gson();
       String json = parser.toJson(opushInfo);
       AppRecommendPrefs.putValue("app_recommend_opush_key", json);
-      AppLogger.info("AppOpushManager", ValueUtils.newStringBuilder("saveAppRecommendFacts:").append(opushInfo).toString());
+      Logger2.info("AppOpushManager", ValueUtils.newStringBuilder("saveAppRecommendFacts:").append(opushInfo).toString());
    }
 
    /**
@@ -706,15 +706,15 @@ public final class AppOpushManager {
             }
          }
 
-         AppLogger.info("AppOpushManager", "handleCommerceCountConfig " + config);
+         Logger2.info("AppOpushManager", "handleCommerceCountConfig " + config);
          result = Unit.INSTANCE;
       } catch (Throwable e) {
          result = ResultKt.createFailure(e);
       }
 
-      Throwable error = ResultUtils.exceptionOrNull(result);
+      Throwable error = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
       if (error != null) {
-         AppLogger.error(VisibilityUtils.concatWithError("updateCommerceCountConfig error: ", error));
+         Logger2.error(VisibilityUtils.concatThrowable("updateCommerceCountConfig error: ", error));
       }
 
    }
@@ -826,7 +826,7 @@ public final class AppOpushManager {
          // The list is joined with "#", and its prefix names the field layout of each item.
          if (currentInfo.getAppSugPriorityRFList() != null) {
             List<RFItem> priorityRFList = currentInfo.getAppSugPriorityRFList();
-            statsMap.put("PriorityRFList", priorityRFList != null ? ListJoiner.joinToString(priorityRFList, "#", "package_name-rf_type-rf_probability#", null, RfItemStatKeyBuilder.INSTANCE, 28) : "");
+            statsMap.put("PriorityRFList", priorityRFList != null ? CollectionsKt.joinToString(priorityRFList, "#", "package_name-rf_type-rf_probability#", "", -1, "...", RfItemStatKeyBuilder.INSTANCE) : "");
          }
 
          statsMap.put("ad1x2CardSwitch", String.valueOf(currentInfo.getCommerceAd1x2AdCardSwitch()));

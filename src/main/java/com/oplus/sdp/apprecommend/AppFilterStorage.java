@@ -3,15 +3,14 @@ package com.oplus.sdp.apprecommend;
 import android.provider.Settings;
 
 import com.oplus.app.OPlusAccessControlManager;
-import com.oplus.apprecommend.utils.AppFilterStorage$queryBlockedApps$1$switchMap$1;
 import com.oplus.sdp.appstate.SdpApplication;
 import com.oplus.sdp.dispatch.AlgorithmNames;
-import com.oplus.sdp.iu.g;
-import com.oplus.sdp.iu.h;
-import com.oplus.sdp.iu.t;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import com.oplus.sdp.logging.AppLogger;
-import com.oplus.sdp.x8.j;
-import com.oplus.sdp.xu.i;
+import com.google.gson.Gson;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -52,8 +51,8 @@ public final class AppFilterStorage {
          }
 
          if (!isEmpty) {
-            Object parsed = (new j()).f(switchJson, (new AppFilterStorage$queryBlockedApps$1$switchMap$1()).getType());
-            i.h(parsed, "fromJson(...)");
+            Object parsed = (new Gson()).fromJson(switchJson, (new com.google.gson.reflect.TypeToken<Map<String, Integer>>() {}).getType());
+            Intrinsics.checkNotNullExpressionValue(parsed, "fromJson(...)");
             Map switchMap = (Map) parsed;
             // Keeps the packages in the order the parsed map yields them.
             LinkedHashMap disabledApps = new LinkedHashMap();
@@ -77,12 +76,12 @@ public final class AppFilterStorage {
             blocked.addAll(disabledApps.keySet());
          }
 
-         result = t.a;
+         result = Unit.INSTANCE;
       } catch (Throwable e) {
-         result = h.a(e);
+         result = ResultKt.createFailure(e);
       }
 
-      if (g.a(result) != null) {
+      if ((result instanceof Result.Failure ? ((Result.Failure) result).exception : null) != null) {
          AppLogger.info("AppFilterStorage", AlgorithmNames.concatStrings("queryBlockedApps failed:", switchJson));
       }
 

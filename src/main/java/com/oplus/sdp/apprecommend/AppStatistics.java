@@ -1,6 +1,6 @@
 package com.oplus.sdp.apprecommend;
 
-import com.oplus.sdp.xu.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -14,7 +14,7 @@ public final class AppStatistics {
    public HashMap dayCounts;
 
    public AppStatistics(String appName) {
-      i.i(appName, "appName");
+      Intrinsics.checkNotNullParameter(appName, "appName");
       this.appName = appName;
       this.hourlyCounts = new HashMap();
       this.dayCounts = new HashMap();

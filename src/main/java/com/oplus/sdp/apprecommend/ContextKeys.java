@@ -2,30 +2,30 @@ package com.oplus.sdp.apprecommend;
 
 import android.content.Context;
 
-import com.oplus.sdp.xu.u;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * All lookups share the single static instance created below.
  */
-public final class ContextKeys implements com.oplus.sdp.v30.a {
-    public static final com.oplus.sdp.iu.c context$delegate;
+public final class ContextKeys implements org.koin.core.component.KoinComponent {
+    public static final kotlin.Lazy context$delegate;
 
     static {
         ContextKeys keys = new ContextKeys();
         // Resolves the Context from the component's own scope or from the root scope
-        final class ContextResolver extends com.oplus.sdp.xu.j implements com.oplus.sdp.wu.a {
+        final class ContextResolver extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
             public ContextResolver() {
                 super(0);
             }
 
             @Override
             public final Object invoke() {
-                com.oplus.sdp.v30.a component = (com.oplus.sdp.v30.a) keys;
-                return (component instanceof com.oplus.sdp.v30.b ? ((com.oplus.sdp.v30.b) component).h() : component.getKoin().a_4.d)
-                        .a(null, u.a(Context.class), null);
+                org.koin.core.component.KoinComponent component = (org.koin.core.component.KoinComponent) keys;
+                return (component instanceof org.koin.core.component.KoinScopeComponent ? ((org.koin.core.component.KoinScopeComponent) component).getScope() : component.getKoin().getScopeRegistry().getRootScope())
+                        .get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
             }
         }
-        context$delegate = com.oplus.sdp.c20.f.f(com.oplus.sdp.iu.d.SYNCHRONIZED, new ContextResolver());
+        context$delegate = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.SYNCHRONIZED, new ContextResolver());
     }
 
     /**
@@ -37,7 +37,7 @@ public final class ContextKeys implements com.oplus.sdp.v30.a {
     }
 
     @Override
-    public final com.oplus.sdp.u30.b getKoin() {
-        return com.oplus.sdp.v30.a.a_2.a(this);
+    public final org.koin.core.Koin getKoin() {
+        return org.koin.core.component.KoinComponent.DefaultImpls.getKoin(this);
     }
 }

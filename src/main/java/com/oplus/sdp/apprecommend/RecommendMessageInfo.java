@@ -1,15 +1,15 @@
 package com.oplus.sdp.apprecommend;
 
 import com.oplus.sdp.dispatch.ValueUtils;
-import com.oplus.sdp.xu.i;
-import com.oplus.sdp.y8.b;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 public final class RecommendMessageInfo {
-    @b("id")
+    @SerializedName("id")
     public final String id;
-    @b("packets")
+    @SerializedName("packets")
     public final String packets;
-    @b("data")
+    @SerializedName("data")
     public final String data;
 
     /**
@@ -35,13 +35,13 @@ public final class RecommendMessageInfo {
             return false;
         }
         RecommendMessageInfo recommendMessageInfo = (RecommendMessageInfo) obj;
-        if (!i.d(this.id, recommendMessageInfo.id)) {
+        if (!Intrinsics.areEqual(this.id, recommendMessageInfo.id)) {
             return false;
         }
-        if (!i.d(this.packets, recommendMessageInfo.packets)) {
+        if (!Intrinsics.areEqual(this.packets, recommendMessageInfo.packets)) {
             return false;
         }
-        if (!i.d(this.data, recommendMessageInfo.data)) {
+        if (!Intrinsics.areEqual(this.data, recommendMessageInfo.data)) {
             return false;
         }
         return true;

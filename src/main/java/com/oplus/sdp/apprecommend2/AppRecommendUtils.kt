@@ -16,8 +16,8 @@ import com.oplus.sdp.e50.TimeUtil
 import com.oplus.sdp.logcache.LogFacade
 import com.oplus.sdp.ha.AppLogger
 import com.oplus.sdp.ouid.OuidState
-import com.oplus.sdp.xt.Logger2
-import com.oplus.sdp.yr.AppLog
+import com.oplus.sdp.crypto.Logger2
+import com.oplus.sdp.crypto.Logger2 as AppLog
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.io.InputStream
@@ -41,7 +41,7 @@ import java.util.zip.GZIPInputStream
 import org.apache.http.ParseException
 import org.apache.jena.sparql.JenaTransactionException
 
-class AppRecommendUtils : com.oplus.sdp.pg.a, com.oplus.sdp.qw.a, com.oplus.sdp.qv.m, com.oplus.sdp.z8.o {
+class AppRecommendUtils : com.oplus.sdp.task.OnFailureListener, org.apache.http.ConnectionReuseStrategy, okhttp3.Dns, com.google.gson.internal.ObjectConstructor<Any> {
 
     companion object {
         @JvmField
@@ -87,9 +87,10 @@ class AppRecommendUtils : com.oplus.sdp.pg.a, com.oplus.sdp.qw.a, com.oplus.sdp.
             return value >= min && value <= max
         }
 
+        @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
         @JvmStatic
         fun unwrapResult(value: Any?): Any? {
-            if (value is com.oplus.sdp.hv.q) return com.oplus.sdp.iu.h.a(value.a)
+            if (value is kotlinx.coroutines.CompletedExceptionally) return kotlin.createFailure(value.cause)
             return value
         }
 
@@ -97,7 +98,7 @@ class AppRecommendUtils : com.oplus.sdp.pg.a, com.oplus.sdp.qw.a, com.oplus.sdp.
         fun normalizePath(path: String?): String {
             if (path == null) {
                 return ""
-            } else if (com.oplus.sdp.a3.d.a(path)) {
+            } else if (com.apicatalog.jsonld.StringUtils.isBlank(path)) {
                 return ""
             } else {
                 var path2: String = path
@@ -105,7 +106,7 @@ class AppRecommendUtils : com.oplus.sdp.pg.a, com.oplus.sdp.qw.a, com.oplus.sdp.
                 // Each segment is stacked with its leading "/", so "/a/b/../c" becomes "/a", "/b",
                 // then pop, then "/c", giving "/a/c". Leading "../" and "./" are dropped. A
                 // relative "a/b" stays "a/b".
-                while (com.oplus.sdp.a3.d.b(path2)) {
+                while (com.apicatalog.jsonld.StringUtils.isNotBlank(path2)) {
                     path2 = when {
                         path2.startsWith("../") -> {
                             path2.substring(3)
@@ -164,7 +165,7 @@ class AppRecommendUtils : com.oplus.sdp.pg.a, com.oplus.sdp.qw.a, com.oplus.sdp.
             if (baseUri == null) {
                 return uriString
             }
-            val ref = com.oplus.sdp.o3.a.a(
+            val ref = com.apicatalog.jsonld.uri.UriUtils.create(
                 uriString
             )
             var refPath: String? = ref.path
@@ -189,18 +190,18 @@ class AppRecommendUtils : com.oplus.sdp.pg.a, com.oplus.sdp.qw.a, com.oplus.sdp.
             val authority: String?
             val path: String?
             val query: String?
-            if (ref.scheme != null && com.oplus.sdp.a3.d.b(ref.scheme)) {
+            if (ref.scheme != null && com.apicatalog.jsonld.StringUtils.isNotBlank(ref.scheme)) {
                 scheme = ref.scheme
                 authority = ref.authority
                 path = normalizePath(refPath)
                 query = refQuery
-            } else if (ref.authority != null && com.oplus.sdp.a3.d.b(ref.authority)) {
+            } else if (ref.authority != null && com.apicatalog.jsonld.StringUtils.isNotBlank(ref.authority)) {
                 scheme = baseScheme
                 authority = ref.authority
                 path = normalizePath(refPath)
                 query = refQuery
-            } else if (refPath == null || !com.oplus.sdp.a3.d.b(refPath)) {
-                if (!com.oplus.sdp.o3.a.c(refQuery)) {
+            } else if (refPath == null || !com.apicatalog.jsonld.StringUtils.isNotBlank(refPath)) {
+                if (!com.apicatalog.jsonld.StringUtils.isNotBlank(refQuery)) {
                     scheme = baseScheme
                     authority = baseAuthority
                     path = basePath
@@ -216,8 +217,8 @@ class AppRecommendUtils : com.oplus.sdp.pg.a, com.oplus.sdp.qw.a, com.oplus.sdp.
                 authority = baseAuthority
                 path = normalizePath(refPath)
                 query = refQuery
-            } else if (basePath != null && com.oplus.sdp.a3.d.b(basePath)) {
-                if (com.oplus.sdp.a3.d.a(basePath)) {
+            } else if (basePath != null && com.apicatalog.jsonld.StringUtils.isNotBlank(basePath)) {
+                if (com.apicatalog.jsonld.StringUtils.isBlank(basePath)) {
                     refPath = "/$refPath"
                 } else {
                     val baseLastSlashAt = basePath.lastIndexOf('/')
@@ -236,7 +237,7 @@ class AppRecommendUtils : com.oplus.sdp.pg.a, com.oplus.sdp.qw.a, com.oplus.sdp.
                 query = refQuery
             }
             val buffer = StringBuilder()
-            if (com.oplus.sdp.o3.a.c(scheme)) {
+            if (com.apicatalog.jsonld.StringUtils.isNotBlank(scheme)) {
                 buffer.append(scheme)
                 buffer.append(":")
             }
@@ -245,14 +246,14 @@ class AppRecommendUtils : com.oplus.sdp.pg.a, com.oplus.sdp.qw.a, com.oplus.sdp.
                 buffer.append("//")
                 buffer.append(authority)
             }
-            if (com.oplus.sdp.o3.a.c(path)) {
+            if (com.apicatalog.jsonld.StringUtils.isNotBlank(path)) {
                 buffer.append(path)
             }
-            if (com.oplus.sdp.o3.a.c(query)) {
+            if (com.apicatalog.jsonld.StringUtils.isNotBlank(query)) {
                 buffer.append('?')
                 buffer.append(query)
             }
-            if (com.oplus.sdp.o3.a.c(refFragment)) {
+            if (com.apicatalog.jsonld.StringUtils.isNotBlank(refFragment)) {
                 buffer.append('#')
                 buffer.append(refFragment)
             }
@@ -377,7 +378,7 @@ class AppRecommendUtils : com.oplus.sdp.pg.a, com.oplus.sdp.qw.a, com.oplus.sdp.
 
             // Serialization failure is logged and gives "", the same result as null input.
             val result = runCatching {
-                com.oplus.sdp.x8.j().k(data)
+                com.google.gson.Gson().toJson(data)
             }
 
             val error = result.exceptionOrNull()
@@ -399,7 +400,7 @@ class AppRecommendUtils : com.oplus.sdp.pg.a, com.oplus.sdp.qw.a, com.oplus.sdp.
             }
 
             val result = runCatching {
-                com.oplus.sdp.x8.j().f(json, clazz)
+                com.google.gson.Gson().fromJson(json, clazz)
             }
 
             val error = result.exceptionOrNull()
@@ -414,18 +415,18 @@ class AppRecommendUtils : com.oplus.sdp.pg.a, com.oplus.sdp.qw.a, com.oplus.sdp.
         }
 
         @JvmStatic
-        fun wrapList(list: com.oplus.sdp.fu.k): com.oplus.sdp.m30.g.a {
-            return if (com.oplus.sdp.k3.e.b(list)) {
-                val builder = com.oplus.sdp.fu.c.c() as com.oplus.sdp.m30.g
-                builder.a(list, "@list")
-                builder.d()
+        fun wrapList(list: jakarta.json.JsonValue): jakarta.json.JsonObject {
+            return if (com.apicatalog.jsonld.json.JsonUtils.isArray(list)) {
+                val builder = jakarta.json.Json.createObjectBuilder() as jakarta.json.JsonObjectBuilder
+                builder.add("@list", list)
+                builder.build()
             } else {
-                val objectBuilder = com.oplus.sdp.fu.c.c()
-                val arrayBuilder = com.oplus.sdp.fu.c.a() as com.oplus.sdp.m30.b
-                arrayBuilder.a(list)
-                val builder = objectBuilder as com.oplus.sdp.m30.g
-                builder.b("@list", arrayBuilder)
-                builder.d()
+                val objectBuilder = jakarta.json.Json.createObjectBuilder()
+                val arrayBuilder = jakarta.json.Json.createArrayBuilder() as jakarta.json.JsonArrayBuilder
+                arrayBuilder.add(list)
+                val builder = objectBuilder as jakarta.json.JsonObjectBuilder
+                builder.add("@list", arrayBuilder)
+                builder.build()
             }
         }
 
@@ -578,23 +579,23 @@ class AppRecommendUtils : com.oplus.sdp.pg.a, com.oplus.sdp.qw.a, com.oplus.sdp.
         // Runs the action inside a transaction of the given type, joining a compatible outer one if present.
         @JvmStatic
         fun runInTransaction(
-            transactional: com.oplus.sdp.a10.a,
-            txnType: com.oplus.sdp.sz.d,
+            transactional: org.apache.jena.sparql.core.Transactional,
+            txnType: org.apache.jena.query.TxnType,
             action: Supplier<*>
         ): Any? {
             // This checks whether a transaction was already open on entry. That decides who
             // begins, commits and ends it.
-            val inTransaction = transactional.l()
+            val inTransaction = transactional.isInTransaction()
             if (inTransaction) {
-                val outer = transactional.f()
+                val outer = transactional.transactionType()
                 if (outer != null) {
-                    val read = com.oplus.sdp.sz.d.READ
+                    val read = org.apache.jena.query.TxnType.READ
                     // Compatibility rules: an inner READ is always accepted, and so is anything
                     // under an outer WRITE. A non-READ inside an outer READ is rejected. An inner
                     // WRITE needs g() to be true. Any other inner type must equal the outer one.
                     // If f() is null, nothing is checked.
                     if (read != txnType) {
-                        val write = com.oplus.sdp.sz.d.WRITE
+                        val write = org.apache.jena.query.TxnType.WRITE
                         if (write != outer) {
                             if (read == outer) {
                                 throw JenaTransactionException(
@@ -602,7 +603,7 @@ class AppRecommendUtils : com.oplus.sdp.pg.a, com.oplus.sdp.qw.a, com.oplus.sdp.
                                 )
                             }
                             if (txnType === write) {
-                                if (!transactional.g()) {
+                                if (!transactional.promote()) {
                                     throw JenaTransactionException(
                                         "Can't promote outer transaction: outer=$outer : inner=$txnType"
                                     )
@@ -616,14 +617,14 @@ class AppRecommendUtils : com.oplus.sdp.pg.a, com.oplus.sdp.qw.a, com.oplus.sdp.
                     }
                 }
             } else {
-                transactional.e(txnType)
+                transactional.begin(txnType)
             }
             val result: Any?
             try {
                 result = action.get()
             } catch (e: Throwable) {
                 try {
-                    transactional.b()
+                    transactional.abort()
                     transactional.end()
                 } catch (e2: Throwable) {
                     e.addSuppressed(e2)
@@ -633,7 +634,7 @@ class AppRecommendUtils : com.oplus.sdp.pg.a, com.oplus.sdp.qw.a, com.oplus.sdp.
             // Only the call that began the transaction finishes it. It commits only if l() is
             // still true, since the action may already have ended it.
             if (!inTransaction) {
-                if (transactional.l()) {
+                if (transactional.isInTransaction()) {
                     transactional.commit()
                 }
                 transactional.end()
@@ -986,11 +987,11 @@ class AppRecommendUtils : com.oplus.sdp.pg.a, com.oplus.sdp.qw.a, com.oplus.sdp.
         }
 
         @JvmStatic
-        fun isSingleList(value: com.oplus.sdp.fu.k): Boolean {
+        fun isSingleList(value: jakarta.json.JsonValue): Boolean {
             // True only for an entry holding "@list" alone or "@list" with "@index".
-            return com.oplus.sdp.k3.e.m(value) &&
-                    value.h().containsKey("@list") &&
-                    (value.h().size == 1 || value.h().size == 2 && value.h()
+            return com.apicatalog.jsonld.json.JsonUtils.isObject(value) &&
+                    value.asJsonObject().containsKey("@list") &&
+                    (value.asJsonObject().size == 1 || value.asJsonObject().size == 2 && value.asJsonObject()
                         .containsKey("@index"))
         }
 
@@ -1072,7 +1073,7 @@ class AppRecommendUtils : com.oplus.sdp.pg.a, com.oplus.sdp.qw.a, com.oplus.sdp.
         }
     }
 
-    override fun a(hostname: String): List<InetAddress> {
+    override fun lookup(hostname: String): List<InetAddress> {
         return try {
             InetAddress.getAllByName(hostname).toList()
         } catch (ex: NullPointerException) {
@@ -1084,16 +1085,16 @@ class AppRecommendUtils : com.oplus.sdp.pg.a, com.oplus.sdp.qw.a, com.oplus.sdp.
         }
     }
 
-    override fun b(exception: Exception?) {
+    override fun onFailure(exception: Exception?) {
         Log.e("AppRecommendAdapter", "registerAppRecommendAsync: register exception = $exception")
     }
 
-    override fun c(response: com.oplus.sdp.qw.p, context: com.oplus.sdp.wx.c): Boolean {
-        com.oplus.sdp.lr.a.L(context, "HTTP context")
+    override fun keepAlive(response: org.apache.http.HttpResponse, context: org.apache.http.protocol.HttpContext): Boolean {
+        org.apache.http.util.Args.notNull(context, "HTTP context")
         // A 204 response announcing a body cannot be reused safely. An unparsable Content-Length
         // is ignored here and left to later checks.
-        if (response.w().b() == 204) {
-            val clHeader = response.Q("Content-Length")
+        if (response.getStatusLine().getStatusCode() == 204) {
+            val clHeader = response.getFirstHeader("Content-Length")
             if (clHeader != null) {
                 try {
                     val contentLen = Integer.parseInt(clHeader.value)
@@ -1103,18 +1104,18 @@ class AppRecommendUtils : com.oplus.sdp.pg.a, com.oplus.sdp.qw.a, com.oplus.sdp.
                 } catch (ignored: NumberFormatException) {
                 }
             }
-            if (response.Q("Transfer-Encoding") != null) {
+            if (response.getFirstHeader("Transfer-Encoding") != null) {
                 return false
             }
         }
         // A request that asked for "Connection: Close" is never kept alive, and an unparsable
         // header counts the same.
-        val request = context.getAttribute("http.request") as com.oplus.sdp.qw.n?
+        val request = context.getAttribute("http.request") as org.apache.http.HttpRequest?
         if (request != null) {
             try {
-                val tokens = com.oplus.sdp.tx.n(request.t("Connection"))
+                val tokens = org.apache.http.message.BasicTokenIterator(request.headerIterator("Connection"))
                 while (tokens.hasNext()) {
-                    if ("Close".equals(tokens.c(), ignoreCase = true)) {
+                    if ("Close".equals(tokens.nextToken(), ignoreCase = true)) {
                         return false
                     }
                 }
@@ -1122,8 +1123,8 @@ class AppRecommendUtils : com.oplus.sdp.pg.a, com.oplus.sdp.qw.a, com.oplus.sdp.
                 return false
             }
         }
-        val version = response.w().a()
-        val transferEncoding = response.Q("Transfer-Encoding")
+        val version = response.getStatusLine().getProtocolVersion()
+        val transferEncoding = response.getFirstHeader("Transfer-Encoding")
         // Without chunked framing, the end of a response body cannot be found on a reused
         // connection.
         if (transferEncoding != null) {
@@ -1134,14 +1135,14 @@ class AppRecommendUtils : com.oplus.sdp.pg.a, com.oplus.sdp.qw.a, com.oplus.sdp.
             var canHaveBody = false
             // HEAD responses and 1xx, 204, 205 and 304 carry no body, so they need no
             // Content-Length. Others need exactly one non-negative value.
-            if (request == null || !request.G().b().equals("HEAD", ignoreCase = true)) {
-                val status = response.w().b()
+            if (request == null || !request.getRequestLine().getMethod().equals("HEAD", ignoreCase = true)) {
+                val status = response.getStatusLine().getStatusCode()
                 canHaveBody = status >= 200 && status != 204 && status != 304 && status != 205
             }
             if (canHaveBody) {
-                val contentLengths = response.v("Content-Length")
+                val contentLengths = response.getHeaders("Content-Length")
                 if (contentLengths.size != 1) return false
-                val contentLength: com.oplus.sdp.qw.t = contentLengths[0]
+                val contentLength: org.apache.http.Header = contentLengths[0]
 
                 try {
                     val contentLen = java.lang.Long.parseLong(contentLength.value)
@@ -1155,16 +1156,16 @@ class AppRecommendUtils : com.oplus.sdp.pg.a, com.oplus.sdp.qw.a, com.oplus.sdp.
         }
         // Proxy-Connection is consulted only when no Connection header is present. A "Close" token
         // wins over "Keep-Alive".
-        var headers = response.t("Connection")
+        var headers = response.headerIterator("Connection")
         if (!headers.hasNext()) {
-            headers = response.t("Proxy-Connection")
+            headers = response.headerIterator("Proxy-Connection")
         }
         if (headers.hasNext()) {
             var keepAlive = false
             try {
-                val tokens = com.oplus.sdp.tx.n(headers)
+                val tokens = org.apache.http.message.BasicTokenIterator(headers)
                 while (tokens.hasNext()) {
-                    val token = tokens.c()
+                    val token = tokens.nextToken()
                     if ("Close".equals(token, ignoreCase = true)) {
                         return false
                     }
@@ -1180,10 +1181,10 @@ class AppRecommendUtils : com.oplus.sdp.pg.a, com.oplus.sdp.qw.a, com.oplus.sdp.
             }
         }
         // With no explicit token, the outcome falls to the protocol version check.
-        return !version.c(com.oplus.sdp.qw.s.h)
+        return !version.lessEquals(org.apache.http.HttpVersion.HTTP_1_0)
     }
 
-    override fun d0(): Any {
+    override fun construct(): Any {
         // A new map on each call, which keeps insertion order.
         return LinkedHashMap<Any?, Any?>()
     }

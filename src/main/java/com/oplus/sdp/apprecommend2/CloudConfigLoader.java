@@ -5,10 +5,10 @@ import android.content.SharedPreferences;
 import com.oplus.sdp.callback.Joiner;
 import com.oplus.sdp.crypto.Logger2;
 import com.oplus.sdp.dispatch.AlgorithmNames;
-import com.oplus.sdp.iu.Unit;
-import com.oplus.sdp.uu.e;
-import com.oplus.sdp.wu.Function0;
-import com.oplus.sdp.xu.Lambda;
+import kotlin.Unit;
+import kotlin.io.FilesKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import java.io.File;
 import java.io.IOException;
@@ -34,10 +34,10 @@ public final class CloudConfigLoader extends Lambda implements Function0 {
         if (file.exists()) {
             try {
                 // An IOException here is logged, and the manager keeps its previous state.
-                String json = e.S(file);
+                String json = FilesKt.readText(file, kotlin.text.Charsets.UTF_8);
                 // Only a config that was accepted is kept for later local loads.
                 if (NegativeScreenConfigManager.updateNegativeConfig(this.manager, json)) {
-                    Logger2.d("NegativeScreenAttentionManager", AlgorithmNames.concatTwo("saveDownloadConfig to SharedPreferences with key: key_download_negative_screen_config_json_str, value: ", json));
+                    Logger2.d("NegativeScreenAttentionManager", AlgorithmNames.concatStrings("saveDownloadConfig to SharedPreferences with key: key_download_negative_screen_config_json_str, value: ", json));
                     SharedPreferences.Editor editor = this.manager.preferences.edit();
                     // LocalConfigLoader reads this key on later loads and uses the JSON when its
                     // version is higher than the bundled asset's.

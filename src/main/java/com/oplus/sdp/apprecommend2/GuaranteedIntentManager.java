@@ -30,7 +30,7 @@ import java.util.List;
  */
 public final class GuaranteedIntentManager {
     public static final boolean FEATURE_DISABLED = !SellModeTool.getInstance().isSellModeOs13();
-    public static final com.oplus.sdp.iu.c<ConfigKeys> substituteConfig = ListFactory.lazyInstance(ConfigKeys.class);
+    public static final kotlin.Lazy<ConfigKeys> substituteConfig = ListFactory.lazyInstance(ConfigKeys.class);
 
     public final List<Long> guaranteedIds = Arrays.asList(18111008L, 18111005L);
 
@@ -68,7 +68,7 @@ public final class GuaranteedIntentManager {
             long currentTimeMillis = System.currentTimeMillis();
             if (null != orDefault) {
                 String msg = "isIntentFrozen, frozenTime:" + orDefault + ", now-frozenTime:" + (currentTimeMillis - orDefault.longValue()) + ", timeOut:600000";
-                com.oplus.sdp.xu.i.i(msg, "msg");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(msg, "msg");
                 LogFacade.info("DataCollector_SortAlgorithmManager.SortCommonUtil", msg);
                 // An intent stays frozen for ten minutes after its frozen time.
                 if (currentTimeMillis - orDefault.longValue() < 600000L) {
@@ -156,7 +156,7 @@ public final class GuaranteedIntentManager {
         ArrayList<PantanalIntent> arrayList;
         ArrayList<PantanalIntent> arrayList2 = new ArrayList<>();
         boolean isSubstituteEnhanced = SortCommonUtil.isSubstituteEnhanced();
-        com.oplus.sdp.iu.c<ConfigKeys> lazy = substituteConfig;
+        kotlin.Lazy<ConfigKeys> lazy = substituteConfig;
         List<String> sceneSubstituteList = lazy.getValue().getSceneSubstituteList();
         List<Long> normalSubstituteList = lazy.getValue().getNormalSubstituteList();
         if (sceneSubstituteList != null && !sceneSubstituteList.isEmpty() && isSubstituteEnhanced) {
@@ -194,7 +194,7 @@ public final class GuaranteedIntentManager {
             }
             arrayList = arrayList3;
         } else if (normalSubstituteList != null && normalSubstituteList.size() > 0) {
-            Logger2.debug("SortAlgorithmManager.ReorderProcessor.GuaranteedIntentManager", MainProcessDiedObserver.concatWithList("getListWithGuaranteedPolicy normalSubstituteList: ", normalSubstituteList));
+            Logger2.debug("SortAlgorithmManager.ReorderProcessor.GuaranteedIntentManager", MainProcessDiedObserver.concat("getListWithGuaranteedPolicy normalSubstituteList: ", normalSubstituteList));
             for (Long next : normalSubstituteList) {
                 // When enhanced, the ids in guaranteedIds are left out here, as they are in the
                 // default branch below.

@@ -2,13 +2,14 @@ package com.oplus.sdp.apprecommend2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * Static table of prompt intents and the scene switches each one uses. Every intent in
  * promptIntents has a key in sceneSwitchesByIntent, so a new intent needs an entry in both.
  */
 public final class IntentSceneRegistry {
-    public static final HashMap<String, ArrayList<String>> sceneSwitchesByIntent;
+    public static final HashMap<String, List<String>> sceneSwitchesByIntent;
     public static final ArrayList<String> promptIntents;
 
     static {

@@ -23,7 +23,7 @@ import com.oplus.sdp.sceneswitch.AodSceneInfoSwitch;
 import com.oplus.sdp.sceneswitch.FlashbackSceneInfoSwitch;
 import com.oplus.sdp.sceneswitch.SceneInfoSwitch;
 import com.oplus.sdp.sceneswitch.SecondaryScreenSceneInfoSwitch;
-import com.oplus.sdp.switches.BreenoSwitch;
+import com.oplus.sdp.masterswitch.BreenoSwitch;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -136,7 +136,7 @@ public final class IntentSwitchManager {
      */
     public final boolean isBreenoSwitchOn() {
         if (this.breenoSwitch != null) {
-            this.breenoOff = this.breenoSwitch.isOn();
+            this.breenoOff = this.breenoSwitch.getMasterSwitchStatus();
         }
         return this.breenoOff;
     }
@@ -313,7 +313,7 @@ public final class IntentSwitchManager {
                     while (it3.hasNext()) {
                         SceneInfoSwitch sceneInfoSwitch = it3.next();
                         if (TextUtils.equals(next2, sceneInfoSwitch.getSwitchName())) {
-                            z |= sceneInfoSwitch.isOpen();
+                            z |= sceneInfoSwitch.isEnabled();
                         }
                     }
                 }

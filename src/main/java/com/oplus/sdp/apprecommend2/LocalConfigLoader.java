@@ -8,13 +8,13 @@ import com.oplus.sdp.crypto.Logger2;
 import com.oplus.sdp.crypto.Version;
 import com.oplus.sdp.dispatch.AlgorithmNames;
 import com.oplus.sdp.dispatch.CryptoHelper;
-import com.oplus.sdp.iu.Result;
-import com.oplus.sdp.iu.ResultKt;
-import com.oplus.sdp.iu.Unit;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import com.oplus.sdp.log2.SceneUtils;
-import com.oplus.sdp.wu.Function0;
-import com.oplus.sdp.x8.Gson;
-import com.oplus.sdp.xu.Lambda;
+import kotlin.jvm.functions.Function0;
+import com.google.gson.Gson;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.ArrayDeque;
 import java.util.Locale;
@@ -41,7 +41,7 @@ public final class LocalConfigLoader extends Lambda implements Function0 {
         // Written by CloudConfigLoader only after a cloud config was accepted, and "" when nothing
         // was saved.
         String downloadString = this.manager.preferences.getString("key_download_negative_screen_config_json_str", "");
-        Logger2.d("NegativeScreenAttentionManager", AlgorithmNames.concatTwo("getDownloadConfig from SharedPreferences with key: key_download_negative_screen_config_json_str, value: ", downloadString));
+        Logger2.d("NegativeScreenAttentionManager", AlgorithmNames.concatStrings("getDownloadConfig from SharedPreferences with key: key_download_negative_screen_config_json_str, value: ", downloadString));
         // The bundled asset is used unless the downloaded config is newer.
         String selectedString = assetString;
         // Decision order: with no download the asset is used, and with no asset text the download
@@ -56,13 +56,13 @@ public final class LocalConfigLoader extends Lambda implements Function0 {
         } else {
             // A Gson failure is caught, logged and counted as no config.
             Object assetResult;
-            if (!com.oplus.sdp.fv.o.i0(assetString)) {
+            if (!kotlin.text.StringsKt.isBlank(assetString)) {
                 try {
                     assetResult = new Gson().fromJson(assetString, NegativeScreenAttentionConfig.class);
                 } catch (Throwable t) {
                     assetResult = ResultKt.createFailure(t);
                 }
-                Throwable assetError = Result.a(assetResult);
+                Throwable assetError = (assetResult instanceof Result.Failure ? ((Result.Failure) assetResult).exception : null);
                 if (assetError != null) {
                     Logger2.w("GsonExtensions", "fromJson " + String.valueOf(NegativeScreenAttentionConfig.class) + " error:" + assetError);
                 }
@@ -74,14 +74,14 @@ public final class LocalConfigLoader extends Lambda implements Function0 {
             }
             NegativeScreenAttentionConfig assetCommercialConfig = (NegativeScreenAttentionConfig) assetResult;
             Object downloadResult = null;
-            if (downloadString != null && !com.oplus.sdp.fv.o.i0(downloadString)) {
+            if (downloadString != null && !kotlin.text.StringsKt.isBlank(downloadString)) {
                 Object result;
                 try {
                     result = new Gson().fromJson(downloadString, NegativeScreenAttentionConfig.class);
                 } catch (Throwable t) {
                     result = ResultKt.createFailure(t);
                 }
-                Throwable downloadError = Result.a(result);
+                Throwable downloadError = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
                 if (downloadError != null) {
                     Logger2.w("GsonExtensions", "fromJson " + String.valueOf(NegativeScreenAttentionConfig.class) + " error:" + downloadError);
                 }
@@ -101,11 +101,11 @@ public final class LocalConfigLoader extends Lambda implements Function0 {
                 // downgrade check can disagree.
                 String assetConfigVersion = assetCommercialConfig.getVersion();
                 String downloadConfigVersion = downloadCommercialConfig.getVersion();
-                Version.VersionSegmentList assetvsl = new Version.VersionSegmentList();
+                Version.ListItem assetvsl = new Version.ListItem();
                 String assetLowerCase = assetConfigVersion.toLowerCase(Locale.ENGLISH);
-                ArrayDeque<Version.VersionSegmentList> assetStack = new ArrayDeque<>();
+                ArrayDeque<Version.ListItem> assetStack = new ArrayDeque<>();
                 assetStack.push(assetvsl);
-                Version.VersionSegmentList assetCurr = assetvsl;
+                Version.ListItem assetCurr = assetvsl;
                 int assetAnchor = 0;
                 boolean assetWasDigit = false;
                 int i = 0;
@@ -134,8 +134,8 @@ public final class LocalConfigLoader extends Lambda implements Function0 {
                             if (!assetCurr.isEmpty()) {
                                 assetCurr = CryptoHelper.pushNewNode(assetCurr, assetStack);
                             }
-                            assetCurr.add(new Version.QualifierItem(assetLowerCase.substring(assetAnchor, i), true));
-                            Version.VersionSegmentList nestedAsset = new Version.VersionSegmentList();
+                            assetCurr.add(new Version.StringItem(assetLowerCase.substring(assetAnchor, i), true));
+                            Version.ListItem nestedAsset = new Version.ListItem();
                             assetCurr.add(nestedAsset);
                             assetStack.push(nestedAsset);
                             assetCurr = nestedAsset;
@@ -145,7 +145,7 @@ public final class LocalConfigLoader extends Lambda implements Function0 {
                     } else {
                         if (assetWasDigit && i > assetAnchor) {
                             assetCurr.add(Version.parseItem(assetLowerCase.substring(assetAnchor, i), true));
-                            Version.VersionSegmentList nestedAsset = new Version.VersionSegmentList();
+                            Version.ListItem nestedAsset = new Version.ListItem();
                             assetCurr.add(nestedAsset);
                             assetStack.push(nestedAsset);
                             assetCurr = nestedAsset;
@@ -158,21 +158,21 @@ public final class LocalConfigLoader extends Lambda implements Function0 {
                 if (assetLowerCase.length() > assetAnchor) {
                     // Trailing digits, or any token on an empty list, go into the current list.
                     // Trailing letters after a filled list go into a new nested one.
-                    Version.VersionSegmentList next = (assetWasDigit || assetCurr.isEmpty()) ? assetCurr : CryptoHelper.pushNewNode(assetCurr, assetStack);
+                    Version.ListItem next = (assetWasDigit || assetCurr.isEmpty()) ? assetCurr : CryptoHelper.pushNewNode(assetCurr, assetStack);
                     next.add(Version.parseItem(assetLowerCase.substring(assetAnchor), assetWasDigit));
                 }
                 // Trims trailing zero items from each list, innermost lists first because they
                 // were pushed last. Nested lists are stepped over, and the first non-zero plain
                 // item ends the scan.
                 while (!assetStack.isEmpty()) {
-                    Version.VersionSegmentList node = assetStack.pop();
+                    Version.ListItem node = assetStack.pop();
                     int j = node.size() - 1;
                     while (j >= 0) {
                         Version.VersionItem item = node.get(j);
                         if (item.isZero()) {
                             node.remove(j);
                             j--;
-                        } else if (!(item instanceof Version.VersionSegmentList)) {
+                        } else if (!(item instanceof Version.ListItem)) {
                             break;
                         } else {
                             j--;
@@ -180,11 +180,11 @@ public final class LocalConfigLoader extends Lambda implements Function0 {
                     }
                 }
                 // Same steps for the downloaded version.
-                Version.VersionSegmentList downloadSvl = new Version.VersionSegmentList();
+                Version.ListItem downloadSvl = new Version.ListItem();
                 String downloadLowerCase = downloadConfigVersion.toLowerCase(Locale.ENGLISH);
-                ArrayDeque<Version.VersionSegmentList> downloadStack = new ArrayDeque<>();
+                ArrayDeque<Version.ListItem> downloadStack = new ArrayDeque<>();
                 downloadStack.push(downloadSvl);
-                Version.VersionSegmentList downloadCurr = downloadSvl;
+                Version.ListItem downloadCurr = downloadSvl;
                 int downloadAnchor = 0;
                 boolean downloadWasDigit = false;
                 int i2 = 0;
@@ -210,8 +210,8 @@ public final class LocalConfigLoader extends Lambda implements Function0 {
                             if (!downloadCurr.isEmpty()) {
                                 downloadCurr = CryptoHelper.pushNewNode(downloadCurr, downloadStack);
                             }
-                            downloadCurr.add(new Version.QualifierItem(downloadLowerCase.substring(downloadAnchor, i2), true));
-                            Version.VersionSegmentList nestedDownload = new Version.VersionSegmentList();
+                            downloadCurr.add(new Version.StringItem(downloadLowerCase.substring(downloadAnchor, i2), true));
+                            Version.ListItem nestedDownload = new Version.ListItem();
                             downloadCurr.add(nestedDownload);
                             downloadStack.push(nestedDownload);
                             downloadCurr = nestedDownload;
@@ -221,7 +221,7 @@ public final class LocalConfigLoader extends Lambda implements Function0 {
                     } else {
                         if (downloadWasDigit && i2 > downloadAnchor) {
                             downloadCurr.add(Version.parseItem(downloadLowerCase.substring(downloadAnchor, i2), true));
-                            Version.VersionSegmentList nestedDownload = new Version.VersionSegmentList();
+                            Version.ListItem nestedDownload = new Version.ListItem();
                             downloadCurr.add(nestedDownload);
                             downloadStack.push(nestedDownload);
                             downloadCurr = nestedDownload;
@@ -232,18 +232,18 @@ public final class LocalConfigLoader extends Lambda implements Function0 {
                     i2++;
                 }
                 if (downloadLowerCase.length() > downloadAnchor) {
-                    Version.VersionSegmentList nextDownload = (downloadWasDigit || downloadCurr.isEmpty()) ? downloadCurr : CryptoHelper.pushNewNode(downloadCurr, downloadStack);
+                    Version.ListItem nextDownload = (downloadWasDigit || downloadCurr.isEmpty()) ? downloadCurr : CryptoHelper.pushNewNode(downloadCurr, downloadStack);
                     nextDownload.add(Version.parseItem(downloadLowerCase.substring(downloadAnchor), downloadWasDigit));
                 }
                 while (!downloadStack.isEmpty()) {
-                    Version.VersionSegmentList node2 = downloadStack.pop();
+                    Version.ListItem node2 = downloadStack.pop();
                     int j2 = node2.size() - 1;
                     while (j2 >= 0) {
                         Version.VersionItem item2 = node2.get(j2);
                         if (item2.isZero()) {
                             node2.remove(j2);
                             j2--;
-                        } else if (!(item2 instanceof Version.VersionSegmentList)) {
+                        } else if (!(item2 instanceof Version.ListItem)) {
                             break;
                         } else {
                             j2--;

@@ -8,13 +8,13 @@ import com.oplus.contextaware.base.pantanal.service.bean.NegativeScreenAttention
 import com.oplus.sdp.appstate.SdpApplication;
 import com.oplus.sdp.crypto.Logger2;
 import com.oplus.sdp.crypto.Version;
-import com.oplus.sdp.iu.Lazy;
-import com.oplus.sdp.iu.LazyThreadSafetyMode;
-import com.oplus.sdp.iu.Result;
-import com.oplus.sdp.iu.ResultKt;
-import com.oplus.sdp.wu.Function0;
-import com.oplus.sdp.x8.Gson;
-import com.oplus.sdp.xu.Lambda;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.jvm.functions.Function0;
+import com.google.gson.Gson;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.ArrayDeque;
 import java.util.LinkedHashSet;
@@ -34,7 +34,7 @@ public final class NegativeScreenConfigManager {
     /**
      * Single shared instance, built by NegativeScreenConfigManagerFactory.
      */
-    public static final Lazy<NegativeScreenConfigManager> instance = com.oplus.sdp.c20.f.f(
+    public static final Lazy<NegativeScreenConfigManager> instance = kotlin.LazyKt.lazy(
             LazyThreadSafetyMode.SYNCHRONIZED,
             NegativeScreenConfigManagerFactory.INSTANCE
     );
@@ -45,7 +45,7 @@ public final class NegativeScreenConfigManager {
      */
     public NegativeScreenConfigManager() {
         super();
-        preferences = SdpApplication.context.getSharedPreferences("negative_screen_config_preferences", 0);
+        preferences = SdpApplication.appContext.getSharedPreferences("negative_screen_config_preferences", 0);
         // Baseline for the downgrade check, so a config older than 1.0.1 is rejected even on the
         // first load. The version lives only in this field, and every new instance starts again
         // from 1.0.1.
@@ -82,14 +82,14 @@ public final class NegativeScreenConfigManager {
             }
             // Parse the JSON; a failure is logged and treated as no config.
             Object parsed = null;
-            if (str != null && !com.oplus.sdp.fv.o.i0(str)) {
+            if (str != null && !kotlin.text.StringsKt.isBlank(str)) {
                 Object result;
                 try {
                     result = new Gson().fromJson(str, NegativeScreenAttentionConfig.class);
                 } catch (Throwable t) {
                     result = ResultKt.createFailure(t);
                 }
-                Throwable error = Result.a(result);
+                Throwable error = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
                 if (error != null) {
                     Logger2.w("GsonExtensions", "fromJson " + String.valueOf(NegativeScreenAttentionConfig.class) + " error:" + error);
                 }
@@ -108,11 +108,11 @@ public final class NegativeScreenConfigManager {
             // Splits the current version into nested segment lists. A '.' ends an item in the same
             // list, while a '-' and each switch between digits and letters open a nested list.
             // Example: "1.0rc2" becomes [1, 0, [rc, [2]]] and "1.0-beta" becomes [1, 0, [beta]].
-            Version.VersionSegmentList currentSegments = new Version.VersionSegmentList();
+            Version.ListItem currentSegments = new Version.ListItem();
             String currentLower = version2.toLowerCase(Locale.ENGLISH);
-            ArrayDeque<Version.VersionSegmentList> currentStack = new ArrayDeque<>();
+            ArrayDeque<Version.ListItem> currentStack = new ArrayDeque<>();
             currentStack.push(currentSegments);
-            Version.VersionSegmentList currentNode = currentSegments;
+            Version.ListItem currentNode = currentSegments;
             int currentStart = 0;
             boolean currentIsDigit = false;
             for (int i = 0; i < currentLower.length(); i++) {
@@ -132,7 +132,7 @@ public final class NegativeScreenConfigManager {
                         currentNode.add(Version.parseItem(currentLower.substring(currentStart, i), currentIsDigit));
                     }
                     currentStart = i + 1;
-                    Version.VersionSegmentList nested = new Version.VersionSegmentList();
+                    Version.ListItem nested = new Version.ListItem();
                     currentNode.add(nested);
                     currentStack.push(nested);
                     currentNode = nested;
@@ -140,15 +140,15 @@ public final class NegativeScreenConfigManager {
                     if (Character.isDigit(currentChar)) {
                         if (!currentIsDigit && i > currentStart) {
                             if (!currentNode.isEmpty()) {
-                                Version.VersionSegmentList nested = new Version.VersionSegmentList();
+                                Version.ListItem nested = new Version.ListItem();
                                 currentNode.add(nested);
                                 currentStack.push(nested);
                                 currentNode = nested;
                             }
                             // When letters are followed by digits, the letters become a qualifier
                             // and the digits move one level deeper.
-                            currentNode.add(new Version.QualifierItem(currentLower.substring(currentStart, i), true));
-                            Version.VersionSegmentList nested = new Version.VersionSegmentList();
+                            currentNode.add(new Version.StringItem(currentLower.substring(currentStart, i), true));
+                            Version.ListItem nested = new Version.ListItem();
                             currentNode.add(nested);
                             currentStack.push(nested);
                             currentNode = nested;
@@ -158,7 +158,7 @@ public final class NegativeScreenConfigManager {
                     } else {
                         if (currentIsDigit && i > currentStart) {
                             currentNode.add(Version.parseItem(currentLower.substring(currentStart, i), true));
-                            Version.VersionSegmentList nested = new Version.VersionSegmentList();
+                            Version.ListItem nested = new Version.ListItem();
                             currentNode.add(nested);
                             currentStack.push(nested);
                             currentNode = nested;
@@ -172,7 +172,7 @@ public final class NegativeScreenConfigManager {
             // after a filled list get their own nested list first.
             if (currentLower.length() > currentStart) {
                 if (!currentIsDigit && !currentNode.isEmpty()) {
-                    Version.VersionSegmentList nested = new Version.VersionSegmentList();
+                    Version.ListItem nested = new Version.ListItem();
                     currentNode.add(nested);
                     currentStack.push(nested);
                     currentNode = nested;
@@ -183,23 +183,23 @@ public final class NegativeScreenConfigManager {
             // pushed after their parents. Nested lists are stepped over, and the first non-zero
             // plain item stops the scan.
             while (!currentStack.isEmpty()) {
-                Version.VersionSegmentList segment = currentStack.pop();
+                Version.ListItem segment = currentStack.pop();
                 for (int i = segment.size() - 1; i >= 0; i--) {
                     Version.VersionItem item = segment.get(i);
                     if (item.isZero()) {
                         segment.remove(i);
-                    } else if (!(item instanceof Version.VersionSegmentList)) {
+                    } else if (!(item instanceof Version.ListItem)) {
                         break;
                     }
                 }
             }
             // The incoming version goes through the same steps. Both passes must stay identical or
             // the comparison below is skewed.
-            Version.VersionSegmentList newSegments = new Version.VersionSegmentList();
+            Version.ListItem newSegments = new Version.ListItem();
             String newLower = version1.toLowerCase(Locale.ENGLISH);
-            ArrayDeque<Version.VersionSegmentList> newStack = new ArrayDeque<>();
+            ArrayDeque<Version.ListItem> newStack = new ArrayDeque<>();
             newStack.push(newSegments);
-            Version.VersionSegmentList newNode = newSegments;
+            Version.ListItem newNode = newSegments;
             int newStart = 0;
             boolean newIsDigit = false;
             for (int j = 0; j < newLower.length(); j++) {
@@ -218,7 +218,7 @@ public final class NegativeScreenConfigManager {
                         newNode.add(Version.parseItem(newLower.substring(newStart, j), newIsDigit));
                     }
                     newStart = j + 1;
-                    Version.VersionSegmentList nested = new Version.VersionSegmentList();
+                    Version.ListItem nested = new Version.ListItem();
                     newNode.add(nested);
                     newStack.push(nested);
                     newNode = nested;
@@ -226,13 +226,13 @@ public final class NegativeScreenConfigManager {
                     if (Character.isDigit(newChar)) {
                         if (!newIsDigit && j > newStart) {
                             if (!newNode.isEmpty()) {
-                                Version.VersionSegmentList nested = new Version.VersionSegmentList();
+                                Version.ListItem nested = new Version.ListItem();
                                 newNode.add(nested);
                                 newStack.push(nested);
                                 newNode = nested;
                             }
-                            newNode.add(new Version.QualifierItem(newLower.substring(newStart, j), true));
-                            Version.VersionSegmentList nested = new Version.VersionSegmentList();
+                            newNode.add(new Version.StringItem(newLower.substring(newStart, j), true));
+                            Version.ListItem nested = new Version.ListItem();
                             newNode.add(nested);
                             newStack.push(nested);
                             newNode = nested;
@@ -242,7 +242,7 @@ public final class NegativeScreenConfigManager {
                     } else {
                         if (newIsDigit && j > newStart) {
                             newNode.add(Version.parseItem(newLower.substring(newStart, j), true));
-                            Version.VersionSegmentList nested = new Version.VersionSegmentList();
+                            Version.ListItem nested = new Version.ListItem();
                             newNode.add(nested);
                             newStack.push(nested);
                             newNode = nested;
@@ -254,7 +254,7 @@ public final class NegativeScreenConfigManager {
             }
             if (newLower.length() > newStart) {
                 if (!newIsDigit && !newNode.isEmpty()) {
-                    Version.VersionSegmentList nested = new Version.VersionSegmentList();
+                    Version.ListItem nested = new Version.ListItem();
                     newNode.add(nested);
                     newStack.push(nested);
                     newNode = nested;
@@ -262,12 +262,12 @@ public final class NegativeScreenConfigManager {
                 newNode.add(Version.parseItem(newLower.substring(newStart), newIsDigit));
             }
             while (!newStack.isEmpty()) {
-                Version.VersionSegmentList segment = newStack.pop();
+                Version.ListItem segment = newStack.pop();
                 for (int i = segment.size() - 1; i >= 0; i--) {
                     Version.VersionItem item = segment.get(i);
                     if (item.isZero()) {
                         segment.remove(i);
-                    } else if (!(item instanceof Version.VersionSegmentList)) {
+                    } else if (!(item instanceof Version.ListItem)) {
                         break;
                     }
                 }

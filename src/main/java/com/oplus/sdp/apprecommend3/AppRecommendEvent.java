@@ -2,7 +2,7 @@ package com.oplus.sdp.apprecommend3;
 
 import com.oplus.sdp.dispatch.ValueUtils;
 import com.oplus.sdp.fence.BaseFenceEvent;
-import com.oplus.sdp.jvminternal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Equality and hash depend only on appInfo, so two events carrying equal info compare equal.

@@ -4,6 +4,21 @@ import android.annotation.SuppressLint;
 import android.app.Application;
 import android.content.Context;
 
+import com.oplus.sdp.androidlogger.AndroidLogger;
+import com.oplus.sdp.dispatch.ValueUtils;
+
+import java.util.Arrays;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.KoinApplication;
+import org.koin.core.context.DefaultContextExtKt;
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.definition.BeanDefinitionKt;
+import org.koin.core.definition.Kind;
+import org.koin.core.module.Module;
+import org.koin.core.registry.ScopeRegistry;
+
 /**
 * SDP 应用类 (SdpApplication)
 * 功能：
@@ -13,6 +28,9 @@ import android.content.Context;
 public class SdpApplication extends Application {
     @SuppressLint("StaticFieldLeak")
     public static SdpApplication instance;
+    /** The application context, set with {@link #instance}. */
+    @SuppressLint("StaticFieldLeak")
+    public static Context appContext;
     public static String processName = null;
 
     public static int syncIntervalSeconds = 12 * 3600;
@@ -24,6 +42,8 @@ public class SdpApplication extends Application {
     public static boolean debugEnabled = false;
     public static boolean uploadPending = false;
     public static volatile boolean initialized = false;
+    /** True while the process serves a backup or restore; advertisement requests wait then. */
+    public static volatile boolean isBackup = false;
 
     public static SdpApplication getInstance() {
         return instance;
@@ -37,5 +57,25 @@ public class SdpApplication extends Application {
     public final void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         instance = this;
+        appContext = this;
+    }
+
+    /**
+     * Starts the one Koin container with every module holder of the app, and the application
+     * Context that the definitions resolve from the root scope.
+     */
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        Module contextModule = new Module(false);
+        ValueUtils.createAndRegister(new BeanDefinition<Context>(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(Context.class), null, (scope, params) -> this, Kind.Singleton, CollectionsKt.emptyList()),
+                contextModule, BeanDefinitionKt.indexKey(Reflection.getOrCreateKotlinClass(Context.class), null, ScopeRegistry.Companion.getRootScopeQualifier()), false);
+        DefaultContextExtKt.startKoin(KoinApplication.Companion.init().logger(new AndroidLogger()).modules(Arrays.asList(contextModule,
+                com.oplus.sdp.di.CmModule.module, com.oplus.sdp.di2.KoinModules.module, com.oplus.sdp.di3.ServiceModule.MODULE,
+                com.oplus.sdp.di4.DiModule.module, com.oplus.sdp.di5.CardDiModule.module, com.oplus.sdp.di6.DataCollectorModule.dataCollectorModule,
+                com.oplus.sdp.di8.IntentModule.module, com.oplus.sdp.koinmodule.KoinModuleHolder.module, com.oplus.sdp.module.DataCollectorModule.module,
+                com.oplus.sdp.module2.CoreModule.moduleDefinition, com.oplus.sdp.calendarmodule.FactoryModule.module,
+                com.oplus.sdp.locationmodule.ServiceModule.module, com.oplus.sdp.sleepwake.SleepWakeupModule.module,
+                com.oplus.sdp.inject.DiModule.module, com.oplus.sdp.scenefence.SceneFenceModule.MODULE)));
     }
 }

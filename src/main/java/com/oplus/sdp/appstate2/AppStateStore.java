@@ -1,10 +1,10 @@
 package com.oplus.sdp.appstate2;
 
-import com.oplus.sdp.callback.BoolHash;
+import com.oplus.sdp.callback.MainProcessDiedObserver;
 import com.oplus.sdp.callback.StringConcat;
 import com.oplus.sdp.dispatch.CryptoHelper;
 import com.oplus.sdp.dispatch.ValueUtils;
-import com.oplus.sdp.xu.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -29,8 +29,8 @@ public final class AppStateStore {
     }
 
     public AppStateStore(String packageName, String activity, int relayType, boolean isExit, boolean connectedDevice, boolean screenOn, boolean screenUnLock, ArrayList<String> connectDevicesList) {
-        i.i(packageName, "packageName");
-        i.i(activity, "activity");
+        Intrinsics.checkNotNullParameter(packageName, "packageName");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         this.packageName = packageName;
         this.activity = activity;
         this.relayType = relayType;
@@ -52,7 +52,7 @@ public final class AppStateStore {
             return false;
         }
         AppStateStore appStateStore = (AppStateStore) obj;
-        return i.d(this.packageName, appStateStore.packageName) && i.d(this.activity, appStateStore.activity) && this.relayType == appStateStore.relayType && this.isExit == appStateStore.isExit && this.connectedDevice == appStateStore.connectedDevice && this.screenOn == appStateStore.screenOn && this.screenUnLock == appStateStore.screenUnLock && i.d(this.connectDevicesList, appStateStore.connectDevicesList);
+        return Intrinsics.areEqual(this.packageName, appStateStore.packageName) && Intrinsics.areEqual(this.activity, appStateStore.activity) && this.relayType == appStateStore.relayType && this.isExit == appStateStore.isExit && this.connectedDevice == appStateStore.connectedDevice && this.screenOn == appStateStore.screenOn && this.screenUnLock == appStateStore.screenUnLock && Intrinsics.areEqual(this.connectDevicesList, appStateStore.connectDevicesList);
     }
 
     @Override
@@ -61,10 +61,10 @@ public final class AppStateStore {
         // assigning null to it later makes this throw.
         int hash = StringConcat.hashCombine(this.activity, this.packageName.hashCode() * 31, 31);
         int relayHash = CryptoHelper.hashCombine(this.relayType, hash, 31);
-        int exitHash = BoolHash.hashCombine(this.isExit, relayHash, 31);
-        int deviceHash = BoolHash.hashCombine(this.connectedDevice, exitHash, 31);
-        int screenOnHash = BoolHash.hashCombine(this.screenOn, deviceHash, 31);
-        int unlockHash = BoolHash.hashCombine(this.screenUnLock, screenOnHash, 31);
+        int exitHash = MainProcessDiedObserver.combineHash(this.isExit, relayHash, 31);
+        int deviceHash = MainProcessDiedObserver.combineHash(this.connectedDevice, exitHash, 31);
+        int screenOnHash = MainProcessDiedObserver.combineHash(this.screenOn, deviceHash, 31);
+        int unlockHash = MainProcessDiedObserver.combineHash(this.screenUnLock, screenOnHash, 31);
         ArrayList<String> devices = this.connectDevicesList;
         // ArrayList.hashCode depends on the elements and their order. A null list counts as 0.
         return unlockHash + (devices == null ? 0 : devices.hashCode());

@@ -1,16 +1,16 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
 package com.oplus.sdp.appswitch2
 
 import com.oplus.sdp.callback4.Controller
 import com.oplus.sdp.event2.AppFenceConfig
 import com.oplus.sdp.event2.AppSwitchEvent
 import com.oplus.sdp.fence.BaseFence
-import com.oplus.sdp.fence.FenceHelper
-import com.oplus.sdp.fenceapi.EventReceiver
+import com.oplus.sdp.fence.EventReceiver
 import com.oplus.sdp.koin2.KoinProvider
 import com.oplus.sdp.koin2.ScopedKoinProvider
 
 /**
- * Passes each app switch result from the Controller to this fence's receiver through FenceHelper.
+ * Passes each app switch result from the Controller to this fence's receiver through BaseFence.
  */
 class AppSwitchFence(
 	key: String,
@@ -21,22 +21,22 @@ class AppSwitchFence(
 	private val fenceManagerLazy: Lazy<Controller> = lazy {
 		// Resolve from the component's own scope if it has one, else from the root scope
 		val component: KoinProvider = this
-		(if (component is ScopedKoinProvider) component.scope else component.koin.scopeRegistry.rootScope)
-			.get(null, Controller::class, null)
+		(if (component is ScopedKoinProvider) component.scope else component.getKoin().scopeRegistry.rootScope)
+			.get(Controller::class, null, null)
 	}
 
 	private val listener = object : Controller.Listener {
 		override fun onResult(event: AppSwitchEvent) {
-			FenceHelper.dispatchEvent(this@AppSwitchFence, event)
+			BaseFence.dispatchEvent(this@AppSwitchFence, event)
 		}
 	}
 
-	override fun startFence() {
+	override fun onFirstSubscribe() {
 		// The constructor only accepts an AppFenceConfig, the type this cast expects.
-		fenceManagerLazy.value.attach(listener, config as AppFenceConfig)
+		fenceManagerLazy.value.attach(listener, fenceConfig as AppFenceConfig)
 	}
 
-	override fun stopFence() {
+	override fun onLastUnsubscribe() {
 		// Calls release on the Controller rather than detaching only this listener.
 		fenceManagerLazy.value.release()
 	}

@@ -26,9 +26,10 @@ import com.oplus.sdp.habit.HabitTimeCheck
 import com.oplus.sdp.intent.IntentStatistics
 import com.oplus.sdp.log.queryMetisStatus
 import com.oplus.sdp.log.queryMetisValue
-import com.oplus.sdp.model.DataObject
-import com.oplus.sdp.ontology.Individual
+import com.oplus.sdp.data.DataObject
+import org.apache.jena.ontology.Individual
 import com.oplus.sdp.packageinfo.PackageVersionProvider
+import com.oplus.sdp.aibrief.SortCommonUtil
 import com.oplus.sdp.log2.SceneUtils
 import com.oplus.sdp.worker.OntologyUtils
 import com.oplus.sdp.worker.ValueType
@@ -204,7 +205,7 @@ object AwemeAdapter : EventAdapter(), KoinComponent {
                 // -1 stays in place if the check writes nothing. Only a result of 1 counts as in
                 // habit.
                 val currentTimeResult = Ref.IntRef().also { it.element = -1 }
-                runBlocking(Dispatchers.IO, HabitTimeCheck(awemeCollector, currentTimeResult, null))
+                runBlocking(Dispatchers.IO, HabitTimeCheck(awemeCollector, currentTimeResult, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Any?)
                 val currentTime = currentTimeResult.element
                 return currentTime == 1
             }.invoke()
@@ -319,7 +320,7 @@ object AwemeAdapter : EventAdapter(), KoinComponent {
 
             // The login state is handed to the decision data only after an individual exists, so
             // an uninstalled app leaves it unchanged.
-            DtIntentDataManager.get().putBusinessValue(application.loginState, BUSINESS_KEY_TIK_TOK_LOGIN)
+            DtIntentDataManager.getInstance().putBusinessValue(application.loginState, BUSINESS_KEY_TIK_TOK_LOGIN)
 
             dao.updateFact(individual, application)
             dao.fire()
@@ -352,7 +353,7 @@ object AwemeAdapter : EventAdapter(), KoinComponent {
         pantanalIntent.operation = operationType
         // In the group card scene the intent is only recorded as a fact. Otherwise it is recorded,
         // counted and re-sorted.
-        if (SceneUtils.isSupportGroupCardScene()) {
+        if (SortCommonUtil.isSupportGroupCardScene()) {
             IntentDataCollector.get().recordFact(listOf(pantanalIntent), null)
         } else {
             IntentDataCollector.get().recordIntent(intentId, policyName, null, isClose)
@@ -414,7 +415,7 @@ object AwemeAdapter : EventAdapter(), KoinComponent {
                 }
             }
             queryMetisStatus(TAG, "application.isTeenMode=${application.teenMode}")
-            DtIntentDataManager.get().putBusinessValue(application.teenMode, BUSINESS_KEY_TIK_TOK_TEEN)
+            DtIntentDataManager.getInstance().putBusinessValue(application.teenMode, BUSINESS_KEY_TIK_TOK_TEEN)
 
             dao.updateFact(individual, application)
             dao.fire()

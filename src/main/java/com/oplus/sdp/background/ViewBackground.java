@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.oplus.sdp.drawable.IconDrawable;
-import com.oplus.sdp.drawable.StackDrawable;
+import android.graphics.drawable.LayerDrawable;
 
 public final class ViewBackground {
 
@@ -16,7 +16,7 @@ public final class ViewBackground {
         IconDrawable iconDrawable = new IconDrawable(backgroundView.getContext());
         iconDrawable.setIcon(drawableIcon);
         Drawable[] layers = {iconDrawable};
-        StackDrawable background = new StackDrawable(layers);
+        LayerDrawable background = new LayerDrawable(layers);
         backgroundView.setBackground(background);
         backgroundView.setForceDarkAllowed(false);
     }

@@ -2,8 +2,8 @@ package com.oplus.sdp.backpress;
 
 import android.window.OnBackInvokedCallback;
 
-import com.oplus.sdp.functions.Function0;
-import com.oplus.sdp.jvm.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BackInvokedCallbackAdapter implements OnBackInvokedCallback {
     /**

@@ -1,7 +1,8 @@
 package com.oplus.sdp.backpress;
 
-import com.oplus.sdp.functions.Function0;
-import com.oplus.sdp.runtime.Unit;
+import androidx.activity.Cancellable;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -10,7 +11,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public abstract class BackPressCallback {
     public boolean enabled = false;
-    public final CopyOnWriteArrayList<CancelHandle> callbacks = new CopyOnWriteArrayList<>();
+    public final CopyOnWriteArrayList<Cancellable> callbacks = new CopyOnWriteArrayList<>();
     public Function0<Unit> onBackPressed;
 
     public abstract void handleBackPress();

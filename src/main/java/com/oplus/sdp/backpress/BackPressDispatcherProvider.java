@@ -2,11 +2,11 @@ package com.oplus.sdp.backpress;
 
 import androidx.activity.OnBackPressedDispatcher;
 
-import com.oplus.sdp.lifecycle.ComponentOwner;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Component owners that expose the dispatcher back presses are routed through.
  */
-public interface BackPressDispatcherProvider extends ComponentOwner {
+public interface BackPressDispatcherProvider extends LifecycleOwner {
    OnBackPressedDispatcher getOnBackPressedDispatcher();
 }

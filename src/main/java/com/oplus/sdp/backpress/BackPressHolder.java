@@ -2,8 +2,8 @@ package com.oplus.sdp.backpress;
 
 import androidx.activity.ComponentActivity;
 
-import com.oplus.sdp.functions.Function0;
-import com.oplus.sdp.runtime.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 

@@ -3,9 +3,9 @@ package com.oplus.sdp.backpress;
 import androidx.activity.OnBackPressedDispatcher;
 
 import com.oplus.sdp.collections.DequeList;
-import com.oplus.sdp.functions.Function0;
-import com.oplus.sdp.jvm.Lambda;
-import com.oplus.sdp.runtime.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 import java.util.ListIterator;
 

@@ -2,17 +2,17 @@ package com.oplus.sdp.backpress;
 
 import androidx.activity.OnBackPressedDispatcher;
 
-import com.oplus.sdp.functions.Function0;
-import com.oplus.sdp.jvm.BoundReference;
-import com.oplus.sdp.runtime.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.Unit;
 
 /**
  * Bound reference to the dispatcher's d(); each invoke calls it on the bound receiver and returns
  * Unit.
  */
-public final class DispatchInvoker extends BoundReference implements Function0 {
+public final class DispatchInvoker extends FunctionReference implements Function0 {
     public DispatchInvoker(OnBackPressedDispatcher onBackPressedDispatcher) {
-        super(onBackPressedDispatcher);
+        super(0, onBackPressedDispatcher);
     }
 
     @Override

@@ -43,16 +43,16 @@ import com.oplus.sdp.dispatch.AlgorithmNames;
 import com.oplus.sdp.dispatch.CryptoHelper;
 import com.oplus.sdp.dispatch.DispatchTask;
 import com.oplus.sdp.dispatch.MiscUtils;
-import com.oplus.sdp.dispatch.TextBuilders;
+import com.oplus.sdp.dispatch.ValueUtils;
 import com.oplus.sdp.dispatch.VisibilityUtils;
-import com.oplus.sdp.executor.AppConfig;
+import com.oplus.sdp.eventhub.EventHubBus;
 import com.oplus.sdp.executor.TaskExecutor;
 import com.oplus.sdp.factrequest.FactRequest;
 import com.oplus.sdp.intent7.IntentConfigManager;
 import com.oplus.sdp.intentconfig.IntentConfigStore;
-import com.oplus.sdp.json.JsonParser2;
-import com.oplus.sdp.json.JsonSerializer;
-import com.oplus.sdp.jvm.Intrinsics;
+import com.google.gson.JsonParser;
+import com.google.gson.Gson;
+import kotlin.jvm.internal.Intrinsics;
 import com.oplus.sdp.log.TrackLogger;
 import com.oplus.sdp.log2.SceneUtils;
 import com.oplus.sdp.logging.AppLogger;
@@ -61,18 +61,18 @@ import com.oplus.sdp.pkginfo.AppPackageInfo;
 import com.oplus.sdp.push.PushConnector;
 import com.oplus.sdp.recommend.AppRecommendStore;
 import com.oplus.sdp.romupdate.RomUpdateReceiver;
-import com.oplus.sdp.runtime.Lazy;
-import com.oplus.sdp.runtime.Pair;
-import com.oplus.sdp.runtime.ResultKt;
-import com.oplus.sdp.runtime.ResultUtils;
-import com.oplus.sdp.runtime.Unit;
-import com.oplus.sdp.settings.SettingBinding;
+import kotlin.Lazy;
+import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.Result;
+import kotlin.Unit;
+import com.oplus.sdp.databinding.SettingBinding;
 import com.oplus.sdp.shortcuts.ShortcutsModule;
 import com.oplus.sdp.sort.AppSortAlgorithmManager;
-import com.oplus.sdp.text.StringUtils;
+import kotlin.text.StringsKt;
 import com.oplus.sdp.wififence.WifiFenceRequest;
 import com.oplus.sdp.wifisnapshot.WifiStateSnapshot;
-import com.oplus.sdp.wifistate.WifiStateProvider;
+import com.oplus.sdp.wifi.WifiStateProvider;
 import com.oplus.sdp.worker.OntologyUtils;
 
 import java.util.AbstractMap;
@@ -145,7 +145,7 @@ public final class DispatchRunnable implements Runnable {
             // Null entries are skipped, so the sent list can be shorter than the input; if every
             // entry is null an empty list is still sent.
             if(appInfo != null) {
-               appJsonList.add((new JsonSerializer()).toJson(appInfo));
+               appJsonList.add((new Gson()).toJson(appInfo));
             }
          }
 
@@ -186,7 +186,7 @@ public final class DispatchRunnable implements Runnable {
          Intrinsics.checkNotNullParameter(bluetoothCollector, "this$0");
          // The collector's work is not done on this thread; it is posted to the event bus as a
          // type 9 DispatchTask wrapping this collector.
-         AppConfig.EventHubBus.bus.post(new DispatchTask(bluetoothCollector, 9));
+         EventHubBus.INSTANCE.post(new DispatchTask(bluetoothCollector, 9));
          return;
       }
       case 11:
@@ -202,15 +202,15 @@ public final class DispatchRunnable implements Runnable {
          Response<Void> fenceResponse = requestBuilder.build().execute();
          // A code of 1 is only logged; setup continues whether or not the fence was created.
          if(fenceResponse.getCode() == 1) {
-            SceneUtils.updateMetisValue("WifiDataCollector", VisibilityUtils.appendResponseMessage(fenceResponse, TextBuilders.start("Create WifiFence error: ")));
+            SceneUtils.updateMetisValue("WifiDataCollector", VisibilityUtils.appendResponseMessage(fenceResponse, ValueUtils.newStringBuilder("Create WifiFence error: ")));
          }
 
          fenceResponse.getCode();
          KoinServiceHolder serviceHolder = new KoinServiceHolder();
-         boolean wifiEnabled = ((WifiStateProvider)serviceHolder.lazyService.getValue()).isEnabled();
-         Pair connectionInfo = ((WifiStateProvider)serviceHolder.lazyService.getValue()).getConnectionInfo();
-         String ssid = (String)connectionInfo.first;
-         String bssid = (String)connectionInfo.second;
+         boolean wifiEnabled = ((WifiStateProvider)serviceHolder.wifiStateProvider.getValue()).isEnabled();
+         Pair connectionInfo = ((WifiStateProvider)serviceHolder.wifiStateProvider.getValue()).getConnectionInfo();
+         String ssid = (String)connectionInfo.getFirst();
+         String bssid = (String)connectionInfo.getSecond();
          boolean connected;
          // Connection is judged by a non-empty BSSID alone, and the SSID is not checked; bssid
          // must not be null here.
@@ -222,7 +222,7 @@ public final class DispatchRunnable implements Runnable {
 
          // The provider's stored connection is refreshed only while connected.
          if(connected) {
-            ((WifiStateProvider)serviceHolder.lazyService.getValue()).updateConnection(ssid, bssid);
+            ((WifiStateProvider)serviceHolder.wifiStateProvider.getValue()).updateConnection(ssid, bssid);
          }
 
          Response.Companion companion = Response.Companion;
@@ -251,7 +251,7 @@ public final class DispatchRunnable implements Runnable {
          } else {
             // On a failed snapshot the fact store gets a fully cleared state: inactive,
             // disconnected, empty SSID and BSSID.
-            SceneUtils.updateMetisValue("WifiDataCollector", VisibilityUtils.appendResponseMessage(snapshotResponse, TextBuilders.start("GetWifiStateSnapshot error, message: ")));
+            SceneUtils.updateMetisValue("WifiDataCollector", VisibilityUtils.appendResponseMessage(snapshotResponse, ValueUtils.newStringBuilder("GetWifiStateSnapshot error, message: ")));
             isConnected = false;
             currentBssid = "";
             currentSsid = "";
@@ -272,9 +272,9 @@ public final class DispatchRunnable implements Runnable {
             registerResult = ResultKt.createFailure(error);
          }
 
-         Throwable registerError = ResultUtils.exceptionOrNull(registerResult);
+         Throwable registerError = (registerResult instanceof Result.Failure ? ((Result.Failure) registerResult).exception : null);
          if(registerError != null) {
-            SceneUtils.queryMetisStatus("WifiDataCollector", VisibilityUtils.concatWithError("registerScanResultsCallback fail: ", registerError));
+            SceneUtils.queryMetisStatus("WifiDataCollector", VisibilityUtils.concatThrowable("registerScanResultsCallback fail: ", registerError));
          }
 
          return;
@@ -347,7 +347,7 @@ public final class DispatchRunnable implements Runnable {
                      // Matched and unmatched rules both reach fireRule; the flag tells it which.
                      engine.fireRule(ruleName, rule.i, matched, false, rule.si);
                   } catch (Exception error) {
-                     SceneUtils.updateMetisValue("ManualRuleEngine", CryptoHelper.appendExceptionMessage(error, TextBuilders.start("manualFire failed:")));
+                     SceneUtils.updateMetisValue("ManualRuleEngine", CryptoHelper.appendExceptionMessage(error, ValueUtils.newStringBuilder("manualFire failed:")));
                   }
                }
             }
@@ -370,8 +370,8 @@ public final class DispatchRunnable implements Runnable {
                Logger2.debug("RusUpdateTool", "downloadIntent intent content =" + content);
                // Content must be non-null and look like a JSON object, starting with { and ending
                // with }; anything else reports failure and finishes the task.
-               if(content != null && StringUtils.startsWith(content, "{", false) && StringUtils.endsWith(content, "}", false)) {
-                  String downloadLink = JsonParser2.parseString(content).asObject().get("downloadLink").asString();
+               if(content != null && StringsKt.startsWith(content, "{", false) && StringsKt.endsWith(content, "}", false)) {
+                  String downloadLink = JsonParser.parseString(content).getAsJsonObject().get("downloadLink").getAsString();
                   Intrinsics.checkNotNull(downloadLink);
                   // The link is cached before downloading, so a later run skips the XML read.
                   RusNotifyUpdateTool.intentDownloadLink = downloadLink;
@@ -392,9 +392,9 @@ public final class DispatchRunnable implements Runnable {
             result = ResultKt.createFailure(error);
          }
 
-         Throwable failure = ResultUtils.exceptionOrNull(result);
+         Throwable failure = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
          if(failure != null) {
-            Logger2.error("RusUpdateTool", MiscUtils.appendErrorMessage(failure, TextBuilders.start("downloadIntent intent fail: ")));
+            Logger2.error("RusUpdateTool", MiscUtils.appendErrorMessage(failure, ValueUtils.newStringBuilder("downloadIntent intent fail: ")));
             HashMap failureMap = new HashMap();
             failureMap.put("rus_intent_task_status", "fail");
             MetisStatistics.uploadAccountStatusData(failureMap);
@@ -421,11 +421,11 @@ public final class DispatchRunnable implements Runnable {
          SettingActivity activity = (SettingActivity)this.target;
          int flag = SettingActivity.DEFAULT_FLAG;
          Intrinsics.checkNotNullParameter(activity, "this$0");
-         SettingBinding binding = activity.binding;
+         SettingBinding binding = activity.getBinding();
          // The binding must be set by the time this runs; a missing adapter is tolerated and
          // nothing is refreshed.
          Intrinsics.checkNotNull(binding);
-         RecyclerView.Adapter adapter = binding.recyclerView.getAdapter();
+         RecyclerView.Adapter adapter = binding.searchResultList.getAdapter();
          if(adapter != null) {
             adapter.notifyDataSetChanged();
          }

@@ -2,9 +2,9 @@ package com.oplus.sdp.backpress;
 
 import androidx.activity.OnBackPressedDispatcher;
 
-import com.oplus.sdp.functions.Function0;
-import com.oplus.sdp.jvm.Lambda;
-import com.oplus.sdp.runtime.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Zero-argument function that forwards each call to the dispatcher's b() and returns Unit.
@@ -17,7 +17,7 @@ public final class DispatcherOnBackInvoker extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        this.dispatcher.b();
+        this.dispatcher.onBackPressed();
         return Unit.INSTANCE;
     }
 

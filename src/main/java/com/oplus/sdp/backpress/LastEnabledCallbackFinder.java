@@ -3,10 +3,10 @@ package com.oplus.sdp.backpress;
 import androidx.activity.OnBackPressedDispatcher;
 
 import com.oplus.sdp.collections.DequeList;
-import com.oplus.sdp.functions.Function1;
-import com.oplus.sdp.jvm.Intrinsics;
-import com.oplus.sdp.jvm.Lambda;
-import com.oplus.sdp.runtime.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 import java.util.ListIterator;
 

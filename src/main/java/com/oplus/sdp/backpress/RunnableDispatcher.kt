@@ -45,20 +45,20 @@ import com.oplus.sdp.crypto.PreferenceUtils
 import com.oplus.sdp.dao2.DeviceDao
 import com.oplus.sdp.database.ExecutorTask
 import com.oplus.sdp.database.SqlStatementImpl
-import com.oplus.sdp.electric.ElectricDeviceDao
-import com.oplus.sdp.factdata.FactDataEvent
+import com.oplus.sdp.dao2.HostDeviceMapper
+import com.oplus.sdp.fact.FactData
 import com.oplus.sdp.factinput.FactInputWatcher
-import com.oplus.sdp.json.JsonParser
-import com.oplus.sdp.log2.queryMetisInt
-import com.oplus.sdp.log2.queryMetisValue
-import com.oplus.sdp.log2.updateMetisValue
+import com.google.gson.Gson
+import com.oplus.sdp.log2.SceneUtils.queryMetisInt
+import com.oplus.sdp.log2.SceneUtils.queryMetisValue
+import com.oplus.sdp.log2.SceneUtils.updateMetisValue
 import com.oplus.sdp.logtag.TagPrefix
 import com.oplus.sdp.persistence.ContextAwarePersistent
 import com.oplus.sdp.romupdate.RomUpdateReceiver
 import com.oplus.sdp.sound.AsyncSoundUtil
-import com.oplus.sdp.statusbar.getNavigationBarHeight
+import com.oplus.sdp.privacy.StatusBarUtilKt.getNavigationBarHeight
 import com.oplus.sdp.toggle.ToggleCallback
-import com.oplus.sdp.weather.QueryAlertDataCoroutine
+import com.oplus.sdp.weather.queryAlertData
 import com.oplus.sdp.weather.WeatherDataQuery
 import com.oplus.utrace.hlog.HLogUploadWrapper
 import kotlinx.coroutines.Dispatchers
@@ -192,8 +192,8 @@ class RunnableDispatcher(val target: Any, val taskId: Int) : Runnable {
                     run {
                         if (AppConfigUtil.loadApplicationConfiguration().ruleSource == 1) {
                             val now = System.currentTimeMillis()
-                            val needRetryUpdate = RusNotifyUpdateTool.instance().prefs.getBoolean("is_need_retry_rule", true)
-                            val theLastUpdateTime = RusNotifyUpdateTool.instance().prefs.getLong("rus_rule_version_time", 0)
+                            val needRetryUpdate = RusNotifyUpdateTool.getInstance().preferences.getBoolean("is_need_retry_rule", true)
+                            val theLastUpdateTime = RusNotifyUpdateTool.getInstance().preferences.getLong("rus_rule_version_time", 0)
                             val rusRuleVersion = RomUpdateReceiver.getVersion(SdpApplication.instance, "apps_pantanal_intent_repository_jena")
                             // A retry is forced when the retry flag is set, and it defaults to
                             // true when never stored, or when the last request is older than
@@ -205,10 +205,10 @@ class RunnableDispatcher(val target: Any, val taskId: Int) : Runnable {
                                 Logger2.i("RusUpdateTool", "checkRusRuleUpdate needRetryUpdate or longtime no update requestRuleUpdateInfo")
                                 RusNotifyUpdateTool.ruleVersion = rusRuleVersion
                                 RusNotifyUpdateTool.requestRuleUpdateInfo()
-                                RusNotifyUpdateTool.instance().saveVersion(rusRuleVersion, "rus_rule_version")
+                                RusNotifyUpdateTool.getInstance().saveVersion(rusRuleVersion, "rus_rule_version")
                                 // commit() writes synchronously, so the timestamp is stored before
                                 // this task goes on.
-                                val editor = RusNotifyUpdateTool.instance().prefs.edit()
+                                val editor = RusNotifyUpdateTool.getInstance().preferences.edit()
                                 editor.putLong("rus_rule_version_time", now)
                                 editor.commit()
                                 return@run
@@ -217,13 +217,13 @@ class RunnableDispatcher(val target: Any, val taskId: Int) : Runnable {
                             val osVersion = MetisUtils.getRomVersion()
                             val androidVersion = Build.VERSION.RELEASE
                             val metisVersion = 16012294.toString()
-                            val cacheOsVersion = RusNotifyUpdateTool.instance().getString("os_version", "")
-                            val cacheAndroidVersion = RusNotifyUpdateTool.instance().getString("android_os_version", "")
-                            val cacheMetisVersion = RusNotifyUpdateTool.instance().getString("metis_version", "")
+                            val cacheOsVersion = RusNotifyUpdateTool.getInstance().getString("os_version", "")
+                            val cacheAndroidVersion = RusNotifyUpdateTool.getInstance().getString("android_os_version", "")
+                            val cacheMetisVersion = RusNotifyUpdateTool.getInstance().getString("metis_version", "")
                             Logger2.i("RusUpdateTool", "checkRusRuleUpdate curOsVer:" + osVersion + ",CacheOsVersion:" + cacheOsVersion)
                             Logger2.i("RusUpdateTool", "checkRusRuleUpdate curAndroidVer:" + androidVersion + ",CacheAndroidVersion:" + cacheAndroidVersion)
                             Logger2.i("RusUpdateTool", "checkRusRuleUpdate curMetisVer:" + metisVersion + ",CacheMetisVer:" + cacheMetisVersion)
-                            val rusRuleCacheVersion = RusNotifyUpdateTool.instance().prefs.getInt("rus_rule_version", -1)
+                            val rusRuleCacheVersion = RusNotifyUpdateTool.getInstance().preferences.getInt("rus_rule_version", -1)
                             Logger2.i("RusUpdateTool", "checkRusRuleUpdate rusRuleVersion:$rusRuleVersion,rusRuleCacheVersion:$rusRuleCacheVersion")
                             val isVersionEmpty = TextUtils.isEmpty(cacheOsVersion) || TextUtils.isEmpty(cacheAndroidVersion) || TextUtils.isEmpty(cacheMetisVersion)
                             // Compares ignoring case. The cached rule version defaults to -1 when
@@ -237,8 +237,8 @@ class RunnableDispatcher(val target: Any, val taskId: Int) : Runnable {
                                 Logger2.i("RusUpdateTool", "cache version is empty, requestRuleInfo")
                                 RusNotifyUpdateTool.ruleVersion = rusRuleVersion
                                 RusNotifyUpdateTool.requestRuleUpdateInfo()
-                                RusNotifyUpdateTool.instance().saveVersion(rusRuleVersion, "rus_rule_version")
-                                val editor = RusNotifyUpdateTool.instance().prefs.edit()
+                                RusNotifyUpdateTool.getInstance().saveVersion(rusRuleVersion, "rus_rule_version")
+                                val editor = RusNotifyUpdateTool.getInstance().preferences.edit()
                                 editor.putLong("rus_rule_version_time", now)
                                 editor.commit()
                             }
@@ -247,16 +247,16 @@ class RunnableDispatcher(val target: Any, val taskId: Int) : Runnable {
                     run {
                         Logger2.i("ContextAwareService", "onCreate getIntentSource = " + AppConfigUtil.loadApplicationConfiguration().intentSource)
                         if (AppConfigUtil.loadApplicationConfiguration().intentSource == 1) {
-                            val needRetryUpdate = RusNotifyUpdateTool.instance().prefs.getBoolean("is_need_retry_intent", true)
+                            val needRetryUpdate = RusNotifyUpdateTool.getInstance().preferences.getBoolean("is_need_retry_intent", true)
                             val rusIntentVersion = RomUpdateReceiver.getVersion(SdpApplication.instance, "apps_pantanal_intent_repository_intent")
-                            val rusIntentCacheVersion = RusNotifyUpdateTool.instance().prefs.getInt("rus_intent_version", -1)
+                            val rusIntentCacheVersion = RusNotifyUpdateTool.getInstance().preferences.getInt("rus_intent_version", -1)
                             Logger2.i("RusUpdateTool", "checkRusIntentUpdate rusIntentVersion:$rusIntentVersion,rusIntentCacheVersion:$rusIntentCacheVersion")
                             // Unlike rules, intents have no age-based retry and no timestamp is
                             // stored. Only the retry flag or a version change triggers a download.
                             if (needRetryUpdate || rusIntentCacheVersion != rusIntentVersion) {
                                 Logger2.i("RusUpdateTool", "needRetryDownloadIntent or rusIntentVersion not match,downloadIntent")
                                 RusNotifyUpdateTool.downloadIntent()
-                                RusNotifyUpdateTool.instance().saveVersion(rusIntentVersion, "rus_intent_version")
+                                RusNotifyUpdateTool.getInstance().saveVersion(rusIntentVersion, "rus_intent_version")
                             }
                         }
                     }
@@ -351,12 +351,12 @@ class RunnableDispatcher(val target: Any, val taskId: Int) : Runnable {
             }
             19 -> (target as MetroAwarenessCollector).run {
                 val blacklist = HashSet<CellInfoData>()
-                val persistent = ContextAwarePersistent.Holder.INSTANCE
+                val persistent = ContextAwarePersistent.SingletonHolder.INSTANCE
                 // The read holds a lock on the database object. allCells!! below throws if
                 // queryAll returns null.
                 val allCells = synchronized(persistent.database) {
                     queryMetisValue("ContextAwarePersistent", "queryMetroCell all")
-                    persistent.database.metroCellDao().queryAll()
+                    persistent.database.getMetroCellDao().getAll()
                 }
                 val nowMillis = System.currentTimeMillis()
                 for (cell in allCells!!) {
@@ -383,13 +383,13 @@ class RunnableDispatcher(val target: Any, val taskId: Int) : Runnable {
                     }
                 }
                 val cellsJson: String =
-                    JsonParser().toJson(blacklist)
+                    Gson().toJson(blacklist)
                 queryMetisValue(
                     "MetroAwarenessCollector",
                     "uploadBlackList:$cellsJson"
                 )
                 // The report is sent even when no cell qualified.
-                ContextAwarePersistent.Holder.INSTANCE.reportFenceEvent(0, 200, 0L, cellsJson, "", true, false)
+                ContextAwarePersistent.SingletonHolder.INSTANCE.reportFenceEvent(0, 200, 0L, cellsJson, "", true, false)
             }
             20 -> (target as AdviceCommuteServiceDataCollector).run {
                 queryMetisValue("AdviceCommuteServiceDataCollector", "onCarDisConnected")
@@ -399,7 +399,7 @@ class RunnableDispatcher(val target: Any, val taskId: Int) : Runnable {
                     queryMetisValue("AdviceCommuteServiceDataCollector", "mainFactClient is null")
                     return@run
                 }
-                val electricDeviceDao: ElectricDeviceDao = mainFactClient.electricDeviceDao
+                val electricDeviceDao: HostDeviceMapper = mainFactClient.electricDeviceDao
                 //删除车机连接的ontology
                 electricDeviceDao.deleteObjectTypeProperty(
                     DeviceDao.findDeviceIndividual("HostDevice"),
@@ -408,7 +408,7 @@ class RunnableDispatcher(val target: Any, val taskId: Int) : Runnable {
                 // Fired after the vehicle property is removed.
                 electricDeviceDao.emergencyFire("disconnect_to_vehicle_count")
             }
-            21 -> (target as FactDataEvent).run {
+            21 -> (target as FactData).run {
                 val watcher = FactInputWatcher.Holder.INSTANCE
                 val timestamp = mTimestamp.toLong()
                 // The check and the delete run under the watcher's lock. Rows are deleted only
@@ -441,7 +441,7 @@ class RunnableDispatcher(val target: Any, val taskId: Int) : Runnable {
             }
             22 -> (target as WeatherDataQuery).run {
                 GlobalScope.launch(Dispatchers.IO) {
-                    QueryAlertDataCoroutine(this@run).run()
+                    queryAlertData()
                 }
                 // The flag is cleared right after the coroutine is launched, before the alert
                 // query finishes.
@@ -450,7 +450,7 @@ class RunnableDispatcher(val target: Any, val taskId: Int) : Runnable {
             23 -> (target as SettingActivity).run {
                 // binding!! throws if the binding is not set. The bottom margin equals the
                 // navigation bar height, so the content ends above the bar.
-                val layoutParams = binding!!.contentView.layoutParams
+                val layoutParams = binding!!.settingList.layoutParams
                 (layoutParams as CoordinatorLayout.LayoutParams).setMargins(0, 0, 0, getNavigationBarHeight(this))
             }
             24 -> HLogUploadWrapper.b(target as HLogUploadWrapper)

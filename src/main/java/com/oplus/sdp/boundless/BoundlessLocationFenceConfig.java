@@ -1,8 +1,8 @@
 package com.oplus.sdp.boundless;
 
-import com.oplus.sdp.callback.IntAppend;
+import com.oplus.sdp.callback.FenceFormatter;
 import com.oplus.sdp.dispatch.ValueUtils;
-import com.oplus.sdp.fencebase.BaseAbilityFence;
+import com.oplus.sdp.fence.BaseAbilityFence;
 
 /**
  * The only constructor fixes events at 1. Every instance therefore equals every other and has the
@@ -36,6 +36,6 @@ public final class BoundlessLocationFenceConfig extends BaseAbilityFence {
 
     @Override
     public final String toString() {
-        return IntAppend.appendAndClose(ValueUtils.newStringBuilder("BoundlessLocationFenceConfig(events="), this.events, ')');
+        return FenceFormatter.appendAndClose(ValueUtils.newStringBuilder("BoundlessLocationFenceConfig(events="), this.events, ')');
     }
 }

@@ -17,17 +17,17 @@ import com.oplus.sdp.breeno2.BreenoUtils;
 import com.oplus.sdp.dispatch.AlgorithmNames;
 import com.oplus.sdp.dispatch.CryptoHelper;
 import com.oplus.sdp.dispatch.ValueUtils;
-import com.oplus.sdp.event.BaseFenceEvent;
-import com.oplus.sdp.event.EventContext;
-import com.oplus.sdp.event.EventReceiver;
+import com.oplus.sdp.fence.BaseFenceEvent;
+import com.oplus.sdp.fence.EventContext;
+import com.oplus.sdp.fence.EventReceiver;
 import com.oplus.sdp.factrequest.FactRequest;
-import com.oplus.sdp.install.AppUninstallEvent;
+import com.oplus.sdp.appinstall.AppUninstallEvent;
 import com.oplus.sdp.install.InstallHandler;
-import com.oplus.sdp.json.JsonParser;
+import com.google.gson.Gson;
 import com.oplus.sdp.log2.SceneUtils;
-import com.oplus.sdp.settings.BreenoSwitch;
-import com.oplus.sdp.settings.MasterSwitchListener;
-import com.oplus.sdp.task.AppConfig;
+import com.oplus.sdp.masterswitch.BreenoSwitch;
+import com.oplus.sdp.masterswitch.MasterSwitchListener;
+import com.oplus.sdp.eventhub.EventHubBus;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -82,7 +82,7 @@ public class BreenoSwitchObserver implements EventReceiver, BreenoSwitch {
         @Override
         public final void onChange(boolean selfChange, Uri uri) {
             SceneUtils.queryMetisValue("BreenoSwitchSettingObserver", "panta-sugg-", ValueUtils.newStringBuilder("onChange table:").append(uri.getPath()).toString());
-            AppConfig.EventHubBus.INSTANCE.execute(new Runnable() {
+            EventHubBus.INSTANCE.execute(new Runnable() {
                 @Override
                 public final void run() {
                     synchronized (BreenoSwitchObserver.class) {
@@ -177,7 +177,7 @@ public class BreenoSwitchObserver implements EventReceiver, BreenoSwitch {
                             if (!TextUtils.isEmpty(string)) {
                                 // Each JSON key k becomes context_aware_k, so {"a":true} caches
                                 // context_aware_a -> true.
-                                for (Map.Entry entry : ((Map<?, ?>) new JsonParser().parseJsonClass(string, Map.class)).entrySet()) {
+                                for (Map.Entry entry : ((Map<?, ?>) new Gson().fromJson(string, Map.class)).entrySet()) {
                                     this.subDomainSwitchCache.put("context_aware_" + ((String) entry.getKey()), (Boolean) entry.getValue());
                                     map.put("context_aware_" + ((String) entry.getKey()), (Boolean) entry.getValue());
                                 }

@@ -5,13 +5,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import com.oplus.sdp.config.AppConfig;
+import com.oplus.sdp.eventhub.EventHubBus;
 import com.oplus.sdp.database.TaskRunnable;
 import com.oplus.sdp.dispatch.ValueUtils;
-import com.oplus.sdp.ju.o;
-import com.oplus.sdp.ju.q;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import com.oplus.sdp.logcache.LogFacade;
-import com.oplus.sdp.xu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -31,7 +31,7 @@ public final class ActionBroadcastAbility {
     public final ArrayList actions;
 
     public ActionBroadcastAbility(Context context) {
-        Intrinsics.i(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         this.actions = new ArrayList();
     }
@@ -50,7 +50,7 @@ public final class ActionBroadcastAbility {
                     this.context.unregisterReceiver(receiver);
                 } catch (Throwable th) {
                     String msg = ValueUtils.newStringBuilder("unregisterReceiver throwable ").append(th.getMessage()).toString();
-                    Intrinsics.i(msg, "msg");
+                    Intrinsics.checkNotNullParameter(msg, "msg");
                     LogFacade.debug("DataCollector_ActionBasedBroadcastAbility", msg);
                 }
                 this.receiver = null;
@@ -68,7 +68,7 @@ public final class ActionBroadcastAbility {
                 this.context.registerReceiver(actionReceiver, intentFilter, "oppo.permission.OPPO_COMPONENT_SAFE", null, 2);
             } catch (Throwable th2) {
                 String msg = ValueUtils.newStringBuilder("registerReceiver throwable ").append(th2.getMessage()).toString();
-                Intrinsics.i(msg, "msg");
+                Intrinsics.checkNotNullParameter(msg, "msg");
                 LogFacade.debug("DataCollector_ActionBasedBroadcastAbility", msg);
                 // On failure no receiver is kept, so the next change will not try to unregister
                 // it.
@@ -78,13 +78,13 @@ public final class ActionBroadcastAbility {
     }
 
     public final synchronized void registerActions(ActionBroadcastAbility.ActionCallback callback, List<String> newActions) {
-        Intrinsics.i(callback, "callback");
-        Intrinsics.i(newActions, "newActions");
+        Intrinsics.checkNotNullParameter(callback, "callback");
+        Intrinsics.checkNotNullParameter(newActions, "newActions");
         // An empty list returns early and leaves this callback's earlier actions registered.
         if (newActions.isEmpty()) {
             return;
         }
-        List listQ0 = q.q0(o.d0(this.actions));
+        List listQ0 = CollectionsKt.toList(CollectionsKt.distinct(this.actions));
         LinkedHashMap linkedHashMap = callbackActions;
         List list = (List) linkedHashMap.get(callback);
         if (list != null && !list.isEmpty()) {
@@ -100,24 +100,24 @@ public final class ActionBroadcastAbility {
         }
         this.actions.addAll(newActions);
         linkedHashMap.put(callback, newActions);
-        updateReceiverFilter(listQ0, q.q0(o.d0(this.actions)));
+        updateReceiverFilter(listQ0, CollectionsKt.toList(CollectionsKt.distinct(this.actions)));
     }
 
     public final synchronized void unregisterCallback(ActionBroadcastAbility.ActionCallback callback) {
-        Intrinsics.i(callback, "callback");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         // A callback that was never registered, or that registered nothing, changes nothing.
         List list = (List) callbackActions.remove(callback);
         if (list == null || list.isEmpty()) {
             return;
         }
-        List listQ0 = q.q0(o.d0(this.actions));
+        List listQ0 = CollectionsKt.toList(CollectionsKt.distinct(this.actions));
         for (Object item : list) {
             int iIndexOf = this.actions.indexOf((String) item);
             if (iIndexOf >= 0) {
                 this.actions.remove(iIndexOf);
             }
         }
-        updateReceiverFilter(listQ0, q.q0(o.d0(this.actions)));
+        updateReceiverFilter(listQ0, CollectionsKt.toList(CollectionsKt.distinct(this.actions)));
     }
 
     public interface ActionCallback {
@@ -135,7 +135,7 @@ public final class ActionBroadcastAbility {
             // Null intents or contexts are ignored. The work is handed to the shared executor
             // rather than run inside onReceive.
             if (intent != null && context != null) {
-                AppConfig.Holder.INSTANCE.execute(new TaskRunnable(7, intent, context));
+                EventHubBus.INSTANCE.execute(new TaskRunnable(7, intent, context));
                 LogFacade.debug("DataCollector_ActionBasedBroadcastAbility", "onReceive END");
             }
         }

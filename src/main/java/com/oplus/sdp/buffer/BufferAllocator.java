@@ -1,10 +1,10 @@
 package com.oplus.sdp.buffer;
 
-import com.oplus.sdp.props.Closeable2;
+import org.apache.jena.atlas.lib.Closeable;
 
 import java.nio.ByteBuffer;
 
-public interface BufferAllocator extends Closeable2 {
+public interface BufferAllocator extends Closeable {
 
     public ByteBuffer allocate(int capacity);
 

@@ -1,13 +1,13 @@
 package com.oplus.sdp.buffer;
 
 import com.oplus.sdp.page.PageEntry;
-import com.oplus.sdp.props.Closeable2;
+import org.apache.jena.atlas.lib.Closeable;
 import com.oplus.sdp.props.Runnable;
 
 /**
  * Entries can be looked up both by position and by long id.
  */
-public interface EntryStore extends Runnable, Closeable2 {
+public interface EntryStore extends Runnable, Closeable {
     String getName();
 
     PageEntry getEntry(int i);

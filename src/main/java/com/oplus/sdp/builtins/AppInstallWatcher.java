@@ -3,9 +3,9 @@ package com.oplus.sdp.builtins;
 import com.oplus.metis.v2.rule.MetisRule;
 import com.oplus.sdp.appinstall.AppInstallDataCollector;
 import com.oplus.sdp.database.CollectorTask;
-import com.oplus.sdp.dispatch.EventHubBus;
-import com.oplus.sdp.reasoner.InfGraphOps;
-import com.oplus.sdp.nodes.LiteralNode;
+import com.oplus.sdp.eventhub.EventHubBus;
+import org.apache.jena.reasoner.rulesys.RuleContext;
+import org.apache.jena.graph.Node_Literal;
 import com.oplus.sdp.runnables.InstallWatcherRunnable;
 import com.oplus.sdp.log2.SceneUtils;
 
@@ -20,7 +20,7 @@ public final class AppInstallWatcher extends BuiltinRule {
     public AppInstallDataCollector watcher;
 
     @Override
-    public boolean acceptsArguments(Node[] nodes, int i, InfGraphOps context) {
+    public boolean bodyCall(Node[] nodes, int i, RuleContext context) {
         return false;
     }
 
@@ -37,10 +37,10 @@ public final class AppInstallWatcher extends BuiltinRule {
             return;
         }
         Node packagesNode = nodes[0];
-        if (!(packagesNode instanceof LiteralNode)) {
+        if (!(packagesNode instanceof Node_Literal)) {
             return;
         }
-        String packages = packagesNode.i().toString();
+        String packages = packagesNode.getLiteralValue().toString();
         String separator = ";";
         List packageList = Arrays.asList(packages.split(separator));
         StringBuilder message = new StringBuilder();

@@ -2,7 +2,7 @@ package com.oplus.sdp.builtins;
 
 import com.oplus.metis.v2.rule.MetisRule;
 import com.oplus.sdp.apprecommend2.ListFactory;
-import com.oplus.sdp.reasoner.InfGraphOps;
+import org.apache.jena.reasoner.rulesys.RuleContext;
 import com.oplus.sdp.log2.SceneUtils;
 
 import java.util.LinkedHashMap;
@@ -42,7 +42,7 @@ public final class BatteryChange extends BuiltinRule {
     }
 
     @Override
-    public boolean acceptsArguments(Node[] nodes, int i, InfGraphOps context) {
+    public boolean bodyCall(Node[] nodes, int i, RuleContext context) {
         return true;
     }
 

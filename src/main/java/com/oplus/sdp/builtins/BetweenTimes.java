@@ -8,13 +8,13 @@ import org.apache.jena.datatypes.xsd.XSDDateTime;
 import org.apache.jena.graph.Node;
 import org.apache.jena.reasoner.rulesys.Rule;
 
-import com.oplus.sdp.executor.delay.DelayedDispatcher;
-import com.oplus.sdp.graph.LiteralNode;
+import com.oplus.sdp.dispatcher.DelayedDispatcher;
+import org.apache.jena.graph.Node_Literal;
 import com.oplus.sdp.log2.SceneUtils;
 import com.oplus.sdp.manualpolicy.SceneFilter;
 import com.oplus.sdp.metisstats.StatisticsTask;
-import com.oplus.sdp.reasoner.InfGraphOps;
-import com.oplus.sdp.rulesys.NodeArgs;
+import org.apache.jena.reasoner.rulesys.RuleContext;
+import org.apache.jena.reasoner.rulesys.builtins.BaseBuiltin;
 import com.oplus.sdp.to.RuleNodeUtil;
 
 /**
@@ -79,8 +79,8 @@ public final class BetweenTimes extends BuiltinRule {
     }
 
     @Override
-    public boolean evaluate(Node[] args, int i, InfGraphOps infGraphOps) {
-        String rule = infGraphOps.getRule().name;
+    public boolean bodyCall(Node[] args, int i, RuleContext infGraphOps) {
+        String rule = infGraphOps.getRule().getName();
 
         // parameters: startTime, startOffset, endTime, endOffset, type
         if (args.length != 5 && args.length != 7) {
@@ -90,12 +90,12 @@ public final class BetweenTimes extends BuiltinRule {
 
         Object[] params = new Object[args.length];
         for (i = 0; i < params.length; i++) {
-            Node arg = NodeArgs.getArg(args, i, infGraphOps);
-            if (!(arg instanceof LiteralNode)) {
+            Node arg = getArg(i, args, infGraphOps);
+            if (!(arg instanceof Node_Literal)) {
                 params = null;
                 break;
             }
-            params[i] = ((LiteralNode)arg).getLiteralValue();
+            params[i] = ((Node_Literal)arg).getLiteralValue();
         }
 
         if (params == null) {
@@ -129,8 +129,8 @@ public final class BetweenTimes extends BuiltinRule {
         }
 
         // caculate start timestamp
-        Long start = RuleNodeUtil.toMillis(NodeArgs.getArg(args, 0, infGraphOps));
-        Long end = RuleNodeUtil.toMillis(NodeArgs.getArg(args, 2, infGraphOps));
+        Long start = RuleNodeUtil.toMillis(getArg(0, args, infGraphOps));
+        Long end = RuleNodeUtil.toMillis(getArg(2, args, infGraphOps));
         if (start == null || end == null) {
             SceneUtils.updateMetisValue(TAG, "start or end time is null");
             return false;

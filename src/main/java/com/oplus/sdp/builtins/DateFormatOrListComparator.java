@@ -4,13 +4,13 @@ import android.text.TextUtils;
 
 import com.oplus.sdp.callback.StringConcat;
 import com.oplus.sdp.dispatch.AlgorithmNames;
-import com.oplus.sdp.dispatch.NamingSchemes;
+import com.oplus.sdp.dispatch.CryptoHelper;
 import com.oplus.sdp.log2.SceneUtils;
-import com.oplus.sdp.nodes.LiteralFactory;
-import com.oplus.sdp.nodes.LiteralNode;
+import org.apache.jena.graph.NodeFactory;
+import org.apache.jena.graph.Node_Literal;
 import com.oplus.sdp.to.RuleNodeUtil;
-import com.oplus.sdp.reasoner.InfGraphOps;
-import com.oplus.sdp.rulesys.NodeArgs;
+import org.apache.jena.reasoner.rulesys.RuleContext;
+import org.apache.jena.reasoner.rulesys.builtins.BaseBuiltin;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -36,7 +36,7 @@ public final class DateFormatOrListComparator extends BuiltinRule {
     }
 
     @Override
-    public final int argCount() {
+    public final int getArgLength() {
         // Only the list comparator reports a fixed argument count. The date branch checks its own
         // minimum of three.
         switch (this.kind) {
@@ -58,21 +58,21 @@ public final class DateFormatOrListComparator extends BuiltinRule {
     }
 
     @Override
-    public final boolean matches(Node[] nodeArr, int length, InfGraphOps infGraphOps) {
+    public final boolean bodyCall(Node[] nodeArr, int length, RuleContext infGraphOps) {
         boolean matched;
         switch (this.kind) {
             case 0:
-                String name = infGraphOps.getRule().ruleName;
+                String name = infGraphOps.getRule().getName();
                 // Needs a time, a pattern and an output variable. The result goes to the last
                 // argument, so any arguments between the pattern and the last one are ignored.
                 if (length < 3) {
                     SceneUtils.queryMetisStatus("DateFormat", String.format("[%s] Invalid parameters.", name));
                     return false;
                 }
-                Node timeNode = NodeArgs.resolveArg(nodeArr, 0, infGraphOps);
-                Node formatNode = NodeArgs.resolveArg(nodeArr, 1, infGraphOps);
-                if (formatNode instanceof LiteralNode) {
-                    String pattern = formatNode.i().toString();
+                Node timeNode = getArg(0, nodeArr, infGraphOps);
+                Node formatNode = getArg(1, nodeArr, infGraphOps);
+                if (formatNode instanceof Node_Literal) {
+                    String pattern = formatNode.getLiteralValue().toString();
                     Long millis = RuleNodeUtil.toMillis(timeNode);
                     // A null result means the time argument could not be read as a timestamp.
                     if (millis == null) {
@@ -88,7 +88,7 @@ public final class DateFormatOrListComparator extends BuiltinRule {
                         // zone.
                         Calendar calendar = Calendar.getInstance();
                         calendar.setTimeInMillis(millis.longValue());
-                        LiteralNode formatted = LiteralFactory.createLiteral(simpleDateFormat.format(calendar.getTime()));
+                        Node_Literal formatted = (Node_Literal) NodeFactory.createLiteral(simpleDateFormat.format(calendar.getTime()));
                         // The formatted date is bound to the last argument.
                         matched = infGraphOps.getEnv().bind(nodeArr[length - 1], formatted);
                     } catch (NullPointerException | IllegalArgumentException e) {
@@ -101,20 +101,20 @@ public final class DateFormatOrListComparator extends BuiltinRule {
                 return false;
             default:
                 checkArgs(length, infGraphOps);
-                Node keyNode = NodeArgs.resolveArg(nodeArr, 0, infGraphOps);
-                Node itemNode = NodeArgs.resolveArg(nodeArr, 1, infGraphOps);
-                if (!(keyNode instanceof LiteralNode) || !(itemNode instanceof LiteralNode)) {
+                Node keyNode = getArg(0, nodeArr, infGraphOps);
+                Node itemNode = getArg(1, nodeArr, infGraphOps);
+                if (!(keyNode instanceof Node_Literal) || !(itemNode instanceof Node_Literal)) {
                     SceneUtils.queryMetisStatus("ListComparator", "Must be literal node.");
                     return false;
                 }
-                String key = keyNode.i().toString();
-                String compareItem = itemNode.i().toString();
+                String key = keyNode.getLiteralValue().toString();
+                String compareItem = itemNode.getLiteralValue().toString();
                 // Empty strings are rejected before the lookup.
                 if (TextUtils.isEmpty(key) || TextUtils.isEmpty(compareItem)) {
                     SceneUtils.queryMetisStatus("ListComparator", "node1 or node2 is empty");
                     return false;
                 }
-                SceneUtils.queryMetisValue("ListComparator", NamingSchemes.concatFour("key is ", key, " and compareItem is ", compareItem));
+                SceneUtils.queryMetisValue("ListComparator", CryptoHelper.concatFour("key is ", key, " and compareItem is ", compareItem));
                 ConcurrentHashMap resourceMap = ListResourceAdder.resourceMap;
                 if (resourceMap.isEmpty()) {
                     SceneUtils.queryMetisStatus("ListComparator", "ListComparatorAddResource sResourceMap is empty");

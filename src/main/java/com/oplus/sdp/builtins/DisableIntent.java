@@ -1,10 +1,10 @@
 package com.oplus.sdp.builtins;
 
-import com.oplus.sdp.callback.ListConcat;
+import com.oplus.sdp.callback.MainProcessDiedObserver;
 import com.oplus.sdp.log2.SceneUtils;
-import com.oplus.sdp.nodes.LiteralNode;
-import com.oplus.sdp.reasoner.InfGraphOps;
-import com.oplus.sdp.rulesys.NodeArgs;
+import org.apache.jena.graph.Node_Literal;
+import org.apache.jena.reasoner.rulesys.RuleContext;
+import org.apache.jena.reasoner.rulesys.builtins.BaseBuiltin;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -30,23 +30,23 @@ public final class DisableIntent extends BuiltinRule {
     }
 
     @Override
-    public final void execute(Node[] nodeArr, int length, InfGraphOps infGraphOps) {
-        String ruleName = infGraphOps.getRule().ruleName;
+    public final void headAction(Node[] nodeArr, int length, RuleContext infGraphOps) {
+        String ruleName = infGraphOps.getRule().getName();
         // Only logs the problem. Processing continues with whatever arguments exist.
         if (nodeArr.length != 2) {
             SceneUtils.queryMetisStatus("DisableIntent", String.format("[%s] Need two parameters.", ruleName));
         }
-        Node actionNode = NodeArgs.resolveArg(nodeArr, 0, infGraphOps);
-        if (!(actionNode instanceof LiteralNode)) {
+        Node actionNode = getArg(0, nodeArr, infGraphOps);
+        if (!(actionNode instanceof Node_Literal)) {
             return;
         }
-        String action = actionNode.i().toString();
-        Node paramsNode = NodeArgs.resolveArg(nodeArr, 1, infGraphOps);
-        if (!(paramsNode instanceof LiteralNode)) {
+        String action = actionNode.getLiteralValue().toString();
+        Node paramsNode = getArg(1, nodeArr, infGraphOps);
+        if (!(paramsNode instanceof Node_Literal)) {
             return;
         }
         // Newlines are stripped so that multi-line literals split cleanly on ';'.
-        String params = paramsNode.i().toString().replaceAll("\n", "");
+        String params = paramsNode.getLiteralValue().toString().replaceAll("\n", "");
         if (action.isEmpty() || params.isEmpty()) {
             return;
         }
@@ -63,7 +63,7 @@ public final class DisableIntent extends BuiltinRule {
         // in remove matches every entry, because startsWith("") is always true.
         List entries = Arrays.asList(params.split(";"));
         if (action.equals("add")) {
-            SceneUtils.queryMetisValue("DisableIntent", ListConcat.concat("add blacklist, intentIdAndPolicies list:", entries));
+            SceneUtils.queryMetisValue("DisableIntent", MainProcessDiedObserver.concat("add blacklist, intentIdAndPolicies list:", entries));
             synchronized (blacklist) {
                 // Appends without checking for existing entries, so duplicates accumulate.
                 blacklist.addAll(entries);
@@ -72,7 +72,7 @@ public final class DisableIntent extends BuiltinRule {
         }
         // Actions other than "add" and "remove" do nothing.
         if (action.equals("remove")) {
-            SceneUtils.queryMetisValue("DisableIntent", ListConcat.concat("remove blacklist, intentIdAndPolicies list:", entries));
+            SceneUtils.queryMetisValue("DisableIntent", MainProcessDiedObserver.concat("remove blacklist, intentIdAndPolicies list:", entries));
             synchronized (blacklist) {
                 // Matches are collected first and removed afterwards, so the blacklist is not
                 // modified while it is being iterated.

@@ -29,7 +29,7 @@ import com.oplus.metis.v2.util.PermissionUtilsKt;
 
 import com.oplus.sdp.appinstall.AppSwitchDataCollector;
 import com.oplus.sdp.appstate.SdpApplication;
-import com.oplus.sdp.config.AppConfig;
+import com.oplus.sdp.eventhub.EventHubBus;
 import com.oplus.sdp.dispatch.NamingSchemes;
 import com.oplus.sdp.dispatch.StringBuilders;
 import com.oplus.sdp.exprast.ExprNode;
@@ -42,9 +42,9 @@ import com.oplus.sdp.exprrun.ExprOptimizer;
 import com.oplus.sdp.exprvars.MapResolver;
 import com.oplus.sdp.log2.SceneUtils;
 import com.oplus.sdp.mdp2.MdpUtils;
-import com.oplus.sdp.nodes.LiteralNode;
-import com.oplus.sdp.reasoner.InfGraphOps;
-import com.oplus.sdp.rulesys.NodeArgs;
+import org.apache.jena.graph.Node_Literal;
+import org.apache.jena.reasoner.rulesys.RuleContext;
+import org.apache.jena.reasoner.rulesys.builtins.BaseBuiltin;
 import com.oplus.sdp.worker.ExpressionTask;
 
 import java.util.HashMap;
@@ -106,7 +106,7 @@ public final class ExecuteExpression extends BuiltinRule {
     }
 
     @Override
-    public final boolean matches(Node[] nodeArr, int length, InfGraphOps infGraphOps) {
+    public final boolean bodyCall(Node[] nodeArr, int length, RuleContext infGraphOps) {
         // Only a Boolean result can match. Null from failure, async or a non-Boolean value all
         // mean no match.
         Object evaluate = evaluate(nodeArr, infGraphOps, false);
@@ -117,22 +117,22 @@ public final class ExecuteExpression extends BuiltinRule {
     }
 
     @Override
-    public final void execute(Node[] nodeArr, int length, InfGraphOps infGraphOps) {
+    public final void headAction(Node[] nodeArr, int length, RuleContext infGraphOps) {
         // execute always runs asynchronously and discards the result.
         evaluate(nodeArr, infGraphOps, true);
     }
 
-    public final Object evaluate(Node[] nodeArr, InfGraphOps infGraphOps, boolean async) {
+    public final Object evaluate(Node[] nodeArr, RuleContext infGraphOps, boolean async) {
         int length = nodeArr.length;
-        String ruleName = infGraphOps.getRule().ruleName;
+        String ruleName = infGraphOps.getRule().getName();
         // Arguments are an expression followed by key/value pairs, so the count must be odd. For
         // example, 3 is the expression plus one pair, and 2 is rejected.
         if (length % 2 == 0) {
             SceneUtils.queryMetisStatus("ExecuteExpression", String.format("[%s] Invalid parameters.", ruleName));
             return null;
         }
-        Node expressionNode = NodeArgs.resolveArg(nodeArr, 0, infGraphOps);
-        if (!(expressionNode instanceof LiteralNode)) {
+        Node expressionNode = getArg(0, nodeArr, infGraphOps);
+        if (!(expressionNode instanceof Node_Literal)) {
             SceneUtils.queryMetisStatus("ExecuteExpression", String.format("[%s] Expression should be a string.", ruleName));
             return null;
         }
@@ -143,7 +143,7 @@ public final class ExecuteExpression extends BuiltinRule {
             this.resultCache.clear();
             this.lastFireCount = fireCount;
         }
-        String expression = expressionNode.i().toString();
+        String expression = expressionNode.getLiteralValue().toString();
         // The cache key is built from the text as given, before any file is loaded, so a repeated
         // file name hits the cache. Different expressions whose hashes collide share one entry.
         int hashCode = (expression + fireCount).hashCode();
@@ -167,12 +167,12 @@ public final class ExecuteExpression extends BuiltinRule {
             // same key, such as "appContext", overrides the global for this run only.
             HashMap hashMap = new HashMap(this.globals);
             for (int index = 1; index < length; index += 2) {
-                Node keyNode = NodeArgs.resolveArg(nodeArr, index, infGraphOps);
-                Node valueNode = NodeArgs.resolveArg(nodeArr, index + 1, infGraphOps);
-                if (keyNode instanceof LiteralNode) {
+                Node keyNode = getArg(index, nodeArr, infGraphOps);
+                Node valueNode = getArg(index + 1, nodeArr, infGraphOps);
+                if (keyNode instanceof Node_Literal) {
                     // Literal values are passed as their value. Any other node is passed through
                     // m().
-                    hashMap.put(keyNode.i().toString(), valueNode instanceof LiteralNode ? valueNode.i() : valueNode.m());
+                    hashMap.put(keyNode.getLiteralValue().toString(), valueNode instanceof Node_Literal ? valueNode.getLiteralValue() : valueNode.getURI());
                 } else {
                     // A pair with a non-literal key is skipped, and the remaining pairs are still
                     // applied.
@@ -186,7 +186,7 @@ public final class ExecuteExpression extends BuiltinRule {
             SceneUtils.queryMetisValue("ExecuteExpression", String.format("Execute expression, isAsync=%s: %s", Boolean.valueOf(async), expression));
             if (async) {
                 // Async runs return null here, so matches() on a file expression is always false.
-                AppConfig.eventHubBus.executor.submit(new ExpressionTask(this, expression, hashMap, 1));
+                EventHubBus.INSTANCE.submit(new ExpressionTask(this, expression, hashMap, 1));
             } else {
                 result = runExpression(expression, hashMap);
             }

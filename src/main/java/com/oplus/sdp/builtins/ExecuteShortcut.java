@@ -4,27 +4,25 @@ import com.oplus.metis.v2.common.FactType;
 import com.oplus.metis.v2.common.Vocabulary;
 import com.oplus.metis.v2.ontology.KnowledgeManager;
 import com.oplus.sdp.appstate.SdpApplication;
-import com.oplus.sdp.collections.CollectionSizes;
-import com.oplus.sdp.collections.ListJoiner;
+import kotlin.collections.CollectionsKt;
 import com.oplus.sdp.apprecommend2.ListFactory;
-import com.oplus.sdp.enums.CauseKind;
+import com.oplus.sdp.enums.EnumHelper;
 import com.oplus.sdp.fire.FireCause;
 import com.oplus.sdp.fire.FireModel;
-import com.oplus.sdp.graph.LiteralNode;
-import com.oplus.sdp.model.InfModel;
-import com.oplus.sdp.nodes.NodeArgs;
-import com.oplus.sdp.patterns.TriplePattern;
+import org.apache.jena.graph.Node_Literal;
+import org.apache.jena.rdf.model.InfModel;
+import org.apache.jena.reasoner.rulesys.builtins.BaseBuiltin;
+import org.apache.jena.reasoner.TriplePattern;
 import com.oplus.sdp.crypto.PreferenceUtils;
-import com.oplus.sdp.result.ResultChecks;
-import com.oplus.sdp.result.ResultFailures;
-import com.oplus.sdp.result.UnitValue;
-import com.oplus.sdp.rules.ClauseEntry;
-import com.oplus.sdp.reasoner.InfGraphOps;
-import com.oplus.sdp.strings.ExceptionText;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import org.apache.jena.reasoner.rulesys.ClauseEntry;
+import org.apache.jena.reasoner.rulesys.RuleContext;
 import com.oplus.sdp.dispatch.MiscUtils;
-import com.oplus.sdp.strings.StringBuilders;
-import com.oplus.sdp.strings.StringConcat;
-import com.oplus.sdp.text.StringSplitter;
+import com.oplus.sdp.dispatch.ValueUtils;
+import com.oplus.sdp.callback.StringConcat;
+import kotlin.text.StringsKt;
 import com.oplus.sdp.log2.SceneUtils;
 
 import java.util.ArrayList;
@@ -65,6 +63,12 @@ public final class ExecuteShortcut extends BuiltinRule {
   public final LinkedHashSet<Shortcut> firedRules = new LinkedHashSet<>();
 
   /**
+   * Ids of the recover records sent since each was last executed; ShortcutModel sends a recover record again only
+   * after its id runs once more.
+   */
+  public final Set<Integer> recoveredIds = new LinkedHashSet<>();
+
+  /**
    * Restores executedShortcuts from preferences. Any failure, such as a non-numeric part, is only
    * logged and leaves the set empty.
    */
@@ -72,27 +76,27 @@ public final class ExecuteShortcut extends BuiltinRule {
     Object obj;
     try {
       String saved =
-          PreferenceUtils.read(SdpApplication.context, "sp_key_executed_shortcuts", null);
+          PreferenceUtils.getString2(SdpApplication.appContext, "sp_key_executed_shortcuts", null);
       if (saved != null) {
-        Iterable parts = StringSplitter.split(saved, new String[] {";"}, 0, 6);
-        ArrayList ids = new ArrayList<>(CollectionSizes.sizeOrDefault(parts, 10));
+        Iterable parts = StringsKt.split(saved, new String[] {";"}, false, 0);
+        ArrayList ids = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parts, 10));
         for (String part : (Iterable<String>) parts) {
           ids.add(Integer.valueOf(Integer.parseInt(part)));
         }
-        this.executedShortcuts = ListJoiner.toLinkedSet(ids);
+        this.executedShortcuts = CollectionsKt.toCollection(ids, new java.util.LinkedHashSet());
       }
       obj =
           SceneUtils.queryMetisInt(
               "ExecuteShortcut", "Recovered shortcuts success: " + this.executedShortcuts);
     } catch (Throwable e) {
-      obj = ResultFailures.createFailure(e);
+      obj = ResultKt.createFailure(e);
     }
 
-    Throwable exception = ResultChecks.exceptionOrNull(obj);
+    Throwable exception = (obj instanceof Result.Failure ? ((Result.Failure) obj).exception : null);
     if (exception != null) {
       SceneUtils.updateMetisValue(
           "ExecuteShortcut",
-          MiscUtils.appendErrorMessage(exception, StringBuilders.of("updateSp error: ")));
+          MiscUtils.appendErrorMessage(exception, ValueUtils.newStringBuilder("updateSp error: ")));
     }
   }
 
@@ -101,26 +105,26 @@ public final class ExecuteShortcut extends BuiltinRule {
    * four leading args must convert, or nothing is queued.
    */
   @Override
-  public void execute(Node[] args, int length, InfGraphOps infGraph) {
+  public void headAction(Node[] args, int length, RuleContext infGraph) {
     Node argNode;
     if (args == null) {
       SceneUtils.queryMetisStatus("ExecuteShortcut", "args or context is null");
     } else {
-      String name = infGraph.getRule().name;
+      String name = infGraph.getRule().getName();
       if (length < 4) {
         SceneUtils.queryMetisStatus(
             "ExecuteShortcut", StringConcat.concatStrings("no enough params: ", name));
       } else {
-        argNode = NodeArgs.getArg(args, 0, infGraph);
+        argNode = getArg(0, args, infGraph);
         Integer id = ListFactory.toInteger(argNode);
 
-        argNode = NodeArgs.getArg(args, 1, infGraph);
+        argNode = getArg(1, args, infGraph);
         Boolean isRecovered = (ListFactory.toBoolean(argNode));
 
-        argNode = NodeArgs.getArg(args, 2, infGraph);
+        argNode = getArg(2, args, infGraph);
         Boolean isRepeat = (ListFactory.toBoolean(argNode));
 
-        argNode = NodeArgs.getArg(args, 3, infGraph);
+        argNode = getArg(3, args, infGraph);
         Boolean sendExited = (ListFactory.toBoolean(argNode));
         if (id != null && isRecovered != null && isRepeat != null && sendExited != null) {
           int currentFireCount = KnowledgeManager.getInstance().getShortcutFireCount();
@@ -156,11 +160,11 @@ public final class ExecuteShortcut extends BuiltinRule {
             // A null cause, or a cause kind other than 0 or 1, leaves isDependent false, and the
             // shortcut is ignored.
             if (currentFireCause != null) {
-              switch (CauseKind.kindOf(currentFireCause.type)) {
+              switch (EnumHelper.ordinal(currentFireCause.type)) {
                 // Fact-type cause. The rule must be indexed under the cause's fact type to count
                 // as dependent.
                 case 0:
-                  String ruleName = rule.name;
+                  String ruleName = rule.getName();
                   if (ruleName != null) {
                     FactType causeFactType = FireModel.parseFactType(fm.currentCause.cause);
                     Map factTypeMap = (Map) fm.factTypeIndex.get(ruleName);
@@ -181,12 +185,12 @@ public final class ExecuteShortcut extends BuiltinRule {
                           Set<String> ruleBtAddresses;
                           // A rule without a body yields null addresses, which makes the rule not
                           // dependent.
-                          if (rule.body == null) {
+                          if (rule.getBody() == null) {
                             ruleBtAddresses = null;
                           } else {
                             Set<String> btAddresses = new HashSet<>();
                             String predicateUri = Vocabulary.getCoreModelUri("bTAddress");
-                            ClauseEntry[] clauses = rule.body;
+                            ClauseEntry[] clauses = rule.getBody();
                             int clauseCount = clauses.length;
 
                             for (int clauseIndex = 0; clauseIndex < clauseCount; ++clauseIndex) {
@@ -196,18 +200,18 @@ public final class ExecuteShortcut extends BuiltinRule {
                               if (clause != null && clause instanceof TriplePattern) {
                                 try {
                                   TriplePattern triple = (TriplePattern) clause;
-                                  if (predicateUri.equals(triple.predicate.C(null, false))) {
-                                    Node objNode = triple.object;
-                                    if (objNode instanceof LiteralNode) {
-                                      String address = objNode.d().f();
+                                  if (predicateUri.equals(triple.getPredicate().toString(null, false))) {
+                                    Node objNode = triple.getObject();
+                                    if (objNode instanceof Node_Literal) {
+                                      String address = objNode.getLiteral().getLexicalForm();
                                       btAddresses.add(address);
                                     }
                                   }
                                 } catch (Exception e) {
                                   SceneUtils.updateMetisValue(
                                       "EnhancedInfModel",
-                                      ExceptionText.appendExceptionMessage(
-                                          e, StringBuilders.of("getBtAddressFromRule fail: ")));
+                                      MiscUtils.appendErrorMessage(
+                                          e, ValueUtils.newStringBuilder("getBtAddressFromRule fail: ")));
                                 }
                               }
                             }
@@ -234,7 +238,7 @@ public final class ExecuteShortcut extends BuiltinRule {
                 // Rule-chain cause. The rule is dependent only when the cause detail names this
                 // same rule.
                 case 1:
-                  String causeRuleName = rule.name;
+                  String causeRuleName = rule.getName();
                   if (causeRuleName != null && causeRuleName.equals(fm.currentCause.detail)) {
                     isDependent = true;
                   }
@@ -253,12 +257,12 @@ public final class ExecuteShortcut extends BuiltinRule {
             boolean isRecovered1 = isRecovered;
             boolean isRepeat1 = isRepeat;
             boolean sendExited1 = sendExited;
-            List sceneIds = new ArrayList();
+            ArrayList sceneIds = new ArrayList();
 
             // Scene ids are read from args[4] to the end of the array. Arguments that do not
             // convert to integers are skipped.
             for (int argIndex = 4; argIndex < args.length; ++argIndex) {
-              Node node = NodeArgs.getArg(args, argIndex, infGraph);
+              Node node = getArg(argIndex, args, infGraph);
               Number sceneId = ListFactory.toInteger(node);
               if (sceneId != null) {
                 sceneIds.add(sceneId.intValue());
@@ -285,19 +289,19 @@ public final class ExecuteShortcut extends BuiltinRule {
   public final void saveExecutedShortcuts() {
     Object result;
     try {
-      PreferenceUtils.write(
-          SdpApplication.context,
+      PreferenceUtils.putString2(
+          SdpApplication.appContext,
           "sp_key_executed_shortcuts",
-          ListJoiner.joinToString(this.executedShortcuts, ";", null, null, null, 62));
-      result = UnitValue.INSTANCE;
+          CollectionsKt.joinToString(this.executedShortcuts, ";", "", "", -1, "...", null));
+      result = Unit.INSTANCE;
     } catch (Throwable e) {
-      result = ResultFailures.createFailure(e);
+      result = ResultKt.createFailure(e);
     }
-    Throwable exception = ResultChecks.exceptionOrNull(result);
+    Throwable exception = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
     if (exception != null) {
       SceneUtils.updateMetisValue(
           "ExecuteShortcut",
-          MiscUtils.appendErrorMessage(exception, StringBuilders.of("updateSp error: ")));
+          MiscUtils.appendErrorMessage(exception, ValueUtils.newStringBuilder("updateSp error: ")));
     }
   }
 

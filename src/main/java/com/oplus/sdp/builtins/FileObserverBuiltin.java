@@ -3,19 +3,19 @@ package com.oplus.sdp.builtins;
 import android.os.Bundle;
 
 import com.oplus.metis.v2.rule.MetisRule;
-import com.oplus.sdp.appsettings.AppSettings;
+import com.oplus.sdp.settings.SecureSettingsAccess;
 import com.oplus.sdp.collector3.FileObserverCollector;
-import com.oplus.sdp.graphnode.LiteralNode;
-import com.oplus.sdp.intentpolicy.IntentPolicyMatcher;
-import com.oplus.sdp.lang.Checks;
-import com.oplus.sdp.reasoner.InfGraphOps;
+import org.apache.jena.graph.Node_Literal;
+import com.oplus.sdp.filter.IntentEqualityMatcher;
+import kotlin.jvm.internal.Intrinsics;
+import org.apache.jena.reasoner.rulesys.RuleContext;
 import com.oplus.sdp.log2.SceneUtils;
-import com.oplus.sdp.settingobserver.SettingsObserver;
-import com.oplus.sdp.settingprop.SettingProperty;
-import com.oplus.sdp.settingstable.SettingsTable;
+import com.oplus.sdp.factrequest.FactRequest;
+import com.oplus.sdp.settings2.SettingsProperty;
+import com.oplus.sdp.status.SettingsTable;
 import com.oplus.sdp.support.DeviceFeature;
 import com.oplus.sdp.support.SettingsSupport;
-import com.oplus.sdp.textutil.TextConcat;
+import com.oplus.sdp.callback.FormatUtils;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -54,7 +54,7 @@ public final class FileObserverBuiltin extends BuiltinRule {
     }
 
     @Override
-    public boolean bodyCall(Node[] args, int length, InfGraphOps frame) {
+    public boolean bodyCall(Node[] args, int length, RuleContext frame) {
         // Never matches in a rule body. All the work happens when a rule is added.
         return false;
     }
@@ -67,9 +67,9 @@ public final class FileObserverBuiltin extends BuiltinRule {
         // within one rule only re-adds the same rule name.
         for(int i = 0; i < nodesSize; ++i) {
             Node node = nodes[i];
-            if (node instanceof LiteralNode) {
-                String ruleName = metisRule.ruleName;
-                String filePath = node.i().toString();
+            if (node instanceof Node_Literal) {
+                String ruleName = metisRule.getName();
+                String filePath = node.getLiteralValue().toString();
                 FileObserverBuiltin.ObserverEntry entry = (FileObserverBuiltin.ObserverEntry)this.observers.get(filePath);
                 // The first rule for a path creates and starts the collector. Later rules only add
                 // their name.
@@ -89,38 +89,38 @@ public final class FileObserverBuiltin extends BuiltinRule {
                     Class<Integer> valueType = int.class;
                     // Accepted value types are int, long, String and float. With int this never
                     // throws.
-                    if (!(Checks.areEqual(valueType, valueType) | Checks.areEqual(valueType, long.class)
-                            | Checks.areEqual(valueType, String.class) | Checks.areEqual(valueType, float.class))) {
+                    if (!(Intrinsics.areEqual(valueType, valueType) | Intrinsics.areEqual(valueType, long.class)
+                            | Intrinsics.areEqual(valueType, String.class) | Intrinsics.areEqual(valueType, float.class))) {
                         throw new IllegalArgumentException("Improper valueType passed to propertyType.".toString());
                     }
                     SettingsTable table = SettingsTable.APPSECURE;
-                    SettingProperty property = new SettingProperty(1, table, "smart_connection_picture_transfer", valueType);
-                    SettingsObserver.Builder builder = new SettingsObserver.Builder();
+                    SettingsProperty property = new SettingsProperty(1, table, "smart_connection_picture_transfer", valueType);
+                    FactRequest.Builder builder = new FactRequest.Builder();
                     // The listener is registered before the first trigger, so setting changes from
                     // here on reach the collector.
-                    builder.observe(collector.owner, property, collector.new SettingListener());
-                    builder.build().register();
+                    builder.addFact(collector.watchKey, property, collector.new FileObserverSwitchListener());
+                    builder.build().execute();
                     // When the device feature is on but settings support is unavailable, the
                     // collector triggers without reading the setting.
                     if (DeviceFeature.isEnabled() && !SettingsSupport.isAvailable()) {
-                        FileObserverCollector.Callback callback = collector.callback;
+                        FileObserverCollector.RecursiveFileObserver callback = collector.recursiveObserver;
                         if (callback != null) {
-                            callback.onChanged(0);
+                            callback.startWatching(0);
                         }
                     } else {
-                        int state = AppSettings.Reader.getInt(collector.lazyContext.getValue().getContentResolver(),
+                        int state = SecureSettingsAccess.getInt(collector.contextProvider.getValue().getContentResolver(),
                                 "smart_connection_picture_transfer", -1);
                         SceneUtils.queryMetisValue("FileObserverDataCollector",
-                                TextConcat.concat("isFileObserverEnabled: ", state));
+                                FormatUtils.concatInt("isFileObserverEnabled: ", state));
                         // A missing setting reads as -1 and still triggers. Only 0 disables the
                         // trigger.
                         if (state == 0) {
                             enabled = 0;
                         }
                         if (enabled != 0) {
-                            FileObserverCollector.Callback callback = collector.callback;
+                            FileObserverCollector.RecursiveFileObserver callback = collector.recursiveObserver;
                             if (callback != null) {
-                                callback.onChanged(0);
+                                callback.startWatching(0);
                             }
                         }
                     }
@@ -136,6 +136,6 @@ public final class FileObserverBuiltin extends BuiltinRule {
     public void onRuleRemoved(Rule rule, Node[] nodes) {
         super.onRuleRemoved(rule, nodes);
         // Observer entries are dropped through a predicate built from the removed rule.
-        this.observers.entrySet().removeIf(new IntentPolicyMatcher(rule, 3));
+        this.observers.entrySet().removeIf(new IntentEqualityMatcher(rule, 3));
     }
 }

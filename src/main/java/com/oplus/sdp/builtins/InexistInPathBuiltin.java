@@ -2,12 +2,12 @@ package com.oplus.sdp.builtins;
 
 import android.annotation.SuppressLint;
 
-import com.oplus.sdp.graph.FunctorNode;
-import com.oplus.sdp.graph.LiteralNode;
-import com.oplus.sdp.graph.Triple;
-import com.oplus.sdp.iterator.ChainableIterator;
-import com.oplus.sdp.nodes.NodeArgs;
-import com.oplus.sdp.reasoner.InfGraphOps;
+import org.apache.jena.graph.Node_URI;
+import org.apache.jena.graph.Node_Literal;
+import org.apache.jena.graph.Triple;
+import org.apache.jena.util.iterator.ClosableIterator;
+import org.apache.jena.reasoner.rulesys.builtins.BaseBuiltin;
+import org.apache.jena.reasoner.rulesys.RuleContext;
 import com.oplus.sdp.log2.SceneUtils;
 
 import java.util.ArrayList;
@@ -27,9 +27,9 @@ public final class InexistInPathBuiltin extends BuiltinRule {
 
     @SuppressLint("DefaultLocale")
     @Override
-    public final boolean evaluate(Node[] args, int length, InfGraphOps infGraph) {
+    public final boolean bodyCall(Node[] args, int length, RuleContext infGraph) {
         System.nanoTime();
-        String ruleName = infGraph.getRule().name;
+        String ruleName = infGraph.getRule().getName();
         boolean isValidFlag = false;
         // Fewer than four args, a subject that is not a FunctorNode, or a target that is not a
         // LiteralNode all return false after logging.
@@ -38,11 +38,11 @@ public final class InexistInPathBuiltin extends BuiltinRule {
             return false;
         }
 
-        Node subjectNode = NodeArgs.getArg(args, 0, infGraph);
-        Node targetNode = NodeArgs.getArg(args, length + -1, infGraph);
+        Node subjectNode = getArg(0, args, infGraph);
+        Node targetNode = getArg(length + -1, args, infGraph);
         Node firstElement = subjectNode;
-        if (subjectNode instanceof FunctorNode) {
-            if (targetNode instanceof LiteralNode) {
+        if (subjectNode instanceof Node_URI) {
+            if (targetNode instanceof Node_Literal) {
                 List currentNodes = new ArrayList();
                 // Counts every argument between the subject and the target as one path step.
                 int pathLength = args.length -2;
@@ -53,13 +53,13 @@ public final class InexistInPathBuiltin extends BuiltinRule {
                     List nextLevelNodes = new ArrayList();
                     for (int nodeIndex = 0; nodeIndex < currentNodes.size(); ++nodeIndex) {
                         firstElement = (Node) currentNodes.get(nodeIndex);
-                        ChainableIterator iterator = infGraph.find(firstElement,
-                                NodeArgs.getArg(args, index, infGraph), null);
+                        ClosableIterator iterator = infGraph.find(firstElement,
+                                getArg(index, args, infGraph), null);
                         while (iterator.hasNext()) {
-                            Node object = ((Triple) iterator.next()).object;
+                            Node object = ((Triple) iterator.next()).getObject();
                             // Only literals found at the final step are compared with the target.
                             // Literals at earlier steps are neither compared nor followed.
-                            if (index == pathLength && object instanceof LiteralNode) {
+                            if (index == pathLength && object instanceof Node_Literal) {
                                 firstElement = targetNode;
                                 if (object.equals(firstElement)) {
                                     // The iterator is closed before returning early, just as it is
@@ -72,7 +72,7 @@ public final class InexistInPathBuiltin extends BuiltinRule {
                             }
                             // Only FunctorNode objects become the next frontier. If the frontier
                             // empties before the last step, the target is treated as unreachable.
-                            if (object instanceof FunctorNode) {
+                            if (object instanceof Node_URI) {
                                 nextLevelNodes.add(object);
                             }
                         }

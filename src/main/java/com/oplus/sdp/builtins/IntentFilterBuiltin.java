@@ -1,7 +1,7 @@
 package com.oplus.sdp.builtins;
 
 import com.oplus.metis.v2.rule.MetisRule;
-import com.oplus.sdp.reasoner.InfGraphOps;
+import org.apache.jena.reasoner.rulesys.RuleContext;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -18,7 +18,7 @@ public class IntentFilterBuiltin extends BuiltinRule{
     }
 
     @Override
-    public final boolean evaluate(Node[] nodes, int length, InfGraphOps infGraph) {
+    public final boolean bodyCall(Node[] nodes, int length, RuleContext infGraph) {
         // Always fails, so a rule using this builtin never fires through it.
         return false;
     }

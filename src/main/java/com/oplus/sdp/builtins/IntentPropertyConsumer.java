@@ -3,7 +3,7 @@ package com.oplus.sdp.builtins;
 import com.oplus.contextaware.intent.interfaces.adapters.dto.IntentDTO;
 import com.oplus.contextaware.intent.interfaces.adapters.dto.IntentDataItemDTO;
 import com.oplus.metis.v2.common.Vocabulary;
-import com.oplus.sdp.graphnode.LiteralNode;
+import org.apache.jena.graph.Node_Literal;
 import com.oplus.sdp.to.RuleNodeUtil;
 import com.oplus.sdp.log2.SceneUtils;
 import com.oplus.sdp.aibrief.SortCommonUtil;
@@ -21,11 +21,11 @@ import org.apache.jena.graph.Node;
  * becomes a data item.
  */
 public final class IntentPropertyConsumer implements BiConsumer {
-	public final IntentHandler handler;
+	public final IntentPublisher handler;
 	public final IntentDTO intent;
 	public final List items;
 
-	public IntentPropertyConsumer(IntentHandler handler, IntentDTO intent, String str, ArrayList arrayList) {
+	public IntentPropertyConsumer(IntentPublisher handler, IntentDTO intent, String str, ArrayList arrayList) {
 		this.handler = handler;
 		this.intent = intent;
 		this.items = arrayList;
@@ -38,14 +38,14 @@ public final class IntentPropertyConsumer implements BiConsumer {
 		String str = (String) key;
 		Node node = (Node) rawNode;
 		if ("PANTANAL_FLAG_TYPE_22_DOUBLE_COMBINE_FIRST".equals(str) && RuleNodeUtil.isBooleanLiteral(node)) {
-			intent.setPantanal22Flag((Boolean) (node.i()));
+			intent.setPantanal22Flag((Boolean) (node.getLiteralValue()));
 			return;
 		}
-		boolean isLiteral = node instanceof LiteralNode;
+		boolean isLiteral = node instanceof Node_Literal;
 		// Any literal value forces a rebuild, except "TryDataFlush" when both support checks pass.
 		if ("PANTANAL_FORCE_REBUILD_SEEDLING".equals(str) && isLiteral) {
 			SceneUtils.queryMetisValue("SceneIntentPublisher", CryptoHelper.concatNode("PANTANAL_FORCE_REBUILD_SEEDLING value is ", node));
-			String value = node.i().toString();
+			String value = node.getLiteralValue().toString();
 			if (value != null && value.equals("TryDataFlush")
 					&& PackageMetaData.getBoolean("com.oplus.pantanal.ums", "supportUpdateDataCallback")
 					&& SortCommonUtil.getSupportHosapiData()) {
@@ -57,15 +57,15 @@ public final class IntentPropertyConsumer implements BiConsumer {
 			}
 		}
 		if ("PANTANAL_FORCE_REBUILD_SEEDLING".equals(str) && RuleNodeUtil.isBooleanLiteral(node)) {
-			intent.setForceRebuildSeedling((Boolean) node.i());
+			intent.setForceRebuildSeedling((Boolean) node.getLiteralValue());
 		} else if ("PANTANAL_INTENT_DROP_REPEAT_SCORE".equals(str)) {
-			intent.setDropRepeatScore(node.i().toString());
+			intent.setDropRepeatScore(node.getLiteralValue().toString());
 		} else if ("PANTANAL_INTENT_DROP_REPEAT_PRIORITY".equals(str)) {
-			intent.setDropRepeatPriority(node.i().toString());
+			intent.setDropRepeatPriority(node.getLiteralValue().toString());
 		} else if ("PANTANAL_INTENT_MIN_LIFE_TIME".equals(str) && RuleNodeUtil.isNumericLiteral(node)) {
 			// The lifetime is in seconds, clamped to 3600. For example, 5000 sets now plus
 			// 3,600,000 ms. Zero or negative values are ignored.
-			int intValue = ((Integer) node.i()).intValue();
+			int intValue = ((Integer) node.getLiteralValue()).intValue();
 			if (intValue > 0) {
 				if (intValue > 3600) {
 					intValue = 3600;
@@ -74,7 +74,7 @@ public final class IntentPropertyConsumer implements BiConsumer {
 			}
 		} else if ("PANTANAL_INTENT_MAX_CLICK_TIMES".equals(str) && RuleNodeUtil.isNumericLiteral(node)) {
 			// Clamped to 30. Zero or negative values leave the field unset.
-			int maxClicks = ((Integer) node.i()).intValue();
+			int maxClicks = ((Integer) node.getLiteralValue()).intValue();
 			if (maxClicks > 0) {
 				if (maxClicks > 30) {
 					maxClicks = 30;
@@ -85,7 +85,7 @@ public final class IntentPropertyConsumer implements BiConsumer {
 			if ("PANTANAL_INTENT_MAX_EXPOSURE_TIMES".equals(str) && RuleNodeUtil.isNumericLiteral(node)) {
 				// Clamped to 30. Zero or negative values leave the field unset, and neither case
 				// becomes a data item.
-				int maxExposures = ((Integer) node.i()).intValue();
+				int maxExposures = ((Integer) node.getLiteralValue()).intValue();
 				if (maxExposures > 0) {
 					if (maxExposures > 30) {
 						maxExposures = 30;
@@ -96,16 +96,16 @@ public final class IntentPropertyConsumer implements BiConsumer {
 				return;
 			}
 			if ("PANTANAL_INTENT_CARD_OPTION".equals(str)) {
-				intent.setCardOptions(node.i().toString());
+				intent.setCardOptions(node.getLiteralValue().toString());
 			} else if ("PANTANAL_INTENT_BUSINESS_DATA".equals(str)) {
-				intent.setBusinessData(node.i().toString());
+				intent.setBusinessData(node.getLiteralValue().toString());
 			} else if ("PANTANAL_INTENT_MIN_LIFE_TIMESTAMP".equals(str)) {
 				// This is an absolute timestamp, unlike the relative MIN_LIFE_TIME. Non-numeric
 				// text throws NumberFormatException.
-				intent.setDelayRemoveTimestamp(Long.parseLong(node.i().toString()));
+				intent.setDelayRemoveTimestamp(Long.parseLong(node.getLiteralValue().toString()));
 			} else {
 				if ("intentType".equals(str) && isLiteral) {
-					String intentType = node.i().toString();
+					String intentType = node.getLiteralValue().toString();
 					// An empty intentType is dropped and does not become a data item.
 					if (!intentType.isEmpty()) {
 						intent.setIntentType(intentType);
@@ -114,12 +114,12 @@ public final class IntentPropertyConsumer implements BiConsumer {
 					return;
 				}
 				if ("PANTANAL_INTENT_SERVICE_INSTANCE_ID".equals(str)) {
-					intent.setServiceInstanceId(node.i().toString());
+					intent.setServiceInstanceId(node.getLiteralValue().toString());
 					return;
 				}
-				boolean isLiteralArg = node instanceof LiteralNode;
+				boolean isLiteralArg = node instanceof Node_Literal;
 				if (isLiteralArg) {
-					String text = node.i().toString();
+					String text = node.getLiteralValue().toString();
 					// '$' references become empty, except "$event.lc." which only loses its prefix.
 					String itemValue = "";
 					if (!text.isEmpty() && text.charAt(0) == '$') {
@@ -140,7 +140,7 @@ public final class IntentPropertyConsumer implements BiConsumer {
 					items.add(new IntentDataItemDTO(str, itemValue, new ArrayList()));
 				} else {
 					// Non-literal nodes are stored by their id instead of their text.
-					items.add(new IntentDataItemDTO(str, Vocabulary.getId(node.m()), new ArrayList()));
+					items.add(new IntentDataItemDTO(str, Vocabulary.getId(node.getURI()), new ArrayList()));
 				}
 			}
 		}

@@ -10,14 +10,14 @@ import com.oplus.metis.v2.common.Vocabulary;
 import com.oplus.metis.v2.scene.SceneIntentManager;
 import com.oplus.sdp.dispatch.CryptoHelper;
 import com.oplus.sdp.dispatch.ValueUtils;
-import com.oplus.sdp.dispatch.delay.DelayedDispatcher;
-import com.oplus.sdp.graph.FunctorNode;
-import com.oplus.sdp.graph.LiteralNode;
-import com.oplus.sdp.log.LogUtil;
-import com.oplus.sdp.nodeargs.NodeArgs;
+import com.oplus.sdp.dispatcher.DelayedDispatcher;
+import org.apache.jena.graph.Node_URI;
+import org.apache.jena.graph.Node_Literal;
+import com.oplus.sdp.crypto.Logger2;
+import org.apache.jena.reasoner.rulesys.builtins.BaseBuiltin;
 import com.oplus.sdp.preference.AppPreferenceSync;
 import com.oplus.sdp.preference.SettingsPreferenceCache;
-import com.oplus.sdp.reasoner.InfGraphOps;
+import org.apache.jena.reasoner.rulesys.RuleContext;
 import com.oplus.sdp.to.RuleNodeUtil;
 import com.oplus.sdp.aibrief.SortCommonUtil;
 import com.oplus.sdp.tasks.DispatchRunnable;
@@ -38,48 +38,48 @@ public final class IntentPublisher extends BuiltinRule {
      * exited intent, followed by key/value pairs.
      */
     @Override
-    public final void execute(Node[] args, int length, InfGraphOps engine) {
+    public final void headAction(Node[] args, int length, RuleContext engine) {
         String serviceName = "IntentPublisher";
-        String fullRuleName = engine.getRule().ruleName;
+        String fullRuleName = engine.getRule().getName();
         // There must be seven fixed arguments followed by whole key/value pairs. For example, a
         // length of 11 passes with two pairs, while 10 is rejected.
         if (length < 7 || (length - 7) % 2 != 0) {
-            LogUtil.warn(serviceName, String.format("[%s] Invalid parameters", fullRuleName));
+            Logger2.warn(serviceName, String.format("[%s] Invalid parameters", fullRuleName));
             return;
         }
-        Node idNode = NodeArgs.getNodeArg(args, 0, engine);
+        Node idNode = getArg(0, args, engine);
         if (!RuleNodeUtil.isNumericLiteral(idNode)) {
-            LogUtil.warn(serviceName, String.format("[%s] Invalid id.", fullRuleName));
+            Logger2.warn(serviceName, String.format("[%s] Invalid id.", fullRuleName));
             return;
         }
-        Node actionNode = NodeArgs.getNodeArg(args, 1, engine);
-        if (!(actionNode instanceof LiteralNode)) {
-            LogUtil.warn(serviceName, String.format("[%s] Invalid action.", fullRuleName));
+        Node actionNode = getArg(1, args, engine);
+        if (!(actionNode instanceof Node_Literal)) {
+            Logger2.warn(serviceName, String.format("[%s] Invalid action.", fullRuleName));
             return;
         }
-        Node policyNode = NodeArgs.getNodeArg(args, 2, engine);
-        if (!(policyNode instanceof LiteralNode)) {
-            LogUtil.warn(serviceName, String.format("[%s] Invalid policy name.", fullRuleName));
+        Node policyNode = getArg(2, args, engine);
+        if (!(policyNode instanceof Node_Literal)) {
+            Logger2.warn(serviceName, String.format("[%s] Invalid policy name.", fullRuleName));
             return;
         }
-        Node servicesNode = NodeArgs.getNodeArg(args, 3, engine);
-        if (!(servicesNode instanceof LiteralNode)) {
-            LogUtil.warn(serviceName, String.format("[%s] Invalid services.", fullRuleName));
+        Node servicesNode = getArg(3, args, engine);
+        if (!(servicesNode instanceof Node_Literal)) {
+            Logger2.warn(serviceName, String.format("[%s] Invalid services.", fullRuleName));
             return;
         }
-        Node sendExitedNode = NodeArgs.getNodeArg(args, 4, engine);
+        Node sendExitedNode = getArg(4, args, engine);
         if (!RuleNodeUtil.isBooleanLiteral(sendExitedNode)) {
-            LogUtil.warn(serviceName, String.format("[%s] Invalid send exited notification value.", fullRuleName));
+            Logger2.warn(serviceName, String.format("[%s] Invalid send exited notification value.", fullRuleName));
             return;
         }
-        Node repeatableNode = NodeArgs.getNodeArg(args, 5, engine);
+        Node repeatableNode = getArg(5, args, engine);
         if (!RuleNodeUtil.isBooleanLiteral(repeatableNode)) {
-            LogUtil.warn(serviceName, String.format("[%s] Invalid repeatable value.", fullRuleName));
+            Logger2.warn(serviceName, String.format("[%s] Invalid repeatable value.", fullRuleName));
             return;
         }
-        Node exitedNode = NodeArgs.getNodeArg(args, 6, engine);
+        Node exitedNode = getArg(6, args, engine);
         if (!RuleNodeUtil.isBooleanLiteral(exitedNode)) {
-            LogUtil.warn(serviceName, String.format("[%s] Invalid exited intent value.", fullRuleName));
+            Logger2.warn(serviceName, String.format("[%s] Invalid exited intent value.", fullRuleName));
             return;
         }
         // The part before the first '#' becomes the prefix and everything after it becomes the
@@ -91,20 +91,20 @@ public final class IntentPublisher extends BuiltinRule {
         // A missing second '#' only logs a warning, and publishing continues.
         int secondHash = fullRuleName.indexOf("#", ruleStart);
         if (secondHash == -1) {
-            LogUtil.warn(serviceName, String.format("[%s] rule id not contain 2nd #", fullRuleName));
+            Logger2.warn(serviceName, String.format("[%s] rule id not contain 2nd #", fullRuleName));
         } else {
             fullRuleName.substring(ruleStart, secondHash);
         }
-        int intValue = ((Number) idNode.i()).intValue();
-        String intentEnum = actionNode.i().toString();
+        int intValue = ((Number) idNode.getLiteralValue()).intValue();
+        String intentEnum = actionNode.getLiteralValue().toString();
         // An empty action falls back to the numeric id as text. For example, id 42 with action ""
         // gives "42".
         String action = intentEnum.isEmpty() ? String.valueOf(intValue) : intentEnum;
-        String policyName = policyNode.i().toString();
-        String serviceNames = servicesNode.i().toString();
-        boolean sendExitedNotification = (Boolean) sendExitedNode.i();
-        boolean repeatable = (Boolean) repeatableNode.i();
-        boolean exited = (Boolean) exitedNode.i();
+        String policyName = policyNode.getLiteralValue().toString();
+        String serviceNames = servicesNode.getLiteralValue().toString();
+        boolean sendExitedNotification = (Boolean) sendExitedNode.getLiteralValue();
+        boolean repeatable = (Boolean) repeatableNode.getLiteralValue();
+        boolean exited = (Boolean) exitedNode.getLiteralValue();
         // This argument is 1 when the prefix equals RuleNodeUtil.packageName and 2 otherwise.
         IntentDTO intentDTO = new IntentDTO(intValue, 0, rulePrefix, action, policyName, serviceNames, sendExitedNotification, repeatable, RuleNodeUtil.packageName.equals(rulePrefix) ? 1 : 2, null);
         intentDTO.setRule(rule);
@@ -114,21 +114,21 @@ public final class IntentPublisher extends BuiltinRule {
         int dispatchDelay = 0;
         // This walks the key/value pairs that follow the seven fixed arguments.
         for (int i = 7; i < args.length; i += 2) {
-            Node keyNode = NodeArgs.getNodeArg(args, i, engine);
-            Node valueNode = NodeArgs.getNodeArg(args, i + 1, engine);
+            Node keyNode = getArg(i, args, engine);
+            Node valueNode = getArg(i + 1, args, engine);
             // A pair whose key is not a literal, or whose value is neither a literal nor a
             // functor, skips to the warning below. Handled pairs reach the continue instead.
-            if (keyNode instanceof LiteralNode) {
-                boolean isLiteralValue = valueNode instanceof LiteralNode;
-                if (isLiteralValue || valueNode instanceof FunctorNode) {
-                    String key = keyNode.i().toString();
+            if (keyNode instanceof Node_Literal) {
+                boolean isLiteralValue = valueNode instanceof Node_Literal;
+                if (isLiteralValue || valueNode instanceof Node_URI) {
+                    String key = keyNode.getLiteralValue().toString();
                     // A known key whose value has the wrong type falls through to the generic
                     // branches at the end and is stored as a plain data item.
                     if ("PANTANAL_FLAG_TYPE_22_DOUBLE_COMBINE_FIRST".equals(key) && RuleNodeUtil.isBooleanLiteral(valueNode)) {
-                        intentDTO.setPantanal22Flag((Boolean) valueNode.i());
+                        intentDTO.setPantanal22Flag((Boolean) valueNode.getLiteralValue());
                     } else if ("PANTANAL_FORCE_REBUILD_SEEDLING".equals(key) && isLiteralValue) {
-                        LogUtil.info(serviceName, CryptoHelper.concatNode("PANTANAL_FORCE_REBUILD_SEEDLING value is ", valueNode));
-                        String rebuildValue = valueNode.i().toString();
+                        Logger2.info(serviceName, CryptoHelper.concatNode("PANTANAL_FORCE_REBUILD_SEEDLING value is ", valueNode));
+                        String rebuildValue = valueNode.getLiteralValue().toString();
                         // Rebuild is turned off only for "TryDataFlush" when update data is
                         // supported. Any other literal value forces a rebuild.
                         if (rebuildValue != null && rebuildValue.equals("TryDataFlush") && SortCommonUtil.isSupportUpdateData()) {
@@ -137,15 +137,15 @@ public final class IntentPublisher extends BuiltinRule {
                             intentDTO.setForceRebuildSeedling(true);
                         }
                     } else if ("PANTANAL_FORCE_REBUILD_SEEDLING".equals(key) && RuleNodeUtil.isBooleanLiteral(valueNode)) {
-                        intentDTO.setForceRebuildSeedling((Boolean) valueNode.i());
+                        intentDTO.setForceRebuildSeedling((Boolean) valueNode.getLiteralValue());
                     } else if ("PANTANAL_INTENT_DROP_REPEAT_SCORE".equals(key)) {
-                        intentDTO.setDropRepeatScore(valueNode.i().toString());
+                        intentDTO.setDropRepeatScore(valueNode.getLiteralValue().toString());
                     } else if ("PANTANAL_INTENT_DROP_REPEAT_PRIORITY".equals(key)) {
-                        intentDTO.setDropRepeatPriority(valueNode.i().toString());
+                        intentDTO.setDropRepeatPriority(valueNode.getLiteralValue().toString());
                     } else if ("PANTANAL_INTENT_MIN_LIFE_TIME".equals(key) && RuleNodeUtil.isNumericLiteral(valueNode)) {
                         // The lifetime is in seconds, capped at one hour. For example, 5000 gives
                         // 3600000 ms from now. Zero or negative values set nothing.
-                        int lifeTime = (Integer) valueNode.i();
+                        int lifeTime = (Integer) valueNode.getLiteralValue();
                         if (lifeTime > 0) {
                             long lifeMillis = Math.min(lifeTime, 3600) * 1000L;
                             intentDTO.setDelayRemoveTimestamp(System.currentTimeMillis() + lifeMillis);
@@ -153,35 +153,35 @@ public final class IntentPublisher extends BuiltinRule {
                     } else if ("PANTANAL_INTENT_MAX_CLICK_TIMES".equals(key) && RuleNodeUtil.isNumericLiteral(valueNode)) {
                         // Values are capped at 30, so 50 becomes 30. Zero or negative values leave
                         // the DTO unchanged.
-                        int min = Math.min((Integer) valueNode.i(), 30);
+                        int min = Math.min((Integer) valueNode.getLiteralValue(), 30);
                         if (min > 0) {
                             intentDTO.setMaxClickTimes(min);
                         }
                     } else if ("PANTANAL_INTENT_MAX_EXPOSURE_TIMES".equals(key) && RuleNodeUtil.isNumericLiteral(valueNode)) {
-                        int min2 = Math.min((Integer) valueNode.i(), 30);
+                        int min2 = Math.min((Integer) valueNode.getLiteralValue(), 30);
                         if (min2 > 0) {
                             intentDTO.setMaxExposureTimes(min2);
                         }
                     } else if ("PANTANAL_INTENT_CARD_OPTION".equals(key)) {
-                        intentDTO.setCardOptions(valueNode.i().toString());
+                        intentDTO.setCardOptions(valueNode.getLiteralValue().toString());
                     } else if ("PANTANAL_INTENT_BUSINESS_DATA".equals(key)) {
-                        intentDTO.setBusinessData(valueNode.i().toString());
+                        intentDTO.setBusinessData(valueNode.getLiteralValue().toString());
                     } else if ("PANTANAL_INTENT_DISPATCH_DELAY_TIME".equals(key) && RuleNodeUtil.isNumericLiteral(valueNode)) {
                         // delay in seconds, capped at one hour
-                        dispatchDelay = Math.min((Integer) valueNode.i(), 3600);
+                        dispatchDelay = Math.min((Integer) valueNode.getLiteralValue(), 3600);
                     } else if ("PANTANAL_INTENT_UPDATE_SEEDLING_DATA".equals(key) && RuleNodeUtil.isBooleanLiteral(valueNode)) {
                         // Without update-data support the flag stays false, whatever the value is.
                         if (SortCommonUtil.isSupportUpdateData()) {
-                            isUpdateSeedlingData = (Boolean) valueNode.i();
+                            isUpdateSeedlingData = (Boolean) valueNode.getLiteralValue();
                         }
                     } else if ("PANTANAL_INTENT_SERVICE_INSTANCE_ID".equals(key)) {
-                        intentDTO.setServiceInstanceId(valueNode.i().toString());
+                        intentDTO.setServiceInstanceId(valueNode.getLiteralValue().toString());
                     } else if ("PANTANAL_INTENT_SETTINGS_PREFERENCE".equals(key)) {
                         // A cache miss, or a card form other than 1 or 2, adds nothing. Form 1
                         // sets a non-empty preference on the DTO. Form 2 always adds a
                         // "settings_preference" item, using "default" when the preference is
                         // empty.
-                        String str = (String) valueNode.i();
+                        String str = (String) valueNode.getLiteralValue();
                         if (!TextUtils.isEmpty(str)) {
                             SettingsPreference settingsPreference = SettingsPreferenceCache.cache.get(str);
                             if (settingsPreference != null) {
@@ -200,11 +200,11 @@ public final class IntentPublisher extends BuiltinRule {
                     } else if ("PANTANAL_FULFILL_TIMESTAMP".equals(key)) {
                         // A non-numeric value makes parseLong throw NumberFormatException, and it
                         // is not caught here.
-                        long fulfillTimestamp = Long.parseLong(valueNode.i().toString());
-                        LogUtil.debug(serviceName, ValueUtils.concatLong("setFulfillTimestamp: ", fulfillTimestamp));
+                        long fulfillTimestamp = Long.parseLong(valueNode.getLiteralValue().toString());
+                        Logger2.debug(serviceName, ValueUtils.concatLong("setFulfillTimestamp: ", fulfillTimestamp));
                         intentDTO.setFulfillTimestamp(fulfillTimestamp);
                     } else if (isLiteralValue) {
-                        String str2 = valueNode.i().toString();
+                        String str2 = valueNode.getLiteralValue().toString();
                         // placeholder references are cleared, except "$event.lc." which keeps its suffix
                         if (!str2.isEmpty() && str2.charAt(0) == '$') {
                             // For example, "$event.lc.city" becomes "city", while "$event.x" and
@@ -232,12 +232,12 @@ public final class IntentPublisher extends BuiltinRule {
                     } else {
                         // Reached only for functor values, which are stored by their vocabulary
                         // id.
-                        dataItems.add(new IntentDataItemDTO(key, Vocabulary.getId(valueNode.m()), new ArrayList<>()));
+                        dataItems.add(new IntentDataItemDTO(key, Vocabulary.getId(valueNode.getURI()), new ArrayList<>()));
                     }
                     continue;
                 }
             }
-            LogUtil.warn(serviceName, String.format("[%s] Invalid key-value pair", fullRuleName));
+            Logger2.warn(serviceName, String.format("[%s] Invalid key-value pair", fullRuleName));
         }
         // This is applied after the loop so that it overrides any force-rebuild flag set by a
         // pair, whatever order the pairs came in.
@@ -247,7 +247,7 @@ public final class IntentPublisher extends BuiltinRule {
         // The delay is in seconds, so 90 posts after 90000 ms. A zero or negative delay dispatches
         // immediately.
         if (dispatchDelay > 0) {
-            LogUtil.warn(serviceName, "before delay dispatch:" + intentDTO);
+            Logger2.warn(serviceName, "before delay dispatch:" + intentDTO);
             DelayedDispatcher.INSTANCE.post(new DispatchRunnable(9, intentDTO, dataItems), dispatchDelay * 1000);
         } else {
             SceneIntentManager manager = SceneIntentManager.Companion.getInstance();
@@ -255,10 +255,10 @@ public final class IntentPublisher extends BuiltinRule {
             // The add holds the manager's monitor. Other access to pendingIntentData is serialised
             // with it only if it locks the same object.
             synchronized (manager) {
-                manager.pendingIntentData.add(intentData);
+                manager.mPendingIntentSet.add(intentData);
             }
         }
-        LogUtil.infoWithPrefix(serviceName, "panta-sugg-", "rule model publish intent, add scene " + intentDTO.getIntentId() + " in " + intentDTO.getSceneId() + " isExit " + intentDTO.isExited());
+        Logger2.infoWithPrefix(serviceName, "panta-sugg-", "rule model publish intent, add scene " + intentDTO.getIntentId() + " in " + intentDTO.getSceneId() + " isExit " + intentDTO.isExited());
     }
 
     @Override

@@ -4,10 +4,10 @@ import android.text.TextUtils;
 
 import com.oplus.sdp.dispatch.AlgorithmNames;
 import com.oplus.sdp.dispatch.CryptoHelper;
-import com.oplus.sdp.graph.LiteralNode;
-import com.oplus.sdp.log.LogUtil;
-import com.oplus.sdp.nodeargs.NodeArgs;
-import com.oplus.sdp.reasoner.InfGraphOps;
+import org.apache.jena.graph.Node_Literal;
+import com.oplus.sdp.crypto.Logger2;
+import org.apache.jena.reasoner.rulesys.builtins.BaseBuiltin;
+import org.apache.jena.reasoner.rulesys.RuleContext;
 import com.oplus.sdp.callback.StringConcat;
 
 import java.util.List;
@@ -21,32 +21,32 @@ import org.apache.jena.graph.Node;
  */
 public final class ListNotInComparator extends BuiltinRule {
     @Override
-    public final boolean evaluate(Node[] args, int length, InfGraphOps engine) {
+    public final boolean bodyCall(Node[] args, int length, RuleContext engine) {
         checkArgs(length, engine);
-        Node keyNode = NodeArgs.getNodeArg(args, 0, engine);
-        Node itemNode = NodeArgs.getNodeArg(args, 1, engine);
-        if (!(keyNode instanceof LiteralNode) || !(itemNode instanceof LiteralNode)) {
-            LogUtil.warn("ListComparatorNotIn", "Must be literal node.");
+        Node keyNode = getArg(0, args, engine);
+        Node itemNode = getArg(1, args, engine);
+        if (!(keyNode instanceof Node_Literal) || !(itemNode instanceof Node_Literal)) {
+            Logger2.warn("ListComparatorNotIn", "Must be literal node.");
             return false;
         }
-        String key = keyNode.i().toString();
-        String compareItem = itemNode.i().toString();
+        String key = keyNode.getLiteralValue().toString();
+        String compareItem = itemNode.getLiteralValue().toString();
         if (TextUtils.isEmpty(key) || TextUtils.isEmpty(compareItem)) {
-            LogUtil.warn("ListComparatorNotIn", "node1 or node2 is empty");
+            Logger2.warn("ListComparatorNotIn", "node1 or node2 is empty");
             return false;
         }
-        LogUtil.info("ListComparatorNotIn", CryptoHelper.concatFour("key is ", key, " and compareItem is ", compareItem));
+        Logger2.info("ListComparatorNotIn", CryptoHelper.concatFour("key is ", key, " and compareItem is ", compareItem));
         ConcurrentHashMap concurrentHashMap = ListResourceAdder.resourceMap;
         if (concurrentHashMap.isEmpty()) {
-            LogUtil.info("ListComparatorNotIn", "ListComparatorAddResource sResourceMap is empty");
+            Logger2.info("ListComparatorNotIn", "ListComparatorAddResource sResourceMap is empty");
             return true;
         }
         if (!concurrentHashMap.containsKey(key) || ((List) concurrentHashMap.get(key)) == null) {
-            LogUtil.info("ListComparatorNotIn", AlgorithmNames.concatStrings("ListComparatorAddResource sResourceMap does not contain the key : ", key));
+            Logger2.info("ListComparatorNotIn", AlgorithmNames.concatStrings("ListComparatorAddResource sResourceMap does not contain the key : ", key));
             return true;
         }
         if (((List) concurrentHashMap.get(key)).isEmpty()) {
-            LogUtil.info("ListComparatorNotIn", StringConcat.concat("The ", key, "value in ListComparatorAddResource sResourceMap is empty"));
+            Logger2.info("ListComparatorNotIn", StringConcat.concat("The ", key, "value in ListComparatorAddResource sResourceMap is empty"));
             return true;
         }
         // This is an exact, case-sensitive String match. Stored items are not trimmed, so " b"
@@ -55,7 +55,7 @@ public final class ListNotInComparator extends BuiltinRule {
     }
 
     @Override
-    public final int getArgCount() {
+    public final int getArgLength() {
         return 2;
     }
 

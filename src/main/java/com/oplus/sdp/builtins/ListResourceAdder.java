@@ -1,9 +1,9 @@
 package com.oplus.sdp.builtins;
 
 import com.oplus.metis.v2.rule.MetisRule;
-import com.oplus.sdp.graph.LiteralNode;
-import com.oplus.sdp.log.LogUtil;
-import com.oplus.sdp.reasoner.InfGraphOps;
+import org.apache.jena.graph.Node_Literal;
+import com.oplus.sdp.crypto.Logger2;
+import org.apache.jena.reasoner.rulesys.RuleContext;
 import com.oplus.sdp.callback.StringConcat;
 
 import java.util.Arrays;
@@ -21,7 +21,7 @@ public final class ListResourceAdder extends BuiltinRule {
     public static final ConcurrentHashMap resourceMap = new ConcurrentHashMap<>();
 
     @Override
-    public final boolean evaluate(Node[] args, int length, InfGraphOps engine) {
+    public final boolean bodyCall(Node[] args, int length, RuleContext engine) {
         return true;
     }
 
@@ -36,24 +36,24 @@ public final class ListResourceAdder extends BuiltinRule {
             return;
         }
         Node node = args[0];
-        if (!(node instanceof LiteralNode)) {
+        if (!(node instanceof Node_Literal)) {
             return;
         }
-        String key = node.i().toString();
+        String key = node.getLiteralValue().toString();
         Node node2 = args[1];
-        if (!(node2 instanceof LiteralNode)) {
+        if (!(node2 instanceof Node_Literal)) {
             return;
         }
         // Newlines are stripped before splitting on ';'. For example, "a;\nb" gives [a, b], and
         // "a;b;" also gives [a, b] because split drops trailing empties.
-        String items = node2.i().toString().replaceAll("\n", "");
+        String items = node2.getLiteralValue().toString().replaceAll("\n", "");
         if (key.isEmpty()) {
-            LogUtil.info("ListComparatorAddResource", "key is empty");
+            Logger2.info("ListComparatorAddResource", "key is empty");
             return;
         }
         // Empty item text removes the key instead of storing an empty list.
         if (items.isEmpty()) {
-            LogUtil.info("ListComparatorAddResource", StringConcat.concat("clear : ", key, " data"));
+            Logger2.info("ListComparatorAddResource", StringConcat.concat("clear : ", key, " data"));
             synchronized (resourceMap) {
                 resourceMap.remove(key);
             }
@@ -61,7 +61,7 @@ public final class ListResourceAdder extends BuiltinRule {
         }
         // A later rule with the same key replaces this list.
         List list = Arrays.asList(items.split(";"));
-        LogUtil.info("ListComparatorAddResource", key + " data is " + list);
+        Logger2.info("ListComparatorAddResource", key + " data is " + list);
         synchronized (resourceMap) {
             resourceMap.put(key, list);
         }
@@ -75,16 +75,16 @@ public final class ListResourceAdder extends BuiltinRule {
             return;
         }
         Node node = args[0];
-        if (!(node instanceof LiteralNode)) {
+        if (!(node instanceof Node_Literal)) {
             return;
         }
-        String key = node.i().toString();
+        String key = node.getLiteralValue().toString();
         if (key.isEmpty()) {
-            LogUtil.info("ListComparatorAddResource", "key is empty");
+            Logger2.info("ListComparatorAddResource", "key is empty");
             return;
         }
         synchronized (resourceMap) {
-            LogUtil.info("ListComparatorAddResource", "clear " + key + " data");
+            Logger2.info("ListComparatorAddResource", "clear " + key + " data");
             resourceMap.remove(key);
         }
     }

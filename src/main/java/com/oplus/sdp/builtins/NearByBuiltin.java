@@ -5,14 +5,14 @@ import android.os.Bundle;
 import com.oplus.metis.v2.common.FactType;
 import com.oplus.metis.v2.factstore.FactCollectorFacade;
 import com.oplus.metis.v2.ontology.KnowledgeManager;
-import com.oplus.sdp.graphnode.LiteralNode;
+import org.apache.jena.graph.Node_Literal;
 import com.oplus.sdp.limits.CountLimit;
-import com.oplus.sdp.ontology.OntologyModel;
-import com.oplus.sdp.ontology.OntologyResource;
-import com.oplus.sdp.ontvalue.PropertyValue;
+import org.apache.jena.ontology.OntModel;
+import org.apache.jena.rdf.model.Resource;
+import org.apache.jena.rdf.model.Statement;
 import com.oplus.sdp.predicates.IdFilterPredicate;
-import com.oplus.sdp.reasoning.NodeArgs;
-import com.oplus.sdp.reasoner.InfGraphOps;
+import org.apache.jena.reasoner.rulesys.builtins.BaseBuiltin;
+import org.apache.jena.reasoner.rulesys.RuleContext;
 import com.oplus.sdp.to.RuleNodeUtil;
 import com.oplus.sdp.manualpolicy.ManualSceneFilter;
 import com.oplus.sdp.log2.SceneUtils;
@@ -41,8 +41,8 @@ public final class NearByBuiltin extends BuiltinRule {
     }
 
     @Override
-    public boolean bodyCall(Node[] args, int length, InfGraphOps frame) {
-        String ruleName = frame.getRule().c_4;
+    public boolean bodyCall(Node[] args, int length, RuleContext frame) {
+        String ruleName = frame.getRule().getName();
         boolean result = false;
         // Longitude, latitude and radius are required. A fourth argument, if present, must be a
         // boolean status.
@@ -50,27 +50,27 @@ public final class NearByBuiltin extends BuiltinRule {
             SceneUtils.queryMetisStatus("NearBy", String.format("[%s] Need three parameters.", ruleName));
             return false;
         } else {
-            Node lonNode = NodeArgs.getArg(args, 0, frame);
-            Node latNode = NodeArgs.getArg(args, 1, frame);
-            Node radiusNode = NodeArgs.getArg(args, 2, frame);
+            Node lonNode = getArg(0, args, frame);
+            Node latNode = getArg(1, args, frame);
+            Node radiusNode = getArg(2, args, frame);
             // All three must be literals, because their text is parsed as numbers below.
-            if (lonNode instanceof LiteralNode && latNode instanceof LiteralNode && radiusNode instanceof LiteralNode) {
+            if (lonNode instanceof Node_Literal && latNode instanceof Node_Literal && radiusNode instanceof Node_Literal) {
                 boolean status = true;
                 if (args.length > 3) {
-                    Node statusNode = NodeArgs.getArg(args, 3, frame);
+                    Node statusNode = getArg(3, args, frame);
                     if (!RuleNodeUtil.isBooleanLiteral(statusNode)) {
                         SceneUtils.queryMetisStatus("NearBy", String.format("[%s] Invalid status.", ruleName));
                         return false;
                     }
-                    status = (Boolean)statusNode.i();
+                    status = (Boolean)statusNode.getLiteralValue();
                 }
                 float radius;
                 double longitude;
                 double latitude;
                 try {
-					longitude = Double.parseDouble(lonNode.i().toString());
-					latitude = Double.parseDouble(latNode.i().toString());
-					radius = Float.parseFloat(radiusNode.i().toString());
+					longitude = Double.parseDouble(lonNode.getLiteralValue().toString());
+					latitude = Double.parseDouble(latNode.getLiteralValue().toString());
+					radius = Float.parseFloat(radiusNode.getLiteralValue().toString());
 				} catch (NumberFormatException e) {
 					SceneUtils.queryMetisStatus("NearBy", String.format("[%s] Not a number.", ruleName));
 					return false;
@@ -87,20 +87,20 @@ public final class NearByBuiltin extends BuiltinRule {
                         SceneUtils.queryMetisStatus("NearBy", "KnowledgeManager is null");
                         return false;
                     } else {
-                        OntologyModel model = kw.getCoreModel();
+                        OntModel model = kw.getCoreModel();
                         // The URI is built from the parsed values, so rules with equal numbers
                         // share one fence. For example, 116.4, 39.9 and 500 give
                         // GeoFence_116.4_39.9_500.0.
                         String geo = "http://com.oplus.pantanal/metis/core-ontology#GeoFence_" + longitude + "_" + latitude + "_" + radius;
-                        OntologyResource geoInd = model.createResource(geo, CloseUtils.getClassResource(model, "DataWithStamp"));
+                        Resource geoInd = model.createResource(geo, CloseUtils.getClassResource(model, "DataWithStamp"));
                         NearByBuiltin.GeoFenceState state;
                         // A known fence only reports its stored value. A new fence starts location
                         // collection and returns false on this first call.
                         if (this.geoFences.containsKey(geo)) {
-                            PropertyValue pv = geoInd.getProperty(SceneUtils.getOntologyClass(model, "hasValue"));
+                            Statement pv = geoInd.getProperty(SceneUtils.getOntologyClass(model, "hasValue"));
                             // Matches only when hasValue is a boolean literal equal to the
                             // requested status. A missing value never matches.
-                            if (pv != null && pv.isLiteralValue() && pv.getLiteral().getBoolean() == status) {
+                            if (pv != null && pv.getObject().isLiteral() && pv.getLiteral().getBoolean() == status) {
                                 result = true;
                             }
                         } else {

@@ -1,16 +1,17 @@
 package com.oplus.sdp.builtins;
 
 import com.oplus.metis.v2.ontology.KnowledgeManager;
-import com.oplus.sdp.graph.LiteralNode;
-import com.oplus.sdp.literal.LiteralValue;
-import com.oplus.sdp.log.LogUtil;
-import com.oplus.sdp.nodeargs.NodeArgs;
-import com.oplus.sdp.reasoner.InfGraphOps;
+import org.apache.jena.graph.Node_Literal;
+import com.oplus.sdp.crypto.Logger2;
+import org.apache.jena.reasoner.rulesys.builtins.BaseBuiltin;
+import org.apache.jena.reasoner.rulesys.RuleContext;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 
 import org.apache.jena.graph.Node;
+import org.apache.jena.graph.impl.LiteralLabelFactory;
+import org.apache.jena.graph.NodeFactory;
 
 /**
  * One class serves two builtins chosen by variant: 0 is isIndividualExist and any other value is
@@ -24,52 +25,52 @@ public final class OntologyNumberBuiltin extends BuiltinRule {
     }
 
     @Override
-    public final boolean evaluate(Node[] args, int length, InfGraphOps engine) {
+    public final boolean bodyCall(Node[] args, int length, RuleContext engine) {
         boolean result = false;
         switch (this.variant) {
             case 0:
-                String fullRuleName = engine.getRule().ruleName;
+                String fullRuleName = engine.getRule().getName();
                 // The existence flag is not returned directly. The result is whatever match
                 // reports for the second argument against the boolean literal.
                 if (length < 2) {
-                    LogUtil.warn("IsIndividualExist", String.format("[%s] Need two parameters.", fullRuleName));
+                    Logger2.warn("IsIndividualExist", String.format("[%s] Need two parameters.", fullRuleName));
                     return false;
                 }
-                Node nameNode = NodeArgs.getNodeArg(args, 0, engine);
-                if (!(nameNode instanceof LiteralNode)) {
-                    LogUtil.warn("IsIndividualExist", String.format("[%s] Individual name is not a literal.", fullRuleName));
+                Node nameNode = getArg(0, args, engine);
+                if (!(nameNode instanceof Node_Literal)) {
+                    Logger2.warn("IsIndividualExist", String.format("[%s] Individual name is not a literal.", fullRuleName));
                     return false;
                 }
                 // The name is appended to the core ontology namespace, so "Foo" is looked up as
                 // "...core-ontology#Foo". A non-null lookup counts as existing.
-                if (KnowledgeManager.getInstance().getCoreModel().w("http://com.oplus.pantanal/metis/core-ontology#" + nameNode.i().toString()) != null) {
+                if (KnowledgeManager.getInstance().getCoreModel().getIndividual("http://com.oplus.pantanal/metis/core-ontology#" + nameNode.getLiteralValue().toString()) != null) {
                     result = true;
                 }
-                return engine.getEngine().match(args[1], new LiteralNode(new LiteralValue(Boolean.valueOf(result))));
+                return engine.getEnv().bind(args[1], NodeFactory.createLiteral(LiteralLabelFactory.createTypedLiteral(Boolean.valueOf(result))));
             default:
-                String fullRuleName2 = engine.getRule().ruleName;
+                String fullRuleName2 = engine.getRule().getName();
                 // There must be exactly three arguments: left value, right value and decimal
                 // places.
                 if (args.length != 3) {
-                    LogUtil.warn("NumberEqual", String.format("[%s] Need three parameters.", fullRuleName2));
+                    Logger2.warn("NumberEqual", String.format("[%s] Need three parameters.", fullRuleName2));
                     return false;
                 }
-                Node leftNode = NodeArgs.getNodeArg(args, 0, engine);
-                Node rightNode = NodeArgs.getNodeArg(args, 1, engine);
-                Node placesNode = NodeArgs.getNodeArg(args, 2, engine);
-                if (!(leftNode instanceof LiteralNode) || !(rightNode instanceof LiteralNode) || !(placesNode instanceof LiteralNode)) {
-                    LogUtil.warn("NumberEqual", String.format("[%s] Must be literal node.", fullRuleName2));
+                Node leftNode = getArg(0, args, engine);
+                Node rightNode = getArg(1, args, engine);
+                Node placesNode = getArg(2, args, engine);
+                if (!(leftNode instanceof Node_Literal) || !(rightNode instanceof Node_Literal) || !(placesNode instanceof Node_Literal)) {
+                    Logger2.warn("NumberEqual", String.format("[%s] Must be literal node.", fullRuleName2));
                     return false;
                 }
-                Object leftValue = leftNode.i();
-                Object rightValue = rightNode.i();
-                Object places = placesNode.i();
+                Object leftValue = leftNode.getLiteralValue();
+                Object rightValue = rightNode.getLiteralValue();
+                Object places = placesNode.getLiteralValue();
                 if (!(leftValue instanceof Number) || !(rightValue instanceof Number)) {
-                    LogUtil.warn("NumberEqual", String.format("[%s] Not a number.", fullRuleName2));
+                    Logger2.warn("NumberEqual", String.format("[%s] Not a number.", fullRuleName2));
                     return false;
                 }
                 if (!(places instanceof Integer)) {
-                    LogUtil.warn("NumberEqual", String.format("[%s] 'decimal places' must be int.", fullRuleName2));
+                    Logger2.warn("NumberEqual", String.format("[%s] 'decimal places' must be int.", fullRuleName2));
                     return false;
                 }
                 int intValue = (Integer) places;

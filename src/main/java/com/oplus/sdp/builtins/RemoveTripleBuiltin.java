@@ -1,16 +1,16 @@
 package com.oplus.sdp.builtins;
 
-import com.oplus.sdp.graphnode.RuleTriple;
-import com.oplus.sdp.rulecontext.Clause;
-import com.oplus.sdp.reasoner.InfGraphOps;
+import org.apache.jena.graph.Triple;
+import org.apache.jena.reasoner.rulesys.ClauseEntry;
+import org.apache.jena.reasoner.rulesys.RuleContext;
 import com.oplus.sdp.log2.SceneUtils;
-import com.oplus.sdp.triples.TripleClause;
+import org.apache.jena.reasoner.TriplePattern;
 import com.oplus.sdp.dispatch.ValueUtils;
 
 import java.util.concurrent.CopyOnWriteArraySet;
 
 import org.apache.jena.graph.Node;
-import org.apache.jena.reasoner.rulesys.b;
+import org.apache.jena.reasoner.rulesys.Util;
 
 /**
  * <p>
@@ -26,7 +26,7 @@ public final class RemoveTripleBuiltin extends BuiltinRule {
     /**
      * This is a set, so a triple named by several rules or arguments is queued once.
      */
-    public CopyOnWriteArraySet removedTriples = new CopyOnWriteArraySet();
+    public CopyOnWriteArraySet<Triple> removedTriples = new CopyOnWriteArraySet<>();
 
     @Override
     public String getName() {
@@ -34,18 +34,18 @@ public final class RemoveTripleBuiltin extends BuiltinRule {
     }
 
     @Override
-    public void headAction(Node[] nodes, int index, InfGraphOps frame) {
+    public void headAction(Node[] nodes, int index, RuleContext frame) {
         // Only the first index arguments are read. Each must name a body clause of the current
         // rule, and rejected arguments are logged and skipped.
         for(int i = 0; i < index; ++i) {
-            Node argNode = getArg(nodes, i, frame);
-            if (b.g(argNode)) {
-                int patternIndex = b.f(argNode);
-                Clause pattern = frame.getRule().a_4[patternIndex];
+            Node argNode = getArg(i, nodes, frame);
+            if (Util.isNumeric(argNode)) {
+                int patternIndex = Util.getIntValue(argNode);
+                ClauseEntry pattern = frame.getRule().getBody()[patternIndex];
                 // Only triple clauses can be converted. Any other clause kind is logged and
                 // skipped.
-                if (pattern instanceof TripleClause) {
-                    RuleTriple triple = frame.getEngine().toTriple((TripleClause)pattern);
+                if (pattern instanceof TriplePattern) {
+                    Triple triple = frame.getEnv().instantiate((TriplePattern)pattern);
                     this.removedTriples.add(triple);
                 } else
                     SceneUtils.queryMetisStatus("RemoveTriple", "illegal triple to remove non-triple clause");

@@ -1,6 +1,6 @@
 package com.oplus.sdp.builtins;
 
-import com.oplus.sdp.reasoner.InfGraphOps;
+import org.apache.jena.reasoner.rulesys.RuleContext;
 import com.oplus.sdp.to.RuleNodeUtil;
 import com.oplus.sdp.log2.SceneUtils;
 
@@ -34,16 +34,16 @@ public final class RuleTestBuiltin extends BuiltinRule {
     }
 
     @Override
-    public void headAction(Node[] nodes, int length, InfGraphOps frame) {
-        String className = frame.getRule().c_4;
+    public void headAction(Node[] nodes, int length, RuleContext frame) {
+        String className = frame.getRule().getName();
         // Both indexes are required. Arguments after the second are ignored.
         if (length < 2) {
             SceneUtils.queryMetisStatus("RuleTest", String.format("[%s] Invalid parameters.", className));
         } else if (this.ruleClauses.size() >= 200) {
             SceneUtils.updateMetisValue("RuleTest", String.format("[%s] Test rules size is too large.", className));
         } else {
-            Node ruleIndex = getArg(nodes, 0, frame);
-            Node ruleClauseIndex = getArg(nodes, 1, frame);
+            Node ruleIndex = getArg(0, nodes, frame);
+            Node ruleClauseIndex = getArg(1, nodes, frame);
             if (!RuleNodeUtil.isNumericLiteral(ruleIndex)) {
                 SceneUtils.queryMetisStatus("RuleTest", String.format("[%s] Invalid rule index.", className));
                 return;
@@ -52,8 +52,8 @@ public final class RuleTestBuiltin extends BuiltinRule {
                 SceneUtils.queryMetisStatus("RuleTest", String.format("[%s] Invalid rule clause index.", className));
                 return;
             }
-            Number ruleIndexN = (Number)ruleIndex.i();
-            Number ruleClauseIdxN = (Number)ruleClauseIndex.i();
+            Number ruleIndexN = (Number)ruleIndex.getLiteralValue();
+            Number ruleClauseIdxN = (Number)ruleClauseIndex.getLiteralValue();
             // Numeric literals are truncated to int, so 2.7 becomes index 2.
             int ruleIdx = ruleIndexN.intValue();
             int ruleClauseIdx = ruleClauseIdxN.intValue();

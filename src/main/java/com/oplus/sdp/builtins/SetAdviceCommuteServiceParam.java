@@ -4,11 +4,11 @@ import com.oplus.metis.v2.rule.MetisRule;
 import com.oplus.sdp.card.DispatchRunnable;
 import com.oplus.sdp.base.CollectorRefreshTask;
 import com.oplus.sdp.advicecommute.AdviceCommuteServiceDataCollector;
-import com.oplus.sdp.dispatch.EventHubBus;
-import com.oplus.sdp.reasoner.InfGraphOps;
-import com.oplus.sdp.nodes.LiteralNode;
-import com.oplus.sdp.result.ResultFactory;
-import com.oplus.sdp.result.ResultUtils;
+import com.oplus.sdp.eventhub.EventHubBus;
+import org.apache.jena.reasoner.rulesys.RuleContext;
+import org.apache.jena.graph.Node_Literal;
+import kotlin.ResultKt;
+import kotlin.Result;
 import com.oplus.sdp.runnables.TaskRunnable;
 import com.oplus.sdp.log2.SceneUtils;
 import com.oplus.sdp.tasks.CarLinkCountTask;
@@ -28,7 +28,7 @@ public final class SetAdviceCommuteServiceParam extends BuiltinRule {
     public SetAdviceCommuteServiceParam(int ignored) {}
 
     @Override
-    public boolean acceptsArguments(Node[] nodes, int i, InfGraphOps context) {
+    public boolean bodyCall(Node[] nodes, int i, RuleContext context) {
         // Always rejects. This builtin acts only through onRuleAdded and onRuleRemoved.
         return false;
     }
@@ -46,10 +46,10 @@ public final class SetAdviceCommuteServiceParam extends BuiltinRule {
             return;
         }
         Node packageNode = nodes[0];
-        if (!(packageNode instanceof LiteralNode)) {
+        if (!(packageNode instanceof Node_Literal)) {
             return;
         }
-        String defaultPackageName = packageNode.i().toString();
+        String defaultPackageName = packageNode.getLiteralValue().toString();
         if ((defaultPackageName == null) || defaultPackageName.isEmpty()) {
             SceneUtils.queryMetisValue("SetAdviceCommuteServiceParam", "defaultPackageName isEmpty");
             return;
@@ -63,10 +63,10 @@ public final class SetAdviceCommuteServiceParam extends BuiltinRule {
         // later node is invalid.
         eventBus.post(new DispatchRunnable(5, packageCollector, defaultPackageName));
         Node mapListNode = nodes[1];
-        if (!(mapListNode instanceof LiteralNode)) {
+        if (!(mapListNode instanceof Node_Literal)) {
             return;
         }
-        String mapListString = mapListNode.i().toString();
+        String mapListString = mapListNode.getLiteralValue().toString();
         if ((mapListString == null) || mapListString.isEmpty()) {
             SceneUtils.queryMetisValue("SetAdviceCommuteServiceParam", "mapListString isEmpty");
             return;
@@ -87,10 +87,10 @@ public final class SetAdviceCommuteServiceParam extends BuiltinRule {
         candidates.addAll(mapList);
         eventBus.post(new TaskRunnable(mapCollector, 12));
         Node carLinkNode = nodes[2];
-        if (!(carLinkNode instanceof LiteralNode)) {
+        if (!(carLinkNode instanceof Node_Literal)) {
             return;
         }
-        String carLinkCountString = carLinkNode.i().toString();
+        String carLinkCountString = carLinkNode.getLiteralValue().toString();
         if ((carLinkCountString == null) || carLinkCountString.isEmpty()) {
             SceneUtils.queryMetisValue("SetAdviceCommuteServiceParam", "carLinkCountString isEmpty");
             return;
@@ -109,16 +109,16 @@ public final class SetAdviceCommuteServiceParam extends BuiltinRule {
             carLinkCollector.carLinkCount = carLinkCount.intValue();
             result = eventBus.post(new CarLinkCountTask(carLinkCollector, 12));
         } catch (Throwable e) {
-            result = ResultFactory.createFailure(e);
+            result = ResultKt.createFailure(e);
         }
-        if (ResultUtils.exceptionOrNull(result) != null) {
+        if ((result instanceof Result.Failure ? ((Result.Failure) result).exception : null) != null) {
             SceneUtils.updateMetisValue("AdviceCommuteServiceDataCollector", "setCarLinkCount failed!");
         }
         Node workBeginNode = nodes[3];
-        if (!(workBeginNode instanceof LiteralNode)) {
+        if (!(workBeginNode instanceof Node_Literal)) {
             return;
         }
-        String goToWorkTimeBegin = workBeginNode.i().toString();
+        String goToWorkTimeBegin = workBeginNode.getLiteralValue().toString();
         if ((goToWorkTimeBegin == null) || goToWorkTimeBegin.isEmpty()) {
             SceneUtils.queryMetisValue("SetAdviceCommuteServiceParam", "goToWorkTimeBegin isEmpty");
             return;
@@ -129,10 +129,10 @@ public final class SetAdviceCommuteServiceParam extends BuiltinRule {
         String workBeginText = workBeginMessage.toString();
         SceneUtils.queryMetisValue("SetAdviceCommuteServiceParam", workBeginText);
         Node workEndNode = nodes[4];
-        if (!(workEndNode instanceof LiteralNode)) {
+        if (!(workEndNode instanceof Node_Literal)) {
             return;
         }
-        String goToWorkTimeEnd = workEndNode.i().toString();
+        String goToWorkTimeEnd = workEndNode.getLiteralValue().toString();
         if ((goToWorkTimeEnd == null) || goToWorkTimeEnd.isEmpty()) {
             SceneUtils.queryMetisValue("SetAdviceCommuteServiceParam", "goToWorkTimeEnd isEmpty");
             return;
@@ -143,10 +143,10 @@ public final class SetAdviceCommuteServiceParam extends BuiltinRule {
         String workEndText = workEndMessage.toString();
         SceneUtils.queryMetisValue("SetAdviceCommuteServiceParam", workEndText);
         Node homeBeginNode = nodes[5];
-        if (!(homeBeginNode instanceof LiteralNode)) {
+        if (!(homeBeginNode instanceof Node_Literal)) {
             return;
         }
-        String goHomeTimeBegin = homeBeginNode.i().toString();
+        String goHomeTimeBegin = homeBeginNode.getLiteralValue().toString();
         if ((goHomeTimeBegin == null) || goHomeTimeBegin.isEmpty()) {
             SceneUtils.queryMetisValue("SetAdviceCommuteServiceParam", "goHomeTimeBegin isEmpty");
             return;
@@ -157,10 +157,10 @@ public final class SetAdviceCommuteServiceParam extends BuiltinRule {
         String homeBeginText = homeBeginMessage.toString();
         SceneUtils.queryMetisValue("SetAdviceCommuteServiceParam", homeBeginText);
         Node homeEndNode = nodes[6];
-        if (!(homeEndNode instanceof LiteralNode)) {
+        if (!(homeEndNode instanceof Node_Literal)) {
             return;
         }
-        String goHomeTimeEnd = homeEndNode.i().toString();
+        String goHomeTimeEnd = homeEndNode.getLiteralValue().toString();
         if ((goHomeTimeEnd == null) || goHomeTimeEnd.isEmpty()) {
             SceneUtils.queryMetisValue("SetAdviceCommuteServiceParam", "goHomeTimeEnd isEmpty");
             return;
@@ -189,10 +189,10 @@ public final class SetAdviceCommuteServiceParam extends BuiltinRule {
             return;
         }
         Node mapListNode = nodes[1];
-        if (!(mapListNode instanceof LiteralNode)) {
+        if (!(mapListNode instanceof Node_Literal)) {
             return;
         }
-        String mapListString = mapListNode.i().toString();
+        String mapListString = mapListNode.getLiteralValue().toString();
         if ((mapListString == null) || mapListString.isEmpty()) {
             SceneUtils.queryMetisValue("SetAdviceCommuteServiceParam", "mapListString isEmpty");
             return;

@@ -55,11 +55,11 @@ public final class Shortcut {
         int hash = Integer.hashCode(boxedId);
         hash *= 31;
         boolean flag = isRecover;
-        hash = MainProcessDiedObserver.hashCombine(flag, hash, 31);
+        hash = MainProcessDiedObserver.combineHash(flag, hash, 31);
         flag = isRepeat;
-        hash = MainProcessDiedObserver.hashCombine(flag, hash, 31);
+        hash = MainProcessDiedObserver.combineHash(flag, hash, 31);
         flag = sendExit;
-        hash = MainProcessDiedObserver.hashCombine(flag, hash, 31);
+        hash = MainProcessDiedObserver.combineHash(flag, hash, 31);
         List reasonList = reasons;
         // Null reasons add 0, matching equals, which treats two null lists as equal.
         if (reasonList != null) {

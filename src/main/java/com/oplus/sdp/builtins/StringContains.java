@@ -1,8 +1,8 @@
 package com.oplus.sdp.builtins;
 
-import com.oplus.sdp.args.NodeArgs;
-import com.oplus.sdp.reasoner.InfGraphOps;
-import com.oplus.sdp.nodes.LiteralNode;
+import org.apache.jena.reasoner.rulesys.builtins.BaseBuiltin;
+import org.apache.jena.reasoner.rulesys.RuleContext;
+import org.apache.jena.graph.Node_Literal;
 import com.oplus.sdp.log2.SceneUtils;
 
 import java.util.Arrays;
@@ -19,23 +19,23 @@ public final class StringContains extends BuiltinRule {
      * ';'-separated item of the first.
      */
     @Override
-    public boolean acceptsArguments(Node[] ruleNodes, int i, InfGraphOps context) {
-        String ruleName = context.getRule().ruleName;
+    public boolean bodyCall(Node[] ruleNodes, int i, RuleContext context) {
+        String ruleName = context.getRule().getName();
         // Exactly two arguments are required, and both must resolve to literals.
         if (ruleNodes.length != 2) {
             SceneUtils.updateMetisValue("StringContains",
                     String.format("[%s] Need two parameters.", ruleName));
             return false;
         }
-        Node listNode = NodeArgs.argAt(ruleNodes, 0, context);
-        Node valueNode = NodeArgs.argAt(ruleNodes, 1, context);
-        if (!(listNode instanceof LiteralNode) || (!(valueNode instanceof LiteralNode))) {
+        Node listNode = getArg(0, ruleNodes, context);
+        Node valueNode = getArg(1, ruleNodes, context);
+        if (!(listNode instanceof Node_Literal) || (!(valueNode instanceof Node_Literal))) {
             SceneUtils.updateMetisValue("StringContains",
                     String.format("[%s] Must be literal node.", ruleName));
             return false;
         }
-        String listString = listNode.i().toString();
-        String value = valueNode.i().toString();
+        String listString = listNode.getLiteralValue().toString();
+        String value = valueNode.getLiteralValue().toString();
         if ((listString == null) || listString.isEmpty()) {
             SceneUtils.updateMetisValue("StringContains", "Invalid str1");
             return false;

@@ -5,10 +5,10 @@ import java.util.List;
 
 import org.apache.jena.graph.Node;
 
-import com.oplus.sdp.graph.LiteralNode;
+import org.apache.jena.graph.Node_Literal;
 import com.oplus.sdp.log2.SceneUtils;
-import com.oplus.sdp.reasoner.InfGraphOps;
-import com.oplus.sdp.rulesys.NodeArgs;
+import org.apache.jena.reasoner.rulesys.RuleContext;
+import org.apache.jena.reasoner.rulesys.builtins.BaseBuiltin;
 
 /**
  * True when str2 is not one of the ';'-separated entries of str1. Whole entries are compared, not
@@ -20,8 +20,8 @@ public final class StringNotContains extends BuiltinRule {
     public static final StringNotContains INSTANCE = new StringNotContains();
 
     @Override
-    public boolean evaluate(Node[] args, int length, InfGraphOps infGraphOps) {
-        final String ruleName = infGraphOps.getRule().name;
+    public boolean bodyCall(Node[] args, int length, RuleContext infGraphOps) {
+        final String ruleName = infGraphOps.getRule().getName();
 
          if (args.length != 2){
              SceneUtils.updateMetisValue("StringNotContains",
@@ -29,17 +29,17 @@ public final class StringNotContains extends BuiltinRule {
              return false;
          }
 
-         final Node node1 = NodeArgs.getArg(args, 0, infGraphOps);
-         final Node node2 = NodeArgs.getArg(args, 1, infGraphOps);
+         final Node node1 = getArg(0, args, infGraphOps);
+         final Node node2 = getArg(1, args, infGraphOps);
 
-         if ( !(node1 instanceof LiteralNode) || ! (node2 instanceof LiteralNode)){
+         if ( !(node1 instanceof Node_Literal) || ! (node2 instanceof Node_Literal)){
              SceneUtils.updateMetisValue("StringNotContains",
                      String.format("[%s] Must be literal node.", ruleName));
              return false;
          }
 
-         final String str1 = (String) ((LiteralNode) node1).getLiteralValue().toString();
-         final String str2 = (String) ((LiteralNode) node2).getLiteralValue().toString();
+         final String str1 = (String) ((Node_Literal) node1).getLiteralValue().toString();
+         final String str2 = (String) ((Node_Literal) node2).getLiteralValue().toString();
          if (str1 == null || str1.isEmpty()){
              SceneUtils.updateMetisValue( "StringNotContains","Invalid str1");
              return false;

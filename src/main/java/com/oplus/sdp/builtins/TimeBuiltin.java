@@ -1,10 +1,9 @@
 package com.oplus.sdp.builtins;
 
-import com.oplus.sdp.graph.LiteralNode;
-import com.oplus.sdp.literal.LiteralValue;
-import com.oplus.sdp.log.LogUtil;
-import com.oplus.sdp.nodeargs.NodeArgs;
-import com.oplus.sdp.reasoner.InfGraphOps;
+import org.apache.jena.graph.Node_Literal;
+import com.oplus.sdp.crypto.Logger2;
+import org.apache.jena.reasoner.rulesys.builtins.BaseBuiltin;
+import org.apache.jena.reasoner.rulesys.RuleContext;
 import com.oplus.sdp.to.RuleNodeUtil;
 
 import java.time.Instant;
@@ -13,6 +12,8 @@ import java.time.ZoneId;
 import java.time.temporal.ChronoField;
 
 import org.apache.jena.graph.Node;
+import org.apache.jena.graph.impl.LiteralLabelFactory;
+import org.apache.jena.graph.NodeFactory;
 
 /**
  * One class serves two builtins chosen by variant: 0 is isNotWeekend and any other value is
@@ -35,21 +36,21 @@ public final class TimeBuiltin extends BuiltinRule {
     }
 
     @Override
-    public final boolean evaluate(Node[] args, int length, InfGraphOps engine) {
+    public final boolean bodyCall(Node[] args, int length, RuleContext engine) {
         boolean result;
         switch (this.variant) {
             case 0:
-                String fullRuleName = engine.getRule().ruleName;
+                String fullRuleName = engine.getRule().getName();
                 // With no arguments, the current time is checked.
                 if (length == 0) {
                     result = !isWeekend(System.currentTimeMillis());
                 } else {
-                    Node timeNode = NodeArgs.getNodeArg(args, 0, engine);
-                    if (!(timeNode instanceof LiteralNode)) {
-                        LogUtil.warn("IsNotWeekend", String.format("[%s] Not a literal.", fullRuleName));
+                    Node timeNode = getArg(0, args, engine);
+                    if (!(timeNode instanceof Node_Literal)) {
+                        Logger2.warn("IsNotWeekend", String.format("[%s] Not a literal.", fullRuleName));
                         return false;
                     }
-                    Object value = timeNode.i();
+                    Object value = timeNode.getLiteralValue();
                     // Only a Long counts. Integers or other types give false without a warning.
                     if (!(value instanceof Long)) {
                         return false;
@@ -58,18 +59,18 @@ public final class TimeBuiltin extends BuiltinRule {
                 }
                 return result;
             default:
-                String fullRuleName2 = engine.getRule().ruleName;
+                String fullRuleName2 = engine.getRule().getName();
                 if (args.length != 2) {
-                    LogUtil.warn("ToTimestamp", String.format("[%s] Invalid parameters.", fullRuleName2));
+                    Logger2.warn("ToTimestamp", String.format("[%s] Invalid parameters.", fullRuleName2));
                     return false;
                 }
-                Long millis = RuleNodeUtil.toMillis(NodeArgs.getNodeArg(args, 0, engine));
+                Long millis = RuleNodeUtil.toMillis(getArg(0, args, engine));
                 if (millis == null) {
-                    LogUtil.warn("ToTimestamp", String.format("[%s] Invalid time.", fullRuleName2));
+                    Logger2.warn("ToTimestamp", String.format("[%s] Invalid time.", fullRuleName2));
                     return false;
                 }
                 // The converted millis are matched against the last argument.
-                return engine.getEngine().match(args[length - 1], new LiteralNode(new LiteralValue(millis)));
+                return engine.getEnv().bind(args[length - 1], NodeFactory.createLiteral(LiteralLabelFactory.createTypedLiteral(millis)));
         }
     }
 

@@ -2,10 +2,10 @@ package com.oplus.sdp.builtins;
 
 import org.apache.jena.graph.Node;
 
-import com.oplus.sdp.graph.LiteralNode;
+import org.apache.jena.graph.Node_Literal;
 import com.oplus.sdp.log2.SceneUtils;
-import com.oplus.sdp.reasoner.InfGraphOps;
-import com.oplus.sdp.rulesys.NodeArgs;
+import org.apache.jena.reasoner.rulesys.RuleContext;
+import org.apache.jena.reasoner.rulesys.builtins.BaseBuiltin;
 
 /**
  * Base class for builtins that compare the time elapsed since a Long timestamp with threshold
@@ -21,8 +21,8 @@ public abstract class TimeDurationCompare extends BuiltinRule {
     public abstract boolean exceeds(long diff, long interval);
 
     @Override
-    public final boolean evaluate(Node[] args, int i, InfGraphOps infGraphOps) {
-        String ruleName = infGraphOps.getRule().name;
+    public final boolean bodyCall(Node[] args, int i, RuleContext infGraphOps) {
+        String ruleName = infGraphOps.getRule().getName();
 
         if (args.length != 3) {
             SceneUtils.queryMetisStatus(TAG, String.format("[%s] Need three parameters.",
@@ -30,14 +30,14 @@ public abstract class TimeDurationCompare extends BuiltinRule {
             return false;
         }
 
-        Node node1 = NodeArgs.getArg(args, 0, infGraphOps);
-        if (!(node1 instanceof LiteralNode)) {
+        Node node1 = getArg(0, args, infGraphOps);
+        if (!(node1 instanceof Node_Literal)) {
             SceneUtils.queryMetisStatus(TAG, String.format("[%s] 'timestamp' is not literal.",
                     ruleName));
             return false;
         }
 
-        Object timeStampObj = ((LiteralNode)node1).getLiteralValue();
+        Object timeStampObj = ((Node_Literal)node1).getLiteralValue();
         // Must be exactly a Long; an Integer literal is rejected.
         if (!(timeStampObj instanceof Long)) {
             SceneUtils.queryMetisStatus(TAG, String.format("[%s] 'timestamp' is not long type.",
@@ -46,14 +46,14 @@ public abstract class TimeDurationCompare extends BuiltinRule {
         }
         long timestamp = (long)timeStampObj;
 
-        Node node2 = NodeArgs.getArg(args, 1, infGraphOps);
-        if (!(node2 instanceof LiteralNode)) {
+        Node node2 = getArg(1, args, infGraphOps);
+        if (!(node2 instanceof Node_Literal)) {
             SceneUtils.queryMetisStatus(TAG, String.format("[%s] 'threshold' is not literal.",
                     ruleName));
             return false;
         }
 
-        Object thresholdObj = ((LiteralNode)node2).getLiteralValue();
+        Object thresholdObj = ((Node_Literal)node2).getLiteralValue();
         if (!(thresholdObj instanceof Integer)) {
             SceneUtils.queryMetisStatus(TAG, String.format("[%s] 'threshold' is not int type.",
                     ruleName));
@@ -61,14 +61,14 @@ public abstract class TimeDurationCompare extends BuiltinRule {
         }
         int threshold = (int)thresholdObj;
 
-        Node node3 = NodeArgs.getArg(args, 2, infGraphOps);
-        if (!(node3 instanceof LiteralNode)) {
+        Node node3 = getArg(2, args, infGraphOps);
+        if (!(node3 instanceof Node_Literal)) {
             SceneUtils.queryMetisStatus(TAG, String.format("[%s] 'time unit' is not literal.",
                     ruleName));
             return false;
         }
 
-        Object timeUnitObj = ((LiteralNode)node3).getLiteralValue();
+        Object timeUnitObj = ((Node_Literal)node3).getLiteralValue();
 
         if (!(timeUnitObj instanceof String)) {
             SceneUtils.queryMetisStatus(TAG, String.format("[%s] 'time unit' is not string type.",

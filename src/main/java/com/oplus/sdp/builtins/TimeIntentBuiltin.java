@@ -5,19 +5,18 @@ import android.os.Message;
 import com.oplus.metis.v2.fact.FactManager;
 import com.oplus.metis.v2.fact.MainFactClient;
 import com.oplus.sdp.dao2.IntentStateDao;
-import com.oplus.sdp.datatype.ValueType;
-import com.oplus.sdp.entity.IntentState;
-import com.oplus.sdp.graph.FunctorNode;
-import com.oplus.sdp.graph.LiteralNode;
-import com.oplus.sdp.graph.Triple;
-import com.oplus.sdp.literal.LiteralTypes;
-import com.oplus.sdp.literal.NodeValue;
+import org.apache.jena.datatypes.RDFDatatype;
+import com.oplus.sdp.model.IntentState;
+import org.apache.jena.graph.Node_URI;
+import org.apache.jena.graph.Node_Literal;
+import org.apache.jena.graph.Triple;
+import org.apache.jena.datatypes.xsd.XSDDatatype;
 import com.oplus.sdp.log2.SceneUtils;
-import com.oplus.sdp.model.ModelRegistry;
-import com.oplus.sdp.ontology.Individual;
-import com.oplus.sdp.reasoner.InfGraphOps;
-import com.oplus.sdp.rulesys.NodeArgs;
-import com.oplus.sdp.text.StringChecks;
+import org.apache.jena.vocabulary.RDF;
+import org.apache.jena.ontology.Individual;
+import org.apache.jena.reasoner.rulesys.RuleContext;
+import org.apache.jena.reasoner.rulesys.builtins.BaseBuiltin;
+import android.text.TextUtils;
 import com.oplus.sdp.to.RuleNodeUtil;
 import com.oplus.sdp.to.TimerManager;
 import com.oplus.sdp.worker.OntologyUtils;
@@ -28,6 +27,9 @@ import java.util.List;
 import java.util.Objects;
 
 import org.apache.jena.graph.Node;
+import org.apache.jena.graph.impl.LiteralLabel;
+import org.apache.jena.graph.impl.LiteralLabelFactory;
+import org.apache.jena.graph.NodeFactory;
 
 /**
  * One class serves three builtins, selected by kind: 0 is checkDuration, 1 is isNotExistIntent,
@@ -43,7 +45,7 @@ public final class TimeIntentBuiltin extends BuiltinRule {
     }
 
     @Override
-    public boolean evaluate(Node[] node, int length, InfGraphOps infGraphOps) {
+    public boolean bodyCall(Node[] node, int length, RuleContext infGraphOps) {
         switch (kind) {
             case 0:
                 // checkDuration does not read its length argument, so 0 is passed.
@@ -73,19 +75,19 @@ public final class TimeIntentBuiltin extends BuiltinRule {
      * its timeStamp is at least interval seconds old. If the value matches but is too recent, a
      * timer is armed instead and false is returned.
      */
-    private boolean checkDuration(Node[] args, int length, InfGraphOps infGraphOps) {
-        String ruleName = infGraphOps.getRule().name;
+    private boolean checkDuration(Node[] args, int length, RuleContext infGraphOps) {
+        String ruleName = infGraphOps.getRule().getName();
         if (args.length != 3) {
             SceneUtils.queryMetisStatus("CheckDuration",
                     String.format("[%s] Need three parameters.", ruleName));
             return false;
         }
 
-        Node Individual = NodeArgs.getArg(args, 0,  infGraphOps);
-        Node name = NodeArgs.getArg(args, 1,  infGraphOps);
-        Node interval = NodeArgs.getArg(args, 2, infGraphOps);
+        Node Individual = getArg(0, args,  infGraphOps);
+        Node name = getArg(1, args,  infGraphOps);
+        Node interval = getArg(2, args, infGraphOps);
 
-        if (!(Individual instanceof FunctorNode) || !(name instanceof LiteralNode) || !(interval instanceof LiteralNode)) {
+        if (!(Individual instanceof Node_URI) || !(name instanceof Node_Literal) || !(interval instanceof Node_Literal)) {
             SceneUtils.queryMetisStatus("CheckDuration",
                     String.format("[%s] Invalid parameters.", ruleName));
             return false;
@@ -113,10 +115,10 @@ public final class TimeIntentBuiltin extends BuiltinRule {
         while (iter.hasNext()) {
             Triple t = iter.next();
 
-            Node object = t.object;
-            String predicate = t.predicate.getURI();
+            Node object = t.getObject();
+            String predicate = t.getPredicate().getURI();
 
-            if (object instanceof LiteralNode) {
+            if (object instanceof Node_Literal) {
                 if (predicate.equals("http://com.oplus.pantanal/metis/core-ontology#hasValue")) {
                     currentVal =  object.getLiteralValue().toString();
                 }
@@ -129,8 +131,8 @@ public final class TimeIntentBuiltin extends BuiltinRule {
                                 String.format("[%s] Timestamp value is not a number.", ruleName));
                     }
                 }
-            } else if (object instanceof FunctorNode) {
-                if (predicate.equals(ModelRegistry.type.getUri())) {
+            } else if (object instanceof Node_URI) {
+                if (predicate.equals(RDF.type.getURI())) {
                     String value = object.getURI();
                     if (value.equals("http://com.oplus.pantanal/metis/core-ontology#DataWithStamp")) {
                         isType = true;
@@ -164,7 +166,7 @@ public final class TimeIntentBuiltin extends BuiltinRule {
                     // One pending timer is allowed per stamp and interval pair. A repeated
                     // evaluation returns here without sending a second message.
                     final String uniqueKey = "DurationCheckTimer_" + stampedValue + intervalTime;
-                    if (timerManager.pendingKeys.contains(uniqueKey)) {
+                    if (timerManager.pendingTimers.contains(uniqueKey)) {
                         return false;
                     }
                     // The delay is the interval minus the time elapsed since the stamp, clamped at
@@ -183,7 +185,7 @@ public final class TimeIntentBuiltin extends BuiltinRule {
                     message.arg1 = intervalTime;
                     message.obj = stampedValue;
                     timerManager.handler.sendMessageDelayed(message, remainingDuration * 1000);
-                    timerManager.pendingKeys.add(uniqueKey);
+                    timerManager.pendingTimers.add(uniqueKey);
                 }
             }
         }
@@ -195,47 +197,47 @@ public final class TimeIntentBuiltin extends BuiltinRule {
      * unless some IntentState fact has that instanceId and matching names. An empty name argument
      * matches any value.
      */
-    private boolean isNotExistIntent(Node[] args, int length, InfGraphOps infGraphOps) {
-        String ruleName = infGraphOps.getRule().name;
+    private boolean isNotExistIntent(Node[] args, int length, RuleContext infGraphOps) {
+        String ruleName = infGraphOps.getRule().getName();
         if (length < 3) {
             SceneUtils.queryMetisStatus("IsNotExistIntent",
                     String.format("[%s] Need three parameters.", ruleName));
             return false;
         }
 
-        Node instanceId = NodeArgs.getArg(args, 0,  infGraphOps);
-        if (!(instanceId instanceof LiteralNode)) {
+        Node instanceId = getArg(0, args,  infGraphOps);
+        if (!(instanceId instanceof Node_Literal)) {
             SceneUtils.queryMetisStatus("IsNotExistIntent",
                     String.format("[%s] Individual name is not a literal.", ruleName));
             return false;
         }
 
-        Node intentName = NodeArgs.getArg(args, 1,  infGraphOps);
-        if (!(intentName instanceof LiteralNode)) {
+        Node intentName = getArg(1, args,  infGraphOps);
+        if (!(intentName instanceof Node_Literal)) {
             SceneUtils.queryMetisStatus("IsNotExistIntent",
                     String.format("[%s] Individual name is not a literal.", ruleName));
             return false;
         }
 
-        Node serviceId = NodeArgs.getArg(args, 2,  infGraphOps);
-        if (!(serviceId instanceof LiteralNode)) {
+        Node serviceId = getArg(2, args,  infGraphOps);
+        if (!(serviceId instanceof Node_Literal)) {
             SceneUtils.queryMetisStatus("IsNotExistIntent",
                     String.format("[%s] Individual name is not a literal.", ruleName));
             return false;
         }
 
-        Node instanceName = NodeArgs.getArg(args, 3,  infGraphOps);
-        if (!(instanceName instanceof LiteralNode)) {
+        Node instanceName = getArg(3, args,  infGraphOps);
+        if (!(instanceName instanceof Node_Literal)) {
             SceneUtils.queryMetisStatus("IsNotExistIntent",
                     String.format("[%s] Individual name is not a literal.", ruleName));
             return false;
         }
 
         // The instanceId literal must hold a Number.
-        Long instanceIdVal = ((Number) ((LiteralNode) instanceId).getLiteralValue()).longValue();
-        String intentNameVal = (String) ((LiteralNode) intentName).getLiteralValue().toString();
-        String serviceIdVal = (String) ((LiteralNode) serviceId).getLiteralValue().toString();
-        String instanceNameVal = (String) ((LiteralNode) instanceName).getLiteralValue().toString();
+        Long instanceIdVal = ((Number) ((Node_Literal) instanceId).getLiteralValue()).longValue();
+        String intentNameVal = (String) ((Node_Literal) intentName).getLiteralValue().toString();
+        String serviceIdVal = (String) ((Node_Literal) serviceId).getLiteralValue().toString();
+        String instanceNameVal = (String) ((Node_Literal) instanceName).getLiteralValue().toString();
 
         // get main fact client, if null return false
         FactManager fm = FactManager.getInstance();
@@ -257,9 +259,9 @@ public final class TimeIntentBuiltin extends BuiltinRule {
                 IntentState tmpIntentState = new IntentState();
                 dao.getFact(individual, tmpIntentState);
                 if (instanceIdVal != null && Objects.equals(tmpIntentState.instanceId, instanceIdVal)) {
-                    if ((StringChecks.isEmpty(intentNameVal) || intentNameVal.equals(tmpIntentState.intentName)) &&
-                            (StringChecks.isEmpty(serviceIdVal) || serviceIdVal.equals(tmpIntentState.serviceId)) &&
-                            (StringChecks.isEmpty(instanceNameVal) || instanceNameVal.equals(tmpIntentState.instanceName))) {
+                    if ((TextUtils.isEmpty(intentNameVal) || intentNameVal.equals(tmpIntentState.intentName)) &&
+                            (TextUtils.isEmpty(serviceIdVal) || serviceIdVal.equals(tmpIntentState.serviceId)) &&
+                            (TextUtils.isEmpty(instanceNameVal) || instanceNameVal.equals(tmpIntentState.instanceName))) {
                         isNotExist = false;
                         break;
                     }
@@ -275,16 +277,16 @@ public final class TimeIntentBuiltin extends BuiltinRule {
     /*
         Parameters: timestamp, calendar field id, result variable
     */
-    private boolean timeField(Node[] args, int length, InfGraphOps infGraphOps) {
-        String rule = infGraphOps.getRule().name;
+    private boolean timeField(Node[] args, int length, RuleContext infGraphOps) {
+        String rule = infGraphOps.getRule().getName();
         if (args.length != 3) {
             SceneUtils.queryMetisStatus("TimeField",
                     String.format("[%s] Need three parameters.", rule));
             return false;
         }
 
-        Node timestamp = NodeArgs.getArg(args, 0,  infGraphOps);
-        Node fieldID = NodeArgs.getArg(args, 1,  infGraphOps);
+        Node timestamp = getArg(0, args,  infGraphOps);
+        Node fieldID = getArg(1, args,  infGraphOps);
 
         // The result variable, the last argument, is not checked here; it is bound below.
         if (!RuleNodeUtil.isNumericLiteral(timestamp) || !RuleNodeUtil.isNumericLiteral(fieldID)) {
@@ -293,8 +295,8 @@ public final class TimeIntentBuiltin extends BuiltinRule {
             return false;
         }
 
-        Number timestampVal = (Number) ((LiteralNode) timestamp).getLiteralValue();
-        Number fieldIDVal = (Number) ((LiteralNode) fieldID).getLiteralValue();
+        Number timestampVal = (Number) ((Node_Literal) timestamp).getLiteralValue();
+        Number fieldIDVal = (Number) ((Node_Literal) fieldID).getLiteralValue();
 
         final Calendar calendar = Calendar.getInstance();
         // Only Long timestamps are applied. Other numeric types leave the calendar at the current
@@ -307,11 +309,11 @@ public final class TimeIntentBuiltin extends BuiltinRule {
             // make get throw ArrayIndexOutOfBoundsException, which is caught below.
             Integer field = calendar.get(fieldIDVal.intValue());
 
-            ValueType defaultType = LiteralTypes.defaultType;
-            NodeValue value = new NodeValue(field);
-            LiteralNode obj = new LiteralNode(value);
+            RDFDatatype defaultType = XSDDatatype.XSDint;
+            LiteralLabel value = LiteralLabelFactory.createTypedLiteral(field);
+            Node_Literal obj = (Node_Literal) NodeFactory.createLiteral(value);
             // Binds the field value to the last argument; with three arguments this is args[2].
-            return infGraphOps.getEngine().bind(args[length - 1], obj);
+            return infGraphOps.getEnv().bind(args[length - 1], obj);
         } catch (ArrayIndexOutOfBoundsException e) {
             SceneUtils.queryMetisStatus("TimeField",
                     String.format("[%s] Calendar field is out of range.", rule));

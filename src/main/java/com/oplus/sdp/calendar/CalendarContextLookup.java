@@ -2,23 +2,23 @@ package com.oplus.sdp.calendar;
 
 import android.content.Context;
 
-import com.oplus.sdp.xu.j;
-import com.oplus.sdp.xu.u;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-public final class CalendarContextLookup extends j implements com.oplus.sdp.wu.a {
-    public final com.oplus.sdp.v30.a provider;
+public final class CalendarContextLookup extends Lambda implements kotlin.jvm.functions.Function0 {
+    public final org.koin.core.component.KoinComponent provider;
 
-    public CalendarContextLookup(com.oplus.sdp.v30.a $this$inject) {
+    public CalendarContextLookup(org.koin.core.component.KoinComponent $this$inject) {
         super(0);
         this.provider = $this$inject;
     }
 
     @Override
     public final Object invoke() {
-        com.oplus.sdp.v30.a component = this.provider;
-        return (component instanceof com.oplus.sdp.v30.b
-                ? ((com.oplus.sdp.v30.b) component).h()
-                : component.getKoin().a_4.d)
-                .a(null, u.a(Context.class), null);
+        org.koin.core.component.KoinComponent component = this.provider;
+        return (component instanceof org.koin.core.component.KoinScopeComponent
+                ? ((org.koin.core.component.KoinScopeComponent) component).getScope()
+                : component.getKoin().getScopeRegistry().getRootScope())
+                .get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
     }
 }

@@ -6,23 +6,23 @@ import com.oplus.metis.modules.datacollector.base.common.Response;
 import com.oplus.sdp.calendar2.ScheduleData;
 import com.oplus.sdp.schedule3.CalendarDataCollector;
 import com.oplus.sdp.calendarutil.CalendarUtils;
-import com.oplus.sdp.iu.c;
-import com.oplus.sdp.iu.d;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
 import com.oplus.sdp.logcache.LogFacade;
 
 import java.util.Collections;
 import java.util.List;
 
-public final class CalendarIntervalCollector implements com.oplus.sdp.v30.a {
+public final class CalendarIntervalCollector implements org.koin.core.component.KoinComponent {
     public final long endTime;
-    public final c context$delegate =
-            com.oplus.sdp.c20.f.f(d.SYNCHRONIZED, new IntervalContextLookup(this));
+    public final Lazy context$delegate =
+            kotlin.LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new IntervalContextLookup(this));
 
     public final long startTime;
 
     @Override
-    public final com.oplus.sdp.u30.b getKoin() {
-        return com.oplus.sdp.v30.a.a_2.a(this);
+    public final org.koin.core.Koin getKoin() {
+        return org.koin.core.component.KoinComponent.DefaultImpls.getKoin(this);
     }
 
     public CalendarIntervalCollector(long startTime, long endTime) {
@@ -33,12 +33,12 @@ public final class CalendarIntervalCollector implements com.oplus.sdp.v30.a {
     public final Response<List<ScheduleData>> getSchedulesInInterval() {
         Response response;
         LogFacade
-                .log("DataCollector_GetSchedulesWithInterval", "startTime: " + this.startTime + ", endTime: " + this.endTime);
+                .debug("DataCollector_GetSchedulesWithInterval", "startTime: " + this.startTime + ", endTime: " + this.endTime);
         if (((Context) this.context$delegate.getValue()).checkSelfPermission("android.permission.READ_CALENDAR") ==
                 0) {
             if (this.startTime > this.endTime) {
                 Response.Companion.getClass();
-                response = Response.Companion.error("TimeInterval param unmoral.");
+                response = Response.Companion.failure("TimeInterval param unmoral.");
             } else if (CalendarUtils.isCalendarAppInstalled((Context) this.context$delegate.getValue())) {
                 Response.Companion companion = Response.Companion;
                 CalendarDataCollector calendarDataCollector = new CalendarDataCollector(this.startTime, this.endTime);
@@ -50,11 +50,11 @@ public final class CalendarIntervalCollector implements com.oplus.sdp.v30.a {
                 response = Response.Companion.success(collectSchedules);
             } else {
                 Response.Companion.getClass();
-                response = Response.Companion.error("Calendar app not installed.");
+                response = Response.Companion.failure("Calendar app not installed.");
             }
         } else {
             Response.Companion.getClass();
-            response = Response.Companion.error("READ_CALENDAR permission not granted!");
+            response = Response.Companion.failure("READ_CALENDAR permission not granted!");
         }
         return response;
     }

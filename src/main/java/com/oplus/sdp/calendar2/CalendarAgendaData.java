@@ -3,7 +3,7 @@ package com.oplus.sdp.calendar2;
 import com.oplus.sdp.callback.StringConcat;
 import com.oplus.sdp.dispatch.CryptoHelper;
 import com.oplus.sdp.dispatch.ValueUtils;
-import com.oplus.sdp.xu.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable agenda row. equals compares all eleven fields, and hashCode folds them in the same
@@ -27,8 +27,8 @@ public final class CalendarAgendaData {
      * hashCode treats a null as 0.
      */
     public CalendarAgendaData(String eventId, String title, String description, long beginTimeMs, long endTimeMs, long dtStartTimeMs, int allDay, int extendedProps, String syncData4, int dataSource, String timezone) {
-        i.i(eventId, "eventId");
-        i.i(title, "title");
+        Intrinsics.checkNotNullParameter(eventId, "eventId");
+        Intrinsics.checkNotNullParameter(title, "title");
         this.eventId = eventId;
         this.title = title;
         this.description = description;
@@ -51,9 +51,9 @@ public final class CalendarAgendaData {
             return false;
         }
         CalendarAgendaData calendarAgendaData = (CalendarAgendaData) obj;
-        // Strings go through i.d, numbers through ==. Keep the field list identical to hashCode's
+        // Strings go through Intrinsics.areEqual, numbers through ==. Keep the field list identical to hashCode's
         // so that equal objects hash equally.
-        return i.d(this.eventId, calendarAgendaData.eventId) && i.d(this.title, calendarAgendaData.title) && i.d(this.description, calendarAgendaData.description) && this.beginTimeMs == calendarAgendaData.beginTimeMs && this.endTimeMs == calendarAgendaData.endTimeMs && this.dtStartTimeMs == calendarAgendaData.dtStartTimeMs && this.allDay == calendarAgendaData.allDay && this.extendedProps == calendarAgendaData.extendedProps && i.d(this.syncData4, calendarAgendaData.syncData4) && this.dataSource == calendarAgendaData.dataSource && i.d(this.timezone, calendarAgendaData.timezone);
+        return Intrinsics.areEqual(this.eventId, calendarAgendaData.eventId) && Intrinsics.areEqual(this.title, calendarAgendaData.title) && Intrinsics.areEqual(this.description, calendarAgendaData.description) && this.beginTimeMs == calendarAgendaData.beginTimeMs && this.endTimeMs == calendarAgendaData.endTimeMs && this.dtStartTimeMs == calendarAgendaData.dtStartTimeMs && this.allDay == calendarAgendaData.allDay && this.extendedProps == calendarAgendaData.extendedProps && Intrinsics.areEqual(this.syncData4, calendarAgendaData.syncData4) && this.dataSource == calendarAgendaData.dataSource && Intrinsics.areEqual(this.timezone, calendarAgendaData.timezone);
     }
 
     @Override

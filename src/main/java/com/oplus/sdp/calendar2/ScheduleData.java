@@ -1,10 +1,10 @@
 package com.oplus.sdp.calendar2;
 
-import com.oplus.sdp.callback.BoolHash;
+import com.oplus.sdp.callback.MainProcessDiedObserver;
 import com.oplus.sdp.callback.StringConcat;
 import com.oplus.sdp.dispatch.CryptoHelper;
 import com.oplus.sdp.dispatch.ValueUtils;
-import com.oplus.sdp.xu.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ScheduleData {
     public final boolean allDay;
@@ -27,8 +27,8 @@ public final class ScheduleData {
      * Bits set in defaultsMask replace the matching argument with its default value.
      */
     public ScheduleData(String scheduleId, String title, String description, long beginTimeMs, long endTimeMs, long dtStartTimeMs, boolean allDay, ScheduleType scheduleType, String scheduleKeyInfo, int dataSource, int defaultsMask) {
-        i.i(scheduleId, "scheduleId");
-        i.i(title, "title");
+        Intrinsics.checkNotNullParameter(scheduleId, "scheduleId");
+        Intrinsics.checkNotNullParameter(title, "title");
         this.scheduleId = scheduleId;
         this.title = title;
         // Only bits 4, 8, 0x10, 0x20, 0x100 and 0x200 are read. For example, mask 0x18 zeroes
@@ -57,14 +57,14 @@ public final class ScheduleData {
         }
         ScheduleData scheduleData = (ScheduleData) obj;
         // scheduleType is compared by identity with ==, not by equals.
-        return i.d(this.scheduleId, scheduleData.scheduleId) && i.d(this.title, scheduleData.title) && i.d(this.description, scheduleData.description) && this.beginTimeMs == scheduleData.beginTimeMs && this.endTimeMs == scheduleData.endTimeMs && this.dtStartTimeMs == scheduleData.dtStartTimeMs && this.allDay == scheduleData.allDay && this.scheduleType == scheduleData.scheduleType && i.d(this.scheduleKeyInfo, scheduleData.scheduleKeyInfo) && this.dataSource == scheduleData.dataSource && i.d(this.timezone, scheduleData.timezone);
+        return Intrinsics.areEqual(this.scheduleId, scheduleData.scheduleId) && Intrinsics.areEqual(this.title, scheduleData.title) && Intrinsics.areEqual(this.description, scheduleData.description) && this.beginTimeMs == scheduleData.beginTimeMs && this.endTimeMs == scheduleData.endTimeMs && this.dtStartTimeMs == scheduleData.dtStartTimeMs && this.allDay == scheduleData.allDay && this.scheduleType == scheduleData.scheduleType && Intrinsics.areEqual(this.scheduleKeyInfo, scheduleData.scheduleKeyInfo) && this.dataSource == scheduleData.dataSource && Intrinsics.areEqual(this.timezone, scheduleData.timezone);
     }
 
     @Override
     public final int hashCode() {
         int hash = StringConcat.hashCombine(this.title, this.scheduleId.hashCode() * 31, 31);
         String description = this.description;
-        int allDayHash = BoolHash.hashCombine(this.allDay, ValueUtils.hashCombine(this.dtStartTimeMs, ValueUtils.hashCombine(this.endTimeMs, ValueUtils.hashCombine(this.beginTimeMs, (hash + (description == null ? 0 : description.hashCode())) * 31, 31), 31), 31), 31);
+        int allDayHash = MainProcessDiedObserver.combineHash(this.allDay, ValueUtils.hashCombine(this.dtStartTimeMs, ValueUtils.hashCombine(this.endTimeMs, ValueUtils.hashCombine(this.beginTimeMs, (hash + (description == null ? 0 : description.hashCode())) * 31, 31), 31), 31), 31);
         // There is no null guard, so a null scheduleType passes the constructor but makes hashCode
         // throw NullPointerException.
         int typeHash = this.scheduleType.hashCode();

@@ -11,22 +11,22 @@ import android.provider.CalendarContract;
 
 import com.oplus.sdp.callback.StringConcat;
 import com.oplus.sdp.calendar2.CalendarAgendaData;
-import com.oplus.sdp.closeable.AutoCloseUtils;
-import com.oplus.sdp.collections.ListJoiner;
-import com.oplus.sdp.collections.ListSorter;
-import com.oplus.sdp.core.Pair;
-import com.oplus.sdp.core.ResultKt;
-import com.oplus.sdp.core.ResultUtils;
-import com.oplus.sdp.core.Unit;
+import kotlin.jdk7.AutoCloseableKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.Result;
+import kotlin.Unit;
 import com.oplus.sdp.crypto.CloseUtils;
 import com.oplus.sdp.cursor.CursorReader;
 import com.oplus.sdp.format.StringAppender;
 import com.oplus.sdp.intent.TimeUtils;
-import com.oplus.sdp.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.oplus.sdp.logcache.LogFacade;
-import com.oplus.sdp.sequence.SequenceUtils;
-import com.oplus.sdp.text.Regex;
-import com.oplus.sdp.text.StringSplitter;
+import kotlin.sequences.SequencesKt;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -81,7 +81,7 @@ public final class CalendarDataProxy {
                 Intrinsics.checkNotNullParameter(sourceMsg, "msg");
                 LogFacade.info("DataCollector_CalendarDataProxy", sourceMsg);
                 source = !Intrinsics.areEqual(accountType, "com.coloros.calendar.subscription")
-                        && !StringSplitter.contains(subscribeUrl, "webcal://") ? 3 : 2;
+                        && !StringsKt.contains(subscribeUrl, "webcal://", false) ? 3 : 2;
             }
             Unit unit = Unit.INSTANCE;
         } catch (Throwable e) {
@@ -115,12 +115,12 @@ public final class CalendarDataProxy {
             // An event changed by any package other than the calendar app counts as source 2
             String mutators = CursorReader.getString(cursor, "mutators");
             if (mutators != null) {
-                StringSplitter.contains(mutators, "com.coloros.calendar");
-                if (StringSplitter.contains(mutators, ",")) {
+                StringsKt.contains(mutators, "com.coloros.calendar", false);
+                if (StringsKt.contains(mutators, ",", false)) {
                     // Finds the first entry that is not the calendar package.
                     // "com.coloros.calendar,com.example.sync" finds the second entry and gives 2,
                     // while "com.coloros.calendar,com.coloros.calendar" finds none and keeps 3.
-                    Iterator iterator = StringSplitter.split(mutators, new String[]{","}, 0, 6).iterator();
+                    Iterator iterator = StringsKt.split(mutators, new String[]{","}, false, 0).iterator();
                     Object otherMutator;
                     do {
                         if (!iterator.hasNext()) {
@@ -152,8 +152,8 @@ public final class CalendarDataProxy {
             // The instance is matched by title for the current day, and only the first row is
             // used. If the lookup fails, both times become -1.
             Pair<Long, Long> endTimestamp = getEndTimestamp(title);
-            beginTimeMs = ((Number) endTimestamp.first).longValue();
-            endTimeMs = ((Number) endTimestamp.second).longValue();
+            beginTimeMs = ((Number) endTimestamp.getFirst()).longValue();
+            endTimeMs = ((Number) endTimestamp.getSecond()).longValue();
         }
         // dtstart is read again, so startTimeMs keeps the stored start even when beginTimeMs was
         // replaced by the instance time.
@@ -170,7 +170,7 @@ public final class CalendarDataProxy {
         Intrinsics.checkNotNullParameter(locationMsg, "msg");
         LogFacade.info("DataCollector_CalendarDataProxy", locationMsg);
         if (description != null) {
-            SequenceUtils.toList(SequenceUtils.map(Regex.findAll(new Regex("https?://[^\\s]+"), description), UrlMatchMapper.INSTANCE)).isEmpty();
+            SequencesKt.toList(SequencesKt.map(new Regex("https?://[^\\s]+").findAll(description, 0), UrlMatchMapper.INSTANCE)).isEmpty();
             String descriptionWithLocation;
             // The location is appended only when there are no extended properties. "Sync" and
             // "Room 4" give "Sync:Room 4". A null description stays null whatever the location.
@@ -200,7 +200,7 @@ public final class CalendarDataProxy {
         } while (cursor.moveToNext());
         // Builds a clause like "_id IN (12,40)" from the ids, which are read as longs.
         String selection = StringAppender.appendWithSuffix(StringConcat.newBuilder("_id IN ("),
-                ListJoiner.joinToString(eventIds, ",", null, null, EventIdFormatter.INSTANCE, 30), ')');
+                CollectionsKt.joinToString(eventIds, ",", "", "", -1, "...", EventIdFormatter.INSTANCE), ')');
         String selectionMsg = "selectionClause=" + selection;
         Intrinsics.checkNotNullParameter(selectionMsg, "msg");
         LogFacade.info("DataCollector_CalendarDataProxy", selectionMsg);
@@ -284,14 +284,14 @@ public final class CalendarDataProxy {
                 try {
                     throw e;
                 } finally {
-                    AutoCloseUtils.closeFinally(client, e);
+                    AutoCloseableKt.closeFinally(client, e);
                 }
             }
-            AutoCloseUtils.closeFinally(client, null);
+            AutoCloseableKt.closeFinally(client, null);
         } catch (Throwable e) {
             result = ResultKt.createFailure(e);
         }
-        Throwable error = ResultUtils.exceptionOrNull(result);
+        Throwable error = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
         if (error != null) {
             String errorMsg = StringConcat.newBuilder("getAgendaData: error=").append(error.getMessage()).toString();
             Intrinsics.checkNotNullParameter(errorMsg, "msg");
@@ -299,7 +299,7 @@ public final class CalendarDataProxy {
         }
         // Fewer than two entries need no sorting.
         if (agendaList.size() > 1) {
-            ListSorter.sortWith(agendaList, new AgendaStartComparator<>());
+            CollectionsKt.sortWith(agendaList, new AgendaStartComparator<>());
         }
         return agendaList;
     }
@@ -353,7 +353,7 @@ public final class CalendarDataProxy {
         } catch (Throwable e) {
             result = ResultKt.createFailure(e);
         }
-        Throwable error = ResultUtils.exceptionOrNull(result);
+        Throwable error = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
         if (error != null) {
             String errorMsg = StringConcat.newBuilder("getEndTimestamp fail:").append(error.getMessage()).toString();
             Intrinsics.checkNotNullParameter(errorMsg, "msg");

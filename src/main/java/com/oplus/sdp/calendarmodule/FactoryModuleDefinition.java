@@ -1,16 +1,16 @@
 package com.oplus.sdp.calendarmodule;
 
 import com.oplus.sdp.calendar3.CalendarDataProxy;
-import com.oplus.sdp.definition.BeanDefinition;
-import com.oplus.sdp.definition.Kind;
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.definition.Kind;
 import com.oplus.sdp.dispatch.ValueUtils;
-import com.oplus.sdp.functions.Function1;
-import com.oplus.sdp.instance.SingleInstanceFactory;
-import com.oplus.sdp.internal.Intrinsics;
-import com.oplus.sdp.internal.Lambda;
-import com.oplus.sdp.internal.Reflection;
-import com.oplus.sdp.kotlin.Unit;
-import com.oplus.sdp.module.Module;
+import kotlin.jvm.functions.Function1;
+import org.koin.core.instance.SingleInstanceFactory;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import kotlin.Unit;
+import org.koin.core.module.Module;
 
 public final class FactoryModuleDefinition extends Lambda implements Function1 {
     public static final FactoryModuleDefinition INSTANCE = new FactoryModuleDefinition();
@@ -29,15 +29,15 @@ public final class FactoryModuleDefinition extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter(module, "$this$module");
         FactoryServiceDefinition definitionLambda = FactoryServiceDefinition.INSTANCE;
         Kind kind = Kind.Singleton;
-        com.oplus.sdp.c40.b rootQualifier = com.oplus.sdp.d40.a.e;
+        org.koin.core.qualifier.Qualifier rootQualifier = org.koin.core.registry.ScopeRegistry.Companion.getRootScopeQualifier();
         // The primary type is CalendarDataProxy itself, so lookups by that class reach
         // FactoryServiceDefinition.
-        BeanDefinition definition = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(CalendarDataProxy.class), definitionLambda, kind);
+        BeanDefinition definition = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(CalendarDataProxy.class), null, definitionLambda, kind, kotlin.collections.CollectionsKt.emptyList());
         // The key combines the primary type, no name and the root qualifier.
-        SingleInstanceFactory factory = ValueUtils.createAndRegister(definition, module, com.oplus.sdp.c20.f.e(definition.primaryType, null, rootQualifier), false);
+        SingleInstanceFactory factory = ValueUtils.createAndRegister(definition, module, org.koin.core.definition.BeanDefinitionKt.indexKey(definition.getPrimaryType(), null, rootQualifier), false);
         // Eagerly created singletons are started together with the module
-        if (module._createdAtStart) {
-            module.eagerInstances.add(factory);
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(factory);
         }
         // Function1 needs a return value, and Unit stands for none.
         return Unit.INSTANCE;

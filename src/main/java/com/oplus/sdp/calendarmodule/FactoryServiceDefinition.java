@@ -2,11 +2,11 @@ package com.oplus.sdp.calendarmodule;
 
 import com.oplus.sdp.calendar3.CalendarDataProxy;
 import com.oplus.sdp.cardcache.CommonUtils;
-import com.oplus.sdp.functions.Function2;
-import com.oplus.sdp.internal.Intrinsics;
-import com.oplus.sdp.internal.Lambda;
-import com.oplus.sdp.parameter.ParametersHolder;
-import com.oplus.sdp.scope.Scope;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
 /**
  * Builds the CalendarDataProxy singleton. Its constructor argument is resolved from the calling
@@ -25,6 +25,6 @@ public final class FactoryServiceDefinition extends Lambda implements Function2 
         ParametersHolder parameters = (ParametersHolder) o1;
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(parameters, "it");
-        return new CalendarDataProxy(CommonUtils.resolveFromScope(scope));
+        return new CalendarDataProxy(CommonUtils.resolveContext(scope));
     }
 }

@@ -93,7 +93,7 @@ public final class MainProcessDiedObserver implements BundleParser, ResultValue.
             int pid = appDiedInfo.pid;
 
             AppDiedTask task = new AppDiedTask(pid, 0, packageName);
-            EventHubBus.instance.bus.post(task);
+            EventHubBus.instance.post(task);
         }
     }
 

@@ -300,7 +300,7 @@ public final class ShortcutAppDiedObserver implements BundleParser, ConfigLoader
             String packageName = appDiedInfo.packageName;
             int pid = appDiedInfo.pid;
             ShortcutTask task = new ShortcutTask(packageName, pid);
-            EventHubBus.instance.bus.post(task);
+            EventHubBus.instance.post(task);
         }
     }
 

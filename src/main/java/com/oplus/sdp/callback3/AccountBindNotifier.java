@@ -9,7 +9,7 @@ import com.oplus.metis.v2.factstore.datacollect.deviceprofile.AccountDataCollect
 import com.oplus.sdp.account.AccountBinder;
 import com.oplus.sdp.callback.RemoteCallback;
 import com.oplus.sdp.collector3.AccountLoginTask;
-import com.oplus.sdp.config.AppConfig;
+import com.oplus.sdp.eventhub.EventHubBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,6 +33,6 @@ public final class AccountBindNotifier implements CarControlClient.RemoteAction,
         AccountDataCollector accountDataCollector = (AccountDataCollector) this.owner;
         ArrayList arrayList = (ArrayList) this.bindList;
         List<String> list = AccountDataCollector.KEY_LIST;
-        AppConfig.EventHubBus.INSTANCE.post(new AccountLoginTask(accountDataCollector, arrayList, z));
+        EventHubBus.INSTANCE.post(new AccountLoginTask(accountDataCollector, arrayList, z));
     }
 }

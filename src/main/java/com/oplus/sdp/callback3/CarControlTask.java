@@ -9,7 +9,7 @@ import com.oplus.carlink.controlsdk.CarControlCallback;
 import com.oplus.carlink.controlsdk.CarControlClient;
 import com.oplus.sdp.atom.AtomDelegate;
 import com.oplus.sdp.callback.RemoteCallback;
-import com.oplus.sdp.message.ChattyMessage;
+import com.oplus.sdp.track.ChattyMessage;
 import com.oplus.sdp.task.TaskBean;
 
 public final class CarControlTask implements CarControlClient.RemoteAction, ChattyMessage {

@@ -5,12 +5,12 @@ import android.util.Log;
 
 import com.oplus.carlink.controlsdk.CarControlConnection;
 import com.oplus.sdp.callback.RemoteCallback;
-import com.oplus.sdp.dv.f;
+import kotlin.reflect.KProperty;
 import com.oplus.sdp.logging.TrackLogger;
 import com.oplus.sdp.timertask.LocationUpdateUtil;
 import com.oplus.sdp.track.TrackManager;
 import com.oplus.sdp.track.TrackTask;
-import com.oplus.sdp.xu.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.function.Consumer;
 
@@ -30,14 +30,14 @@ public final class ResultConsumer implements Consumer {
         } else if (this.mode == 1) {
             LocationUpdateUtil locationUpdateUtil = (LocationUpdateUtil) this.target;
             Location location = (Location) obj;
-            f<Object>[] properties = LocationUpdateUtil.DELEGATED_PROPERTIES;
+            KProperty<Object>[] properties = LocationUpdateUtil.DELEGATED_PROPERTIES;
             if (location != null) {
                 Log.d("LocationUpdateUtil", "mlocation=: " + location);
                 if (locationUpdateUtil.isRunning()) {
                     Location location2 = locationUpdateUtil.lastLocation;
-                    if (!i.b(location2 == null ? null : Double.valueOf(location2.getLatitude()), location.getLatitude())) {
+                    if (!Intrinsics.areEqual(location2 == null ? null : Double.valueOf(location2.getLatitude()), location.getLatitude())) {
                         Location location3 = locationUpdateUtil.lastLocation;
-                        if (!i.b(location3 != null ? Double.valueOf(location3.getLongitude()) : null, location.getLongitude())) {
+                        if (!Intrinsics.areEqual(location3 != null ? Double.valueOf(location3.getLongitude()) : null, location.getLongitude())) {
                             locationUpdateUtil.listener.onLocationChanged(location);
                         }
                     }

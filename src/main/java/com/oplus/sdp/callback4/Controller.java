@@ -1,6 +1,5 @@
 package com.oplus.sdp.callback4;
 
-import com.oplus.sdp.appswitch2.AppSwitchListener;
 import com.oplus.sdp.event2.AppFenceConfig;
 import com.oplus.sdp.event2.AppSwitchEvent;
 
@@ -14,7 +13,7 @@ public interface Controller {
         void onResult(AppSwitchEvent appSwitchEvent2);
     }
 
-    void attach(AppSwitchListener appSwitchListener, AppFenceConfig appFenceConfig);
+    void attach(Listener appSwitchListener, AppFenceConfig appFenceConfig);
 
     void release();
 

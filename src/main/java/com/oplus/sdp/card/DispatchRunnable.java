@@ -37,7 +37,7 @@ import com.oplus.sdp.intentapi.IntentSubscriber;
 import com.oplus.sdp.intentmodel.IntentModel;
 import com.oplus.sdp.intentservice.ExternalIntentHandler;
 import com.oplus.sdp.intent9.IntentSubscriptionHolder;
-import com.oplus.sdp.iu.f;
+import kotlin.Pair;
 import com.oplus.sdp.log2.SceneUtils;
 import com.oplus.sdp.msp.MspRecoverListener;
 import com.oplus.sdp.msp.MspRecoverMonitor;
@@ -47,10 +47,10 @@ import com.oplus.sdp.lifecycle.Lifecycle;
 import com.oplus.sdp.lifecycle.SharedInstances;
 import com.oplus.sdp.settings3.EnhancementServicesSettingsValueProxy;
 import com.oplus.sdp.timer.AlarmTimer;
-import com.oplus.sdp.wu.l;
-import com.oplus.sdp.x8.o;
-import com.oplus.sdp.x8.q;
-import com.oplus.sdp.xu.i;
+import kotlin.jvm.functions.Function1;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import kotlin.jvm.internal.Intrinsics;
 import com.oplus.utrace.hlog.HLogUploadWrapper;
 
 import java.util.ArrayList;
@@ -88,10 +88,10 @@ public final class DispatchRunnable implements Runnable {
             case 0:
                 COUICardButtonPreference preference = (COUICardButtonPreference) this.first;
                 TextView title = (TextView) this.second;
-                i.i(preference, "this$0");
-                i.i(title, "$title");
+                Intrinsics.checkNotNullParameter(preference, "this$0");
+                Intrinsics.checkNotNullParameter(title, "$title");
                 Paint paint = title.getPaint();
-                i.h(paint, "paint");
+                Intrinsics.checkNotNullExpressionValue(paint, "paint");
                 // Use the smaller text size when the title does not fit the available width
                 if (paint.measureText(title.getText().toString())
                         > title.getWidth() - title.getPaddingLeft() - title.getPaddingRight()) {
@@ -190,19 +190,19 @@ public final class DispatchRunnable implements Runnable {
                             } else if (eventId != 1) {
                                 Logger2.e("MultiEventProvider", "multiEventDataProcess UNKNOW EVENT_ID");
                             } else {
-                                PantanalIntent foundIntent = IntentFinder.findIntent(serviceInstanceId, serviceId, (List) dataModel.intents);
+                                PantanalIntent foundIntent = IntentFinder.findIntent(serviceInstanceId, serviceId, (List) dataModel.intentList);
                                 if (foundIntent == null) {
                                     Logger2.d("MultiEventProvider", "multiEventDataProcess pantanalIntent is null");
                                     // This returns from run, so later events in the same array are
                                     // not processed.
                                     return;
                                 }
-                                ArrayList relatedIntents = IntentFinder.findRelatedIntents(foundIntent, dataModel.intents);
-                                IntentFillUtil.fillIntents(dataModel.intents, foundIntent, relatedIntents);
+                                ArrayList relatedIntents = IntentFinder.findRelatedIntents(foundIntent, dataModel.intentList);
+                                IntentFillUtil.fillIntents(dataModel.intentList, foundIntent, relatedIntents);
                                 // A missing or zero scene_id fills the intent in every scene that
                                 // holds it; otherwise only in that one scene, if present.
                                 if (sceneId == null || sceneId.longValue() == 0) {
-                                    for (PantanalScene scene : dataModel.scenes.values()) {
+                                    for (PantanalScene scene : dataModel.sceneMap.values()) {
                                         ArrayList sceneRelatedIntents = IntentFinder.findRelatedIntents(foundIntent, scene.getIntentList());
                                         PantanalIntent sceneIntent = IntentFinder.findIntent(serviceInstanceId, serviceId, scene.getIntentList());
                                         if (sceneIntent != null) {
@@ -210,7 +210,7 @@ public final class DispatchRunnable implements Runnable {
                                         }
                                     }
                                 } else {
-                                    PantanalScene targetScene = dataModel.scenes.get(sceneId);
+                                    PantanalScene targetScene = dataModel.sceneMap.get(sceneId);
                                     if (targetScene != null) {
                                         PantanalIntent targetIntent = IntentFinder.findIntent(serviceInstanceId, serviceId, targetScene.getIntentList());
                                         if (targetIntent != null) {
@@ -232,8 +232,8 @@ public final class DispatchRunnable implements Runnable {
             case 3:
                 ExternalIntentHandler intentHandler = (ExternalIntentHandler) this.first;
                 PantanalIntent pantanalIntent = (PantanalIntent) this.second;
-                i.i(intentHandler, "this$0");
-                i.i(pantanalIntent, "$pantanalIntent");
+                Intrinsics.checkNotNullParameter(intentHandler, "this$0");
+                Intrinsics.checkNotNullParameter(pantanalIntent, "$pantanalIntent");
                 // Each step is skipped when its manager is null. Sorting is also skipped when
                 // shouldSkipSort returns true.
                 GuaranteedIntentManager guaranteedIntentManager = (GuaranteedIntentManager) intentHandler.guaranteedManager.getValue();
@@ -250,7 +250,7 @@ public final class DispatchRunnable implements Runnable {
             case 4:
                 Intent intent = (Intent) this.first;
                 IntentReceiver intentReceiver = (IntentReceiver) this.second;
-                i.i(intentReceiver, "this$0");
+                Intrinsics.checkNotNullParameter(intentReceiver, "this$0");
                 // A null intent or a null action is ignored.
                 if (intent != null) {
                     String action = intent.getAction();
@@ -282,7 +282,7 @@ public final class DispatchRunnable implements Runnable {
                                     IntentDataDTO secondData = new IntentDataDTO(intentDTO, new ArrayList<>());
                                     String boundData2 = intent.getStringExtra("data_2");
                                     secondData.bindValue("data_2", boundData2 == null ? "" : boundData2);
-                                    ((IntentDispatcher) intentReceiver.dispatcher.getValue()).dispatch(com.oplus.sdp.ju.k.f0(new IntentDataDTO[]{firstData, secondData}), ListFactory.createParams(""), null);
+                                    ((IntentDispatcher) intentReceiver.dispatcher.getValue()).dispatch(kotlin.collections.ArraysKt.asList(new IntentDataDTO[]{firstData, secondData}), ListFactory.createParams(""), null);
                                 }
                                 break;
                             case 1768289274:
@@ -306,24 +306,24 @@ public final class DispatchRunnable implements Runnable {
             case 5:
                 AdviceCommuteServiceDataCollector collector = (AdviceCommuteServiceDataCollector) this.first;
                 String packageName = (String) this.second;
-                i.i(collector, "this$0");
-                i.i(packageName, "$packageName");
+                Intrinsics.checkNotNullParameter(collector, "this$0");
+                Intrinsics.checkNotNullParameter(packageName, "$packageName");
                 // Set first so the requested package stays chosen when the query returns no body.
                 collector.defaultPackage = packageName;
                 // The two map packages are always candidates. packageName is added as a third only
-                // when both i.d checks fail.
-                List candidates = !i.d("com.autonavi.minimap", packageName) && !i.d("com.baidu.BaiduMap", packageName)
+                // when both Intrinsics.areEqual checks fail.
+                List candidates = !Intrinsics.areEqual("com.autonavi.minimap", packageName) && !Intrinsics.areEqual("com.baidu.BaiduMap", packageName)
                         ? ListFactory.listOf(new String[]{"com.autonavi.minimap", "com.baidu.BaiduMap", packageName})
                         : ListFactory.listOf(new String[]{"com.autonavi.minimap", "com.baidu.BaiduMap"});
-                List<f<String, Long>> installedApps = (List) InstalledAppsProvider.INSTANCE.queryInstalledApps(candidates).getBody();
+                List<Pair<String, Long>> installedApps = (List) InstalledAppsProvider.INSTANCE.queryInstalledApps(candidates).getBody();
                 if (installedApps != null) {
                     // Each returned app overwrites defaultPackage, and the loop stops at the first
                     // one that passes the check against packageName. Example: for results [A, B]
                     // where neither passes, B is kept.
-                    for (f<String, Long> app : installedApps) {
-                        Object appPackage = app.a;
+                    for (Pair<String, Long> app : installedApps) {
+                        Object appPackage = app.getFirst();
                         collector.defaultPackage = (String) appPackage;
-                        if (i.d(appPackage, packageName)) {
+                        if (Intrinsics.areEqual(appPackage, packageName)) {
                             break;
                         }
                     }
@@ -334,9 +334,9 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 6:
                 LocationRequestCallback locationCallback = (LocationRequestCallback) this.first;
-                l callback = (l) this.second;
-                i.i(locationCallback, "$locationCallback");
-                i.i(callback, "$callback");
+                Function1 callback = (Function1) this.second;
+                Intrinsics.checkNotNullParameter(locationCallback, "$locationCallback");
+                Intrinsics.checkNotNullParameter(callback, "$callback");
                 // On timeout the location callback is removed before callback is invoked with
                 // null.
                 SceneUtils.warn("Utils", "Location request timed out");
@@ -345,12 +345,12 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 7:
                 FactData factData = (FactData) this.first;
-                q jsonObject = (q) this.second;
-                i.i(factData, "$factData");
+                JsonObject jsonObject = (JsonObject) this.second;
+                Intrinsics.checkNotNullParameter(factData, "$factData");
                 FactInputWatcher factInputWatcher = FactInputWatcher.Holder.INSTANCE;
-                o serviceProvider = jsonObject.v("serviceProvider");
+                JsonElement serviceProvider = jsonObject.get("serviceProvider");
                 // When v finds no serviceProvider, the fact is reported with null.
-                factInputWatcher.reportFact(factData, serviceProvider != null ? serviceProvider.o() : null);
+                factInputWatcher.reportFact(factData, serviceProvider != null ? serviceProvider.getAsString() : null);
                 return;
             case 8:
                 SharedInstances sharedInstances = (SharedInstances) this.first;
@@ -377,8 +377,8 @@ public final class DispatchRunnable implements Runnable {
             case 9:
                 String timerId = (String) this.first;
                 AlarmTimer.Observer observer = (AlarmTimer.Observer) this.second;
-                i.i(timerId, "$id");
-                i.i(observer, "$observer");
+                Intrinsics.checkNotNullParameter(timerId, "$id");
+                Intrinsics.checkNotNullParameter(observer, "$observer");
                 Map<String, Integer> timerStates = AlarmTimerManager.timerStates;
                 // Unknown ids are ignored. onAlarm fires only when the stored state is exactly 0.
                 if (timerStates.containsKey(timerId)) {

@@ -2,7 +2,7 @@ package com.oplus.sdp.card;
 
 import android.view.View;
 
-import com.oplus.sdp.xu.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles a click on one selector of group on behalf of card.
@@ -24,9 +24,9 @@ public final class SelectorClickListener implements View.OnClickListener {
         com.garberex.appcompat.card.c.b group = this.group;
         com.garberex.appcompat.card.c.a selector = this.selector;
         com.garberex.appcompat.card.c card = this.card;
-        i.i(group, "this$0");
-        i.i(selector, "$selector");
-        i.i(card, "this$1");
+        Intrinsics.checkNotNullParameter(group, "this$0");
+        Intrinsics.checkNotNullParameter(selector, "$selector");
+        Intrinsics.checkNotNullParameter(card, "this$1");
         // Remember the clicked selector's position before selecting it
         int indexOf = group.c.indexOf(selector);
         // card.c is written only when the index changes. group.b(indexOf) runs on every click,

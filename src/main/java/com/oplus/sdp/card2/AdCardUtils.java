@@ -9,11 +9,11 @@ import com.oplus.sdp.appopush.AppOpushManager;
 import com.oplus.sdp.apprecommend2.ListFactory;
 import com.oplus.sdp.cardcache.CardCache;
 import com.oplus.sdp.cardcache.CommonUtils;
-import com.oplus.sdp.iu.Lazy;
-import com.oplus.sdp.ju.q;
-import com.oplus.sdp.log.AppLogger;
+import kotlin.Lazy;
+import kotlin.collections.CollectionsKt;
+import com.oplus.sdp.crypto.Logger2;
 import com.oplus.sdp.shortcut.ShortCutProcessor;
-import com.oplus.sdp.xu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -32,14 +32,14 @@ public final class AdCardUtils {
     public static final ArrayList removeAppIfIn1x2Card(String channel,
             String packageName, List list) {
         // This line is logged on every call, even when no entry is dropped.
-        AppLogger.info("Card1x2AdProcess",
+        Logger2.info("Card1x2AdProcess",
                 "removeAppIfIn1x2Card [" + channel + "] apps removed " + packageName
                         + " because 1*2card contains it");
         ArrayList arrayList = new ArrayList();
         Iterator iterator = list.iterator();
         while (iterator.hasNext()) {
             Object next = iterator.next();
-            if (!Intrinsics.d(((AppInfo) next).getPackageName(), packageName)) {
+            if (!Intrinsics.areEqual(((AppInfo) next).getPackageName(), packageName)) {
                 arrayList.add(next);
             }
         }
@@ -51,7 +51,7 @@ public final class AdCardUtils {
      * cache.
      */
     public static final void saveAd1x2Card(String channel, AppAdInfo appAdInfo) {
-        if (Intrinsics.d(channel, "breeno-launcher") || Intrinsics.d(channel,
+        if (Intrinsics.areEqual(channel, "breeno-launcher") || Intrinsics.areEqual(channel,
                 "breeno-assistant")) {
             AppOpushInfo appOpushInfo = AppOpushManager.opushInfo;
             // The ad card is used when its switch is 1 and an ad is given. Otherwise the shortcut
@@ -64,7 +64,7 @@ public final class AdCardUtils {
                     CardCache.channelCards.clear();
                     return;
                 }
-                AppLogger.debug("Card1x2AdProcess", "save 1x2Card data, type=shortcut");
+                Logger2.debug("Card1x2AdProcess", "save 1x2Card data, type=shortcut");
                 List<AppShortcutInfo> shortcutList = ShortCutProcessor.Companion.getInstance().shortcuts;
                 String headText = ShortCutProcessor.Companion.getInstance().headText;
 
@@ -82,8 +82,8 @@ public final class AdCardUtils {
                         appShortcutInfoList, 1);
                 return;
             }
-            AppLogger.debug("Card1x2AdProcess", "save 1x2Card data, type=ad1x2");
-            ConcurrentHashMap cardMap = CardCache.cardMap;
+            Logger2.debug("Card1x2AdProcess", "save 1x2Card data, type=ad1x2");
+            ConcurrentHashMap cardMap = CardCache.channelCards;
             CardCache.putChannelCards(channel,
                 ListFactory.of(appAdInfo), 3);
         }
@@ -97,7 +97,7 @@ public final class AdCardUtils {
             String channel, String packageName) {
         boolean isAd;
         // Only the first 10 origin apps are considered.
-        List originAdPool = q.t0(arrayList, 10);
+        List originAdPool = CollectionsKt.take(arrayList, 10);
 
         boolean containsInOriginApps;
         boolean containsAdInApps;
@@ -111,7 +111,7 @@ public final class AdCardUtils {
             Iterator iterator = originAdPool.iterator();
 
             while (iterator.hasNext()) {
-                if (Intrinsics.d(((AppInfo) iterator.next()).getPackageName(), packageName)) {
+                if (Intrinsics.areEqual(((AppInfo) iterator.next()).getPackageName(), packageName)) {
                     containsInOriginApps = true;
                     break;
                 }
@@ -125,7 +125,7 @@ public final class AdCardUtils {
             Iterator iterator = list.iterator();
             while (iterator.hasNext()) {
                 AppInfo appInfo = (AppInfo) iterator.next();
-                if (Intrinsics.d(appInfo.getPackageName(), packageName)) {
+                if (Intrinsics.areEqual(appInfo.getPackageName(), packageName)) {
                     // Only entries with a non-zero appType count as ads. A matching entry with
                     // appType 0 does not block display.
                     if (appInfo.getAppType() == 0) {
@@ -164,7 +164,7 @@ public final class AdCardUtils {
         sb.append(", shouldDisplay=");
         sb.append(shouldDisplay);
 
-        AppLogger.debug("Card1x2AdProcess", sb.toString());
+        Logger2.debug("Card1x2AdProcess", sb.toString());
         return shouldDisplay;
     }
 }

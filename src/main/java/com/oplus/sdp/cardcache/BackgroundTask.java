@@ -23,14 +23,14 @@ import com.oplus.sdp.appinstall.AlipayCollector;
 import com.oplus.sdp.appinstall.BridgeConnector;
 import com.oplus.sdp.appinstall.PaymentEvent;
 import com.oplus.sdp.appstate.SdpApplication;
-import com.oplus.sdp.config.AppConfig;
-import com.oplus.sdp.config.TaskExecutor;
+import com.oplus.sdp.eventhub.EventHubBus;
+import com.oplus.sdp.executor.TaskExecutor;
 import com.oplus.sdp.crypto.Logger2;
 import com.oplus.sdp.dao2.DeviceDao;
 import com.oplus.sdp.dispatch.CryptoHelper;
 import com.oplus.sdp.dispatch.ValueUtils;
-import com.oplus.sdp.gson.Gson;
-import com.oplus.sdp.kotlin.Intrinsics;
+import com.google.gson.Gson;
+import kotlin.jvm.internal.Intrinsics;
 import com.oplus.sdp.log2.SceneUtils;
 import com.oplus.sdp.metisstats.DailyStatisticsRecorder;
 import com.oplus.sdp.metisstats.MetisStatistics;
@@ -42,7 +42,7 @@ import com.oplus.sdp.scenicorder.ScenicOrderAdapter;
 import com.oplus.sdp.sellmode.ModeLifecycle;
 import com.oplus.sdp.sellmode.SellModeV27Manager;
 import com.oplus.sdp.sellmode.SellModeV34Manager;
-import com.oplus.sdp.settings.proxy.SystemSettingsAccess;
+import com.oplus.sdp.settings.SystemSettingsAccess;
 import com.oplus.sdp.worker.OntologyUtils;
 
 import java.util.HashMap;
@@ -92,7 +92,7 @@ public final class BackgroundTask implements Runnable {
                 // Without a fact client, the boot time is written only to settings.
                 if (mainFactClient != null) {
                     SceneUtils.queryMetisValue("OplusAppServicesManagerClient", ValueUtils.concatLong("setPowerOnTimestamp:", elapsedRealtime));
-                    OntologyUtils deviceDao = mainFactClient.getDeviceDao();
+                    com.oplus.sdp.worker.BaseFactDao deviceDao = mainFactClient.getDeviceDao();
                     deviceDao.getClass();
                     OntologyUtils.updateDataTypeObject(DeviceDao.findDeviceIndividual("HostDevice"), "setupCompleteTime", Long.valueOf(elapsedRealtime));
                     deviceDao.emergencyFire("boot_reg_period_false_count");
@@ -133,25 +133,25 @@ public final class BackgroundTask implements Runnable {
                         }
                     }
                 } catch (RemoteException e2) {
-                    OpenLabelLogger.error("OpenLabelUtils", Intrinsics.n(e2, "getOpenLabel: RemoteException:"));
+                    OpenLabelLogger.error("OpenLabelUtils", Intrinsics.stringPlus("getOpenLabel: RemoteException:", e2));
                 } catch (JsonSyntaxException e3) {
-                    OpenLabelLogger.error("OpenLabelUtils", Intrinsics.n(e3, "getOpenLabel: JsonSyntaxException:"));
+                    OpenLabelLogger.error("OpenLabelUtils", Intrinsics.stringPlus("getOpenLabel: JsonSyntaxException:", e3));
                 }
                 if (paymentPreference == null) {
                     SceneUtils.queryMetisStatus("AlipayDataCollector", "result is null");
                     AlipayCollector alipayCollector2 = AlipayCollector.INSTANCE;
-                    AppConfig.eventHubBus.bus.post(new PaymentEvent(false));
+                    EventHubBus.INSTANCE.post(new PaymentEvent(false));
                     return;
                 }
                 SceneUtils.queryMetisValue("AlipayDataCollector", ValueUtils.newStringBuilder("result payment days: ").append(paymentPreference.getNumOfPaymentDay()).toString());
                 // One payment day or more counts as positive; zero days posts false.
                 if (paymentPreference.getNumOfPaymentDay() >= 1) {
                     AlipayCollector alipayCollector3 = AlipayCollector.INSTANCE;
-                    AppConfig.eventHubBus.bus.post(new PaymentEvent(true));
+                    EventHubBus.INSTANCE.post(new PaymentEvent(true));
                     return;
                 }
                 AlipayCollector alipayCollector4 = AlipayCollector.INSTANCE;
-                AppConfig.eventHubBus.bus.post(new PaymentEvent(false));
+                EventHubBus.INSTANCE.post(new PaymentEvent(false));
                 return;
             case 6:
                 int i5 = SceneSimuContentProvider.sceneSimuCode;

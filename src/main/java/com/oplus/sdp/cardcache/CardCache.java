@@ -1,8 +1,8 @@
 package com.oplus.sdp.cardcache;
 
-import com.oplus.sdp.iu.f;
-import com.oplus.sdp.ju.q;
-import com.oplus.sdp.xu.i;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
@@ -36,17 +36,17 @@ public final class CardCache {
     }
 
     public static void putCards(String type, String targetText, List list) {
-        i.i(type, "type");
-        // Lists of more than 20 cards are passed through q.t0 with a limit of 20 before storing;
+        Intrinsics.checkNotNullParameter(type, "type");
+        // Lists of more than 20 cards are passed through CollectionsKt.take with a limit of 20 before storing;
         // shorter lists are stored as given.
         if (list.size() > 20) {
-            List firstCards = q.t0(list, 20);
+            List firstCards = CollectionsKt.take(list, 20);
             ConcurrentHashMap cards = cardsByType;
             // Only the two subscription assistant types are renamed here, and the 2x4 one maps to
             // breeno-assistant_2x4, unlike normalizeChannel; launcher variants keep their own key.
-            cards.put(i.d(type, "subscription2x2-assistant") ? "breeno-assistant" : i.d(type, "subscription2x4-assistant") ? "breeno-assistant_2x4" : type, firstCards);
+            cards.put(Intrinsics.areEqual(type, "subscription2x2-assistant") ? "breeno-assistant" : Intrinsics.areEqual(type, "subscription2x4-assistant") ? "breeno-assistant_2x4" : type, firstCards);
         } else {
-            cardsByType.put(i.d(type, "subscription2x2-assistant") ? "breeno-assistant" : i.d(type, "subscription2x4-assistant") ? "breeno-assistant_2x4" : type, list);
+            cardsByType.put(Intrinsics.areEqual(type, "subscription2x2-assistant") ? "breeno-assistant" : Intrinsics.areEqual(type, "subscription2x4-assistant") ? "breeno-assistant_2x4" : type, list);
         }
         // A null label keeps the previous one. Labels stay keyed by the raw type, not the renamed
         // key.
@@ -56,10 +56,10 @@ public final class CardCache {
     }
 
     public static void putChannelCards(String channelType, List list, int index) {
-        i.i(channelType, "channelType");
-        i.i(list, "cardData");
+        Intrinsics.checkNotNullParameter(channelType, "channelType");
+        Intrinsics.checkNotNullParameter(list, "cardData");
         // The key is normalized, so every widget variant of a channel shares and overwrites one
         // entry.
-        channelCards.put(normalizeChannel(channelType), new f<>(Integer.valueOf(index), list));
+        channelCards.put(normalizeChannel(channelType), new Pair<>(Integer.valueOf(index), list));
     }
 }

@@ -11,16 +11,16 @@ import com.oplus.sdp.appopush.AppOpushManager;
 import com.oplus.sdp.cardevent.CardEventCounters;
 import com.oplus.sdp.dispatch.BuilderUtils;
 import com.oplus.sdp.dispatch.ValueUtils;
-import com.oplus.sdp.enums.EnumEntriesList;
-import com.oplus.sdp.functions.Function1;
-import com.oplus.sdp.koincomponent.KoinComponent;
-import com.oplus.sdp.koincore.Koin;
-import com.oplus.sdp.koininstance.InstanceFactory;
-import com.oplus.sdp.koinmodule.Module;
-import com.oplus.sdp.koinscope.Scope;
-import com.oplus.sdp.kotlin.ArrayIterator;
-import com.oplus.sdp.kotlin.Intrinsics;
-import com.oplus.sdp.kotlin.Reflection;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.functions.Function1;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.Koin;
+import org.koin.core.instance.InstanceFactory;
+import org.koin.core.module.Module;
+import org.koin.core.scope.Scope;
+import java.util.Iterator;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 import com.oplus.sdp.log2.SceneUtils;
 import com.oplus.sdp.logging.AppLogger;
 import com.oplus.sdp.annotation3.FieldMarker;
@@ -41,13 +41,14 @@ import java.util.Iterator;
 import java.util.concurrent.ConcurrentHashMap;
 
 import org.apache.jena.tdb.TDBException;
+import org.koin.core.context.GlobalContext;
 import org.koin.core.error.DefinitionOverrideException;
 
 /**
  * Static helpers plus small factory methods. The instance methods keep no state; each call builds
  * a new object.
  */
-public final class CommonUtils implements StorageFactory, com.oplus.sdp.r20.a, com.oplus.sdp.z8.o {
+public final class CommonUtils implements StorageFactory, org.apache.jena.tdb.setup.BlockMgrBuilder, com.google.gson.internal.ObjectConstructor {
 
     /**
      * Shared zero-length arrays. With no elements they cannot be changed, so one instance can be
@@ -136,9 +137,9 @@ public final class CommonUtils implements StorageFactory, com.oplus.sdp.r20.a, c
         return result;
     }
 
-    public static final EnumEntriesList enumEntries(Enum[] enumArr) {
+    public static final EnumEntries enumEntries(Enum[] enumArr) {
         Intrinsics.checkNotNullParameter(enumArr, "entries");
-        return new EnumEntriesList(enumArr);
+        return kotlin.enums.EnumEntriesKt.enumEntries(enumArr);
     }
 
     /**
@@ -168,7 +169,7 @@ public final class CommonUtils implements StorageFactory, com.oplus.sdp.r20.a, c
         if (service instanceof KoinComponent) {
             koin = ((KoinComponent) service).getKoin();
         } else {
-            koin = SceneUtils.sharedBridge;
+            koin = GlobalContext.INSTANCE.getOrNull();
             if (koin == null) {
                 throw new IllegalStateException("KoinApplication has not been started");
             }
@@ -267,7 +268,7 @@ public final class CommonUtils implements StorageFactory, com.oplus.sdp.r20.a, c
         Integer cardType = 3;
         String today = LocalDate.now().toString();
         Intrinsics.checkNotNullExpressionValue(today, "toString(...)");
-        String sb2 = CardEventCounters.buildCounterKey(str, today, cardType);
+        String sb2 = CardEventCounters.buildKey(str, today, cardType);
         Object[] objArr = new Object[1];
         StringBuilder sb3 = BuilderUtils.newStringBuilder("getDaily1x2CardClickCount click: key = ", sb2, ", clickCount = ");
         ConcurrentHashMap concurrentHashMap = CardEventCounters.daily1x2Counters;
@@ -313,15 +314,15 @@ public final class CommonUtils implements StorageFactory, com.oplus.sdp.r20.a, c
     public static final Context resolveContext(Scope scope) {
         Intrinsics.checkNotNullParameter(scope, "<this>");
         try {
-            return (Context) scope.a(null, Reflection.getOrCreateKotlinClass(Context.class), null);
+            return (Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
         } catch (Exception e) {
-            throw sneakyThrow(new com.oplus.sdp.q30.a());
+            throw sneakyThrow(new com.oplus.sdp.koin.KoinContextException());
         }
     }
 
-    public static final ArrayIterator wrapArray(Object[] objArr) {
+    public static final Iterator wrapArray(Object[] objArr) {
         Intrinsics.checkNotNullParameter(objArr, "array");
-        return new ArrayIterator(objArr);
+        return kotlin.jvm.internal.ArrayIteratorKt.iterator(objArr);
     }
 
     /**
@@ -343,7 +344,7 @@ public final class CommonUtils implements StorageFactory, com.oplus.sdp.r20.a, c
         Intrinsics.checkNotNullParameter(beanFactory, "factory");
         Intrinsics.checkNotNullParameter(keyValue, "mapping");
         StringBuilder appendString = ValueUtils.newStringBuilder("Already existing definition for ");
-        appendString.append(beanFactory.beanDefinition);
+        appendString.append(beanFactory.getBeanDefinition());
         appendString.append(" at ");
         appendString.append(keyValue);
         throw sneakyThrow(new DefinitionOverrideException(appendString.toString()));
@@ -535,52 +536,52 @@ public final class CommonUtils implements StorageFactory, com.oplus.sdp.r20.a, c
      * Returns a new empty ArrayDeque on every call, so nothing is shared between callers.
      */
     @Override
-    public Object d0() {
+    public Object construct() {
         return new ArrayDeque();
     }
 
     /**
-     * Builds the block store for the request. When bufferConfig.b is true, the store wraps i20.e,
+     * Builds the block store for the request. When the location is in memory, the store is a memory one,
      * and neither the file mode nor the two int settings are read.
      */
     @Override
-    public com.oplus.sdp.g20.c i(com.oplus.sdp.i20.o bufferRequest, String str, com.oplus.sdp.n20.a blockOptions) {
-        com.oplus.sdp.g20.c blockStore;
-        com.oplus.sdp.r20.e blockContext = (com.oplus.sdp.r20.e) blockOptions;
-        com.oplus.sdp.g20.m fileMode = blockContext.a.a;
-        int valueOf = blockContext.g.a.intValue();
-        int intValue = blockContext.b.a.intValue();
-        int intValue2 = blockContext.c.a.intValue();
-        com.oplus.sdp.i20.p bufferConfig = bufferRequest.a;
-        if (bufferConfig.b) {
-            String resolvePath = bufferConfig.b(bufferRequest.b, str);
-            blockStore = new com.oplus.sdp.g20.h(new com.oplus.sdp.g20.g(new com.oplus.sdp.i20.e(resolvePath, valueOf), valueOf));
+    public org.apache.jena.tdb.base.block.BlockMgr buildBlockMgr(org.apache.jena.tdb.base.file.FileSet bufferRequest, String str, org.apache.jena.tdb.index.IndexParams blockOptions) {
+        org.apache.jena.tdb.base.block.BlockMgr blockStore;
+        org.apache.jena.tdb.setup.StoreParams blockContext = (org.apache.jena.tdb.setup.StoreParams) blockOptions;
+        org.apache.jena.tdb.base.block.FileMode fileMode = blockContext.getFileMode();
+        int valueOf = blockContext.getBlockSize().intValue();
+        int intValue = blockContext.getBlockReadCacheSize().intValue();
+        int intValue2 = blockContext.getBlockWriteCacheSize().intValue();
+        org.apache.jena.tdb.base.file.Location bufferConfig = bufferRequest.getLocation();
+        if (bufferConfig.isMem()) {
+            String resolvePath = bufferConfig.getPath(bufferRequest.getBasename(), str);
+            blockStore = org.apache.jena.tdb.base.block.BlockMgrFactory.createMem(resolvePath, valueOf);
         } else {
-            String resolvePath2 = bufferConfig.b(bufferRequest.b, str);
-            // A missing file mode falls back to the x20.h default before its ordinal is checked.
+            String resolvePath2 = bufferConfig.getPath(bufferRequest.getBasename(), str);
+            // A missing file mode falls back to the SystemTDB default before its ordinal is checked.
             if (fileMode == null) {
-                fileMode = com.oplus.sdp.x20.h.b();
+                fileMode = org.apache.jena.tdb.sys.SystemTDB.fileMode();
             }
             int ordinal = fileMode.ordinal();
-            com.oplus.sdp.g20.h blockManager;
+            org.apache.jena.tdb.base.block.BlockMgr blockManager;
             // Only ordinals 0 and 1 are handled; any other mode throws TDBException.
             if (ordinal != 0) {
                 if (ordinal != 1) {
                     throw new TDBException("Unknown file mode: " + fileMode);
                 }
-                blockManager = new com.oplus.sdp.g20.h(new com.oplus.sdp.g20.g(new com.oplus.sdp.i20.c(resolvePath2, valueOf), valueOf));
-                if ((Object) blockManager instanceof com.oplus.sdp.g20.e) {
-                    String name = blockManager.a();
-                    com.oplus.sdp.ky.b.d(com.oplus.sdp.g20.f.class, "BlockMgr already has a cache: " + name);
+                blockManager = org.apache.jena.tdb.base.block.BlockMgrFactory.createStdFileNoCache(resolvePath2, valueOf);
+                if ((Object) blockManager instanceof org.apache.jena.tdb.base.block.BlockMgrCache) {
+                    String name = blockManager.getLabel();
+                    org.apache.jena.atlas.logging.Log.warn(org.apache.jena.tdb.base.block.BlockMgrFactory.class, "BlockMgr already has a cache: " + name);
                 }
-                // The g20.e wrapper is applied when either intValue or intValue2 is zero or more.
+                // The BlockMgrCache wrapper is applied when either intValue or intValue2 is zero or more.
                 // When both are negative, the bare manager is returned.
                 if (intValue >= 0 || intValue2 >= 0) {
-                    return new com.oplus.sdp.g20.e(intValue, intValue2, blockManager);
+                    return org.apache.jena.tdb.base.block.BlockMgrFactory.addCache(blockManager, intValue, intValue2);
                 }
-                com.oplus.sdp.w40.b logger = com.oplus.sdp.g20.e.d_3;
+                org.slf4j.Logger logger = org.slf4j.LoggerFactory.getLogger(org.apache.jena.tdb.base.block.BlockMgrCache.class);
             } else {
-                blockManager = new com.oplus.sdp.g20.h(new com.oplus.sdp.g20.g(new com.oplus.sdp.i20.d(resolvePath2, valueOf), valueOf));
+                blockManager = org.apache.jena.tdb.base.block.BlockMgrFactory.createMMapFile(resolvePath2, valueOf);
             }
             blockStore = blockManager;
         }

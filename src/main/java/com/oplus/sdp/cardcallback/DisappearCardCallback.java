@@ -1,17 +1,17 @@
 package com.oplus.sdp.cardcallback;
 
-import com.oplus.sdp.startup.f;
+import kotlin.LazyKt;
 import com.oplus.sdp.crypto.Logger2;
 import com.oplus.sdp.intentservice.DisappearCardService;
-import com.oplus.sdp.xu.j;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.List;
 
 public final class DisappearCardCallback {
     public DisappearListener callback;
 
-    public static final class DisappearCardCallbackFactory extends j
-            implements com.oplus.sdp.wu.a {
+    public static final class DisappearCardCallbackFactory extends Lambda
+            implements kotlin.jvm.functions.Function0 {
         public static final DisappearCardCallbackFactory INSTANCE =
                 new DisappearCardCallbackFactory();
 
@@ -25,9 +25,9 @@ public final class DisappearCardCallback {
         }
     }
 
-    public static final com.oplus.sdp.iu.c<DisappearCardCallback> instance =
-            f.f(
-                    com.oplus.sdp.iu.d.SYNCHRONIZED,
+    public static final kotlin.Lazy<DisappearCardCallback> instance =
+            LazyKt.lazy(
+                    kotlin.LazyThreadSafetyMode.SYNCHRONIZED,
                     DisappearCardCallbackFactory.INSTANCE);
 
     public interface DisappearListener {

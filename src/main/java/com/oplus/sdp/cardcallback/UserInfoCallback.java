@@ -1,21 +1,21 @@
 package com.oplus.sdp.cardcallback;
 
 import com.oplus.contextaware.base.pantanal.intent.bean.PantanalIntent;
-import com.oplus.sdp.startup.f;
+import kotlin.LazyKt;
 import com.oplus.sdp.callback.FormatUtils;
 import com.oplus.sdp.crypto.Logger2;
 import com.oplus.sdp.dispatch.MiscUtils;
 import com.oplus.sdp.intentservice.UserInfoListener;
-import com.oplus.sdp.xu.j;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.ArrayList;
 
 public final class UserInfoCallback {
     public IntentListener callback;
-    public final com.oplus.sdp.iu.c intents$delegate = f.f(com.oplus.sdp.iu.d.SYNCHRONIZED, IntentListFactory.INSTANCE);
+    public final kotlin.Lazy intents$delegate = LazyKt.lazy(kotlin.LazyThreadSafetyMode.SYNCHRONIZED, IntentListFactory.INSTANCE);
 
-    public static final class IntentListFactory extends j
-            implements com.oplus.sdp.wu.a {
+    public static final class IntentListFactory extends Lambda
+            implements kotlin.jvm.functions.Function0 {
         public static final IntentListFactory INSTANCE = new IntentListFactory();
 
         public IntentListFactory() {
@@ -28,8 +28,8 @@ public final class UserInfoCallback {
         }
     }
 
-    public static final class UserInfoCallbackFactory extends j
-            implements com.oplus.sdp.wu.a {
+    public static final class UserInfoCallbackFactory extends Lambda
+            implements kotlin.jvm.functions.Function0 {
         public static final UserInfoCallbackFactory INSTANCE = new UserInfoCallbackFactory();
 
         public UserInfoCallbackFactory() {
@@ -42,7 +42,7 @@ public final class UserInfoCallback {
         }
     }
 
-    public static final com.oplus.sdp.iu.c<UserInfoCallback> instance = f.f(com.oplus.sdp.iu.d.SYNCHRONIZED, UserInfoCallbackFactory.INSTANCE);
+    public static final kotlin.Lazy<UserInfoCallback> instance = LazyKt.lazy(kotlin.LazyThreadSafetyMode.SYNCHRONIZED, UserInfoCallbackFactory.INSTANCE);
 
     /**
      * Only requestId 0 installs the listener, and a null one clears it. Other ids reuse whatever

@@ -1,23 +1,23 @@
 package com.oplus.sdp.cardcallback;
 
 import com.oplus.contextaware.base.pantanal.intent.bean.PantanalIntent;
-import com.oplus.sdp.startup.f;
+import kotlin.LazyKt;
 import com.oplus.sdp.callback.FormatUtils;
 import com.oplus.sdp.crypto.Logger2;
 import com.oplus.sdp.dispatch.MiscUtils;
 import com.oplus.sdp.intentservice.UserInfoListListener;
-import com.oplus.sdp.xu.j;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.ArrayList;
 
 public final class UserInfoListCallback {
     public IntentListListener callback;
 
-    public static final com.oplus.sdp.iu.c<UserInfoListCallback> instance = f.f(com.oplus.sdp.iu.d.SYNCHRONIZED, UserInfoListCallbackFactory.INSTANCE);
-    public final com.oplus.sdp.iu.c intents$delegate = f.f(com.oplus.sdp.iu.d.SYNCHRONIZED, IntentListHolderFactory.INSTANCE);
+    public static final kotlin.Lazy<UserInfoListCallback> instance = LazyKt.lazy(kotlin.LazyThreadSafetyMode.SYNCHRONIZED, UserInfoListCallbackFactory.INSTANCE);
+    public final kotlin.Lazy intents$delegate = LazyKt.lazy(kotlin.LazyThreadSafetyMode.SYNCHRONIZED, IntentListHolderFactory.INSTANCE);
 
-    public static final class IntentListHolderFactory extends j
-            implements com.oplus.sdp.wu.a {
+    public static final class IntentListHolderFactory extends Lambda
+            implements kotlin.jvm.functions.Function0 {
         public static final IntentListHolderFactory INSTANCE = new IntentListHolderFactory();
 
         public IntentListHolderFactory() {
@@ -30,8 +30,8 @@ public final class UserInfoListCallback {
         }
     }
 
-    public static final class UserInfoListCallbackFactory extends j
-            implements com.oplus.sdp.wu.a {
+    public static final class UserInfoListCallbackFactory extends Lambda
+            implements kotlin.jvm.functions.Function0 {
         public static final UserInfoListCallbackFactory INSTANCE =
                 new UserInfoListCallbackFactory();
 

@@ -1,7 +1,7 @@
 package com.oplus.sdp.cardevent;
 
 import com.oplus.sdp.dispatch.ValueUtils;
-import com.oplus.sdp.xu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ public final class AppCardEvent {
      * The event list is kept by reference, so later changes to it also change equals and hashCode.
      */
     public AppCardEvent(List<Integer> list, CardLoadCallback cardLoadCallback) {
-        Intrinsics.i(cardLoadCallback, "eventCallback");
+        Intrinsics.checkNotNullParameter(cardLoadCallback, "eventCallback");
         this.events = list;
         this.callback = cardLoadCallback;
     }
@@ -26,10 +26,10 @@ public final class AppCardEvent {
             return false;
         }
         AppCardEvent appCardEvent = (AppCardEvent) obj;
-        if (!Intrinsics.d(this.events, appCardEvent.events)) {
+        if (!Intrinsics.areEqual(this.events, appCardEvent.events)) {
             return false;
         }
-        return Intrinsics.d(this.callback, appCardEvent.callback);
+        return Intrinsics.areEqual(this.callback, appCardEvent.callback);
     }
 
     public int hashCode() {
@@ -39,7 +39,7 @@ public final class AppCardEvent {
     }
 
     public String toString() {
-        StringBuilder builder = ValueUtils.newBuilder("AppCardEvent(event=");
+        StringBuilder builder = ValueUtils.newStringBuilder("AppCardEvent(event=");
         builder.append(this.events);
         builder.append(", eventCallback=");
         builder.append(this.callback);

@@ -1,8 +1,8 @@
 package com.oplus.sdp.cardevent;
 
-import com.oplus.sdp.wu.Function1;
-import com.oplus.sdp.xu.Intrinsics;
-import com.oplus.sdp.xu.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -17,7 +17,7 @@ public final class AtomicLongFactory extends Lambda implements Function1 {
      * Ignores the key and returns a new counter starting at zero on every call.
      */
     public final Object invoke(Object obj) {
-        Intrinsics.i((String) obj, "it");
+        Intrinsics.checkNotNullParameter((String) obj, "it");
         return new AtomicLong(0L);
     }
 }

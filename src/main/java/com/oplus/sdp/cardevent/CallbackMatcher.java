@@ -1,8 +1,8 @@
 package com.oplus.sdp.cardevent;
 
-import com.oplus.sdp.wu.Function1;
-import com.oplus.sdp.xu.Intrinsics;
-import com.oplus.sdp.xu.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class CallbackMatcher extends Lambda implements Function1 {
     public final CardLoadCallback callback;
@@ -18,6 +18,6 @@ public final class CallbackMatcher extends Lambda implements Function1 {
      */
     public final Object invoke(Object obj) {
         CardLoadCallback callback = ((AppCardEvent) obj).callback;
-        return Intrinsics.d(callback, this.callback);
+        return Intrinsics.areEqual(callback, this.callback);
     }
 }

@@ -2,7 +2,7 @@ package com.oplus.sdp.cardevent;
 
 import com.oplus.sdp.callback.FenceFormatter;
 import com.oplus.sdp.dispatch.ValueUtils;
-import com.oplus.sdp.xu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Its package name and type are the parts of the counter key built in
@@ -27,7 +27,7 @@ public final class Card1x2UserData {
             return false;
         }
         Card1x2UserData card1x2UserData = (Card1x2UserData) obj;
-        if (!Intrinsics.d(this.packageName, card1x2UserData.packageName)) {
+        if (!Intrinsics.areEqual(this.packageName, card1x2UserData.packageName)) {
             return false;
         }
         return this.type == card1x2UserData.type;
@@ -40,7 +40,7 @@ public final class Card1x2UserData {
     }
 
     public String toString() {
-        StringBuilder builder = ValueUtils.newBuilder("Card1x2UserData(packageName=");
+        StringBuilder builder = ValueUtils.newStringBuilder("Card1x2UserData(packageName=");
         builder.append(this.packageName);
         builder.append(", type=");
         return FenceFormatter.appendAndBuild(builder, this.type, ')');

@@ -2,8 +2,8 @@ package com.oplus.sdp.cardevent;
 
 import com.oplus.apprecommend.cardEventProcessor.Daily1x2CardEventCounter;
 import com.oplus.apprecommend.cardEventProcessor.DailyCardEventCounter;
-import com.oplus.sdp.fv.s;
-import com.oplus.sdp.xu.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -38,13 +38,13 @@ public final class CardEventCounters {
      */
     public static int countTodayCardShows() {
         String today = LocalDate.now().toString();
-        Intrinsics.h(today, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(today, "toString(...)");
         Collection values = daily1x2Counters.values();
         Iterable iterable = (Iterable) values;
         ArrayList destination = new ArrayList();
         for (Object element : iterable) {
             Daily1x2CardEventCounter counter = (Daily1x2CardEventCounter) element;
-            boolean match = Intrinsics.d(counter.getDate(), today) && counter.getType() == 3;
+            boolean match = Intrinsics.areEqual(counter.getDate(), today) && counter.getType() == 3;
             if (match) {
                 destination.add(element);
             }
@@ -60,7 +60,7 @@ public final class CardEventCounters {
 
     public static Daily1x2CardEventCounter getOrCreateCounter(Card1x2UserData data) {
         String date = LocalDate.now().toString();
-        Intrinsics.h(date, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(date, "toString(...)");
         // type is an int and is never null, so the key always carries the type prefix. A new day
         // gives a new key and so a fresh counter.
         String key = buildKey(data.packageName, date, data.type);
@@ -78,12 +78,12 @@ public final class CardEventCounters {
     }
 
     /**
-     * Adds adv counts of entries selected by s.p0 on their key and today's date, skipping those
+     * Adds adv counts of entries selected by StringsKt.contains on their key and today's date, skipping those
      * that show the assist card.
      */
     public static int countTodayAdvCount(CardEventCounters counters) {
         String today = LocalDate.now().toString();
-        Intrinsics.h(today, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(today, "toString(...)");
         int total = 0;
         Set entries = dailyCounters.entrySet();
         Iterator iterator = entries.iterator();
@@ -92,7 +92,7 @@ public final class CardEventCounters {
             Map.Entry mapEntry = (Map.Entry) entry;
             String key = (String) mapEntry.getKey();
             DailyCardEventCounter value = (DailyCardEventCounter) mapEntry.getValue();
-            boolean starts = s.p0(key, today);
+            boolean starts = StringsKt.contains(key, today, false);
             if (starts && !value.getShowAssistCard()) {
                 total += value.getAdvCount();
             }

@@ -1,9 +1,9 @@
 package com.oplus.sdp.cardevent;
 
 import com.oplus.metis.v2.scene.SceneIntentManager;
-import com.oplus.sdp.iu.Lazy;
-import com.oplus.sdp.wu.Function1;
-import com.oplus.sdp.xu.Intrinsics;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.function.Predicate;
 
@@ -27,13 +27,13 @@ public final class FunctionPredicate implements Predicate {
             case 2:
             case 3: {
                 Function1 p = this.function;
-                Intrinsics.i(p, "$tmp0");
+                Intrinsics.checkNotNullParameter(p, "$tmp0");
                 return ((Boolean) p.invoke(t)).booleanValue();
             }
             default: {
                 Function1 p = this.function;
                 Lazy<SceneIntentManager> lazy = SceneIntentManager.instance;
-                Intrinsics.i(p, "$tmp0");
+                Intrinsics.checkNotNullParameter(p, "$tmp0");
                 return ((Boolean) p.invoke(t)).booleanValue();
             }
         }

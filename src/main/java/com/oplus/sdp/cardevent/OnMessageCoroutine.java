@@ -1,24 +1,24 @@
 package com.oplus.sdp.cardevent;
 
 import com.oplus.apprecommend.cardEventProcessor.AppCardEventProcessor;
-import com.oplus.sdp.coroutines.CoroutineScope;
-import com.oplus.sdp.iu.Lazy;
-import com.oplus.sdp.iu.ResultKt;
-import com.oplus.sdp.iu.Unit;
-import com.oplus.sdp.coroutines2.Continuation;
-import com.oplus.sdp.ou.CoroutineSingletons;
-import com.oplus.sdp.pu.DebugMetadata;
-import com.oplus.sdp.pu.SuspendLambda;
-import com.oplus.sdp.wu.Function2;
-import com.oplus.sdp.xu.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Lazy;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 @DebugMetadata(c = "com.oplus.apprecommend.cardEventProcessor.AppCardEventProcessor$onMessage$1", f = "AppCardEventProcessor.kt", l = {}, m = "invokeSuspend")
-public final class OnMessageCoroutine extends SuspendLambda implements Function2 {
+public final class OnMessageCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AppCardEventProcessor processor;
-    public final com.oplus.sdp.n30.a message;
+    public final com.oplus.sdp.hapchannel.HapChannel message;
     public final String textData;
 
-    public OnMessageCoroutine(AppCardEventProcessor appCardEventProcessor, com.oplus.sdp.n30.a message, String textData, Continuation continuation) {
+    public OnMessageCoroutine(AppCardEventProcessor appCardEventProcessor, com.oplus.sdp.hapchannel.HapChannel message, String textData, Continuation continuation) {
         super(2, continuation);
         this.processor = appCardEventProcessor;
         this.message = message;
@@ -33,18 +33,18 @@ public final class OnMessageCoroutine extends SuspendLambda implements Function2
         Continuation continuation = (Continuation) completion;
         // Each invoke builds a new instance through create, so a single instance is never started
         // twice.
-        return ((OnMessageCoroutine) create((CoroutineScope) scope, continuation)).invokeSuspend(Unit.a);
+        return ((OnMessageCoroutine) create((CoroutineScope) scope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
-    // Runs in one step and always returns Unit.a. No path returns the suspended marker, so callers
+    // Runs in one step and always returns Unit.INSTANCE. No path returns the suspended marker, so callers
     // never wait on a resume.
     public final Object invokeSuspend(Object result) {
         Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.b(result);
+        ResultKt.throwOnFailure(result);
         AppCardEventProcessor appCardEventProcessor = this.processor;
-        Intrinsics.h(this.textData, "$textData");
-        Lazy<AppCardEventProcessor> instance = AppCardEventProcessor.instance;
+        Intrinsics.checkNotNullExpressionValue(this.textData, "$textData");
+        Lazy<AppCardEventProcessor> instance = AppCardEventProcessor.lazyInstance;
         appCardEventProcessor.getClass();
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -18,7 +18,7 @@ import com.oplus.metis.v2.util.AppConfigUtil
 import com.oplus.sdp.appstate.SdpApplication
 import com.oplus.sdp.callback.FormatUtils
 import com.oplus.sdp.contextrecommend.FenceUtils
-import com.oplus.sdp.costevent.CostEvent
+import com.oplus.sdp.statistics.StatisticsTask as CostEvent
 import com.oplus.sdp.crypto.CloseUtils
 import com.oplus.sdp.crypto.PreferenceUtils
 import com.oplus.sdp.dispatch.AlgorithmNames
@@ -80,12 +80,12 @@ public object CellFenceCollector {
                 val dateStr = c.get(Calendar.YEAR).toString() + (c.get(Calendar.MONTH) + 1).toString().padStart(2, '0') + c.get(Calendar.DAY_OF_MONTH).toString().padStart(2, '0')
                 SceneUtils.queryMetisInt("CellFenceCollect", "result: $dateStr")
                 // The daily upload counter is reset on the first hit of a new day
-                val canUpload = if (PreferenceUtils.getString(SdpApplication.getInstance(), "metro_cell_hit_upload_last_upload_date", "") != dateStr) {
-                    PreferenceUtils.putInt(SdpApplication.getInstance(), 0, "metro_cell_hit_upload_daily_upload_count")
-                    PreferenceUtils.putString(SdpApplication.getInstance(), "metro_cell_hit_upload_last_upload_date", dateStr)
+                val canUpload = if (PreferenceUtils.getString2(SdpApplication.getInstance(), "metro_cell_hit_upload_last_upload_date", "") != dateStr) {
+                    PreferenceUtils.putInt2(SdpApplication.getInstance(), 0, "metro_cell_hit_upload_daily_upload_count")
+                    PreferenceUtils.putString2(SdpApplication.getInstance(), "metro_cell_hit_upload_last_upload_date", dateStr)
                     true
                 } else {
-                    val currentCount = PreferenceUtils.getInt(SdpApplication.getInstance(), 0, "metro_cell_hit_upload_daily_upload_count")
+                    val currentCount = PreferenceUtils.getInt2(SdpApplication.getInstance(), 0, "metro_cell_hit_upload_daily_upload_count")
                     SceneUtils.queryMetisValue("CellFenceCollect", FormatUtils.concatWithInt("canUpload currentCount: ", currentCount))
                     // Once the stored count reaches the limit, every cell is skipped until the day
                     // key changes.
@@ -103,8 +103,8 @@ public object CellFenceCollector {
                         cellInfoData.stationName = station.stationName
                         // The count rises before the async upload runs, so a failed upload still
                         // uses up quota. Several hits in one callback each count.
-                        val uploadCount = PreferenceUtils.getInt(SdpApplication.getInstance(), 0, "metro_cell_hit_upload_daily_upload_count") + 1
-                        PreferenceUtils.putInt(SdpApplication.getInstance(), uploadCount, "metro_cell_hit_upload_daily_upload_count")
+                        val uploadCount = PreferenceUtils.getInt2(SdpApplication.getInstance(), 0, "metro_cell_hit_upload_daily_upload_count") + 1
+                        PreferenceUtils.putInt2(SdpApplication.getInstance(), uploadCount, "metro_cell_hit_upload_daily_upload_count")
                         SceneUtils.queryMetisInt("CellFenceCollect", "uploadCellHitData")
                         val ts = FenceUtils.formatTimestamp(System.currentTimeMillis())
                         val metadata = HashMap<String, String>()
@@ -213,7 +213,7 @@ public object CellFenceCollector {
             // A failure on one cell is only logged, and the caller skips it through the null
             // result.
             SceneUtils.updateMetisValue(
-                "CellFenceCollect", VisibilityUtils.concatWithError("getCellInfoData fail: ", th)
+                "CellFenceCollect", VisibilityUtils.concatThrowable("getCellInfoData fail: ", th)
             )
         }
         if (cellInfo2 != null) {

@@ -29,28 +29,28 @@ import com.oplus.sdp.dao2.LocationDao;
 import com.oplus.sdp.database.CollectorTask;
 import com.oplus.sdp.dispatch.AlgorithmNames;
 import com.oplus.sdp.dispatch.CryptoHelper;
-import com.oplus.sdp.dispatch.ErrorMessages;
-import com.oplus.sdp.dispatch.ResponseMessages;
+import com.oplus.sdp.dispatch.MiscUtils;
+import com.oplus.sdp.dispatch.VisibilityUtils;
 import com.oplus.sdp.dispatch.ValueUtils;
-import com.oplus.sdp.executor.AppConfig;
+import com.oplus.sdp.eventhub.EventHubBus;
 import com.oplus.sdp.executor.TaskExecutor;
 import com.oplus.sdp.factrequest.FactRequest;
 import com.oplus.sdp.fence.BaseFenceEvent;
 import com.oplus.sdp.fence.EventContext;
 import com.oplus.sdp.fence.EventReceiver;
 import com.oplus.sdp.fence.Result;
-import com.oplus.sdp.fv.o;
-import com.oplus.sdp.fv.s;
+import kotlin.text.StringsKt;
+import kotlin.text.StringsKt;
 import com.oplus.sdp.locationfence.BoundlessLocationFenceState;
-import com.oplus.sdp.logging.LogUtils;
+import com.oplus.sdp.crypto.Logger2;
 import com.oplus.sdp.mcc.MccCountryUtils;
-import com.oplus.sdp.model.LocationFact;
-import com.oplus.sdp.ontology.Individual;
+import com.oplus.sdp.fact.LocationFact;
+import org.apache.jena.ontology.Individual;
 import com.oplus.sdp.lifecycle.Lifecycle;
 import com.oplus.sdp.lifecycle.SharedInstances;
 import com.oplus.sdp.persistence.ContextAwarePersistent;
 import com.oplus.sdp.worker.OntologyUtils;
-import com.oplus.sdp.xu.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 import java.util.List;
@@ -61,7 +61,7 @@ import java.util.Locale;
  * needRetry starts true in collect() and is cleared only when the MCC country matches the geocoded
  * country.
  */
-public final class CurrentLocationDataCollector implements DataCollector, com.oplus.sdp.v30.a {
+public final class CurrentLocationDataCollector implements DataCollector, org.koin.core.component.KoinComponent {
     public BoundlessLocationFenceState fence;
     public LocationFact currentLocation;
     public boolean needRetry;
@@ -76,27 +76,27 @@ public final class CurrentLocationDataCollector implements DataCollector, com.op
      * between the two calls.
      */
     public final String fenceKey = ContextHolder.buildKey("LOCATION");
-    public final com.oplus.sdp.iu.c context = com.oplus.sdp.c20.f.f(com.oplus.sdp.iu.d.SYNCHRONIZED, new ContextResolver(this));
+    public final kotlin.Lazy context = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.SYNCHRONIZED, new ContextResolver(this));
     /**
      * Both addresses stay empty strings until the residence callback set in collect() runs. Until
      * then they are stored with each destination in that form.
      */
     public String homeAddress = "";
     public String companyAddress = "";
-    public final com.oplus.sdp.iu.j mainFactClient = com.oplus.sdp.c20.f.g(MainFactClientSupplier.INSTANCE);
+    public final kotlin.Lazy mainFactClient = kotlin.LazyKt.lazy(MainFactClientSupplier.INSTANCE);
     /**
      * The fence is created only from stop(). start() only logs.
      */
     public final Lifecycle permissionListener = new Lifecycle() {
         @Override
         public final void start() {
-            LogUtils.warn("CurrentLocationDataCollector", "onGrantedFail");
-            LogUtils.warn("CurrentLocationDataCollector", "PERMISSION_STATEMENT_NOT_CONFIRM");
+            Logger2.warn("CurrentLocationDataCollector", "onGrantedFail");
+            Logger2.warn("CurrentLocationDataCollector", "PERMISSION_STATEMENT_NOT_CONFIRM");
         }
 
         @Override
         public final void stop() {
-            LogUtils.debug("CurrentLocationDataCollector", "onGrantedSuccess");
+            Logger2.debug("CurrentLocationDataCollector", "onGrantedSuccess");
             CurrentLocationDataCollector.this.createLocationFence();
         }
     };
@@ -110,7 +110,7 @@ public final class CurrentLocationDataCollector implements DataCollector, com.op
         LocationFact locationFact = new LocationFact();
         Address address = (Address) list.get(0);
         String adminArea = address.getAdminArea();
-        LogUtils.info("CurrentLocationDataCollector", AlgorithmNames.concatStrings("province: ", adminArea));
+        Logger2.info("CurrentLocationDataCollector", AlgorithmNames.concatStrings("province: ", adminArea));
         // The geocoder uses the "zh" locale, so the localized and "En" country names get the same
         // value. countryCode and countryCodeIso also match at this point.
         Address address2 = (Address) list.get(0);
@@ -153,29 +153,29 @@ public final class CurrentLocationDataCollector implements DataCollector, com.op
                 String addressLine = address6.getAddressLine(0);
                 // districtName stays null when the first address has no address line.
                 if (addressLine != null) {
-                    districtName = CryptoHelper.appendChar(s.K0(s.I0(addressLine, "市"), "区"), '区');
+                    districtName = CryptoHelper.appendChar(StringsKt.substringBefore(StringsKt.substringAfter(addressLine, "市", addressLine), "区", StringsKt.substringAfter(addressLine, "市", addressLine)), '区');
                 }
             }
             locationFact.districtName = districtName;
         }
         // The offset is read from the device, not from the geocoded address.
-        locationFact.timeZone = MccCountryUtils.currentTimeZoneOffset();
+        locationFact.timezone = MccCountryUtils.currentTimeZoneOffset();
         // Hong Kong, Macao and Taiwan get their own country and city names
-        if (i.d("CN", locationFact.countryCode) && !(adminArea == null || adminArea.length() == 0)) {
+        if (Intrinsics.areEqual("CN", locationFact.countryCode) && !(adminArea == null || adminArea.length() == 0)) {
             // These branches overwrite countryCode, so the later CN checks, the MCC match and the
             // region code all see HK, MO or TW. The Taiwan branch keeps the locality in
             // localCityName.
-            if (s.p0(adminArea, "香港")) {
+            if (StringsKt.contains(adminArea, "香港", false)) {
                 locationFact.countryName = "中国香港";
                 locationFact.countryCode = "HK";
                 locationFact.cityName = "中国香港";
                 locationFact.localCityName = "香港特别行政区";
-            } else if (s.p0(adminArea, "澳门")) {
+            } else if (StringsKt.contains(adminArea, "澳门", false)) {
                 locationFact.countryName = "中国澳门";
                 locationFact.countryCode = "MO";
                 locationFact.cityName = "中国澳门";
                 locationFact.localCityName = "澳门特别行政区";
-            } else if (s.p0(adminArea, "台湾")) {
+            } else if (StringsKt.contains(adminArea, "台湾", false)) {
                 locationFact.countryName = "中国台湾";
                 locationFact.countryCode = "TW";
                 locationFact.cityName = "中国台湾";
@@ -183,18 +183,18 @@ public final class CurrentLocationDataCollector implements DataCollector, com.op
         }
         // display name falls back from city to province to country
         String str = locationFact.cityName;
-        if (str != null && !o.i0(str)) {
+        if (str != null && !StringsKt.isBlank(str)) {
             locationFact.displayCity = locationFact.cityName;
         } else {
             String str2 = locationFact.provinceName;
-            if (str2 != null && !o.i0(str2)) {
+            if (str2 != null && !StringsKt.isBlank(str2)) {
                 locationFact.displayCity = locationFact.provinceName;
             } else {
                 // When city and province are both blank, countryName is used, and it can be null.
                 locationFact.displayCity = locationFact.countryName;
             }
         }
-        LogUtils.info("CurrentLocationDataCollector", ValueUtils.newStringBuilder("cityName: ").append(locationFact.cityName).toString());
+        Logger2.info("CurrentLocationDataCollector", ValueUtils.newStringBuilder("cityName: ").append(locationFact.cityName).toString());
         return locationFact;
     }
 
@@ -206,9 +206,9 @@ public final class CurrentLocationDataCollector implements DataCollector, com.op
         String string2 = PreferenceUtils.getString2(SdpApplication.instance, "currentCityName", "noCurrentCityName");
         long currentTimeMillis = System.currentTimeMillis();
         boolean z = false;
-        if (!i.d(str, string2)) {
+        if (!Intrinsics.areEqual(str, string2)) {
             PreferenceUtils.putString2(SdpApplication.instance, "currentCityName", str);
-            LogUtils.info("CurrentLocationDataCollector",
+            Logger2.info("CurrentLocationDataCollector",
                     AlgorithmNames.buildString("previous city: ", string2, ", cur city: ").append(MetisUtils.getPrivacyHashTail(str)).toString());
             z = true;
             // The track time is stored only when an upload happens. With the switch off, a city
@@ -240,7 +240,7 @@ public final class CurrentLocationDataCollector implements DataCollector, com.op
         // Only code 1 is logged. Any nonzero code returns 1.
         if (execute.getCode() == 1) {
             StringBuilder newStringBuilder = ValueUtils.newStringBuilder("Create BoundlessLocationFence error: ");
-            LogUtils.error("CurrentLocationDataCollector", ResponseMessages.appendResponseMessage(execute, newStringBuilder));
+            Logger2.error("CurrentLocationDataCollector", VisibilityUtils.appendResponseMessage(execute, newStringBuilder));
         }
         return execute.getCode() == 0 ? 0 : 1;
     }
@@ -248,10 +248,10 @@ public final class CurrentLocationDataCollector implements DataCollector, com.op
     @Override
     @SuppressLint({"MissingPermission"})
     public final int collect(Bundle bundle) {
-        LogUtils.info("CurrentLocationDataCollector", "collect >>>");
+        Logger2.info("CurrentLocationDataCollector", "collect >>>");
         // Stays true until a geocode confirms the country against the MCC.
         this.needRetry = true;
-        LogUtils.debug("CurrentLocationDataCollector", "checkShowPermissionStatement");
+        Logger2.debug("CurrentLocationDataCollector", "checkShowPermissionStatement");
         Lifecycle lifecycle = this.permissionListener;
         if (lifecycle != null) {
             SharedInstances sharedInstance = SharedInstances.SharedInstancesHolder.INSTANCE;
@@ -260,7 +260,7 @@ public final class CurrentLocationDataCollector implements DataCollector, com.op
         ResidenceDataCollector residenceCollector = FactCollectorFacade.Companion.getInstance().getResidenceCollector();
         // Called with the home address first and the company address second. Each call replaces
         // both fields.
-        final class AddressCallback extends com.oplus.sdp.xu.j implements com.oplus.sdp.wu.p {
+        final class AddressCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
             public AddressCallback() {
                 super(2);
             }
@@ -271,8 +271,8 @@ public final class CurrentLocationDataCollector implements DataCollector, com.op
                 String companyAddress = (String) obj2;
                 CurrentLocationDataCollector.this.homeAddress = homeAddress;
                 CurrentLocationDataCollector.this.companyAddress = companyAddress;
-                LogUtils.info("CurrentLocationDataCollector", CryptoHelper.concatFour("homeAddress : ", homeAddress, " companyAddress:", companyAddress));
-                return com.oplus.sdp.iu.t.a;
+                Logger2.info("CurrentLocationDataCollector", CryptoHelper.concatFour("homeAddress : ", homeAddress, " companyAddress:", companyAddress));
+                return kotlin.Unit.INSTANCE;
             }
         }
         AddressCallback callback = new AddressCallback();
@@ -286,14 +286,14 @@ public final class CurrentLocationDataCollector implements DataCollector, com.op
         // Names come back in Chinese, which the special-region and super-city checks compare
         // against.
         Geocoder geocoder = new Geocoder(SdpApplication.getInstance(), new Locale("zh"));
-        LogUtils.info("CurrentLocationDataCollector", "geocoderLocation: getFromLocation");
+        Logger2.info("CurrentLocationDataCollector", "geocoderLocation: getFromLocation");
         // At most one result is requested, so buildLocationInfo only ever reads element 0.
         geocoder.getFromLocation(d, d2, 1, new Geocoder.GeocodeListener() {
             @Override
             public final void onError(String str) {
                 // On error nothing is updated. The retry flag is raised and the existing location
                 // is fired again.
-                LogUtils.error("CurrentLocationDataCollector", StringConcat.concatThree("getFromLocation onError : ", str, " , retry next time.."));
+                Logger2.error("CurrentLocationDataCollector", StringConcat.concatThree("getFromLocation onError : ", str, " , retry next time.."));
                 CurrentLocationDataCollector.this.needRetry = true;
                 CurrentLocationDataCollector.this.getMainFactClient().getLocationDao().fire();
             }
@@ -308,14 +308,14 @@ public final class CurrentLocationDataCollector implements DataCollector, com.op
                 try {
                     // On an empty result nothing is written and no callback runs.
                     if (list.isEmpty()) {
-                        LogUtils.warn("CurrentLocationDataCollector", "onGeocode: List is empty, return");
+                        Logger2.warn("CurrentLocationDataCollector", "onGeocode: List is empty, return");
                         currentLocationDataCollector.needRetry = true;
                         return;
                     }
                     LocationFact buildLocationInfo = CurrentLocationDataCollector.buildLocationInfo(currentLocationDataCollector, list);
                     buildLocationInfo.latitude = d3;
                     buildLocationInfo.longitude = d4;
-                    LogUtils.debug("CurrentLocationDataCollector", "location info: " + buildLocationInfo);
+                    Logger2.debug("CurrentLocationDataCollector", "location info: " + buildLocationInfo);
                     // The raw locality is used here, not cityName, so the HK, MO and TW overrides
                     // do not affect change detection.
                     String locality = ((Address) list.get(0)).getLocality();
@@ -324,7 +324,7 @@ public final class CurrentLocationDataCollector implements DataCollector, com.op
                             long currentTimeMillis = System.currentTimeMillis();
                             PreferenceUtils.putLong2(SdpApplication.instance, "currentCityArrivedTime", currentTimeMillis);
                             buildLocationInfo.arrivedTime = currentTimeMillis;
-                            LogUtils.info("CurrentLocationDataCollector", "currentFirstTime : " + currentTimeMillis);
+                            Logger2.info("CurrentLocationDataCollector", "currentFirstTime : " + currentTimeMillis);
                         } else {
                             long j2 = PreferenceUtils.getLong2(SdpApplication.instance, "currentCityArrivedTime", 0L);
                             // A stored 0 means no arrival was ever recorded, so arrivedTime keeps
@@ -332,7 +332,7 @@ public final class CurrentLocationDataCollector implements DataCollector, com.op
                             if (j2 != 0) {
                                 buildLocationInfo.arrivedTime = j2;
                             }
-                            LogUtils.error("CurrentLocationDataCollector", "currentNextTime : " + j2);
+                            Logger2.error("CurrentLocationDataCollector", "currentNextTime : " + j2);
                         }
                         // A destination is recorded only when the geocoder returned a locality.
                         ContextAwarePersistent.SingletonHolder.INSTANCE.insertOrUpdateDestination(buildLocationInfo.provinceName, buildLocationInfo.cityName, ((Address) list.get(0)).getAddressLine(0), currentLocationDataCollector.homeAddress, currentLocationDataCollector.companyAddress);
@@ -345,21 +345,21 @@ public final class CurrentLocationDataCollector implements DataCollector, com.op
                     LocationFact locationFact = currentLocationDataCollector.currentLocation;
                     String str4 = locationFact != null ? locationFact.countryCode : null;
                     String str5 = buildLocationInfo.countryCode;
-                    LogUtils.debug("CurrentLocationDataCollector", "currentCountryCode :" + str4 + "  countryCode:" + str5);
+                    Logger2.debug("CurrentLocationDataCollector", "currentCountryCode :" + str4 + "  countryCode:" + str5);
                     // This fires when there is no previous location or the country differs, but
                     // never for CN. After stopCollect() clears currentLocation, any non-CN result
                     // triggers it.
-                    if ((str4 == null || !i.d(str4, str5)) && !i.d(str5, "CN")) {
+                    if ((str4 == null || !Intrinsics.areEqual(str4, str5)) && !Intrinsics.areEqual(str5, "CN")) {
                         OntologyUtils.deleteDataTypeProperty(currentLocationDataCollector.getMainFactClient().getOutboundServicesDao().getAllServices(), "hasAppRecUrl");
                         CountryChangeNotifier.notifyCountryChanged(buildLocationInfo);
                     }
                     if (string2 != null) {
                         String countryCodeForMcc = MccCountryUtils.countryCodeForMcc(string2);
-                        LogUtils.warn("CurrentLocationDataCollector", "countryCode = " + buildLocationInfo.countryCode + ", mccCountryCode = " + countryCodeForMcc + ", currentMcc = " + string2);
+                        Logger2.warn("CurrentLocationDataCollector", "countryCode = " + buildLocationInfo.countryCode + ", mccCountryCode = " + countryCodeForMcc + ", currentMcc = " + string2);
                         // The MCC must map to exactly the geocoded country code, including the
                         // overridden HK, MO and TW codes. Otherwise the MCC and currency are
                         // removed.
-                        if (countryCodeForMcc != null && countryCodeForMcc.length() != 0 && i.d(buildLocationInfo.countryCode, countryCodeForMcc)) {
+                        if (countryCodeForMcc != null && countryCodeForMcc.length() != 0 && Intrinsics.areEqual(buildLocationInfo.countryCode, countryCodeForMcc)) {
                             buildLocationInfo.currencyCode = MccCountryUtils.currencyCodeForMcc(string2);
                             if (buildLocationInfo.currencyCode == null) {
                                 buildLocationInfo.currencyCode = "UNKNOWN";
@@ -372,7 +372,7 @@ public final class CurrentLocationDataCollector implements DataCollector, com.op
                             currentLocationDataCollector.getMainFactClient().getDeviceDao().getClass();
                             OntologyUtils.updateDataTypeObject(DeviceDao.findDeviceIndividual("HostDevice"), "MCC", Integer.valueOf(parseInt));
                         } else {
-                            LogUtils.warn("CurrentLocationDataCollector", "Invalid countryCode and mcc, retry next time...");
+                            Logger2.warn("CurrentLocationDataCollector", "Invalid countryCode and mcc, retry next time...");
                             currentLocationDataCollector.getMainFactClient().getDeviceDao().getClass();
                             OntologyUtils.deleteDataTypeProperty(DeviceDao.findDeviceIndividual("HostDevice"), "MCC");
                             currentLocationDataCollector.getMainFactClient().getLocationDao().getClass();
@@ -380,7 +380,7 @@ public final class CurrentLocationDataCollector implements DataCollector, com.op
                             currentLocationDataCollector.needRetry = true;
                         }
                     } else {
-                        LogUtils.warn("CurrentLocationDataCollector", "curMCC is null, remove previous value");
+                        Logger2.warn("CurrentLocationDataCollector", "curMCC is null, remove previous value");
                         currentLocationDataCollector.getMainFactClient().getDeviceDao().getClass();
                         OntologyUtils.deleteDataTypeProperty(DeviceDao.findDeviceIndividual("HostDevice"), "MCC");
                         currentLocationDataCollector.getMainFactClient().getLocationDao().getClass();
@@ -409,13 +409,13 @@ public final class CurrentLocationDataCollector implements DataCollector, com.op
                     newStringBuilder.append("preTimeZone is ");
                     newStringBuilder.append(currentLocationDataCollector.preTimeZone);
                     messages[0] = newStringBuilder.toString();
-                    LogUtils.debug("CurrentLocationDataCollector", messages);
+                    Logger2.debug("CurrentLocationDataCollector", messages);
                     // an unchanged country and time zone only needs a normal fire
                     LocationFact locationFact3 = currentLocationDataCollector.currentLocation;
                     // An emergency fire is needed on the first result, after a country change, or
                     // after a time zone change. Both values are compared before they are
                     // overwritten below.
-                    if (locationFact3 == null || currentLocationDataCollector.preTimeZone == null || !i.d(buildLocationInfo.countryCode, locationFact3.countryCode) || !i.b(currentLocationDataCollector.preTimeZone, currentTimeZoneOffset)) {
+                    if (locationFact3 == null || currentLocationDataCollector.preTimeZone == null || !Intrinsics.areEqual(buildLocationInfo.countryCode, locationFact3.countryCode) || !Intrinsics.areEqual(currentLocationDataCollector.preTimeZone, currentTimeZoneOffset)) {
                         LocationDao locationDao4 = currentLocationDataCollector.getMainFactClient().getLocationDao();
                         locationDao4.updateCurrentLocation(buildLocationInfo);
                         locationDao4.emergencyFire();
@@ -434,10 +434,10 @@ public final class CurrentLocationDataCollector implements DataCollector, com.op
                     SceneServiceProvider.notifyCurrentCountryCodeChange();
                     // Only CN results are posted. HK, MO and TW are excluded because of the
                     // override.
-                    if (i.d("CN", buildLocationInfo.countryCode)) {
+                    if (Intrinsics.areEqual("CN", buildLocationInfo.countryCode)) {
                         RedBookDataCollector xhsDataCollector = FactCollectorFacade.Companion.getInstance().getXhsDataCollector();
                         xhsDataCollector.getClass();
-                        AppConfig.EventHubBus.INSTANCE.post(new CollectorTask(10, xhsDataCollector, buildLocationInfo));
+                        EventHubBus.INSTANCE.post(new CollectorTask(10, xhsDataCollector, buildLocationInfo));
                     }
                     MemoryAdapter.INSTANCE.queryPoi(0, "");
                     MetisUtils.triggerGcIfNeeded(System.currentTimeMillis());
@@ -446,17 +446,17 @@ public final class CurrentLocationDataCollector implements DataCollector, com.op
                     if (cityCallback2 != null) {
                         String cityName = buildLocationInfo.cityName;
                         cityCallback2.onSuccess(cityName);
-                        outcome = com.oplus.sdp.iu.t.a;
+                        outcome = kotlin.Unit.INSTANCE;
                     } else {
                         outcome = null;
                     }
                 } catch (Throwable th) {
-                    outcome = com.oplus.sdp.iu.h.a(th);
+                    outcome = kotlin.ResultKt.createFailure(th);
                 }
-                Throwable failure = com.oplus.sdp.iu.g.a(outcome);
+                Throwable failure = (outcome instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) outcome).exception : null);
                 if (failure != null) {
                     StringBuilder newStringBuilder2 = ValueUtils.newStringBuilder("FromLocationError : ");
-                    LogUtils.error("CurrentLocationDataCollector", ErrorMessages.appendErrorMessage(failure, newStringBuilder2));
+                    Logger2.error("CurrentLocationDataCollector", MiscUtils.appendErrorMessage(failure, newStringBuilder2));
                 }
             }
         });
@@ -467,8 +467,8 @@ public final class CurrentLocationDataCollector implements DataCollector, com.op
     }
 
     @Override
-    public final com.oplus.sdp.u30.b getKoin() {
-        return com.oplus.sdp.v30.a.a_2.a(this);
+    public final org.koin.core.Koin getKoin() {
+        return org.koin.core.component.KoinComponent.DefaultImpls.getKoin(this);
     }
 
     @Override
@@ -477,13 +477,13 @@ public final class CurrentLocationDataCollector implements DataCollector, com.op
 
     @Override
     public final void stopCollect(Bundle bundle) {
-        LogUtils.error("CurrentLocationDataCollector", "stopCollect >>>");
+        Logger2.error("CurrentLocationDataCollector", "stopCollect >>>");
         FactRequest.Builder builder = new FactRequest.Builder();
         builder.addKey(this.fenceKey);
         builder.build().execute();
         LocationDao locationDao = getMainFactClient().getLocationDao();
         locationDao.getClass();
-        LogUtils.debug("LocationDao", "deleteCurrentLocation");
+        Logger2.debug("LocationDao", "deleteCurrentLocation");
         Individual deleteCur = OntologyUtils.getIndividualByIndividualName("CurCoordinate");
         OntologyUtils.deleteDataTypeProperty(deleteCur, "hasLatitude");
         OntologyUtils.deleteDataTypeProperty(deleteCur, "hasLongitude");
@@ -496,7 +496,7 @@ public final class CurrentLocationDataCollector implements DataCollector, com.op
         if (curLocationIndividual != null && individual1 != null) {
             OntologyUtils.addObjectTypeObject(curLocationIndividual, "hasCoordinates", individual1);
         } else {
-            LogUtils.warn("LocationDao", "curLocation or curCoordinate is null!");
+            Logger2.warn("LocationDao", "curLocation or curCoordinate is null!");
         }
         locationDao.fire();
         this.fence = null;
@@ -511,12 +511,12 @@ public final class CurrentLocationDataCollector implements DataCollector, com.op
     public final class FenceEventListener implements EventReceiver {
         @Override
         public final void onReceive(String str, BaseFenceEvent baseFenceEvent, EventContext eventContext) {
-            LogUtils.info("CurrentLocationDataCollector", ValueUtils.newStringBuilder("onReceive fenceEvent: ").append(baseFenceEvent.eventType).toString());
+            Logger2.info("CurrentLocationDataCollector", ValueUtils.newStringBuilder("onReceive fenceEvent: ").append(baseFenceEvent.eventId).toString());
             Result result = eventContext.result;
             BoundlessLocationFenceState boundlessLocationFenceState = result instanceof BoundlessLocationFenceState ? (BoundlessLocationFenceState) result : null;
             if (boundlessLocationFenceState != null) {
                 CurrentLocationDataCollector currentLocationDataCollector = CurrentLocationDataCollector.this;
-                AppConfig.EventHubBus.INSTANCE.post(new CollectorTask(9, currentLocationDataCollector, boundlessLocationFenceState));
+                EventHubBus.INSTANCE.post(new CollectorTask(9, currentLocationDataCollector, boundlessLocationFenceState));
             }
         }
     }

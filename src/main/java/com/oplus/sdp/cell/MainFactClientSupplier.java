@@ -5,7 +5,7 @@ import com.oplus.metis.v2.fact.FactManager;
 /**
  * Supplies the main fact client lazily on first use.
  */
-public final class MainFactClientSupplier extends com.oplus.sdp.xu.j implements com.oplus.sdp.wu.a {
+public final class MainFactClientSupplier extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final MainFactClientSupplier INSTANCE = new MainFactClientSupplier();
 
     public MainFactClientSupplier() {

@@ -1,8 +1,8 @@
 package com.oplus.sdp.cellular;
 
-import com.oplus.sdp.callback.IntAppend;
+import com.oplus.sdp.callback.FenceFormatter;
 import com.oplus.sdp.dispatch.ValueUtils;
-import com.oplus.sdp.fencebase.BaseFenceEvent;
+import com.oplus.sdp.fence.BaseFenceEvent;
 
 /**
  * Value type keyed only by eventId. equals and hashCode ignore anything the base class holds, so
@@ -34,6 +34,6 @@ public final class CellularFenceEvent extends BaseFenceEvent {
 
     @Override
     public final String toString() {
-        return IntAppend.appendAndClose(ValueUtils.newStringBuilder("CellularFenceEvent(eventId="), this.eventId, ')');
+        return FenceFormatter.appendAndClose(ValueUtils.newStringBuilder("CellularFenceEvent(eventId="), this.eventId, ')');
     }
 }

@@ -2,7 +2,7 @@ package com.oplus.sdp.cellularfence;
 
 import com.oplus.sdp.callback.FenceFormatter;
 import com.oplus.sdp.dispatch.ValueUtils;
-import com.oplus.sdp.hi.BaseAbilityFence;
+import com.oplus.sdp.fence.BaseAbilityFence;
 
 public final class CellularFenceConfig extends BaseAbilityFence {
     public final int monitorEvent;

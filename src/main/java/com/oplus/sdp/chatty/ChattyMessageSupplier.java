@@ -1,6 +1,6 @@
 package com.oplus.sdp.chatty;
 
-import com.oplus.sdp.message.ChattyMessage;
+import com.oplus.sdp.track.ChattyMessage;
 
 /**
  * The warning text is built only when get is called.

@@ -28,7 +28,7 @@ public final class ChipOutlineProvider extends ViewOutlineProvider {
     public final void getOutline(View view, Outline outline) {
         // Without a drawable, the outline gets alpha 0, which drops the shadow; otherwise the
         // drawable supplies the outline.
-        com.google.android.material.chip.a drawable = this.chip.h_2;
+        com.google.android.material.chip.ChipDrawable drawable = (com.google.android.material.chip.ChipDrawable) this.chip.getChipDrawable();
         if (drawable != null) {
             drawable.getOutline(outline);
         } else {

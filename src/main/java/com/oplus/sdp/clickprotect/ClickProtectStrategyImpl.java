@@ -6,9 +6,9 @@ import com.oplus.contextaware.base.pantanal.intent.bean.PantanalIntent;
 import com.oplus.contextaware.base.pantanal.intent.bean.ProtectPolicy;
 import com.oplus.contextaware.sort.algorithmprotect.data.ClickProtectData;
 import com.oplus.sdp.clickprotect2.ClickProtectHolder;
-import com.oplus.sdp.jvm.Intrinsics;
-import com.oplus.sdp.json.JsonParser;
-import com.oplus.sdp.log.LogUtil;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.Gson;
+import com.oplus.sdp.crypto.Logger2;
 import com.oplus.sdp.strings.StringBuilderUtils;
 import com.oplus.sdp.text.ConcatHelper;
 import com.oplus.sdp.text.StringHelper;
@@ -35,12 +35,12 @@ public final class ClickProtectStrategyImpl extends ProtectStrategy {
         boolean result = false;
         // With no policy the intent is not protected and nothing is stored.
         if (protectPolicy == null) {
-            LogUtil.e("SortAlgorithmManager.ClickProtectStrategyImpl", "needProtect, protectPolicy empty");
+            Logger2.e("SortAlgorithmManager.ClickProtectStrategyImpl", "needProtect, protectPolicy empty");
         } else {
             ClickProtectData clickProtectData = holder.clickProtectData;
             String key = ClickProtectData.getKey(pantanalIntent.getIntentId(), pantanalIntent.getPolicyName());
             boolean containsKey = clickProtectData.expiredMap.containsKey(key);
-            LogUtil.d("SortAlgorithmManager.ClickProtectData",
+            Logger2.d("SortAlgorithmManager.ClickProtectData",
                     "containProtectData, key " + key + ", is contained, " + containsKey);
             // The first time a key is seen, protection always applies. The decay flag stays false,
             // so updateProtectData will not renew the expiry.
@@ -50,28 +50,28 @@ public final class ClickProtectStrategyImpl extends ProtectStrategy {
                 // and protects again.
                 if (pantanalIntent.getProtectPolicy() != null
                         && pantanalIntent.getProtectPolicy().getInitialDuration() >= 0) {
-                    LogUtil.d("SortAlgorithmManager.ClickProtectData",
+                    Logger2.d("SortAlgorithmManager.ClickProtectData",
                             ConcatHelper.concat("initProtectData, intent:", pantanalIntent));
                     Long expiredTime = System.currentTimeMillis()
                             + pantanalIntent.getProtectPolicy().getInitialDuration() * 86400000;
                     initData.expiredMap.put(
                             ClickProtectData.getKey(pantanalIntent.getIntentId(), pantanalIntent.getPolicyName()),
                             expiredTime);
-                    String mapStr = new JsonParser().toJson(initData.expiredMap);
+                    String mapStr = new Gson().toJson(initData.expiredMap);
                     // The full map is rewritten on every change. A failed write is only logged,
                     // and the in-memory entry stays.
                     boolean putString = initData.storage.putString("click_protect_expired_map", mapStr);
-                    LogUtil.d("SortAlgorithmManager.ClickProtectData",
+                    Logger2.d("SortAlgorithmManager.ClickProtectData",
                             StringHelper.concat("initProtectData, intentProtectMapStr:", mapStr));
                     if (!putString) {
-                        LogUtil.e("SortAlgorithmManager.ClickProtectData", "initProtectData, fail");
+                        Logger2.e("SortAlgorithmManager.ClickProtectData", "initProtectData, fail");
                     }
                 } else {
-                    LogUtil.e("SortAlgorithmManager.ClickProtectData",
+                    Logger2.e("SortAlgorithmManager.ClickProtectData",
                             ConcatHelper.concat("initProtectData, error:", pantanalIntent));
                 }
                 pantanalIntent.setProtectByDecayStrategy(false);
-                LogUtil.d("SortAlgorithmManager.ClickProtectStrategyImpl",
+                Logger2.d("SortAlgorithmManager.ClickProtectStrategyImpl",
                         "needProtect, not contain, then init, must protect");
             } else {
                 ClickProtectData checkData = holder.clickProtectData;
@@ -86,7 +86,7 @@ public final class ClickProtectStrategyImpl extends ProtectStrategy {
                 } else {
                     isExpired = false;
                 }
-                LogUtil.d("SortAlgorithmManager.ClickProtectData",
+                Logger2.d("SortAlgorithmManager.ClickProtectData",
                         "checkProtectTimeExpired, key " + checkKey + ", is isExpired, " + isExpired);
                 if (isExpired) {
                     ClickProtectData decayData = holder.clickProtectData;
@@ -113,14 +113,14 @@ public final class ClickProtectStrategyImpl extends ProtectStrategy {
                     // Only this branch can set the flag to true, which is what lets
                     // updateProtectData start a new window.
                     pantanalIntent.setProtectByDecayStrategy(isNeedProtect);
-                    LogUtil.d("SortAlgorithmManager.ClickProtectStrategyImpl",
+                    Logger2.d("SortAlgorithmManager.ClickProtectStrategyImpl",
                             StringBuilderUtils.builderOf("decay random strategy, diff:", diffDays, ", current:",
                                     currentRatio, ", random:")
                                     .append(random).append(", isNeedProtect:").append(isNeedProtect).toString());
                 } else {
                     // Still inside the window: protect, but leave the expiry as it is.
                     pantanalIntent.setProtectByDecayStrategy(false);
-                    LogUtil.d("SortAlgorithmManager.ClickProtectStrategyImpl", "needProtect, contain, protect valid");
+                    Logger2.d("SortAlgorithmManager.ClickProtectStrategyImpl", "needProtect, contain, protect valid");
                 }
             }
             result = isNeedProtect;
@@ -137,22 +137,22 @@ public final class ClickProtectStrategyImpl extends ProtectStrategy {
         ClickProtectData clickProtectData = clickProtectManager.clickProtectData;
         // A null policy or negative delta leaves the old expiry, so decay keeps counting from it.
         if (pantanalIntent.getProtectPolicy() != null && pantanalIntent.getProtectPolicy().getDeltaDuration() >= 0) {
-            LogUtil.d("SortAlgorithmManager.ClickProtectData",
+            Logger2.d("SortAlgorithmManager.ClickProtectData",
                     ConcatHelper.concat("updateProtectData, intent:", pantanalIntent));
             Long expiredTime = System.currentTimeMillis()
                     + pantanalIntent.getProtectPolicy().getDeltaDuration() * 86400000;
             clickProtectData.expiredMap.put(
                     ClickProtectData.getKey(pantanalIntent.getIntentId(), pantanalIntent.getPolicyName()),
                     expiredTime);
-            String mapStr = new JsonParser().toJson(clickProtectData.expiredMap);
+            String mapStr = new Gson().toJson(clickProtectData.expiredMap);
             boolean putString = clickProtectData.storage.putString("click_protect_expired_map", mapStr);
-            LogUtil.d("SortAlgorithmManager.ClickProtectData",
+            Logger2.d("SortAlgorithmManager.ClickProtectData",
                     StringHelper.concat("updateProtectData, intentProtectMapStr:", mapStr));
             if (!putString) {
-                LogUtil.e("SortAlgorithmManager.ClickProtectData", "updateProtectData, fail");
+                Logger2.e("SortAlgorithmManager.ClickProtectData", "updateProtectData, fail");
             }
         } else {
-            LogUtil.e("SortAlgorithmManager.ClickProtectData",
+            Logger2.e("SortAlgorithmManager.ClickProtectData",
                     ConcatHelper.concat("updateProtectData, error:", pantanalIntent));
         }
     }

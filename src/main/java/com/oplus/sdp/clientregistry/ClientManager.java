@@ -8,9 +8,10 @@ import com.oplus.sdp.crypto.Logger2;
 import com.oplus.sdp.intent5.EventMode;
 import com.oplus.sdp.intent5.Subscription;
 import com.oplus.sdp.intent9.IntentSubscriptionManager;
-import com.oplus.sdp.iu.c;
-import com.oplus.sdp.subscriptioncontrol.SubscriptionController;
-import com.oplus.sdp.xu.i;
+import kotlin.Lazy;
+import com.oplus.sdp.intent9.IntentSubscriptionController;
+import com.oplus.sdp.apprecommend2.ListFactory;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -22,8 +23,8 @@ import java.util.Map;
 * 2. 客户端注册。
 */
 public final class ClientManager {
-    public static final c<SubscriptionController> registrationService =
-            com.oplus.sdp.mf.d.F(SubscriptionController.class);
+    public static final Lazy<IntentSubscriptionController> registrationService =
+            ListFactory.inject(IntentSubscriptionController.class);
     public static volatile ClientManager instance = null;
     public final CallbackDeathList callbackList = new CallbackDeathList();
 
@@ -36,12 +37,12 @@ public final class ClientManager {
             if (cookie instanceof String pkg) {
                 // 移除该客户端未保留的动态意图订阅
                 IntentSubscriptionManager subscriptionManager = registrationService.getValue().subscriptionManager;
-                Map<String, Subscription> subscriptions = subscriptionManager.mIntentSubscriptionMap;
+                Map<String, Subscription> subscriptions = subscriptionManager.subscriptionMap;
                 LinkedHashMap<String, Subscription> removable = new LinkedHashMap<>();
                 for (Map.Entry<String, Subscription> entry : subscriptions.entrySet()) {
                     Subscription subscription = entry.getValue();
-                    if (i.d(subscription.packageName, pkg) && subscription.mode == EventMode.DYNAMIC
-                            && !subscription.persistent) {
+                    if (Intrinsics.areEqual(subscription.subscriberId, pkg) && subscription.subscriptionType == EventMode.DYNAMIC
+                            && subscription.subscriptionSource == null) {
                         removable.put(entry.getKey(), subscription);
                     }
                 }

@@ -41,7 +41,7 @@ public final class RegisterClientFunction implements BiFunction {
                 Object value = this.target;
                 BiFunction mappingFunction = (BiFunction) this.extra;
 
-                Logger logger = org.apache.jena.ext.com.google.common.cache.b.h0;
+                Logger logger = Logger.getLogger("com.google.common.cache.LocalCache");
                 // 已有值为空时直接返回新值，否则将二者合并
                 if (second != null) {
                     return mappingFunction.apply(second, value);

@@ -24,9 +24,9 @@ public final class ClipboardUtils {
             null, null))
         .b();
 
-    boolean success = response.a == 1;
+    boolean success = response.getCode() == 1;
     if (success) {
-      success = response.c.getBoolean(("result"));
+      success = response.getBundle().getBoolean(("result"));
     }
   }
 

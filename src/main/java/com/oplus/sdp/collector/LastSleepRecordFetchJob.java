@@ -1,25 +1,25 @@
 package com.oplus.sdp.collector;
 
 import com.oplus.metis.modules.datacollector.base.common.Response;
-import com.oplus.sdp.api.FocusModeReceiver;
+import com.oplus.sdp.collector.FocusModeReceiver;
 import com.oplus.sdp.crypto.CloseUtils;
-import com.oplus.sdp.coroutines.CoroutineScope;
-import com.oplus.sdp.iu.ResultKt;
-import com.oplus.sdp.iu.Unit;
-import com.oplus.sdp.coroutines2.Continuation;
-import com.oplus.sdp.ou.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import com.oplus.sdp.profile.SleepTimeProfile;
-import com.oplus.sdp.pu.DebugMetadata;
-import com.oplus.sdp.pu.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import com.oplus.sdp.request.TimeRangeRequest;
-import com.oplus.sdp.wu.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Loads the last stored sleep range once and pushes it into the same receiver and last-known
  * fields as the fence listener.
  */
 @DebugMetadata(c = "com.oplus.metis.v2.factstore.datacollect.userprofile.SleepRecordDataCollector$getLastSleepRecord$1", f = "SleepRecordDataCollector.kt", l = {}, m = "invokeSuspend")
-public final class LastSleepRecordFetchJob extends SuspendLambda implements Function2 {
+public final class LastSleepRecordFetchJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SleepRecordDataCollector collector;
 
     public LastSleepRecordFetchJob(final SleepRecordDataCollector sleepRecordDataCollector, final Continuation continuation) {

@@ -1,8 +1,8 @@
 package com.oplus.sdp.collector;
 
-import com.oplus.metis.v2.factstore.provider.FactStoreProvider;
-import com.oplus.sdp.wu.Function0;
-import com.oplus.sdp.xu.Lambda;
+import com.oplus.metis.v2.factstore.FactStoreManager;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Stateless supplier of the focus-mode receiver, so one shared INSTANCE serves every
@@ -17,6 +17,6 @@ public final class SleepFactStoreSupplier extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        return FactStoreProvider.getFocusModeReceiver();
+        return FactStoreManager.Companion.getInstance();
     }
 }

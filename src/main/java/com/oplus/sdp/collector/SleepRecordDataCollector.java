@@ -2,8 +2,8 @@ package com.oplus.sdp.collector;
 
 import android.os.Bundle;
 
-import com.oplus.sdp.api.DataCollector;
-import com.oplus.sdp.api.FocusModeReceiver;
+import com.oplus.sdp.collector.DataCollector;
+import com.oplus.sdp.collector.FocusModeReceiver;
 import com.oplus.sdp.config.FenceConfig;
 import com.oplus.sdp.crypto.CloseUtils;
 import com.oplus.sdp.crypto.ContextHolder;
@@ -16,7 +16,7 @@ import com.oplus.sdp.fence.EventReceiver;
 import com.oplus.sdp.fence.Result;
 import com.oplus.sdp.log2.SceneUtils;
 import com.oplus.sdp.result.FenceResult;
-import com.oplus.sdp.xu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Feeds sleep and wake times into the focus-mode receiver, first from the last stored record and
@@ -27,13 +27,13 @@ public final class SleepRecordDataCollector implements DataCollector {
     /**
      * Only ever read through getValue() and cast to FocusModeReceiver.
      */
-    public final com.oplus.sdp.iu.j sleepRecordStore;
+    public final kotlin.Lazy sleepRecordStore;
 
     public SleepRecordDataCollector() {
         String resolveKey;
         resolveKey = ContextHolder.resolveKey("SLEEP_TIME");
         this.sleepTimeKey = resolveKey;
-        this.sleepRecordStore = com.oplus.sdp.c20.f.g(SleepFactStoreSupplier.INSTANCE);
+        this.sleepRecordStore = kotlin.LazyKt.lazy(SleepFactStoreSupplier.INSTANCE);
     }
 
     /**
@@ -44,7 +44,7 @@ public final class SleepRecordDataCollector implements DataCollector {
     public final int collect(Bundle params) {
         Intrinsics.checkNotNullParameter(params, "params");
         SceneUtils.queryMetisValue("SleepRecordDataCollector", "startCollect.");
-        com.oplus.sdp.hv.e.b(com.oplus.sdp.hv.w0.a, com.oplus.sdp.hv.m0.b_4, new LastSleepRecordFetchJob(this, null), 2);
+        kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.GlobalScope.INSTANCE, kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new LastSleepRecordFetchJob(this, null));
         FenceConfig fenceConfig = new FenceConfig(1);
         FactRequest.Builder builder = new FactRequest.Builder();
         builder.addFact(this.sleepTimeKey, fenceConfig, new SleepFenceListener());
@@ -112,5 +112,16 @@ public final class SleepRecordDataCollector implements DataCollector {
                 CloseUtils.lastWakeTime = wakeTime;
             }
         }
+    }
+
+    /**
+     * The one instance, created on first use; the fact collector facade starts and stops it.
+     */
+    public static SleepRecordDataCollector getInstance() {
+        return InstanceHolder.INSTANCE;
+    }
+
+    private static final class InstanceHolder {
+        static final SleepRecordDataCollector INSTANCE = new SleepRecordDataCollector();
     }
 }

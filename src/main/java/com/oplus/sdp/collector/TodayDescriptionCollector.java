@@ -5,30 +5,30 @@ import android.os.Bundle;
 
 import com.oplus.metis.v2.fact.MainFactClient;
 import com.oplus.metis.v2.factstore.datacollect.userprofile.GetHoliday;
-import com.oplus.sdp.api.DataCollector;
+import com.oplus.sdp.collector.DataCollector;
 import com.oplus.sdp.dao2.BaseTrainDao;
 import com.oplus.sdp.dao2.WorkingDayDao;
 import com.oplus.sdp.dispatch.AlgorithmNames;
 import com.oplus.sdp.fire.FireCause;
-import com.oplus.sdp.coroutines.CoroutineScope;
-import com.oplus.sdp.iu.LazyThreadSafetyMode;
-import com.oplus.sdp.iu.ResultKt;
-import com.oplus.sdp.iu.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import com.oplus.sdp.log2.SceneUtils;
 import com.oplus.sdp.model.DateRangeFact;
-import com.oplus.sdp.model.TrainRecord;
+import com.oplus.sdp.model.TicketInfo;
 import com.oplus.sdp.model.WorkingDay;
-import com.oplus.sdp.coroutines2.Continuation;
-import com.oplus.sdp.ou.CoroutineSingletons;
-import com.oplus.sdp.pu.DebugMetadata;
-import com.oplus.sdp.pu.SuspendLambda;
-import com.oplus.sdp.u30.Koin;
-import com.oplus.sdp.koin2.KoinComponent;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
 import com.oplus.sdp.worker.BaseFactDao;
 import com.oplus.sdp.worker.OntologyUtils;
 import com.oplus.sdp.worker.ValueType;
-import com.oplus.sdp.wu.Function2;
-import com.oplus.sdp.xu.Intrinsics;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -45,14 +45,14 @@ public final class TodayDescriptionCollector implements DataCollector, KoinCompo
      * Holds the last processed date in yyyy-MM-dd form and is null until the first update.
      */
     public String lastUpdateDate;
-    public final com.oplus.sdp.iu.c contextLazy;
-    public final com.oplus.sdp.iu.j mainFactClientLazy;
+    public final kotlin.Lazy contextLazy;
+    public final kotlin.Lazy mainFactClientLazy;
     public final DateTimeFormatter dateFormatter;
     public final TodayDescriptionExceptionHandler exceptionHandler;
 
     public TodayDescriptionCollector() {
-        this.contextLazy = com.oplus.sdp.c20.f.f(LazyThreadSafetyMode.SYNCHRONIZED, new TodayDescriptionContextResolver(this));
-        this.mainFactClientLazy = com.oplus.sdp.c20.f.g(TodayDescriptionFactClientSupplier.INSTANCE);
+        this.contextLazy = kotlin.LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new TodayDescriptionContextResolver(this));
+        this.mainFactClientLazy = kotlin.LazyKt.lazy(TodayDescriptionFactClientSupplier.INSTANCE);
         this.dateFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd");
         this.exceptionHandler = new TodayDescriptionExceptionHandler();
     }
@@ -172,13 +172,13 @@ public final class TodayDescriptionCollector implements DataCollector, KoinCompo
         }
         BaseTrainDao baseTrainDao = new BaseTrainDao();
         // Records are queried once and shared by the weekend and holiday ticket checks.
-        ArrayList<TrainRecord> trainRecords = baseTrainDao.queryAll();
+        ArrayList<TicketInfo> trainRecords = baseTrainDao.queryAll();
         final boolean hasWeekendData = GetHoliday.hasWeekendTicket(trainRecords);
         if (getMainFactClient().getDateDescriptionDao() != null) {
             OntologyUtils.updateDataTypeObject(OntologyUtils.getIndividualByIndividualName("TodayDescription"), "hasWeekendTicket", Boolean.valueOf(hasWeekendData));
         }
         hasHolidayTicket = GetHoliday.hasHolidayTicket(trainRecords);
-        final OntologyUtils ontologyUtils = getMainFactClient().getDateDescriptionDao();
+        final com.oplus.sdp.worker.BaseFactDao ontologyUtils = getMainFactClient().getDateDescriptionDao();
         if (ontologyUtils != null) {
             OntologyUtils.updateDataTypeObject(OntologyUtils.getIndividualByIndividualName("TodayDescription"), "hasHolidayTicket", Boolean.valueOf(hasHolidayTicket));
             // Fired last, so it follows all three updates. Nothing fires when the DAO is null.
@@ -196,7 +196,7 @@ public final class TodayDescriptionCollector implements DataCollector, KoinCompo
         Intrinsics.checkNotNullParameter(params, "params");
         SceneUtils.queryMetisValue("TodayDescriptionCollector", "collect >>>");
         todayDescriptionExceptionHandler = this.exceptionHandler;
-        com.oplus.sdp.hv.e.b(com.oplus.sdp.hv.w0.a, todayDescriptionExceptionHandler.plus(com.oplus.sdp.hv.m0.b_4), new CollectJob(null), 2);
+        kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.GlobalScope.INSTANCE, todayDescriptionExceptionHandler.plus(kotlinx.coroutines.Dispatchers.getIO()), kotlinx.coroutines.CoroutineStart.DEFAULT, new CollectJob(null));
         return 0;
     }
 
@@ -219,7 +219,7 @@ public final class TodayDescriptionCollector implements DataCollector, KoinCompo
     }
 
     @DebugMetadata(c = "com.oplus.metis.v2.factstore.datacollect.userprofile.TodayDescriptionCollector$collect$1", f = "TodayDescriptionCollector.kt", l = {}, m = "invokeSuspend")
-    final class CollectJob extends SuspendLambda implements Function2 {
+    final class CollectJob extends SuspendLambda implements Function2<Object, Object, Object> {
         public CollectJob(final Continuation continuation) {
             super(2, continuation);
         }
@@ -242,5 +242,16 @@ public final class TodayDescriptionCollector implements DataCollector, KoinCompo
             TodayDescriptionCollector.this.updateTodayDescription();
             return Unit.INSTANCE;
         }
+    }
+
+    /**
+     * The one instance, created on first use; the fact collector facade starts and stops it.
+     */
+    public static TodayDescriptionCollector getInstance() {
+        return InstanceHolder.INSTANCE;
+    }
+
+    private static final class InstanceHolder {
+        static final TodayDescriptionCollector INSTANCE = new TodayDescriptionCollector();
     }
 }

@@ -2,11 +2,11 @@ package com.oplus.sdp.collector;
 
 import android.content.Context;
 
-import com.oplus.sdp.koin2.KoinComponent;
-import com.oplus.sdp.koin2.KoinScopeComponent;
-import com.oplus.sdp.wu.Function0;
-import com.oplus.sdp.xu.Lambda;
-import com.oplus.sdp.xu.Reflection;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.component.KoinScopeComponent;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Holds the component rather than a Context, so the Koin lookup happens only when invoke runs.
@@ -26,7 +26,7 @@ public final class TodayDescriptionContextResolver extends Lambda implements Fun
     public final Object invoke() {
         final KoinComponent koin = this.provider;
         // Resolve the Context from the component's own scope if it has one, else from the root scope
-        return (koin instanceof KoinScopeComponent ? ((KoinScopeComponent) koin).getScope() : koin.getKoin().a_4.d)
-                .a(null, Reflection.getOrCreateKotlinClass(Context.class), null);
+        return (koin instanceof KoinScopeComponent ? ((KoinScopeComponent) koin).getScope() : koin.getKoin().getScopeRegistry().getRootScope())
+                .get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
     }
 }

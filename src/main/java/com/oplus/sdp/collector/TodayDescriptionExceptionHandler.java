@@ -2,17 +2,17 @@ package com.oplus.sdp.collector;
 
 import com.oplus.sdp.dispatch.MiscUtils;
 import com.oplus.sdp.dispatch.ValueUtils;
-import com.oplus.sdp.coroutines.CoroutineExceptionHandler;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 import com.oplus.sdp.log2.SceneUtils;
-import com.oplus.sdp.coroutines2.AbstractCoroutineContextElement;
-import com.oplus.sdp.coroutines2.CoroutineContext;
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
 
 /**
  * Registered under CoroutineExceptionHandler.Key, so a coroutine context finds it as its handler.
  */
 public final class TodayDescriptionExceptionHandler extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
     public TodayDescriptionExceptionHandler() {
-        super(CoroutineExceptionHandler.Key.a);
+        super(CoroutineExceptionHandler.Key);
     }
 
     /**

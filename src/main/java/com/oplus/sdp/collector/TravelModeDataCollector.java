@@ -3,7 +3,7 @@ package com.oplus.sdp.collector;
 import android.os.Bundle;
 
 import com.oplus.metis.v2.fact.MainFactClient;
-import com.oplus.sdp.api.DataCollector;
+import com.oplus.sdp.collector.DataCollector;
 import com.oplus.sdp.callback.FormatUtils;
 import com.oplus.sdp.config.FenceConfig;
 import com.oplus.sdp.crypto.ContextHolder;
@@ -17,7 +17,7 @@ import com.oplus.sdp.fence.Result;
 import com.oplus.sdp.log2.SceneUtils;
 import com.oplus.sdp.model.TripPreference;
 import com.oplus.sdp.result.FenceResult;
-import com.oplus.sdp.xu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps the travel mode fact in step with the trip-preference fence, after seeding it from the
@@ -25,13 +25,13 @@ import com.oplus.sdp.xu.Intrinsics;
  */
 public final class TravelModeDataCollector implements DataCollector {
     public final String tripPreferenceKey;
-    public final com.oplus.sdp.iu.j mainFactClientLazy;
+    public final kotlin.Lazy mainFactClientLazy;
 
     public TravelModeDataCollector() {
         String str;
         str = ContextHolder.resolveKey("TRIP_PREFERENCETravelModeDataCollector");
         this.tripPreferenceKey = str;
-        this.mainFactClientLazy = com.oplus.sdp.c20.f.g(TravelModeFactClientSupplier.INSTANCE);
+        this.mainFactClientLazy = kotlin.LazyKt.lazy(TravelModeFactClientSupplier.INSTANCE);
     }
 
     /**
@@ -41,7 +41,7 @@ public final class TravelModeDataCollector implements DataCollector {
         SceneUtils.queryMetisValue("TravelModeDataCollector", FormatUtils.formatInt("storeDataToRdf: ", travelMode));
         TripPreferenceDao tripPreferenceDao = ((MainFactClient) this.mainFactClientLazy.getValue()).getTripPreferenceDao();
         final TripPreference tripPreference = new TripPreference();
-        tripPreference.travelMode = travelMode;
+        tripPreference.tripMode = travelMode;
         tripPreferenceDao.updateFact(tripPreferenceDao.getTripPreferenceIndividual(), tripPreference);
         tripPreferenceDao.fire();
     }
@@ -53,7 +53,7 @@ public final class TravelModeDataCollector implements DataCollector {
         // Resets the stored mode to 0 first, so it reads 0 until the stored record or a fence
         // event replaces it.
         this.storeTravelMode(0);
-        com.oplus.sdp.hv.e.b(com.oplus.sdp.hv.w0.a, com.oplus.sdp.hv.m0.b_4, new TravelModeRecordFetchJob(this, null), 2);
+        kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.GlobalScope.INSTANCE, kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new TravelModeRecordFetchJob(this, null));
         FenceConfig fenceConfig = new FenceConfig(8);
         FactRequest.Builder builder = new FactRequest.Builder();
         builder.addFact(this.tripPreferenceKey, fenceConfig, new TravelModeFenceListener());
@@ -101,5 +101,16 @@ public final class TravelModeDataCollector implements DataCollector {
                 TravelModeDataCollector.this.storeTravelMode(fenceResult);
             }
         }
+    }
+
+    /**
+     * The one instance, created on first use; the fact collector facade starts and stops it.
+     */
+    public static TravelModeDataCollector getInstance() {
+        return InstanceHolder.INSTANCE;
+    }
+
+    private static final class InstanceHolder {
+        static final TravelModeDataCollector INSTANCE = new TravelModeDataCollector();
     }
 }

@@ -1,8 +1,8 @@
 package com.oplus.sdp.collector;
 
 import com.oplus.metis.v2.fact.FactManager;
-import com.oplus.sdp.wu.Function0;
-import com.oplus.sdp.xu.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Stateless, so the single INSTANCE is shared. invoke returns FactManager's main fact client.

@@ -1,23 +1,23 @@
 package com.oplus.sdp.collector;
 
 import com.oplus.metis.modules.datacollector.base.common.Response;
-import com.oplus.sdp.coroutines.CoroutineScope;
-import com.oplus.sdp.iu.ResultKt;
-import com.oplus.sdp.iu.Unit;
-import com.oplus.sdp.coroutines2.Continuation;
-import com.oplus.sdp.ou.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import com.oplus.sdp.profile.TravelModeProfile;
-import com.oplus.sdp.pu.DebugMetadata;
-import com.oplus.sdp.pu.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import com.oplus.sdp.request.TravelModeRequest;
-import com.oplus.sdp.wu.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Loads the stored travel mode once and writes it through storeTravelMode, which also fires the
  * DAO.
  */
 @DebugMetadata(c = "com.oplus.metis.v2.factstore.datacollect.userprofile.TravelModeDataCollector$getTravelModeRecord$1", f = "TravelModeDataCollector.kt", l = {}, m = "invokeSuspend")
-public final class TravelModeRecordFetchJob extends SuspendLambda implements Function2 {
+public final class TravelModeRecordFetchJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final TravelModeDataCollector collector;
 
     public TravelModeRecordFetchJob(final TravelModeDataCollector travelModeDataCollector, final Continuation continuation) {

@@ -5,9 +5,9 @@ import android.content.Context;
 import android.os.Bundle;
 import android.provider.Settings;
 
-import com.oplus.metis.v2.factstore.FactStore;
-import com.oplus.sdp.base.DataCollector;
-import com.oplus.sdp.base.FocusModeReceiver;
+import com.oplus.metis.v2.factstore.FactStoreManager;
+import com.oplus.sdp.collector.DataCollector;
+import com.oplus.sdp.collector.FocusModeReceiver;
 import com.oplus.sdp.callback.FormatUtils;
 import com.oplus.sdp.crypto.ContextHolder;
 import com.oplus.sdp.dispatch.AlgorithmNames;
@@ -18,7 +18,7 @@ import com.oplus.sdp.fence.EventContext;
 import com.oplus.sdp.fence.EventReceiver;
 import com.oplus.sdp.log2.SceneUtils;
 import com.oplus.sdp.settings2.SettingsProperty;
-import com.oplus.sdp.status.SettingsNamespace;
+import com.oplus.sdp.status.SettingsTable;
 import com.oplus.sdp.status.StatusMessage;
 
 import kotlin.LazyThreadSafetyMode;
@@ -31,11 +31,11 @@ import kotlin.jvm.internal.Reflection;
  * Mirrors the secure setting "cast_settings_smart_reminder" into the FactStore's enabled flag.
  * collect reads it once, then subscribes so later changes reach reminderListener.
  */
-public final class VideoReplySwitchCollector implements DataCollector, com.oplus.sdp.v30.a {
+public final class VideoReplySwitchCollector implements DataCollector, org.koin.core.component.KoinComponent {
 
-    public final com.oplus.sdp.iu.c context$delegate = com.oplus.sdp.c20.f.f(LazyThreadSafetyMode.SYNCHRONIZED, new KoinContextProvider(this));
+    public final kotlin.Lazy context$delegate = kotlin.LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new KoinContextProvider(this));
     public final String reminderSwitchKey = ContextHolder.keyOf("VP_reminder_switch");
-    public final com.oplus.sdp.iu.j factClient$delegate = com.oplus.sdp.c20.f.g(FactStoreProvider.instance);
+    public final kotlin.Lazy factClient$delegate = kotlin.LazyKt.lazy(FactStoreProvider.instance);
     public final EventReceiver reminderListener = new EventReceiver() {
         @Override
         public final void onReceive(String fenceKey, BaseFenceEvent baseFenceEvent, EventContext eventContext) {
@@ -55,20 +55,20 @@ public final class VideoReplySwitchCollector implements DataCollector, com.oplus
     };
 
     public static final class KoinContextProvider extends Lambda implements Function0 {
-        public final com.oplus.sdp.v30.a koinProvider;
+        public final org.koin.core.component.KoinComponent koinProvider;
 
-        public KoinContextProvider(final com.oplus.sdp.v30.a koinProvider) {
+        public KoinContextProvider(final org.koin.core.component.KoinComponent koinProvider) {
             super(0);
             this.koinProvider = koinProvider;
         }
 
         @Override
         public final Object invoke() {
-            com.oplus.sdp.v30.a koinComponent = this.koinProvider;
+            org.koin.core.component.KoinComponent koinComponent = this.koinProvider;
             // Context comes from h() when the component is a v30.b, otherwise from getKoin(). It
             // is looked up by its Kotlin class.
-            return (koinComponent instanceof com.oplus.sdp.v30.b ? ((com.oplus.sdp.v30.b) koinComponent).h() : koinComponent.getKoin().a_4.d)
-                    .a(null, Reflection.getOrCreateKotlinClass(Context.class), null);
+            return (koinComponent instanceof org.koin.core.component.KoinScopeComponent ? ((org.koin.core.component.KoinScopeComponent) koinComponent).getScope() : koinComponent.getKoin().getScopeRegistry().getRootScope())
+                    .get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
         }
     }
 
@@ -81,7 +81,7 @@ public final class VideoReplySwitchCollector implements DataCollector, com.oplus
 
         @Override
         public final Object invoke() {
-            return FactStore.Companion.getInstance();
+            return FactStoreManager.Companion.getInstance();
         }
     }
 
@@ -103,7 +103,7 @@ public final class VideoReplySwitchCollector implements DataCollector, com.oplus
         Intrinsics.checkNotNullParameter(clazz, "clazz");
         // The property type must be int, long, String or float; any other type throws.
         if (Intrinsics.areEqual(clazz,(Class)Integer.TYPE)|Intrinsics.areEqual(clazz, (Class)Long.TYPE)|Intrinsics.areEqual(clazz, (Class)String.class)|Intrinsics.areEqual(clazz, (Class)Float.TYPE)) {
-            SettingsProperty it = new SettingsProperty(1, SettingsNamespace.SECURE, "cast_settings_smart_reminder", clazz);
+            SettingsProperty it = new SettingsProperty(1, SettingsTable.SECURE, "cast_settings_smart_reminder", clazz);
             FactRequest.Builder builder = new FactRequest.Builder();
             // Same key that stopCollect unsubscribes, so the listener can be removed later.
             builder.addFact(this.reminderSwitchKey, it, this.reminderListener);
@@ -120,8 +120,8 @@ public final class VideoReplySwitchCollector implements DataCollector, com.oplus
     }
 
     @Override
-    public final com.oplus.sdp.u30.b getKoin() {
-        return com.oplus.sdp.v30.a.a_2.a(this);
+    public final org.koin.core.Koin getKoin() {
+        return org.koin.core.component.KoinComponent.DefaultImpls.getKoin(this);
     }
 
     @Override
@@ -132,6 +132,17 @@ public final class VideoReplySwitchCollector implements DataCollector, com.oplus
     public final void stopCollect(Bundle bundle) {
         Intrinsics.checkNotNullParameter(bundle, "params");
         SceneUtils.queryMetisValue("VideoReplySwitchDataCollector", "stopCollect >>>");
-        AlgorithmNames.unsubscribe(new FactRequest.Builder(), this.reminderSwitchKey);
+        AlgorithmNames.resetStream(new FactRequest.Builder(), this.reminderSwitchKey);
+    }
+
+    /**
+     * The one instance, created on first use; the fact collector facade starts and stops it.
+     */
+    public static VideoReplySwitchCollector getInstance() {
+        return InstanceHolder.INSTANCE;
+    }
+
+    private static final class InstanceHolder {
+        static final VideoReplySwitchCollector INSTANCE = new VideoReplySwitchCollector();
     }
 }

@@ -1,7 +1,7 @@
 package com.oplus.sdp.collector;
 
 import com.oplus.sdp.dispatch.AlgorithmNames;
-import com.oplus.sdp.event.EventHubBus;
+import com.oplus.sdp.eventhub.EventHubBus;
 import com.oplus.sdp.log2.SceneUtils;
 import com.oplus.sdp.database.DispatchRunnable;
 import com.oplus.sdp.weather.WeatherApi;

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.oplus.metis.v2.fact.FactManager;
-import com.oplus.sdp.base.DataCollector;
+import com.oplus.sdp.collector.DataCollector;
 import com.oplus.sdp.callback.MainProcessDiedObserver;
-import com.oplus.sdp.logger.LogUtils;
+import com.oplus.sdp.crypto.Logger2;
 import com.oplus.sdp.observer.WeatherObserver;
 import com.oplus.sdp.weather.WeatherApi;
 import com.oplus.sdp.weather.WeatherClient;
@@ -22,22 +22,22 @@ import kotlin.jvm.internal.Reflection;
  * Subscribes to weather updates through a WeatherObserver built from the injected Context.
  * stopCollect tears that observer down.
  */
-public final class WeatherDataCollector implements DataCollector, com.oplus.sdp.v30.a {
+public final class WeatherDataCollector implements DataCollector, org.koin.core.component.KoinComponent {
 
-    public final com.oplus.sdp.iu.c context$delegate;
-    public final com.oplus.sdp.iu.j mainFactClient$delegate;
+    public final kotlin.Lazy context$delegate;
+    public final kotlin.Lazy mainFactClient$delegate;
     public WeatherClient weatherClient;
-    public final com.oplus.sdp.iu.j weatherApi$delegate;
+    public final kotlin.Lazy weatherApi$delegate;
 
     public WeatherDataCollector() {
         super();
-        Object contextLazy = com.oplus.sdp.c20.f.f(LazyThreadSafetyMode.SYNCHRONIZED, new KoinContextProvider(this));
-        context$delegate = (com.oplus.sdp.iu.c) contextLazy;
-        Object mainFactClientLazy = com.oplus.sdp.c20.f.g(MainFactClientProvider.instance);
-        mainFactClient$delegate = (com.oplus.sdp.iu.j) mainFactClientLazy;
+        Object contextLazy = kotlin.LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new KoinContextProvider(this));
+        context$delegate = (kotlin.Lazy) contextLazy;
+        Object mainFactClientLazy = kotlin.LazyKt.lazy(MainFactClientProvider.instance);
+        mainFactClient$delegate = (kotlin.Lazy) mainFactClientLazy;
         // Building the API also stores the new WeatherClient in the field, which stopCollect needs
         // to reach the observer. Yields null when the client has no context.
-        Object weatherApiLazy = com.oplus.sdp.c20.f.g(new Function0() {
+        Object weatherApiLazy = kotlin.LazyKt.lazy(new Function0() {
             @Override
             public final Object invoke() {
                 WeatherDataCollector weatherDataCollector = WeatherDataCollector.this;
@@ -53,19 +53,19 @@ public final class WeatherDataCollector implements DataCollector, com.oplus.sdp.
                         }
                         return client.observer;
                     }
-                    LogUtils.error("WeatherServiceApi", "weather observe client error, context is null!");
+                    Logger2.error("WeatherServiceApi", "weather observe client error, context is null!");
                 }
                 return null;
             }
         });
-        weatherApi$delegate = (com.oplus.sdp.iu.j) weatherApiLazy;
+        weatherApi$delegate = (kotlin.Lazy) weatherApiLazy;
         return;
     }
 
     public static final class KoinContextProvider extends Lambda implements Function0 {
-        public final com.oplus.sdp.v30.a koinProvider;
+        public final org.koin.core.component.KoinComponent koinProvider;
 
-        public KoinContextProvider(final com.oplus.sdp.v30.a koinProvider) {
+        public KoinContextProvider(final org.koin.core.component.KoinComponent koinProvider) {
             super(0);
             this.koinProvider = koinProvider;
             return;
@@ -73,9 +73,9 @@ public final class WeatherDataCollector implements DataCollector, com.oplus.sdp.
 
         @Override
         public final Object invoke() {
-            com.oplus.sdp.v30.a koinComponent = this.koinProvider;
-            return (koinComponent instanceof com.oplus.sdp.v30.b ? ((com.oplus.sdp.v30.b) koinComponent).h() : koinComponent.getKoin().a_4.d)
-                    .a(null, Reflection.getOrCreateKotlinClass(Context.class), null);
+            org.koin.core.component.KoinComponent koinComponent = this.koinProvider;
+            return (koinComponent instanceof org.koin.core.component.KoinScopeComponent ? ((org.koin.core.component.KoinScopeComponent) koinComponent).getScope() : koinComponent.getKoin().getScopeRegistry().getRootScope())
+                    .get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
         }
     }
 
@@ -111,8 +111,8 @@ public final class WeatherDataCollector implements DataCollector, com.oplus.sdp.
     }
 
     @Override
-    public final com.oplus.sdp.u30.b getKoin() {
-        return com.oplus.sdp.v30.a.a_2.a(this);
+    public final org.koin.core.Koin getKoin() {
+        return org.koin.core.component.KoinComponent.DefaultImpls.getKoin(this);
     }
 
     @Override
@@ -133,5 +133,16 @@ public final class WeatherDataCollector implements DataCollector, com.oplus.sdp.
             }
             weatherClient.context = null;
         }
+    }
+
+    /**
+     * The one instance, created on first use; the fact collector facade starts and stops it.
+     */
+    public static WeatherDataCollector getInstance() {
+        return InstanceHolder.INSTANCE;
+    }
+
+    private static final class InstanceHolder {
+        static final WeatherDataCollector INSTANCE = new WeatherDataCollector();
     }
 }

@@ -9,7 +9,7 @@ import com.oplus.metis.v2.fact.FactManager;
 import com.oplus.metis.v2.fact.MainFactClient;
 import com.oplus.sceneservice.sdk.dataprovider.api.DataAbilityApi;
 import com.oplus.sceneservice.sdk.dataprovider.bean.UserProfileInfo;
-import com.oplus.sdp.base.DataCollector;
+import com.oplus.sdp.collector.DataCollector;
 import com.oplus.sdp.callback.MainProcessDiedObserver;
 import com.oplus.sdp.profile.CommuteTimeProfile;
 import com.oplus.sdp.crypto.CloseUtils;
@@ -42,7 +42,7 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class WorkTimeCollector implements DataCollector {
 
-    public final com.oplus.sdp.iu.j mainFactClient$delegate;
+    public final kotlin.Lazy mainFactClient$delegate;
     /**
      * Shared by the subscription in collect and the unsubscribe in stopCollect.
      */
@@ -104,8 +104,8 @@ public final class WorkTimeCollector implements DataCollector {
 
     public WorkTimeCollector() {
         super();
-        Object mainFactClientLazy = com.oplus.sdp.c20.f.g(MainFactClientProvider.instance);
-        mainFactClient$delegate = (com.oplus.sdp.iu.j) mainFactClientLazy;
+        Object mainFactClientLazy = kotlin.LazyKt.lazy(MainFactClientProvider.instance);
+        mainFactClient$delegate = (kotlin.Lazy) mainFactClientLazy;
         return;
     }
 
@@ -145,9 +145,9 @@ public final class WorkTimeCollector implements DataCollector {
             }
             CommuteTimeProfile profile = new CommuteTimeProfile(info.mLeaveHomeTimeType, info.mLeaveHomeHour,
                     info.mLeaveHomeMin, info.mLeaveCompanyTimeType, info.mLeaveCompanyHour, info.mLeaveCompanyMin);
-            response = Response.Factory.success(profile);
+            response = Response.Companion.success(profile);
         } else {
-            response = Response.Factory.fail("Can't get commute time now.");
+            response = Response.Companion.failure("Can't get commute time now.");
         }
         // A fact is written only for a successful response that carries a CommuteTimeProfile.
         if (response.getCode() == 0) {
@@ -198,6 +198,17 @@ public final class WorkTimeCollector implements DataCollector {
     public final void stopCollect(Bundle bundle) {
         Intrinsics.checkNotNullParameter(bundle, "params");
         // Removes the listener that collect registered under the same key.
-        AlgorithmNames.unsubscribe(new FactRequest.Builder(), this.workTimeKey);
+        AlgorithmNames.resetStream(new FactRequest.Builder(), this.workTimeKey);
+    }
+
+    /**
+     * The one instance, created on first use; the fact collector facade starts and stops it.
+     */
+    public static WorkTimeCollector getInstance() {
+        return InstanceHolder.INSTANCE;
+    }
+
+    private static final class InstanceHolder {
+        static final WorkTimeCollector INSTANCE = new WorkTimeCollector();
     }
 }

@@ -23,12 +23,12 @@ import com.oplus.sdp.dispatch.StringPairs;
 import com.oplus.sdp.dispatch.ThrowableMessages;
 import com.oplus.sdp.dispatch.ValueUtils;
 import com.oplus.sdp.executor.TaskExecutor;
-import com.oplus.sdp.iu.Lazy;
-import com.oplus.sdp.iu.Result;
-import com.oplus.sdp.iu.ResultKt;
-import com.oplus.sdp.iu.Unit;
+import kotlin.Lazy;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import com.oplus.sdp.logcache.LogFacade;
-import com.oplus.sdp.logging.LogUtil;
+import com.oplus.sdp.crypto.Logger2;
 import com.oplus.sdp.opush.OpushCompensateSender;
 import com.oplus.sdp.opushclient.OpushClient;
 import com.oplus.sdp.opushdata.CompensateRequest;
@@ -36,7 +36,7 @@ import com.oplus.sdp.permission.PermissionFlags;
 import com.oplus.sdp.sceneservice.BindSceneServiceHelper;
 import com.oplus.sdp.track.TrackErrorCode;
 import com.oplus.sdp.crypto.TrackUtils;
-import com.oplus.sdp.xu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.oplus.utrace.hlog.HLogTestUtils;
 import com.oplus.utrace.sdk.UTraceContext;
 
@@ -58,7 +58,7 @@ public final class CollectorTask implements Runnable {
     public final void run() {
         switch (taskId) {
             case 0:
-                LogUtil.debug("FactStoreImpl", "AppSwitchListDataCollector  collect22 ");
+                Logger2.debug("FactStoreImpl", "AppSwitchListDataCollector  collect22 ");
                 // The same bundle turns on connect monitoring for both collectors.
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("app_enable_connect_monitor", true);
@@ -78,7 +78,7 @@ public final class CollectorTask implements Runnable {
                 activitySwitchListDataCollector.collect(bundle);
                 return;
             case 1:
-                LogUtil.debug("BreenoIsMorningBroadcastSwitchOnDataCollector", "panta-sugg-", " system is awake! requestMorningBroadcastSwitch again.");
+                Logger2.debug("BreenoIsMorningBroadcastSwitchOnDataCollector", "panta-sugg-", " system is awake! requestMorningBroadcastSwitch again.");
                 AlarmClockAdapter.INSTANCE.requestMorningBroadcastSwitch();
                 return;
             case 2:
@@ -93,7 +93,7 @@ public final class CollectorTask implements Runnable {
                 collector.getMeetingAndStore();
                 return;
             case 3:
-                LogUtil.debug("JenaHandlerHelper", "do mEmergencyFireTask");
+                Logger2.debug("JenaHandlerHelper", "do mEmergencyFireTask");
                 KnowledgeManager.getInstance().emergencyFire();
                 return;
             case 4:
@@ -108,7 +108,7 @@ public final class CollectorTask implements Runnable {
                 // registered.
                 CellFenceCollector.dailyUploadLimit = AppConfigUtil.loadApplicationConfiguration().getMetroCellHitMaxUploadCount();
                 CellFenceCollector.refreshCity();
-                LogUtil.info("CellFenceCollect", "registerCellInfoListener");
+                Logger2.info("CellFenceCollect", "registerCellInfoListener");
                 Object result;
                 // Registration can throw, for example SecurityException without the needed
                 // permission. A failure is logged and swallowed, so run still returns normally.
@@ -119,9 +119,9 @@ public final class CollectorTask implements Runnable {
                 } catch (Throwable e) {
                     result = ResultKt.createFailure(e);
                 }
-                Throwable error = Result.a(result);
+                Throwable error = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
                 if (error != null) {
-                    LogUtil.error("CellFenceCollect", ThrowableMessages.concat("registerCellInfoListener fail: ", error));
+                    Logger2.error("CellFenceCollect", ThrowableMessages.concat("registerCellInfoListener fail: ", error));
                     error.printStackTrace();
                 }
                 return;
@@ -148,8 +148,8 @@ public final class CollectorTask implements Runnable {
                     // 14400000 ms is 4 hours. Example: a last receive 5 hours ago gives 18000000,
                     // so the task is removed and an error is reported.
                     if (elapsed > 14400000L) {
-                        LogUtil.info("AlipayAdapter", Joiner.start("TimerTaskReceiver time:", currentTimeMillis, ", value:").append(longValue).toString());
-                        LogUtil.info("AlipayAdapter", StringPairs.concat("TimerTaskReceiver last date is 12 hour before.Key:", entryKey));
+                        Logger2.info("AlipayAdapter", Joiner.start("TimerTaskReceiver time:", currentTimeMillis, ", value:").append(longValue).toString());
+                        Logger2.info("AlipayAdapter", StringPairs.concat("TimerTaskReceiver last date is 12 hour before.Key:", entryKey));
                         alipayAdapter.removeCompensateTask(serviceProvider, serviceType, serviceInstanceId, null, null, false, null);
                         UTraceContext uTraceContext = alipayAdapter.startHead(serviceProvider, serviceType, null);
                         TrackUtils.reportError(BuilderTail.finish(StringChains.build("serviceProvider = ", serviceProvider, ", serviceType = ", serviceType, ", serviceInstanceId = "), serviceInstanceId, ", not receive exited data"), TrackErrorCode.NOT_RECEIVE_EXITED_DATA, uTraceContext, Boolean.TRUE);
@@ -158,12 +158,12 @@ public final class CollectorTask implements Runnable {
                         Intrinsics.checkNotNullParameter(serviceProvider, "serviceProvider");
                         Intrinsics.checkNotNullParameter(serviceType, "serviceType");
                         Intrinsics.checkNotNullParameter(serviceInstanceId, "serviceInstanceId");
-                        LogUtil.debug("OpushCompensate", "requestCompensateData:" + serviceProvider + "," + serviceType + "," + serviceInstanceId);
+                        Logger2.debug("OpushCompensate", "requestCompensateData:" + serviceProvider + "," + serviceType + "," + serviceInstanceId);
                         OpushCompensateSender.send(OpushClient.INSTANCE, new CompensateRequest(serviceProvider, serviceType, serviceInstanceId));
                     } else if (timeInterval != null && elapsed > timeInterval.longValue()) {
                         alipayAdapter.tryReconnectMCS(serviceProvider, serviceType, serviceInstanceId);
                     } else {
-                        LogUtil.debug("AlipayAdapter", "no need to tryReconnectMCS or requestCompensateData");
+                        Logger2.debug("AlipayAdapter", "no need to tryReconnectMCS or requestCompensateData");
                     }
                 }
                 // The timer is rescheduled while any entry remains and stopped once the map is
@@ -172,12 +172,12 @@ public final class CollectorTask implements Runnable {
                     AlipayAdapter.INSTANCE.startTimerTask();
                     return;
                 } else {
-                    LogUtil.debug("AlipayAdapter", "TimerTaskReceiver onReceive all task is completed.");
+                    Logger2.debug("AlipayAdapter", "TimerTaskReceiver onReceive all task is completed.");
                     AlipayAdapter.INSTANCE.stopTimerTask();
                     return;
                 }
             case 7:
-                LogUtil.info("BindSceneServiceHelper", "re bindSceneService");
+                Logger2.info("BindSceneServiceHelper", "re bindSceneService");
                 BindSceneServiceHelper helper = BindSceneServiceHelper.INSTANCE;
                 BindSceneServiceHelper.bindSceneService();
                 return;

@@ -2,10 +2,10 @@ package com.oplus.sdp.collector3;
 
 import com.oplus.metis.v2.factstore.datacollect.deviceprofile.AccountDataCollector;
 import com.oplus.sdp.dispatch.VisibilityUtils;
-import com.oplus.sdp.iu.ResultKt;
-import com.oplus.sdp.iu.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import com.oplus.sdp.log2.SceneUtils;
-import com.oplus.sdp.xu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AccountChangeTask implements Runnable {
     public final boolean isLogin;
@@ -30,10 +30,10 @@ public final class AccountChangeTask implements Runnable {
             result = ResultKt.createFailure(error);
         }
         // The result is non-null only when the refresh failed. On success nothing is logged.
-        Throwable failure = com.oplus.sdp.iu.g.a(result);
+        Throwable failure = (result instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result).exception : null);
         if (failure != null) {
             SceneUtils.updateMetisValue("AccountDataCollector",
-                    VisibilityUtils.concatWithError("message:", failure));
+                    VisibilityUtils.concatThrowable("message:", failure));
         }
     }
 

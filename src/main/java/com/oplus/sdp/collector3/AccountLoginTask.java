@@ -6,10 +6,10 @@ import com.oplus.sdp.dao2.DeviceDao;
 import com.oplus.sdp.dispatch.AlgorithmNames;
 import com.oplus.sdp.dispatch.ValueUtils;
 import com.oplus.sdp.facts.HostDeviceFact;
-import com.oplus.sdp.ju.EmptySet;
+import kotlin.collections.EmptySet;
 import com.oplus.sdp.log2.SceneUtils;
 import com.oplus.sdp.worker.OntologyUtils;
-import com.oplus.sdp.xu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -12,21 +12,21 @@ import com.oplus.sdp.dao2.SmartConnectionDao;
 import com.oplus.sdp.dispatch.AlgorithmNames;
 import com.oplus.sdp.dispatch.ValueUtils;
 import com.oplus.sdp.factrequest.FactRequest;
-import com.oplus.sdp.facts.SmartConnection;
+import com.oplus.sdp.entity.SmartConnection;
 import com.oplus.sdp.fence.BaseFenceEvent;
 import com.oplus.sdp.fence.EventContext;
 import com.oplus.sdp.fence.EventReceiver;
-import com.oplus.sdp.koin.Koin;
-import com.oplus.sdp.koin2.KoinComponent;
-import com.oplus.sdp.kt.Lazy;
-import com.oplus.sdp.kt.LazyThreadSafetyMode;
-import com.oplus.sdp.kt.LazyValue;
-import com.oplus.sdp.ktjvm.Intrinsics;
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
 import com.oplus.sdp.log2.SceneUtils;
 import com.oplus.sdp.settings2.SettingsProperty;
-import com.oplus.sdp.settingsaccess.SecureSettingsAccess;
-import com.oplus.sdp.startup.LazyKt;
-import com.oplus.sdp.status.SettingsScope;
+import com.oplus.sdp.settings.SecureSettingsAccess;
+import kotlin.LazyKt;
+import com.oplus.sdp.status.SettingsTable;
 import com.oplus.sdp.status.StatusMessage;
 
 /**
@@ -37,7 +37,7 @@ import com.oplus.sdp.status.StatusMessage;
 public final class AppRelaySwitchCollector implements DataCollector, KoinComponent {
     public final Lazy context;
     public final String switchKey;
-    public final LazyValue switchListener;
+    public final Lazy switchListener;
     public final EventReceiver switchCallback;
 
     public AppRelaySwitchCollector() {
@@ -107,7 +107,7 @@ public final class AppRelaySwitchCollector implements DataCollector, KoinCompone
         }
         SettingsProperty property = new SettingsProperty(
                 1,
-                SettingsScope.APPSECURE,
+                SettingsTable.APPSECURE,
                 "smart_connection_app_transfer",
                 Integer.TYPE
         );
@@ -134,5 +134,16 @@ public final class AppRelaySwitchCollector implements DataCollector, KoinCompone
         FactRequest.Builder builder = new FactRequest.Builder();
         String key = this.switchKey;
         AlgorithmNames.resetStream(builder, key);
+    }
+
+    /**
+     * The one instance, created on first use; the fact collector facade starts and stops it.
+     */
+    public static AppRelaySwitchCollector getInstance() {
+        return InstanceHolder.INSTANCE;
+    }
+
+    private static final class InstanceHolder {
+        static final AppRelaySwitchCollector INSTANCE = new AppRelaySwitchCollector();
     }
 }

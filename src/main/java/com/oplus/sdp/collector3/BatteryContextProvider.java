@@ -2,11 +2,11 @@ package com.oplus.sdp.collector3;
 
 import android.content.Context;
 
-import com.oplus.sdp.component.KoinComponent;
-import com.oplus.sdp.component.KoinScopeComponent;
-import com.oplus.sdp.functions.Function0;
-import com.oplus.sdp.jvminternal.Lambda;
-import com.oplus.sdp.jvminternal.Reflection;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.component.KoinScopeComponent;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Resolves the Context through Koin. It uses the component's own scope when it is a
@@ -26,7 +26,7 @@ public final class BatteryContextProvider extends Lambda implements Function0 {
         KoinComponent koinComponent = this.provider;
         return (koinComponent instanceof KoinScopeComponent
                 ? ((KoinScopeComponent) koinComponent).getScope()
-                : koinComponent.getKoin().scopeRegistry.rootScope)
-                .a(null, Reflection.getOrCreateKotlinClass(Context.class), null);
+                : koinComponent.getKoin().getScopeRegistry().getRootScope())
+                .get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
     }
 }

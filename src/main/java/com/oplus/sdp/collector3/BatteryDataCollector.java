@@ -6,14 +6,14 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 
 import com.oplus.metis.v2.fact.MainFactClient;
-import com.oplus.sdp.component.KoinComponent;
-import com.oplus.sdp.datacollect.DataCollector;
-import com.oplus.sdp.delegate.LazyDelegates;
+import org.koin.core.component.KoinComponent;
+import com.oplus.sdp.collector.DataCollector;
+import kotlin.LazyKt;
 import com.oplus.sdp.dao2.DeviceDao;
-import com.oplus.sdp.koin.Koin;
-import com.oplus.sdp.kotlin.Lazy;
-import com.oplus.sdp.kotlin.LazyThreadSafetyMode;
-import com.oplus.sdp.kotlin.SynchronizedLazyImpl;
+import org.koin.core.Koin;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Lazy;
 import com.oplus.sdp.model.BatteryState;
 import com.oplus.sdp.model.TimedValue;
 import com.oplus.sdp.worker.OntologyUtils;
@@ -35,9 +35,9 @@ public final class BatteryDataCollector implements DataCollector, KoinComponent 
     public int fireCount;
     public IntentFilter batteryFilter;
 
-    public final Lazy context$delegate = LazyDelegates.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new BatteryContextProvider(this));
+    public final Lazy context$delegate = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new BatteryContextProvider(this));
 
-    public final SynchronizedLazyImpl mainFactClientLazy = LazyDelegates.synchronizedLazy(MainFactClientSupplier.INSTANCE);
+    public final Lazy mainFactClientLazy = LazyKt.lazy(MainFactClientSupplier.INSTANCE);
 
     public final MainFactClient getMainFactClient() {
         return (MainFactClient) mainFactClientLazy.getValue();
@@ -77,7 +77,7 @@ public final class BatteryDataCollector implements DataCollector, KoinComponent 
             BatteryState batteryState = new BatteryState();
             batteryState.level = new TimedValue<>(Integer.valueOf(intExtra), Long.valueOf(currentTimeMillis));
             batteryState.charging = new TimedValue<>(Boolean.valueOf(charging), Long.valueOf(currentTimeMillis));
-            OntologyUtils electricDeviceDao = getMainFactClient().getElectricDeviceDao();
+            com.oplus.sdp.worker.BaseFactDao electricDeviceDao = getMainFactClient().getElectricDeviceDao();
 
             OntologyUtils.updateObjectTypeObject(DeviceDao.findDeviceIndividual("HostDevice"), "hasBatteryState", batteryState);
 
@@ -123,5 +123,16 @@ public final class BatteryDataCollector implements DataCollector, KoinComponent 
             UploadDataUtilKt.pushBenefitDataToCloud((Context) batteryDataCollector.context$delegate.getValue(), list);
         }
         batteryDataCollector.lastFireTime = fireTime;
+    }
+
+    /**
+     * The one instance, created on first use; the fact collector facade starts and stops it.
+     */
+    public static BatteryDataCollector getInstance() {
+        return InstanceHolder.INSTANCE;
+    }
+
+    private static final class InstanceHolder {
+        static final BatteryDataCollector INSTANCE = new BatteryDataCollector();
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.oplus.sdp.dispatch.ValueUtils;
-import com.oplus.sdp.eventbus.AppConfig;
+import com.oplus.sdp.eventhub.EventHubBus;
 import com.oplus.sdp.events.IntentEvent;
 import com.oplus.sdp.log2.SceneUtils;
 
@@ -33,6 +33,6 @@ public final class BatteryReceiver extends BroadcastReceiver {
             str = null;
         }
         SceneUtils.queryMetisValue("BatteryDataCollector", stringBuilder.append(str).toString());
-        AppConfig.EventHubBus.INSTANCE.post(new IntentEvent(6, intent, this.collector));
+        EventHubBus.INSTANCE.post(new IntentEvent(6, intent, this.collector));
     }
 }

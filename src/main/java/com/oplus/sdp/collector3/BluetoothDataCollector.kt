@@ -12,19 +12,19 @@ import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.os.Bundle
 import com.oplus.contextaware.persistent.entity.BtStateInfo
-import com.oplus.metis.v2.factstore.FactStoreHolder
+import com.oplus.metis.v2.factstore.FactStoreManager
 import com.oplus.metis.v2.util.AppConfigUtil
 import com.oplus.sdp.collector.DataCollector
 import com.oplus.sdp.collector.FocusModeReceiver
-import com.oplus.sdp.devicestate.BluetoothState
-import com.oplus.sdp.devicestate.BooleanValue
-import com.oplus.sdp.executor.AppConfig
-import com.oplus.sdp.hashing.HashUtils
-import com.oplus.sdp.log2.logDebug
-import com.oplus.sdp.log2.logError
-import com.oplus.sdp.log2.logInfo
+import com.oplus.sdp.fact.BluetoothState
+import com.oplus.sdp.model.TimedValue
+import com.oplus.sdp.eventhub.EventHubBus
+import com.oplus.sdp.crypto.ContextHolder
+import com.oplus.sdp.log2.SceneUtils.logDebug
+import com.oplus.sdp.log2.SceneUtils.logError
+import com.oplus.sdp.log2.SceneUtils.queryMetisInt as logInfo
 import com.oplus.sdp.metisstats.MetisStatistics
-import com.oplus.sdp.permission.PermissionUtils
+import androidx.core.content.ContextCompat
 import com.oplus.sdp.persistence.ContextAwarePersistent
 import com.oplus.sdp.task.ServiceRefreshTask
 import org.koin.core.component.KoinComponent
@@ -34,7 +34,7 @@ class BluetoothDataCollector : DataCollector, KoinComponent {
     private val context: Context by inject()
     private var registered: Boolean = false
     
-    private val dataSink: FocusModeReceiver by lazy { FactStoreHolder.instance as FocusModeReceiver }
+    private val dataSink: FocusModeReceiver by lazy { FactStoreManager.getInstance() as FocusModeReceiver }
 
     /**
      * The receiver does no work itself. It hands intent 9 and this collector to the event bus.
@@ -42,11 +42,17 @@ class BluetoothDataCollector : DataCollector, KoinComponent {
     private val receiver = object : BroadcastReceiver() {
         @SuppressLint("MissingPermission")
         override fun onReceive(context: Context, intent: Intent) {
-            AppConfig.EventHubBus.instance.post(ServiceRefreshTask(9, intent, this@BluetoothDataCollector))
+            EventHubBus.INSTANCE.post(ServiceRefreshTask(9, intent, this@BluetoothDataCollector))
         }
     }
 
     companion object {
+        private val instance: BluetoothDataCollector by lazy { BluetoothDataCollector() }
+
+        /** The one instance, created on first use; the fact collector facade starts and stops it. */
+        @JvmStatic
+        fun getInstance(): BluetoothDataCollector = instance
+
         private const val TAG = "BluetoothDataCollector"
 
         /**
@@ -57,7 +63,7 @@ class BluetoothDataCollector : DataCollector, KoinComponent {
 
             // Reading the device name and address needs BLUETOOTH_CONNECT. Without it, nothing is
             // reported, stored or uploaded.
-            val permission = PermissionUtils.checkPermission(collector.context, Manifest.permission.BLUETOOTH_CONNECT)
+            val permission = ContextCompat.checkSelfPermission(collector.context, Manifest.permission.BLUETOOTH_CONNECT)
             if (permission != PackageManager.PERMISSION_GRANTED) {
                 logInfo(TAG, "bluetooth connect not granted")
                 return
@@ -81,12 +87,12 @@ class BluetoothDataCollector : DataCollector, KoinComponent {
             when (state) {
                 1 -> {
                     logInfo(TAG, " bluetooth connected .")
-                    bluetoothState.state = BooleanValue(true, System.currentTimeMillis())
+                    bluetoothState.state = TimedValue(true, System.currentTimeMillis())
                     collector.dataSink.onConnected(bluetoothState)
                 }
                 else -> {
                     logInfo(TAG, " bluetooth disconnected .")
-                    bluetoothState.state = BooleanValue(false, System.currentTimeMillis())
+                    bluetoothState.state = TimedValue(false, System.currentTimeMillis())
                     collector.dataSink.onDisconnected(bluetoothState)
                 }
             }
@@ -96,7 +102,7 @@ class BluetoothDataCollector : DataCollector, KoinComponent {
             if (AppConfigUtil.loadApplicationConfiguration().wifiBtUploadSwitch == 1) {
                 // state is only ever 0 or 1 here, so this test always passes.
                 if (btStateInfo.connectState == 1 || btStateInfo.connectState == 0) {
-                    val hash = HashUtils.hash(btStateInfo.btName)
+                    val hash = ContextHolder.hash(btStateInfo.btName)
                     val data: MutableMap<String, String> = HashMap()
                     if (btStateInfo.connectState == 1) {
                         data["BT_connected_hash"] = hash.toString()

@@ -1,15 +1,15 @@
 package com.oplus.sdp.collector3;
 
 import com.oplus.app.ShortcutCarDistanceListener;
-import com.oplus.sdp.datacollect.FocusModeReceiver;
+import com.oplus.sdp.collector.FocusModeReceiver;
 import com.oplus.sdp.callback.FormatUtils;
-import com.oplus.sdp.kotlin.Result;
-import com.oplus.sdp.kotlin.ResultKt;
-import com.oplus.sdp.kotlin.Unit;
-import com.oplus.sdp.model.BluetoothState;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import com.oplus.sdp.fact.BluetoothState;
 import com.oplus.sdp.model.TimedValue;
 import com.oplus.sdp.log2.SceneUtils;
-import com.oplus.sdp.text.ErrorMessages;
+import com.oplus.sdp.dispatch.MiscUtils;
 import com.oplus.sdp.dispatch.ValueUtils;
 
 /**
@@ -33,7 +33,7 @@ public final class CarDistanceListener implements ShortcutCarDistanceListener {
         try {
             if (i == 4) {
                 BluetoothState bluetoothState = new BluetoothState();
-                bluetoothState.connectionState = new TimedValue<>(Boolean.TRUE, Long.valueOf(System.currentTimeMillis()));
+                bluetoothState.state = new TimedValue<>(Boolean.TRUE, Long.valueOf(System.currentTimeMillis()));
                 bluetoothState.address = str;
                 ((FocusModeReceiver) this.carKeyCollector.factStoreClient.getValue()).onConnected(bluetoothState);
                 kUnit = Unit.INSTANCE;
@@ -41,7 +41,7 @@ public final class CarDistanceListener implements ShortcutCarDistanceListener {
                 kUnit = SceneUtils.queryMetisInt("CarKeyBluetoothDataCollector", "carConnectedState unknown");
             } else {
                 BluetoothState bluetoothState2 = new BluetoothState();
-                bluetoothState2.connectionState = new TimedValue<>(Boolean.FALSE, Long.valueOf(System.currentTimeMillis()));
+                bluetoothState2.state = new TimedValue<>(Boolean.FALSE, Long.valueOf(System.currentTimeMillis()));
                 bluetoothState2.address = str;
                 ((FocusModeReceiver) this.carKeyCollector.factStoreClient.getValue()).onDisconnected(bluetoothState2);
                 kUnit = Unit.INSTANCE;
@@ -53,9 +53,9 @@ public final class CarDistanceListener implements ShortcutCarDistanceListener {
         }
 
         Throwable exception;
-        if ((exception = Result.exceptionOrNull(kUnit)) != null) {
+        if ((exception = (kUnit instanceof Result.Failure ? ((Result.Failure) kUnit).exception : null)) != null) {
             SceneUtils.queryMetisStatus("CarKeyBluetoothDataCollector",
-                    ErrorMessages.appendError(exception, ValueUtils.newStringBuilder("ShortcutCarDistanceListener callback ex,mag:")));
+                    MiscUtils.appendErrorMessage(exception, ValueUtils.newStringBuilder("ShortcutCarDistanceListener callback ex,mag:")));
         }
     }
 }

@@ -6,20 +6,20 @@ import android.os.Build;
 import android.os.Bundle;
 
 import com.oplus.app.ShortcutCarDistanceListener;
-import com.oplus.sdp.component.KoinComponent;
-import com.oplus.sdp.datacollect.DataCollector;
-import com.oplus.sdp.delegate.LazyDelegates;
-import com.oplus.sdp.functions.Function0;
-import com.oplus.sdp.jvminternal.Lambda;
-import com.oplus.sdp.koin.Koin;
-import com.oplus.sdp.kotlin.Lazy;
-import com.oplus.sdp.kotlin.LazyThreadSafetyMode;
-import com.oplus.sdp.kotlin.Result;
-import com.oplus.sdp.kotlin.ResultKt;
-import com.oplus.sdp.kotlin.SynchronizedLazyImpl;
-import com.oplus.sdp.kotlin.Unit;
+import org.koin.core.component.KoinComponent;
+import com.oplus.sdp.collector.DataCollector;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.Koin;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Lazy;
+import kotlin.Unit;
 import com.oplus.sdp.log2.SceneUtils;
-import com.oplus.sdp.text.ErrorMessages;
+import com.oplus.sdp.dispatch.MiscUtils;
 import com.oplus.sdp.dispatch.ValueUtils;
 
 /**
@@ -27,16 +27,16 @@ import com.oplus.sdp.dispatch.ValueUtils;
  * become Bluetooth connect and disconnect facts.
  */
 public final class CarKeyBluetoothDataCollector implements DataCollector, KoinComponent {
-    public final Lazy context$delegate = LazyDelegates.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new CarKeyContextProvider(this));
-    public final SynchronizedLazyImpl factStoreClient = LazyDelegates.synchronizedLazy(FactStoreSupplier.INSTANCE);
+    public final Lazy context$delegate = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new CarKeyContextProvider(this));
+    public final Lazy factStoreClient = LazyKt.lazy(FactStoreSupplier.INSTANCE);
     /**
      * One listener per collector, so stopCollect unregisters the same object collect registered.
      */
-    public final SynchronizedLazyImpl carDistanceListener$delegate = LazyDelegates.synchronizedLazy(new CarDistanceListenerFactory());
+    public final Lazy carDistanceListener$delegate = LazyKt.lazy(new CarDistanceListenerFactory());
 
     static {
         // Creates a lazy collector instance; the result is not kept.
-        LazyDelegates.lazy(LazyThreadSafetyMode.SYNCHRONIZED, CarKeyCollectorFactory.INSTANCE);
+        LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, CarKeyCollectorFactory.INSTANCE);
     }
 
     @Override
@@ -58,10 +58,10 @@ public final class CarKeyBluetoothDataCollector implements DataCollector, KoinCo
             // Registration failures are logged only. The return value stays 0.
             result = ResultKt.createFailure(th);
         }
-        Throwable exception = Result.exceptionOrNull(result);
+        Throwable exception = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
         if (exception != null) {
             SceneUtils.updateMetisValue("CarKeyBluetoothDataCollector",
-                    ErrorMessages.appendError(exception, ValueUtils.newStringBuilder("error:")));
+                    MiscUtils.appendErrorMessage(exception, ValueUtils.newStringBuilder("error:")));
         }
         return 0;
     }
@@ -80,10 +80,10 @@ public final class CarKeyBluetoothDataCollector implements DataCollector, KoinCo
             // Unregister failures are logged and not rethrown.
             result = ResultKt.createFailure(th);
         }
-        Throwable exception = Result.exceptionOrNull(result);
+        Throwable exception = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
         if (exception != null) {
             SceneUtils.updateMetisValue("CarKeyBluetoothDataCollector",
-                    ErrorMessages.appendError(exception, ValueUtils.newStringBuilder("stopCollect error:")));
+                    MiscUtils.appendErrorMessage(exception, ValueUtils.newStringBuilder("stopCollect error:")));
         }
     }
 
@@ -101,5 +101,16 @@ public final class CarKeyBluetoothDataCollector implements DataCollector, KoinCo
         public final Object invoke() {
             return new CarDistanceListener(CarKeyBluetoothDataCollector.this);
         }
+    }
+
+    /**
+     * The one instance, created on first use; the fact collector facade starts and stops it.
+     */
+    public static CarKeyBluetoothDataCollector getInstance() {
+        return InstanceHolder.INSTANCE;
+    }
+
+    private static final class InstanceHolder {
+        static final CarKeyBluetoothDataCollector INSTANCE = new CarKeyBluetoothDataCollector();
     }
 }

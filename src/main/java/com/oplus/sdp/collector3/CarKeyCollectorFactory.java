@@ -1,7 +1,7 @@
 package com.oplus.sdp.collector3;
 
-import com.oplus.sdp.functions.Function0;
-import com.oplus.sdp.jvminternal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Creates a new CarKeyBluetoothDataCollector on every invoke. It backs the lazy in that class's

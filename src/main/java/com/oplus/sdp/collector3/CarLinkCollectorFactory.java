@@ -1,7 +1,7 @@
 package com.oplus.sdp.collector3;
 
-import com.oplus.sdp.functions.Function0;
-import com.oplus.sdp.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Creates a fresh CarLinkDataCollector each time it is invoked, so any caching is up to the lazy

@@ -2,9 +2,9 @@ package com.oplus.sdp.collector3;
 
 import android.content.Context;
 
-import com.oplus.sdp.functions.Function0;
-import com.oplus.sdp.internal.Lambda;
-import com.oplus.sdp.internal.Reflection;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 import com.oplus.sdp.koin2.KoinProvider;
 import com.oplus.sdp.koin2.ScopedKoinProvider;
 
@@ -23,6 +23,6 @@ public final class CarLinkContextResolver extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         KoinProvider koinProvider = this.provider;
-        return (koinProvider instanceof ScopedKoinProvider ? ((ScopedKoinProvider) koinProvider).getScope() : koinProvider.getKoin().scopeRegistry.rootScope).get(null, Reflection.getOrCreateKotlinClass(Context.class), null);
+        return (koinProvider instanceof ScopedKoinProvider ? ((ScopedKoinProvider) koinProvider).getScope() : koinProvider.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
     }
 }

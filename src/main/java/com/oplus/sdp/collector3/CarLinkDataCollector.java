@@ -8,20 +8,20 @@ import com.oplus.carlink.controlsdk.CarControlCenter;
 import com.oplus.carlink.controlsdk.data.CarInfo;
 import com.oplus.carlink.controlsdk.data.CarStatus;
 import com.oplus.metis.v2.fact.MainFactClient;
-import com.oplus.sdp.core.Lazy;
-import com.oplus.sdp.core.LazyMode;
-import com.oplus.sdp.core.LazyValue;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Lazy;
 import com.oplus.sdp.crypto.ContextHolder;
 import com.oplus.sdp.database.CollectorTask;
-import com.oplus.sdp.datacollect.DataCollector;
-import com.oplus.sdp.eventbus.EventHubBus;
-import com.oplus.sdp.internal.Intrinsics;
+import com.oplus.sdp.collector.DataCollector;
+import com.oplus.sdp.eventhub.EventHubBus;
+import kotlin.jvm.internal.Intrinsics;
 import com.oplus.sdp.koin2.KoinProvider;
-import com.oplus.sdp.koincore.Koin;
+import org.koin.core.Koin;
 import com.oplus.sdp.log2.SceneUtils;
-import com.oplus.sdp.runnables.IndexedTask;
-import com.oplus.sdp.startup.LazyKt;
-import com.oplus.sdp.tasks.ServiceRefreshTask;
+import com.oplus.sdp.tasks.IndexedTask;
+import kotlin.LazyKt;
+import com.oplus.sdp.task.ServiceRefreshTask;
 
 /**
  * Asks the car control service for its status and forwards each callback result to the event bus
@@ -30,23 +30,23 @@ import com.oplus.sdp.tasks.ServiceRefreshTask;
 public final class CarLinkDataCollector implements DataCollector, KoinProvider {
 
     public static final int SUCCESS_CODE = 0;
-    public final LazyValue mainFactClient;
+    public final Lazy mainFactClient;
     /**
      * Resolved once, on the first collect.
      */
-    public final Lazy context = LazyKt.lazy(LazyMode.SYNCHRONIZED, new CarLinkContextResolver(this));
+    public final Lazy context = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new CarLinkContextResolver(this));
 
     public CarControlCallback serviceStatusCallback;
     public CarControlCallback currentCarCallback;
     public CarControlCallback carStatusCallback;
 
     static {
-        LazyKt.lazy(LazyMode.SYNCHRONIZED, CarLinkCollectorFactory.INSTANCE);
+        LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, CarLinkCollectorFactory.INSTANCE);
     }
 
     public CarLinkDataCollector() {
         ContextHolder.buildFenceKey("CAR_LINK");
-        LazyValue factClientLazy = LazyKt.lazyValue(MainFactClientProvider.INSTANCE);
+        Lazy factClientLazy = LazyKt.lazy(MainFactClientProvider.INSTANCE);
         this.mainFactClient = factClientLazy;
         // The result is only logged, and success posts an IndexedTask for this collector.
         this.serviceStatusCallback = new CarControlCallback() {
@@ -138,5 +138,16 @@ public final class CarLinkDataCollector implements DataCollector, KoinProvider {
     public final void stopCollect(Bundle bundle) {
         Intrinsics.checkNotNullParameter(bundle, "params");
         SceneUtils.queryMetisValue("CarLinkDataCollector", "stopCollect >>");
+    }
+
+    /**
+     * The one instance, created on first use; the fact collector facade starts and stops it.
+     */
+    public static CarLinkDataCollector getInstance() {
+        return InstanceHolder.INSTANCE;
+    }
+
+    private static final class InstanceHolder {
+        static final CarLinkDataCollector INSTANCE = new CarLinkDataCollector();
     }
 }

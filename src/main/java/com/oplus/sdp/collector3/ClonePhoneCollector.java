@@ -6,12 +6,12 @@ import android.os.Bundle;
 import com.oplus.metis.modules.datacollector.base.common.Response;
 import com.oplus.metis.v2.fact.FactManager;
 import com.oplus.metis.v2.fact.MainFactClient;
-import com.oplus.sdp.appevent.AppInstallEvent;
-import com.oplus.sdp.appevent.AppUninstallEvent;
-import com.oplus.sdp.appevent.InstallHandler;
+import com.oplus.sdp.appinstall.AppInstallEvent;
+import com.oplus.sdp.appinstall.AppUninstallEvent;
+import com.oplus.sdp.appinstall.AppInstallFenceConfig;
 import com.oplus.sdp.collector.DataCollector;
 import com.oplus.sdp.crypto.ContextHolder;
-import com.oplus.sdp.dao.FactDao;
+import com.oplus.sdp.worker.BaseFactDao;
 import com.oplus.sdp.dao2.ApplicationDao;
 import com.oplus.sdp.dao2.DeviceDao;
 import com.oplus.sdp.dispatch.MiscUtils;
@@ -21,24 +21,24 @@ import com.oplus.sdp.factrequest.FactRequest;
 import com.oplus.sdp.fence.BaseFenceEvent;
 import com.oplus.sdp.fence.EventContext;
 import com.oplus.sdp.fence.EventReceiver;
-import com.oplus.sdp.functions.Function0;
-import com.oplus.sdp.individual.Individual;
-import com.oplus.sdp.internal.Intrinsics;
-import com.oplus.sdp.internal.Lambda;
-import com.oplus.sdp.internal.Reflection;
-import com.oplus.sdp.koin.Koin;
+import kotlin.jvm.functions.Function0;
+import org.apache.jena.ontology.Individual;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.Koin;
 import com.oplus.sdp.koin2.KoinProvider;
 import com.oplus.sdp.koin2.ScopedKoinProvider;
-import com.oplus.sdp.startup.LazyKt;
-import com.oplus.sdp.model.AppUsageData;
+import kotlin.LazyKt;
+import com.oplus.sdp.fact.AppUsageData;
 import com.oplus.sdp.packageinfo.PackageVersionProvider;
 import com.oplus.sdp.settings2.SettingsProperty;
-import com.oplus.sdp.runtime.Lazy;
-import com.oplus.sdp.runtime.LazyMode;
-import com.oplus.sdp.runtime.ResultKt;
-import com.oplus.sdp.runtime.ResultUtils;
-import com.oplus.sdp.runtime.Unit;
-import com.oplus.sdp.settings.store.SecureSettings;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.ResultKt;
+import kotlin.Result;
+import kotlin.Unit;
+import com.oplus.sdp.settings.SecureSettingsAccess;
 import com.oplus.sdp.status.SettingsTable;
 import com.oplus.sdp.status.StatusMessage;
 import com.oplus.sdp.log2.SceneUtils;
@@ -63,7 +63,7 @@ public final class ClonePhoneCollector implements DataCollector, KoinProvider {
     public final EventReceiver clonePhoneQuickStartedCallback;
 
     public ClonePhoneCollector() {
-        this.context$delegate = LazyKt.lazy(LazyMode.SYNCHRONIZED,
+        this.context$delegate = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED,
                 new ClonePhoneContextProvider(this));
         this.appInstallCallback = new EventReceiver() {
             @Override
@@ -76,7 +76,7 @@ public final class ClonePhoneCollector implements DataCollector, KoinProvider {
                     // for them.
                     if (Intrinsics.areEqual(fenceKey, ClonePhoneCollector.appInstalledKey)) {
                         if (fenceEvent instanceof AppUninstallEvent) {
-                            String packageName = ((AppUninstallEvent) fenceEvent).app.packageName;
+                            String packageName = ((AppUninstallEvent) fenceEvent).appInfo.packageName;
                             SceneUtils.queryMetisValue("ClonePhoneCollector", "AppUnInstallEvent onReceive " + packageName);
                             MainFactClient mainFactClient = FactManager.getInstance().getMainFactClient();
                             if (mainFactClient != null) {
@@ -89,7 +89,7 @@ public final class ClonePhoneCollector implements DataCollector, KoinProvider {
                             }
                         } else if (fenceEvent instanceof AppInstallEvent) {
                             AppInstallEvent appInstallEvent = (AppInstallEvent) fenceEvent;
-                            SceneUtils.queryMetisValue("ClonePhoneCollector", "AppInstallEvent onReceive " + appInstallEvent.app.packageName);
+                            SceneUtils.queryMetisValue("ClonePhoneCollector", "AppInstallEvent onReceive " + appInstallEvent.appInfo.packageName);
                             ClonePhoneCollector.this.updateBackupRestoreApp();
                         }
                         ClonePhoneCollector.notifyDeviceChanged();
@@ -99,7 +99,7 @@ public final class ClonePhoneCollector implements DataCollector, KoinProvider {
                 } catch (Throwable throwable) {
                     result = ResultKt.createFailure(throwable);
                 }
-                if (ResultUtils.exceptionOrNull(result) != null) {
+                if ((result instanceof Result.Failure ? ((Result.Failure) result).exception : null) != null) {
                     SceneUtils.updateMetisValue("ClonePhoneCollector", "softwareProfileCallback onReceive failed!");
                 }
             }
@@ -121,7 +121,7 @@ public final class ClonePhoneCollector implements DataCollector, KoinProvider {
                 } catch (Throwable throwable) {
                     result = ResultKt.createFailure(throwable);
                 }
-                if (ResultUtils.exceptionOrNull(result) != null) {
+                if ((result instanceof Result.Failure ? ((Result.Failure) result).exception : null) != null) {
                     SceneUtils.updateMetisValue("ClonePhoneCollector", "clonePhoneUsedCallback onReceive failed!");
                 }
             }
@@ -143,7 +143,7 @@ public final class ClonePhoneCollector implements DataCollector, KoinProvider {
                 } catch (Throwable throwable) {
                     result = ResultKt.createFailure(throwable);
                 }
-                if (ResultUtils.exceptionOrNull(result) != null) {
+                if ((result instanceof Result.Failure ? ((Result.Failure) result).exception : null) != null) {
                     SceneUtils.updateMetisValue("ClonePhoneCollector", "clonePhoneQuickStartedCallback onReceive failed!");
                 }
             }
@@ -156,7 +156,7 @@ public final class ClonePhoneCollector implements DataCollector, KoinProvider {
     public static void notifyDeviceChanged() {
         MainFactClient mainFactClient = FactManager.getInstance().getMainFactClient();
         if (mainFactClient != null) {
-            FactDao deviceDao = mainFactClient.getDeviceDao();
+            BaseFactDao deviceDao = mainFactClient.getDeviceDao();
             if (deviceDao != null) {
                 deviceDao.fire();
             }
@@ -169,7 +169,7 @@ public final class ClonePhoneCollector implements DataCollector, KoinProvider {
         list.add("com.coloros.backuprestore");
         ArrayList arrayList = new ArrayList();
         arrayList.addAll(list);
-        InstallHandler installHandler = new InstallHandler(arrayList, 3);
+        AppInstallFenceConfig installHandler = new AppInstallFenceConfig(arrayList, 3);
         FactRequest.Builder builder = new FactRequest.Builder();
         builder.addFact(appInstalledKey, installHandler, appInstallCallback);
         builder.build().execute();
@@ -260,7 +260,7 @@ public final class ClonePhoneCollector implements DataCollector, KoinProvider {
             // 0.
             result = ResultKt.createFailure(throwable);
         }
-        Throwable exception = ResultUtils.exceptionOrNull(result);
+        Throwable exception = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
         if (exception != null) {
             SceneUtils.updateMetisValue("ClonePhoneCollector", MiscUtils.appendErrorMessage(exception,
                     ValueUtils.newStringBuilder("collect fail: ")));
@@ -300,9 +300,9 @@ public final class ClonePhoneCollector implements DataCollector, KoinProvider {
                 if (ind != null) {
                     // Keep-alive is true only when "clone_phone_quickstarted_state" is exactly 1.
                     // An unset value reads as 0, which gives false.
-                    boolean isKeepAlive = SecureSettings.getInt(((Context) this.context$delegate.getValue()).getContentResolver(),
+                    boolean isKeepAlive = SecureSettingsAccess.getInt(((Context) this.context$delegate.getValue()).getContentResolver(),
                             "clone_phone_quickstarted_state", 0) == 1;
-                    FactDao.updateDataTypeObject(
+                    BaseFactDao.updateDataTypeObject(
                             ind, "isKeepAlive", Boolean.valueOf(isKeepAlive));
                 } else {
                     SceneUtils.queryMetisStatus("ClonePhoneCollector", "ind is null!");
@@ -317,9 +317,9 @@ public final class ClonePhoneCollector implements DataCollector, KoinProvider {
         if (mainFactClient != null && mainFactClient.getDeviceDao() != null) {
             // Only a stored value of 1 marks the host device as having used clone phone. An unset
             // value reads as 0.
-            Boolean usedClonePhone = SecureSettings.getInt(((Context) this.context$delegate.getValue()).getContentResolver(),
+            Boolean usedClonePhone = SecureSettingsAccess.getInt(((Context) this.context$delegate.getValue()).getContentResolver(),
                     "clone_phone_used_state", 0) == 1;
-            FactDao.updateDataTypeObject(DeviceDao.findDeviceIndividual("HostDevice"), "usedClonePhone"
+            BaseFactDao.updateDataTypeObject(DeviceDao.findDeviceIndividual("HostDevice"), "usedClonePhone"
                     , usedClonePhone);
         }
     }
@@ -337,7 +337,7 @@ public final class ClonePhoneCollector implements DataCollector, KoinProvider {
         } catch (Throwable throwable) {
             result = ResultKt.createFailure(throwable);
         }
-        Throwable exception = ResultUtils.exceptionOrNull(result);
+        Throwable exception = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
         if (exception != null) {
             SceneUtils.updateMetisValue("ClonePhoneCollector", MiscUtils.appendErrorMessage(exception,
                     ValueUtils.newStringBuilder("stopCollect fail:")));
@@ -358,11 +358,11 @@ public final class ClonePhoneCollector implements DataCollector, KoinProvider {
             // Context comes from the provider's own scope when it is scoped, otherwise from Koin's
             // root scope.
             if (koinProvider instanceof ScopedKoinProvider) {
-                return ((ScopedKoinProvider) koinProvider).getScope().get(null,
-                        Reflection.getOrCreateKotlinClass(Context.class), null);
+                return ((ScopedKoinProvider) koinProvider).getScope().get(
+                        Reflection.getOrCreateKotlinClass(Context.class), null, null);
             } else {
-                return koinProvider.getKoin().scopeRegistry.rootScope.get(null,
-                        Reflection.getOrCreateKotlinClass(Context.class), null);
+                return koinProvider.getKoin().getScopeRegistry().getRootScope().get(
+                        Reflection.getOrCreateKotlinClass(Context.class), null, null);
             }
         }
     }
@@ -370,5 +370,16 @@ public final class ClonePhoneCollector implements DataCollector, KoinProvider {
     @Override
     public Koin getKoin() {
         return KoinProvider.KoinProviderDefaults.requireKoin(this);
+    }
+
+    /**
+     * The one instance, created on first use; the fact collector facade starts and stops it.
+     */
+    public static ClonePhoneCollector getInstance() {
+        return InstanceHolder.INSTANCE;
+    }
+
+    private static final class InstanceHolder {
+        static final ClonePhoneCollector INSTANCE = new ClonePhoneCollector();
     }
 }

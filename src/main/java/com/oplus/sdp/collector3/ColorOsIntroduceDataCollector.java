@@ -12,21 +12,21 @@ import com.oplus.sdp.crypto.PreferenceUtils;
 import com.oplus.sdp.dispatch.AlgorithmNames;
 import com.oplus.sdp.dispatch.BuilderUtils;
 import com.oplus.sdp.dispatch.CryptoHelper;
-import com.oplus.sdp.fv.StringsKt;
-import com.oplus.sdp.iu.Lazy;
-import com.oplus.sdp.iu.LazyThreadSafetyMode;
+import kotlin.text.StringsKt;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
 import com.oplus.sdp.log2.SceneUtils;
 import com.oplus.sdp.push.DataUtil;
-import com.oplus.sdp.u30.Koin;
-import com.oplus.sdp.koin2.KoinComponent;
-import com.oplus.sdp.xu.Intrinsics;
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sends a one-time OS-version introduction intent. The stored "Color_OS_VERSION" preference tells
  * a new device apart from an upgrade.
  */
 public final class ColorOsIntroduceDataCollector implements DataCollector, KoinComponent {
-    public final Lazy context = com.oplus.sdp.c20.f.f(LazyThreadSafetyMode.SYNCHRONIZED, new ColorOsContextLookup(this));
+    public final Lazy context = kotlin.LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ColorOsContextLookup(this));
 
     /**
      * In this class reason is "NEW_DEVICE" or "OS_VERSION_UPGRADE". It is also passed to putExtra
@@ -56,7 +56,7 @@ public final class ColorOsIntroduceDataCollector implements DataCollector, KoinC
             Intrinsics.checkNotNull(string2);
             // An empty stored value means first run. Storing the version afterwards keeps the
             // introduction from being sent again.
-            if (string2.length() == 0 && StringsKt.m0(stringProperty, "V14", false)) {
+            if (string2.length() == 0 && StringsKt.startsWith(stringProperty, "V14", false)) {
                 publishIntroduction("NEW_DEVICE");
                 PreferenceUtils.putString2((Context) this.context.getValue(), "Color_OS_VERSION", stringProperty);
             } else {
@@ -73,7 +73,7 @@ public final class ColorOsIntroduceDataCollector implements DataCollector, KoinC
                     PreferenceUtils.putString2((Context) this.context.getValue(), "Color_OS_VERSION", str);
                     // An upgrade is announced only from a stored value passing the V14 check to an
                     // override passing the V15 check.
-                    if (StringsKt.m0(string2, "V14", false) && StringsKt.m0(str, "V15", false)) {
+                    if (StringsKt.startsWith(string2, "V14", false) && StringsKt.startsWith(str, "V15", false)) {
                         publishIntroduction("OS_VERSION_UPGRADE");
                     }
                 } else {
@@ -86,7 +86,7 @@ public final class ColorOsIntroduceDataCollector implements DataCollector, KoinC
                     if (string2.length() <= 0 || Intrinsics.areEqual(string2, stringProperty) || booleanProperty) {
                         // An empty stored value whose build fails the V15 check stores nothing, so
                         // these checks run again on every collect.
-                        if (string2.length() == 0 && StringsKt.m0(stringProperty, "V15", false) && !booleanProperty) {
+                        if (string2.length() == 0 && StringsKt.startsWith(stringProperty, "V15", false) && !booleanProperty) {
                             publishIntroduction("NEW_DEVICE");
                             PreferenceUtils.putString2((Context) this.context.getValue(), "Color_OS_VERSION", stringProperty);
                         }
@@ -109,8 +109,19 @@ public final class ColorOsIntroduceDataCollector implements DataCollector, KoinC
     public final void init() {
     }
 
-    @Override // com.oplus.sdp.koin2.KoinComponent
+    @Override // org.koin.core.component.KoinComponent
     public final Koin getKoin() {
         return KoinComponent.DefaultImpls.getKoin(this);
+    }
+
+    /**
+     * The one instance, created on first use; the fact collector facade starts and stops it.
+     */
+    public static ColorOsIntroduceDataCollector getInstance() {
+        return InstanceHolder.INSTANCE;
+    }
+
+    private static final class InstanceHolder {
+        static final ColorOsIntroduceDataCollector INSTANCE = new ColorOsIntroduceDataCollector();
     }
 }

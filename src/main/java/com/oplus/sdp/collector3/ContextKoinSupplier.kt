@@ -1,3 +1,4 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
 package com.oplus.sdp.collector3
 
 import android.content.Context
@@ -8,7 +9,7 @@ internal class ContextKoinSupplier(private val provider: KoinProvider) : () -> C
     override fun invoke(): Context {
         // A scoped provider resolves from its own scope. Any other provider falls back to the Koin
         // root scope.
-        val scope = if (provider is ScopedKoinProvider) provider.scope else provider.koin.registry.rootScope
-        return scope.get(null, Context::class, null) as Context
+        val scope = if (provider is ScopedKoinProvider) provider.scope else provider.getKoin().scopeRegistry.rootScope
+        return scope.get(Context::class, null, null) as Context
     }
 }

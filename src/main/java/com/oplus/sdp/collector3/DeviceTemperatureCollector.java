@@ -4,26 +4,26 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import com.oplus.sdp.collector.DataCollector;
-import com.oplus.sdp.config.AppConfig;
+import com.oplus.sdp.eventhub.EventHubBus;
 import com.oplus.sdp.dispatch.MiscUtils;
 import com.oplus.sdp.dispatch.ValueUtils;
-import com.oplus.sdp.iu.Lazy;
-import com.oplus.sdp.iu.LazyThreadSafetyMode;
-import com.oplus.sdp.iu.Result;
-import com.oplus.sdp.iu.ResultKt;
-import com.oplus.sdp.iu.Unit;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import com.oplus.sdp.log2.SceneUtils;
 import com.oplus.sdp.receiver.ThermalReceiver;
-import com.oplus.sdp.u30.Koin;
-import com.oplus.sdp.koin2.KoinComponent;
-import com.oplus.sdp.xu.Intrinsics;
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Listens for "oplus.intent.action.THERMAL_LEVEL_CHANGE" through a ThermalReceiver between collect
  * and stopCollect.
  */
 public final class DeviceTemperatureCollector implements DataCollector, KoinComponent {
-    public final Lazy context = com.oplus.sdp.c20.f.f(LazyThreadSafetyMode.SYNCHRONIZED, new TemperatureContextLookup(this));
+    public final Lazy context = kotlin.LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new TemperatureContextLookup(this));
     public ThermalReceiver receiver;
     public boolean registered;
 
@@ -40,7 +40,7 @@ public final class DeviceTemperatureCollector implements DataCollector, KoinComp
                 SceneUtils.queryMetisValue("DeviceTemperatureCollector", "registerDeviceTemperatureReceiver");
                 IntentFilter intentFilter = new IntentFilter();
                 intentFilter.addAction("oplus.intent.action.THERMAL_LEVEL_CHANGE");
-                ((Context) this.context.getValue()).registerReceiver(this.receiver, intentFilter, "oplus.permission.OPLUS_COMPONENT_SAFE", AppConfig.Holder.INSTANCE.handler, 2);
+                ((Context) this.context.getValue()).registerReceiver(this.receiver, intentFilter, "oplus.permission.OPLUS_COMPONENT_SAFE", EventHubBus.INSTANCE.handler, 2);
                 this.registered = true;
             }
             createFailure = Unit.INSTANCE;
@@ -48,9 +48,9 @@ public final class DeviceTemperatureCollector implements DataCollector, KoinComp
             createFailure = ResultKt.createFailure(th);
         }
         // Registration errors are logged and swallowed, and collect always returns 0.
-        Throwable exceptionOrNull = Result.a(createFailure);
+        Throwable exceptionOrNull = (createFailure instanceof Result.Failure ? ((Result.Failure) createFailure).exception : null);
         if (exceptionOrNull != null) {
-            SceneUtils.queryMetisValue("DeviceTemperatureCollector", MiscUtils.appendErrorMessage(exceptionOrNull, ValueUtils.newBuilder("register failure :")));
+            SceneUtils.queryMetisValue("DeviceTemperatureCollector", MiscUtils.appendErrorMessage(exceptionOrNull, ValueUtils.newStringBuilder("register failure :")));
         }
         return 0;
     }
@@ -72,8 +72,19 @@ public final class DeviceTemperatureCollector implements DataCollector, KoinComp
     public final void init() {
     }
 
-    @Override // com.oplus.sdp.koin2.KoinComponent
+    @Override // org.koin.core.component.KoinComponent
     public final Koin getKoin() {
         return KoinComponent.DefaultImpls.getKoin(this);
+    }
+
+    /**
+     * The one instance, created on first use; the fact collector facade starts and stops it.
+     */
+    public static DeviceTemperatureCollector getInstance() {
+        return InstanceHolder.INSTANCE;
+    }
+
+    private static final class InstanceHolder {
+        static final DeviceTemperatureCollector INSTANCE = new DeviceTemperatureCollector();
     }
 }

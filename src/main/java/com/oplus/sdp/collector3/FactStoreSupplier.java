@@ -1,8 +1,8 @@
 package com.oplus.sdp.collector3;
 
-import com.oplus.metis.v2.factstore.FactStoreIntent;
-import com.oplus.sdp.functions.Function0;
-import com.oplus.sdp.jvminternal.Lambda;
+import com.oplus.metis.v2.factstore.FactStoreManager;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the FactStoreIntent instance on first use. CarDistanceListener casts it to
@@ -17,6 +17,6 @@ public final class FactStoreSupplier extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        return FactStoreIntent.Companion.getInstance();
+        return FactStoreManager.Companion.getInstance();
     }
 }

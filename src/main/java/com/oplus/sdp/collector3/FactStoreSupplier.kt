@@ -1,11 +1,11 @@
 package com.oplus.sdp.collector3
 
-import com.oplus.metis.v2.factstore.FactStore
+import com.oplus.metis.v2.factstore.FactStoreManager
 import com.oplus.sdp.collector.GpsSwitchListener
 
 /**
  * Supplies the FactStore singleton as the GpsSwitchListener for a lazy property.
  */
 internal object FactStoreSupplier : () -> GpsSwitchListener {
-    override fun invoke(): GpsSwitchListener = FactStore.getInstance()
+    override fun invoke(): GpsSwitchListener = FactStoreManager.getInstance()
 }

@@ -13,7 +13,7 @@ import com.oplus.sdp.apprecommend2.ListFactory;
 import com.oplus.sdp.callback.FormatUtils;
 import com.oplus.sdp.callback.Joiner;
 import com.oplus.sdp.callback.MainProcessDiedObserver;
-import com.oplus.sdp.config.AppConfig;
+import com.oplus.sdp.eventhub.EventHubBus;
 import com.oplus.sdp.crypto.ContextHolder;
 import com.oplus.sdp.dispatch.AlgorithmNames;
 import com.oplus.sdp.dispatch.ValueUtils;
@@ -23,7 +23,7 @@ import com.oplus.sdp.fence.EventReceiver;
 import com.oplus.sdp.filter.ObserverEntryFilter;
 import com.oplus.sdp.log2.SceneUtils;
 import com.oplus.sdp.status.StatusMessage;
-import com.oplus.sdp.task.executor.delay.DelayedDispatcher;
+import com.oplus.sdp.dispatcher.DelayedDispatcher;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ public final class FileObserverCollector {
      */
     public static final MediaChangeReceiver receiver = new MediaChangeReceiver();
 
-    public com.oplus.sdp.iu.c<Context> contextProvider;
+    public kotlin.Lazy<Context> contextProvider;
     public RecursiveFileObserver recursiveObserver;
     public String watchKey;
 
@@ -76,7 +76,7 @@ public final class FileObserverCollector {
                 IntentDataBuilder.Builder builder = new IntentDataBuilder.Builder(-1L, "com.oplus.metis.pad.connect.intent.media.file.change", "", "metis", false, false, "NOT_UBIQUITOUS_SERVICE", false);
                 builder.putExtra(fileAbsolutePath.getAbsolutePath(), "path");
                 builder.putExtra(mode, "mode");
-                DelayedDispatcher.dispatch(new DirectFileChangeIntentTask(new IntentDataBuilder(builder)));
+                DelayedDispatcher.INSTANCE.dispatch(new DirectFileChangeIntentTask(new IntentDataBuilder(builder)));
                 mediaChangeReceiver.lastChangeTime = 0L;
                 mediaChangeReceiver.changedFile = null;
                 mediaChangeReceiver.directory = "";
@@ -87,7 +87,7 @@ public final class FileObserverCollector {
         public final void onReceive(Context context, final Intent intent) {
             // Work runs on the event bus, not the broadcast thread; FileObserver callbacks write
             // the same fields from their own thread.
-            AppConfig.EventHubBus.INSTANCE.post(new Runnable() {
+            EventHubBus.INSTANCE.post(new Runnable() {
                 @Override
                 public final void run() {
                     try {
@@ -229,7 +229,7 @@ public final class FileObserverCollector {
                                     builder.putExtra(mode, "mode");
                                     // Mode 0 sends at once, without waiting for a broadcast to
                                     // match.
-                                    DelayedDispatcher.dispatch(new FileChangeIntent256Task(new IntentDataBuilder(builder)));
+                                    DelayedDispatcher.INSTANCE.dispatch(new FileChangeIntent256Task(new IntentDataBuilder(builder)));
                                 } else if (mode == 1) {
                                     // Records this file as the pending half. If a broadcast
                                     // already arrived (state 1) within 10 seconds and matches, it
@@ -243,7 +243,7 @@ public final class FileObserverCollector {
                                         IntentDataBuilder.Builder builder = new IntentDataBuilder.Builder(-1L, "com.oplus.metis.pad.connect.intent.media.file.change", "", "metis", false, false, "NOT_UBIQUITOUS_SERVICE", false);
                                         builder.putExtra(file.getAbsolutePath(), "path");
                                         builder.putExtra(mode, "mode");
-                                        DelayedDispatcher.dispatch(new FileChangeIntent128Task(new IntentDataBuilder(builder)));
+                                        DelayedDispatcher.INSTANCE.dispatch(new FileChangeIntent128Task(new IntentDataBuilder(builder)));
                                         mediaChangeReceiver.state = 0;
                                         mediaChangeReceiver.lastEventTime = 0L;
                                         mediaChangeReceiver.directory = "";
@@ -368,7 +368,7 @@ public final class FileObserverCollector {
      */
     public static boolean isRecent(long timeMillis) {
         long currentTimeMillis = System.currentTimeMillis() - timeMillis;
-        SceneUtils.queryMetisInt(TAG, MainProcessDiedObserver.buildLongLabel("timeMillis: ", timeMillis, ", resultTimeMillis: ").append(currentTimeMillis).toString());
+        SceneUtils.queryMetisInt(TAG, MainProcessDiedObserver.longBuilder("timeMillis: ", timeMillis, ", resultTimeMillis: ").append(currentTimeMillis).toString());
         return currentTimeMillis < 10000;
     }
 

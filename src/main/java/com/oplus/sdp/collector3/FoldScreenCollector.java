@@ -4,22 +4,22 @@ import android.os.Bundle;
 
 import com.oplus.content.OplusFeatureConfigManager;
 import com.oplus.metis.v2.fact.MainFactClient;
-import com.oplus.sdp.datacollect.DataCollector;
+import com.oplus.sdp.collector.DataCollector;
 import com.oplus.sdp.log2.SceneUtils;
 
 /**
  * Writes two system feature flags into the main fact client's device record on every collect call.
  */
 public final class FoldScreenCollector implements DataCollector {
-    public final com.oplus.sdp.iu.j mainFactClient;
+    public final kotlin.Lazy mainFactClient;
 
     public FoldScreenCollector() {
-        this.mainFactClient = com.oplus.sdp.c20.f.g(MainFactClientProvider.INSTANCE);
+        this.mainFactClient = kotlin.LazyKt.lazy(MainFactClientProvider.INSTANCE);
     }
 
     @Override
     public final int collect(Bundle bundle) {
-        com.oplus.sdp.xu.i.i(bundle, "params");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bundle, "params");
         OplusFeatureConfigManager oplusFeatureConfigManager = OplusFeatureConfigManager.getInstance();
         boolean isFoldDragonfly = oplusFeatureConfigManager.hasFeature("oplus.software.fold_remap_display_disabled");
         boolean isFold = oplusFeatureConfigManager.hasFeature("oplus.hardware.type.fold");
@@ -36,6 +36,17 @@ public final class FoldScreenCollector implements DataCollector {
 
     @Override
     public final void stopCollect(Bundle bundle) {
-        com.oplus.sdp.xu.i.i(bundle, "params");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bundle, "params");
+    }
+
+    /**
+     * The one instance, created on first use; the fact collector facade starts and stops it.
+     */
+    public static FoldScreenCollector getInstance() {
+        return InstanceHolder.INSTANCE;
+    }
+
+    private static final class InstanceHolder {
+        static final FoldScreenCollector INSTANCE = new FoldScreenCollector();
     }
 }

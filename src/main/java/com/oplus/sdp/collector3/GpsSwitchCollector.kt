@@ -91,6 +91,12 @@ class GpsSwitchCollector : DataCollector, KoinProvider {
     }
 
     companion object {
+        private val instance: GpsSwitchCollector by lazy { GpsSwitchCollector() }
+
+        /** The one instance, created on first use; the fact collector facade starts and stops it. */
+        @JvmStatic
+        fun getInstance(): GpsSwitchCollector = instance
+
         private const val TAG = "GpsSwitchCollector"
     }
 

@@ -16,25 +16,25 @@ import com.oplus.sdp.aibrief.SortCommonUtil
 import com.oplus.sdp.appclear.AppClearDataBatch
 import com.oplus.sdp.appclear.AppClearDataEvent
 import com.oplus.sdp.appinstall.AppUninstallEvent
-import com.oplus.sdp.appinstall.InstallHandler
+import com.oplus.sdp.appinstall.AppInstallFenceConfig
 import com.oplus.sdp.apprecommend2.ListFactory
 import com.oplus.sdp.crypto.ContextHolder
-import com.oplus.sdp.crypto.DelayExecutor
+import com.oplus.sdp.eventhub.EventHubBus as DelayExecutor
 import com.oplus.sdp.crypto.PackageUtils
 import com.oplus.sdp.crypto.PreferenceUtils
-import com.oplus.sdp.datacollect.DataCollector
-import com.oplus.sdp.datacollect.FocusModeReceiver
+import com.oplus.sdp.collector.DataCollector
+import com.oplus.sdp.collector.FocusModeReceiver
 import com.oplus.sdp.deferred.DeferredTask
 import com.oplus.sdp.dispatch.CryptoHelper
 import com.oplus.sdp.dispatch.ValueUtils
-import com.oplus.sdp.eventhub.AppConfig
+import com.oplus.sdp.eventhub.EventHubBus
 import com.oplus.sdp.factrequest.FactRequest
 import com.oplus.sdp.fence.BaseFenceEvent
 import com.oplus.sdp.fence.EventContext
 import com.oplus.sdp.fence.EventReceiver
 import com.oplus.sdp.koin2.KoinProvider
 import com.oplus.sdp.log2.SceneUtils
-import com.oplus.sdp.refresh.ServiceRefreshTask
+import com.oplus.sdp.task.ServiceRefreshTask
 import com.oplus.sdp.runnables.LayoutRefreshTask
 import com.oplus.sdp.runnables.TaskRunnable
 import com.oplus.sdp.ums.HeadsetUmsClient
@@ -80,8 +80,7 @@ class HeadsetCollector : DataCollector, KoinProvider, EventReceiver {
                 }
             }
             // Each device change schedules wifiCheckTask again after 3 s, as collect() does.
-            AppConfig.EventHubBus
-                .instance
+            EventHubBus.INSTANCE
                 .postDelayed(wifiCheckTask, 3000L)
         }
 
@@ -105,8 +104,7 @@ class HeadsetCollector : DataCollector, KoinProvider, EventReceiver {
                         sendServiceMessage(0, false)
                 }
             }
-            AppConfig.EventHubBus
-                .instance
+            EventHubBus.INSTANCE
                 .postDelayed(wifiCheckTask, 3000L)
         }
     }
@@ -132,6 +130,12 @@ class HeadsetCollector : DataCollector, KoinProvider, EventReceiver {
     private val factStoreDelegate = lazy(HeadsetFactStoreSupplier)
 
     companion object {
+        private val instance: HeadsetCollector by lazy { HeadsetCollector() }
+
+        /** The one instance, created on first use; the fact collector facade starts and stops it. */
+        @JvmStatic
+        fun getInstance(): HeadsetCollector = instance
+
         @JvmField
         var instanceCount: Int = 0
 
@@ -219,7 +223,7 @@ class HeadsetCollector : DataCollector, KoinProvider, EventReceiver {
         }
         val audioManagerLocal = audioManager
         val deviceCallbackLocal = audioDeviceCallback
-        val eventHubLocal = AppConfig.EventHubBus.instance
+        val eventHubLocal = EventHubBus.INSTANCE
         audioManagerLocal.registerAudioDeviceCallback(deviceCallbackLocal, eventHubLocal.handler)
         // The four packages watched for both clear-data and uninstall events. Each request gets
         // its own ArrayList copy.
@@ -239,7 +243,7 @@ class HeadsetCollector : DataCollector, KoinProvider, EventReceiver {
         builder.build().execute()
         val arrayList2 = java.util.ArrayList<String>()
         arrayList2.addAll(listOf)
-        val installHandler = InstallHandler(arrayList2, 2)
+        val installHandler = AppInstallFenceConfig(arrayList2, 2)
         val builder2 = FactRequest.Builder()
         builder2.addFact("SpeakerChangedCollector_appUninstall", installHandler, this)
         builder2.build().execute()
@@ -349,7 +353,7 @@ class HeadsetCollector : DataCollector, KoinProvider, EventReceiver {
      */
     inner class HeadsetReceiver : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            AppConfig.EventHubBus.instance
+            EventHubBus.INSTANCE
                 .post(ServiceRefreshTask(11, intent, this@HeadsetCollector))
         }
     }

@@ -10,10 +10,11 @@ import kotlin.jvm.internal.Lambda
  * root scope.
  */
 class HeadsetContextProvider(private val koinProvider: KoinProvider) : Lambda<Context>(0), Function0<Context> {
+    @OptIn(org.koin.core.annotation.KoinInternalApi::class)
     override fun invoke(): Context {
         return (
             if (koinProvider is ScopedKoinProvider) koinProvider.getScope()
-            else koinProvider.getKoin().registry.rootScope
-        ).get(null, Context::class, null) as Context
+            else koinProvider.getKoin().scopeRegistry.rootScope
+        ).get(Context::class, null, null) as Context
     }
 }

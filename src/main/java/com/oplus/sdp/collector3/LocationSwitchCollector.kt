@@ -8,7 +8,7 @@ import com.oplus.sdp.collector.DataCollector
 import com.oplus.sdp.crypto.ContextHolder
 import com.oplus.sdp.dao2.DeviceDao
 import com.oplus.sdp.dao2.HostDeviceMapper
-import com.oplus.sdp.eventbus.AppConfig
+import com.oplus.sdp.eventhub.EventHubBus
 import com.oplus.sdp.events.DispatchTask
 import com.oplus.sdp.factrequest.FactRequest
 import com.oplus.sdp.fence.BaseFenceEvent
@@ -17,7 +17,7 @@ import com.oplus.sdp.fence.EventReceiver
 import com.oplus.sdp.koin3.KoinHolder
 import com.oplus.sdp.location2.LocationSwitchFence
 import com.oplus.sdp.log2.SceneUtils
-import com.oplus.sdp.util.FenceRequestHelper
+import com.oplus.sdp.dispatch.AlgorithmNames
 import com.oplus.sdp.worker.OntologyUtils
 
 class LocationSwitchCollector : DataCollector {
@@ -44,7 +44,7 @@ class LocationSwitchCollector : DataCollector {
         SceneUtils.queryMetisValue("LocationSwitchCollector", "createFence $code")
         val contextLazy = KoinHolder().contextLazy
         val locationManager =
-            contextLazy.value.getSystemService("location") as LocationManager
+            (contextLazy.value as android.content.Context).getSystemService("location") as LocationManager
         // The current state is written once at collect time. Later changes come through
         // FenceListener.
         val isEnabled = locationManager.isLocationEnabled
@@ -69,7 +69,7 @@ class LocationSwitchCollector : DataCollector {
     override fun stopCollect(params: Bundle) {
         SceneUtils.queryMetisInt("LocationSwitchCollector", "stopCollect.")
         // This must use the same FENCE_KEY as collect, or the fence created there is not removed.
-        FenceRequestHelper.removeFence(FactRequest.Builder(), FENCE_KEY)
+        AlgorithmNames.resetStream(FactRequest.Builder(), FENCE_KEY)
     }
 
     private inner class FenceListener : EventReceiver {
@@ -82,11 +82,17 @@ class LocationSwitchCollector : DataCollector {
             // callback.
             val event =
                 DispatchTask(7, fenceEvent, this@LocationSwitchCollector)
-            AppConfig.EventHubBus.instance.post(event)
+            EventHubBus.INSTANCE.post(event)
         }
     }
 
     companion object {
+        private val instance: LocationSwitchCollector by lazy { LocationSwitchCollector() }
+
+        /** The one instance, created on first use; the fact collector facade starts and stops it. */
+        @JvmStatic
+        fun getInstance(): LocationSwitchCollector = instance
+
         /**
          * The key is computed once per process when the class loads.
          */

@@ -1,8 +1,8 @@
 package com.oplus.sdp.collector3;
 
 import com.oplus.metis.v2.fact.FactManager;
-import com.oplus.sdp.functions.Function0;
-import com.oplus.sdp.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Lazily supplies the main fact client from the FactManager singleton. CarLinkDataCollector
@@ -15,6 +15,9 @@ public final class MainFactClientProvider extends Lambda implements Function0 {
         super(0);
     }
 
+    /**
+     * Returns the main fact client from FactManager's singleton on each invocation.
+     */
     @Override
     public final Object invoke() {
         return FactManager.getInstance().getMainFactClient();

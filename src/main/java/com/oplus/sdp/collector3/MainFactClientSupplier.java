@@ -1,8 +1,8 @@
 package com.oplus.sdp.collector3;
 
 import com.oplus.metis.v2.fact.FactManager;
-import com.oplus.sdp.functions.Function0;
-import com.oplus.sdp.jvminternal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Looks up the main fact client on first use of the lazy value in BatteryDataCollector, not at

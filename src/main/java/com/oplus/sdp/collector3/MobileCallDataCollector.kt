@@ -6,23 +6,29 @@ import android.content.pm.PackageManager
 import android.os.Bundle
 import android.telephony.TelephonyCallback
 import android.telephony.TelephonyManager
-import com.oplus.metis.v2.factstore.FactStoreHolder
+import com.oplus.metis.v2.factstore.FactStoreManager
 import com.oplus.sdp.collector.DataCollector
 import com.oplus.sdp.collector.FocusModeReceiver
 import com.oplus.sdp.executor.TaskExecutor
-import com.oplus.sdp.log2.logInfo
-import com.oplus.sdp.permission.PermissionUtils
+import com.oplus.sdp.log2.SceneUtils.queryMetisInt as logInfo
+import androidx.core.content.ContextCompat
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 class MobileCallDataCollector : DataCollector, KoinComponent {
     private val context: Context by inject()
-    private val dataSink: FocusModeReceiver by lazy { FactStoreHolder.instance as FocusModeReceiver }
+    private val dataSink: FocusModeReceiver by lazy { FactStoreManager.getInstance() as FocusModeReceiver }
     private var telephonyManager: TelephonyManager? = null
     private var callStateCallback: TelephonyCallback? = null
     private var lastCallState = -1
 
     companion object {
+        private val instance: MobileCallDataCollector by lazy { MobileCallDataCollector() }
+
+        /** The one instance, created on first use; the fact collector facade starts and stops it. */
+        @JvmStatic
+        fun getInstance(): MobileCallDataCollector = instance
+
         private const val TAG = "MobileCallDataCollector"
     }
 
@@ -65,7 +71,7 @@ class MobileCallDataCollector : DataCollector, KoinComponent {
         // exception from lookup or registration is swallowed, and 0 is still returned.
         runCatching {
 
-            var permission = PermissionUtils.checkPermission(context, Manifest.permission.READ_PHONE_STATE)
+            var permission = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE)
             if (permission != PackageManager.PERMISSION_GRANTED) {
                 logInfo(TAG, "phone permission not granted")
                 return 1

@@ -7,17 +7,17 @@ import com.oplus.sdp.cellular.CellularFenceEvent;
 import com.oplus.sdp.cellularfence.CellularFenceConfig;
 import com.oplus.sdp.crypto.ContextHolder;
 import com.oplus.sdp.crypto.PreferenceUtils;
-import com.oplus.sdp.datacollect.DataCollector;
-import com.oplus.sdp.datacollect.FocusModeReceiver;
+import com.oplus.sdp.collector.DataCollector;
+import com.oplus.sdp.collector.FocusModeReceiver;
 import com.oplus.sdp.dispatch.AlgorithmNames;
-import com.oplus.sdp.eventhub.AppConfig;
+import com.oplus.sdp.eventhub.EventHubBus;
 import com.oplus.sdp.factrequest.FactRequest;
 import com.oplus.sdp.fence.BaseFenceEvent;
 import com.oplus.sdp.fence.EventContext;
 import com.oplus.sdp.fence.EventReceiver;
 import com.oplus.sdp.log2.SceneUtils;
 import com.oplus.sdp.schedule.ScheduledTask;
-import com.oplus.sdp.xu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The fence key is fixed per instance, so collect and stopCollect always address the same
@@ -26,7 +26,7 @@ import com.oplus.sdp.xu.Intrinsics;
 public final class MobileDataCollector implements DataCollector {
     public final String fenceKey;
 
-    public final com.oplus.sdp.iu.j focusModeReceiver;
+    public final kotlin.Lazy focusModeReceiver;
 
     @Override
     public final int collect(Bundle params) {
@@ -53,7 +53,7 @@ public final class MobileDataCollector implements DataCollector {
 
     public MobileDataCollector() {
         this.fenceKey = ContextHolder.keyOf("MOBILE_DATA");
-        this.focusModeReceiver = com.oplus.sdp.c20.f.g(MobileDataFactStoreProvider.instance);
+        this.focusModeReceiver = kotlin.LazyKt.lazy(MobileDataFactStoreProvider.instance);
     }
 
     public final class MobileDataReceiver implements EventReceiver {
@@ -77,7 +77,7 @@ public final class MobileDataCollector implements DataCollector {
                     // run after 60000 ms, which is one minute. Repeated events can queue several
                     // tasks.
                     if (PreferenceUtils.getLong2(SdpApplication.instance, "reg_time", 0L) == 0L) {
-                        AppConfig.EventHubBus.instance.postDelayed(new ScheduledTask(3), 60000L);
+                        EventHubBus.INSTANCE.postDelayed(new ScheduledTask(3), 60000L);
                     }
                 } else if (eventId == 2) {
                     ((FocusModeReceiver) mobileDataCollector.focusModeReceiver.getValue()).setFocusMode(false);
@@ -87,5 +87,16 @@ public final class MobileDataCollector implements DataCollector {
 
         public MobileDataReceiver() {
         }
+    }
+
+    /**
+     * The one instance, created on first use; the fact collector facade starts and stops it.
+     */
+    public static MobileDataCollector getInstance() {
+        return InstanceHolder.INSTANCE;
+    }
+
+    private static final class InstanceHolder {
+        static final MobileDataCollector INSTANCE = new MobileDataCollector();
     }
 }

@@ -1,8 +1,8 @@
 package com.oplus.sdp.collector3;
 
 import com.oplus.metis.v2.factstore.FactStoreManager;
-import com.oplus.sdp.wu.Function0;
-import com.oplus.sdp.xu.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the FactStoreManager singleton when the holder's value is first read.

@@ -13,30 +13,30 @@ import com.oplus.sdp.crypto.ContextHolder;
 import com.oplus.sdp.crypto.PackageUtils;
 import com.oplus.sdp.crypto.PreferenceUtils;
 import com.oplus.sdp.dispatch.AlgorithmNames;
-import com.oplus.sdp.dispatch.ErrorFormat;
-import com.oplus.sdp.dispatch.ResponseFormat;
+import com.oplus.sdp.dispatch.MiscUtils;
+import com.oplus.sdp.dispatch.VisibilityUtils;
 import com.oplus.sdp.dispatch.ValueUtils;
 import com.oplus.sdp.factrequest.FactRequest;
 import com.oplus.sdp.fence.BaseFenceEvent;
 import com.oplus.sdp.fence.EventContext;
 import com.oplus.sdp.fence.EventReceiver;
-import com.oplus.sdp.interactivefence.ScreenInteractiveEvent;
-import com.oplus.sdp.interactivefence.ScreenInteractiveFence;
-import com.oplus.sdp.interactivefetch.ScreenInteractiveStateFetcher;
-import com.oplus.sdp.interactivestate.ScreenInteractiveState;
-import com.oplus.sdp.kt.Lazy;
-import com.oplus.sdp.kt.LazyValue;
-import com.oplus.sdp.kt.Result;
-import com.oplus.sdp.kt.ResultKt;
-import com.oplus.sdp.kt.Unit;
-import com.oplus.sdp.ktjvm.Intrinsics;
+import com.oplus.sdp.screenfence.ScreenInteractiveEvent;
+import com.oplus.sdp.screenfence.ScreenInteractiveFence;
+import com.oplus.sdp.screenquery.ScreenOnStateFetcher;
+import com.oplus.sdp.screeninteractive.ScreenInteractiveState;
+import kotlin.Lazy;
+import kotlin.Lazy;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 import com.oplus.sdp.lockfence.ScreenLockEvent;
-import com.oplus.sdp.lockfence.ScreenLockFence;
-import com.oplus.sdp.lockstate.ScreenLockState;
+import com.oplus.sdp.lockfence.LockFenceConfig;
+import com.oplus.sdp.screenlock.ScreenLockState;
 import com.oplus.sdp.log2.SceneUtils;
 import com.oplus.sdp.metisstats.MetisStatistics;
 import com.oplus.sdp.profile2.ProfileResponseFetcher;
-import com.oplus.sdp.startup.LazyKt;
+import kotlin.LazyKt;
 import com.oplus.sdp.timeutil.TimeUtils;
 
 import java.util.HashMap;
@@ -53,7 +53,7 @@ public final class ScreenDataCollector implements DataCollector {
     public Boolean isScreenLocked;
     public final String screenLockedKey;
     public final String screenOnKey;
-    public final LazyValue listener;
+    public final Lazy listener;
 
     public ScreenDataCollector() {
         this.screenLockedKey = ContextHolder.keyOf("SCREEN_LOCKED");
@@ -63,7 +63,7 @@ public final class ScreenDataCollector implements DataCollector {
 
     public static boolean readScreenOn() {
         // Any state other than SCREEN_ON counts as off.
-        boolean z = (ScreenInteractiveState) new ScreenInteractiveStateFetcher().fetch().getBody() == ScreenInteractiveState.SCREEN_ON;
+        boolean z = (ScreenInteractiveState) new ScreenOnStateFetcher().fetch().getBody() == ScreenInteractiveState.SCREEN_ON;
         SceneUtils.queryMetisValue("ScreenDataCollector", ValueUtils.concatBoolean("getScreenInteractiveStateSnapshot state: ", z));
         return z;
     }
@@ -97,11 +97,11 @@ public final class ScreenDataCollector implements DataCollector {
         Response<Void> interactiveResponse = request.execute();
         // Only code 1 is logged, but any nonzero code counts as failure below.
         if (interactiveResponse.getCode() == 1) {
-            SceneUtils.updateMetisValue("ScreenDataCollector", ResponseFormat.appendResponseMessage(interactiveResponse, ValueUtils.newStringBuilder("createScreenInteractiveFence fail: ")));
+            SceneUtils.updateMetisValue("ScreenDataCollector", VisibilityUtils.appendResponseMessage(interactiveResponse, ValueUtils.newStringBuilder("createScreenInteractiveFence fail: ")));
         }
         boolean interactiveFailed = interactiveResponse.getCode() != 0;
         // The lock fence is still registered even when the interactive fence failed.
-        ScreenLockFence kFence = new ScreenLockFence(3);
+        LockFenceConfig kFence = new LockFenceConfig(3);
         ScreenLockFenceCallback kCallback = new ScreenLockFenceCallback();
         FactRequest.Builder kBuilder = new FactRequest.Builder();
         String kFenKey = this.screenLockedKey;
@@ -109,7 +109,7 @@ public final class ScreenDataCollector implements DataCollector {
         FactRequest kRequest = kBuilder.build();
         Response<Void> kResponse = kRequest.execute();
         if (kResponse.getCode() == 1) {
-            SceneUtils.updateMetisValue("ScreenDataCollector", ResponseFormat.appendResponseMessage(kResponse, ValueUtils.newStringBuilder("createScreenLockedFence fail: ")));
+            SceneUtils.updateMetisValue("ScreenDataCollector", VisibilityUtils.appendResponseMessage(kResponse, ValueUtils.newStringBuilder("createScreenLockedFence fail: ")));
         }
         boolean lockFailed = kResponse.getCode() != 0;
         // Returns 0 only if both codes were 0. For example, codes 0 and 1 give 1.
@@ -249,11 +249,22 @@ public final class ScreenDataCollector implements DataCollector {
                 } catch (Throwable throwable) {
                     result = ResultKt.createFailure(throwable);
                 }
-                Throwable error = Result.exceptionOrNull(result);
+                Throwable error = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
                 if (error != null) {
-                    SceneUtils.updateMetisValue("ScreenDataCollector", ErrorFormat.appendErrorMessage(error, ValueUtils.newStringBuilder("uploadScreenData fail: ")));
+                    SceneUtils.updateMetisValue("ScreenDataCollector", MiscUtils.appendErrorMessage(error, ValueUtils.newStringBuilder("uploadScreenData fail: ")));
                 }
             }
         }
+    }
+
+    /**
+     * The one instance, created on first use; the fact collector facade starts and stops it.
+     */
+    public static ScreenDataCollector getInstance() {
+        return InstanceHolder.INSTANCE;
+    }
+
+    private static final class InstanceHolder {
+        static final ScreenDataCollector INSTANCE = new ScreenDataCollector();
     }
 }

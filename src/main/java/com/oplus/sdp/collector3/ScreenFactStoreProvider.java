@@ -1,8 +1,8 @@
 package com.oplus.sdp.collector3;
 
 import com.oplus.metis.v2.factstore.FactStoreManager;
-import com.oplus.sdp.ktfunctions.Function0;
-import com.oplus.sdp.ktjvm.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Stateless supplier for ScreenDataCollector's lazy listener. It returns the FactStoreManager

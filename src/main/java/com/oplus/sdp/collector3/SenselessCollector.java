@@ -5,20 +5,20 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 
 import com.oplus.sdp.collector.DataCollector;
-import com.oplus.sdp.dispatch.ErrorFormat;
+import com.oplus.sdp.dispatch.MiscUtils;
 import com.oplus.sdp.dispatch.ValueUtils;
-import com.oplus.sdp.eventbus.AppConfig;
-import com.oplus.sdp.koin.Koin;
-import com.oplus.sdp.koin2.KoinComponent;
-import com.oplus.sdp.kt.Lazy;
-import com.oplus.sdp.kt.LazyThreadSafetyMode;
-import com.oplus.sdp.kt.Result;
-import com.oplus.sdp.kt.ResultKt;
-import com.oplus.sdp.kt.Unit;
-import com.oplus.sdp.ktjvm.Intrinsics;
+import com.oplus.sdp.eventhub.EventHubBus;
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 import com.oplus.sdp.log2.SceneUtils;
 import com.oplus.sdp.receiver.ThermalReceiver;
-import com.oplus.sdp.startup.LazyKt;
+import kotlin.LazyKt;
 
 /**
  * Registers a ThermalReceiver for the SENSELESS broadcast in collect and unregisters it in
@@ -54,9 +54,9 @@ public final class SenselessCollector implements DataCollector, KoinComponent {
         } catch (Throwable throwable) {
             result = ResultKt.createFailure(throwable);
         }
-        Throwable error = Result.exceptionOrNull(result);
+        Throwable error = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
         if (error != null) {
-            SceneUtils.updateMetisValue("SenselessCollector", ErrorFormat.appendErrorMessage(error, ValueUtils.newStringBuilder("onFailure:")));
+            SceneUtils.updateMetisValue("SenselessCollector", MiscUtils.appendErrorMessage(error, ValueUtils.newStringBuilder("onFailure:")));
         }
         return 0;
     }
@@ -88,11 +88,22 @@ public final class SenselessCollector implements DataCollector, KoinComponent {
                     this.receiver,
                     filter,
                     "com.oplus.onet.permission.CONNECTIVITY",
-                    AppConfig.EventHubBus.INSTANCE.handler,
+                    EventHubBus.INSTANCE.handler,
                     2
             );
         }
         // Logged both for a new registration and when a receiver was already present.
         SceneUtils.queryMetisValue("SenselessCollector", "is registered success");
+    }
+
+    /**
+     * The one instance, created on first use; the fact collector facade starts and stops it.
+     */
+    public static SenselessCollector getInstance() {
+        return InstanceHolder.INSTANCE;
+    }
+
+    private static final class InstanceHolder {
+        static final SenselessCollector INSTANCE = new SenselessCollector();
     }
 }

@@ -2,11 +2,11 @@ package com.oplus.sdp.collector3;
 
 import android.content.Context;
 
-import com.oplus.sdp.koin2.KoinComponent;
-import com.oplus.sdp.koin2.KoinScopeComponent;
-import com.oplus.sdp.ktfunctions.Function0;
-import com.oplus.sdp.ktjvm.Lambda;
-import com.oplus.sdp.ktjvm.Reflection;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.component.KoinScopeComponent;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Lazy supplier of the Android Context for a KoinComponent. It holds only the component, and the
@@ -26,7 +26,7 @@ public final class SenselessContextProvider extends Lambda implements Function0 
         // Resolve the Context from the component's own scope, or from the root scope otherwise.
         return (component instanceof KoinScopeComponent
                 ? ((KoinScopeComponent) component).getScope()
-                : component.getKoin().scopeRegistry.rootScope)
-                .get(null, Reflection.getOrCreateKotlinClass(Context.class), null);
+                : component.getKoin().getScopeRegistry().getRootScope())
+                .get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
     }
 }

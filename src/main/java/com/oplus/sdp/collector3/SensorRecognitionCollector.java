@@ -7,18 +7,17 @@ import android.hardware.SensorEventListener;
 import com.oplus.metis.v2.util.AppConfigUtil;
 import com.oplus.sdp.appstate.SdpApplication;
 import com.oplus.sdp.callback.FormatUtils;
-import com.oplus.sdp.kotlin.Lazy;
-import com.oplus.sdp.kotlin.Result;
-import com.oplus.sdp.kotlin.ResultKt;
-import com.oplus.sdp.kotlin.Unit;
+import kotlin.Lazy;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import com.oplus.sdp.contextrecommend.ContextRecommendManager;
 import com.oplus.sdp.log2.SceneUtils;
 import com.oplus.sdp.metisstats.MetisStatistics;
-import com.oplus.sdp.text.ErrorMessages;
+import com.oplus.sdp.dispatch.MiscUtils;
 import com.oplus.sdp.dispatch.ValueUtils;
-import com.oplus.sdp.track.StatisticsUploader;
-import com.oplus.sdp.util.LogUtils;
-
+import com.oplus.sdp.tracking.AtomAgentConfig;
+import com.oplus.sdp.crypto.Logger2;
 import java.util.HashMap;
 
 /**
@@ -91,9 +90,9 @@ public final class SensorRecognitionCollector
           HashMap hashMap = new HashMap();
           hashMap.put("metis_recognition_action", motionRecognition);
           // Reading the static field makes sure the statistics class is initialized.
-          HashMap statMap = MetisStatistics.statMap;
-          LogUtils.debug("MetisStatistics", "Upload recognition statistic data");
-          StatisticsUploader.upload(SdpApplication.appContext, "STATISTICS_APP_ID", "user_behavior_recognition", hashMap);
+          HashMap statMap = MetisStatistics.intentExitTimeMap;
+          Logger2.debug("MetisStatistics", "Upload recognition statistic data");
+          AtomAgentConfig.upload(SdpApplication.appContext, "STATISTICS_APP_ID", "user_behavior_recognition", hashMap);
         }
         kUnit = Unit.INSTANCE;
 
@@ -105,9 +104,20 @@ public final class SensorRecognitionCollector
       kUnit = ResultKt.createFailure(kResult);
     }
     Throwable exception;
-    if ((exception = Result.exceptionOrNull(kUnit)) != null) {
+    if ((exception = (kUnit instanceof Result.Failure ? ((Result.Failure) kUnit).exception : null)) != null) {
       SceneUtils.updateMetisValue("SensorRecognitionCollector",
-        ErrorMessages.appendError(exception, ValueUtils.newStringBuilder(" sensor onFailure :")));
+        MiscUtils.appendErrorMessage(exception, ValueUtils.newStringBuilder(" sensor onFailure :")));
     }
   }
+
+    /**
+     * The one instance, created on first use; the fact collector facade starts and stops it.
+     */
+    public static SensorRecognitionCollector getInstance() {
+        return InstanceHolder.INSTANCE;
+    }
+
+    private static final class InstanceHolder {
+        static final SensorRecognitionCollector INSTANCE = new SensorRecognitionCollector();
+    }
 }

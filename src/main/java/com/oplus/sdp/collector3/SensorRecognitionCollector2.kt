@@ -4,8 +4,8 @@ import android.content.Context
 import android.hardware.SensorManager
 import android.os.Bundle
 import com.oplus.sdp.collector.DataCollector
-import com.oplus.sdp.log2.logError
-import com.oplus.sdp.log2.logInfo
+import com.oplus.sdp.log2.SceneUtils.logError
+import com.oplus.sdp.log2.SceneUtils.queryMetisInt as logInfo
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 

@@ -13,10 +13,10 @@ import android.os.StatFs;
 import com.oplus.metis.v2.fact.FactManager;
 import com.oplus.metis.v2.fact.MainFactClient;
 import com.oplus.sdp.appstate.SdpApplication;
-import com.oplus.sdp.config.AppConfig;
-import com.oplus.sdp.datacollect.DataCollector;
+import com.oplus.sdp.eventhub.EventHubBus;
+import com.oplus.sdp.collector.DataCollector;
 import com.oplus.sdp.apprecommend2.ListFactory;
-import com.oplus.sdp.kotlin.Lazy;
+import kotlin.Lazy;
 import com.oplus.sdp.worker.OntologyUtils;
 import com.oplus.sdp.log2.SceneUtils;
 
@@ -91,7 +91,7 @@ public final class StatFsDataCollector implements DataCollector {
             } else {
                 // The filesystem query and fact updates run on EVENT_HUB, not on the receiver's
                 // thread.
-                AppConfig.Companion.EVENT_HUB.execute(new Runnable() {
+                EventHubBus.INSTANCE.execute(new Runnable() {
                     @Override
                     public final void run() {
                         String str;
@@ -108,7 +108,7 @@ public final class StatFsDataCollector implements DataCollector {
                         if (mainFactClient == null) {
                             str = "mainFactClient is null ";
                         } else {
-                            OntologyUtils electricDeviceDao = mainFactClient.getElectricDeviceDao();
+                            com.oplus.sdp.worker.BaseFactDao electricDeviceDao = mainFactClient.getElectricDeviceDao();
                             OntologyUtils.updateDataTypeObject(OntologyUtils.getIndividualByIndividualName("HostDevice"),
                                     "usableSpace", Long.valueOf(availableBytes));
                             OntologyUtils.updateDataTypeObject(OntologyUtils.getIndividualByIndividualName("HostDevice"),
@@ -133,5 +133,16 @@ public final class StatFsDataCollector implements DataCollector {
         final StatFsDataCollector getOuter() {
             return StatFsDataCollector.this;
         }
+    }
+
+    /**
+     * The one instance, created on first use; the fact collector facade starts and stops it.
+     */
+    public static StatFsDataCollector getInstance() {
+        return InstanceHolder.INSTANCE;
+    }
+
+    private static final class InstanceHolder {
+        static final StatFsDataCollector INSTANCE = new StatFsDataCollector();
     }
 }

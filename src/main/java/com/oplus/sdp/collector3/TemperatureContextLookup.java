@@ -1,11 +1,11 @@
 package com.oplus.sdp.collector3;
 
 import android.content.Context;
-import com.oplus.sdp.koin2.KoinComponent;
-import com.oplus.sdp.koin2.KoinScopeComponent;
-import com.oplus.sdp.wu.Function0;
-import com.oplus.sdp.xu.Lambda;
-import com.oplus.sdp.xu.Reflection;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.component.KoinScopeComponent;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Supplies the Android Context through the Koin scope of the given component. It initializes
@@ -14,12 +14,12 @@ import com.oplus.sdp.xu.Reflection;
 public final class TemperatureContextLookup extends Lambda implements Function0 {
     public final KoinComponent provider;
 
-    @Override // com.oplus.sdp.wu.Function0
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         KoinComponent koinProvider = this.provider;
         // Scoped components resolve from their own scope, others from the root scope
-        return (koinProvider instanceof KoinScopeComponent ? ((KoinScopeComponent) koinProvider).getScope() : koinProvider.getKoin().scopeRegistry.rootScope)
-                .a(null, Reflection.getOrCreateKotlinClass(Context.class), null);
+        return (koinProvider instanceof KoinScopeComponent ? ((KoinScopeComponent) koinProvider).getScope() : koinProvider.getKoin().getScopeRegistry().getRootScope())
+                .get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
     }
 
     /**

@@ -5,23 +5,23 @@ import android.os.Bundle;
 import android.provider.Settings;
 
 import com.oplus.sdp.callback.FormatUtils;
-import com.oplus.sdp.core.Lazy;
-import com.oplus.sdp.core.LazyMode;
-import com.oplus.sdp.core.LazyValue;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Lazy;
 import com.oplus.sdp.crypto.ContextHolder;
-import com.oplus.sdp.datacollect.DataCollector;
-import com.oplus.sdp.datacollect.FocusModeReceiver;
+import com.oplus.sdp.collector.DataCollector;
+import com.oplus.sdp.collector.FocusModeReceiver;
 import com.oplus.sdp.dispatch.ValueUtils;
 import com.oplus.sdp.factrequest.FactRequest;
 import com.oplus.sdp.fence.BaseFenceEvent;
 import com.oplus.sdp.fence.EventContext;
 import com.oplus.sdp.fence.EventReceiver;
-import com.oplus.sdp.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.oplus.sdp.koin2.KoinProvider;
-import com.oplus.sdp.koincore.Koin;
+import org.koin.core.Koin;
 import com.oplus.sdp.log2.SceneUtils;
 import com.oplus.sdp.settings2.SettingsProperty;
-import com.oplus.sdp.startup.LazyKt;
+import kotlin.LazyKt;
 import com.oplus.sdp.status.SettingsTable;
 import com.oplus.sdp.status.StatusMessage;
 
@@ -31,9 +31,9 @@ import com.oplus.sdp.status.StatusMessage;
  */
 public final class TimeZoneCollector implements DataCollector, KoinProvider {
 
-    public final Lazy context = LazyKt.lazy(LazyMode.SYNCHRONIZED, new ContextResolver(this));
+    public final Lazy context = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ContextResolver(this));
     public final String timeZoneFenceKey = ContextHolder.buildFenceKey("Time_Zone");
-    public final LazyValue timeZoneSwitchHandler = LazyKt.lazyValue(FactStoreProvider.INSTANCE);
+    public final Lazy timeZoneSwitchHandler = LazyKt.lazy(FactStoreProvider.INSTANCE);
     public final EventReceiver timeZoneSwitchListener = new EventReceiver() {
         @Override
         public final void onReceive(String str, BaseFenceEvent baseFenceEvent, EventContext eventContext) {
@@ -95,5 +95,16 @@ public final class TimeZoneCollector implements DataCollector, KoinProvider {
             return 1;
         }
         throw new IllegalArgumentException("Improper valueType passed to propertyType.".toString());
+    }
+
+    /**
+     * The one instance, created on first use; the fact collector facade starts and stops it.
+     */
+    public static TimeZoneCollector getInstance() {
+        return InstanceHolder.INSTANCE;
+    }
+
+    private static final class InstanceHolder {
+        static final TimeZoneCollector INSTANCE = new TimeZoneCollector();
     }
 }

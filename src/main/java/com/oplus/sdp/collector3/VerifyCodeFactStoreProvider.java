@@ -1,8 +1,8 @@
 package com.oplus.sdp.collector3;
 
-import com.oplus.metis.v2.factstore.FactStoreHolder;
-import com.oplus.sdp.functions.Function0;
-import com.oplus.sdp.internal.Lambda;
+import com.oplus.metis.v2.factstore.FactStoreManager;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Lazily supplies the shared FactStoreHolder instance, which the reminder collector uses as its
@@ -17,6 +17,6 @@ public final class VerifyCodeFactStoreProvider extends Lambda implements Functio
 
     @Override
     public final Object invoke() {
-        return FactStoreHolder.Companion.getInstance();
+        return FactStoreManager.Companion.getInstance();
     }
 }

@@ -6,33 +6,33 @@ import android.os.Bundle;
 
 import com.oplus.metis.v2.fact.FactManager;
 import com.oplus.sdp.callback.FormatUtils;
-import com.oplus.sdp.core.Lazy;
-import com.oplus.sdp.core.LazyMode;
-import com.oplus.sdp.core.LazyValue;
-import com.oplus.sdp.core.ResultKt;
-import com.oplus.sdp.core.ResultUtils;
-import com.oplus.sdp.core.Unit;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Lazy;
+import kotlin.ResultKt;
+import kotlin.Result;
+import kotlin.Unit;
 import com.oplus.sdp.crypto.ContextHolder;
 import com.oplus.sdp.crypto.VersionGate;
 import com.oplus.sdp.dao2.SmartConnectionDao;
-import com.oplus.sdp.datacollect.DataCollector;
-import com.oplus.sdp.datacollect.FocusModeReceiver;
+import com.oplus.sdp.collector.DataCollector;
+import com.oplus.sdp.collector.FocusModeReceiver;
 import com.oplus.sdp.dispatch.FenceUtils;
-import com.oplus.sdp.dispatch.ThrowableFormat;
+import com.oplus.sdp.dispatch.MiscUtils;
 import com.oplus.sdp.dispatch.ValueUtils;
 import com.oplus.sdp.factrequest.FactRequest;
 import com.oplus.sdp.fence.BaseFenceEvent;
 import com.oplus.sdp.fence.EventContext;
 import com.oplus.sdp.fence.EventReceiver;
-import com.oplus.sdp.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.oplus.sdp.koin2.KoinProvider;
-import com.oplus.sdp.koincore.Koin;
+import org.koin.core.Koin;
 import com.oplus.sdp.log2.SceneUtils;
-import com.oplus.sdp.model.SmartConnection;
+import com.oplus.sdp.entity.SmartConnection;
 import com.oplus.sdp.receiver.ThermalReceiver;
-import com.oplus.sdp.secure.access.SecureSettingsAccess;
+import com.oplus.sdp.settings.SecureSettingsAccess;
 import com.oplus.sdp.settings2.SettingsProperty;
-import com.oplus.sdp.startup.LazyKt;
+import kotlin.LazyKt;
 import com.oplus.sdp.status.SettingsTable;
 import com.oplus.sdp.status.StatusMessage;
 
@@ -47,9 +47,9 @@ public final class VerifyCodeReminderCollector implements DataCollector, KoinPro
      */
     public boolean isRegistered;
     public ThermalReceiver smsCodeReceiver;
-    public final Lazy context = LazyKt.lazy(LazyMode.SYNCHRONIZED, new VerifyCodeContextResolver(this));
+    public final Lazy context = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new VerifyCodeContextResolver(this));
     public final String verifyCodeFenceKey = ContextHolder.buildFenceKey("VerifyCode_Reminder");
-    public final LazyValue reminderSwitchHandler = LazyKt.lazyValue(VerifyCodeFactStoreProvider.INSTANCE);
+    public final Lazy reminderSwitchHandler = LazyKt.lazy(VerifyCodeFactStoreProvider.INSTANCE);
     public final EventReceiver reminderSwitchListener = new EventReceiver() {
         @Override
         public final void onReceive(String str, BaseFenceEvent baseFenceEvent, EventContext eventContext) {
@@ -98,10 +98,10 @@ public final class VerifyCodeReminderCollector implements DataCollector, KoinPro
         } catch (Throwable th) {
             obj = ResultKt.createFailure(th);
         }
-        Throwable error = ResultUtils.exceptionOrNull(obj);
+        Throwable error = (obj instanceof Result.Failure ? ((Result.Failure) obj).exception : null);
         if (error != null) {
             StringBuilder sb = ValueUtils.newStringBuilder("registerSmsCodeReminderReceiver:");
-            SceneUtils.updateMetisValue("VerifyCodeReminderCollector", ThrowableFormat.appendMessage(error, sb));
+            SceneUtils.updateMetisValue("VerifyCodeReminderCollector", MiscUtils.appendErrorMessage(error, sb));
         }
     }
 
@@ -179,5 +179,16 @@ public final class VerifyCodeReminderCollector implements DataCollector, KoinPro
         } else {
             return 1;
         }
+    }
+
+    /**
+     * The one instance, created on first use; the fact collector facade starts and stops it.
+     */
+    public static VerifyCodeReminderCollector getInstance() {
+        return InstanceHolder.INSTANCE;
+    }
+
+    private static final class InstanceHolder {
+        static final VerifyCodeReminderCollector INSTANCE = new VerifyCodeReminderCollector();
     }
 }

@@ -6,15 +6,15 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 
-import com.oplus.sdp.datacollect.DataCollector;
-import com.oplus.sdp.datacollect.FocusModeReceiver;
-import com.oplus.sdp.eventhub.AppConfig;
-import com.oplus.sdp.iu.Lazy;
-import com.oplus.sdp.iu.LazyThreadSafetyMode;
-import com.oplus.sdp.refresh.ServiceRefreshTask;
-import com.oplus.sdp.u30.Koin;
-import com.oplus.sdp.koin2.KoinComponent;
-import com.oplus.sdp.xu.Intrinsics;
+import com.oplus.sdp.collector.DataCollector;
+import com.oplus.sdp.collector.FocusModeReceiver;
+import com.oplus.sdp.eventhub.EventHubBus;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import com.oplus.sdp.task.ServiceRefreshTask;
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WifiApStateCollector implements DataCollector, KoinComponent {
     /**
@@ -23,7 +23,7 @@ public final class WifiApStateCollector implements DataCollector, KoinComponent 
      */
     public static boolean registered;
     public final Lazy context;
-    public final com.oplus.sdp.iu.j focusModeReceiver;
+    public final kotlin.Lazy focusModeReceiver;
     public final WifiApReceiver wifiReceiver = new WifiApReceiver();
 
     public static final FocusModeReceiver getFocusModeReceiver(WifiApStateCollector collector) {
@@ -66,7 +66,7 @@ public final class WifiApStateCollector implements DataCollector, KoinComponent 
                 Intent intent) {
             // Work is handed to the event bus as a type-8 refresh task carrying the raw intent and
             // this collector, so the receiver itself stays short.
-            AppConfig.EventHubBus.instance.post(new ServiceRefreshTask(
+            EventHubBus.INSTANCE.post(new ServiceRefreshTask(
                     8,
                     intent,
                     WifiApStateCollector.this));
@@ -82,9 +82,20 @@ public final class WifiApStateCollector implements DataCollector, KoinComponent 
      * The Context is resolved on the first collect or stopCollect, not at construction.
      */
     public WifiApStateCollector() {
-        this.context = com.oplus.sdp.c20.f.f(
+        this.context = kotlin.LazyKt.lazy(
                 LazyThreadSafetyMode.SYNCHRONIZED,
                 new ContextResolver(this));
-        this.focusModeReceiver = com.oplus.sdp.c20.f.g(FactStoreLazyInitializer.instance);
+        this.focusModeReceiver = kotlin.LazyKt.lazy(FactStoreLazyInitializer.instance);
+    }
+
+    /**
+     * The one instance, created on first use; the fact collector facade starts and stops it.
+     */
+    public static WifiApStateCollector getInstance() {
+        return InstanceHolder.INSTANCE;
+    }
+
+    private static final class InstanceHolder {
+        static final WifiApStateCollector INSTANCE = new WifiApStateCollector();
     }
 }

@@ -1,3 +1,4 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
 package com.oplus.sdp.collector3
 
 import android.content.Context
@@ -13,7 +14,7 @@ class WifiContextProvider(private val koinProvider: KoinProvider) : Lambda<Conte
     override fun invoke(): Context {
         return (
             if (koinProvider is ScopedKoinProvider) koinProvider.getScope()
-            else koinProvider.getKoin().registry.rootScope
-        ).get(null, Context::class, null) as Context
+            else koinProvider.getKoin().scopeRegistry.rootScope
+        ).get(Context::class, null, null) as Context
     }
 }

@@ -10,12 +10,12 @@ import com.oplus.sdp.appstate.SdpApplication
 import com.oplus.sdp.card.DispatchRunnable
 import com.oplus.sdp.crypto.ContextHolder
 import com.oplus.sdp.crypto.PreferenceUtils
-import com.oplus.sdp.datacollect.DataCollector
-import com.oplus.sdp.datacollect.FocusModeReceiver
+import com.oplus.sdp.collector.DataCollector
+import com.oplus.sdp.collector.FocusModeReceiver
 import com.oplus.sdp.dispatch.AlgorithmNames
 import com.oplus.sdp.dispatch.VisibilityUtils
-import com.oplus.sdp.eventhub.AppConfig
-import com.oplus.sdp.eventhub.TaskExecutor
+import com.oplus.sdp.eventhub.EventHubBus
+import com.oplus.sdp.executor.TaskExecutor
 import com.oplus.sdp.factrequest.FactRequest
 import com.oplus.sdp.fence.BaseFenceEvent
 import com.oplus.sdp.fence.EventContext
@@ -26,7 +26,7 @@ import com.oplus.sdp.metisstats.MetisStatistics
 import com.oplus.sdp.lifecycle.Lifecycle
 import com.oplus.sdp.lifecycle.SharedInstances
 import com.oplus.sdp.persistence.ContextAwarePersistent
-import com.oplus.sdp.register.RegisterTask
+import com.oplus.sdp.schedule.ScheduledTask as RegisterTask
 import com.oplus.sdp.statement.PermissionStatementTask
 import com.oplus.sdp.wifistate.WifiConnectionInfo
 import com.oplus.sdp.wifistate.WifiStateEvent
@@ -59,7 +59,7 @@ class WifiDataCollector : DataCollector, KoinProvider {
 
         override fun stop() {
             SceneUtils.queryMetisValue("WifiDataCollector", "onGrantedSuccess")
-            AppConfig.EventHubBus.instance
+            EventHubBus.INSTANCE
                 .post(DispatchRunnable(this@WifiDataCollector, 12))
         }
     }
@@ -127,7 +127,7 @@ class WifiDataCollector : DataCollector, KoinProvider {
                 } catch (e: Throwable) {
                     SceneUtils.queryMetisStatus(
                         "WifiDataCollector",
-                        VisibilityUtils.concatWithError("onScanResultsAvailable, error: ", e)
+                        VisibilityUtils.concatThrowable("onScanResultsAvailable, error: ", e)
                     )
                 }
             }
@@ -147,7 +147,7 @@ class WifiDataCollector : DataCollector, KoinProvider {
         synchronized(instance.database) {
             SceneUtils.queryMetisValue("ContextAwarePersistent", "deleteWifiStateInfo")
             // Drop Wi-Fi state records older than 60 days
-            instance.database.wifiStateDao().deleteBefore(currentTime - 5184000000L)
+            instance.database.getWifiStateDao().deleteBefore(currentTime - 5184000000L)
             instance.lastBtCleanupTime = System.currentTimeMillis()
         }
         return 0
@@ -174,7 +174,7 @@ class WifiDataCollector : DataCollector, KoinProvider {
         ) {
             // Events are handled only when the event is a WifiStateEvent and the payload is a
             // WifiConnectionInfo.
-            val payload = context.info
+            val payload = context.result
             val payloadInstance = if (payload is WifiConnectionInfo) payload else null
             val osEvent = fenceEvent as? WifiStateEvent
 
@@ -202,7 +202,7 @@ class WifiDataCollector : DataCollector, KoinProvider {
                         // While reg_time stays 0, every connect event schedules another
                         // RegisterTask after 60 s.
                         if (regTime == 0L) {
-                            AppConfig.EventHubBus.instance
+                            EventHubBus.INSTANCE
                                 .postDelayed(RegisterTask(3), 60000L)
                         }
                     }
@@ -223,6 +223,12 @@ class WifiDataCollector : DataCollector, KoinProvider {
     }
 
     companion object {
+        private val instance: WifiDataCollector by lazy { WifiDataCollector() }
+
+        /** The one instance, created on first use; the fact collector facade starts and stops it. */
+        @JvmStatic
+        fun getInstance(): WifiDataCollector = instance
+
 
         /**
          * Uploads only when the Wi-Fi/BT switch is 1. The connected flag picks the key pair, and

@@ -8,29 +8,29 @@ import android.os.Handler;
 import android.provider.Settings;
 import com.oplus.sdp.collector.DataCollector;
 import com.oplus.sdp.collector.FocusModeReceiver;
-import com.oplus.sdp.config.AppConfig;
+import com.oplus.sdp.eventhub.EventHubBus;
 import com.oplus.sdp.dispatch.MiscUtils;
 import com.oplus.sdp.dispatch.ValueUtils;
-import com.oplus.sdp.iu.Lazy;
-import com.oplus.sdp.iu.LazyThreadSafetyMode;
-import com.oplus.sdp.iu.Result;
-import com.oplus.sdp.iu.ResultKt;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Result;
+import kotlin.ResultKt;
 import com.oplus.sdp.log2.SceneUtils;
-import com.oplus.sdp.u30.Koin;
-import com.oplus.sdp.koin2.KoinComponent;
-import com.oplus.sdp.xu.Intrinsics;
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Watches the secure setting "op_breath_mode_status" and passes each focus-mode change to the
  * FocusModeReceiver held in focusModeController.
  */
 public final class ZenModeDataCollector implements DataCollector, KoinComponent {
-    public final Lazy context = com.oplus.sdp.c20.f.f(LazyThreadSafetyMode.SYNCHRONIZED, new ZenContextLookup(this));
+    public final Lazy context = kotlin.LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ZenContextLookup(this));
     public final ContentObserver observer;
-    public final com.oplus.sdp.iu.j focusModeController = com.oplus.sdp.c20.f.g(FactStoreGetter.instance);
+    public final kotlin.Lazy focusModeController = kotlin.LazyKt.lazy(FactStoreGetter.instance);
 
     public ZenModeDataCollector() {
-        Handler handler = AppConfig.Holder.INSTANCE.handler;
+        Handler handler = EventHubBus.INSTANCE.handler;
         // A single observer is built here, so collect and stopCollect register and unregister the
         // same object. Its callbacks run on the shared AppConfig handler.
         this.observer = new ContentObserver(handler) {
@@ -67,9 +67,9 @@ public final class ZenModeDataCollector implements DataCollector, KoinComponent 
             result = ResultKt.createFailure(e);
         }
         // A registration failure is logged and not rethrown. collect returns 0 either way.
-        Throwable failure = Result.a(result);
+        Throwable failure = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
         if (failure != null) {
-            SceneUtils.logError("ZenModeDataCollector", MiscUtils.appendErrorMessage(failure, ValueUtils.newBuilder("onFailure :")));
+            SceneUtils.logError("ZenModeDataCollector", MiscUtils.appendErrorMessage(failure, ValueUtils.newStringBuilder("onFailure :")));
         }
         return 0;
     }
@@ -86,8 +86,19 @@ public final class ZenModeDataCollector implements DataCollector, KoinComponent 
     public final void init() {
     }
 
-    @Override // com.oplus.sdp.koin2.KoinComponent
+    @Override // org.koin.core.component.KoinComponent
     public final Koin getKoin() {
         return KoinComponent.DefaultImpls.getKoin(this);
+    }
+
+    /**
+     * The one instance, created on first use; the fact collector facade starts and stops it.
+     */
+    public static ZenModeDataCollector getInstance() {
+        return InstanceHolder.INSTANCE;
+    }
+
+    private static final class InstanceHolder {
+        static final ZenModeDataCollector INSTANCE = new ZenModeDataCollector();
     }
 }

@@ -4,19 +4,19 @@ import android.app.Activity;
 
 import com.oplus.sdp.animation.SequencePath;
 import com.oplus.sdp.annotation.AnnotationSource;
-import com.oplus.sdp.b00.h;
+import org.apache.jena.reasoner.TriplePattern;
 import com.oplus.sdp.binding.NodeBinder;
 import com.oplus.sdp.config.ConfigValue;
 import com.oplus.sdp.dc.c;
-import com.oplus.sdp.jz.k;
-import com.oplus.sdp.jz.v;
+import org.apache.jena.graph.NodeFactory;
+import org.apache.jena.graph.Triple;
 import com.oplus.sdp.reasoner.NodeResolver;
 import com.oplus.sdp.reasoner.WrappedNode;
 import com.oplus.sdp.runnables.ConfigStore;
 import com.oplus.sdp.tb.a;
 import com.oplus.sdp.tb.j;
 import com.oplus.sdp.keyframe.l;
-import com.oplus.sdp.xu.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.annotation.Annotation;
 import java.util.HashMap;
@@ -43,7 +43,7 @@ public final class AnnotatedContainer implements AnnotationSource, l, NodeResolv
 
     public AnnotatedContainer(Activity activity) {
         this.kind = 4;
-        i.i(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         this.value = activity;
     }
 
@@ -112,24 +112,24 @@ public final class AnnotatedContainer implements AnnotationSource, l, NodeResolv
     }
 
     @Override
-    public final v toTriple(h model) {
+    public final Triple toTriple(TriplePattern model) {
         // Each position where w() holds is replaced by k.a(); the others keep the converted node.
-        Node s = NodeBinder.toNode(model.a);
-        if (s.w()) {
-            s = k.a();
+        Node s = NodeBinder.toNode(model.getSubject());
+        if (s.isVariable()) {
+            s = NodeFactory.createBlankNode();
         }
 
-        Node p = NodeBinder.toNode(model.b);
-        if (p.w()) {
-            p = k.a();
+        Node p = NodeBinder.toNode(model.getPredicate());
+        if (p.isVariable()) {
+            p = NodeFactory.createBlankNode();
         }
 
-        Node o = NodeBinder.toNode(model.c);
-        if (o.w()) {
-            o = k.a();
+        Node o = NodeBinder.toNode(model.getObject());
+        if (o.isVariable()) {
+            o = NodeFactory.createBlankNode();
         }
 
-        return new v(s, p, o);
+        return Triple.create(s, p, o);
     }
 
     @Override
@@ -163,7 +163,7 @@ public final class AnnotatedContainer implements AnnotationSource, l, NodeResolv
             ((NodeBinder) this.value).bind(unpackedSub, sourceShape);
             return true;
         } else {
-            return subjectShape.B(sourceShape);
+            return subjectShape.sameValueAs(sourceShape);
         }
     }
 

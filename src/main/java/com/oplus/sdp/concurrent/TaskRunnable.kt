@@ -15,12 +15,12 @@ import com.oplus.sdp.coroutine.Callback
 import com.oplus.sdp.coroutine.RealCall
 import com.oplus.sdp.coroutine.Response
 import com.oplus.sdp.dao2.DeviceDao
-import com.oplus.sdp.focus.FocusModeReceiver
+import com.oplus.sdp.collector.FocusModeReceiver
 import com.oplus.sdp.logcache.LogFacade
-import com.oplus.sdp.ontology.Individual
+import org.apache.jena.ontology.Individual
 import com.oplus.sdp.receiver.IntentDispatchRunnable
 import com.oplus.sdp.receiver.ThermalReceiver
-import com.oplus.sdp.task.dispatch.delay.DelayedDispatcher
+import com.oplus.sdp.dispatcher.DelayedDispatcher
 import com.oplus.sdp.worker.OntologyUtils
 import com.oplus.utrace.sdk.ULog
 import org.json.JSONException
@@ -99,7 +99,7 @@ class TaskRunnable(val kind: Int, val target: Any?, val argument: Any?, val extr
                                 intBuilder.putExtra(str5, "app_name")
                                 intBuilder.putExtra(str4, "message_title")
                                 val intentDataBuilder = IntentDataBuilder(intBuilder)
-                                DelayedDispatcher.dispatch(IntentDispatchRunnable(intentDataBuilder, 0))
+                                DelayedDispatcher.INSTANCE.dispatch(IntentDispatchRunnable(intentDataBuilder, 0))
                             }
                             return
                         }

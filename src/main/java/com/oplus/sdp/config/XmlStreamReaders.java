@@ -8,7 +8,7 @@ import javax.xml.stream.XMLInputFactory;
 import javax.xml.stream.XMLStreamException;
 import javax.xml.stream.XMLStreamReader;
 
-import com.oplus.sdp.logutil.LogUtils2;
+import org.apache.jena.atlas.logging.Log;
 
 /**
  * XML 流读取器的工具；
@@ -29,7 +29,7 @@ public final class XmlStreamReaders {
 			// it is logged and the factory keeps its default.
 			xmlInputFactory.setProperty(XMLInputFactory.IS_SUPPORTING_EXTERNAL_ENTITIES, Boolean.FALSE);
 		} catch (IllegalArgumentException ex) {
-			LogUtils2.warn(XmlStreamReaders.class, "Problem setting StAX property", ex);
+			Log.warn(XmlStreamReaders.class, "Problem setting StAX property", ex);
 		}
 	}
 

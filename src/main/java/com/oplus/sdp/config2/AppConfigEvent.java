@@ -1,7 +1,7 @@
 package com.oplus.sdp.config2;
 
 import com.oplus.sdp.dispatch.ValueUtils;
-import com.oplus.sdp.xu.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -10,8 +10,8 @@ public final class AppConfigEvent {
     public final ConfigCallback configCallback;
 
     public AppConfigEvent(List<String> factList, ConfigCallback configCallback) {
-        i.i(factList, "factList");
-        i.i(configCallback, "configCallback");
+        Intrinsics.checkNotNullParameter(factList, "factList");
+        Intrinsics.checkNotNullParameter(configCallback, "configCallback");
         this.factList = factList;
         this.configCallback = configCallback;
     }
@@ -28,10 +28,10 @@ public final class AppConfigEvent {
             return false;
         }
         AppConfigEvent event = (AppConfigEvent) obj;
-        if (!i.d(this.factList, event.factList)) {
+        if (!Intrinsics.areEqual(this.factList, event.factList)) {
             return false;
         }
-        return i.d(this.configCallback, event.configCallback);
+        return Intrinsics.areEqual(this.configCallback, event.configCallback);
     }
 
     @Override
@@ -44,7 +44,7 @@ public final class AppConfigEvent {
 
     @Override
     public final String toString() {
-        StringBuilder sb = ValueUtils.newBuilder("AppConfigEvent(factList=");
+        StringBuilder sb = ValueUtils.newStringBuilder("AppConfigEvent(factList=");
         sb.append(this.factList);
         sb.append(", configCallback=");
         sb.append(this.configCallback);

@@ -1,15 +1,16 @@
 package com.oplus.sdp.config3;
 
-import com.oplus.sdp.apprecommend2.ListFactory;
-import com.oplus.sdp.iu.Lazy;
-import com.oplus.sdp.setting.SettingEntry;
+import com.oplus.sdp.intent3.IntentDispatcher;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
- * Process-wide holder of a lazily created SettingEntry and a mutable key.
+ * Process-wide holder of the scene registration service (the intent dispatcher) and the package
+ * that scene intents are delivered to.
  */
 public final class SettingsHolder {
-    public final Lazy<SettingEntry> entryLazy = ListFactory.create(SettingEntry.class);
-    public String key;
+    public final Lazy<IntentDispatcher> registerService = LazyKt.lazy(() -> IntentDispatcher.instance);
+    public String targetPackage;
 
     /**
      * INSTANCE is built on first access to Holder, not when SettingsHolder loads.

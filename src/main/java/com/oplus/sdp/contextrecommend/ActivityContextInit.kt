@@ -1,6 +1,7 @@
 package com.oplus.sdp.contextrecommend
 
 import com.oplus.sdp.log2.SceneUtils
+import kotlinx.coroutines.launch
 
 internal class ActivityContextInit constructor(
     private val context: ActivityContext,
@@ -8,7 +9,7 @@ internal class ActivityContextInit constructor(
 
     suspend fun run() {
         try {
-            val future = context.fencingClient.queryCapacity()
+            val future = context.peekFencingClient().queryCapacity()
             val capacity = awaitFenceResult(future) as Int?
             if (capacity == null) {
                 SceneUtils.queryMetisStatus("ActivityContext", "Get fence capacity fail")
@@ -19,11 +20,10 @@ internal class ActivityContextInit constructor(
                 SceneUtils.queryMetisStatus("ActivityContext", "Wifi fence capacity not support")
                 return
             }
-            com.oplus.sdp.hv.e.b(
-                com.oplus.sdp.hv.w0.a,
-                com.oplus.sdp.hv.m0.b_4,
-                FenceInitTask(context),
-                2
+            kotlinx.coroutines.GlobalScope.launch(
+                kotlinx.coroutines.Dispatchers.IO,
+                kotlinx.coroutines.CoroutineStart.DEFAULT,
+                FenceInitTask(context) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit
             )
         } catch (t: Throwable) {
             SceneUtils.updateMetisValue("ActivityContext", "ContextRecommendModule init fail: ${t.message}")

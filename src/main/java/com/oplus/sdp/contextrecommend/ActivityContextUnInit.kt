@@ -11,7 +11,7 @@ internal class ActivityContextUnInit constructor(
     suspend fun run() {
         SceneUtils.onTaskStart()
         try {
-            val fencingClient = ActivityContext.peekFencingClient(context)
+            val fencingClient = context.peekFencingClient()
             val capacity = awaitFenceResult(fencingClient.queryCapacity()) as Int?
             if (capacity == null) {
                 return
@@ -21,15 +21,15 @@ internal class ActivityContextUnInit constructor(
                 SceneUtils.queryMetisStatus("ActivityContext", "Wifi fence capacity not support")
                 return
             }
-            CallbackRegistry.getInstance().removeListener(ActivityContext.getTimerCallback(context))
+            CallbackRegistry.Companion.getInstance().removeListener(context.peekTimerCallback())
             OplusAppSwitchManager.getInstance().unregisterAppSwitchObserver(
-                ActivityContext.peekContext(context),
-                ActivityContext.getAppSwitchObserver(context)
+                context.peekContext(),
+                context.peekAppSwitchObserver()
             )
-            WifiScanner.getInstance().removeCallback(ActivityContext.getWifiScanCallback(context))
-            ActivityContext.peekContext(context)
-                .unregisterReceiver(ActivityContext.getFenceReceiver(context))
-            ActivityContext.initFencesAsync(context)
+            WifiScanner.getInstance().removeCallback(context.peekWifiScanCallback())
+            context.peekContext()
+                .unregisterReceiver(context.peekFenceReceiver())
+            context.initFences()
         } catch (t: Throwable) {
             SceneUtils.updateMetisValue("ActivityContext", "ContextRecommendModule init fail: ${t.message}")
         }

@@ -22,7 +22,7 @@ internal suspend fun awaitFenceResult(future: FenceFuture<*>): Any? {
 
 internal fun getWifiFingerprint(fence: WifiFence): String? {
     try {
-        return fence.wifiInfo.joinToString(";", transform = WifiInfoFormatter)
+        return fence.wifiInfoCluster.joinToString(";", transform = WifiInfoFormatter)
     } catch (t: Throwable) {
         SceneUtils.updateMetisValue("ContextRecommendExt", "getWifiFingerprint fail: ${t.message}")
     }
@@ -31,7 +31,7 @@ internal fun getWifiFingerprint(fence: WifiFence): String? {
 
 internal fun computeWifiFenceHash(fence: WifiFence): Int {
     var hash = 0
-    for (info in fence.wifiInfo) {
+    for (info in fence.wifiInfoCluster) {
         hash = hash xor info.bssid.hashCode()
     }
     return hash

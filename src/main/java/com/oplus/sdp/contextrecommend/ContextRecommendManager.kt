@@ -4,19 +4,18 @@ import android.telephony.TelephonyManager
 import com.oplus.apprecommend.utils.AppRecommendUtil
 import com.oplus.metis.v2.factstore.FactCollectorFacade
 import com.oplus.metis.v2.util.AppConfigUtil
-import com.oplus.sdp.appevent.AppEventCallback
+import com.oplus.sdp.callback.RecommendCallback
 import com.oplus.sdp.cell.CellFenceCollector
 import com.oplus.sdp.collector2.CollectorTask
 import com.oplus.sdp.collector.ContextCollectorTask
 import com.oplus.sdp.database.DispatchRunnable
-import com.oplus.sdp.executor.AppConfig
+import com.oplus.sdp.eventhub.EventHubBus
 import com.oplus.sdp.executor.TaskExecutor
 import com.oplus.sdp.label.api.LabelChange
 import com.oplus.sdp.label.api.LabelObserver
 import com.oplus.sdp.log2.SceneUtils
 import com.oplus.sdp.metisstats.MetisStatistics
 import com.oplus.sdp.provider.ContextRecommendationProvider
-import com.oplus.sdp.provider.RecommendationCallback
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
@@ -29,13 +28,15 @@ import kotlin.coroutines.resume
 class ContextRecommendManager :
     ContextRecommendationProvider {
     val recommendationsByContext = ConcurrentHashMap<String, RecommendationBatch>()
-    val callbacks = Collections.synchronizedList(ArrayList<RecommendationCallback>())
+    val callbacks = Collections.synchronizedList(ArrayList<RecommendCallback>())
     /**
      * -1 means no label has arrived yet. It stays -1 until an Int, Float or Double label comes in.
      */
     var contextRecommendationEnableNew = -1
     var contextRecommendationEnable = -1
     var shortcutSwitchLabel = -1
+    /** 1 when the recommendation test environment is on (debug.metis.recommend.env = test), else 0. */
+    var envMode = 0
     val screenCollector by lazy {
         FactCollectorFacade.getInstance().screenCollector
     }
@@ -66,7 +67,7 @@ class ContextRecommendManager :
                             if (valueInt != null && valueInt != contextRecommendationEnableNew) {
                                 if (valueInt == 1) {
                                     val task = ContextCollectorTask(2)
-                                    AppConfig.EventHubBus.eventHub.post(task, 180000)
+                                    EventHubBus.INSTANCE.post(task, 180000)
                                 }
 
                                 if (valueInt == 0) {
@@ -81,7 +82,7 @@ class ContextRecommendManager :
                             if (valueInt != null && valueInt != contextRecommendationEnable) {
                                 if (valueInt == 1) {
                                     val task = CollectorTask(5)
-                                    AppConfig.EventHubBus.eventHub.post(task, 180000)
+                                    EventHubBus.INSTANCE.post(task, 180000)
                                 }
 
                                 if (valueInt == 0) {
@@ -102,7 +103,7 @@ class ContextRecommendManager :
         }
     }
 
-    override fun addCallback(callback: AppEventCallback) {
+    override fun addCallback(callback: RecommendCallback) {
         // A callback that is already registered is not added again.
         if (!callbacks.contains(callback)) {
             callbacks.add(callback)
@@ -166,7 +167,7 @@ class ContextRecommendManager :
             dataMap["shortcut_switch_label"] = shortcutSwitchLabel.toString()
             dataMap["notify_app"] = shouldNotifyApp.toString()
             MetisStatistics.uploadContextRecData(
-                textEventID = "metis_context_recommend", params = dataMap
+                "metis_context_recommend", dataMap
             )
 
         } catch (e: Throwable) {
@@ -227,8 +228,8 @@ class ContextRecommendManager :
                 (screenCollector.isScreenLocked == true).toString()
 
             MetisStatistics.uploadContextRecData(
-                textEventID = "metis_fence_event",
-                params = eventParams
+                "metis_fence_event",
+                eventParams
             )
         } catch (e: Throwable) {
             SceneUtils.updateMetisValue(TAG, "uploadFenceEvent fail: $e")
@@ -239,6 +240,7 @@ class ContextRecommendManager :
         private const val TAG = "ContextRecommendManager"
 
         // 线程安全的懒加载单例
+        @JvmField
         val instance: Lazy<ContextRecommendManager> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             ContextRecommendManager()
         }
@@ -259,14 +261,14 @@ class ContextRecommendManager :
                     // The activity name is hashed with SHA-256 before upload. A null activity
                     // leaves the key out.
                     eventParams["activity"] =
-                        AppRecommendUtil.getSHA256PackageName(activity)
+                        AppRecommendUtil.sha256Hex(activity)
                 }
                 // This event encodes is_enter as "1"/"0". The other events here send
                 // "true"/"false".
                 eventParams["is_enter"] = if (isEnter) "1" else "0"
                 MetisStatistics.uploadContextRecData(
-                    textEventID = "metis_context_data",
-                    params = eventParams
+                    "metis_context_data",
+                    eventParams
                 )
             } catch (e: Throwable) {
                 SceneUtils.updateMetisValue(TAG, "uploadActivityEvent fail: $e")
@@ -280,8 +282,8 @@ class ContextRecommendManager :
                 // A null scan result is uploaded as an empty string.
                 eventParams["wifi_scan_result"] = wifiData ?: ""
                 MetisStatistics.uploadContextRecData(
-                    textEventID = "metis_context_data",
-                    params = eventParams
+                    "metis_context_data",
+                    eventParams
                 )
             } catch (e: Throwable) {
                 SceneUtils.updateMetisValue(TAG, "uploadWifiData fail: $e")
@@ -307,14 +309,14 @@ class ContextRecommendManager :
                     // Suspends until LocationProvider calls back. The triple is read as longitude,
                     // latitude and fix time.
                     val location = suspendCancellableCoroutine<Triple<String?, String?, Long?>> { continuation ->
-                        LocationProvider.requestLocation(needLocation) { result ->
+                        FenceUtils.requestLocation(needLocation) { result ->
                             continuation.resume(result)
                         }
                     }
 
                     val eventParams = HashMap<String, String>()
                     eventParams["timestamp"] =
-                        LocationProvider.formatTimestamp(timestamp)
+                        FenceUtils.formatTimestamp(timestamp)
                     eventParams["context_id"] = contextInfo.first
                     eventParams["context_path_index"] = contextInfo.second.toString()
                     eventParams["context_recognition_result"] = recode.toString()
@@ -330,7 +332,7 @@ class ContextRecommendManager :
                     val locationTs = location.third
                     if (locationTs != null) {
                         eventParams["loocation_time"] =
-                            LocationProvider.formatTimestamp(locationTs)
+                            FenceUtils.formatTimestamp(locationTs)
                     }
 
                     if (isSingleNotify) {
@@ -356,8 +358,8 @@ class ContextRecommendManager :
                         manager.shortcutSwitchLabel.toString()
 
                     MetisStatistics.uploadContextRecData(
-                        textEventID = "metis_context_aware_event",
-                        params = eventParams
+                        "metis_context_aware_event",
+                        eventParams
                     )
                 } catch (e: Throwable) {
                     SceneUtils.updateMetisValue(
@@ -391,13 +393,13 @@ class ContextRecommendManager :
 
         @JvmStatic
         fun unregisterCellInfoListener() {
-            val cellInfoCache = CellFenceCollector.getCellInfoCache()
+            val cellInfoCache = CellFenceCollector.cellInfoCache
             SceneUtils.queryMetisInt("CellFenceCollect", "unRegisterCellInfoListener")
             try {
                 // Any failure, including the cast, is logged and swallowed, so disabling the label
                 // always finishes.
-                val cellManager = CellFenceCollector.getTelephonyManager() as TelephonyManager
-                cellManager.unregisterTelephonyCallback(CellFenceCollector.getCellInfoListener())
+                val cellManager = CellFenceCollector.telephonyManagerLazy.value as TelephonyManager
+                cellManager.unregisterTelephonyCallback(CellFenceCollector.cellInfoListener)
             } catch (e: Throwable) {
                 SceneUtils.updateMetisValue(
                     "CellFenceCollect",
@@ -409,7 +411,7 @@ class ContextRecommendManager :
 
         @JvmStatic
         fun unInitActivityContext() {
-            val instance = ActivityContext.getInstance()
+            val instance = ActivityContext.instance.value
             synchronized(instance) {
                 SceneUtils.queryMetisInt("ActivityContext", "unInit: isInit=" + instance.fenceFlag)
                 // Clearing fenceFlag under the instance lock makes repeated calls do nothing until

@@ -3,7 +3,7 @@ package com.oplus.sdp.contextrecommend
 import com.oplus.sdp.events.DispatchTask
 import com.oplus.sdp.executor.TaskExecutor
 import com.oplus.sdp.persistence.ContextAwarePersistent
-import com.oplus.sdp.stats.FenceEvent
+import com.oplus.sdp.entity.FenceEvent
 
 internal class UnInitFences(
     private val context: ActivityContext,
@@ -31,9 +31,9 @@ internal class UnInitFences(
                 val persistent = ContextAwarePersistent.getInstance()
                 val enterTime = record.enterTime
                 TaskExecutor.submit(DispatchTask(10, persistent, FenceEvent().apply {
-                    this.fenceHash = fingerprint
-                    eventType = 1
-                    this.enterTime = enterTime
+                    this.fenceId = fingerprint
+                    fenceType = 1
+                    this.timestamp = enterTime
                     duration = now - enterTime
                 }))
             }

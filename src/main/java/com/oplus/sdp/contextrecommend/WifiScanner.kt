@@ -64,19 +64,19 @@ class WifiScanner : KoinComponent {
         }
         runCatching<Unit> {
             wifiManager.registerScanResultsCallback(TaskExecutor.executor, scanResultsCallback)
-            val savedDate: String? = PreferenceUtils.getString(context, "wifi_scan_statistics_date", null)
+            val savedDate: String? = PreferenceUtils.getString2(context, "wifi_scan_statistics_date", null)
             val currentDate: String = LocalDateTime.now().format(dateFormatter)
             // Restores today's scan counts, or resets them when the stored date is stale.
             if (savedDate == currentDate) {
                 scanDate = currentDate
                 for (type in scanCounts.keys) {
-                    scanCounts.put(type, PreferenceUtils.getInt(context, 0, type.prefKey))
+                    scanCounts.put(type, PreferenceUtils.getInt2(context, 0, type.prefKey))
                 }
             } else {
                 // A missing or older stored date, including the first run when none is saved,
                 // overwrites each type's stored count with 0 and saves today's date.
                 for (type in scanCounts.keys) {
-                    scanCounts.put(type, PreferenceUtils.getInt(context, 0, type.prefKey))
+                    scanCounts.put(type, PreferenceUtils.getInt2(context, 0, type.prefKey))
                     updateScanData(type, currentDate, 0)
                 }
             }
@@ -120,7 +120,7 @@ class WifiScanner : KoinComponent {
     }
 
     @Synchronized
-    fun removeCallback(callback: ActivityContext.WifiScanCallback) {
+    fun removeCallback(callback: WifiScanListener) {
         callbacks.remove(callback)
     }
 

@@ -2,7 +2,6 @@ package com.oplus.sdp.crash;
 
 import android.text.TextUtils;
 
-import com.heytap.nearx.tangramconfig.stat.TrackExceptionState$1;
 import com.oplus.sdp.annotation.FieldAlias;
 import com.oplus.sdp.annotation.Marker;
 import com.oplus.sdp.crashfilter.CrashFilter;
@@ -17,7 +16,7 @@ public final class ExceptionRecord {
     public String stackTrace;
     public CrashFilter config;
 
-    public ExceptionRecord(long moduleId, TrackExceptionState$1 filter) {
+    public ExceptionRecord(long moduleId, CrashFilter filter) {
         this.moduleId = moduleId;
         this.config = filter;
     }

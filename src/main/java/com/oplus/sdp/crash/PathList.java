@@ -4,7 +4,7 @@ import android.graphics.Path;
 
 import com.oplus.sdp.cache2.PathUtils;
 import com.oplus.sdp.shape.TrimSegment;
-import com.oplus.sdp.xu.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -22,7 +22,7 @@ public final class PathList {
             this.list = new ArrayList();
         } else {
             List synchronizedList = Collections.synchronizedList(new ArrayList());
-            i.h(synchronizedList, "synchronizedList(...)");
+            Intrinsics.checkNotNullExpressionValue(synchronizedList, "synchronizedList(...)");
             this.list = synchronizedList;
         }
     }

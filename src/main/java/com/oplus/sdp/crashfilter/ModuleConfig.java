@@ -2,7 +2,7 @@ package com.oplus.sdp.crashfilter;
 
 import android.content.Context;
 
-import com.oplus.sdp.core.AppGlobals;
+import com.oplus.sdp.appstate.SdpApplication;
 import com.oplus.sdp.crash.ExceptionRecord;
 
 public final class ModuleConfig {
@@ -13,8 +13,8 @@ public final class ModuleConfig {
 
         // Only the first config stores the shared application context. Later ones leave it
         // unchanged.
-        if (AppGlobals.appContext == null) {
-            AppGlobals.appContext = ctx.getApplicationContext();
+        if (SdpApplication.appContext == null) {
+            SdpApplication.appContext = ctx.getApplicationContext();
         }
 
         this.moduleId = 20246;

@@ -1,7 +1,7 @@
 package com.oplus.sdp.crypto;
 
-import com.oplus.sdp.functions.Function0;
-import com.oplus.sdp.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class AtLeastMultiInstanceCheck extends Lambda implements Function0 {
     public static final AtLeastMultiInstanceCheck INSTANCE = new AtLeastMultiInstanceCheck();
@@ -10,7 +10,7 @@ public final class AtLeastMultiInstanceCheck extends Lambda implements Function0
         super(0);
     }
 
-    @Override // com.oplus.sdp.functions.Function0
+    @Override // kotlin.jvm.functions.Function0
     public final Boolean invoke() {
         // The threshold is the configured multiInstanceMin, so the result depends on ConfigKeys as
         // well as on the app version.

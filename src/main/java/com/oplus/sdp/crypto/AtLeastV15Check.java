@@ -1,7 +1,7 @@
 package com.oplus.sdp.crypto;
 
-import com.oplus.sdp.functions.Function0;
-import com.oplus.sdp.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class AtLeastV15Check extends Lambda implements Function0 {
     public static final AtLeastV15Check INSTANCE = new AtLeastV15Check();
@@ -10,7 +10,7 @@ public final class AtLeastV15Check extends Lambda implements Function0 {
         super(0);
     }
 
-    @Override // com.oplus.sdp.functions.Function0
+    @Override // kotlin.jvm.functions.Function0
     public final Boolean invoke() {
         // Uses compareTo, not equality, so versions ordered after V15.0.0 also pass.
         return Boolean.valueOf(VersionGate.getCurrentVersion().compareTo((Version) VersionGate.v15_0_0.getValue()) >= 0);

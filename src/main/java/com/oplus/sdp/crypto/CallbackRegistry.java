@@ -7,8 +7,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * while listeners are added or removed.
  */
 public final class CallbackRegistry {
-    public static final com.oplus.sdp.iu.c<CallbackRegistry> instance = com.oplus.sdp.c20.f.f(com.oplus.sdp.iu.d.SYNCHRONIZED, RegistryInitializer.INSTANCE);
-    public final com.oplus.sdp.iu.c listeners$delegate = com.oplus.sdp.c20.f.f(com.oplus.sdp.iu.d.SYNCHRONIZED, ListInitializer.INSTANCE);
+    public static final kotlin.Lazy<CallbackRegistry> instance = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.SYNCHRONIZED, RegistryInitializer.INSTANCE);
+    public final kotlin.Lazy listeners$delegate = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.SYNCHRONIZED, ListInitializer.INSTANCE);
 
     public interface Callback2 {
         void onChanged();

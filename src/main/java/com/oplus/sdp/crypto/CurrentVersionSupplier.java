@@ -1,8 +1,8 @@
 package com.oplus.sdp.crypto;
 
 import com.oplus.sdp.appstate.SdpApplication;
-import com.oplus.sdp.functions.Function0;
-import com.oplus.sdp.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class CurrentVersionSupplier extends Lambda implements Function0 {
     public static final CurrentVersionSupplier INSTANCE = new CurrentVersionSupplier();
@@ -11,7 +11,7 @@ public final class CurrentVersionSupplier extends Lambda implements Function0 {
         super(0);
     }
 
-    @Override // com.oplus.sdp.functions.Function0
+    @Override // kotlin.jvm.functions.Function0
     public final Version invoke() {
         // SdpApplication.applicationVersion must already be set when the first version check runs,
         // since VersionGate reads it through a lazy holder.

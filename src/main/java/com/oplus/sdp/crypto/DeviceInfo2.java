@@ -7,6 +7,7 @@ import android.os.Build;
 
 public final class DeviceInfo2 {
     public static final String model = Build.MODEL;
+    public static final String deviceType = Build.DEVICE;
     public static final String brand = Build.BRAND;
     public static final String osVersion = Build.VERSION.RELEASE;
     public static final int sdkVersion = Build.VERSION.SDK_INT;

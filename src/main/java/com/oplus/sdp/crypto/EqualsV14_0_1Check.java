@@ -1,8 +1,8 @@
 package com.oplus.sdp.crypto;
 
-import com.oplus.sdp.functions.Function0;
-import com.oplus.sdp.internal.Intrinsics;
-import com.oplus.sdp.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class EqualsV14_0_1Check extends Lambda implements Function0 {
     public static final EqualsV14_0_1Check INSTANCE = new EqualsV14_0_1Check();
@@ -11,7 +11,7 @@ public final class EqualsV14_0_1Check extends Lambda implements Function0 {
         super(0);
     }
 
-    @Override // com.oplus.sdp.functions.Function0
+    @Override // kotlin.jvm.functions.Function0
     public final Boolean invoke() {
         // Exact match via Version equality; any other version, earlier or later, gives false.
         return Boolean.valueOf(Intrinsics.areEqual(VersionGate.getCurrentVersion(), (Version) VersionGate.v14_0_1.getValue()));

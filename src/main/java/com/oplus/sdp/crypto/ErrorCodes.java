@@ -24,6 +24,10 @@ public final class ErrorCodes {
     public static final Integer ERROR_96000013 = 96000013;
     public static final Integer ERROR_96000014 = 96000014;
 
+    /**
+     * A UMS service id query skipped in doze mode; 96000015 is the one unnamed code of the series.
+     */
+    public static final Integer CODE_DOZE_MODE = 96000015;
     public static final Integer ERROR_96000016 = 96000016;
     public static final Integer ERROR_96000017 = 96000017;
     public static final Integer ERROR_101 = 101;

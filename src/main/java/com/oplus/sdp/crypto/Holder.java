@@ -1,12 +1,12 @@
 package com.oplus.sdp.crypto;
 
-import com.oplus.sdp.kotlin.Lazy;
-import com.oplus.sdp.kotlin.LazyThreadSafetyMode;
-import com.oplus.sdp.startup.StartUpUtils;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.LazyKt;
 
 /**
  * Holds a single instance, created by HolderSupplier on first access.
  */
 public final class Holder {
-    public static final Lazy<Holder> instance$delegate = StartUpUtils.lazy(LazyThreadSafetyMode.SYNCHRONIZED, HolderSupplier.INSTANCE);
+    public static final Lazy<Holder> instance$delegate = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, HolderSupplier.INSTANCE);
 }

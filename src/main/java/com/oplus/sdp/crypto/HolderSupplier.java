@@ -1,7 +1,7 @@
 package com.oplus.sdp.crypto;
 
-import com.oplus.sdp.functions.Function0;
-import com.oplus.sdp.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class HolderSupplier extends Lambda implements Function0 {
     public static final HolderSupplier INSTANCE = new HolderSupplier();
@@ -13,7 +13,7 @@ public final class HolderSupplier extends Lambda implements Function0 {
     /**
      * Factory for Holder.instance$delegate; each call builds a new Holder.
      */
-    @Override // com.oplus.sdp.functions.Function0
+    @Override // kotlin.jvm.functions.Function0
     public final Holder invoke() {
         return new Holder();
     }

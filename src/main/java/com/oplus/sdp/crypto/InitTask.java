@@ -8,7 +8,7 @@ import com.platform.usercenter.tools.device.OpenIDHelper;
 
 /**
  * Runs one of two startup jobs chosen by taskId: 0 loads the DUID, any other value calls
- * OpenIDHelper.a.
+ * OpenIDHelper.init.
  */
 public final class InitTask implements Runnable {
     public final Context context;
@@ -31,7 +31,7 @@ public final class InitTask implements Runnable {
                 return;
             }
             default: {
-                OpenIDHelper.a(this.context);
+                OpenIDHelper.init(this.context);
                 return;
             }
         }

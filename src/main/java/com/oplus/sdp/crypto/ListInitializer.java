@@ -5,7 +5,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Supplies the CopyOnWriteArrayList that backs a registry's listener list.
  */
-public final class ListInitializer extends com.oplus.sdp.xu.j implements com.oplus.sdp.wu.a {
+public final class ListInitializer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final ListInitializer INSTANCE = new ListInitializer();
 
     public ListInitializer() {

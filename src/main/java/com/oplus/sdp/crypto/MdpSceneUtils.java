@@ -31,7 +31,7 @@ public final class MdpSceneUtils {
                 // copy.
                 String mdpContent = readAsString(new FileInputStream(file));
                 SdpApplication instance = SdpApplication.instance;
-                com.oplus.sdp.xu.i.h(instance, "getContext(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(instance, "getContext(...)");
                 String assetContent = SceneUtils.readAssetText(instance, fileName);
                 String mdpVersion = parseVersion(mdpContent);
                 String localVersion = parseVersion(assetContent);
@@ -68,7 +68,7 @@ public final class MdpSceneUtils {
                         start = i + 1;
                         // Items after '-' go into a new list one level deeper. The stack records
                         // every list so each can be trimmed afterwards.
-                        AbstractCollection<Version.Item> subList = new Version.ListItem();
+                        AbstractCollection<Version.VersionItem> subList = new Version.ListItem();
                         list.add(subList);
                         mdpStack.push(subList);
                         list = subList;
@@ -77,13 +77,13 @@ public final class MdpSceneUtils {
                         // starts a deeper list for the digits.
                         if (!isDigit && i > start) {
                             if (!list.isEmpty()) {
-                                AbstractCollection<Version.Item> subList = new Version.ListItem();
+                                AbstractCollection<Version.VersionItem> subList = new Version.ListItem();
                                 list.add(subList);
                                 mdpStack.push(subList);
                                 list = subList;
                             }
                             list.add(new Version.StringItem(mdpVersionText.substring(start, i), true));
-                            AbstractCollection<Version.Item> subList = new Version.ListItem();
+                            AbstractCollection<Version.VersionItem> subList = new Version.ListItem();
                             list.add(subList);
                             mdpStack.push(subList);
                             list = subList;
@@ -95,7 +95,7 @@ public final class MdpSceneUtils {
                         // one level deeper.
                         if (isDigit && i > start) {
                             list.add(Version.parseItem(mdpVersionText.substring(start, i), true));
-                            AbstractCollection<Version.Item> subList = new Version.ListItem();
+                            AbstractCollection<Version.VersionItem> subList = new Version.ListItem();
                             list.add(subList);
                             mdpStack.push(subList);
                             list = subList;
@@ -108,7 +108,7 @@ public final class MdpSceneUtils {
                 // adds nothing and leaves mdpScene empty.
                 if (mdpVersionText.length() > start) {
                     if (!isDigit && !list.isEmpty()) {
-                        AbstractCollection<Version.Item> subList = new Version.ListItem();
+                        AbstractCollection<Version.VersionItem> subList = new Version.ListItem();
                         list.add(subList);
                         mdpStack.push(subList);
                         list = subList;
@@ -122,7 +122,7 @@ public final class MdpSceneUtils {
                     Version.ListItem current = (Version.ListItem) mdpStack.pop();
                     int size = current.size();
                     while (--size >= 0) {
-                        Version.Item item = current.get(size);
+                        Version.VersionItem item = current.get(size);
                         if (item.isNull()) {
                             current.remove(size);
                             continue;
@@ -159,20 +159,20 @@ public final class MdpSceneUtils {
                             localList.add(Version.parseItem(localVersionText.substring(localStart, i), localIsDigit));
                         }
                         localStart = i + 1;
-                        AbstractCollection<Version.Item> subList = new Version.ListItem();
+                        AbstractCollection<Version.VersionItem> subList = new Version.ListItem();
                         localList.add(subList);
                         localStack.push(subList);
                         localList = subList;
                     } else if (Character.isDigit(ch)) {
                         if (!localIsDigit && i > localStart) {
                             if (!localList.isEmpty()) {
-                                AbstractCollection<Version.Item> subList = new Version.ListItem();
+                                AbstractCollection<Version.VersionItem> subList = new Version.ListItem();
                                 localList.add(subList);
                                 localStack.push(subList);
                                 localList = subList;
                             }
                             localList.add(new Version.StringItem(localVersionText.substring(localStart, i), true));
-                            AbstractCollection<Version.Item> subList = new Version.ListItem();
+                            AbstractCollection<Version.VersionItem> subList = new Version.ListItem();
                             localList.add(subList);
                             localStack.push(subList);
                             localList = subList;
@@ -182,7 +182,7 @@ public final class MdpSceneUtils {
                     } else {
                         if (localIsDigit && i > localStart) {
                             localList.add(Version.parseItem(localVersionText.substring(localStart, i), true));
-                            AbstractCollection<Version.Item> subList = new Version.ListItem();
+                            AbstractCollection<Version.VersionItem> subList = new Version.ListItem();
                             localList.add(subList);
                             localStack.push(subList);
                             localList = subList;
@@ -193,7 +193,7 @@ public final class MdpSceneUtils {
                 }
                 if (localVersionText.length() > localStart) {
                     if (!localIsDigit && !localList.isEmpty()) {
-                        AbstractCollection<Version.Item> subList = new Version.ListItem();
+                        AbstractCollection<Version.VersionItem> subList = new Version.ListItem();
                         localList.add(subList);
                         localStack.push(subList);
                         localList = subList;
@@ -204,7 +204,7 @@ public final class MdpSceneUtils {
                     Version.ListItem current = (Version.ListItem) localStack.pop();
                     int size = current.size();
                     while (--size >= 0) {
-                        Version.Item item = current.get(size);
+                        Version.VersionItem item = current.get(size);
                         if (item.isNull()) {
                             current.remove(size);
                             continue;
@@ -218,11 +218,11 @@ public final class MdpSceneUtils {
                 Logger2.info("MdpSceneUtils", "fileName :" + fileName + " mdpVersion :" + mdpVersion + "  localVersion :" + localVersion);
                 // The downloaded copy wins only when strictly newer; equal versions return the
                 // asset text.
-                return mdpScene.compareTo(localScene) > 0 ? mdpContent : assetContent;
+                return mdpScene.compareItem(localScene) > 0 ? mdpContent : assetContent;
             }
             Logger2.debug("MdpSceneUtils", "load asset ... ");
             SdpApplication instance2 = SdpApplication.instance;
-            com.oplus.sdp.xu.i.h(instance2, "getContext(...)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(instance2, "getContext(...)");
             return SceneUtils.readAssetText(instance2, fileName);
         } catch (Throwable th) {
             // The result is never returned. The return type only lets this line compile as a
@@ -239,14 +239,14 @@ public final class MdpSceneUtils {
         String version;
         Object result;
         try {
-            version = com.oplus.sdp.x8.r.b(json).i().v("version").o();
-            com.oplus.sdp.xu.i.h(version, "getAsString(...)");
-            result = com.oplus.sdp.iu.t.a;
+            version = com.google.gson.JsonParser.parseString(json).getAsJsonObject().get("version").getAsString();
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(version, "getAsString(...)");
+            result = kotlin.Unit.INSTANCE;
         } catch (Throwable th) {
             version = "";
-            result = com.oplus.sdp.iu.h.a(th);
+            result = kotlin.ResultKt.createFailure(th);
         }
-        Throwable exception = com.oplus.sdp.iu.g.a(result);
+        Throwable exception = (result instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result).exception : null);
         if (exception != null) {
             Logger2.warn("MdpSceneUtils", ValueUtils.newStringBuilder(" failure :").append(exception.getMessage()).append(' ').toString());
         }
@@ -272,7 +272,7 @@ public final class MdpSceneUtils {
                 // Decoding happens once at the end, so a multi-byte character split across two
                 // 4096-byte reads is still decoded correctly.
                 content = byteArrayOutputStream.toString(StandardCharsets.UTF_8.toString());
-                com.oplus.sdp.xu.i.h(content, "toString(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(content, "toString(...)");
             } catch (Throwable th) {
                 // The inner failure is rethrown after the buffer is closed. If it is an
                 // IOException, the outer catch turns it into "".

@@ -19,7 +19,7 @@ public final class MetaDataManager {
      * Drops everything cached for one package; other packages are untouched.
      */
     public static final void removeCache(String pkg) {
-        com.oplus.sdp.xu.i.i(pkg, "pkg");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pkg, "pkg");
         Logger2.info("MetaDataManager", AlgorithmNames.concatStrings("Remove cache: ", pkg));
         cache.remove(pkg);
     }

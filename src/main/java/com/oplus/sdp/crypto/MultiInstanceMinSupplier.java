@@ -1,8 +1,8 @@
 package com.oplus.sdp.crypto;
 
 import com.oplus.sdp.config.ConfigKeys;
-import com.oplus.sdp.functions.Function0;
-import com.oplus.sdp.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class MultiInstanceMinSupplier extends Lambda implements Function0 {
     public static final MultiInstanceMinSupplier INSTANCE = new MultiInstanceMinSupplier();
@@ -11,7 +11,7 @@ public final class MultiInstanceMinSupplier extends Lambda implements Function0 
         super(0);
     }
 
-    @Override // com.oplus.sdp.functions.Function0
+    @Override // kotlin.jvm.functions.Function0
     public final Version invoke() {
         // The minimum comes from ConfigKeys, not a literal, so it follows configuration rather
         // than a fixed release.

@@ -29,7 +29,7 @@ public final class PackageUtils {
     public static ConcurrentHashMap<String, Integer> intMetaDataCache = new ConcurrentHashMap<>();
 
     static {
-        com.oplus.sdp.mf.d.G(ConfigKeys.class);
+        com.oplus.sdp.apprecommend2.ListFactory.inject(ConfigKeys.class);
         packageRemovedReceiver = new BroadcastReceiver() {
             @Override
             public final void onReceive(Context context, Intent intent) {
@@ -45,7 +45,7 @@ public final class PackageUtils {
                         String dataString = intent.getDataString();
                         String packageName = null;
                         if (dataString != null) {
-                            packageName = com.oplus.sdp.fv.o.k0(dataString, "package:", "");
+                            packageName = kotlin.text.StringsKt.replace(dataString, "package:", "", false);
                         }
                         // An empty package name returns without touching the caches.
                         if (packageName != null && packageName.length() == 0) {
@@ -56,25 +56,25 @@ public final class PackageUtils {
                         Iterator<Map.Entry<String, Boolean>> it = PackageUtils.booleanMetaDataCache.entrySet().iterator();
                         while (it.hasNext()) {
                             String key = it.next().getKey();
-                            com.oplus.sdp.xu.i.f(packageName);
-                            if (com.oplus.sdp.fv.o.m0(key, packageName, false)) {
+                            kotlin.jvm.internal.Intrinsics.checkNotNull(packageName);
+                            if (kotlin.text.StringsKt.startsWith(key, packageName, false)) {
                                 it.remove();
                             }
                         }
                         Iterator<Map.Entry<String, String>> it2 = PackageUtils.stringMetaDataCache.entrySet().iterator();
                         while (it2.hasNext()) {
                             String key = it2.next().getKey();
-                            com.oplus.sdp.xu.i.f(packageName);
-                            if (com.oplus.sdp.fv.o.m0(key, packageName, false)) {
+                            kotlin.jvm.internal.Intrinsics.checkNotNull(packageName);
+                            if (kotlin.text.StringsKt.startsWith(key, packageName, false)) {
                                 it2.remove();
                             }
                         }
                     }
-                    result = com.oplus.sdp.iu.t.a;
+                    result = kotlin.Unit.INSTANCE;
                 } catch (Throwable th) {
-                    result = com.oplus.sdp.iu.h.a(th);
+                    result = kotlin.ResultKt.createFailure(th);
                 }
-                Throwable exception = com.oplus.sdp.iu.g.a(result);
+                Throwable exception = (result instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result).exception : null);
                 if (exception != null) {
                     Logger2.error(PackageUtils.TAG, MiscUtils.appendErrorMessage(exception, ValueUtils.newStringBuilder("onReceive onFailure: ")));
                 }
@@ -96,15 +96,15 @@ public final class PackageUtils {
             // Flag 128 asks for meta-data, so metaData is filled in when the manifest declares
             // any.
             ApplicationInfo applicationInfo = SdpApplication.getInstance().getPackageManager().getApplicationInfo(packageName, PackageManager.ApplicationInfoFlags.of(128L));
-            com.oplus.sdp.xu.i.f(applicationInfo);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(applicationInfo);
             // Bundle.getBoolean returns false for an absent key, so a missing entry is cached as
             // false.
             booleanMetaDataCache.put(cacheKey, Boolean.valueOf(applicationInfo.metaData.getBoolean(key)));
-            result = com.oplus.sdp.iu.t.a;
+            result = kotlin.Unit.INSTANCE;
         } catch (Throwable th) {
-            result = com.oplus.sdp.iu.h.a(th);
+            result = kotlin.ResultKt.createFailure(th);
         }
-        Throwable exception = com.oplus.sdp.iu.g.a(result);
+        Throwable exception = (result instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result).exception : null);
         // After a failure nothing is cached, so this call returns null and the next call queries
         // again.
         if (exception != null) {
@@ -118,7 +118,7 @@ public final class PackageUtils {
      * The cache key is the package name directly followed by the meta-data key, with no separator.
      */
     public static final Integer getMetaDataInt(String packageName, String key) {
-        com.oplus.sdp.xu.i.i(packageName, "packageName");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(packageName, "packageName");
         String cacheKey = packageName + key;
         if (intMetaDataCache.containsKey(cacheKey)) {
             return intMetaDataCache.get(cacheKey);
@@ -126,14 +126,14 @@ public final class PackageUtils {
         Object result;
         try {
             ApplicationInfo applicationInfo = SdpApplication.getInstance().getPackageManager().getApplicationInfo(packageName, PackageManager.ApplicationInfoFlags.of(128L));
-            com.oplus.sdp.xu.i.f(applicationInfo);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(applicationInfo);
             // Bundle.getInt returns 0 for an absent key, and that 0 is cached.
             intMetaDataCache.put(cacheKey, Integer.valueOf(applicationInfo.metaData.getInt(key)));
-            result = com.oplus.sdp.iu.t.a;
+            result = kotlin.Unit.INSTANCE;
         } catch (Throwable th) {
-            result = com.oplus.sdp.iu.h.a(th);
+            result = kotlin.ResultKt.createFailure(th);
         }
-        Throwable exception = com.oplus.sdp.iu.g.a(result);
+        Throwable exception = (result instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result).exception : null);
         if (exception != null) {
             Logger2.warn(TAG, MiscUtils.appendErrorMessage(exception, ValueUtils.newStringBuilder("getMetaDataIntValue fail ")));
         }
@@ -152,15 +152,15 @@ public final class PackageUtils {
         Object result;
         try {
             ApplicationInfo applicationInfo = SdpApplication.getInstance().getPackageManager().getApplicationInfo("com.oplus.notificationmanager", PackageManager.ApplicationInfoFlags.of(128L));
-            com.oplus.sdp.xu.i.f(applicationInfo);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(applicationInfo);
             // String.valueOf turns an absent entry into the string "null", and that string is
             // cached.
             stringMetaDataCache.put("com.oplus.notificationmanagersupport_fluid_settings", String.valueOf(applicationInfo.metaData.get("support_fluid_settings")));
-            result = com.oplus.sdp.iu.t.a;
+            result = kotlin.Unit.INSTANCE;
         } catch (Throwable th) {
-            result = com.oplus.sdp.iu.h.a(th);
+            result = kotlin.ResultKt.createFailure(th);
         }
-        Throwable exception = com.oplus.sdp.iu.g.a(result);
+        Throwable exception = (result instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result).exception : null);
         if (exception != null) {
             Logger2.warn(TAG, MiscUtils.appendErrorMessage(exception, ValueUtils.newStringBuilder("getMetaDataStringValue fail ")));
         }
@@ -173,7 +173,7 @@ public final class PackageUtils {
      * package info comes back.
      */
     public static final int getVersionCode(SdpApplication sdpApplication, String packageName) {
-        if (com.oplus.sdp.fv.o.i0(packageName)) {
+        if (kotlin.text.StringsKt.isBlank(packageName)) {
             return 0;
         }
         PackageManager packageManager = sdpApplication.getPackageManager();
@@ -194,10 +194,10 @@ public final class PackageUtils {
      */
     public static final boolean isCompatibleDevice() {
         SdpApplication instance = SdpApplication.instance;
-        com.oplus.sdp.xu.i.h(instance, "getContext(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(instance, "getContext(...)");
         int versionCode = getVersionCode(instance, "com.oplus.linker");
         SdpApplication instance2 = SdpApplication.instance;
-        com.oplus.sdp.xu.i.h(instance2, "getContext(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(instance2, "getContext(...)");
         int versionCode2 = getVersionCode(instance2, "com.heytap.accessory");
         return versionCode2 >= 15000181 && versionCode >= 150050070;
     }
@@ -206,7 +206,7 @@ public final class PackageUtils {
      * Checks only that the package is installed, not that it is running.
      */
     public static final boolean isMonkeyRunning(Context context) {
-        com.oplus.sdp.xu.i.i(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         try {
             context.getApplicationContext().getPackageManager().getPackageInfo("com.oplus.autotest.monkey", 1);
             return true;
@@ -220,7 +220,7 @@ public final class PackageUtils {
      * again.
      */
     public static final void resetMetaDataString(String packageName, String key) {
-        com.oplus.sdp.xu.i.i(packageName, "packageName");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(packageName, "packageName");
         stringMetaDataCache.remove(packageName + key);
         Logger2.debug(TAG, ValueUtils.newStringBuilder("resetMetaDataStringValue metaDataValueMapStr is ").append(stringMetaDataCache).toString());
     }

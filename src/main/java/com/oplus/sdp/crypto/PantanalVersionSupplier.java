@@ -5,9 +5,9 @@ import android.content.pm.PackageManager;
 import android.os.SystemClock;
 
 import com.oplus.sdp.appstate.SdpApplication;
-import com.oplus.sdp.functions.Function0;
-import com.oplus.sdp.internal.Intrinsics;
-import com.oplus.sdp.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Version of com.oplus.pantanal.ums; the name is cached in VersionGate fields.
@@ -19,9 +19,9 @@ public final class PantanalVersionSupplier extends Lambda implements Function0 {
         super(0);
     }
 
-    @Override // com.oplus.sdp.functions.Function0
+    @Override // kotlin.jvm.functions.Function0
     public final Version invoke() {
-        Context context = SdpApplication.context;
+        Context context = SdpApplication.appContext;
         // elapsedRealtime is monotonic since boot, so a wall-clock change cannot stretch or
         // shorten the cache age.
         long elapsed = SystemClock.elapsedRealtime() - VersionGate.cacheTimeMillis;

@@ -1,6 +1,6 @@
 package com.oplus.sdp.crypto;
 
-public final class PrefixMatchPredicate extends com.oplus.sdp.xu.j implements com.oplus.sdp.wu.l {
+public final class PrefixMatchPredicate extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final String $prefix;
 
     public PrefixMatchPredicate(String prefix) {
@@ -16,7 +16,7 @@ public final class PrefixMatchPredicate extends com.oplus.sdp.xu.j implements co
         String value = (String) obj;
         boolean matches = false;
         if (value != null) {
-            matches = com.oplus.sdp.fv.s.p0(value, this.$prefix);
+            matches = kotlin.text.StringsKt.contains(value, this.$prefix, false);
         }
         return Boolean.valueOf(matches);
     }

@@ -3,7 +3,7 @@ package com.oplus.sdp.crypto;
 /**
  * Supplies the CallbackRegistry held by CallbackRegistry.instance.
  */
-public final class RegistryInitializer extends com.oplus.sdp.xu.j implements com.oplus.sdp.wu.a {
+public final class RegistryInitializer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final RegistryInitializer INSTANCE = new RegistryInitializer();
 
     public RegistryInitializer() {

@@ -6,7 +6,7 @@ import com.oplus.sdp.appstate.SdpApplication;
 import com.oplus.sdp.dispatch.CryptoHelper;
 import com.oplus.sdp.dispatch.ValueUtils;
 import com.oplus.sdp.request.TraceRequest;
-import com.oplus.sdp.x8.q;
+import com.google.gson.JsonObject;
 import com.oplus.utrace.sdk.CompletionType;
 import com.oplus.utrace.sdk.UTrace;
 import com.oplus.utrace.sdk.UTraceCompat;
@@ -43,7 +43,7 @@ public final class TrackUtils {
      * was assigned before it is returned, which may be null.
      */
     public static UTraceContext startParamsTrace(TraceRequest aVar, String str) {
-        q jsonObject = aVar.payload.params;
+        JsonObject jsonObject = aVar.payload.params;
         UTraceContext uTraceContext = null;
         try {
             if (!TextUtils.isEmpty(str)) {
@@ -51,7 +51,7 @@ public final class TrackUtils {
                 Logger2.d("TrackUtils", "paramsUTraceContext uTraceContext = " + readFromJsonString);
                 return readFromJsonString;
             }
-            String secondTermTraceContext = (jsonObject == null || !jsonObject.x("SecondTermTraceContext")) ? null : jsonObject.v("SecondTermTraceContext").o();
+            String secondTermTraceContext = (jsonObject == null || !jsonObject.has("SecondTermTraceContext")) ? null : jsonObject.get("SecondTermTraceContext").getAsString();
             if (secondTermTraceContext != null) {
                 if (secondTermTraceContext.length() > 0) {
                     uTraceContext = UTrace.start(UTraceCompat.INSTANCE.readFromJsonString(secondTermTraceContext), null, "960005");

@@ -3,10 +3,10 @@ package com.oplus.sdp.crypto;
 import com.google.gson.JsonParseException;
 import com.oplus.sdp.dispatch.CryptoHelper;
 import com.oplus.sdp.dispatch.ValueUtils;
-import com.oplus.sdp.x8.JsonDeserializer;
-import com.oplus.sdp.x8.JsonElement;
-import com.oplus.sdp.x8.JsonPrimitive;
-import com.oplus.sdp.x8.JsonSerializer;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializer;
 import com.oplus.utrace.sdk.UTraceCompat;
 import com.oplus.utrace.sdk.UTraceContext;
 
@@ -17,23 +17,23 @@ import java.lang.reflect.Type;
  */
 public final class UTraceJsonSerializer implements JsonSerializer<UTraceContext>, JsonDeserializer<UTraceContext> {
     @Override
-    public final Object a(JsonElement json, Type type, com.oplus.sdp.a9.p.a deserializationContext)
+    public final UTraceContext deserialize(JsonElement json, Type type, com.google.gson.JsonDeserializationContext deserializationContext)
             throws JsonParseException {
         UTraceContext traceContext;
         // Parse errors are logged and give null, so a bad field does not abort the enclosing
         // deserialization.
         try {
-            traceContext = UTraceCompat.INSTANCE.readFromJsonString(json.o());
+            traceContext = UTraceCompat.INSTANCE.readFromJsonString(json.getAsString());
         } catch (Exception e) {
             Logger2.error("ContextAwareBase.UTraceJsonSerializer",
-                    CryptoHelper.appendExceptionMessage(e, ValueUtils.newBuilder("deserializer Exception=")));
+                    CryptoHelper.appendExceptionMessage(e, ValueUtils.newStringBuilder("deserializer Exception=")));
             traceContext = null;
         }
         return traceContext;
     }
 
     @Override
-    public final JsonPrimitive b(Object src) {
+    public final JsonPrimitive serialize(UTraceContext src, Type typeOfSrc, com.google.gson.JsonSerializationContext serializationContext) {
         UTraceContext traceContext = (UTraceContext) src;
         return new JsonPrimitive(UTraceCompat.INSTANCE.writeToJsonString(traceContext));
     }

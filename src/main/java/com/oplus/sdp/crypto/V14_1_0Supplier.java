@@ -1,7 +1,7 @@
 package com.oplus.sdp.crypto;
 
-import com.oplus.sdp.functions.Function0;
-import com.oplus.sdp.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the fixed V14.1.0 threshold behind VersionGate.v14_1_0 and EqualsV14_1_0Check.
@@ -13,7 +13,7 @@ public final class V14_1_0Supplier extends Lambda implements Function0 {
         super(0);
     }
 
-    @Override // com.oplus.sdp.functions.Function0
+    @Override // kotlin.jvm.functions.Function0
     public final Version invoke() {
         return new Version("V14.1.0");
     }

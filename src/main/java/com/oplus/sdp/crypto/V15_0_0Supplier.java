@@ -1,7 +1,7 @@
 package com.oplus.sdp.crypto;
 
-import com.oplus.sdp.functions.Function0;
-import com.oplus.sdp.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the fixed V15.0.0 threshold used by both AtLeastV15Check and EqualsV15_0_0Check.
@@ -13,7 +13,7 @@ public final class V15_0_0Supplier extends Lambda implements Function0 {
         super(0);
     }
 
-    @Override // com.oplus.sdp.functions.Function0
+    @Override // kotlin.jvm.functions.Function0
     public final Version invoke() {
         return new Version("V15.0.0");
     }

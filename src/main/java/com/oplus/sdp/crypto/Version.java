@@ -40,14 +40,14 @@ public final class Version implements Comparable<Version> {
                 if (index == start) {
                     list.add(IntItem.ZERO);
                 } else {
-                    AlgorithmNames.addParsedItem(lowerVersion, start, index, isDigit, list);
+                    AlgorithmNames.addParsedRange(lowerVersion, start, index, isDigit, list);
                 }
                 start = index + 1;
             } else if (charAt == '-') {
                 if (index == start) {
                     list.add(IntItem.ZERO);
                 } else {
-                    AlgorithmNames.addParsedItem(lowerVersion, start, index, isDigit, list);
+                    AlgorithmNames.addParsedRange(lowerVersion, start, index, isDigit, list);
                 }
                 start = index + 1;
                 list = CryptoHelper.pushNewNode(list, deque);
@@ -217,7 +217,7 @@ public final class Version implements Comparable<Version> {
                     return result;
                 }
                 if (type != 3 && type != 4) {
-                    throw new IllegalStateException(ValueUtils.newBuilder("invalid item: ").append(item.getClass())
+                    throw new IllegalStateException(ValueUtils.newStringBuilder("invalid item: ").append(item.getClass())
                             .toString());
                 }
             }
@@ -316,7 +316,7 @@ public final class Version implements Comparable<Version> {
                     return -1;
                 }
                 if (type != 3 && type != 4) {
-                    throw new IllegalStateException(ValueUtils.newBuilder("invalid item: ").append(item.getClass())
+                    throw new IllegalStateException(ValueUtils.newStringBuilder("invalid item: ").append(item.getClass())
                             .toString());
                 }
             }
@@ -379,7 +379,7 @@ public final class Version implements Comparable<Version> {
             int type = item.getType();
             if (type != 0) {
                 if (type != 1 && type != 2 && type != 3 && type != 4) {
-                    throw new IllegalStateException(ValueUtils.newBuilder("invalid item: ").append(item.getClass())
+                    throw new IllegalStateException(ValueUtils.newStringBuilder("invalid item: ").append(item.getClass())
                             .toString());
                 }
                 return 1;
@@ -440,7 +440,7 @@ public final class Version implements Comparable<Version> {
             if (type != 0) {
                 if (type != 1 && type != 2 && type != 3) {
                     if (type != 4) {
-                        throw new IllegalStateException(ValueUtils.newBuilder("invalid item: ").append(item.getClass())
+                        throw new IllegalStateException(ValueUtils.newStringBuilder("invalid item: ").append(item.getClass())
                                 .toString());
                     }
                     long otherValue = ((LongItem) item).value;
@@ -521,7 +521,7 @@ public final class Version implements Comparable<Version> {
                     return Integer.compare(value, otherValue);
                 }
                 if (type != 4) {
-                    throw new IllegalStateException(ValueUtils.newBuilder("invalid item: ").append(item.getClass())
+                    throw new IllegalStateException(ValueUtils.newStringBuilder("invalid item: ").append(item.getClass())
                             .toString());
                 }
             }

@@ -1,10 +1,10 @@
 package com.oplus.sdp.crypto;
 
 import com.oplus.sdp.config.ConfigKeys;
-import com.oplus.sdp.kotlin.Lazy;
-import com.oplus.sdp.kotlin.LazyThreadSafetyMode;
-import com.oplus.sdp.startup.StartUpUtils;
-import com.oplus.sdp.util.InstanceFactory;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.LazyKt;
+import com.oplus.sdp.apprecommend2.ListFactory;
 
 import java.util.LinkedHashMap;
 
@@ -18,7 +18,7 @@ public final class VersionGate {
      * Built from SdpApplication.applicationVersion on first read, so a later change to that field
      * is not picked up.
      */
-    public static final Lazy currentVersion$delegate = StartUpUtils.lazy(
+    public static final Lazy currentVersion$delegate = LazyKt.lazy(
             LazyThreadSafetyMode.SYNCHRONIZED, CurrentVersionSupplier.INSTANCE);
 
     public static final Lazy v13_1;
@@ -35,7 +35,7 @@ public final class VersionGate {
     public static final Lazy atLeastMultiInstance;
     public static final Lazy atLeastV15;
     public static final Lazy atLeastV15_0_2;
-    public static final Lazy atLeastV16;
+    public static final Lazy<Boolean> atLeastV16;
     public static final Lazy atLeastV14;
 
     /**
@@ -46,7 +46,7 @@ public final class VersionGate {
     public static long cacheTimeMillis;
 
     public static LinkedHashMap cache = new LinkedHashMap();
-    public static final Lazy<ConfigKeys> config = InstanceFactory.newInstance(ConfigKeys.class);
+    public static final Lazy<ConfigKeys> config = ListFactory.inject(ConfigKeys.class);
 
     public static final Version getCurrentVersion() {
         return (Version) currentVersion$delegate.getValue();
@@ -54,27 +54,27 @@ public final class VersionGate {
 
     static {
         LazyThreadSafetyMode mode = LazyThreadSafetyMode.SYNCHRONIZED;
-        v13_1 = StartUpUtils.lazy(mode, V13_1Supplier.INSTANCE);
-        v14_0_0 = StartUpUtils.lazy(mode, V14_0_0Supplier.INSTANCE);
-        v14_0_1 = StartUpUtils.lazy(mode, V14_0_1Supplier.INSTANCE);
-        v14_1_0 = StartUpUtils.lazy(mode, V14_1_0Supplier.INSTANCE);
+        v13_1 = LazyKt.lazy(mode, V13_1Supplier.INSTANCE);
+        v14_0_0 = LazyKt.lazy(mode, V14_0_0Supplier.INSTANCE);
+        v14_0_1 = LazyKt.lazy(mode, V14_0_1Supplier.INSTANCE);
+        v14_1_0 = LazyKt.lazy(mode, V14_1_0Supplier.INSTANCE);
 
-        v15_0_0 = StartUpUtils.lazy(mode, V15_0_0Supplier.INSTANCE);
-        v15_0_2 = StartUpUtils.lazy(mode, V15_0_2Supplier.INSTANCE);
-        v16_0_0 = StartUpUtils.lazy(mode, V16_0_0Supplier.INSTANCE);
-        multiInstanceMin = StartUpUtils.lazy(mode, MultiInstanceMinSupplier.INSTANCE);
-        pantanalVersion = StartUpUtils.lazy(mode, PantanalVersionSupplier.INSTANCE);
+        v15_0_0 = LazyKt.lazy(mode, V15_0_0Supplier.INSTANCE);
+        v15_0_2 = LazyKt.lazy(mode, V15_0_2Supplier.INSTANCE);
+        v16_0_0 = LazyKt.lazy(mode, V16_0_0Supplier.INSTANCE);
+        multiInstanceMin = LazyKt.lazy(mode, MultiInstanceMinSupplier.INSTANCE);
+        pantanalVersion = LazyKt.lazy(mode, PantanalVersionSupplier.INSTANCE);
 
-        atLeastMultiInstance = StartUpUtils.lazy(mode, AtLeastMultiInstanceCheck.INSTANCE);
-        atLeastV15 = StartUpUtils.lazy(mode, AtLeastV15Check.INSTANCE);
-        atLeastV15_0_2 = StartUpUtils.lazy(mode, AtLeastV15_0_2Check.INSTANCE);
-        atLeastV16 = StartUpUtils.lazy(mode, AtLeastV16Check.INSTANCE);
-        atLeastV14 = StartUpUtils.lazy(mode, AtLeastV14Check.INSTANCE);
-        StartUpUtils.lazy(mode, EqualsV15_0_0Check.INSTANCE);
-        StartUpUtils.lazy(mode, EqualsV14_0_1Check.INSTANCE);
-        StartUpUtils.lazy(mode, EqualsV14_1_0Check.INSTANCE);
-        StartUpUtils.lazy(mode, EqualsV14_0_0Check.INSTANCE);
-        StartUpUtils.lazy(mode, EqualsV13_1Check.INSTANCE);
+        atLeastMultiInstance = LazyKt.lazy(mode, AtLeastMultiInstanceCheck.INSTANCE);
+        atLeastV15 = LazyKt.lazy(mode, AtLeastV15Check.INSTANCE);
+        atLeastV15_0_2 = LazyKt.lazy(mode, AtLeastV15_0_2Check.INSTANCE);
+        atLeastV16 = LazyKt.lazy(mode, AtLeastV16Check.INSTANCE);
+        atLeastV14 = LazyKt.lazy(mode, AtLeastV14Check.INSTANCE);
+        LazyKt.lazy(mode, EqualsV15_0_0Check.INSTANCE);
+        LazyKt.lazy(mode, EqualsV14_0_1Check.INSTANCE);
+        LazyKt.lazy(mode, EqualsV14_1_0Check.INSTANCE);
+        LazyKt.lazy(mode, EqualsV14_0_0Check.INSTANCE);
+        LazyKt.lazy(mode, EqualsV13_1Check.INSTANCE);
     }
 
     /**
@@ -82,6 +82,13 @@ public final class VersionGate {
      */
     public static final boolean isAtLeastV15() {
         return ((Boolean) atLeastV15.getValue()).booleanValue();
+    }
+
+    /**
+     * Same rule as isAtLeastV15, with V15.0.2 as the threshold.
+     */
+    public static final boolean isAtLeastV15_0_2() {
+        return ((Boolean) atLeastV15_0_2.getValue()).booleanValue();
     }
 
     /**

@@ -36,7 +36,7 @@ import com.oplus.sdp.crypto.Logger2;
 import com.oplus.sdp.dao2.ApplicationDao;
 import com.oplus.sdp.dao2.DeviceDao;
 import com.oplus.sdp.log2.SceneUtils;
-import com.oplus.sdp.ontology.Individual;
+import org.apache.jena.ontology.Individual;
 import com.oplus.sdp.persistence.ContextAwarePersistent;
 import com.oplus.sdp.prefs.PreferenceStore;
 import com.oplus.sdp.romupdate.RomUpdateReceiver;
@@ -108,8 +108,8 @@ public final class CallbackTask implements Runnable {
             case 4:
                 AwarenessAppClient awarenessAppClient = (AwarenessAppClient) this.owner;
                 AwarenessAppCallBack awarenessAppCallBack = (AwarenessAppCallBack) this.data;
-                com.oplus.sdp.xu.i.i(awarenessAppClient, "this$0");
-                com.oplus.sdp.xu.i.i(awarenessAppCallBack, "$callback");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(awarenessAppClient, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(awarenessAppCallBack, "$callback");
                 // A cached value of 0 or less counts as not looked up yet. The cache is written
                 // only on success, so a failed lookup is retried on the next run.
                 long j = awarenessAppClient.cachedDtVersionCode;
@@ -120,12 +120,12 @@ public final class CallbackTask implements Runnable {
                         // instead of escaping the task.
                         long longVersionCode = awarenessAppClient.context.getPackageManager().getPackageInfo("com.oplus.deepthinker", 0).getLongVersionCode();
                         awarenessAppClient.cachedDtVersionCode = longVersionCode;
-                        AwarenessLog.debug("AwarenessAppClient", com.oplus.sdp.xu.i.n(longVersionCode, "getDtVersionCode: versionCode = "));
+                        AwarenessLog.debug("AwarenessAppClient", kotlin.jvm.internal.Intrinsics.stringPlus("getDtVersionCode: versionCode = ", longVersionCode));
                         versionResult = longVersionCode;
                     } catch (Throwable error) {
-                        versionResult = com.oplus.sdp.iu.h.a(error);
+                        versionResult = kotlin.ResultKt.createFailure(error);
                     }
-                    Throwable failure = com.oplus.sdp.iu.g.a(versionResult);
+                    Throwable failure = (versionResult instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) versionResult).exception : null);
                     if (failure != null) {
                         AwarenessLog.error("AwarenessAppClient", "getDtVersionCode exception", failure);
                     }
@@ -133,22 +133,22 @@ public final class CallbackTask implements Runnable {
                     Long fallbackVersion = 0L;
                     // The fallback value still goes to the registration and into DtVersionCallback
                     // below.
-                    j = ((Number) (versionResult instanceof com.oplus.sdp.iu.g.a ? fallbackVersion : versionResult)).longValue();
+                    j = ((Number) (versionResult instanceof kotlin.Result.Failure ? fallbackVersion : versionResult)).longValue();
                 }
-                AwarenessLog.debug("AwarenessAppClient", com.oplus.sdp.xu.i.n(j, "registerAwarenessAppAsync: versionCode = "));
+                AwarenessLog.debug("AwarenessAppClient", kotlin.jvm.internal.Intrinsics.stringPlus("registerAwarenessAppAsync: versionCode = ", j));
                 AwarenessRegistrar awarenessRegistrar = new AwarenessRegistrar();
                 IDeepThinkerBridge deepThinkerBridge = awarenessAppClient.manager.getDeepThinkerBridge();
-                com.oplus.sdp.xu.i.h(deepThinkerBridge, "manager.deepThinkerBridge");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(deepThinkerBridge, "manager.deepThinkerBridge");
                 awarenessRegistrar.bridge = deepThinkerBridge;
-                awarenessRegistrar.setCallback(awarenessAppCallBack.g, awarenessAppCallBack);
+                awarenessRegistrar.setCallback(awarenessAppCallBack.key, awarenessAppCallBack);
                 awarenessRegistrar.listener = new DtVersionCallback(j, awarenessAppClient);
                 awarenessRegistrar.registerAwareness("eventfountain_call_handle", "v1", true);
                 return;
             case 5:
                 Task task = (Task) this.owner;
                 SuccessExecutorListener successExecutorListener = (SuccessExecutorListener) this.data;
-                com.oplus.sdp.xu.i.i(task, "$task");
-                com.oplus.sdp.xu.i.i(successExecutorListener, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(task, "$task");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(successExecutorListener, "this$0");
                 // Only failure is reported to the listener; a task without an exception produces
                 // no callback from this branch.
                 Exception exception = task.getException();
@@ -159,13 +159,13 @@ public final class CallbackTask implements Runnable {
                 return;
             case 6:
                 Individual individual = (Individual) this.owner;
-                OntologyUtils.saveIndividual((String) this.data, individual);
+                OntologyUtils.processIndividual((String) this.data, individual);
                 return;
             case 7:
                 int[][] paramsArray = (int[][]) this.owner;
                 RedBookDataCollector redBookDataCollector = (RedBookDataCollector) this.data;
-                com.oplus.sdp.xu.i.i(paramsArray, "$paramsArray");
-                com.oplus.sdp.xu.i.i(redBookDataCollector, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(paramsArray, "$paramsArray");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(redBookDataCollector, "this$0");
                 SceneUtils.queryMetisValue("RedBookDataCollector", BuilderFactory.newBuilder("getHabitStatus:").append(paramsArray.length).toString());
                 ArrayList buildEventAssociationList = RedBookDataCollector.buildEventAssociationList(paramsArray);
                 Bundle bundle = new Bundle();
@@ -182,7 +182,7 @@ public final class CallbackTask implements Runnable {
                 }
                 SceneUtils.queryMetisValue("RedBookDataCollector", BuilderFactory.newBuilder("eventAssociationConfig:").append(CloseUtils.toJsonString(eventAssociationConfig)).toString());
                 bundle.putString("EventAssociationConfig", CloseUtils.toJsonString(eventAssociationConfig));
-                com.oplus.sdp.iu.c<UserProfileLabelHolder> labelHolderInstance = UserProfileLabelHolder.lazyInstance;
+                kotlin.Lazy<UserProfileLabelHolder> labelHolderInstance = UserProfileLabelHolder.lazyInstance;
                 int queryStatus = UserProfileLabelHolder.Companion.getInstance().labelClient.queryStatus208(bundle);
                 SceneUtils.queryMetisValue("RedBookDataCollector", FormatUtils.formatWithValue("getHabitStatus:", queryStatus));
                 ApplicationDao applicationDao = redBookDataCollector.getDaoFactory().getApplicationDao();
@@ -224,13 +224,13 @@ public final class CallbackTask implements Runnable {
                 List list2 = (List) this.data;
                 IntentPublisher intentPublisher = IntentPublisher.INSTANCE;
                 SceneUtils.queryMetisStatus("IntentPublisher", "after delay dispatch:" + intentDTO);
-                com.oplus.sdp.iu.c<SceneIntentManager> sceneIntentManagerInstance = SceneIntentManager.lazyInstance;
+                kotlin.Lazy<SceneIntentManager> sceneIntentManagerInstance = SceneIntentManager.instance;
                 SceneIntentManager instance = SceneIntentManager.Companion.getInstance();
                 IntentDataDTO intentDataDTO = new IntentDataDTO(intentDTO, list2);
                 // pendingIntents is guarded by the SceneIntentManager instance, and any other code
                 // touching the list must lock the same object.
                 synchronized (instance) {
-                    instance.pendingIntents.add(intentDataDTO);
+                    instance.mPendingIntentSet.add(intentDataDTO);
                 }
                 return;
             case 10:
@@ -260,8 +260,8 @@ public final class CallbackTask implements Runnable {
                             // commit() writes synchronously, so the version and its timestamp are
                             // stored before the cache is refreshed.
                             editor.commit();
-                            RusNotifyUpdateTool.ruleCacheVersion = version;
-                            RusNotifyUpdateTool.refreshRuleCache();
+                            RusNotifyUpdateTool.ruleVersion = version;
+                            RusNotifyUpdateTool.requestRuleUpdateInfo();
                         }
                     } else {
                         Logger2.info("RusUpdateReceiver", "RusUpdateReceiver onReceive ruleSource != 1,so return");
@@ -277,8 +277,8 @@ public final class CallbackTask implements Runnable {
                             RusNotifyUpdateTool.getInstance().saveVersion(version2, "rus_intent_version");
                             // The intent cache is emptied before the refresh, and unlike the rule
                             // branch no timestamp is stored.
-                            RusNotifyUpdateTool.intentCache = "";
-                            RusNotifyUpdateTool.refreshIntentCache();
+                            RusNotifyUpdateTool.intentDownloadLink = "";
+                            RusNotifyUpdateTool.downloadIntent();
                         }
                     } else {
                         Logger2.info("RusUpdateReceiver", "RusUpdateReceiver onReceive intentSource != 1,so return");

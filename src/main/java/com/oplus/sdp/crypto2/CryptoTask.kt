@@ -12,7 +12,7 @@ import com.oplus.sdp.certsync.CertDownloader
 import com.oplus.sdp.dispatch.MiscUtils
 import com.oplus.sdp.dispatch.ValueUtils
 import com.oplus.sdp.evaluation.IndividualEvaluator
-import com.oplus.sdp.log2.AppLog
+import com.oplus.sdp.crypto.Logger2 as AppLog
 import com.oplus.sdp.log2.SceneUtils
 import com.oplus.sdp.model.Individual
 import com.oplus.utrace.utils.runCallableOnHandler
@@ -125,7 +125,7 @@ class CryptoTask : Runnable {
                     }
                 } catch (e: Throwable) {
                     // On any thrown error, the callback gets neither onSuccess nor onFailure.
-                    SceneUtils.logError("HttpManagerUtils", MiscUtils.appendError(e, ValueUtils.newBuilder("sendHttpRequest error: ")))
+                    SceneUtils.logError("HttpManagerUtils", MiscUtils.appendErrorMessage(e, ValueUtils.newStringBuilder("sendHttpRequest error: ")))
                 }
             }
             else -> {

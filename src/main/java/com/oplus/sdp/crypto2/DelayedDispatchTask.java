@@ -54,9 +54,9 @@ public final class DelayedDispatchTask implements Runnable {
                 SettingAdapter settingAdapter = (SettingAdapter) this.owner;
                 SettingAdapter.SettingViewHolder settingViewHolder = (SettingAdapter.SettingViewHolder) this.data;
                 int i3 = this.value;
-                com.oplus.sdp.xu.i.i(settingAdapter, "this$0");
-                com.oplus.sdp.xu.i.i(settingViewHolder, "$settingViewHolder");
-                settingAdapter.bindSettingItem(settingViewHolder, i3);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingAdapter, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingViewHolder, "$settingViewHolder");
+                settingAdapter.bindItemBackground(settingViewHolder, i3);
                 return;
         }
     }

@@ -48,7 +48,7 @@ public final class IntentMessageTask implements Runnable {
                 IntentDispatchManager intentDispatchManager = (IntentDispatchManager) this.owner;
                 String str = (String) this.sceneData;
                 int i2 = this.msgWhat;
-                com.oplus.sdp.xu.i.i(intentDispatchManager, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(intentDispatchManager, "this$0");
                 SceneUtils.logInfoSuggestion("Send msg handle scene simulated intent", "IntentDispatchManager");
                 SortAlgorithmManager sortAlgorithmManager = intentDispatchManager.getSortAlgorithmManager();
                 // Without a sort manager the request is dropped without logging.

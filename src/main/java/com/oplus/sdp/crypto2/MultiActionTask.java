@@ -10,7 +10,7 @@ import com.oplus.sdp.log2.AppLog;
 import com.oplus.sdp.log2.SceneJsonStore;
 import com.oplus.sdp.sceneconfig.ConfigValue;
 import com.oplus.sdp.sceneconfig.CryptoSceneConfig;
-import com.oplus.sdp.xu.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.security.KeyStoreException;
 
@@ -82,10 +82,10 @@ public final class MultiActionTask implements Runnable {
                 View view = (View) this.text;
                 View view2 = (View) this.argument;
                 View view3 = (View) this.payload;
-                i.i(imageLayoutHelper, "this$0");
-                i.i(view, "$root");
-                i.i(view2, "$content");
-                i.i(view3, "$image");
+                Intrinsics.checkNotNullParameter(imageLayoutHelper, "this$0");
+                Intrinsics.checkNotNullParameter(view, "$root");
+                Intrinsics.checkNotNullParameter(view2, "$content");
+                Intrinsics.checkNotNullParameter(view3, "$image");
                 imageLayoutHelper.applyLayout(view, view2, view3);
                 return;
         }

@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * DAO for AppEnterExitRecord rows. Writes, purges and reads all go by currentTime.
  */
 public final class AppEnterExitRecordDao implements DaoRegistry {
-    public final com.oplus.sdp.k1.p db;
+    public final androidx.room.RoomDatabase db;
     public final AppEnterExitRecordInsertionAdapter insertionAdapter;
     public final DeleteAppEnterExitRecordStatement deleteStatement;
 
@@ -23,14 +23,14 @@ public final class AppEnterExitRecordDao implements DaoRegistry {
 
     @Override
     public long insert(AppEnterExitRecord appRecord) {
-        this.db.b();
-        this.db.c();
+        this.db.assertNotSuspendingTransaction();
+        this.db.beginTransaction();
         try {
-            long _result = this.insertionAdapter.h(appRecord);
-            this.db.o();
+            long _result = this.insertionAdapter.insertAndReturnId(appRecord);
+            this.db.setTransactionSuccessful();
             return _result;
         } finally {
-            this.db.f();
+            this.db.endTransaction();
         }
     }
 
@@ -38,20 +38,20 @@ public final class AppEnterExitRecordDao implements DaoRegistry {
     public int deleteBefore(long before) {
         // This removes rows with currentTime strictly below before. The int from p() is returned
         // unchanged.
-        this.db.b();
-        com.oplus.sdp.p1.f _stmt = this.deleteStatement.a();
-        _stmt.D(1, before);
+        this.db.assertNotSuspendingTransaction();
+        androidx.sqlite.db.SupportSQLiteStatement _stmt = this.deleteStatement.acquire();
+        _stmt.bindLong(1, before);
         try {
-            this.db.c();
+            this.db.beginTransaction();
             try {
-                int _result = _stmt.p();
-                this.db.o();
+                int _result = _stmt.executeUpdateDelete();
+                this.db.setTransactionSuccessful();
                 return _result;
             } finally {
-                this.db.f();
+                this.db.endTransaction();
             }
         } finally {
-            this.deleteStatement.c(_stmt);
+            this.deleteStatement.release(_stmt);
         }
     }
 
@@ -59,18 +59,18 @@ public final class AppEnterExitRecordDao implements DaoRegistry {
     public ArrayList<AppEnterExitRecord> getBetween(long start, long end) {
         // BETWEEN includes both ends, so start 100 and end 200 match currentTime 100 and 200. If
         // start exceeds end, nothing matches. Newest rows come first.
-        com.oplus.sdp.k1.r _statement = com.oplus.sdp.k1.r.c(2, "SELECT * FROM AppEnterExitRecord WHERE currentTime BETWEEN ? AND ? ORDER BY currentTime DESC");
-        _statement.D(1, start);
-        _statement.D(2, end);
-        // Unlike insert and deleteBefore, this read has no c/o/f bracket; only db.b() runs before
+        androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM AppEnterExitRecord WHERE currentTime BETWEEN ? AND ? ORDER BY currentTime DESC", 2);
+        _statement.bindLong(1, start);
+        _statement.bindLong(2, end);
+        // Unlike insert and deleteBefore, this read has no c/o/f bracket; only db.assertNotSuspendingTransaction() runs before
         // the query.
-        this.db.b();
-        Cursor _cursor = com.oplus.sdp.m1.b.b(this.db, _statement);
+        this.db.assertNotSuspendingTransaction();
+        Cursor _cursor = androidx.room.util.DBUtil.query(this.db, _statement, false, null);
         try {
-            int _cursorIndexOfCurrentTime = com.oplus.sdp.m1.a.a(_cursor, "currentTime");
-            int _cursorIndexOfPackageName = com.oplus.sdp.m1.a.a(_cursor, "packageName");
-            int _cursorIndexOfResumingPackageName = com.oplus.sdp.m1.a.a(_cursor, "resumingPackageName");
-            int _cursorIndexOfEnterOrExit = com.oplus.sdp.m1.a.a(_cursor, "enterOrExit");
+            int _cursorIndexOfCurrentTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "currentTime");
+            int _cursorIndexOfPackageName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "packageName");
+            int _cursorIndexOfResumingPackageName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "resumingPackageName");
+            int _cursorIndexOfEnterOrExit = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "enterOrExit");
             ArrayList<AppEnterExitRecord> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 long _tmpCurrentTime = _cursor.getLong(_cursorIndexOfCurrentTime);
@@ -84,7 +84,7 @@ public final class AppEnterExitRecordDao implements DaoRegistry {
             return _result;
         } finally {
             _cursor.close();
-            _statement.d();
+            _statement.release();
         }
     }
 }

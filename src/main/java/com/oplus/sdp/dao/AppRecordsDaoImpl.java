@@ -6,7 +6,7 @@ import com.oplus.contextaware.persistent.ContextAwareDataBase;
 import com.oplus.sdp.entity.AppRecord;
 
 public final class AppRecordsDaoImpl implements PolicyStrategyDao {
-    public final com.oplus.sdp.k1.p database;
+    public final androidx.room.RoomDatabase database;
     public final AppRecordsInserter insertAdapter;
     public final AppRecordsPackageDeleter deleteAdapter;
 
@@ -19,64 +19,64 @@ public final class AppRecordsDaoImpl implements PolicyStrategyDao {
 
     @Override
     public final void deleteByPolicy(long timestamp, String packageName) {
-        this.database.b();
-        com.oplus.sdp.p1.f statement = this.deleteAdapter.a();
+        this.database.assertNotSuspendingTransaction();
+        androidx.sqlite.db.SupportSQLiteStatement statement = this.deleteAdapter.acquire();
         if (packageName == null) {
-            statement.b0(1);
+            statement.bindNull(1);
         } else {
-            statement.m(1, packageName);
+            statement.bindString(1, packageName);
         }
         // The timestamp goes to position 2 because package_name comes first in the SQL.
-        statement.D(2, timestamp);
+        statement.bindLong(2, timestamp);
         try {
-            this.database.c();
+            this.database.beginTransaction();
             try {
-                statement.p();
-                this.database.o();
+                statement.executeUpdateDelete();
+                this.database.setTransactionSuccessful();
             } finally {
-                this.database.f();
+                this.database.endTransaction();
             }
         } finally {
-            this.deleteAdapter.c(statement);
+            this.deleteAdapter.release(statement);
         }
     }
 
     @Override
     public final void insert(AppRecord appRecord) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.insertAdapter.f(appRecord);
-            this.database.o();
+            this.insertAdapter.insert(appRecord);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.f();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public final int count(long timestamp, String packageName) {
-        com.oplus.sdp.k1.r query = com.oplus.sdp.k1.r.c(2, "SELECT COUNT(*) FROM AppRecords WHERE package_name = ? AND timestamp > ? GROUP BY package_name");
+        androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM AppRecords WHERE package_name = ? AND timestamp > ? GROUP BY package_name", 2);
         if (packageName == null) {
-            query.b0(1);
+            query.bindNull(1);
         } else {
-            query.m(1, packageName);
+            query.bindString(1, packageName);
         }
-        query.D(2, timestamp);
-        this.database.b();
-        this.database.c();
+        query.bindLong(2, timestamp);
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            Cursor cursor = com.oplus.sdp.m1.b.b(this.database, query);
+            Cursor cursor = androidx.room.util.DBUtil.query(this.database, query, false, null);
             try {
                 // Column 0 holds the COUNT(*) value.
                 int i = cursor.moveToFirst() ? cursor.getInt(0) : 0;
-                this.database.o();
+                this.database.setTransactionSuccessful();
                 return i;
             } finally {
                 cursor.close();
-                query.d();
+                query.release();
             }
         } finally {
-            this.database.f();
+            this.database.endTransaction();
         }
     }
 }

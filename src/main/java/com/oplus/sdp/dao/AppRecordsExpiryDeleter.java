@@ -2,13 +2,13 @@ package com.oplus.sdp.dao;
 
 import com.oplus.contextaware.persistent.ContextAwareDataBase;
 
-public final class AppRecordsExpiryDeleter extends com.oplus.sdp.k1.t {
+public final class AppRecordsExpiryDeleter extends androidx.room.SharedSQLiteStatement {
     public AppRecordsExpiryDeleter(ContextAwareDataBase contextAwareDataBase) {
         super(contextAwareDataBase);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // Strict less-than: a record stamped exactly at the cutoff is kept.
         return "DELETE FROM AppRecords WHERE timestamp < ?";
     }

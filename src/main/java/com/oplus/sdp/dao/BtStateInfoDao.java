@@ -4,18 +4,18 @@ import android.database.Cursor;
 
 import com.oplus.contextaware.persistent.ContextAwareDataBase;
 import com.oplus.contextaware.persistent.entity.BtStateInfo;
-import com.oplus.sdp.database.DatabaseBuilderFactory;
-import com.oplus.sdp.database.SqlQuery;
-import com.oplus.sdp.sqlite.CompiledStatement;
-import com.oplus.sdp.util.CursorUtil;
-import com.oplus.sdp.util.DbUtil;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * Data access for BtStateInfo. Each call runs in its own transaction, which commits only when the
  * body completes without throwing; otherwise endTransaction rolls it back.
  */
-public final class BtStateInfoDao implements BtStateInfoDao2 {
-    public final DatabaseBuilderFactory db;
+public final class BtStateInfoDao implements BtStateDao {
+    public final RoomDatabase db;
     public final BtStateInfoInserter __insertionAdapterOfBtStateInfo;
     public final BtStateInfoDeleteOlderThan __preparedStmtOfDeleteOlderThan;
 
@@ -48,7 +48,7 @@ public final class BtStateInfoDao implements BtStateInfoDao2 {
     @Override
     public final void deleteBefore(long timestamp) {
         this.db.assertNotSuspendingTransaction();
-        CompiledStatement statement = this.__preparedStmtOfDeleteOlderThan.acquire();
+        SupportSQLiteStatement statement = this.__preparedStmtOfDeleteOlderThan.acquire();
         statement.bindLong(1, timestamp);
         try {
             this.db.beginTransaction();
@@ -69,11 +69,11 @@ public final class BtStateInfoDao implements BtStateInfoDao2 {
      */
     @Override
     public final BtStateInfo[] getAll() {
-        SqlQuery query = SqlQuery.acquire(0, "SELECT * FROM BtStateInfo");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM BtStateInfo", 0);
         this.db.assertNotSuspendingTransaction();
         this.db.beginTransaction();
         try {
-            Cursor cursor = DbUtil.query(this.db, query);
+            Cursor cursor = DBUtil.query(this.db, query, false, null);
             try {
                 int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
                 int btNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "btName");

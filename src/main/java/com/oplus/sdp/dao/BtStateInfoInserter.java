@@ -2,12 +2,12 @@ package com.oplus.sdp.dao;
 
 import com.oplus.contextaware.persistent.ContextAwareDataBase;
 import com.oplus.contextaware.persistent.entity.BtStateInfo;
-import com.oplus.sdp.database.EntityInsertionAdapter;
-import com.oplus.sdp.sqlite.CompiledStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class BtStateInfoInserter extends EntityInsertionAdapter {
     public BtStateInfoInserter(ContextAwareDataBase delegate) {
-        super(delegate, 1);
+        super(delegate);
     }
 
     @Override
@@ -18,7 +18,7 @@ public final class BtStateInfoInserter extends EntityInsertionAdapter {
     }
 
     @Override
-    public final void bind(CompiledStatement compiledStatement, Object obj) {
+    public final void bind(SupportSQLiteStatement compiledStatement, Object obj) {
         BtStateInfo entity = (BtStateInfo) obj;
         compiledStatement.bindLong(1, entity.id);
         String str = entity.btName;

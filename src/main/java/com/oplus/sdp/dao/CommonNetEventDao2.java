@@ -4,18 +4,18 @@ import android.database.Cursor;
 
 import com.oplus.contextaware.persistent.ContextAwareDataBase;
 import com.oplus.sdp.entity.CommonNetEventEntity;
-import com.oplus.sdp.database.p;
-import com.oplus.sdp.database.r;
-import com.oplus.sdp.m1.a;
-import com.oplus.sdp.m1.b;
-import com.oplus.sdp.p1.f;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
- * DAO for CommonNetEvent. Every method runs its work between db.c() and db.f(), and db.o() is
+ * DAO for CommonNetEvent. Every method runs its work between db.beginTransaction() and db.endTransaction(), and db.setTransactionSuccessful() is
  * reached only when nothing before it threw.
  */
 public final class CommonNetEventDao2 implements CommonNetEventDao {
-    public final p db;
+    public final RoomDatabase db;
     public final CommonNetEventInserter insertionAdapter;
     public final CommonNetEventDeleteByTimestampQuery deleteByTimestampStatement;
     public final CommonNetEventDeleteByServiceTypeQuery deleteByServiceTypeStatement;
@@ -29,86 +29,86 @@ public final class CommonNetEventDao2 implements CommonNetEventDao {
 
     @Override
     public final void insert(CommonNetEventEntity commonNetEventEntity) {
-        this.db.b();
-        this.db.c();
+        this.db.assertNotSuspendingTransaction();
+        this.db.beginTransaction();
         try {
-            this.insertionAdapter.f(commonNetEventEntity);
-            this.db.o();
+            this.insertionAdapter.insert(commonNetEventEntity);
+            this.db.setTransactionSuccessful();
         } finally {
-            this.db.f();
+            this.db.endTransaction();
         }
     }
 
     @Override
     public final void deleteById(long value) {
-        this.db.b();
+        this.db.assertNotSuspendingTransaction();
         // The statement is DELETE ... WHERE timestamp < ?, so this removes every event older than
         // value rather than one row. Example: value 1000 removes timestamps 999 and below and
         // keeps 1000.
-        f compiledStatement = this.deleteByTimestampStatement.a();
-        compiledStatement.D(1, value);
+        SupportSQLiteStatement compiledStatement = this.deleteByTimestampStatement.acquire();
+        compiledStatement.bindLong(1, value);
         try {
-            this.db.c();
+            this.db.beginTransaction();
             try {
-                compiledStatement.p();
-                this.db.o();
+                compiledStatement.executeUpdateDelete();
+                this.db.setTransactionSuccessful();
             } finally {
-                this.db.f();
+                this.db.endTransaction();
             }
         } finally {
             // The statement is handed back even if execution throws. Binding happens before this
             // try.
-            this.deleteByTimestampStatement.c(compiledStatement);
+            this.deleteByTimestampStatement.release(compiledStatement);
         }
     }
 
     @Override
     public final void deleteByName( String str) {
-        this.db.b();
+        this.db.assertNotSuspendingTransaction();
         // Every row whose serviceType equals str is removed. Null strings take the b0 path, and m
         // gets only non-null values.
-        f compiledStatement = this.deleteByServiceTypeStatement.a();
+        SupportSQLiteStatement compiledStatement = this.deleteByServiceTypeStatement.acquire();
         if (str == null) {
-            compiledStatement.b0(1);
+            compiledStatement.bindNull(1);
         } else {
-            compiledStatement.m(1, str);
+            compiledStatement.bindString(1, str);
         }
         try {
-            this.db.c();
+            this.db.beginTransaction();
             try {
-                compiledStatement.p();
-                this.db.o();
+                compiledStatement.executeUpdateDelete();
+                this.db.setTransactionSuccessful();
             } finally {
-                this.db.f();
+                this.db.endTransaction();
             }
         } finally {
-            this.deleteByServiceTypeStatement.c(compiledStatement);
+            this.deleteByServiceTypeStatement.release(compiledStatement);
         }
     }
 
     @Override
     public final CommonNetEventEntity findByName( String str) {
-        r sqlQuery;
+        RoomSQLiteQuery sqlQuery;
         CommonNetEventEntity commonNetEventEntity;
 
         // Only the first row is mapped when several share the serviceType. With no ORDER BY, which
         // row comes first is unspecified. No match returns null.
-        sqlQuery = r.c(1, "SELECT * FROM CommonNetEvent WHERE serviceType = ?");
+        sqlQuery = RoomSQLiteQuery.acquire("SELECT * FROM CommonNetEvent WHERE serviceType = ?", 1);
         if (str == null) {
-            sqlQuery.b0(1);
+            sqlQuery.bindNull(1);
         } else {
-            sqlQuery.m(1, str);
+            sqlQuery.bindString(1, str);
         }
-        this.db.b();
-        this.db.c();
+        this.db.assertNotSuspendingTransaction();
+        this.db.beginTransaction();
         try {
-            Cursor query = b.b(this.db, sqlQuery);
+            Cursor query = DBUtil.query(this.db, sqlQuery, false, null);
             try {
-                int columnIndex = a.a(query, "id");
-                int columnIndex2 = a.a(query, "eventCode");
-                int columnIndex3 = a.a(query, "factData");
-                int columnIndex4 = a.a(query, "serviceType");
-                int columnIndex5 = a.a(query, "timestamp");
+                int columnIndex = CursorUtil.getColumnIndexOrThrow(query, "id");
+                int columnIndex2 = CursorUtil.getColumnIndexOrThrow(query, "eventCode");
+                int columnIndex3 = CursorUtil.getColumnIndexOrThrow(query, "factData");
+                int columnIndex4 = CursorUtil.getColumnIndexOrThrow(query, "serviceType");
+                int columnIndex5 = CursorUtil.getColumnIndexOrThrow(query, "timestamp");
                 if (query.moveToFirst()) {
                     commonNetEventEntity = new CommonNetEventEntity();
                     commonNetEventEntity.id = query.getInt(columnIndex);
@@ -133,14 +133,14 @@ public final class CommonNetEventDao2 implements CommonNetEventDao {
                     commonNetEventEntity = null;
                 }
                 // o() follows the mapping. If mapping throws, the finally reaches f() without it.
-                this.db.o();
+                this.db.setTransactionSuccessful();
                 return commonNetEventEntity;
             } finally {
                 query.close();
-                sqlQuery.d();
+                sqlQuery.release();
             }
         } finally {
-            this.db.f();
+            this.db.endTransaction();
         }
     }
 
@@ -148,17 +148,17 @@ public final class CommonNetEventDao2 implements CommonNetEventDao {
     public final CommonNetEventEntity[] getAll() {
         // No WHERE clause: the whole table is loaded into memory at once. An empty table gives a
         // zero-length array.
-        r sqlQuery = r.c(0, "SELECT * FROM CommonNetEvent");
-        this.db.b();
-        this.db.c();
+        RoomSQLiteQuery sqlQuery = RoomSQLiteQuery.acquire("SELECT * FROM CommonNetEvent", 0);
+        this.db.assertNotSuspendingTransaction();
+        this.db.beginTransaction();
         try {
-            Cursor query = b.b(this.db, sqlQuery);
+            Cursor query = DBUtil.query(this.db, sqlQuery, false, null);
             try {
-                int columnIndex = a.a(query, "id");
-                int columnIndex2 = a.a(query, "eventCode");
-                int columnIndex3 = a.a(query, "factData");
-                int columnIndex4 = a.a(query, "serviceType");
-                int columnIndex5 = a.a(query, "timestamp");
+                int columnIndex = CursorUtil.getColumnIndexOrThrow(query, "id");
+                int columnIndex2 = CursorUtil.getColumnIndexOrThrow(query, "eventCode");
+                int columnIndex3 = CursorUtil.getColumnIndexOrThrow(query, "factData");
+                int columnIndex4 = CursorUtil.getColumnIndexOrThrow(query, "serviceType");
+                int columnIndex5 = CursorUtil.getColumnIndexOrThrow(query, "timestamp");
                 // Sized from getCount, so each moveToNext fills the next slot.
                 CommonNetEventEntity[] commonNetEventEntityArr = new CommonNetEventEntity[query.getCount()];
                 int i = 0;
@@ -184,14 +184,14 @@ public final class CommonNetEventDao2 implements CommonNetEventDao {
                     commonNetEventEntityArr[i] = commonNetEventEntity;
                     i++;
                 }
-                this.db.o();
+                this.db.setTransactionSuccessful();
                 return commonNetEventEntityArr;
             } finally {
                 query.close();
-                sqlQuery.d();
+                sqlQuery.release();
             }
         } finally {
-            this.db.f();
+            this.db.endTransaction();
         }
     }
 }

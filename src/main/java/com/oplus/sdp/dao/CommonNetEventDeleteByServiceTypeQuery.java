@@ -1,15 +1,15 @@
 package com.oplus.sdp.dao;
 
 import com.oplus.contextaware.persistent.ContextAwareDataBase;
-import com.oplus.sdp.database.t;
+import androidx.room.SharedSQLiteStatement;
 
-public final class CommonNetEventDeleteByServiceTypeQuery extends t {
+public final class CommonNetEventDeleteByServiceTypeQuery extends SharedSQLiteStatement {
     public CommonNetEventDeleteByServiceTypeQuery(ContextAwareDataBase contextAwareDataBase) {
         super(contextAwareDataBase);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // Removes every row with this serviceType, however many match.
         return "DELETE FROM CommonNetEvent WHERE serviceType = ?";
     }

@@ -1,15 +1,15 @@
 package com.oplus.sdp.dao;
 
 import com.oplus.contextaware.persistent.ContextAwareDataBase;
-import com.oplus.sdp.database.t;
+import androidx.room.SharedSQLiteStatement;
 
-public final class CommonNetEventDeleteByTimestampQuery extends t {
+public final class CommonNetEventDeleteByTimestampQuery extends SharedSQLiteStatement {
     public CommonNetEventDeleteByTimestampQuery(ContextAwareDataBase contextAwareDataBase) {
         super(contextAwareDataBase);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // Strictly less than: a row whose timestamp equals the bound value is kept.
         return "DELETE FROM CommonNetEvent WHERE timestamp < ?";
     }

@@ -1,13 +1,13 @@
 package com.oplus.sdp.dao;
 
 import com.oplus.contextaware.persistent.ContextAwareDataBase;
-import com.oplus.sdp.database.EntityInsertionAdapter;
+import androidx.room.EntityInsertionAdapter;
 import com.oplus.sdp.entity.CommonNetEventEntity;
-import com.oplus.sdp.sqlite.CompiledStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class CommonNetEventInserter extends EntityInsertionAdapter {
     public CommonNetEventInserter(ContextAwareDataBase delegate) {
-        super(delegate, 1);
+        super(delegate);
     }
 
     @Override
@@ -18,7 +18,7 @@ public final class CommonNetEventInserter extends EntityInsertionAdapter {
     }
 
     @Override
-    public final void bind(CompiledStatement compiledStatement, Object obj) {
+    public final void bind(SupportSQLiteStatement compiledStatement, Object obj) {
         CommonNetEventEntity entity = (CommonNetEventEntity) obj;
         compiledStatement.bindLong(1, entity.id);
         // Each string column stores a Java null as SQL NULL instead of failing the bind. The

@@ -12,7 +12,7 @@ import java.util.ArrayList;
  */
 public final class ContextAwareEventDaoImpl implements FenceEventDao2 {
 
-    public final com.oplus.sdp.k1.p database;
+    public final androidx.room.RoomDatabase database;
 
     public final ContextAwareEventInserter eventInserter;
 
@@ -26,11 +26,11 @@ public final class ContextAwareEventDaoImpl implements FenceEventDao2 {
 
     @Override
     public final ArrayList queryFenceStats(long sinceTimestamp) {
-        com.oplus.sdp.k1.r query = com.oplus.sdp.k1.r.c(1,
-                "SELECT fence_id AS fenceId, MIN(delay) AS delay, AVG(delay) AS avgDelay, COUNT(*) AS count FROM ContextAwareEvent WHERE timestamp > ? AND fence_id <> 0 AND delay > 0 GROUP BY fence_id");
-        query.D(1, sinceTimestamp);
-        this.database.b();
-        Cursor cursor = com.oplus.sdp.m1.b.b(this.database, query);
+        androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire(
+                "SELECT fence_id AS fenceId, MIN(delay) AS delay, AVG(delay) AS avgDelay, COUNT(*) AS count FROM ContextAwareEvent WHERE timestamp > ? AND fence_id <> 0 AND delay > 0 GROUP BY fence_id", 1);
+        query.bindLong(1, sinceTimestamp);
+        this.database.assertNotSuspendingTransaction();
+        Cursor cursor = androidx.room.util.DBUtil.query(this.database, query, false, null);
         try {
             ArrayList result = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -46,38 +46,38 @@ public final class ContextAwareEventDaoImpl implements FenceEventDao2 {
             return result;
         } finally {
             cursor.close();
-            query.d();
+            query.release();
         }
     }
 
     @Override
     public final void deleteEventsBefore(long beforeTimestamp) {
-        this.database.b();
-        com.oplus.sdp.p1.f statement = this.deleteStatement.a();
-        statement.D(1, beforeTimestamp);
+        this.database.assertNotSuspendingTransaction();
+        androidx.sqlite.db.SupportSQLiteStatement statement = this.deleteStatement.acquire();
+        statement.bindLong(1, beforeTimestamp);
         try {
-            this.database.c();
+            this.database.beginTransaction();
             try {
-                statement.p();
-                this.database.o();
+                statement.executeUpdateDelete();
+                this.database.setTransactionSuccessful();
             } finally {
-                this.database.f();
+                this.database.endTransaction();
             }
         } finally {
             // The statement is handed back even when executing it throws.
-            this.deleteStatement.c(statement);
+            this.deleteStatement.release(statement);
         }
     }
 
     @Override
     public final void insertEvent(ContextAwareEvent event) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.eventInserter.f(event);
-            this.database.o();
+            this.eventInserter.insert(event);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.f();
+            this.database.endTransaction();
         }
     }
 }

@@ -5,13 +5,13 @@ import com.oplus.contextaware.persistent.ContextAwareDataBase;
 /**
  * Deletes every rule of one package, whatever its name or register state.
  */
-public final class DeleteRuleByPackageStatement extends com.oplus.sdp.k1.t {
+public final class DeleteRuleByPackageStatement extends androidx.room.SharedSQLiteStatement {
     public DeleteRuleByPackageStatement(ContextAwareDataBase database) {
         super(database);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         return "DELETE FROM Rule WHERE package_name = ?";
     }
 }

@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * DAO for DtFence rows. insert and deleteExpired run inside the db bracket, but getAll does not.
  */
 public final class DtFenceDao2 implements DtFenceDao {
-    public final com.oplus.sdp.k1.p db;
+    public final androidx.room.RoomDatabase db;
     public final DtFenceInsertionAdapter insertionAdapter;
     public final DeleteDtFenceStatement deleteStatement;
 
@@ -23,14 +23,14 @@ public final class DtFenceDao2 implements DtFenceDao {
 
     @Override
     public long insert(DtFence dtFence) {
-        this.db.b();
-        this.db.c();
+        this.db.assertNotSuspendingTransaction();
+        this.db.beginTransaction();
         try {
-            long _result = this.insertionAdapter.h(dtFence);
-            this.db.o();
+            long _result = this.insertionAdapter.insertAndReturnId(dtFence);
+            this.db.setTransactionSuccessful();
             return _result;
         } finally {
-            this.db.f();
+            this.db.endTransaction();
         }
     }
 
@@ -38,20 +38,20 @@ public final class DtFenceDao2 implements DtFenceDao {
     public int deleteExpired(long timestamp) {
         // This removes rows with currentTime strictly below timestamp. The statement is bound
         // before the try and passed to deleteStatement.c on every path after that.
-        this.db.b();
-        com.oplus.sdp.p1.f _stmt = this.deleteStatement.a();
-        _stmt.D(1, timestamp);
+        this.db.assertNotSuspendingTransaction();
+        androidx.sqlite.db.SupportSQLiteStatement _stmt = this.deleteStatement.acquire();
+        _stmt.bindLong(1, timestamp);
         try {
-            this.db.c();
+            this.db.beginTransaction();
             try {
-                int _result = _stmt.p();
-                this.db.o();
+                int _result = _stmt.executeUpdateDelete();
+                this.db.setTransactionSuccessful();
                 return _result;
             } finally {
-                this.db.f();
+                this.db.endTransaction();
             }
         } finally {
-            this.deleteStatement.c(_stmt);
+            this.deleteStatement.release(_stmt);
         }
     }
 
@@ -59,14 +59,14 @@ public final class DtFenceDao2 implements DtFenceDao {
     public ArrayList<DtFence> getAll() {
         // There is no ORDER BY, so rows come back in no defined order. An empty table yields an
         // empty list.
-        com.oplus.sdp.k1.r _statement = com.oplus.sdp.k1.r.c(0, "SELECT * FROM DtFence");
-        this.db.b();
-        Cursor _cursor = com.oplus.sdp.m1.b.b(this.db, _statement);
+        androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM DtFence", 0);
+        this.db.assertNotSuspendingTransaction();
+        Cursor _cursor = androidx.room.util.DBUtil.query(this.db, _statement, false, null);
         try {
-            int _cursorIndexOfCurrentTime = com.oplus.sdp.m1.a.a(_cursor, "currentTime");
-            int _cursorIndexOfFenceName = com.oplus.sdp.m1.a.a(_cursor, "fenceName");
-            int _cursorIndexOfEnterOrExit = com.oplus.sdp.m1.a.a(_cursor, "enterOrExit");
-            int _cursorIndexOfType = com.oplus.sdp.m1.a.a(_cursor, "type");
+            int _cursorIndexOfCurrentTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "currentTime");
+            int _cursorIndexOfFenceName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fenceName");
+            int _cursorIndexOfEnterOrExit = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "enterOrExit");
+            int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type");
             ArrayList<DtFence> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 long _tmpCurrentTime = _cursor.getLong(_cursorIndexOfCurrentTime);
@@ -80,7 +80,7 @@ public final class DtFenceDao2 implements DtFenceDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.d();
+            _statement.release();
         }
     }
 }

@@ -3,20 +3,20 @@ package com.oplus.sdp.dao;
 import android.database.Cursor;
 
 import com.oplus.contextaware.persistent.ContextAwareDataBase;
-import com.oplus.sdp.database.DatabaseBuilderFactory;
-import com.oplus.sdp.database.SqlQuery;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 import com.oplus.sdp.dispatch.EnumNames;
 import com.oplus.sdp.entity.EventRecord;
-import com.oplus.sdp.sqlite.CompiledStatement;
-import com.oplus.sdp.util.DbUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.util.DBUtil;
 
 /**
  * Data access for EventRecords. Every method runs its statement in its own transaction.
  * setTransactionSuccessful is reached only when the body does not throw, so endTransaction in the
  * finally block commits on success and rolls back on any failure.
  */
-public final class EventRecordDao implements EventRecordsDao {
-    public final DatabaseBuilderFactory db;
+public final class EventRecordDao implements EventDao {
+    public final RoomDatabase db;
     public final EventRecordsInserter __insertionAdapterOfEventRecords;
     public final EventRecordsDeleter __deletionAdapterOfEventRecords;
     public final EventRecordsEventDeleter __deletionAdapterOfEventRecordsEvent;
@@ -52,7 +52,7 @@ public final class EventRecordDao implements EventRecordsDao {
         builder.append(" GROUP BY event");
         // The count passed here must equal the placeholders written into the SQL above: the two
         // fixed ones plus argCount.
-        SqlQuery query = SqlQuery.acquire(argCount + 2, builder.toString());
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.toString(), argCount + 2);
         query.bindLong(1, event);
         query.bindLong(2, timestamp);
         int argIndex = 3;
@@ -69,7 +69,7 @@ public final class EventRecordDao implements EventRecordsDao {
         this.db.assertNotSuspendingTransaction();
         this.db.beginTransaction();
         try {
-            Cursor cursor = DbUtil.query(this.db, query);
+            Cursor cursor = DBUtil.query(this.db, query, false, null);
             try {
                 // With GROUP BY, no matching rows gives no result row at all rather than a row
                 // holding 0, so an empty cursor is reported as 0.
@@ -94,7 +94,7 @@ public final class EventRecordDao implements EventRecordsDao {
     @Override
     public final void setTimestamp(int event, long timestamp) {
         this.db.assertNotSuspendingTransaction();
-        CompiledStatement statement = this.__deletionAdapterOfEventRecords.acquire();
+        SupportSQLiteStatement statement = this.__deletionAdapterOfEventRecords.acquire();
         statement.bindLong(1, event);
         statement.bindLong(2, timestamp);
         try {
@@ -130,13 +130,13 @@ public final class EventRecordDao implements EventRecordsDao {
     public final int countEvents(int event, long timestamp) {
         // The filter is strictly later than timestamp, so a record stamped exactly at timestamp is
         // not counted.
-        SqlQuery query = SqlQuery.acquire(2, "SELECT COUNT(*) FROM EventRecords WHERE event = ? AND timestamp > ? GROUP BY event");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM EventRecords WHERE event = ? AND timestamp > ? GROUP BY event", 2);
         query.bindLong(1, event);
         query.bindLong(2, timestamp);
         this.db.assertNotSuspendingTransaction();
         this.db.beginTransaction();
         try {
-            Cursor cursor = DbUtil.query(this.db, query);
+            Cursor cursor = DBUtil.query(this.db, query, false, null);
             try {
                 int result = cursor.moveToFirst() ? cursor.getInt(0) : 0;
                 this.db.setTransactionSuccessful();
@@ -153,7 +153,7 @@ public final class EventRecordDao implements EventRecordsDao {
     @Override
     public final void removeById(int id) {
         this.db.assertNotSuspendingTransaction();
-        CompiledStatement statement = this.__deletionAdapterOfEventRecordsEvent.acquire();
+        SupportSQLiteStatement statement = this.__deletionAdapterOfEventRecordsEvent.acquire();
         statement.bindLong(1, id);
         try {
             this.db.beginTransaction();

@@ -4,18 +4,18 @@ import android.database.Cursor;
 
 import com.oplus.contextaware.persistent.ContextAwareDataBase;
 import com.oplus.sdp.entity.Fact;
-import com.oplus.sdp.database.p;
-import com.oplus.sdp.database.r;
-import com.oplus.sdp.m1.a;
-import com.oplus.sdp.m1.b;
-import com.oplus.sdp.p1.f;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
- * DAO over the Fact table. Each write runs its statement between db.c() and db.f(), and db.o() is
+ * DAO over the Fact table. Each write runs its statement between db.beginTransaction() and db.endTransaction(), and db.setTransactionSuccessful() is
  * reached only when the work before it finished without throwing.
  */
 public final class FactDao2 implements FactDao {
-    public final p db;
+    public final RoomDatabase db;
     public final FactInserter insertionAdapter;
     public final FactDeleteBySubject deleteBySubjectStatement;
     public final FactDeleteExpired deleteByIdStatement;
@@ -31,56 +31,56 @@ public final class FactDao2 implements FactDao {
     public final void insertAll(Fact... facts) {
         // All facts go through one g() call inside one c()/f() bracket, so if any of them throws,
         // o() is skipped for the whole batch.
-        this.db.b();
-        this.db.c();
+        this.db.assertNotSuspendingTransaction();
+        this.db.beginTransaction();
         try {
-            this.insertionAdapter.g(facts);
-            this.db.o();
+            this.insertionAdapter.insert(facts);
+            this.db.setTransactionSuccessful();
         } finally {
-            this.db.f();
+            this.db.endTransaction();
         }
     }
 
     @Override
     public final void deleteBySubject( String subject) {
-        this.db.b();
+        this.db.assertNotSuspendingTransaction();
         // The outer finally hands the statement back through c() whether or not execution throws.
         // Binding happens before that try, so a failure while binding skips the hand-back.
-        f compiledStatement = this.deleteBySubjectStatement.a();
+        SupportSQLiteStatement compiledStatement = this.deleteBySubjectStatement.acquire();
         // Null subjects take the b0 path. m is only ever called with a non-null string.
         if (subject == null) {
-            compiledStatement.b0(1);
+            compiledStatement.bindNull(1);
         } else {
-            compiledStatement.m(1, subject);
+            compiledStatement.bindString(1, subject);
         }
         try {
-            this.db.c();
+            this.db.beginTransaction();
             try {
-                compiledStatement.p();
-                this.db.o();
+                compiledStatement.executeUpdateDelete();
+                this.db.setTransactionSuccessful();
             } finally {
-                this.db.f();
+                this.db.endTransaction();
             }
         } finally {
-            this.deleteBySubjectStatement.c(compiledStatement);
+            this.deleteBySubjectStatement.release(compiledStatement);
         }
     }
 
     @Override
     public final void deleteById(long value) {
-        this.db.b();
-        f compiledStatement = this.deleteByIdStatement.a();
-        compiledStatement.D(1, value);
+        this.db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement compiledStatement = this.deleteByIdStatement.acquire();
+        compiledStatement.bindLong(1, value);
         try {
-            this.db.c();
+            this.db.beginTransaction();
             try {
-                compiledStatement.p();
-                this.db.o();
+                compiledStatement.executeUpdateDelete();
+                this.db.setTransactionSuccessful();
             } finally {
-                this.db.f();
+                this.db.endTransaction();
             }
         } finally {
-            this.deleteByIdStatement.c(compiledStatement);
+            this.deleteByIdStatement.release(compiledStatement);
         }
     }
 
@@ -88,19 +88,19 @@ public final class FactDao2 implements FactDao {
     public final Fact[] getByEventCode(int eventCode) {
         // eventCode is widened from int to long for binding. Unlike getBySubject, this read is not
         // bracketed by c()/o()/f().
-        r sqlQuery = r.c(1, "SELECT * FROM Fact WHERE eventCode=?");
-        sqlQuery.D(1, (long) eventCode);
-        this.db.b();
-        Cursor query = b.b(this.db, sqlQuery);
+        RoomSQLiteQuery sqlQuery = RoomSQLiteQuery.acquire("SELECT * FROM Fact WHERE eventCode=?", 1);
+        sqlQuery.bindLong(1, (long) eventCode);
+        this.db.assertNotSuspendingTransaction();
+        Cursor query = DBUtil.query(this.db, sqlQuery, false, null);
         try {
-            int columnIndex = a.a(query, "id");
-            int columnIndex2 = a.a(query, "subject");
-            int columnIndex3 = a.a(query, "value");
-            int columnIndex4 = a.a(query, "timestamp");
-            int columnIndex5 = a.a(query, "expireTimestamp");
-            int columnIndex6 = a.a(query, "eventCode");
-            int columnIndex7 = a.a(query, "queryTaskId");
-            int columnIndex8 = a.a(query, "randomParam");
+            int columnIndex = CursorUtil.getColumnIndexOrThrow(query, "id");
+            int columnIndex2 = CursorUtil.getColumnIndexOrThrow(query, "subject");
+            int columnIndex3 = CursorUtil.getColumnIndexOrThrow(query, "value");
+            int columnIndex4 = CursorUtil.getColumnIndexOrThrow(query, "timestamp");
+            int columnIndex5 = CursorUtil.getColumnIndexOrThrow(query, "expireTimestamp");
+            int columnIndex6 = CursorUtil.getColumnIndexOrThrow(query, "eventCode");
+            int columnIndex7 = CursorUtil.getColumnIndexOrThrow(query, "queryTaskId");
+            int columnIndex8 = CursorUtil.getColumnIndexOrThrow(query, "randomParam");
             // The array is sized from getCount before iterating, so each moveToNext step fills the
             // next slot. No match gives a zero-length array, never null.
             Fact[] factArr = new Fact[query.getCount()];
@@ -149,32 +149,32 @@ public final class FactDao2 implements FactDao {
             query.close();
             // Both the cursor and the query object are released here, on a normal return and on an
             // exception alike.
-            sqlQuery.d();
+            sqlQuery.release();
         }
     }
 
     @Override
     public final Fact[] getBySubject(String str) {
         // There is no ORDER BY, so the order of the returned facts is unspecified.
-        r sqlQuery = r.c(1, "SELECT * FROM Fact WHERE subject = ?");
+        RoomSQLiteQuery sqlQuery = RoomSQLiteQuery.acquire("SELECT * FROM Fact WHERE subject = ?", 1);
         if (str == null) {
-            sqlQuery.b0(1);
+            sqlQuery.bindNull(1);
         } else {
-            sqlQuery.m(1, str);
+            sqlQuery.bindString(1, str);
         }
-        this.db.b();
-        this.db.c();
+        this.db.assertNotSuspendingTransaction();
+        this.db.beginTransaction();
         try {
-            Cursor query = b.b(this.db, sqlQuery);
+            Cursor query = DBUtil.query(this.db, sqlQuery, false, null);
             try {
-                int columnIndex = a.a(query, "id");
-                int columnIndex2 = a.a(query, "subject");
-                int columnIndex3 = a.a(query, "value");
-                int columnIndex4 = a.a(query, "timestamp");
-                int columnIndex5 = a.a(query, "expireTimestamp");
-                int columnIndex6 = a.a(query, "eventCode");
-                int columnIndex7 = a.a(query, "queryTaskId");
-                int columnIndex8 = a.a(query, "randomParam");
+                int columnIndex = CursorUtil.getColumnIndexOrThrow(query, "id");
+                int columnIndex2 = CursorUtil.getColumnIndexOrThrow(query, "subject");
+                int columnIndex3 = CursorUtil.getColumnIndexOrThrow(query, "value");
+                int columnIndex4 = CursorUtil.getColumnIndexOrThrow(query, "timestamp");
+                int columnIndex5 = CursorUtil.getColumnIndexOrThrow(query, "expireTimestamp");
+                int columnIndex6 = CursorUtil.getColumnIndexOrThrow(query, "eventCode");
+                int columnIndex7 = CursorUtil.getColumnIndexOrThrow(query, "queryTaskId");
+                int columnIndex8 = CursorUtil.getColumnIndexOrThrow(query, "randomParam");
                 Fact[] factArr = new Fact[query.getCount()];
                 int i = 0;
                 while (query.moveToNext()) {
@@ -216,14 +216,14 @@ public final class FactDao2 implements FactDao {
                 }
                 // o() is reached only after every row is copied. An exception while mapping skips
                 // it and goes straight to f().
-                this.db.o();
+                this.db.setTransactionSuccessful();
                 return factArr;
             } finally {
                 query.close();
-                sqlQuery.d();
+                sqlQuery.release();
             }
         } finally {
-            this.db.f();
+            this.db.endTransaction();
         }
     }
 
@@ -232,10 +232,10 @@ public final class FactDao2 implements FactDao {
         // MIN skips NULLs and yields a single NULL row when nothing qualifies. The result is
         // therefore null if no fact has this eventCode or none has an expireTimestamp. Example:
         // expiries 500 and 300 give 300.
-        r sqlQuery = r.c(1, "SELECT MIN(expireTimestamp) FROM Fact WHERE eventCode=?");
-        sqlQuery.D(1, (long) eventCode);
-        this.db.b();
-        Cursor query = b.b(this.db, sqlQuery);
+        RoomSQLiteQuery sqlQuery = RoomSQLiteQuery.acquire("SELECT MIN(expireTimestamp) FROM Fact WHERE eventCode=?", 1);
+        sqlQuery.bindLong(1, (long) eventCode);
+        this.db.assertNotSuspendingTransaction();
+        Cursor query = DBUtil.query(this.db, sqlQuery, false, null);
         try {
             Long l;
             // The isNull check turns the aggregate's NULL into a null Long instead of 0.
@@ -247,7 +247,7 @@ public final class FactDao2 implements FactDao {
             return l;
         } finally {
             query.close();
-            sqlQuery.d();
+            sqlQuery.release();
         }
     }
 }

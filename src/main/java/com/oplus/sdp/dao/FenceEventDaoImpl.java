@@ -13,7 +13,7 @@ import java.util.List;
  */
 public final class FenceEventDaoImpl implements FenceEventDao {
 
-    public final com.oplus.sdp.k1.p database;
+    public final androidx.room.RoomDatabase database;
 
     public final FenceEventInsertionAdapter fenceEventInserter;
 
@@ -28,13 +28,13 @@ public final class FenceEventDaoImpl implements FenceEventDao {
     @Override
     public final ArrayList findByTimestamp(long afterTimestamp) {
         int n = 2;
-        com.oplus.sdp.k1.r query = com.oplus.sdp.k1.r.c(n,
-                "SELECT fence_id AS fenceId, COUNT(*) AS count, 0 AS delay, 0 AS avgDelay FROM FenceEvent WHERE timestamp > ? AND fence_id <> 0 AND fence_type = ? GROUP BY fence_id");
+        androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire(
+                "SELECT fence_id AS fenceId, COUNT(*) AS count, 0 AS delay, 0 AS avgDelay FROM FenceEvent WHERE timestamp > ? AND fence_id <> 0 AND fence_type = ? GROUP BY fence_id", n);
         // Placeholder order in this query is timestamp first, then fence_type.
-        query.D(1, afterTimestamp);
-        query.D(2, 1);
-        this.database.b();
-        Cursor cursor = com.oplus.sdp.m1.b.b(this.database, query);
+        query.bindLong(1, afterTimestamp);
+        query.bindLong(2, 1);
+        this.database.assertNotSuspendingTransaction();
+        Cursor cursor = androidx.room.util.DBUtil.query(this.database, query, false, null);
         try {
             ArrayList list = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -50,39 +50,39 @@ public final class FenceEventDaoImpl implements FenceEventDao {
             return list;
         } finally {
             cursor.close();
-            query.d();
+            query.release();
         }
     }
 
     @Override
     public final void deleteBefore(long beforeTimestamp) {
-        this.database.b();
-        com.oplus.sdp.p1.f statement = this.deleteStatement.a();
-        statement.D(1, beforeTimestamp);
+        this.database.assertNotSuspendingTransaction();
+        androidx.sqlite.db.SupportSQLiteStatement statement = this.deleteStatement.acquire();
+        statement.bindLong(1, beforeTimestamp);
         try {
-            this.database.c();
+            this.database.beginTransaction();
             try {
-                statement.p();
-                this.database.o();
+                statement.executeUpdateDelete();
+                this.database.setTransactionSuccessful();
             } finally {
-                this.database.f();
+                this.database.endTransaction();
             }
         } finally {
-            this.deleteStatement.c(statement);
+            this.deleteStatement.release(statement);
         }
     }
 
     @Override
     public final ArrayList findBefore(long afterTimestamp) {
         int n = 2;
-        com.oplus.sdp.k1.r query = com.oplus.sdp.k1.r.c(n,
-                "SELECT fence_id AS fenceId,  COUNT(*) AS count, 0 AS delay, AVG(dayDuration) AS avgDelay FROM (SELECT fence_id, date(timestamp/1000, 'unixepoch', 'localtime') AS fence_date, SUM(duration) as dayDuration FROM FenceEvent WHERE fence_type = ? AND timestamp > ? GROUP BY fence_id, fence_date) A GROUP BY A.fence_id");
+        androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire(
+                "SELECT fence_id AS fenceId,  COUNT(*) AS count, 0 AS delay, AVG(dayDuration) AS avgDelay FROM (SELECT fence_id, date(timestamp/1000, 'unixepoch', 'localtime') AS fence_date, SUM(duration) as dayDuration FROM FenceEvent WHERE fence_type = ? AND timestamp > ? GROUP BY fence_id, fence_date) A GROUP BY A.fence_id", n);
         // Here fence_type is the first placeholder and the timestamp the second, the reverse of
         // findByTimestamp.
-        query.D(1, 1);
-        query.D(2, afterTimestamp);
-        this.database.b();
-        Cursor cursor = com.oplus.sdp.m1.b.b(this.database, query);
+        query.bindLong(1, 1);
+        query.bindLong(2, afterTimestamp);
+        this.database.assertNotSuspendingTransaction();
+        Cursor cursor = androidx.room.util.DBUtil.query(this.database, query, false, null);
         try {
             ArrayList list = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -96,13 +96,13 @@ public final class FenceEventDaoImpl implements FenceEventDao {
             return list;
         } finally {
             cursor.close();
-            query.d();
+            query.release();
         }
     }
 
     @Override
     public final void deleteByIds(List<Integer> fenceIds) {
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         StringBuilder temp = new StringBuilder();
         temp.append("DELETE FROM FenceEvent WHERE fence_id IN (");
         // 每个 id 一个占位符
@@ -113,44 +113,44 @@ public final class FenceEventDaoImpl implements FenceEventDao {
             temp.append(",");
         }
         temp.append(")");
-        com.oplus.sdp.k1.p db = this.database;
-        db.a();
-        db.b();
-        com.oplus.sdp.p1.f statement = db.h().O().x(temp.toString());
+        androidx.room.RoomDatabase db = this.database;
+        db.assertNotMainThread();
+        db.assertNotSuspendingTransaction();
+        androidx.sqlite.db.SupportSQLiteStatement statement = db.getOpenHelper().getWritableDatabase().compileStatement(temp.toString());
         if (fenceIds == null) {
-            statement.b0(1);
+            statement.bindNull(1);
         } else {
             int index = 1;
             for (Integer element : fenceIds) {
                 // A null element is bound as NULL and matches no row; the other ids still apply.
                 if (element == null) {
-                    statement.b0(index);
+                    statement.bindNull(index);
                 } else {
-                    statement.D(index, element.intValue());
+                    statement.bindLong(index, element.intValue());
                 }
                 ++index;
             }
         }
-        this.database.c();
+        this.database.beginTransaction();
         try {
-            statement.p();
-            this.database.o();
+            statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.f();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public final ArrayList findLatest(long afterTimestamp) {
         int n = 4;
-        com.oplus.sdp.k1.r query = com.oplus.sdp.k1.r.c(n,
-                "SELECT fence_id FROM (SELECT fence_id, date(timestamp/1000, 'unixepoch', 'localtime') AS fence_date, SUM(duration) as dayDuration FROM FenceEvent WHERE fence_type = ? AND timestamp > ? GROUP BY fence_id, fence_date HAVING dayDuration > ?) A GROUP BY A.fence_id HAVING COUNT(fence_date) > ?");
-        query.D(1, 1);
-        query.D(2, afterTimestamp);
-        query.D(3, 7200000);
-        query.D(4, 5);
-        this.database.b();
-        Cursor cursor = com.oplus.sdp.m1.b.b(this.database, query);
+        androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire(
+                "SELECT fence_id FROM (SELECT fence_id, date(timestamp/1000, 'unixepoch', 'localtime') AS fence_date, SUM(duration) as dayDuration FROM FenceEvent WHERE fence_type = ? AND timestamp > ? GROUP BY fence_id, fence_date HAVING dayDuration > ?) A GROUP BY A.fence_id HAVING COUNT(fence_date) > ?", n);
+        query.bindLong(1, 1);
+        query.bindLong(2, afterTimestamp);
+        query.bindLong(3, 7200000);
+        query.bindLong(4, 5);
+        this.database.assertNotSuspendingTransaction();
+        Cursor cursor = androidx.room.util.DBUtil.query(this.database, query, false, null);
         try {
             ArrayList result = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -166,19 +166,19 @@ public final class FenceEventDaoImpl implements FenceEventDao {
             return result;
         } finally {
             cursor.close();
-            query.d();
+            query.release();
         }
     }
 
     @Override
     public final void insert(FenceEvent event) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.fenceEventInserter.f(event);
-            this.database.o();
+            this.fenceEventInserter.insert(event);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.f();
+            this.database.endTransaction();
         }
     }
 }

@@ -1,15 +1,15 @@
 package com.oplus.sdp.dao;
 
 import com.oplus.contextaware.persistent.ContextAwareDataBase;
-import com.oplus.sdp.database.t;
+import androidx.room.SharedSQLiteStatement;
 
-public final class FenceEventDeleteOlderThanQuery extends t {
+public final class FenceEventDeleteOlderThanQuery extends SharedSQLiteStatement {
     public FenceEventDeleteOlderThanQuery(ContextAwareDataBase contextAwareDataBase) {
         super(contextAwareDataBase);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         return "DELETE FROM FenceEvent WHERE timestamp < ?";
     }
 }

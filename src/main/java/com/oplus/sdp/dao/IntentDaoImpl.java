@@ -9,7 +9,7 @@ import com.oplus.sdp.entity.Intent2;
  * Inserts, looks up and deletes rows of the Intent table.
  */
 public final class IntentDaoImpl implements IntentDao{
-    public final com.oplus.sdp.k1.p database;
+    public final androidx.room.RoomDatabase database;
 
     public final IntentInserter intentInserter;
 
@@ -23,62 +23,62 @@ public final class IntentDaoImpl implements IntentDao{
 
     @Override
     public final long insertIntent(Intent2 intentInfo2) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            long result = this.intentInserter.h(intentInfo2);
-            this.database.o();
+            long result = this.intentInserter.insertAndReturnId(intentInfo2);
+            this.database.setTransactionSuccessful();
             return result;
         } finally {
-            this.database.f();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public final long getEndTimestamp(long intentId, String policy) {
         int n = 2;
-        com.oplus.sdp.k1.r query = com.oplus.sdp.k1.r.c(n, "SELECT endTimestamp FROM Intent WHERE intentId = ? AND policy = ?");
-        query.D(1, intentId);
+        androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT endTimestamp FROM Intent WHERE intentId = ? AND policy = ?", n);
+        query.bindLong(1, intentId);
         if (policy == null) {
-            query.b0(2);
+            query.bindNull(2);
         } else {
-            query.m(2, policy);
+            query.bindString(2, policy);
         }
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
             long l;
-            Cursor cursor = com.oplus.sdp.m1.b.b(this.database, query);
+            Cursor cursor = androidx.room.util.DBUtil.query(this.database, query, false, null);
             try {
                 // 0 also stands for not found, so a stored endTimestamp of 0 cannot be told apart
                 // from a missing row.
                 l = cursor.moveToFirst() ? cursor.getLong(0) : 0L;
-                this.database.o();
+                this.database.setTransactionSuccessful();
             } finally {
                 cursor.close();
-                query.d();
+                query.release();
             }
             return l;
         } finally {
-            this.database.f();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public final void deleteExpired(long maxTimestamp) {
-        this.database.b();
-        com.oplus.sdp.p1.f statement = this.deleteStatement.a();
-        statement.D(1, maxTimestamp);
+        this.database.assertNotSuspendingTransaction();
+        androidx.sqlite.db.SupportSQLiteStatement statement = this.deleteStatement.acquire();
+        statement.bindLong(1, maxTimestamp);
         try {
-            this.database.c();
+            this.database.beginTransaction();
             try {
-                statement.p();
-                this.database.o();
+                statement.executeUpdateDelete();
+                this.database.setTransactionSuccessful();
             } finally {
-                this.database.f();
+                this.database.endTransaction();
             }
         } finally {
-            this.deleteStatement.c(statement);
+            this.deleteStatement.release(statement);
         }
     }
 }

@@ -3,27 +3,27 @@ package com.oplus.sdp.dao;
 import com.oplus.contextaware.persistent.ContextAwareDataBase;
 import com.oplus.sdp.entity.Intent2;
 
-public final class IntentInserter extends com.oplus.sdp.k1.h {
+public final class IntentInserter extends androidx.room.EntityInsertionAdapter {
     public IntentInserter(ContextAwareDataBase database) {
-        super(database, 1);
+        super(database);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // intentId is stored as given. OR ABORT fails on a conflict instead of replacing the row.
         return "INSERT OR ABORT INTO `Intent` (`intentId`,`policy`,`endTimestamp`) VALUES (?,?,?)";
     }
 
     @Override
-    public final void d(com.oplus.sdp.p1.f statement, Object object) {
+    public final void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object object) {
         Intent2 intent = (Intent2) object;
-        statement.D(1, intent.intentId);
+        statement.bindLong(1, intent.intentId);
         String policy = intent.policy;
         if (policy == null) {
-            statement.b0(2);
+            statement.bindNull(2);
         } else {
-            statement.m(2, policy);
+            statement.bindString(2, policy);
         }
-        statement.D(3, intent.endTimestamp);
+        statement.bindLong(3, intent.endTimestamp);
     }
 }

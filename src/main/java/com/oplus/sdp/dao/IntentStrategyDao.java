@@ -8,12 +8,12 @@ import com.oplus.sdp.entity.IntentRecord;
 import java.util.ArrayList;
 
 /**
- * DAO for the IntentStrategy table. Every method uses the same bracket: db.b() and db.c() before
- * the work, db.o() only after the work finishes without throwing, and db.f() in a finally so it
+ * DAO for the IntentStrategy table. Every method uses the same bracket: db.assertNotSuspendingTransaction() and db.beginTransaction() before
+ * the work, db.setTransactionSuccessful() only after the work finishes without throwing, and db.endTransaction() in a finally so it
  * runs on every exit path.
  */
 public final class IntentStrategyDao implements ContextAwareDao {
-    public final com.oplus.sdp.k1.p db;
+    public final androidx.room.RoomDatabase db;
     public final IntentStrategyInsertionAdapter insertionAdapter;
     public final IntentStrategyDeleteStatement deleteStatement;
 
@@ -28,20 +28,20 @@ public final class IntentStrategyDao implements ContextAwareDao {
     public ArrayList<Long> getIds(long intentId, String policyName, String intentType) {
         // The count passed to c must equal the number of ? placeholders in the SQL, so adding a
         // condition means raising it too.
-        com.oplus.sdp.k1.r _statement = com.oplus.sdp.k1.r.c(3, "SELECT id FROM IntentStrategy WHERE intentId = ? AND policyName = ? AND intentType = ?");
-        _statement.D(1, intentId);
+        androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire("SELECT id FROM IntentStrategy WHERE intentId = ? AND policyName = ? AND intentType = ?", 3);
+        _statement.bindLong(1, intentId);
         // policyName may be null and then takes the b0 branch. intentType below has no such branch
         // and goes straight to m.
         if (policyName == null) {
-            _statement.b0(2);
+            _statement.bindNull(2);
         } else {
-            _statement.m(2, policyName);
+            _statement.bindString(2, policyName);
         }
-        _statement.m(3, intentType);
-        this.db.b();
-        this.db.c();
+        _statement.bindString(3, intentType);
+        this.db.assertNotSuspendingTransaction();
+        this.db.beginTransaction();
         try {
-            Cursor _cursor = com.oplus.sdp.m1.b.b(this.db, _statement);
+            Cursor _cursor = androidx.room.util.DBUtil.query(this.db, _statement, false, null);
             try {
                 // The list is pre-sized from the row count. No match yields an empty list, never
                 // null.
@@ -53,57 +53,57 @@ public final class IntentStrategyDao implements ContextAwareDao {
                     _result.add(_item);
                 }
                 // This is reached only after every row was read. An exception in the loop skips
-                // db.o() but still closes the cursor and runs db.f().
-                this.db.o();
+                // db.setTransactionSuccessful() but still closes the cursor and runs db.endTransaction().
+                this.db.setTransactionSuccessful();
                 return _result;
             } finally {
                 // The inner finally completes first, so the cursor close and d() happen before the
-                // outer db.f().
+                // outer db.endTransaction().
                 _cursor.close();
-                _statement.d();
+                _statement.release();
             }
         } finally {
-            this.db.f();
+            this.db.endTransaction();
         }
     }
 
     @Override
     public long insert(IntentRecord intent) {
-        // db.o() is skipped if h throws, while db.f() always runs.
-        this.db.b();
-        this.db.c();
+        // db.setTransactionSuccessful() is skipped if h throws, while db.endTransaction() always runs.
+        this.db.assertNotSuspendingTransaction();
+        this.db.beginTransaction();
         try {
-            long _result = this.insertionAdapter.h(intent);
-            this.db.o();
+            long _result = this.insertionAdapter.insertAndReturnId(intent);
+            this.db.setTransactionSuccessful();
             return _result;
         } finally {
-            this.db.f();
+            this.db.endTransaction();
         }
     }
 
     @Override
     public void delete(long intentId, String policyName, String intentType) {
-        this.db.b();
+        this.db.assertNotSuspendingTransaction();
         // The statement is taken and bound before either try. It is passed to deleteStatement.c in
-        // the outer finally, after db.f(), whether or not p() threw.
-        com.oplus.sdp.p1.f _stmt = this.deleteStatement.a();
-        _stmt.D(1, intentId);
+        // the outer finally, after db.endTransaction(), whether or not p() threw.
+        androidx.sqlite.db.SupportSQLiteStatement _stmt = this.deleteStatement.acquire();
+        _stmt.bindLong(1, intentId);
         if (policyName == null) {
-            _stmt.b0(2);
+            _stmt.bindNull(2);
         } else {
-            _stmt.m(2, policyName);
+            _stmt.bindString(2, policyName);
         }
-        _stmt.m(3, intentType);
+        _stmt.bindString(3, intentType);
         try {
-            this.db.c();
+            this.db.beginTransaction();
             try {
-                _stmt.p();
-                this.db.o();
+                _stmt.executeUpdateDelete();
+                this.db.setTransactionSuccessful();
             } finally {
-                this.db.f();
+                this.db.endTransaction();
             }
         } finally {
-            this.deleteStatement.c(_stmt);
+            this.deleteStatement.release(_stmt);
         }
     }
 
@@ -111,28 +111,28 @@ public final class IntentStrategyDao implements ContextAwareDao {
     public ArrayList<IntentRecord> getStrategies(long intentId, String policyName) {
         // Unlike getIds, intentType is not filtered here, so every type for the intent and policy
         // comes back.
-        com.oplus.sdp.k1.r _statement = com.oplus.sdp.k1.r.c(2, "SELECT * FROM IntentStrategy WHERE intentId = ? AND policyName = ?");
-        _statement.D(1, intentId);
+        androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM IntentStrategy WHERE intentId = ? AND policyName = ?", 2);
+        _statement.bindLong(1, intentId);
         if (policyName == null) {
-            _statement.b0(2);
+            _statement.bindNull(2);
         } else {
-            _statement.m(2, policyName);
+            _statement.bindString(2, policyName);
         }
-        this.db.b();
-        this.db.c();
+        this.db.assertNotSuspendingTransaction();
+        this.db.beginTransaction();
         try {
-            Cursor _cursor = com.oplus.sdp.m1.b.b(this.db, _statement);
+            Cursor _cursor = androidx.room.util.DBUtil.query(this.db, _statement, false, null);
             try {
                 // Column positions are looked up by name once before the loop and reused for every
                 // row, so rows are read by column name rather than by SELECT * position.
-                int _cursorIndexOfId = com.oplus.sdp.m1.a.a(_cursor, "id");
-                int _cursorIndexOfIntentId = com.oplus.sdp.m1.a.a(_cursor, "intentId");
-                int _cursorIndexOfPolicyName = com.oplus.sdp.m1.a.a(_cursor, "policyName");
-                int _cursorIndexOfIntentType = com.oplus.sdp.m1.a.a(_cursor, "intentType");
-                int _cursorIndexOfMinutes = com.oplus.sdp.m1.a.a(_cursor, "minutes");
-                int _cursorIndexOfIsNaturalDay = com.oplus.sdp.m1.a.a(_cursor, "isNaturalDay");
-                int _cursorIndexOfTimes = com.oplus.sdp.m1.a.a(_cursor, "times");
-                int _cursorIndexOfTimestamp = com.oplus.sdp.m1.a.a(_cursor, "timestamp");
+                int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                int _cursorIndexOfIntentId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "intentId");
+                int _cursorIndexOfPolicyName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "policyName");
+                int _cursorIndexOfIntentType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "intentType");
+                int _cursorIndexOfMinutes = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "minutes");
+                int _cursorIndexOfIsNaturalDay = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isNaturalDay");
+                int _cursorIndexOfTimes = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "times");
+                int _cursorIndexOfTimestamp = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
                 ArrayList<IntentRecord> _result = new ArrayList<>(_cursor.getCount());
                 while (_cursor.moveToNext()) {
                     IntentRecord _item = new IntentRecord();
@@ -156,45 +156,45 @@ public final class IntentStrategyDao implements ContextAwareDao {
                     _item.timestamp = _cursor.getLong(_cursorIndexOfTimestamp);
                     _result.add(_item);
                 }
-                this.db.o();
+                this.db.setTransactionSuccessful();
                 return _result;
             } finally {
                 _cursor.close();
-                _statement.d();
+                _statement.release();
             }
         } finally {
-            this.db.f();
+            this.db.endTransaction();
         }
     }
 
     @Override
     public ArrayList<Long> getTimestamps(long intentId, String policyName, String intentType) {
-        com.oplus.sdp.k1.r _statement = com.oplus.sdp.k1.r.c(3, "SELECT timestamp FROM IntentStrategy WHERE intentId = ? AND policyName = ? AND intentType = ?");
-        _statement.D(1, intentId);
+        androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire("SELECT timestamp FROM IntentStrategy WHERE intentId = ? AND policyName = ? AND intentType = ?", 3);
+        _statement.bindLong(1, intentId);
         if (policyName == null) {
-            _statement.b0(2);
+            _statement.bindNull(2);
         } else {
-            _statement.m(2, policyName);
+            _statement.bindString(2, policyName);
         }
-        _statement.m(3, intentType);
-        this.db.b();
-        this.db.c();
+        _statement.bindString(3, intentType);
+        this.db.assertNotSuspendingTransaction();
+        this.db.beginTransaction();
         try {
-            Cursor _cursor = com.oplus.sdp.m1.b.b(this.db, _statement);
+            Cursor _cursor = androidx.room.util.DBUtil.query(this.db, _statement, false, null);
             try {
                 ArrayList<Long> _result = new ArrayList<>(_cursor.getCount());
                 while (_cursor.moveToNext()) {
                     Long _item = _cursor.isNull(0) ? null : Long.valueOf(_cursor.getLong(0));
                     _result.add(_item);
                 }
-                this.db.o();
+                this.db.setTransactionSuccessful();
                 return _result;
             } finally {
                 _cursor.close();
-                _statement.d();
+                _statement.release();
             }
         } finally {
-            this.db.f();
+            this.db.endTransaction();
         }
     }
 
@@ -202,20 +202,20 @@ public final class IntentStrategyDao implements ContextAwareDao {
     public ArrayList<IntentRecord> getAll() {
         // There is no filter and no ORDER BY, so row order is not defined. An empty table gives an
         // empty list.
-        com.oplus.sdp.k1.r _statement = com.oplus.sdp.k1.r.c(0, "SELECT * FROM IntentStrategy");
-        this.db.b();
-        this.db.c();
+        androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM IntentStrategy", 0);
+        this.db.assertNotSuspendingTransaction();
+        this.db.beginTransaction();
         try {
-            Cursor _cursor = com.oplus.sdp.m1.b.b(this.db, _statement);
+            Cursor _cursor = androidx.room.util.DBUtil.query(this.db, _statement, false, null);
             try {
-                int _cursorIndexOfId = com.oplus.sdp.m1.a.a(_cursor, "id");
-                int _cursorIndexOfIntentId = com.oplus.sdp.m1.a.a(_cursor, "intentId");
-                int _cursorIndexOfPolicyName = com.oplus.sdp.m1.a.a(_cursor, "policyName");
-                int _cursorIndexOfIntentType = com.oplus.sdp.m1.a.a(_cursor, "intentType");
-                int _cursorIndexOfMinutes = com.oplus.sdp.m1.a.a(_cursor, "minutes");
-                int _cursorIndexOfIsNaturalDay = com.oplus.sdp.m1.a.a(_cursor, "isNaturalDay");
-                int _cursorIndexOfTimes = com.oplus.sdp.m1.a.a(_cursor, "times");
-                int _cursorIndexOfTimestamp = com.oplus.sdp.m1.a.a(_cursor, "timestamp");
+                int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                int _cursorIndexOfIntentId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "intentId");
+                int _cursorIndexOfPolicyName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "policyName");
+                int _cursorIndexOfIntentType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "intentType");
+                int _cursorIndexOfMinutes = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "minutes");
+                int _cursorIndexOfIsNaturalDay = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isNaturalDay");
+                int _cursorIndexOfTimes = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "times");
+                int _cursorIndexOfTimestamp = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
                 ArrayList<IntentRecord> _result = new ArrayList<>(_cursor.getCount());
                 while (_cursor.moveToNext()) {
                     IntentRecord _item = new IntentRecord();
@@ -237,14 +237,14 @@ public final class IntentStrategyDao implements ContextAwareDao {
                     _item.timestamp = _cursor.getLong(_cursorIndexOfTimestamp);
                     _result.add(_item);
                 }
-                this.db.o();
+                this.db.setTransactionSuccessful();
                 return _result;
             } finally {
                 _cursor.close();
-                _statement.d();
+                _statement.release();
             }
         } finally {
-            this.db.f();
+            this.db.endTransaction();
         }
     }
 }

@@ -10,7 +10,7 @@ import com.oplus.sdp.entity.MetroCell2;
  * every call.
  */
 public final class MetroCellDaoImpl implements MetroCellDao {
-    public final com.oplus.sdp.k1.p database;
+    public final androidx.room.RoomDatabase database;
     public final MetroCellInsertionAdapter insertAdapter;
     public final DeleteMetroCellStatement deleteExpiredAdapter;
     public final MetroCellDeleter deleteByCidAdapter;
@@ -24,19 +24,19 @@ public final class MetroCellDaoImpl implements MetroCellDao {
 
     @Override
     public final MetroCell2 getCell(long cid) {
-        com.oplus.sdp.k1.r query = com.oplus.sdp.k1.r.c(1, "SELECT * FROM metro_cell WHERE cid=?");
-        query.D(1, cid);
-        this.database.b();
-        Cursor cursor = com.oplus.sdp.m1.b.b(this.database, query);
+        androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM metro_cell WHERE cid=?", 1);
+        query.bindLong(1, cid);
+        this.database.assertNotSuspendingTransaction();
+        Cursor cursor = androidx.room.util.DBUtil.query(this.database, query, false, null);
         try {
             // Column positions are looked up by name, so they do not depend on the column order of
             // SELECT *.
-            int cidIndex = com.oplus.sdp.m1.a.a(cursor, "cid");
-            int firstTimestampIndex = com.oplus.sdp.m1.a.a(cursor, "first_timestamp");
-            int lastTimestampIndex = com.oplus.sdp.m1.a.a(cursor, "last_timestamp");
-            int maxDurationIndex = com.oplus.sdp.m1.a.a(cursor, "max_duration");
-            int currentDurationIndex = com.oplus.sdp.m1.a.a(cursor, "current_duration");
-            int jikeFenceIndex = com.oplus.sdp.m1.a.a(cursor, "jike_fence");
+            int cidIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "cid");
+            int firstTimestampIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "first_timestamp");
+            int lastTimestampIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "last_timestamp");
+            int maxDurationIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "max_duration");
+            int currentDurationIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "current_duration");
+            int jikeFenceIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "jike_fence");
             MetroCell2 cell = null;
             if (cursor.moveToFirst()) {
                 MetroCell2 row = new MetroCell2();
@@ -52,24 +52,24 @@ public final class MetroCellDaoImpl implements MetroCellDao {
         } finally {
             // Closed in finally so that a failed column lookup or read still releases the cursor.
             cursor.close();
-            query.d();
+            query.release();
         }
     }
 
     @Override
     public final MetroCell2[] getCellsSince(long timestamp) {
         // Strict greater-than: a cell whose last_timestamp equals the argument is left out.
-        com.oplus.sdp.k1.r query = com.oplus.sdp.k1.r.c(1, "SELECT * FROM metro_cell WHERE last_timestamp > ?");
-        query.D(1, timestamp);
-        this.database.b();
-        Cursor cursor = com.oplus.sdp.m1.b.b(this.database, query);
+        androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM metro_cell WHERE last_timestamp > ?", 1);
+        query.bindLong(1, timestamp);
+        this.database.assertNotSuspendingTransaction();
+        Cursor cursor = androidx.room.util.DBUtil.query(this.database, query, false, null);
         try {
-            int cidIndex = com.oplus.sdp.m1.a.a(cursor, "cid");
-            int firstTimestampIndex = com.oplus.sdp.m1.a.a(cursor, "first_timestamp");
-            int lastTimestampIndex = com.oplus.sdp.m1.a.a(cursor, "last_timestamp");
-            int maxDurationIndex = com.oplus.sdp.m1.a.a(cursor, "max_duration");
-            int currentDurationIndex = com.oplus.sdp.m1.a.a(cursor, "current_duration");
-            int jikeFenceIndex = com.oplus.sdp.m1.a.a(cursor, "jike_fence");
+            int cidIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "cid");
+            int firstTimestampIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "first_timestamp");
+            int lastTimestampIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "last_timestamp");
+            int maxDurationIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "max_duration");
+            int currentDurationIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "current_duration");
+            int jikeFenceIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "jike_fence");
             // The array is sized from the row count and filled once per row; an empty result gives
             // a zero-length array, not null.
             MetroCell2[] cells = new MetroCell2[cursor.getCount()];
@@ -88,34 +88,34 @@ public final class MetroCellDaoImpl implements MetroCellDao {
             return cells;
         } finally {
             cursor.close();
-            query.d();
+            query.release();
         }
     }
 
     @Override
     public final void insert(MetroCell2... cells) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.insertAdapter.g(cells);
-            this.database.o();
+            this.insertAdapter.insert(cells);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.f();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public final MetroCell2[] getAll() {
-        com.oplus.sdp.k1.r query = com.oplus.sdp.k1.r.c(0, "SELECT * FROM metro_cell");
-        this.database.b();
-        Cursor cursor = com.oplus.sdp.m1.b.b(this.database, query);
+        androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM metro_cell", 0);
+        this.database.assertNotSuspendingTransaction();
+        Cursor cursor = androidx.room.util.DBUtil.query(this.database, query, false, null);
         try {
-            int cidIndex = com.oplus.sdp.m1.a.a(cursor, "cid");
-            int firstTimestampIndex = com.oplus.sdp.m1.a.a(cursor, "first_timestamp");
-            int lastTimestampIndex = com.oplus.sdp.m1.a.a(cursor, "last_timestamp");
-            int maxDurationIndex = com.oplus.sdp.m1.a.a(cursor, "max_duration");
-            int currentDurationIndex = com.oplus.sdp.m1.a.a(cursor, "current_duration");
-            int jikeFenceIndex = com.oplus.sdp.m1.a.a(cursor, "jike_fence");
+            int cidIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "cid");
+            int firstTimestampIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "first_timestamp");
+            int lastTimestampIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "last_timestamp");
+            int maxDurationIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "max_duration");
+            int currentDurationIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "current_duration");
+            int jikeFenceIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "jike_fence");
             MetroCell2[] cells = new MetroCell2[cursor.getCount()];
             int i = 0;
             while (cursor.moveToNext()) {
@@ -132,45 +132,45 @@ public final class MetroCellDaoImpl implements MetroCellDao {
             return cells;
         } finally {
             cursor.close();
-            query.d();
+            query.release();
         }
     }
 
     @Override
     public final void deleteExpired(long timestamp) {
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         // The statement is handed back through c(statement) in the outer finally, even when the
         // inner block throws.
-        com.oplus.sdp.p1.f statement = this.deleteExpiredAdapter.a();
-        statement.D(1, timestamp);
+        androidx.sqlite.db.SupportSQLiteStatement statement = this.deleteExpiredAdapter.acquire();
+        statement.bindLong(1, timestamp);
         try {
-            this.database.c();
+            this.database.beginTransaction();
             try {
-                statement.p();
-                this.database.o();
+                statement.executeUpdateDelete();
+                this.database.setTransactionSuccessful();
             } finally {
-                this.database.f();
+                this.database.endTransaction();
             }
         } finally {
-            this.deleteExpiredAdapter.c(statement);
+            this.deleteExpiredAdapter.release(statement);
         }
     }
 
     @Override
     public final void deleteBefore(long cid) {
-        this.database.b();
-        com.oplus.sdp.p1.f statement = this.deleteByCidAdapter.a();
-        statement.D(1, cid);
+        this.database.assertNotSuspendingTransaction();
+        androidx.sqlite.db.SupportSQLiteStatement statement = this.deleteByCidAdapter.acquire();
+        statement.bindLong(1, cid);
         try {
-            this.database.c();
+            this.database.beginTransaction();
             try {
-                statement.p();
-                this.database.o();
+                statement.executeUpdateDelete();
+                this.database.setTransactionSuccessful();
             } finally {
-                this.database.f();
+                this.database.endTransaction();
             }
         } finally {
-            this.deleteByCidAdapter.c(statement);
+            this.deleteByCidAdapter.release(statement);
         }
     }
 }

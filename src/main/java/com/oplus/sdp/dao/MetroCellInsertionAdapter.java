@@ -3,27 +3,27 @@ package com.oplus.sdp.dao;
 import com.oplus.contextaware.persistent.ContextAwareDataBase;
 import com.oplus.sdp.entity.MetroCell2;
 
-public final class MetroCellInsertionAdapter extends com.oplus.sdp.k1.h {
+public final class MetroCellInsertionAdapter extends androidx.room.EntityInsertionAdapter {
     public MetroCellInsertionAdapter(ContextAwareDataBase __db) {
-        super(__db, 1);
+        super(__db);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // OR ABORT means a constraint conflict, such as a repeated unique key, fails the statement
         // and throws instead of skipping the row.
         return "INSERT OR ABORT INTO `metro_cell` (`cid`,`first_timestamp`,`last_timestamp`,`max_duration`,`current_duration`,`jike_fence`) VALUES (?,?,?,?,?,?)";
     }
 
     @Override
-    public final void d(com.oplus.sdp.p1.f statement, Object item) {
+    public final void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object item) {
         MetroCell2 entity = (MetroCell2) item;
         // All six values are bound without null checks, in the same order as the column list.
-        statement.D(1, entity.cid);
-        statement.D(2, entity.firstTimestamp);
-        statement.D(3, entity.lastTimestamp);
-        statement.D(4, entity.maxDuration);
-        statement.D(5, entity.currentDuration);
-        statement.D(6, entity.jikeFence);
+        statement.bindLong(1, entity.cid);
+        statement.bindLong(2, entity.firstTimestamp);
+        statement.bindLong(3, entity.lastTimestamp);
+        statement.bindLong(4, entity.maxDuration);
+        statement.bindLong(5, entity.currentDuration);
+        statement.bindLong(6, entity.jikeFence);
     }
 }

@@ -1,16 +1,16 @@
 package com.oplus.sdp.dao;
 
 import com.oplus.contextaware.persistent.ContextAwareDataBase;
-import com.oplus.sdp.database.DatabaseBuilderFactory;
+import androidx.room.RoomDatabase;
 import com.oplus.sdp.entity.Ontology;
-import com.oplus.sdp.sqlite.CompiledStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Data access for Ontology rows. Writes run in a transaction that commits only when the body
  * completes.
  */
 public final class OntologyDao2 implements OntologyDao {
-    public final DatabaseBuilderFactory db;
+    public final RoomDatabase db;
     public final OntologyInserter __insertionAdapterOfOntology;
     public final OntologyDeleteByPackageAndState __preparedStmtOfDeleteRegister;
 
@@ -29,7 +29,7 @@ public final class OntologyDao2 implements OntologyDao {
     @Override
     public final void updateRegisterState(int registerState, String packageName) {
         this.db.assertNotSuspendingTransaction();
-        CompiledStatement statement = this.__preparedStmtOfDeleteRegister.acquire();
+        SupportSQLiteStatement statement = this.__preparedStmtOfDeleteRegister.acquire();
         if (packageName == null) {
             statement.bindNull(1);
         } else {
@@ -58,7 +58,7 @@ public final class OntologyDao2 implements OntologyDao {
         this.db.assertNotSuspendingTransaction();
         this.db.beginTransaction();
         try {
-            this.__insertionAdapterOfOntology.insertAll(ontologies);
+            this.__insertionAdapterOfOntology.insert(ontologies);
             this.db.setTransactionSuccessful();
         } finally {
             this.db.endTransaction();

@@ -1,16 +1,16 @@
 package com.oplus.sdp.dao;
 
 import com.oplus.contextaware.persistent.ContextAwareDataBase;
-import com.oplus.sdp.database.EntityInsertionAdapter;
+import androidx.room.EntityInsertionAdapter;
 import com.oplus.sdp.entity.Ontology;
-import com.oplus.sdp.sqlite.CompiledStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Statement that deletes one Ontology row by id. The query has exactly one placeholder.
  */
 public final class OntologyDeleteById extends EntityInsertionAdapter {
     public OntologyDeleteById(ContextAwareDataBase delegate) {
-        super(delegate, 0);
+        super(delegate);
     }
 
     @Override
@@ -22,7 +22,7 @@ public final class OntologyDeleteById extends EntityInsertionAdapter {
      * getClass on a null entity throws, so null is rejected before anything is bound.
      */
     @Override
-    public final void bind(CompiledStatement compiledStatement, Object obj) {
+    public final void bind(SupportSQLiteStatement compiledStatement, Object obj) {
         ((Ontology) obj).getClass();
         compiledStatement.bindLong(1, 0);
     }

@@ -4,18 +4,18 @@ import android.database.Cursor;
 
 import com.oplus.contextaware.persistent.ContextAwareDataBase;
 import com.oplus.sdp.entity.ContextEntity;
-import com.oplus.sdp.database.p;
-import com.oplus.sdp.database.r;
-import com.oplus.sdp.m1.a;
-import com.oplus.sdp.m1.b;
-import com.oplus.sdp.p1.f;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
- * DAO for OpushTest rows, keyed by batchId. Each method runs its work between db.c() and db.f(),
- * and db.o() is reached only after that work finished without throwing.
+ * DAO for OpushTest rows, keyed by batchId. Each method runs its work between db.beginTransaction() and db.endTransaction(),
+ * and db.setTransactionSuccessful() is reached only after that work finished without throwing.
  */
 public final class OpushTestDao implements ContextEntryDao {
-    public final p db;
+    public final RoomDatabase db;
     public final OpushTestInsertionAdapter insertionAdapter;
     public final OpushTestDeleteExpiredQuery deleteByExpireStatement;
     public final OpushTestDeleteByBatchIdQuery deleteByBatchIdStatement;
@@ -29,15 +29,15 @@ public final class OpushTestDao implements ContextEntryDao {
 
     @Override
     public final void insertAll(ContextEntity... contextEntityArr) {
-        this.db.b();
-        this.db.c();
+        this.db.assertNotSuspendingTransaction();
+        this.db.beginTransaction();
         try {
             // All entities share one g() call, so if any of them throws, o() is skipped for the
             // whole batch.
-            this.insertionAdapter.g(contextEntityArr);
-            this.db.o();
+            this.insertionAdapter.insert(contextEntityArr);
+            this.db.setTransactionSuccessful();
         } finally {
-            this.db.f();
+            this.db.endTransaction();
         }
     }
 
@@ -47,21 +47,21 @@ public final class OpushTestDao implements ContextEntryDao {
      */
     @Override
     public final void deleteOlderThan(long value) {
-        this.db.b();
-        f compiledStatement = this.deleteByExpireStatement.a();
-        compiledStatement.D(1, value);
+        this.db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement compiledStatement = this.deleteByExpireStatement.acquire();
+        compiledStatement.bindLong(1, value);
         try {
-            this.db.c();
+            this.db.beginTransaction();
             try {
-                compiledStatement.p();
-                this.db.o();
+                compiledStatement.executeUpdateDelete();
+                this.db.setTransactionSuccessful();
             } finally {
-                this.db.f();
+                this.db.endTransaction();
             }
         } finally {
             // The statement is handed back through c() even if execution throws. Binding happens
             // before this try.
-            this.deleteByExpireStatement.c(compiledStatement);
+            this.deleteByExpireStatement.release(compiledStatement);
         }
     }
 
@@ -70,19 +70,19 @@ public final class OpushTestDao implements ContextEntryDao {
      */
     @Override
     public final void deleteById(int batchId) {
-        this.db.b();
-        f compiledStatement = this.deleteByBatchIdStatement.a();
-        compiledStatement.D(1, (long) batchId);
+        this.db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement compiledStatement = this.deleteByBatchIdStatement.acquire();
+        compiledStatement.bindLong(1, (long) batchId);
         try {
-            this.db.c();
+            this.db.beginTransaction();
             try {
-                compiledStatement.p();
-                this.db.o();
+                compiledStatement.executeUpdateDelete();
+                this.db.setTransactionSuccessful();
             } finally {
-                this.db.f();
+                this.db.endTransaction();
             }
         } finally {
-            this.deleteByBatchIdStatement.c(compiledStatement);
+            this.deleteByBatchIdStatement.release(compiledStatement);
         }
     }
 
@@ -91,16 +91,16 @@ public final class OpushTestDao implements ContextEntryDao {
         ContextEntity contextEntity;
         // Only the first matching row is mapped. No match returns null rather than an empty
         // entity.
-        r sqlQuery = r.c(1, "SELECT * FROM OpushTest WHERE batchId = ?");
-        sqlQuery.D(1, (long) batchId);
-        this.db.b();
-        this.db.c();
+        RoomSQLiteQuery sqlQuery = RoomSQLiteQuery.acquire("SELECT * FROM OpushTest WHERE batchId = ?", 1);
+        sqlQuery.bindLong(1, (long) batchId);
+        this.db.assertNotSuspendingTransaction();
+        this.db.beginTransaction();
         try {
-            Cursor query = b.b(this.db, sqlQuery);
+            Cursor query = DBUtil.query(this.db, sqlQuery, false, null);
             try {
-                int columnIndex = a.a(query, "batchId");
-                int columnIndex2 = a.a(query, "receivedTimestamp");
-                int columnIndex3 = a.a(query, "expireTimestamp");
+                int columnIndex = CursorUtil.getColumnIndexOrThrow(query, "batchId");
+                int columnIndex2 = CursorUtil.getColumnIndexOrThrow(query, "receivedTimestamp");
+                int columnIndex3 = CursorUtil.getColumnIndexOrThrow(query, "expireTimestamp");
                 if (query.moveToFirst()) {
                     contextEntity = new ContextEntity();
                     contextEntity.batchId = query.getInt(columnIndex);
@@ -109,29 +109,29 @@ public final class OpushTestDao implements ContextEntryDao {
                 } else {
                     contextEntity = null;
                 }
-                this.db.o();
+                this.db.setTransactionSuccessful();
                 return contextEntity;
             } finally {
                 query.close();
-                sqlQuery.d();
+                sqlQuery.release();
             }
         } finally {
-            this.db.f();
+            this.db.endTransaction();
         }
     }
 
     @Override
     public final ContextEntity[] getAll() {
         // Loads the whole table. An empty table gives a zero-length array, never null.
-        r sqlQuery = r.c(0, "SELECT * FROM OpushTest");
-        this.db.b();
-        this.db.c();
+        RoomSQLiteQuery sqlQuery = RoomSQLiteQuery.acquire("SELECT * FROM OpushTest", 0);
+        this.db.assertNotSuspendingTransaction();
+        this.db.beginTransaction();
         try {
-            Cursor query = b.b(this.db, sqlQuery);
+            Cursor query = DBUtil.query(this.db, sqlQuery, false, null);
             try {
-                int columnIndex = a.a(query, "batchId");
-                int columnIndex2 = a.a(query, "receivedTimestamp");
-                int columnIndex3 = a.a(query, "expireTimestamp");
+                int columnIndex = CursorUtil.getColumnIndexOrThrow(query, "batchId");
+                int columnIndex2 = CursorUtil.getColumnIndexOrThrow(query, "receivedTimestamp");
+                int columnIndex3 = CursorUtil.getColumnIndexOrThrow(query, "expireTimestamp");
                 ContextEntity[] contextEntityArr = new ContextEntity[query.getCount()];
                 int i = 0;
                 while (query.moveToNext()) {
@@ -142,14 +142,14 @@ public final class OpushTestDao implements ContextEntryDao {
                     contextEntityArr[i] = contextEntity;
                     i++;
                 }
-                this.db.o();
+                this.db.setTransactionSuccessful();
                 return contextEntityArr;
             } finally {
                 query.close();
-                sqlQuery.d();
+                sqlQuery.release();
             }
         } finally {
-            this.db.f();
+            this.db.endTransaction();
         }
     }
 
@@ -157,16 +157,16 @@ public final class OpushTestDao implements ContextEntryDao {
     public final ContextEntity[] getSince(long value) {
         // Selects rows whose expireTimestamp is at or before value, the same set deleteOlderThan
         // removes. Example: value 1000 returns expiries 900 and 1000 but not 1100.
-        r sqlQuery = r.c(1, "SELECT * FROM OpushTest WHERE expireTimestamp <= ?");
-        sqlQuery.D(1, value);
-        this.db.b();
-        this.db.c();
+        RoomSQLiteQuery sqlQuery = RoomSQLiteQuery.acquire("SELECT * FROM OpushTest WHERE expireTimestamp <= ?", 1);
+        sqlQuery.bindLong(1, value);
+        this.db.assertNotSuspendingTransaction();
+        this.db.beginTransaction();
         try {
-            Cursor query = b.b(this.db, sqlQuery);
+            Cursor query = DBUtil.query(this.db, sqlQuery, false, null);
             try {
-                int columnIndex = a.a(query, "batchId");
-                int columnIndex2 = a.a(query, "receivedTimestamp");
-                int columnIndex3 = a.a(query, "expireTimestamp");
+                int columnIndex = CursorUtil.getColumnIndexOrThrow(query, "batchId");
+                int columnIndex2 = CursorUtil.getColumnIndexOrThrow(query, "receivedTimestamp");
+                int columnIndex3 = CursorUtil.getColumnIndexOrThrow(query, "expireTimestamp");
                 ContextEntity[] contextEntityArr = new ContextEntity[query.getCount()];
                 int i = 0;
                 while (query.moveToNext()) {
@@ -177,14 +177,14 @@ public final class OpushTestDao implements ContextEntryDao {
                     contextEntityArr[i] = contextEntity;
                     i++;
                 }
-                this.db.o();
+                this.db.setTransactionSuccessful();
                 return contextEntityArr;
             } finally {
                 query.close();
-                sqlQuery.d();
+                sqlQuery.release();
             }
         } finally {
-            this.db.f();
+            this.db.endTransaction();
         }
     }
 }

@@ -1,15 +1,15 @@
 package com.oplus.sdp.dao;
 
 import com.oplus.contextaware.persistent.ContextAwareDataBase;
-import com.oplus.sdp.database.t;
+import androidx.room.SharedSQLiteStatement;
 
-public final class OpushTestDeleteByBatchIdQuery extends t {
+public final class OpushTestDeleteByBatchIdQuery extends SharedSQLiteStatement {
     public OpushTestDeleteByBatchIdQuery(ContextAwareDataBase contextAwareDataBase) {
         super(contextAwareDataBase);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // Deletes every row with this batchId. The insert adapter stores batchId exactly as given.
         return "DELETE FROM OpushTest WHERE batchId = ?";
     }

@@ -1,15 +1,15 @@
 package com.oplus.sdp.dao;
 
 import com.oplus.contextaware.persistent.ContextAwareDataBase;
-import com.oplus.sdp.database.t;
+import androidx.room.SharedSQLiteStatement;
 
-public final class OpushTestDeleteExpiredQuery extends t {
+public final class OpushTestDeleteExpiredQuery extends SharedSQLiteStatement {
     public OpushTestDeleteExpiredQuery(ContextAwareDataBase contextAwareDataBase) {
         super(contextAwareDataBase);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // Inclusive bound: a row expiring exactly at the given value is deleted too.
         return "DELETE FROM OpushTest WHERE expireTimestamp <= ?";
     }

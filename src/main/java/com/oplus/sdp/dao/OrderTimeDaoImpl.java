@@ -9,7 +9,7 @@ import com.oplus.sdp.entity.OrderTime;
  * Inserts, updates, queries and deletes rows of the OrderTime table.
  */
 public final class OrderTimeDaoImpl implements OrderTimeDao {
-    public final com.oplus.sdp.k1.p database;
+    public final androidx.room.RoomDatabase database;
 
     public final OrderTimeInserter orderTimeInserter;
 
@@ -26,104 +26,104 @@ public final class OrderTimeDaoImpl implements OrderTimeDao {
 
     @Override
     public final void insertOrderTime(OrderTime orderTime) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.orderTimeInserter.f(orderTime);
-            this.database.o();
+            this.orderTimeInserter.insert(orderTime);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.f();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public final void updateTimestamp(long timestamp, String eventCode, String serviceType, String orderId) {
-        this.database.b();
-        com.oplus.sdp.p1.f compiledStatement = this.updateStatement.a();
-        compiledStatement.D(1, timestamp);
+        this.database.assertNotSuspendingTransaction();
+        androidx.sqlite.db.SupportSQLiteStatement compiledStatement = this.updateStatement.acquire();
+        compiledStatement.bindLong(1, timestamp);
         if (eventCode == null) {
-            compiledStatement.b0(2);
+            compiledStatement.bindNull(2);
         } else {
-            compiledStatement.m(2, eventCode);
+            compiledStatement.bindString(2, eventCode);
         }
         if (serviceType == null) {
-            compiledStatement.b0(3);
+            compiledStatement.bindNull(3);
         } else {
-            compiledStatement.m(3, serviceType);
+            compiledStatement.bindString(3, serviceType);
         }
         if (orderId == null) {
-            compiledStatement.b0(4);
+            compiledStatement.bindNull(4);
         } else {
-            compiledStatement.m(4, orderId);
+            compiledStatement.bindString(4, orderId);
         }
         try {
-            this.database.c();
+            this.database.beginTransaction();
             try {
-                compiledStatement.p();
-                this.database.o();
+                compiledStatement.executeUpdateDelete();
+                this.database.setTransactionSuccessful();
             } finally {
-                this.database.f();
+                this.database.endTransaction();
             }
         } finally {
             // The statement goes back to updateStatement even if execution throws.
-            this.updateStatement.c(compiledStatement);
+            this.updateStatement.release(compiledStatement);
         }
     }
 
     @Override
     public final long getLatestTimestamp(String eventCode, String serviceType, String orderId) {
         int n = 3;
-        com.oplus.sdp.k1.r query = com.oplus.sdp.k1.r.c(n, "SELECT MAX(timestamp) FROM OrderTime WHERE eventCode = ? AND serviceType = ? AND orderID = ?");
+        androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT MAX(timestamp) FROM OrderTime WHERE eventCode = ? AND serviceType = ? AND orderID = ?", n);
         if (eventCode == null) {
-            query.b0(1);
+            query.bindNull(1);
         } else {
-            query.m(1, eventCode);
+            query.bindString(1, eventCode);
         }
         if (serviceType == null) {
-            query.b0(2);
+            query.bindNull(2);
         } else {
-            query.m(2, serviceType);
+            query.bindString(2, serviceType);
         }
         if (orderId == null) {
-            query.b0(3);
+            query.bindNull(3);
         } else {
-            query.m(3, orderId);
+            query.bindString(3, orderId);
         }
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
             long l;
-            Cursor cursor = com.oplus.sdp.m1.b.b(this.database, query);
+            Cursor cursor = androidx.room.util.DBUtil.query(this.database, query, false, null);
             try {
                 // An aggregate query always yields a row; the 0L branch only covers an empty
                 // cursor.
                 l = cursor.moveToFirst() ? cursor.getLong(0) : 0L;
-                this.database.o();
+                this.database.setTransactionSuccessful();
             } finally {
                 cursor.close();
-                query.d();
+                query.release();
             }
             return l;
         } finally {
-            this.database.f();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public final void deleteOrderTimesBefore(long beforeTimestamp) {
-        this.database.b();
-        com.oplus.sdp.p1.f statement = this.deleteStatement.a();
-        statement.D(1, beforeTimestamp);
+        this.database.assertNotSuspendingTransaction();
+        androidx.sqlite.db.SupportSQLiteStatement statement = this.deleteStatement.acquire();
+        statement.bindLong(1, beforeTimestamp);
         try {
-            this.database.c();
+            this.database.beginTransaction();
             try {
-                statement.p();
-                this.database.o();
+                statement.executeUpdateDelete();
+                this.database.setTransactionSuccessful();
             } finally {
-                this.database.f();
+                this.database.endTransaction();
             }
         } finally {
-            this.deleteStatement.c(statement);
+            this.deleteStatement.release(statement);
         }
     }
 }

@@ -3,41 +3,41 @@ package com.oplus.sdp.dao;
 import com.oplus.contextaware.persistent.ContextAwareDataBase;
 import com.oplus.sdp.entity.OrderTime;
 
-public final class OrderTimeInserter extends com.oplus.sdp.k1.h {
+public final class OrderTimeInserter extends androidx.room.EntityInsertionAdapter {
     public OrderTimeInserter(ContextAwareDataBase database) {
-        super(database, 1);
+        super(database);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // id is bound as 0, and nullif turns that into NULL so SQLite picks the rowid. OR ABORT
         // fails on a constraint conflict.
         return "INSERT OR ABORT INTO `OrderTime` (`id`,`eventCode`,`serviceType`,`timestamp`,`orderId`) VALUES (nullif(?, 0),?,?,?,?)";
     }
 
     @Override
-    public final void d(com.oplus.sdp.p1.f statement, Object object) {
+    public final void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object object) {
         OrderTime orderTime = (OrderTime) object;
-        statement.D(1, 0);
+        statement.bindLong(1, 0);
         // Each of the three text fields is stored as NULL when the object field is null.
         String str = orderTime.eventCode;
         if (str == null) {
-            statement.b0(2);
+            statement.bindNull(2);
         } else {
-            statement.m(2, str);
+            statement.bindString(2, str);
         }
         String str2 = orderTime.serviceType;
         if (str2 == null) {
-            statement.b0(3);
+            statement.bindNull(3);
         } else {
-            statement.m(3, str2);
+            statement.bindString(3, str2);
         }
-        statement.D(4, orderTime.timestamp);
+        statement.bindLong(4, orderTime.timestamp);
         String str3 = orderTime.orderId;
         if (str3 == null) {
-            statement.b0(5);
+            statement.bindNull(5);
         } else {
-            statement.m(5, str3);
+            statement.bindString(5, str3);
         }
     }
 }

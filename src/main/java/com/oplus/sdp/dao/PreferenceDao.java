@@ -9,7 +9,7 @@ import com.oplus.contextaware.persistent.entity.SettingsPreference;
  * DAO for the preference table, where lookup and deletion go by intent_action.
  */
 public final class PreferenceDao implements RecognitionDao {
-    public final com.oplus.sdp.k1.p db;
+    public final androidx.room.RoomDatabase db;
     public final PreferenceInsertionAdapter insertionAdapter;
     public final DeletePreferenceStatement deleteStatement;
 
@@ -21,15 +21,15 @@ public final class PreferenceDao implements RecognitionDao {
 
     @Override
     public void insert(SettingsPreference settingsPreference) {
-        // db.o() is reached only if insertionAdapter.f returned normally, and db.f() in the
+        // db.setTransactionSuccessful() is reached only if insertionAdapter.f returned normally, and db.endTransaction() in the
         // finally runs either way.
-        this.db.b();
-        this.db.c();
+        this.db.assertNotSuspendingTransaction();
+        this.db.beginTransaction();
         try {
-            this.insertionAdapter.f(settingsPreference);
-            this.db.o();
+            this.insertionAdapter.insert(settingsPreference);
+            this.db.setTransactionSuccessful();
         } finally {
-            this.db.f();
+            this.db.endTransaction();
         }
     }
 
@@ -37,21 +37,21 @@ public final class PreferenceDao implements RecognitionDao {
     public SettingsPreference getByAction(String action) {
         SettingsPreference _result;
         // There is one placeholder, bound from action below. A null action takes the b0 branch.
-        com.oplus.sdp.k1.r _statement = com.oplus.sdp.k1.r.c(1, "SELECT * FROM preference WHERE intent_action = ?");
+        androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM preference WHERE intent_action = ?", 1);
         if (action == null) {
-            _statement.b0(1);
+            _statement.bindNull(1);
         } else {
-            _statement.m(1, action);
+            _statement.bindString(1, action);
         }
-        this.db.b();
-        this.db.c();
+        this.db.assertNotSuspendingTransaction();
+        this.db.beginTransaction();
         try {
-            Cursor _cursor = com.oplus.sdp.m1.b.b(this.db, _statement);
+            Cursor _cursor = androidx.room.util.DBUtil.query(this.db, _statement, false, null);
             try {
-                int _cursorIndexOfAction = com.oplus.sdp.m1.a.a(_cursor, "intent_action");
-                int _cursorIndexOfSubDomain = com.oplus.sdp.m1.a.a(_cursor, "sub_domain");
-                int _cursorIndexOfCardForm = com.oplus.sdp.m1.a.a(_cursor, "card_form");
-                int _cursorIndexOfPreference = com.oplus.sdp.m1.a.a(_cursor, "preference");
+                int _cursorIndexOfAction = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "intent_action");
+                int _cursorIndexOfSubDomain = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sub_domain");
+                int _cursorIndexOfCardForm = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "card_form");
+                int _cursorIndexOfPreference = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "preference");
                 // Only the first matching row is read and any further rows are ignored. No match
                 // returns null.
                 if (_cursor.moveToFirst()) {
@@ -64,29 +64,29 @@ public final class PreferenceDao implements RecognitionDao {
                 } else {
                     _result = null;
                 }
-                this.db.o();
+                this.db.setTransactionSuccessful();
                 return _result;
             } finally {
                 _cursor.close();
-                _statement.d();
+                _statement.release();
             }
         } finally {
-            this.db.f();
+            this.db.endTransaction();
         }
     }
 
     @Override
     public SettingsPreference[] getAll() {
-        com.oplus.sdp.k1.r _statement = com.oplus.sdp.k1.r.c(0, "SELECT * FROM preference");
-        this.db.b();
-        this.db.c();
+        androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM preference", 0);
+        this.db.assertNotSuspendingTransaction();
+        this.db.beginTransaction();
         try {
-            Cursor _cursor = com.oplus.sdp.m1.b.b(this.db, _statement);
+            Cursor _cursor = androidx.room.util.DBUtil.query(this.db, _statement, false, null);
             try {
-                int _cursorIndexOfAction = com.oplus.sdp.m1.a.a(_cursor, "intent_action");
-                int _cursorIndexOfSubDomain = com.oplus.sdp.m1.a.a(_cursor, "sub_domain");
-                int _cursorIndexOfCardForm = com.oplus.sdp.m1.a.a(_cursor, "card_form");
-                int _cursorIndexOfPreference = com.oplus.sdp.m1.a.a(_cursor, "preference");
+                int _cursorIndexOfAction = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "intent_action");
+                int _cursorIndexOfSubDomain = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sub_domain");
+                int _cursorIndexOfCardForm = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "card_form");
+                int _cursorIndexOfPreference = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "preference");
                 // The array length is the row count, and the loop fills every slot in cursor
                 // order. An empty table gives a zero-length array.
                 SettingsPreference[] _result = new SettingsPreference[_cursor.getCount()];
@@ -100,38 +100,38 @@ public final class PreferenceDao implements RecognitionDao {
                     _result[_index] = _item;
                     _index++;
                 }
-                this.db.o();
+                this.db.setTransactionSuccessful();
                 return _result;
             } finally {
                 _cursor.close();
-                _statement.d();
+                _statement.release();
             }
         } finally {
-            this.db.f();
+            this.db.endTransaction();
         }
     }
 
     @Override
     public void deleteByAction(String action) {
-        this.db.b();
+        this.db.assertNotSuspendingTransaction();
         // The statement is taken before binding and is passed to deleteStatement.c in the outer
-        // finally, after db.f(), whether or not p() threw.
-        com.oplus.sdp.p1.f _stmt = this.deleteStatement.a();
+        // finally, after db.endTransaction(), whether or not p() threw.
+        androidx.sqlite.db.SupportSQLiteStatement _stmt = this.deleteStatement.acquire();
         if (action == null) {
-            _stmt.b0(1);
+            _stmt.bindNull(1);
         } else {
-            _stmt.m(1, action);
+            _stmt.bindString(1, action);
         }
         try {
-            this.db.c();
+            this.db.beginTransaction();
             try {
-                _stmt.p();
-                this.db.o();
+                _stmt.executeUpdateDelete();
+                this.db.setTransactionSuccessful();
             } finally {
-                this.db.f();
+                this.db.endTransaction();
             }
         } finally {
-            this.deleteStatement.c(_stmt);
+            this.deleteStatement.release(_stmt);
         }
     }
 }

@@ -3,39 +3,39 @@ package com.oplus.sdp.dao;
 import com.oplus.contextaware.persistent.ContextAwareDataBase;
 import com.oplus.contextaware.persistent.entity.QueryEntity;
 
-public final class QueryEntityInsertionAdapter extends com.oplus.sdp.k1.h {
+public final class QueryEntityInsertionAdapter extends androidx.room.EntityInsertionAdapter {
     public QueryEntityInsertionAdapter(ContextAwareDataBase __db) {
-        super(__db, 1);
+        super(__db);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // OR IGNORE means a row that conflicts on a unique key leaves the existing row untouched
         // and raises no error.
         return "INSERT OR IGNORE INTO `query_words_info` (`taskId`,`name`,`receiveTimestamp`,`expireTimestamp`,`queryFrequency`) VALUES (?,?,?,?,?)";
     }
 
     @Override
-    public final void d(com.oplus.sdp.p1.f statement, Object item) {
+    public final void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object item) {
         QueryEntity entity = (QueryEntity) item;
         if (entity.getTaskId() == null) {
-            statement.b0(1);
+            statement.bindNull(1);
         } else {
-            statement.m(1, entity.getTaskId());
+            statement.bindString(1, entity.getTaskId());
         }
         if (entity.getName() == null) {
-            statement.b0(2);
+            statement.bindNull(2);
         } else {
-            statement.m(2, entity.getName());
+            statement.bindString(2, entity.getName());
         }
-        statement.D(3, entity.getReceiveTimestamp());
-        statement.D(4, entity.getExpireTimestamp());
+        statement.bindLong(3, entity.getReceiveTimestamp());
+        statement.bindLong(4, entity.getExpireTimestamp());
         // queryFrequency is nullable, so it is null-checked like the two text fields. The
         // timestamps are bound directly.
         if (entity.getQueryFrequency() == null) {
-            statement.b0(5);
+            statement.bindNull(5);
         } else {
-            statement.D(5, entity.getQueryFrequency());
+            statement.bindLong(5, entity.getQueryFrequency());
         }
     }
 }

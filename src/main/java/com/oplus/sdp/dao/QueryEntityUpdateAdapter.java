@@ -3,13 +3,13 @@ package com.oplus.sdp.dao;
 import com.oplus.contextaware.persistent.ContextAwareDataBase;
 import com.oplus.contextaware.persistent.entity.QueryEntity;
 
-public final class QueryEntityUpdateAdapter extends com.oplus.sdp.k1.h {
+public final class QueryEntityUpdateAdapter extends androidx.room.EntityDeletionOrUpdateAdapter {
     public QueryEntityUpdateAdapter(ContextAwareDataBase __db) {
-        super(__db, 0);
+        super(__db);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // taskId appears twice: it is set at position 1 and matched at position 6, both from
         // getTaskId(). For taskId t1, the row with t1 is rewritten with t1, so the key never
         // changes through this update.
@@ -17,30 +17,30 @@ public final class QueryEntityUpdateAdapter extends com.oplus.sdp.k1.h {
     }
 
     @Override
-    public final void d(com.oplus.sdp.p1.f statement, Object item) {
+    public final void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object item) {
         QueryEntity entity = (QueryEntity) item;
         if (entity.getTaskId() == null) {
-            statement.b0(1);
+            statement.bindNull(1);
         } else {
-            statement.m(1, entity.getTaskId());
+            statement.bindString(1, entity.getTaskId());
         }
         if (entity.getName() == null) {
-            statement.b0(2);
+            statement.bindNull(2);
         } else {
-            statement.m(2, entity.getName());
+            statement.bindString(2, entity.getName());
         }
-        statement.D(3, entity.getReceiveTimestamp());
-        statement.D(4, entity.getExpireTimestamp());
+        statement.bindLong(3, entity.getReceiveTimestamp());
+        statement.bindLong(4, entity.getExpireTimestamp());
         if (entity.getQueryFrequency() == null) {
-            statement.b0(5);
+            statement.bindNull(5);
         } else {
-            statement.D(5, entity.getQueryFrequency());
+            statement.bindLong(5, entity.getQueryFrequency());
         }
         // This binds the WHERE key and must stay at index 6 to match the last placeholder.
         if (entity.getTaskId() == null) {
-            statement.b0(6);
+            statement.bindNull(6);
         } else {
-            statement.m(6, entity.getTaskId());
+            statement.bindString(6, entity.getTaskId());
         }
     }
 }

@@ -9,7 +9,7 @@ import com.oplus.contextaware.persistent.entity.QueryEntity;
  * Every write runs between c() and f(), and o() is reached only when nothing before it threw.
  */
 public final class QueryWordsDaoImpl implements QueryEntityDao {
-    public final com.oplus.sdp.k1.p database;
+    public final androidx.room.RoomDatabase database;
     public final QueryEntityInsertionAdapter insertAdapter;
     public final QueryEntityUpdateAdapter deleteEntityAdapter;
     public final DeleteQueryWordsStatement deleteByTaskAdapter;
@@ -25,90 +25,90 @@ public final class QueryWordsDaoImpl implements QueryEntityDao {
 
     @Override
     public final int deleteExpired(long timestamp) {
-        this.database.b();
-        com.oplus.sdp.p1.f statement = this.deleteExpiredAdapter.a();
-        statement.D(1, timestamp);
+        this.database.assertNotSuspendingTransaction();
+        androidx.sqlite.db.SupportSQLiteStatement statement = this.deleteExpiredAdapter.acquire();
+        statement.bindLong(1, timestamp);
         try {
-            this.database.c();
+            this.database.beginTransaction();
             try {
                 // The count is taken before o() and returned after f() has run in finally.
-                int rows = statement.p();
-                this.database.o();
+                int rows = statement.executeUpdateDelete();
+                this.database.setTransactionSuccessful();
                 return rows;
             } finally {
-                this.database.f();
+                this.database.endTransaction();
             }
         } finally {
-            this.deleteExpiredAdapter.c(statement);
+            this.deleteExpiredAdapter.release(statement);
         }
     }
 
     @Override
     public final int update(QueryEntity queryEntity) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            int rows = this.deleteEntityAdapter.e(queryEntity) + 0;
-            this.database.o();
+            int rows = this.deleteEntityAdapter.handle(queryEntity) + 0;
+            this.database.setTransactionSuccessful();
             return rows;
         } finally {
-            this.database.f();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public final long insert(QueryEntity queryEntity) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            long rowId = this.insertAdapter.h(queryEntity);
-            this.database.o();
+            long rowId = this.insertAdapter.insertAndReturnId(queryEntity);
+            this.database.setTransactionSuccessful();
             return rowId;
         } finally {
-            this.database.f();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public final int deleteByTaskId(String taskId) {
-        this.database.b();
-        com.oplus.sdp.p1.f statement = this.deleteByTaskAdapter.a();
+        this.database.assertNotSuspendingTransaction();
+        androidx.sqlite.db.SupportSQLiteStatement statement = this.deleteByTaskAdapter.acquire();
         if (taskId == null) {
-            statement.b0(1);
+            statement.bindNull(1);
         } else {
-            statement.m(1, taskId);
+            statement.bindString(1, taskId);
         }
         try {
-            this.database.c();
+            this.database.beginTransaction();
             try {
-                int rows = statement.p();
-                this.database.o();
+                int rows = statement.executeUpdateDelete();
+                this.database.setTransactionSuccessful();
                 return rows;
             } finally {
-                this.database.f();
+                this.database.endTransaction();
             }
         } finally {
-            this.deleteByTaskAdapter.c(statement);
+            this.deleteByTaskAdapter.release(statement);
         }
     }
 
     @Override
     public final QueryEntity getByTaskId(String taskId) {
-        com.oplus.sdp.k1.r query = com.oplus.sdp.k1.r.c(1, "SELECT * FROM query_words_info WHERE  taskId =?");
+        androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM query_words_info WHERE  taskId =?", 1);
         if (taskId == null) {
-            query.b0(1);
+            query.bindNull(1);
         } else {
-            query.m(1, taskId);
+            query.bindString(1, taskId);
         }
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         QueryEntity queryEntity = null;
-        Cursor cursor = com.oplus.sdp.m1.b.b(this.database, query);
+        Cursor cursor = androidx.room.util.DBUtil.query(this.database, query, false, null);
         try {
-            int taskIdIndex = com.oplus.sdp.m1.a.a(cursor, "taskId");
-            int nameIndex = com.oplus.sdp.m1.a.a(cursor, "name");
-            int receiveTimestampIndex = com.oplus.sdp.m1.a.a(cursor, "receiveTimestamp");
-            int expireTimestampIndex = com.oplus.sdp.m1.a.a(cursor, "expireTimestamp");
-            int queryFrequencyIndex = com.oplus.sdp.m1.a.a(cursor, "queryFrequency");
+            int taskIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "taskId");
+            int nameIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int receiveTimestampIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "receiveTimestamp");
+            int expireTimestampIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "expireTimestamp");
+            int queryFrequencyIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "queryFrequency");
             // Only the first matching row is read.
             if (cursor.moveToFirst()) {
                 // queryFrequency is boxed so that a stored NULL stays null rather than becoming 0.
@@ -117,7 +117,7 @@ public final class QueryWordsDaoImpl implements QueryEntityDao {
             return queryEntity;
         } finally {
             cursor.close();
-            query.d();
+            query.release();
         }
     }
 }

@@ -3,12 +3,12 @@ package com.oplus.sdp.dao;
 import android.database.Cursor;
 
 import com.oplus.contextaware.persistent.ContextAwareDataBase;
-import com.oplus.sdp.database.DatabaseBuilderFactory;
-import com.oplus.sdp.database.SqlQuery;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 import com.oplus.sdp.entity.RedBookPoi;
-import com.oplus.sdp.sqlite.CompiledStatement;
-import com.oplus.sdp.util.CursorUtil;
-import com.oplus.sdp.util.DbUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * Data access for RedBookPoi. Each call runs in its own transaction, which commits only if the
@@ -16,7 +16,7 @@ import com.oplus.sdp.util.DbUtil;
  * blocks, so a failure still returns them.
  */
 public final class RedBookPoiDao2 implements RedBookPoiDao {
-    public final DatabaseBuilderFactory db;
+    public final RoomDatabase db;
     public final RedBookPoiInserter __insertionAdapterOfRedBookPoi;
     public final RedBookPoiDeleteOlderThan __preparedStmtOfDeleteOlderThan;
     public final RedBookPoiDeleteById __preparedStmtOfDeleteById;
@@ -32,11 +32,11 @@ public final class RedBookPoiDao2 implements RedBookPoiDao {
     public final long[] getAllIds() {
         // The values returned come from the timestamp column, newest first, and there are at most
         // 4 of them. An empty table gives an empty array, not null.
-        SqlQuery query = SqlQuery.acquire(0, "SELECT timestamp FROM RedBookPoi order by timestamp DESC LIMIT 4");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT timestamp FROM RedBookPoi order by timestamp DESC LIMIT 4", 0);
         this.db.assertNotSuspendingTransaction();
         this.db.beginTransaction();
         try {
-            Cursor cursor = DbUtil.query(this.db, query);
+            Cursor cursor = DBUtil.query(this.db, query, false, null);
             try {
                 // The array is sized from getCount, so the loop fills every slot exactly once and
                 // none is left at its default 0.
@@ -61,7 +61,7 @@ public final class RedBookPoiDao2 implements RedBookPoiDao {
     public final RedBookPoi findPoi(String province, String city, String administrativeDistrict) {
         // All three columns must match. Only the first matching row is returned, and null is
         // returned when none matches.
-        SqlQuery query = SqlQuery.acquire(3, "SELECT * FROM RedBookPoi WHERE province = ? AND city = ? AND administrativeDistrict = ?");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM RedBookPoi WHERE province = ? AND city = ? AND administrativeDistrict = ?", 3);
         query.bindString(1, province);
         query.bindString(2, city);
         // A null district binds NULL. "= NULL" is never true in SQL, so such a call always returns
@@ -74,7 +74,7 @@ public final class RedBookPoiDao2 implements RedBookPoiDao {
         this.db.assertNotSuspendingTransaction();
         this.db.beginTransaction();
         try {
-            Cursor cursor = DbUtil.query(this.db, query);
+            Cursor cursor = DBUtil.query(this.db, query, false, null);
             try {
                 // Column positions are looked up once by name, before any row is read. They
                 // therefore stay correct under SELECT * whatever order the table's columns are in.
@@ -136,7 +136,7 @@ public final class RedBookPoiDao2 implements RedBookPoiDao {
     @Override
     public final void deleteById(int id) {
         this.db.assertNotSuspendingTransaction();
-        CompiledStatement statement = this.__preparedStmtOfDeleteById.acquire();
+        SupportSQLiteStatement statement = this.__preparedStmtOfDeleteById.acquire();
         statement.bindLong(1, id);
         try {
             this.db.beginTransaction();
@@ -173,13 +173,13 @@ public final class RedBookPoiDao2 implements RedBookPoiDao {
      */
     @Override
     public final RedBookPoi findPoiByRegion(String province, String city) {
-        SqlQuery query = SqlQuery.acquire(2, "SELECT * FROM RedBookPoi WHERE province = ? AND city = ?");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM RedBookPoi WHERE province = ? AND city = ?", 2);
         query.bindString(1, province);
         query.bindString(2, city);
         this.db.assertNotSuspendingTransaction();
         this.db.beginTransaction();
         try {
-            Cursor cursor = DbUtil.query(this.db, query);
+            Cursor cursor = DBUtil.query(this.db, query, false, null);
             try {
                 int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
                 int provinceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "province");
@@ -236,7 +236,7 @@ public final class RedBookPoiDao2 implements RedBookPoiDao {
     @Override
     public final void deleteExpired(long timestamp) {
         this.db.assertNotSuspendingTransaction();
-        CompiledStatement statement = this.__preparedStmtOfDeleteOlderThan.acquire();
+        SupportSQLiteStatement statement = this.__preparedStmtOfDeleteOlderThan.acquire();
         statement.bindLong(1, timestamp);
         try {
             this.db.beginTransaction();
@@ -256,11 +256,11 @@ public final class RedBookPoiDao2 implements RedBookPoiDao {
      */
     @Override
     public final RedBookPoi[] getAll() {
-        SqlQuery query = SqlQuery.acquire(0, "SELECT * FROM RedBookPoi");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM RedBookPoi", 0);
         this.db.assertNotSuspendingTransaction();
         this.db.beginTransaction();
         try {
-            Cursor cursor = DbUtil.query(this.db, query);
+            Cursor cursor = DBUtil.query(this.db, query, false, null);
             try {
                 int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
                 int provinceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "province");

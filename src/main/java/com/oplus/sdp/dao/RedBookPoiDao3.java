@@ -4,15 +4,15 @@ import android.database.Cursor;
 
 import com.oplus.contextaware.persistent.ContextAwareDataBase;
 import com.oplus.sdp.entity.PoiRecord;
-import com.oplus.sdp.database.p;
-import com.oplus.sdp.database.r;
-import com.oplus.sdp.m1.b;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 
 /**
- * DAO for RedBookPoiEventRecords. Each method runs its work between db.c() and db.f().
+ * DAO for RedBookPoiEventRecords. Each method runs its work between db.beginTransaction() and db.endTransaction().
  */
 public final class RedBookPoiDao3 implements PoiEventDao {
-    public final p db;
+    public final RoomDatabase db;
     public final RedBookPoiEventRecordInserter insertionAdapter;
 
     public RedBookPoiDao3(ContextAwareDataBase contextAwareDataBase) {
@@ -22,13 +22,13 @@ public final class RedBookPoiDao3 implements PoiEventDao {
 
     @Override
     public final void insert(PoiRecord poiRecord) {
-        this.db.b();
-        this.db.c();
+        this.db.assertNotSuspendingTransaction();
+        this.db.beginTransaction();
         try {
-            this.insertionAdapter.f(poiRecord);
-            this.db.o();
+            this.insertionAdapter.insert(poiRecord);
+            this.db.setTransactionSuccessful();
         } finally {
-            this.db.f();
+            this.db.endTransaction();
         }
     }
 
@@ -36,13 +36,13 @@ public final class RedBookPoiDao3 implements PoiEventDao {
     public final long[] findEventIds(double d, double d2) {
         // Coordinates match by exact equality, so a value differing even in its last digit finds
         // no rows. The first argument binds longitude and the second latitude.
-        r sqlQuery = r.c(2, "SELECT eventRecordsID FROM RedBookPoiEventRecords WHERE longitude = ? AND latitude = ?");
-        sqlQuery.z(1, d);
-        sqlQuery.z(2, d2);
-        this.db.b();
-        this.db.c();
+        RoomSQLiteQuery sqlQuery = RoomSQLiteQuery.acquire("SELECT eventRecordsID FROM RedBookPoiEventRecords WHERE longitude = ? AND latitude = ?", 2);
+        sqlQuery.bindDouble(1, d);
+        sqlQuery.bindDouble(2, d2);
+        this.db.assertNotSuspendingTransaction();
+        this.db.beginTransaction();
         try {
-            Cursor query = b.b(this.db, sqlQuery);
+            Cursor query = DBUtil.query(this.db, sqlQuery, false, null);
             try {
                 // Sized from getCount. No match gives a zero-length array.
                 long[] jArr = new long[query.getCount()];
@@ -51,14 +51,14 @@ public final class RedBookPoiDao3 implements PoiEventDao {
                     jArr[i] = query.getLong(0);
                     i++;
                 }
-                this.db.o();
+                this.db.setTransactionSuccessful();
                 return jArr;
             } finally {
                 query.close();
-                sqlQuery.d();
+                sqlQuery.release();
             }
         } finally {
-            this.db.f();
+            this.db.endTransaction();
         }
     }
 }

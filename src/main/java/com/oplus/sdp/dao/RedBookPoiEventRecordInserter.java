@@ -1,13 +1,13 @@
 package com.oplus.sdp.dao;
 
 import com.oplus.contextaware.persistent.ContextAwareDataBase;
-import com.oplus.sdp.database.EntityInsertionAdapter;
+import androidx.room.EntityInsertionAdapter;
 import com.oplus.sdp.entity.PoiRecord;
-import com.oplus.sdp.sqlite.CompiledStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class RedBookPoiEventRecordInserter extends EntityInsertionAdapter {
     public RedBookPoiEventRecordInserter(ContextAwareDataBase delegate) {
-        super(delegate, 1);
+        super(delegate);
     }
 
     @Override
@@ -16,7 +16,7 @@ public final class RedBookPoiEventRecordInserter extends EntityInsertionAdapter 
     }
 
     @Override
-    public final void bind(CompiledStatement compiledStatement, Object obj) {
+    public final void bind(SupportSQLiteStatement compiledStatement, Object obj) {
         PoiRecord entity = (PoiRecord) obj;
         // getClass on a null entity throws, so null is rejected before binding.
         entity.getClass();

@@ -12,7 +12,7 @@ import java.util.ArrayList;
  */
 public final class RuleDaoImpl implements RuleDao {
 
-    public final com.oplus.sdp.k1.p database;
+    public final androidx.room.RoomDatabase database;
 
     public final RuleInsertionAdapter ruleInserter;
 
@@ -31,101 +31,101 @@ public final class RuleDaoImpl implements RuleDao {
 
     @Override
     public final void insert(Rule2... rule2s) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.ruleInserter.g(rule2s);
-            this.database.o();
+            this.ruleInserter.insert(rule2s);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.f();
+            this.database.endTransaction();
         }
     }
 
 
     @Override
     public final void updateRule(int newState, String packageName, String ruleName) {
-        com.oplus.sdp.p1.f compiledStatement;
-        this.database.b();
-        com.oplus.sdp.p1.f statement = this.deleteRuleStatement.a();
+        androidx.sqlite.db.SupportSQLiteStatement compiledStatement;
+        this.database.assertNotSuspendingTransaction();
+        androidx.sqlite.db.SupportSQLiteStatement statement = this.deleteRuleStatement.acquire();
         if (packageName == null) {
-            statement.b0(1);
+            statement.bindNull(1);
         } else {
-            statement.m(1, packageName);
+            statement.bindString(1, packageName);
         }
         if (ruleName == null) {
             compiledStatement = statement;
-            compiledStatement.b0(2);
+            compiledStatement.bindNull(2);
         } else {
             compiledStatement = statement;
-            compiledStatement.m(2, ruleName);
+            compiledStatement.bindString(2, ruleName);
         }
         // The third placeholder is register_state.
-        compiledStatement.D(3, newState);
+        compiledStatement.bindLong(3, newState);
         try {
-            this.database.c();
+            this.database.beginTransaction();
             try {
-                statement.p();
-                this.database.o();
+                statement.executeUpdateDelete();
+                this.database.setTransactionSuccessful();
             } finally {
-                this.database.f();
+                this.database.endTransaction();
             }
         } finally {
             // The statement is returned to deleteRuleStatement whether or not execution throws.
-            this.deleteRuleStatement.c(statement);
+            this.deleteRuleStatement.release(statement);
         }
     }
 
     @Override
     public final void renameRule(int state, String packageName) {
-        com.oplus.sdp.p1.f compiledStatement;
-        this.database.b();
-        com.oplus.sdp.p1.f statement = this.deleteRuleByStateStatement.a();
+        androidx.sqlite.db.SupportSQLiteStatement compiledStatement;
+        this.database.assertNotSuspendingTransaction();
+        androidx.sqlite.db.SupportSQLiteStatement statement = this.deleteRuleByStateStatement.acquire();
         if (packageName == null) {
-            statement.b0(1);
+            statement.bindNull(1);
         } else {
-            statement.m(1, packageName);
+            statement.bindString(1, packageName);
         }
         compiledStatement = statement;
-        compiledStatement.D(2, state);
+        compiledStatement.bindLong(2, state);
         try {
-            this.database.c();
+            this.database.beginTransaction();
             try {
-                statement.p();
-                this.database.o();
+                statement.executeUpdateDelete();
+                this.database.setTransactionSuccessful();
             } finally {
-                this.database.f();
+                this.database.endTransaction();
             }
         } finally {
-            this.deleteRuleByStateStatement.c(statement);
+            this.deleteRuleByStateStatement.release(statement);
         }
     }
 
     @Override
     public final Rule2 findRule(String packageName, String ruleName) {
         int n = 2;
-        com.oplus.sdp.k1.r query = com.oplus.sdp.k1.r.c(n, "SELECT * FROM Rule WHERE package_name = ? AND name = ? LIMIT 1");
+        androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM Rule WHERE package_name = ? AND name = ? LIMIT 1", n);
         if (packageName == null) {
-            query.b0(1);
+            query.bindNull(1);
         } else {
-            query.m(1, packageName);
+            query.bindString(1, packageName);
         }
         if (ruleName == null) {
-            query.b0(2);
+            query.bindNull(2);
         } else {
-            query.m(2, ruleName);
+            query.bindString(2, ruleName);
         }
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         Rule2 rule = null;
-        com.oplus.sdp.k1.p db = this.database;
-        Cursor cursor = com.oplus.sdp.m1.b.b(db, query);
+        androidx.room.RoomDatabase db = this.database;
+        Cursor cursor = androidx.room.util.DBUtil.query(db, query, false, null);
         try {
             // Columns are looked up by name, so the column order of SELECT * does not matter.
-            int columnIndexOrThrow = com.oplus.sdp.m1.a.a(cursor, "id");
-            int columnIndexOrThrow2 = com.oplus.sdp.m1.a.a(cursor, "package_name");
-            int columnIndexOrThrow3 = com.oplus.sdp.m1.a.a(cursor, "name");
-            int columnIndexOrThrow4 = com.oplus.sdp.m1.a.a(cursor, "rule");
-            int columnIndexOrThrow5 = com.oplus.sdp.m1.a.a(cursor, "timestamp");
-            int columnIndexOrThrow6 = com.oplus.sdp.m1.a.a(cursor, "register_state");
+            int columnIndexOrThrow = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int columnIndexOrThrow2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "package_name");
+            int columnIndexOrThrow3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int columnIndexOrThrow4 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "rule");
+            int columnIndexOrThrow5 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
+            int columnIndexOrThrow6 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "register_state");
             if (cursor.moveToFirst()) {
                 rule = new Rule2();
                 rule.id = cursor.getInt(columnIndexOrThrow);
@@ -151,7 +151,7 @@ public final class RuleDaoImpl implements RuleDao {
             }
         } finally {
             cursor.close();
-            query.d();
+            query.release();
         }
         return rule;
     }
@@ -159,18 +159,18 @@ public final class RuleDaoImpl implements RuleDao {
     @Override
     public final ArrayList getAll() {
         int n;
-        com.oplus.sdp.k1.r query = com.oplus.sdp.k1.r.c(0, "SELECT * FROM Rule");
-        this.database.b();
-        this.database.c();
+        androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM Rule", 0);
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            Cursor cursor = com.oplus.sdp.m1.b.b(this.database, query);
+            Cursor cursor = androidx.room.util.DBUtil.query(this.database, query, false, null);
             try {
-                n = com.oplus.sdp.m1.a.a(cursor, "id");
-                int n2 = com.oplus.sdp.m1.a.a(cursor, "package_name");
-                int n3 = com.oplus.sdp.m1.a.a(cursor, "name");
-                int n4 = com.oplus.sdp.m1.a.a(cursor, "rule");
-                int n5 = com.oplus.sdp.m1.a.a(cursor, "timestamp");
-                int n6 = com.oplus.sdp.m1.a.a(cursor, "register_state");
+                n = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                int n2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "package_name");
+                int n3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                int n4 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "rule");
+                int n5 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
+                int n6 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "register_state");
                 ArrayList arrayList = new ArrayList(cursor.getCount());
                 while (cursor.moveToNext()) {
                     Rule2 rule = new Rule2();
@@ -194,14 +194,14 @@ public final class RuleDaoImpl implements RuleDao {
                     rule.registerState = cursor.getInt(n6);
                     arrayList.add(rule);
                 }
-                this.database.o();
+                this.database.setTransactionSuccessful();
                 return arrayList;
             } finally {
                 cursor.close();
-                query.d();
+                query.release();
             }
         } finally {
-            this.database.f();
+            this.database.endTransaction();
         }
     }
 }

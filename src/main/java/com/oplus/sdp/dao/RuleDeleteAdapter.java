@@ -1,25 +1,25 @@
 package com.oplus.sdp.dao;
 
 import com.oplus.contextaware.persistent.ContextAwareDataBase;
-import com.oplus.sdp.entity.Rule;
-import com.oplus.sdp.database.h;
-import com.oplus.sdp.p1.f;
+import com.oplus.sdp.entity.Rule2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
- * Matches rows by id alone. Every other field of the passed Rule is ignored.
+ * Matches rows by id alone. Every other field of the passed Rule2 is ignored.
  */
-public final class RuleDeleteAdapter extends h {
+public final class RuleDeleteAdapter extends EntityDeletionOrUpdateAdapter {
     public RuleDeleteAdapter(ContextAwareDataBase contextAwareDataBase) {
-        super(contextAwareDataBase, 0);
+        super(contextAwareDataBase);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         return "DELETE FROM `Rule` WHERE `id` = ?";
     }
 
     @Override
-    public final void d(f compiledStatement, Object obj) {
-        compiledStatement.D(1, (long) ((Rule) obj).id);
+    public final void bind(SupportSQLiteStatement compiledStatement, Object obj) {
+        compiledStatement.bindLong(1, (long) ((Rule2) obj).id);
     }
 }

@@ -1,44 +1,44 @@
 package com.oplus.sdp.dao;
 
 import com.oplus.contextaware.persistent.ContextAwareDataBase;
-import com.oplus.sdp.entity.Rule;
-import com.oplus.sdp.database.h;
-import com.oplus.sdp.p1.f;
+import com.oplus.sdp.entity.Rule2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-public final class RuleInsertionAdapter extends h {
+public final class RuleInsertionAdapter extends EntityInsertionAdapter {
     public RuleInsertionAdapter(ContextAwareDataBase contextAwareDataBase) {
-        super(contextAwareDataBase, 1);
+        super(contextAwareDataBase);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // id goes through nullif: 0 becomes NULL, leaving the id for SQLite to assign, while any
         // other value is stored as given and can conflict under OR ABORT.
         return "INSERT OR ABORT INTO `Rule` (`id`,`package_name`,`name`,`rule`,`timestamp`,`register_state`) VALUES (nullif(?, 0),?,?,?,?,?)";
     }
 
     @Override
-    public final void d(f compiledStatement, Object obj) {
-        Rule rule = (Rule) obj;
-        compiledStatement.D(1, (long) rule.id);
+    public final void bind(SupportSQLiteStatement compiledStatement, Object obj) {
+        Rule2 rule = (Rule2) obj;
+        compiledStatement.bindLong(1, (long) rule.id);
         // Null strings take the b0 path, and m only ever receives a non-null value. The int fields
         // widen to long.
         if (rule.packageName == null) {
-            compiledStatement.b0(2);
+            compiledStatement.bindNull(2);
         } else {
-            compiledStatement.m(2, rule.packageName);
+            compiledStatement.bindString(2, rule.packageName);
         }
         if (rule.name == null) {
-            compiledStatement.b0(3);
+            compiledStatement.bindNull(3);
         } else {
-            compiledStatement.m(3, rule.name);
+            compiledStatement.bindString(3, rule.name);
         }
         if (rule.rule == null) {
-            compiledStatement.b0(4);
+            compiledStatement.bindNull(4);
         } else {
-            compiledStatement.m(4, rule.rule);
+            compiledStatement.bindString(4, rule.rule);
         }
-        compiledStatement.D(5, rule.timestamp);
-        compiledStatement.D(6, (long) rule.registerState);
+        compiledStatement.bindLong(5, rule.timestamp);
+        compiledStatement.bindLong(6, (long) rule.registerState);
     }
 }

@@ -6,7 +6,7 @@ import com.oplus.contextaware.persistent.ContextAwareDataBase;
 import com.oplus.contextaware.persistent.entity.WifiStateInfo;
 
 public final class WifiStateDaoImpl implements WifiStateDao {
-    public final com.oplus.sdp.k1.p database;
+    public final androidx.room.RoomDatabase database;
     public final WifiStateDeleter deleteAdapter;
 
     public WifiStateDaoImpl(ContextAwareDataBase contextAwareDataBase) {
@@ -17,35 +17,35 @@ public final class WifiStateDaoImpl implements WifiStateDao {
 
     @Override
     public final void deleteBefore(long timestamp) {
-        this.database.b();
-        com.oplus.sdp.p1.f statement = this.deleteAdapter.a();
-        statement.D(1, timestamp);
+        this.database.assertNotSuspendingTransaction();
+        androidx.sqlite.db.SupportSQLiteStatement statement = this.deleteAdapter.acquire();
+        statement.bindLong(1, timestamp);
         try {
-            this.database.c();
+            this.database.beginTransaction();
             try {
-                statement.p();
-                this.database.o();
+                statement.executeUpdateDelete();
+                this.database.setTransactionSuccessful();
             } finally {
-                this.database.f();
+                this.database.endTransaction();
             }
         } finally {
-            this.deleteAdapter.c(statement);
+            this.deleteAdapter.release(statement);
         }
     }
 
     @Override
     public final WifiStateInfo[] getAll() {
-        com.oplus.sdp.k1.r query = com.oplus.sdp.k1.r.c(0, "SELECT * FROM WifiStateInfo");
-        this.database.b();
-        this.database.c();
+        androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM WifiStateInfo", 0);
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            Cursor cursor = com.oplus.sdp.m1.b.b(this.database, query);
+            Cursor cursor = androidx.room.util.DBUtil.query(this.database, query, false, null);
             try {
-                int idIndex = com.oplus.sdp.m1.a.a(cursor, "id");
-                int ssidIndex = com.oplus.sdp.m1.a.a(cursor, "ssid");
-                int bssidIndex = com.oplus.sdp.m1.a.a(cursor, "bssid");
-                int isOnIndex = com.oplus.sdp.m1.a.a(cursor, "isOn");
-                int timestampIndex = com.oplus.sdp.m1.a.a(cursor, "timestamp");
+                int idIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                int ssidIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "ssid");
+                int bssidIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "bssid");
+                int isOnIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "isOn");
+                int timestampIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
                 // Sized from the row count; an empty table yields a zero-length array.
                 WifiStateInfo[] wifiStateInfoArr = new WifiStateInfo[cursor.getCount()];
                 int i = 0;
@@ -68,16 +68,16 @@ public final class WifiStateDaoImpl implements WifiStateDao {
                     wifiStateInfoArr[i] = wifiStateInfo;
                     i++;
                 }
-                this.database.o();
+                this.database.setTransactionSuccessful();
                 return wifiStateInfoArr;
             } finally {
-                // The cursor close and query.d() run before the outer f(), in reverse order of
+                // The cursor close and query.release() run before the outer f(), in reverse order of
                 // acquisition.
                 cursor.close();
-                query.d();
+                query.release();
             }
         } finally {
-            this.database.f();
+            this.database.endTransaction();
         }
     }
 }

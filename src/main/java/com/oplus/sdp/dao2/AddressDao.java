@@ -2,8 +2,8 @@ package com.oplus.sdp.dao2;
 
 import com.oplus.sdp.fact.AddressFact;
 import com.oplus.sdp.fact.LocationFact;
-import com.oplus.sdp.model.BaseFact;
-import com.oplus.sdp.ontology.Individual;
+import com.oplus.sdp.data.DataObject;
+import org.apache.jena.ontology.Individual;
 import com.oplus.sdp.worker.BaseFactDao;
 import com.oplus.sdp.worker.OntologyUtils;
 
@@ -13,7 +13,7 @@ import com.oplus.sdp.worker.OntologyUtils;
 public final class AddressDao extends BaseFactDao {
 
     @Override
-    public final boolean addProperty(Individual fromIndividual, BaseFact fact) {
+    public final boolean addProperty(Individual fromIndividual, DataObject fact) {
         super.addProperty(fromIndividual, fact);
         AddressFact addressFact = (AddressFact) fact;
         OntologyUtils.addObjectTypeObject(fromIndividual,
@@ -28,7 +28,7 @@ public final class AddressDao extends BaseFactDao {
      * officeAddress throws ClassCastException.
      */
     @Override
-    public final boolean getFact(Individual fromIndividual, BaseFact fact) {
+    public final boolean getFact(Individual fromIndividual, DataObject fact) {
         super.getFact(fromIndividual, fact);
         AddressFact addressFact = (AddressFact) fact;
         addressFact.homeAddress =
@@ -44,7 +44,7 @@ public final class AddressDao extends BaseFactDao {
      * Both addresses are written on every call, whichever of them changed.
      */
     @Override
-    public final boolean updateFact(Individual fromIndividual, BaseFact fact) {
+    public final boolean updateFact(Individual fromIndividual, DataObject fact) {
         super.updateFact(fromIndividual, fact);
         AddressFact addressFact = (AddressFact) fact;
         OntologyUtils.updateObjectTypeObject(fromIndividual,

@@ -9,13 +9,13 @@ import android.content.IntentFilter;
 import android.text.TextUtils;
 
 import com.oplus.sdp.appstate.SdpApplication;
-import com.oplus.sdp.config.AppConfig;
+import com.oplus.sdp.eventhub.EventHubBus;
 import com.oplus.sdp.data.DataObject;
 import com.oplus.sdp.log2.SceneUtils;
 import com.oplus.sdp.model.AgendaInfo;
 import com.oplus.sdp.model.TicketInfo;
 import com.oplus.sdp.model.TripInfo;
-import com.oplus.sdp.ontology.Individual;
+import org.apache.jena.ontology.Individual;
 import com.oplus.sdp.worker.BaseFactDao;
 import com.oplus.sdp.worker.OntologyUtils;
 
@@ -252,9 +252,9 @@ public final class AgendaDao extends BaseFactDao {
                     public void onReceive(Context context, Intent intent) {
                         switch (intent.getAction()) {
                             case "oplus.metis.action.ACTION_UPDATE_AGENDA_DATA":
-                                // The recompute is handed to AppConfig.hub.appConfig rather than
+                                // The recompute is handed to EventHubBus.INSTANCE rather than
                                 // done inside onReceive.
-                                AppConfig.hub.appConfig.execute(new UpdateTravelInfoTask());
+                                EventHubBus.INSTANCE.execute(new UpdateTravelInfoTask());
                                 break;
                         }
                     }
@@ -262,7 +262,7 @@ public final class AgendaDao extends BaseFactDao {
 
         IntentFilter filter = new IntentFilter();
         filter.addAction("oplus.metis.action.ACTION_UPDATE_AGENDA_DATA");
-        AppConfig appConfig = AppConfig.hub.appConfig;
+        EventHubBus appConfig = EventHubBus.INSTANCE;
         // Exported so the alarm broadcast can be received, but senders must hold the given
         // permission.
         SdpApplication.instance.registerReceiver(

@@ -2,8 +2,8 @@ package com.oplus.sdp.dao2;
 
 import com.oplus.sdp.fact.AppUseTimeInfo;
 import com.oplus.sdp.fact.UseTimeRecord;
-import com.oplus.sdp.model.DataObject;
-import com.oplus.sdp.ontology.Individual;
+import com.oplus.sdp.data.DataObject;
+import org.apache.jena.ontology.Individual;
 import com.oplus.sdp.worker.OntologyUtils;
 import java.util.Optional;
 

@@ -1,10 +1,10 @@
 package com.oplus.sdp.dao2;
 
-import com.oplus.sdp.bean.AppUsageData;
+import com.oplus.sdp.fact.AppUsageData;
 import com.oplus.sdp.bean.LiveFollowRecord;
-import com.oplus.sdp.bean.TimeSpan;
-import com.oplus.sdp.model.DataObject;
-import com.oplus.sdp.ontology.Individual;
+import com.oplus.sdp.fact.TimeSpan;
+import com.oplus.sdp.data.DataObject;
+import org.apache.jena.ontology.Individual;
 import com.oplus.sdp.worker.BaseFactDao;
 import com.oplus.sdp.worker.OntologyUtils;
 
@@ -33,7 +33,7 @@ public class ApplicationDao extends BaseFactDao {
 
         OntologyUtils.addDataTypeObject(individual, "appVersion", appUsageData.appVersion);
         OntologyUtils.addDataTypeObject(individual, "pid", appUsageData.pid);
-        OntologyUtils.addDataTypeObject(individual, "pkgName", appUsageData.pkgName);
+        OntologyUtils.addDataTypeObject(individual, "pkgName", appUsageData.packageName);
         OntologyUtils.addDataTypeObject(individual, "timeStamp", appUsageData.timeStamp);
         OntologyUtils.addDataTypeObject(individual, "appLaunchCount", appUsageData.appLaunchCount);
         OntologyUtils.addDataTypeObject(individual, "statisticalPeriod", appUsageData.statisticalPeriod);
@@ -115,7 +115,7 @@ public class ApplicationDao extends BaseFactDao {
         appUsageData.pid = OntologyUtils
                 .getIntDataTypeObject(individual, "pid");
         // string
-        appUsageData.pkgName = OntologyUtils
+        appUsageData.packageName = OntologyUtils
                 .getStringDataTypeObject(individual, "pkgName");
         // long
         appUsageData.timeStamp = OntologyUtils
@@ -215,7 +215,7 @@ public class ApplicationDao extends BaseFactDao {
 
         OntologyUtils.updateDataTypeObject(individual, "appVersion", appUsageData.appVersion);
         OntologyUtils.updateDataTypeObject(individual, "pid", appUsageData.pid);
-        OntologyUtils.updateDataTypeObject(individual, "pkgName", appUsageData.pkgName);
+        OntologyUtils.updateDataTypeObject(individual, "pkgName", appUsageData.packageName);
         OntologyUtils.updateDataTypeObject(individual, "timeStamp", appUsageData.timeStamp);
         OntologyUtils.updateDataTypeObject(individual, "appLaunchCount", appUsageData.appLaunchCount);
         OntologyUtils.updateDataTypeObject(individual, "statisticalPeriod", appUsageData.statisticalPeriod);

@@ -2,8 +2,8 @@ package com.oplus.sdp.dao2;
 
 import com.oplus.sdp.data.DataObject;
 import com.oplus.sdp.entity.Bill;
-import com.oplus.sdp.entity.BooleanValue;
-import com.oplus.sdp.ontology.Individual;
+import com.oplus.sdp.model.BooleanValue;
+import org.apache.jena.ontology.Individual;
 import com.oplus.sdp.worker.BaseFactDao;
 import com.oplus.sdp.worker.OntologyUtils;
 

@@ -2,7 +2,7 @@ package com.oplus.sdp.dao2;
 
 import com.oplus.sdp.data.DataObject;
 import com.oplus.sdp.entity.BusStation;
-import com.oplus.sdp.ontology.Individual;
+import org.apache.jena.ontology.Individual;
 
 /**
  * Adds no properties of its own; every operation passes through to DefaultDao.

@@ -1,6 +1,6 @@
 package com.oplus.sdp.dao2;
 
-import com.oplus.sdp.ontology.Individual;
+import org.apache.jena.ontology.Individual;
 import com.oplus.sdp.worker.BaseFactDao;
 
 public final class CommuteAdviceFact extends BaseFactDao {

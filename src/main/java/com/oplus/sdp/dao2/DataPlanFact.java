@@ -1,10 +1,10 @@
 package com.oplus.sdp.dao2;
 
-import com.oplus.sdp.core.DataObject;
+import com.oplus.sdp.data.DataObject;
 import com.oplus.sdp.model.DataPlanEvent;
 import com.oplus.sdp.model.DataPlanInfo;
 import com.oplus.sdp.model.DataPlanOrder;
-import com.oplus.sdp.ontology.Individual;
+import org.apache.jena.ontology.Individual;
 import com.oplus.sdp.worker.BaseFactDao;
 import com.oplus.sdp.worker.OntologyUtils;
 import java.util.ArrayList;

@@ -1,8 +1,8 @@
 package com.oplus.sdp.dao2;
 
 import com.oplus.sdp.fact.DemoStateFact;
-import com.oplus.sdp.model.BaseFact;
-import com.oplus.sdp.ontology.Individual;
+import com.oplus.sdp.data.DataObject;
+import org.apache.jena.ontology.Individual;
 import com.oplus.sdp.worker.OntologyUtils;
 
 /**
@@ -23,7 +23,7 @@ public final class DemoStateDao extends AbstractDao {
      * its type, so a field's type must not change on only one side.
      */
     @Override
-    public final boolean addProperty(Individual fromIndividual, BaseFact fact) {
+    public final boolean addProperty(Individual fromIndividual, DataObject fact) {
         super.addProperty(fromIndividual, fact);
         DemoStateFact demoStateFact = (DemoStateFact) fact;
         OntologyUtils.addDataTypeObject(fromIndividual, DEMO_HAS_EVENT_DOUBLE_PARAM,
@@ -42,12 +42,12 @@ public final class DemoStateDao extends AbstractDao {
      * shares one individual.
      */
     @Override
-    public final Individual createFact(String appName, BaseFact fact) {
+    public final Individual createFact(String appName, DataObject fact) {
         return super.createFact(DEMO_STATE_INDIVIDUAL, fact);
     }
 
     @Override
-    public final boolean getFact(Individual fromIndividual, BaseFact fact) {
+    public final boolean getFact(Individual fromIndividual, DataObject fact) {
         super.updateFact(fromIndividual, fact);
         DemoStateFact demoStateFact = (DemoStateFact) fact;
         // The getters must match the stored types: double, String, int and boolean, in that order
@@ -67,7 +67,7 @@ public final class DemoStateDao extends AbstractDao {
      * All four parameters are rewritten on every call, using the same keys as addProperty.
      */
     @Override
-    public final boolean updateFact(Individual fromIndividual, BaseFact fact) {
+    public final boolean updateFact(Individual fromIndividual, DataObject fact) {
         super.updateFact(fromIndividual, fact);
         DemoStateFact demoStateFact = (DemoStateFact) fact;
         OntologyUtils.updateDataTypeObject(fromIndividual, DEMO_HAS_EVENT_DOUBLE_PARAM,

@@ -19,7 +19,7 @@ import com.oplus.sdp.fact.ScreenState;
 import com.oplus.sdp.fact.VideoRelay;
 import com.oplus.sdp.fact.VolumeState;
 import com.oplus.sdp.fact.WifiState;
-import com.oplus.sdp.ontology.Individual;
+import org.apache.jena.ontology.Individual;
 import com.oplus.sdp.log2.SceneUtils;
 
 import java.util.ArrayList;
@@ -212,6 +212,12 @@ public class DeviceDao extends BaseFactDao {
         String deviceId = "HostDevice";
         Individual individualLocal = findDeviceIndividual(deviceId);
         OntologyUtils.updateDataTypeObject(individualLocal, "isFold", Boolean.valueOf(val));
+    }
+
+    public final void setFoldDragonfly(boolean val) {
+        String deviceId = "HostDevice";
+        Individual individualLocal = findDeviceIndividual(deviceId);
+        OntologyUtils.updateDataTypeObject(individualLocal, "isFoldDragonfly", Boolean.valueOf(val));
     }
 
     /** Removes an installed app; drops the software profile once no app is left. */

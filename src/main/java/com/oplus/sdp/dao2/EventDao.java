@@ -1,8 +1,8 @@
 package com.oplus.sdp.dao2;
 
 import com.oplus.sdp.fact.EventFact;
-import com.oplus.sdp.model.BaseFact;
-import com.oplus.sdp.ontology.Individual;
+import com.oplus.sdp.data.DataObject;
+import org.apache.jena.ontology.Individual;
 import com.oplus.sdp.worker.BaseFactDao;
 import com.oplus.sdp.worker.OntologyUtils;
 
@@ -12,7 +12,7 @@ import com.oplus.sdp.worker.OntologyUtils;
  */
 public final class EventDao extends BaseFactDao {
     @Override
-    public final boolean addProperty(Individual fromIndividual, BaseFact fact) {
+    public final boolean addProperty(Individual fromIndividual, DataObject fact) {
         // The cast throws ClassCastException if the fact is not an EventFact, before anything is
         // written.
         EventFact appSwitchEvent = (EventFact) fact;
@@ -29,7 +29,7 @@ public final class EventDao extends BaseFactDao {
      * written in addProperty and updateFact must keep those types.
      */
     @Override
-    public final boolean getFact(Individual fromIndividual, BaseFact fact) {
+    public final boolean getFact(Individual fromIndividual, DataObject fact) {
         EventFact appSwitchEvent = (EventFact) fact;
         super.updateFact(fromIndividual, appSwitchEvent);
         appSwitchEvent.pkgName = OntologyUtils.getStringDataTypeObject(fromIndividual, "pkgName");
@@ -44,7 +44,7 @@ public final class EventDao extends BaseFactDao {
      * that addProperty uses.
      */
     @Override
-    public final boolean updateFact(Individual fromIndividual, BaseFact fact) {
+    public final boolean updateFact(Individual fromIndividual, DataObject fact) {
         EventFact appSwitchEvent = (EventFact) fact;
         super.updateFact(fromIndividual, appSwitchEvent);
         OntologyUtils.updateDataTypeObject(fromIndividual, "pkgName", appSwitchEvent.pkgName);

@@ -5,7 +5,7 @@ import com.oplus.sdp.worker.OntologyUtils;
 import com.oplus.sdp.data.DataObject;
 import com.oplus.sdp.fact.EventFact;
 import com.oplus.sdp.fact.TimeStamp;
-import com.oplus.sdp.ontology.Individual;
+import org.apache.jena.ontology.Individual;
 
 /**
  * Stores an EventFact's time, instanceId and title on top of the properties BaseFactDao handles.

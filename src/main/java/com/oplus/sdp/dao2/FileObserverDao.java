@@ -1,9 +1,9 @@
 package com.oplus.sdp.dao2;
 
-import com.oplus.sdp.bean.DeviceFact;
+import com.oplus.sdp.fact.DeviceInfo;
 import com.oplus.sdp.bean.FileObserverFact;
-import com.oplus.sdp.model.DataObject;
-import com.oplus.sdp.ontology.Individual;
+import com.oplus.sdp.data.DataObject;
+import org.apache.jena.ontology.Individual;
 import com.oplus.sdp.log2.SceneUtils;
 import com.oplus.sdp.worker.OntologyUtils;
 import java.util.Iterator;
@@ -72,7 +72,7 @@ public final class FileObserverDao extends SharedDao {
             if (individualByIndividualName3 == null) {
                 SceneUtils.queryMetisValue("FileObserverDao", "Create Device node to add new FileObserver individual.");
                 // The device must exist before the new observer can be linked to it.
-                individualByIndividualName3 = new DeviceDao().createFact("HostDevice", new DeviceFact());
+                individualByIndividualName3 = new DeviceDao().createFact("HostDevice", new DeviceInfo());
             }
             // The link to the device is added before addProperty writes the base and file fields.
             individualByIndividualName = OntologyUtils.createIndividual(str, "FileObserver");

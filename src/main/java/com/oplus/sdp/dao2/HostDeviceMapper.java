@@ -3,15 +3,15 @@ package com.oplus.sdp.dao2;
 import com.oplus.sdp.data.DataObject;
 import com.oplus.sdp.model.AlipayEvent;
 import com.oplus.sdp.model.AppSwitchEvent;
-import com.oplus.sdp.model.AppUsageData;
+import com.oplus.sdp.fact.AppUsageData;
 import com.oplus.sdp.model.BatteryState;
 import com.oplus.sdp.model.BooleanValue;
 import com.oplus.sdp.model.CommunicationEvent;
 import com.oplus.sdp.model.ContentServiceEvent;
 import com.oplus.sdp.model.DeviceEvent;
-import com.oplus.sdp.model.HostDeviceFact;
+import com.oplus.sdp.fact.HostDeviceFact;
 import com.oplus.sdp.model.RecordState;
-import com.oplus.sdp.ontology.Individual;
+import org.apache.jena.ontology.Individual;
 import com.oplus.sdp.worker.OntologyUtils;
 
 /**

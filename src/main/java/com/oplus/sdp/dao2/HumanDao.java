@@ -3,7 +3,7 @@ package com.oplus.sdp.dao2;
 import com.oplus.sdp.log2.SceneUtils;
 import com.oplus.sdp.dispatch.AlgorithmNames;
 import com.oplus.sdp.fact.LocationFact;
-import com.oplus.sdp.fact.SmartCar;
+import com.oplus.sdp.entity.SmartCar;
 import com.oplus.sdp.fact.TimeSpan;
 import com.oplus.sdp.fact.ScheduleFact;
 import com.oplus.sdp.fact.SleepTimeFact;
@@ -12,7 +12,7 @@ import com.oplus.sdp.fact.UserFact;
 import com.oplus.sdp.fact.UserIdFact;
 import com.oplus.sdp.fact.WorkingTime;
 import com.oplus.sdp.data.DataObject;
-import com.oplus.sdp.ontology.Individual;
+import org.apache.jena.ontology.Individual;
 import com.oplus.sdp.worker.BaseFactDao;
 import com.oplus.sdp.worker.OntologyUtils;
 

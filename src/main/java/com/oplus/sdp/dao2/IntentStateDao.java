@@ -3,7 +3,7 @@ package com.oplus.sdp.dao2;
 import com.oplus.sdp.log2.SceneUtils;
 import com.oplus.sdp.model.IntentState;
 import com.oplus.sdp.data.DataObject;
-import com.oplus.sdp.ontology.Individual;
+import org.apache.jena.ontology.Individual;
 import com.oplus.sdp.worker.OntologyUtils;
 
 /**

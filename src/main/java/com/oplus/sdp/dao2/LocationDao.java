@@ -8,8 +8,8 @@ import com.oplus.sdp.fact.EnvironmentFact;
 import com.oplus.sdp.fact.LocationFact;
 import com.oplus.sdp.fact.TripPreferenceFact;
 import com.oplus.sdp.log2.SceneUtils;
-import com.oplus.sdp.model.BaseFact;
-import com.oplus.sdp.ontology.Individual;
+import com.oplus.sdp.data.DataObject;
+import org.apache.jena.ontology.Individual;
 import com.oplus.sdp.worker.BaseFactDao;
 import com.oplus.sdp.worker.OntologyUtils;
 
@@ -118,7 +118,7 @@ public class LocationDao extends BaseFactDao {
      * region code is not overwritten.
      */
     @Override
-    public boolean addProperty(Individual fromIndividual, BaseFact fact) {
+    public boolean addProperty(Individual fromIndividual, DataObject fact) {
         LocationFact locationFact = (LocationFact) fact;
         super.addProperty(fromIndividual, fact);
         OntologyUtils.addDataTypeObject(fromIndividual, "country", locationFact.country);
@@ -163,7 +163,7 @@ public class LocationDao extends BaseFactDao {
      * no longer has both coordinates.
      */
     @Override
-    public final boolean deleteFact(BaseFact fact) {
+    public final boolean deleteFact(DataObject fact) {
         super.deleteFact(fact);
         updateTripDistance();
         return true;
@@ -219,7 +219,7 @@ public class LocationDao extends BaseFactDao {
      * ClassCastException.
      */
     @Override
-    public boolean getFact(Individual fromIndividual, BaseFact fact) {
+    public boolean getFact(Individual fromIndividual, DataObject fact) {
         LocationFact locationFact = (LocationFact) fact;
         super.getFact(fromIndividual, fact);
         locationFact.country = OntologyUtils.getStringDataTypeObject(fromIndividual, "country");
@@ -262,7 +262,7 @@ public class LocationDao extends BaseFactDao {
      * write, or the region code for the listed provinces would be lost.
      */
     @Override
-    public boolean updateFact(Individual fromIndividual, BaseFact fact) {
+    public boolean updateFact(Individual fromIndividual, DataObject fact) {
         LocationFact locationFact = (LocationFact) fact;
         super.updateFact(fromIndividual, fact);
         OntologyUtils.updateObjectTypeObject(fromIndividual, "hasEnvironment", locationFact.environment);

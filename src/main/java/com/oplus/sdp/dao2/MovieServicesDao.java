@@ -2,7 +2,7 @@ package com.oplus.sdp.dao2;
 
 import com.oplus.sdp.data.DataObject;
 import com.oplus.sdp.entity.MovieServices;
-import com.oplus.sdp.ontology.Individual;
+import org.apache.jena.ontology.Individual;
 import com.oplus.sdp.worker.BaseFactDao;
 import com.oplus.sdp.worker.OntologyUtils;
 

@@ -1,8 +1,8 @@
 package com.oplus.sdp.dao2;
 
 import com.oplus.sdp.bean.OnetFact;
-import com.oplus.sdp.model.DataObject;
-import com.oplus.sdp.ontology.Individual;
+import com.oplus.sdp.data.DataObject;
+import org.apache.jena.ontology.Individual;
 import com.oplus.sdp.worker.OntologyUtils;
 
 /**

@@ -1,8 +1,8 @@
 package com.oplus.sdp.dao2;
 
-import com.oplus.sdp.core.DataObject;
+import com.oplus.sdp.data.DataObject;
 import com.oplus.sdp.model.RainWeatherData;
-import com.oplus.sdp.ontology.Individual;
+import org.apache.jena.ontology.Individual;
 import com.oplus.sdp.worker.OntologyUtils;
 
 /**

@@ -2,8 +2,8 @@ package com.oplus.sdp.dao2;
 
 import com.oplus.sdp.fact.SatelliteFact;
 import com.oplus.sdp.log2.SceneUtils;
-import com.oplus.sdp.model.BaseFact;
-import com.oplus.sdp.ontology.Individual;
+import com.oplus.sdp.data.DataObject;
+import org.apache.jena.ontology.Individual;
 import com.oplus.sdp.worker.OntologyUtils;
 
 /**
@@ -40,7 +40,7 @@ public final class SatelliteDao extends SharedDao {
     }
 
     @Override
-    public final boolean addProperty(Individual fromIndividual, BaseFact fact) {
+    public final boolean addProperty(Individual fromIndividual, DataObject fact) {
         SatelliteFact satelliteFact = (SatelliteFact) fact;
         // Logs the whole fact before any property is written.
         SceneUtils.queryMetisValue(CLIENT_NAME, new StringBuilder().append("addProperty: ").append(
@@ -58,7 +58,7 @@ public final class SatelliteDao extends SharedDao {
      * getSatelliteIndividual looks up.
      */
     @Override
-    public final Individual createFact(String toIndividualName, BaseFact fact) {
+    public final Individual createFact(String toIndividualName, DataObject fact) {
         SceneUtils.queryMetisValue(CLIENT_NAME,
                 new StringBuilder().append("createFact: ").append(SATELLITE_INDIVIDUAL).toString());
         return super.createFact(SATELLITE_INDIVIDUAL, fact);
@@ -70,7 +70,7 @@ public final class SatelliteDao extends SharedDao {
     }
 
     @Override
-    public final boolean getFact(Individual fromIndividual, BaseFact fact) {
+    public final boolean getFact(Individual fromIndividual, DataObject fact) {
         SatelliteFact satelliteFact = (SatelliteFact) fact;
         super.getFact(fromIndividual, fact);
         satelliteFact.supportSatellite = OntologyUtils.getBooleanDataTypeObject(fromIndividual,
@@ -81,7 +81,7 @@ public final class SatelliteDao extends SharedDao {
     }
 
     @Override
-    public final boolean updateFact(Individual fromIndividual, BaseFact fact) {
+    public final boolean updateFact(Individual fromIndividual, DataObject fact) {
         SatelliteFact satelliteFact = (SatelliteFact) fact;
         SceneUtils.queryMetisValue(CLIENT_NAME,
                 new StringBuilder().append("updateFact: ").append(satelliteFact).toString());

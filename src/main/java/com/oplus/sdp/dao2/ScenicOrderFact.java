@@ -2,8 +2,8 @@ package com.oplus.sdp.dao2;
 
 import com.oplus.sdp.fact.AudioGuide;
 import com.oplus.sdp.fact.ScenicOrderInfo;
-import com.oplus.sdp.model.DataObject;
-import com.oplus.sdp.ontology.Individual;
+import com.oplus.sdp.data.DataObject;
+import org.apache.jena.ontology.Individual;
 import com.oplus.sdp.worker.OntologyUtils;
 import java.util.ArrayList;
 import java.util.List;

@@ -1,8 +1,8 @@
 package com.oplus.sdp.dao2;
 
 import com.oplus.sdp.data.DataObject;
-import com.oplus.sdp.model.SleepTimeFact;
-import com.oplus.sdp.ontology.Individual;
+import com.oplus.sdp.fact.SleepTimeFact;
+import org.apache.jena.ontology.Individual;
 import com.oplus.sdp.worker.OntologyUtils;
 import com.oplus.sdp.worker.ValueType;
 

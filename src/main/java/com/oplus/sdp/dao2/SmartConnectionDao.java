@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.oplus.sdp.data.DataObject;
 import com.oplus.sdp.entity.SmartConnection;
-import com.oplus.sdp.ontology.Individual;
+import org.apache.jena.ontology.Individual;
 import com.oplus.sdp.worker.OntologyUtils;
 
 /**

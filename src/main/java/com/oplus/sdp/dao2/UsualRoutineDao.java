@@ -5,7 +5,7 @@ import com.oplus.sdp.worker.OntologyUtils;
 import com.oplus.sdp.data.DataObject;
 import com.oplus.sdp.fact.TimeSpan;
 import com.oplus.sdp.fact.UsualRoutineFact;
-import com.oplus.sdp.ontology.Individual;
+import org.apache.jena.ontology.Individual;
 
 /**
  * Stores a UsualRoutineFact's time span under "hasTime" on top of BaseFactDao's properties.

@@ -4,7 +4,7 @@ import com.oplus.sdp.data.DataObject;
 import com.oplus.sdp.model.DeviceEvent;
 import com.oplus.sdp.model.RainForecastEvent;
 import com.oplus.sdp.model.WeatherFact;
-import com.oplus.sdp.ontology.Individual;
+import org.apache.jena.ontology.Individual;
 import com.oplus.sdp.worker.OntologyUtils;
 import java.util.concurrent.CopyOnWriteArrayList;
 

@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import com.oplus.sdp.data.DataObject;
 import com.oplus.sdp.dispatch.ValueUtils;
-import com.oplus.sdp.entity.WorkingTime;
+import com.oplus.sdp.fact.WorkingTime;
 import com.oplus.sdp.log2.SceneUtils;
-import com.oplus.sdp.ontology.Individual;
+import org.apache.jena.ontology.Individual;
 import com.oplus.sdp.worker.OntologyUtils;
 
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -52,11 +52,11 @@ public final class WorkingTimeDao extends UsualRoutineDao {
             Individual individualByIndividualName = OntologyUtils.getIndividualByIndividualName("User");
             OntologyUtils.addObjectTypeObject(individualByIndividualName, "hasWorkTime", individual);
             StringBuilder sbNewStringBuilder = ValueUtils.newStringBuilder("addIndividualToUser individual: ");
-            sbNewStringBuilder.append(individual.getName());
+            sbNewStringBuilder.append(individual.getLocalName());
             SceneUtils.queryMetisValue("WorkingTimeDao", sbNewStringBuilder.toString());
         } else {
             StringBuilder sbNewStringBuilder2 = ValueUtils.newStringBuilder("updateFact: ");
-            sbNewStringBuilder2.append(individual.getName());
+            sbNewStringBuilder2.append(individual.getLocalName());
             SceneUtils.queryMetisValue("WorkingTimeDao", sbNewStringBuilder2.toString());
             // The existing individual goes through updateFact, which also runs
             // removePropertyWhenNullValue and clears the commute advice properties.

@@ -10,6 +10,7 @@ import android.widget.AbsListView
 import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.room.MultiInstanceInvalidationClient
+import androidx.room.QueryInterceptorDatabase
 import com.garberex.appcompat.checkbox.COUICheckBox
 import com.garberex.appcompat.grid.COUIPercentWidthRecyclerView
 import com.garberex.appcompat.searchview.COUISearchBar
@@ -50,16 +51,16 @@ import com.oplus.sdp.listener.FocusChangeListener
 import com.oplus.sdp.cell.CurrentLocationDataCollector
 import com.oplus.sdp.locationfence.BoundlessLocationFenceState
 import com.oplus.sdp.log2.SceneUtils
-import com.oplus.sdp.model.LocationFact
+import com.oplus.sdp.fact.LocationFact
 import com.oplus.sdp.network.HttpRequest
-import com.oplus.sdp.ontology.Individual
+import org.apache.jena.ontology.Individual
 import com.oplus.sdp.packageinfo.InstalledAppsProvider
 import com.oplus.sdp.packageinfo.PackageVersionProvider
 import com.oplus.sdp.persistence.ContextAwarePersistent
 import com.oplus.sdp.privacy.SearchEditorActionListener
 import com.oplus.sdp.privacy.SearchTextWatcher
 import com.oplus.sdp.searchsettings.SettingAdapter
-import com.oplus.sdp.settings.SettingDataManager
+import com.oplus.sdp.settingsui.SettingUtils
 import com.oplus.sdp.worker.OntologyUtils
 import com.oplus.utrace.hlog.HLogTestUtils
 import kotlinx.coroutines.runBlocking
@@ -99,7 +100,7 @@ class CollectorTask(
      * to the current millisecond is already expired.
      */
     private fun isPoiValid(poi: RedBookPoi): Boolean {
-        if (poi.validUntil > System.currentTimeMillis()) {
+        if (poi.deadLine > System.currentTimeMillis()) {
             return true
         }
         SceneUtils.w("RedBookPoiListCache", "redBookPoi is invalid")
@@ -148,24 +149,24 @@ class CollectorTask(
 
                     // Drop expired POI lists from the database first
                     SceneUtils.i("RedBookPoiListCache", "deleteOldPoiListFromDatabase")
-                    val persistent = ContextAwarePersistent.Holder.instance
+                    val persistent = ContextAwarePersistent.SingletonHolder.INSTANCE
                     // Each DAO call takes the database lock on its own. Rows can therefore change
                     // between this read and the deletes below.
                     val allPoi = synchronized(persistent.database) {
                         SceneUtils.i("ContextAwarePersistent", "getAllRedBookPoi")
-                        persistent.database.redBookPoiDao().getAllRedBookPoi()
+                        persistent.database.getRedBookPoiDao().getAll()
                     }
                     for (poi in allPoi!!) {
                         val redBookPoi = poi!!
                         if (!isPoiValid(redBookPoi)) {
                             SceneUtils.i(
                                 "RedBookPoiListCache",
-                                "deleteOldPoiListFromDatabase ${redBookPoi.cityCode} ${redBookPoi.districtCode} ${redBookPoi.category}"
+                                "deleteOldPoiListFromDatabase ${redBookPoi.province} ${redBookPoi.city} ${redBookPoi.administrativeDistrict}"
                             )
                             val poiId = redBookPoi.id
                             synchronized(persistent.database) {
                                 SceneUtils.i("ContextAwarePersistent", "deleteRedBookPoiTimestamps")
-                                persistent.database.redBookPoiDao().deleteRedBookPoi(poiId)
+                                persistent.database.getRedBookPoiDao().deleteById(poiId)
                             }
                         }
                     }
@@ -204,12 +205,12 @@ class CollectorTask(
                         val storedPoi: RedBookPoi? = if (category.isNullOrBlank()) {
                             synchronized(persistent.database) {
                                 SceneUtils.i("ContextAwarePersistent", "getRedBookPOIList")
-                                persistent.database.redBookPoiDao().getRedBookPoi(city, district)
+                                persistent.database.getRedBookPoiDao().findPoiByRegion(city, district)
                             }
                         } else {
                             synchronized(persistent.database) {
                                 SceneUtils.i("ContextAwarePersistent", "getRedBookPOIList")
-                                persistent.database.redBookPoiDao().getRedBookPoiByCategory(city, district, category)
+                                persistent.database.getRedBookPoiDao().findPoi(city, district, category)
                             }
                         }
                         // A database hit repopulates the memory cache, so the next call with the
@@ -236,7 +237,7 @@ class CollectorTask(
                     FactManager.getInstance().getMainFactClient()?.redBookServiceDao
                         ?.let {
                             OntologyUtils.updateDataTypeObject(
-                                it.getIndividual(),
+                                it.getOrCreateIndividual(),
                                 "invisibleTargetUser",
                                 true
                             )
@@ -252,7 +253,7 @@ class CollectorTask(
         FactManager.getInstance().getMainFactClient()?.redBookServiceDao
             ?.let {
                 OntologyUtils.updateDataTypeObject(
-                    it.getIndividual(),
+                    it.getOrCreateIndividual(),
                     "invisibleTargetUser",
                     false
                 )
@@ -283,7 +284,7 @@ class CollectorTask(
             }
 
             1 -> {
-                mTarget as QueryLoggingDatabase
+                mTarget as QueryInterceptorDatabase
                 mFeed as String
                 // The query callback is never set, so this always fails
                 throw NullPointerException()
@@ -315,7 +316,7 @@ class CollectorTask(
             }
 
             6 -> {
-                OntologyUtils.updateIndividual(mTarget as String, mFeed as Individual?)
+                OntologyUtils.processIndividual(mTarget as String, mFeed as Individual?)
                 return
             }
 
@@ -330,7 +331,7 @@ class CollectorTask(
                 // Car status is requested only when companyId is present. carId is passed through
                 // even if null.
                 if (mCarInfo != null && mCarInfo.companyId != null) {
-                    CarControlCenter.getInstance(mCollector.context)
+                    CarControlCenter.getInstance(mCollector.context.value as Context)
                         .getCarStatus(mCarInfo.companyId, mCarInfo.carId, mCollector.carStatusCallback)
                 }
                 return
@@ -514,22 +515,22 @@ class CollectorTask(
                 // Header height is toolbar height plus two dimensions; for example, a 56 px
                 // toolbar with dimensions of 10 and 20 px gives 86 px.
                 val i = recyclerView.resources.getDimensionPixelSize(2131166436) + toolbarHeight
-                setting.headerHeight = recyclerView.resources.getDimensionPixelSize(2131166382) + i
+                setting.pendingState = recyclerView.resources.getDimensionPixelSize(2131166382) + i
                 val headerView = View(setting)
                 // A width of -1 is MATCH_PARENT. The header is invisible and only reserves space
                 // above the list.
-                headerView.layoutParams = AbsListView.LayoutParams(-1, setting.headerHeight)
+                headerView.layoutParams = AbsListView.LayoutParams(-1, setting.pendingState)
                 headerView.visibility = View.INVISIBLE
-                setting.headerView = headerView
+                setting.rootView = headerView
                 recyclerView.isNestedScrollingEnabled = false
                 val manager: LinearLayoutManager = CustomLinearLayoutManager(setting)
                 // 1 is LinearLayoutManager.VERTICAL.
                 manager.orientation = 1
                 recyclerView.layoutManager = manager
                 recyclerView.setItemViewCacheSize(100)
-                val settingList: Vector<SettingDataEntity> = SettingDataManager.getInstance().settingList
+                val settingList: List<SettingDataEntity> = SettingUtils.getInstance().allAppSettingData
                 // headerView was assigned just above, so the non-null assertion holds here.
-                recyclerView.adapter = SettingAdapter(setting, settingList, setting.headerView!!)
+                recyclerView.adapter = SettingAdapter(setting, settingList, setting.rootView!!)
                 ViewCompat.setNestedScrollingEnabled(recyclerView, true)
                 val searchBar: COUISearchBar = setting.binding!!.searchBar
                 searchBar.setSearchAnimateType(0)

@@ -8,13 +8,12 @@ import com.oplus.sdp.collector.WeatherDataCollector;
 import com.oplus.sdp.contextrecommend.ContextRecommendManager;
 import com.oplus.sdp.dao2.WeatherMapper;
 import com.oplus.sdp.location.LocationUpdater;
-import com.oplus.sdp.log2.AppLog;
-import com.oplus.sdp.log.LogHelper;
+import com.oplus.sdp.crypto.Logger2;
 import com.oplus.sdp.noise.NoiseSession;
 import com.oplus.sdp.noise.NoiseUtil;
-import com.oplus.sdp.ontology.Individual;
-import com.oplus.sdp.outline.StringBuilderOutline;
-import com.oplus.sdp.outline.ThrowableOutline;
+import org.apache.jena.ontology.Individual;
+import com.oplus.sdp.dispatch.MiscUtils;
+import com.oplus.sdp.dispatch.ValueUtils;
 import com.oplus.sdp.util.ArgUtils;
 import com.oplus.sdp.worker.OntologyUtils;
 import com.oplus.utrace.lib.SpanType;
@@ -53,13 +52,13 @@ public final class DispatchRunnable implements Runnable {
         switch (this.taskType) {
             case 0:
                 final DatabaseProxy databaseProxy = (DatabaseProxy) this.arg1;
-                final com.oplus.sdp.sqlite.Query query = (com.oplus.sdp.sqlite.Query) this.arg2;
+                final androidx.sqlite.db.SupportSQLiteQuery query = (androidx.sqlite.db.SupportSQLiteQuery) this.arg2;
                 final QueryInterceptor queryInterceptor = (QueryInterceptor) this.arg3;
-                com.oplus.sdp.xu.i.i((Object)databaseProxy, "this$0");
-                com.oplus.sdp.xu.i.i((Object)query, "$query");
-                com.oplus.sdp.xu.i.i((Object)queryInterceptor, "$queryInterceptorProgram");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((Object)databaseProxy, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((Object)query, "$query");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((Object)queryInterceptor, "$queryInterceptorProgram");
                 databaseProxy.getClass();
-                query.execute();
+                query.getSql();
                 throw null;
             case 1:
                 final NoiseSession session = (NoiseSession) this.arg1;
@@ -73,8 +72,8 @@ public final class DispatchRunnable implements Runnable {
                 } catch (InvalidArgumentException | JSONException | EncryptException ex) {
                     // optString does not throw when "biz" is absent, so building this log line
                     // cannot fail on a message without it.
-                    AppLog.error("NoiseUtil",
-                            StringBuilderOutline.create("handshake0 noise handshake error, biz is ")
+                    Logger2.error("NoiseUtil",
+                            ValueUtils.newStringBuilder("handshake0 noise handshake error, biz is ")
                             .append(message.optString("biz")).append(". ").append(ex).toString());
                     return;
                 }
@@ -86,27 +85,27 @@ public final class DispatchRunnable implements Runnable {
                 ArgUtils.use(this.arg1);
                 ArgUtils.use(this.arg2);
                 final WeatherDataCollector collector = (WeatherDataCollector) this.arg3;
-                com.oplus.sdp.xu.i.i(collector, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(collector, "this$0");
                 Object result;
                 // Every Throwable from the update is caught and only logged as "onFail:", so this
                 // task never throws.
                 try {
-                    LogHelper.info("WeatherDataCollector", "onSuccess city null temp :null");
-                    Object value = collector.factClient.getValue();
-                    com.oplus.sdp.xu.i.h(value, "getValue(...)");
+                    Logger2.info("WeatherDataCollector", "onSuccess city null temp :null");
+                    Object value = collector.mainFactClient$delegate.getValue();
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, "getValue(...)");
                     WeatherMapper weatherDao = ((MainFactClient) value).getWeatherDao();
                     // The value is written before "temp_weather" is fired, so the fired event
                     // follows the updated individual.
-                    OntologyUtils.updateDataTypeObject(weatherDao.getWeatherIndividual(), "tempWeather", Integer.valueOf(-999));
+                    OntologyUtils.updateDataTypeObject(weatherDao.getCurWeatherIndividual(), "tempWeather", Integer.valueOf(-999));
                     weatherDao.fire("temp_weather");
-                    result = com.oplus.sdp.iu.t.a;
+                    result = kotlin.Unit.INSTANCE;
                 } catch (Throwable e) {
-                    result = com.oplus.sdp.iu.h.a(e);
+                    result = kotlin.ResultKt.createFailure(e);
                 }
-                Throwable failure = com.oplus.sdp.iu.g.a(result);
+                Throwable failure = (result instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result).exception : null);
                 if (failure != null) {
-                    LogHelper.error("WeatherDataCollector",
-                            ThrowableOutline.appendAndBuild(failure, StringBuilderOutline.create("onFail:")));
+                    Logger2.error("WeatherDataCollector",
+                            MiscUtils.appendErrorMessage(failure, ValueUtils.newStringBuilder("onFail:")));
                 }
                 return;
             }
@@ -115,9 +114,9 @@ public final class DispatchRunnable implements Runnable {
                 final String district = (String) this.arg2;
                 final String community = (String) this.arg3;
                 boolean ready = LocationUpdater.ready;
-                com.oplus.sdp.xu.i.i(city, "$city");
-                com.oplus.sdp.xu.i.i(district, "$district");
-                com.oplus.sdp.xu.i.i(community, "$community");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(city, "$city");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(district, "$district");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(community, "$community");
                 LocationUpdater.update(city, district, community);
                 return;
             }
@@ -125,12 +124,12 @@ public final class DispatchRunnable implements Runnable {
                 final ContextRecommendManager manager = (ContextRecommendManager) this.arg1;
                 final String contextId = (String) this.arg2;
                 final List recApps = (List) this.arg3;
-                com.oplus.sdp.iu.c<ContextRecommendManager> instance = ContextRecommendManager.instance;
-                com.oplus.sdp.xu.i.i(manager, "this$0");
-                com.oplus.sdp.xu.i.i(contextId, "$contextId");
-                com.oplus.sdp.xu.i.i(recApps, "$recApps");
+                kotlin.Lazy<ContextRecommendManager> instance = ContextRecommendManager.instance;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(manager, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(contextId, "$contextId");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(recApps, "$recApps");
                 Iterable callbacks = manager.callbacks;
-                com.oplus.sdp.xu.i.h(callbacks, "callbacks");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(callbacks, "callbacks");
                 // Callbacks run one after another on this thread, in iteration order. An exception
                 // from one callback skips all the callbacks after it.
                 for (RecommendCallback callback : (Iterable<RecommendCallback>) callbacks) {

@@ -1,14 +1,16 @@
 package com.oplus.sdp.database;
 
+import androidx.room.DatabaseConfiguration;
+
 import java.io.File;
 import java.io.IOException;
 
-public final class OpenHelper implements com.oplus.sdp.sqlite.DatabaseHolder, OpenHelperApi {
+public abstract class OpenHelper implements androidx.sqlite.db.SupportSQLiteOpenHelper, androidx.room.DelegatingOpenHelper {
     public boolean initialized;
     public DatabaseConfiguration helper;
 
     @Override
-    public final com.oplus.sdp.sqlite.DatabaseApi getWritableDatabase() {
+    public final androidx.sqlite.db.SupportSQLiteDatabase getWritableDatabase() {
         // initialized is set only after validateOpen returns. If validation throws, the flag stays
         // false and the next call validates again.
         if (!this.initialized) {
@@ -39,7 +41,7 @@ public final class OpenHelper implements com.oplus.sdp.sqlite.DatabaseHolder, Op
     }
 
     @Override
-    public final com.oplus.sdp.sqlite.DatabaseHolder getReadableDatabase() {
+    public final androidx.sqlite.db.SupportSQLiteDatabase getReadableDatabase() {
         return null;
     }
 

@@ -3,4 +3,4 @@ package com.oplus.sdp.database;
 /**
  * Implements QueryInterceptorApi. Task 0 of DispatchRunnable takes it as its third argument.
  */
-public final class QueryInterceptor implements com.oplus.sdp.sqlite.QueryInterceptorApi {}
+public abstract class QueryInterceptor implements androidx.sqlite.db.SupportSQLiteProgram {}

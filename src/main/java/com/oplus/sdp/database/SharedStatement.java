@@ -1,5 +1,7 @@
 package com.oplus.sdp.database;
 
+import androidx.room.RoomDatabase;
+
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -9,12 +11,12 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public abstract class SharedStatement {
     public abstract String createSql();
 
-    public SharedStatement(final DatabaseBuilderFactory database) {
-        com.oplus.sdp.xu.i.i((Object)database, "database");
+    public SharedStatement(final RoomDatabase database) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter((Object)database, "database");
         this.database = database;
         this.inUse = new AtomicBoolean(false);
         // Compiles the shared statement lazily on first use.
-        final class StatementSupplier extends com.oplus.sdp.xu.j implements com.oplus.sdp.wu.a {
+        final class StatementSupplier extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
             public StatementSupplier() {
                 super(0);
             }
@@ -25,50 +27,50 @@ public abstract class SharedStatement {
                 // createSql runs when the supplier is invoked, not during this constructor, so
                 // subclass state set after super() is already in place.
                 final String sql = owner.createSql();
-                final DatabaseBuilderFactory db = owner.database;
+                final RoomDatabase db = owner.database;
                 db.getClass();
-                com.oplus.sdp.xu.i.i((Object)sql, "sql");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((Object)sql, "sql");
                 // Both checks come before compileStatement, so a failing check leaves nothing
                 // compiled.
                 db.assertNotMainThread();
-                db.assertNotInTransaction();
+                db.assertNotSuspendingTransaction();
                 return db.getOpenHelper().getWritableDatabase().compileStatement(sql);
             }
         }
-        this.statement = com.oplus.sdp.c20.f.g(new StatementSupplier());
+        this.statement = kotlin.LazyKt.lazy(new StatementSupplier());
     }
 
-    public final com.oplus.sdp.sqlite.CompiledStatement acquire() {
+    public final androidx.sqlite.db.SupportSQLiteStatement acquire() {
         this.database.assertNotMainThread();
-        com.oplus.sdp.sqlite.CompiledStatement value;
+        androidx.sqlite.db.SupportSQLiteStatement value;
         // compareAndSet lets only one caller hold the shared statement at a time. Others get a
         // statement compiled for that call alone.
         if (this.inUse.compareAndSet(false, true)) {
-            value = (com.oplus.sdp.sqlite.CompiledStatement)this.statement.getValue();
+            value = (androidx.sqlite.db.SupportSQLiteStatement)this.statement.getValue();
         }
         else {
             final String sql = this.createSql();
-            final DatabaseBuilderFactory database = this.database;
+            final RoomDatabase database = this.database;
             database.getClass();
-            com.oplus.sdp.xu.i.i((Object)sql, "sql");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter((Object)sql, "sql");
             database.assertNotMainThread();
-            database.assertNotInTransaction();
+            database.assertNotSuspendingTransaction();
             value = database.getOpenHelper().getWritableDatabase().compileStatement(sql);
         }
         return value;
     }
 
-    public final void release(final com.oplus.sdp.sqlite.CompiledStatement o) {
-        com.oplus.sdp.xu.i.i((Object)o, "statement");
+    public final void release(final androidx.sqlite.db.SupportSQLiteStatement o) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter((Object)o, "statement");
         // The comparison is by reference, so releasing a separately compiled statement leaves
         // inUse unchanged. Releasing the shared one from a caller that does not hold it clears the
         // flag early.
-        if (o == (com.oplus.sdp.sqlite.CompiledStatement)this.statement.getValue()) {
+        if (o == (androidx.sqlite.db.SupportSQLiteStatement)this.statement.getValue()) {
             this.inUse.set(false);
         }
     }
 
-    public final DatabaseBuilderFactory database;
+    public final RoomDatabase database;
     public final AtomicBoolean inUse;
-    public final com.oplus.sdp.iu.j statement;
+    public final kotlin.Lazy statement;
 }

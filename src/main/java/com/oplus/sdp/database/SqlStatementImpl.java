@@ -3,4 +3,4 @@ package com.oplus.sdp.database;
 /**
  * Implements CompiledStatement and declares no members of its own.
  */
-public final class SqlStatementImpl implements com.oplus.sdp.sqlite.CompiledStatement {}
+public abstract class SqlStatementImpl implements androidx.sqlite.db.SupportSQLiteStatement {}

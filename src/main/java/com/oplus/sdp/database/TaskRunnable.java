@@ -42,18 +42,18 @@ import com.oplus.sdp.dispatch.MiscUtils;
 import com.oplus.sdp.format.LogFormatter;
 import com.oplus.sdp.hash.HashUtils;
 import com.oplus.sdp.intents.IntentHandler;
-import com.oplus.sdp.intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.oplus.sdp.keystore.LockHolder;
-import com.oplus.sdp.kotlin.Result;
-import com.oplus.sdp.kotlin.ResultKt;
-import com.oplus.sdp.kotlin.Unit;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import com.oplus.sdp.log2.AppLog;
 import com.oplus.sdp.log2.CacheFiles;
 import com.oplus.sdp.log2.SceneDataUtils;
 import com.oplus.sdp.log2.SceneUtils;
 import com.oplus.sdp.logcache.LogFacade;
 import com.oplus.sdp.meituan.MeiTuanRequestTool;
-import com.oplus.sdp.ontology.Individual;
+import org.apache.jena.ontology.Individual;
 import com.oplus.sdp.record.BizCert;
 import com.oplus.sdp.record.KeyRecord;
 import com.oplus.sdp.store.StoreState;
@@ -198,7 +198,7 @@ public final class TaskRunnable implements Runnable {
                     } catch (Throwable th) {
                         result = ResultKt.createFailure(th);
                     }
-                    Throwable failure = Result.exceptionOrNull(result);
+                    Throwable failure = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
                     if (failure != null) {
                         SceneUtils.queryMetisStatus("CarBluetoothDataCollector", MiscUtils.appendErrorMessage(failure, new StringBuilder("onFailure: ")));
                     }
@@ -271,7 +271,7 @@ public final class TaskRunnable implements Runnable {
                     } catch (Throwable th) {
                         result = ResultKt.createFailure(th);
                     }
-                    Throwable failure = Result.exceptionOrNull(result);
+                    Throwable failure = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
                     if (failure != null) {
                         SceneUtils.queryMetisStatus("CarBluetoothDataCollector", MiscUtils.appendErrorMessage(failure, new StringBuilder("actionForAclDisconnected fail,msg:")));
                     }
@@ -770,14 +770,14 @@ public final class TaskRunnable implements Runnable {
                     }
                     Iterator<Map.Entry<Object, Object>> it3 = linkedHashMap2.entrySet().iterator();
                     while (it3.hasNext()) {
-                        ((ActionCallback) it3.next().getKey()).onReceive2(context4, intent);
+                        ((ActionCallback) it3.next().getKey()).onActionReceived(context4, intent);
                     }
                 }
                 return;
             }
             case 8: {
                 Individual individual = (Individual) this.target;
-                OntologyUtils.bindIndividual((String) this.argument, individual);
+                OntologyUtils.processIndividual((String) this.argument, individual);
                 return;
             }
             case 9:
@@ -796,7 +796,7 @@ public final class TaskRunnable implements Runnable {
                 } catch (Throwable th) {
                     result = ResultKt.createFailure(th);
                 }
-                Throwable failure = Result.exceptionOrNull(result);
+                Throwable failure = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
                 if (failure != null) {
                     SceneUtils.updateMetisValue("MetroAwarenessCollector", MiscUtils.appendErrorMessage(failure, new StringBuilder("handleLabelChange error: ")));
                 }

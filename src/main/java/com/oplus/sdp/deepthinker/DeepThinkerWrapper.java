@@ -8,7 +8,7 @@ import com.oplus.sdp.config.ConfigBridge;
 import com.oplus.sdp.config.ConfigStore;
 import com.oplus.sdp.document.ErrorSupplier;
 import com.oplus.sdp.executor.TaskExecutor;
-import com.oplus.sdp.kotlin.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DeepThinkerWrapper {
     public final ConfigBridge bridge;

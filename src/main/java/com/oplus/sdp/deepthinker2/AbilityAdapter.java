@@ -1,14 +1,14 @@
 package com.oplus.sdp.deepthinker2;
 
-import com.oplus.sdp.ability.BaseAbilityFence;
-import com.oplus.sdp.ability.EventReceiver;
-import com.oplus.sdp.startup.f;
+import com.oplus.sdp.fence.BaseAbilityFence;
+import com.oplus.sdp.fence.EventReceiver;
+import kotlin.LazyKt;
 import com.oplus.sdp.fence4.AbsDeepThinkerFence;
-import com.oplus.sdp.iu.Lazy;
-import com.oplus.sdp.iu.LazyThreadSafetyMode;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
 import com.oplus.sdp.listener2.OntologyListener;
 import com.oplus.sdp.scene.SceneIdentify;
-import com.oplus.sdp.xu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AbilityAdapter extends AbsDeepThinkerFence {
 
@@ -23,7 +23,7 @@ public final class AbilityAdapter extends AbsDeepThinkerFence {
         Intrinsics.checkNotNullParameter(callback, "callback");
 
         // SceneIdentify is resolved lazily through Koin on first use
-        this.sceneIdentifyLazy = f.f(LazyThreadSafetyMode.SYNCHRONIZED, new AbilityAdapterResolver(this));
+        this.sceneIdentifyLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new AbilityAdapterResolver(this));
     }
 
     @Override

@@ -1,11 +1,11 @@
 package com.oplus.sdp.deepthinker2;
 
 import com.oplus.sdp.scene.SceneIdentify;
-import com.oplus.sdp.koin2.KoinComponent;
-import com.oplus.sdp.koin2.KoinScopeComponent;
-import com.oplus.sdp.wu.Function0;
-import com.oplus.sdp.xu.Lambda;
-import com.oplus.sdp.xu.Reflection;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.component.KoinScopeComponent;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 // Resolves SceneIdentify from the component's own scope, or from the root scope otherwise
 public final class AbilityAdapterResolver extends Lambda implements Function0 {
@@ -23,6 +23,6 @@ public final class AbilityAdapterResolver extends Lambda implements Function0 {
         KoinComponent koinComponent = this.koinComponent;
         // The scope used depends on the runtime type of the component passed in, which here is the
         // adapter itself.
-        return (koinComponent instanceof KoinScopeComponent ? ((KoinScopeComponent) koinComponent).getScope() : koinComponent.getKoin().scopeRegistry.rootScope).a(null, Reflection.getOrCreateKotlinClass(SceneIdentify.class), null);
+        return (koinComponent instanceof KoinScopeComponent ? ((KoinScopeComponent) koinComponent).getScope() : koinComponent.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(SceneIdentify.class), null, null);
     }
 }

@@ -5,18 +5,18 @@ import com.oplus.deepthinker.sdk.app.aidl.eventfountain.IEventCallback;
 import com.oplus.metis.modules.datacollector.sceneidentify.fence.frameworks.drivers.DeepThinkerSceneFenceAdapter;
 import com.oplus.sdp.deepthinker.DeepThinkerWrapper;
 import com.oplus.sdp.deepthinker3.DeepThinkerRegisterRetryUtil;
-import com.oplus.sdp.coroutines.CoroutineScope;
-import com.oplus.sdp.iu.ResultKt;
-import com.oplus.sdp.iu.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import com.oplus.sdp.logcache.LogFacade;
-import com.oplus.sdp.coroutines2.Continuation;
-import com.oplus.sdp.ou.CoroutineSingletons;
-import com.oplus.sdp.pu.DebugMetadata;
-import com.oplus.sdp.pu.SuspendLambda;
-import com.oplus.sdp.wu.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "com.oplus.metis.modules.datacollector.sceneidentify.fence.frameworks.drivers.DeepThinkerSceneFenceAdapter$registerDeepThinker$1", f = "DeepThinkerSceneFenceAdapter.kt", l = {}, m = "invokeSuspend")
-public final class DeepThinkerRegisterCoroutine extends SuspendLambda implements Function2 {
+public final class DeepThinkerRegisterCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final DeepThinkerSceneFenceAdapter adapter;
     public final EventConfig eventConfig;
@@ -36,7 +36,7 @@ public final class DeepThinkerRegisterCoroutine extends SuspendLambda implements
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((DeepThinkerRegisterCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((DeepThinkerRegisterCoroutine) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

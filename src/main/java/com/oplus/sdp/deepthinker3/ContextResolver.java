@@ -2,11 +2,11 @@ package com.oplus.sdp.deepthinker3;
 
 import android.content.Context;
 
-import com.oplus.sdp.koin2.KoinComponent;
-import com.oplus.sdp.koin2.KoinScopeComponent;
-import com.oplus.sdp.wu.Function0;
-import com.oplus.sdp.xu.Lambda;
-import com.oplus.sdp.xu.Reflection;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.component.KoinScopeComponent;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Looks up the Context through Koin. A KoinScopeComponent uses its own scope, and anything else
@@ -24,7 +24,7 @@ public final class ContextResolver extends Lambda implements Function0 {
     public final Object invoke() {
         KoinComponent component = $this_inject;
         return (component instanceof KoinScopeComponent
-                ? ((KoinScopeComponent) component).h()
-                : component.getKoin().scopeRegistry.rootScope).a(null, Reflection.getOrCreateKotlinClass(Context.class), null);
+                ? ((KoinScopeComponent) component).getScope()
+                : component.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
     }
 }

@@ -7,20 +7,20 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import com.oplus.sdp.eventhandler.DeepTaskScheduler;
-import com.oplus.sdp.coroutines.BuildersKt;
-import com.oplus.sdp.coroutines.Dispatchers;
-import com.oplus.sdp.coroutines.GlobalScope;
-import com.oplus.sdp.iu.Lazy;
-import com.oplus.sdp.iu.LazyThreadSafetyMode;
-import com.oplus.sdp.iu.SynchronizedLazyImpl;
+import com.oplus.sdp.listener2.FinishListener;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Lazy;
 import com.oplus.sdp.logcache.LogFacade;
-import com.oplus.sdp.startup.RuntimeHelpers;
-import com.oplus.sdp.u30.Koin;
-import com.oplus.sdp.koin2.KoinComponent;
-import com.oplus.sdp.wu.Function0;
-import com.oplus.sdp.xu.Intrinsics;
-import com.oplus.sdp.xu.Lambda;
+import kotlin.LazyKt;
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.LinkedHashSet;
 
@@ -30,9 +30,9 @@ import java.util.LinkedHashSet;
  */
 public final class DeepThinkerRegisterRetryUtil implements KoinComponent {
 
-    public final Lazy contextLazy = RuntimeHelpers.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ContextResolver(this));
+    public final Lazy contextLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ContextResolver(this));
 
-    public final SynchronizedLazyImpl alarmManagerLazy;
+    public final Lazy alarmManagerLazy;
 
     public PendingIntent retryIntent;
 
@@ -40,7 +40,7 @@ public final class DeepThinkerRegisterRetryUtil implements KoinComponent {
      * Insertion-ordered, so retries are launched in registration order. Adding the same observer
      * twice keeps a single entry.
      */
-    public volatile LinkedHashSet<DeepTaskScheduler> observers = new LinkedHashSet<>();
+    public volatile LinkedHashSet<FinishListener> observers = new LinkedHashSet<>();
 
     /**
      * Not synchronized itself. It relies on being called from the synchronized addObserver.
@@ -67,7 +67,7 @@ public final class DeepThinkerRegisterRetryUtil implements KoinComponent {
         }
     }
 
-    public final synchronized void addObserver(DeepTaskScheduler observer) {
+    public final synchronized void addObserver(FinishListener observer) {
         Intrinsics.checkNotNullParameter(observer, "observer");
         if (!observers.contains(observer)) {
             observers.add(observer);
@@ -75,7 +75,7 @@ public final class DeepThinkerRegisterRetryUtil implements KoinComponent {
         startRetryTimer();
     }
 
-    public final synchronized void removeObserver(DeepTaskScheduler observer) {
+    public final synchronized void removeObserver(FinishListener observer) {
         Intrinsics.checkNotNullParameter(observer, "observer");
         if (observers.contains(observer)) {
             observers.remove(observer);
@@ -109,7 +109,7 @@ public final class DeepThinkerRegisterRetryUtil implements KoinComponent {
                 return systemService instanceof AlarmManager ? (AlarmManager) systemService : null;
             }
         }
-        alarmManagerLazy = RuntimeHelpers.lazy(new AlarmManagerResolver());
+        alarmManagerLazy = LazyKt.lazy(new AlarmManagerResolver());
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.oplus.action.RETRY_REGISTER_TIMER");
         // 2 == Context.RECEIVER_EXPORTED
@@ -133,10 +133,10 @@ public final class DeepThinkerRegisterRetryUtil implements KoinComponent {
         @Override
         public final synchronized void onReceive(Context context, Intent intent) {
             LogFacade.debug("DataCollector_DeepThinkerRegisterRetryUtil", "Retry to register deepthinker.");
-            for (DeepTaskScheduler observer : observers) {
+            for (FinishListener observer : observers) {
                 // Each observer gets its own coroutine, so the retry work runs off the receiver
                 // callback.
-                BuildersKt.b(GlobalScope.INSTANCE, Dispatchers.b_4, new RetryRegisterAction(observer, null), 2);
+                BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new RetryRegisterAction(observer, null));
             }
         }
     }

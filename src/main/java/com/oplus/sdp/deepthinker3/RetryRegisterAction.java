@@ -1,14 +1,14 @@
 package com.oplus.sdp.deepthinker3;
 
-import com.oplus.sdp.eventhandler.DeepTaskScheduler;
-import com.oplus.sdp.coroutines.CoroutineScope;
-import com.oplus.sdp.iu.ResultKt;
-import com.oplus.sdp.iu.Unit;
-import com.oplus.sdp.coroutines2.Continuation;
-import com.oplus.sdp.ou.CoroutineSingletons;
-import com.oplus.sdp.pu.DebugMetadata;
-import com.oplus.sdp.pu.SuspendLambda;
-import com.oplus.sdp.wu.Function2;
+import com.oplus.sdp.listener2.FinishListener;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body for one observer's retry. It has no suspension points, so a single invokeSuspend
@@ -20,11 +20,11 @@ import com.oplus.sdp.wu.Function2;
         l = {},
         m = "invokeSuspend"
 )
-public final class RetryRegisterAction extends SuspendLambda implements Function2 {
+public final class RetryRegisterAction extends SuspendLambda implements Function2<Object, Object, Object> {
 
-    public final DeepTaskScheduler $observer;
+    public final FinishListener $observer;
 
-    public RetryRegisterAction(DeepTaskScheduler $observer, Continuation<? super RetryRegisterAction> $completion) {
+    public RetryRegisterAction(FinishListener $observer, Continuation<? super RetryRegisterAction> $completion) {
         super(2, (Continuation) $completion);
         this.$observer = $observer;
     }
@@ -34,7 +34,7 @@ public final class RetryRegisterAction extends SuspendLambda implements Function
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failure result handed in at start is rethrown before retryRegister is called.
         ResultKt.throwOnFailure($result);
-        $observer.retryRegister();
+        $observer.onFinished();
         return Unit.INSTANCE;
     }
 

@@ -1,6 +1,6 @@
 package com.oplus.sdp.deviceability;
 
-import com.oplus.sdp.ability.BaseAbilityFence;
+import com.oplus.sdp.fence.BaseAbilityFence;
 
 /**
  * Passes the fixed name "DeviceAbility" and the given int unchanged to the base fence.

@@ -1,6 +1,6 @@
 package com.oplus.sdp.deviceevent;
 
-import com.oplus.sdp.fencebase.BaseAbilityFence;
+import com.oplus.sdp.fence.BaseAbilityFence;
 
 /**
  * Ability fence registered under the fixed name "DeviceAbility". abilityMode is passed straight to

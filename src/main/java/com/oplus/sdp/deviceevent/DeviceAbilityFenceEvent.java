@@ -2,7 +2,7 @@ package com.oplus.sdp.deviceevent;
 
 import com.oplus.sdp.callback.FenceFormatter;
 import com.oplus.sdp.dispatch.ValueUtils;
-import com.oplus.sdp.fencebase.BaseFenceEvent;
+import com.oplus.sdp.fence.BaseFenceEvent;
 
 public class DeviceAbilityFenceEvent extends BaseFenceEvent {
     /**
@@ -13,6 +13,6 @@ public class DeviceAbilityFenceEvent extends BaseFenceEvent {
     }
 
     public String toString() {
-        return FenceFormatter.appendAndFinish(ValueUtils.newBuilder("DeviceAbilityFenceEvent(id="), this.id, ')');
+        return FenceFormatter.appendAndFinish(ValueUtils.newStringBuilder("DeviceAbilityFenceEvent(id="), this.eventId, ')');
     }
 }

@@ -20,10 +20,10 @@ public final class DeviceDisconnectedEvent extends DeviceAbilityFenceEvent {
 
     @Override // com.oplus.sdp.deviceevent.DeviceAbilityFenceEvent
     public String toString() {
-        StringBuilder sb = ValueUtils.newBuilder("DeviceDisconnected(id=");
+        StringBuilder sb = ValueUtils.newStringBuilder("DeviceDisconnected(id=");
         // A null device or bundle prints as "null". The bundle is printed through its own
         // toString.
-        sb.append(this.id).append(", device=").append(this.device).append(", connectStatus=").append(this.connectStatus).append(", bundle=").append(this.bundle).append(')');
+        sb.append(this.eventId).append(", device=").append(this.device).append(", connectStatus=").append(this.connectStatus).append(", bundle=").append(this.bundle).append(')');
         return sb.toString();
     }
 }

@@ -2,7 +2,7 @@ package com.oplus.sdp.devicefence;
 
 import android.os.Bundle;
 
-import com.oplus.sdp.startup.f;
+import kotlin.LazyKt;
 import com.oplus.sdp.connection.DeviceConnectionListener;
 import com.oplus.sdp.connection.DeviceManager;
 import com.oplus.sdp.device.ConnectState;
@@ -12,25 +12,25 @@ import com.oplus.sdp.deviceevent.DeviceAbilityFenceEvent;
 import com.oplus.sdp.deviceevent.DeviceConnectedEvent;
 import com.oplus.sdp.deviceevent.DeviceDisconnectedEvent;
 import com.oplus.sdp.fence.EventReceiver;
-import com.oplus.sdp.fencehelper.FenceHelper;
-import com.oplus.sdp.iu.c;
-import com.oplus.sdp.iu.d;
+import com.oplus.sdp.fence.BaseFence;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
 
 /**
  * Turns DeviceManager connection and service lifecycle callbacks into fence events for its
  * receiver.
  */
-public final class ServiceRequestHandler extends FenceHelper {
+public final class ServiceRequestHandler extends BaseFence {
     public final String key;
     public final DeviceConnectionListener listener;
-    public final c<DeviceManager> manager;
+    public final Lazy<DeviceManager> manager;
 
     public ServiceRequestHandler(String key, DeviceAbilityFence config, EventReceiver callback) {
         super(key, config, callback);
         this.key = key;
         // DeviceManager comes from ManagerLazyInitializer through this handler's Koin component,
         // so the constructor does not look it up itself.
-        this.manager = f.f(d.SYNCHRONIZED, new ManagerLazyInitializer(this));
+        this.manager = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ManagerLazyInitializer(this));
         this.listener = new DeviceConnectionListener() {
             // Connect-state changes and device errors produce no event.
             @Override
@@ -39,12 +39,12 @@ public final class ServiceRequestHandler extends FenceHelper {
 
             @Override
             public void onDeviceConnected(Device device, Bundle bundle, int connectCode) {
-                FenceHelper.dispatchEvent(ServiceRequestHandler.this, new DeviceConnectedEvent(device, bundle, connectCode));
+                BaseFence.dispatchEvent(ServiceRequestHandler.this, new DeviceConnectedEvent(device, bundle, connectCode));
             }
 
             @Override
             public void onDeviceDisconnected(Device device, Bundle bundle, int disconnectCode) {
-                FenceHelper.dispatchEvent(ServiceRequestHandler.this, new DeviceDisconnectedEvent(device, bundle, disconnectCode));
+                BaseFence.dispatchEvent(ServiceRequestHandler.this, new DeviceDisconnectedEvent(device, bundle, disconnectCode));
             }
 
             @Override
@@ -55,23 +55,23 @@ public final class ServiceRequestHandler extends FenceHelper {
             // 2.
             @Override
             public void onServiceReset() {
-                FenceHelper.dispatchEvent(ServiceRequestHandler.this, new DeviceAbilityFenceEvent(4));
+                BaseFence.dispatchEvent(ServiceRequestHandler.this, new DeviceAbilityFenceEvent(4));
             }
 
             @Override
             public void onServiceStarted() {
-                FenceHelper.dispatchEvent(ServiceRequestHandler.this, new DeviceAbilityFenceEvent(1));
+                BaseFence.dispatchEvent(ServiceRequestHandler.this, new DeviceAbilityFenceEvent(1));
             }
 
             @Override
             public void onServiceStopped() {
-                FenceHelper.dispatchEvent(ServiceRequestHandler.this, new DeviceAbilityFenceEvent(2));
+                BaseFence.dispatchEvent(ServiceRequestHandler.this, new DeviceAbilityFenceEvent(2));
             }
         };
     }
 
     @Override
-    public final void startMonitor() {
+    public final void onFirstSubscribe() {
         // Runs init, register and start in that order. stopMonitor runs stop and then unregister,
         // using the same key as register.
         manager.getValue().init();
@@ -80,7 +80,7 @@ public final class ServiceRequestHandler extends FenceHelper {
     }
 
     @Override
-    public final void stopMonitor() {
+    public final void onLastUnsubscribe() {
         manager.getValue().stop();
         manager.getValue().unregister(key);
     }

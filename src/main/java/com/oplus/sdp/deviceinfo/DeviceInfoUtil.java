@@ -13,7 +13,7 @@ import com.oplus.sdp.apprecommend2.ListFactory;
 import com.oplus.sdp.config.AppConfig;
 import com.oplus.sdp.crypto.CryptoUtil;
 import com.oplus.sdp.geo.GeoUtils;
-import com.oplus.sdp.log.Logger2;
+import com.oplus.sdp.crypto.Logger2;
 import com.oplus.sdp.log2.SceneUtils;
 import com.oplus.sdp.pkg.PackageUtil;
 import com.oplus.sdp.reflect.Reflector;

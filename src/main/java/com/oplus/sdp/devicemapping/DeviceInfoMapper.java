@@ -33,15 +33,15 @@ public final class DeviceInfoMapper {
 
     public final Device toDeviceInfo(ONetDevice oNetDevice) {
         ConnectState connectState;
-        String deviceId = oNetDevice.a;
+        String deviceId = oNetDevice.uuid;
         // Null id and name become "", so Device always gets non-null strings for them. The byte
         // array is passed as is, without a null default.
         String str = deviceId == null ? "" : deviceId;
-        byte[] bArr = oNetDevice.D;
-        String deviceName = oNetDevice.d_3;
+        byte[] bArr = oNetDevice.dvd;
+        String deviceName = oNetDevice.deviceName;
         String str2 = deviceName == null ? "" : deviceName;
-        DeviceKind deviceKindDeviceTypeFromCode = SceneUtils.deviceTypeFromCode(oNetDevice.c);
-        int i = oNetDevice.a0;
+        DeviceKind deviceKindDeviceTypeFromCode = SceneUtils.deviceTypeFromCode(oNetDevice.deviceType);
+        int i = oNetDevice.connectState;
         // Codes 1 to 4 map to DISCOVERED, ONLINE, OFFLINE and LOST. -1 and any other code give
         // DEFAULT.
         if (i != -1) {
@@ -61,11 +61,11 @@ public final class DeviceInfoMapper {
         } else {
             connectState = ConnectState.DEFAULT;
         }
-        int i2 = oNetDevice.M;
+        int i2 = oNetDevice.ability;
         // toFlags always returns a non-null Integer (0 on an empty split), so intValue() below
         // does not throw.
         Integer flags = FlagsConverter.toFlags(i2);
-        int i3 = oNetDevice.m;
+        int i3 = oNetDevice.scanType;
         ArrayList arrayListSplitFlags = AppLogger.splitFlags(i3);
         Integer numValueOf = 0;
         // Example: a split of [2, 8] gives 2|1 = 3. An empty split leaves 0, not 1.
@@ -76,6 +76,6 @@ public final class DeviceInfoMapper {
                 numValueOf = Integer.valueOf(numValueOf.intValue() | (iIntValue != 1 ? iIntValue != 2 ? iIntValue != 4 ? 1 : 4 : 2 : 1));
             }
         }
-        return new Device(str, bArr, str2, deviceKindDeviceTypeFromCode, connectState, flags.intValue(), numValueOf.intValue(), oNetDevice.V);
+        return new Device(str, bArr, str2, deviceKindDeviceTypeFromCode, connectState, flags.intValue(), numValueOf.intValue(), oNetDevice.sameAccountFlag);
     }
 }

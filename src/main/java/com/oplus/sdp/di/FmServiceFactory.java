@@ -1,14 +1,14 @@
 package com.oplus.sdp.di;
 
-import com.oplus.sdp.functions.Function2;
+import kotlin.jvm.functions.Function2;
 import com.oplus.sdp.suggest2.RecentHabitSuggester;
-import com.oplus.sdp.internal.Intrinsics;
-import com.oplus.sdp.internal.Lambda;
-import com.oplus.sdp.parameter.ParametersHolder;
-import com.oplus.sdp.scope.Scope;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
 /**
- * Singleton creation function for the SceneDataSource binding. The scope and parameters are
+ * Singleton creation function for the Startable binding. The scope and parameters are
  * checked but unused.
  */
 public final class FmServiceFactory extends Lambda implements Function2 {

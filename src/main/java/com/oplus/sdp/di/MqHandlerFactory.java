@@ -1,11 +1,11 @@
 package com.oplus.sdp.di;
 
-import com.oplus.sdp.functions.Function2;
-import com.oplus.sdp.internal.Intrinsics;
-import com.oplus.sdp.internal.Lambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import com.oplus.sdp.diagnostics.NetworkTypeResolver;
-import com.oplus.sdp.parameter.ParametersHolder;
-import com.oplus.sdp.scope.Scope;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
 /**
  * Singleton creation function for the ContextNameProvider binding. The scope and parameters are
@@ -25,16 +25,16 @@ public final class MqHandlerFactory extends Lambda implements Function2 {
         ParametersHolder it = (ParametersHolder) obj2;
         Intrinsics.checkNotNullParameter(single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
-        NetworkTypeResolver networkTypeResolver = NetworkTypeResolver.instance;
+        NetworkTypeResolver networkTypeResolver = NetworkTypeResolver.INSTANCE;
         if (networkTypeResolver == null) {
             networkTypeResolver = null;
             if (networkTypeResolver == null) {
-                NetworkTypeResolver.instance = new NetworkTypeResolver();
+                NetworkTypeResolver.INSTANCE = new NetworkTypeResolver();
             }
         }
         // The static field is read again after the creation step, so the returned value is always
-        // what NetworkTypeResolver.instance holds.
-        networkTypeResolver = NetworkTypeResolver.instance;
+        // what NetworkTypeResolver.INSTANCE holds.
+        networkTypeResolver = NetworkTypeResolver.INSTANCE;
         Intrinsics.checkNotNullExpressionValue(networkTypeResolver, "getInstance(...)");
         return networkTypeResolver;
     }

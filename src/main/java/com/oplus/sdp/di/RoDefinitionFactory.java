@@ -1,15 +1,15 @@
 package com.oplus.sdp.di;
 
-import com.oplus.sdp.functions.Function2;
-import com.oplus.sdp.internal.Intrinsics;
-import com.oplus.sdp.internal.Lambda;
-import com.oplus.sdp.kotlin.Lazy;
-import com.oplus.sdp.parameter.ParametersHolder;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Lazy;
+import org.koin.core.parameter.ParametersHolder;
 import com.oplus.sdp.contextrecommend.ContextRecommendManager;
-import com.oplus.sdp.scope.Scope;
+import org.koin.core.scope.Scope;
 
 /**
- * Singleton creation function for the ContextDescriptor binding. The scope and parameters are
+ * Singleton creation function for the ContextRecommendationProvider binding. The scope and parameters are
  * checked but unused.
  */
 public final class RoDefinitionFactory extends Lambda implements Function2 {
@@ -28,6 +28,6 @@ public final class RoDefinitionFactory extends Lambda implements Function2 {
         Intrinsics.checkNotNullParameter(it, "it");
         Lazy<ContextRecommendManager> lazy = ContextRecommendManager.instance;
         // The returned object comes from the nested Holder, not from the lazy field.
-        return ContextRecommendManager.Holder.getInstance();
+        return ContextRecommendManager.Companion.getInstance();
     }
 }

@@ -56,14 +56,14 @@ import com.oplus.metis.v2.thirdparty.manual.ManualCardRevocationAdapter
 import com.oplus.metis.v2.thirdparty.manual.ManualFactAdapter
 import com.oplus.metis.v2.thirdparty.meituan.MeituanAdapter
 import com.oplus.metis.v2.thirdparty.metis.ExpressServiceAdapter
-import com.oplus.metis.v2.thirdparty.metis.HotelOrderAdapter
+import com.oplus.metis.v2.thirdparty.metis.HotelRecommendAdapter
 import com.oplus.metis.v2.thirdparty.redbook.RedBookAdapter
 import com.oplus.metis.v2.thirdparty.simulate.SimulateAdapter
 import com.oplus.metis.v2.thirdparty.traveling.TravelingAdapter
 import com.oplus.metis.v2.thirdparty.upgrade.JointUpgradeAdapter
 import com.oplus.metis.v2.thirdparty.weather.WeatherAdapter
 import com.oplus.metis.v2.util.AppConfigUtil
-import com.oplus.metis.v2.util.CrashHandler
+import com.oplus.sdp.crash.CrashHandler
 import com.oplus.metis.v2.util.FeatureUtil
 import com.oplus.sdp.adapter.AdapterInitTask
 import com.oplus.sdp.adapter.AdapterRegistry
@@ -74,77 +74,73 @@ import com.oplus.sdp.breeno.BreenoSwitchHolder
 import com.oplus.sdp.broadcast2.IntentReceiver
 import com.oplus.sdp.cards.CardAdapter
 import com.oplus.sdp.cardsettings.CardSettingsProvider
-import com.oplus.sdp.connector.DataConnector
+import com.oplus.sdp.push.StartGuard
 import com.oplus.sdp.push.PushConnector
 import com.oplus.sdp.contextrecommend.ContextRecommendManager
 import com.oplus.sdp.crypto.CallbackRegistry
 import com.oplus.sdp.crypto.CloseUtils
-import com.oplus.sdp.crypto.ContextTask
+import com.oplus.sdp.crypto.InitTask
 import com.oplus.sdp.crypto.Logger2
-import com.oplus.sdp.crypto.PackageRemovedMonitor
+import com.oplus.sdp.crypto.PackageUtils
 import com.oplus.sdp.crypto.PreferenceUtils
 import com.oplus.sdp.crypto.RomInfo
-import com.oplus.sdp.deferred.DeferredInitTask
+import com.oplus.sdp.cardcache.BackgroundTask
 import com.oplus.sdp.devicestate.DeviceStateAdapter
 import com.oplus.sdp.dispatch.Outlines
 import com.oplus.sdp.dispatch.TaskRunnable
+import com.oplus.sdp.backpress.RunnableDispatcher
 import com.oplus.sdp.events.EventAdapter
-import com.oplus.sdp.executor.BackgroundExecutor
+import com.oplus.sdp.executor.TaskExecutor
 import com.oplus.sdp.fence5.FenceEventManager
 import com.oplus.sdp.homespace.HomeSpaceAdapter
-import com.oplus.sdp.coroutines.m0
-import com.oplus.sdp.coroutines.w0
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import com.oplus.sdp.intentmodule.IntentModuleInitJob
 import com.oplus.sdp.linker.FactClientTask
 import com.oplus.sdp.localfact.LocalEventAdapter
 import com.oplus.sdp.localfact.LocalFactAdapter
 import com.oplus.sdp.mdp.MdpConnector
-import com.oplus.sdp.mdp.MdpPushCallback
-import com.oplus.sdp.mdpsync.MdpSyncTask
+import com.oplus.sdp.mdp.MdpRecordTicker
+import com.oplus.sdp.appdied.AppDiedTask
 import com.oplus.sdp.mdpsync.ProviderManager
-import com.oplus.sdp.media.MediaAdapter
-import com.oplus.sdp.metislog.MetisLogger
+import com.oplus.sdp.aweme.AwemeAdapter
 import com.oplus.sdp.orders.OrderAdapter
 import com.oplus.sdp.orders.OrderStateAdapter
 import com.oplus.sdp.pantanal.IntentConfigLoadTask
-import com.oplus.sdp.pantanal.PantanalIntentManager
-import com.oplus.sdp.pantanal.SceneIntentConfigLoadTask
+import com.oplus.sdp.intent7.IntentConfigManager
+import com.oplus.sdp.intent7.LocalSceneIntentLoader
 import com.oplus.sdp.pantanalscene.PantanalSceneManager
 import com.oplus.sdp.permission.PermissionModule
 import com.oplus.sdp.preload.PreloadAdapter
-import com.oplus.sdp.recommendregistry.RecommendRegistry
-import com.oplus.sdp.recommendsort.RecommendFactSource
+import com.oplus.sdp.decision.DecisionAlgorithmManager
+import com.oplus.sdp.recommend2.PhoneDataCollect
 import com.oplus.sdp.recommend2.RecommendSort
-import com.oplus.sdp.scenefeature.SceneFeature
+import com.oplus.metis.v2.util.MetisUtils
 import com.oplus.sdp.sceneservice.SceneServiceConfig
 import com.oplus.sdp.scenicorder.ScenicOrderAdapter
-import com.oplus.sdp.sellmode.SellModeManager
+import com.oplus.sdp.sellmode.ModeLifecycle
 import com.oplus.sdp.sellmode.SellModeV27Manager
 import com.oplus.sdp.sellmode.SellModeV34Manager
 import com.oplus.sdp.settings.SecureSettingsWatcher
 import com.oplus.sdp.sortconfig.DefaultServiceDataCollector
 import com.oplus.sdp.sortconfig.LocalServiceConfigLoader
-import com.oplus.sdp.sortconfig.NegativeScreenAttentionManager
-import com.oplus.sdp.sortconfig.NegativeScreenConfigLoadTask
-import com.oplus.sdp.sortconfig.NegativeScreenInitMarker
+import com.oplus.sdp.apprecommend2.NegativeScreenConfigManager
+import com.oplus.sdp.apprecommend2.LocalConfigLoader
 import com.oplus.sdp.sortconfig.ServiceIdDefaults
 import com.oplus.sdp.sortconfig.SortConfigInitMarker
 import com.oplus.sdp.sortconfig.SortConfigLoadTask
 import com.oplus.sdp.sortconfig.SortConfigManager
-import com.oplus.sdp.sortconfig.SortLog
 import com.oplus.sdp.sortconfig.SortUtils
 import com.oplus.sdp.sortlistener.SortListenerHolder
 import com.oplus.sdp.stats.DcsStatsUtil
-import com.oplus.sdp.stats.StatsReportTask
-import com.oplus.sdp.sysprop.SystemPropertiesUtil
-import com.oplus.sdp.testenv.TestEnvTask
-import com.oplus.sdp.testsync.TestSyncTask
+import com.oplus.wrapper.os.SystemProperties
 import com.oplus.sdp.tickets.TicketAdapter
 import com.oplus.sdp.track.TrackApi
 import com.oplus.sdp.track.TrackConfig
-import com.oplus.sdp.trips.TripAdapter
+import com.oplus.sdp.outboundtravel.OutboundTravelAdapter
 import com.oplus.sdp.trips.TripStateAdapter
-import com.oplus.sdp.worker.WorkScheduler
+import com.oplus.sdp.eventhub.EventHubBus
 import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStreamReader
@@ -155,8 +151,8 @@ class ServiceInitTask(val service: ContextAwareService, val taskId: Int) : Runna
     override fun run() {
         when (taskId) {
             0 -> {
-                val scheduler = WorkScheduler.Holder.INSTANCE
-                scheduler.post(ServiceStartTask(service, 0))
+                val scheduler = EventHubBus.Holder.INSTANCE
+                scheduler.post(RunnableDispatcher(service, 12))
                 FactManager.getInstance().init()
                 SdpApplication.lastCheckTime = AppConfigUtil.loadApplicationConfiguration().getDefaultTime()
                 AppConfigUtil.loadApplicationConfiguration().getMdpRandomTime()
@@ -178,9 +174,9 @@ class ServiceInitTask(val service: ContextAwareService, val taskId: Int) : Runna
                 switchIntent.setAction("oplus.metis.action.ACTION_GET_OTHER_MODULE_SWITCH")
                 switchIntent.setPackage(permissionModule.context.getPackageName())
                 permissionModule.pendingIntentOff = PendingIntent.getBroadcast(permissionModule.context, 0, switchIntent, 335544320)
-                permissionModule.permissionSwitch.addListener(permissionModule.masterSwitchListener)
-                if (permissionModule.permissionSwitch.isOn()) {
-                    BackgroundExecutor.Holder.INSTANCE.execute(TaskRunnable(permissionModule, 15))
+                permissionModule.permissionSwitch.subscribeMasterSwitch(permissionModule.masterSwitchListener)
+                if (permissionModule.permissionSwitch.getMasterSwitchStatus()) {
+                    TaskExecutor.Holder.INSTANCE.worker.execute(TaskRunnable(permissionModule, 15))
                 }
                 val context = SdpApplication.appContext
                 if (Settings.Secure.getInt(context.getContentResolver(), "debug_switch", 1) == 1) {
@@ -189,62 +185,62 @@ class ServiceInitTask(val service: ContextAwareService, val taskId: Int) : Runna
                 Logger2.debug("ContextAwareDebug", "init: ", Settings.Secure.getInt(context.getContentResolver(), "debug_switch", 0))
 
                 val fenceManager = FenceEventManager()
-                fenceManager.listeners.put("Location", fenceManager.locationProcessorLazy.value as FenceEventManager.FenceListener)
-                fenceManager.listeners.put("ScenesIdentify", fenceManager.sceneProcessorLazy.value as FenceEventManager.FenceListener)
-                fenceManager.listeners.put("Residence", fenceManager.residenceProcessorLazy.value as FenceEventManager.FenceListener)
-                fenceManager.listeners.put("BoundlessLocation", fenceManager.boundlessLocationProcessorLazy.value as FenceEventManager.FenceListener)
+                fenceManager.fenceListeners.put("Location", fenceManager.`locationFence$delegate`.value as FenceEventManager.FenceListener)
+                fenceManager.fenceListeners.put("ScenesIdentify", fenceManager.`sceneIdentify$delegate`.value as FenceEventManager.FenceListener)
+                fenceManager.fenceListeners.put("Residence", fenceManager.`fenceConfigListener$delegate`.value as FenceEventManager.FenceListener)
+                fenceManager.fenceListeners.put("BoundlessLocation", fenceManager.`boundlessLocationListener$delegate`.value as FenceEventManager.FenceListener)
                 val filter = IntentFilter()
                 filter.addAction("com.oplus.action.MOCK_OPLUS_FENCE_DATA")
-                fenceManager.receiver = com.oplus.sdp.fence5.FenceEventReceiver()
-                val fenceContext = fenceManager.contextLazy.value as Context
+                fenceManager.receiver = fenceManager.FenceEventReceiver()
+                val fenceContext = fenceManager.`context$delegate`.value as Context
                 LocalBroadcastManager.getInstance(fenceContext).registerReceiver(fenceManager.receiver!!, filter)
 
                 Logger2.info("ContextAwareIntentModule", "init")
-                com.oplus.sdp.hv.e.b(w0.a, m0.b_4, IntentModuleInitJob(null), 2)
-                AppUsageTimeAdapter.init()
+                GlobalScope.launch(Dispatchers.IO, block = IntentModuleInitJob(null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
+                AppUsageTimeAdapter.INSTANCE.init()
                 HealthAdapter.init()
                 val adapterRegistry = AdapterRegistry.Holder.INSTANCE
                 adapterRegistry.register(LocalFactAdapter)
                 adapterRegistry.register(DeviceStateAdapter)
                 adapterRegistry.register(LocalEventAdapter)
-                SimulateAdapter.init()
-                WeatherAdapter.init()
-                TrafficManagerAdapter.init()
-                MetisLogger.debug("ExpressServiceAdapter", "init>>")
+                SimulateAdapter.INSTANCE.init()
+                WeatherAdapter.INSTANCE.init()
+                TrafficManagerAdapter.INSTANCE.init()
+                Logger2.debug("ExpressServiceAdapter", "init>>")
                 adapterRegistry.register(ExpressServiceAdapter)
                 ExpressServiceAdapter.expressGetStartTime = AppConfigUtil.loadApplicationConfiguration().getExpressGetStartTime()
                 ExpressServiceAdapter.expressGetEndTime = AppConfigUtil.loadApplicationConfiguration().getExpressGetEndTime()
                 ExpressServiceAdapter.utraceInterval = AppConfigUtil.loadApplicationConfiguration().getExpressUtraceInternal()
-                ExpressServiceAdapter.lastEnterTimestamp = PreferenceUtils.getLong(SdpApplication.appContext, "utrace_express_last_enter_timestamp", 0L)
-                val s1 = SystemPropertiesUtil.get("debug.metis.time_task")
+                ExpressServiceAdapter.lastEnterTimestamp = PreferenceUtils.getLong2(SdpApplication.appContext, "utrace_express_last_enter_timestamp", 0L)
+                val s1 = SystemProperties.get("debug.metis.time_task")
                 val expressInterval = if (s1 != null && s1.equals("test", ignoreCase = true)) { 120000L } else { AppConfigUtil.loadApplicationConfiguration().getExpressGetInternal() }
                 ExpressServiceAdapter.expressGetInterval = expressInterval
                 ExpressServiceAdapter.randomOffset = (0 until expressInterval).random()
-                if (!CallbackRegistry.instance.isRegistered(ExpressServiceAdapter)) {
-                    CallbackRegistry.instance.register(ExpressServiceAdapter)
+                if (!CallbackRegistry.instance.value.hasListener(ExpressServiceAdapter)) {
+                    CallbackRegistry.instance.value.addListener(ExpressServiceAdapter)
                 }
                 TravelingAdapter.init()
-                MetisLogger.debug("ScenicOrderAdapter", "ScenicOrderAdapter init")
-                adapterRegistry.register(ScenicOrderAdapter)
+                Logger2.debug("ScenicOrderAdapter", "ScenicOrderAdapter init")
+                adapterRegistry.register(ScenicOrderAdapter.INSTANCE)
                 IntentAdapter.init()
-                MetisLogger.debug("MapAdapter", "init")
+                Logger2.debug("MapAdapter", "init")
                 adapterRegistry.register(BaiduMapAdapter)
                 MeituanAdapter.init()
                 adapterRegistry.register(OrderAdapter)
                 SceneServiceConfig.subscribe("com.coloros.sceneservice", "hotelOrder")
-                adapterRegistry.register(HotelOrderAdapter)
-                JointUpgradeAdapter.init()
+                adapterRegistry.register(HotelRecommendAdapter.INSTANCE)
+                JointUpgradeAdapter.INSTANCE.init()
                 adapterRegistry.register(CardAdapter)
                 adapterRegistry.register(TicketAdapter)
-                adapterRegistry.register(TripAdapter)
-                MetisLogger.debug("HomeSpaceAdapter", "init")
+                adapterRegistry.register(OutboundTravelAdapter.instance)
+                Logger2.debug("HomeSpaceAdapter", "init")
                 adapterRegistry.register(HomeSpaceAdapter)
                 adapterRegistry.register(TripStateAdapter)
                 AlipayAdapter.init()
-                MetisLogger.debug("CommonOrderAdapter", " CommonOrderAdapter init")
+                Logger2.debug("CommonOrderAdapter", " CommonOrderAdapter init")
                 adapterRegistry.register(CommonOrderAdapter)
-                RedBookAdapter.init()
-                adapterRegistry.register(MediaAdapter)
+                RedBookAdapter.INSTANCE.init()
+                adapterRegistry.register(AwemeAdapter)
                 NewBreenoAdapter.init()
                 adapterRegistry.register(OrderStateAdapter)
                 ManualFactAdapter.init()
@@ -255,7 +251,7 @@ class ServiceInitTask(val service: ContextAwareService, val taskId: Int) : Runna
                 adapterRegistry.register(EventAdapter)
                 PreloadAdapter.init()
                 if (adapterRegistry.pendingAdapters.isNotEmpty()) {
-                    BackgroundExecutor.Holder.INSTANCE.execute(AdapterInitTask(adapterRegistry))
+                    TaskExecutor.Holder.INSTANCE.worker.execute(AdapterInitTask(adapterRegistry))
                 }
 
                 val statsUtil = DcsStatsUtil.getInstance(service.getApplicationContext())
@@ -278,28 +274,28 @@ class ServiceInitTask(val service: ContextAwareService, val taskId: Int) : Runna
                 }
 
                 if (FeatureUtil.isEnableUbiquitous2()) {
-                    val recommendManager = ContextRecommendManager.instance
+                    val recommendManager = ContextRecommendManager.instance.value
                     SecureSettingsWatcher.watch(SortUtils.asList(arrayOf("M_ContextRecommendation_Enable",
-                            "M_ContextRecommendation_Enable_New", "M_AppSugShortcutSwitch")), recommendManager.switchObserver)
-                    val recommendEnv = SystemPropertiesUtil.get("debug.metis.recommend.env")
+                            "M_ContextRecommendation_Enable_New", "M_AppSugShortcutSwitch")), recommendManager.labelChangeListener)
+                    val recommendEnv = SystemProperties.get("debug.metis.recommend.env")
                     if (recommendEnv != null && recommendEnv.equals("test", ignoreCase = true)) {
-                        val executor = BackgroundExecutor.Holder.INSTANCE
-                        executor.executeDelayed(TestEnvTask(2), 180000L)
-                        executor.executeDelayed(TestSyncTask(5), 180000L)
+                        val executor = TaskExecutor.Holder.INSTANCE.worker
+                        executor.executeDelayed(BackgroundTask(2), 180000L)
+                        executor.executeDelayed(BackgroundTask(5), 180000L)
                         recommendManager.envMode = 1
                     }
                     ManualFactAdapter.reloadUserLabel()
 
                     val connectorContext = service.getApplicationContext()
-                    if (!DataConnector.initialized.getAndSet(true)) {
+                    if (!StartGuard.started.getAndSet(true)) {
                         Log.d("DataCon-DataConnector", "mdp and push init start ...")
                         Log.d("DataCon-MdpConnector", "init mdp test env mode: 0")
-                        MdpConnector.intervalTime = SdpApplication.syncIntervalSeconds
-                        Log.d("DataCon-MdpConnector", "scheduleOnFixRate intervalTime: " + MdpConnector.intervalTime)
-                        BackgroundExecutor.Holder.INSTANCE.executeDelayed(MdpSyncTask(0, 2, connectorContext), MdpConnector.initialDelay)
-                        MdpConnector.lastScheduleTime = System.currentTimeMillis()
-                        CallbackRegistry.instance.register(MdpPushCallback(connectorContext))
-                        PushConnector.instance.init(connectorContext)
+                        MdpConnector.recordThreshold = SdpApplication.syncIntervalSeconds.toLong()
+                        Log.d("DataCon-MdpConnector", "scheduleOnFixRate intervalTime: " + MdpConnector.recordThreshold)
+                        TaskExecutor.Holder.INSTANCE.worker.executeDelayed(AppDiedTask(0, 2, connectorContext), MdpConnector.timeoutMs)
+                        MdpConnector.lastRecordTimeMs = System.currentTimeMillis()
+                        CallbackRegistry.instance.value.addListener(MdpRecordTicker(connectorContext))
+                        PushConnector.init(connectorContext)
                     } else {
                         Log.d("DataCon-DataConnector", "it has been inited already")
                     }
@@ -322,24 +318,24 @@ class ServiceInitTask(val service: ContextAwareService, val taskId: Int) : Runna
                         }
                         RomInfo.romVersion = romVersion
                         SortUtils.init(sortContext)
-                        Thread(ContextTask(sortContext, 0)).start()
+                        Thread(InitTask(sortContext, 0)).start()
                         RecommendSort.appContext = sortContext
                         val versionCode = try {
                             sortContext.getPackageManager().getPackageInfo("com.oplus.aiunit", 0).versionCode
                         } catch (e: PackageManager.NameNotFoundException) {
-                            SortLog.error("AIUtil", "getVersionCode err, no package: com.oplus.aiunit.")
+                            Logger2.error("AIUtil", "getVersionCode err, no package: com.oplus.aiunit.")
                             -1
                         }
-                        RecommendSort.isAiUnitSupported = versionCode >= 400001
+                        RecommendSort.aiUnitMode = versionCode >= 400001
                     }
-                    RecommendRegistry.getInstance().register(RecommendSort.getInstance())
-                    RecommendFactSource.factSupplier = FactManager.getInstance().getMainFactSupplier()
-                    val sellModeManager: SellModeManager? = if (SdpApplication.romVersion == "V13.1.0") {
-                        SellModeV27Manager.Holder.INSTANCE
-                    } else if (SdpApplication.romVersion != "V15.0.0" && SdpApplication.romVersion != "V15.0.1") {
+                    DecisionAlgorithmManager.getInstance().registerAlgorithm(RecommendSort.getInstance())
+                    PhoneDataCollect.factSupplier = FactManager.getInstance().getMainFactSupplier()
+                    val sellModeManager: ModeLifecycle? = if (RomInfo.romVersion == "V13.1.0") {
+                        SellModeV27Manager.SingletonHolder.instance
+                    } else if (RomInfo.romVersion != "V15.0.0" && RomInfo.romVersion != "V15.0.1") {
                         null
                     } else {
-                        SellModeV34Manager.Holder.INSTANCE
+                        SellModeV34Manager.SingletonHolder.instance
                     }
                     if (sellModeManager != null) {
                         sellModeManager.init()
@@ -349,9 +345,9 @@ class ServiceInitTask(val service: ContextAwareService, val taskId: Int) : Runna
                     packageFilter.addAction("android.intent.action.PACKAGE_REMOVED")
                     packageFilter.addDataScheme("package")
                     // Flag 2 registers the receiver as exported.
-                    SdpApplication.appContext.registerReceiver(PackageRemovedMonitor.receiver, packageFilter,
+                    SdpApplication.appContext.registerReceiver(PackageUtils.packageRemovedReceiver, packageFilter,
                             "oppo.permission.OPPO_COMPONENT_SAFE", null, 2)
-                    PackageRemovedMonitor.registered = true
+                    PackageUtils.isInitialized = true
                     val triggerManager = MdpTriggerManager.instance
                     if (triggerManager.receiver == null) {
                         triggerManager.receiver = MdpTriggerReceiver()
@@ -364,48 +360,48 @@ class ServiceInitTask(val service: ContextAwareService, val taskId: Int) : Runna
 
                     val sortManager = SortAlgorithmManager.getInstance(service.getApplicationContext())
                     if (sortManager != null) {
-                        val breenoSwitch = BreenoSwitchHolder.observer
+                        val breenoSwitch = BreenoSwitchHolder.INSTANCE
                         val pkgChangedListener = ProviderManager.instance.pkgChangedListener
                         Logger2.debug("SortAlgorithmManager", "register observers, wait until config loaded by other thread")
-                        val switchManager = sortManager.intentSwitchManager
+                        val switchManager = sortManager.switchManager
                         if (breenoSwitch != null) {
                             Logger2.debug("IntentSwitchManager",
                                     "subscribeBreenoSwitch isSupportSwitchFromBreeno = " + switchManager.isSupportSwitchFromBreeno)
                             if (switchManager.isSupportSwitchFromBreeno) {
                                 switchManager.breenoSwitch = breenoSwitch
-                                breenoSwitch.attach(sortManager)
-                                switchManager.breenoSwitch.register(sortManager)
-                                if (switchManager.breenoSubSwitchMap.isEmpty()) {
-                                    switchManager.breenoSubSwitchMap = switchManager.breenoSwitch.querySubSwitches(null)
+                                breenoSwitch.subscribeMasterSwitch(sortManager)
+                                switchManager.breenoSwitch.subscribeSubDomainSwitch(sortManager)
+                                if (switchManager.subSwitchMap.isEmpty()) {
+                                    switchManager.subSwitchMap = switchManager.breenoSwitch.getSubDomainSwitchStatus(null)
                                 }
                                 Logger2.debug("IntentSwitchManager",
-                                        "subscribeBreenoSwitch mBreenoSubSwitchMap = " + switchManager.breenoSubSwitchMap.toString())
+                                        "subscribeBreenoSwitch mBreenoSubSwitchMap = " + switchManager.subSwitchMap.toString())
                             }
                         } else {
                             Logger2.warn("IntentSwitchManager", "subscribeBreenoSwitch the parameter is invalid.")
                         }
                         Logger2.debug("SortAlgorithmManager", "registerIProviderPkgChangedListener")
                         sortManager.providerPkgChangedListener = pkgChangedListener
-                        PantanalIntentManager.instance.addListener(sortManager.pantanalIntentListener)
-                        val intentManager = PantanalIntentManager.instance
+                        IntentConfigManager.instance.addListener(sortManager.configListener)
+                        val intentManager = IntentConfigManager.instance
                         Logger2.debug("PantanalIntentManager", "init")
-                        intentManager.context = sortManager.context.getApplicationContext()
+                        intentManager.context = sortManager.appContext.getApplicationContext()
                         synchronized(intentManager) {
                             CloseUtils.runNamedTask("PantanalIntentManager.loadLocalIntentConfigJson", IntentConfigLoadTask(intentManager), 23)
                         }
                         synchronized(intentManager) {
-                            CloseUtils.runNamedTask("PantanalIntentManager.lodLocalSceneIntentConfig", SceneIntentConfigLoadTask(intentManager), 23)
+                            CloseUtils.runNamedTask("PantanalIntentManager.lodLocalSceneIntentConfig", LocalSceneIntentLoader(intentManager), 23)
                         }
                         if (Outlines.isTrue(true)) {
                             val sceneManager = PantanalSceneManager.instanceLazy.value
-                            val sceneContext = sortManager.context
+                            val sceneContext = sortManager.appContext
                             Logger2.debug("PantanalSceneManager", "init")
                             sceneManager.context = sceneContext.getApplicationContext()
                             sceneManager.loadConfig()
                         }
 
                         val configManager = ServiceIdConfigManager.getInstance()
-                        configManager.context = sortManager.context.getApplicationContext()
+                        configManager.context = sortManager.appContext.getApplicationContext()
                         if (configManager.context == null) {
                             Logger2.error("ServiceIdConfigManager", "init error, context is null")
                         } else {
@@ -424,7 +420,7 @@ class ServiceInitTask(val service: ContextAwareService, val taskId: Int) : Runna
                         }
 
                         val sortConfigManager = SortConfigManager.instanceLazy.value
-                        val sortConfigContext = sortManager.context.getApplicationContext()
+                        val sortConfigContext = sortManager.appContext.getApplicationContext()
                         if (sortConfigContext == null) {
                             Logger2.error(SortConfigManager.TAG, "init error, context is null")
                         } else {
@@ -432,19 +428,19 @@ class ServiceInitTask(val service: ContextAwareService, val taskId: Int) : Runna
                             CloseUtils.runNamedTask(enclosingMethod?.getName(), SortConfigLoadTask(sortConfigManager, sortConfigContext), 23)
                         }
 
-                        val attentionManager = NegativeScreenAttentionManager.instanceLazy.value
-                        val attentionContext = sortManager.context.getApplicationContext()
+                        val attentionManager = NegativeScreenConfigManager.instance.value
+                        val attentionContext = sortManager.appContext.getApplicationContext()
                         if (attentionContext == null) {
                             Logger2.error("NegativeScreenAttentionManager", "init error, context is null")
                         } else {
-                            val enclosingMethod: Method? = NegativeScreenInitMarker::class.java.getEnclosingMethod()
-                            CloseUtils.runNamedTask(enclosingMethod?.getName(), NegativeScreenConfigLoadTask(attentionManager, attentionContext), 23)
+                            val enclosingMethod: Method? = LocalConfigLoader::class.java.getEnclosingMethod()
+                            CloseUtils.runNamedTask(enclosingMethod?.getName(), LocalConfigLoader(attentionManager, attentionContext), 23)
                         }
 
                         val collector = DefaultServiceDataCollector.instanceLazy.value
-                        val collectorBaseContext = sortManager.context
+                        val collectorBaseContext = sortManager.appContext
                         val dataModel: DataModel = sortManager.dataModel
-                        val selectServiceIntentMap = SortAlgorithmManager.configLazy.value.getSelectServiceIntentMap()
+                        val selectServiceIntentMap = SortAlgorithmManager.dtIntentLazy.value.getSelectServiceIntentMap()
                         val collectorContext = collectorBaseContext.getApplicationContext()
                         collector.context = collectorContext
                         collector.dataModel = dataModel
@@ -462,7 +458,7 @@ class ServiceInitTask(val service: ContextAwareService, val taskId: Int) : Runna
                             }
                         }
                         Logger2.debug("DefaultServiceDataCollector", "registerContentObserver userSelectedServiceUri: " + uri)
-                        sortManager.start()
+                        sortManager.initDependencies()
                         SortListenerHolder.listener = sortManager.sortResultListener
                     } else {
                         OplusAppServicesManagerClient.initialize()
@@ -474,60 +470,60 @@ class ServiceInitTask(val service: ContextAwareService, val taskId: Int) : Runna
                 FactCollectorFacade.getInstance().initialization()
                 FactCollectorFacade.getInstance().startCollect(FactType.BASIC_FACT_TYPE)
                 Thread.setDefaultUncaughtExceptionHandler(CrashHandler())
-                MetisLogger.info("ContextAwareService", "isEnableUbiquitous2: " + FeatureUtil.isEnableUbiquitous2())
+                Logger2.info("ContextAwareService", "isEnableUbiquitous2: " + FeatureUtil.isEnableUbiquitous2())
                 if (FeatureUtil.isEnableUbiquitous2()) {
-                    val executor = BackgroundExecutor.Holder.INSTANCE
-                    executor.executeDelayed(DeferredInitTask(4), 15000L)
-                    executor.executeDelayed(StatsReportTask(1), 20000L)
+                    val executor = TaskExecutor.Holder.INSTANCE.worker
+                    executor.executeDelayed(BackgroundTask(4), 15000L)
+                    executor.executeDelayed(BackgroundTask(1), 20000L)
                 }
                 RusNotifyUpdateTool.ruleSource = AppConfigUtil.loadApplicationConfiguration().getRuleSource()
                 RusNotifyUpdateTool.rusUpdateInterval = AppConfigUtil.loadApplicationConfiguration().getRusUpdateInterval()
                 Logger2.info("ContextAwareService", "onCreate ruleSource = " + RusNotifyUpdateTool.ruleSource)
                 Logger2.info("ContextAwareService", "onCreate rusUpdateInterval = " + RusNotifyUpdateTool.rusUpdateInterval)
-                WorkScheduler.Holder.INSTANCE.postDelayed(ServiceInitTask(service, 1), if (SdpApplication.isSlowBoot) 10000L else 3000L)
+                EventHubBus.Holder.INSTANCE.postDelayed(ServiceInitTask(service, 1), if (SdpApplication.isSlowBoot) 10000L else 3000L)
 
                 if (FeatureUtil.isEnableUbiquitous2()) {
-                    MdpConnector.registerConfig("mdp-toggle-config__json", 6, MdpConfigNotifier(), false)
-                    MdpConnector.registerConfig("rule-config__json", 3, RuleNotifier(), false)
-                    MdpConnector.registerConfig("config__json", 1, FactInputConfigNotifier(), false)
+                    MdpConnector.addMdpUnit("mdp-toggle-config__json", 6, MdpConfigNotifier(), false)
+                    MdpConnector.addMdpUnit("rule-config__json", 3, RuleNotifier(), false)
+                    MdpConnector.addMdpUnit("config__json", 1, FactInputConfigNotifier(), false)
                     val mirageNotifier = MiragePackageNotifier()
-                    MdpConnector.registerConfig("pc-connect-mirage-packages__json", 1, mirageNotifier, false)
-                    MdpConnector.registerConfig("pad-mirage-packages__json", 1, mirageNotifier, false)
-                    MdpConnector.registerConfig("pad-relay-packages__json", 1, mirageNotifier, false)
-                    MdpConnector.registerConfig("pad-delay-relay-packages__json", 1, mirageNotifier, false)
-                    MdpConnector.registerConfig("pad-mirage-activities__json", 1, mirageNotifier, false)
+                    MdpConnector.addMdpUnit("pc-connect-mirage-packages__json", 1, mirageNotifier, false)
+                    MdpConnector.addMdpUnit("pad-mirage-packages__json", 1, mirageNotifier, false)
+                    MdpConnector.addMdpUnit("pad-relay-packages__json", 1, mirageNotifier, false)
+                    MdpConnector.addMdpUnit("pad-delay-relay-packages__json", 1, mirageNotifier, false)
+                    MdpConnector.addMdpUnit("pad-mirage-activities__json", 1, mirageNotifier, false)
                     val transitNotifier = PublicTransitConfigNotifier()
-                    MdpConnector.registerConfig("public_transit_metro_config__json", 1, transitNotifier, false)
-                    MdpConnector.registerConfig("public_transit_bus_config__json", 1, transitNotifier, false)
-                    MdpConnector.registerConfig("pantanal-intent", 1, PantanalIntentNotifier(), true)
-                    MdpConnector.registerConfig("pantanal-service", 1, PantanalServiceNotifier(), true)
-                    MdpConnector.registerConfig("operations-intent", 1, OperationsIntentNotifier(), true)
-                    MdpConnector.registerConfig("sorting_algorithm_type", 2, SortingAlgorithmTypeNotifier(service.getApplicationContext()), true)
+                    MdpConnector.addMdpUnit("public_transit_metro_config__json", 1, transitNotifier, false)
+                    MdpConnector.addMdpUnit("public_transit_bus_config__json", 1, transitNotifier, false)
+                    MdpConnector.addMdpUnit("pantanal-intent", 1, PantanalIntentNotifier(), true)
+                    MdpConnector.addMdpUnit("pantanal-service", 1, PantanalServiceNotifier(), true)
+                    MdpConnector.addMdpUnit("operations-intent", 1, OperationsIntentNotifier(), true)
+                    MdpConnector.addMdpUnit("sorting_algorithm_type", 2, SortingAlgorithmTypeNotifier(service.getApplicationContext()), true)
                     service.getApplicationContext()
-                    MdpConnector.registerConfig("recommend_sort_type", 2, RecommendCloudSortTypeNotifier(), false)
-                    MdpConnector.registerConfig("commercial__json", 1, CommercialNotifier(), true)
-                    MdpConnector.registerConfig("individual_intent_threshold", 2, IndividualNotifier(), true)
-                    MdpConnector.registerConfig("negative-screen-attention-intent__json", 1, NegativeScreenAttentionNotifier(), true)
-                    MdpConnector.registerConfig("scene_intent_config__json", 1, SceneConfigNotifier(), false)
-                    MdpConnector.registerConfig("scene-config__json", 1, SceneConfigNotifier(), false)
-                    MdpConnector.registerConfig("assistant-intent__json", 1, AssistantIntentNotifier(), false)
-                    MdpConnector.registerConfig("app-adv-activation-config__json", 1, AppRecommendConfigNotifier(), false)
-                    MdpConnector.registerConfig("app-adv-new-config__json", 1, AppRecommendConfigNotifier(), false)
-                    MdpConnector.registerConfig("app-adv-cpc-config__json", 1, AppRecommendConfigNotifier(), false)
-                    MdpConnector.registerConfig("app-cloud-rate-config__json", 1, AppRecommendConfigNotifier(), false)
-                    MdpConnector.registerConfig("app-adv-ctr-config__json", 1, AppRecommendConfigNotifier(), false)
-                    MdpConnector.registerConfig("app-shortcut-config__json", 1, AppRecommendConfigNotifier(), false)
-                    MdpConnector.registerConfig("switch-map__json", 1, RuleNotifier(), false)
-                    MdpConnector.registerConfig("metro-cell__json", 1, RuleNotifier(), false)
-                    MdpConnector.registerConfig("application-configuration__json", 1, AppConfigurationNotifier(), false)
+                    MdpConnector.addMdpUnit("recommend_sort_type", 2, RecommendCloudSortTypeNotifier(), false)
+                    MdpConnector.addMdpUnit("commercial__json", 1, CommercialNotifier(), true)
+                    MdpConnector.addMdpUnit("individual_intent_threshold", 2, IndividualNotifier(), true)
+                    MdpConnector.addMdpUnit("negative-screen-attention-intent__json", 1, NegativeScreenAttentionNotifier(), true)
+                    MdpConnector.addMdpUnit("scene_intent_config__json", 1, SceneConfigNotifier(), false)
+                    MdpConnector.addMdpUnit("scene-config__json", 1, SceneConfigNotifier(), false)
+                    MdpConnector.addMdpUnit("assistant-intent__json", 1, AssistantIntentNotifier(), false)
+                    MdpConnector.addMdpUnit("app-adv-activation-config__json", 1, AppRecommendConfigNotifier(), false)
+                    MdpConnector.addMdpUnit("app-adv-new-config__json", 1, AppRecommendConfigNotifier(), false)
+                    MdpConnector.addMdpUnit("app-adv-cpc-config__json", 1, AppRecommendConfigNotifier(), false)
+                    MdpConnector.addMdpUnit("app-cloud-rate-config__json", 1, AppRecommendConfigNotifier(), false)
+                    MdpConnector.addMdpUnit("app-adv-ctr-config__json", 1, AppRecommendConfigNotifier(), false)
+                    MdpConnector.addMdpUnit("app-shortcut-config__json", 1, AppRecommendConfigNotifier(), false)
+                    MdpConnector.addMdpUnit("switch-map__json", 1, RuleNotifier(), false)
+                    MdpConnector.addMdpUnit("metro-cell__json", 1, RuleNotifier(), false)
+                    MdpConnector.addMdpUnit("application-configuration__json", 1, AppConfigurationNotifier(), false)
                 }
-                if (SceneFeature.isEnabled()) {
+                if (MetisUtils.isFeatureSupported()) {
                     SceneEventNotifier.recoverSceneList()
-                    SceneTravellingAdapter.restore()
+                    SceneTravellingAdapter.recoverTravellingIntents()
                 }
             }
             else -> {
-                RuleManager.getInstance(service).start()
+                RuleManager.getInstance(service).loadRuleByConfig()
             }
         }
     }

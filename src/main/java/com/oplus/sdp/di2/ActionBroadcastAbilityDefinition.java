@@ -1,15 +1,15 @@
 package com.oplus.sdp.di2;
 
 import com.oplus.sdp.broadcast.ActionBroadcastAbility;
-import com.oplus.sdp.e40.g;
-import com.oplus.sdp.wu.p;
-import com.oplus.sdp.xu.j;
+import org.koin.core.scope.Scope;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Arity 2 matches the two invoke parameters. ServicesModuleDefinition registers INSTANCE with kind
  * Singleton, and each invoke builds a new ActionBroadcastAbility.
  */
-public final class ActionBroadcastAbilityDefinition extends j implements p<g, com.oplus.sdp.b40.a, ActionBroadcastAbility> {
+public final class ActionBroadcastAbilityDefinition extends Lambda<ActionBroadcastAbility> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, ActionBroadcastAbility> {
     public static final ActionBroadcastAbilityDefinition INSTANCE = new ActionBroadcastAbilityDefinition();
 
     public ActionBroadcastAbilityDefinition() {
@@ -17,7 +17,7 @@ public final class ActionBroadcastAbilityDefinition extends j implements p<g, co
     }
 
     @Override
-    public final ActionBroadcastAbility invoke(g single, com.oplus.sdp.b40.a it) {
-        return new ActionBroadcastAbility(com.oplus.sdp.oc.a.s(single));
+    public final ActionBroadcastAbility invoke(Scope single, org.koin.core.parameter.ParametersHolder it) {
+        return new ActionBroadcastAbility(com.oplus.sdp.cardcache.CommonUtils.resolveContext(single));
     }
 }

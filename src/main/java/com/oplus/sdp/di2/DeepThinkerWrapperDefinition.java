@@ -1,15 +1,15 @@
 package com.oplus.sdp.di2;
 
 import com.oplus.sdp.deepthinker.DeepThinkerWrapper;
-import com.oplus.sdp.e40.g;
-import com.oplus.sdp.wu.p;
-import com.oplus.sdp.xu.j;
+import org.koin.core.scope.Scope;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Arity 2 matches the two invoke parameters. ServicesModuleDefinition registers INSTANCE with kind
  * Singleton, and each invoke builds a new DeepThinkerWrapper.
  */
-public final class DeepThinkerWrapperDefinition extends j implements p<g, com.oplus.sdp.b40.a, DeepThinkerWrapper> {
+public final class DeepThinkerWrapperDefinition extends Lambda<DeepThinkerWrapper> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, DeepThinkerWrapper> {
     public static final DeepThinkerWrapperDefinition INSTANCE = new DeepThinkerWrapperDefinition();
 
     public DeepThinkerWrapperDefinition() {
@@ -17,7 +17,7 @@ public final class DeepThinkerWrapperDefinition extends j implements p<g, com.op
     }
 
     @Override
-    public final DeepThinkerWrapper invoke(g single, com.oplus.sdp.b40.a it) {
-        return new DeepThinkerWrapper(com.oplus.sdp.oc.a.s(single));
+    public final DeepThinkerWrapper invoke(Scope single, org.koin.core.parameter.ParametersHolder it) {
+        return new DeepThinkerWrapper(com.oplus.sdp.cardcache.CommonUtils.resolveContext(single));
     }
 }

@@ -1,15 +1,15 @@
 package com.oplus.sdp.di2;
 
-import com.oplus.sdp.e40.g;
+import org.koin.core.scope.Scope;
 import com.oplus.sdp.fence4.SceneServiceRegistry;
-import com.oplus.sdp.wu.p;
-import com.oplus.sdp.xu.j;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Arity 2 matches the two invoke parameters. ServicesModuleDefinition registers INSTANCE with kind
  * Singleton, and each invoke builds a new SceneServiceRegistry.
  */
-public final class SceneServiceRegistryDefinition extends j implements p<g, com.oplus.sdp.b40.a, SceneServiceRegistry> {
+public final class SceneServiceRegistryDefinition extends Lambda<SceneServiceRegistry> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, SceneServiceRegistry> {
     public static final SceneServiceRegistryDefinition INSTANCE = new SceneServiceRegistryDefinition();
 
     public SceneServiceRegistryDefinition() {
@@ -17,7 +17,7 @@ public final class SceneServiceRegistryDefinition extends j implements p<g, com.
     }
 
     @Override
-    public final SceneServiceRegistry invoke(g single, com.oplus.sdp.b40.a it) {
-        return new SceneServiceRegistry(com.oplus.sdp.oc.a.s(single));
+    public final SceneServiceRegistry invoke(Scope single, org.koin.core.parameter.ParametersHolder it) {
+        return new SceneServiceRegistry(com.oplus.sdp.cardcache.CommonUtils.resolveContext(single));
     }
 }

@@ -1,19 +1,19 @@
 package com.oplus.sdp.di2;
 
-import com.oplus.sdp.dispatch.g;
+import com.oplus.sdp.dispatch.ValueUtils;
 import com.oplus.sdp.broadcast.ActionBroadcastAbility;
-import com.oplus.sdp.startup.f;
+import kotlin.LazyKt;
 import com.oplus.sdp.deepthinker.DeepThinkerWrapper;
-import com.oplus.sdp.iu.t;
+import kotlin.Unit;
 import com.oplus.sdp.fence4.SceneServiceRegistry;
-import com.oplus.sdp.wu.l;
-import com.oplus.sdp.xu.j;
-import com.oplus.sdp.xu.u;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Module body that registers three definitions; arity 1 matches the single module argument.
  */
-public final class ServicesModuleDefinition extends j implements l<com.oplus.sdp.a40.a, t> {
+public final class ServicesModuleDefinition extends Lambda<Unit> implements Function1<org.koin.core.module.Module, Unit> {
     public static final ServicesModuleDefinition INSTANCE = new ServicesModuleDefinition();
 
     public ServicesModuleDefinition() {
@@ -21,30 +21,30 @@ public final class ServicesModuleDefinition extends j implements l<com.oplus.sdp
     }
 
     @Override
-    public final t invoke(com.oplus.sdp.a40.a module) {
+    public final Unit invoke(org.koin.core.module.Module module) {
         ActionBroadcastAbilityDefinition actionBroadcastAbilityDefinition = ActionBroadcastAbilityDefinition.INSTANCE;
-        com.oplus.sdp.x30.c kind = com.oplus.sdp.x30.c.Singleton;
+        org.koin.core.definition.Kind kind = org.koin.core.definition.Kind.Singleton;
         // All three definitions below reuse this root qualifier and the Singleton kind.
-        com.oplus.sdp.c40.b rootQualifier = com.oplus.sdp.d40.a.e;
-        com.oplus.sdp.x30.a definition = new com.oplus.sdp.x30.a<>(rootQualifier, u.a(ActionBroadcastAbility.class), actionBroadcastAbilityDefinition, kind);
-        com.oplus.sdp.y30.d factory = g.c(definition, module, f.e(definition.b, null, rootQualifier), false);
-        // A factory is added to module.b only when module.a_4 is set; otherwise it is built but
+        org.koin.core.qualifier.Qualifier rootQualifier = org.koin.core.registry.ScopeRegistry.Companion.getRootScopeQualifier();
+        org.koin.core.definition.BeanDefinition definition = new org.koin.core.definition.BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(ActionBroadcastAbility.class), null, actionBroadcastAbilityDefinition, kind, kotlin.collections.CollectionsKt.emptyList());
+        org.koin.core.instance.SingleInstanceFactory factory = ValueUtils.createAndRegister(definition, module, org.koin.core.definition.BeanDefinitionKt.indexKey(definition.getPrimaryType(), null, rootQualifier), false);
+        // A factory is added to module.getEagerInstances() only when module.get_createdAtStart() is set; otherwise it is built but
         // not added there. The same three steps repeat for each definition.
-        if (module.a_4) {
-            module.b.add(factory);
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(factory);
         }
         DeepThinkerWrapperDefinition deepThinkerWrapperDefinition = DeepThinkerWrapperDefinition.INSTANCE;
-        com.oplus.sdp.x30.a definition2 = new com.oplus.sdp.x30.a<>(rootQualifier, u.a(DeepThinkerWrapper.class), deepThinkerWrapperDefinition, kind);
-        com.oplus.sdp.y30.d factory2 = g.c(definition2, module, f.e(definition2.b, null, rootQualifier), false);
-        if (module.a_4) {
-            module.b.add(factory2);
+        org.koin.core.definition.BeanDefinition definition2 = new org.koin.core.definition.BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(DeepThinkerWrapper.class), null, deepThinkerWrapperDefinition, kind, kotlin.collections.CollectionsKt.emptyList());
+        org.koin.core.instance.SingleInstanceFactory factory2 = ValueUtils.createAndRegister(definition2, module, org.koin.core.definition.BeanDefinitionKt.indexKey(definition2.getPrimaryType(), null, rootQualifier), false);
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(factory2);
         }
         SceneServiceRegistryDefinition sceneServiceRegistryDefinition = SceneServiceRegistryDefinition.INSTANCE;
-        com.oplus.sdp.x30.a definition3 = new com.oplus.sdp.x30.a<>(rootQualifier, u.a(SceneServiceRegistry.class), sceneServiceRegistryDefinition, kind);
-        com.oplus.sdp.y30.d factory3 = g.c(definition3, module, f.e(definition3.b, null, rootQualifier), false);
-        if (module.a_4) {
-            module.b.add(factory3);
+        org.koin.core.definition.BeanDefinition definition3 = new org.koin.core.definition.BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(SceneServiceRegistry.class), null, sceneServiceRegistryDefinition, kind, kotlin.collections.CollectionsKt.emptyList());
+        org.koin.core.instance.SingleInstanceFactory factory3 = ValueUtils.createAndRegister(definition3, module, org.koin.core.definition.BeanDefinitionKt.indexKey(definition3.getPrimaryType(), null, rootQualifier), false);
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(factory3);
         }
-        return t.a;
+        return Unit.INSTANCE;
     }
 }

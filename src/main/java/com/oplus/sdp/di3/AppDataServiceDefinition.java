@@ -1,12 +1,12 @@
 package com.oplus.sdp.di3;
 
 import com.oplus.sdp.appdata.AppDataService;
-import com.oplus.sdp.b40.ParametersHolder;
+import org.koin.core.parameter.ParametersHolder;
 import com.oplus.sdp.cardcache.CommonUtils;
-import com.oplus.sdp.e40.Scope;
-import com.oplus.sdp.wu.Function2;
-import com.oplus.sdp.xu.Intrinsics;
-import com.oplus.sdp.xu.Lambda;
+import org.koin.core.scope.Scope;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Builds the AppDataService single from the scope's context. The parameters are not used, so every
@@ -20,8 +20,8 @@ public final class AppDataServiceDefinition extends Lambda implements Function2 
     public final Object invoke(Object obj, Object obj2) {
         Scope scope = (Scope) obj;
         ParametersHolder parameters = (ParametersHolder) obj2;
-        Intrinsics.i(scope, "$this$single");
-        Intrinsics.i(parameters, "it");
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(parameters, "it");
         return new AppDataService(CommonUtils.resolveContext(scope));
     }
 

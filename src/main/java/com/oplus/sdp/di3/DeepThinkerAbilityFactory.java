@@ -1,15 +1,15 @@
 package com.oplus.sdp.di3;
 
 import com.oplus.metis.modules.datacollector.app.appswitch.base.deepthinker.DeepThinkerAppSwitchAbility;
-import com.oplus.sdp.b40.ParametersHolder;
+import org.koin.core.parameter.ParametersHolder;
 import com.oplus.sdp.cardcache.CommonUtils;
-import com.oplus.sdp.e40.Scope;
-import com.oplus.sdp.wu.Function2;
-import com.oplus.sdp.xu.Intrinsics;
-import com.oplus.sdp.xu.Lambda;
+import org.koin.core.scope.Scope;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * Builds the AppSwitchAbility. It is registered as a Factory kind, so every lookup gets a new
+ * Builds the app switch Controller. It is registered as a Factory kind, so every lookup gets a new
  * instance. The parameters are not used.
  */
 public final class DeepThinkerAbilityFactory extends Lambda implements Function2 {
@@ -20,8 +20,8 @@ public final class DeepThinkerAbilityFactory extends Lambda implements Function2
     public final Object invoke(Object obj, Object obj2) {
         Scope scope = (Scope) obj;
         ParametersHolder parameters = (ParametersHolder) obj2;
-        Intrinsics.i(scope, "$this$factory");
-        Intrinsics.i(parameters, "it");
+        Intrinsics.checkNotNullParameter(scope, "$this$factory");
+        Intrinsics.checkNotNullParameter(parameters, "it");
         return new DeepThinkerAppSwitchAbility(CommonUtils.resolveContext(scope));
     }
 

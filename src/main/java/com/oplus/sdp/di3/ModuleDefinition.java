@@ -2,22 +2,22 @@ package com.oplus.sdp.di3;
 
 import com.oplus.metis.modules.datacollector.app.hiddenApp.base.AppHideAdapter;
 import com.oplus.metis.modules.datacollector.app.recommendApp.base.AppRecommendAdapter;
-import com.oplus.sdp.a40.Module;
+import org.koin.core.module.Module;
 import com.oplus.sdp.appdata.AppDataService;
 import com.oplus.sdp.appinfo.AppInfoService;
-import com.oplus.sdp.appswitch.AppSwitchAbility;
-import com.oplus.sdp.scope.ScopeRegistry;
+import com.oplus.sdp.callback4.Controller;
+import org.koin.core.registry.ScopeRegistry;
 import com.oplus.sdp.dispatch.ValueUtils;
-import com.oplus.sdp.iu.Unit;
+import kotlin.Unit;
 import com.oplus.sdp.pkgdata.PackageDataClearWatcher;
-import com.oplus.sdp.wu.Function1;
-import com.oplus.sdp.x30.BeanDefinition;
-import com.oplus.sdp.x30.Kind;
-import com.oplus.sdp.xu.Intrinsics;
-import com.oplus.sdp.xu.Lambda;
-import com.oplus.sdp.xu.Reflection;
-import com.oplus.sdp.y30.FactoryInstanceFactory;
-import com.oplus.sdp.y30.SingleInstanceFactory;
+import kotlin.jvm.functions.Function1;
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.definition.Kind;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.instance.FactoryInstanceFactory;
+import org.koin.core.instance.SingleInstanceFactory;
 
 /**
  * Registers six bindings under the root scope qualifier. Each is keyed by its primary type, a null
@@ -30,48 +30,48 @@ public final class ModuleDefinition extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         Module module = (Module) obj;
-        Intrinsics.i(module, "$this$module");
+        Intrinsics.checkNotNullParameter(module, "$this$module");
         DeepThinkerAbilityFactory deepThinkerAbilityFactory = DeepThinkerAbilityFactory.INSTANCE;
-        com.oplus.sdp.c40.b qualifier = ScopeRegistry.rootScopeQualifier;
+        org.koin.core.qualifier.Qualifier qualifier = ScopeRegistry.Companion.getRootScopeQualifier();
         Kind factoryKind = Kind.Factory;
-        // AppSwitchAbility is the only Factory binding. It is stored with saveMapping, gets a new
+        // Controller (the app switch ability) is the only Factory binding. It is stored with saveMapping, gets a new
         // instance per request, and is never added to the eager list.
-        BeanDefinition definition = new BeanDefinition<>(qualifier, Reflection.a(AppSwitchAbility.class), deepThinkerAbilityFactory, factoryKind);
-        module.saveMapping(com.oplus.sdp.c20.f.e(definition.primaryType, null, qualifier), new FactoryInstanceFactory<>(definition), false);
+        BeanDefinition definition = new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(Controller.class), null, deepThinkerAbilityFactory, factoryKind, kotlin.collections.CollectionsKt.emptyList());
+        module.saveMapping(org.koin.core.definition.BeanDefinitionKt.indexKey(definition.getPrimaryType(), null, qualifier), new FactoryInstanceFactory<>(definition), false);
         AppDataServiceDefinition appDataServiceDefinition = AppDataServiceDefinition.INSTANCE;
         // The remaining five are singletons. Each goes through registerSingle, and each is queued
         // for creation at start only when the module has _createdAtStart set.
         Kind singletonKind = Kind.Singleton;
-        BeanDefinition definition2 = new BeanDefinition<>(qualifier, Reflection.a(AppDataService.class), appDataServiceDefinition, singletonKind);
-        SingleInstanceFactory factory2 = ValueUtils.registerSingle(definition2, module, com.oplus.sdp.c20.f.e(definition2.primaryType, null, qualifier), false);
+        BeanDefinition definition2 = new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(AppDataService.class), null, appDataServiceDefinition, singletonKind, kotlin.collections.CollectionsKt.emptyList());
+        SingleInstanceFactory factory2 = ValueUtils.createAndRegister(definition2, module, org.koin.core.definition.BeanDefinitionKt.indexKey(definition2.getPrimaryType(), null, qualifier), false);
         // The same check follows every singleton, so a new singleton binding needs this step too,
         // or it will not honour _createdAtStart.
-        if (module._createdAtStart) {
-            module.eagerInstances.add(factory2);
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(factory2);
         }
         PackageDataClearWatcherDefinition packageDataClearWatcherDefinition = PackageDataClearWatcherDefinition.INSTANCE;
-        BeanDefinition definition3 = new BeanDefinition<>(qualifier, Reflection.a(PackageDataClearWatcher.class), packageDataClearWatcherDefinition, singletonKind);
-        SingleInstanceFactory factory3 = ValueUtils.registerSingle(definition3, module, com.oplus.sdp.c20.f.e(definition3.primaryType, null, qualifier), false);
-        if (module._createdAtStart) {
-            module.eagerInstances.add(factory3);
+        BeanDefinition definition3 = new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(PackageDataClearWatcher.class), null, packageDataClearWatcherDefinition, singletonKind, kotlin.collections.CollectionsKt.emptyList());
+        SingleInstanceFactory factory3 = ValueUtils.createAndRegister(definition3, module, org.koin.core.definition.BeanDefinitionKt.indexKey(definition3.getPrimaryType(), null, qualifier), false);
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(factory3);
         }
         AppInfoServiceDefinition appInfoServiceDefinition = AppInfoServiceDefinition.INSTANCE;
-        BeanDefinition definition4 = new BeanDefinition<>(qualifier, Reflection.a(AppInfoService.class), appInfoServiceDefinition, singletonKind);
-        SingleInstanceFactory factory4 = ValueUtils.registerSingle(definition4, module, com.oplus.sdp.c20.f.e(definition4.primaryType, null, qualifier), false);
-        if (module._createdAtStart) {
-            module.eagerInstances.add(factory4);
+        BeanDefinition definition4 = new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(AppInfoService.class), null, appInfoServiceDefinition, singletonKind, kotlin.collections.CollectionsKt.emptyList());
+        SingleInstanceFactory factory4 = ValueUtils.createAndRegister(definition4, module, org.koin.core.definition.BeanDefinitionKt.indexKey(definition4.getPrimaryType(), null, qualifier), false);
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(factory4);
         }
         AppRecommendAdapterDefinition appRecommendAdapterDefinition = AppRecommendAdapterDefinition.INSTANCE;
-        BeanDefinition definition5 = new BeanDefinition<>(qualifier, Reflection.a(AppRecommendAdapter.class), appRecommendAdapterDefinition, singletonKind);
-        SingleInstanceFactory factory5 = ValueUtils.registerSingle(definition5, module, com.oplus.sdp.c20.f.e(definition5.primaryType, null, qualifier), false);
-        if (module._createdAtStart) {
-            module.eagerInstances.add(factory5);
+        BeanDefinition definition5 = new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(AppRecommendAdapter.class), null, appRecommendAdapterDefinition, singletonKind, kotlin.collections.CollectionsKt.emptyList());
+        SingleInstanceFactory factory5 = ValueUtils.createAndRegister(definition5, module, org.koin.core.definition.BeanDefinitionKt.indexKey(definition5.getPrimaryType(), null, qualifier), false);
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(factory5);
         }
         AppHideAdapterDefinition appHideAdapterDefinition = AppHideAdapterDefinition.INSTANCE;
-        BeanDefinition definition6 = new BeanDefinition<>(qualifier, Reflection.a(AppHideAdapter.class), appHideAdapterDefinition, singletonKind);
-        SingleInstanceFactory factory6 = ValueUtils.registerSingle(definition6, module, com.oplus.sdp.c20.f.e(definition6.primaryType, null, qualifier), false);
-        if (module._createdAtStart) {
-            module.eagerInstances.add(factory6);
+        BeanDefinition definition6 = new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(AppHideAdapter.class), null, appHideAdapterDefinition, singletonKind, kotlin.collections.CollectionsKt.emptyList());
+        SingleInstanceFactory factory6 = ValueUtils.createAndRegister(definition6, module, org.koin.core.definition.BeanDefinitionKt.indexKey(definition6.getPrimaryType(), null, qualifier), false);
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(factory6);
         }
         return Unit.INSTANCE;
     }

@@ -1,17 +1,17 @@
 package com.oplus.sdp.di4;
 
-import com.oplus.sdp.startup.f;
+import kotlin.LazyKt;
 import com.oplus.sdp.dispatch.ValueUtils;
-import com.oplus.sdp.iu.t;
+import kotlin.Unit;
 import com.oplus.sdp.provider.Provider;
-import com.oplus.sdp.wu.l;
-import com.oplus.sdp.x30.c;
-import com.oplus.sdp.xu.i;
-import com.oplus.sdp.xu.j;
-import com.oplus.sdp.xu.u;
-import com.oplus.sdp.y30.d;
+import kotlin.jvm.functions.Function1;
+import org.koin.core.definition.Kind;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.instance.SingleInstanceFactory;
 
-public final class DiModuleDefinition extends j implements l {
+public final class DiModuleDefinition extends Lambda implements Function1 {
     public static final DiModuleDefinition instance = new DiModuleDefinition();
 
     public DiModuleDefinition() {
@@ -20,20 +20,20 @@ public final class DiModuleDefinition extends j implements l {
 
     @Override
     public final Object invoke(Object receiver) {
-        com.oplus.sdp.a40.a module = (com.oplus.sdp.a40.a) receiver;
-        i.i(module, "$this$module");
+        org.koin.core.module.Module module = (org.koin.core.module.Module) receiver;
+        Intrinsics.checkNotNullParameter(module, "$this$module");
         ProviderFactory factory = ProviderFactory.instance;
         // Provider.class is registered with the Singleton kind, with ProviderFactory as its
         // factory.
-        c kind = c.Singleton;
-        com.oplus.sdp.c40.b scopeQualifier = com.oplus.sdp.d40.a.e;
-        com.oplus.sdp.x30.a definition = new com.oplus.sdp.x30.a(scopeQualifier, u.a(Provider.class), factory, kind);
-        d instanceFactory = ValueUtils.createAndRegister(definition, module, f.e(definition.b, null, scopeQualifier), false);
-        // instanceFactory is added to module.b only when module.a_4 is set; otherwise
+        Kind kind = Kind.Singleton;
+        org.koin.core.qualifier.Qualifier scopeQualifier = org.koin.core.registry.ScopeRegistry.Companion.getRootScopeQualifier();
+        org.koin.core.definition.BeanDefinition definition = new org.koin.core.definition.BeanDefinition(scopeQualifier, Reflection.getOrCreateKotlinClass(Provider.class), null, factory, kind, kotlin.collections.CollectionsKt.emptyList());
+        SingleInstanceFactory instanceFactory = ValueUtils.createAndRegister(definition, module, org.koin.core.definition.BeanDefinitionKt.indexKey(definition.getPrimaryType(), null, scopeQualifier), false);
+        // instanceFactory is added to module.getEagerInstances() only when module.get_createdAtStart() is set; otherwise
         // createAndRegister's result is just dropped here.
-        if (module.a_4) {
-            module.b.add(instanceFactory);
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(instanceFactory);
         }
-        return t.a;
+        return Unit.INSTANCE;
     }
 }

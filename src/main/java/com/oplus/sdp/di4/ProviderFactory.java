@@ -1,12 +1,12 @@
 package com.oplus.sdp.di4;
 
-import com.oplus.sdp.e40.g;
+import org.koin.core.scope.Scope;
 import com.oplus.sdp.providerimpl.ProviderImpl;
-import com.oplus.sdp.wu.p;
-import com.oplus.sdp.xu.i;
-import com.oplus.sdp.xu.j;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class ProviderFactory extends j implements p {
+public final class ProviderFactory extends Lambda implements Function2 {
     /**
      * Stateless, so one shared instance serves every registration.
      */
@@ -18,10 +18,10 @@ public final class ProviderFactory extends j implements p {
 
     @Override
     public final Object invoke(Object receiver, Object argument) {
-        g scope = (g) receiver;
-        com.oplus.sdp.b40.a parameters = (com.oplus.sdp.b40.a) argument;
-        i.i(scope, "$this$single");
-        i.i(parameters, "it");
+        Scope scope = (Scope) receiver;
+        org.koin.core.parameter.ParametersHolder parameters = (org.koin.core.parameter.ParametersHolder) argument;
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(parameters, "it");
         // Each call returns a new ProviderImpl. The scope and parameters are only checked, never
         // used.
         return new ProviderImpl();

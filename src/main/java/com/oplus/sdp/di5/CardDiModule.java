@@ -5,6 +5,11 @@ import com.oplus.sdp.cardcache.CommonUtils;
 /**
  * module is built once, during class initialization, from CardModuleDefinition.INSTANCE.
  */
-public final class CardDiModule implements com.oplus.sdp.v30.a {
-    public static final com.oplus.sdp.a40.a module = CommonUtils.createModule(CardModuleDefinition.INSTANCE);
+public final class CardDiModule implements org.koin.core.component.KoinComponent {
+    public static final org.koin.core.module.Module module = CommonUtils.buildModule(CardModuleDefinition.INSTANCE);
+
+    @Override
+    public final org.koin.core.Koin getKoin() {
+        return org.koin.core.component.KoinComponent.DefaultImpls.getKoin(this);
+    }
 }

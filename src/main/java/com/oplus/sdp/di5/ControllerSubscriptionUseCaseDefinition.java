@@ -1,19 +1,19 @@
 package com.oplus.sdp.di5;
 
-import com.oplus.sdp.e40.Scope;
+import org.koin.core.scope.Scope;
 import com.oplus.sdp.intent9.IntentSubscriptionController;
 import com.oplus.sdp.subscription.ControllerSubscriptionUseCase;
-import com.oplus.sdp.wu.Function2;
-import com.oplus.sdp.xu.Intrinsics;
-import com.oplus.sdp.xu.Lambda;
-import com.oplus.sdp.xu.Reflection;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Wraps the IntentSubscriptionController taken from the scope. Building it also needs
  * IntentCallback, IntentSubscriptionManager and EntryRepository, because the controller's own
  * definition depends on them.
  */
-public final class ControllerSubscriptionUseCaseDefinition extends Lambda implements Function2<Scope, com.oplus.sdp.b40.a, ControllerSubscriptionUseCase> {
+public final class ControllerSubscriptionUseCaseDefinition extends Lambda<ControllerSubscriptionUseCase> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, ControllerSubscriptionUseCase> {
     public static final ControllerSubscriptionUseCaseDefinition INSTANCE = new ControllerSubscriptionUseCaseDefinition();
 
     public ControllerSubscriptionUseCaseDefinition() {
@@ -21,11 +21,11 @@ public final class ControllerSubscriptionUseCaseDefinition extends Lambda implem
     }
 
     @Override
-    public final ControllerSubscriptionUseCase invoke(Scope scope, com.oplus.sdp.b40.a params) {
+    public final ControllerSubscriptionUseCase invoke(Scope scope, org.koin.core.parameter.ParametersHolder params) {
         Scope single = scope;
-        com.oplus.sdp.b40.a it = params;
-        Intrinsics.i(single, "$this$single");
-        Intrinsics.i(it, "it");
-        return new ControllerSubscriptionUseCase((IntentSubscriptionController) single.a(null, Reflection.a(IntentSubscriptionController.class), null));
+        org.koin.core.parameter.ParametersHolder it = params;
+        Intrinsics.checkNotNullParameter(single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
+        return new ControllerSubscriptionUseCase((IntentSubscriptionController) single.get(Reflection.getOrCreateKotlinClass(IntentSubscriptionController.class), null, null));
     }
 }

@@ -1,17 +1,17 @@
 package com.oplus.sdp.di5;
 
-import com.oplus.sdp.e40.Scope;
+import org.koin.core.scope.Scope;
 import com.oplus.sdp.intentsub.IntentSubscriptionRepositoryImpl;
-import com.oplus.sdp.wu.Function2;
-import com.oplus.sdp.xu.Intrinsics;
-import com.oplus.sdp.xu.Lambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Produces an IntentSubscriptionRepositoryImpl, which CardModuleDefinition registers under
  * EntryRepository. IntentSubscriptionManagerDefinition casts it to EntryRepository, so the class
  * must remain one.
  */
-public final class EntryRepositoryDefinition extends Lambda implements Function2<Scope, com.oplus.sdp.b40.a, IntentSubscriptionRepositoryImpl> {
+public final class EntryRepositoryDefinition extends Lambda<IntentSubscriptionRepositoryImpl> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, IntentSubscriptionRepositoryImpl> {
     public static final EntryRepositoryDefinition INSTANCE = new EntryRepositoryDefinition();
 
     public EntryRepositoryDefinition() {
@@ -19,11 +19,11 @@ public final class EntryRepositoryDefinition extends Lambda implements Function2
     }
 
     @Override
-    public final IntentSubscriptionRepositoryImpl invoke(Scope scope, com.oplus.sdp.b40.a parameters) {
+    public final IntentSubscriptionRepositoryImpl invoke(Scope scope, org.koin.core.parameter.ParametersHolder parameters) {
         Scope single = scope;
-        com.oplus.sdp.b40.a it = parameters;
-        Intrinsics.i(single, "$this$single");
-        Intrinsics.i(it, "it");
+        org.koin.core.parameter.ParametersHolder it = parameters;
+        Intrinsics.checkNotNullParameter(single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
         return new IntentSubscriptionRepositoryImpl();
     }
 }

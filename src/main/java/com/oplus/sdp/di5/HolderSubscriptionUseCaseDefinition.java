@@ -1,18 +1,18 @@
 package com.oplus.sdp.di5;
 
-import com.oplus.sdp.e40.Scope;
+import org.koin.core.scope.Scope;
 import com.oplus.sdp.intent9.IntentSubscriptionHolder;
 import com.oplus.sdp.subscription.HolderSubscriptionUseCase;
-import com.oplus.sdp.wu.Function2;
-import com.oplus.sdp.xu.Intrinsics;
-import com.oplus.sdp.xu.Lambda;
-import com.oplus.sdp.xu.Reflection;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Wraps the IntentSubscriptionHolder taken from the scope. It reaches IntentSubscriptionManager
  * and EntryRepository only through the holder, yet all three must be registered.
  */
-public final class HolderSubscriptionUseCaseDefinition extends Lambda implements Function2<Scope, com.oplus.sdp.b40.a, HolderSubscriptionUseCase> {
+public final class HolderSubscriptionUseCaseDefinition extends Lambda<HolderSubscriptionUseCase> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, HolderSubscriptionUseCase> {
     public static final HolderSubscriptionUseCaseDefinition INSTANCE = new HolderSubscriptionUseCaseDefinition();
 
     public HolderSubscriptionUseCaseDefinition() {
@@ -20,11 +20,11 @@ public final class HolderSubscriptionUseCaseDefinition extends Lambda implements
     }
 
     @Override
-    public final HolderSubscriptionUseCase invoke(Scope scope, com.oplus.sdp.b40.a parameters) {
+    public final HolderSubscriptionUseCase invoke(Scope scope, org.koin.core.parameter.ParametersHolder parameters) {
         Scope single = scope;
-        com.oplus.sdp.b40.a it = parameters;
-        Intrinsics.i(single, "$this$single");
-        Intrinsics.i(it, "it");
-        return new HolderSubscriptionUseCase((IntentSubscriptionHolder) single.a(null, Reflection.a(IntentSubscriptionHolder.class), null));
+        org.koin.core.parameter.ParametersHolder it = parameters;
+        Intrinsics.checkNotNullParameter(single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
+        return new HolderSubscriptionUseCase((IntentSubscriptionHolder) single.get(Reflection.getOrCreateKotlinClass(IntentSubscriptionHolder.class), null, null));
     }
 }

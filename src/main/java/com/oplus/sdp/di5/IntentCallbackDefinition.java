@@ -1,17 +1,17 @@
 package com.oplus.sdp.di5;
 
-import com.oplus.sdp.e40.Scope;
+import org.koin.core.scope.Scope;
 import com.oplus.sdp.intentdispatch.IntentDispatcher;
-import com.oplus.sdp.wu.Function2;
-import com.oplus.sdp.xu.Intrinsics;
-import com.oplus.sdp.xu.Lambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns an IntentDispatcher that is registered under IntentCallback.
  * IntentSubscriptionControllerDefinition casts it to IntentCallback, so IntentDispatcher must
  * implement that type.
  */
-public final class IntentCallbackDefinition extends Lambda implements Function2<Scope, com.oplus.sdp.b40.a, IntentDispatcher> {
+public final class IntentCallbackDefinition extends Lambda<IntentDispatcher> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, IntentDispatcher> {
     public static final IntentCallbackDefinition INSTANCE = new IntentCallbackDefinition();
 
     public IntentCallbackDefinition() {
@@ -19,11 +19,11 @@ public final class IntentCallbackDefinition extends Lambda implements Function2<
     }
 
     @Override
-    public final IntentDispatcher invoke(Scope scope, com.oplus.sdp.b40.a parameters) {
+    public final IntentDispatcher invoke(Scope scope, org.koin.core.parameter.ParametersHolder parameters) {
         Scope single = scope;
-        com.oplus.sdp.b40.a it = parameters;
-        Intrinsics.i(single, "$this$single");
-        Intrinsics.i(it, "it");
+        org.koin.core.parameter.ParametersHolder it = parameters;
+        Intrinsics.checkNotNullParameter(single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
         return new IntentDispatcher();
     }
 }

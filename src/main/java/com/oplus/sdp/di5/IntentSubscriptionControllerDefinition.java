@@ -1,20 +1,20 @@
 package com.oplus.sdp.di5;
 
 import com.oplus.sdp.cardcache.CommonUtils;
-import com.oplus.sdp.e40.Scope;
+import org.koin.core.scope.Scope;
 import com.oplus.sdp.intent9.IntentCallback;
 import com.oplus.sdp.intent9.IntentSubscriptionController;
 import com.oplus.sdp.intent9.IntentSubscriptionManager;
-import com.oplus.sdp.wu.Function2;
-import com.oplus.sdp.xu.Intrinsics;
-import com.oplus.sdp.xu.Lambda;
-import com.oplus.sdp.xu.Reflection;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Needs a context via CommonUtils plus an IntentCallback and an IntentSubscriptionManager, the
  * last two taken from the scope. ControllerSubscriptionUseCase depends on the type this produces.
  */
-public final class IntentSubscriptionControllerDefinition extends Lambda implements Function2<Scope, com.oplus.sdp.b40.a, IntentSubscriptionController> {
+public final class IntentSubscriptionControllerDefinition extends Lambda<IntentSubscriptionController> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, IntentSubscriptionController> {
     public static final IntentSubscriptionControllerDefinition INSTANCE = new IntentSubscriptionControllerDefinition();
 
     public IntentSubscriptionControllerDefinition() {
@@ -22,12 +22,12 @@ public final class IntentSubscriptionControllerDefinition extends Lambda impleme
     }
 
     @Override
-    public final IntentSubscriptionController invoke(Scope scope, com.oplus.sdp.b40.a parameters) {
+    public final IntentSubscriptionController invoke(Scope scope, org.koin.core.parameter.ParametersHolder parameters) {
         Scope single = scope;
-        com.oplus.sdp.b40.a it = parameters;
-        Intrinsics.i(single, "$this$single");
-        Intrinsics.i(it, "it");
-        return new IntentSubscriptionController(CommonUtils.getContext(single), (IntentCallback) single.a(null, Reflection.a(IntentCallback.class), null),
-                (IntentSubscriptionManager) single.a(null, Reflection.a(IntentSubscriptionManager.class), null));
+        org.koin.core.parameter.ParametersHolder it = parameters;
+        Intrinsics.checkNotNullParameter(single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
+        return new IntentSubscriptionController(CommonUtils.resolveContext(single), (IntentCallback) single.get(Reflection.getOrCreateKotlinClass(IntentCallback.class), null, null),
+                (IntentSubscriptionManager) single.get(Reflection.getOrCreateKotlinClass(IntentSubscriptionManager.class), null, null));
     }
 }

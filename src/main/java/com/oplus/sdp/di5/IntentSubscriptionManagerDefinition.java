@@ -1,19 +1,19 @@
 package com.oplus.sdp.di5;
 
 import com.oplus.sdp.devicequery.EntryRepository;
-import com.oplus.sdp.e40.Scope;
+import org.koin.core.scope.Scope;
 import com.oplus.sdp.intent9.IntentSubscriptionManager;
-import com.oplus.sdp.wu.Function2;
-import com.oplus.sdp.xu.Intrinsics;
-import com.oplus.sdp.xu.Lambda;
-import com.oplus.sdp.xu.Reflection;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Builds the manager on the EntryRepository taken from the scope. The holder, controller,
  * converter and manager use case all take an IntentSubscriptionManager, so most of the module
  * rests on this definition.
  */
-public final class IntentSubscriptionManagerDefinition extends Lambda implements Function2<Scope, com.oplus.sdp.b40.a, IntentSubscriptionManager> {
+public final class IntentSubscriptionManagerDefinition extends Lambda<IntentSubscriptionManager> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, IntentSubscriptionManager> {
     public static final IntentSubscriptionManagerDefinition INSTANCE = new IntentSubscriptionManagerDefinition();
 
     public IntentSubscriptionManagerDefinition() {
@@ -21,11 +21,11 @@ public final class IntentSubscriptionManagerDefinition extends Lambda implements
     }
 
     @Override
-    public final IntentSubscriptionManager invoke(Scope scope, com.oplus.sdp.b40.a parameters) {
+    public final IntentSubscriptionManager invoke(Scope scope, org.koin.core.parameter.ParametersHolder parameters) {
         Scope single = scope;
-        com.oplus.sdp.b40.a it = parameters;
-        Intrinsics.i(single, "$this$single");
-        Intrinsics.i(it, "it");
-        return new IntentSubscriptionManager((EntryRepository) single.a(null, Reflection.a(EntryRepository.class), null));
+        org.koin.core.parameter.ParametersHolder it = parameters;
+        Intrinsics.checkNotNullParameter(single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
+        return new IntentSubscriptionManager((EntryRepository) single.get(Reflection.getOrCreateKotlinClass(EntryRepository.class), null, null));
     }
 }

@@ -1,19 +1,19 @@
 package com.oplus.sdp.di5;
 
-import com.oplus.sdp.e40.Scope;
+import org.koin.core.scope.Scope;
 import com.oplus.sdp.intent9.IntentSubscriptionHolder;
 import com.oplus.sdp.intent9.IntentSubscriptionManager;
 import com.oplus.sdp.subscription.ManagerSubscriptionUseCase;
-import com.oplus.sdp.wu.Function2;
-import com.oplus.sdp.xu.Intrinsics;
-import com.oplus.sdp.xu.Lambda;
-import com.oplus.sdp.xu.Reflection;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Takes both the IntentSubscriptionManager and the IntentSubscriptionHolder from the scope, in
  * that constructor order. The holder's own definition is also built from a manager.
  */
-public final class ManagerSubscriptionUseCaseDefinition extends Lambda implements Function2<Scope, com.oplus.sdp.b40.a, ManagerSubscriptionUseCase> {
+public final class ManagerSubscriptionUseCaseDefinition extends Lambda<ManagerSubscriptionUseCase> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, ManagerSubscriptionUseCase> {
     public static final ManagerSubscriptionUseCaseDefinition INSTANCE = new ManagerSubscriptionUseCaseDefinition();
 
     public ManagerSubscriptionUseCaseDefinition() {
@@ -21,12 +21,12 @@ public final class ManagerSubscriptionUseCaseDefinition extends Lambda implement
     }
 
     @Override
-    public final ManagerSubscriptionUseCase invoke(Scope scope, com.oplus.sdp.b40.a parameters) {
+    public final ManagerSubscriptionUseCase invoke(Scope scope, org.koin.core.parameter.ParametersHolder parameters) {
         Scope single = scope;
-        com.oplus.sdp.b40.a it = parameters;
-        Intrinsics.i(single, "$this$single");
-        Intrinsics.i(it, "it");
-        return new ManagerSubscriptionUseCase((IntentSubscriptionManager) single.a(null, Reflection.a(IntentSubscriptionManager.class), null),
-                (IntentSubscriptionHolder) single.a(null, Reflection.a(IntentSubscriptionHolder.class), null));
+        org.koin.core.parameter.ParametersHolder it = parameters;
+        Intrinsics.checkNotNullParameter(single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
+        return new ManagerSubscriptionUseCase((IntentSubscriptionManager) single.get(Reflection.getOrCreateKotlinClass(IntentSubscriptionManager.class), null, null),
+                (IntentSubscriptionHolder) single.get(Reflection.getOrCreateKotlinClass(IntentSubscriptionHolder.class), null, null));
     }
 }

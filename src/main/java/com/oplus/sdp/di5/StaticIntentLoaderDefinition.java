@@ -1,32 +1,32 @@
 package com.oplus.sdp.di5;
 
 import com.oplus.sdp.cardcache.CommonUtils;
-import com.oplus.sdp.e40.Scope;
+import org.koin.core.scope.Scope;
 import com.oplus.sdp.staticintent.StaticIntentLoader;
 import com.oplus.sdp.subscription.SubscriptionConverter;
-import com.oplus.sdp.wu.Function2;
-import com.oplus.sdp.xu.Intrinsics;
-import com.oplus.sdp.xu.Lambda;
-import com.oplus.sdp.xu.Reflection;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Builds a StaticIntentLoader from a context obtained via CommonUtils and a SubscriptionConverter
  * taken from the scope. A SubscriptionConverter definition must therefore be present wherever this
  * one is used.
  */
-public final class StaticIntentLoaderDefinition extends Lambda implements Function2<Scope, com.oplus.sdp.b40.a, StaticIntentLoader> {
+public final class StaticIntentLoaderDefinition extends Lambda<StaticIntentLoader> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, StaticIntentLoader> {
     public static final StaticIntentLoaderDefinition INSTANCE = new StaticIntentLoaderDefinition();
 
     public StaticIntentLoaderDefinition() {
         super(2);
     }
 
-    @Override // com.oplus.sdp.wu.Function2
-    public final StaticIntentLoader invoke(Scope scope, com.oplus.sdp.b40.a parameters) {
+    @Override // kotlin.jvm.functions.Function2
+    public final StaticIntentLoader invoke(Scope scope, org.koin.core.parameter.ParametersHolder parameters) {
         Scope single = scope;
-        com.oplus.sdp.b40.a it = parameters;
-        Intrinsics.i(single, "$this$single");
-        Intrinsics.i(it, "it");
-        return new StaticIntentLoader(CommonUtils.getContext(single), (SubscriptionConverter) single.a(null, Reflection.a(SubscriptionConverter.class), null));
+        org.koin.core.parameter.ParametersHolder it = parameters;
+        Intrinsics.checkNotNullParameter(single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
+        return new StaticIntentLoader(CommonUtils.resolveContext(single), (SubscriptionConverter) single.get(Reflection.getOrCreateKotlinClass(SubscriptionConverter.class), null, null));
     }
 }

@@ -1,20 +1,21 @@
 package com.oplus.sdp.di5;
 
-import com.oplus.sdp.e40.Scope;
+import org.koin.core.scope.Scope;
 import com.oplus.sdp.intent9.IntentSubscriptionManager;
 import com.oplus.sdp.subscription.SubscriptionConverter;
+import com.oplus.sdp.subscription.SubscriptionsConverter;
 import com.oplus.sdp.subscription2.SubscriptionXmlParser;
-import com.oplus.sdp.wu.Function2;
-import com.oplus.sdp.xu.Intrinsics;
-import com.oplus.sdp.xu.Lambda;
-import com.oplus.sdp.xu.Reflection;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Combines the XML parser and the manager taken from the scope. StaticIntentLoaderDefinition needs
  * this type, so the loader also depends on SubscriptionXmlParser, IntentSubscriptionManager and
  * EntryRepository.
  */
-public final class SubscriptionConverterDefinition extends Lambda implements Function2<Scope, com.oplus.sdp.b40.a, SubscriptionConverter> {
+public final class SubscriptionConverterDefinition extends Lambda<SubscriptionConverter> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, SubscriptionConverter> {
     public static final SubscriptionConverterDefinition INSTANCE = new SubscriptionConverterDefinition();
 
     public SubscriptionConverterDefinition() {
@@ -22,12 +23,12 @@ public final class SubscriptionConverterDefinition extends Lambda implements Fun
     }
 
     @Override
-    public final SubscriptionConverter invoke(Scope scope, com.oplus.sdp.b40.a parameters) {
+    public final SubscriptionConverter invoke(Scope scope, org.koin.core.parameter.ParametersHolder parameters) {
         Scope single = scope;
-        com.oplus.sdp.b40.a it = parameters;
-        Intrinsics.i(single, "$this$single");
-        Intrinsics.i(it, "it");
-        return new SubscriptionConverter((SubscriptionXmlParser) single.a(null, Reflection.a(SubscriptionXmlParser.class), null),
-                (IntentSubscriptionManager) single.a(null, Reflection.a(IntentSubscriptionManager.class), null));
+        org.koin.core.parameter.ParametersHolder it = parameters;
+        Intrinsics.checkNotNullParameter(single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
+        return new SubscriptionsConverter((SubscriptionXmlParser) single.get(Reflection.getOrCreateKotlinClass(SubscriptionXmlParser.class), null, null),
+                (IntentSubscriptionManager) single.get(Reflection.getOrCreateKotlinClass(IntentSubscriptionManager.class), null, null));
     }
 }

@@ -1,8 +1,8 @@
 package com.oplus.sdp.di6;
 
-import com.oplus.sdp.a40.Module;
+import org.koin.core.module.Module;
 import com.oplus.sdp.cardcache.CommonUtils;
-import com.oplus.sdp.koin2.KoinComponent;
+import org.koin.core.component.KoinComponent;
 
 /**
  * Used to declare the DataCollector module for injection.
@@ -12,4 +12,9 @@ public final class DataCollectorModule implements KoinComponent {
      * Koin must load this module before DataCollectorService can be resolved.
      */
     public static final Module dataCollectorModule = CommonUtils.buildModule(SingletonModuleDefinition.INSTANCE);
+
+    @Override
+    public final org.koin.core.Koin getKoin() {
+        return org.koin.core.component.KoinComponent.DefaultImpls.getKoin(this);
+    }
 }

@@ -1,11 +1,11 @@
 package com.oplus.sdp.di6;
 
-import com.oplus.sdp.b40.ParametersHolder;
+import org.koin.core.parameter.ParametersHolder;
 import com.oplus.sdp.collectorimpl.DataCollectorServiceImpl;
-import com.oplus.sdp.e40.Scope;
-import com.oplus.sdp.wu.Function2;
-import com.oplus.sdp.xu.Intrinsics;
-import com.oplus.sdp.xu.Lambda;
+import org.koin.core.scope.Scope;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Koin definition that builds DataCollectorServiceImpl. Scope and parameters are checked for null

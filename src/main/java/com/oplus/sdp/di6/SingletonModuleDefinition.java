@@ -1,19 +1,18 @@
 package com.oplus.sdp.di6;
 
-import com.oplus.sdp.a40.Module;
-import com.oplus.sdp.c40.Qualifier;
+import org.koin.core.module.Module;
+import org.koin.core.qualifier.Qualifier;
 import com.oplus.sdp.collectorapi.DataCollectorService;
-import com.oplus.sdp.scope.ScopeRegistry;
+import org.koin.core.registry.ScopeRegistry;
 import com.oplus.sdp.dispatch.ValueUtils;
-import com.oplus.sdp.iu.Unit;
-import com.oplus.sdp.startup.RuntimeHelpers;
-import com.oplus.sdp.wu.Function1;
-import com.oplus.sdp.x30.BeanDefinition;
-import com.oplus.sdp.x30.Kind;
-import com.oplus.sdp.xu.Intrinsics;
-import com.oplus.sdp.xu.Lambda;
-import com.oplus.sdp.xu.Reflection;
-import com.oplus.sdp.y30.SingleInstanceFactory;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.definition.Kind;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.instance.SingleInstanceFactory;
 
 /**
  * Module body that binds DataCollectorService to DataCollectorServiceFactory as a Singleton under
@@ -32,14 +31,14 @@ public final class SingletonModuleDefinition extends Lambda implements Function1
         Intrinsics.checkNotNullParameter($this$module, "$this$module");
         DataCollectorServiceFactory definition = DataCollectorServiceFactory.INSTANCE;
         Kind kind = Kind.Singleton;
-        Qualifier qualifier = ScopeRegistry.rootScopeQualifier;
-        BeanDefinition beanDefinition = new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(DataCollectorService.class), definition, kind);
+        Qualifier qualifier = ScopeRegistry.Companion.getRootScopeQualifier();
+        BeanDefinition beanDefinition = new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(DataCollectorService.class), null, definition, kind, kotlin.collections.CollectionsKt.emptyList());
         // Registered under a key made from the primary type and qualifier, with no name.
-        SingleInstanceFactory factory = ValueUtils.createAndRegister(beanDefinition, $this$module, RuntimeHelpers.indexKey(beanDefinition.primaryType, null, qualifier), false);
+        SingleInstanceFactory factory = ValueUtils.createAndRegister(beanDefinition, $this$module, org.koin.core.definition.BeanDefinitionKt.indexKey(beanDefinition.getPrimaryType(), null, qualifier), false);
         // Only a module marked createdAtStart builds the instance when Koin starts. Otherwise it
         // is created on first request.
-        if ($this$module.createdAtStart) {
-            $this$module.eagerInstances.add(factory);
+        if ($this$module.get_createdAtStart()) {
+            $this$module.getEagerInstances().add(factory);
         }
         return Unit.INSTANCE;
     }

@@ -1,9 +1,9 @@
 package com.oplus.sdp.di7;
 
-import com.oplus.sdp.iu.Lazy;
-import com.oplus.sdp.iu.LazyThreadSafetyMode;
-import com.oplus.sdp.u30.Koin;
-import com.oplus.sdp.koin2.KoinComponent;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
 
 public final class KoinServiceHolder implements KoinComponent {
     public final Lazy wifiStateProvider;
@@ -18,7 +18,7 @@ public final class KoinServiceHolder implements KoinComponent {
      * this happens once across threads.
      */
     public KoinServiceHolder() {
-        this.wifiStateProvider = com.oplus.sdp.c20.f.f(LazyThreadSafetyMode.SYNCHRONIZED,
+        this.wifiStateProvider = kotlin.LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED,
                 new WifiStateProviderResolver(this));
     }
 }

@@ -1,11 +1,11 @@
 package com.oplus.sdp.di7;
 
-import com.oplus.sdp.koin2.KoinComponent;
-import com.oplus.sdp.koin2.KoinScopeComponent;
-import com.oplus.sdp.wifistate.WifiStateProvider;
-import com.oplus.sdp.wu.Function0;
-import com.oplus.sdp.xu.Lambda;
-import com.oplus.sdp.xu.Reflection;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.component.KoinScopeComponent;
+import com.oplus.sdp.wifi.WifiStateProvider;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 public final class WifiStateProviderResolver extends Lambda implements Function0 {
     public final KoinComponent component;
@@ -18,8 +18,8 @@ public final class WifiStateProviderResolver extends Lambda implements Function0
     public final Object invoke() {
         KoinComponent component = this.component;
         return (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).getScope()
-                : component.getKoin().scopeRegistry.rootScope).a(null,
-                        Reflection.getOrCreateKotlinClass(WifiStateProvider.class), null);
+                : component.getKoin().getScopeRegistry().getRootScope()).get(
+                        Reflection.getOrCreateKotlinClass(WifiStateProvider.class), null, null);
     }
 
     public WifiStateProviderResolver(KoinComponent component) {

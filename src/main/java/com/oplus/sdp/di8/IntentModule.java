@@ -1,24 +1,24 @@
 package com.oplus.sdp.di8;
 
-import com.oplus.sdp.startup.f;
+import kotlin.LazyKt;
 import com.oplus.sdp.dispatch.ValueUtils;
-import com.oplus.sdp.iu.t;
+import kotlin.Unit;
 import com.oplus.sdp.locationswitch.LocationSwitchAdapter;
-import com.oplus.sdp.wu.l;
-import com.oplus.sdp.x30.c;
-import com.oplus.sdp.xu.i;
-import com.oplus.sdp.xu.j;
-import com.oplus.sdp.xu.u;
-import com.oplus.sdp.y30.d;
+import kotlin.jvm.functions.Function1;
+import org.koin.core.definition.Kind;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.instance.SingleInstanceFactory;
 
-public final class IntentModule implements com.oplus.sdp.v30.a {
+public final class IntentModule implements org.koin.core.component.KoinComponent {
     /**
      * The module is built once when the class loads, from the definition below.
      */
-    public static final com.oplus.sdp.a40.a module = com.oplus.sdp.oc.a.t0(IntentModuleDefinition.INSTANCE);
+    public static final org.koin.core.module.Module module = org.koin.dsl.ModuleDSLKt.module(false, IntentModuleDefinition.INSTANCE);
 
-    public static final class IntentModuleDefinition extends j
-            implements l {
+    public static final class IntentModuleDefinition extends Lambda
+            implements Function1 {
         public static final IntentModuleDefinition INSTANCE = new IntentModuleDefinition();
 
         public IntentModuleDefinition() {
@@ -27,21 +27,26 @@ public final class IntentModule implements com.oplus.sdp.v30.a {
 
         @Override
         public final Object invoke(Object o) {
-            com.oplus.sdp.a40.a targetModule = (com.oplus.sdp.a40.a) o;
-            i.i(targetModule, "$this$module");
+            org.koin.core.module.Module targetModule = (org.koin.core.module.Module) o;
+            Intrinsics.checkNotNullParameter(targetModule, "$this$module");
             ServiceFactory serviceFactory = ServiceFactory.INSTANCE;
-            c kind = c.Singleton;
-            com.oplus.sdp.c40.b qualifier = com.oplus.sdp.d40.a.e;
+            Kind kind = Kind.Singleton;
+            org.koin.core.qualifier.Qualifier qualifier = org.koin.core.registry.ScopeRegistry.Companion.getRootScopeQualifier();
             // Singleton definition of LocationSwitchAdapter in the root scope
-            com.oplus.sdp.x30.a definition = new com.oplus.sdp.x30.a(qualifier, u.a(LocationSwitchAdapter.class), serviceFactory, kind);
+            org.koin.core.definition.BeanDefinition definition = new org.koin.core.definition.BeanDefinition(qualifier, Reflection.getOrCreateKotlinClass(LocationSwitchAdapter.class), null, serviceFactory, kind, kotlin.collections.CollectionsKt.emptyList());
             // The key comes from the definition's class and the root qualifier, and the final
             // false is passed as given.
-            d registered = ValueUtils.createAndRegister(definition, targetModule, f.e(definition.b, null, qualifier), false);
-            // The registered entry is also added to targetModule.b, but only when a_4 is set.
-            if (targetModule.a_4) {
-                targetModule.b.add(registered);
+            SingleInstanceFactory registered = ValueUtils.createAndRegister(definition, targetModule, org.koin.core.definition.BeanDefinitionKt.indexKey(definition.getPrimaryType(), null, qualifier), false);
+            // The registered entry is also added to targetModule.getEagerInstances(), but only when a_4 is set.
+            if (targetModule.get_createdAtStart()) {
+                targetModule.getEagerInstances().add(registered);
             }
-            return t.a;
+            return Unit.INSTANCE;
         }
+    }
+
+    @Override
+    public final org.koin.core.Koin getKoin() {
+        return org.koin.core.component.KoinComponent.DefaultImpls.getKoin(this);
     }
 }

@@ -2,11 +2,11 @@ package com.oplus.sdp.diagnostics;
 
 import android.content.Context;
 
-import com.oplus.sdp.koin2.KoinComponent;
-import com.oplus.sdp.koin2.KoinScopeComponent;
-import com.oplus.sdp.wu.Function0;
-import com.oplus.sdp.xu.Lambda;
-import com.oplus.sdp.xu.Reflection;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.component.KoinScopeComponent;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Lazy initializer for CoreDumpUtil's Context, looked up by class only, with no qualifier and no
@@ -24,7 +24,7 @@ public final class ContextLookup extends Lambda implements Function0 {
    public final Object invoke() {
       KoinComponent component = this.koinProvider;
       // Resolve the Context from the component's own scope, or from the root scope
-      return (component instanceof KoinScopeComponent ? ((KoinScopeComponent)component).h() : component.getKoin().a_4.d)
-            .a(null, Reflection.getOrCreateKotlinClass(Context.class), null);
+      return (component instanceof KoinScopeComponent ? ((KoinScopeComponent)component).getScope() : component.getKoin().getScopeRegistry().getRootScope())
+            .get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
    }
 }

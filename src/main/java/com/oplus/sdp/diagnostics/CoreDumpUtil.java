@@ -12,29 +12,29 @@ import android.util.Log;
 import com.oplus.contextaware.intent.frameworks.drivers.db.entities.DisappearCardEntity;
 import com.oplus.metis.v2.entry.EntryInformationProvider;
 import com.oplus.metis.v2.rule.RuleManager;
-import com.oplus.sdp.apprecommend2.IntentPreferences;
+import com.oplus.sdp.apprecommend2.PreferenceKeyValueStore;
 import com.oplus.sdp.appstate.SdpApplication;
 import com.oplus.sdp.breeno.ObserverHolder;
 import com.oplus.sdp.breeno.SubDomainSwitchObserver;
 import com.oplus.sdp.crypto.AppInfoUtils;
 import com.oplus.sdp.crypto.Holder;
 import com.oplus.sdp.crypto.PreferenceUtils;
-import com.oplus.sdp.coroutines.BuildersKt;
-import com.oplus.sdp.coroutines.CoroutineScopeKt;
-import com.oplus.sdp.coroutines.Dispatchers;
-import com.oplus.sdp.iu.Lazy;
-import com.oplus.sdp.iu.LazyThreadSafetyMode;
-import com.oplus.sdp.iu.Result;
-import com.oplus.sdp.iu.ResultKt;
-import com.oplus.sdp.iu.Unit;
-import com.oplus.sdp.ju.CollectionsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import com.oplus.sdp.log2.SceneUtils;
 import com.oplus.sdp.metisstats.DailyStatisticsRecorder;
 import com.oplus.sdp.push.DataUtil;
-import com.oplus.sdp.u30.Koin;
-import com.oplus.sdp.koin2.KoinComponent;
-import com.oplus.sdp.xu.Intrinsics;
-import com.oplus.sdp.xu.LongRef;
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.LongRef;
 import com.oplus.utrace.sdk.UTraceApp;
 
 import java.io.BufferedReader;
@@ -57,7 +57,7 @@ public final class CoreDumpUtil implements KoinComponent {
    /**
     * One process-wide instance, created on first access under a lock.
     */
-   public static final Lazy<CoreDumpUtil> instance$delegate = com.oplus.sdp.c20.f.f(LazyThreadSafetyMode.SYNCHRONIZED, CoreDumpUtilFactory.INSTANCE);
+   public static final Lazy<CoreDumpUtil> instance$delegate = kotlin.LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, CoreDumpUtilFactory.INSTANCE);
    /**
     * Cached value of persist.sys.assert.panic, written only by panicObserver.
     */
@@ -68,7 +68,7 @@ public final class CoreDumpUtil implements KoinComponent {
    public final ContentObserver panicObserver;
 
    public CoreDumpUtil() {
-      this.context$delegate = com.oplus.sdp.c20.f.f(LazyThreadSafetyMode.SYNCHRONIZED, new ContextLookup(this));
+      this.context$delegate = kotlin.LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ContextLookup(this));
       // Used both to parse the intent_history bounds and to print entity times, so both sides
       // share one pattern.
       this.dateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
@@ -83,12 +83,12 @@ public final class CoreDumpUtil implements KoinComponent {
             SceneUtils.queryMetisInt("CoreDumpUtil", "onChange " + CoreDumpUtil.this.assertPanicEnabled);
             if (CoreDumpUtil.this.assertPanicEnabled) {
                // Dump the core info to the log in the background when assert panic is switched on
-               BuildersKt.b(CoroutineScopeKt.CoroutineScope(Dispatchers.b_4), null, new DumpCoreInfoByLogTask(CoreDumpUtil.this, null), 3);
+               BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new DumpCoreInfoByLogTask(CoreDumpUtil.this, null));
             }
 
             // The assignment updates SdpApplication and yields the same value for the UTrace flag,
             // so both always agree.
-            UTraceApp.setFlag(3, (SdpApplication.assertPanicEnabled = CoreDumpUtil.this.assertPanicEnabled) ? 1 : 0);
+            UTraceApp.setFlag(3, (SdpApplication.debugEnabled = CoreDumpUtil.this.assertPanicEnabled) ? 1 : 0);
          }
       };
    }
@@ -116,7 +116,7 @@ public final class CoreDumpUtil implements KoinComponent {
    public final String dumpInfo(int type, String[] args) {
       StringBuilder info = new StringBuilder();
       info.append("Dump begin");
-      SubDomainSwitchObserver observer = ObserverHolder.switchObserver;
+      SubDomainSwitchObserver observer = ObserverHolder.INSTANCE;
       info.append(new StringBuilder().append("\n\t Master switch status is ").append(observer.getMasterSwitchStatus()).toString());
       HashMap<?, ?> map = observer.getSubDomainSwitchStatus(null);
       StringBuffer temp = new StringBuffer();
@@ -145,7 +145,7 @@ public final class CoreDumpUtil implements KoinComponent {
       context = this.getContext();
       String guaranteedList = PreferenceUtils.getString2(context, "sp_key_guaranteed_list", "");
       info.append("\n\t Guaranteed List is " + guaranteedList);
-      info.append("\n\t Intent List is " + new IntentPreferences("sort_intent_preferences", this.getContext()).getString("intent_list", null));
+      info.append("\n\t Intent List is " + new PreferenceKeyValueStore("sort_intent_preferences", this.getContext()).getString("intent_list", null));
       if (type == 1) {
          RuleManager.getInstance(this.getContext()).dumpRules();
       } else {
@@ -205,13 +205,13 @@ public final class CoreDumpUtil implements KoinComponent {
 
          // Parse errors are only logged. The query still runs with whatever bounds were set: if
          // args[1] parses and args[2] fails, the parsed start and the current time are used.
-         Throwable error = Result.a(parseResult);
+         Throwable error = (parseResult instanceof Result.Failure ? ((Result.Failure) parseResult).exception : null);
          if (error != null) {
             SceneUtils.updateMetisValue("CoreDumpUtil", "getDisappearCardEntityList, error: " + error);
          }
 
          // Blocks the calling thread until the repository query returns.
-         List<DisappearCardEntity> disappearCardEntityList = (List<DisappearCardEntity>) BuildersKt.runBlocking(Dispatchers.b_4, new DisappearCardQueryTask(startSearchTime, endSearchTime, null));
+         List<DisappearCardEntity> disappearCardEntityList = (List<DisappearCardEntity>) BuildersKt.runBlocking(Dispatchers.getIO(), new DisappearCardQueryTask(startSearchTime, endSearchTime, null));
          String disappearCardEntityInfo;
          if (disappearCardEntityList != null) {
             disappearCardEntityInfo = "";
@@ -257,6 +257,6 @@ public final class CoreDumpUtil implements KoinComponent {
 
    @Override
    public final Koin getKoin() {
-      return KoinComponent.a_2.a(this);
+      return KoinComponent.DefaultImpls.getKoin(this);
    }
 }

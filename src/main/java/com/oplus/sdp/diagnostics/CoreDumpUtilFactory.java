@@ -1,7 +1,7 @@
 package com.oplus.sdp.diagnostics;
 
-import com.oplus.sdp.wu.Function0;
-import com.oplus.sdp.xu.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Creates a new CoreDumpUtil on every call; the single instance comes from the lazy holder that

@@ -1,13 +1,13 @@
 package com.oplus.sdp.diagnostics;
 
-import com.oplus.sdp.iu.ResultKt;
-import com.oplus.sdp.iu.Unit;
-import com.oplus.sdp.coroutines2.Continuation;
-import com.oplus.sdp.pu.DebugMetadata;
-import com.oplus.sdp.pu.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import com.oplus.sdp.repository.RepositoryHolder;
-import com.oplus.sdp.wu.Function2;
-import com.oplus.sdp.xu.LongRef;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Ref.LongRef;
 
 @DebugMetadata(
    c = "com.oplus.metis.v2.util.CoreDumpUtil$getDisappearCardEntityList$disappearCardEntityList$1",
@@ -15,7 +15,7 @@ import com.oplus.sdp.xu.LongRef;
    l = {},
    m = "invokeSuspend"
 )
-public final class DisappearCardQueryTask extends SuspendLambda implements Function2 {
+public final class DisappearCardQueryTask extends SuspendLambda implements Function2<Object, Object, Object> {
    public final LongRef startTime;
    public final LongRef endTime;
 

@@ -1,12 +1,12 @@
 package com.oplus.sdp.diagnostics;
 
-import com.oplus.sdp.iu.ResultKt;
-import com.oplus.sdp.iu.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import com.oplus.sdp.log2.SceneUtils;
-import com.oplus.sdp.coroutines2.Continuation;
-import com.oplus.sdp.pu.DebugMetadata;
-import com.oplus.sdp.pu.SuspendLambda;
-import com.oplus.sdp.wu.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(
    c = "com.oplus.metis.v2.util.CoreDumpUtil$dumpCoreInfoByLog$1",
@@ -14,7 +14,7 @@ import com.oplus.sdp.wu.Function2;
    l = {},
    m = "invokeSuspend"
 )
-public final class DumpCoreInfoByLogTask extends SuspendLambda implements Function2 {
+public final class DumpCoreInfoByLogTask extends SuspendLambda implements Function2<Object, Object, Object> {
    public final CoreDumpUtil coreDumpUtil;
 
    public DumpCoreInfoByLogTask(CoreDumpUtil coreDumpUtil, Continuation<? super DumpCoreInfoByLogTask> completion) {

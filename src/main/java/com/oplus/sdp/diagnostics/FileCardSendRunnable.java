@@ -4,7 +4,7 @@ import com.oplus.metis.v2.util.ContextHolder;
 import com.oplus.metis.v2.util.DirectIntentSendUtil;
 import com.oplus.metis.v2.util.IntentDataBuilder;
 import com.oplus.sdp.crypto.PreferenceUtils;
-import com.oplus.sdp.xu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sends one of two prepared intents, then records when the send happened.

@@ -63,7 +63,7 @@ public final class AlgorithmNames {
     /**
      * The end index is exclusive. For example, "1.2.3" with 0 and 1 parses "1".
      */
-    public static void addParsedRange(String str, int start, int end, boolean string, Version.VersionSegmentList target) {
+    public static void addParsedRange(String str, int start, int end, boolean string, Version.ListItem target) {
         String part = str.substring(start, end);
         target.add(Version.parseItem(part, string));
     }

@@ -2,9 +2,8 @@ package com.oplus.sdp.dispatch;
 
 import com.oplus.sdp.crypto.Version;
 import com.oplus.sdp.enums.Ordinals;
-import com.oplus.sdp.coroutines.x;
-import com.oplus.sdp.utils.LogUtils;
-
+import kotlinx.coroutines.CoroutineExceptionHandler;
+import com.oplus.sdp.crypto.Logger2;
 import java.util.ArrayDeque;
 import java.util.Arrays;
 import java.util.Iterator;
@@ -57,8 +56,8 @@ public final class CryptoHelper {
      * The node is added to its parent before it is pushed, so the stack top is always the newest
      * nested list.
      */
-    public static Version.VersionSegmentList pushNewNode(Version.VersionSegmentList parent, ArrayDeque stack) {
-        Version.VersionSegmentList n = new Version.VersionSegmentList();
+    public static Version.ListItem pushNewNode(Version.ListItem parent, ArrayDeque stack) {
+        Version.ListItem n = new Version.ListItem();
         parent.add(n);
         stack.push(n);
         return n;
@@ -88,8 +87,8 @@ public final class CryptoHelper {
      */
     public static Iterator serviceIterator() {
         try {
-            List<x> providers = Arrays.asList(
-                new com.oplus.sdp.iv.b()
+            List<CoroutineExceptionHandler> providers = Arrays.asList(
+                new kotlinx.coroutines.android.AndroidExceptionPreHandler()
             );
             return providers.iterator();
         } catch (Throwable e) {
@@ -98,6 +97,6 @@ public final class CryptoHelper {
     }
     public static void logException(Exception e, StringBuilder builder, String tag) {
         builder.append(e.getMessage());
-        LogUtils.e(tag, builder.toString());
+        Logger2.e(tag, builder.toString());
     }
 }

@@ -23,11 +23,11 @@ import com.oplus.metis.v2.factstore.datacollect.service.HomeSpaceServiceDataColl
 import com.oplus.metis.v2.scene.SceneEventNotifier;
 import com.oplus.metis.v2.util.AppConfigUtil;
 import com.oplus.metis.v2.util.timer.timerservice.impl.TimerServiceBasedOnAlarmManager;
-import com.oplus.sdp.activitystate.ActivityState;
+import com.oplus.sdp.appswitch.AppSwitchInfo;
 import com.oplus.sdp.aibrief.SortCommonUtil;
 import com.oplus.sdp.aon.AONServiceManager;
 import com.oplus.sdp.appinstall.ActivitySwitchDataCollector;
-import com.oplus.sdp.applog.AppLogger;
+import com.oplus.sdp.logging.AppLogger;
 import com.oplus.sdp.apprecommend.AppRecommendStore;
 import com.oplus.sdp.appsort.AppSortAlgorithmManager;
 import com.oplus.sdp.atomagent.AgentEvent;
@@ -39,11 +39,11 @@ import com.oplus.sdp.contextrecommend.ActivityContext;
 import com.oplus.sdp.contextrecommend.FenceRecord;
 import com.oplus.sdp.database.DatabaseProxy;
 import com.oplus.sdp.event2.AppSwitchEvent;
-import com.oplus.sdp.fv.o;
-import com.oplus.sdp.coroutines.l0;
-import com.oplus.sdp.coroutines.m0;
-import com.oplus.sdp.coroutines.u0;
-import com.oplus.sdp.iu.t;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.ExecutorsKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.ExecutorCoroutineDispatcher;
+import kotlin.Unit;
 import com.oplus.sdp.log2.SceneUtils;
 import com.oplus.sdp.manualpolicy.ManualPolicyManager;
 import com.oplus.sdp.manualpolicy.ManualRuleEngine;
@@ -56,8 +56,8 @@ import com.oplus.sdp.tasks.DeferredTask;
 import com.oplus.sdp.timer.callback.TimerCallback;
 import com.oplus.sdp.traffic.TrafficStatsUtil;
 import com.oplus.sdp.traffic2.TrafficCollector;
-import com.oplus.sdp.x8.j;
-import com.oplus.sdp.xu.i;
+import com.google.gson.Gson;
+import kotlin.jvm.internal.Intrinsics;
 import com.oplus.utrace.hlog.HLogUploaderTask;
 import com.oplus.utrace.test.UTraceTestUtils;
 
@@ -102,7 +102,7 @@ public final class DispatchTask implements Runnable {
                 case 9:
                     CarBluetoothDataCollector carBluetoothDataCollector = (CarBluetoothDataCollector) this.payload;
                     Uri uri = CarBluetoothDataCollector.observedUri;
-                    i.i(carBluetoothDataCollector, "this$0");
+                    Intrinsics.checkNotNullParameter(carBluetoothDataCollector, "this$0");
                     Object locationResult;
                     try {
                         // The non-short-circuit | always evaluates both permission checks. Either
@@ -114,7 +114,7 @@ public final class DispatchTask implements Runnable {
                             // collector gets no callback from this branch.
                             if (locationManager != null) {
                                 LocationManager checkedManager = (LocationManager) carBluetoothDataCollector.locationManagerLazy.getValue();
-                                i.f(checkedManager);
+                                Intrinsics.checkNotNull(checkedManager);
                                 // When the network provider is off, nothing is requested and the
                                 // collector is not notified here.
                                 if (checkedManager.isProviderEnabled("network")) {
@@ -122,18 +122,18 @@ public final class DispatchTask implements Runnable {
                                     // The request lasts only as long as the configured
                                     // park-location timeout.
                                     LocationRequest locationRequest = new LocationRequest.Builder(0L).setDurationMillis(AppConfigUtil.loadApplicationConfiguration().getParkLocationTimeout()).build();
-                                    com.oplus.sdp.nv.b dispatcher = m0.b_4;
-                                    // Uses the executor returned by r() when the dispatcher is a
-                                    // u0 that offers one. Otherwise it wraps the dispatcher in an
-                                    // l0.
-                                    u0 executorDispatcher = dispatcher instanceof u0 ? (u0) dispatcher : null;
+                                    kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
+                                    // Uses the executor returned by getExecutor() when the dispatcher is a
+                                    // ExecutorCoroutineDispatcher that offers one. Otherwise it wraps the dispatcher in an
+                                    // executor of its own.
+                                    ExecutorCoroutineDispatcher executorDispatcher = dispatcher instanceof ExecutorCoroutineDispatcher ? (ExecutorCoroutineDispatcher) dispatcher : null;
                                     Executor executor;
-                                    if (executorDispatcher == null || (executor = executorDispatcher.r()) == null) {
-                                        executor = new l0(dispatcher);
+                                    if (executorDispatcher == null || (executor = executorDispatcher.getExecutor()) == null) {
+                                        executor = ExecutorsKt.asExecutor(dispatcher);
                                     }
                                     locationManager.getCurrentLocation("network", locationRequest, null, executor, new CarBluetoothLocationConsumer(locationManager, carBluetoothDataCollector));
                                 }
-                                locationResult = t.a;
+                                locationResult = Unit.INSTANCE;
                             } else {
                                 locationResult = null;
                             }
@@ -142,12 +142,12 @@ public final class DispatchTask implements Runnable {
                             // it does not wait for one.
                             SceneUtils.queryMetisValue("CarBluetoothDataCollector", "getCurLocation,has no location permission!!");
                             carBluetoothDataCollector.onLocationResult(null);
-                            locationResult = t.a;
+                            locationResult = Unit.INSTANCE;
                         }
                     } catch (Throwable locationError) {
-                        locationResult = com.oplus.sdp.iu.h.a(locationError);
+                        locationResult = kotlin.ResultKt.createFailure(locationError);
                     }
-                    Throwable locationFailure = com.oplus.sdp.iu.g.a(locationResult);
+                    Throwable locationFailure = (locationResult instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) locationResult).exception : null);
                     // When a failure is found, it is logged and the collector still gets a null
                     // location.
                     if (locationFailure != null) {
@@ -158,7 +158,7 @@ public final class DispatchTask implements Runnable {
                 case 12:
                     TrafficCollector trafficCollector = (TrafficCollector) this.payload;
                     int thresholdDefault = TrafficCollector.UsageThresholdCallback.DEFAULT;
-                    i.i(trafficCollector, "this$0");
+                    Intrinsics.checkNotNullParameter(trafficCollector, "this$0");
                     try {
                         int currentMonthUsageGb = TrafficStatsUtil.getCurrentMonthUsageGb((Context) trafficCollector.contextLazy.getValue());
                         // Bounds are exclusive. Usage of at most 5, or exactly 10, 15 or 20,
@@ -228,7 +228,7 @@ public final class DispatchTask implements Runnable {
                     return;
                 case 10:
                     ActivitySwitchDataCollector activitySwitchDataCollector = (ActivitySwitchDataCollector) this.payload;
-                    i.i(activitySwitchDataCollector, "this$0");
+                    Intrinsics.checkNotNullParameter(activitySwitchDataCollector, "this$0");
                     AppSwitchEvent appSwitchEvent = activitySwitchDataCollector.currentEvent;
                     // A null current event ends the task without logging.
                     if (appSwitchEvent != null) {
@@ -243,14 +243,14 @@ public final class DispatchTask implements Runnable {
                                 return;
                             } else {
                                 StringBuilder exitMessage = StringBuilders.startWith("ActivityExitEvent =  ");
-                                exitMessage.append(appSwitchEvent.activityState.activityName);
+                                exitMessage.append(appSwitchEvent.switchInfo.targetName);
                                 exitMessage.append(" ,resumingActivityName = ");
-                                exitMessage.append(appSwitchEvent.activityState.resumingActivityName);
+                                exitMessage.append(appSwitchEvent.switchInfo.resumingActivityName);
                                 SceneUtils.queryMetisInt("ActivitySwitchDataCollector", exitMessage.toString());
-                                ActivityState activityState = appSwitchEvent.activityState;
+                                AppSwitchInfo activityState = appSwitchEvent.switchInfo;
                                 // A matching activity and resuming-activity name is only logged.
                                 // Both paths return without further work.
-                                if (i.d(activityState.activityName, activityState.resumingActivityName)) {
+                                if (Intrinsics.areEqual(activityState.targetName, activityState.resumingActivityName)) {
                                     SceneUtils.queryMetisInt("ActivitySwitchDataCollector", "Same Activity , return");
                                     return;
                                 }
@@ -258,9 +258,9 @@ public final class DispatchTask implements Runnable {
                             }
                         }
                         StringBuilder enterMessage = StringBuilders.startWith("ActivityEnterEvent =  ");
-                        enterMessage.append(appSwitchEvent.activityState.activityName);
+                        enterMessage.append(appSwitchEvent.switchInfo.targetName);
                         enterMessage.append(", windowMode = ");
-                        enterMessage.append(appSwitchEvent.activityState.windowMode);
+                        enterMessage.append(appSwitchEvent.switchInfo.windowMode);
                         SceneUtils.queryMetisInt("ActivitySwitchDataCollector", enterMessage.toString());
                         return;
                     }
@@ -273,7 +273,7 @@ public final class DispatchTask implements Runnable {
                     if (intent != null) {
                         Object receiveResult;
                         try {
-                            if (i.d(intent.getAction(), "com.oplus.exsystemservice.authentication.receive")) {
+                            if (Intrinsics.areEqual(intent.getAction(), "com.oplus.exsystemservice.authentication.receive")) {
                                 BaseBundle extras = intent.getExtras();
                                 if (extras == null) {
                                     return;
@@ -293,29 +293,29 @@ public final class DispatchTask implements Runnable {
                                 SceneUtils.queryMetisValue("HomeSpaceServiceDataCollector", eventMessage.toString());
                                 EventRecordCollector.INSTANCE.saveEventTimestampToDatabase(recordEvent);
                             }
-                            receiveResult = t.a;
+                            receiveResult = Unit.INSTANCE;
                         } catch (Throwable receiveError) {
-                            receiveResult = com.oplus.sdp.iu.h.a(receiveError);
+                            receiveResult = kotlin.ResultKt.createFailure(receiveError);
                         }
-                        Throwable receiveFailure = com.oplus.sdp.iu.g.a(receiveResult);
+                        Throwable receiveFailure = (receiveResult instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) receiveResult).exception : null);
                         // Failures are logged only and never propagate out of run().
                         if (receiveFailure != null) {
-                            SceneUtils.updateMetisValue("HomeSpaceServiceDataCollector", VisibilityUtils.concatWithError("onReceive onFailure = ", receiveFailure));
+                            SceneUtils.updateMetisValue("HomeSpaceServiceDataCollector", VisibilityUtils.concatThrowable("onReceive onFailure = ", receiveFailure));
                         }
                     }
                     return;
                 case 5:
                     DatabaseProxy databaseProxy = (DatabaseProxy) this.payload;
-                    i.i(databaseProxy, "this$0");
+                    Intrinsics.checkNotNullParameter(databaseProxy, "this$0");
                     databaseProxy.getClass();
                     throw null;
                 case 16:
                     String timerId = (String) this.payload;
                     int alarmReceiverInit = TimerServiceBasedOnAlarmManager.AlarmBroadcastReceiver.classInit;
                     SceneUtils.queryMetisValue("TimerServiceBasedOnAlarmManager", "panta-sugg-", AlgorithmNames.concatStrings("AlarmBroadcastReceiver onReceive timerId ", timerId));
-                    // A null id, or one for which o.i0 returns true, fires nothing. An id with no
+                    // A null id, or one for which StringsKt.isBlank returns true, fires nothing. An id with no
                     // registered callback is ignored as well.
-                    if (timerId != null && !o.i0(timerId)) {
+                    if (timerId != null && !StringsKt.isBlank(timerId)) {
                         TimerCallback timerCallback = (TimerCallback) TimerServiceBasedOnAlarmManager.timerCallbacks.get(timerId);
                         if (timerCallback != null) {
                             timerCallback.onTimeout();
@@ -324,13 +324,13 @@ public final class DispatchTask implements Runnable {
                     return;
                 case 8:
                     AONServiceManager aonServiceManager = (AONServiceManager) this.payload;
-                    i.i(aonServiceManager, "this$0");
-                    aonServiceManager.refresh();
+                    Intrinsics.checkNotNullParameter(aonServiceManager, "this$0");
+                    aonServiceManager.startAONService();
                     return;
                 case 6:
                     List appList = (List) this.payload;
-                    com.oplus.sdp.iu.c<AppRecommendStore> storeInstance = AppRecommendStore.instance;
-                    i.i(appList, "$appList");
+                    kotlin.Lazy<AppRecommendStore> storeInstance = AppRecommendStore.instance;
+                    Intrinsics.checkNotNullParameter(appList, "$appList");
                     AppSortAlgorithmManager sortManager = AppSortAlgorithmManager.getInstance();
                     sortManager.getClass();
                     // An empty list only logs a warning and sends nothing.
@@ -344,7 +344,7 @@ public final class DispatchTask implements Runnable {
                         // sent.
                         for (AppInfo appInfo : appInfoList) {
                             if (appInfo != null) {
-                                jsonList.add(new j().k(appInfo));
+                                jsonList.add(new Gson().toJson(appInfo));
                             }
                         }
                         sortManager.sendMessage(1, "msg_data_user_event_change", jsonList);
@@ -353,8 +353,8 @@ public final class DispatchTask implements Runnable {
                     }
                 case 14:
                     ActivityContext activityContext = (ActivityContext) this.payload;
-                    com.oplus.sdp.iu.c<ActivityContext> contextInstance = ActivityContext.instance;
-                    i.i(activityContext, "this$0");
+                    kotlin.Lazy<ActivityContext> contextInstance = ActivityContext.instance;
+                    Intrinsics.checkNotNullParameter(activityContext, "this$0");
                     // The pending list is iterated and pruned under the instance lock. Removal
                     // goes through the iterator so the loop stays valid.
                     synchronized (activityContext) {
@@ -363,9 +363,9 @@ public final class DispatchTask implements Runnable {
                         // the same instant.
                         long now = System.currentTimeMillis();
                         while (iterator.hasNext()) {
-                            com.oplus.sdp.iu.f pair = (com.oplus.sdp.iu.f) iterator.next();
-                            AppConfigUtil.ContextRecommendationConfig contextRecommendationConfig = activityContext.contextConfigs.get(pair.a);
-                            FenceRecord latestFence = activityContext.findLatestFence((String) pair.a, false);
+                            kotlin.Pair pair = (kotlin.Pair) iterator.next();
+                            AppConfigUtil.ContextRecommendationConfig contextRecommendationConfig = activityContext.contextConfigs.get(pair.getFirst());
+                            FenceRecord latestFence = activityContext.findLatestFence((String) pair.getFirst(), false);
                             // An entry with no config, a config that is not an enter, or no latest
                             // fence is dropped for good and never dispatched.
                             if (contextRecommendationConfig == null || !contextRecommendationConfig.enter || latestFence == null) {
@@ -380,19 +380,19 @@ public final class DispatchTask implements Runnable {
                                 // The entry is removed before dispatch, so a throwing dispatch
                                 // does not leave it to be repeated.
                                 iterator.remove();
-                                activityContext.dispatchContext(contextRecommendationConfig, ((Number) pair.b).intValue());
+                                activityContext.dispatchContext(contextRecommendationConfig, ((Number) pair.getSecond()).intValue());
                             }
                         }
                     }
                     return;
                 case 4:
                     MultiInstanceInvalidationClient invalidationClient = (MultiInstanceInvalidationClient) this.payload;
-                    i.i(invalidationClient, "this$0");
+                    Intrinsics.checkNotNullParameter(invalidationClient, "this$0");
                     androidx.room.a tracker = invalidationClient.b;
                     androidx.room.a.c observer = invalidationClient.e;
                     // A missing observer ends the task in a throw.
                     if (observer == null) {
-                        i.o("observer");
+                        Intrinsics.throwUninitializedPropertyAccessException("observer");
                         throw null;
                     }
                     tracker.getClass();
@@ -408,7 +408,7 @@ public final class DispatchTask implements Runnable {
                         // Works on a copy of the wrapper's table ids.
                         int[] tableIds = Arrays.copyOf(wrapperTableIds, wrapperTableIds.length);
                         tableTracker.getClass();
-                        i.i(tableIds, "tableIds");
+                        Intrinsics.checkNotNullParameter(tableIds, "tableIds");
                         boolean needsSync;
                         synchronized (tableTracker) {
                             needsSync = false;
@@ -423,7 +423,7 @@ public final class DispatchTask implements Runnable {
                                     needsSync = true;
                                 }
                             }
-                            t unit = t.a;
+                            Unit unit = Unit.INSTANCE;
                         }
                         if (needsSync) {
                             com.oplus.sdp.p1.b database = tracker.a_4.a;
@@ -449,8 +449,8 @@ public final class DispatchTask implements Runnable {
                     SceneUtils.queryMetisValue("ManualPolicyManager", "reloadPolicy");
                     // The set collects results across all three reloads, so it must be shared and
                     // filled before the scene check.
-                    ArraySet<String> arraySet = new ArraySet<>();
-                    ContextAwarePersistent persistent = ContextAwarePersistent.Holder.INSTANCE;
+                    ArraySet<Long> arraySet = new ArraySet<>();
+                    ContextAwarePersistent persistent = ContextAwarePersistent.SingletonHolder.INSTANCE;
                     // The three fact groups reload in this order, each with its own pair of flags.
                     manualPolicyManager.reloadPolicy(persistent.getAllFacts(17103), arraySet, false, false);
                     manualPolicyManager.reloadPolicy(persistent.getAllFacts(17105), arraySet, true, false);
@@ -465,7 +465,7 @@ public final class DispatchTask implements Runnable {
                     return;
                 case 15:
                     Throwable exception = (Throwable) this.payload;
-                    i.i(exception, "$exception");
+                    Intrinsics.checkNotNullParameter(exception, "$exception");
                     // Disconnects before the payload's throwable is rethrown. A checked throwable
                     // passes through the catch below unchanged.
                     OplusAppServicesManagerClient.disconnect();
@@ -486,9 +486,9 @@ public final class DispatchTask implements Runnable {
                         LinkLogger.info("CallableImpl", "call bindService end");
                         return;
                     }
-                // Every other type code, including 2, treats the payload as a com.oplus.sdp.wu.a.
+                // Every other type code, including 2, treats the payload as a kotlin.jvm.functions.Function0.
                 default:
-                    UTraceTestUtils.invokeBlock((com.oplus.sdp.wu.a) this.payload);
+                    UTraceTestUtils.invokeBlock((kotlin.jvm.functions.Function0) this.payload);
                     return;
             }
         } catch (Throwable thrown) {

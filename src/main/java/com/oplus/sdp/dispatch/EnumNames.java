@@ -45,7 +45,7 @@ public final class EnumNames {
         // Only the first i arguments reach the format. If i exceeds the array length, the copy is
         // padded with nulls. A negative i throws NegativeArraySizeException.
         String data = String.format(format, Arrays.copyOf(argArray, i));
-        com.oplus.sdp.xu.i.h(data, tag);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(data, tag);
         return data;
     }
 

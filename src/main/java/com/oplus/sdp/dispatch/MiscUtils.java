@@ -1,7 +1,7 @@
 package com.oplus.sdp.dispatch;
 
 import com.oplus.contextaware.base.pantanal.intent.bean.PantanalIntent;
-import com.oplus.sdp.threadcontext.ContextService;
+import kotlinx.coroutines.internal.MainDispatcherFactory;
 
 import java.util.Arrays;
 import java.util.Iterator;
@@ -58,7 +58,7 @@ public final class MiscUtils {
      */
     public static Iterator loadServices() {
         try {
-            return Arrays.asList(new ContextService[]{new com.oplus.sdp.provider.DefaultContextService()}).iterator();
+            return Arrays.asList(new MainDispatcherFactory[]{new kotlinx.coroutines.android.AndroidDispatcherFactory()}).iterator();
         } catch (Throwable e) {
             throw new ServiceConfigurationError(e.getMessage(), e);
         }

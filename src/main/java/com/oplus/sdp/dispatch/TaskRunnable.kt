@@ -32,10 +32,9 @@ import com.oplus.sdp.metisstats.MetisStatistics
 import com.oplus.sdp.permission.PermissionModule
 import com.oplus.sdp.rule.RuleConfigLoader
 import com.oplus.sdp.runnables.DispatchTask
-import com.oplus.sdp.stream.StreamUtils
 import com.oplus.sdp.timertask.TimerTaskLocationAdapter
 import com.oplus.sdp.traffic.MobileTrafficChecker
-import com.oplus.sdp.utils.MetisUtils
+import com.oplus.sdp.log2.SceneUtils as MetisUtils
 import com.oplus.sdp.zip.ZipUtils
 import com.oplus.utrace.hlog.HLogUploaderTask
 import com.oplus.utrace.hlog.ULoggerImpl
@@ -222,7 +221,7 @@ class TaskRunnable(
                         }
 
                         BufferedOutputStream(java.io.FileOutputStream(downloadDir + fileName)).use { output ->
-                            StreamUtils.copy(inputStream, output)
+                            inputStream.copyTo(output)
                             // 解压缩
                         }
                         val unzipFiles: List<String> = ZipUtils.unZipFiles(downloadDir + fileName,
@@ -232,8 +231,8 @@ class TaskRunnable(
                             deleteFile.delete()
                         }
                         RusNotifyUpdateTool.onRuleDownloaded()
-                        RusNotifyUpdateTool.RetryTimes = 0
-                        RusNotifyUpdateTool.getPreferences().putBoolean("is_need_retry_rule", false)
+                        RusNotifyUpdateTool.retryDownloadRuleTimes = 0
+                        RusNotifyUpdateTool.getInstance().putBoolean("is_need_retry_rule", false)
                         RusNotifyUpdateTool.cancelRetry()
 
                         MetisUtils.queryMetisValue("RusUpdateTool",
@@ -259,7 +258,7 @@ class TaskRunnable(
                         if (whiteList.toString().isNotEmpty()) {
                             MetisStatistics.reportEnabledRules(whiteList.toString().substring(0,
                                     whiteList.toString().length - 1),
-                                RusNotifyUpdateTool.configVersion.toString(),
+                                RusNotifyUpdateTool.ruleVersion.toString(),
                                 ruleUrl)
                         }
                         if (RusNotifyUpdateTool.shouldUpdateAfterAppStart) {

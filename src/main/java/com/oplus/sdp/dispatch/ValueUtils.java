@@ -1,9 +1,9 @@
 package com.oplus.sdp.dispatch;
 
 import com.oplus.sdp.aibrief.SortCommonUtil;
-import com.oplus.sdp.factory.SharedFactory;
-import com.oplus.sdp.module.ComponentModule;
-import com.oplus.sdp.spec.ComponentSpec;
+import org.koin.core.instance.SingleInstanceFactory;
+import org.koin.core.module.Module;
+import org.koin.core.definition.BeanDefinition;
 
 import org.apache.jena.graph.Node;
 
@@ -27,11 +27,11 @@ public final class ValueUtils {
         return (Long.hashCode(l) + i) * i2;
     }
 
-    public static SharedFactory createAndRegister(ComponentSpec registry, ComponentModule bean, String key, boolean flag) {
+    public static SingleInstanceFactory createAndRegister(BeanDefinition registry, Module bean, String key, boolean flag) {
         // The factory is registered before it is returned, so the caller and the module hold the
         // same instance.
-        SharedFactory factory = new SharedFactory<>(registry);
-        bean.register(key, factory, flag);
+        SingleInstanceFactory factory = new SingleInstanceFactory<>(registry);
+        bean.saveMapping(key, factory, flag);
         return factory;
     }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.FragmentManager;
 
 import com.oplus.metis.modules.datacollector.base.common.Response;
-import com.oplus.sdp.constants.IntEnums;
+import com.oplus.sdp.enums.Ordinals;
 
 public final class VisibilityUtils {
 
@@ -107,9 +107,9 @@ public final class VisibilityUtils {
     public static long findStateDuration(int i) {
         int j;
         // Returns the duration of the first state whose zero-based index equals i.
-        for (int j2 = 0; j2 < IntEnums.values(6).length; j2++) {
-            if (isMatchingState(IntEnums.values(6)[j2], i)) {
-                j = IntEnums.values(6)[j2];
+        for (int j2 = 0; j2 < Ordinals.range(6).length; j2++) {
+            if (isMatchingState(Ordinals.range(6)[j2], i)) {
+                j = Ordinals.range(6)[j2];
                 return getStateDuration(j);
             }
         }

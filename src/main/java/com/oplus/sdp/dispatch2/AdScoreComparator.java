@@ -1,7 +1,7 @@
 package com.oplus.sdp.dispatch2;
 
 import com.oplus.apprecommend.utils.AppAdInfo;
-import com.oplus.sdp.util.GeoUtils;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -12,6 +12,6 @@ public final class AdScoreComparator<T> implements Comparator {
     @Override
     public final int compare(Object a, Object b) {
         // Highest final score first
-        return GeoUtils.compareValues(((AppAdInfo) b).getFinalScore(), ((AppAdInfo) a).getFinalScore());
+        return ComparisonsKt.compareValues(((AppAdInfo) b).getFinalScore(), ((AppAdInfo) a).getFinalScore());
     }
 }

@@ -1,9 +1,9 @@
 package com.oplus.sdp.dispatch2;
 
 import com.oplus.apprecommend.datacollector.app.AppInfo;
-import com.oplus.sdp.functions.Function1;
-import com.oplus.sdp.internal.Intrinsics;
-import com.oplus.sdp.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Maps an AppInfo to its package name. It holds no state, so the single shared INSTANCE can be

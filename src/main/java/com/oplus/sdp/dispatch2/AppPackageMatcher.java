@@ -2,9 +2,9 @@ package com.oplus.sdp.dispatch2;
 
 import com.oplus.apprecommend.datacollector.app.AppInfo;
 import com.oplus.apprecommend.utils.AppAdInfo;
-import com.oplus.sdp.functions.Function1;
-import com.oplus.sdp.internal.Intrinsics;
-import com.oplus.sdp.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Predicate that returns true when an AppInfo has the same package name as the AppAdInfo captured
@@ -14,8 +14,8 @@ public final class AppPackageMatcher extends Lambda implements Function1 {
     public final AppAdInfo appAdInfo;
 
     public AppPackageMatcher(AppAdInfo appAdInfo) {
-        this.appAdInfo = appAdInfo;
         super(1);
+        this.appAdInfo = appAdInfo;
     }
 
     @Override

@@ -29,12 +29,12 @@ import com.oplus.sdp.apprecommend2.IntentSwitchManager;
 import com.oplus.sdp.apprecommend2.ListFactory;
 import com.oplus.sdp.appstate.SdpApplication;
 import com.oplus.sdp.base.SdpLog;
-import com.oplus.sdp.breeno.BreenoSwitch;
+import com.oplus.sdp.masterswitch.BreenoSwitch;
 import com.oplus.sdp.card2.AdCardUtils;
 import com.oplus.sdp.card2.AdFinalScoreComparator;
 import com.oplus.sdp.card2.AdInfoConverter;
 import com.oplus.sdp.card2.AdRankComparator;
-import com.oplus.sdp.card2.AdScoreComparator;
+import com.oplus.sdp.dispatch2.AdScoreComparator;
 import com.oplus.sdp.card2.ApiSourceComparator;
 import com.oplus.sdp.card2.AppPriorityProcessor;
 import com.oplus.sdp.card2.ChannelCounts;
@@ -44,8 +44,8 @@ import com.oplus.sdp.channel.Channel;
 import com.oplus.sdp.cardevent.CardEventCounters;
 import com.oplus.sdp.favorites.FavoritesCache;
 import com.oplus.sdp.favorites.FavoritesObserver;
-import com.oplus.sdp.json.JsonBuilder;
-import com.oplus.sdp.json.JsonParser;
+import com.google.gson.GsonBuilder;
+import com.google.gson.Gson;
 import com.oplus.sdp.logging.AppLogger;
 import com.oplus.sdp.message.AppMessage;
 import com.oplus.sdp.recommend4.AppRecommendProviderUtil;
@@ -54,10 +54,10 @@ import com.oplus.sdp.recent.RecentAppCache;
 import com.oplus.sdp.recommend.AdvertisementBlockManager;
 import com.oplus.sdp.recommend.BreenoShortcutMapping;
 import com.oplus.sdp.recommend.CollectorPredicate;
-import com.oplus.sdp.runtime.Lazy;
-import com.oplus.sdp.runtime.LazyMode;
-import com.oplus.sdp.runtime.Pair;
-import com.oplus.sdp.startup.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Pair;
+import kotlin.LazyKt;
 import com.oplus.sdp.tracking.StatisticsUploader;
 import com.oplus.sdp.usage.ActiveAppRecord;
 import com.oplus.sdp.usage.AppUsageRepository;
@@ -84,7 +84,7 @@ public final class AppRecommendDispatcher {
     /**
      * One shared instance, created on first access under a lock.
      */
-    public static final Lazy<AppRecommendDispatcher> instance = LazyKt.lazy(LazyMode.SYNCHRONIZED, AppRecommendDispatcher::new);
+    public static final Lazy<AppRecommendDispatcher> instance = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, AppRecommendDispatcher::new);
     /**
      * Trace id of the latest dispatch.
      */
@@ -203,7 +203,7 @@ public final class AppRecommendDispatcher {
                         if (repository.activeAppRecord != null) {
                             AppLastUsageCache.Companion.getInstance().refresh();
                             ArrayList<String> installedList = AppRecommendUtil.getInstalledPackageList();
-                            HashSet<String> excludedPackages = AppRecommendUtil.getExcludedPackageSet();
+                            HashSet<String> excludedPackages = AppRecommendUtil.getFilterAppList();
                             Set<UsageAppInfo> usageApps = new LinkedHashSet<>();
                             sortedAds = new ArrayList<>();
                             for (AppAdInfo info : installedAds) {
@@ -224,7 +224,7 @@ public final class AppRecommendDispatcher {
                                         recordTime = lastUsageDay;
                                     } else {
                                         // Apps without a usage record count as last used 30 days ago
-                                        recordTime = AppRecommendUtil.getDayIndex(LocalDateTime.now().minusDays(30L));
+                                        recordTime = AppRecommendUtil.toDayIndex(LocalDateTime.now().minusDays(30L));
                                     }
                                     usageAppInfo.setRecordTime(recordTime);
                                     usageApps.add(usageAppInfo);
@@ -467,7 +467,7 @@ public final class AppRecommendDispatcher {
                         ActiveAppRecord activeAppRecord = AppUsageRepository.Companion.getInstance().activeAppRecord;
                         ArrayList<AppAdInfo> sortedActiveApps;
                         if (activeAppRecord != null) {
-                            sortedActiveApps = AdvertisementManager.getCommerceAppsByType(2);
+                            sortedActiveApps = AdvertisementManager.getCommerceAppsOnPosName(2);
                             AppUsageSorter.instance.getValue();
                             Set<UsageAppInfo> activeAppSet = activeAppRecord.mActiveAppSet;
                             AppUsageSorter.sortByUsage(activeAppSet, sortedActiveApps);
@@ -516,7 +516,7 @@ public final class AppRecommendDispatcher {
                             // Walked backwards so the apps inserted at the front keep their order
                             for (int i = newActiveApps.size() - 1; i >= 0; i--) {
                                 AppAdInfo info = newActiveApps.get(i);
-                                AdPackageMatcher matcher = new AdPackageMatcher(info);
+                                AppPackageMatcher matcher = new AppPackageMatcher(info);
                                 // Any existing entry of the same package is removed before the new
                                 // entry goes to the front, so the package appears only once.
                                 filledApps.removeIf(new CollectorPredicate(1, matcher));
@@ -558,12 +558,12 @@ public final class AppRecommendDispatcher {
     public static void sendAppMessages(ChannelHandler channelHandler, List<AppInfo> list, String traceId) {
         RecommendMessageInfo emptyMessage = new RecommendMessageInfo("", "1/1", "");
         // Envelope size is the JSON of an empty message plus a 128-character margin.
-        int headerSize = new JsonParser().toJson(emptyMessage).length() + 128;
+        int headerSize = new Gson().toJson(emptyMessage).length() + 128;
         String timestamp = String.valueOf(System.currentTimeMillis());
-        String channelName = channelHandler.channelName;
-        JsonBuilder jsonBuilder = new JsonBuilder();
-        jsonBuilder.serializeNulls = false;
-        String json = jsonBuilder.build().toJson(list);
+        String channelName = channelHandler.channelType;
+        GsonBuilder jsonBuilder = new GsonBuilder();
+        // jsonBuilder.serializeNulls = false; (GsonBuilder's default)
+        String json = jsonBuilder.create().toJson(list);
         // Empty or "null" JSON sends nothing.
         boolean isEmpty = json == null || "".equals(json) || "null".equals(json);
         int packageCount;
@@ -583,10 +583,10 @@ public final class AppRecommendDispatcher {
             length = 0;
             json = null;
         }
-        if (channelHandler.channels.size() > 0 && json != null && !"".equals(json) && !"null".equals(json)) {
-            JsonBuilder jsonBuilder2 = new JsonBuilder();
-            jsonBuilder2.serializeNulls = false;
-            JsonParser jsonParser = jsonBuilder2.build();
+        if (channelHandler.openChannels.size() > 0 && json != null && !"".equals(json) && !"null".equals(json)) {
+            GsonBuilder jsonBuilder2 = new GsonBuilder();
+            // jsonBuilder2.serializeNulls = false; (GsonBuilder's default)
+            Gson jsonParser = jsonBuilder2.create();
             if (1 <= packageCount) {
                 int start = 0;
                 int packageNum = 1;
@@ -600,17 +600,17 @@ public final class AppRecommendDispatcher {
                     AppMessage appMessage = new AppMessage();
                     appMessage.code = 1;
                     appMessage.msg = jsonParser.toJson(message);
-                    for (Channel channel : (HashSet<Channel>) channelHandler.channels) {
+                    for (Channel channel : (HashSet<Channel>) channelHandler.openChannels) {
                         if (channel.getStatus() != 2) {
-                            AppLogger.e("ChannelHandler", "[" + channelHandler.channelName + "]",
+                            AppLogger.e("ChannelHandler", "[" + channelHandler.channelType + "]",
                                     "Not Allow Send APP RECOMMEND,    Channel Status: " + channel.getStatus());
                         } else {
                             channel.send(appMessage);
-                            AppLogger.i("ChannelHandler", "[" + channelHandler.channelName + "] Send APP DATA: code=" + appMessage.code
+                            AppLogger.i("ChannelHandler", "[" + channelHandler.channelType + "] Send APP DATA: code=" + appMessage.code
                                     + " msg=" + appMessage.getDataSize());
                         }
                     }
-                    AppLogger.i("AppMessageHandler", "[" + channelHandler.channelName + "]send message end. curSendDataNum:" + end
+                    AppLogger.i("AppMessageHandler", "[" + channelHandler.channelType + "]send message end. curSendDataNum:" + end
                             + ", curPackageNum:" + packageNum + ", message:" + message + " datasize:" + appMessage.getDataSize());
                     if (packageNum == packageCount) {
                         return;
@@ -620,7 +620,7 @@ public final class AppRecommendDispatcher {
                 }
             }
         } else {
-            AppLogger.e("AppMessageHandler", "[" + channelHandler.channelName + "] not allow send, no available channel or msg("
+            AppLogger.e("AppMessageHandler", "[" + channelHandler.channelType + "] not allow send, no available channel or msg("
                     + (json != null ? Integer.valueOf(json.length()) : null) + ") is null");
         }
     }
@@ -644,13 +644,13 @@ public final class AppRecommendDispatcher {
                 break;
             case "breeno-launcher":
             case "breeno-launcher_2x4":
-                allowDispatch = IntentSwitchManager.getInstance().isIsBreenoSwitchOn();
+                allowDispatch = IntentSwitchManager.getInstance().isBreenoSwitchOn();
                 break;
             case "breeno-assistant":
             case "breeno-assistant_2x4": {
                 allowDispatch = false;
-                if (IntentSwitchManager.getInstance().isIsBreenoSwitchOn()) {
-                    Boolean assistantState = AppRecommendUtil.assistantState;
+                if (IntentSwitchManager.getInstance().isBreenoSwitchOn()) {
+                    Boolean assistantState = AppRecommendUtil.assistantScreenEnabled;
                     if (assistantState) {
                         BreenoSwitch breenoSwitch = IntentSwitchManager.getInstance().breenoSwitch;
                         Boolean privacyStatus;
@@ -669,7 +669,7 @@ public final class AppRecommendDispatcher {
             case "subscription2x2-assistant":
             case "subscription2x4-assistant": {
                 allowDispatch = false;
-                Boolean assistantState = AppRecommendUtil.assistantState;
+                Boolean assistantState = AppRecommendUtil.assistantScreenEnabled;
                 if (assistantState) {
                     BreenoSwitch breenoSwitch = IntentSwitchManager.getInstance().breenoSwitch;
                     Boolean privacyStatus;
@@ -694,7 +694,7 @@ public final class AppRecommendDispatcher {
         }
         List<String> sameScreenApps = new ArrayList<>();
         String screenIndex;
-        if (FavoritesCache.isSupportFavorites) {
+        if (FavoritesCache.minimizeExecution) {
             AppLogger.d("CardChannelHandler", "support OplusFavoritesProvider notifyChange, channelType=" + channelType);
             sameScreenApps = FavoritesObserver.ChannelQuery.getScreenApps(channelType);
             if (FavoritesObserver.ChannelQuery.hasCardScreen(channelType)) {
@@ -703,11 +703,11 @@ public final class AppRecommendDispatcher {
                 screenIndex = "";
             }
         } else {
-            String cardName = AppRecommendUtil.translateFromChannel2Card(channelType);
+            String cardName = AppRecommendUtil.getCardCode(channelType);
             if (cardName != null) {
-                screenIndex = AppRecommendUtil.getCardScreenIndex(cardName);
+                screenIndex = AppRecommendUtil.getScreenIndex(cardName);
                 if (!TextUtils.isEmpty(screenIndex)) {
-                    sameScreenApps = AppRecommendUtil.searchSameScreenAppPkg(screenIndex);
+                    sameScreenApps = AppRecommendUtil.getAppsInScreen(screenIndex);
                 } else {
                     AppLogger.i("CardChannelHandler", "[" + channelType + "]not support. the card channel has not been added to the screen.");
                 }
@@ -972,8 +972,8 @@ public final class AppRecommendDispatcher {
             data.setActual(allResults.getOrDefault(statisticOpushInfo.getCommerceSortAlgorithm(), null));
             Pair cardPair = (Pair) CardCache.channelCards.get(CardCache.normalizeChannel(channelType));
             if (cardPair != null) {
-                int cardKind = ((Number) cardPair.first).intValue();
-                Iterable cardItems = (List) cardPair.second;
+                int cardKind = ((Number) cardPair.getFirst()).intValue();
+                Iterable cardItems = (List) cardPair.getSecond();
                 // Card kind 1 carries shortcuts and kind 3 carries 1x2 ad apps; other kinds add
                 // nothing.
                 if (cardKind != 1) {
@@ -1077,13 +1077,13 @@ public final class AppRecommendDispatcher {
             long appRecommendIntentId = AppOpushManager.opushInfo.getAppRecommendIntentId();
             PantanalIntent intent = new PantanalIntent(appRecommendIntentId, "DYNAMIC_SUBSTITUTE", 3);
             RecommendMessageInfo emptyMessage = new RecommendMessageInfo("", "1/1", "");
-            new JsonParser().toJson(emptyMessage);
+            new Gson().toJson(emptyMessage);
             String.valueOf(System.currentTimeMillis());
             AppRecommendMsgInfo msgInfo = new AppRecommendMsgInfo(actualApps);
             msgInfo.setTraceId(messageTraceId);
-            JsonBuilder jsonBuilder = new JsonBuilder();
-            jsonBuilder.serializeNulls = false;
-            String json = jsonBuilder.build().toJson(msgInfo);
+            GsonBuilder jsonBuilder = new GsonBuilder();
+            // jsonBuilder.serializeNulls = false; (GsonBuilder's default)
+            String json = jsonBuilder.create().toJson(msgInfo);
             intent.setParamsFromService(json);
             PantanalIntent changeIntent = new PantanalIntent(appRecommendIntentId, "DYNAMIC_SUBSTITUTE", 0);
             changeIntent.setOperation(0);

@@ -15,19 +15,19 @@ import com.oplus.sdp.callback.StringConcat;
 import com.oplus.sdp.cardcache.CardCache;
 import com.oplus.sdp.cardevent.OnMessageCoroutine;
 import com.oplus.sdp.coroutines.AppContextHolder;
-import com.oplus.sdp.coroutines.CoroutineScopeFactory;
-import com.oplus.sdp.coroutines.EventBus;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.BuildersKt;
 import com.oplus.sdp.dispatch.CryptoHelper;
 import com.oplus.sdp.dispatch.ValueUtils;
 import com.oplus.sdp.hapapp.HapAppInfo;
 import com.oplus.sdp.hapchannel.HapChannel;
 import com.oplus.sdp.hapmessage.ChannelMessage;
-import com.oplus.sdp.internal.Intrinsics;
-import com.oplus.sdp.json.JsonParser;
-import com.oplus.sdp.lazy.Lazy;
-import com.oplus.sdp.log.AppLogger;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.Gson;
+import kotlin.Lazy;
+import com.oplus.sdp.crypto.Logger2;
 import com.oplus.sdp.messaging.MessageChannel;
-import com.oplus.sdp.text.StringUtils;
+import kotlin.text.StringsKt;
 
 import java.lang.reflect.Type;
 
@@ -56,7 +56,7 @@ public final class ChannelHandler implements org.hapjs.features.channel.a.a_2 {
         Intrinsics.checkNotNullExpressionValue(mPkgName, "mPkgName");
         String mSignature = (String) pkgSignature.mSignature;
         Intrinsics.checkNotNullExpressionValue(mSignature, "mSignature");
-        AppLogger.debug("ChannelHandler", StringConcat.build(MainProcessDiedObserver.newBuilder('['), this.channelType, ']'), CryptoHelper.concat("accept- " + " mPkgName: ", mPkgName, " ,mSignature: ", mSignature));
+        Logger2.debug("ChannelHandler", StringConcat.build(MainProcessDiedObserver.newBuilder('['), this.channelType, ']'), CryptoHelper.concatFour("accept- " + " mPkgName: ", mPkgName, " ,mSignature: ", mSignature));
         return Intrinsics.areEqual(mPkgName, "com.oppoopen.apptipcard") || Intrinsics.areEqual(mPkgName, "com.oppoopen.apptipcard.preview");
     }
 
@@ -64,7 +64,7 @@ public final class ChannelHandler implements org.hapjs.features.channel.a.a_2 {
     public final void b(HapChannel iHapChannel, int code, String reason) {
         Intrinsics.checkNotNullParameter(iHapChannel, "iHapChannel");
         Intrinsics.checkNotNullParameter(reason, "error");
-        AppLogger.debug("ChannelHandler", StringConcat.build(MainProcessDiedObserver.newBuilder('['), this.channelType, ']'), ValueUtils.newStringBuilder("Channel opened by ").append((String) iHapChannel.remote.mPkgName).append(" closed, code ").append(code).append(", reason:").append(reason).toString());
+        Logger2.debug("ChannelHandler", StringConcat.build(MainProcessDiedObserver.newBuilder('['), this.channelType, ']'), ValueUtils.newStringBuilder("Channel opened by ").append((String) iHapChannel.remote.mPkgName).append(" closed, code ").append(code).append(", reason:").append(reason).toString());
         this.openChannels.remove(iHapChannel);
         // Entries are removed through the iterator, because removing from the map directly while
         // iterating throws ConcurrentModificationException.
@@ -75,7 +75,7 @@ public final class ChannelHandler implements org.hapjs.features.channel.a.a_2 {
             MessageChannel value = (MessageChannel) entry.getValue();
             if (Intrinsics.areEqual(value, iHapChannel)) {
                 it.remove();
-                AppLogger.debug("ChannelHandler", StringConcat.build(MainProcessDiedObserver.newBuilder('['), this.channelType, ']'), "delete channel [" + key + "] = " + value);
+                Logger2.debug("ChannelHandler", StringConcat.build(MainProcessDiedObserver.newBuilder('['), this.channelType, ']'), "delete channel [" + key + "] = " + value);
             }
         }
     }
@@ -85,7 +85,7 @@ public final class ChannelHandler implements org.hapjs.features.channel.a.a_2 {
         try {
             Intrinsics.checkNotNull(channel);
             String channelPkg = (String) channel.remote.mPkgName;
-            AppLogger.debug("ChannelHandler", Joiner.build(MainProcessDiedObserver.newBuilder('['), this.channelType, "]" + "onReceiveMessage: " + " pkg: ", channelPkg));
+            Logger2.debug("ChannelHandler", Joiner.build(MainProcessDiedObserver.newBuilder('['), this.channelType, "]" + "onReceiveMessage: " + " pkg: ", channelPkg));
             Lazy<AppCardEventProcessor> processorLazy = AppCardEventProcessor.lazyInstance;
             AppCardEventProcessor processor = AppCardEventProcessor.Companion.getInstance();
             processor.getClass();
@@ -108,13 +108,13 @@ public final class ChannelHandler implements org.hapjs.features.channel.a.a_2 {
             } else {
                 payload = String.valueOf(data);
             }
-            AppLogger.debug("AppCardEventProcessor", MainProcessDiedObserver.newBuilder('[').append(this.channelType).append("]onReceiveMessage: ").append(" code: ").append(code).append(" ,data.size: ").append(payload.length()).toString());
+            Logger2.debug("AppCardEventProcessor", MainProcessDiedObserver.newBuilder('[').append(this.channelType).append("]onReceiveMessage: ").append(" code: ").append(code).append(" ,data.size: ").append(payload.length()).toString());
             // Codes: 1 recommend, 2 handled in a coroutine, 4 card expose, 8 card click
             if (code == null || code.intValue() != 1) {
                 if (code == null || code.intValue() != 2) {
                     if (code == null || code.intValue() != 4) {
                         if (code == null || code.intValue() != 8) {
-                            AppLogger.warn("ChannelHandler", StringConcat.build(MainProcessDiedObserver.newBuilder('['), this.channelType, ']'), "onReceiveMessage: code: " + code + " is invalid");
+                            Logger2.warn("ChannelHandler", StringConcat.build(MainProcessDiedObserver.newBuilder('['), this.channelType, ']'), "onReceiveMessage: code: " + code + " is invalid");
                         } else {
                             // The click is uploaded only when the payload parses. Listeners are
                             // told only when the clicked app also has a package name.
@@ -127,7 +127,7 @@ public final class ChannelHandler implements org.hapjs.features.channel.a.a_2 {
                                     AppCardEventManager.Companion.getInstance().notifyEventListeners(8, ListFactory.listOf(cardClickInfo.getApp()), this.channelType, cardClickInfo.isSpeechAssistCard(), null);
                                 }
                             }
-                            AppLogger.info("AppCardEventProcessor", "card_message click:" + cardClickInfo);
+                            Logger2.info("AppCardEventProcessor", "card_message click:" + cardClickInfo);
                         }
                     } else {
                         // The card info arrives as an escaped JSON string under "data", and
@@ -135,11 +135,11 @@ public final class ChannelHandler implements org.hapjs.features.channel.a.a_2 {
                         // JSONException, which is rethrown below.
                         String string = new JSONObject(payload).getString("data");
                         Intrinsics.checkNotNull(string);
-                        String newCardInfo = StringUtils.replace(string, "\\", "");
+                        String newCardInfo = StringsKt.replace(string, "\\", "", false);
                         AppCardEventProcessor$cardExposeMessage$setType$1 setType = new AppCardEventProcessor$cardExposeMessage$setType$1();
                         Type exposeType = setType.getType();
                         Intrinsics.checkNotNullExpressionValue(exposeType, "getType(...)");
-                        CardExposeAppInfo exposeInfo = (CardExposeAppInfo) new JsonParser().fromJson(newCardInfo, exposeType);
+                        CardExposeAppInfo exposeInfo = (CardExposeAppInfo) new Gson().fromJson(newCardInfo, exposeType);
                         if (exposeInfo != null) {
                             String screen = exposeInfo.getScreenIndex();
                             if (screen != null) {
@@ -148,7 +148,7 @@ public final class ChannelHandler implements org.hapjs.features.channel.a.a_2 {
                                 Object current = this.screenChannels.get(screen);
                                 if (!Intrinsics.areEqual(current, channel)) {
                                     this.screenChannels.put(screen, channel);
-                                    AppLogger.debug("ChannelHandler", StringConcat.build(MainProcessDiedObserver.newBuilder('['), this.channelType, ']'), "Add channel [" + screen + "] = " + channel);
+                                    Logger2.debug("ChannelHandler", StringConcat.build(MainProcessDiedObserver.newBuilder('['), this.channelType, ']'), "Add channel [" + screen + "] = " + channel);
                                 }
                             }
                             AppCardEventProcessor.uploadExposeData(this.channelType, exposeInfo);
@@ -178,15 +178,15 @@ public final class ChannelHandler implements org.hapjs.features.channel.a.a_2 {
                             Lazy<AppCardEventManager> managerLazy = AppCardEventManager.lazyInstance;
                             AppCardEventManager.Companion.getInstance().notifyEventListeners(4, expandPkgNames, this.channelType, exposeInfo.getShowAssistCard(), null);
                         }
-                        AppLogger.info("AppCardEventProcessor", "card_message expose:" + exposeInfo);
+                        Logger2.info("AppCardEventProcessor", "card_message expose:" + exposeInfo);
                     }
                 } else {
                     // Code 2 payloads are handled on AppContextHolder.dispatcher, so this method
                     // returns before that work finishes.
-                    EventBus.launch(CoroutineScopeFactory.create(AppContextHolder.dispatcher), null, new OnMessageCoroutine(processor, channel, payload, null), 3);
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(AppContextHolder.dispatcher), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new OnMessageCoroutine(processor, channel, payload, null));
                 }
             } else {
-                AppLogger.warn("AppCardEventProcessor", "recommend message.");
+                Logger2.warn("AppCardEventProcessor", "recommend message.");
             }
         } catch (Throwable th) {
             throw sneakyThrow(th);
@@ -197,13 +197,13 @@ public final class ChannelHandler implements org.hapjs.features.channel.a.a_2 {
     public final void d(HapChannel iHapChannel, int errorCode, String errorMessage) {
         Intrinsics.checkNotNullParameter(iHapChannel, "iHapChannel");
         Intrinsics.checkNotNullParameter(errorMessage, "error");
-        AppLogger.debug("ChannelHandler", StringConcat.build(MainProcessDiedObserver.newBuilder('['), this.channelType, ']'), ValueUtils.newStringBuilder("Channel opened by ").append((String) iHapChannel.remote.mPkgName).append(" error, ").append("errorCode ").append(errorCode).append(", ").append("errorMessage:").append(errorMessage).toString());
+        Logger2.debug("ChannelHandler", StringConcat.build(MainProcessDiedObserver.newBuilder('['), this.channelType, ']'), ValueUtils.newStringBuilder("Channel opened by ").append((String) iHapChannel.remote.mPkgName).append(" error, ").append("errorCode ").append(errorCode).append(", ").append("errorMessage:").append(errorMessage).toString());
     }
 
     @Override
     public final void e(HapChannel iHapChannel) {
         if (iHapChannel != null) {
-            AppLogger.debug("ChannelHandler", StringConcat.build(MainProcessDiedObserver.newBuilder('['), this.channelType, ']'), ValueUtils.newStringBuilder("onOpen- from ").append((String) iHapChannel.remote.mPkgName).toString());
+            Logger2.debug("ChannelHandler", StringConcat.build(MainProcessDiedObserver.newBuilder('['), this.channelType, ']'), ValueUtils.newStringBuilder("onOpen- from ").append((String) iHapChannel.remote.mPkgName).toString());
             this.openChannels.add(iHapChannel);
             Lazy<AppCardEventProcessor> processorLazy = AppCardEventProcessor.lazyInstance;
             AppCardEventProcessor.Companion.getInstance().getClass();

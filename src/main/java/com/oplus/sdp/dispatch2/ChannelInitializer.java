@@ -7,17 +7,17 @@ import com.oplus.sdp.appstate.SdpApplication;
 import com.oplus.sdp.apprecommend.RecommendEvents;
 import com.oplus.sdp.crypto.VersionGate;
 import com.oplus.sdp.dispatch.ValueUtils;
-import com.oplus.sdp.internal.Intrinsics;
-import com.oplus.sdp.koin.Koin;
+import kotlin.jvm.internal.Intrinsics;
+import org.koin.core.Koin;
 import com.oplus.sdp.koin2.KoinProvider;
-import com.oplus.sdp.lazy.Lazy;
-import com.oplus.sdp.lazy.LazyMode;
-import com.oplus.sdp.log.AppLogger;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import com.oplus.sdp.crypto.Logger2;
 import com.oplus.sdp.platform.DefaultPlatforms;
 import com.oplus.sdp.platform.PlatformRegistry;
 import com.oplus.sdp.push.DataUtil;
-import com.oplus.sdp.startup.LazyKt;
-import com.oplus.sdp.text.StringSplitter;
+import kotlin.LazyKt;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,7 +33,7 @@ import org.json.JSONObject;
 public final class ChannelInitializer implements RecommendEvents, KoinProvider {
 
     public static final ChannelInitializer INSTANCE = new ChannelInitializer();
-    public static final Lazy contextLazy = LazyKt.lazy(LazyMode.SYNCHRONIZED,
+    public static final Lazy contextLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED,
             new ContextProvider(INSTANCE));
 
     public final void initialize() {
@@ -77,7 +77,7 @@ public final class ChannelInitializer implements RecommendEvents, KoinProvider {
                 channelManager.b = true;
             }
         }
-        AppLogger.info("AppDispatcher", ValueUtils.newStringBuilder("HapChannelManager initialize:").append(((org.hapjs.features.channel.a.b) null).a.b).toString());
+        Logger2.info("AppDispatcher", ValueUtils.newStringBuilder("HapChannelManager initialize:").append(((org.hapjs.features.channel.a.b) null).a.b).toString());
         ((org.hapjs.features.channel.a.b) null).a.getClass();
         // These three entries are put after the saved config, so they replace any saved value for
         // the same package.
@@ -111,7 +111,7 @@ public final class ChannelInitializer implements RecommendEvents, KoinProvider {
             registry.handlers.put(channelType, handler);
             // Types whose name contains "assistant" stay out of launcherHandlers. That map is the
             // launcher-side subset of handlers.
-            if (!StringSplitter.contains(channelType, "assistant")) {
+            if (!StringsKt.contains(channelType, "assistant", false)) {
                 registry.launcherHandlers.put(channelType, handler);
             }
         }

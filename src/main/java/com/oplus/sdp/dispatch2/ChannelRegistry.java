@@ -1,9 +1,9 @@
 package com.oplus.sdp.dispatch2;
 
 import com.oplus.sdp.apprecommend2.ListFactory;
-import com.oplus.sdp.lazy.Lazy;
-import com.oplus.sdp.lazy.LazyMode;
-import com.oplus.sdp.startup.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.LazyKt;
 
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
@@ -28,6 +28,6 @@ public final class ChannelRegistry {
      * Built on first access, and SYNCHRONIZED mode makes concurrent first reads share one
      * registry.
      */
-    public static final Lazy<ChannelRegistry> instanceLazy = LazyKt.lazy(LazyMode.SYNCHRONIZED,
+    public static final Lazy<ChannelRegistry> instanceLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED,
             ChannelRegistryFactory.INSTANCE);
 }

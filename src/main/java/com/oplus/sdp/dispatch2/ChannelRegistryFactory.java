@@ -1,7 +1,7 @@
 package com.oplus.sdp.dispatch2;
 
-import com.oplus.sdp.functions.Function0;
-import com.oplus.sdp.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Initializer for ChannelRegistry.instanceLazy. Every call builds a fresh registry, so only the

@@ -2,9 +2,9 @@ package com.oplus.sdp.dispatch2;
 
 import android.content.Context;
 
-import com.oplus.sdp.functions.Function0;
-import com.oplus.sdp.internal.Lambda;
-import com.oplus.sdp.internal.Reflection;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 import com.oplus.sdp.koin2.KoinProvider;
 import com.oplus.sdp.koin2.ScopedKoinProvider;
 
@@ -17,8 +17,8 @@ public final class ContextProvider extends Lambda implements Function0 {
     public final KoinProvider koinProvider;
 
     public ContextProvider(ChannelInitializer koinProvider) {
-        this.koinProvider = koinProvider;
         super(0);
+        this.koinProvider = koinProvider;
     }
 
     @Override
@@ -27,7 +27,7 @@ public final class ContextProvider extends Lambda implements Function0 {
         // Resolve the Context from the provider's own scope if it has one, else from the root scope
         return (koinProvider instanceof ScopedKoinProvider
                 ? ((ScopedKoinProvider) koinProvider).getScope()
-                : koinProvider.getKoin().scopeRegistry.rootScope)
-                .get(null, Reflection.getOrCreateKotlinClass(Context.class), null);
+                : koinProvider.getKoin().getScopeRegistry().getRootScope())
+                .get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
     }
 }

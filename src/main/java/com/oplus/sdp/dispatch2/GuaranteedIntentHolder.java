@@ -1,13 +1,13 @@
 package com.oplus.sdp.dispatch2;
 
-import com.oplus.sdp.lazy.LazyValue;
-import com.oplus.sdp.startup.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class GuaranteedIntentHolder {
     /**
      * The manager is obtained only when managerLazy is first read.
      */
-    public static final LazyValue managerLazy = LazyKt.lazy(GuaranteedIntentManagerFactory.INSTANCE);
+    public static final Lazy managerLazy = LazyKt.lazy(GuaranteedIntentManagerFactory.INSTANCE);
     /**
      * Marked volatile so a write by one thread is seen by all others.
      */

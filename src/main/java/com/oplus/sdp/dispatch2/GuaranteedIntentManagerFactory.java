@@ -1,8 +1,8 @@
 package com.oplus.sdp.dispatch2;
 
 import com.oplus.sdp.apprecommend2.GuaranteedIntentManager;
-import com.oplus.sdp.functions.Function0;
-import com.oplus.sdp.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Initializer for GuaranteedIntentHolder.managerLazy. It returns whatever

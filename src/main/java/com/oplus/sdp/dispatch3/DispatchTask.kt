@@ -17,7 +17,7 @@ import com.oplus.sdp.crypto.CloseUtils
 import com.oplus.sdp.crypto.Logger2
 import com.oplus.sdp.crypto.TaskScheduler
 import com.oplus.sdp.database.DispatchRunnable
-import com.oplus.sdp.express.ExpressRequestFlags
+import com.oplus.sdp.express.ExpressRequestTool
 import com.oplus.sdp.express.HandlerResponseCoroutine
 import com.oplus.sdp.intent.IntentDispatchManager
 import com.oplus.sdp.log2.SceneUtils
@@ -54,7 +54,7 @@ class DispatchTask(
         // Any kind other than 0 to 3 falls through to the network configuration call in else.
         when (kind) {
             0 -> {
-                KitProxy.e(first as KitProxy, second as Context, third as String, fourth as IpcCallback)
+                KitProxy.c(first as KitProxy, second as Context, third as String, fourth as IpcCallback<*>)
             }
 
             1 -> {
@@ -65,8 +65,8 @@ class DispatchTask(
                 val addIntents = fourth as List<PantanalIntent?>
                 if (removeIntents.size > 0 && SortCommonUtil.isBatchRemoveEnabled()) {
                     SceneUtils.printLog(
-                        "Send pantanal intent in batch, remove size=${removeIntents.size}",
-                        "IntentDispatchManager"
+                        "IntentDispatchManager",
+                        "Send pantanal intent in batch, remove size=${removeIntents.size}"
                     )
                     val sortManager: SortAlgorithmManager? = manager.sortManager()
                     if (sortManager != null) {
@@ -99,8 +99,8 @@ class DispatchTask(
                 // batch-remove flag.
                 if (addIntents.size > 0) {
                     SceneUtils.printLog(
-                        "Send pantanal intent in batch, add size=${addIntents.size}",
-                        "IntentDispatchManager"
+                        "IntentDispatchManager",
+                        "Send pantanal intent in batch, add size=${addIntents.size}"
                     )
                     val sortManager: SortAlgorithmManager? = manager.sortManager()
                     sortManager?.sortForBatchAddIntentChange(addIntents, traceContext)
@@ -114,7 +114,7 @@ class DispatchTask(
                 // poi is an out-parameter: the caller reads the parsed data back from its element.
                 val poi = fourth as Ref.ObjectRef<String>
 
-                val token = AuthTokenStore.getToken(SdpApplication.context, "auth")
+                val token = AuthTokenStore.getToken(SdpApplication.appContext, "auth")
 
                 //服务接口
                 val entity = URL("https://api.example/perception/v1/gateway/poi")
@@ -162,30 +162,30 @@ class DispatchTask(
                 )
                 if (code == HttpURLConnection.HTTP_OK) {
                     // Recording success here lets the next failure schedule one retry.
-                    ExpressRequestFlags.lastSucceeded = true
+                    ExpressRequestTool.lastSucceeded = true
                     val input = conn.inputStream
-                    val bytes = com.oplus.sdp.lr.a.O(input)
+                    val bytes = input.readBytes()
                     var strData = String(bytes, StandardCharsets.UTF_8)
                     SceneUtils.queryMetisValue("ExpressRequestTool", "strData:$strData")
-                    if (!com.oplus.sdp.fv.o.m0(strData, "{", false)) {
+                    if (!strData.startsWith("{", false)) {
                         strData = "{$strData"
                     }
                     SceneUtils.queryMetisValue("ExpressRequestTool", "requestData:$strData")
-                    poi.element = com.oplus.sdp.x8.r.b(strData).i().v("data").o()
+                    poi.element = com.google.gson.JsonParser.parseString(strData).getAsJsonObject().get("data").getAsString()
 
                     //如果返回的数据是有效的
-                    if (!com.oplus.sdp.fv.s.p0(poi.element, "{")) {
+                    if (!poi.element.contains("{")) {
                         SceneUtils.queryMetisValue("ExpressRequestTool", "requestData poi:${poi.element}")
                         //传递数据
                         //只在POI查询成功后触发
-                        com.oplus.sdp.hv.e.d(HandlerResponseCoroutine(5010, poi.element, null))
+                        kotlinx.coroutines.runBlocking { HandlerResponseCoroutine(5010, poi.element).run() }
                     } else {
                         SceneUtils.queryMetisValue("ExpressRequestTool", "invalid poi:${poi.element}")
                     }
                 } else {
                     // A retry is scheduled only when the previous request succeeded, so repeated
                     // failures do not keep rescheduling.
-                    if (ExpressRequestFlags.lastSucceeded) {
+                    if (ExpressRequestTool.lastSucceeded) {
                         // The delay is 5 * 60 * 1000 = 300000 ms, which is five minutes.
                         TaskScheduler.getInstance().schedule(
                             DispatchRunnable(
@@ -199,10 +199,10 @@ class DispatchTask(
 
                     // This must stay after the check above. Clearing it earlier would mean the
                     // retry is never scheduled.
-                    ExpressRequestFlags.lastSucceeded = false
+                    ExpressRequestTool.lastSucceeded = false
 
                     // Every non-200 result sends code 5020 with an empty payload.
-                    com.oplus.sdp.hv.e.d(HandlerResponseCoroutine(5020, "", null))
+                    kotlinx.coroutines.runBlocking { HandlerResponseCoroutine(5020, "").run() }
                 }
             }
 

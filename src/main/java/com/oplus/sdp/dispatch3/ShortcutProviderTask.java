@@ -9,11 +9,11 @@ import com.heytap.nearx.tangramconfig.kit.callback.IpcCallback;
 import com.heytap.nearx.tangramconfig.kit.client.KitProxy;
 import com.oplus.sdp.dispatch.MiscUtils;
 import com.oplus.sdp.dispatch.ValueUtils;
-import com.oplus.sdp.iu.ResultKt;
-import com.oplus.sdp.iu.g;
+import kotlin.ResultKt;
+import kotlin.Result;
 import com.oplus.sdp.shortcuts.ShortcutsModule;
 import com.oplus.sdp.log2.SceneUtils;
-import com.oplus.sdp.xu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runnable carrying one of two jobs, picked by kind. Kind 0 passes the proxy, context, name and
@@ -59,13 +59,13 @@ public final class ShortcutProviderTask implements Runnable {
                 Bundle extras = (Bundle) this.owner;
                 ShortcutsModule module = (ShortcutsModule) this.context;
                 String arg = (String) this.argument;
-                Intrinsics.i(methodName, "$method");
-                Intrinsics.i(module, "this$0");
+                Intrinsics.checkNotNullParameter(methodName, "$method");
+                Intrinsics.checkNotNullParameter(module, "this$0");
                 Object result;
                 try {
                     SceneUtils.queryMetisInt("ShortcutsModule", "shortcutProviderCall: method=" + methodName + ", extras=" + extras);
                     Context moduleContext = module.context;
-                    Intrinsics.f(moduleContext);
+                    Intrinsics.checkNotNull(moduleContext);
                     // An unstable client is used. When no provider answers this authority it comes
                     // back null and nothing is called.
                     ContentProviderClient client = moduleContext.getContentResolver().acquireUnstableContentProviderClient(Uri.parse("content://com.coloros.shortcuts.provider"));
@@ -84,11 +84,11 @@ public final class ShortcutProviderTask implements Runnable {
                         SceneUtils.closeResource(client, null);
                     }
                 } catch (Throwable failure) {
-                    result = ResultKt.a(failure);
+                    result = ResultKt.createFailure(failure);
                 }
                 // The provider's reply is used only for this error check. Only failures are
                 // logged.
-                Throwable error = g.a(result);
+                Throwable error = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
                 if (error != null) {
                     SceneUtils.updateMetisValue("ShortcutsModule", MiscUtils.appendErrorMessage(error, ValueUtils.newStringBuilder("shortcutProviderCall: failed ")));
                 }

@@ -109,7 +109,7 @@ public final class EcPublicPoint {
             throw new InvalidKeySpecException("Incorrect length for compressed encoding");
         } else if (prefix != 4) {
             // The prefix byte is signed, so 0x80 prints as "-80".
-            throw new InvalidKeySpecException(ValueUtils.newBuilder("Invalid point encoding 0x").append(Integer.toString(prefix, 16)).toString());
+            throw new InvalidKeySpecException(ValueUtils.newStringBuilder("Invalid point encoding 0x").append(Integer.toString(prefix, 16)).toString());
         } else {
             // An uncompressed point is the prefix, x and y, e.g. 65 bytes for a 256-bit field.
             if (encoded.length == (fieldSize * 2) + 1) {

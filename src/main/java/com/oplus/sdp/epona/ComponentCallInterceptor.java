@@ -19,7 +19,7 @@ public final class ComponentCallInterceptor implements RouteCallback {
         Request request = interceptorChain.request;
         String componentName = request.getComponentName();
         String actionName = request.getActionName();
-        RouteHandler router = RouteManager.getInstance().registry.handlerMap.get(componentName);
+        RouteHandler router = RouteManager.getInstance().dispatchStats.handlers.get(componentName);
         if (router != null) {
             String callerPackageName = request.getCallerPackageName();
             Call.Callback callback = interceptorChain.callback;

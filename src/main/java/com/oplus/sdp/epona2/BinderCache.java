@@ -36,7 +36,7 @@ public final class BinderCache {
             iBinder.linkToDeath(new BinderDeathRecipient(this, str), 0);
         } catch (RemoteException e) {
             String message = e.toString();
-            if (DebugLog.loggable) {
+            if (DebugLog.enabled) {
                 Log.w("Epona->BinderCache", message == null ? "" : message);
             }
         }

@@ -1,6 +1,6 @@
 package com.oplus.sdp.epona2;
 
-import com.oplus.epona.Call$Callback;
+import com.oplus.epona.Call;
 import com.oplus.epona.Request;
 import com.oplus.epona.Response;
 import com.oplus.sdp.route.RouteCallback;
@@ -16,10 +16,10 @@ public final class InterceptorChain {
     public final List<RouteCallback> interceptors;
     public final int index;
     public final Request request;
-    public final Call$Callback callback;
+    public final Call.Callback callback;
     public final boolean async;
 
-    public InterceptorChain(List<RouteCallback> list, int i, Request request, Call$Callback callback, boolean z) {
+    public InterceptorChain(List<RouteCallback> list, int i, Request request, Call.Callback callback, boolean z) {
         this.interceptors = list;
         this.index = i;
         this.request = request;

@@ -2,8 +2,8 @@ package com.oplus.sdp.event2;
 
 import com.oplus.sdp.appswitch.AppSwitchInfo;
 import com.oplus.sdp.dispatch.ValueUtils;
-import com.oplus.sdp.fencebase.BaseFenceEvent;
-import com.oplus.sdp.internal.Intrinsics;
+import com.oplus.sdp.fence.BaseFenceEvent;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type: two events are equal when both eventId and switchInfo match.

@@ -18,7 +18,7 @@ import com.oplus.metis.v2.ontology.KnowledgeManager;
 import com.oplus.metis.v2.util.AppConfigUtil;
 import com.oplus.sdp.appinstall.AppEnterMonitor;
 import com.oplus.sdp.appstate.SdpApplication;
-import com.oplus.sdp.atom.AtomAgentConfig;
+import com.oplus.sdp.tracking.AtomAgentConfig;
 import com.oplus.sdp.callback.FenceFormatter;
 import com.oplus.sdp.capability.Checkable;
 import com.oplus.sdp.capability.Switchable;
@@ -30,19 +30,19 @@ import com.oplus.sdp.collector.TodayDescriptionCollector;
 import com.oplus.sdp.collector2.CollectorTask;
 import com.oplus.sdp.collector3.CarLinkDataCollector;
 import com.oplus.sdp.collector3.LocationSwitchCollector;
-import com.oplus.sdp.config.AppConfig;
+import com.oplus.sdp.eventhub.EventHubBus;
 import com.oplus.sdp.crypto.Logger2;
 import com.oplus.sdp.crypto.PreferenceUtils;
 import com.oplus.sdp.crypto2.SceneManager;
 import com.oplus.sdp.dao2.DeviceDao;
-import com.oplus.sdp.datacollect.DataCollector;
+import com.oplus.sdp.collector.DataCollector;
 import com.oplus.sdp.dispatch.AlgorithmNames;
-import com.oplus.sdp.dispatch.LogHelper;
+import com.oplus.sdp.crypto.Logger2;
 import com.oplus.sdp.dispatch.ValueUtils;
-import com.oplus.sdp.fencedata.FenceEvent;
-import com.oplus.sdp.fenceevent.BaseFenceEvent;
+import com.oplus.sdp.entity.FenceEvent;
+import com.oplus.sdp.fence.BaseFenceEvent;
 import com.oplus.sdp.fire.FireCause;
-import com.oplus.sdp.handler.JenaHandlerHelper;
+import com.oplus.sdp.schedule.FireScheduler;
 import com.oplus.sdp.ipcproxy.InvocationRequest;
 import com.oplus.sdp.location2.LocationSwitchEvent;
 import com.oplus.sdp.lock.LockHolder;
@@ -54,13 +54,13 @@ import com.oplus.sdp.permission.PermissionModule;
 import com.oplus.sdp.persistence.ContextAwarePersistent;
 import com.oplus.sdp.to.RuleNodeUtil;
 import com.oplus.sdp.screen.AndroidScreenAbility;
-import com.oplus.sdp.screenstate.ScreenMonitor;
-import com.oplus.sdp.text.StringUtils;
+import com.oplus.sdp.screenability.ScreenMonitor;
+import kotlin.text.StringsKt;
 import com.oplus.sdp.timer.TimerEventDispatcher;
-import com.oplus.sdp.timerholder.TimerHolder;
-import com.oplus.sdp.timertrigger.RuleTimer;
+import com.oplus.sdp.timing.TimerRecord;
+import com.oplus.sdp.scheduler.Timer;
 import com.oplus.sdp.worker.OntologyUtils;
-import com.oplus.sdp.xu.i;
+import kotlin.jvm.internal.Intrinsics;
 import com.oplus.utrace.hlog.HLogTestUtils;
 import com.oplus.utrace.hlog.ULoggerImpl;
 import com.oplus.utrace.sdk.UTrace;
@@ -107,10 +107,10 @@ public final class DispatchTask implements Runnable {
                 SidecarWindowBackend.WindowLayoutChangeCallbackWrapper wrapper =
                         (SidecarWindowBackend.WindowLayoutChangeCallbackWrapper) this.payload;
                 final WindowLayoutInfo newLayoutInfo = (WindowLayoutInfo) this.extra;
-                i.i(wrapper, "this$0");
-                i.i(newLayoutInfo, "$newLayoutInfo");
+                Intrinsics.checkNotNullParameter(wrapper, "this$0");
+                Intrinsics.checkNotNullParameter(newLayoutInfo, "$newLayoutInfo");
                 // The layout reaches the wrapper's consumer unchanged.
-                wrapper.c.accept(newLayoutInfo);
+                wrapper.getCallback().accept(newLayoutInfo);
                 return;
             }
             case 1: {
@@ -180,7 +180,7 @@ public final class DispatchTask implements Runnable {
                     // uncaught.
                     session.service.send(bundle);
                 } catch (RemoteException e2) {
-                    LogHelper.log("ServiceConnector", "RemoteException " + e2);
+                    Logger2.log("ServiceConnector", "RemoteException " + e2);
                 }
                 return;
             }
@@ -188,14 +188,14 @@ public final class DispatchTask implements Runnable {
                 Intent intent2 = (Intent) this.payload;
                 AndroidScreenAbility screenAbility = (AndroidScreenAbility) this.extra;
                 List<String> list = AndroidScreenAbility.SCREEN_EVENT_ACTIONS;
-                i.i(intent2, "$intent");
-                i.i(screenAbility, "this$0");
+                Intrinsics.checkNotNullParameter(intent2, "$intent");
+                Intrinsics.checkNotNullParameter(screenAbility, "this$0");
                 final String action = intent2.getAction();
                 String str = action;
                 // A null action logs nothing and notifies no monitor.
                 if (str != null) {
                     String msg = "onReceive action " + str;
-                    i.i(msg, "msg");
+                    Intrinsics.checkNotNullParameter(msg, "msg");
                     LogFacade.debug("DataCollector_AndroidScreenAbility", msg);
                     // The hash only narrows the choice, and equals confirms it. A different action
                     // with the same hash notifies nobody, and any other action is logged and then
@@ -231,7 +231,7 @@ public final class DispatchTask implements Runnable {
             case 6: {
                 Void result = (Void) this.payload;
                 CarLinkDataCollector carCollector = (CarLinkDataCollector) this.extra;
-                i.i(carCollector, "this$0");
+                Intrinsics.checkNotNullParameter(carCollector, "this$0");
                 SceneUtils.queryMetisValue("CarLinkDataCollector", "carUnbindCallback onResult:" + result);
                 SmartCar car = CarLinkDataCollector.toFactClient(carCollector).getHumanDao().queryCar();
                 // If no car is stored, a record with id "carIdDefault" is created, so the update
@@ -248,8 +248,8 @@ public final class DispatchTask implements Runnable {
             case 7: {
                 BaseFenceEvent fenceEvent = (BaseFenceEvent) this.payload;
                 LocationSwitchCollector switchCollector = (LocationSwitchCollector) this.extra;
-                i.i(fenceEvent, "$fenceEvent");
-                i.i(switchCollector, "this$0");
+                Intrinsics.checkNotNullParameter(fenceEvent, "$fenceEvent");
+                Intrinsics.checkNotNullParameter(switchCollector, "this$0");
                 final LocationSwitchEvent newLocationSwitchEvent;
                 // Any other fence event type leaves the stored state untouched.
                 if (fenceEvent instanceof LocationSwitchEvent) {
@@ -275,7 +275,7 @@ public final class DispatchTask implements Runnable {
                     final boolean enabled = newLocationSwitchEvent.eventId == 2;
                     SceneUtils.queryMetisInt("LocationSwitchCollector",
                             ValueUtils.concatBoolean("onReceive isLocationEnabled:  ", enabled));
-                    final OntologyUtils ontologyUtils = switchCollector.electricDeviceDao;
+                    final com.oplus.sdp.worker.BaseFactDao ontologyUtils = switchCollector.electricDeviceDao;
                     if (ontologyUtils != null) {
                         OntologyUtils.updateDataTypeObject(
                                 DeviceDao.findDeviceIndividual("HostDevice"),
@@ -292,7 +292,7 @@ public final class DispatchTask implements Runnable {
                                     .getCurrentLocationCollector();
                             // Collection is skipped when the facade has no location collector.
                             if (collector != null) {
-                                DataCollector.scheduler.collect(collector);
+                                DataCollector.start(collector);
                             }
                         }
                     }
@@ -362,7 +362,7 @@ public final class DispatchTask implements Runnable {
                         }
                         PermissionModule.updateDaysInRdf(receiver.module, permissionNames, moff, pdays, receiver.module.notGrantDaysMap.size());
                         // The refresh and the fire run only after the RDF days are updated.
-                        AppConfig.INSTANCE.pool.execute(new RefreshTask(1));
+                        EventHubBus.INSTANCE.execute(new RefreshTask(1));
                         receiver.module.electricDeviceDao.fire();
                     }
                 } else if (str2.equals("oplus.metis.action.ACTION_GET_OTHER_MODULE_SWITCH")) {
@@ -407,7 +407,7 @@ public final class DispatchTask implements Runnable {
                             sdays[flag] = 0;
                         }
                         PermissionModule.updateDaysInRdf(receiver.module, switchNames, offDays, sdays, receiver.module.switchOffDaysMap.size());
-                        AppConfig.INSTANCE.pool.execute(new CollectorTask(4));
+                        EventHubBus.INSTANCE.execute(new CollectorTask(4));
                         receiver.module.electricDeviceDao.fire();
                     }
                 }
@@ -421,7 +421,7 @@ public final class DispatchTask implements Runnable {
                 synchronized (persistent.database) {
                     SceneUtils.queryMetisValue("ContextAwarePersistent", "insertFenceEvent");
                     try {
-                        persistent.database.fenceEventDao().insert(ev);
+                        persistent.database.getFenceEventDao().insert(ev);
                     } catch (Exception e3) {
                         SceneUtils.updateMetisValue("ContextAwarePersistent",
                                 "insertFenceEvent fail:" + e3.getMessage());
@@ -430,39 +430,39 @@ public final class DispatchTask implements Runnable {
                 }
             }
             case 11: {
-                RuleTimer timer = (RuleTimer) this.payload;
-                RuleTimer.TriggerType triggerType = (RuleTimer.TriggerType) this.extra;
+                Timer timer = (Timer) this.payload;
+                Timer.Event triggerType = (Timer.Event) this.extra;
                 TimerEventDispatcher dispatcher = TimerEventDispatcher.instance;
-                i.i(timer, "$timer");
-                i.i(triggerType, "$triggerType");
+                Intrinsics.checkNotNullParameter(timer, "$timer");
+                Intrinsics.checkNotNullParameter(triggerType, "$triggerType");
                 // Timers are looked up by rule name. If no holder is cached, the trigger is
                 // ignored.
-                TimerHolder timerHolder = TimerEventDispatcher.activeTimers.get(timer.ruleName);
+                TimerRecord timerHolder = TimerEventDispatcher.activeTimers.get(timer.ruleName);
                 SceneUtils.queryMetisInt("TimerTriggerManager", "panta-sugg-", "onTriggered, triggerType " + triggerType + ", period = " + timer.period + ", timer[" + timer.ruleName + "] cache timer holder => " + timerHolder);
                 if (timerHolder != null) {
-                    if (!StringUtils.isBlank(timerHolder.getRuleKey())) {
+                    if (!StringsKt.isBlank(timerHolder.getRuleKey())) {
                         timerHolder.state.triggerType = triggerType;
                         // For throttled timers, keys with the shortcuts prefix refresh today's
                         // description and fire at once. All other keys share one delayed fire
                         // task. Timers that are not throttled fire directly.
                         if (timer.throttled) {
-                            if (i.d("com.coloros.shortcuts", RuleNodeUtil.keyPrefix(timerHolder.getRuleKey()))) {
+                            if (Intrinsics.areEqual("com.coloros.shortcuts", RuleNodeUtil.keyPrefix(timerHolder.getRuleKey()))) {
                                 DataCollector todayCollector = FactCollectorFacade.Companion.getInstance().getTodayDescriptionCollector();
                                 if (todayCollector instanceof TodayDescriptionCollector) {
                                     ((TodayDescriptionCollector) todayCollector).refresh();
                                 }
                                 KnowledgeManager.getInstance().emergencyFire(new FireCause(2, "TimerTriggerManager", timerHolder.getRuleKey()));
                             } else {
-                                JenaHandlerHelper handlerHelper = JenaHandlerHelper.Holder.INSTANCE;
+                                FireScheduler handlerHelper = FireScheduler.Holder.instance;
                                 long delayMills = AppConfigUtil.loadApplicationConfiguration().getTimerTriggerFireDelayMills();
                                 // 已有待执行的 fire 任务时不再重复投递
-                                if (handlerHelper.handler.hasCallbacks(handlerHelper.fireTask)) {
+                                if (handlerHelper.handler.hasCallbacks(handlerHelper.timerFireTask)) {
                                     SceneUtils.queryMetisValue("JenaHandlerHelper", "Already has fire task, return");
                                     MetisStatistics.scheduleStatisticTask("ignore_fire_count");
                                 } else {
                                     // Only one fireTask can be pending, so several throttled
                                     // triggers within the delay produce a single fire.
-                                    handlerHelper.handler.postDelayed(handlerHelper.fireTask, delayMills);
+                                    handlerHelper.handler.postDelayed(handlerHelper.timerFireTask, delayMills);
                                 }
                             }
                         } else {
@@ -477,7 +477,7 @@ public final class DispatchTask implements Runnable {
                                 AlgorithmNames.concatStrings("Upload metis timer trigger statistic data, ruleName = ", triggerRuleName));
                         HashMap paramsMap = new HashMap();
                         paramsMap.put("rule_name", triggerRuleName);
-                        AtomAgentConfig.report(SdpApplication.instance, "10750101", "timer_trigger_fire", paramsMap);
+                        AtomAgentConfig.upload(SdpApplication.instance, "10750101", "timer_trigger_fire", paramsMap);
                     } else {
                         TimerEventDispatcher releasingDispatcher = TimerEventDispatcher.instance;
                         // A holder with a blank rule key is released instead of fired.

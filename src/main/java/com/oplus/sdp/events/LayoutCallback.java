@@ -2,17 +2,17 @@ package com.oplus.sdp.events;
 
 import androidx.window.layout.WindowLayoutInfo;
 
-import com.oplus.sdp.jv.e;
-import com.oplus.sdp.jv.s;
-import com.oplus.sdp.xu.i;
+import kotlinx.coroutines.channels.ProducerScope;
+import kotlinx.coroutines.channels.SendChannel;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 把收到的窗口布局信息转发给 {@link #target}。
  */
-public final class LayoutCallback implements com.oplus.sdp.m0.a {
-    public final e target;
+public final class LayoutCallback implements androidx.core.util.Consumer {
+    public final ProducerScope target;
 
-    public LayoutCallback(com.oplus.sdp.jv.a callback) {
+    public LayoutCallback(kotlinx.coroutines.channels.ProducerScope callback) {
         this.target = callback;
     }
 
@@ -22,9 +22,9 @@ public final class LayoutCallback implements com.oplus.sdp.m0.a {
      */
     @Override
     public final void accept(Object value) {
-        s channel = this.target;
+        SendChannel channel = this.target;
         WindowLayoutInfo info = (WindowLayoutInfo) value;
-        i.h(info, "info");
-        channel.n(info);
+        Intrinsics.checkNotNullExpressionValue(info, "info");
+        channel.offer(info);
     }
 }

@@ -25,27 +25,27 @@ public final class ActionConsumer implements Consumer {
             case 0:
                 {
                     // wraps a single @type value into an array
-                    com.oplus.sdp.k3.c result = (com.oplus.sdp.k3.c) this.target;
-                    com.oplus.sdp.fu.k value = (com.oplus.sdp.fu.k) obj;
-                    com.oplus.sdp.m30.b arrayBuilder = (com.oplus.sdp.m30.b) com.oplus.sdp.fu.c.a();
-                    arrayBuilder.a(value);
-                    com.oplus.sdp.m30.b.a array = arrayBuilder.build();
+                    com.apicatalog.jsonld.json.JsonMapBuilder result = (com.apicatalog.jsonld.json.JsonMapBuilder) this.target;
+                    jakarta.json.JsonValue value = (jakarta.json.JsonValue) obj;
+                    jakarta.json.JsonArrayBuilder arrayBuilder = (jakarta.json.JsonArrayBuilder) jakarta.json.Json.createArrayBuilder();
+                    arrayBuilder.add(value);
+                    jakarta.json.JsonArray array = arrayBuilder.build();
                     // put overwrites the existing @type entry instead of adding a second one.
-                    result.a.put("@type", array);
+                    result.put("@type", array);
                     return;
                 }
             case 1:
-                ((com.oplus.sdp.fu.e) this.target).a((com.oplus.sdp.fu.k) obj);
+                ((jakarta.json.JsonArrayBuilder) this.target).add((jakarta.json.JsonValue) obj);
                 return;
             case 2:
                 {
                     Map<String, PantanalScene> map = (Map) this.target;
                     PantanalIntent intent = (PantanalIntent) obj;
-                    ((PantanalScene) map.computeIfAbsent(intent.getSceneId(), new SceneMapper(6))).getIntentList().add(intent);
+                    ((PantanalScene) map.computeIfAbsent(intent.getSceneId(), new com.oplus.sdp.f3.w(6))).getIntentList().add(intent);
                     return;
                 }
             case 3:
-                KnowledgeManager.addPendingTriple((KnowledgeManager) this.target, (com.oplus.sdp.jz.v) obj);
+                KnowledgeManager.addPendingTriple((KnowledgeManager) this.target, (org.apache.jena.graph.Triple) obj);
                 return;
             default:
                 {

@@ -22,11 +22,11 @@ public final class ConditionPredicate implements Predicate {
         boolean flag1 = true;
         switch (this.kind) {
             case 0:
-                return com.oplus.sdp.k3.e.o((com.oplus.sdp.fu.k) obj);
+                return com.apicatalog.jsonld.json.JsonUtils.isString((jakarta.json.JsonValue) obj);
             case 1:
-                return com.oplus.sdp.k3.e.j((com.oplus.sdp.fu.k) obj);
+                return com.apicatalog.jsonld.json.JsonUtils.isNotString((jakarta.json.JsonValue) obj);
             case 2:
-                return ((com.oplus.sdp.b3.f) obj).b;
+                return ((com.apicatalog.jsonld.context.TermDefinition) obj).isPrefix();
             case 3:
                 return CentralManager.acceptEntry((BaseManager.DiscoveryEntry) obj);
             case 4:

@@ -26,15 +26,15 @@ public final class EntryMapper implements Function {
         switch (this.kind) {
             case 0:
                 {
-                    com.oplus.sdp.fu.k value = (com.oplus.sdp.fu.k) obj;
-                    return com.oplus.sdp.k3.e.k(value) || com.oplus.sdp.k3.e.b(value) && value.w().isEmpty();
+                    jakarta.json.JsonValue value = (jakarta.json.JsonValue) obj;
+                    return com.apicatalog.jsonld.json.JsonUtils.isNull(value) || com.apicatalog.jsonld.json.JsonUtils.isArray(value) && value.asJsonArray().isEmpty();
                 }
             case 1:
-                return ((com.oplus.sdp.b3.f) obj).g;
+                return ((com.apicatalog.jsonld.context.TermDefinition) obj).getContainerMapping();
             case 2:
-                return ((com.oplus.sdp.b3.f) obj).f;
+                return ((com.apicatalog.jsonld.context.TermDefinition) obj).getLocalContext();
             case 3:
-                return ((com.oplus.sdp.b3.f) obj).e;
+                return ((com.apicatalog.jsonld.context.TermDefinition) obj).getBaseUrl();
             case 4:
                 return CentralManager.mapEntry((BaseManager.DiscoveryEntry) obj);
             case 5:
@@ -45,19 +45,19 @@ public final class EntryMapper implements Function {
                 return (PantanalScene) ((Map.Entry) obj).getValue();
             case 8:
                 {
-                    com.oplus.sdp.a10.i source = (com.oplus.sdp.a10.i) obj;
-                    Node b = source.b;
-                    Node c = source.c;
-                    Node d = source.d;
-                    return new com.oplus.sdp.jz.v(b, c, d);
+                    org.apache.jena.sparql.core.Quad source = (org.apache.jena.sparql.core.Quad) obj;
+                    Node b = source.getSubject();
+                    Node c = source.getPredicate();
+                    Node d = source.getObject();
+                    return new org.apache.jena.graph.Triple(b, c, d);
                 }
             case 9:
-                return new com.oplus.sdp.r00.t((com.oplus.sdp.jz.v) obj);
+                return org.apache.jena.riot.system.EltStreamRDF.triple((org.apache.jena.graph.Triple) obj);
             case 10:
                 return (String) ((Map.Entry) obj).getKey();
             // Takes element 0 of the jy.j. An empty one fails.
             default:
-                return (com.oplus.sdp.t20.l) ((com.oplus.sdp.jy.j) obj).get(0);
+                return (org.apache.jena.tdb.store.NodeId) ((org.apache.jena.atlas.lib.tuple.Tuple) obj).get(0);
         }
     }
 }

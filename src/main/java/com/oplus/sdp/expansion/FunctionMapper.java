@@ -25,15 +25,15 @@ public final class FunctionMapper implements Function {
         switch (this.kind) {
             case 0:
                 // Expansion reads true as "not @json".
-                return !com.oplus.sdp.k3.e.a((com.oplus.sdp.fu.k) obj, "@json");
+                return !com.apicatalog.jsonld.json.JsonUtils.contains("@json", (jakarta.json.JsonValue) obj);
             case 1:
-                return ((com.oplus.sdp.b3.f) obj).h;
+                return ((com.apicatalog.jsonld.context.TermDefinition) obj).getIndexMapping();
             case 2:
-                return com.oplus.sdp.k3.e.j((com.oplus.sdp.fu.k) obj);
+                return com.apicatalog.jsonld.json.JsonUtils.isNotString((jakarta.json.JsonValue) obj);
             case 3:
-                return ((com.oplus.sdp.b3.f) obj).e;
+                return ((com.apicatalog.jsonld.context.TermDefinition) obj).getBaseUrl();
             case 4:
-                return ((com.oplus.sdp.b3.f) obj).l;
+                return ((com.apicatalog.jsonld.context.TermDefinition) obj).getLanguageMapping();
             case 5:
                 // Cases 5 and 6 ignore the input and build a new list on each call.
                 return new ArrayList<>();
@@ -51,17 +51,17 @@ public final class FunctionMapper implements Function {
             case 11:
                 return ((e3) obj).e().a;
             case 12:
-                return ((com.oplus.sdp.jz.v) obj).a_4;
+                return ((org.apache.jena.graph.Triple) obj).getSubject();
             case 13:
-                return new com.oplus.sdp.r00.r((Node) obj);
+                return new org.apache.jena.riot.system.SNode((Node) obj);
             // Every other kind, negative ones included, builds a jz.v from b, c and d.
             default:
                 {
-                    com.oplus.sdp.a10.i source = (com.oplus.sdp.a10.i) obj;
-                    Node b = source.b;
-                    Node c = source.c;
-                    Node d = source.d;
-                    return new com.oplus.sdp.jz.v(b, c, d);
+                    org.apache.jena.sparql.core.Quad source = (org.apache.jena.sparql.core.Quad) obj;
+                    Node b = source.getSubject();
+                    Node c = source.getPredicate();
+                    Node d = source.getObject();
+                    return new org.apache.jena.graph.Triple(b, c, d);
                 }
         }
     }

@@ -17,11 +17,11 @@ public final class KindFilter implements Predicate {
     public final boolean test(Object obj) {
         switch (this.kind) {
             case 0:
-                return com.oplus.sdp.k3.e.f((com.oplus.sdp.fu.k) obj);
+                return com.apicatalog.jsonld.json.JsonUtils.isNotArray((jakarta.json.JsonValue) obj);
             case 1:
-                return com.oplus.sdp.k3.e.o((com.oplus.sdp.fu.k) obj);
+                return com.apicatalog.jsonld.json.JsonUtils.isString((jakarta.json.JsonValue) obj);
             case 2:
-                return com.oplus.sdp.k3.e.o((com.oplus.sdp.fu.k) obj);
+                return com.apicatalog.jsonld.json.JsonUtils.isString((jakarta.json.JsonValue) obj);
             // Any other kind casts to String, so a non-String input throws ClassCastException.
             default:
                 return Objects.nonNull((String) obj);

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.oplus.contextaware.base.pantanal.intent.bean.PantanalIntent;
 import com.oplus.sdp.fence.AbsFence;
-import com.oplus.sdp.log.LogHelper;
+import com.oplus.sdp.crypto.Logger2;
 import com.oplus.sdp.text.StringHelper;
 
 import java.util.Map;
@@ -26,9 +26,9 @@ public final class ValidityFilter implements Predicate {
         switch (this.kind) {
             case 0:
                 {
-                    com.oplus.sdp.fu.k value = (com.oplus.sdp.fu.k) obj;
+                    jakarta.json.JsonValue value = (jakarta.json.JsonValue) obj;
                     // When e.j is false, the value must be an fu.i, or the cast throws.
-                    return com.oplus.sdp.k3.e.j(value) || com.oplus.sdp.o3.a.d(((com.oplus.sdp.fu.i) value).getString());
+                    return com.apicatalog.jsonld.json.JsonUtils.isNotString(value) || com.apicatalog.jsonld.uri.UriUtils.isNotURI(((jakarta.json.JsonString) value).getString());
                 }
             case 1:
                 empty = ((String) obj).isEmpty();
@@ -50,7 +50,7 @@ public final class ValidityFilter implements Predicate {
                     AbsFence.FenceEntry fence = (AbsFence.FenceEntry) entry.getValue();
                     // fences older than two days are stopped and removed
                     if (System.currentTimeMillis() - fence.createTime > 172800000L) {
-                        LogHelper.log("AbsFence",
+                        Logger2.log("AbsFence",
                                 StringHelper.builder("Remove fence:").append((String) entry.getKey()).toString());
                         fence.collector.stopCollect(fence.collectKey);
                         return true;

@@ -2,7 +2,7 @@ package com.oplus.sdp.express
 
 import android.os.Bundle
 import android.os.Message
-import com.oplus.sdp.log.SCLogUtils
+import com.oplus.sdp.log2.SceneUtils
 import com.oplus.sdp.messenger2.MessengerHub
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -16,7 +16,7 @@ class HandlerResponseCoroutine(private val what: Int, private val poi: String) {
             // Waits 1.5 s before replying. If the job in ExpressRequestTool is cancelled during
             // the wait, no message goes out.
             delay(delayTime)
-            SCLogUtils.d("ExpressRequestTool", "sendMessenger what:$what")
+            SceneUtils.debug("ExpressRequestTool", "sendMessenger what:$what")
             val obtain = Message.obtain(null, what)
             val messenger = MessengerHub.replyMessenger
             val bundle = Bundle()

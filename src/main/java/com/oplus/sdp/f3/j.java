@@ -21,7 +21,7 @@ public final class j implements Function {
             case 0:
                 // Class.cast passes null through and throws ClassCastException when obj is not an
                 // instance of type.
-                return (com.oplus.sdp.fu.i) this.type.cast((com.oplus.sdp.fu.k) obj);
+                return (jakarta.json.JsonString) this.type.cast((jakarta.json.JsonValue) obj);
             default:
                 com.oplus.sdp.tz.r view = (com.oplus.sdp.tz.r) ((com.oplus.sdp.tz.u) obj).c().M(this.type);
                 return view;

@@ -19,11 +19,11 @@ public final class k implements Function {
         // Any kind above 6 falls through to the default branch.
         switch (this.kind) {
             case 0:
-                return ((com.oplus.sdp.fu.i) obj).getString();
+                return ((jakarta.json.JsonString) obj).getString();
             case 1:
-                return ((com.oplus.sdp.b3.f) obj).e;
+                return ((com.apicatalog.jsonld.context.TermDefinition) obj).getBaseUrl();
             case 2:
-                return ((com.oplus.sdp.b3.f) obj).k;
+                return ((com.apicatalog.jsonld.context.TermDefinition) obj).getDirectionMapping();
             case 3:
                 // The input is ignored and a fresh map comes back on every call, so no two callers
                 // share it. Insertion order is kept.

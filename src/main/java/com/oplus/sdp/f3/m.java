@@ -20,12 +20,12 @@ public final class m implements Predicate {
         switch (this.mode) {
             case 0:
                 // This negates l3.e.a, so only values that fail that check are kept.
-                return !com.oplus.sdp.l3.e.a((com.oplus.sdp.fu.k) obj);
+                return !com.apicatalog.jsonld.lang.NodeObject.isAnnotationObject((jakarta.json.JsonValue) obj);
             case 1:
-                return com.oplus.sdp.k3.e.o((com.oplus.sdp.fu.k) obj);
+                return com.apicatalog.jsonld.json.JsonUtils.isString((jakarta.json.JsonValue) obj);
             case 2:
-                com.oplus.sdp.fu.k value = (com.oplus.sdp.fu.k) obj;
-                return com.oplus.sdp.k3.e.j(value);
+                jakarta.json.JsonValue value = (jakarta.json.JsonValue) obj;
+                return com.apicatalog.jsonld.json.JsonUtils.isNotString(value);
             case 3:
                 String str = (String) obj;
                 // Only "@id", "@vocab" and "@none" are rejected; every other key passes, including
@@ -33,22 +33,22 @@ public final class m implements Predicate {
                 return ("@id".equals(str) || "@vocab".equals(str) || "@none".equals(str)) ? false : true;
             case 4:
                 // True only when set b holds the JSON-LD context IRI exactly.
-                return Collections.unmodifiableSet(((com.oplus.sdp.i3.a) obj).b).contains("http://www.w3.org/ns/json-ld#context");
+                return Collections.unmodifiableSet(((com.apicatalog.jsonld.http.link.Link) obj).relations()).contains("http://www.w3.org/ns/json-ld#context");
             case 5:
-                com.oplus.sdp.g6.c candidate = (com.oplus.sdp.g6.c) obj;
+                com.fasterxml.jackson.databind.introspect.AnnotatedAndMetadata candidate = (com.fasterxml.jackson.databind.introspect.AnnotatedAndMetadata) obj;
                 // False only when M() has exactly one entry, L(0) is String and b is not
                 // PROPERTIES; every other candidate passes.
-                return (((com.oplus.sdp.g6.k) candidate.a).M().length == 1 && ((com.oplus.sdp.g6.k) candidate.a).L(0) == String.class && candidate.b != com.oplus.sdp.q5.h.a.PROPERTIES) ? false : true;
+                return (((com.fasterxml.jackson.databind.introspect.AnnotatedMethod) candidate.annotated).getRawParameterTypes().length == 1 && ((com.fasterxml.jackson.databind.introspect.AnnotatedMethod) candidate.annotated).getRawParameterType(0) == String.class && candidate.metadata != com.fasterxml.jackson.annotation.JsonCreator.Mode.PROPERTIES) ? false : true;
             case 6:
                 return Objects.isNull(((PantanalIntent) obj).getSceneId());
             case 7:
-                com.oplus.sdp.jz.v triple = (com.oplus.sdp.jz.v) obj;
-                Node subject = triple.a_4;
+                org.apache.jena.graph.Triple triple = (org.apache.jena.graph.Triple) obj;
+                Node subject = triple.getSubject();
                 // A jz.q subject matches whatever the object is.
                 if (subject instanceof com.oplus.sdp.jz.q) {
                     return true;
                 }
-                Node object = triple.c;
+                Node object = triple.getObject();
                 if (object instanceof com.oplus.sdp.jz.q) {
                     // Otherwise the triple matches only when its object is a jz.q whose e() is
                     // c00.i.b.

@@ -15,7 +15,7 @@ public final class n implements Function {
             default:
                 // Kind is ignored, so every instance casts. Null passes through, and a mismatch
                 // throws ClassCastException.
-                return (com.oplus.sdp.fu.i) com.oplus.sdp.fu.i.class.cast((com.oplus.sdp.fu.k) obj);
+                return (jakarta.json.JsonString) jakarta.json.JsonString.class.cast((jakarta.json.JsonValue) obj);
         }
     }
 }

@@ -22,14 +22,14 @@ public final class o implements Function {
         // Kinds above 7 all reach the tuple branch.
         switch (this.kind) {
             case 0:
-                return ((com.oplus.sdp.b3.f) obj).e;
+                return ((com.apicatalog.jsonld.context.TermDefinition) obj).getBaseUrl();
             case 1:
                 // Wraps the value as an array under "@graph".
-                com.oplus.sdp.fu.h builder = com.oplus.sdp.fu.c.c();
-                ((com.oplus.sdp.m30.g) builder).a(com.oplus.sdp.k3.e.r((com.oplus.sdp.fu.k) obj), "@graph");
-                return ((com.oplus.sdp.m30.g) builder).d();
+                jakarta.json.JsonObjectBuilder builder = jakarta.json.Json.createObjectBuilder();
+                ((jakarta.json.JsonObjectBuilder) builder).add("@graph", com.apicatalog.jsonld.json.JsonUtils.toJsonArray((jakarta.json.JsonValue) obj));
+                return ((jakarta.json.JsonObjectBuilder) builder).build();
             case 2:
-                return ((com.oplus.sdp.b3.f) obj).a;
+                return ((com.apicatalog.jsonld.context.TermDefinition) obj).getUriMapping();
             case 3:
                 return new ArrayList();
             case 4:

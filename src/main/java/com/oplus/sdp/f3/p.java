@@ -18,18 +18,18 @@ public final class p implements Predicate {
         // Kinds above 5 all reach the intent-source check.
         switch (this.kind) {
             case 0:
-                return com.oplus.sdp.k3.e.m((com.oplus.sdp.fu.k) obj);
+                return com.apicatalog.jsonld.json.JsonUtils.isObject((jakarta.json.JsonValue) obj);
             case 1:
-                return com.oplus.sdp.k3.e.n((com.oplus.sdp.fu.k) obj);
+                return com.apicatalog.jsonld.json.JsonUtils.isScalar((jakarta.json.JsonValue) obj);
             case 2:
-                com.oplus.sdp.fu.k value = (com.oplus.sdp.fu.k) obj;
-                return com.oplus.sdp.k3.e.j(value);
+                jakarta.json.JsonValue value = (jakarta.json.JsonValue) obj;
+                return com.apicatalog.jsonld.json.JsonUtils.isNotString(value);
             case 3:
                 // The boolean field d is read directly, so a null record throws
                 // NullPointerException.
-                return ((com.oplus.sdp.b3.f) obj).d;
+                return ((com.apicatalog.jsonld.context.TermDefinition) obj).isReverseProperty();
             case 4:
-                return com.oplus.sdp.k3.e.h((com.oplus.sdp.fu.k) obj);
+                return com.apicatalog.jsonld.json.JsonUtils.isNotNull((jakarta.json.JsonValue) obj);
             case 5:
                 return P2pManager.f((BaseManager.a) obj);
             default:

@@ -28,7 +28,7 @@ public final class s implements Predicate {
                 return ((Set) this.operand).contains(((CloudSceneIntentContent) obj).getSceneId());
             default:
                 // Only field c of the triple is compared; the other fields are ignored.
-                return ((Node) this.operand).B(((com.oplus.sdp.jz.v) obj).c);
+                return ((Node) this.operand).sameValueAs(((org.apache.jena.graph.Triple) obj).getObject());
         }
     }
 }

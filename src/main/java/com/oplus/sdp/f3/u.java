@@ -20,28 +20,28 @@ public final class u implements Consumer {
         // the first accept.
         switch (this.kind) {
             case 0:
-                ((com.oplus.sdp.fu.e) this.target).a((com.oplus.sdp.fu.k) obj);
+                ((jakarta.json.JsonArrayBuilder) this.target).add((jakarta.json.JsonValue) obj);
                 return;
             case 1:
-                com.oplus.sdp.fu.h builder = (com.oplus.sdp.fu.h) this.target;
+                jakarta.json.JsonObjectBuilder builder = (jakarta.json.JsonObjectBuilder) this.target;
                 Map.Entry entry = (Map.Entry) obj;
                 String key = (String) entry.getKey();
-                com.oplus.sdp.fu.k value = (com.oplus.sdp.fu.k) entry.getValue();
-                ((com.oplus.sdp.m30.g) builder).a(value, key);
+                jakarta.json.JsonValue value = (jakarta.json.JsonValue) entry.getValue();
+                ((jakarta.json.JsonObjectBuilder) builder).add(key, value);
                 return;
             case 2:
                 ((StringBuilder) this.target).append((String) obj).append(" ");
                 return;
             case 3:
-                ((com.oplus.sdp.wu.l) this.target).invoke(obj);
+                ((kotlin.jvm.functions.Function1) this.target).invoke(obj);
                 return;
             case 4:
                 // This branch always fails with a NullPointerException.
                 throw null;
             case 5:
                 Consumer consumer = (Consumer) this.target;
-                com.oplus.sdp.ty.x counted = (com.oplus.sdp.ty.x) obj;
-                Object element = counted.a();
+                com.google.common.collect.Multiset.Entry counted = (com.google.common.collect.Multiset.Entry) obj;
+                Object element = counted.getElement();
                 int count = counted.getCount();
                 // A count of 0 or less forwards nothing; a count of 3 forwards the same element
                 // three times.
@@ -69,7 +69,7 @@ public final class u implements Consumer {
                     Node subject = com.oplus.sdp.t00.c.a(triple.a_4, prefixes);
                     Node predicate = com.oplus.sdp.t00.c.a(triple.b, prefixes);
                     Node object = com.oplus.sdp.t00.c.a(triple.c, prefixes);
-                    ((com.oplus.sdp.r00.v) handler.a_4).c(new com.oplus.sdp.jz.v(subject, predicate, object));
+                    ((com.oplus.sdp.r00.v) handler.a_4).c(new org.apache.jena.graph.Triple(subject, predicate, object));
                     return;
                 }
                 com.oplus.sdp.u00.j.a quadField = com.oplus.sdp.u00.j.a.QUAD;

@@ -20,7 +20,7 @@ public final class v implements Function {
             case 0:
                 // Class.cast passes null through and throws ClassCastException when the input is
                 // not an instance of the class.
-                return (com.oplus.sdp.fu.i) ((Class) this.source).cast((com.oplus.sdp.fu.k) obj);
+                return (jakarta.json.JsonString) ((Class) this.source).cast((jakarta.json.JsonValue) obj);
             case 1:
                 // The source goes after the input, so input "ab" with source "cd" gives "abcd". A
                 // null input throws NullPointerException.

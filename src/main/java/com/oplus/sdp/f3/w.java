@@ -23,9 +23,9 @@ public final class w implements Function {
     public final Object apply(Object obj) {
         switch (this.kind) {
             case 0:
-                return ((com.oplus.sdp.fu.i) obj).getString();
+                return ((jakarta.json.JsonString) obj).getString();
             case 1:
-                return ((com.oplus.sdp.b3.f) obj).j;
+                return ((com.apicatalog.jsonld.context.TermDefinition) obj).getTypeMapping();
             case 2:
                 // A new empty map is made on each call, ignoring the input.
                 return new LinkedHashMap();
@@ -50,10 +50,10 @@ public final class w implements Function {
                 // The entry value must be a MetisRule, or ClassCastException is thrown.
                 return (MetisRule) ((Map.Entry) obj).getValue();
             default:
-                com.oplus.sdp.ty.x counted = (com.oplus.sdp.ty.x) obj;
+                com.google.common.collect.Multiset.Entry counted = (com.google.common.collect.Multiset.Entry) obj;
                 // A count of 2 with element e gives a spliterator over e, e. A negative count
                 // makes nCopies throw IllegalArgumentException.
-                return Collections.nCopies(counted.getCount(), counted.a()).spliterator();
+                return Collections.nCopies(counted.getCount(), counted.getElement()).spliterator();
         }
     }
 }

@@ -30,7 +30,7 @@ public final class CoreQueryTask implements Callable {
                 FactClientHub factClientHub = this.client;
                 String str = this.subjectId;
                 String str2 = this.propertyId;
-                FactCoreBase factCore = factClientHub.core;
+                FactClientCoreImpl factCore = factClientHub.core;
                 factCore.getClass();
                 String coreModelUri = Vocabulary.getCoreModelUri(str);
                 String coreModelUri2 = Vocabulary.getCoreModelUri(str2);
@@ -39,13 +39,13 @@ public final class CoreQueryTask implements Callable {
                 // resource.
                 String str3 = null;
                 if (factCore.hasIndividual(coreModelUri) && factCore.hasObjectProperty(coreModelUri2)) {
-                    com.oplus.sdp.uz.k it = ((com.oplus.sdp.qz.v) factCore.model).w(coreModelUri)
-                            .t(((com.oplus.sdp.qz.v) factCore.model).p(coreModelUri2));
+                    org.apache.jena.rdf.model.NodeIterator it = ((org.apache.jena.ontology.OntModel) factCore.model).getIndividual(coreModelUri)
+                            .listPropertyValues(((org.apache.jena.ontology.OntModel) factCore.model).getObjectProperty(coreModelUri2));
                     // The first resource value is the result
                     while (it.hasNext()) {
-                        com.oplus.sdp.tz.n next = it.f();
-                        if (next.L()) {
-                            str3 = Vocabulary.getId(next.K().b());
+                        org.apache.jena.rdf.model.RDFNode next = it.next();
+                        if (next.isResource()) {
+                            str3 = Vocabulary.getId(next.asResource().getURI());
                             break;
                         }
                     }
@@ -60,7 +60,7 @@ public final class CoreQueryTask implements Callable {
                 FactCom factCom2 = factClientHub2.core;
                 factCom2.getClass();
                 SceneUtils.queryMetisValue("FactClientCoreImpl", CryptoHelper.concatFour("listSubjectByDataTypeProperty p_id:", str4, "  o:", str5));
-                return factCom2.listSubjects(str4, ((com.oplus.sdp.qz.v) factCom2.model).n(str5));
+                return factCom2.listSubjects(str4, ((org.apache.jena.ontology.OntModel) factCom2.model).createTypedLiteral(str5));
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.oplus.sdp.fact;
 
-import com.oplus.sdp.options.FactOptions;
+import com.oplus.sdp.callback.ResultCallback;
 
 /**
  * Mode 0 removes the given double value, and any other mode updates the property to it. Arguments
@@ -13,9 +13,9 @@ public final class DoubleFactUpdateTask implements Runnable {
     public final String propertyId;
     public final String subjectId;
     public final double value;
-    public final FactOptions options;
+    public final ResultCallback options;
 
-    public DoubleFactUpdateTask(FactClientHub factClientHub, String str, String str2, double d, FactOptions factOptions, boolean z, int i) {
+    public DoubleFactUpdateTask(FactClientHub factClientHub, String str, String str2, double d, ResultCallback factOptions, boolean z, int i) {
         this.mode = i;
         this.client = factClientHub;
         this.subjectId = str;
@@ -34,18 +34,18 @@ public final class DoubleFactUpdateTask implements Runnable {
                 String str = this.subjectId;
                 String str2 = this.propertyId;
                 double d = this.value;
-                FactOptions factOptions = this.options;
+                ResultCallback factOptions = this.options;
                 boolean z = this.overwrite;
-                factClientHub.metisClient.removeDoubleProperty(str, str2, d, factOptions, z);
+                factClientHub.factClient.removeDoubleProperty(str, str2, d, factOptions, z);
                 return;
             default:
                 FactClientHub factClientHub2 = this.client;
                 String str3 = this.subjectId;
                 String str4 = this.propertyId;
                 double d2 = this.value;
-                FactOptions factOptions2 = this.options;
+                ResultCallback factOptions2 = this.options;
                 boolean z2 = this.overwrite;
-                factClientHub2.metisClient.updateDoubleProperty(str3, str4, d2, factOptions2, z2);
+                factClientHub2.factClient.updateDoubleProperty(str3, str4, d2, factOptions2, z2);
                 return;
         }
     }

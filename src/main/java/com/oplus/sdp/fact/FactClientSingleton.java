@@ -2,9 +2,9 @@ package com.oplus.sdp.fact;
 
 import com.oplus.metis.v2.fact.FactManager;
 import com.oplus.metis.v2.fact.MainFactClient;
-import com.oplus.sdp.client.IFactClientProvider;
+import com.oplus.sdp.callback6.CardCallback;
 
-public final class FactClientSingleton implements IFactClientProvider {
+public final class FactClientSingleton implements CardCallback {
     /**
      * The main fact client is fetched once, when the instance is constructed.
      */

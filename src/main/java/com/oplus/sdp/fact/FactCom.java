@@ -3,21 +3,25 @@ package com.oplus.sdp.fact;
 import com.oplus.sdp.factbase.IAtom;
 import com.oplus.sdp.factbase.IAtomStore;
 import com.oplus.sdp.factbase.IReasoner;
-import com.oplus.sdp.graph.IProperty;
-import com.oplus.sdp.graph.IResource;
-import com.oplus.sdp.graph.IStatement;
+import org.apache.jena.rdf.model.Property;
+import org.apache.jena.rdf.model.RDFNode;
+import org.apache.jena.rdf.model.Statement;
 import com.oplus.sdp.inference.IFact;
-import com.oplus.sdp.log.LogUtil;
-import com.oplus.sdp.ontology.IIndividual;
-import com.oplus.sdp.ontology.IModel;
-import com.oplus.sdp.rdf.IStatementIterator;
+import com.oplus.sdp.crypto.Logger2;
+import org.apache.jena.ontology.Individual;
+import org.apache.jena.ontology.OntModel;
+import org.apache.jena.rdf.model.StmtIterator;
 import com.oplus.sdp.reasoning.engine.ReasoningEngine;
-import com.oplus.sdp.result.StatementResult;
 import com.oplus.sdp.dispatch.AlgorithmNames;
 import com.oplus.sdp.dispatch.ValueUtils;
-import com.oplus.sdp.vocabulary.RdfVocabulary;
+import org.apache.jena.vocabulary.RDF;
 
 import java.util.ArrayList;
+import java.util.HashSet;
+
+import com.oplus.metis.v2.common.Vocabulary;
+import org.apache.jena.rdf.model.Literal;
+import org.apache.jena.rdf.model.ResIterator;
 
 /**
  * 事实通信相关操作
@@ -73,32 +77,32 @@ public class FactCom {
    * Returns false and logs a warning when the model has no class for this uri.
    */
   public final boolean hasClass(String uri) {
-    if (((IModel) model).findClass(uri) == null) {
-      LogUtil.w("FactCom", "class is not exist!");
+    if (((OntModel) model).getOntClass(uri) == null) {
+      Logger2.w("FactCom", "class is not exist!");
       return false;
     }
     return true;
   }
 
   public final boolean hasDatatypeProperty(String uri) {
-    if (((IModel) model).getDatatypeProperty(uri) == null) {
-      LogUtil.w("FactCom", "DatatypeProperty is not exist!");
+    if (((OntModel) model).getDatatypeProperty(uri) == null) {
+      Logger2.w("FactCom", "DatatypeProperty is not exist!");
       return false;
     }
     return true;
   }
 
   public final boolean hasIndividual(String uri) {
-    if (((IModel) model).getIndividual(uri) == null) {
-      LogUtil.w("FactCom", "Individual is not exist!");
+    if (((OntModel) model).getIndividual(uri) == null) {
+      Logger2.w("FactCom", "Individual is not exist!");
       return false;
     }
     return true;
   }
 
   public final boolean hasObjectProperty(String uri) {
-    if (((IModel) model).getObjectProperty(uri) == null) {
-      LogUtil.w("FactCom", "ObjectProperty is not exist!");
+    if (((OntModel) model).getObjectProperty(uri) == null) {
+      Logger2.w("FactCom", "ObjectProperty is not exist!");
       return false;
     }
     return true;
@@ -117,30 +121,30 @@ public class FactCom {
   public final void removeFactsAndProperties(String uri) {
     // Removes the individual, and first, depth first, each resource object it points to that no
     // other statement references. An unknown uri does nothing.
-    LogUtil.d("FactCom", AlgorithmNames.concatStrings("removeFactsAndProperties uri:", uri));
-    IIndividual individual = ((IModel) model).getIndividual(uri);
+    Logger2.d("FactCom", AlgorithmNames.concatStrings("removeFactsAndProperties uri:", uri));
+    Individual individual = ((OntModel) model).getIndividual(uri);
     if (individual == null) {
       return;
     }
-    IStatementIterator properties = individual.listProperties();
+    StmtIterator properties = individual.listProperties();
     // Uris are collected and removed only after the loop, so the model is not changed while its
     // property iterator is open.
     ArrayList<String> uris = new ArrayList<>();
     while (properties.hasNext()) {
-      IStatement statement = properties.next();
-      IProperty predicate = statement.getPredicate();
-      IResource object = statement.getObject();
+      Statement statement = properties.next();
+      Property predicate = statement.getPredicate();
+      RDFNode object = statement.getObject();
 
-      if (object.isResource() && predicate.getUri() != RdfVocabulary.TYPE.getUri()) {
+      if (object.isResource() && predicate.getURI() != RDF.type.getURI()) {
         // 如果这个对象只被一个事实使用过，就应该删掉 | If this object is only used by one statement, it should be deleted.
-        StatementResult statements = ((IModel) model).listStatements(null, null, object);
+        StmtIterator statements = ((OntModel) model).listStatements(null, null, object);
 
-        LogUtil.d("FactCom", ValueUtils.newStringBuilder("removeFactsAndProperties statement size:").append(statements.toList().size()).toString());
+        Logger2.d("FactCom", ValueUtils.newStringBuilder("removeFactsAndProperties statement size:").append(statements.toList().size()).toString());
         // A count of 1 or less means no other statement points at this object, so it would be left
         // orphaned once this individual is gone.
         if (statements.toList().size() <= 1) {
-          LogUtil.d("FactCom", ValueUtils.newStringBuilder("remove object:").append(object.asResource().getUri()).toString());
-          uris.add(object.asResource().getUri());
+          Logger2.d("FactCom", ValueUtils.newStringBuilder("remove object:").append(object.asResource().getURI()).toString());
+          uris.add(object.asResource().getURI());
         }
       }
     }
@@ -152,5 +156,25 @@ public class FactCom {
 
     // 删除自身
     individual.remove();
+  }
+
+  /**
+   * Ids of the subjects whose datatype property (an id under this client's base) holds the literal.
+   * An unknown property or a null literal gives an empty set.
+   */
+  public final HashSet<String> listSubjects(String propertyId, Literal literal) {
+    HashSet<String> ids = new HashSet<>();
+    String uri = reasoner + propertyId;
+    if (literal == null || !hasDatatypeProperty(uri)) {
+      return ids;
+    }
+    ResIterator subjects = ((OntModel) model).listSubjectsWithProperty(((OntModel) model).getDatatypeProperty(uri), literal);
+    while (subjects.hasNext()) {
+      String subjectUri = subjects.next().getURI();
+      if (subjectUri != null) {
+        ids.add(Vocabulary.getId(subjectUri));
+      }
+    }
+    return ids;
   }
 }

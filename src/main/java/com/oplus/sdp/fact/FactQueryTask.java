@@ -32,7 +32,7 @@ public final class FactQueryTask implements Callable {
                 FactClientHub factClientHub = this.client;
                 String str = this.subjectId;
                 String str2 = this.propertyId;
-                FactCoreBase factCore = factClientHub.core;
+                FactClientCoreImpl factCore = factClientHub.core;
                 factCore.getClass();
                 String coreModelUri = Vocabulary.getCoreModelUri(str);
                 String coreModelUri2 = Vocabulary.getCoreModelUri(str2);
@@ -41,12 +41,12 @@ public final class FactQueryTask implements Callable {
                 // are skipped, and repeated ids collapse into one.
                 HashSet hashSet = new HashSet();
                 if (factCore.hasIndividual(coreModelUri) && factCore.hasObjectProperty(coreModelUri2)) {
-                    com.oplus.sdp.uz.k it = ((com.oplus.sdp.qz.v) factCore.model).w(coreModelUri)
-                            .t(((com.oplus.sdp.qz.v) factCore.model).p(coreModelUri2));
+                    org.apache.jena.rdf.model.NodeIterator it = ((org.apache.jena.ontology.OntModel) factCore.model).getIndividual(coreModelUri)
+                            .listPropertyValues(((org.apache.jena.ontology.OntModel) factCore.model).getObjectProperty(coreModelUri2));
                     while (it.hasNext()) {
-                        com.oplus.sdp.tz.n next = it.f();
-                        if (next.L()) {
-                            hashSet.add(Vocabulary.getId(next.K().b()));
+                        org.apache.jena.rdf.model.RDFNode next = it.next();
+                        if (next.isResource()) {
+                            hashSet.add(Vocabulary.getId(next.asResource().getURI()));
                         }
                     }
                 }
@@ -55,7 +55,7 @@ public final class FactQueryTask implements Callable {
                 FactClientHub factClientHub2 = this.client;
                 String str3 = this.subjectId;
                 String str4 = this.propertyId;
-                FactCoreBase factCore2 = factClientHub2.core;
+                FactClientCoreImpl factCore2 = factClientHub2.core;
                 factCore2.getClass();
                 String coreModelUri3 = Vocabulary.getCoreModelUri(str3);
                 String coreModelUri4 = Vocabulary.getCoreModelUri(str4);
@@ -64,13 +64,13 @@ public final class FactQueryTask implements Callable {
                 // literal value.
                 MetisLiteral metisLiteral = null;
                 if (factCore2.hasIndividual(coreModelUri3) && factCore2.hasDatatypeProperty(coreModelUri4)) {
-                    com.oplus.sdp.uz.k it2 = ((com.oplus.sdp.qz.v) factCore2.model).w(coreModelUri3)
-                            .t(((com.oplus.sdp.qz.v) factCore2.model).c0(coreModelUri4));
+                    org.apache.jena.rdf.model.NodeIterator it2 = ((org.apache.jena.ontology.OntModel) factCore2.model).getIndividual(coreModelUri3)
+                            .listPropertyValues(((org.apache.jena.ontology.OntModel) factCore2.model).getDatatypeProperty(coreModelUri4));
                     // The first literal value is the result
                     while (it2.hasNext()) {
-                        com.oplus.sdp.tz.n next2 = it2.f();
-                        if (next2.d()) {
-                            com.oplus.sdp.tz.f asLiteral = next2.A();
+                        org.apache.jena.rdf.model.RDFNode next2 = it2.next();
+                        if (next2.isLiteral()) {
+                            org.apache.jena.rdf.model.Literal asLiteral = next2.asLiteral();
                             metisLiteral = new MetisLiteral(asLiteral.getValue());
                             break;
                         }

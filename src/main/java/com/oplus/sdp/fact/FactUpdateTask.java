@@ -1,6 +1,6 @@
 package com.oplus.sdp.fact;
 
-import com.oplus.sdp.options.FactOptions;
+import com.oplus.sdp.callback.ResultCallback;
 
 /**
  * Mode 0 removes an object-property value, and every other mode adds a string property. Arguments
@@ -13,9 +13,9 @@ public final class FactUpdateTask implements Runnable {
     public final String propertyId;
     public final String subjectId;
     public final String value;
-    public final FactOptions options;
+    public final ResultCallback options;
 
-    public FactUpdateTask(FactClientHub factClientHub, String str, String str2, String str3, FactOptions factOptions, boolean z, int i) {
+    public FactUpdateTask(FactClientHub factClientHub, String str, String str2, String str3, ResultCallback factOptions, boolean z, int i) {
         this.mode = i;
         this.client = factClientHub;
         this.subjectId = str;
@@ -34,18 +34,18 @@ public final class FactUpdateTask implements Runnable {
                 String str = this.subjectId;
                 String str2 = this.propertyId;
                 String str3 = this.value;
-                FactOptions factOptions = this.options;
+                ResultCallback factOptions = this.options;
                 boolean z = this.overwrite;
-                factClientHub.metisClient.removeObjectProperty(str, str2, str3, factOptions, z);
+                factClientHub.factClient.removeObjectProperty(str, str2, str3, factOptions, z);
                 return;
             default:
                 FactClientHub factClientHub2 = this.client;
                 String str4 = this.subjectId;
                 String str5 = this.propertyId;
                 String str6 = this.value;
-                FactOptions factOptions2 = this.options;
+                ResultCallback factOptions2 = this.options;
                 boolean z2 = this.overwrite;
-                factClientHub2.metisClient.addStringProperty(str4, str5, str6, factOptions2, z2);
+                factClientHub2.factClient.addStringProperty(str4, str5, str6, factOptions2, z2);
                 return;
         }
     }

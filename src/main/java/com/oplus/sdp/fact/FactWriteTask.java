@@ -1,6 +1,6 @@
 package com.oplus.sdp.fact;
 
-import com.oplus.sdp.options.FactOptions;
+import com.oplus.sdp.callback.ResultCallback;
 
 /**
  * Deferred string-property update. Arguments are captured at construction and passed unchanged to
@@ -12,9 +12,9 @@ public final class FactWriteTask implements Runnable {
     public final String propertyId;
     public final String subjectId;
     public final String value;
-    public final FactOptions options;
+    public final ResultCallback options;
 
-    public FactWriteTask(FactClientHub factClientHub, String str, String str2, String str3, FactOptions factOptions, boolean z) {
+    public FactWriteTask(FactClientHub factClientHub, String str, String str2, String str3, ResultCallback factOptions, boolean z) {
         this.client = factClientHub;
         this.subjectId = str;
         this.propertyId = str2;
@@ -29,8 +29,8 @@ public final class FactWriteTask implements Runnable {
         String str = this.subjectId;
         String str2 = this.propertyId;
         String str3 = this.value;
-        FactOptions factOptions = this.options;
+        ResultCallback factOptions = this.options;
         boolean z = this.overwrite;
-        factClientHub.metisClient.updateStringProperty(str, str2, str3, factOptions, z);
+        factClientHub.factClient.updateStringProperty(str, str2, str3, factOptions, z);
     }
 }

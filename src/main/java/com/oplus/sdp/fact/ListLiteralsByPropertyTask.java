@@ -28,7 +28,7 @@ public final class ListLiteralsByPropertyTask implements Callable {
         FactClientHub factClientHub = this.this$0;
         String str = this.subjectId;
         String str2 = this.propertyId;
-        FactClientImpl factClientImpl = factClientHub.metisClient;
+        FactClientImpl factClientImpl = factClientHub.factClient;
         factClientImpl.getClass();
         SceneUtils.queryMetisValue("FactClientImpl", CryptoHelper.concatFour("listLiteralByDataTypeProperty s_id:", str, "  p_id:", str2));
         // The set stays empty when the subject or property is unknown. Values that are not
@@ -37,12 +37,12 @@ public final class ListLiteralsByPropertyTask implements Callable {
         String subModelUri = factClientImpl.getSubModelUri(str);
         String subModelUri2 = factClientImpl.getSubModelUri(str2);
         if (factClientImpl.hasIndividual(subModelUri) && factClientImpl.hasDatatypeProperty(subModelUri2)) {
-            com.oplus.sdp.uz.k it = ((com.oplus.sdp.qz.v) factClientImpl.model).w(subModelUri)
-                    .t(((com.oplus.sdp.qz.v) factClientImpl.model).c0(subModelUri2));
+            org.apache.jena.rdf.model.NodeIterator it = ((org.apache.jena.ontology.OntModel) factClientImpl.model).getIndividual(subModelUri)
+                    .listPropertyValues(((org.apache.jena.ontology.OntModel) factClientImpl.model).getDatatypeProperty(subModelUri2));
             while (it.hasNext()) {
-                com.oplus.sdp.tz.n next = it.f();
-                if (next.d()) {
-                    com.oplus.sdp.tz.f asLiteral = next.A();
+                org.apache.jena.rdf.model.RDFNode next = it.next();
+                if (next.isLiteral()) {
+                    org.apache.jena.rdf.model.Literal asLiteral = next.asLiteral();
                     hashSet.add(new MetisLiteral(asLiteral.getValue()));
                 }
             }

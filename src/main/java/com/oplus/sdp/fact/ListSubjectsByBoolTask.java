@@ -27,6 +27,6 @@ public final class ListSubjectsByBoolTask implements Callable {
         FactCom factCom = factClientHub.core;
         factCom.getClass();
         SceneUtils.queryMetisValue("FactClientCoreImpl", "listSubjectByDataTypeProperty p_id:" + str + "  o:" + z);
-        return factCom.listSubjects(str, ((com.oplus.sdp.qz.v) factCom.model).H(z));
+        return factCom.listSubjects(str, ((org.apache.jena.ontology.OntModel) factCom.model).createTypedLiteral(z));
     }
 }

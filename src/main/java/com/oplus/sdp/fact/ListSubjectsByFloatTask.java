@@ -26,7 +26,7 @@ public final class ListSubjectsByFloatTask implements Callable {
         FactClientHub factClientHub = this.client;
         String str = this.propertyId;
         float f = this.value;
-        FactClientImpl metis = factClientHub.metisClient;
+        FactClientImpl metis = factClientHub.factClient;
         metis.getClass();
         SceneUtils.queryMetisValue("FactClientImpl", "listSubjectByDataTypeProperty p_id:" + str + "  float o:" + f);
         HashSet hashSet = new HashSet();
@@ -34,14 +34,14 @@ public final class ListSubjectsByFloatTask implements Callable {
         // Returns an empty set when the property is unknown or the float literal cannot be built;
         // only the latter case is logged.
         if (metis.hasDatatypeProperty(subModelUri)) {
-            com.oplus.sdp.qz.h datatypeProperty = ((com.oplus.sdp.qz.v) metis.model).c0(subModelUri);
-            com.oplus.sdp.uz.f floatObject = ((com.oplus.sdp.qz.v) metis.model).F(f);
+            org.apache.jena.ontology.DatatypeProperty datatypeProperty = ((org.apache.jena.ontology.OntModel) metis.model).getDatatypeProperty(subModelUri);
+            org.apache.jena.rdf.model.Literal floatObject = ((org.apache.jena.ontology.OntModel) metis.model).createTypedLiteral(f);
             if (floatObject == null) {
                 SceneUtils.queryMetisStatus("FactClientImpl", "object is null!");
             } else {
-                com.oplus.sdp.uz.s statementsWith = ((com.oplus.sdp.qz.v) metis.model).R(datatypeProperty, floatObject);
+                org.apache.jena.rdf.model.ResIterator statementsWith = ((org.apache.jena.ontology.OntModel) metis.model).listSubjectsWithProperty(datatypeProperty, floatObject);
                 while (statementsWith.hasNext()) {
-                    hashSet.add(Vocabulary.getId(statementsWith.f().b()));
+                    hashSet.add(Vocabulary.getId(statementsWith.next().getURI()));
                 }
             }
         }

@@ -1,7 +1,7 @@
 package com.oplus.sdp.fact;
 
-import com.oplus.sdp.log.LogUtil;
-import com.oplus.sdp.ontology.IModel;
+import com.oplus.sdp.crypto.Logger2;
+import org.apache.jena.ontology.OntModel;
 
 import java.util.concurrent.Callable;
 
@@ -26,8 +26,8 @@ public final class ListSubjectsByFloatTask2 implements Callable {
         String propertyId = this.callback;
         float value = this.request;
         FactClientCoreImpl factClientCoreImpl = factClientHub.core;
-        LogUtil.d("FactClientCoreImpl", "listSubjectByDataTypeProperty p_id:" + propertyId + "  o:" + value);
+        Logger2.d("FactClientCoreImpl", "listSubjectByDataTypeProperty p_id:" + propertyId + "  o:" + value);
         // client must be an IModel, otherwise this cast throws.
-        return factClientCoreImpl.listSubjectsByLiteral(propertyId, ((IModel) factClientCoreImpl.client).createFloatLiteral(value));
+        return factClientCoreImpl.listSubjects(propertyId, ((OntModel) factClientCoreImpl.model).createTypedLiteral(value));
     }
 }

@@ -28,6 +28,6 @@ public final class ListSubjectsByIntCoreTask implements Callable {
         FactCom factCom = factClientHub.core;
         factCom.getClass();
         SceneUtils.queryMetisValue("FactClientCoreImpl", FenceFormatter.format("listSubjectByDataTypeProperty p_id:", str, "  o:", i));
-        return factCom.listSubjects(str, ((com.oplus.sdp.qz.v) factCom.model).D(i));
+        return factCom.listSubjects(str, ((org.apache.jena.ontology.OntModel) factCom.model).createTypedLiteral(i));
     }
 }

@@ -28,7 +28,7 @@ public final class ListSubjectsByIntTask implements Callable {
         FactClientHub factClientHub = this.client;
         String str = this.propertyId;
         int i = this.value;
-        FactClientImpl metis = factClientHub.metisClient;
+        FactClientImpl metis = factClientHub.factClient;
         metis.getClass();
         SceneUtils.queryMetisValue("FactClientImpl", FenceFormatter.format("listSubjectByDataTypeProperty p_id:", str, "  int o:", i));
         HashSet hashSet = new HashSet();
@@ -36,14 +36,14 @@ public final class ListSubjectsByIntTask implements Callable {
         // An unknown property gives an empty set silently; a null int literal is logged and also
         // gives an empty set.
         if (metis.hasDatatypeProperty(subModelUri)) {
-            com.oplus.sdp.qz.h datatypeProperty = ((com.oplus.sdp.qz.v) metis.model).c0(subModelUri);
-            com.oplus.sdp.uz.f intObject = ((com.oplus.sdp.qz.v) metis.model).D(i);
+            org.apache.jena.ontology.DatatypeProperty datatypeProperty = ((org.apache.jena.ontology.OntModel) metis.model).getDatatypeProperty(subModelUri);
+            org.apache.jena.rdf.model.Literal intObject = ((org.apache.jena.ontology.OntModel) metis.model).createTypedLiteral(i);
             if (intObject == null) {
                 SceneUtils.queryMetisStatus("FactClientImpl", "object is null!");
             } else {
-                com.oplus.sdp.uz.s statementsWith = ((com.oplus.sdp.qz.v) metis.model).R(datatypeProperty, intObject);
+                org.apache.jena.rdf.model.ResIterator statementsWith = ((org.apache.jena.ontology.OntModel) metis.model).listSubjectsWithProperty(datatypeProperty, intObject);
                 while (statementsWith.hasNext()) {
-                    hashSet.add(Vocabulary.getId(statementsWith.f().b()));
+                    hashSet.add(Vocabulary.getId(statementsWith.next().getURI()));
                 }
             }
         }

@@ -2,11 +2,11 @@ package com.oplus.sdp.fact;
 
 import com.oplus.metis.v2.common.Vocabulary;
 import com.oplus.metis.v2.fact.FactClientImpl;
-import com.oplus.sdp.log.LogUtil;
-import com.oplus.sdp.ontology.IDatatypeProperty;
-import com.oplus.sdp.ontology.IModel;
-import com.oplus.sdp.rdf.ILiteral;
-import com.oplus.sdp.rdf.IResourceIterator;
+import com.oplus.sdp.crypto.Logger2;
+import org.apache.jena.ontology.DatatypeProperty;
+import org.apache.jena.ontology.OntModel;
+import org.apache.jena.rdf.model.Literal;
+import org.apache.jena.rdf.model.ResIterator;
 
 import java.util.HashSet;
 import java.util.concurrent.Callable;
@@ -32,22 +32,22 @@ public final class ListSubjectsByLongObjectTask implements Callable {
         String propertyId = this.callback;
         long value = this.request;
         FactClientImpl factClientImpl = factClientHub.factClient;
-        LogUtil.d("FactClientImpl", "listSubjectByDataTypeProperty p_id:" + propertyId + "  long o:" + value);
+        Logger2.d("FactClientImpl", "listSubjectByDataTypeProperty p_id:" + propertyId + "  long o:" + value);
         // Returned empty, never null, when the property is unknown or no literal could be made.
         HashSet hashSet = new HashSet();
         // The property id is turned into the model uri first, and only a known datatype property
         // goes on to the lookup.
         String propertyUri = factClientImpl.getSubModelUri(propertyId);
         if (factClientImpl.hasDatatypeProperty(propertyUri)) {
-            IDatatypeProperty property = ((IModel) factClientImpl.client).getDatatypeProperty(propertyUri);
-            ILiteral literal = ((IModel) factClientImpl.client).createLongLiteral(value);
+            DatatypeProperty property = ((OntModel) factClientImpl.model).getDatatypeProperty(propertyUri);
+            Literal literal = ((OntModel) factClientImpl.model).createTypedLiteral(value);
             if (literal == null) {
-                LogUtil.w("FactClientImpl", "object is null!");
+                Logger2.w("FactClientImpl", "object is null!");
             } else {
-                IResourceIterator subjects = ((IModel) factClientImpl.client).listSubjectsWithProperty(property, literal);
+                ResIterator subjects = ((OntModel) factClientImpl.model).listSubjectsWithProperty(property, literal);
                 while (subjects.hasNext()) {
                     // Subjects come back as ids, not uris. The set drops duplicate ids.
-                    hashSet.add(Vocabulary.getId(subjects.nextResource().getUri()));
+                    hashSet.add(Vocabulary.getId(subjects.nextResource().getURI()));
                 }
             }
         }

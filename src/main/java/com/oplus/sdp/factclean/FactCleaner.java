@@ -2,7 +2,7 @@ package com.oplus.sdp.factclean;
 
 import android.text.TextUtils;
 
-import com.oplus.sdp.config.AppConfig;
+import com.oplus.sdp.eventhub.EventHubBus;
 import com.oplus.sdp.dao2.BaseTrainDao;
 import com.oplus.sdp.dispatch.ValueUtils;
 import com.oplus.sdp.factdata.FactEntity;
@@ -45,6 +45,6 @@ public final class FactCleaner {
     public final void scheduleRegularClean() {
         SceneUtils.queryMetisValue("MainFactClean", "regularCleanFact");
         // 1800000 ms is 30 minutes. Each call posts exactly one delayed task.
-        AppConfig.EventHubBus.executor.postDelayed(new TaskRunnable(this, 8), 1800000L);
+        EventHubBus.INSTANCE.postDelayed(new TaskRunnable(this, 8), 1800000L);
     }
 }

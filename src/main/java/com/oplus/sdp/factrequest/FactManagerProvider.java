@@ -1,23 +1,23 @@
 package com.oplus.sdp.factrequest;
 
 import com.oplus.sdp.factprocessor.FactProcessor;
-import com.oplus.sdp.xu.j;
-import com.oplus.sdp.xu.u;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-public final class FactManagerProvider extends j implements com.oplus.sdp.wu.a {
-    public final com.oplus.sdp.v30.a koin;
+public final class FactManagerProvider extends Lambda implements kotlin.jvm.functions.Function0 {
+    public final org.koin.core.component.KoinComponent koin;
 
-    public FactManagerProvider(com.oplus.sdp.v30.a $this$inject) {
+    public FactManagerProvider(org.koin.core.component.KoinComponent $this$inject) {
         super(0);
         this.koin = $this$inject;
     }
 
     @Override
     public final Object invoke() {
-        com.oplus.sdp.v30.a component = this.koin;
-        return (component instanceof com.oplus.sdp.v30.b
-                ? ((com.oplus.sdp.v30.b) component).h()
-                : component.getKoin().a_4.d)
-                .a(null, u.a(FactProcessor.class), null);
+        org.koin.core.component.KoinComponent component = this.koin;
+        return (component instanceof org.koin.core.component.KoinScopeComponent
+                ? ((org.koin.core.component.KoinScopeComponent) component).getScope()
+                : component.getKoin().getScopeRegistry().getRootScope())
+                .get(Reflection.getOrCreateKotlinClass(FactProcessor.class), null, null);
     }
 }

@@ -7,20 +7,20 @@ import com.oplus.sdp.fence.EventReceiver;
 import com.oplus.sdp.fence.Fact;
 import com.oplus.sdp.fence.FenceFact;
 import com.oplus.sdp.fence.KeyFact;
-import com.oplus.sdp.iu.c;
-import com.oplus.sdp.iu.d;
-import com.oplus.sdp.xu.i;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class FactRequest implements com.oplus.sdp.v30.a {
+public final class FactRequest implements org.koin.core.component.KoinComponent {
     public final List<Fact> facts;
-    public final c factManager$delegate;
+    public final Lazy factManager$delegate;
 
     public FactRequest(ArrayList<Fact> facts) {
         this.facts = facts;
-        this.factManager$delegate = com.oplus.sdp.c20.f.f(d.SYNCHRONIZED, new FactManagerProvider(this));
+        this.factManager$delegate = kotlin.LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new FactManagerProvider(this));
     }
 
     public final Response<Void> execute() {
@@ -28,21 +28,21 @@ public final class FactRequest implements com.oplus.sdp.v30.a {
     }
 
     @Override
-    public final com.oplus.sdp.u30.b getKoin() {
-        return com.oplus.sdp.v30.a.a_2.a(this);
+    public final org.koin.core.Koin getKoin() {
+        return org.koin.core.component.KoinComponent.DefaultImpls.getKoin(this);
     }
 
     public static final class Builder {
         public final ArrayList<Fact> facts = new ArrayList<>();
 
         public final void addKey(String key) {
-            i.i(key,"key");
+            Intrinsics.checkNotNullParameter(key,"key");
             this.facts.add(new KeyFact(key));
         }
 
         public final void addFact(String key,BaseAbilityFence fence,EventReceiver callback) {
-            i.i(key,"key");
-            i.i(callback,"callback");
+            Intrinsics.checkNotNullParameter(key,"key");
+            Intrinsics.checkNotNullParameter(callback,"callback");
             this.facts.add(new FenceFact(key, fence, callback));
         }
 

@@ -1,8 +1,8 @@
 package com.oplus.sdp.familyguard;
 
-import com.oplus.sdp.coroutines2.ContextElement;
-import com.oplus.sdp.coroutines2.CoroutineContext;
-import com.oplus.sdp.coroutines.CoroutineExceptionHandler;
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 import com.oplus.sdp.dispatch.MiscUtils;
 import com.oplus.sdp.log2.SceneUtils;
 
@@ -10,10 +10,10 @@ import com.oplus.sdp.log2.SceneUtils;
  * It is registered under CoroutineExceptionHandler.Key so the coroutine context finds it. Uncaught
  * exceptions are recorded under the request tool's tag.
  */
-public final class FamilyGuardExceptionHandler extends ContextElement implements CoroutineExceptionHandler {
+public final class FamilyGuardExceptionHandler extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
 
     public FamilyGuardExceptionHandler() {
-        super(CoroutineExceptionHandler.Key.INSTANCE);
+        super(CoroutineExceptionHandler.Key);
     }
 
     @Override

@@ -2,18 +2,18 @@ package com.oplus.sdp.familyguard;
 
 import com.oplus.metis.v2.net.NetManager;
 import com.oplus.metis.v2.net.familyguard.FamilyParams;
-import com.oplus.sdp.coroutines.CoroutineBuilders;
-import com.oplus.sdp.coroutines.CoroutineScopeFactory;
-import com.oplus.sdp.crypto.JsonUtil;
-import com.oplus.sdp.gson.JsonElement;
-import com.oplus.sdp.gson.JsonNull;
-import com.oplus.sdp.gson.JsonObject;
-import com.oplus.sdp.gson.JsonParser;
-import com.oplus.sdp.gson.JsonPrimitive;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import com.oplus.sdp.apprecommend2.AppRecommendUtils;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.oplus.sdp.log2.SceneUtils;
 import com.oplus.sdp.push.DataUtil;
-import com.oplus.sdp.text.StringUtils;
-import com.oplus.sdp.threadcontext.ThreadContext;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.internal.MainDispatcherLoader;
 import com.oppo.intelligent.security.client.AttestationRequest;
 
 /**
@@ -30,24 +30,24 @@ public final class FamilyGuardRequestTool {
      *
      */
     public static void queryFamilyGuard(String callbackId) {
-        NetManager.Companion.getInstance();
+        NetManager.Holder.getInstance();
         // The request may be null. The cert list, timestamp and sign are then all sent as null.
         final AttestationRequest attestationRequest = NetManager.createAttestationRequest("");
         final FamilyParams familyParams = new FamilyParams();
         familyParams.setCertList(attestationRequest != null ? attestationRequest.getCertList() : null);
         familyParams.setTimestamp(attestationRequest != null ? attestationRequest.getTimestamp() : null);
         familyParams.setSign(attestationRequest != null ? attestationRequest.getSign() : null);
-        final NetManager netManager = NetManager.Companion.getInstance();
+        final NetManager netManager = NetManager.Holder.getInstance();
         final String url;
         final String property = DataUtil.getSystemProperty("debug.metis.collect");
         // The third argument makes the "test" match case-insensitive, and a match selects the
         // staging endpoint.
-        if (property != null && StringUtils.contains(property, "test", true)) {
+        if (property != null && StringsKt.contains(property, "test", true)) {
             url = "https://staging-api.example/v1/thirdParty/familyGuard/pushAssess";
         } else {
             url = "https://api.example/v1/thirdParty/familyGuard/pushAssess";
         }
-        netManager.doRequest(url, JsonUtil.toJson(familyParams), new NetManager.ResponseCallback() {
+        netManager.postRequest(url, AppRecommendUtils.toJson(familyParams), new NetManager.ResponseCallback() {
 
             @Override
             public void onSuccess(int resultCode, String responseData) {
@@ -64,7 +64,7 @@ public final class FamilyGuardRequestTool {
                 if (data != null) {
                     // The reported result is the negation of data: data true reports false, and
                     // data false reports true.
-                    if (data instanceof JsonPrimitive && data.getAsJsonPrimitive().value instanceof Boolean) { //判断是否为布尔类型的JsonPrimitive
+                    if (data instanceof JsonPrimitive && data.getAsJsonPrimitive().isBoolean()) { //判断是否为布尔类型的JsonPrimitive
                         final boolean asBoolean1 = data.getAsBoolean();
                         SceneUtils.queryMetisValue(TAG, "data:".concat(String.valueOf(asBoolean1)));
                         reportResult(6010, !asBoolean1 ? true : false);
@@ -97,7 +97,7 @@ public final class FamilyGuardRequestTool {
         SceneUtils.queryMetisValue(TAG, "sendMessenger what:" + eventType);
         // The coroutine carries exceptionHandler, so an exception thrown while sending is recorded
         // by that handler instead of propagating.
-        CoroutineBuilders.launch(CoroutineScopeFactory.create(ThreadContext.dispatcher.plus(exceptionHandler)), null, new SendMessengerCoroutine(eventType, result, null), 3);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(MainDispatcherLoader.dispatcher.plus(exceptionHandler)), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SendMessengerCoroutine(eventType, result, null));
     }
 
 }

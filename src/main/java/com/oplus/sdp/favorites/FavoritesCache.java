@@ -8,12 +8,12 @@ import android.text.TextUtils;
 import com.oplus.apprecommend.utils.AppRecommendUtil;
 import com.oplus.sdp.appstate.SdpApplication;
 import com.oplus.sdp.crypto.PackageUtils;
-import com.oplus.sdp.coroutines.b0;
-import com.oplus.sdp.coroutines.m0;
-import com.oplus.sdp.coroutines.r1;
-import com.oplus.sdp.threadcontext.d;
-import com.oplus.sdp.coroutines2.f;
-import com.oplus.sdp.xu.i;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Answers whether a channel's card sits on a launcher screen. With minimization on it reads the
@@ -23,7 +23,7 @@ public final class FavoritesCache {
 
     public static final FavoritesCache instance = new FavoritesCache();
     public static final Uri favoritesUri;
-    public static final d appScope;
+    public static final CoroutineScope appScope;
     public static boolean minimizeExecution;
     public static boolean needsRefresh;
     public static final FavoritesObserver observer;
@@ -31,9 +31,9 @@ public final class FavoritesCache {
     static {
         // 初始化常量
         Uri parse = Uri.parse("content://com.android.launcher.OplusFavoritesProvider/item");
-        i.h(parse, "parse(...)");
+        Intrinsics.checkNotNullExpressionValue(parse, "parse(...)");
         favoritesUri = parse;
-        appScope = b0.a(f.a.a(m0.b, new r1(null)));
+        appScope = CoroutineScopeKt.CoroutineScope(CoroutineContext.DefaultImpls.plus(Dispatchers.getUnconfined(), SupervisorKt.SupervisorJob(null)));
 
         // Observer callbacks are delivered on the main looper.
         observer = new FavoritesObserver(appScope, new Handler(Looper.getMainLooper()));
@@ -52,7 +52,7 @@ public final class FavoritesCache {
         if (cardCode != null) {
             // 获取屏幕Index，如果查到了 Index，说明卡片在桌面上
             String screenIndex2 = AppRecommendUtil.getScreenIndex(cardCode);
-            i.h(screenIndex2, "getCardScreenIndex(...)");
+            Intrinsics.checkNotNullExpressionValue(screenIndex2, "getCardScreenIndex(...)");
             screenIndex = screenIndex2;
         } else {
             // No card code for the channel counts as not being on any screen.

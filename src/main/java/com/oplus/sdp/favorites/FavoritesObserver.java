@@ -7,16 +7,16 @@ import android.text.TextUtils;
 
 import com.oplus.apprecommend.utils.AppRecommendUtil;
 import com.oplus.sdp.apprecommend2.ListFactory;
-import com.oplus.sdp.coroutines.a0;
-import com.oplus.sdp.coroutines.g1;
-import com.oplus.sdp.coroutines.q1;
-import com.oplus.sdp.iu.h;
-import com.oplus.sdp.iu.t;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.Job;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import com.oplus.sdp.logging.AppLogger;
-import com.oplus.sdp.ou.a;
-import com.oplus.sdp.pu.e;
-import com.oplus.sdp.pu.i;
-import com.oplus.sdp.wu.p;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -28,8 +28,8 @@ import java.util.List;
  */
 public final class FavoritesObserver extends ContentObserver {
 
-    public final a0 scope;
-    public static q1 refreshJob;
+    public final CoroutineScope scope;
+    public static Job refreshJob;
     public static final List<String> screenChannels = ListFactory.asList(
         new String[]{"breeno-launcher", "breeno-launcher_2x4", "subscription2x2-launcher", "subscription2x4-launcher"});
     public static LinkedHashMap<String, List<String>> screenApps = new LinkedHashMap<>();
@@ -39,7 +39,7 @@ public final class FavoritesObserver extends ContentObserver {
      */
     public static String breenoScreenIndex = "0";
 
-    public FavoritesObserver(com.oplus.sdp.mv.d coroutineScope, Handler handler) {
+    public FavoritesObserver(kotlinx.coroutines.CoroutineScope coroutineScope, Handler handler) {
         super(handler);
         this.scope = coroutineScope;
     }
@@ -48,7 +48,7 @@ public final class FavoritesObserver extends ContentObserver {
 
         public static boolean hasCardScreen(String channelType) {
             // breeno-launcher_2x4 与 breeno-launcher 共用同一状态
-            String key = com.oplus.sdp.xu.i.d(channelType, "breeno-launcher_2x4") ? "breeno-launcher" : channelType;
+            String key = kotlin.jvm.internal.Intrinsics.areEqual(channelType, "breeno-launcher_2x4") ? "breeno-launcher" : channelType;
             Boolean bool = cardScreenStatus.get(key);
 
             // An unknown channel, or any lookup before the first refresh, gives false.
@@ -56,7 +56,7 @@ public final class FavoritesObserver extends ContentObserver {
         }
 
         public static List getScreenApps(String channelType) {
-            String key = com.oplus.sdp.xu.i.d(channelType, "breeno-launcher_2x4") ? "breeno-launcher" : channelType;
+            String key = kotlin.jvm.internal.Intrinsics.areEqual(channelType, "breeno-launcher_2x4") ? "breeno-launcher" : channelType;
             List<String> list = screenApps.get(key);
             // Returns a fresh empty list on a miss without storing it in the map.
             if (list == null) {
@@ -72,40 +72,40 @@ public final class FavoritesObserver extends ContentObserver {
         AppLogger.log("OplusFavoritesObserver", "OplusFavoritesObserver onChange, uri = " + uri);
         // The job is static, so it is shared across observer instances. Cancelling the previous
         // refresh before starting a new one collapses a burst of changes into the latest refresh.
-        g1 job = refreshJob;
+        Job job = refreshJob;
         if (job != null) {
-            job.c(null);
+            job.cancel((java.util.concurrent.CancellationException) null);
         }
-        refreshJob = com.oplus.sdp.hv.e.b(scope, null, new FavoritesObserver.SaveScreenAppsTask(null), 3);
+        refreshJob = kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new FavoritesObserver.SaveScreenAppsTask(null));
     }
 
-    @e(c = "com.oplus.apprecommend.observer.OplusFavoritesObserver$onChange$1", f = "OplusFavoritesObserver.kt", l = {}, m = "invokeSuspend")
-    final class SaveScreenAppsTask extends i implements p {
-        SaveScreenAppsTask(com.oplus.sdp.nu.d<? super FavoritesObserver.SaveScreenAppsTask> continuation) {
-            super(2, (com.oplus.sdp.nu.d) continuation);
+    @DebugMetadata(c = "com.oplus.apprecommend.observer.OplusFavoritesObserver$onChange$1", f = "OplusFavoritesObserver.kt", l = {}, m = "invokeSuspend")
+    final class SaveScreenAppsTask extends SuspendLambda implements Function2<Object, Object, Object> {
+        SaveScreenAppsTask(kotlin.coroutines.Continuation<? super FavoritesObserver.SaveScreenAppsTask> continuation) {
+            super(2, (kotlin.coroutines.Continuation) continuation);
         }
 
         @Override
-        public final com.oplus.sdp.nu.d<t> create(Object obj, com.oplus.sdp.nu.d<?> continuation) {
-            return (com.oplus.sdp.nu.d<t>) (com.oplus.sdp.nu.d) new SaveScreenAppsTask((com.oplus.sdp.nu.d) continuation);
+        public final kotlin.coroutines.Continuation<Unit> create(Object obj, kotlin.coroutines.Continuation<?> continuation) {
+            return (kotlin.coroutines.Continuation<Unit>) (kotlin.coroutines.Continuation) new SaveScreenAppsTask((kotlin.coroutines.Continuation) continuation);
         }
 
         @Override
         public final Object invoke(Object obj, Object obj2) {
-            return ((FavoritesObserver.SaveScreenAppsTask) (Object) create((a0) obj, (com.oplus.sdp.nu.d) obj2)).invokeSuspend(t.a);
+            return ((FavoritesObserver.SaveScreenAppsTask) (Object) create((CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
         }
 
         @Override
         public final Object invokeSuspend(Object obj) {
 
-            a coroutineSingletons = a.COROUTINE_SUSPENDED;
-            h.b(obj);
+            CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+            ResultKt.throwOnFailure(obj);
 
             Iterable<String> iterable = screenChannels;
             ArrayList arrayList = new ArrayList();
             for (Object item : iterable) {
                 // breeno-launcher_2x4 is skipped because it shares breeno-launcher's state.
-                if (!com.oplus.sdp.xu.i.d((String) item, "breeno-launcher_2x4")) {
+                if (!kotlin.jvm.internal.Intrinsics.areEqual((String) item, "breeno-launcher_2x4")) {
                     arrayList.add(item);
                 }
             }
@@ -117,8 +117,8 @@ public final class FavoritesObserver extends ContentObserver {
                 if (cardCode != null) {
                     // 获取该卡片所在的屏幕 Index
                     String screenIndex = AppRecommendUtil.getScreenIndex(cardCode);
-                    if (com.oplus.sdp.xu.i.d(str, "breeno-launcher")) {
-                        com.oplus.sdp.xu.i.f(screenIndex);
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(str, "breeno-launcher")) {
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(screenIndex);
                         breenoScreenIndex = screenIndex;
                     }
 
@@ -138,7 +138,7 @@ public final class FavoritesObserver extends ContentObserver {
             sb.append(" \ncardScreenStatus=");
             sb.append(cardScreenStatus);
             AppLogger.log("OplusFavoritesObserver", sb.toString());
-            return t.a;
+            return Unit.INSTANCE;
         }
     }
 }

@@ -1,14 +1,14 @@
 package com.oplus.sdp.fence;
 
 import com.oplus.sdp.fence4.AbsDeepThinkerFence;
-import com.oplus.sdp.event.EventReceiver;
+import com.oplus.sdp.fence.EventReceiver;
 import com.oplus.sdp.residence2.FenceConfigListener;
 import com.oplus.sdp.residence2.ResidenceFenceConfig;
-import com.oplus.sdp.internal.Intrinsics;
-import com.oplus.sdp.kotlin.Lazy;
-import com.oplus.sdp.kotlin.LazyMode;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
 import com.oplus.sdp.listener2.OntologyListener;
-import com.oplus.sdp.startup.LazyKt;
+import kotlin.LazyKt;
 
 /**
  * Fence whose store is the FenceConfigListener found through FenceKoinResolver, looked up on first
@@ -19,14 +19,14 @@ public final class FenceHandler extends AbsDeepThinkerFence {
     public final Lazy lazyHandler$delegate;
 
     public FenceHandler(String key, ResidenceFenceConfig fenceConfig, EventReceiver fenceCallback) {
+        super(key, fenceConfig, fenceCallback);
         Intrinsics.checkNotNullParameter(key, "key");
         Intrinsics.checkNotNullParameter(fenceConfig, "fenceConfig");
         Intrinsics.checkNotNullParameter(fenceCallback, "fenceCallback");
 
-        super(key, fenceConfig, fenceCallback);
         // The lookup is deferred until createStore first asks for it. SYNCHRONIZED makes
         // concurrent first calls share one resolved listener.
-        this.lazyHandler$delegate = LazyKt.lazy(LazyMode.SYNCHRONIZED, new FenceKoinResolver(this));
+        this.lazyHandler$delegate = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new FenceKoinResolver(this));
     }
 
     @Override

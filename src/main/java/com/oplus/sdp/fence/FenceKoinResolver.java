@@ -3,10 +3,10 @@ package com.oplus.sdp.fence;
 import com.oplus.sdp.koin2.KoinProvider;
 import com.oplus.sdp.koin2.ScopedKoinProvider;
 import com.oplus.sdp.residence2.FenceConfigListener;
-import com.oplus.sdp.functions.Function0;
-import com.oplus.sdp.internal.Lambda;
-import com.oplus.sdp.internal.Reflection;
-import com.oplus.sdp.scope.Scope;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.scope.Scope;
 
 /**
  * Zero-argument function that resolves FenceConfigListener for the given provider. It runs each
@@ -27,8 +27,8 @@ public final class FenceKoinResolver extends Lambda implements Function0 {
         // Use the component's own scope when it has one, otherwise the root scope.
         Scope scope = provider instanceof ScopedKoinProvider
                 ? ((ScopedKoinProvider) provider).getScope()
-                : provider.getKoin().scopeRegistry.rootScope;
+                : provider.getKoin().getScopeRegistry().getRootScope();
         // A null qualifier and null parameters select the plain FenceConfigListener binding.
-        return scope.get(null, Reflection.getOrCreateKotlinClass(FenceConfigListener.class), null);
+        return scope.get(Reflection.getOrCreateKotlinClass(FenceConfigListener.class), null, null);
     }
 }

@@ -1,12 +1,11 @@
 package com.oplus.sdp.fence2
 
 import com.oplus.sdp.appclear.AppClearDataEvent
-import com.oplus.sdp.appclear.AppClearDataFenceConfig
+import com.oplus.sdp.appclear.AppClearDataBatch as AppClearDataFenceConfig
 import com.oplus.sdp.appclear.AppClearDataInfo
-import com.oplus.sdp.core.EventReceiver
+import com.oplus.sdp.fence.EventReceiver
 import com.oplus.sdp.fence.BaseFence
-import com.oplus.sdp.fence.FenceHelper
-import com.oplus.sdp.listener.AppClearListener
+import com.oplus.sdp.pkgclear.PackageClearCallback
 import com.oplus.sdp.pkgdata.PackageDataClearWatcher
 import org.koin.core.component.inject
 
@@ -16,14 +15,14 @@ import org.koin.core.component.inject
 class AppClearDataFence(fenceKey: String, config: AppClearDataFenceConfig, fenceCallback: EventReceiver) : BaseFence(fenceKey, config, fenceCallback) {
     val managerLazy: Lazy<PackageDataClearWatcher> = inject<PackageDataClearWatcher>(mode = LazyThreadSafetyMode.SYNCHRONIZED)
 
-    val monitor: AppClearListener = object : AppClearListener {
-        override fun onPackageCleared(packageName: String) {
-            FenceHelper.dispatchEvent(this@AppClearDataFence, AppClearDataEvent(AppClearDataInfo(packageName)))
+    val monitor: PackageClearCallback = object : PackageClearCallback {
+        override fun onPackageDataCleared(packageName: String) {
+            BaseFence.dispatchEvent(this@AppClearDataFence, AppClearDataEvent(AppClearDataInfo(packageName)))
         }
     }
 
-    override fun register() {
-        val config = this.config as AppClearDataFenceConfig
+    override fun onFirstSubscribe() {
+        val config = this.fenceConfig as AppClearDataFenceConfig
         // Registration applies only when the lowest bit of userId is set. unregister uses the same
         // test, so the two stay paired.
         if ((config.userId and 1) != 0) {
@@ -33,8 +32,8 @@ class AppClearDataFence(fenceKey: String, config: AppClearDataFenceConfig, fence
         }
     }
 
-    override fun unregister() {
-        val config = this.config as AppClearDataFenceConfig
+    override fun onLastUnsubscribe() {
+        val config = this.fenceConfig as AppClearDataFenceConfig
         if ((config.userId and 1) != 0) {
             managerLazy.value.callbacksByKey.remove(monitor)
         }

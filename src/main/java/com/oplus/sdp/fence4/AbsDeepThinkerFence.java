@@ -1,29 +1,29 @@
 package com.oplus.sdp.fence4;
 
 import com.oplus.sdp.dispatch.ValueUtils;
-import com.oplus.sdp.fencebase.BaseAbilityFence;
-import com.oplus.sdp.fencebase.BaseFenceEvent;
-import com.oplus.sdp.fencebase.EventReceiver;
-import com.oplus.sdp.fencebase.Result;
-import com.oplus.sdp.fencecore.FenceHelper;
-import com.oplus.sdp.functions.Function0;
-import com.oplus.sdp.internal.Intrinsics;
-import com.oplus.sdp.internal.Lambda;
-import com.oplus.sdp.lazyinit.LazyValue;
+import com.oplus.sdp.fence.BaseAbilityFence;
+import com.oplus.sdp.fence.BaseFenceEvent;
+import com.oplus.sdp.fence.EventReceiver;
+import com.oplus.sdp.fence.Result;
+import com.oplus.sdp.fence.BaseFence;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Lazy;
 import com.oplus.sdp.listener2.OntologyListener;
 import com.oplus.sdp.listener2.ResultListener;
 import com.oplus.sdp.logcache.LogFacade;
-import com.oplus.sdp.startup.LazyKt;
+import kotlin.LazyKt;
 
 /**
  * Base fence that forwards its lifecycle to a store supplied by the subclass and keeps the last
  * Result it was given.
  */
-public abstract class AbsDeepThinkerFence extends FenceHelper implements ResultListener {
+public abstract class AbsDeepThinkerFence extends BaseFence implements ResultListener {
     /**
      * Deferred to the first getStore call, so createStore does not run during this constructor.
      */
-    public final LazyValue storeLazy = LazyKt.lazy(new StoreInitializer());
+    public final Lazy storeLazy = LazyKt.lazy(new StoreInitializer());
     public Result lastState;
 
     public AbsDeepThinkerFence(String key, BaseAbilityFence config, EventReceiver callback) {
@@ -38,7 +38,7 @@ public abstract class AbsDeepThinkerFence extends FenceHelper implements ResultL
     }
 
     @Override
-    public final Result getLastState() {
+    public final Result getCurrentState() {
         return lastState;
     }
 
@@ -55,7 +55,7 @@ public abstract class AbsDeepThinkerFence extends FenceHelper implements ResultL
         sb.append(fenceConfig.name);
         String message = sb.toString();
         Intrinsics.checkNotNullParameter(message, "msg");
-        LogFacade.notice("DataCollector_AbsDeepThinkerFence", message);
+        LogFacade.info("DataCollector_AbsDeepThinkerFence", message);
         // Order matters: the config is registered under fenceKey first, then this fence is
         // registered as the result listener for that key.
         getStore().onUpdated(fenceKey, fenceConfig);
@@ -70,7 +70,7 @@ public abstract class AbsDeepThinkerFence extends FenceHelper implements ResultL
         sb.append(fenceConfig.name);
         String message = sb.toString();
         Intrinsics.checkNotNullParameter(message, "msg");
-        LogFacade.notice("DataCollector_AbsDeepThinkerFence", message);
+        LogFacade.info("DataCollector_AbsDeepThinkerFence", message);
         // Only the store entry is removed; lastState keeps its value.
         getStore().onRemoved(fenceKey);
     }
@@ -85,11 +85,11 @@ public abstract class AbsDeepThinkerFence extends FenceHelper implements ResultL
         sb.append(fenceConfig.name);
         String message = sb.toString();
         Intrinsics.checkNotNullParameter(message, "msg");
-        LogFacade.notice("DataCollector_AbsDeepThinkerFence", message);
+        LogFacade.info("DataCollector_AbsDeepThinkerFence", message);
         // Set before handleEvent, so getLastState already returns the new state while the event is
         // handled.
         lastState = state;
-        handleEvent(event, state);
+        onEvent(event, state);
     }
 
     @Override
@@ -102,7 +102,7 @@ public abstract class AbsDeepThinkerFence extends FenceHelper implements ResultL
         sb.append(fenceConfig.name);
         String message = sb.toString();
         Intrinsics.checkNotNullParameter(message, "msg");
-        LogFacade.notice("DataCollector_AbsDeepThinkerFence", message);
+        LogFacade.info("DataCollector_AbsDeepThinkerFence", message);
         // The log line above shows fenceConfig before super.onUpdate. The store entry is then
         // dropped and re-added in the same order as onCreate.
         super.onUpdate(baseAbilityFence, eventReceiver);

@@ -2,9 +2,9 @@ package com.oplus.sdp.fence4;
 
 import android.content.Context;
 
-import com.oplus.sdp.functions.Function0;
-import com.oplus.sdp.internal.Lambda;
-import com.oplus.sdp.internal.Reflection;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 import com.oplus.sdp.koin2.KoinProvider;
 import com.oplus.sdp.koin2.ScopedKoinProvider;
 
@@ -23,7 +23,7 @@ public final class ContextProvider extends Lambda implements Function0 {
     public final Object invoke() {
         // A scoped provider resolves from its own scope; any other provider resolves from the root
         // scope.
-        return (provider instanceof ScopedKoinProvider ? ((ScopedKoinProvider) provider).getScope() : provider.getKoin().registry.rootScope)
-                .get(null, Reflection.getOrCreateKotlinClass(Context.class), null);
+        return (provider instanceof ScopedKoinProvider ? ((ScopedKoinProvider) provider).getScope() : provider.getKoin().getScopeRegistry().getRootScope())
+                .get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
     }
 }

@@ -5,12 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import com.oplus.sdp.appconfig.AppConfig;
-import com.oplus.sdp.internal.Intrinsics;
+import com.oplus.sdp.eventhub.EventHubBus;
+import kotlin.jvm.internal.Intrinsics;
 import com.oplus.sdp.koin2.KoinProvider;
-import com.oplus.sdp.koincore.Koin;
-import com.oplus.sdp.logging.LogHelper;
-
+import org.koin.core.Koin;
+import com.oplus.sdp.crypto.Logger2;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -33,7 +32,7 @@ public final class SceneServiceRegistry implements KoinProvider {
         BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                LogHelper.log("SceneServiceInitReceiver", "sceneServiceInitReceiver onReceive");
+                Logger2.log("SceneServiceInitReceiver", "sceneServiceInitReceiver onReceive");
                 // Listeners run in list order, and every broadcast notifies all of them again.
                 Iterator it = listeners.iterator();
                 while (it.hasNext()) {
@@ -46,7 +45,7 @@ public final class SceneServiceRegistry implements KoinProvider {
         // Only senders holding OPLUS_COMPONENT_SAFE are delivered, and onReceive runs on the
         // EventHubBus handler.
         context.registerReceiver(broadcastReceiver, intentFilter, "oplus.permission.OPLUS_COMPONENT_SAFE",
-                AppConfig.EventHubBus.instance.handler, Context.RECEIVER_EXPORTED);
+                EventHubBus.INSTANCE.handler, Context.RECEIVER_EXPORTED);
     }
 
     @Override

@@ -6,13 +6,13 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.text.TextUtils;
 
-import com.oplus.sdp.appconfig.AppConfig;
-import com.oplus.sdp.internal.Intrinsics;
+import com.oplus.sdp.eventhub.EventHubBus;
+import kotlin.jvm.internal.Intrinsics;
 import com.oplus.sdp.koin2.KoinProvider;
-import com.oplus.sdp.koincore.Koin;
-import com.oplus.sdp.lazyinit.Lazy;
-import com.oplus.sdp.lazyinit.LazyMode;
-import com.oplus.sdp.startup.LazyKt;
+import org.koin.core.Koin;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.LazyKt;
 
 /**
  * 类似android的receiver
@@ -21,7 +21,7 @@ public abstract class StartupAwareComponent implements KoinProvider {
     /**
      * SYNCHRONIZED mode, so concurrent first reads resolve the Context only once.
      */
-    public final Lazy contextLazy = LazyKt.lazy(LazyMode.SYNCHRONIZED, new ContextProvider(this));
+    public final Lazy contextLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ContextProvider(this));
     public final StartupReceiver eventReceiver;
 
     /**
@@ -35,7 +35,7 @@ public abstract class StartupAwareComponent implements KoinProvider {
         // Kept so that finalize unregisters the same receiver instance that was registered.
         this.eventReceiver = receiver;
         ((Context) contextLazy.getValue()).registerReceiver(receiver,filter,"oplus.permission.OPLUS_COMPONENT_SAFE",
-                AppConfig.EventHubBus.instance.handler,Context.RECEIVER_EXPORTED);
+                EventHubBus.INSTANCE.handler,Context.RECEIVER_EXPORTED);
     }
 
     public abstract void onStartup();

@@ -5,22 +5,22 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.BaseBundle;
 
-import com.oplus.sdp.startup.f;
-import com.oplus.sdp.iu.c;
-import com.oplus.sdp.iu.d;
+import kotlin.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
 import com.oplus.sdp.logcache.LogFacade;
 
 import java.util.HashMap;
 
-public final class FenceEventManager implements com.oplus.sdp.v30.a {
+public final class FenceEventManager implements org.koin.core.component.KoinComponent {
     public FenceEventReceiver receiver;
-    public final c context$delegate;
+    public final Lazy context$delegate;
     // Listeners keyed by fence category.
     public final HashMap<String, FenceListener> fenceListeners;
-    public final c sceneIdentify$delegate;
-    public final c locationFence$delegate;
-    public final c fenceConfigListener$delegate;
-    public final c boundlessLocationListener$delegate;
+    public final Lazy sceneIdentify$delegate;
+    public final Lazy locationFence$delegate;
+    public final Lazy fenceConfigListener$delegate;
+    public final Lazy boundlessLocationListener$delegate;
 
     public interface FenceListener {
         /**
@@ -34,35 +34,35 @@ public final class FenceEventManager implements com.oplus.sdp.v30.a {
 
         // All five delegates below are built with the same SYNCHRONIZED mode and a lookup bound to
         // this manager.
-        d mode = d.SYNCHRONIZED;
+        LazyThreadSafetyMode mode = LazyThreadSafetyMode.SYNCHRONIZED;
 
 
-        context$delegate = f.f(
+        context$delegate = LazyKt.lazy(
                 mode,
                 new ContextLookup(this)
         );
         fenceListeners = new HashMap<>();
-        sceneIdentify$delegate = f.f(
+        sceneIdentify$delegate = LazyKt.lazy(
                 mode,
                 new SceneIdentifyLookup(this)
         );
-        locationFence$delegate = f.f(
+        locationFence$delegate = LazyKt.lazy(
                 mode,
                 new LocationFenceLookup(this)
         );
-        fenceConfigListener$delegate = f.f(
+        fenceConfigListener$delegate = LazyKt.lazy(
                 mode,
                 new FenceConfigListenerLookup(this)
         );
-        boundlessLocationListener$delegate = f.f(
+        boundlessLocationListener$delegate = LazyKt.lazy(
                 mode,
                 new BoundlessLocationListenerLookup(this)
         );
     }
 
     @Override
-    public final com.oplus.sdp.u30.b getKoin() {
-        return com.oplus.sdp.v30.a.a_2.a(this);
+    public final org.koin.core.Koin getKoin() {
+        return org.koin.core.component.KoinComponent.DefaultImpls.getKoin(this);
     }
 
 

@@ -1,14 +1,14 @@
 package com.oplus.sdp.fence5;
 
 import com.oplus.sdp.scene.SceneIdentify;
-import com.oplus.sdp.koin2.b;
-import com.oplus.sdp.xu.j;
-import com.oplus.sdp.xu.u;
+import org.koin.core.component.KoinScopeComponent;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-public final class SceneIdentifyLookup extends j implements com.oplus.sdp.wu.a {
-    public final com.oplus.sdp.v30.a koinProvider;
+public final class SceneIdentifyLookup extends Lambda implements kotlin.jvm.functions.Function0 {
+    public final org.koin.core.component.KoinComponent koinProvider;
 
-    public SceneIdentifyLookup(com.oplus.sdp.v30.a koinProvider) {
+    public SceneIdentifyLookup(org.koin.core.component.KoinComponent koinProvider) {
 
         super(0);
         this.koinProvider = koinProvider;
@@ -16,9 +16,9 @@ public final class SceneIdentifyLookup extends j implements com.oplus.sdp.wu.a {
 
     @Override
     public final Object invoke() {
-        com.oplus.sdp.v30.a provider = this.koinProvider;
-        // Picks h() if the provider is a b, else getKoin().a_4.d, and asks it for SceneIdentify
+        org.koin.core.component.KoinComponent provider = this.koinProvider;
+        // Picks h() if the provider is a b, else getKoin().getScopeRegistry().getRootScope(), and asks it for SceneIdentify
         // with two null arguments.
-        return (provider instanceof b ? ((b) provider).h() : provider.getKoin().a_4.d).a(null, u.a(SceneIdentify.class), null);
+        return (provider instanceof KoinScopeComponent ? ((KoinScopeComponent) provider).getScope() : provider.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(SceneIdentify.class), null, null);
     }
 }

@@ -6,9 +6,8 @@ import com.oplus.sdp.appinstall.AppInstallFenceConfig
 import com.oplus.sdp.appinstall.AppUninstallEvent
 import com.oplus.sdp.errors.ErrorListener
 import com.oplus.sdp.appinstallmonitor.AppInstallManager
-import com.oplus.sdp.fencebase.BaseFence
-import com.oplus.sdp.fencebase.FenceHelper
-import com.oplus.sdp.fencecore.EventReceiver
+import com.oplus.sdp.fence.BaseFence
+import com.oplus.sdp.fence.EventReceiver
 import org.koin.core.component.inject
 
 /**
@@ -25,17 +24,17 @@ internal class AppInstallFence(fenceKey: String, config: AppInstallFenceConfig, 
         // message is wrapped into AppInstallData, and any other code is ignored.
         override fun onError(code: Int, message: String) {
             if (1 == code) {
-                FenceHelper.postEvent(this@AppInstallFence, AppInstallEvent(AppInstallData(message)))
+                BaseFence.dispatchEvent(this@AppInstallFence, AppInstallEvent(AppInstallData(message)))
             }
             if (2 == code) {
-                FenceHelper.postEvent(this@AppInstallFence, AppUninstallEvent(AppInstallData(message)))
+                BaseFence.dispatchEvent(this@AppInstallFence, AppUninstallEvent(AppInstallData(message)))
             }
         }
     }
 
     // flag bit 1 watches installs, bit 2 watches uninstalls
-    override fun registerMonitors() {
-        (config as AppInstallFenceConfig).let { config ->
+    override fun onFirstSubscribe() {
+        (fenceConfig as AppInstallFenceConfig).let { config ->
             if ((config.flags and 1) != 0) {
                 // The same listener object is the key in both maps, so flags 3 registers it for
                 // both, and removal drops only this fence's entry.
@@ -51,8 +50,8 @@ internal class AppInstallFence(fenceKey: String, config: AppInstallFenceConfig, 
      * Removal uses the same flag tests as registration, so flags must not change in between or an
      * entry stays behind.
      */
-    override fun unregisterMonitors() {
-        (config as AppInstallFenceConfig).let { config ->
+    override fun onLastUnsubscribe() {
+        (fenceConfig as AppInstallFenceConfig).let { config ->
             if ((config.flags and 1) != 0) {
                 appInstallManager.installMonitors.remove(monitor)
             }

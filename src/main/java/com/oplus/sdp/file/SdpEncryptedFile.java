@@ -10,13 +10,12 @@ import com.oplus.sdp.crypto.SdpFileHeaderCrypto;
 import com.oplus.sdp.dispatch.CryptoHelper;
 import com.oplus.sdp.dispatch.ValueUtils;
 import com.oplus.sdp.exception.CipherOperationException;
-import com.oplus.sdp.key.KeyManager;
+import com.oplus.sdp.keymanager.KeyManager;
 import com.oplus.sdp.keyprotection.KeyManagerFactory;
 import com.oplus.sdp.keystore.SecurityLevelChecker;
 import com.oplus.sdp.utils.DataProtectionLevel;
 import com.oplus.sdp.utils.DataSecurityLevel;
-import com.oplus.sdp.utils.LogUtils;
-
+import com.oplus.sdp.crypto.Logger2;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -44,7 +43,7 @@ public class SdpEncryptedFile {
                 cipher = SdpFileHeaderCrypto.createCipher(1, hmHeader);
             } catch (Exception e) {
                 randomAccessFile.close();
-                LogUtils.d(SdpEncryptedFile.class.getSimpleName(), "Failed to get sdp file output stream. Error message: " + e.getMessage());
+                Logger2.d(SdpEncryptedFile.class.getSimpleName(), "Failed to get sdp file output stream. Error message: " + e.getMessage());
                 throw e;
             }
             randomAccessFile.setLength(0);
@@ -112,7 +111,7 @@ public class SdpEncryptedFile {
                 encryptCipher = SdpFileHeaderCrypto.createCipher(1, hmHeader);
             } catch (Exception e2) {
                 randomAccessFile.close();
-                LogUtils.d(SdpEncryptedFile.class.getSimpleName(), "Failed to get sdp file output stream. Error message: " + e2.getMessage());
+                Logger2.d(SdpEncryptedFile.class.getSimpleName(), "Failed to get sdp file output stream. Error message: " + e2.getMessage());
                 throw e2;
             }
             randomAccessFile.seek(length - ((long) remainder));
@@ -128,7 +127,7 @@ public class SdpEncryptedFile {
     public static DataProtectionLevel getDataProtectionLevel(File file) {
         byte[] header;
         if (file == null || !file.exists() || !file.isFile()) {
-            LogUtils.e("SdpEncryptedFile", ValueUtils.newStringBuilder("File ").append(file.getName()).append(" not found!").toString());
+            Logger2.e("SdpEncryptedFile", ValueUtils.newStringBuilder("File ").append(file.getName()).append(" not found!").toString());
             return null;
         }
         try {
@@ -136,7 +135,7 @@ public class SdpEncryptedFile {
             header = SdpFileHeaderCrypto.readHeader(randomAccessFile);
             randomAccessFile.close();
         } catch (IOException e) {
-            LogUtils.e(SdpEncryptedFile.class.getSimpleName(), ValueUtils.newStringBuilder("Failed to get data protection level form file header. Error message: ").append(e.getMessage()).toString());
+            Logger2.e(SdpEncryptedFile.class.getSimpleName(), ValueUtils.newStringBuilder("Failed to get data protection level form file header. Error message: ").append(e.getMessage()).toString());
             return null;
         }
         byte[] label = new byte[19];
@@ -147,7 +146,7 @@ public class SdpEncryptedFile {
     public static DataSecurityLevel getDataSecurityLevel(File file) {
         byte[] attribute;
         if (file == null || !file.exists() || !file.isFile()) {
-            LogUtils.e("SdpEncryptedFile", ValueUtils.newStringBuilder("File ").append(file.getName()).append(" not found!").toString());
+            Logger2.e("SdpEncryptedFile", ValueUtils.newStringBuilder("File ").append(file.getName()).append(" not found!").toString());
             return null;
         }
         try {
@@ -161,13 +160,13 @@ public class SdpEncryptedFile {
                 header = SdpFileHeaderCrypto.readHeader(randomAccessFile);
                 randomAccessFile.close();
             } catch (IOException e2) {
-                LogUtils.e("SensitiveFileUtils", ValueUtils.newStringBuilder("Failed to get data protection level form file. Error message: ").append(e2.getMessage()).toString());
+                Logger2.e("SensitiveFileUtils", ValueUtils.newStringBuilder("Failed to get data protection level form file. Error message: ").append(e2.getMessage()).toString());
                 return null;
             }
             byte[] label = new byte[19];
             System.arraycopy(header, 0, label, 0, 19);
             String level = new String(label, 11, 2, StandardCharsets.UTF_8);
-            LogUtils.d("SensitiveFileUtils", "Get data security level from file!");
+            Logger2.d("SensitiveFileUtils", "Get data security level from file!");
             return DataSecurityLevel.fromLevel(level);
         }
         return DataSecurityLevel.fromLevel(new String(attribute, StandardCharsets.UTF_8));
@@ -182,7 +181,7 @@ public class SdpEncryptedFile {
                 cipher = SdpFileHeaderCrypto.createCipher(2, hmHeader);
             } catch (Exception e) {
                 randomAccessFile.close();
-                LogUtils.d(SdpEncryptedFile.class.getSimpleName(), "Failed to get sdp file input stream. Error message: " + e.getMessage());
+                Logger2.d(SdpEncryptedFile.class.getSimpleName(), "Failed to get sdp file input stream. Error message: " + e.getMessage());
                 throw e;
             }
             return new SdpDecryptInputStream(randomAccessFile, cipher);
@@ -206,7 +205,7 @@ public class SdpEncryptedFile {
         try {
             SdpFileHeaderCrypto.setSecurityLevel(file, dataSecurityLevel);
         } catch (ErrnoException e) {
-            LogUtils.d(SdpEncryptedFile.class.getSimpleName(), ValueUtils.newStringBuilder("Set data security level to file extended attributes failed. Failed message: ").append(e.getMessage()).toString());
+            Logger2.d(SdpEncryptedFile.class.getSimpleName(), ValueUtils.newStringBuilder("Set data security level to file extended attributes failed. Failed message: ").append(e.getMessage()).toString());
         }
         RandomAccessFile randomAccessFile = new RandomAccessFile(file, "rw");
         Cipher cipher;
@@ -215,7 +214,7 @@ public class SdpEncryptedFile {
         } catch (Exception e2) {
             randomAccessFile.close();
             file.delete();
-            LogUtils.d(SdpEncryptedFile.class.getSimpleName(), "Failed to new sdp file output stream. Error message: " + e2.getMessage());
+            Logger2.d(SdpEncryptedFile.class.getSimpleName(), "Failed to new sdp file output stream. Error message: " + e2.getMessage());
             throw e2;
         }
         return new SdpEncryptOutputStream(randomAccessFile, cipher);
@@ -229,7 +228,7 @@ public class SdpEncryptedFile {
             SecurityLevelChecker.checkProtectionLevel(dataSecurityLevel, dataProtectionLevel);
             state = 0;
         } catch (CipherOperationException e) {
-            LogUtils.e("SensitiveFileUtils", ValueUtils.newStringBuilder("File info check failed. Error message: ").append(e.getMessage()).toString());
+            Logger2.e("SensitiveFileUtils", ValueUtils.newStringBuilder("File info check failed. Error message: ").append(e.getMessage()).toString());
             state = 2;
         }
         if (state == 0) {
@@ -241,7 +240,7 @@ public class SdpEncryptedFile {
             }
         }
         if (state == 0) {
-            LogUtils.d("SdpEncryptedFile", "update file label");
+            Logger2.d("SdpEncryptedFile", "update file label");
             RandomAccessFile randomAccessFile = new RandomAccessFile(file, "rw");
             byte[] header = new byte[206];
             if (randomAccessFile.read(header) != 206) {
@@ -265,7 +264,7 @@ public class SdpEncryptedFile {
                 try {
                     SdpFileHeaderCrypto.setSecurityLevel(cacheFile, dataSecurityLevel);
                 } catch (ErrnoException e) {
-                    LogUtils.d("SensitiveFileUtils", ValueUtils.newStringBuilder("Set data security level to file extended attributes failed. Failed message: ").append(e.getMessage()).toString());
+                    Logger2.d("SensitiveFileUtils", ValueUtils.newStringBuilder("Set data security level to file extended attributes failed. Failed message: ").append(e.getMessage()).toString());
                 }
                 try {
                     RandomAccessFile cacheAccessFile = new RandomAccessFile(cacheFile, "rw");
@@ -285,7 +284,7 @@ public class SdpEncryptedFile {
                     bufferedInputStream.close();
                     fileInputStream.close();
                 } catch (Exception e) {
-                    LogUtils.e("SensitiveFileUtils", ValueUtils.newStringBuilder("Failed to encrypt file. Error message: ").append(e.getMessage()).toString());
+                    Logger2.e("SensitiveFileUtils", ValueUtils.newStringBuilder("Failed to encrypt file. Error message: ").append(e.getMessage()).toString());
                     cacheFile.delete();
                     throw e;
                 }
@@ -320,7 +319,7 @@ public class SdpEncryptedFile {
                 try {
                     KeyManager keyManager = KeyManagerFactory.create(context, dataProtectionLevel);
                     newProtectionLevel = keyManager.getProtectionLevel();
-                    Map encryptDek = keyManager.encryptDek(context, hashMap);
+                    Map encryptDek = keyManager.wrapKey(context, hashMap);
                     System.arraycopy((byte[]) encryptDek.get("encrypted_dek"), 0, header, 51, 48);
                     if (DataProtectionLevel.PROTECTION_LEVEL_AP == newProtectionLevel || DataProtectionLevel.PROTECTION_LEVEL_RP == newProtectionLevel) {
                         System.arraycopy((byte[]) encryptDek.get("temp_ec_pub_key"), 0, header, 99, 91);
@@ -340,7 +339,7 @@ public class SdpEncryptedFile {
             try {
                 SdpFileHeaderCrypto.setSecurityLevel(file, dataSecurityLevel);
             } catch (ErrnoException e) {
-                LogUtils.d("SdpEncryptedFile", ValueUtils.newStringBuilder("Set data security level to file extended attributes failed. Failed message: ").append(e.getMessage()).toString());
+                Logger2.d("SdpEncryptedFile", ValueUtils.newStringBuilder("Set data security level to file extended attributes failed. Failed message: ").append(e.getMessage()).toString());
             }
             return 1;
         }
@@ -354,7 +353,7 @@ public class SdpEncryptedFile {
         try {
             SdpFileHeaderCrypto.setSecurityLevel(cacheFile, dataSecurityLevel);
         } catch (ErrnoException e) {
-            LogUtils.d("SensitiveFileUtils", ValueUtils.newStringBuilder("Set data security level to file extended attributes failed. Failed message: ").append(e.getMessage()).toString());
+            Logger2.d("SensitiveFileUtils", ValueUtils.newStringBuilder("Set data security level to file extended attributes failed. Failed message: ").append(e.getMessage()).toString());
         }
         try {
             RandomAccessFile cacheAccessFile = new RandomAccessFile(cacheFile, "rw");
@@ -370,7 +369,7 @@ public class SdpEncryptedFile {
             bufferedInputStream.close();
             fileInputStream.close();
         } catch (Exception e) {
-            LogUtils.e("SensitiveFileUtils", ValueUtils.newStringBuilder("Failed to encrypt file. Error message: ").append(e.getMessage()).toString());
+            Logger2.e("SensitiveFileUtils", ValueUtils.newStringBuilder("Failed to encrypt file. Error message: ").append(e.getMessage()).toString());
             cacheFile.delete();
             throw e;
         }

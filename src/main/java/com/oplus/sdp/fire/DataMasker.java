@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import com.google.gson.JsonSyntaxException;
 import com.oplus.metis.v2.util.MetisUtils;
-import com.oplus.sdp.x8.j;
-import com.oplus.sdp.x8.o;
-import com.oplus.sdp.x8.q;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.util.HashMap;
 import java.util.regex.Matcher;
@@ -60,13 +60,13 @@ public final class DataMasker {
         // If the JSON cannot be parsed, the catch below returns the input unchanged and unmasked.
         try {
             if (key.equals("hasExpressParam")) {
-                q obj = new j().e(data, q.class);
-                o elem = obj.v("phone");
+                JsonObject obj = new Gson().fromJson(data, JsonObject.class);
+                JsonElement elem = obj.get("phone");
                 // Only "phone" is rewritten. Without that member, the object is still
                 // re-serialized and returned with no masking.
                 if (elem != null) {
-                    String phone = MetisUtils.getPrivacyPhoneNumber(elem.o());
-                    obj.u("phone", phone);
+                    String phone = MetisUtils.getPrivacyPhoneNumber(elem.getAsString());
+                    obj.addProperty("phone", phone);
                 }
                 result = obj.toString();
             } else {

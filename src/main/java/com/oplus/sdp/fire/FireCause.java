@@ -1,6 +1,6 @@
 package com.oplus.sdp.fire;
 
-import com.oplus.sdp.log.LogFormatter;
+import com.oplus.sdp.dispatch.AlgorithmNames;
 
 import java.io.Serializable;
 
@@ -26,7 +26,7 @@ public final class FireCause {
     @Override
     public String toString() {
         final StringBuilder sb = new StringBuilder("FireCause{");
-        sb.append("type=").append(LogFormatter.predictResultTypeNameOrNull(type));
+        sb.append("type=").append(AlgorithmNames.predictResultTypeNameOrNull(type));
         sb.append(", cause=").append(cause);
         sb.append(", detail=").append(detail);
         sb.append('}');

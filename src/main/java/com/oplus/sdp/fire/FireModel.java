@@ -5,7 +5,7 @@ import com.oplus.sdp.executor.TaskExecutor;
 import com.oplus.sdp.report.StatisticsTask;
 import com.oplus.sdp.log2.SceneUtils;
 import com.oplus.sdp.metisstats.MetisStatistics;
-import com.oplus.sdp.uz.e;
+import org.apache.jena.rdf.model.impl.InfModelImpl;
 
 import java.util.HashMap;
 
@@ -15,7 +15,7 @@ import java.util.HashMap;
  * Provides the core framework for firing, including fact type parsing.
  * Subclasses decide whether to fire and what to do before and after firing.
  */
-public abstract class FireModel extends e {
+public abstract class FireModel extends InfModelImpl {
 
     public String name;
 
@@ -30,7 +30,7 @@ public abstract class FireModel extends e {
      *
      * @param name the inference model name, used for filtering
      */
-    public FireModel(String name, com.oplus.sdp.b00.a source) {
+    public FireModel(String name, org.apache.jena.reasoner.InfGraph source) {
         super(source);
         this.name = name;
     }
@@ -59,8 +59,8 @@ public abstract class FireModel extends e {
             beforeFire();
             // The timing covers only o() and f(). It does not include beforeFire() or afterFire().
             long start = System.currentTimeMillis();
-            o();
-            f();
+            rebind();
+            prepare();
             long elapsed = System.currentTimeMillis() - start;
 
             // Counts only runs where o() and f() both completed. If an earlier step throws, the

@@ -1,10 +1,9 @@
 package com.oplus.sdp.fire;
 
 import com.oplus.metis.v2.ontology.KnowledgeManager;
-import com.oplus.sdp.jz.k;
-import com.oplus.sdp.jz.t;
-import com.oplus.sdp.qz.v;
-
+import org.apache.jena.graph.NodeFactory;
+import org.apache.jena.graph.Node;
+import org.apache.jena.ontology.OntModel;
 import java.util.function.BiConsumer;
 
 import org.apache.jena.sparql.ARQException;
@@ -33,20 +32,20 @@ public final class GraphConsumer implements BiConsumer {
         case 0:
             // With kind 0, the value must be a v and the key a String, or the casts throw
             // ClassCastException.
-            KnowledgeManager.initSubModelEntry((KnowledgeManager) target, (String) key, (v) value);
+            KnowledgeManager.initSubModelEntry((KnowledgeManager) target, (String) key, (OntModel) value);
             return;
         default:
-            com.oplus.sdp.sz.b dataset = (com.oplus.sdp.sz.b) target;
+            org.apache.jena.query.Dataset dataset = (org.apache.jena.query.Dataset) target;
             String graphName = (String) key;
-            com.oplus.sdp.tz.g model = (v) value;
-            com.oplus.sdp.a10.f datasetImpl = (com.oplus.sdp.a10.f) dataset;
+            org.apache.jena.rdf.model.Model model = (OntModel) value;
+            org.apache.jena.sparql.core.DatasetImpl datasetImpl = (org.apache.jena.sparql.core.DatasetImpl) dataset;
             // A null graph name is rejected before a node is built from it. A null model is not
             // checked here.
             if (graphName == null) {
                 throw new ARQException("null for graph name");
             }
-            t graphNode = k.i(graphName);
-            datasetImpl.a.f0(model.l(), graphNode);
+            Node graphNode = NodeFactory.createURI(graphName);
+            datasetImpl.asDatasetGraph().addGraph(graphNode, model.getGraph());
             return;
         }
     }

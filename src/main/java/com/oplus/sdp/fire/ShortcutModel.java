@@ -8,9 +8,9 @@ import com.oplus.metis.v2.rule.builtins.RecoveredShortcutIdsMap;
 import com.oplus.sdp.builtins.ExecuteShortcut;
 import com.oplus.sdp.builtins.Shortcut;
 import com.oplus.sdp.enums.EnumHelper;
-import com.oplus.sdp.json.JsonHelper;
+import com.google.gson.Gson;
 import com.oplus.sdp.diagnostics.OifaceBindUtils;
-import com.oplus.sdp.qz.h;
+import org.apache.jena.ontology.OntProperty;
 import com.oplus.sdp.to.RuleNodeUtil;
 import com.oplus.sdp.log2.SceneUtils;
 import com.oplus.sdp.shortcuts.ShortcutsModule;
@@ -32,7 +32,7 @@ public final class ShortcutModel extends com.oplus.sdp.fire.FireModel {
      *
      * @param infModel the model name
      */
-    public ShortcutModel(String infModel, com.oplus.sdp.b00.a source) {
+    public ShortcutModel(String infModel, org.apache.jena.reasoner.InfGraph source) {
         super(infModel, source);
     }
 
@@ -99,14 +99,14 @@ public final class ShortcutModel extends com.oplus.sdp.fire.FireModel {
         // does not resolve.
         KnowledgeManager instance = KnowledgeManager.getInstance();
         if (instance.getCoreModel() != null) {
-            h hasOnceObjectProperty = SceneUtils.getOntologyClass(KnowledgeManager.getInstance().getCoreModel(), "slaveModelUse");
+            OntProperty hasOnceObjectProperty = SceneUtils.getOntologyClass(KnowledgeManager.getInstance().getCoreModel(), "slaveModelUse");
             if (hasOnceObjectProperty != null) {
                 SceneUtils.queryMetisValue("EnhancedInfModel", "removePropertyOfOnceObject");
                 instance.removePropertyOfOnceObject(hasOnceObjectProperty);
             }
         }
         // Lazily create the ExecuteShortcut singleton (double-checked locking)
-        ExecuteShortcut.Companion lock = ExecuteShortcut.Companion;
+        ExecuteShortcut.Lock lock = ExecuteShortcut.lock;
         ExecuteShortcut executeShortcutInstance = ExecuteShortcut.instance;
         if (executeShortcutInstance == null) {
             synchronized (lock) {
@@ -124,23 +124,23 @@ public final class ShortcutModel extends com.oplus.sdp.fire.FireModel {
         // never recovered. It is then marked recovered, so it is not sent again until a
         // non-recover record with the same id runs.
         for (Shortcut shortcut : executeShortcutInstance.pendingRecords) {
-            if (shortcut.recover) {
+            if (shortcut.isRecover) {
                 int id = shortcut.id;
-                boolean shouldRecover = executeShortcutInstance.executedIds.contains(Integer.valueOf(id))
+                boolean shouldRecover = executeShortcutInstance.executedShortcuts.contains(Integer.valueOf(id))
                         || !executeShortcutInstance.recoveredIds.contains(Integer.valueOf(id));
                 if (shouldRecover) {
                     toExecuteShortcuts.add(shortcut);
-                    executeShortcutInstance.executedIds.remove(shortcut.id);
+                    executeShortcutInstance.executedShortcuts.remove(shortcut.id);
                     executeShortcutInstance.recoveredIds.add(shortcut.id);
                     // The state is saved after each record, so a failure partway through keeps the
                     // records already handled.
-                    executeShortcutInstance.save();
+                    executeShortcutInstance.saveExecutedShortcuts();
                 }
             } else {
                 // Non-recover records are sent by id only, with no reasons.
                 shortcutsWithoutReasons.add(Integer.valueOf(shortcut.id));
-                executeShortcutInstance.executedIds.add(shortcut.id);
-                executeShortcutInstance.save();
+                executeShortcutInstance.executedShortcuts.add(shortcut.id);
+                executeShortcutInstance.saveExecutedShortcuts();
             }
         }
         // When nothing is sent, pendingRecords is kept. Skipped recover records are checked again
@@ -162,7 +162,7 @@ public final class ShortcutModel extends com.oplus.sdp.fire.FireModel {
             RecoveredShortcutIdsMap wrapper = new RecoveredShortcutIdsMap(recoveredMap);
             Bundle bundle = new Bundle();
             bundle.putIntegerArrayList("shortcutIds", shortcutsWithoutReasons);
-            bundle.putString("recoveredShortcutIds", JsonHelper.toJson(wrapper));
+            bundle.putString("recoveredShortcutIds", new Gson().toJson(wrapper));
 
             SceneUtils.queryMetisInt("ExecuteShortcut", new StringBuilder("Trigger shortcut, shortcutIds=").append(bundle.getIntegerArrayList("shortcutIds")).append(", recoveredShortcutIds=").append(bundle.getString("recoveredShortcutIds")).toString());
 

@@ -4,28 +4,27 @@ import com.oplus.sdp.appstate.SdpApplication;
 import com.oplus.sdp.callback.Joiner;
 import com.oplus.sdp.callback.StringConcat;
 import com.oplus.sdp.apprecommend2.ListFactory;
-import com.oplus.sdp.dataset.ModelDataset;
-import com.oplus.sdp.datasetfactory.ModelDatasetFactory;
+import org.apache.jena.query.Dataset;
+import org.apache.jena.tdb.TDBFactory;
 import com.oplus.sdp.dispatch.CryptoHelper;
 import com.oplus.sdp.dispatch.ValueUtils;
 import com.oplus.sdp.factory.ConfigFactory;
-import com.oplus.sdp.graph.FunctorNode;
-import com.oplus.sdp.graph.GraphMerger;
-import com.oplus.sdp.graph.GraphNodeFactory;
-import com.oplus.sdp.graph.TripleSink;
+import org.apache.jena.graph.Node_URI;
+import org.apache.jena.graph.GraphUtil;
+import org.apache.jena.graph.NodeFactory;
+import org.apache.jena.graph.Graph;
 import com.oplus.sdp.iterator.ChainableIterator;
 import com.oplus.sdp.iterator.DelegatingIterator;
 import com.oplus.sdp.iterator.NodeLabelIterator;
 import com.oplus.sdp.log2.SceneUtils;
-import com.oplus.sdp.model.GraphModel;
-import com.oplus.sdp.model.ModelDefaults;
-import com.oplus.sdp.modelimpl.GraphModelImpl;
-import com.oplus.sdp.rdfmodel.BaseModel;
+import org.apache.jena.ontology.OntModel;
+import org.apache.jena.ontology.OntModelSpec;
+import org.apache.jena.ontology.impl.OntModelImpl;
+import org.apache.jena.rdf.model.Model;
 import com.oplus.sdp.securefile.MasterKeyHelper;
 import com.oplus.sdp.securefile.SecureFile;
-import com.oplus.sdp.spec.ConfigSpec;
-import com.oplus.sdp.txn.TxnMode;
-
+import org.apache.jena.rdf.model.impl.ModelCom;
+import org.apache.jena.query.ReadWrite;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -48,7 +47,7 @@ import org.apache.jena.graph.Node;
 import org.apache.jena.sparql.ARQException;
 
 public final class TdbBackupUtils {
-    public static TdbBackupUtils instance = new TdbBackupUtils();
+    public static TdbBackupUtils INSTANCE = new TdbBackupUtils();
 
     public final SdpApplication keyHandle = SdpApplication.instance;
 
@@ -262,10 +261,10 @@ public final class TdbBackupUtils {
             if(unzipped) {
                 String datasetPath = datasetDir.getAbsolutePath();
                 HashMap models = new HashMap<>();
-                ModelDataset dataset = ModelDatasetFactory.open(datasetPath);
+                Dataset dataset = TDBFactory.createDataset(datasetPath);
                 // The read transaction is ended before the dataset graph is closed and released.
-                dataset.begin(TxnMode.READ);
-                Iterator<Node> graphNodes = dataset.datasetGraph.listGraphNodes();
+                dataset.begin(ReadWrite.READ);
+                Iterator<Node> graphNodes = dataset.asDatasetGraph().listGraphNodes();
                 ListFactory labelMapper = new ListFactory();
                 ChainableIterator wrappedNodes = DelegatingIterator.wrap(graphNodes);
                 NodeLabelIterator graphNames = new NodeLabelIterator<>(labelMapper, wrappedNodes);
@@ -277,25 +276,25 @@ public final class TdbBackupUtils {
                         throw new ARQException("null for graph name");
                     }
 
-                    FunctorNode graphNode = GraphNodeFactory.createUri(graphName);
-                    TripleSink graph = dataset.datasetGraph.getGraph(graphNode);
-                    BaseModel sourceModel;
+                    Node_URI graphNode = (Node_URI) NodeFactory.createURI(graphName);
+                    Graph graph = dataset.asDatasetGraph().getGraph(graphNode);
+                    Model sourceModel;
                     if(graph == null) {
                         sourceModel = null;
                     } else {
                         int state = ConfigFactory.STATE;
-                        sourceModel = new ConfigSpec(graph);
+                        sourceModel = new ModelCom(graph);
                     }
                     // Triples are copied into a fresh model because the dataset is closed and its
                     // files deleted below.
-                    BaseModel model = new GraphModelImpl(ModelDefaults.DEFAULT_SOURCE);
-                    GraphMerger.addInto(model.graph, sourceModel.graph);
+                    Model model = new OntModelImpl(OntModelSpec.OWL_MEM);
+                    GraphUtil.addInto(model.getGraph(), sourceModel.getGraph());
                     models.put(graphName, model);
                 }
 
                 dataset.end();
-                dataset.datasetGraph.close();
-                ModelDatasetFactory.release(dataset);
+                dataset.asDatasetGraph().close();
+                TDBFactory.release(dataset);
                 // Deletes the plaintext zip and the unpacked dataset files. Only the encrypted
                 // backup remains, and the directories themselves stay.
                 deleteRecursively(zipFile);
@@ -311,7 +310,7 @@ public final class TdbBackupUtils {
     }
 
     @SneakyThrows
-    public final void saveModels(File baseDir, Map<String, GraphModel> models) {
+    public final void saveModels(File baseDir, Map<String, OntModel> models) {
         if(models == null) {
         } else {
             SceneUtils.queryMetisValue("TDBUtils", "Start to save models.");
@@ -319,15 +318,15 @@ public final class TdbBackupUtils {
             // Removes the previous dataset files so the new dataset contains only the models
             // passed in.
             deleteRecursively(datasetDir);
-            ModelDataset dataset = ModelDatasetFactory.open(datasetDir.getAbsolutePath());
-            dataset.begin(TxnMode.WRITE);
+            Dataset dataset = TDBFactory.createDataset(datasetDir.getAbsolutePath());
+            dataset.begin(ReadWrite.WRITE);
             models.forEach(new GraphConsumer(dataset, 1));
             // Commit before end; ending a write transaction without a commit would not keep the
             // writes.
             dataset.commit();
             dataset.end();
-            dataset.datasetGraph.close();
-            ModelDatasetFactory.release(dataset);
+            dataset.asDatasetGraph().close();
+            TDBFactory.release(dataset);
             File zipDir = new File(baseDir, "tdb_dataset_zip");
             // Created here because decryptFile and FileOutputStream do not create the parent
             // directory of tdb.zip.

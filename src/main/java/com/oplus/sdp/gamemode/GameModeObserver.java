@@ -28,7 +28,7 @@ public final class GameModeObserver {
     public GameModeObserver() {
         this.listeners = new ArrayList();
         // The observer is created here but not registered with the content resolver.
-        new ContentObserver(EventHubBus.INSTANCE.worker.handler) {
+        new ContentObserver(EventHubBus.INSTANCE.handler) {
             @Override
             public final boolean deliverSelfNotifications() {
                 return true;

@@ -1,7 +1,7 @@
 package com.oplus.sdp.geofence;
 
 import com.oplus.sdp.fence4.AbsDeepThinkerFence;
-import com.oplus.sdp.fenceevent.EventReceiver;
+import com.oplus.sdp.fence.EventReceiver;
 import com.oplus.sdp.listener2.OntologyListener;
 import com.oplus.sdp.locationfence4.LocationFence;
 import com.oplus.sdp.locationfence4.LocationFenceConfig;
@@ -25,12 +25,12 @@ public final class GeofenceRegistration extends AbsDeepThinkerFence {
         Intrinsics.checkNotNullParameter(fenceConfig, "fenceConfig");
         Intrinsics.checkNotNullParameter(eventReceiver, "callback");
         // Resolves the LocationFence through Koin, using the component's own scope when it has one.
-        this.fenceConfigLazy = com.oplus.sdp.c20.f.f(LazyThreadSafetyMode.SYNCHRONIZED, new Function0() {
+        this.fenceConfigLazy = kotlin.LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new Function0() {
             @Override
             public final Object invoke() {
-                com.oplus.sdp.v30.a koinComponent = GeofenceRegistration.this;
-                return (koinComponent instanceof com.oplus.sdp.v30.b ? ((com.oplus.sdp.v30.b) koinComponent).h() : koinComponent.getKoin().a_4.d)
-                        .a(null, Reflection.getOrCreateKotlinClass(LocationFence.class), null);
+                org.koin.core.component.KoinComponent koinComponent = GeofenceRegistration.this;
+                return (koinComponent instanceof org.koin.core.component.KoinScopeComponent ? ((org.koin.core.component.KoinScopeComponent) koinComponent).getScope() : koinComponent.getKoin().getScopeRegistry().getRootScope())
+                        .get(Reflection.getOrCreateKotlinClass(LocationFence.class), null, null);
             }
         });
     }

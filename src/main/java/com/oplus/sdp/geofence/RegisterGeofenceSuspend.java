@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.oplus.deepthinker.sdk.app.geofence.Geofence;
 import com.oplus.deepthinker.sdk.app.geofence.GeofenceRequest;
-import com.oplus.metis.modules.datacollector.locationability.location.fence.frameworks.drivers.DeepThinkerGeoFenceAdapter;
+import com.oplus.metis.modules.datacollector.locationability.location.fence.frameworks.drivers.DeepThinkerGeofenceAdapter;
 import com.oplus.metis.modules.datacollector.locationability.location.fence.frameworks.drivers.LocationFenceEventCallback;
-import com.oplus.sdp.apprecommend2.TimerLog;
+import com.oplus.sdp.crypto.Logger2;
 import com.oplus.sdp.common.GeofenceClient;
 import com.oplus.sdp.deepthinker.DeepThinkerWrapper;
 import com.oplus.sdp.deepthinker3.DeepThinkerRegisterRetryUtil;
@@ -28,13 +28,13 @@ import kotlinx.coroutines.CoroutineScope;
  * lock. It never suspends, so one invokeSuspend call runs it to completion.
  */
 @DebugMetadata(c = "com.oplus.metis.modules.datacollector.locationability.location.fence.frameworks.drivers.DeepThinkerGeoFenceAdapter$registerDeepThinker$1", f = "DeepThinkerGeoFenceAdapter.kt", l = {}, m = "invokeSuspend")
-public final class RegisterGeofenceSuspend extends SuspendLambda implements Function2 {
-    public final DeepThinkerGeoFenceAdapter adapter;
+public final class RegisterGeofenceSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final DeepThinkerGeofenceAdapter adapter;
     public final LocationFenceEventCallback callback;
     public final GeofenceRequest geofenceRequest;
     public final String key;
 
-    public RegisterGeofenceSuspend(GeofenceRequest geofenceRequest, DeepThinkerGeoFenceAdapter adapter, String key, LocationFenceEventCallback callback, Continuation<? super RegisterGeofenceSuspend> continuation) {
+    public RegisterGeofenceSuspend(GeofenceRequest geofenceRequest, DeepThinkerGeofenceAdapter adapter, String key, LocationFenceEventCallback callback, Continuation<? super RegisterGeofenceSuspend> continuation) {
         super(2, (Continuation) continuation);
         this.geofenceRequest = geofenceRequest;
         this.adapter = adapter;
@@ -71,8 +71,8 @@ public final class RegisterGeofenceSuspend extends SuspendLambda implements Func
         if (loggedRequest != null) {
             callbackTime = loggedRequest.callbackTime;
         }
-        TimerLog.info("DeepThinkerGeoFenceAdapter", "registerFenceToDeepThinker geofenceRequest geoFences size = " + geofenceCount + " mCallbackTime = " + callbackTime);
-        DeepThinkerGeoFenceAdapter deepThinkerGeoFenceAdapter = this.adapter;
+        Logger2.info("DeepThinkerGeoFenceAdapter", "registerFenceToDeepThinker geofenceRequest geoFences size = " + geofenceCount + " mCallbackTime = " + callbackTime);
+        DeepThinkerGeofenceAdapter deepThinkerGeoFenceAdapter = this.adapter;
         GeofenceRequest requestToRegister = this.geofenceRequest;
         String fenceKey = this.key;
         LocationFenceEventCallback locationFenceEventCallback = this.callback;
@@ -92,7 +92,7 @@ public final class RegisterGeofenceSuspend extends SuspendLambda implements Func
                     }
                     // resultCode stays null when no callback was stored yet, so a first
                     // registration logs null.
-                    TimerLog.info("DeepThinkerGeoFenceAdapter", "unregisterGeofences resultCode: " + resultCode);
+                    Logger2.info("DeepThinkerGeoFenceAdapter", "unregisterGeofences resultCode: " + resultCode);
                     LocationFenceEventCallback replacedCallback = (LocationFenceEventCallback) deepThinkerGeoFenceAdapter.callbacks.put(fenceKey, locationFenceEventCallback);
                 }
                 // A new StateHolder is built on each call from the lazily resolved context and
@@ -101,10 +101,10 @@ public final class RegisterGeofenceSuspend extends SuspendLambda implements Func
                 // Only code 1 counts as success and removes the adapter as an observer of the
                 // retry helper. Any other code adds it back as an observer.
                 if (code == 1) {
-                    TimerLog.info("DeepThinkerGeoFenceAdapter", "register fence success, resultCode: " + code);
+                    Logger2.info("DeepThinkerGeoFenceAdapter", "register fence success, resultCode: " + code);
                     ((DeepThinkerRegisterRetryUtil) deepThinkerGeoFenceAdapter.deepThinkerService.getValue()).removeObserver(deepThinkerGeoFenceAdapter);
                 } else {
-                    TimerLog.error("DeepThinkerGeoFenceAdapter", "register fence failed, code = " + code);
+                    Logger2.error("DeepThinkerGeoFenceAdapter", "register fence failed, code = " + code);
                     ((DeepThinkerRegisterRetryUtil) deepThinkerGeoFenceAdapter.deepThinkerService.getValue()).addObserver(deepThinkerGeoFenceAdapter);
                 }
             }

@@ -7,5 +7,5 @@ public final class CacheHolder {
     /**
      * One shared cache keyed by string, created with argument 20.
      */
-    public final com.oplus.sdp.t.f<String, ContentContext> cache = new com.oplus.sdp.t.f<>(20);
+    public final androidx.collection.LruCache<String, ContentContext> cache = new androidx.collection.LruCache<>(20);
 }

@@ -3,7 +3,6 @@ package com.oplus.sdp.geometry;
 import android.graphics.PointF;
 
 import com.oplus.sdp.callback.StringConcat;
-import com.oplus.sdp.numbers.IntHash;
 
 public final class StyleParams {
     public String title;
@@ -50,7 +49,7 @@ public final class StyleParams {
         int result = this.title.hashCode() * 31;
         // scale is added as a float, then the sum is truncated to int.
         int result2 = (int) (StringConcat.mixHash(this.subtitle, result, 31) + this.scale) * 31;
-        int result3 = (IntHash.hash(this.durationMs) + result2) * 31 + this.startDelay;
+        int result3 = (Integer.hashCode(this.durationMs) + result2) * 31 + this.startDelay;
         // Raw bits keep distinct NaN patterns distinct.
         long alphaBits = Float.floatToRawIntBits(this.alpha);
         return (result3 * 31 + (int) (alphaBits ^ alphaBits >>> 32)) * 31 + this.colorIndex;

@@ -8,18 +8,18 @@ import com.oplus.deepthinker.sdk.app.feature.eventassociation.EventAssociationCo
 import com.oplus.deepthinker.sdk.app.feature.eventassociation.EventAssociationConfig;
 import com.oplus.deepthinker.sdk.app.feature.eventassociation.EventAssociationConfigCenter;
 import com.oplus.sdp.crypto.CloseUtils;
-import com.oplus.sdp.coroutines.CoroutineScope;
-import com.oplus.sdp.iu.Lazy;
-import com.oplus.sdp.iu.Result;
-import com.oplus.sdp.iu.ResultKt;
-import com.oplus.sdp.iu.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Lazy;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import com.oplus.sdp.log2.SceneUtils;
-import com.oplus.sdp.coroutines2.Continuation;
-import com.oplus.sdp.pu.DebugMetadata;
-import com.oplus.sdp.pu.SuspendLambda;
-import com.oplus.sdp.wrap.ValueWrapper;
-import com.oplus.sdp.wu.Function2;
-import com.oplus.sdp.xu.IntRef;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.jvm.internal.Boxing;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Ref.IntRef;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -32,7 +32,7 @@ import java.util.List;
  * fails.
  */
 @DebugMetadata(c = "com.oplus.metis.v2.factstore.datacollect.service.aweme.AwemeDataCollector$getIsCurrentTimeInHabit$1", f = "AwemeDataCollector.kt", l = {}, m = "invokeSuspend")
-public final class HabitTimeCheck extends SuspendLambda implements Function2 {
+public final class HabitTimeCheck extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AwemeDataCollector collector;
     public final IntRef learnResult;
 
@@ -47,7 +47,7 @@ public final class HabitTimeCheck extends SuspendLambda implements Function2 {
         return (Continuation<Unit>) (Continuation) new HabitTimeCheck(this.collector, this.learnResult, (Continuation) completion);
     }
 
-    @Override // com.oplus.sdp.wu.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         // Each call builds a fresh instance through create, so the captured collector and
         // learnResult carry over unchanged.
@@ -98,7 +98,7 @@ public final class HabitTimeCheck extends SuspendLambda implements Function2 {
             Bundle bundleQueryLabels = companion.getInstance().getQuery().queryLabels(bundle);
             // A null reply is logged and leaves learnResult unchanged.
             if (bundleQueryLabels == null) {
-                outcome = ValueWrapper.wrap(SceneUtils.queryMetisValue("AwemeDataCollector", "\u6296\u97f3\uff1a\u4e8b\u4ef6id\u4e3a:407 \u5f53\u524d\u65f6\u6bb5\u5b66\u4e60\u7ed3\u679c\u4e3a: 0"));
+                outcome = Boxing.boxInt(SceneUtils.queryMetisValue("AwemeDataCollector", "\u6296\u97f3\uff1a\u4e8b\u4ef6id\u4e3a:407 \u5f53\u524d\u65f6\u6bb5\u5b66\u4e60\u7ed3\u679c\u4e3a: 0"));
             } else {
                 ArrayList parcelableArrayList = bundleQueryLabels.getParcelableArrayList("query_result_user_profile", Bundle.class);
                 if (parcelableArrayList != null) {
@@ -118,14 +118,14 @@ public final class HabitTimeCheck extends SuspendLambda implements Function2 {
                     // No entry with open_id 24 leaves learnResult unchanged.
                     outcome = Unit.INSTANCE;
                 } else {
-                    outcome = ValueWrapper.wrap(SceneUtils.queryMetisValue("AwemeDataCollector", "userProfileLabels is null"));
+                    outcome = Boxing.boxInt(SceneUtils.queryMetisValue("AwemeDataCollector", "userProfileLabels is null"));
                 }
             }
         } catch (Throwable th) {
             outcome = ResultKt.createFailure(th);
         }
         // A failure is logged without rethrowing, so callers see normal completion either way.
-        if (Result.exceptionOrNull(outcome) != null) {
+        if ((outcome instanceof Result.Failure ? ((Result.Failure) outcome).exception : null) != null) {
             SceneUtils.queryMetisValue("AwemeDataCollector", "getIsCurrentTimeInHabit fail");
         }
         return Unit.INSTANCE;

@@ -7,16 +7,16 @@ import com.oplus.sdp.app.AppLogger;
 import com.oplus.sdp.headers.CommonHeaders;
 import com.oplus.sdp.headers.RequestHeaderUtil;
 import com.oplus.sdp.apprecommend2.ListFactory;
-import com.oplus.sdp.http.RealInterceptorChain;
-import com.oplus.sdp.ju.t;
-import com.oplus.sdp.ju.z;
-import com.oplus.sdp.log.Logger2;
-import com.oplus.sdp.okhttp3.Headers;
-import com.oplus.sdp.okhttp3.HttpUrl;
-import com.oplus.sdp.okhttp3.Interceptor;
-import com.oplus.sdp.okhttp3.Request;
-import com.oplus.sdp.okhttp3.RequestBody;
-import com.oplus.sdp.okhttp3.Response;
+import okhttp3.internal.http.RealInterceptorChain;
+import kotlin.collections.MapsKt;
+import kotlin.collections.MapsKt;
+import com.oplus.sdp.crypto.Logger2;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 import com.platform.usercenter.tools.device.OpenIDHelper;
 
 import java.io.IOException;
@@ -39,8 +39,8 @@ public final class HeaderInterceptor implements Interceptor {
   }
 
   @Override
-  public final Response intercept(RealInterceptorChain chain) throws IOException {
-    Request request = chain.request;
+  public final Response intercept(Interceptor.Chain chain) throws IOException {
+    Request request = chain.request();
     try {
       Map<String, String> headers = RequestHeaderUtil.buildHeadersWithDefaults(context, headerSource);
       headers.putAll(CommonHeaders.buildCommonHeaders(context, headerSource));
@@ -71,16 +71,16 @@ public final class HeaderInterceptor implements Interceptor {
               }
             }
             // Rebuild the request with the extra header.
-            HttpUrl url = request.url;
-            String method = request.method;
-            RequestBody body = request.body;
+            HttpUrl url = request.url();
+            String method = request.method();
+            RequestBody body = request.body();
             Map tags;
-            if (request.tags.isEmpty()) {
+            if (request.getTags$okhttp().isEmpty()) {
               tags = new LinkedHashMap<>();
             } else {
-              tags = z.Z(request.tags);
+              tags = MapsKt.toMutableMap(request.getTags$okhttp());
             }
-            Headers.Builder headersBuilder = request.headers.newBuilder();
+            Headers.Builder headersBuilder = request.headers().newBuilder();
             headersBuilder.add(key.trim(), headerValue);
             if (url == null) {
               throw new IllegalStateException("url == null");
@@ -88,7 +88,7 @@ public final class HeaderInterceptor implements Interceptor {
             Headers newHeaders = headersBuilder.build();
             Map immutableTags;
             if (tags.isEmpty()) {
-              immutableTags = t.a;
+              immutableTags = MapsKt.emptyMap();
             } else {
               immutableTags = Collections.unmodifiableMap(new LinkedHashMap<>(tags));
             }

@@ -16,7 +16,7 @@ import com.oplus.sdp.deviceid.DeviceIdentity;
 import com.oplus.sdp.deviceinfo.DeviceInfoUtil;
 import com.oplus.sdp.geo.GeoUtils;
 import com.oplus.sdp.log2.SceneUtils;
-import com.oplus.sdp.logging.Logger2;
+import com.oplus.sdp.crypto.Logger2;
 import com.oplus.sdp.packages.PackageUtil;
 
 import java.nio.charset.StandardCharsets;

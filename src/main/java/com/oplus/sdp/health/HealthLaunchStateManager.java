@@ -1,16 +1,16 @@
 package com.oplus.sdp.health;
 
-import com.oplus.sdp.startup.f;
+import kotlin.LazyKt;
 import com.oplus.sdp.crypto.Logger2;
 import com.oplus.sdp.dispatch.ValueUtils;
-import com.oplus.sdp.iu.j;
+import kotlin.Lazy;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
 public final class HealthLaunchStateManager {
     // Lazily created list of listeners notified on each dispatch.
-    public static final j listeners = f.g(ListenerListFactory.INSTANCE);
+    public static final Lazy listeners = LazyKt.lazy(ListenerListFactory.INSTANCE);
 
     public interface LaunchedListener {
         void onLaunched();

@@ -1,7 +1,7 @@
 package com.oplus.sdp.health;
 
-import com.oplus.sdp.wu.Function0;
-import com.oplus.sdp.xu.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.ArrayList;
 
@@ -15,7 +15,7 @@ public final class ListenerListFactory extends Lambda implements Function0 {
         super(0);
     }
 
-    @Override // com.oplus.sdp.wu.Function0
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         return new ArrayList();
     }

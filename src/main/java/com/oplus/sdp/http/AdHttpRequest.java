@@ -1,12 +1,12 @@
 package com.oplus.sdp.http;
 
-import com.oplus.sdp.startup.f;
+import kotlin.LazyKt;
 import com.oplus.sdp.dispatch.ValueUtils;
-import com.oplus.sdp.iu.Lazy;
-import com.oplus.sdp.iu.LazyThreadSafetyMode;
-import com.oplus.sdp.u30.Koin;
-import com.oplus.sdp.koin2.KoinComponent;
-import com.oplus.sdp.xu.Intrinsics;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -41,10 +41,10 @@ public final class AdHttpRequest implements Serializable, KoinComponent {
      * @param bodyMap  请求体
      */
     public AdHttpRequest(String url, String method, HashMap bodyMap) {
-        Intrinsics.i(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         // SYNCHRONIZED makes concurrent first reads resolve the provider once. Passing this lets
         // the resolver pick the scope through getKoin().
-        this.koinLazy = f.f(LazyThreadSafetyMode.SYNCHRONIZED, new KoinServiceProvider(this));
+        this.koinLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new KoinServiceProvider(this));
         this.callbacks = new ArrayList();
         this.url = url;
         this.method = method;

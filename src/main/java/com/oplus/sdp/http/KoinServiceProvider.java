@@ -1,11 +1,11 @@
 package com.oplus.sdp.http;
 
 import com.oplus.sdp.naming.ContextNameProvider;
-import com.oplus.sdp.koin2.KoinComponent;
-import com.oplus.sdp.koin2.KoinScopeComponent;
-import com.oplus.sdp.wu.Function0;
-import com.oplus.sdp.xu.Lambda;
-import com.oplus.sdp.xu.Reflection;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.component.KoinScopeComponent;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Resolves the ContextNameProvider from the component's own scope, or else from the global Koin instance.
@@ -21,14 +21,14 @@ public final class KoinServiceProvider extends Lambda implements Function0 {
         this.provider = koinProvider;
     }
 
-    @Override // com.oplus.sdp.wu.Function0
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         KoinComponent component = provider;
         // A scoped component resolves ContextNameProvider from its own scope first; only a plain
         // component falls back to the global Koin root.
         return (component instanceof KoinScopeComponent
-                ? ((KoinScopeComponent) component).h()
-                : component.getKoin().a_4.d)
-                .a(null, Reflection.a(ContextNameProvider.class), null);
+                ? ((KoinScopeComponent) component).getScope()
+                : component.getKoin().getScopeRegistry().getRootScope())
+                .get(Reflection.getOrCreateKotlinClass(ContextNameProvider.class), null, null);
     }
 }

@@ -25,6 +25,6 @@ public final class LineLimits implements Cloneable {
     StringBuilder sb = new StringBuilder("[maxLineLength=");
     sb.append(this.maxLineLength);
     sb.append(", maxHeaderCount=");
-    return ShortcutAppDiedObserver.appendIntAndString(sb, this.maxHeaderCount, "]");
+    return ShortcutAppDiedObserver.appendIntAndBuild(sb, this.maxHeaderCount, "]");
   }
 }

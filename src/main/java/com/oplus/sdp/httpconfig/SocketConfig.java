@@ -51,6 +51,6 @@ public final class SocketConfig implements Cloneable {
     sb.append(", rcvBufSize=");
     sb.append(this.rcvBufSize);
     sb.append(", backlogSize=");
-    return ShortcutAppDiedObserver.appendIntAndString(sb, this.backlogSize, "]");
+    return ShortcutAppDiedObserver.appendIntAndBuild(sb, this.backlogSize, "]");
   }
 }

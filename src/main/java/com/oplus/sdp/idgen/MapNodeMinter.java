@@ -1,12 +1,9 @@
 package com.oplus.sdp.idgen;
 
-import com.oplus.sdp.habit.IndexedFunction;
-import com.oplus.sdp.term.LabelNode;
-import com.oplus.sdp.term.LabelNodes;
-
 import java.util.HashMap;
 
 import org.apache.jena.graph.Node;
+import org.apache.jena.graph.NodeFactory;
 
 public final class MapNodeMinter implements NodeMinter {
 
@@ -18,12 +15,12 @@ public final class MapNodeMinter implements NodeMinter {
 
     @Override
     public final Node nodeFor(String key) {
-        return (Node) this.cache.computeIfAbsent(key, new IndexedFunction(this, 2));
+        return (Node) this.cache.computeIfAbsent(key, label -> create());
     }
 
     @Override
-    public final LabelNode create() {
-        return LabelNodes.newNode();
+    public final Node create() {
+        return NodeFactory.createBlankNode();
     }
 
     @Override

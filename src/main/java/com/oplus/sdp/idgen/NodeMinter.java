@@ -1,7 +1,5 @@
 package com.oplus.sdp.idgen;
 
-import com.oplus.sdp.term.LabelNode;
-
 import org.apache.jena.graph.Node;
 
 /**
@@ -10,7 +8,7 @@ import org.apache.jena.graph.Node;
 public interface NodeMinter {
     Node nodeFor(String label);
 
-    LabelNode create();
+    Node create();
 
     void reset();
 }

@@ -1,17 +1,16 @@
 package com.oplus.sdp.idgen;
 
-import com.oplus.sdp.cache.SizedCache;
-import com.oplus.sdp.props.BitFields;
-import com.oplus.sdp.props.ByteArrays;
-import com.oplus.sdp.props.CharTables;
+import org.apache.jena.atlas.lib.cache.CacheSimple;
+import org.apache.jena.atlas.lib.BitsLong;
+import org.apache.jena.atlas.lib.Bytes;
+import org.apache.jena.atlas.lib.Chars;
 import com.oplus.sdp.log2.SceneUtils;
-import com.oplus.sdp.task.IndexedTask;
-import com.oplus.sdp.term.LabelNode;
-import com.oplus.sdp.term.LabelNodes;
 
+import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
 import org.apache.jena.graph.Node;
+import org.apache.jena.graph.NodeFactory;
 
 public final class UuidNodeMinter implements NodeMinter {
 
@@ -21,7 +20,7 @@ public final class UuidNodeMinter implements NodeMinter {
      */
     public byte[] salt = null;
     public byte[] counterBytes = new byte[10];
-    public SizedCache cache;
+    public CacheSimple cache;
     public long counter;
 
     public UuidNodeMinter() {
@@ -30,7 +29,7 @@ public final class UuidNodeMinter implements NodeMinter {
         // reset() runs while cache is still null, which is why reset() null-checks it before
         // clearing.
         reset();
-        this.cache = new SizedCache<>(1000);
+        this.cache = new CacheSimple<>(1000);
     }
 
     // Writes the eight bytes of value, lowest byte first, as hex digit pairs into buf at offset.
@@ -38,7 +37,7 @@ public final class UuidNodeMinter implements NodeMinter {
         // Example: value 0x0102 writes "0201000000000000". buf needs room for offset + 16 chars.
         for (int index = 0; index < 8; index++) {
             int octet = (int) (value >> (index * 8) & 255L);
-            char[] hexDigits = CharTables.HEX_DIGITS;
+            char[] hexDigits = Chars.hexDigitsLC;
             int position = (index * 2) + offset;
             buf[position] = hexDigits[(octet & 240) >> 4];
             buf[position + 1] = hexDigits[octet & 15];
@@ -49,19 +48,19 @@ public final class UuidNodeMinter implements NodeMinter {
     public final Node nodeFor(String label) {
         // Results are kept in the 1000-entry SizedCache built in the constructor and emptied by
         // reset().
-        IndexedTask task = new IndexedTask(2, label, this);
-        return (Node) this.cache.getOrCompute(label, task);
+        java.util.concurrent.Callable<Node> task = () -> hashNode(label.getBytes(StandardCharsets.UTF_8));
+        return (Node) this.cache.getOrFill(label, task);
     }
 
     @Override
-    public final LabelNode create() {
+    public final Node create() {
         // The counter is incremented before use, so the first node hashes counter 1. reset() does
         // not rewind it.
         this.counter += 1;
         byte[] data = this.counterBytes;
         data[0] = 0;
         data[1] = 0;
-        ByteArrays.putLong(this.counter, 2, data);
+        Bytes.setLong(this.counter, data, 2);
         // With the 16-byte salt, the hashed input is 26 bytes: one full 16-byte block and a
         // 10-byte tail.
         return hashNode(this.counterBytes);
@@ -74,20 +73,20 @@ public final class UuidNodeMinter implements NodeMinter {
         UUID randomUUID = UUID.randomUUID();
         long mostBits = randomUUID.getMostSignificantBits();
         long leastBits = randomUUID.getLeastSignificantBits();
-        BitFields.pack(12, 16, mostBits, 0L);
-        BitFields.pack(62, 64, leastBits, 0L);
+        BitsLong.pack(mostBits, 0L, 12, 16);
+        BitsLong.pack(leastBits, 0L, 62, 64);
         byte[] saltBytes = new byte[16];
         this.salt = saltBytes;
-        ByteArrays.putLong(randomUUID.getMostSignificantBits(), 0, saltBytes);
-        ByteArrays.putLong(randomUUID.getLeastSignificantBits(), 8, this.salt);
-        SizedCache existing = this.cache;
+        Bytes.setLong(randomUUID.getMostSignificantBits(), saltBytes, 0);
+        Bytes.setLong(randomUUID.getLeastSignificantBits(), this.salt, 8);
+        CacheSimple existing = this.cache;
         if (existing != null) {
             existing.clear();
         }
     }
 
     // Hashes salt + input with a seed-zero 128-bit hash and labels the node with its 32 hex digits.
-    public final LabelNode hashNode(byte[] input) {
+    public final Node hashNode(byte[] input) {
         // Salt comes first, then input. Swapping this order changes every label.
         byte[] data = new byte[this.salt.length + input.length];
         System.arraycopy(this.salt, 0, data, 0, this.salt.length);
@@ -167,6 +166,6 @@ public final class UuidNodeMinter implements NodeMinter {
         // characters.
         writeHex(first, hex, 0);
         writeHex(halves[1], hex, 16);
-        return LabelNodes.fromLabel(new String(hex));
+        return NodeFactory.createBlankNode(new String(hex));
     }
 }

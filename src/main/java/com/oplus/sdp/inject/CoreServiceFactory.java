@@ -1,12 +1,12 @@
 package com.oplus.sdp.inject;
 
-import com.oplus.sdp.b40.ParametersHolder;
+import org.koin.core.parameter.ParametersHolder;
 import com.oplus.sdp.cardcache.CommonUtils;
-import com.oplus.sdp.e40.Scope;
+import org.koin.core.scope.Scope;
 import com.oplus.sdp.service.CoreServiceImpl;
-import com.oplus.sdp.wu.Function2;
-import com.oplus.sdp.xu.Intrinsics;
-import com.oplus.sdp.xu.Lambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Factory for the CoreService singleton. It builds CoreServiceImpl from the scope's context and
@@ -19,7 +19,7 @@ public final class CoreServiceFactory extends Lambda implements Function2 {
         super(2);
     }
 
-    @Override // com.oplus.sdp.wu.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         // A scope or parameters of any other type throws ClassCastException.
         Scope scope = (Scope) obj;

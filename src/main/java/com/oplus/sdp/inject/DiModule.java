@@ -1,12 +1,17 @@
 package com.oplus.sdp.inject;
 
-import com.oplus.sdp.a40.Module;
+import org.koin.core.module.Module;
 import com.oplus.sdp.cardcache.CommonUtils;
 
-public final class DiModule implements com.oplus.sdp.v30.a {
+public final class DiModule implements org.koin.core.component.KoinComponent {
     /**
      * Built once when the class initializes, from ModuleDefinition, which registers the
      * CoreService and WrapperService singletons.
      */
     public static final Module module = CommonUtils.buildModule(ModuleDefinition.instance);
+
+    @Override
+    public final org.koin.core.Koin getKoin() {
+        return org.koin.core.component.KoinComponent.DefaultImpls.getKoin(this);
+    }
 }

@@ -1,13 +1,13 @@
 package com.oplus.sdp.inject;
 
-import com.oplus.sdp.b40.ParametersHolder;
-import com.oplus.sdp.e40.Scope;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 import com.oplus.sdp.service.CoreService;
 import com.oplus.sdp.service.WrapperServiceImpl;
-import com.oplus.sdp.wu.Function2;
-import com.oplus.sdp.xu.Intrinsics;
-import com.oplus.sdp.xu.Lambda;
-import com.oplus.sdp.xu.Reflection;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Factory for the WrapperService singleton.
@@ -19,7 +19,7 @@ public final class WrapperServiceFactory extends Lambda implements Function2 {
         super(2);
     }
 
-    @Override // com.oplus.sdp.wu.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         Scope singleWith = (Scope) obj;
         ParametersHolder parameters = (ParametersHolder) obj2;
@@ -27,6 +27,6 @@ public final class WrapperServiceFactory extends Lambda implements Function2 {
         Intrinsics.checkNotNullParameter(parameters, "it");
         // Needs a CoreService definition reachable from this scope; ModuleDefinition registers one
         // alongside this. The result is cast to CoreService.
-        return new WrapperServiceImpl((CoreService) singleWith.a(null, Reflection.getOrCreateKotlinClass(CoreService.class), null));
+        return new WrapperServiceImpl((CoreService) singleWith.get(Reflection.getOrCreateKotlinClass(CoreService.class), null, null));
     }
 }

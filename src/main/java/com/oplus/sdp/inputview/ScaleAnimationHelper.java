@@ -4,7 +4,7 @@ import android.animation.PropertyValuesHolder;
 import android.animation.ValueAnimator;
 import android.view.View;
 
-import com.oplus.sdp.anim.SpringInterpolator;
+import com.oplus.sdp.interpolator.SpringInterpolator;
 
 /**
  * Runs a 100 ms spring animation of scale and alpha for the shown or hidden state of one view.

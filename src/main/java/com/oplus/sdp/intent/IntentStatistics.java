@@ -6,19 +6,18 @@ import android.util.Log;
 import com.oplus.contextaware.base.pantanal.intent.bean.PantanalIntent;
 import com.oplus.sdp.cardcallback.DisappearCardCallback;
 import com.oplus.sdp.intent5.ContextAwareIntent;
-import com.oplus.sdp.support.q;
-import com.oplus.sdp.log.Logger;
+import com.oplus.sdp.support.TaggedValue;
+import com.oplus.sdp.crypto.Logger2;
 import com.oplus.sdp.metisstats.MetisStatistics;
 import com.oplus.sdp.threadcontext.c;
 import com.oplus.sdp.threadcontext.s;
-import com.oplus.sdp.qw.d;
-import com.oplus.sdp.qw.e;
-import com.oplus.sdp.qw.t;
+import org.apache.http.Header;
+import org.apache.http.HeaderElement;
 import com.oplus.sdp.task.ErrorCallback;
-import com.oplus.sdp.tw.b;
-import com.oplus.sdp.wu.p;
-import com.oplus.sdp.xu.i;
-import com.oplus.sdp.z8.o;
+import org.apache.http.client.cache.HttpCacheEntry;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.internal.ObjectConstructor;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -26,12 +25,12 @@ import java.util.HashMap;
 import java.util.TreeMap;
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
-public final class IntentStatistics implements ErrorCallback, o {
+public final class IntentStatistics implements ErrorCallback, ObjectConstructor {
 
     public static boolean enabled = false;
     public static final IntentStatistics INSTANCE = new IntentStatistics();
-    public static final q RESUME_TOKEN = new q("RESUME_TOKEN", 6);
-    public static final q CLOSED_TOKEN = new q("CLOSED", 6);
+    public static final TaggedValue RESUME_TOKEN = new TaggedValue("RESUME_TOKEN", 6);
+    public static final TaggedValue CLOSED_TOKEN = new TaggedValue("CLOSED", 6);
     public static final short[] TABLE_H = new short[]{-1, -1, 2, 255, 2, 3};
     public static final short[] TABLE_M = new short[]{-1, 1, 2, 4, 255, 2, 3};
     public static final short[] TABLE_S = new short[]{1, 1, 2, 4, 6, 255, 2, 3, 5};
@@ -41,7 +40,7 @@ public final class IntentStatistics implements ErrorCallback, o {
 
     // Walks the segment chain until a live segment with at least the requested id is reached,
     // appending new segments through the factory where the chain ends.
-    public static Object findSegment(s start, long id, p createNewSegment) {
+    public static Object findSegment(s start, long id, Function2 createNewSegment) {
         s segment = start;
         // The walk only moves forward. The loop ends on the first segment reached with an id no
         // smaller than the requested one and for which c() is false.
@@ -72,8 +71,8 @@ public final class IntentStatistics implements ErrorCallback, o {
     }
 
     // Age of the cached entry in seconds at the given time; 2147483648L stands for an unknown age.
-    public static long getCurrentAgeSeconds(b entry, Date now) {
-        Date date = entry.s;
+    public static long getCurrentAgeSeconds(HttpCacheEntry entry, Date now) {
+        Date date = entry.getDate();
         long apparentAge;
         if (date == null) {
             // With no date, the apparent age is the unknown-age value, so it is never smaller than
@@ -82,18 +81,18 @@ public final class IntentStatistics implements ErrorCallback, o {
         } else {
             // A negative difference is clamped to 0. Integer division truncates, so 5500 ms gives
             // 5.
-            long diff = entry.b_4.getTime() - date.getTime();
+            long diff = entry.getResponseDate().getTime() - date.getTime();
             if (diff < 0L) {
                 apparentAge = 0L;
             } else {
                 apparentAge = diff / 1000L;
             }
         }
-        d[] ageHeaders = entry.c("Age");
+        Header[] ageHeaders = entry.getHeaders("Age");
         long ageValue = 0L;
         // The largest Age value wins. A negative or non-numeric value counts as unknown and
         // outweighs every valid one. With no Age header the value stays 0.
-        for (t header : ageHeaders) {
+        for (Header header : ageHeaders) {
             long parsed;
             try {
                 parsed = Long.parseLong(header.getValue());
@@ -110,16 +109,16 @@ public final class IntentStatistics implements ErrorCallback, o {
         long correctedAge = apparentAge <= ageValue ? ageValue : apparentAge;
         // The b_4 minus a_4 gap is added to the corrected age, then the time since b_4. For
         // example, a 2 s gap with a corrected age of 5 gives 7, and 10 s later the result is 17.
-        long initialAge = (entry.b_4.getTime() - entry.a_4.getTime()) / 1000L + correctedAge;
-        return (now.getTime() - entry.b_4.getTime()) / 1000L + initialAge;
+        long initialAge = (entry.getResponseDate().getTime() - entry.getRequestDate().getTime()) / 1000L + correctedAge;
+        return (now.getTime() - entry.getResponseDate().getTime()) / 1000L + initialAge;
     }
 
     // Lifetime from the smallest max-age / s-maxage directive, else from the Expires header.
-    public static long getFreshnessLifetimeSeconds(b entry) {
-        d[] cacheControlHeaders = entry.c("Cache-Control");
+    public static long getFreshnessLifetimeSeconds(HttpCacheEntry entry) {
+        Header[] cacheControlHeaders = entry.getHeaders("Cache-Control");
         long maxAge = -1L;
-        for (d header : cacheControlHeaders) {
-            for (e element : header.a()) {
+        for (Header header : cacheControlHeaders) {
+            for (HeaderElement element : header.getElements()) {
                 if ("max-age".equals(element.getName()) || "s-maxage".equals(element.getName())) {
                     try {
                         long parsed = Long.parseLong(element.getValue());
@@ -138,14 +137,14 @@ public final class IntentStatistics implements ErrorCallback, o {
         if (maxAge > -1L) {
             return maxAge;
         }
-        Date date = entry.s;
+        Date date = entry.getDate();
         if (date == null) {
             return 0L;
         }
-        t expiresHeader = entry.b("Expires");
+        Header expiresHeader = entry.getFirstHeader("Expires");
         Date expires = null;
         if (expiresHeader != null) {
-            expires = com.oplus.sdp.zw.b.b(expiresHeader.getValue(), null);
+            expires = org.apache.http.client.utils.DateUtils.parseDate(expiresHeader.getValue(), null);
         }
         if (expires == null) {
             return 0L;
@@ -155,7 +154,7 @@ public final class IntentStatistics implements ErrorCallback, o {
         return (expires.getTime() - date.getTime()) / 1000L;
     }
 
-    public static long getStalenessSeconds(b entry, Date now) {
+    public static long getStalenessSeconds(HttpCacheEntry entry, Date now) {
         long age = getCurrentAgeSeconds(entry, now);
         long freshness = getFreshnessLifetimeSeconds(entry);
         // Fresh entries report 0. Otherwise the excess is returned, for example age 17 with
@@ -169,18 +168,18 @@ public final class IntentStatistics implements ErrorCallback, o {
     public static Uri getTableUri(String tableName, boolean notify) {
         Uri uri;
         if (notify) {
-            uri = Uri.parse(i.n(tableName, "content://com.oplus.sceneservice.scenesprovider/"));
+            uri = Uri.parse(Intrinsics.stringPlus("content://com.oplus.sceneservice.scenesprovider/", tableName));
         } else {
             uri = Uri.parse("content://com.oplus.sceneservice.scenesprovider/" + tableName + "?notify=false");
         }
         return uri;
     }
 
-    public static boolean hasCacheControlDirective(String directive, b entry) {
-        d[] cacheControlHeaders = entry.c("Cache-Control");
-        for (d header : cacheControlHeaders) {
-            e[] elements = header.a();
-            for (e element : elements) {
+    public static boolean hasCacheControlDirective(String directive, HttpCacheEntry entry) {
+        Header[] cacheControlHeaders = entry.getHeaders("Cache-Control");
+        for (Header header : cacheControlHeaders) {
+            HeaderElement[] elements = header.getElements();
+            for (HeaderElement element : elements) {
                 // Directive names match without regard to case here, unlike the exact-case checks
                 // elsewhere in this class.
                 if (directive.equalsIgnoreCase(element.getName())) {
@@ -191,10 +190,10 @@ public final class IntentStatistics implements ErrorCallback, o {
         return false;
     }
 
-    public static boolean mayReturnStaleIfError(d[] headers, long staleness) {
+    public static boolean mayReturnStaleIfError(Header[] headers, long staleness) {
         boolean allowed = false;
-        for (d header : headers) {
-            for (e element : header.a()) {
+        for (Header header : headers) {
+            for (HeaderElement element : header.getElements()) {
                 if ("stale-if-error".equals(element.getName())) {
                     try {
                         // Stale content is allowed when staleness is at or below the directive,
@@ -214,7 +213,7 @@ public final class IntentStatistics implements ErrorCallback, o {
     }
 
     public static boolean permitsRequestBody(String method) {
-        return !i.d(method, "GET") && !i.d(method, "HEAD");
+        return !Intrinsics.areEqual(method, "GET") && !Intrinsics.areEqual(method, "HEAD");
     }
 
     public static void reportAlipayAptrip(String intentId, boolean isExited) {
@@ -268,7 +267,7 @@ public final class IntentStatistics implements ErrorCallback, o {
             // Sortable intents are dropped, with only a log line, while the entry desktop switch
             // is off.
             if (isSortable && !MetisStatistics.entryDesktopSwitch) {
-                Logger.d("IntentStatistic", "uploadIntentData mEntryDesktopSwitch is false and sortAble is true just return");
+                Logger2.d("IntentStatistic", "uploadIntentData mEntryDesktopSwitch is false and sortAble is true just return");
             } else {
                 MetisStatistics.uploadIntentData(exitIntentMap);
             }
@@ -307,7 +306,7 @@ public final class IntentStatistics implements ErrorCallback, o {
         }
 
         if (pantanalIntent.getSortable() && !MetisStatistics.entryDesktopSwitch) {
-            Logger.d("IntentStatistic", "uploadIntentData mEntryDesktopSwitch is false and sortAble is true just return");
+            Logger2.d("IntentStatistic", "uploadIntentData mEntryDesktopSwitch is false and sortAble is true just return");
         } else {
             MetisStatistics.uploadIntentData(exitIntentMap);
         }
@@ -328,7 +327,7 @@ public final class IntentStatistics implements ErrorCallback, o {
     }
 
     @Override
-    public Object d0() {
+    public Object construct() {
         // Each call returns a new, empty, key-ordered map.
         return new TreeMap<>();
     }

@@ -1,9 +1,9 @@
 package com.oplus.sdp.intent2;
 
 import com.oplus.contextaware.intent.interfaces.adapters.dto.IntentDataDTO;
-import com.oplus.sdp.wu.Function1;
-import com.oplus.sdp.xu.Intrinsics;
-import com.oplus.sdp.xu.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * True for intents whose delayed-removal time has passed.

@@ -1,8 +1,8 @@
 package com.oplus.sdp.intent2;
 
 import com.oplus.metis.v2.thirdparty.alipay.CommonOrderAdapter;
-import com.oplus.sdp.wu.Function1;
-import com.oplus.sdp.xu.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import com.oplus.utrace.db.DBWrapper;
 
 import java.util.function.Predicate;

@@ -8,14 +8,14 @@ import com.oplus.metis.v2.scene.SceneEntryConfig;
 import com.oplus.sdp.crypto.ContextHolder;
 import com.oplus.sdp.crypto.Logger2;
 import com.oplus.sdp.crypto.MdpSceneUtils;
-import com.oplus.sdp.fv.StringsKt;
-import com.oplus.sdp.iu.Result;
-import com.oplus.sdp.iu.ResultKt;
-import com.oplus.sdp.ju.CollectionsKt;
-import com.oplus.sdp.ju.MapsKt;
+import kotlin.text.StringsKt;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import com.oplus.sdp.log2.SceneUtils;
 import com.oplus.sdp.scenedata.IntentObserver;
-import com.oplus.sdp.x8.Gson;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -53,7 +53,7 @@ public final class SceneConfigManager implements IntentObserver {
                 } catch (Throwable e) {
                     result = ResultKt.createFailure(e);
                 }
-                Throwable throwable = Result.a(result);
+                Throwable throwable = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
                 if (throwable != null) {
                     StringBuilder sb = new StringBuilder();
                     sb.append("fromJson ").append(SceneEntryConfig.class).append(" error:");

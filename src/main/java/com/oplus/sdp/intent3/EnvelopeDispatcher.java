@@ -11,44 +11,43 @@ import com.oplus.metis.v2.fact.FactManager;
 import com.oplus.metis.v2.rule.MetisRule;
 import com.oplus.metis.v2.rule.RuleManager2;
 import com.oplus.sdp.appstate.SdpApplication;
-import com.oplus.sdp.command.Command;
 import com.oplus.sdp.crypto.Logger2;
 import com.oplus.sdp.envelope.Envelope;
-import com.oplus.sdp.fact.AddBooleanTask;
-import com.oplus.sdp.fact.AddDoubleTask;
-import com.oplus.sdp.fact.AddFloatTask;
+import com.oplus.sdp.response.Response;
+import com.oplus.sdp.fact.AddStatementTask;
 import com.oplus.sdp.fact.CoreLiteralListTask;
-import com.oplus.sdp.fact.CoreModelQueryTask;
 import com.oplus.sdp.fact.CoreQueryTask;
 import com.oplus.sdp.fact.CreateIndividualTask;
 import com.oplus.sdp.fact.DataPropertyTask;
 import com.oplus.sdp.fact.DoubleFactUpdateTask;
+import com.oplus.sdp.fact.DoubleStatementTask;
+import com.oplus.sdp.fact.FactQueryTask;
 import com.oplus.sdp.fact.FactClientHub;
 import com.oplus.sdp.fact.FactUpdateTask;
 import com.oplus.sdp.fact.FactWriteTask;
+import com.oplus.sdp.fact.FloatStatementTask;
 import com.oplus.sdp.fact.FloatSwitchTask;
-import com.oplus.sdp.fact.ListCoreSubjectsByBoolTask;
 import com.oplus.sdp.fact.ListCoreSubjectsByDoubleTask;
-import com.oplus.sdp.fact.ListCoreSubjectsByLongTask;
 import com.oplus.sdp.fact.ListSubjectsByBoolTask;
 import com.oplus.sdp.fact.ListSubjectsByDoubleTask;
 import com.oplus.sdp.fact.ListSubjectsByFloatTask;
 import com.oplus.sdp.fact.ListSubjectsByFloatTask2;
 import com.oplus.sdp.fact.ListSubjectsByIntCoreTask;
 import com.oplus.sdp.fact.ListSubjectsByIntTask;
+import com.oplus.sdp.fact.ListSubjectsByLongObjectTask;
 import com.oplus.sdp.fact.ListSubjectsByLongTask;
 import com.oplus.sdp.fact.LongSwitchTask;
 import com.oplus.sdp.fact.ObjectPropertyQueryTask;
 import com.oplus.sdp.fact.ObjectPropertyTask;
 import com.oplus.sdp.fact.RemoveBooleanTask;
 import com.oplus.sdp.fact.RemoveIndividualTask;
-import com.oplus.sdp.fact.RemovePropertyTask;
 import com.oplus.sdp.fact.StringRelationTask;
+import com.oplus.sdp.fact.StringStatementTask;
 import com.oplus.sdp.fact.UpdateBooleanTask;
 import com.oplus.sdp.fact.UpdateLongTask;
-import com.oplus.sdp.factrequest.FactRequest;
+import com.oplus.sdp.factrequest.ClientFactRequest;
 import com.oplus.sdp.factrequest.FactResponse;
-import com.oplus.sdp.listener.FactListener;
+import com.oplus.sdp.callback.ResultCallback;
 import com.oplus.sdp.query.StringSubjectQueryTask;
 
 import java.util.ArrayList;
@@ -66,7 +65,7 @@ public final class EnvelopeDispatcher implements CommandHandler {
     }
 
     @Override
-    public final Envelope handle(Command command, ResponseSender responseSender) {
+    public final Response handle(Envelope command, ResponseSender responseSender) {
         switch (this.type) {
             case 0:
                 Log.e("EnvelopeDispatcher", "FETCH_RULES commands received....");
@@ -75,13 +74,13 @@ public final class EnvelopeDispatcher implements CommandHandler {
                 if (rulesByPackage != null) {
                     for (String key : (Set<String>) rulesByPackage.keySet()) {
                         MetisRule metisRule = (MetisRule) rulesByPackage.get(key);
-                        String ruleName = metisRule.name;
+                        String ruleName = metisRule.getName();
                         int index = ruleName.indexOf("#");
                         // Strip the namespace prefix up to and including '#'
                         if (index > -1) {
                             ruleName = ruleName.substring(index + 1);
                         }
-                        Rule rule = new Rule(ruleName, metisRule.head, metisRule.body);
+                        Rule rule = new Rule(ruleName, metisRule.getHead(), metisRule.getBody());
                         sb.append("\n");
                         sb.append(rule.toString());
                     }
@@ -89,12 +88,12 @@ public final class EnvelopeDispatcher implements CommandHandler {
                 Bundle bundle = new Bundle();
                 Log.d("EnvelopeDispatcher", "rules = " + sb.toString());
                 bundle.putString("rules", sb.toString().trim());
-                Envelope envelope = new Envelope(bundle);
+                Response envelope = new Response(bundle);
                 envelope.setResultCode(2001);
                 responseSender.sendResponse(envelope);
                 return envelope;
             default:
-                FactRequest request = new FactRequest(command.getExtras(), (IContextAwarenessCallBack) command.callback);
+                ClientFactRequest request = new ClientFactRequest(command.getArgs(), (IContextAwarenessCallBack) command.callback);
                 Logger2.debug("EnvelopeDispatcher", "dispatch fact: " + request.getParams().getString("method"));
                 String method = request.getParams().getString("method");
                 if (method != null) {
@@ -106,18 +105,18 @@ public final class EnvelopeDispatcher implements CommandHandler {
                         String object = request.object;
                         String value = request.value;
                         String valueType = request.valueType;
-                        FactListener listener = request.listener;
+                        ResultCallback listener = request.listener;
                         boolean shouldNotify = request.shouldNotify;
                         switch (method) {
                             case "getLiteralByDataTypePropertyOfCoreModel":
-                                MetisLiteral metisLiteral = (MetisLiteral) factClient.taskRunner.executeForResult(new CoreModelQueryTask(factClient, subject, property, 1));
+                                MetisLiteral metisLiteral = (MetisLiteral) factClient.taskRunner.executeForResult(new FactQueryTask(factClient, subject, property, 1));
                                 if (metisLiteral == null) {
                                     return response;
                                 }
                                 ((Bundle) response.data).putParcelable("key_result_literal", metisLiteral);
                                 return response;
                             case "listObjectByObjectPropertyOfCoreModel":
-                                response.putResultSet((HashSet) factClient.taskRunner.executeForResult(new CoreModelQueryTask(factClient, subject, property, 0)));
+                                response.putResultSet((HashSet) factClient.taskRunner.executeForResult(new FactQueryTask(factClient, subject, property, 0)));
                                 return response;
                             case "getObjectByObjectPropertyOfCoreModel":
                                 String foundObject = (String) factClient.taskRunner.executeForResult(new CoreQueryTask(factClient, subject, property, 0));
@@ -147,9 +146,9 @@ public final class EnvelopeDispatcher implements CommandHandler {
                                 if (TextUtils.equals(valueType, String.class.getName())) {
                                     coreSubjects = (HashSet) factClient.taskRunner.executeForResult(new CoreQueryTask(factClient, property, value, 1));
                                 } else if (TextUtils.equals(valueType, Boolean.class.getName())) {
-                                    coreSubjects = (HashSet) factClient.taskRunner.executeForResult(new ListCoreSubjectsByBoolTask(factClient, property, Boolean.parseBoolean(value)));
+                                    coreSubjects = (HashSet) factClient.taskRunner.executeForResult(new ListSubjectsByBoolTask(factClient, property, Boolean.parseBoolean(value)));
                                 } else if (TextUtils.equals(valueType, Long.class.getName())) {
-                                    coreSubjects = (HashSet) factClient.taskRunner.executeForResult(new ListCoreSubjectsByLongTask(factClient, property, Long.parseLong(value)));
+                                    coreSubjects = (HashSet) factClient.taskRunner.executeForResult(new ListSubjectsByLongTask(factClient, property, Long.parseLong(value)));
                                 } else if (TextUtils.equals(valueType, Integer.class.getName())) {
                                     coreSubjects = (HashSet) factClient.taskRunner.executeForResult(new ListSubjectsByIntCoreTask(factClient, property, Integer.parseInt(value)));
                                 } else if (TextUtils.equals(valueType, Character.class.getName())) {
@@ -167,7 +166,7 @@ public final class EnvelopeDispatcher implements CommandHandler {
                                 factClient.taskRunner.execute(new FactUpdateTask(factClient, subject, property, object, listener, shouldNotify, 0));
                                 return response;
                             case "addObjectProperty":
-                                factClient.taskRunner.execute(new ObjectPropertyTask(factClient, subject, property, object, listener, shouldNotify));
+                                factClient.taskRunner.execute(new StringStatementTask(factClient, subject, property, object, listener, shouldNotify));
                                 return response;
                             case "listLiteralByDataTypeProperty":
                                 HashSet literals = factClient.listLiteralByDataTypeProperty(subject, property);
@@ -183,7 +182,7 @@ public final class EnvelopeDispatcher implements CommandHandler {
                                 } else if (TextUtils.equals(valueType, Boolean.class.getName())) {
                                     subjects = (HashSet) factClient.taskRunner.executeForResult(new ListSubjectsByBoolTask(factClient, property, Boolean.parseBoolean(value)));
                                 } else if (TextUtils.equals(valueType, Long.class.getName())) {
-                                    subjects = (HashSet) factClient.taskRunner.executeForResult(new ListSubjectsByLongTask(factClient, property, Long.parseLong(value)));
+                                    subjects = (HashSet) factClient.taskRunner.executeForResult(new ListSubjectsByLongObjectTask(factClient, property, Long.parseLong(value)));
                                 } else if (TextUtils.equals(valueType, Integer.class.getName())) {
                                     subjects = (HashSet) factClient.taskRunner.executeForResult(new ListSubjectsByIntTask(factClient, property, Integer.parseInt(value)));
                                 } else if (TextUtils.equals(valueType, Character.class.getName())) {
@@ -202,7 +201,7 @@ public final class EnvelopeDispatcher implements CommandHandler {
                                     factClient.taskRunner.execute(new FactUpdateTask(factClient, subject, property, value, listener, shouldNotify, 1));
                                     return response;
                                 } else if (TextUtils.equals(valueType, Boolean.class.getName())) {
-                                    factClient.taskRunner.execute(new AddBooleanTask(factClient, subject, property, Boolean.parseBoolean(value), listener, shouldNotify));
+                                    factClient.taskRunner.execute(new AddStatementTask(factClient, subject, property, Boolean.parseBoolean(value), listener, shouldNotify));
                                     return response;
                                 } else if (TextUtils.equals(valueType, Long.class.getName())) {
                                     factClient.taskRunner.execute(new LongSwitchTask(factClient, subject, property, Long.parseLong(value), listener, shouldNotify, 1));
@@ -214,10 +213,10 @@ public final class EnvelopeDispatcher implements CommandHandler {
                                     factClient.addDataTypeProperty(subject, property, value.charAt(0), listener, shouldNotify);
                                     return response;
                                 } else if (TextUtils.equals(valueType, Float.class.getName())) {
-                                    factClient.taskRunner.execute(new AddFloatTask(factClient, subject, property, Float.parseFloat(value), listener, shouldNotify));
+                                    factClient.taskRunner.execute(new FloatStatementTask(factClient, subject, property, Float.parseFloat(value), listener, shouldNotify));
                                     return response;
                                 } else if (TextUtils.equals(valueType, Double.class.getName())) {
-                                    factClient.taskRunner.execute(new AddDoubleTask(factClient, subject, property, Double.parseDouble(value), listener, shouldNotify));
+                                    factClient.taskRunner.execute(new DoubleStatementTask(factClient, subject, property, Double.parseDouble(value), listener, shouldNotify));
                                     return response;
                                 } else if (TextUtils.equals(valueType, Byte.class.getName())) {
                                     factClient.addDataTypeProperty(subject, property, Byte.parseByte(value), listener, shouldNotify);
@@ -254,7 +253,7 @@ public final class EnvelopeDispatcher implements CommandHandler {
                                     return response;
                                 }
                             case "removeProperty":
-                                factClient.taskRunner.execute(new RemovePropertyTask(factClient, subject, property, listener, shouldNotify));
+                                factClient.taskRunner.execute(new ObjectPropertyTask(factClient, subject, property, listener, shouldNotify));
                                 return response;
                             case "removeDataTypeProperty":
                                 if (TextUtils.equals(valueType, String.class.getName())) {

@@ -3,11 +3,10 @@ package com.oplus.sdp.intent3;
 import android.os.Bundle;
 
 import com.oplus.metis.v2.ResponseSender;
-import com.oplus.sdp.command.Command;
 import com.oplus.sdp.envelope.Envelope;
 import com.oplus.sdp.intent5.ContextAwareIntent;
 import com.oplus.sdp.intent5.Subscription;
-import com.oplus.sdp.intentcore.IntentController;
+import com.oplus.sdp.response.Response;
 import com.oplus.sdp.intent9.IntentSubscriptionHolder;
 
 import java.util.List;
@@ -15,23 +14,23 @@ import java.util.ListIterator;
 import java.util.Objects;
 
 public final class IntentRemoveHandler implements CommandHandler {
-    public final HandlerOwner host;
+    public final IntentDispatcher host;
 
-    public IntentRemoveHandler(HandlerOwner handlerOwner) {
+    public IntentRemoveHandler(IntentDispatcher handlerOwner) {
         this.host = handlerOwner;
     }
 
     @Override
-    public final Envelope handle(Command command, ResponseSender responseSender) {
-        HandlerOwner handlerOwner = this.host;
-        Bundle extras = command.getExtras();
+    public final Response handle(Envelope command, ResponseSender responseSender) {
+        IntentDispatcher handlerOwner = this.host;
+        Bundle extras = command.getArgs();
         Bundle bundle = new Bundle(extras);
-        IntentController controller = handlerOwner.outer.controller.getValue();
+        IntentSubscriptionHolder controller = handlerOwner.controller.getValue();
         String action = bundle.getString("intent_action");
         bundle.getInt("intent_type");
         String packageName = bundle.getString("package_name");
-        IntentSubscriptionHolder intentSubscriptionHolder = controller.subscriptionHolder;
-        List<ContextAwareIntent> intentList = intentSubscriptionHolder.mIntentList;
+        IntentSubscriptionHolder intentSubscriptionHolder = controller;
+        List<ContextAwareIntent> intentList = intentSubscriptionHolder.subscriptions;
         // Search from the most recently added intent backwards
         ListIterator<ContextAwareIntent> iterator = intentList.listIterator(intentList.size());
         ContextAwareIntent matchedIntent = null;
@@ -47,10 +46,10 @@ public final class IntentRemoveHandler implements CommandHandler {
             resultCode = 1003;
         } else {
             Subscription subscription = new Subscription(matchedIntent.compositeId, packageName, null, null, 0L, false, null, 252);
-            controller.subscriptionManager.removeSubscription(subscription);
+            controller.subscriptionManager.unsubscribe(subscription);
             resultCode = 1001;
         }
-        Envelope envelope = new Envelope(new Bundle());
+        Response envelope = new Response(new Bundle());
         envelope.setResultCode(resultCode);
         return envelope;
     }

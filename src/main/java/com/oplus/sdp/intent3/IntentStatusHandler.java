@@ -3,12 +3,11 @@ package com.oplus.sdp.intent3;
 import android.os.Bundle;
 
 import com.oplus.metis.v2.ResponseSender;
-import com.oplus.sdp.command.Command;
 import com.oplus.sdp.envelope.Envelope;
 import com.oplus.sdp.intent5.ContextAwareIntent;
 import com.oplus.sdp.intent5.EventMode;
 import com.oplus.sdp.intent5.EventSource;
-import com.oplus.sdp.intentcore.IntentController;
+import com.oplus.sdp.response.Response;
 import com.oplus.sdp.intent9.IntentSubscriptionHolder;
 import com.oplus.sdp.intent9.IntentSubscriptionManager;
 
@@ -17,23 +16,23 @@ import java.util.ListIterator;
 import java.util.Objects;
 
 public final class IntentStatusHandler implements CommandHandler {
-    public final HandlerOwner host;
+    public final IntentDispatcher host;
 
-    public IntentStatusHandler(HandlerOwner handlerOwner) {
+    public IntentStatusHandler(IntentDispatcher handlerOwner) {
         this.host = handlerOwner;
     }
 
     @Override
-    public final Envelope handle(Command command, ResponseSender responseSender) {
-        HandlerOwner handlerOwner = this.host;
-        Bundle extras = command.getExtras();
+    public final Response handle(Envelope command, ResponseSender responseSender) {
+        IntentDispatcher handlerOwner = this.host;
+        Bundle extras = command.getArgs();
         Bundle bundle = new Bundle(extras);
-        IntentController controller = handlerOwner.outer.controller.getValue();
+        IntentSubscriptionHolder controller = handlerOwner.controller.getValue();
         String action = bundle.getString("intent_action");
         bundle.getInt("intent_type");
         String packageName = bundle.getString("package_name");
-        IntentSubscriptionHolder intentSubscriptionHolder = controller.subscriptionHolder;
-        List<ContextAwareIntent> intentList = intentSubscriptionHolder.mIntentList;
+        IntentSubscriptionHolder intentSubscriptionHolder = controller;
+        List<ContextAwareIntent> intentList = intentSubscriptionHolder.subscriptions;
         // Search from the most recently added intent backwards
         ListIterator<ContextAwareIntent> iterator = intentList.listIterator(intentList.size());
         ContextAwareIntent matchedIntent = null;
@@ -56,7 +55,7 @@ public final class IntentStatusHandler implements CommandHandler {
                 resultCode = 1001;
             }
         }
-        Envelope envelope = new Envelope(new Bundle());
+        Response envelope = new Response(new Bundle());
         envelope.setResultCode(resultCode);
         return envelope;
     }

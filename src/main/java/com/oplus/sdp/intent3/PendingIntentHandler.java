@@ -7,38 +7,38 @@ import com.oplus.contextaware.intent.interfaces.adapters.dto.PendingIntentDTO;
 import com.oplus.metis.v2.ResponseSender;
 import com.oplus.metis.v2.rule.RuleManager2;
 import com.oplus.sdp.crypto.CloseUtils;
-import com.oplus.sdp.request.Request;
+import com.oplus.sdp.envelope.Envelope;
 import com.oplus.sdp.response.Response;
 import com.oplus.sdp.rule.RuleBundle;
 import com.oplus.sdp.to.RuleResult;
 
-public final class PendingIntentHandler implements EnvelopeDispatcher.CommandHandler {
-    public final EnvelopeDispatcher.HandlerOwner source;
+public final class PendingIntentHandler implements CommandHandler {
+    public final IntentDispatcher source;
     public final int mode;
 
-    public PendingIntentHandler(EnvelopeDispatcher.HandlerOwner handlerOwner, int i) {
+    public PendingIntentHandler(IntentDispatcher handlerOwner, int i) {
         this.mode = i;
         this.source = handlerOwner;
     }
 
     @Override
-    public final Response handle(Request request, ResponseSender responseSender) {
+    public final Response handle(Envelope request, ResponseSender responseSender) {
         if (this.mode != 0) {
-            EnvelopeDispatcher.HandlerOwner owner = this.source;
-            Bundle d = request.getBundle();
+            IntentDispatcher owner = this.source;
+            Bundle d = request.getArgs();
             BaseBundle bundle = new Bundle(d);
-            RuleResult ruleResult = RuleManager2.from(owner.handler.ruleStore.getValue())
+            RuleResult ruleResult = RuleManager2.getInstance(owner.contextHolder.getValue())
                     .registerRule(bundle.getString("package_name"), bundle.getString("rule_text"), bundle.getBoolean("rule_persist"));
             RuleBundle ruleBundle = new RuleBundle(ruleResult);
-            responseSender.send(ruleBundle);
+            responseSender.sendResponse(ruleBundle);
             return ruleBundle;
         }
-        EnvelopeDispatcher.HandlerOwner owner = this.source;
-        Bundle d = request.getBundle();
+        IntentDispatcher owner = this.source;
+        Bundle d = request.getArgs();
         BaseBundle bundle = new Bundle(d);
-        int code = owner.handler.intentRegistry.getValue().register(bundle.getString("intent_action"), bundle.getInt("intent_type"), bundle.getString("package_name"), bundle.getBoolean("intent_persist"), (PendingIntentDTO) CloseUtils.fromJson(bundle.getString("intent_receiver"), PendingIntentDTO.class));
+        int code = owner.registerScene(bundle.getString("intent_action"), bundle.getInt("intent_type"), bundle.getString("package_name"), bundle.getBoolean("intent_persist"), (PendingIntentDTO) CloseUtils.fromJson(bundle.getString("intent_receiver"), PendingIntentDTO.class));
         Response response = new Response(new Bundle());
-        response.setCode(code);
+        response.setResultCode(code);
         return response;
     }
 }

@@ -6,22 +6,22 @@ import android.os.Bundle;
 import com.oplus.metis.v2.ResponseSender;
 import com.oplus.sdp.crypto.Logger2;
 import com.oplus.sdp.knowledge.executor.KnowledgeExecutor;
-import com.oplus.sdp.logutil.LogUtil;
+import com.oplus.sdp.crypto.Logger2;
 import com.oplus.sdp.mdp2.ActionRunnable;
-import com.oplus.sdp.request.Request;
+import com.oplus.sdp.envelope.Envelope;
 import com.oplus.sdp.response.Response;
 
-public final class UnregisterKnowledgeHandler implements EnvelopeDispatcher.CommandHandler {
+public final class UnregisterKnowledgeHandler implements CommandHandler {
     @Override
-    public final Response handle(Request request, ResponseSender responseSender) {
-        Bundle d = request.getBundle();
+    public final Response handle(Envelope request, ResponseSender responseSender) {
+        Bundle d = request.getArgs();
         BaseBundle bundle = new Bundle(d);
         Logger2.debug("EnvelopeDispatcher", "unregister knowledge ");
         String string = bundle.getString("package_name");
-        LogUtil.log("KnowledgeClient", "panta-sugg-", "unregister knowledge");
+        Logger2.log("KnowledgeClient", "panta-sugg-", "unregister knowledge");
         KnowledgeExecutor.INSTANCE.submit(new ActionRunnable(string, 1));
         Response response = new Response(new Bundle());
-        response.setCode(2001);
+        response.setResultCode(2001);
         return response;
     }
 }

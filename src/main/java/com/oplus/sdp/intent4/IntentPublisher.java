@@ -53,7 +53,7 @@ public final class IntentPublisher implements Runnable {
         String serviceId = this.serviceId;
         Context context = this.context;
         SceneUtils.queryMetisValue("GenDeepThinkerIntent",
-                MainProcessDiedObserver.buildLabel("publish, intentId = ", intentId, ", recommendedIntentSrc = ", recommendedSrc, ", policyName = ") + policyName);
+                MainProcessDiedObserver.intPairBuilder("publish, intentId = ", intentId, ", recommendedIntentSrc = ", recommendedSrc, ", policyName = ") + policyName);
         PantanalIntent pantanalIntent = new PantanalIntent(intentId, policyName, recommendedSrc);
         // An intent whose action or subdomain is unknown is logged and dropped before any
         // parameters are set.

@@ -2,7 +2,7 @@ package com.oplus.sdp.intent4;
 
 import com.oplus.sdp.apprecommend2.ListFactory;
 import com.oplus.sdp.intent6.IntentDispatcher;
-import com.oplus.sdp.iu.Lazy;
+import kotlin.Lazy;
 
 /**
  * Holds the lazily created IntentDispatcher that IntentPublisher uses when group-card scenes are

@@ -5,7 +5,7 @@ import com.oplus.sdp.callback.StringConcat;
 import com.oplus.sdp.dispatch.CryptoHelper;
 import com.oplus.sdp.dispatch.MiscUtils;
 import com.oplus.sdp.dispatch.ValueUtils;
-import com.oplus.sdp.xu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Intent state. Equality covers only the identity fields plus sceneId; the display and scoring
@@ -80,13 +80,13 @@ public final class ContextAwareIntent {
     public final String compositeId;
 
     public ContextAwareIntent(long intentId, int source, String ownerId, String action, String policyName, String serviceId, boolean sendExitedIntent, boolean repeatable, int priority) {
-        Intrinsics.i(ownerId, "ownerId");
-        Intrinsics.i(action, "action");
-        Intrinsics.i(policyName, "policyName");
+        Intrinsics.checkNotNullParameter(ownerId, "ownerId");
+        Intrinsics.checkNotNullParameter(action, "action");
+        Intrinsics.checkNotNullParameter(policyName, "policyName");
         // Builds the composite id from owner and action, e.g. "app" and "open" give "app:open".
         // Other intents with the same owner and action share this id.
         String id = ownerId + ":" + action;
-        Intrinsics.i(id, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
         this.sceneId = null;
         // -1 is the sceneScore until a real score is set. Both dropRepeat values start as the
         // string "0", not empty.
@@ -111,8 +111,8 @@ public final class ContextAwareIntent {
         // Defaults here: intentId -1, source 0, empty policyName and serviceId, no exit intent,
         // not repeatable.
         this(-1L, 0, ownerId, action, "", "", false, false, priority);
-        Intrinsics.i(ownerId, "_ownerId");
-        Intrinsics.i(action, "_action");
+        Intrinsics.checkNotNullParameter(ownerId, "_ownerId");
+        Intrinsics.checkNotNullParameter(action, "_action");
     }
 
     /**

@@ -5,8 +5,8 @@ import com.oplus.contextaware.base.pantanal.intent.bean.PantanalIntent;
 import com.oplus.sdp.callback.Joiner;
 import com.oplus.sdp.crypto.CloseUtils;
 import com.oplus.sdp.dispatch.ValueUtils;
-import com.oplus.sdp.fv.o;
-import com.oplus.sdp.xu.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -67,7 +67,7 @@ public final class IntentData {
         // order is not kept.
         HashMap hashMap = new HashMap();
         for (IntentParam intentParam : this.items) {
-            if (!o.m0(intentParam.key, "METIS_INTERNAL_ARGS_", false)) {
+            if (!StringsKt.startsWith(intentParam.key, "METIS_INTERNAL_ARGS_", false)) {
                 hashMap.put(intentParam.key, intentParam.value);
             }
         }

@@ -1,7 +1,7 @@
 package com.oplus.sdp.intent5;
 
 import com.oplus.sdp.callback.StringConcat;
-import com.oplus.sdp.xu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -15,9 +15,9 @@ public final class IntentParam {
     public final String value;
 
     public IntentParam(String key, String value, List<String> permissions) {
-        Intrinsics.i(key, "key");
-        Intrinsics.i(value, "value");
-        Intrinsics.i(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(value, "value");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
         this.key = key;
         this.value = value;
         this.permissions = permissions;

@@ -1,6 +1,6 @@
 package com.oplus.sdp.intent5;
 
-import com.oplus.sdp.xu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Subscription {
     public boolean isEnabled;
@@ -22,11 +22,11 @@ public final class Subscription {
         // compositeId is "subscriberId:intentId" (e.g. "u1:42") only when bit 128 is set;
         // otherwise it is null.
         String compositeId = (defaultsMask & 128) != 0 ? subscriberId + ":" + intentId : null;
-        Intrinsics.i(intentId, "intentId");
-        Intrinsics.i(subscriberId, "subscriberId");
-        Intrinsics.i(subscriberType, "subscriberType");
-        Intrinsics.i(subscriptionType, "subscriptionType");
-        Intrinsics.i(compositeId, "id");
+        Intrinsics.checkNotNullParameter(intentId, "intentId");
+        Intrinsics.checkNotNullParameter(subscriberId, "subscriberId");
+        Intrinsics.checkNotNullParameter(subscriberType, "subscriberType");
+        Intrinsics.checkNotNullParameter(subscriptionType, "subscriptionType");
+        Intrinsics.checkNotNullParameter(compositeId, "id");
         this.intentId = intentId;
         this.subscriberId = subscriberId;
         this.subscriberType = subscriberType;

@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package com.oplus.sdp.intent7
 
 import android.content.Context
@@ -14,12 +16,12 @@ import com.oplus.sdp.crypto.Logger2
 import com.oplus.sdp.crypto.PolicyUpdater
 import com.oplus.sdp.eventhub.EventHubBus
 import com.oplus.sdp.log2.SceneUtils
-import com.oplus.sdp.substitute.SubstituteConfig
-import com.oplus.sdp.x8.j
+import com.oplus.sdp.config.ConfigKeys as SubstituteConfig
+import com.google.gson.Gson
 import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
 
-class IntentConfigManager : com.oplus.sdp.v30.a {
+class IntentConfigManager : org.koin.core.component.KoinComponent {
     companion object {
         private const val TAG = "PantanalIntentManager"
         private const val DELAY_TRY_2000 = 2000L
@@ -78,13 +80,13 @@ class IntentConfigManager : com.oplus.sdp.v30.a {
             }
 
             val assetIntentConfig: CloudIntentConfig? = if (assetString.isBlank()) null else runCatching {
-                j().e(assetString, CloudIntentConfig::class.java)
+                Gson().fromJson(assetString, CloudIntentConfig::class.java)
             }.onFailure {
                 Logger2.error("GsonExtensions", "fromJson ${CloudIntentConfig::class.java} error:$it")
             }.getOrNull()
 
             val downloadIntentConfig: CloudIntentConfig? = if (downLoadString.isBlank()) null else runCatching {
-                j().e(downLoadString, CloudIntentConfig::class.java)
+                Gson().fromJson(downLoadString, CloudIntentConfig::class.java)
             }.onFailure {
                 Logger2.error("GsonExtensions", "fromJson ${CloudIntentConfig::class.java} error:$it")
             }.getOrNull()
@@ -121,9 +123,9 @@ class IntentConfigManager : com.oplus.sdp.v30.a {
         fun onIntentConfigUpdated(config: CloudIntentConfig)
     }
 
-    private var context: Context? = null
+    var context: Context? = null
 
-    private var configVersion = 0L
+    var configVersion = 0L
 
     private var sceneConfigVersion = 0L
 
@@ -151,15 +153,15 @@ class IntentConfigManager : com.oplus.sdp.v30.a {
 
     // 通过Koin获取实例：优先使用组件自身的scope，否则使用root scope
     private val policyUpdater: PolicyUpdater by lazy<PolicyUpdater>(LazyThreadSafetyMode.SYNCHRONIZED) {
-        val component: com.oplus.sdp.v30.a = this
-        (if (component is com.oplus.sdp.v30.b) component.h() else component.getKoin().a_4.d)
-            .a(null, PolicyUpdater::class, null)
+        val component: org.koin.core.component.KoinComponent = this
+        (if (component is org.koin.core.component.KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope)
+            .get(PolicyUpdater::class, null, null)
     }
 
     private val substituteConfig: SubstituteConfig by lazy<SubstituteConfig>(LazyThreadSafetyMode.SYNCHRONIZED) {
-        val component: com.oplus.sdp.v30.a = this
-        (if (component is com.oplus.sdp.v30.b) component.h() else component.getKoin().a_4.d)
-            .a(null, SubstituteConfig::class, null)
+        val component: org.koin.core.component.KoinComponent = this
+        (if (component is org.koin.core.component.KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope)
+            .get(SubstituteConfig::class, null, null)
     }
 
     /** 获取CloudIntentConfig，做缓存，避免每次都读取文件 */
@@ -181,7 +183,7 @@ class IntentConfigManager : com.oplus.sdp.v30.a {
                 }
 
                 val intentConfig: CloudIntentConfig? = if (intentConfigJson.isBlank()) null else runCatching {
-                    j().e(intentConfigJson, CloudIntentConfig::class.java)
+                    Gson().fromJson(intentConfigJson, CloudIntentConfig::class.java)
                 }.onFailure {
                     Logger2.error("GsonExtensions", "fromJson ${CloudIntentConfig::class.java} error:$it")
                 }.getOrNull()
@@ -215,7 +217,7 @@ class IntentConfigManager : com.oplus.sdp.v30.a {
         }
 
         val cloudSceneIntentConfig: CloudSceneIntentConfig = (if (json.isBlank()) null else runCatching {
-            j().e(json, CloudSceneIntentConfig::class.java)
+            Gson().fromJson(json, CloudSceneIntentConfig::class.java)
         }.onFailure {
             Logger2.error("GsonExtensions", "fromJson ${CloudSceneIntentConfig::class.java} error:$it")
         }.getOrNull()) ?: return false
@@ -271,7 +273,7 @@ class IntentConfigManager : com.oplus.sdp.v30.a {
             return false
         }
         val cloudIntentConfig: CloudIntentConfig? = if (json.isBlank()) null else runCatching {
-            j().e(json, CloudIntentConfig::class.java)
+            Gson().fromJson(json, CloudIntentConfig::class.java)
         }.onFailure {
             Logger2.error("GsonExtensions", "fromJson ${CloudIntentConfig::class.java} error:$it")
         }.getOrNull()

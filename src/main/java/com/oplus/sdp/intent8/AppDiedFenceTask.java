@@ -11,9 +11,9 @@ import com.oplus.sdp.dao2.HostDeviceMapper;
 import com.oplus.sdp.dispatch.AlgorithmNames;
 import com.oplus.sdp.dispatch.VisibilityUtils;
 import com.oplus.sdp.factrequest.FactRequest;
-import com.oplus.sdp.jvm.Intrinsics;
-import com.oplus.sdp.lang.ResultKt;
-import com.oplus.sdp.lang.ResultUtils;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ResultKt;
+import kotlin.Result;
 import com.oplus.sdp.log2.SceneUtils;
 import com.oplus.sdp.model.DeviceEvent;
 import com.oplus.sdp.model.RecordingEvent;
@@ -89,7 +89,7 @@ public final class AppDiedFenceTask implements Runnable {
                 recordingAdapter.getClass();
                 Object value = RecordingAdapter.metisLazy.getValue();
                 Intrinsics.checkNotNullExpressionValue(value, "getValue(...)");
-                OntologyUtils electricDeviceDao2 = ((MainFactClient) value).getElectricDeviceDao();
+                com.oplus.sdp.worker.BaseFactDao electricDeviceDao2 = ((MainFactClient) value).getElectricDeviceDao();
                 electricDeviceDao2.getClass();
                 // The state is written before firing, so the fired evaluation sees the new state.
                 OntologyUtils.updateObjectTypeObject(DeviceDao.findDeviceIndividual("HostDevice"), "hasRecordState", recordingEvent);
@@ -128,7 +128,7 @@ public final class AppDiedFenceTask implements Runnable {
                 if (RecordingAdapter.lastRecordState == 5) {
                     Object value2 = RecordingAdapter.metisLazy.getValue();
                     Intrinsics.checkNotNullExpressionValue(value2, "getValue(...)");
-                    OntologyUtils electricDeviceDao3 = ((MainFactClient) value2).getElectricDeviceDao();
+                    com.oplus.sdp.worker.BaseFactDao electricDeviceDao3 = ((MainFactClient) value2).getElectricDeviceDao();
                     electricDeviceDao3.getClass();
                     OntologyUtils.deleteObjectTypeProperty(DeviceDao.findDeviceIndividual("HostDevice"), "hasRecordState");
                     // Failures while removing the fence are caught and only logged, so this step
@@ -149,9 +149,9 @@ public final class AppDiedFenceTask implements Runnable {
                     } catch (Throwable t) {
                         createFailure = ResultKt.createFailure(t);
                     }
-                    Throwable error = ResultUtils.exceptionOrNull(createFailure);
+                    Throwable error = (createFailure instanceof Result.Failure ? ((Result.Failure) createFailure).exception : null);
                     if (error != null) {
-                        SceneUtils.updateMetisValue("RecordingAdapter", VisibilityUtils.concatWithError("deleteAppDiedFence error: ", error));
+                        SceneUtils.updateMetisValue("RecordingAdapter", VisibilityUtils.concatThrowable("deleteAppDiedFence error: ", error));
                         break;
                     }
                 }

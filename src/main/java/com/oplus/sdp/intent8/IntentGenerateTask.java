@@ -7,11 +7,11 @@ import com.oplus.sdp.cache.EventSaver;
 import com.oplus.sdp.entity.Config;
 import com.oplus.sdp.entity.Intent2;
 import com.oplus.sdp.entity.PoiRecord;
-import com.oplus.sdp.jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.oplus.sdp.log2.SceneUtils;
 import com.oplus.sdp.persistence.ContextAwarePersistent;
-import com.oplus.sdp.text.StringSplitter;
-import com.oplus.sdp.text.StringUtils;
+import kotlin.text.StringsKt;
+import kotlin.text.StringsKt;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -66,7 +66,7 @@ public final class IntentGenerateTask implements Runnable {
                     String packageName = eventParams.getPackageName();
                     Intrinsics.checkNotNullExpressionValue(packageName, "getPackageName(...)");
                     // A blank package name gives no app to release, so it is skipped.
-                    if (!StringUtils.isBlank(packageName)) {
+                    if (!StringsKt.isBlank(packageName)) {
                         StringBuilder sb2 = new StringBuilder();
                         sb2.append("unKeepAliveAppWhenIntentExisted ");
                         sb2.append(eventParams.getPackageName());
@@ -87,13 +87,13 @@ public final class IntentGenerateTask implements Runnable {
                 if (endTimeArg != null) {
                     // The end time is "HH:mm:ss". Fewer than three fields or a non-numeric field
                     // throws, which ends run() before any event is saved.
-                    List splitFields = StringSplitter.splitFields(endTimeArg, new String[]{":"}, 0, 6);
+                    List splitFields = StringsKt.split(endTimeArg, new String[]{":"}, false, 0);
                     Calendar intentEndTimestampCalendar = Calendar.getInstance();
-                    ContextAwarePersistent contextAwarePersistent = ContextAwarePersistent.Holder.instance;
+                    ContextAwarePersistent contextAwarePersistent = ContextAwarePersistent.SingletonHolder.INSTANCE;
                     long intentEndTime;
-                    synchronized (contextAwarePersistent.db) {
+                    synchronized (contextAwarePersistent.database) {
                         SceneUtils.queryMetisValue("ContextAwarePersistent", "getIntentEndTime");
-                        intentEndTime = contextAwarePersistent.db.intentDao().getIntentEndTime(intentId, policyName);
+                        intentEndTime = contextAwarePersistent.database.getIntentDao().getEndTimestamp(intentId, policyName);
                     }
                     intentEndTimestampCalendar.setTimeInMillis(intentEndTime);
                     // Only hour, minute and second are replaced and the stored milliseconds stay,
@@ -134,7 +134,7 @@ public final class IntentGenerateTask implements Runnable {
                         Intrinsics.checkNotNullExpressionValue(policyName2, "getPolicyName(...)");
                         // An event with no or a blank policy matches any policy; an event with a
                         // policy must match this task's.
-                        if (!StringUtils.isBlank(policyName2) && !params.getPolicyName().equals(policyName)) {
+                        if (!StringsKt.isBlank(policyName2) && !params.getPolicyName().equals(policyName)) {
                             continue;
                         }
                     }
@@ -148,14 +148,14 @@ public final class IntentGenerateTask implements Runnable {
                     // Extra records are tied to the saved timestamp, so they are written only when
                     // that save returned a positive value.
                     if (saveEventTimestampToDatabase > 0 && arguments != null && arguments.containsKey("METIS_INTERNAL_ARGS_SCENIC_AREA_RECOMMEND_CITY")) {
-                        ContextAwarePersistent contextAwarePersistent2 = ContextAwarePersistent.Holder.instance;
+                        ContextAwarePersistent contextAwarePersistent2 = ContextAwarePersistent.SingletonHolder.INSTANCE;
                         Object cityArg = arguments.get("METIS_INTERNAL_ARGS_SCENIC_AREA_RECOMMEND_CITY");
                         String cityName = (String) cityArg;
-                        synchronized (contextAwarePersistent2.db) {
+                        synchronized (contextAwarePersistent2.database) {
                             Config config = new Config();
                             config.cityName = cityName;
-                            config.timestamp = saveEventTimestampToDatabase;
-                            contextAwarePersistent2.db.scenicAreaDao().insertScenicArea(config);
+                            config.eventRecordsId = saveEventTimestampToDatabase;
+                            contextAwarePersistent2.database.getScenicAreaEventRecordsDao().insertConfig(config);
                         }
                         StringBuilder sb5 = new StringBuilder();
                         sb5.append("insertScenicAreaEventRecords event{");
@@ -168,16 +168,16 @@ public final class IntentGenerateTask implements Runnable {
                         String latitude = (String) arguments.get("METIS_INTERNAL_ARGS_RED_BOOK_RECOMMEND_POI_LATITUDE");
                         // Both coordinates must be present and non-blank, or no POI record is
                         // written. A value that is not a number throws.
-                        if (!(longitude == null || StringUtils.isBlank(longitude)) && !(latitude == null || StringUtils.isBlank(latitude))) {
-                            ContextAwarePersistent contextAwarePersistent3 = ContextAwarePersistent.Holder.instance;
+                        if (!(longitude == null || StringsKt.isBlank(longitude)) && !(latitude == null || StringsKt.isBlank(latitude))) {
+                            ContextAwarePersistent contextAwarePersistent3 = ContextAwarePersistent.SingletonHolder.INSTANCE;
                             double parseDouble = Double.parseDouble(longitude);
                             double parseDouble2 = Double.parseDouble(latitude);
-                            synchronized (contextAwarePersistent3.db) {
+                            synchronized (contextAwarePersistent3.database) {
                                 PoiRecord poiRecord = new PoiRecord();
                                 poiRecord.longitude = parseDouble;
                                 poiRecord.latitude = parseDouble2;
-                                poiRecord.timestamp = saveEventTimestampToDatabase;
-                                contextAwarePersistent3.db.poiDao().insertPoiRecord(poiRecord);
+                                poiRecord.eventRecordsId = saveEventTimestampToDatabase;
+                                contextAwarePersistent3.database.getRedBookPoiEventRecordsDao().insert(poiRecord);
                             }
                             StringBuilder sb6 = new StringBuilder();
                             sb6.append("insertScenicAreaEventRecords event{");
@@ -191,7 +191,7 @@ public final class IntentGenerateTask implements Runnable {
                     if (arguments != null && arguments.containsKey("METIS_INTERNAL_ARGS_END_TIME")) {
                         String endTime = (String) arguments.get("METIS_INTERNAL_ARGS_END_TIME");
                         if (endTime != null) {
-                            List splitFields2 = StringSplitter.splitFields(endTime, new String[]{":"}, 0, 6);
+                            List splitFields2 = StringsKt.split(endTime, new String[]{":"}, false, 0);
                             Calendar intentEndTimestampCalendar2 = Calendar.getInstance();
                             // The calendar starts from now; fields not set here, including
                             // milliseconds, keep their current values.
@@ -203,15 +203,15 @@ public final class IntentGenerateTask implements Runnable {
                             if (intentEndTimestampCalendar2.getTimeInMillis() < System.currentTimeMillis()) {
                                 intentEndTimestampCalendar2.add(5, 1);
                             }
-                            ContextAwarePersistent contextAwarePersistent4 = ContextAwarePersistent.Holder.instance;
+                            ContextAwarePersistent contextAwarePersistent4 = ContextAwarePersistent.SingletonHolder.INSTANCE;
                             long timeInMillis = intentEndTimestampCalendar2.getTimeInMillis();
-                            synchronized (contextAwarePersistent4.db) {
+                            synchronized (contextAwarePersistent4.database) {
                                 SceneUtils.queryMetisValue("ContextAwarePersistent", "updateIntentEndTime");
                                 Intent2 intent = new Intent2();
                                 intent.intentId = intentId;
-                                intent.policyName = policyName;
+                                intent.policy = policyName;
                                 intent.endTimestamp = timeInMillis;
-                                contextAwarePersistent4.db.intentDao().updateIntentEndTime(intent);
+                                contextAwarePersistent4.database.getIntentDao().insertIntent(intent);
                             }
                             StringBuilder sb7 = new StringBuilder();
                             sb7.append("insert Intent intentId:");

@@ -1,14 +1,14 @@
 package com.oplus.sdp.intent9;
 
 import com.oplus.contextaware.base.pantanal.intent.bean.AssistantIntent;
-import com.oplus.sdp.iu.f;
-import com.oplus.sdp.wu.l;
-import com.oplus.sdp.xu.j;
+import kotlin.Pair;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Matches pairs whose first element is an intent with the given id.
  */
-public final class IntentIdMatcher extends j implements l {
+public final class IntentIdMatcher extends Lambda implements Function1 {
     public final long intentId;
 
     public IntentIdMatcher(long intentId) {
@@ -20,7 +20,7 @@ public final class IntentIdMatcher extends j implements l {
     public final Object invoke(Object obj) {
         // The cast is unchecked: a pair whose first element is not an AssistantIntent throws
         // ClassCastException.
-        f it = (f) obj;
-        return ((AssistantIntent) it.a).getIntentId() == intentId;
+        Pair it = (Pair) obj;
+        return ((AssistantIntent) it.getFirst()).getIntentId() == intentId;
     }
 }

@@ -1,7 +1,7 @@
 package com.oplus.sdp.intentconfig;
 
 import com.oplus.contextaware.base.pantanal.intent.bean.CloudIntent;
-import com.oplus.sdp.xu.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
@@ -38,10 +38,10 @@ public final class IntentConfig {
             return false;
         }
         IntentConfig intentConfig = (IntentConfig) obj;
-        if (!i.d(sortableMap, intentConfig.sortableMap)) {
+        if (!Intrinsics.areEqual(sortableMap, intentConfig.sortableMap)) {
             return false;
         }
-        return i.d(addableMap, intentConfig.addableMap);
+        return Intrinsics.areEqual(addableMap, intentConfig.addableMap);
     }
 
     @Override

@@ -2,11 +2,11 @@ package com.oplus.sdp.intentdispatch;
 
 import android.content.Context;
 
-import com.oplus.sdp.koin2.KoinComponent;
-import com.oplus.sdp.koin2.KoinScopeComponent;
-import com.oplus.sdp.wu.Function0;
-import com.oplus.sdp.xu.Lambda;
-import com.oplus.sdp.xu.Reflection;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.component.KoinScopeComponent;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Supplies the Context for IntentDispatcher's lazy property.
@@ -23,13 +23,13 @@ public final class ContextLazyInitializer extends Lambda implements Function0 {
      * Resolves the Context each time it is invoked. The lazy wrapper in IntentDispatcher keeps the
      * first value.
      */
-    @Override // com.oplus.sdp.wu.Function0
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         KoinComponent koinComponent = this.$this_inject;
         // Resolve the Context from the component's own scope if it has one, else from the root scope
         return (koinComponent instanceof KoinScopeComponent
                 ? ((KoinScopeComponent) koinComponent).getScope()
-                : koinComponent.getKoin().scopeRegistry.rootScope)
-                .a(null, Reflection.getOrCreateKotlinClass(Context.class), null);
+                : koinComponent.getKoin().getScopeRegistry().getRootScope())
+                .get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
     }
 }

@@ -12,17 +12,17 @@ import com.oplus.sdp.crypto.Logger2;
 import com.oplus.sdp.intent5.IntentData;
 import com.oplus.sdp.intent5.Subscription;
 import com.oplus.sdp.intent5.SubscriptionSource;
-import com.oplus.sdp.iu.Lazy;
-import com.oplus.sdp.iu.LazyThreadSafetyMode;
-import com.oplus.sdp.iu.Result;
-import com.oplus.sdp.iu.ResultKt;
-import com.oplus.sdp.iu.Unit;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import com.oplus.sdp.log2.SceneUtils;
-import com.oplus.sdp.startup.LazyUtil;
+import kotlin.LazyKt;
 import com.oplus.sdp.intent9.IntentCallback;
-import com.oplus.sdp.u30.Koin;
-import com.oplus.sdp.koin2.KoinComponent;
-import com.oplus.sdp.xu.Intrinsics;
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.UUID;
 
@@ -35,7 +35,7 @@ public final class IntentDispatcher implements IntentCallback, KoinComponent {
 
     public IntentDispatcher() {
         // The Context is resolved on first use, not at construction.
-        this.contextLazy = LazyUtil.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ContextLazyInitializer(this));
+        this.contextLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ContextLazyInitializer(this));
     }
 
     @Override // com.oplus.sdp.intent9.IntentCallback
@@ -135,14 +135,14 @@ public final class IntentDispatcher implements IntentCallback, KoinComponent {
             }
             // Only a captured throwable reaches this log. A dispatch that sent nothing yields no
             // exception here.
-            Throwable throwable = Result.exceptionOrNull(result);
+            Throwable throwable = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
             if (throwable != null) {
                 Logger2.info("IntentDispatcher", intentData.contextAwareIntent.intentDesc + ", dispatch fail. reason = " + throwable);
             }
         }
     }
 
-    @Override // com.oplus.sdp.koin2.KoinComponent
+    @Override // org.koin.core.component.KoinComponent
     public final Koin getKoin() {
         return KoinComponent.DefaultImpls.getKoin(this);
     }

@@ -3,16 +3,16 @@ package com.oplus.sdp.intentsub;
 import com.oplus.contextaware.intent.frameworks.drivers.db.dabase.IntentDatabase;
 import com.oplus.contextaware.intent.frameworks.drivers.db.entities.IntentSubscriptionEntityPO;
 import com.oplus.sdp.apprecommend2.ListFactory;
-import com.oplus.sdp.collections.CollectionUtils;
-import com.oplus.sdp.collections.EmptyList;
-import com.oplus.sdp.collections.ListJoiner;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.collections.CollectionsKt;
 import com.oplus.sdp.crypto.Logger2;
 import com.oplus.sdp.dispatch.ErrorText;
 import com.oplus.sdp.dispatch.ValueUtils;
-import com.oplus.sdp.internal.Intrinsics;
-import com.oplus.sdp.kotlin.Lazy;
-import com.oplus.sdp.kotlin.Result;
-import com.oplus.sdp.kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Lazy;
+import kotlin.Result;
+import kotlin.ResultKt;
 import com.oplus.sdp.mapper.SubscriptionMapper;
 import com.oplus.sdp.aibrief.IntentRefreshListener;
 import com.oplus.sdp.devicequery.EntryRepository;
@@ -36,9 +36,9 @@ public final class IntentSubscriptionRepositoryImpl implements EntryRepository {
             IntentDatabase database = IntentDatabase.instance;
             return IntentDatabase.Companion.getInstance().userInfoDao().insert(SubscriptionMapper.toEntity(intentSubscription));
         } catch (Throwable throwable) {
-            Throwable failure = Result.exceptionOrNull(ResultKt.createFailure(throwable));
+            Throwable failure = ((Result.Failure) ResultKt.createFailure(throwable)).exception;
             if (failure != null) {
-                Logger2.error("IntentSubscriptionRepository", ErrorText.build(failure, ValueUtils.newBuilder("save fail: ")));
+                Logger2.error("IntentSubscriptionRepository", ErrorText.build(failure, ValueUtils.newStringBuilder("save fail: ")));
                 // This runs inside the catch, so an exception from refresh escapes the method.
                 cacheLazy.getValue().refresh();
             }
@@ -55,8 +55,8 @@ public final class IntentSubscriptionRepositoryImpl implements EntryRepository {
             List list;
             if (entities != null) {
                 // Null rows are dropped before mapping, so the result has no null entries.
-                ArrayList nonNullEntities = ListJoiner.filterNotNull(entities);
-                ArrayList subscriptions = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(nonNullEntities, 10));
+                ArrayList nonNullEntities = CollectionsKt.filterNotNullTo(entities, new ArrayList());
+                ArrayList subscriptions = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(nonNullEntities, 10));
                 list = subscriptions;
                 for (IntentSubscriptionEntityPO entity : (ArrayList<IntentSubscriptionEntityPO>) nonNullEntities) {
                     subscriptions.add(SubscriptionMapper.toSubscription(entity));
@@ -66,9 +66,9 @@ public final class IntentSubscriptionRepositoryImpl implements EntryRepository {
             }
             return list == null ? EmptyList.INSTANCE : list;
         } catch (Throwable throwable) {
-            Throwable failure = Result.exceptionOrNull(ResultKt.createFailure(throwable));
+            Throwable failure = ((Result.Failure) ResultKt.createFailure(throwable)).exception;
             if (failure != null) {
-                Logger2.error("IntentSubscriptionRepository", ErrorText.build(failure, ValueUtils.newBuilder("findAll fail: ")));
+                Logger2.error("IntentSubscriptionRepository", ErrorText.build(failure, ValueUtils.newStringBuilder("findAll fail: ")));
                 cacheLazy.getValue().refresh();
             }
             // A failure returns the same empty list as no rows, so callers cannot tell the two
@@ -83,9 +83,9 @@ public final class IntentSubscriptionRepositoryImpl implements EntryRepository {
             IntentDatabase database = IntentDatabase.instance;
             return IntentDatabase.Companion.getInstance().userInfoDao().delete(SubscriptionMapper.toEntity(intentSubscription));
         } catch (Throwable throwable) {
-            Throwable failure = Result.exceptionOrNull(ResultKt.createFailure(throwable));
+            Throwable failure = ((Result.Failure) ResultKt.createFailure(throwable)).exception;
             if (failure != null) {
-                Logger2.error("IntentSubscriptionRepository", ErrorText.build(failure, ValueUtils.newBuilder("remove fail: ")));
+                Logger2.error("IntentSubscriptionRepository", ErrorText.build(failure, ValueUtils.newStringBuilder("remove fail: ")));
                 cacheLazy.getValue().refresh();
             }
             return -1;

@@ -2,12 +2,12 @@ package com.oplus.sdp.iterator;
 
 import java.util.Iterator;
 
-import com.oplus.sdp.props.Closeable2;
+import org.apache.jena.atlas.lib.Closeable;
 
 /**
  * Adds closing to an iterator so callers can release the source early.
  */
-public interface CloseableIterator<T> extends Iterator, Closeable2 {
+public interface CloseableIterator<T> extends Iterator, Closeable {
     @Override
     void close();
 }

@@ -43,7 +43,7 @@ public final class NodeLabelIterator<T, X> extends BaseIterator<X> {
                 Converter<T, X> convert = cnvrt;
                 // fails fast when the converter is missing
                 ((ListFactory)convert).getClass();
-                String converted = ((Node)x).m();
+                String converted = ((Node)x).getURI();
                 if (converted != null) {
                     cv = converted;
                     return true;

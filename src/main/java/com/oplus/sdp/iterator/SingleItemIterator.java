@@ -1,7 +1,6 @@
 package com.oplus.sdp.iterator;
 
-import com.oplus.sdp.jz.Triple;
-
+import org.apache.jena.graph.Triple;
 import java.util.NoSuchElementException;
 
 /**

@@ -14,8 +14,7 @@ import com.oplus.sdp.exception.KeyOperationException;
 import com.oplus.sdp.keymanager.KeyManager;
 import com.oplus.sdp.keystore.KeyUtils;
 import com.oplus.sdp.utils.DataProtectionLevel;
-import com.oplus.sdp.utils.LogUtils;
-
+import com.oplus.sdp.crypto.Logger2;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.KeyStore;
@@ -45,16 +44,16 @@ public final class AuthenticationProtectionKeyManager implements KeyManager {
     public AuthenticationProtectionKeyManager(Context context)
             throws KeyOperationException, JSONException {
         this.context = context;
-        LogUtils.d("AuthenticationProtectionKeyManager",
+        Logger2.d("AuthenticationProtectionKeyManager",
                 "AuthenticationProtectionKeyManager init");
         // Checked again inside the class lock so that two threads starting at once create the key
         // pair only once. The second check sees the KEK written by the first thread.
         if (KeyUtils.loadMasterKek("__sdp_authentication_protection_master_key__") == null) {
             synchronized (AuthenticationProtectionKeyManager.class) {
-                LogUtils.d("AuthenticationProtectionKeyManager",
+                Logger2.d("AuthenticationProtectionKeyManager",
                         "AuthenticationProtectionKeyManager init");
                 if (KeyUtils.loadMasterKek("__sdp_authentication_protection_master_key__") == null) {
-                    LogUtils.d("AuthenticationProtectionKeyManager",
+                    Logger2.d("AuthenticationProtectionKeyManager",
                             "Authentication protection master kek have not been initial!");
                     SharedPreferences preferences = this.context.getSharedPreferences(
                             "__sdp_key_manager_sp", 0);
@@ -70,7 +69,7 @@ public final class AuthenticationProtectionKeyManager implements KeyManager {
     }
 
     @Override
-    public HashMap wrapDek(Context context, HashMap input)
+    public HashMap wrapKey(Context context, HashMap input)
             throws JSONException, KeyOperationException, CipherOperationException {
         // Only the count is checked. The map must hold exactly dek, iv and aad.
         if (input.size() != 3) {
@@ -88,7 +87,7 @@ public final class AuthenticationProtectionKeyManager implements KeyManager {
         PublicKey loadedKey = loadPublicKey(preferences);
         // A new ephemeral P-256 pair is made for each call, and its private half is dropped after
         // ECDH. Only the stored class private key can recompute the shared secret, so the caller
-        // must keep temp_ec_pub_key with encrypted_dek and pass both back to unwrapDek.
+        // must keep temp_ec_pub_key with encrypted_dek and pass both back to unwrapKey.
         KeyPair tempKey = this.generateEcKeyPair();
         byte[] sharedSecret = EcdhHkdf.deriveKey((ECPrivateKey) tempKey.getPrivate(),
                 loadedKey);
@@ -105,10 +104,10 @@ public final class AuthenticationProtectionKeyManager implements KeyManager {
     }
 
     @Override
-    public HashMap unwrapDek(Context context, HashMap input)
+    public HashMap unwrapKey(Context context, HashMap input)
             throws CipherOperationException, JSONException, KeyOperationException {
         // Only the count is checked. The map must hold encrypted_dek, iv, aad and temp_ec_pub_key,
-        // and the iv and aad must be those given to wrapDek, or GCM authentication fails and
+        // and the iv and aad must be those given to wrapKey, or GCM authentication fails and
         // surfaces as CipherOperationException.
         if (input.size() != 4) {
             throw new CipherOperationException(
@@ -216,7 +215,7 @@ public final class AuthenticationProtectionKeyManager implements KeyManager {
         byte[] wrappedPrivateKey;
         // 在 android 系统创建密钥加密密钥 keyEncryptKey
         try {
-            LogUtils.d("AuthenticationProtectionKeyManager",
+            Logger2.d("AuthenticationProtectionKeyManager",
                     "Begin to generate authentication protection master kek in AndroidKeyStore");
             // Every call generates a new master KEK and replaces the keystore entry under the same
             // alias. The private key is wrapped with this new KEK in the same call, so a stored
@@ -230,8 +229,8 @@ public final class AuthenticationProtectionKeyManager implements KeyManager {
             builder.setBlockModes(KeyProperties.BLOCK_MODE_GCM);
             builder.setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_NONE);
             // Keystore use of this KEK is allowed only within 10 seconds after the user
-            // authenticates. Outside that window loadPrivateKey fails, and so does unwrapDek;
-            // wrapDek is unaffected.
+            // authenticates. Outside that window loadPrivateKey fails, and so does unwrapKey;
+            // wrapKey is unaffected.
             builder.setUserAuthenticationRequired(true);
             builder.setUserAuthenticationValidityDurationSeconds(10);
             builder.setRandomizedEncryptionRequired(false);
@@ -315,7 +314,7 @@ public final class AuthenticationProtectionKeyManager implements KeyManager {
     public final KeyPair generateEcKeyPair() throws KeyOperationException {
         try {
             KeyPairGenerator generator = KeyPairGenerator.getInstance("EC");
-            // secp256r1 is used both for the class pair and for each ephemeral pair in wrapDek.
+            // secp256r1 is used both for the class pair and for each ephemeral pair in wrapKey.
             // Both sides of ECDH must be on the same curve.
             ECGenParameterSpec ecSpec = new ECGenParameterSpec("secp256r1");
             generator.initialize(ecSpec);

@@ -13,8 +13,7 @@ import com.oplus.sdp.exception.KeyOperationException;
 import com.oplus.sdp.keymanager.KeyManager;
 import com.oplus.sdp.keystore.KeyUtils;
 import com.oplus.sdp.utils.DataProtectionLevel;
-import com.oplus.sdp.utils.LogUtils;
-
+import com.oplus.sdp.crypto.Logger2;
 import java.security.KeyStore;
 import java.security.PrivateKey;
 import java.security.PublicKey;
@@ -44,7 +43,7 @@ public final class CommonProtectionKeyManager implements KeyManager {
 
     public CommonProtectionKeyManager(Context context)
             throws KeyOperationException, JSONException {
-        LogUtils.d("CommonProtectionKeyManager",
+        Logger2.d("CommonProtectionKeyManager",
                 "CommonProtectionKeyManager init");
         SecretKey masterKEK = KeyUtils.loadMasterKek(
                 "__sdp_common_protection_master_key__");
@@ -52,10 +51,10 @@ public final class CommonProtectionKeyManager implements KeyManager {
             // must re-check masterKEK == null in the synchronized block
             this.context = context;
             synchronized (CommonProtectionKeyManager.class) {
-                LogUtils.d("CommonProtectionKeyManager",
+                Logger2.d("CommonProtectionKeyManager",
                         "CommonProtectionKeyManager init");
                 if (KeyUtils.loadMasterKek("__sdp_common_protection_master_key__") == null) {
-                    LogUtils.d("CommonProtectionKeyManager",
+                    Logger2.d("CommonProtectionKeyManager",
                             "Common protection master kek have not been initial!");
                     SharedPreferences preferences = this.context.getSharedPreferences(
                             "__sdp_key_manager_sp", 0);
@@ -73,7 +72,7 @@ public final class CommonProtectionKeyManager implements KeyManager {
     }
 
     @Override
-    public HashMap wrapDek(Context context, HashMap input)
+    public HashMap wrapKey(Context context, HashMap input)
             throws JSONException, KeyOperationException, CipherOperationException {
         // Only the count is checked; the map must hold dek, iv and aad. The class key is the same
         // on every call, so each wrap needs a fresh iv to keep GCM nonces unique under that key.
@@ -101,10 +100,10 @@ public final class CommonProtectionKeyManager implements KeyManager {
     }
 
     @Override
-    public HashMap unwrapDek(Context context, HashMap input)
+    public HashMap unwrapKey(Context context, HashMap input)
             throws CipherOperationException, JSONException, KeyOperationException {
         // The map must hold encrypted_dek, iv and aad. The iv and aad must match those used in
-        // wrapDek, or GCM authentication fails and is rethrown as CipherOperationException.
+        // wrapKey, or GCM authentication fails and is rethrown as CipherOperationException.
         if (input.size() != 3) {
             throw new CipherOperationException(
                     "The input map size is wrong, the expected size is 3 but actual is "
@@ -214,7 +213,7 @@ public final class CommonProtectionKeyManager implements KeyManager {
         // KEK.
         if (keyEncryptKey == null) {
             try {
-                LogUtils.d("CommonProtectionKeyManager",
+                Logger2.d("CommonProtectionKeyManager",
                         "Begin to generate common protection master kek in AndroidKeyStore");
                 KeyGenerator keyGenerator = KeyGenerator.getInstance("AES");
                 keyGenerator.init(256);
@@ -224,7 +223,7 @@ public final class CommonProtectionKeyManager implements KeyManager {
                         KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT);
                 builder.setBlockModes(KeyProperties.BLOCK_MODE_GCM);
                 builder.setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_NONE);
-                // Allows a caller-supplied iv: here the random 12-byte one, and in wrapDek the one
+                // Allows a caller-supplied iv: here the random 12-byte one, and in wrapKey the one
                 // from the input map.
                 builder.setRandomizedEncryptionRequired(false); // 允许使用调用方提供的 iv
 

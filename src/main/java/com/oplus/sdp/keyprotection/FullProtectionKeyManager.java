@@ -14,8 +14,7 @@ import com.oplus.sdp.exception.KeyOperationException;
 import com.oplus.sdp.keymanager.KeyManager;
 import com.oplus.sdp.keystore.KeyUtils;
 import com.oplus.sdp.utils.DataProtectionLevel;
-import com.oplus.sdp.utils.LogUtils;
-
+import com.oplus.sdp.crypto.Logger2;
 import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.util.HashMap;
@@ -38,7 +37,7 @@ public final class FullProtectionKeyManager implements KeyManager {
 
     public final Context context;
     public FullProtectionKeyManager(Context context) throws KeyOperationException, JSONException {
-        LogUtils.d("FullProtectionKeyManager", "FullProtectionKeyManager init");
+        Logger2.d("FullProtectionKeyManager", "FullProtectionKeyManager init");
         boolean b = KeyUtils.loadMasterKek(KEYSTORE_MASTER_KEK_ALIAS) != null;
         this.context = context;
         // Without the master KEK, a stored class key can no longer be decrypted. So a missing KEK
@@ -46,7 +45,7 @@ public final class FullProtectionKeyManager implements KeyManager {
         // under the class lock so that concurrent constructors generate only one KEK.
         if (!b) {
             synchronized (FullProtectionKeyManager.class) {
-                LogUtils.d("FullProtectionKeyManager", "FullProtectionKeyManager init");
+                Logger2.d("FullProtectionKeyManager", "FullProtectionKeyManager init");
                 if (KeyUtils.loadMasterKek(KEYSTORE_MASTER_KEK_ALIAS) == null) {
                     SharedPreferences mSharedPreferences = context.getSharedPreferences("__sdp_key_manager_sp", 0);
                     storeClassKey(mSharedPreferences, null);
@@ -188,7 +187,7 @@ public final class FullProtectionKeyManager implements KeyManager {
         SecretKey kek = null;
         try {
             //store full protection master kek into ks
-            LogUtils.d("FullProtectionKeyManager",
+            Logger2.d("FullProtectionKeyManager",
                     "Begin to generate full protection master kek in AndroidKeyStore");
             // The KEK is generated in software and then imported, so its raw material is still
             // held here to encrypt the class key directly.

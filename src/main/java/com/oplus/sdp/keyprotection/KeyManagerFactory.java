@@ -8,8 +8,7 @@ import com.oplus.sdp.dispatch.ValueUtils;
 import com.oplus.sdp.exception.KeyOperationException;
 import com.oplus.sdp.keymanager.KeyManager;
 import com.oplus.sdp.utils.DataProtectionLevel;
-import com.oplus.sdp.utils.LogUtils;
-
+import com.oplus.sdp.crypto.Logger2;
 import org.json.JSONException;
 
 /**
@@ -18,7 +17,7 @@ import org.json.JSONException;
  */
 public final class KeyManagerFactory {
     public static KeyManager create(Context context, DataProtectionLevel level) throws KeyOperationException, JSONException {
-        LogUtils.init(context);
+        Logger2.init(context);
 
         KeyguardManager mKeyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
         boolean b = mKeyguardManager.isDeviceSecure();
@@ -33,14 +32,14 @@ public final class KeyManagerFactory {
             // downgraded.
             if (level != DataProtectionLevel.PROTECTION_LEVEL_CP) {
                 if (!b) {
-                    LogUtils.d("e",
+                    Logger2.d("e",
                             ValueUtils.newStringBuilder("PIN, pattern or password have not set. Protection level downgrade from ")
                                     .append(level.getLevel())
                                     .append(" to ")
                                     .append(DataProtectionLevel.PROTECTION_LEVEL_CP.getLevel())
                                     .toString());
                 } else if (app == 999) {
-                    LogUtils.d("e",
+                    Logger2.d("e",
                             ValueUtils.newStringBuilder("In multi app mode, protection level downgrade from ")
                                     .append(level.getLevel())
                                     .append(" to ")

@@ -15,8 +15,7 @@ import com.oplus.sdp.exception.KeyOperationException;
 import com.oplus.sdp.keymanager.KeyManager;
 import com.oplus.sdp.keystore.KeyUtils;
 import com.oplus.sdp.utils.DataProtectionLevel;
-import com.oplus.sdp.utils.LogUtils;
-
+import com.oplus.sdp.crypto.Logger2;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.KeyStore;
@@ -50,14 +49,14 @@ public final class ReadProtectionKeyManager implements KeyManager {
 
     public ReadProtectionKeyManager(Context context) throws KeyOperationException, JSONException {
         this.context = context;
-        LogUtils.d("ReadProtectionKeyManager", "ReadProtectionKeyManager init");
+        Logger2.d("ReadProtectionKeyManager", "ReadProtectionKeyManager init");
         boolean bKekExisted = KeyUtils.loadMasterKek(KEYSTORE_MASTER_KEK_ALIAS) != null;
         // A missing read protection KEK makes any stored private key unreadable, so a new pair
         // replaces the stored entry. The check is repeated under the class lock so that only one
         // thread generates.
         if (!bKekExisted) {
             synchronized (ReadProtectionKeyManager.class) {
-                LogUtils.d("ReadProtectionKeyManager", "ReadProtectionKeyManager init");
+                Logger2.d("ReadProtectionKeyManager", "ReadProtectionKeyManager init");
                 bKekExisted = KeyUtils.loadMasterKek(KEYSTORE_MASTER_KEK_ALIAS) != null;
                 if (!bKekExisted) {
                     SharedPreferences mSharedPreferences = context.getSharedPreferences(
@@ -208,7 +207,7 @@ public final class ReadProtectionKeyManager implements KeyManager {
 
         SecretKey kek = null;
         try {
-            LogUtils.d("ReadProtectionKeyManager",
+            Logger2.d("ReadProtectionKeyManager",
                     "Begin to generate read protection master kek in AndroidKeyStore");
             KeyGenerator keyGen = KeyGenerator.getInstance("AES");
             keyGen.init(256);

@@ -3,8 +3,7 @@ package com.oplus.sdp.keystore;
 import com.oplus.sdp.exception.CipherOperationException;
 import com.oplus.sdp.utils.DataProtectionLevel;
 import com.oplus.sdp.utils.DataSecurityLevel;
-import com.oplus.sdp.utils.LogUtils;
-
+import com.oplus.sdp.crypto.Logger2;
 /** Utility class for validating security levels and protection levels. */
 public final class SecurityLevelChecker {
   /**
@@ -33,7 +32,7 @@ public final class SecurityLevelChecker {
             && protectionLevel != DataProtectionLevel.PROTECTION_LEVEL_CP) {
           // Each rejection is logged under the same tag and then thrown with the identical message
           // text.
-          LogUtils.e(
+          Logger2.e(
               "SecurityLevelManagerUtils",
               "For "
                   + DataSecurityLevel.SECURITY_LEVEL_S1.getLevel()
@@ -60,7 +59,7 @@ public final class SecurityLevelChecker {
       case SECURITY_LEVEL_S3:
         if (protectionLevel != DataProtectionLevel.PROTECTION_LEVEL_CP
             && protectionLevel != DataProtectionLevel.PROTECTION_LEVEL_RP) {
-          LogUtils.e(
+          Logger2.e(
               "SecurityLevelManagerUtils",
               "For "
                   + DataSecurityLevel.SECURITY_LEVEL_S3.getLevel()
@@ -84,7 +83,7 @@ public final class SecurityLevelChecker {
         // S4 rejects only NP. The message lists CP, RP, FP and AP, but any other non-NP level also
         // passes.
         if (protectionLevel == DataProtectionLevel.PROTECTION_LEVEL_NP) {
-          LogUtils.e(
+          Logger2.e(
               "SecurityLevelManagerUtils",
               "For "
                   + DataSecurityLevel.SECURITY_LEVEL_S4.getLevel()

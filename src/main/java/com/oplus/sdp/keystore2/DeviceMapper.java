@@ -8,12 +8,12 @@ import com.oplus.sdp.device.ConnectState;
 import com.oplus.sdp.device.Device;
 import com.oplus.sdp.device.DeviceKind;
 import com.oplus.sdp.devicemapping.FlagsConverter;
-import com.oplus.sdp.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.oplus.sdp.log.TrackLogger;
 import com.oplus.sdp.strategy.DiscoveryStrategies;
 import com.oplus.sdp.switchmap.DeviceSwitchMaps;
 import com.oplus.sdp.switchmap.SwitchMaps;
-import com.oplus.sdp.text.Charsets;
+import kotlin.text.Charsets;
 
 import java.security.KeyPair;
 import java.util.Date;

@@ -1,11 +1,11 @@
 package com.oplus.sdp.koin2;
 
-import com.oplus.sdp.internal.Intrinsics;
-import com.oplus.sdp.koin.Koin;
-import com.oplus.sdp.log2.SceneUtils;
+import kotlin.jvm.internal.Intrinsics;
+import org.koin.core.Koin;
+import org.koin.core.context.GlobalContext;
 
-public interface KoinProvider {
-    Koin getKoin();
+public interface KoinProvider extends org.koin.core.component.KoinComponent {
+    default Koin getKoin() { return KoinProviderDefaults.requireKoin(this); }
 
     public final class KoinProviderDefaults {
         /**
@@ -14,7 +14,7 @@ public interface KoinProvider {
          */
         public static Koin requireKoin(KoinProvider component) {
             Intrinsics.checkNotNullParameter(component, "this");
-            Koin koin = SceneUtils.sharedBridge;
+            Koin koin = GlobalContext.INSTANCE.getOrNull();
             if (koin == null) {
                 throw new IllegalStateException("KoinApplication has not been started");
             }

@@ -1,6 +1,6 @@
 package com.oplus.sdp.koin2;
 
-import com.oplus.sdp.scope.Scope;
+import org.koin.core.scope.Scope;
 
 /**
  * Provider that also exposes a Scope alongside the Koin from getKoin.

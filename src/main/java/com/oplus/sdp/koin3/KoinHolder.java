@@ -2,15 +2,15 @@ package com.oplus.sdp.koin3;
 
 import android.content.Context;
 
-import com.oplus.sdp.functions.Function0;
-import com.oplus.sdp.jvm.Lambda;
-import com.oplus.sdp.jvm.Reflection;
-import com.oplus.sdp.koin.Koin;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.Koin;
 import com.oplus.sdp.koin2.KoinProvider;
 import com.oplus.sdp.koin2.ScopedKoinProvider;
-import com.oplus.sdp.lazy.Lazy;
-import com.oplus.sdp.lazy.LazyThreadSafetyMode;
-import com.oplus.sdp.startup.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.LazyKt;
 
 public final class KoinHolder implements KoinProvider {
 
@@ -36,8 +36,8 @@ public final class KoinHolder implements KoinProvider {
         public final Object invoke() {
             // Resolve the Context from the component's own scope, or from the root scope.
             return (provider instanceof ScopedKoinProvider ?
-                    ((ScopedKoinProvider) provider).getScope() : provider.getKoin().rootScope.scope)
-                    .get(null, Reflection.getOrCreateKotlinClass(Context.class), null);
+                    ((ScopedKoinProvider) provider).getScope() : provider.getKoin().getScopeRegistry().getRootScope())
+                    .get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
         }
     }
 
@@ -46,6 +46,6 @@ public final class KoinHolder implements KoinProvider {
      */
     @Override
     public final Koin getKoin() {
-        return KoinProvider.DEFAULTS.requireKoin(this);
+        return KoinProvider.KoinProviderDefaults.requireKoin(this);
     }
 }

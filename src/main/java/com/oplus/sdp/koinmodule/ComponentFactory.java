@@ -1,12 +1,12 @@
 package com.oplus.sdp.koinmodule;
 
-import com.oplus.sdp.b40.ParametersHolder;
+import org.koin.core.parameter.ParametersHolder;
 import com.oplus.sdp.cardcache.CommonUtils;
-import com.oplus.sdp.e40.Scope;
+import org.koin.core.scope.Scope;
 import com.oplus.sdp.network.NetworkTypeObserver;
-import com.oplus.sdp.wu.Function2;
-import com.oplus.sdp.xu.Intrinsics;
-import com.oplus.sdp.xu.Lambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Koin definition body for the NetworkTypeObserver single. One shared instance serves every

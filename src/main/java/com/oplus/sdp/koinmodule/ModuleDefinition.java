@@ -1,19 +1,19 @@
 package com.oplus.sdp.koinmodule;
 
-import com.oplus.sdp.a40.Module;
-import com.oplus.sdp.startup.f;
-import com.oplus.sdp.c40.b;
-import com.oplus.sdp.scope.ScopeRegistry;
+import org.koin.core.module.Module;
+import kotlin.LazyKt;
+import org.koin.core.qualifier.Qualifier;
+import org.koin.core.registry.ScopeRegistry;
 import com.oplus.sdp.dispatch.ValueUtils;
-import com.oplus.sdp.iu.Unit;
+import kotlin.Unit;
 import com.oplus.sdp.network.NetworkTypeObserver;
-import com.oplus.sdp.wu.Function1;
-import com.oplus.sdp.x30.BeanDefinition;
-import com.oplus.sdp.x30.Kind;
-import com.oplus.sdp.xu.Intrinsics;
-import com.oplus.sdp.xu.Lambda;
-import com.oplus.sdp.xu.Reflection;
-import com.oplus.sdp.y30.d;
+import kotlin.jvm.functions.Function1;
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.definition.Kind;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.instance.SingleInstanceFactory;
 
 // Registers NetworkTypeObserver as a singleton in the module
 public final class ModuleDefinition extends Lambda implements Function1 {
@@ -30,15 +30,15 @@ public final class ModuleDefinition extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter(module, "$this$module");
         ComponentFactory componentFactoryWrapper = ComponentFactory.instance;
         Kind kind = Kind.Singleton;
-        b rootQualifier = ScopeRegistry.rootScopeQualifier;
+        Qualifier rootQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
         // Bound under the root scope qualifier with singleton kind, so every lookup from the root
         // scope gets the same observer.
-        BeanDefinition beanDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(NetworkTypeObserver.class), componentFactoryWrapper, kind);
-        d singleInstanceFactory = ValueUtils.createAndRegister(beanDefinition, module, f.e(beanDefinition.primaryType, null, rootQualifier), false);
+        BeanDefinition beanDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(NetworkTypeObserver.class), null, componentFactoryWrapper, kind, kotlin.collections.CollectionsKt.emptyList());
+        SingleInstanceFactory singleInstanceFactory = ValueUtils.createAndRegister(beanDefinition, module, org.koin.core.definition.BeanDefinitionKt.indexKey(beanDefinition.getPrimaryType(), null, rootQualifier), false);
         // The factory is queued for eager creation only in modules flagged createdAtStart.
         // Otherwise the observer is built on first lookup.
-        if (module.createdAtStart) {
-            module.eagerInstances.add(singleInstanceFactory);
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(singleInstanceFactory);
         }
         return Unit.INSTANCE;
     }

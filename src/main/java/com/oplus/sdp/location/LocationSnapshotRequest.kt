@@ -1,3 +1,4 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
 package com.oplus.sdp.location
 
 import android.Manifest
@@ -15,8 +16,8 @@ internal class LocationSnapshotRequest : KoinProvider {
 	private val contextLazy: Lazy<Context> = lazy {
 		// Resolve from the component's own scope if it has one, else from the root scope
 		val component: KoinProvider = this
-		(if (component is ScopedKoinProvider) component.scope else component.koin.scopeRegistry.rootScope)
-			.get(null, Context::class, null)
+		(if (component is ScopedKoinProvider) component.scope else component.getKoin().scopeRegistry.rootScope)
+			.get(Context::class, null, null)
 	}
 
 	/**

@@ -2,7 +2,7 @@ package com.oplus.sdp.locationfence3;
 
 import com.oplus.sdp.callback.FenceFormatter;
 import com.oplus.sdp.dispatch.ValueUtils;
-import com.oplus.sdp.hi.BaseFenceEvent;
+import com.oplus.sdp.fence.BaseFenceEvent;
 
 /**
  * Value type keyed only on eventId. equals and hashCode ignore any other state held in

@@ -1,7 +1,7 @@
 package com.oplus.sdp.locationfence3;
 
 import com.oplus.sdp.dispatch.ValueUtils;
-import com.oplus.sdp.hi.Result;
+import com.oplus.sdp.fence.Result;
 
 public final class LocationFenceState implements Result {
     public final double latitude;

@@ -3,7 +3,7 @@ package com.oplus.sdp.locationfence4;
 import com.oplus.sdp.callback.FenceFormatter;
 import com.oplus.sdp.dispatch.CryptoHelper;
 import com.oplus.sdp.dispatch.ValueUtils;
-import com.oplus.sdp.fencebase.BaseAbilityFence;
+import com.oplus.sdp.fence.BaseAbilityFence;
 
 /**
  * Circular region fence of type "Location". monitorEvent is also passed to the base class as its
@@ -110,8 +110,8 @@ public final class LocationFenceConfig extends BaseAbilityFence {
         int result = Double.hashCode(longitude) * 31;
         result = (Double.hashCode(latitude) + result) * 31;
         result = (Float.hashCode(radius) + result) * 31;
-        result = ValueUtils.combineHash(expirationDuration, result, 31);
-        result = CryptoHelper.combineHash(monitorEvent, result, 31);
+        result = ValueUtils.hashCombine(expirationDuration, result, 31);
+        result = CryptoHelper.hashCombine(monitorEvent, result, 31);
         return Integer.hashCode(initialEvent) + result;
     }
 

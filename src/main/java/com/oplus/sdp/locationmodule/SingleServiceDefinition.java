@@ -1,11 +1,11 @@
 package com.oplus.sdp.locationmodule;
 
 import com.oplus.sdp.timertask.TimerTaskLocationAdapter;
-import com.oplus.sdp.functions.Function2;
-import com.oplus.sdp.internal.Intrinsics;
-import com.oplus.sdp.internal.Lambda;
-import com.oplus.sdp.parameter.ParametersHolder;
-import com.oplus.sdp.scope.Scope;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
 /**
  * Builds the object bound to BoundlessLocationListener in ServiceModuleDefinition. Each call

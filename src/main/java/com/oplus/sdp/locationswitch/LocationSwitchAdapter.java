@@ -6,10 +6,10 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.BaseBundle;
 
-import com.oplus.sdp.apprecommend2.TimerLog;
-import com.oplus.sdp.kotlin.Unit;
+import com.oplus.sdp.crypto.Logger2;
+import kotlin.Unit;
 import com.oplus.sdp.logcache.LogFacade;
-import com.oplus.sdp.text.StringBuilders;
+import com.oplus.sdp.dispatch.ValueUtils;
 
 import java.util.ArrayList;
 
@@ -27,10 +27,10 @@ public final class LocationSwitchAdapter {
     public final class LocationReceiver extends BroadcastReceiver {
         @Override // android.content.BroadcastReceiver
         public void onReceive(Context context, Intent intent) {
-            TimerLog.debug("LocationSwitchAdapter", "onReceive");
+            Logger2.debug("LocationSwitchAdapter", "onReceive");
             if (intent != null) {
                 LocationSwitchAdapter locationSwitchAdapter = LocationSwitchAdapter.this;
-                TimerLog.debug("LocationSwitchAdapter", StringBuilders.of("intent ").append(intent.getAction()).toString());
+                Logger2.debug("LocationSwitchAdapter", ValueUtils.newStringBuilder("intent ").append(intent.getAction()).toString());
                 String action = intent.getAction();
                 // The hash comparison only short-cuts the equals check. If it does not match the
                 // action string's hashCode, every broadcast is ignored.
@@ -43,7 +43,7 @@ public final class LocationSwitchAdapter {
                 }
                 return;
             }
-            TimerLog.debug("LocationSwitchAdapter", "intent is null");
+            Logger2.debug("LocationSwitchAdapter", "intent is null");
         }
     }
 
@@ -80,6 +80,20 @@ public final class LocationSwitchAdapter {
                     Unit unit2 = Unit.INSTANCE;
                 }
             }
+        }
+    }
+
+    /** Whether the receiver is registered; read and written under lock. */
+    private boolean registered;
+
+    /**
+     * Registers the receiver once, when the first listener of either list is present. Callers hold
+     * lock.
+     */
+    public final void updateObserverRegistration() {
+        if (!registered && !(enabledListeners.isEmpty() && disabledListeners.isEmpty())) {
+            register();
+            registered = true;
         }
     }
 

@@ -1,9 +1,9 @@
 package com.oplus.sdp.locationswitch
 
 import com.oplus.sdp.fence.EventReceiver
-import com.oplus.sdp.fencebase.BaseFence
+import com.oplus.sdp.fence.BaseFence
 import com.oplus.sdp.location2.LocationSwitchEvent
-import com.oplus.sdp.location2.LocationSwitchFenceConfig
+import com.oplus.sdp.location2.LocationSwitchFence as LocationSwitchFenceConfig
 import com.oplus.sdp.logcache.LogFacade
 import org.koin.core.component.inject
 
@@ -16,17 +16,17 @@ internal class LocationSwitchFence(
      * Bitmask read from config on each access: bit 2 selects the location-on event, bit 4 the
      * location-off event, so a value of 6 subscribes to both.
      */
-    private val eventId: Int get() = (config as LocationSwitchFenceConfig).eventFlags
+    private val eventId: Int get() = (fenceConfig as LocationSwitchFenceConfig).eventId
 
     private val locationSwitchAdapter: LocationSwitchAdapter by inject()
 
     private val monitor = object : LocationSwitchListener {
         override fun onLocationOn() {
-            postEvent(LocationSwitchEvent(2))
+            BaseFence.dispatchEvent(this@LocationSwitchFence, LocationSwitchEvent(2))
         }
 
         override fun onLocationOff() {
-            postEvent(LocationSwitchEvent(4))
+            BaseFence.dispatchEvent(this@LocationSwitchFence, LocationSwitchEvent(4))
         }
     }
 
@@ -34,15 +34,15 @@ internal class LocationSwitchFence(
      * 开始监听事件
      * 注意：根据注册监听的事件，只能收到对应的事件
      */
-    override fun startObserving() {
+    override fun onFirstSubscribe() {
         // 2: 位置开关打开，4: 位置开关关闭
         if (eventId and 2 != 0) {
             val adapter = locationSwitchAdapter
             LogFacade.debug("DataCollector_LocationSwitchAdapter", "registerLocationEnabledObserver")
             // The monitor goes into the list under the list's own lock first, then registration is
             // refreshed under adapter.lock, so the refresh sees it.
-            synchronized(adapter.enabledMonitors) {
-                adapter.enabledMonitors.add(monitor)
+            synchronized(adapter.enabledListeners) {
+                adapter.enabledListeners.add(monitor)
             }
             synchronized(adapter.lock) {
                 adapter.updateObserverRegistration()
@@ -51,8 +51,8 @@ internal class LocationSwitchFence(
         if (eventId and 4 != 0) {
             val adapter = locationSwitchAdapter
             LogFacade.debug("DataCollector_LocationSwitchAdapter", "registerLocationNotEnabledObserver")
-            synchronized(adapter.notEnabledMonitors) {
-                adapter.notEnabledMonitors.add(monitor)
+            synchronized(adapter.disabledListeners) {
+                adapter.disabledListeners.add(monitor)
             }
             synchronized(adapter.lock) {
                 adapter.updateObserverRegistration()
@@ -63,19 +63,19 @@ internal class LocationSwitchFence(
     /**
      * 停止事件监听
      */
-    override fun stopObserving() {
+    override fun onLastUnsubscribe() {
         // Uses the same flags as startObserving, so the monitor is removed only from the lists it
         // was added to.
         if (eventId and 2 != 0) {
             val adapter = locationSwitchAdapter
-            synchronized(adapter.enabledMonitors) {
-                adapter.enabledMonitors.remove(monitor)
+            synchronized(adapter.enabledListeners) {
+                adapter.enabledListeners.remove(monitor)
             }
         }
         if (eventId and 4 != 0) {
             val adapter = locationSwitchAdapter
-            synchronized(adapter.notEnabledMonitors) {
-                adapter.notEnabledMonitors.remove(monitor)
+            synchronized(adapter.disabledListeners) {
+                adapter.disabledListeners.remove(monitor)
             }
         }
     }

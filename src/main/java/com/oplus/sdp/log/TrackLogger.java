@@ -5,20 +5,20 @@ import android.util.Log;
 import com.oplus.sdp.access.KeyedAccess;
 import com.oplus.sdp.callback.StringConcat;
 import com.oplus.sdp.crypto.Logger2;
-import com.oplus.sdp.cv.LongRange;
+import kotlin.ranges.LongRange;
 import com.oplus.sdp.dispatch.AlgorithmNames;
 import com.oplus.sdp.dispatch.ValueUtils;
 import com.oplus.sdp.factory.MapFactory;
-import com.oplus.sdp.gv.DurationUnit;
-import com.oplus.sdp.gv.b;
+import kotlin.time.DurationUnit;
+import kotlin.time.DurationKt;
 import com.oplus.sdp.coroutines.Empty;
-import com.oplus.sdp.coroutines.Incomplete;
+import kotlinx.coroutines.Incomplete;
 import com.oplus.sdp.coroutines.IncompleteStateBox;
-import com.oplus.sdp.message.ChattyMessage;
+import com.oplus.sdp.track.ChattyMessage;
 import com.oplus.sdp.store.KeyValueStore;
 import com.oplus.sdp.support.TaggedValue;
 import com.oplus.sdp.time.TimeConversions;
-import com.oplus.sdp.xu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.TreeSet;
 
@@ -70,7 +70,7 @@ public final class TrackLogger implements KeyValueStore, KeyedAccess, MapFactory
      * Shifts left and sets the low bit, e.g. 5 becomes 11, so a tagged value is always odd.
      */
     public static final long toTaggedLong(long j) {
-        int i = b.c_4;
+        int i = DurationKt.NANOS_IN_MILLIS;
         int i2 = com.oplus.sdp.gv.c.a;
         return (j << 1) + 1;
     }
@@ -80,20 +80,20 @@ public final class TrackLogger implements KeyValueStore, KeyedAccess, MapFactory
      * Larger values go through milliseconds and get the low bit 1.
      */
     public static final long toDuration(long j, DurationUnit unit) {
-        Intrinsics.i(unit, "unit");
+        Intrinsics.checkNotNullParameter(unit, "unit");
         DurationUnit sourceUnit = DurationUnit.NANOSECONDS;
-        Intrinsics.i(sourceUnit, "sourceUnit");
-        long convert = unit.timeUnit.convert(4611686018426999999L, sourceUnit.timeUnit);
+        Intrinsics.checkNotNullParameter(sourceUnit, "sourceUnit");
+        long convert = unit.getTimeUnit$kotlin_stdlib().convert(4611686018426999999L, sourceUnit.getTimeUnit$kotlin_stdlib());
         // The bound is the fixed nanosecond limit expressed in the caller's unit, so the
         // conversion to nanoseconds below cannot go past it.
         if (new LongRange(-convert, convert).contains(j)) {
             // For example, 3 SECONDS is 3,000,000,000 ns, stored as 6,000,000,000.
-            long convert2 = sourceUnit.timeUnit.convert(j, unit.timeUnit) << 1;
-            int i = b.c_4;
+            long convert2 = sourceUnit.getTimeUnit$kotlin_stdlib().convert(j, unit.getTimeUnit$kotlin_stdlib()) << 1;
+            int i = DurationKt.NANOS_IN_MILLIS;
             int i2 = com.oplus.sdp.gv.c.a;
             return convert2;
         }
-        return toTaggedLong(com.oplus.sdp.cv.i.w1(TimeConversions.convert(j, unit, DurationUnit.MILLISECONDS)));
+        return toTaggedLong(kotlin.ranges.RangesKt.coerceIn(TimeConversions.convert(j, unit, DurationUnit.MILLISECONDS), -4611686018427387903L, 4611686018427387903L));
     }
 
     @Override

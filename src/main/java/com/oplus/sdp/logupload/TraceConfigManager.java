@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import com.heytap.log.Logger;
 import com.oplus.sdp.callback.StringConcat;
-import com.oplus.sdp.dispatch.ValueUtils;
 import com.oplus.sdp.trace.TraceConfig;
 import com.oplus.sdp.util.PreferenceStore;
 
@@ -32,11 +31,11 @@ public final class TraceConfigManager {
 
     public TraceConfigManager(Logger logger, String pkgName) {
         this.logger = logger;
-        // Starting with 1000L keeps the product in long arithmetic. For example, expireDays 7
+        // Starting with 1000L keeps the product in long arithmetic. For example, retentionDays 7
         // gives 604,800,000 ms. This replaces the 7-day default set at the field.
-        expireInterval = this.logger.settings.expireDays * 1000L * 60 * 60 * 24;
+        expireInterval = this.logger.settings.retentionDays * 1000L * 60 * 60 * 24;
         // Each package keeps its own list under its own preference key.
-        storeKey = ValueUtils.concat("opush-nx-dto-", pkgName);
+        storeKey = StringConcat.concat("opush-nx-dto-", pkgName);
         // The field is still null at this point, so the cached string is always loaded from
         // preferences here.
         if (TextUtils.isEmpty(this.existPushInfo)) {
@@ -113,9 +112,9 @@ public final class TraceConfigManager {
                             logger.logWriter.log(3, "Logger", "innerMultiUpload userTraceConfigDto : " + dto);
                             if (System.currentTimeMillis() >= dto.endTime - 60 * 1000) {
                                 logger.logWriter.log(3, "Logger", "start to upload log," + dto.traceId);
-                                logger.printInfo("Logger", "uploading , configDto:" + dto);
+                                logger.logInfo("Logger", "uploading , configDto:" + dto);
                                 // traceId is passed as text. force 0 is passed as true.
-                                logger.upload(logger.settings.business, "" + dto.traceId, dto.beginTime, dto.endTime,
+                                logger.uploadMulti(logger.settings.business, "" + dto.traceId, dto.beginTime, dto.endTime,
                                         dto.force == 0, logger.settings.uploadOption, null);
                             }
                         }

@@ -17,9 +17,9 @@ import com.oplus.sdp.dispatch.ValueUtils;
 import com.oplus.sdp.eventstore.EventSaver;
 import com.oplus.sdp.format.LogFormatter;
 import com.oplus.sdp.intent7.IntentConfigManager;
-import com.oplus.sdp.intents.IntentRecord;
-import com.oplus.sdp.iu.Lazy;
-import com.oplus.sdp.iu.ResultKt;
+import com.oplus.sdp.entity.IntentRecord;
+import kotlin.Lazy;
+import kotlin.ResultKt;
 import com.oplus.sdp.log2.SceneUtils;
 import com.oplus.sdp.persistence.ContextAwarePersistent;
 import com.oplus.sdp.worker.FlagHolder;
@@ -44,8 +44,8 @@ public final class MaintenanceTask implements Runnable {
     public final void run() {
         switch (type) {
             case 0:
-                Lazy<FlagHolder> lazy = FlagHolder.instance;
-                ((FlagHolder.Companion) null).getInstance().ready = false;
+                Lazy<FlagHolder> lazy = FlagHolder.instance$delegate;
+                ((FlagHolder.Holder) null).getInstance().ready = false;
                 return;
             case 1:
                 Map<String, AppConfigUtil.EventParams> mEventRecordMap = EventRecordCollector.INSTANCE
@@ -64,27 +64,27 @@ public final class MaintenanceTask implements Runnable {
                 }
                 LruCache<String, List<IntentRecord>> cache = EventSaver.cache;
                 SceneUtils.queryMetisValue("ManualIntentControlManager", "deleteOldEventRecords");
-                ContextAwarePersistent persistent = ContextAwarePersistent.Holder.INSTANCE;
+                ContextAwarePersistent persistent = ContextAwarePersistent.SingletonHolder.INSTANCE;
                 List list;
                 // Reads and deletes lock on the database object, so they are serialized with other
                 // code that locks the same object.
                 synchronized (persistent.database) {
                     SceneUtils.queryMetisValue("ContextAwarePersistent", "getIntentStrategy");
-                    list = persistent.database.getIntentDao().getIntentStrategy();
+                    list = persistent.database.getIntentStrategyDao().getAll();
                 }
                 // Stored intent strategies are pruned the same way, and a flag of exactly 1 is
                 // passed on as true.
                 for (IntentRecord intentRecord : (List<IntentRecord>) list) {
-                    EventRecordCollector.INSTANCE.deleteOldEventRecords((int) intentRecord.typeId, intentRecord.minutes,
-                            1 == intentRecord.flag);
+                    EventRecordCollector.INSTANCE.deleteOldEventRecords((int) intentRecord.intentId, intentRecord.minutes,
+                            1 == intentRecord.isNaturalDay);
                 }
-                ContextAwarePersistent instance = ContextAwarePersistent.Holder.INSTANCE;
+                ContextAwarePersistent instance = ContextAwarePersistent.SingletonHolder.INSTANCE;
                 // The cutoff time is read before the lock is taken. What counts as old relative to
                 // it is decided by deleteOldIntent.
                 long currentTimeMillis = System.currentTimeMillis();
                 synchronized (instance.database) {
                     SceneUtils.queryMetisValue("ContextAwarePersistent", "deleteOldIntentFromTimestamp");
-                    instance.database.getTimestampDao().deleteOldIntent(currentTimeMillis);
+                    instance.database.getIntentDao().deleteExpired(currentTimeMillis);
                 }
                 return;
             case 2:
@@ -99,7 +99,7 @@ public final class MaintenanceTask implements Runnable {
                 } catch (Throwable error) {
                     result = ResultKt.createFailure(error);
                 }
-                Throwable failure = com.oplus.sdp.iu.g.a(result);
+                Throwable failure = (result instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result).exception : null);
                 if (failure != null) {
                     SceneUtils.updateMetisValue("MetroAwarenessCollector", MiscUtils.appendErrorMessage(failure,
                             ValueUtils.newStringBuilder("call failed ")));

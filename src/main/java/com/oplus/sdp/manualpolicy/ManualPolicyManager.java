@@ -14,12 +14,12 @@ import com.oplus.metis.v2.manual.ManualRule;
 import com.oplus.metis.v2.scene.SceneEventNotifier;
 import com.oplus.metis.v2.thirdparty.manual.ManualValue;
 import com.oplus.sdp.aibrief.SortCommonUtil;
-import com.oplus.sdp.config.AppConfig;
+import com.oplus.sdp.eventhub.EventHubBus;
 import com.oplus.sdp.crypto.CloseUtils;
 import com.oplus.sdp.crypto.Logger2;
 import com.oplus.sdp.dispatch.DispatchTask;
 import com.oplus.sdp.dispatch.ValueUtils;
-import com.oplus.sdp.fact.Fact;
+import com.oplus.sdp.entity.Fact;
 import com.oplus.sdp.intent7.IntentConfigManager;
 import com.oplus.sdp.log2.SceneUtils;
 import com.oplus.sdp.rules.PolicyPredicate;
@@ -66,7 +66,7 @@ public final class ManualPolicyManager implements IntentConfigManager.ConfigList
     @Override
     public final void onIntentConfigUpdated(CloudIntentConfig cloudIntentConfig) {
         SceneUtils.queryMetisInt("ManualPolicyManager",
-                ValueUtils.newBuilder("onConfigUpdate Version ").append(cloudIntentConfig.getVersion()).toString());
+                ValueUtils.newStringBuilder("onConfigUpdate Version ").append(cloudIntentConfig.getVersion()).toString());
         // Uses the singleton rather than this. The reload is posted as a task, not run inline.
         InstanceHolder.instance.refreshPolicies();
     }
@@ -115,7 +115,7 @@ public final class ManualPolicyManager implements IntentConfigManager.ConfigList
                 return null;
             }
             ManualRule manualRule = (ManualRule) CloseUtils.fromJson(manualValue.obj.toString(), ManualRule.class);
-            if (fact.key == null || manualRule == null || TextUtils.isEmpty(manualRule.p)) {
+            if (fact.subject == null || manualRule == null || TextUtils.isEmpty(manualRule.p)) {
                 SceneUtils.updateMetisValue("ManualPolicyManager", "covertToNewPolicy invalid value");
                 return null;
             }
@@ -212,7 +212,7 @@ public final class ManualPolicyManager implements IntentConfigManager.ConfigList
     }
 
     public final void refreshPolicies() {
-        AppConfig.EventHubBus.instance.post(new DispatchTask(this, 13));
+        EventHubBus.INSTANCE.post(new DispatchTask(this, 13));
     }
 
     /**
@@ -230,7 +230,7 @@ public final class ManualPolicyManager implements IntentConfigManager.ConfigList
                 }
                 Boolean isNewApi = z;
                 SceneUtils.queryMetisValue("ManualPolicyManager",
-                        ValueUtils.newBuilder("saveManualPolicy:").append(manualPolicy.policyName).toString());
+                        ValueUtils.newStringBuilder("saveManualPolicy:").append(manualPolicy.policyName).toString());
                 IntentConfigManager intentConfigManager = IntentConfigManager.Companion.getInstance();
                 ParamsFromUserPolicy paramsFromUserPolicy = toParamsFromUserPolicy(manualPolicy);
                 // Scores outside (0, 100] fall back to 5.0, e.g. 0 or 150 -> 5.0, while 100 is
@@ -267,7 +267,7 @@ public final class ManualPolicyManager implements IntentConfigManager.ConfigList
                             updated = true;
                         } else {
                             Logger2.d("PantanalIntentManager",
-                                    ValueUtils.newBuilder("replaceOperationIntent, cache is not match, remove cache, cacheIntent= ")
+                                    ValueUtils.newStringBuilder("replaceOperationIntent, cache is not match, remove cache, cacheIntent= ")
                                             .append(cloudIntent.getIntentId()).append('-').append(cloudIntent.getPolicyName()).toString());
                             intentConfigManager.intentCache.remove(key);
                         }
@@ -333,7 +333,7 @@ public final class ManualPolicyManager implements IntentConfigManager.ConfigList
             return;
         }
         SceneUtils.queryMetisValue("ManualPolicyManager",
-                ValueUtils.newBuilder("saveManualPolicy policy.sceneIds:").append(manualPolicy.sceneIds).toString());
+                ValueUtils.newStringBuilder("saveManualPolicy policy.sceneIds:").append(manualPolicy.sceneIds).toString());
         HashMap sceneIds = manualPolicy.sceneIds;
         // A policy with no scene ids changes nothing.
         if (sceneIds != null && sceneIds.size() > 0) {
@@ -349,7 +349,7 @@ public final class ManualPolicyManager implements IntentConfigManager.ConfigList
                 }
             } else {
                 SceneUtils.queryMetisValue("ManualPolicyManager",
-                        ValueUtils.newBuilder("saveManualPolicy addSceneIntent:").append(manualPolicy.policyName).toString());
+                        ValueUtils.newStringBuilder("saveManualPolicy addSceneIntent:").append(manualPolicy.policyName).toString());
                 // Starts with an empty list and is registered in sceneIntentMap before the loop
                 // fills it.
                 cloudSceneIntent = new CloudSceneIntent(manualPolicy.intentId, manualPolicy.policyName, 2, new ArrayList<>());
@@ -426,9 +426,9 @@ public final class ManualPolicyManager implements IntentConfigManager.ConfigList
                 }
             }
             SceneUtils.queryMetisValue("ManualPolicyManager",
-                    ValueUtils.newBuilder("cloudSceneIntent:").append(intentConfigManager.getSceneIntent(manualPolicy.intentId, manualPolicy.policyName)).toString());
+                    ValueUtils.newStringBuilder("cloudSceneIntent:").append(intentConfigManager.getSceneIntent(manualPolicy.intentId, manualPolicy.policyName)).toString());
             SceneUtils.queryMetisValue("ManualPolicyManager",
-                    ValueUtils.newBuilder("CloudScene:").append(sceneConfigManager.sceneMap).toString());
+                    ValueUtils.newStringBuilder("CloudScene:").append(sceneConfigManager.sceneMap).toString());
         }
     }
 }

@@ -7,15 +7,15 @@ import com.oplus.metis.v2.manual.ManualRuleEngine;
 import com.oplus.metis.v2.net.StartServiceClient;
 import com.oplus.sdp.aibrief.SortCommonUtil;
 import com.oplus.sdp.compress.Decompressor;
-import com.oplus.sdp.dispatch.StringHelper;
+import com.oplus.sdp.text.StringHelper;
 import com.oplus.sdp.dispatch.ValueUtils;
 import com.oplus.sdp.log2.SceneUtils;
-import com.oplus.sdp.logging.LogUtils;
+import com.oplus.sdp.crypto.Logger2;
 import com.oplus.sdp.persistence.ContextAwarePersistent;
-import com.oplus.sdp.x8.o;
-import com.oplus.sdp.x8.p;
-import com.oplus.sdp.x8.q;
-import com.oplus.sdp.x8.r;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.IOException;
 
@@ -62,16 +62,16 @@ public final class ManualQueryCallback implements StartServiceClient.QueryDataSe
                 SceneUtils.queryMetisStatus("ManualRuleEngine", "dealWithResult, isSupportScene false");
             } else {
                 try {
-                    o element = r.b(resultData);
+                    JsonElement element = JsonParser.parseString(resultData);
                     String compress = null;
-                    q jsonObject;
-                    if (!(element instanceof p)) {
-                        jsonObject = element.i();
+                    JsonObject jsonObject;
+                    if (!(element instanceof JsonNull)) {
+                        jsonObject = element.getAsJsonObject();
                     } else {
                         jsonObject = null;
                     }
-                    if (jsonObject != null && (jsonObject.a.d != 0 || !((Object) jsonObject instanceof p))) {
-                        compress = jsonObject.v("compress").o();
+                    if (jsonObject != null && (jsonObject.size() != 0 || !((Object) jsonObject instanceof JsonNull))) {
+                        compress = jsonObject.get("compress").getAsString();
                     }
                     // Without a non-empty "compress" field there is nothing to store, and the rule
                     // is not re-run.
@@ -83,16 +83,16 @@ public final class ManualQueryCallback implements StartServiceClient.QueryDataSe
                             SceneUtils.queryMetisStatus("ManualRuleEngine", "dealWithResult, decompressed is empty");
                         } else {
                             SceneUtils.queryMetisInt("ManualRuleEngine", "decompressed = " + decompressed);
-                            ContextAwarePersistent persistent = ContextAwarePersistent.Holder.INSTANCE;
+                            ContextAwarePersistent persistent = ContextAwarePersistent.SingletonHolder.INSTANCE;
                             // If no entity is stored under queryKey, nothing is persisted and the
                             // rule is not re-run.
-                            QueryEntity queryEntity = persistent.queryByTaskId(queryKey);
+                            QueryEntity queryEntity = persistent.getQueryEntity(queryKey);
                             if (queryEntity != null) {
                                 // Keeps the task id, expiry and query frequency. Only the data and
                                 // its timestamp are replaced.
-                                persistent.updateQueryEntity(new QueryEntity(queryEntity.getTaskId(), decompressed, System.currentTimeMillis(),
+                                persistent.updateQuery(new QueryEntity(queryEntity.getTaskId(), decompressed, System.currentTimeMillis(),
                                         queryEntity.getExpireTimestamp(), queryEntity.getQueryFrequency()));
-                                LogUtils.log(4, "ManualRuleEngine",
+                                Logger2.log(4, "ManualRuleEngine",
                                         "dealWithResult, Successfully decompressed and parsed data:$queryEntity");
                                 // The rule runs only after the new data is stored, so it reads the
                                 // fresh result.
@@ -104,7 +104,7 @@ public final class ManualQueryCallback implements StartServiceClient.QueryDataSe
                     // Only IOException is caught here. Other exceptions propagate to the caller of
                     // this callback.
                     SceneUtils.updateMetisValue("ManualRuleEngine",
-                            ValueUtils.newBuilder("dealWithResult, IOException: ").append(e.getMessage()).toString());
+                            ValueUtils.newStringBuilder("dealWithResult, IOException: ").append(e.getMessage()).toString());
                 }
             }
         } else {

@@ -7,7 +7,7 @@ import com.oplus.sdp.crypto.CallbackRegistry;
 import com.oplus.sdp.dispatch.AlgorithmNames;
 import com.oplus.sdp.dispatch.TaskRunnable;
 import com.oplus.sdp.dispatch.ValueUtils;
-import com.oplus.sdp.executor.AppConfig;
+import com.oplus.sdp.eventhub.EventHubBus;
 import com.oplus.sdp.executor.TaskExecutor;
 import com.oplus.sdp.expiry.ExpiryTracker;
 import com.oplus.sdp.log2.SceneUtils;
@@ -23,11 +23,11 @@ public final class ManualRuleEngine implements CallbackRegistry.Callback2 {
     public com.oplus.metis.v2.manual.ManualRuleEngine engine = new com.oplus.metis.v2.manual.ManualRuleEngine();
 
     public static final class Holder {
-        public static final ManualRuleEngine instance = new ManualRuleEngine();
+        public static final ManualRuleEngine INSTANCE = new ManualRuleEngine();
     }
 
     public static ManualRuleEngine getInstance() {
-        return Holder.instance;
+        return Holder.INSTANCE;
     }
 
     public ManualRuleEngine() {
@@ -40,7 +40,7 @@ public final class ManualRuleEngine implements CallbackRegistry.Callback2 {
 
     @Override
     public final void onChanged() {
-        ContextAwarePersistent persistent = ContextAwarePersistent.Holder.instance;
+        ContextAwarePersistent persistent = ContextAwarePersistent.SingletonHolder.INSTANCE;
         long currentTime = System.currentTimeMillis();
         TaskExecutor.execute(new QueryDataDeleteTask(persistent, currentTime));
         ExpiryTracker tracker = ExpiryTracker.Holder.instance;
@@ -61,30 +61,30 @@ public final class ManualRuleEngine implements CallbackRegistry.Callback2 {
             tracker.clearExpired();
         }
         // Posted after the synchronous delete above, but the executor task may still be running.
-        AppConfig.EventHubBus.instance.post(new ManualRuleTask(this, 17));
+        EventHubBus.INSTANCE.post(new ManualRuleTask(this, 17));
     }
 
     /**
      * Posts code 14, then flush posts code 15 on the same bus, in that order.
      */
     public final void reset() {
-        AppConfig.EventHubBus.instance.post(new TaskRunnable(this.engine, 14));
+        EventHubBus.INSTANCE.post(new TaskRunnable(this.engine, 14));
         flush();
     }
 
     public final void publishExitIntent(long intentStartTimeMillis, String serviceName, String pkg) {
         com.oplus.metis.v2.manual.ManualRuleEngine engine = this.engine;
         IntentData.Builder builder = new IntentData.Builder(intentStartTimeMillis, "", pkg, "", false, false,
-                AlgorithmNames.of("UBIQUITOUS_SERVICE", serviceName), true);
+                AlgorithmNames.concatStrings("UBIQUITOUS_SERVICE", serviceName), true);
         DirectIntentSendUtil.send(new IntentData(builder), null);
         // The engine is told only after send returns, using the start time that went into the
         // intent.
         engine.onExitIntentPublished(intentStartTimeMillis, pkg);
-        SceneUtils.queryMetisValue("ManualRuleEngine", ValueUtils.concat("publishExitIntent intent:", intentStartTimeMillis));
+        SceneUtils.queryMetisValue("ManualRuleEngine", ValueUtils.concatLong("publishExitIntent intent:", intentStartTimeMillis));
     }
 
     public final void flush() {
         com.oplus.metis.v2.manual.ManualRuleEngine engine = this.engine;
-        AppConfig.EventHubBus.instance.post(new DispatchRunnable(engine, 15));
+        EventHubBus.INSTANCE.post(new DispatchRunnable(engine, 15));
     }
 }

@@ -1,14 +1,14 @@
 package com.oplus.sdp.mdp;
 
 import com.oplus.metis.modules.dataconnector.mdp.MdpUnit;
-import com.oplus.sdp.completion.FinishCallback;
-import com.oplus.sdp.wu.l;
+import com.oplus.sdp.callback.FinishCallback;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Error callback for a single unit. It reports the unit as finished with no result instead of
  * passing the throwable on.
  */
-public final class MdpErrorHandler implements l {
+public final class MdpErrorHandler implements Function1 {
     public final MdpImpl owner;
     public final MdpUnit unit;
     public final FinishCallback callback;
@@ -27,7 +27,7 @@ public final class MdpErrorHandler implements l {
         Throwable th = (Throwable) obj;
         // A failure on the toggle config file sets skipFileCheck on the owner before the
         // notification is sent.
-        if (mdpUnit.fileName.equals("mdp-toggle-config__json")) {
+        if (mdpUnit.configId.equals("mdp-toggle-config__json")) {
             mdpImpl.skipFileCheck = true;
         }
         // The throwable itself is ignored, and null is passed as the result.

@@ -19,11 +19,11 @@ import com.oplus.sdp.callback.FinishCallback;
 import com.oplus.sdp.crypto.Logger2;
 import com.oplus.sdp.push.DataUtil;
 import com.oplus.sdp.logging.LogLevel;
-import com.oplus.sdp.settings.provider.SettingsHelper;
+import com.oplus.sdp.settings.SettingsHelper;
 import com.oplus.sdp.metisstats.MetisStatistics;
 import com.oplus.sdp.callback.FormatUtils;
 import com.oplus.sdp.callback.Joiner;
-import com.oplus.sdp.util.StringBuilders;
+import com.oplus.sdp.dispatch.ValueUtils;
 import com.oplus.sdp.dispatch.VisibilityUtils;
 
 import java.io.BufferedReader;
@@ -122,7 +122,7 @@ public final class MdpImpl {
                     // A missing or non-numeric stored version is overwritten and the file treated
                     // as changed.
                     Log.d("DataCon-MdpImpl",
-                            StringBuilders.newBuilder("Fail to get local version: ").append(e.getMessage()).toString());
+                            ValueUtils.newStringBuilder("Fail to get local version: ").append(e.getMessage()).toString());
                     MdpServiceBinder.localVersions.replace(fileName, String.valueOf(version));
                 }
             }
@@ -195,8 +195,8 @@ public final class MdpImpl {
         for (MdpUnit mdpUnit2 : list) {
             // Each id joins the pending set before the request check, so a unit that is not
             // requested still counts in the initial pending total.
-            synchronizedSet.add(mdpUnit2.id);
-            totalDownloadTime += VisibilityUtils.findStateDuration(mdpUnit2.downloadTime);
+            synchronizedSet.add(mdpUnit2.configId);
+            totalDownloadTime += VisibilityUtils.findStateDuration(mdpUnit2.subscribeType);
             FinishCallback finishCallback = new FinishCallback(synchronizedSet);
             boolean checkFileRequest;
             synchronized (this) {
@@ -214,12 +214,12 @@ public final class MdpImpl {
                     // one instance.
                     synchronized (MdpConfig.class) {
                         if (MdpConfig.instance == null) {
-                            MdpConfig.appContext = context;
+                            MdpConfig.context = context;
                             MdpConfig.instance = new MdpConfig();
                         }
                         mdpConfig = MdpConfig.instance;
                     }
-                    ConcurrentHashMap fileToggles = mdpConfig.getFileToggles(0, null);
+                    ConcurrentHashMap fileToggles = mdpConfig.handleFile(0, null);
                     // Without a toggle list every file is requested
                     if (fileToggles != null && !fileToggles.isEmpty()) {
                         Log.d("DataCon-MdpImpl", " file total count : " + fileToggles.size());
@@ -229,7 +229,7 @@ public final class MdpImpl {
                     }
                 }
             }
-            StringBuilder sb = StringBuilders.newBuilder("run unit name = ");
+            StringBuilder sb = ValueUtils.newStringBuilder("run unit name = ");
             sb.append(mdpUnit2.configId);
             sb.append("  checkFileRequest = ");
             sb.append(checkFileRequest);
@@ -271,7 +271,7 @@ public final class MdpImpl {
             String fileName2 = saveFile(file, fileName);
             MdpCallback mdpCallback = mdpUnit.callback;
             // A false result from onFileReady only skips the success log.
-            if (mdpCallback == null || !mdpCallback.onFileReady(version, fileName, fileName2)) {
+            if (mdpCallback == null || !mdpCallback.notifyUpdate(version, fileName, fileName2)) {
                 return;
             }
             Log.d("DataCon-MdpImpl", "[file] " + fileName2 + " downloaded. ");
@@ -283,7 +283,7 @@ public final class MdpImpl {
             Log.w("DataCon-MdpImpl", "notifyFile onFinish");
             // Runs on every path, including the null-file and unchanged-version returns, so each
             // unit that reaches notifyFile is marked finished.
-            finishCallback.markFinished(mdpUnit.id);
+            finishCallback.markFinished(mdpUnit.configId);
         }
     }
 

@@ -32,14 +32,14 @@ public final class MdpRecordTicker implements Callback2 {
         // The delay is computed once per cycle. It is reset to 0 after each start.
         if (MdpConnector.lastDelayTimestamp == 0) {
             try {
-                float parseFloat = Float.parseFloat(CloseUtils.sleepTime);
-                float parseFloat2 = Float.parseFloat(CloseUtils.wakeTime);
+                float parseFloat = Float.parseFloat(CloseUtils.lastSleepTime);
+                float parseFloat2 = Float.parseFloat(CloseUtils.lastWakeTime);
                 Calendar instance = Calendar.getInstance();
                 // The current time as decimal hours: 23:30 gives 23.5. This is compared with
                 // sleepTime and wakeTime in the same form.
                 float f = ((float) instance.get(12)) / 60.0f;
                 float f2 = ((float) instance.get(11)) + f;
-                boolean z = CloseUtils.powerConnected;
+                boolean z = CloseUtils.isCharging;
                 // The sleep window wraps past midnight: with sleep 23 and wake 7, both 23.5 and
                 // 2.0 fall inside it.
                 boolean z2 = f2 >= parseFloat || f2 <= parseFloat2;

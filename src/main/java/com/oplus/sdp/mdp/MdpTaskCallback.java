@@ -2,7 +2,7 @@ package com.oplus.sdp.mdp;
 
 import com.oplus.metis.modules.dataconnector.mdp.MdpFinishCallback;
 import com.oplus.metis.modules.dataconnector.mdp.MdpServiceBinder;
-import com.oplus.sdp.identity.RegIdSyncer;
+import com.oplus.sdp.account.RegIdSyncer;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public final class MdpTaskCallback implements RegIdSyncer.Callback {
     }
 
     @Override
-    public final void onResult(String first, String duid, String third) {
+    public final void onIdsReceived(String first, String duid, String third) {
         MdpImpl mdpImpl = new MdpImpl(this.serviceBinder.context, this.env, duid);
         mdpImpl.start(this.unitList, this.callback, 36L);
     }

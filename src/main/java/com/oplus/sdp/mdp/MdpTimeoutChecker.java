@@ -76,7 +76,7 @@ public final class MdpTimeoutChecker implements Runnable {
                     int i = 0;
                     while (i < list.size()) {
                         if (str.equals(((MdpUnit) list.get(i)).configId)) {
-                            j3 += VisibilityUtils.findStateDuration(((MdpUnit) list.get(i)).type);
+                            j3 += VisibilityUtils.findStateDuration(((MdpUnit) list.get(i)).subscribeType);
                         }
                         i++;
                     }
@@ -93,7 +93,7 @@ public final class MdpTimeoutChecker implements Runnable {
                     int i2 = 0;
                     while (i2 < list.size()) {
                         if (str2.equals(((MdpUnit) list.get(i2)).configId)) {
-                            ((MdpUnit) list.get(i2)).notifier.notifyResult(-5, ((MdpUnit) list.get(i2)).fileName, "");
+                            ((MdpUnit) list.get(i2)).callback.notifyUpdate(-5, ((MdpUnit) list.get(i2)).configId, "");
                         }
                         i2++;
                     }

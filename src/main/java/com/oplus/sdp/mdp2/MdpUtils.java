@@ -10,7 +10,7 @@ import com.oplus.metis.v2.util.AppConfigUtil;
 import com.oplus.metis.v2.util.MetisUtils;
 import com.oplus.sdp.appstate.SdpApplication;
 import com.oplus.sdp.crypto.Version;
-import com.oplus.sdp.json.JsonParser2;
+import com.google.gson.JsonParser;
 import com.oplus.sdp.log2.SceneUtils;
 import com.oplus.sdp.push.DataUtil;
 
@@ -83,8 +83,8 @@ public final class MdpUtils {
         // The RUS folder replaces the MDP folder only while rusUpdateState is 1 and the rule file
         // is listed.
         if ("jena-rules".equals(str) && RusNotifyUpdateTool.rusUpdateState == 1
-                && AppConfigUtil.getAppConfig().getEnableRusRuleList() != null
-                && AppConfigUtil.getAppConfig().getEnableRusRuleList().contains(str2)) {
+                && AppConfigUtil.loadApplicationConfiguration().getEnableRusRuleList() != null
+                && AppConfigUtil.loadApplicationConfiguration().getEnableRusRuleList().contains(str2)) {
             String rusRulePath;
             if (context == null) {
                 Log.e("DataCon-DataUtil", "getRusRulePath context is null");
@@ -101,9 +101,9 @@ public final class MdpUtils {
                 try {
                     // With ruleSource 1, a listed rule file is returned from whichever folder was
                     // chosen, without any version check.
-                    if ("jena-rules".equals(str) && AppConfigUtil.getAppConfig().getRuleSource() == 1
-                            && AppConfigUtil.getAppConfig().getEnableRusRuleList() != null
-                            && AppConfigUtil.getAppConfig().getEnableRusRuleList().contains(str2)) {
+                    if ("jena-rules".equals(str) && AppConfigUtil.loadApplicationConfiguration().getRuleSource() == 1
+                            && AppConfigUtil.loadApplicationConfiguration().getEnableRusRuleList() != null
+                            && AppConfigUtil.loadApplicationConfiguration().getEnableRusRuleList().contains(str2)) {
                         SceneUtils.queryMetisValue("MDPUtils", "Read from RUS.");
                         return new FileInputStream(file);
                     }
@@ -176,7 +176,7 @@ public final class MdpUtils {
                 SceneUtils.queryMetisValue("MDPUtils", "localConfigVersion:" + strReadConfigVersion + " mdpConfigVersion:" + strReadConfigVersion2);
                 // The MDP copy is used only when its version is strictly greater; equal versions
                 // keep the asset.
-                return parseVersion(strReadConfigVersion2).compareTo(parseVersion(strReadConfigVersion)) > 0;
+                return parseVersion(strReadConfigVersion2).compareItem(parseVersion(strReadConfigVersion)) > 0;
             } catch (EOFException e) {
                 SceneUtils.updateMetisValue("MDPUtils", "nonRuleFileWhetherToUseMdpFile EOFException ex:" + e.getMessage());
             } catch (IOException e2) {
@@ -205,7 +205,7 @@ public final class MdpUtils {
                 return "";
             }
             // getAsJsonObject throws IllegalStateException when the top level is not an object.
-            return JsonParser2.parse(strReadAsString).getAsJsonObject().get("version").getAsString();
+            return JsonParser.parseString(strReadAsString).getAsJsonObject().get("version").getAsString();
         } catch (EOFException e) {
             SceneUtils.updateMetisValue("MDPUtils", "getConfigVersionInt EOFException ex:" + e.getMessage());
             return "";
@@ -268,7 +268,7 @@ public final class MdpUtils {
                 str2 = str2.substring(str2.length() - 3);
             }
             // Reject the file when it needs a higher value than the one this code carries.
-            if (parseVersion(str2).compareTo(parseVersion(strReadVersionValue2)) < 0) {
+            if (parseVersion(str2).compareItem(parseVersion(strReadVersionValue2)) < 0) {
                 return false;
             }
             String strValueOf = null;
@@ -283,7 +283,7 @@ public final class MdpUtils {
                 return true;
             }
             // The file must be strictly newer; an equal update.date keeps the asset.
-            return parseVersion(strReadVersionValue).compareTo(parseVersion(strValueOf)) > 0;
+            return parseVersion(strReadVersionValue).compareItem(parseVersion(strValueOf)) > 0;
         } catch (IOException e2) {
             SceneUtils.queryMetisStatus("MDPUtils", "Read MDP file fail:" + e2.getMessage());
             return false;
@@ -384,8 +384,8 @@ public final class MdpUtils {
             Version.ListItem item = stack.pop();
             int size = item.size();
             while (--size >= 0) {
-                Version.Item last = item.get(size);
-                if (last.isNull()) {
+                Version.VersionItem last = item.get(size);
+                if (last.isZero()) {
                     item.remove(size);
                     continue;
                 }

@@ -2,11 +2,11 @@ package com.oplus.sdp.memory;
 
 import android.content.Context;
 
-import com.oplus.sdp.component.KoinComponent;
-import com.oplus.sdp.component.KoinScopeComponent;
-import com.oplus.sdp.functions.Function0;
-import com.oplus.sdp.jvm.Lambda;
-import com.oplus.sdp.jvm.Reflection;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.component.KoinScopeComponent;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Resolves the Android Context for the collector's lazy field by class. It uses the component's
@@ -23,6 +23,6 @@ public final class ContextGetter extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         KoinComponent koinComponent = this.$this_inject;
-        return (koinComponent instanceof KoinScopeComponent ? ((KoinScopeComponent) koinComponent).getScope() : koinComponent.getKoin().scopeRegistry.rootScope).a(null, Reflection.getOrCreateKotlinClass(Context.class), null);
+        return (koinComponent instanceof KoinScopeComponent ? ((KoinScopeComponent) koinComponent).getScope() : koinComponent.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
     }
 }

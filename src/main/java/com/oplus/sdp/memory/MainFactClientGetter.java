@@ -1,8 +1,8 @@
 package com.oplus.sdp.memory;
 
 import com.oplus.metis.v2.fact.FactManager;
-import com.oplus.sdp.functions.Function0;
-import com.oplus.sdp.jvm.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the main fact client to the collector's lazy field, so it runs only on first access.

@@ -13,40 +13,40 @@ import com.oplus.metis.v2.util.AppConfigUtil;
 import com.oplus.sdp.apprecommend2.AppRecommendUtils;
 import com.oplus.sdp.callback.FenceFormatter;
 import com.oplus.sdp.callback.StringConcat;
-import com.oplus.sdp.collect.DataCollector;
-import com.oplus.sdp.component.KoinComponent;
-import com.oplus.sdp.coroutines2.Continuation;
-import com.oplus.sdp.coroutines.BuildersKt;
-import com.oplus.sdp.coroutines.CoroutineScope;
-import com.oplus.sdp.coroutines.CoroutineScopeKt;
-import com.oplus.sdp.coroutines.Dispatchers;
+import com.oplus.sdp.collector.DataCollector;
+import org.koin.core.component.KoinComponent;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 import com.oplus.sdp.cursor.CursorReader;
 import com.oplus.sdp.dao2.AiMemoryServiceDao;
-import com.oplus.sdp.dispatch.ConcatUtils;
+import com.oplus.sdp.dispatch.AlgorithmNames;
 import com.oplus.sdp.dispatch.MiscUtils;
 import com.oplus.sdp.dispatch.ValueUtils;
 import com.oplus.sdp.executor.TaskExecutor;
 import com.oplus.sdp.expense.ExpenseTrackingManager;
-import com.oplus.sdp.functions.Function2;
-import com.oplus.sdp.intrinsics.CoroutineSingletons;
-import com.oplus.sdp.io.CloseableKt;
-import com.oplus.sdp.jvm.Intrinsics;
-import com.oplus.sdp.koin.Koin;
-import com.oplus.sdp.kotlin.Lazy;
-import com.oplus.sdp.kotlin.LazyThreadSafetyMode;
-import com.oplus.sdp.kotlin.Result;
-import com.oplus.sdp.kotlin.ResultKt;
-import com.oplus.sdp.kotlin.SynchronizedLazyImpl;
-import com.oplus.sdp.kotlin.Unit;
-import com.oplus.sdp.startup.LazyKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+import org.koin.core.Koin;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.LazyKt;
 import com.oplus.sdp.log2.SceneUtils;
 import com.oplus.sdp.model.AiMemoryInfo;
-import com.oplus.sdp.model.GeoLocation;
+import com.oplus.sdp.facts.PoiLocation;
 import com.oplus.sdp.model.TimeRange;
-import com.oplus.sdp.ontology.Individual;
-import com.oplus.sdp.ranges.ClosedDoubleRange;
-import com.oplus.sdp.suspend.DebugMetadata;
-import com.oplus.sdp.suspend.SuspendLambda;
+import org.apache.jena.ontology.Individual;
+import kotlin.ranges.ClosedFloatingPointRange;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import com.oplus.sdp.task.ServiceRefreshTask;
 import com.oplus.sdp.worker.OntologyUtils;
 import com.oplus.sdp.worker.ValueType;
@@ -64,8 +64,8 @@ public final class MemoryRecommendationDataCollector implements DataCollector, K
      * A coordinate outside these bounds rejects a row. For example, latitude 91.0 or longitude
      * -181.0 fails, while 90.0 and -180.0 pass.
      */
-    public static final ClosedDoubleRange LATITUDE_RANGE = new ClosedDoubleRange(-90.0d, 90.0d);
-    public static final ClosedDoubleRange LONGITUDE_RANGE = new ClosedDoubleRange(-180.0d, 180.0d);
+    public static final ClosedFloatingPointRange LATITUDE_RANGE = kotlin.ranges.RangesKt.rangeTo(-90.0d, 90.0d);
+    public static final ClosedFloatingPointRange LONGITUDE_RANGE = kotlin.ranges.RangesKt.rangeTo(-180.0d, 180.0d);
     public final ContentObserver contentObserver;
     /**
      * Resolved once, on first use, under a lock, so the observer thread and the query coroutines
@@ -84,7 +84,7 @@ public final class MemoryRecommendationDataCollector implements DataCollector, K
     /**
      * Fetched lazily, so the fact manager need not exist when this collector is constructed.
      */
-    public final SynchronizedLazyImpl mainFactClient = LazyKt.lazy(MainFactClientGetter.INSTANCE);
+    public final Lazy mainFactClient = LazyKt.lazy(MainFactClientGetter.INSTANCE);
 
     @Override
     public final void init() {
@@ -101,7 +101,7 @@ public final class MemoryRecommendationDataCollector implements DataCollector, K
                 super.onChange(selfChange, uri);
                 // A null uri is treated like an empty path and ignored.
                 String path = uri != null ? uri.getPath() : null;
-                SceneUtils.queryMetisInt("MemoryRecommendationDataCollector", ConcatUtils.concat("path: ", path));
+                SceneUtils.queryMetisInt("MemoryRecommendationDataCollector", AlgorithmNames.concatStrings("path: ", path));
                 boolean isNullOrEmpty = true;
                 // This check must stay ahead of the switch, because switching on a null String
                 // throws.
@@ -265,7 +265,7 @@ public final class MemoryRecommendationDataCollector implements DataCollector, K
                     // here and logged below. A bad message therefore never escapes onChange.
                     result = ResultKt.createFailure(th);
                 }
-                Throwable error = Result.a(result);
+                Throwable error = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
                 if (error != null) {
                     SceneUtils.queryMetisStatus("MemoryRecommendationDataCollector", MiscUtils.appendErrorMessage(error, ValueUtils.newStringBuilder("AIMemory switch changed exception: ")));
                 }
@@ -345,7 +345,7 @@ public final class MemoryRecommendationDataCollector implements DataCollector, K
             return;
         }
         @DebugMetadata(c = "com.oplus.metis.v2.factstore.datacollect.memory.MemoryRecommendationDataCollector$queryGroupBuyingMemory$1", f = "MemoryRecommendationDataCollector.kt", l = {}, m = "invokeSuspend")
-        final class GroupBuyingMemoryQuery extends SuspendLambda implements Function2 {
+        final class GroupBuyingMemoryQuery extends SuspendLambda implements Function2<Object, Object, Object> {
             public GroupBuyingMemoryQuery(Bundle bundle, Continuation<? super GroupBuyingMemoryQuery> continuation) {
                 super(2, (Continuation) continuation);
             }
@@ -402,7 +402,7 @@ public final class MemoryRecommendationDataCollector implements DataCollector, K
                             aiMemoryInfo.memoryId = column2;
                             aiMemoryInfo.sceneType = bundle.getString("sceneType");
                             aiMemoryInfo.createdTime = longColumn;
-                            TimeRange timeRange = new TimeRange(null, null, null, null);
+                            TimeRange timeRange = new TimeRange();
                             // The range is kept as decimal text with valueType LONG. For example,
                             // an update_time of 1700000000000 becomes "1700000000000". For this
                             // scene the range runs from update_time to valid_time_millis.
@@ -410,7 +410,7 @@ public final class MemoryRecommendationDataCollector implements DataCollector, K
                             timeRange.endTime = String.valueOf(longColumn3);
                             timeRange.valueType = ValueType.LONG;
                             aiMemoryInfo.timeRange = timeRange;
-                            GeoLocation geoLocation = new GeoLocation(0);
+                            PoiLocation geoLocation = new PoiLocation();
                             geoLocation.latitude = doubleColumn;
                             geoLocation.longitude = doubleColumn2;
                             aiMemoryInfo.location = geoLocation;
@@ -439,7 +439,7 @@ public final class MemoryRecommendationDataCollector implements DataCollector, K
                 return Unit.INSTANCE;
             }
         }
-        BuildersKt.b(CoroutineScopeKt.CoroutineScope(Dispatchers.b_4), null, new GroupBuyingMemoryQuery(params, null), 3);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new GroupBuyingMemoryQuery(params, null));
     }
 
     /**
@@ -452,7 +452,7 @@ public final class MemoryRecommendationDataCollector implements DataCollector, K
             return;
         }
         @DebugMetadata(c = "com.oplus.metis.v2.factstore.datacollect.memory.MemoryRecommendationDataCollector$querySceneSpotMemory$1", f = "MemoryRecommendationDataCollector.kt", l = {}, m = "invokeSuspend")
-        final class SceneSpotMemoryQuery extends SuspendLambda implements Function2 {
+        final class SceneSpotMemoryQuery extends SuspendLambda implements Function2<Object, Object, Object> {
             public SceneSpotMemoryQuery(Bundle bundle, Continuation<? super SceneSpotMemoryQuery> continuation) {
                 super(2, (Continuation) continuation);
             }
@@ -504,14 +504,14 @@ public final class MemoryRecommendationDataCollector implements DataCollector, K
                             aiMemoryInfo.memoryId = column2;
                             aiMemoryInfo.sceneType = bundle.getString("sceneType");
                             aiMemoryInfo.createdTime = longColumn;
-                            TimeRange timeRange = new TimeRange(null, null, null, null);
+                            TimeRange timeRange = new TimeRange();
                             // The range runs from update_time to valid_time_millis. A missing
                             // value becomes "-1".
                             timeRange.startTime = String.valueOf(longColumn2);
                             timeRange.endTime = String.valueOf(longColumn3);
                             timeRange.valueType = ValueType.LONG;
                             aiMemoryInfo.timeRange = timeRange;
-                            GeoLocation geoLocation = new GeoLocation(0);
+                            PoiLocation geoLocation = new PoiLocation();
                             geoLocation.latitude = doubleColumn;
                             geoLocation.longitude = doubleColumn2;
                             aiMemoryInfo.location = geoLocation;
@@ -537,7 +537,7 @@ public final class MemoryRecommendationDataCollector implements DataCollector, K
                 return Unit.INSTANCE;
             }
         }
-        BuildersKt.b(CoroutineScopeKt.CoroutineScope(Dispatchers.b_4), null, new SceneSpotMemoryQuery(params, null), 3);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SceneSpotMemoryQuery(params, null));
     }
 
     /**
@@ -550,7 +550,7 @@ public final class MemoryRecommendationDataCollector implements DataCollector, K
             return;
         }
         @DebugMetadata(c = "com.oplus.metis.v2.factstore.datacollect.memory.MemoryRecommendationDataCollector$queryHotelMemory$1", f = "MemoryRecommendationDataCollector.kt", l = {}, m = "invokeSuspend")
-        final class HotelMemoryQuery extends SuspendLambda implements Function2 {
+        final class HotelMemoryQuery extends SuspendLambda implements Function2<Object, Object, Object> {
             public HotelMemoryQuery(Bundle bundle, Continuation<? super HotelMemoryQuery> continuation) {
                 super(2, (Continuation) continuation);
             }
@@ -605,12 +605,12 @@ public final class MemoryRecommendationDataCollector implements DataCollector, K
                             aiMemoryInfo.memoryId = column2;
                             aiMemoryInfo.sceneType = bundle.getString("sceneType");
                             aiMemoryInfo.createdTime = longColumn;
-                            TimeRange timeRange = new TimeRange(null, null, null, null);
+                            TimeRange timeRange = new TimeRange();
                             timeRange.startTime = String.valueOf(column3);
                             timeRange.endTime = String.valueOf(column4);
                             timeRange.valueType = ValueType.LONG;
                             aiMemoryInfo.timeRange = timeRange;
-                            GeoLocation geoLocation = new GeoLocation(0);
+                            PoiLocation geoLocation = new PoiLocation();
                             geoLocation.latitude = doubleColumn;
                             geoLocation.longitude = doubleColumn2;
                             aiMemoryInfo.location = geoLocation;
@@ -636,7 +636,7 @@ public final class MemoryRecommendationDataCollector implements DataCollector, K
                 return Unit.INSTANCE;
             }
         }
-        BuildersKt.b(CoroutineScopeKt.CoroutineScope(Dispatchers.b_4), null, new HotelMemoryQuery(params, null), 3);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new HotelMemoryQuery(params, null));
     }
 
     /**
@@ -649,7 +649,7 @@ public final class MemoryRecommendationDataCollector implements DataCollector, K
             return;
         }
         @DebugMetadata(c = "com.oplus.metis.v2.factstore.datacollect.memory.MemoryRecommendationDataCollector$queryMovieMemory$1", f = "MemoryRecommendationDataCollector.kt", l = {}, m = "invokeSuspend")
-        final class MovieMemoryQuery extends SuspendLambda implements Function2 {
+        final class MovieMemoryQuery extends SuspendLambda implements Function2<Object, Object, Object> {
             public MovieMemoryQuery(Bundle bundle, Continuation<? super MovieMemoryQuery> continuation) {
                 super(2, (Continuation) continuation);
             }
@@ -704,12 +704,12 @@ public final class MemoryRecommendationDataCollector implements DataCollector, K
                             aiMemoryInfo.memoryId = column2;
                             aiMemoryInfo.sceneType = bundle.getString("sceneType");
                             aiMemoryInfo.createdTime = longColumn;
-                            TimeRange timeRange = new TimeRange(null, null, null, null);
+                            TimeRange timeRange = new TimeRange();
                             timeRange.startTime = String.valueOf(longColumn2);
                             timeRange.endTime = String.valueOf(longColumn3);
                             timeRange.valueType = ValueType.LONG;
                             aiMemoryInfo.timeRange = timeRange;
-                            GeoLocation geoLocation = new GeoLocation(0);
+                            PoiLocation geoLocation = new PoiLocation();
                             geoLocation.latitude = doubleColumn;
                             geoLocation.longitude = doubleColumn2;
                             aiMemoryInfo.location = geoLocation;
@@ -735,7 +735,7 @@ public final class MemoryRecommendationDataCollector implements DataCollector, K
                 return Unit.INSTANCE;
             }
         }
-        BuildersKt.b(CoroutineScopeKt.CoroutineScope(Dispatchers.b_4), null, new MovieMemoryQuery(params, null), 3);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new MovieMemoryQuery(params, null));
     }
 
     @Override
@@ -748,7 +748,7 @@ public final class MemoryRecommendationDataCollector implements DataCollector, K
         } catch (Throwable th) {
             result = ResultKt.createFailure(th);
         }
-        Throwable error = Result.a(result);
+        Throwable error = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
         if (error != null) {
             SceneUtils.updateMetisValue("MemoryRecommendationDataCollector", MiscUtils.appendErrorMessage(error, ValueUtils.newStringBuilder("stopCollect onFailure: ")));
         }
@@ -797,11 +797,11 @@ public final class MemoryRecommendationDataCollector implements DataCollector, K
      * Both values must be present and inside the bounds. A null in either one fails.
      */
     public static final boolean isValidCoordinate(MemoryRecommendationDataCollector memoryRecommendationDataCollector, Double d, Double d2) {
-        return (d == null || d2 == null || !LATITUDE_RANGE.a(d) || !LONGITUDE_RANGE.a(d2)) ? false : true;
+        return (d == null || d2 == null || !LATITUDE_RANGE.contains(d) || !LONGITUDE_RANGE.contains(d2)) ? false : true;
     }
 
     @Override
     public final Koin getKoin() {
-        return KoinComponent.a_2.a(this);
+        return KoinComponent.DefaultImpls.getKoin(this);
     }
 }

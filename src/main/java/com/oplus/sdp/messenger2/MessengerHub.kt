@@ -20,7 +20,7 @@ import com.oplus.sdp.http.HttpRequest
 import com.oplus.sdp.http.HttpRequestDispatcher
 import com.oplus.sdp.log2.SceneUtils
 import com.oplus.sdp.route.BaiduRequest
-import com.oplus.sdp.store.DistrictStore
+import com.oplus.sdp.express.ExpressRequestTool
 import com.oplus.sdp.store.DuidStore
 
 object MessengerHub {
@@ -47,7 +47,7 @@ object MessengerHub {
             if (what == 2000) {
                 val cardId = data.getString("cardId")
                 val dataParams = data.getString("DATA_PARAMS")
-                CardRequest(SdpApplication.getContext()).send(cardId, dataParams)
+                CardRequest(SdpApplication.appContext).send(cardId, dataParams)
             }
             // route request
             if (what == 3000) {
@@ -61,7 +61,7 @@ object MessengerHub {
                     data.getFloat("destinationLng", 0f)
                 )
                 BaiduRequest().route(
-                    SdpApplication.getContext(),
+                    SdpApplication.appContext,
                     destinationType, destinationName, mode, points
                 )
             }
@@ -73,13 +73,13 @@ object MessengerHub {
                 val city = data.getString("city")
                 val district = data.getString("district")
                 val community = data.getString("community")
-                DistrictStore.save(city!!, district!!, community!!)
+                ExpressRequestTool.update(city!!, district!!, community!!)
             }
 
             //家庭守护
             if (what == 6000) {
                 val userId = data.getString("userId")
-                FamilyGuardRequestTool.getUserInfo(userId!!)
+                FamilyGuardRequestTool.queryFamilyGuard(userId!!)
             }
 
             // MemberRequestTool 事件上报sendMsg
@@ -144,7 +144,7 @@ object MessengerHub {
             if (what == 1024) {
                 val subject = data.getString("subject")
                 subject?.let {
-                    QueryTool.requestQueryData(it)
+                    QueryTool.getQueryData(it)
                 }
 
             }

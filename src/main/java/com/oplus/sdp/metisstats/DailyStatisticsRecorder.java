@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import com.oplus.sdp.appstate.SdpApplication;
 import com.oplus.sdp.callback.FormatUtils;
 import com.oplus.sdp.crypto.Logger2;
-import com.oplus.sdp.dispatch.CryptoHelper;
+import com.oplus.sdp.dispatch.AlgorithmNames;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -26,7 +26,7 @@ public final class DailyStatisticsRecorder {
      * @param value value to count the toggling
      */
     public static void increaseContextChangeCount(int value, String key) {
-        Logger2.debug(TAG, CryptoHelper.concatStrings("Increase context change count: ", key), FormatUtils.concatInt(", value: ", value));
+        Logger2.debug(TAG, AlgorithmNames.concatStrings("Increase context change count: ", key), FormatUtils.concatInt(", value: ", value));
         SharedPreferences preferences = getPreferences();
         if (preferences == null) {
             return;

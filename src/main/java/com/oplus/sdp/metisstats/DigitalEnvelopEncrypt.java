@@ -87,7 +87,7 @@ public final class DigitalEnvelopEncrypt {
         // method before the release.
         Logger2.info(TAG, ValueUtils.concatValue("releaseSession, ", CipherManager.releaseSession(cs)));
         Logger2.info(TAG, Joiner.appendAndBuild(
-            ValueUtils.newBuilder("encryptIntent end, intentCipher.length: ").append(intentCipher.length())
+            ValueUtils.newStringBuilder("encryptIntent end, intentCipher.length: ").append(intentCipher.length())
                 .append(", intentCipherHeader.length: ").append(intentCipherHeader.length())
                 .append(", intentCipherHeader: "),
             intentCipherHeader, "\nintentCipher: ", intentCipher));
@@ -108,7 +108,7 @@ public final class DigitalEnvelopEncrypt {
             // The outer test skips the lock once set; the inner one keeps a second thread from
             // constructing and registering again.
             if (instance == null) {
-                synchronized (com.oplus.sdp.xu.u.a(DigitalEnvelopEncrypt.class)) {
+                synchronized (kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DigitalEnvelopEncrypt.class)) {
                     if (instance == null) {
                         instance = new DigitalEnvelopEncrypt();
                     }

@@ -54,11 +54,11 @@ public final class MaintenanceTask implements Runnable {
             }
 
             default -> {
-                int status = RusNotifyUpdateTool.status;
+                int status = RusNotifyUpdateTool.rusUpdateState;
 
                 // The retry count is logged before the download starts again from the stored rule
                 // file URL.
-                String message = ValueUtils.newBuilder("RetryDownloadRuleFile retryDownloadRuleTimes:")
+                String message = ValueUtils.newStringBuilder("RetryDownloadRuleFile retryDownloadRuleTimes:")
                         .append(RusNotifyUpdateTool.retryDownloadRuleTimes).toString();
                 String tag = "RusUpdateTool";
                 SceneUtils.queryMetisValue(tag, message);

@@ -21,8 +21,8 @@ import com.oplus.sdp.callback.FenceFormatter;
 import com.oplus.sdp.config.ConfigLogger;
 import com.oplus.sdp.config.ConfigStore;
 import com.oplus.sdp.crypto.Logger2;
-import com.oplus.sdp.dao.HumanDao;
-import com.oplus.sdp.executor.AppConfig;
+import com.oplus.sdp.dao2.HumanDao;
+import com.oplus.sdp.eventhub.EventHubBus;
 import com.oplus.sdp.log2.SceneUtils;
 import com.oplus.sdp.maintenance.StartupTask;
 import com.oplus.sdp.model.UserLabelItem;
@@ -81,30 +81,30 @@ public final class StatisticsTask implements Runnable {
                 return;
             case 1:
                 boolean enabled = OplusAppServicesManagerClient.enabled;
-                AppConfig.instance.eventHubBus.post(new StartupTask(0), AppConfigUtil.loadApplicationConfiguration().getProcessStartTime());
+                EventHubBus.INSTANCE.post(new StartupTask(0), AppConfigUtil.loadApplicationConfiguration().getProcessStartTime());
                 return;
             case 2:
-                com.oplus.sdp.iu.c<UserProfileLabelHolder> holderLazy = UserProfileLabelHolder.lazyInstance;
+                kotlin.Lazy<UserProfileLabelHolder> holderLazy = UserProfileLabelHolder.lazyInstance;
                 ConfigStore configStore = UserProfileLabelHolder.configHolder.getInstance().configStore;
                 String[] queries = new String[0];
                 UserDomainManager domainManager = configStore.domainManager;
                 Map<String, ODinLabel> oDinLabelMap = null;
                 BatchODinLabels batchODinLabels;
                 try {
-                    IDeepThinkerBridge bridge = domainManager.c();
+                    IDeepThinkerBridge bridge = domainManager.getBridge();
                     if (bridge != null) {
                         Bundle bundle = new Bundle();
                         bundle.putInt("label_type", 3);
                         bundle.putStringArray("odin_profile_extra", queries);
-                        domainManager.b(bundle);
-                        BaseBundle result = bridge.C0("ability_userprofile", "query_ODin_profile", bundle);
+                        domainManager.prepareArgs(bundle);
+                        BaseBundle result = bridge.sendCommand("ability_userprofile", "query_ODin_profile", bundle);
                         String profile;
                         // A null result, a missing key or an empty string leaves batchODinLabels
                         // null, as do the remote and JSON errors below.
                         if (result != null && result.containsKey("query_result_user_profile")
                                 && !TextUtils.isEmpty(profile = result.getString("query_result_user_profile"))) {
                             ConfigLogger.debug("UserDomainManager", "getBatchODinLabels:" + profile);
-                            batchODinLabels = new com.oplus.sdp.x8.j().e(profile, BatchODinLabels.class);
+                            batchODinLabels = new com.google.gson.Gson().fromJson(profile, BatchODinLabels.class);
                         } else {
                             batchODinLabels = null;
                         }

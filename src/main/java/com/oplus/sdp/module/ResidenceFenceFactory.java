@@ -1,10 +1,10 @@
 package com.oplus.sdp.module;
 
 import com.oplus.metis.modules.datacollector.residence.fence.frameworks.drivers.ResidenceFenceAdapter;
-import com.oplus.sdp.functions.Function2;
-import com.oplus.sdp.internal.Intrinsics;
-import com.oplus.sdp.internal.Lambda;
-import com.oplus.sdp.scope.Scope;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.scope.Scope;
 
 /**
  * Factory for the singleton bound to FenceConfigListener in ModuleDefinition. Each call builds a
@@ -17,10 +17,10 @@ public final class ResidenceFenceFactory extends Lambda implements Function2 {
         super(2);
     }
 
-    @Override // com.oplus.sdp.functions.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object scope, Object params) {
         Scope factory = (Scope) scope;
-        com.oplus.sdp.b40.a it = (com.oplus.sdp.b40.a) params;
+        org.koin.core.parameter.ParametersHolder it = (org.koin.core.parameter.ParametersHolder) params;
         Intrinsics.checkNotNullParameter(factory, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
         return new ResidenceFenceAdapter();

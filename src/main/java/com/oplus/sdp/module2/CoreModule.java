@@ -2,10 +2,15 @@ package com.oplus.sdp.module2;
 
 import com.oplus.sdp.cardcache.CommonUtils;
 
-public final class CoreModule implements com.oplus.sdp.v30.a {
+public final class CoreModule implements org.koin.core.component.KoinComponent {
     /**
      * Built once, when the class loads, from CoreModuleDefinition, which registers the
      * AlarmDataProxy definition.
      */
-    public static final com.oplus.sdp.a40.a moduleDefinition = CommonUtils.createModule(CoreModuleDefinition.instance);
+    public static final org.koin.core.module.Module moduleDefinition = CommonUtils.buildModule(CoreModuleDefinition.instance);
+
+    @Override
+    public final org.koin.core.Koin getKoin() {
+        return org.koin.core.component.KoinComponent.DefaultImpls.getKoin(this);
+    }
 }

@@ -2,16 +2,15 @@ package com.oplus.sdp.module2;
 
 import com.oplus.sdp.alarm2.AlarmDataProxy;
 import com.oplus.sdp.dispatch.ValueUtils;
-import com.oplus.sdp.index.DefinitionKeys;
-import com.oplus.sdp.iu.t;
-import com.oplus.sdp.wu.l;
-import com.oplus.sdp.x30.c;
-import com.oplus.sdp.xu.i;
-import com.oplus.sdp.xu.j;
-import com.oplus.sdp.xu.u;
-import com.oplus.sdp.y30.d;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import org.koin.core.definition.Kind;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.instance.SingleInstanceFactory;
 
-public final class CoreModuleDefinition extends j implements l {
+public final class CoreModuleDefinition extends Lambda implements Function1 {
     public static final CoreModuleDefinition instance = new CoreModuleDefinition();
 
     /**
@@ -23,19 +22,19 @@ public final class CoreModuleDefinition extends j implements l {
 
     @Override
     public final Object invoke(Object obj) {
-        com.oplus.sdp.a40.a aVar = (com.oplus.sdp.a40.a) obj;
-        i.i(aVar, "$this$module");
+        org.koin.core.module.Module aVar = (org.koin.core.module.Module) obj;
+        Intrinsics.checkNotNullParameter(aVar, "$this$module");
         CoreServiceDefinition definition = CoreServiceDefinition.instance;
-        c cVar = c.Singleton;
-        com.oplus.sdp.c40.b qualifier = com.oplus.sdp.d40.a.e;
+        Kind cVar = Kind.Singleton;
+        org.koin.core.qualifier.Qualifier qualifier = org.koin.core.registry.ScopeRegistry.Companion.getRootScopeQualifier();
         // A Singleton definition keyed by AlarmDataProxy's class and qualifier e, and produced by
         // CoreServiceDefinition.
-        com.oplus.sdp.x30.a aVar2 = new com.oplus.sdp.x30.a(qualifier, u.a(AlarmDataProxy.class), definition, cVar);
-        d dVar = ValueUtils.createAndRegister(aVar2, aVar, DefinitionKeys.keyOf(aVar2.b, null, qualifier), false);
+        org.koin.core.definition.BeanDefinition aVar2 = new org.koin.core.definition.BeanDefinition(qualifier, Reflection.getOrCreateKotlinClass(AlarmDataProxy.class), null, definition, cVar, kotlin.collections.CollectionsKt.emptyList());
+        SingleInstanceFactory dVar = ValueUtils.createAndRegister(aVar2, aVar, org.koin.core.definition.BeanDefinitionKt.indexKey(aVar2.getPrimaryType(), null, qualifier), false);
         // The registered definition is also added to b, but only when a_4 is set.
-        if (aVar.a_4) {
-            aVar.b.add(dVar);
+        if (aVar.get_createdAtStart()) {
+            aVar.getEagerInstances().add(dVar);
         }
-        return t.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,12 +2,12 @@ package com.oplus.sdp.module2;
 
 import com.oplus.sdp.alarm2.AlarmDataProxy;
 import com.oplus.sdp.cardcache.CommonUtils;
-import com.oplus.sdp.e40.g;
-import com.oplus.sdp.wu.p;
-import com.oplus.sdp.xu.i;
-import com.oplus.sdp.xu.j;
+import org.koin.core.scope.Scope;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class CoreServiceDefinition extends j implements p {
+public final class CoreServiceDefinition extends Lambda implements Function2 {
     public static final CoreServiceDefinition instance = new CoreServiceDefinition();
 
     /**
@@ -19,11 +19,11 @@ public final class CoreServiceDefinition extends j implements p {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        g scope = (g) obj;
-        com.oplus.sdp.b40.a parameters = (com.oplus.sdp.b40.a) obj2;
-        i.i(scope, "$this$single");
-        i.i(parameters, "it");
+        Scope scope = (Scope) obj;
+        org.koin.core.parameter.ParametersHolder parameters = (org.koin.core.parameter.ParametersHolder) obj2;
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(parameters, "it");
         // Each call builds a new AlarmDataProxy from a dependency resolved in the given scope.
-        return new AlarmDataProxy(CommonUtils.resolve(scope));
+        return new AlarmDataProxy(CommonUtils.resolveContext(scope));
     }
 }

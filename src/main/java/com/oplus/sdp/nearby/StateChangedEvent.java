@@ -25,7 +25,7 @@ public final class StateChangedEvent extends DeviceChangeEvent {
      */
     public final String toString() {
         StringBuilder sb = ValueUtils.newStringBuilder("NearbyDevicesChangeEvent StateChanged(id=");
-        sb.append(this.id);
+        sb.append(this.eventId);
         sb.append(", device=");
         sb.append(this.device);
         sb.append(", oldState=");

@@ -24,7 +24,7 @@ public final class StatusChangedEvent extends DeviceChangeEvent {
      */
     public final String toString() {
         StringBuilder sb = ValueUtils.newStringBuilder("NearbyDevicesChangeEvent StatusChanged(id=");
-        sb.append(this.id);
+        sb.append(this.eventId);
         sb.append(", connectStatus=");
         sb.append(this.connectStatus);
         sb.append(", deviceId=");

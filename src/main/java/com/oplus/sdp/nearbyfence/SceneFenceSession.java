@@ -3,25 +3,25 @@ package com.oplus.sdp.nearbyfence;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.oplus.sdp.startup.f;
-import com.oplus.sdp.device.DeviceState;
-import com.oplus.sdp.device.NearbyDevice;
-import com.oplus.sdp.fenceapi.EventReceiver;
-import com.oplus.sdp.fencebase.FenceHelper;
-import com.oplus.sdp.iu.Lazy;
-import com.oplus.sdp.iu.LazyThreadSafetyMode;
+import kotlin.LazyKt;
+import com.oplus.sdp.device.ConnectState;
+import com.oplus.sdp.device.Device;
+import com.oplus.sdp.fence.EventReceiver;
+import com.oplus.sdp.fence.BaseFence;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
 import com.oplus.sdp.nearby.DeviceAbilityEvent;
 import com.oplus.sdp.nearby.StateChangedEvent;
 import com.oplus.sdp.nearby.StatusChangedEvent;
 import com.oplus.sdp.scene.SceneManager;
 import com.oplus.sdp.scene.SceneManagerListener;
-import com.oplus.sdp.xu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fence that scans for nearby devices through a lazily resolved SceneManager and forwards only
  * status and state changes to the fence callback.
  */
-public final class SceneFenceSession extends FenceHelper {
+public final class SceneFenceSession extends BaseFence {
     public final String cacheKey;
     public final Lazy managerLazy;
     public final SceneManagerListener sceneListener;
@@ -35,26 +35,26 @@ public final class SceneFenceSession extends FenceHelper {
         this.cacheKey = str;
         // The manager is looked up on first use rather than here, under SYNCHRONIZED mode, so
         // concurrent first calls share one lookup.
-        this.managerLazy = f.f(LazyThreadSafetyMode.SYNCHRONIZED, new ManagerLazy(this));
+        this.managerLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ManagerLazy(this));
         // Only status and state changes are forwarded to the fence callback
         this.sceneListener = new SceneManagerListener() {
             @Override
-            public final void onDeviceFound(NearbyDevice device, Bundle extras, int code) {}
+            public final void onDeviceFound(Device device, Bundle extras, int code) {}
 
             @Override
-            public final void onDeviceUpdated(NearbyDevice device, Bundle extras, int code) {}
+            public final void onDeviceUpdated(Device device, Bundle extras, int code) {}
 
             @Override
             public final void onScanStarted() {}
 
             @Override
-            public final void onStatusChanged(NearbyDevice device, int status, String message) {
-                FenceHelper.notifyEvent(SceneFenceSession.this, new StatusChangedEvent(device, status, message));
+            public final void onStatusChanged(Device device, int status, String message) {
+                BaseFence.dispatchEvent(SceneFenceSession.this, new StatusChangedEvent(device, status, message));
             }
 
             @Override
-            public final void onStateChanged(NearbyDevice device, DeviceState oldState, DeviceState newState) {
-                FenceHelper.notifyEvent(SceneFenceSession.this, new StateChangedEvent(device, oldState, newState));
+            public final void onStateChanged(Device device, ConnectState oldState, ConnectState newState) {
+                BaseFence.dispatchEvent(SceneFenceSession.this, new StateChangedEvent(device, oldState, newState));
             }
 
             @Override
@@ -66,13 +66,13 @@ public final class SceneFenceSession extends FenceHelper {
     }
 
     @Override
-    public final void startListening() {
+    public final void onFirstSubscribe() {
         ((SceneManager) this.managerLazy.getValue()).addListener(this.cacheKey, this.sceneListener);
         ((SceneManager) this.managerLazy.getValue()).startScan();
     }
 
     @Override
-    public final void stopListening() {
+    public final void onLastUnsubscribe() {
         ((SceneManager) this.managerLazy.getValue()).stopScan();
         ((SceneManager) this.managerLazy.getValue()).removeListener(this.cacheKey);
     }

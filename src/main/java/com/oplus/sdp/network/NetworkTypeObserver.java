@@ -9,7 +9,7 @@ import android.util.ArraySet;
 
 import com.oplus.sdp.callback11.IntCallback;
 import com.oplus.sdp.eventhub.EventHubBus;
-import com.oplus.sdp.xu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 

@@ -5,8 +5,7 @@ import android.os.RemoteException;
 
 import com.oplus.metis.modules.datacollector.deviceAbility.base.onet.ONetAdapter$mIAbilityCallback$1;
 import com.oplus.onet.IONetService;
-import com.oplus.sdp.logging.LogUtils;
-
+import com.oplus.sdp.crypto.Logger2;
 /**
  * Every call returns a neutral result (nothing, false or null) when service is null or the remote
  * call fails.
@@ -19,7 +18,7 @@ public class AbilityClient  {
      * init
      */
     public void init(ONetAdapter$mIAbilityCallback$1 mIAbilityCallback) {
-        LogUtils.debug(TAG, "init: mONetService=" + service);
+        Logger2.debug(TAG, "init: mONetService=" + service);
         // Without a service, init does nothing and the callback is never registered.
         if (service == null) {
             return;
@@ -27,7 +26,7 @@ public class AbilityClient  {
         try {
             service.Z3(mIAbilityCallback);
         } catch (RemoteException remoteException) {
-            LogUtils.error(TAG,"init: Exception, e="+remoteException.getLocalizedMessage());
+            Logger2.error(TAG,"init: Exception, e="+remoteException.getLocalizedMessage());
         }
 
     }
@@ -37,7 +36,7 @@ public class AbilityClient  {
      *
      */
     public boolean checkLocalAbility(int ability, String serviceType) {
-        LogUtils.debug(TAG, "checkLocalAbility");
+        Logger2.debug(TAG, "checkLocalAbility");
         if (service == null) {
             return false;
         }
@@ -46,7 +45,7 @@ public class AbilityClient  {
             // call failed.
             return service.checkLocalAbility(ability, serviceType);
         } catch (RemoteException remoteException) {
-            LogUtils.error(TAG, "checkLocalAbility: Exception, e=" + remoteException.getLocalizedMessage());
+            Logger2.error(TAG, "checkLocalAbility: Exception, e=" + remoteException.getLocalizedMessage());
         }
         return false;
     }
@@ -55,7 +54,7 @@ public class AbilityClient  {
      * getLocalServiceProfile
      */
     public Bundle getLocalServiceProfile(String serviceId) {
-        LogUtils.debug(TAG, "getLocalServiceProfile");
+        Logger2.debug(TAG, "getLocalServiceProfile");
         if (service == null) {
             return null;
         }
@@ -66,7 +65,7 @@ public class AbilityClient  {
                 "protocol", "ContentProvider",
                 null);
         } catch (Exception t) {
-            LogUtils.error(TAG,"getLocalServiceProfile: Exception, e="+t.getLocalizedMessage());
+            Logger2.error(TAG,"getLocalServiceProfile: Exception, e="+t.getLocalizedMessage());
         }
         return null;
     }

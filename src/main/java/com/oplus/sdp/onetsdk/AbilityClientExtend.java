@@ -5,8 +5,7 @@ import android.os.RemoteException;
 
 import com.oplus.metis.modules.datacollector.deviceAbility.base.onet.ONetAdapter$mIAbilityCallback$1;
 import com.oplus.onet.IONetServiceExtendImpl;
-import com.oplus.sdp.logging.LogUtils;
-
+import com.oplus.sdp.crypto.Logger2;
 /**
  * Calls go through serviceExtend rather than the inherited service. OnetSdkExtend sets both to the
  * same object.
@@ -17,12 +16,12 @@ public final class AbilityClientExtend extends AbilityClient {
     @Override
     public void init(ONetAdapter$mIAbilityCallback$1 mIAbilityCallback) {
         try {
-            LogUtils.debug(TAG, "init:");
+            Logger2.debug(TAG, "init:");
             // serviceExtend must already be set, as OnetSdkExtend.getAbilityClient2 does on its
             // first call.
             serviceExtend.Z3(mIAbilityCallback);
         } catch (RemoteException e) {
-            LogUtils.error(TAG, "init: Exception, remoteException="+e.getLocalizedMessage());
+            Logger2.error(TAG, "init: Exception, remoteException="+e.getLocalizedMessage());
         }
     }
 
@@ -32,7 +31,7 @@ public final class AbilityClientExtend extends AbilityClient {
             // The same precondition as init applies. A RemoteException yields false.
             return serviceExtend.checkLocalAbility(ability, serviceId);
         } catch (RemoteException e) {
-            LogUtils.error(TAG, "checkLocalAbility: Exception, e="+e.getLocalizedMessage());
+            Logger2.error(TAG, "checkLocalAbility: Exception, e="+e.getLocalizedMessage());
             return false;
         }
     }
@@ -42,7 +41,7 @@ public final class AbilityClientExtend extends AbilityClient {
      */
     @Override
     public Bundle getLocalServiceProfile(String serviceId) {
-        LogUtils.debug(TAG,"getLocalServiceProfile");
+        Logger2.debug(TAG,"getLocalServiceProfile");
         // A null result means no service, no profile or a caught failure.
         if (serviceExtend == null) {
             return null;
@@ -53,7 +52,7 @@ public final class AbilityClientExtend extends AbilityClient {
                 "protocol", "ContentProvider",
                 null);
         } catch (Exception t) {
-            LogUtils.error(TAG, "getLocalServiceProfile: Exception, e=" + t.getLocalizedMessage());
+            Logger2.error(TAG, "getLocalServiceProfile: Exception, e=" + t.getLocalizedMessage());
         }
         return null;
     }

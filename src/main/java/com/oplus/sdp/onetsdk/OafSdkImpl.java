@@ -7,8 +7,7 @@ import com.oplus.metis.modules.datacollector.deviceAbility.base.onet.ONetAdapter
 import com.oplus.metis.modules.datacollector.deviceAbility.base.onet.ONetAdapter$mINearbyDevicesCallback$1;
 import com.oplus.onet.device.ONetDevice;
 import com.oplus.sdp.runnables.TaskRunnable;
-import com.oplus.sdp.sdklog.SdkLogger;
-
+import com.oplus.sdp.crypto.Logger2;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ConcurrentHashMap;
@@ -45,14 +44,14 @@ public final class OafSdkImpl extends BaseOnetSdk {
      */
     @Override
     public void register2(Context context, ONetAdapter.LinkListenerImpl listener, ONetAdapter.LinkCallbackImpl mIKeysCallback) {
-        SdkLogger.log("register() ONetSdkVersion=14.13.12");
+        Logger2.log("register() ONetSdkVersion=14.13.12");
         // The listener and context are stored before the inited check, so a repeat call replaces
         // them even after initialisation.
         this.callback = listener;
         this.appContext = context.getApplicationContext();
         synchronized (this) {
             if (inited) {
-                SdkLogger.debug(tag, "oaf already inited");
+                Logger2.debug(tag, "oaf already inited");
             } else {
                 // Runs on the common ForkJoinPool, so register2 returns before initialisation
                 // finishes.
@@ -63,17 +62,17 @@ public final class OafSdkImpl extends BaseOnetSdk {
 
     @Override
     public void registerNearbyDevicesChanged2(ONetAdapter$mINearbyDevicesCallback$1 nearbyDevicesCallback) {
-        SdkLogger.warn(tag, "registerNearbyDevicesChanged() not supported!");
+        Logger2.warn(tag, "registerNearbyDevicesChanged() not supported!");
     }
 
     @Override
     public void unRegisterNearbyDevicesChanged2() {
-        SdkLogger.warn(tag, "unRegisterNearbyDevicesChanged() not supported!");
+        Logger2.warn(tag, "unRegisterNearbyDevicesChanged() not supported!");
     }
 
     @Override
     public AbilityClient getAbilityClient2() {
-        SdkLogger.warn(tag, "getAbilityClient() not supported!");
+        Logger2.warn(tag, "getAbilityClient() not supported!");
         return null;
     }
 

@@ -6,8 +6,7 @@ import android.os.Bundle;
 import com.oplus.metis.modules.datacollector.deviceAbility.base.onet.ONetAdapter;
 import com.oplus.onet.device.ONetDevice;
 import com.oplus.sdp.link.LinkCallbackWrapper;
-import com.oplus.sdp.sdklog.SdkLogger;
-
+import com.oplus.sdp.crypto.Logger2;
 import java.util.List;
 
 /**
@@ -25,19 +24,19 @@ public final class OnetSdkExtend extends com.oplus.onet.c {
     public void register2(Context context,
         ONetAdapter.LinkListenerImpl linkListener, ONetAdapter.LinkCallbackImpl linkCallback) {
 
-        SdkLogger.debug(TAG, "register() ONetSdkVersion=14.13.12");
+        Logger2.debug(TAG, "register() ONetSdkVersion=14.13.12");
         d_3 = context.getApplicationContext();
         i_3 = linkListener;
         if (c_4 != null) {
-            SdkLogger.debug(TAG, "open callback now");
+            Logger2.debug(TAG, "open callback now");
             try {
                 // A listener exception is logged so it never escapes register2.
                 linkListener.onLinkOpened();
             } catch (Exception e) {
-                SdkLogger.debug(TAG, "register: Exception:" + e.toString());
+                Logger2.debug(TAG, "register: Exception:" + e.toString());
             }
         } else {
-            SdkLogger.debug(TAG, "getLinkCallbackExtend :linkCallback=" + linkCallback);
+            Logger2.debug(TAG, "getLinkCallbackExtend :linkCallback=" + linkCallback);
             LinkCallbackWrapper callback = null;
             // A null linkCallback is passed on as a null wrapper.
             if (linkCallback != null) {
@@ -54,7 +53,7 @@ public final class OnetSdkExtend extends com.oplus.onet.c {
         if (!e()) {
             return null;
         }
-        SdkLogger.debug(TAG,"getAbilityClient");
+        Logger2.debug(TAG,"getAbilityClient");
         AbilityClientExtend clientExtend = AbilityClientExtend.AbilityClientExtendHolder.instance;
 
         // 首次获取时注入扩展服务
@@ -69,7 +68,7 @@ public final class OnetSdkExtend extends com.oplus.onet.c {
     @Override
     public List<ONetDevice> getCachedDevices(Bundle bundle) {
         // Always returns null, so callers must handle null.
-        SdkLogger.warn(TAG,"getCachedDevicesWithBundle() not supported!");
+        Logger2.warn(TAG,"getCachedDevicesWithBundle() not supported!");
         return null;
     }
 

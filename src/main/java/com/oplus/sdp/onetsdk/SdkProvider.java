@@ -5,8 +5,7 @@ import android.content.pm.ResolveInfo;
 
 import com.oplus.sdp.app.AppLogger;
 import com.oplus.sdp.geo.GeoUtils;
-import com.oplus.sdp.sdklog.SdkLogger;
-
+import com.oplus.sdp.crypto.Logger2;
 import java.util.List;
 
 public final class SdkProvider {
@@ -26,7 +25,7 @@ public final class SdkProvider {
             // A null or empty query result counts as the service being absent and selects
             // OafSdkImpl.
             boolean isONetServiceExisted = services != null && services.size() > 0;
-            SdkLogger.debug("ONetSdk", "isONetServiceExisted=" + isONetServiceExisted);
+            Logger2.debug("ONetSdk", "isONetServiceExisted=" + isONetServiceExisted);
             if (isONetServiceExisted) {
                 // OnetSdkExtend is used when compareVersion(1020040) is negative. Otherwise the
                 // instance from com.oplus.onet is used.

@@ -1,10 +1,10 @@
 package com.oplus.sdp.outboundtravel;
 
 import com.oplus.metis.v2.thirdparty.outboundtravel.entity.OnlinePackageData;
-import com.oplus.sdp.functions.Function1;
-import com.oplus.sdp.internal.Intrinsics;
-import com.oplus.sdp.internal.Lambda;
-import com.oplus.sdp.model.CountryPlanData;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import com.oplus.sdp.model.DataPlanService;
 
 /**
  * Predicate matching plan entries whose locationCode equals the package's. It is used to drop the
@@ -18,8 +18,8 @@ public final class DestinationCountryFilter extends Lambda implements Function1 
         this.data = onlinePackageData;
     }
 
-    @Override // com.oplus.sdp.functions.Function1
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
-        return Boolean.valueOf(Intrinsics.areEqual(((CountryPlanData) obj).locationCode, this.data.getLocationCode()));
+        return Boolean.valueOf(Intrinsics.areEqual(((DataPlanService) obj).countryCode, this.data.getLocationCode()));
     }
 }

@@ -1,8 +1,8 @@
 package com.oplus.sdp.outboundtravel;
 
 import com.oplus.metis.v2.fact.FactManager;
-import com.oplus.sdp.functions.Function0;
-import com.oplus.sdp.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplier behind the adapter's lazy main fact client; it runs when that value is first needed,
@@ -15,7 +15,7 @@ public final class MainFactClientProvider extends Lambda implements Function0 {
         super(0);
     }
 
-    @Override // com.oplus.sdp.functions.Function0
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         return FactManager.getInstance().getMainFactClient();
     }

@@ -9,29 +9,29 @@ import com.oplus.sdp.adapter.BaseEventAdapter;
 import com.oplus.sdp.appactive.PredicateWrapper;
 import com.oplus.sdp.apprecommend2.AppRecommendUtils;
 import com.oplus.sdp.apprecommend2.ListFactory;
-import com.oplus.sdp.country.CountryCodeMapper;
+import com.oplus.sdp.mcc.MccCountryCode;
 import com.oplus.sdp.crypto.Logger2;
 import com.oplus.sdp.crypto.SimInfo;
 import com.oplus.sdp.dao2.OutboundServicesDao;
 import com.oplus.sdp.dispatch.AlgorithmNames;
-import com.oplus.sdp.dispatch.ThrowableText;
+import com.oplus.sdp.dispatch.MiscUtils;
 import com.oplus.sdp.dispatch.ValueUtils;
-import com.oplus.sdp.event.EventData;
-import com.oplus.sdp.gson.Gson;
-import com.oplus.sdp.gson.JsonElement;
-import com.oplus.sdp.internal.Intrinsics;
-import com.oplus.sdp.startup.Lazy;
-import com.oplus.sdp.kotlin.Result;
-import com.oplus.sdp.kotlin.ResultKt;
-import com.oplus.sdp.kotlin.Unit;
+import com.oplus.sdp.fact.FactData;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Lazy;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import com.oplus.sdp.log2.SceneUtils;
-import com.oplus.sdp.model.CountryPlanData;
-import com.oplus.sdp.model.DeviceEvent;
-import com.oplus.sdp.model.OrderInfo;
+import com.oplus.sdp.model.DataPlanService;
+import com.oplus.sdp.model.DataPlanEvent;
+import com.oplus.sdp.model.DataPlanOrder;
 import com.oplus.sdp.model.OutboundFact;
-import com.oplus.sdp.ontology.Individual;
-import com.oplus.sdp.startup.LazyKt;
-import com.oplus.sdp.text.StringsKt;
+import org.apache.jena.ontology.Individual;
+import kotlin.LazyKt;
+import kotlin.text.StringsKt;
 import com.oplus.sdp.worker.BaseFactDao;
 import com.oplus.sdp.worker.OntologyUtils;
 
@@ -56,10 +56,10 @@ public final class OutboundTravelAdapter extends BaseEventAdapter {
      * enabled list and those with status 0 to the disabled list. dataPlanJson comes from the first
      * data plan covering the code, or stays null.
      */
-    public static CountryPlanData buildCountryDataPlan(OnlinePackageData onlinePackageData) {
-        CountryPlanData countryPlanData = new CountryPlanData();
-        countryPlanData.coverLocationCode = onlinePackageData.getLocationCode();
-        countryPlanData.locationCode = onlinePackageData.getLocationCode();
+    public static DataPlanService buildCountryDataPlan(OnlinePackageData onlinePackageData) {
+        DataPlanService countryPlanData = new DataPlanService();
+        countryPlanData.outboundCountryCode = onlinePackageData.getLocationCode();
+        countryPlanData.countryCode = onlinePackageData.getLocationCode();
         ArrayList enabledOrders = new ArrayList();
         ArrayList disabledOrders = new ArrayList();
         String locationCode = onlinePackageData.getLocationCode();
@@ -90,7 +90,7 @@ public final class OutboundTravelAdapter extends BaseEventAdapter {
                         order.getStatus();
                         if (order.getStatus() == 1) {
                             SceneUtils.queryMetisInt("OutboundTravelAdapter", ValueUtils.newStringBuilder("order:").append(order.getOrderNo()).append(" is enabled!").toString());
-                            OrderInfo orderInfo = new OrderInfo();
+                            DataPlanOrder orderInfo = new DataPlanOrder();
                             orderInfo.orderNo = order.getOrderNo();
                             // The whole order is kept as JSON next to the extracted fields.
                             orderInfo.orderInfoJson = AppRecommendUtils.toJson(order);
@@ -101,7 +101,7 @@ public final class OutboundTravelAdapter extends BaseEventAdapter {
                         order.getStatus();
                         if (order.getStatus() == 0) {
                             SceneUtils.queryMetisInt("OutboundTravelAdapter", ValueUtils.newStringBuilder("order:").append(order.getOrderNo()).append(" is not enabled!").toString());
-                            OrderInfo orderInfo2 = new OrderInfo();
+                            DataPlanOrder orderInfo2 = new DataPlanOrder();
                             orderInfo2.orderNo = order.getOrderNo();
                             orderInfo2.orderInfoJson = AppRecommendUtils.toJson(order);
                             orderInfo2.expirationTimesTamp = order.getExpirationTimesTamp();
@@ -131,9 +131,9 @@ public final class OutboundTravelAdapter extends BaseEventAdapter {
         } else {
             SceneUtils.queryMetisStatus("OutboundTravelAdapter", "currentCountryCode != onlinePackageData.locationCode");
         }
-        countryPlanData.dataPlanJson = dataPlanJson;
-        countryPlanData.enableOrderInfoList = enabledOrders;
-        countryPlanData.disableOrderInfoList = disabledOrders;
+        countryPlanData.recommendDataPlan = dataPlanJson;
+        countryPlanData.enabledOrders = enabledOrders;
+        countryPlanData.notEnabledOrders = disabledOrders;
         return countryPlanData;
     }
 
@@ -175,18 +175,18 @@ public final class OutboundTravelAdapter extends BaseEventAdapter {
             return;
         }
         SceneUtils.queryMetisValue("OutboundTravelAdapter", "update DesCountryDataPlanService");
-        Individual individual = outboundServicesDao.getServicesIndividual();
+        Individual individual = outboundServicesDao.getOutboundIndividual();
         OutboundFact outboundFact = new OutboundFact();
         // Stored facts are loaded only when the services individual exists. If the destination
         // list is still null, nothing is added, but the fact is written anyway.
         if (individual != null) {
-            outboundServicesDao.getFact(outboundServicesDao.getServicesIndividual(), outboundFact);
+            outboundServicesDao.getFact(outboundServicesDao.getOutboundIndividual(), outboundFact);
         }
-        ArrayList desCountryDataPlanService = outboundFact.desCountryDataPlanService;
+        List desCountryDataPlanService = outboundFact.desCountryDataPlanService;
         if (desCountryDataPlanService != null) {
             desCountryDataPlanService.removeIf(new PredicateWrapper(4, new DestinationCountryFilter(onlinePackageData)));
         }
-        ArrayList desCountryDataPlanService2 = outboundFact.desCountryDataPlanService;
+        List desCountryDataPlanService2 = outboundFact.desCountryDataPlanService;
         if (desCountryDataPlanService2 != null) {
             desCountryDataPlanService2.add(buildCountryDataPlan(onlinePackageData));
         }
@@ -201,24 +201,24 @@ public final class OutboundTravelAdapter extends BaseEventAdapter {
     }
 
     @Override
-    public final void onEventStateChanged(EventData eventData) {
+    public final void onEventStateChanged(FactData eventData) {
         // Events without params are ignored.
-        if ((eventData != null ? eventData.params : null) == null) {
+        if ((eventData != null ? eventData.mOuterEvent : null) == null) {
             return;
         }
-        switch (eventData.params.eventCode) {
+        switch (eventData.mOuterEvent.mEventCode) {
             case 11101: {
                 Object result;
                 try {
                     SceneUtils.queryMetisValue("OutboundTravelAdapter", "processOnlinePackageData");
-                    EventData.EventParams params = eventData.params;
+                    FactData.OuterEvent params = eventData.mOuterEvent;
                     if (params == null) {
                         SceneUtils.queryMetisStatus("OutboundTravelAdapter", "processOnlinePackageData params is null");
                         // A break inside the try leaves the switch before the failure check, so
                         // this path logs only the status line.
                         break;
                     }
-                    JsonElement body = params.body;
+                    JsonElement body = params.mParams;
                     if (body == null) {
                         SceneUtils.queryMetisStatus("OutboundTravelAdapter", "processOnlinePackageData params is null");
                         break;
@@ -233,7 +233,7 @@ public final class OutboundTravelAdapter extends BaseEventAdapter {
                         } catch (Throwable t) {
                             parsed = ResultKt.createFailure(t);
                         }
-                        Throwable parseError = Result.exceptionOrNull(parsed);
+                        Throwable parseError = (parsed instanceof Result.Failure ? ((Result.Failure) parsed).exception : null);
                         if (parseError != null) {
                             Logger2.error("GsonExtensions", "fromJson " + String.valueOf(OnlinePackageData.class) + " error:" + parseError);
                         }
@@ -295,9 +295,9 @@ public final class OutboundTravelAdapter extends BaseEventAdapter {
                     // than thrown to the caller.
                     result = ResultKt.createFailure(e);
                 }
-                Throwable error = Result.exceptionOrNull(result);
+                Throwable error = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
                 if (error != null) {
-                    SceneUtils.updateMetisValue("OutboundTravelAdapter", ThrowableText.appendThrowable(error, ValueUtils.newStringBuilder("processOnlinePackageData fail ")));
+                    SceneUtils.updateMetisValue("OutboundTravelAdapter", MiscUtils.appendErrorMessage(error, ValueUtils.newStringBuilder("processOnlinePackageData fail ")));
                 }
                 break;
             }
@@ -305,28 +305,28 @@ public final class OutboundTravelAdapter extends BaseEventAdapter {
                 Object result;
                 try {
                     SceneUtils.queryMetisValue("OutboundTravelAdapter", "processFreePackageData");
-                    EventData.EventParams params = eventData.params;
-                    if (params == null || params.body == null) {
+                    FactData.OuterEvent params = eventData.mOuterEvent;
+                    if (params == null || params.mParams == null) {
                         SceneUtils.queryMetisStatus("OutboundTravelAdapter", "processFreePackageData params is null");
                         break;
                     }
-                    CountryPlanData countryPlanData = new CountryPlanData();
-                    JsonElement hasFreeDataPlan = eventData.params.body.get("hasFreeDataPlan");
+                    DataPlanService countryPlanData = new DataPlanService();
+                    JsonElement hasFreeDataPlan = eventData.mOuterEvent.mParams.get("hasFreeDataPlan");
                     // An absent flag is stored as null.
-                    countryPlanData.hasFreeDataPlan = hasFreeDataPlan != null ? Boolean.valueOf(hasFreeDataPlan.getAsBoolean()) : null;
-                    SceneUtils.queryMetisStatus("OutboundTravelAdapter", "hasFreeDataPlanEvent :" + countryPlanData.hasFreeDataPlan);
+                    countryPlanData.freeDataPlanEvent = hasFreeDataPlan != null ? Boolean.valueOf(hasFreeDataPlan.getAsBoolean()) : null;
+                    SceneUtils.queryMetisStatus("OutboundTravelAdapter", "hasFreeDataPlanEvent :" + countryPlanData.freeDataPlanEvent);
                     OutboundServicesDao outboundServicesDao = instance.getMainFactClient().getOutboundServicesDao();
                     // Overwrites curCountryDataPlanService with a plan carrying only the flag. A
                     // null DAO throws and is logged as a failure.
-                    OntologyUtils.updateObjectTypeObject(outboundServicesDao.getServicesIndividual(), "curCountryDataPlanService", countryPlanData);
+                    OntologyUtils.updateObjectTypeObject(outboundServicesDao.getOutboundIndividual(), "curCountryDataPlanService", countryPlanData);
                     outboundServicesDao.emergencyFire("outbound_travel_free_package_data_count");
                     result = Unit.INSTANCE;
                 } catch (Throwable e) {
                     result = ResultKt.createFailure(e);
                 }
-                Throwable error = Result.exceptionOrNull(result);
+                Throwable error = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
                 if (error != null) {
-                    SceneUtils.updateMetisValue("OutboundTravelAdapter", ThrowableText.appendThrowable(error, ValueUtils.newStringBuilder("processFreePackageData fail ")));
+                    SceneUtils.updateMetisValue("OutboundTravelAdapter", MiscUtils.appendErrorMessage(error, ValueUtils.newStringBuilder("processFreePackageData fail ")));
                 }
                 break;
             }
@@ -334,25 +334,25 @@ public final class OutboundTravelAdapter extends BaseEventAdapter {
                 Object result;
                 try {
                     SceneUtils.queryMetisValue("OutboundTravelAdapter", "processPackageEvent");
-                    EventData.EventParams params = eventData.params;
-                    if (params == null || params.body == null) {
+                    FactData.OuterEvent params = eventData.mOuterEvent;
+                    if (params == null || params.mParams == null) {
                         SceneUtils.queryMetisStatus("OutboundTravelAdapter", "processPackageEvent params is null");
                         break;
                     }
-                    CountryPlanData countryPlanData = new CountryPlanData();
-                    DeviceEvent packageEvent = new DeviceEvent<>(null, 3);
-                    JsonElement packageEventElement = eventData.params.body.get("packageEvent");
+                    DataPlanService countryPlanData = new DataPlanService();
+                    DataPlanEvent packageEvent = new DataPlanEvent();
+                    JsonElement packageEventElement = eventData.mOuterEvent.mParams.get("packageEvent");
                     // With no packageEvent field the result stays null, so nothing is updated or
                     // logged as a failure.
                     if (packageEventElement != null) {
                         packageEvent.value = packageEventElement.getAsInt();
-                        JsonElement eventBodyElement = eventData.params.body.get("eventBody");
-                        packageEvent.param = eventBodyElement != null ? eventBodyElement.toString() : null;
-                        SceneUtils.queryMetisInt("OutboundTravelAdapter", "PackageEvent: value = " + packageEvent.value + ", param = " + packageEvent.param);
+                        JsonElement eventBodyElement = eventData.mOuterEvent.mParams.get("eventBody");
+                        packageEvent.params = eventBodyElement != null ? eventBodyElement.toString() : null;
+                        SceneUtils.queryMetisInt("OutboundTravelAdapter", "PackageEvent: value = " + packageEvent.value + ", param = " + packageEvent.params);
                         Integer value = (Integer) packageEvent.value;
                         if (value != null && value.intValue() == 1) {
                             String mcc = SimInfo.getMcc();
-                            String param = packageEvent.param;
+                            String param = packageEvent.params;
                             Object parsed;
                             if (param != null && !StringsKt.isBlank(param)) {
                                 try {
@@ -360,7 +360,7 @@ public final class OutboundTravelAdapter extends BaseEventAdapter {
                                 } catch (Throwable t) {
                                     parsed = ResultKt.createFailure(t);
                                 }
-                                Throwable parseError = Result.exceptionOrNull(parsed);
+                                Throwable parseError = (parsed instanceof Result.Failure ? ((Result.Failure) parsed).exception : null);
                                 if (parseError != null) {
                                     Logger2.error("GsonExtensions", "fromJson " + String.valueOf(Order.class) + " error:" + parseError);
                                 }
@@ -377,29 +377,29 @@ public final class OutboundTravelAdapter extends BaseEventAdapter {
                             // change is notified with an empty code.
                             if (mcc != null && mcc.length() != 0 && mccList != null && mccList.contains(mcc)) {
                                 SceneServiceProvider.notifyCurrentCountryCodeChange(2, "");
-                                countryPlanData.packageEvent = packageEvent;
+                                countryPlanData.dataPlanEvent = packageEvent;
                                 OutboundServicesDao outboundServicesDao = instance.getMainFactClient().getOutboundServicesDao();
-                                OntologyUtils.updateObjectTypeObject(outboundServicesDao.getServicesIndividual(), "curCountryDataPlanService", countryPlanData);
+                                OntologyUtils.updateObjectTypeObject(outboundServicesDao.getOutboundIndividual(), "curCountryDataPlanService", countryPlanData);
                                 outboundServicesDao.emergencyFire("outbound_travel_package_data_count");
                             } else {
                                 // Otherwise the destination comes from the first MCC. An empty
                                 // list throws here and is logged as a failure; a null list passes
                                 // null to the mapper.
                                 String firstMcc = mccList != null ? mccList.get(0) : null;
-                                String desCountryCode = CountryCodeMapper.fromMcc(firstMcc);
+                                String desCountryCode = MccCountryCode.getCountryCode(firstMcc);
                                 SceneUtils.queryMetisInt("OutboundTravelAdapter", "desCountryCode: " + desCountryCode);
                                 SceneServiceProvider.notifyCurrentCountryCodeChange(3, desCountryCode);
                             }
                         } else if (value != null && value.intValue() == 3) {
                             SceneUtils.queryMetisInt("OutboundTravelAdapter", "EVENT_PACKAGE_WARNING");
-                            countryPlanData.packageEvent = packageEvent;
+                            countryPlanData.dataPlanEvent = packageEvent;
                             OutboundServicesDao outboundServicesDao = instance.getMainFactClient().getOutboundServicesDao();
-                            OntologyUtils.updateObjectTypeObject(outboundServicesDao.getServicesIndividual(), "curCountryDataPlanService", countryPlanData);
+                            OntologyUtils.updateObjectTypeObject(outboundServicesDao.getOutboundIndividual(), "curCountryDataPlanService", countryPlanData);
                             outboundServicesDao.emergencyFire("outbound_travel_package_data_count");
                         } else if ((value != null && value.intValue() == 2) || (value != null && value.intValue() == 4)) {
-                            countryPlanData.packageEvent = packageEvent;
+                            countryPlanData.dataPlanEvent = packageEvent;
                             OutboundServicesDao outboundServicesDao = instance.getMainFactClient().getOutboundServicesDao();
-                            OntologyUtils.updateObjectTypeObject(outboundServicesDao.getServicesIndividual(), "curCountryDataPlanService", countryPlanData);
+                            OntologyUtils.updateObjectTypeObject(outboundServicesDao.getOutboundIndividual(), "curCountryDataPlanService", countryPlanData);
                             outboundServicesDao.emergencyFire("outbound_travel_package_data_count");
                             SceneServiceProvider.notifyCurrentCountryCodeChange(2, "");
                         } else {
@@ -415,14 +415,14 @@ public final class OutboundTravelAdapter extends BaseEventAdapter {
                 } catch (Throwable e) {
                     result = ResultKt.createFailure(e);
                 }
-                Throwable error = Result.exceptionOrNull(result);
+                Throwable error = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
                 if (error != null) {
-                    SceneUtils.updateMetisValue("OutboundTravelAdapter", ThrowableText.appendThrowable(error, ValueUtils.newStringBuilder("processPackageEvent fail ")));
+                    SceneUtils.updateMetisValue("OutboundTravelAdapter", MiscUtils.appendErrorMessage(error, ValueUtils.newStringBuilder("processPackageEvent fail ")));
                 }
                 break;
             }
             default: {
-                SceneUtils.queryMetisStatus("OutboundTravelAdapter", ValueUtils.newStringBuilder("Invalid eventCode ").append(eventData.params.eventCode).toString());
+                SceneUtils.queryMetisStatus("OutboundTravelAdapter", ValueUtils.newStringBuilder("Invalid eventCode ").append(eventData.mOuterEvent.mEventCode).toString());
                 break;
             }
         }

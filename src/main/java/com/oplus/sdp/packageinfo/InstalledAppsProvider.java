@@ -6,14 +6,14 @@ import android.content.pm.PackageManager;
 import android.os.SystemClock;
 
 import com.oplus.metis.modules.datacollector.base.common.Response;
-import com.oplus.sdp.config.AppConfig;
+import com.oplus.sdp.eventhub.EventHubBus;
 import com.oplus.sdp.crypto.Logger2;
 import com.oplus.sdp.koin2.KoinProvider;
-import com.oplus.sdp.koincore.Koin;
-import com.oplus.sdp.kotlin.Lazy;
-import com.oplus.sdp.kotlin.LazyMode;
-import com.oplus.sdp.kotlin.Pair;
-import com.oplus.sdp.startup.LazyKt;
+import org.koin.core.Koin;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Pair;
+import kotlin.LazyKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ public final class InstalledAppsProvider implements KoinProvider {
     public static List<? extends PackageInfo> installedPackages;
     public static long lastUpdateTime;
     public static final InstalledAppsProvider instance = new InstalledAppsProvider();
-    public static final Lazy contextLazy = LazyKt.lazy(LazyMode.SYNCHRONIZED, new InstalledAppsContextLazy(instance));
+    public static final Lazy contextLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new InstalledAppsContextLazy(instance));
 
     @Override // com.oplus.sdp.koin2.KoinProvider
     public Koin getKoin() {
@@ -45,7 +45,7 @@ public final class InstalledAppsProvider implements KoinProvider {
             installedPackages = installedPackages2;
             lastUpdateTime = SystemClock.elapsedRealtime();
             // Every reload schedules a clear 5 s later, so the full list is not held while idle.
-            AppConfig.getInstance().postDelayed(new MaintenanceTask(0), 5000L);
+            EventHubBus.INSTANCE.postDelayed(new MaintenanceTask(0), 5000L);
         }
         ArrayList arrayList = new ArrayList();
         List<? extends PackageInfo> list = installedPackages;
@@ -59,6 +59,6 @@ public final class InstalledAppsProvider implements KoinProvider {
                 }
             }
         }
-        return Response.Factory.of(arrayList);
+        return Response.Companion.success(arrayList);
     }
 }

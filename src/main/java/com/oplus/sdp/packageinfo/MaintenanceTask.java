@@ -8,9 +8,9 @@ import com.oplus.sdp.appinstall.AppSwitchDataCollector;
 import com.oplus.sdp.appstate.SdpApplication;
 import com.oplus.sdp.crypto.Logger2;
 import com.oplus.sdp.log2.SceneUtils;
-import com.oplus.sdp.scheduler.dispatch.delayed.DelayedDispatcher;
+import com.oplus.sdp.dispatcher.DelayedDispatcher;
 import com.oplus.sdp.tasks.IndexedTask;
-import com.oplus.sdp.text.StringBuilders;
+import com.oplus.sdp.text.StringHelper;
 import com.oplus.utrace.sdk.internal.UTraceManager;
 import com.oplus.utrace.test.UTraceTestUtils;
 
@@ -47,9 +47,9 @@ public final class MaintenanceTask implements Runnable {
                 // rules are loaded inline on this thread.
                 if (!ruleManager.loaded) {
                     SceneUtils.queryMetisValue("AppSwitchDataCollector", "Start to load core rules.");
-                    DelayedDispatcher.post(new IndexedTask(2));
+                    DelayedDispatcher.INSTANCE.post(new IndexedTask(2));
                 }
-                if (!clientRuleManager.rulesInit) {
+                if (!clientRuleManager.initialized) {
                     SceneUtils.queryMetisValue("AppSwitchDataCollector", "Start to load client rules.");
                     clientRuleManager.loadClientRules();
                     return;
@@ -62,7 +62,7 @@ public final class MaintenanceTask implements Runnable {
             case 3:
                 int maxRetryTimes = RusNotifyUpdateTool.maxRetryTimes;
                 // Logs the current retry count before retryRequest runs.
-                SceneUtils.queryMetisValue("RusUpdateTool", StringBuilders.of("RetryRequestInfo retryRequestTimes:").append(RusNotifyUpdateTool.retryTimes).toString());
+                SceneUtils.queryMetisValue("RusUpdateTool", StringHelper.builder("RetryRequestInfo retryRequestTimes:").append(RusNotifyUpdateTool.retryTimes).toString());
                 RusNotifyUpdateTool.retryRequest();
                 return;
             case 4:

@@ -7,10 +7,10 @@ import android.content.pm.VersionedPackage;
 
 import com.oplus.metis.modules.datacollector.base.common.Response;
 import com.oplus.sdp.koin2.KoinProvider;
-import com.oplus.sdp.koincore.Koin;
-import com.oplus.sdp.kotlin.Lazy;
-import com.oplus.sdp.kotlin.LazyMode;
-import com.oplus.sdp.startup.LazyKt;
+import org.koin.core.Koin;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.LazyKt;
 
 /**
  * Reads one package's version code. Each instance resolves its Context lazily, on the first
@@ -26,7 +26,7 @@ public final class PackageVersionProvider implements KoinProvider {
         // -1 equals PackageManager.VERSION_CODE_HIGHEST, so any installed version of the package
         // matches.
         this.requestedVersion = -1L;
-        this.contextLazy = LazyKt.lazy(LazyMode.SYNCHRONIZED, new PackageContextLazy(this));
+        this.contextLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new PackageContextLazy(this));
     }
 
     @Override // com.oplus.sdp.koin2.KoinProvider
@@ -42,13 +42,13 @@ public final class PackageVersionProvider implements KoinProvider {
             // A null PackageInfo gives the same -1 as a missing package, so callers cannot tell
             // the two cases apart.
             if (packageInfo == null) {
-                bVar = Response.Factory.of(-1L);
+                bVar = Response.Companion.success(-1L);
             } else {
-                bVar = Response.Factory.of(Long.valueOf(packageInfo.getLongVersionCode()));
+                bVar = Response.Companion.success(Long.valueOf(packageInfo.getLongVersionCode()));
             }
             return bVar;
         } catch (PackageManager.NameNotFoundException unused) {
-            return Response.Factory.of(-1L);
+            return Response.Companion.success(-1L);
         }
     }
 }

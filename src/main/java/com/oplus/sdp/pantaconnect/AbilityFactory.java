@@ -1,15 +1,15 @@
 package com.oplus.sdp.pantaconnect;
 
 import com.oplus.pantaconnect.sdk.connectionservice.ability.Ability;
-import com.oplus.sdp.functions.Function0;
-import com.oplus.sdp.jvminternal.Intrinsics;
-import com.oplus.sdp.jvminternal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplier for the lazy ability value. create() is null-checked, so a null result fails at first
  * use.
  */
-public final class AbilityFactory extends Lambda implements Function0<Ability> {
+public final class AbilityFactory extends Lambda<Ability> implements Function0<Ability> {
 
     public static final AbilityFactory INSTANCE = new AbilityFactory();
 

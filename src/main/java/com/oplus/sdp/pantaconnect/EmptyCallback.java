@@ -1,10 +1,10 @@
 package com.oplus.sdp.pantaconnect;
 
-import com.oplus.sdp.functions.Function0;
-import com.oplus.sdp.jvminternal.Lambda;
-import com.oplus.sdp.stdlib.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
-public final class EmptyCallback extends Lambda implements Function0<Unit> {
+public final class EmptyCallback extends Lambda<Unit> implements Function0<Unit> {
 
     /**
      * Assigned in the static block, not as a constant, so reading it triggers class

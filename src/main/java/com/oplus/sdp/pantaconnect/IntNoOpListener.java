@@ -1,10 +1,10 @@
 package com.oplus.sdp.pantaconnect;
 
-import com.oplus.sdp.functions.Function1;
-import com.oplus.sdp.jvminternal.Lambda;
-import com.oplus.sdp.stdlib.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
-public final class IntNoOpListener extends Lambda implements Function1<Integer, Unit> {
+public final class IntNoOpListener extends Lambda<Unit> implements Function1<Integer, Unit> {
 
     public static final IntNoOpListener INSTANCE = new IntNoOpListener();
 

@@ -8,14 +8,14 @@ import com.oplus.pantaconnect.sdk.connectionservice.connection.ConnectionService
 import com.oplus.pantaconnect.sdk.connectionservice.connection.DeviceState;
 import com.oplus.pantaconnect.sdk.connectionservice.connection.DisplayDevice;
 import com.oplus.pantaconnect.sdk.ipc.ServerDeathRecipient;
-import com.oplus.sdp.collections.EmptyList;
+import kotlin.collections.EmptyList;
 import com.oplus.sdp.connectivity.DeviceConnectionAdapter;
 import com.oplus.sdp.connectivity.DeviceConnectionListener;
-import com.oplus.sdp.coroutines2.CoroutineContext;
-import com.oplus.sdp.coroutines.CoroutineLauncher;
-import com.oplus.sdp.coroutines.CoroutineScopeFactory;
-import com.oplus.sdp.coroutines.DispatcherProvider;
-import com.oplus.sdp.coroutines.ScopeJob;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.JobImpl;
 import com.oplus.sdp.deviceinfo.AppAbilityState;
 import com.oplus.sdp.device.Device;
 import com.oplus.sdp.devicemapping.FlagsConverter;
@@ -25,18 +25,18 @@ import com.oplus.sdp.document.DispatchingFunction;
 import com.oplus.sdp.exceptions.SdkNotRegisteredException;
 import com.oplus.sdp.exceptions.SdkNotSupportedException;
 import com.oplus.sdp.functional.FunctionConsumer;
-import com.oplus.sdp.functions.Function0;
-import com.oplus.sdp.functions.Function1;
-import com.oplus.sdp.jvminternal.Intrinsics;
-import com.oplus.sdp.jvminternal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import com.oplus.sdp.keystore2.DeviceMapper;
 import com.oplus.sdp.logcache.LogFacade;
-import com.oplus.sdp.scheduling.BackgroundDispatcher;
-import com.oplus.sdp.settings.compat.SecureSettingsAccess;
-import com.oplus.sdp.startup.LazyKt;
-import com.oplus.sdp.stdlib.LazyValue;
-import com.oplus.sdp.stdlib.Unit;
-import com.oplus.sdp.threadcontext.ContextScope;
+import kotlinx.coroutines.CoroutineDispatcher;
+import com.oplus.sdp.settings.SecureSettingsAccess;
+import kotlin.LazyKt;
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -68,7 +68,7 @@ public final class PantaConnectAdapter implements DeviceConnectionAdapter {
      * Replacing an id keeps its position.
      */
     public final LinkedHashMap listeners;
-    public final ContextScope scope;
+    public final CoroutineScope scope;
     /**
      * Receives 1001 when the settings switch is off or the service dies. Defaults to a no-op.
      */
@@ -78,8 +78,8 @@ public final class PantaConnectAdapter implements DeviceConnectionAdapter {
     /**
      * Created on first getValue, so building the adapter doesn't touch the SDK.
      */
-    public final LazyValue connectionService;
-    public final LazyValue ability;
+    public final Lazy connectionService;
+    public final Lazy ability;
     public volatile boolean msgChannelInitialized;
     public Function0<Unit> pendingAction;
 
@@ -89,9 +89,9 @@ public final class PantaConnectAdapter implements DeviceConnectionAdapter {
         this.registerAttempt = 1;
         this.sdkState = ONetAdapter.SdkState.INIT;
         this.listeners = new LinkedHashMap<>();
-        BackgroundDispatcher dispatcher = DispatcherProvider.background;
-        ScopeJob job = new ScopeJob(null);
-        this.scope = CoroutineScopeFactory.create(CoroutineContext.DefaultImpls.plus(dispatcher, job));
+        CoroutineDispatcher dispatcher = Dispatchers.getIO();
+        JobImpl job = new JobImpl(null);
+        this.scope = CoroutineScopeKt.CoroutineScope(CoroutineContext.DefaultImpls.plus(dispatcher, job));
         this.retryCallback = IntNoOpListener.INSTANCE;
         // Reading the marker runs the static initializer of EmptyCallback.
         int marker = EmptyCallback.LOAD_MARKER;
@@ -201,7 +201,7 @@ public final class PantaConnectAdapter implements DeviceConnectionAdapter {
                 this.sdkState = ONetAdapter.SdkState.REGISTERING;
                 // Completion of the local-device query is what marks registration as done.
                 CompletableFuture<DisplayDevice> localDeviceInfo = ((ConnectionService) this.connectionService.getValue()).getLocalDeviceInfo();
-                final class LocalDeviceInfoConsumer extends Lambda implements Function1<DisplayDevice, Unit> {
+                final class LocalDeviceInfoConsumer extends Lambda<Unit> implements Function1<DisplayDevice, Unit> {
                     LocalDeviceInfoConsumer() {
                         super(1);
                     }
@@ -330,9 +330,9 @@ public final class PantaConnectAdapter implements DeviceConnectionAdapter {
         } else {
             // Set before launching, so a repeated init doesn't start a second task.
             this.msgChannelInitialized = true;
-            CoroutineLauncher.launch(this.scope, null, new MessageChannelInitTask(this, null), 3);
+            BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new MessageChannelInitTask(this, null));
         }
-        final class PtcDeathCallback extends Lambda implements Function0<Unit> {
+        final class PtcDeathCallback extends Lambda<Unit> implements Function0<Unit> {
             PtcDeathCallback() {
                 super(0);
             }

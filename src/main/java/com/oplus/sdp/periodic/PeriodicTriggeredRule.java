@@ -2,7 +2,7 @@ package com.oplus.sdp.periodic;
 
 import com.oplus.metis.v2.rule.builtins.timertriggered.args.TimerTriggeredArgs;
 import com.oplus.sdp.alarmrule.AlarmRule;
-import com.oplus.sdp.jvminternal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.oplus.sdp.periodicalarm.PeriodicAlarmRule;
 import com.oplus.sdp.periodutil.PeriodUtils;
 import com.oplus.sdp.instant.InstantPeriod;

@@ -6,11 +6,11 @@ import android.net.Uri;
 
 import com.oplus.sdp.appstate.SdpApplication;
 import com.oplus.sdp.crypto.CloseUtils;
-import com.oplus.sdp.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.oplus.sdp.log2.SceneUtils;
-import com.oplus.sdp.runtime.ResultKt;
-import com.oplus.sdp.runtime.ResultUtils;
-import com.oplus.sdp.runtime.Unit;
+import kotlin.ResultKt;
+import kotlin.Result;
+import kotlin.Unit;
 
 public final class MetisPermissionQuery {
     public static final MetisPermissionQuery INSTANCE = new MetisPermissionQuery();
@@ -80,7 +80,7 @@ public final class MetisPermissionQuery {
         } catch (Throwable th4) {
             createFailure = ResultKt.createFailure(th4);
         }
-        Throwable throwable = ResultUtils.exceptionOrNull(createFailure);
+        Throwable throwable = (createFailure instanceof Result.Failure ? ((Result.Failure) createFailure).exception : null);
         if (!(throwable == null)) {
             SceneUtils.queryMetisValue("MetisPermissionAcquire", "throwable :" + throwable.getMessage());
             return true;

@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import com.oplus.sdp.appstate.SdpApplication;
 import com.oplus.sdp.callback.StringConcat;
-import com.oplus.sdp.compat.PermissionCompat;
-import com.oplus.sdp.dispatch.MessageBuilder;
+import androidx.core.content.ContextCompat;
+import com.oplus.sdp.dispatch.AlgorithmNames;
 import com.oplus.sdp.log2.SceneUtils;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public final class PermissionManager {
                 permissionMap.putBoolean(permission, true);
             } else {
                 // A missing permission is logged here and also inside checkPermission.
-                SceneUtils.updateMetisValue("PermissionManager", MessageBuilder.concat("checkImportantPermission , no permission : ", permission));
+                SceneUtils.updateMetisValue("PermissionManager", AlgorithmNames.concatStrings("checkImportantPermission , no permission : ", permission));
                 permissionMap.putBoolean(permission, false);
             }
         }
@@ -57,7 +57,7 @@ public final class PermissionManager {
             if (checkPermission(permission)) {
                 permissionMap.putBoolean(permission, true);
             } else {
-                SceneUtils.queryMetisStatus("PermissionManager", MessageBuilder.concat("checkNormalPermission , no permission : ", permission));
+                SceneUtils.queryMetisStatus("PermissionManager", AlgorithmNames.concatStrings("checkNormalPermission , no permission : ", permission));
                 permissionMap.putBoolean(permission, false);
             }
         }
@@ -65,13 +65,13 @@ public final class PermissionManager {
     }
 
     public static boolean checkPermission(String permission) {
-        int ret = PermissionCompat.checkSelfPermission(SdpApplication.instance, permission);
+        int ret = ContextCompat.checkSelfPermission(SdpApplication.instance, permission);
         // 0 is PackageManager.PERMISSION_GRANTED; any other result counts as not granted.
         if (ret == 0) {
             SceneUtils.queryMetisValue("PermissionManager", StringConcat.buildString("checkPermission , permission : ", permission, " is grant"));
             return true;
         }
-        SceneUtils.updateMetisValue("PermissionManager", MessageBuilder.concat("checkPermission , no permission : ", permission));
+        SceneUtils.updateMetisValue("PermissionManager", AlgorithmNames.concatStrings("checkPermission , no permission : ", permission));
         return false;
     }
 

@@ -15,14 +15,14 @@ import com.oplus.sdp.dao2.DeviceDao;
 import com.oplus.sdp.dao2.HostDeviceMapper;
 import com.oplus.sdp.dispatch.TaskRunnable;
 import com.oplus.sdp.events.DispatchTask;
-import com.oplus.sdp.executor.EventHubDispatcher;
-import com.oplus.sdp.facts.AppUsageData;
-import com.oplus.sdp.facts.HostDeviceFact;
+import com.oplus.sdp.eventhub.EventHubBus;
+import com.oplus.sdp.fact.AppUsageData;
+import com.oplus.sdp.fact.HostDeviceFact;
 import com.oplus.sdp.log2.SceneUtils;
 import com.oplus.sdp.masterswitch.MasterSwitchListener;
 import com.oplus.sdp.permission2.MetisPermissionChecker;
 import com.oplus.sdp.worker.OntologyUtils;
-import com.oplus.sdp.rdf.Individual;
+import org.apache.jena.ontology.Individual;
 import com.oplus.sdp.scenepermission.ScenePermission;
 import com.oplus.sdp.tasks.GroupedTask;
 import com.oplus.sdp.thinker.DeepThinkerPermission;
@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 public final class PermissionModule {
-    public BroadcastReceiver permissionReceiver = new PermissionChangeReceiver();
+    public BroadcastReceiver permissionReceiver = new ModuleReceiver();
     public ApplicationDao applicationDao;
     public AlarmManager alarmManager;
     public Context context;
@@ -41,7 +41,7 @@ public final class PermissionModule {
     public HashMap switchOffDaysMap = new HashMap<>();
     public MasterSwitchListener masterSwitchListener = new MasterSwitchListener() {
         @Override
-        public void onSubSwitchChanged() {
+        public void onSubDomainSwitchChanged() {
         }
 
         @Override
@@ -50,9 +50,9 @@ public final class PermissionModule {
             // Switch on queues task 15 and off queues task 13. Both run on the event hub
             // dispatcher, not on the listener's thread.
             if (permissionSwitch.getMasterSwitchStatus()) {
-                EventHubDispatcher.Holder.INSTANCE.execute(new TaskRunnable(PermissionModule.this, 15));
+                EventHubBus.Holder.INSTANCE.execute(new TaskRunnable(PermissionModule.this, 15));
             } else {
-                EventHubDispatcher.Holder.INSTANCE.execute(new GroupedTask(PermissionModule.this, 13));
+                EventHubBus.Holder.INSTANCE.execute(new GroupedTask(PermissionModule.this, 13));
             }
         }
     };
@@ -94,19 +94,19 @@ public final class PermissionModule {
         // count entries.
         for (int i = 0; i < count; i++) {
             String packageName = notGrantModuleStringArray[i];
-            AppUsageData application = DeviceDao.queryApplication(packageName);
+            AppUsageData application = DeviceDao.getInstalledApp(packageName);
             if (application == null) {
                 SceneUtils.queryMetisValue("PermissionModule", "application is null!");
                 AppUsageData application2 = new AppUsageData();
                 application2.packageName = notGrantModuleStringArray[i];
-                application2.type = 0;
+                application2.source = 0;
                 // Module code 0 sets notGrantDays and 1 sets switchOffDays; any other code leaves
                 // both unchanged. For example, code 1 with day 7 gives switchOffDays 7.
                 if (notGrantModuleArray[i] == 0) {
-                    application2.notGrantDays = notGrantDayArray[i];
+                    application2.daysOfCancelImportantPermission = notGrantDayArray[i];
                 }
                 if (1 == notGrantModuleArray[i]) {
-                    application2.switchOffDays = notGrantDayArray[i];
+                    application2.daysOfSwitchOff = notGrantDayArray[i];
                 }
                 // New applications are only collected here and reach the store through the host
                 // device below. Existing ones are written back at once.
@@ -114,17 +114,17 @@ public final class PermissionModule {
             } else {
                 SceneUtils.queryMetisValue("PermissionModule", "application is not null!");
                 if (notGrantModuleArray[i] == 0) {
-                    application.notGrantDays = notGrantDayArray[i];
+                    application.daysOfCancelImportantPermission = notGrantDayArray[i];
                 }
                 if (1 == notGrantModuleArray[i]) {
-                    application.switchOffDays = notGrantDayArray[i];
+                    application.daysOfSwitchOff = notGrantDayArray[i];
                 }
                 ApplicationDao applicationDao = module.applicationDao;
                 applicationDao.updateFact(applicationDao.getIndividual(application), application);
             }
         }
         DeviceDao deviceDao = module.electricDeviceDao;
-        Individual existIndividual = DeviceDao.queryIndividual("HostDevice");
+        Individual existIndividual = DeviceDao.findDeviceIndividual("HostDevice");
         // Without a HostDevice individual, a new host fact holding the collected apps is added,
         // even when the list is empty. Otherwise the apps are linked under "hasInstalledApp".
         if (existIndividual == null) {
@@ -132,21 +132,22 @@ public final class PermissionModule {
             ArrayList arrayList = new ArrayList();
             hostDeviceFact.installedApps = arrayList;
             arrayList.addAll(objectList);
-            deviceDao.addFact(hostDeviceFact);
+            deviceDao.createFact("HostDevice", hostDeviceFact);
         } else {
             OntologyUtils.addObjectTypeObject(existIndividual, "hasInstalledApp", objectList);
         }
         module.electricDeviceDao.getIndividualByName("HostDevice");
     }
 
-    public final class PermissionChangeReceiver extends BroadcastReceiver {
-        public static final int VALUE = 0;
+    public final class ModuleReceiver extends BroadcastReceiver {
+        public static final int DEFAULT_FLAG = 0;
+        public final PermissionModule module = PermissionModule.this;
 
         @Override
         public void onReceive(Context context, Intent intent) {
             // Work is handed to the dispatcher with code 9 and the intent, so onReceive returns
             // without doing the update itself.
-            EventHubDispatcher.Holder.INSTANCE.execute(new DispatchTask(9, this, intent));
+            EventHubBus.Holder.INSTANCE.execute(new DispatchTask(9, this, intent));
         }
     }
 }

@@ -24,7 +24,7 @@ public final class AppEnterExitTask implements Runnable {
         synchronized (persistent.database) {
             int index = 0;
             while (index < persistent.appEnterExitCache.size()) {
-                persistent.database.appEnterExitDao().insert(persistent.appEnterExitCache.get(index));
+                persistent.database.getAppEnterExitRecordDao().insert(persistent.appEnterExitCache.get(index));
                 SceneUtils.queryMetisValue("ContextAwarePersistent", "operationAppEnterExitRecord insert...");
                 index++;
             }
@@ -34,7 +34,7 @@ public final class AppEnterExitTask implements Runnable {
             if (time - persistent.lastCheckTime > 86400000L) {
                 // Deletes rows older than time minus the configured default time, then moves
                 // lastCheckTime to time. With lastCheckTime at 0, the first run prunes.
-                persistent.database.appEnterExitDao().deleteBefore(time - AppConfigUtil.loadApplicationConfiguration().getDefaultTime());
+                persistent.database.getAppEnterExitRecordDao().deleteBefore(time - AppConfigUtil.loadApplicationConfiguration().getDefaultTime());
                 persistent.lastCheckTime = time;
             }
         }

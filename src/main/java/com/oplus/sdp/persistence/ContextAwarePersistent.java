@@ -18,11 +18,11 @@ import com.oplus.metis.v2.util.MetisUtils;
 import com.oplus.sdp.appstate.SdpApplication;
 import com.oplus.sdp.calendarquery.ScheduleQuery;
 import com.oplus.sdp.crypto.ContextHolder;
-import com.oplus.sdp.dao.FenceStatisticsDao;
-import com.oplus.sdp.database.DatabaseBuilder;
-import com.oplus.sdp.database.DatabaseBuilderFactory;
+import com.oplus.sdp.dao.FenceEventDao2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 import com.oplus.sdp.dispatch.CryptoHelper;
-import com.oplus.sdp.dispatch.StringBuilderUtils;
+import com.oplus.sdp.dispatch.ValueUtils;
 import com.oplus.sdp.entity.AppRecord;
 import com.oplus.sdp.entity.EventRecord;
 import com.oplus.sdp.entity.Fact;
@@ -31,12 +31,12 @@ import com.oplus.sdp.entity.OrderTime;
 import com.oplus.sdp.entity.ParkingEvent;
 import com.oplus.sdp.entity.Rule2;
 import com.oplus.sdp.executor.TaskExecutor;
-import com.oplus.sdp.log.LogUtils;
+import com.oplus.sdp.crypto.Logger2;
 import com.oplus.sdp.metisstats.MetisStatistics;
-import com.oplus.sdp.migration.Migration;
-import com.oplus.sdp.sqlite.SupportDatabase;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 import com.oplus.sdp.suggest.RecentAppSuggester;
-import com.oplus.sdp.tasks.DelayedTask;
+import com.oplus.sdp.metisstats.MaintenanceTask;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -54,7 +54,7 @@ public final class ContextAwarePersistent
   public static final Migration MIGRATION_1_2 = new Migration(1, 2)
   {
     @Override
-    public final void migrate(SupportDatabase db)
+    public final void migrate(SupportSQLiteDatabase db)
     {
       db.execSQL("CREATE TABLE IF NOT EXISTS `AppRecords` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `package_name` TEXT, `timestamp` INTEGER NOT NULL DEFAULT CURRENT_TIMESTAMP, `pid` INTEGER NOT NULL)");
       // The unique index allows at most one AppRecords row per timestamp value.
@@ -65,7 +65,7 @@ public final class ContextAwarePersistent
   public static final Migration MIGRATION_2_3 = new Migration(2, 3)
   {
     @Override
-    public final void migrate(SupportDatabase db)
+    public final void migrate(SupportSQLiteDatabase db)
     {
       db.execSQL("CREATE TABLE IF NOT EXISTS `EventRecords` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `event` INTEGER NOT NULL, `timestamp` INTEGER NOT NULL DEFAULT CURRENT_TIMESTAMP)");
       // At most one EventRecords row per (event, timestamp) pair.
@@ -76,7 +76,7 @@ public final class ContextAwarePersistent
   public static final Migration MIGRATION_3_4 = new Migration(3, 4)
   {
     @Override
-    public final void migrate(SupportDatabase db)
+    public final void migrate(SupportSQLiteDatabase db)
     {
       // Scenic rows cascade-delete with their EventRecords row once SQLite enforces foreign keys.
       // The unique index below allows one scenic row per event record.
@@ -88,7 +88,7 @@ public final class ContextAwarePersistent
   public static final Migration MIGRATION_4_5 = new Migration(4, 5)
   {
     @Override
-    public final void migrate(SupportDatabase db)
+    public final void migrate(SupportSQLiteDatabase db)
     {
       // The composite primary key allows one row per (intentId, policy) pair.
       db.execSQL("CREATE TABLE IF NOT EXISTS `Intent` (`intentId` INTEGER NOT NULL, `policy` TEXT NOT NULL, `endTimestamp`INTEGER NOT NULL DEFAULT 0, PRIMARY KEY (`intentId`,`policy`))");
@@ -98,7 +98,7 @@ public final class ContextAwarePersistent
   public static final Migration MIGRATION_5_6 = new Migration(5, 6)
   {
     @Override
-    public final void migrate(SupportDatabase db)
+    public final void migrate(SupportSQLiteDatabase db)
     {
       db.execSQL("CREATE TABLE IF NOT EXISTS `RedBookPoi` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `province` TEXT NOT NULL, `city` TEXT NOT NULL, `administrativeDistrict` TEXT, `timestamp`INTEGER NOT NULL DEFAULT CURRENT_TIMESTAMP, `poiList` TEXT, `deadLine`INTEGER NOT NULL DEFAULT 0)");
       db.execSQL("CREATE TABLE IF NOT EXISTS `RedBookPoiEventRecords` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `longitude` REAL NOT NULL,`latitude` REAL NOT NULL, `eventRecordsID` INTEGER NOT NULL, FOREIGN KEY (`eventRecordsID`) REFERENCES `EventRecords`(`id`) ON DELETE CASCADE)");
@@ -110,7 +110,7 @@ public final class ContextAwarePersistent
   public static final Migration MIGRATION_6_7 = new Migration(6, 7)
   {
     @Override
-    public final void migrate(SupportDatabase db)
+    public final void migrate(SupportSQLiteDatabase db)
     {
       db.execSQL("CREATE TABLE IF NOT EXISTS `OrderTime` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,`timestamp` INTEGER NOT NULL DEFAULT CURRENT_TIMESTAMP, `orderId` TEXT NOT NULL,`eventCode` TEXT NOT NULL, `serviceType` TEXT)");
     }
@@ -119,7 +119,7 @@ public final class ContextAwarePersistent
   public static final Migration MIGRATION_7_8 = new Migration(7, 8)
   {
     @Override
-    public final void migrate(SupportDatabase db)
+    public final void migrate(SupportSQLiteDatabase db)
     {
       db.execSQL("CREATE TABLE IF NOT EXISTS `IntentStrategy` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,`isNaturalDay` INTEGER NOT NULL DEFAULT 0,`minutes` INTEGER NOT NULL, `intentId` INTEGER NOT NULL,`policyName` TEXT NOT NULL, `intentType` TEXT NOT NULL, `times` INTEGER NOT NULL)");
       db.execSQL("CREATE INDEX IF NOT EXISTS `index_IntentStrategy_intentId_policyName` ON `IntentStrategy` (`intentId`, `policyName`)");
@@ -129,7 +129,7 @@ public final class ContextAwarePersistent
   public static final Migration MIGRATION_8_9 = new Migration(8, 9)
   {
     @Override
-    public final void migrate(SupportDatabase db)
+    public final void migrate(SupportSQLiteDatabase db)
     {
       db.execSQL("CREATE TABLE IF NOT EXISTS `CommonNetEvent` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,`timestamp` INTEGER NOT NULL DEFAULT CURRENT_TIMESTAMP,`eventCode` TEXT NOT NULL, 'serviceType' TEXT NOT NULL,`factData` TEXT)");
     }
@@ -138,7 +138,7 @@ public final class ContextAwarePersistent
   public static final Migration MIGRATION_9_10 = new Migration(9, 10)
   {
     @Override
-    public final void migrate(SupportDatabase db)
+    public final void migrate(SupportSQLiteDatabase db)
     {
       // currentTime is the primary key, so destination rows are keyed by insertion time.
       db.execSQL("CREATE TABLE IF NOT EXISTS `destination_info` (`currentTime` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,`province` TEXT NOT NULL, `cityName` TEXT NOT NULL,`detailedName` TEXT NOT NULL)");
@@ -148,7 +148,7 @@ public final class ContextAwarePersistent
   public static final Migration MIGRATION_10_11 = new Migration(10, 11)
   {
     @Override
-    public final void migrate(SupportDatabase db)
+    public final void migrate(SupportSQLiteDatabase db)
     {
       db.execSQL("CREATE TABLE IF NOT EXISTS `AppEnterExitRecord` (`currentTime` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,`packageName` TEXT NOT NULL, `resumingPackageName` TEXT NOT NULL,`enterOrExit` INTEGER NOT NULL)");
       db.execSQL("CREATE INDEX IF NOT EXISTS `index_currentTime` ON `AppEnterExitRecord` (`currentTime`)");
@@ -158,7 +158,7 @@ public final class ContextAwarePersistent
   public static final Migration MIGRATION_11_12 = new Migration(11, 12)
   {
     @Override
-    public final void migrate(SupportDatabase db)
+    public final void migrate(SupportSQLiteDatabase db)
     {
       // Both statements share one try. If creating Fact fails, the IntentStrategy column is never
       // added. The exception is only logged, so the migration still counts as done and the version
@@ -171,7 +171,7 @@ public final class ContextAwarePersistent
       }
       catch (SQLiteException exception)
       {
-        LogUtils.error("ContextAwarePersistent", exception.getMessage());
+        Logger2.error("ContextAwarePersistent", exception.getMessage());
       }
     }
   };
@@ -179,7 +179,7 @@ public final class ContextAwarePersistent
   public static final Migration MIGRATION_12_13 = new Migration(12, 13)
   {
     @Override
-    public final void migrate(SupportDatabase db)
+    public final void migrate(SupportSQLiteDatabase db)
     {
       try
       {
@@ -188,7 +188,7 @@ public final class ContextAwarePersistent
       }
       catch (SQLiteException exception)
       {
-        LogUtils.error("ContextAwarePersistent", exception.getMessage());
+        Logger2.error("ContextAwarePersistent", exception.getMessage());
       }
     }
   };
@@ -196,7 +196,7 @@ public final class ContextAwarePersistent
   public static final Migration MIGRATION_13_14 = new Migration(13, 14)
   {
     @Override
-    public final void migrate(SupportDatabase db)
+    public final void migrate(SupportSQLiteDatabase db)
     {
       try
       {
@@ -207,8 +207,8 @@ public final class ContextAwarePersistent
       }
       catch (SQLiteException exception)
       {
-        LogUtils.error("ContextAwarePersistent",
-            StringBuilderUtils.create("destination_info table: ").append(exception.getMessage()).toString());
+        Logger2.error("ContextAwarePersistent",
+            ValueUtils.newStringBuilder("destination_info table: ").append(exception.getMessage()).toString());
       }
     }
   };
@@ -216,7 +216,7 @@ public final class ContextAwarePersistent
   public static final Migration MIGRATION_14_15 = new Migration(14, 15)
   {
     @Override
-    public final void migrate(SupportDatabase db)
+    public final void migrate(SupportSQLiteDatabase db)
     {
       try
       {
@@ -224,8 +224,8 @@ public final class ContextAwarePersistent
       }
       catch (SQLiteException exception)
       {
-        LogUtils.error("ContextAwarePersistent",
-            StringBuilderUtils.create("dtFence: ").append(exception.getMessage()).toString());
+        Logger2.error("ContextAwarePersistent",
+            ValueUtils.newStringBuilder("dtFence: ").append(exception.getMessage()).toString());
       }
     }
   };
@@ -233,7 +233,7 @@ public final class ContextAwarePersistent
   public static final Migration MIGRATION_15_16 = new Migration(15, 16)
   {
     @Override
-    public final void migrate(SupportDatabase db)
+    public final void migrate(SupportSQLiteDatabase db)
     {
       db.execSQL("CREATE TABLE IF NOT EXISTS `WifiStateInfo` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,`timestamp` INTEGER NOT NULL DEFAULT CURRENT_TIMESTAMP,`ssid` TEXT , `bssid` TEXT,`isOn` INTEGER NOT NULL)");
     }
@@ -242,7 +242,7 @@ public final class ContextAwarePersistent
   public static final Migration MIGRATION_16_17 = new Migration(16, 17)
   {
     @Override
-    public final void migrate(SupportDatabase db)
+    public final void migrate(SupportSQLiteDatabase db)
     {
       db.execSQL("CREATE TABLE IF NOT EXISTS `BtStateInfo` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,`timestamp` INTEGER NOT NULL DEFAULT CURRENT_TIMESTAMP,`btName` TEXT ,`connectState` INTEGER NOT NULL)");
     }
@@ -251,7 +251,7 @@ public final class ContextAwarePersistent
   public static final Migration MIGRATION_17_18 = new Migration(17, 18)
   {
     @Override
-    public final void migrate(SupportDatabase db)
+    public final void migrate(SupportSQLiteDatabase db)
     {
       try
       {
@@ -260,7 +260,7 @@ public final class ContextAwarePersistent
       }
       catch (SQLiteException exception)
       {
-        LogUtils.error("ContextAwarePersistent", exception.getMessage());
+        Logger2.error("ContextAwarePersistent", exception.getMessage());
       }
     }
   };
@@ -268,7 +268,7 @@ public final class ContextAwarePersistent
   public static final Migration MIGRATION_18_19 = new Migration(18, 19)
   {
     @Override
-    public final void migrate(SupportDatabase db)
+    public final void migrate(SupportSQLiteDatabase db)
     {
       try
       {
@@ -276,7 +276,7 @@ public final class ContextAwarePersistent
       }
       catch (SQLiteException exception)
       {
-        LogUtils.error("ContextAwarePersistent", exception.getMessage());
+        Logger2.error("ContextAwarePersistent", exception.getMessage());
       }
     }
   };
@@ -284,7 +284,7 @@ public final class ContextAwarePersistent
   public static final Migration MIGRATION_19_20 = new Migration(19, 20)
   {
     @Override
-    public final void migrate(SupportDatabase db)
+    public final void migrate(SupportSQLiteDatabase db)
     {
       try
       {
@@ -293,7 +293,7 @@ public final class ContextAwarePersistent
       }
       catch (SQLiteException exception)
       {
-        LogUtils.error("ContextAwarePersistent", exception.getMessage());
+        Logger2.error("ContextAwarePersistent", exception.getMessage());
       }
     }
   };
@@ -301,7 +301,7 @@ public final class ContextAwarePersistent
   public static final Migration MIGRATION_20_21 = new Migration(20, 21)
   {
     @Override
-    public final void migrate(SupportDatabase db)
+    public final void migrate(SupportSQLiteDatabase db)
     {
       try
       {
@@ -311,7 +311,7 @@ public final class ContextAwarePersistent
       }
       catch (SQLiteException exception)
       {
-        LogUtils.error("ContextAwarePersistent", exception.getMessage());
+        Logger2.error("ContextAwarePersistent", exception.getMessage());
       }
     }
   };
@@ -319,7 +319,7 @@ public final class ContextAwarePersistent
   public static final Migration MIGRATION_21_22 = new Migration(21, 22)
   {
     @Override
-    public final void migrate(SupportDatabase db)
+    public final void migrate(SupportSQLiteDatabase db)
     {
       try
       {
@@ -327,7 +327,7 @@ public final class ContextAwarePersistent
       }
       catch (SQLiteException exception)
       {
-        LogUtils.error("ContextAwarePersistent", exception.getMessage());
+        Logger2.error("ContextAwarePersistent", exception.getMessage());
       }
     }
   };
@@ -335,7 +335,7 @@ public final class ContextAwarePersistent
   public static final Migration MIGRATION_22_23 = new Migration(22, 23)
   {
     @Override
-    public final void migrate(SupportDatabase db)
+    public final void migrate(SupportSQLiteDatabase db)
     {
       try
       {
@@ -343,7 +343,7 @@ public final class ContextAwarePersistent
       }
       catch (SQLiteException exception)
       {
-        LogUtils.error("ContextAwarePersistent", exception.getMessage());
+        Logger2.error("ContextAwarePersistent", exception.getMessage());
       }
     }
   };
@@ -351,7 +351,7 @@ public final class ContextAwarePersistent
   public static final Migration MIGRATION_23_24 = new Migration(23, 24)
   {
     @Override
-    public final void migrate(SupportDatabase db)
+    public final void migrate(SupportSQLiteDatabase db)
     {
       try
       {
@@ -361,7 +361,7 @@ public final class ContextAwarePersistent
       }
       catch (SQLiteException exception)
       {
-        LogUtils.error("ContextAwarePersistent", exception.getMessage());
+        Logger2.error("ContextAwarePersistent", exception.getMessage());
       }
     }
   };
@@ -373,11 +373,11 @@ public final class ContextAwarePersistent
 
   public ContextAwarePersistent()
   {
-    DatabaseBuilderFactory.Builder builder = DatabaseBuilder.create("context_aware.db", SdpApplication.appContext, ContextAwareDataBase.class);
+    RoomDatabase.Builder builder = Room.databaseBuilder(SdpApplication.appContext, ContextAwareDataBase.class, "context_aware.db");
     // Queries may run on the main thread. Because every method locks on the database, a
     // main-thread caller can wait behind a worker that holds the lock.
-    builder.allowMainThreadQueries = true;
-    builder.requireMigration = true;
+    builder.allowMainThreadQueries();
+    // requireMigration: Room's Builder requires a migration path by default (no fallbackToDestructiveMigration).
     // Migrations are chained one step at a time from 1 to 24. A schema change needs a new
     // MIGRATION_24_25 added to the end of this list, not an edit to an older step. Devices already
     // past that step never run it again.
@@ -438,14 +438,14 @@ public final class ContextAwarePersistent
       if ((size > 0) && (System.currentTimeMillis() - this.appEnterExitCache.get(size - 1).getCurrentTime() > 300000L))
         TaskExecutor.INSTANCE.worker.executeDelayed(new AppEnterExitTask(this, currentTime), 15000L);
       AppEnterExitRecord record = new AppEnterExitRecord(currentTime, packageName, resumingPackageName, enterOrExit);
-      LogUtils.debug("ContextAwarePersistent", "operationAppEnterExitRecord add cache:" + record);
+      Logger2.debug("ContextAwarePersistent", "operationAppEnterExitRecord add cache:" + record);
       this.appEnterExitCache.add(record);
       RecentAppSuggester suggester = RecentAppSuggester.getInstance();
       // Drops the oldest entry before adding, which keeps the recent list at 200 entries at most
       // for additions made here.
-      if (suggester.recentRecords.size() >= 200)
-        suggester.recentRecords.remove(0);
-      suggester.recentRecords.add(record);
+      if (suggester.enterRecords.size() >= 200)
+        suggester.enterRecords.remove(0);
+      suggester.enterRecords.add(record);
     }
   }
 
@@ -455,25 +455,25 @@ public final class ContextAwarePersistent
     {
       // Null or empty province, city and address are looked up as "". The detailed name is cut
       // after the district both for the lookup and for the stored row.
-      List list = this.database.destinationInfoDao().findDestinations(
+      List list = this.database.getDestinationDao().queryDestinations(
           (province != null) && (!province.isEmpty()) ? province : "",
           (cityName != null) && (!cityName.isEmpty()) ? cityName : "",
           MetisUtils.truncateAfterDistrict((detailedName != null) && (!detailedName.isEmpty()) ? detailedName : ""));
-      LogUtils.verbose("ContextAwarePersistent", "isEmpty  " + list.isEmpty());
+      Logger2.verbose("ContextAwarePersistent", "isEmpty  " + list.isEmpty());
       if (list.isEmpty())
       {
         // The row key is the current time in milliseconds. Two inserts in the same millisecond
         // share one primary-key value.
         DestinationInfo destinationInfo = new DestinationInfo(System.currentTimeMillis(), province, cityName, MetisUtils.truncateAfterDistrict(detailedName), homeAddress, companyAddress);
-        this.database.destinationInfoDao().insert(destinationInfo);
-        LogUtils.debug("ContextAwarePersistent", "insert....");
+        this.database.getDestinationDao().insertDestination(destinationInfo);
+        Logger2.debug("ContextAwarePersistent", "insert....");
       }
       else
       {
-        LogUtils.debug("ContextAwarePersistent", "delete...");
+        Logger2.debug("ContextAwarePersistent", "delete...");
         // A match does not update the stored row. Instead, every destination row older than now
         // minus the configured default time is deleted.
-        this.database.destinationInfoDao().deleteBefore(System.currentTimeMillis() - AppConfigUtil.loadApplicationConfiguration().getDefaultTime());
+        this.database.getDestinationDao().deleteOlderThan(System.currentTimeMillis() - AppConfigUtil.loadApplicationConfiguration().getDefaultTime());
       }
     }
   }
@@ -495,7 +495,7 @@ public final class ContextAwarePersistent
   {
     synchronized (this.database)
     {
-      return this.database.dtFenceDao().getAll();
+      return this.database.getDtFenceDao().getAll();
     }
   }
 
@@ -503,16 +503,16 @@ public final class ContextAwarePersistent
   {
     synchronized (this.database)
     {
-      LogUtils.debug("ContextAwarePersistent", "queryQueryData:" + taskId);
+      Logger2.debug("ContextAwarePersistent", "queryQueryData:" + taskId);
       try
       {
         // Returns null on any exception, so callers must check for null. The same holds for the
         // fence statistics methods below.
-        return this.database.queryDao().query(taskId);
+        return this.database.getQueryEntityDao().getByTaskId(taskId);
       }
       catch (Exception exception)
       {
-        LogUtils.error("ContextAwarePersistent", "queryQueryData fail:" + exception.getMessage());
+        Logger2.error("ContextAwarePersistent", "queryQueryData fail:" + exception.getMessage());
         return null;
       }
     }
@@ -522,11 +522,11 @@ public final class ContextAwarePersistent
   {
     synchronized (this.database)
     {
-      LogUtils.debug("ContextAwarePersistent", "setAppRecord");
+      Logger2.debug("ContextAwarePersistent", "setAppRecord");
       AppRecord appRecord = new AppRecord();
       appRecord.packageName = packageName;
       appRecord.timestamp = timestamp;
-      this.database.appRecordDao().insert(appRecord);
+      this.database.getAppRecordsDao().insert(appRecord);
     }
   }
 
@@ -534,12 +534,12 @@ public final class ContextAwarePersistent
   {
     synchronized (this.database)
     {
-      LogUtils.debug("ContextAwarePersistent", "setEventRecord");
+      Logger2.debug("ContextAwarePersistent", "setEventRecord");
       EventRecord eventRecord = new EventRecord();
       eventRecord.event = event;
       eventRecord.timestamp = timestamp;
       // Returns the value produced by the DAO insert unchanged.
-      return this.database.eventRecordDao().insert(eventRecord);
+      return this.database.getEventDao().insertEvent(eventRecord);
     }
   }
 
@@ -547,8 +547,8 @@ public final class ContextAwarePersistent
   {
     synchronized (this.database)
     {
-      LogUtils.debug("ContextAwarePersistent", "updateOrderTime");
-      this.database.orderTimeDao().update(timestamp, orderId, eventCode, serviceType);
+      Logger2.debug("ContextAwarePersistent", "updateOrderTime");
+      this.database.getOrderTimeDao().updateTimestamp(timestamp, orderId, eventCode, serviceType);
     }
   }
 
@@ -556,14 +556,14 @@ public final class ContextAwarePersistent
   {
     synchronized (this.database)
     {
-      LogUtils.debug("ContextAwarePersistent", "updateQuery");
+      Logger2.debug("ContextAwarePersistent", "updateQuery");
       try
       {
-        this.database.queryDao().update(queryEntity);
+        this.database.getQueryEntityDao().update(queryEntity);
       }
       catch (Exception exception)
       {
-        LogUtils.error("ContextAwarePersistent", "updateQuery fail:" + exception.getMessage());
+        Logger2.error("ContextAwarePersistent", "updateQuery fail:" + exception.getMessage());
       }
     }
   }
@@ -573,18 +573,18 @@ public final class ContextAwarePersistent
   {
     synchronized (this.database)
     {
-      LogUtils.debug("ContextAwarePersistent", "getAppEnterExitRecord");
+      Logger2.debug("ContextAwarePersistent", "getAppEnterExitRecord");
       ArrayList records = new ArrayList<>();
       // Cached records come first, newest first, followed by database rows. A record present in
       // both appears twice. A SQLiteException from the database only drops the database part.
       records.addAll(getAppEnterExitRecordFromCache(startTime, endTime));
       try
       {
-        records.addAll(this.database.appEnterExitRecordDao().query(startTime, endTime));
+        records.addAll(this.database.getAppEnterExitRecordDao().getBetween(startTime, endTime));
       }
       catch (SQLiteException exception)
       {
-        LogUtils.error("ContextAwarePersistent", "getAppEnterExitRecord Exception = " + exception.getMessage());
+        Logger2.error("ContextAwarePersistent", "getAppEnterExitRecord Exception = " + exception.getMessage());
       }
       return records;
     }
@@ -594,9 +594,9 @@ public final class ContextAwarePersistent
   {
     synchronized (this.database)
     {
-      LogUtils.debug("ContextAwarePersistent", "deleteBtStateInfo");
+      Logger2.debug("ContextAwarePersistent", "deleteBtStateInfo");
       // keep the last 60 days
-      this.database.btStateInfoDao().deleteBefore(now - 5184000000L);
+      this.database.getBtStateDao().deleteBefore(now - 5184000000L);
       // The cleanup stamp uses the current wall clock, not the now argument. A caller passing an
       // older now still postpones the next daily cleanup by a full day.
       this.lastBtCleanupTime = System.currentTimeMillis();
@@ -607,8 +607,8 @@ public final class ContextAwarePersistent
   {
     synchronized (this.database)
     {
-      LogUtils.debug("ContextAwarePersistent", "deleteEventRecords");
-      this.database.eventRecordDao().delete(event);
+      Logger2.debug("ContextAwarePersistent", "deleteEventRecords");
+      this.database.getEventDao().removeById(event);
     }
   }
 
@@ -616,8 +616,8 @@ public final class ContextAwarePersistent
   {
     synchronized (this.database)
     {
-      LogUtils.debug("ContextAwarePersistent", "deleteMetroCellByCid");
-      this.database.metroCellDao().deleteByCid(cid);
+      Logger2.debug("ContextAwarePersistent", "deleteMetroCellByCid");
+      this.database.getMetroCellDao().deleteBefore(cid);
     }
   }
 
@@ -625,8 +625,8 @@ public final class ContextAwarePersistent
   {
     synchronized (this.database)
     {
-      LogUtils.debug("ContextAwarePersistent", "deleteOldAppRecords");
-      this.database.appRecordDao().deleteOld(timestamp, packageName);
+      Logger2.debug("ContextAwarePersistent", "deleteOldAppRecords");
+      this.database.getAppRecordsDao().deleteByPolicy(timestamp, packageName);
     }
   }
 
@@ -634,8 +634,8 @@ public final class ContextAwarePersistent
   {
     synchronized (this.database)
     {
-      LogUtils.debug("ContextAwarePersistent", "deleteOrderTime");
-      this.database.orderTimeDao().delete(timestamp);
+      Logger2.debug("ContextAwarePersistent", "deleteOrderTime");
+      this.database.getOrderTimeDao().deleteOrderTimesBefore(timestamp);
     }
   }
 
@@ -643,8 +643,8 @@ public final class ContextAwarePersistent
   {
     synchronized (this.database)
     {
-      LogUtils.debug("ContextAwarePersistent", "getAllFacts:" + eventCode);
-      return this.database.factDao().getAll(eventCode);
+      Logger2.debug("ContextAwarePersistent", "getAllFacts:" + eventCode);
+      return this.database.getFactDao().getByEventCode(eventCode);
     }
   }
 
@@ -656,8 +656,8 @@ public final class ContextAwarePersistent
       // sleeps. Other database calls are not held up for the sleep.
       synchronized (this.database)
       {
-        LogUtils.debug("ContextAwarePersistent", "getAllRules");
-        return this.database.ruleDao().getAll();
+        Logger2.debug("ContextAwarePersistent", "getAllRules");
+        return this.database.getRuleDao().getAll();
       }
     }
     catch (Exception exception)
@@ -666,9 +666,9 @@ public final class ContextAwarePersistent
       // close delay. It then sleeps the calling thread for that delay plus 2.5 s, so the post has
       // been due for 2.5 s before the empty list is returned. Example: a delay of 3000 ms means a
       // 5500 ms sleep.
-      LogUtils.error("ContextAwarePersistent", CryptoHelper.appendExceptionMessage(exception, StringBuilderUtils.create("exception: ")));
+      Logger2.error("ContextAwarePersistent", CryptoHelper.appendExceptionMessage(exception, ValueUtils.newStringBuilder("exception: ")));
       long closeMetisDelayMs = AppConfigUtil.loadApplicationConfiguration().getCloseMetisDelayMs();
-      new Handler(Looper.getMainLooper()).postDelayed(new DelayedTask(4), closeMetisDelayMs);
+      new Handler(Looper.getMainLooper()).postDelayed(new MaintenanceTask(1), closeMetisDelayMs);
       SystemClock.sleep(closeMetisDelayMs + 2500L);
       return Collections.emptyList();
     }
@@ -678,15 +678,15 @@ public final class ContextAwarePersistent
   {
     synchronized (this.database)
     {
-      LogUtils.debug("ContextAwarePersistent", "getAllSettingsPreference");
+      Logger2.debug("ContextAwarePersistent", "getAllSettingsPreference");
       try
       {
         // Returns null only when SQLite fails. Other exceptions propagate.
-        return this.database.settingsPreferenceDao().getAll();
+        return this.database.getSettingsPreferenceDao().getAll();
       }
       catch (SQLiteException exception)
       {
-        LogUtils.error("ContextAwarePersistent", "getAllSettingsPreference error:" + exception.getMessage());
+        Logger2.error("ContextAwarePersistent", "getAllSettingsPreference error:" + exception.getMessage());
         return null;
       }
     }
@@ -695,7 +695,7 @@ public final class ContextAwarePersistent
   public final ArrayList getAppEnterExitRecordFromCache(long startTime, long endTime)
   {
     ArrayList records = new ArrayList<>();
-    LogUtils.debug("ContextAwarePersistent", "getAppEnterExitRecord from cache");
+    Logger2.debug("ContextAwarePersistent", "getAppEnterExitRecord from cache");
     synchronized (this.database)
     {
       // Walks from the end, so results run newest to oldest. Both bounds are inclusive. The
@@ -715,8 +715,8 @@ public final class ContextAwarePersistent
   {
     synchronized (this.database)
     {
-      LogUtils.debug("ContextAwarePersistent", "getFactBySubject");
-      return this.database.factDao().getBySubject(subject);
+      Logger2.debug("ContextAwarePersistent", "getFactBySubject");
+      return this.database.getFactDao().getBySubject(subject);
     }
   }
 
@@ -724,31 +724,31 @@ public final class ContextAwarePersistent
   {
     synchronized (this.database)
     {
-      LogUtils.debug("ContextAwarePersistent", "getFenceAvgDayDuration");
+      Logger2.debug("ContextAwarePersistent", "getFenceAvgDayDuration");
       try
       {
-        return this.database.fenceEventDao().getAvgDayDuration(timestamp);
+        return this.database.getFenceEventDao().findBefore(timestamp);
       }
       catch (Exception exception)
       {
-        LogUtils.error("ContextAwarePersistent", "getFenceAvgDayDuration fail:" + exception.getMessage());
+        Logger2.error("ContextAwarePersistent", "getFenceAvgDayDuration fail:" + exception.getMessage());
         return null;
       }
     }
   }
 
-  public final List<FenceStatisticsDao.FenceStat> getFenceStatistics(long timestamp)
+  public final List<FenceEventDao2.FenceStat> getFenceStatistics(long timestamp)
   {
     synchronized (this.database)
     {
-      LogUtils.debug("ContextAwarePersistent", "getFenceStatistics");
+      Logger2.debug("ContextAwarePersistent", "getFenceStatistics");
       try
       {
-        return this.database.fenceStatisticsDao().getStatistics(timestamp);
+        return this.database.getContextAwareEventDao().queryFenceStats(timestamp);
       }
       catch (Exception exception)
       {
-        LogUtils.error("ContextAwarePersistent", "getFenceStatistics fail:" + exception.getMessage());
+        Logger2.error("ContextAwarePersistent", "getFenceStatistics fail:" + exception.getMessage());
         return null;
       }
     }
@@ -758,14 +758,14 @@ public final class ContextAwarePersistent
   {
     synchronized (this.database)
     {
-      LogUtils.debug("ContextAwarePersistent", "getFenceEnterStatistics");
+      Logger2.debug("ContextAwarePersistent", "getFenceEnterStatistics");
       try
       {
-        return this.database.fenceEventDao().getEnterStatistics(timestamp);
+        return this.database.getFenceEventDao().findByTimestamp(timestamp);
       }
       catch (Exception exception)
       {
-        LogUtils.error("ContextAwarePersistent", "getFenceEnterStatistics fail:" + exception.getMessage());
+        Logger2.error("ContextAwarePersistent", "getFenceEnterStatistics fail:" + exception.getMessage());
         return null;
       }
     }
@@ -775,14 +775,14 @@ public final class ContextAwarePersistent
   {
     synchronized (this.database)
     {
-      LogUtils.debug("ContextAwarePersistent", "getInvalidFence");
+      Logger2.debug("ContextAwarePersistent", "getInvalidFence");
       try
       {
-        return this.database.fenceEventDao().getInvalidFence(timestamp);
+        return this.database.getFenceEventDao().findLatest(timestamp);
       }
       catch (Exception exception)
       {
-        LogUtils.error("ContextAwarePersistent", "getInvalidFence fail:" + exception.getMessage());
+        Logger2.error("ContextAwarePersistent", "getInvalidFence fail:" + exception.getMessage());
         return null;
       }
     }
@@ -792,8 +792,8 @@ public final class ContextAwarePersistent
   {
     synchronized (this.database)
     {
-      LogUtils.debug("ContextAwarePersistent", "getLatestExpireTimestamp");
-      return this.database.factDao().getLatestExpireTimestamp(eventCode);
+      Logger2.debug("ContextAwarePersistent", "getLatestExpireTimestamp");
+      return this.database.getFactDao().getLatestTimestamp(eventCode);
     }
   }
 
@@ -801,8 +801,8 @@ public final class ContextAwarePersistent
   {
     synchronized (this.database)
     {
-      LogUtils.debug("ContextAwarePersistent", "getOrderTime");
-      return this.database.orderTimeDao().getTime(orderId, eventCode, serviceType);
+      Logger2.debug("ContextAwarePersistent", "getOrderTime");
+      return this.database.getOrderTimeDao().getLatestTimestamp(orderId, eventCode, serviceType);
     }
   }
 
@@ -810,8 +810,8 @@ public final class ContextAwarePersistent
   {
     synchronized (this.database)
     {
-      LogUtils.debug("ContextAwarePersistent", "getParkingEvent");
-      return this.database.parkingEventDao().getAll();
+      Logger2.debug("ContextAwarePersistent", "getParkingEvent");
+      return this.database.getParkingEventDao().getAll();
     }
   }
 
@@ -819,8 +819,8 @@ public final class ContextAwarePersistent
   {
     synchronized (this.database)
     {
-      LogUtils.debug("ContextAwarePersistent", "getRecentAppRecordsCount");
-      return this.database.appRecordDao().countRecent(timestamp, packageName);
+      Logger2.debug("ContextAwarePersistent", "getRecentAppRecordsCount");
+      return this.database.getAppRecordsDao().count(timestamp, packageName);
     }
   }
 
@@ -828,8 +828,8 @@ public final class ContextAwarePersistent
   {
     synchronized (this.database)
     {
-      LogUtils.debug("ContextAwarePersistent", "getRecentEventRecordsCount");
-      return this.database.eventRecordDao().countRecent(eventRecordIds, event, timestamp);
+      Logger2.debug("ContextAwarePersistent", "getRecentEventRecordsCount");
+      return this.database.getEventDao().updateDurations(eventRecordIds, event, timestamp);
     }
   }
 
@@ -837,8 +837,8 @@ public final class ContextAwarePersistent
   {
     synchronized (this.database)
     {
-      LogUtils.debug("ContextAwarePersistent", "insertBtStateInfo");
-      this.database.btStateInfoDao().insert(btStateInfo);
+      Logger2.debug("ContextAwarePersistent", "insertBtStateInfo");
+      this.database.getBtStateDao().insert(btStateInfo);
       // lastBtCleanupTime starts at 0, so the first insert after process start always triggers a
       // cleanup.
       long now = System.currentTimeMillis();
@@ -852,8 +852,8 @@ public final class ContextAwarePersistent
   {
     synchronized (this.database)
     {
-      LogUtils.debug("ContextAwarePersistent", "insertMetroCell");
-      this.database.metroCellDao().insert(metroCells);
+      Logger2.debug("ContextAwarePersistent", "insertMetroCell");
+      this.database.getMetroCellDao().insert(metroCells);
     }
   }
 
@@ -861,8 +861,8 @@ public final class ContextAwarePersistent
   {
     synchronized (this.database)
     {
-      LogUtils.debug("ContextAwarePersistent", "insertOrderTime");
-      this.database.orderTimeDao().insert(orderTime);
+      Logger2.debug("ContextAwarePersistent", "insertOrderTime");
+      this.database.getOrderTimeDao().insertOrderTime(orderTime);
     }
   }
 
@@ -870,11 +870,11 @@ public final class ContextAwarePersistent
   {
     synchronized (this.database)
     {
-      LogUtils.debug("ContextAwarePersistent", "insertParkingEvent");
+      Logger2.debug("ContextAwarePersistent", "insertParkingEvent");
       // Clear and insert are two separate calls, so the table holds at most the latest parking
       // event. If the insert throws after the clear, the table is left empty.
-      this.database.parkingEventDao().clear();
-      this.database.parkingEventDao().insert(parkingEvent);
+      this.database.getParkingEventDao().clear();
+      this.database.getParkingEventDao().insert(parkingEvent);
     }
   }
 
@@ -882,14 +882,14 @@ public final class ContextAwarePersistent
   {
     synchronized (this.database)
     {
-      LogUtils.verbose("ContextAwarePersistent", "insertQuery\uff1a" + queryEntity);
+      Logger2.verbose("ContextAwarePersistent", "insertQuery\uff1a" + queryEntity);
       try
       {
-        this.database.queryDao().insert(queryEntity);
+        this.database.getQueryEntityDao().insert(queryEntity);
       }
       catch (Exception exception)
       {
-        LogUtils.error("ContextAwarePersistent", "insertQuery fail:" + exception.getMessage());
+        Logger2.error("ContextAwarePersistent", "insertQuery fail:" + exception.getMessage());
       }
     }
   }

@@ -23,7 +23,7 @@ public final class ContextEventDeleteTask implements Runnable {
         synchronized (persistent.database) {
             SceneUtils.queryMetisValue("ContextAwarePersistent", "deleteContextEventByTimestamp");
             try {
-                persistent.database.contextEventDao().deleteByTimestamp(timestamp);
+                persistent.database.getContextAwareEventDao().deleteEventsBefore(timestamp);
             } catch (Exception e) {
                 SceneUtils.updateMetisValue("ContextAwarePersistent", "deleteContextEventByTimestamp fail:" + e.getMessage());
             }

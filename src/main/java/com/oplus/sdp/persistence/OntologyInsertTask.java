@@ -30,11 +30,11 @@ public final class OntologyInsertTask implements Runnable {
             SceneUtils.queryMetisValue("ContextAwarePersistent", "thread handle insertOntology packageName:" + packageName + " ontologyStr:" + ontologyStr + " registerState:" + registerState);
             Ontology ontology = new Ontology();
             ontology.packageName = packageName;
-            ontology.ontologyText = ontologyStr;
+            ontology.ontology = ontologyStr;
             // updateTime records when the task runs, not when it was queued.
-            ontology.updateTime = System.currentTimeMillis();
+            ontology.timestamp = System.currentTimeMillis();
             ontology.registerState = registerState;
-            persistent.database.ontologyDao().insert(ontology);
+            persistent.database.getOntologyDao().insertAll(ontology);
         }
     }
 }

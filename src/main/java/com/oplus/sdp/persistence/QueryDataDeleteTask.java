@@ -23,7 +23,7 @@ public final class QueryDataDeleteTask implements Runnable {
         synchronized (persistent.database) {
             SceneUtils.queryMetisValue("ContextAwarePersistent", "deleteQueryData:" + timestamp);
             try {
-                persistent.database.queryDataDao().deleteByTimestamp(timestamp);
+                persistent.database.getQueryEntityDao().deleteExpired(timestamp);
             } catch (Exception e) {
                 SceneUtils.updateMetisValue("ContextAwarePersistent", "deleteQueryData fail:" + e.getMessage());
             }

@@ -32,7 +32,7 @@ public final class RuleDeleteTask implements Runnable {
             SceneUtils.queryMetisValue("ContextAwarePersistent", "thread handle deleteRule packageName:" + packageName + " ruleName" + ruleName + " registerState:" + registerState);
             // Runs under the database lock. Unlike the timestamp deletes, an exception here
             // propagates.
-            persistent.database.ruleDao().delete(registerState, packageName, ruleName);
+            persistent.database.getRuleDao().updateRule(registerState, packageName, ruleName);
         }
     }
 }

@@ -36,12 +36,12 @@ public final class RuleInsertTask implements Runnable {
             SceneUtils.queryMetisValue("ContextAwarePersistent", "thread handle insertRule packageName:" + packageName + " ruleName:" + ruleName + " ruleText:" + ruleText + " registerState:" + registerState);
             Rule2 rule2 = new Rule2();
             rule2.packageName = packageName;
-            rule2.ruleName = ruleName;
-            rule2.ruleText = ruleText;
+            rule2.name = ruleName;
+            rule2.rule = ruleText;
             // The timestamp is taken when the task runs, not when it was queued.
-            rule2.updateTime = System.currentTimeMillis();
+            rule2.timestamp = System.currentTimeMillis();
             rule2.registerState = registerState;
-            persistent.database.ruleDao().insert(rule2);
+            persistent.database.getRuleDao().insert(rule2);
         }
     }
 }

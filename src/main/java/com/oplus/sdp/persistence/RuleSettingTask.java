@@ -36,7 +36,7 @@ public final class RuleSettingTask implements Runnable {
                     SceneUtils.queryMetisValue("ContextAwarePersistent", "thread handle deleteRule packageName:" + pkg + " registerState:" + state);
                     // Removes every rule of the package that has the given register state, while
                     // holding the database lock.
-                    persistent.database.ruleDao().deleteByPackage(state, pkg);
+                    persistent.database.getRuleDao().renameRule(state, pkg);
                 }
                 return;
             }

@@ -5,10 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import com.oplus.sdp.appconfig.AppConfig;
-import com.oplus.sdp.fv.o;
+import com.oplus.sdp.eventhub.EventHubBus;
+import kotlin.text.StringsKt;
 import com.oplus.sdp.pkgclear.PackageClearCallback;
-import com.oplus.sdp.xu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 import java.util.List;
@@ -29,7 +29,7 @@ public final class PackageDataClearWatcher {
             String action = intent.getAction();
             if ("android.intent.action.PACKAGE_DATA_CLEARED".equals(action)) {
                 String dataString = intent.getDataString();
-                String packageName = dataString != null ? o.k0(dataString, "package:", "") : null;
+                String packageName = dataString != null ? StringsKt.replace(dataString, "package:", "", false) : null;
                 // With no data URI, no callback runs.
                 if (packageName == null) {
                     return;
@@ -54,6 +54,6 @@ public final class PackageDataClearWatcher {
         intentFilter.addDataScheme("package");
         // Only senders holding this permission are delivered, and onReceive runs on the given
         // handler's thread. Flag 2 is Context.RECEIVER_EXPORTED.
-        context.registerReceiver(dataClearedReceiver, intentFilter, "oppo.permission.OPPO_COMPONENT_SAFE", AppConfig.EventHubBus.holder.handler, 2);
+        context.registerReceiver(dataClearedReceiver, intentFilter, "oppo.permission.OPPO_COMPONENT_SAFE", EventHubBus.INSTANCE.handler, 2);
     }
 }

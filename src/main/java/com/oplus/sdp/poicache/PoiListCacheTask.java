@@ -3,19 +3,19 @@ package com.oplus.sdp.poicache;
 import android.util.LruCache;
 
 import com.oplus.metis.v2.factstore.datacollect.service.redbook.RedBookPoiListCache;
-import com.oplus.sdp.av.Random;
-import com.oplus.sdp.cv.IntRange;
+import kotlin.random.Random;
+import kotlin.ranges.IntRange;
 import com.oplus.sdp.dispatch.MiscUtils;
 import com.oplus.sdp.dispatch.ValueUtils;
-import com.oplus.sdp.fv.StringsKt;
-import com.oplus.sdp.iu.ResultKt;
-import com.oplus.sdp.iu.Unit;
-import com.oplus.sdp.iu.g;
-import com.oplus.sdp.ju.q;
-import com.oplus.sdp.location.LocationFact;
+import kotlin.text.StringsKt;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.Result;
+import kotlin.collections.CollectionsKt;
+import com.oplus.sdp.fact.LocationFact;
 import com.oplus.sdp.log2.SceneUtils;
 import com.oplus.sdp.redbook.RedBookPoi;
-import com.oplus.sdp.xu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.NoSuchElementException;
 import java.util.Set;
@@ -99,13 +99,13 @@ public final class PoiListCacheTask implements Runnable {
             SceneUtils.queryMetisValue("RedBookPoiListCache", "getPoiList from server, " + city + district + " poi size:" + poiSet.size());
             // The callback gets the list parsed back from the set's toString form, the same string
             // that was stored.
-            callback.onPoiListReceived(location, q.y0(RedBookPoiListCache.parsePoiList(poiList)));
+            callback.onPoiListReceived(location, CollectionsKt.toMutableList(RedBookPoiListCache.parsePoiList(poiList)));
             result = Unit.INSTANCE;
         } catch (Throwable th) {
             result = ResultKt.createFailure(th);
         }
         // Failures are logged, not rethrown, including exceptions thrown by the callback.
-        Throwable th2 = g.a(result);
+        Throwable th2 = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
         if (th2 != null) {
             SceneUtils.updateMetisValue("RedBookPoiListCache", MiscUtils.appendErrorMessage(th2, ValueUtils.newStringBuilder("poiDataReceived failed: ")));
         }

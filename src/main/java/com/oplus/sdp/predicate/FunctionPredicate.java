@@ -1,8 +1,8 @@
 package com.oplus.sdp.predicate;
 
 import com.oplus.metis.v2.thirdparty.alipay.CommonOrderAdapter;
-import com.oplus.sdp.wu.l;
-import com.oplus.sdp.xu.i;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.function.Predicate;
 
@@ -12,27 +12,27 @@ import java.util.function.Predicate;
  */
 public final class FunctionPredicate implements Predicate {
     public final int kind;
-    public final l function;
+    public final Function1 function;
 
     @Override
     public final boolean test(Object obj) {
         Object obj2 = obj;
         switch (this.kind) {
             case 0:
-                l function1 = this.function;
-                i.i(function1, "$tmp0");
+                Function1 function1 = this.function;
+                Intrinsics.checkNotNullParameter(function1, "$tmp0");
                 return ((Boolean) function1.invoke(obj2)).booleanValue();
             // Every kind other than 0 lands here. Reading CommonOrderAdapter.instance can trigger
             // that class's initialization; otherwise this branch does the same as case 0.
             default:
-                l function12 = this.function;
+                Function1 function12 = this.function;
                 CommonOrderAdapter commonOrderAdapter = CommonOrderAdapter.instance;
-                i.i(function12, "$tmp0");
+                Intrinsics.checkNotNullParameter(function12, "$tmp0");
                 return ((Boolean) function12.invoke(obj2)).booleanValue();
         }
     }
 
-    public FunctionPredicate(int kind, l function) {
+    public FunctionPredicate(int kind, Function1 function) {
         this.kind = kind;
         this.function = function;
     }

@@ -4,7 +4,7 @@ import com.oplus.contextaware.persistent.entity.SettingsPreference;
 import com.oplus.metis.v2.fact.FactManager;
 import com.oplus.metis.v2.util.AppConfigUtil;
 import com.oplus.sdp.model.AppPreference;
-import com.oplus.sdp.ontology.Individual;
+import org.apache.jena.ontology.Individual;
 import com.oplus.sdp.worker.OntologyUtils;
 
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ public final class AppPreferenceSync {
             if (entry.getValue().getCardForm() == 2) {
                 AppPreference appPreference = new AppPreference();
                 appPreference.action = entry.getValue().getAction();
-                appPreference.preference = entry.getValue().getPreference();
+                appPreference.pkgName = entry.getValue().getPreference();
                 appPreferences.add(appPreference);
             }
         }

@@ -16,7 +16,7 @@ public final class SettingsPreferenceCache {
     public static final ConcurrentHashMap<String, SettingsPreference> cache = new ConcurrentHashMap<>();
 
     static {
-        SettingsPreference[] settingsPreferences = ContextAwarePersistent.Holder.instance.getAllSettingsPreference();
+        SettingsPreference[] settingsPreferences = ContextAwarePersistent.SingletonHolder.INSTANCE.getAllSettingsPreference();
         SceneUtils.queryMetisInt("SettingsPreferenceCache", new Object[]{
                 ValueUtils.newStringBuilder("init SettingsPreferenceCache size: ").append(settingsPreferences.length).toString()});
         for (SettingsPreference settingsPreference : settingsPreferences) {

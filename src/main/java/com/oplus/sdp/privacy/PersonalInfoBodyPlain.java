@@ -7,7 +7,7 @@ import com.oplus.metis.v2.ui.settings.PersonalInformationActivity;
 /**
  * Body text for PersonalInformationActivity from one string resource, with no formatting applied.
  */
-public final class PersonalInfoBodyPlain extends com.oplus.sdp.xu.j implements com.oplus.sdp.wu.l {
+public final class PersonalInfoBodyPlain extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final PersonalInformationActivity $activity;
 
     public PersonalInfoBodyPlain(PersonalInformationActivity personalInformationActivity) {
@@ -15,10 +15,10 @@ public final class PersonalInfoBodyPlain extends com.oplus.sdp.xu.j implements c
         this.$activity = personalInformationActivity;
     }
 
-    @Override // com.oplus.sdp.wu.l
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         TextView $receiver = (TextView) obj;
-        com.oplus.sdp.xu.i.i($receiver, "$this$body");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($receiver, "$this$body");
         return this.$activity.getString(2131820835);
     }
 }

@@ -8,7 +8,7 @@ import com.oplus.sdp.dispatch.EnumNames;
 /**
  * Body for PersonalInformationActivity that fills one string resource into another.
  */
-public final class PersonalInfoBodyText extends com.oplus.sdp.xu.j implements com.oplus.sdp.wu.l {
+public final class PersonalInfoBodyText extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final PersonalInformationActivity $activity;
 
     public PersonalInfoBodyText(PersonalInformationActivity personalInformationActivity) {
@@ -16,14 +16,14 @@ public final class PersonalInfoBodyText extends com.oplus.sdp.xu.j implements co
         this.$activity = personalInformationActivity;
     }
 
-    @Override // com.oplus.sdp.wu.l
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         TextView $receiver = (TextView) obj;
-        com.oplus.sdp.xu.i.i($receiver, "$this$body");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($receiver, "$this$body");
         // baseString is the template and formatArg its only argument, and the count of 1 matches
         // the one-element array.
         String baseString = this.$activity.getString(2131820836);
-        com.oplus.sdp.xu.i.h(baseString, "getString(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(baseString, "getString(...)");
         String formatArg = this.$activity.getString(2131820816);
         return EnumNames.formatAndLog(new Object[]{formatArg}, 1, baseString, "format(...)");
     }

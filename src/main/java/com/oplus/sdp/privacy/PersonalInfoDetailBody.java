@@ -3,11 +3,11 @@ package com.oplus.sdp.privacy;
 import android.widget.TextView;
 
 import com.oplus.metis.v2.ui.settings.PersonalInformationActivity;
-import com.oplus.sdp.callback.SampleStdevAggregate;
+import com.oplus.sdp.format.TextFormatUtil;
 import com.oplus.sdp.dispatch.EnumNames;
-import com.oplus.sdp.functions.Function1;
-import com.oplus.sdp.internal.Intrinsics;
-import com.oplus.sdp.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Two-stage body. formatAndLog first fills one template, and its result then becomes the template
@@ -35,6 +35,6 @@ public final class PersonalInfoDetailBody extends Lambda implements Function1 {
         // This uses the same template resource as PersonalInfoSharingBody, but with a different
         // argument.
         String detail = EnumNames.formatAndLog(new Object[]{string3}, 1, string2, "format(...)");
-        return SampleStdevAggregate.formatHighlighted(new Object[]{string}, 1, detail, "format(...)", body, string);
+        return TextFormatUtil.formatForTextView(new Object[]{string}, 1, detail, "format(...)", body, string);
     }
 }

@@ -1,5 +1,6 @@
 package com.oplus.sdp.privacy;
 
+import com.oplus.sdp.format.TextFormatUtil;
 import android.widget.TextView;
 
 import com.oplus.metis.v2.ui.settings.PersonalInformationActivity;
@@ -8,7 +9,7 @@ import com.oplus.metis.v2.ui.settings.PersonalInformationActivity;
  * Body for PersonalInformationActivity. The argument string is used as the single format argument
  * for template string2 and again as the last formatIntoView argument.
  */
-public final class PersonalInfoFormattedBody extends com.oplus.sdp.xu.j implements com.oplus.sdp.wu.l {
+public final class PersonalInfoFormattedBody extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final PersonalInformationActivity $activity;
 
     public PersonalInfoFormattedBody(PersonalInformationActivity personalInformationActivity) {
@@ -16,14 +17,14 @@ public final class PersonalInfoFormattedBody extends com.oplus.sdp.xu.j implemen
         this.$activity = personalInformationActivity;
     }
 
-    @Override // com.oplus.sdp.wu.l
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         TextView $receiver = (TextView) obj;
-        com.oplus.sdp.xu.i.i($receiver, "$this$body");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($receiver, "$this$body");
         String string = this.$activity.getString(2131820820);
-        com.oplus.sdp.xu.i.h(string, "getString(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         String string2 = this.$activity.getString(2131820809);
-        com.oplus.sdp.xu.i.h(string2, "getString(...)");
-        return com.oplus.sdp.callback.SampleStdevAggregate.formatIntoView(new Object[]{string}, 1, string2, "format(...)", $receiver, string);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
+        return TextFormatUtil.formatForTextView(new Object[]{string}, 1, string2, "format(...)", $receiver, string);
     }
 }

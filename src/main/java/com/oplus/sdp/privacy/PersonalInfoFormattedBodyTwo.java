@@ -1,5 +1,6 @@
 package com.oplus.sdp.privacy;
 
+import com.oplus.sdp.format.TextFormatUtil;
 import android.widget.TextView;
 
 import com.oplus.metis.v2.ui.settings.PersonalInformationActivity;
@@ -8,7 +9,7 @@ import com.oplus.sdp.dispatch.EnumNames;
 /**
  * Body for PersonalInformationActivity built by formatting in two passes.
  */
-public final class PersonalInfoFormattedBodyTwo extends com.oplus.sdp.xu.j implements com.oplus.sdp.wu.l {
+public final class PersonalInfoFormattedBodyTwo extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final PersonalInformationActivity $activity;
 
     public PersonalInfoFormattedBodyTwo(PersonalInformationActivity personalInformationActivity) {
@@ -16,18 +17,18 @@ public final class PersonalInfoFormattedBodyTwo extends com.oplus.sdp.xu.j imple
         this.$activity = personalInformationActivity;
     }
 
-    @Override // com.oplus.sdp.wu.l
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         TextView $receiver = (TextView) obj;
-        com.oplus.sdp.xu.i.i($receiver, "$this$body");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($receiver, "$this$body");
         String string = this.$activity.getString(2131820834);
-        com.oplus.sdp.xu.i.h(string, "getString(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         String string2 = this.$activity.getString(2131820833);
-        com.oplus.sdp.xu.i.h(string2, "getString(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
         String formatArg = this.$activity.getString(2131820817);
         // The output of this first pass, not string2 itself, becomes the template for the second
         // pass. The second pass also receives string as its last argument.
         String formatted = EnumNames.formatAndLog(new Object[]{formatArg}, 1, string2, "format(...)");
-        return com.oplus.sdp.callback.SampleStdevAggregate.formatIntoView(new Object[]{string}, 1, formatted, "format(...)", $receiver, string);
+        return TextFormatUtil.formatForTextView(new Object[]{string}, 1, formatted, "format(...)", $receiver, string);
     }
 }

@@ -1,7 +1,7 @@
 package com.oplus.sdp.privacy;
 
 import com.garberex.appcompat.privacypolicy.COUIPrivacyPolicyView;
-import com.garberex.appcompat.privacypolicy.a;
+import com.garberex.appcompat.privacypolicy.PrivacyPolicyViewUtilsKt;
 import com.oplus.metis.v2.ui.settings.PersonalInformationActivity;
 
 import kotlin.Unit;
@@ -27,10 +27,10 @@ public final class PersonalInfoPolicySection extends Lambda<Object> implements F
         Intrinsics.checkNotNullParameter(section2, "$this$section");
         // The calls run in this order on the same section, so reordering them changes the order in
         // which the parts reach a.a.
-        a.a(section2, new PersonalInfoSectionFirst(this.activity));
-        a.a(section2, new PersonalInfoSectionSecond(this.activity));
-        a.a(section2, new PersonalInfoSectionThird(this.activity));
-        a.a(section2, new PersonalInfoSectionFourth(this.activity));
+        PrivacyPolicyViewUtilsKt.addArticleBody(section2, new PersonalInfoSectionFirst(this.activity));
+        PrivacyPolicyViewUtilsKt.addArticleBody(section2, new PersonalInfoSectionSecond(this.activity));
+        PrivacyPolicyViewUtilsKt.addArticleBody(section2, new PersonalInfoSectionThird(this.activity));
+        PrivacyPolicyViewUtilsKt.addArticleBody(section2, new PersonalInfoSectionFourth(this.activity));
         return Unit.INSTANCE;
     }
 }

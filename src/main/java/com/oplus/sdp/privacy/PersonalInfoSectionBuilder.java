@@ -1,12 +1,12 @@
 package com.oplus.sdp.privacy;
 
 import com.garberex.appcompat.privacypolicy.COUIPrivacyPolicyView;
-import com.garberex.appcompat.privacypolicy.a;
+import com.garberex.appcompat.privacypolicy.PrivacyPolicyViewUtilsKt;
 import com.oplus.metis.v2.ui.settings.PersonalInformationActivity;
-import com.oplus.sdp.functions.Function1;
-import com.oplus.sdp.internal.Intrinsics;
-import com.oplus.sdp.internal.Lambda;
-import com.oplus.sdp.kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Adds four articles to one COUIPrivacyPolicyView.Section for PersonalInformationActivity, then
@@ -27,14 +27,14 @@ public final class PersonalInfoSectionBuilder extends Lambda implements Function
         // The a.a calls run strictly in this order, each with a fresh lambda bound to the same
         // activity.
         Function1 article$iv = new PersonalInfoFirstArticle(this.activity);
-        a.a($this$section, article$iv);
+        PrivacyPolicyViewUtilsKt.addArticleBody($this$section, article$iv);
         Function1 article$iv2 = new PersonalInfoSecondArticle(this.activity);
-        a.a($this$section, article$iv2);
+        PrivacyPolicyViewUtilsKt.addArticleBody($this$section, article$iv2);
         // The third and fourth articles are PersonalInfoTitleText, then PersonalInfoDetailBody.
         Function1 article$iv3 = new PersonalInfoTitleText(this.activity);
-        a.a($this$section, article$iv3);
+        PrivacyPolicyViewUtilsKt.addArticleBody($this$section, article$iv3);
         Function1 article$iv4 = new PersonalInfoDetailBody(this.activity);
-        a.a($this$section, article$iv4);
+        PrivacyPolicyViewUtilsKt.addArticleBody($this$section, article$iv4);
         return Unit.INSTANCE;
     }
 }

@@ -25,10 +25,10 @@ public final class PersonalInfoSectionBuilder2 extends Lambda implements Functio
         Intrinsics.checkNotNullParameter(section, "$this$section");
         // The bodies are handed to the section in the order of these calls. Reordering the lines
         // reorders the bodies.
-        com.garberex.appcompat.privacypolicy.a.a(section, new PersonalInfoBodyFormat(this.activity));
-        com.garberex.appcompat.privacypolicy.a.a(section, new PersonalInfoBodyText(this.activity));
-        com.garberex.appcompat.privacypolicy.a.a(section, new PersonalInfoBodyPlain(this.activity));
-        com.garberex.appcompat.privacypolicy.a.a(section, new PersonalInfoFormattedBodyTwo(this.activity));
+        com.garberex.appcompat.privacypolicy.PrivacyPolicyViewUtilsKt.addArticleBody(section, new PersonalInfoBodyFormat(this.activity));
+        com.garberex.appcompat.privacypolicy.PrivacyPolicyViewUtilsKt.addArticleBody(section, new PersonalInfoBodyText(this.activity));
+        com.garberex.appcompat.privacypolicy.PrivacyPolicyViewUtilsKt.addArticleBody(section, new PersonalInfoBodyPlain(this.activity));
+        com.garberex.appcompat.privacypolicy.PrivacyPolicyViewUtilsKt.addArticleBody(section, new PersonalInfoFormattedBodyTwo(this.activity));
         return Unit.INSTANCE;
     }
 }

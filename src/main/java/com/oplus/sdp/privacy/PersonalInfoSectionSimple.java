@@ -7,7 +7,7 @@ import com.oplus.metis.v2.ui.settings.PersonalInformationActivity;
  * Section for PersonalInformationActivity that holds a single body, PersonalInfoFormattedBody. Any
  * receiver other than a Section fails the cast.
  */
-public final class PersonalInfoSectionSimple extends com.oplus.sdp.xu.j implements com.oplus.sdp.wu.l {
+public final class PersonalInfoSectionSimple extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final PersonalInformationActivity $activity;
 
     public PersonalInfoSectionSimple(PersonalInformationActivity personalInformationActivity) {
@@ -15,11 +15,11 @@ public final class PersonalInfoSectionSimple extends com.oplus.sdp.xu.j implemen
         this.$activity = personalInformationActivity;
     }
 
-    @Override // com.oplus.sdp.wu.l
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         COUIPrivacyPolicyView.Section $receiver = (COUIPrivacyPolicyView.Section) obj;
-        com.oplus.sdp.xu.i.i($receiver, "$this$section");
-        com.garberex.appcompat.privacypolicy.a.a($receiver, new PersonalInfoFormattedBody(this.$activity));
-        return com.oplus.sdp.iu.t.a;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($receiver, "$this$section");
+        com.garberex.appcompat.privacypolicy.PrivacyPolicyViewUtilsKt.addArticleBody($receiver, new PersonalInfoFormattedBody(this.$activity));
+        return kotlin.Unit.INSTANCE;
     }
 }

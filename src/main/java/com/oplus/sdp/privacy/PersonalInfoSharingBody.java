@@ -4,9 +4,9 @@ import android.widget.TextView;
 
 import com.oplus.metis.v2.ui.settings.PersonalInformationActivity;
 import com.oplus.sdp.dispatch.EnumNames;
-import com.oplus.sdp.functions.Function1;
-import com.oplus.sdp.internal.Intrinsics;
-import com.oplus.sdp.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Body text for PersonalInformationActivity. The TextView is cast and checked but never passed on.

@@ -25,7 +25,7 @@ public final class PersonalInfoSingleSectionBuilder extends Lambda implements Fu
         COUIPrivacyPolicyView.Section section = (COUIPrivacyPolicyView.Section) obj;
         // A null section throws here, before anything is handed to it.
         Intrinsics.checkNotNullParameter(section, "$this$section");
-        com.garberex.appcompat.privacypolicy.a.a(section, new PersonalInfoTitleText2(this.activity));
+        com.garberex.appcompat.privacypolicy.PrivacyPolicyViewUtilsKt.addArticleBody(section, new PersonalInfoTitleText2(this.activity));
         return Unit.INSTANCE;
     }
 }

@@ -8,7 +8,7 @@ import com.oplus.metis.v2.ui.settings.PersonalInformationActivity;
  * Title text for PersonalInformationActivity from one string resource. Apart from the check call,
  * the receiver is not used; only the returned string carries content.
  */
-public final class PersonalInfoTitle extends com.oplus.sdp.xu.j implements com.oplus.sdp.wu.l {
+public final class PersonalInfoTitle extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final PersonalInformationActivity $activity;
 
     public PersonalInfoTitle(PersonalInformationActivity personalInformationActivity) {
@@ -16,10 +16,10 @@ public final class PersonalInfoTitle extends com.oplus.sdp.xu.j implements com.o
         this.$activity = personalInformationActivity;
     }
 
-    @Override // com.oplus.sdp.wu.l
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         TextView $receiver = (TextView) obj;
-        com.oplus.sdp.xu.i.i($receiver, "$this$title");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($receiver, "$this$title");
         return this.$activity.getString(2131820837);
     }
 }

@@ -7,7 +7,7 @@ import com.oplus.metis.v2.ui.settings.PrivacyAgreementActivity;
 /**
  * Body text for PrivacyAgreementActivity from one string resource, with no formatting applied.
  */
-public final class PrivacyAgreementBodyPlain extends com.oplus.sdp.xu.j implements com.oplus.sdp.wu.l {
+public final class PrivacyAgreementBodyPlain extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final PrivacyAgreementActivity $activity;
 
     public PrivacyAgreementBodyPlain(PrivacyAgreementActivity privacyAgreementActivity) {
@@ -15,10 +15,10 @@ public final class PrivacyAgreementBodyPlain extends com.oplus.sdp.xu.j implemen
         this.$activity = privacyAgreementActivity;
     }
 
-    @Override // com.oplus.sdp.wu.l
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         TextView $receiver = (TextView) obj;
-        com.oplus.sdp.xu.i.i($receiver, "$this$body");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($receiver, "$this$body");
         return this.$activity.getString(2131821114);
     }
 }

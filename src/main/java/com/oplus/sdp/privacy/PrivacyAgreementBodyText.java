@@ -8,7 +8,7 @@ import com.oplus.metis.v2.ui.settings.PrivacyAgreementActivity;
  * Body text for PrivacyAgreementActivity, taken from one string resource with no formatting. An
  * absent id makes getString throw Resources.NotFoundException.
  */
-public final class PrivacyAgreementBodyText extends com.oplus.sdp.xu.j implements com.oplus.sdp.wu.l {
+public final class PrivacyAgreementBodyText extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final PrivacyAgreementActivity $activity;
 
     public PrivacyAgreementBodyText(PrivacyAgreementActivity privacyAgreementActivity) {
@@ -16,10 +16,10 @@ public final class PrivacyAgreementBodyText extends com.oplus.sdp.xu.j implement
         this.$activity = privacyAgreementActivity;
     }
 
-    @Override // com.oplus.sdp.wu.l
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         TextView $receiver = (TextView) obj;
-        com.oplus.sdp.xu.i.i($receiver, "$this$body");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($receiver, "$this$body");
         return this.$activity.getString(2131821112);
     }
 }

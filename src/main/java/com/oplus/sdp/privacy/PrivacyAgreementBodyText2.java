@@ -3,7 +3,7 @@ package com.oplus.sdp.privacy;
 import android.widget.TextView;
 
 import com.oplus.metis.v2.ui.settings.PrivacyAgreementActivity;
-import com.oplus.sdp.callback.SampleStdevAggregate;
+import com.oplus.sdp.format.TextFormatUtil;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -30,6 +30,6 @@ public final class PrivacyAgreementBodyText2 extends Lambda implements Function1
         Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
         // The substituted string goes in as the only format argument and again as the trailing
         // argument.
-        return SampleStdevAggregate.formatIntoTextLink(new Object[]{string}, 1, string2, "format(...)", textView, string);
+        return TextFormatUtil.formatForTextView(new Object[]{string}, 1, string2, "format(...)", textView, string);
     }
 }

@@ -8,7 +8,7 @@ import com.oplus.metis.v2.ui.settings.PrivacyAgreementActivity;
  * Body text for PrivacyAgreementActivity read from one string resource, with no formatting and no
  * change to the receiver.
  */
-public final class PrivacyAgreementBodyTextAlt extends com.oplus.sdp.xu.j implements com.oplus.sdp.wu.l {
+public final class PrivacyAgreementBodyTextAlt extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final PrivacyAgreementActivity $activity;
 
     public PrivacyAgreementBodyTextAlt(PrivacyAgreementActivity privacyAgreementActivity) {
@@ -16,10 +16,10 @@ public final class PrivacyAgreementBodyTextAlt extends com.oplus.sdp.xu.j implem
         this.$activity = privacyAgreementActivity;
     }
 
-    @Override // com.oplus.sdp.wu.l
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         TextView $receiver = (TextView) obj;
-        com.oplus.sdp.xu.i.i($receiver, "$this$body");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($receiver, "$this$body");
         return this.$activity.getString(2131821113);
     }
 }

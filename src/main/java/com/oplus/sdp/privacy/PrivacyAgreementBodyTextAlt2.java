@@ -3,7 +3,7 @@ package com.oplus.sdp.privacy;
 import android.widget.TextView;
 
 import com.oplus.metis.v2.ui.settings.PrivacyAgreementActivity;
-import com.oplus.sdp.callback.SampleStdevAggregate;
+import com.oplus.sdp.format.TextFormatUtil;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -30,6 +30,6 @@ public final class PrivacyAgreementBodyTextAlt2 extends Lambda implements Functi
         Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
         // One format argument with a count of 1. The same value is also handed over as the final
         // parameter.
-        return SampleStdevAggregate.formatIntoTextLink(new Object[]{string}, 1, string2, "format(...)", textView, string);
+        return TextFormatUtil.formatForTextView(new Object[]{string}, 1, string2, "format(...)", textView, string);
     }
 }

@@ -7,7 +7,7 @@ import com.oplus.metis.v2.ui.settings.PrivacyAgreementActivity;
 /**
  * Bold body text from one string resource. Its receiver label is boldBody, not body.
  */
-public final class PrivacyAgreementBoldBody extends com.oplus.sdp.xu.j implements com.oplus.sdp.wu.l {
+public final class PrivacyAgreementBoldBody extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final PrivacyAgreementActivity $activity;
 
     public PrivacyAgreementBoldBody(PrivacyAgreementActivity privacyAgreementActivity) {
@@ -15,10 +15,10 @@ public final class PrivacyAgreementBoldBody extends com.oplus.sdp.xu.j implement
         this.$activity = privacyAgreementActivity;
     }
 
-    @Override // com.oplus.sdp.wu.l
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         TextView $receiver = (TextView) obj;
-        com.oplus.sdp.xu.i.i($receiver, "$this$boldBody");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($receiver, "$this$boldBody");
         return this.$activity.getString(2131820932);
     }
 }

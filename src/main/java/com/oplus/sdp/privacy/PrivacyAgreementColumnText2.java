@@ -8,7 +8,7 @@ import com.oplus.metis.v2.ui.settings.PrivacyAgreementActivity;
  * Second-column cell text for PrivacyAgreementRowPair, read from one string resource. Its receiver
  * label is columnBody.
  */
-public final class PrivacyAgreementColumnText2 extends com.oplus.sdp.xu.j implements com.oplus.sdp.wu.l {
+public final class PrivacyAgreementColumnText2 extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final PrivacyAgreementActivity $activity;
 
     public PrivacyAgreementColumnText2(PrivacyAgreementActivity privacyAgreementActivity) {
@@ -16,10 +16,10 @@ public final class PrivacyAgreementColumnText2 extends com.oplus.sdp.xu.j implem
         this.$activity = privacyAgreementActivity;
     }
 
-    @Override // com.oplus.sdp.wu.l
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         TextView $receiver = (TextView) obj;
-        com.oplus.sdp.xu.i.i($receiver, "$this$columnBody");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($receiver, "$this$columnBody");
         return this.$activity.getString(2131820950);
     }
 }

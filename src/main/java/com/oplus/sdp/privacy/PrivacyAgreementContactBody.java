@@ -3,10 +3,10 @@ package com.oplus.sdp.privacy;
 import android.widget.TextView;
 
 import com.oplus.metis.v2.ui.settings.PrivacyAgreementActivity;
-import com.oplus.sdp.callback.SampleStdevAggregate;
-import com.oplus.sdp.functions.Function1;
-import com.oplus.sdp.internal.Intrinsics;
-import com.oplus.sdp.internal.Lambda;
+import com.oplus.sdp.format.TextFormatUtil;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Body text for one article of PrivacyAgreementActivity. This is the last article added by
@@ -32,6 +32,6 @@ public final class PrivacyAgreementContactBody extends Lambda implements Functio
         Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
         // The argument string appears twice: as the only format argument and as the final
         // parameter.
-        return SampleStdevAggregate.formatHighlighted(new Object[]{string}, 1, string2, "format(...)", body, string);
+        return TextFormatUtil.formatForTextView(new Object[]{string}, 1, string2, "format(...)", body, string);
     }
 }

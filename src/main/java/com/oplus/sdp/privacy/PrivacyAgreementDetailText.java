@@ -3,7 +3,7 @@ package com.oplus.sdp.privacy;
 import android.widget.TextView;
 
 import com.oplus.metis.v2.ui.settings.PrivacyAgreementActivity;
-import com.oplus.sdp.callback.SampleStdevAggregate;
+import com.oplus.sdp.format.TextFormatUtil;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -29,6 +29,6 @@ public final class PrivacyAgreementDetailText extends Lambda implements Function
         String string2 = this.activity.getString(2131820885);
         Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
         // The value goes in as the only format argument and is repeated as the trailing argument.
-        return SampleStdevAggregate.formatIntoTextLink(new Object[]{string}, 1, string2, "format(...)", textView, string);
+        return TextFormatUtil.formatForTextView(new Object[]{string}, 1, string2, "format(...)", textView, string);
     }
 }

@@ -3,7 +3,7 @@ package com.oplus.sdp.privacy;
 import android.widget.TextView;
 
 import com.oplus.metis.v2.ui.settings.PrivacyAgreementActivity;
-import com.oplus.sdp.callback.SampleStdevAggregate;
+import com.oplus.sdp.format.TextFormatUtil;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -31,6 +31,6 @@ public final class PrivacyAgreementFormatText extends Lambda implements Function
         Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
         // The argument array holds one element, which matches the count of 1. The same string is
         // also passed as the last argument.
-        return SampleStdevAggregate.formatIntoTextLink(new Object[]{string}, 1, string2, "format(...)", textView, string);
+        return TextFormatUtil.formatForTextView(new Object[]{string}, 1, string2, "format(...)", textView, string);
     }
 }

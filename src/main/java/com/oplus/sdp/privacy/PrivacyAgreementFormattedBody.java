@@ -1,5 +1,6 @@
 package com.oplus.sdp.privacy;
 
+import com.oplus.sdp.format.TextFormatUtil;
 import android.widget.TextView;
 
 import com.oplus.metis.v2.ui.settings.PrivacyAgreementActivity;
@@ -7,7 +8,7 @@ import com.oplus.metis.v2.ui.settings.PrivacyAgreementActivity;
 /**
  * Body that passes a one-argument format request to formatIntoView, with the TextView receiver.
  */
-public final class PrivacyAgreementFormattedBody extends com.oplus.sdp.xu.j implements com.oplus.sdp.wu.l {
+public final class PrivacyAgreementFormattedBody extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final PrivacyAgreementActivity $activity;
 
     public PrivacyAgreementFormattedBody(PrivacyAgreementActivity privacyAgreementActivity) {
@@ -15,16 +16,16 @@ public final class PrivacyAgreementFormattedBody extends com.oplus.sdp.xu.j impl
         this.$activity = privacyAgreementActivity;
     }
 
-    @Override // com.oplus.sdp.wu.l
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         TextView $receiver = (TextView) obj;
-        com.oplus.sdp.xu.i.i($receiver, "$this$body");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($receiver, "$this$body");
         // This string is used twice, as the single format argument for template string2 and as the
         // last argument to formatIntoView.
         String string = this.$activity.getString(2131820933);
-        com.oplus.sdp.xu.i.h(string, "getString(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         String string2 = this.$activity.getString(2131820880);
-        com.oplus.sdp.xu.i.h(string2, "getString(...)");
-        return com.oplus.sdp.callback.SampleStdevAggregate.formatIntoView(new Object[]{string}, 1, string2, "format(...)", $receiver, string);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
+        return TextFormatUtil.formatForTextView(new Object[]{string}, 1, string2, "format(...)", $receiver, string);
     }
 }

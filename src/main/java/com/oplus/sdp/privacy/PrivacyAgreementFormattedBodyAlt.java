@@ -1,5 +1,6 @@
 package com.oplus.sdp.privacy;
 
+import com.oplus.sdp.format.TextFormatUtil;
 import android.widget.TextView;
 
 import com.oplus.metis.v2.ui.settings.PrivacyAgreementActivity;
@@ -8,7 +9,7 @@ import com.oplus.metis.v2.ui.settings.PrivacyAgreementActivity;
  * Same shape as PrivacyAgreementFormattedBody but with its own resources. Resource 2131820938 is
  * both the format argument and the trailing argument.
  */
-public final class PrivacyAgreementFormattedBodyAlt extends com.oplus.sdp.xu.j implements com.oplus.sdp.wu.l {
+public final class PrivacyAgreementFormattedBodyAlt extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final PrivacyAgreementActivity $activity;
 
     public PrivacyAgreementFormattedBodyAlt(PrivacyAgreementActivity privacyAgreementActivity) {
@@ -16,15 +17,15 @@ public final class PrivacyAgreementFormattedBodyAlt extends com.oplus.sdp.xu.j i
         this.$activity = privacyAgreementActivity;
     }
 
-    @Override // com.oplus.sdp.wu.l
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         TextView $receiver = (TextView) obj;
-        com.oplus.sdp.xu.i.i($receiver, "$this$body");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($receiver, "$this$body");
         // The argument is read before the template; the call below takes the template as string2.
         String string = this.$activity.getString(2131820938);
-        com.oplus.sdp.xu.i.h(string, "getString(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         String string2 = this.$activity.getString(2131820895);
-        com.oplus.sdp.xu.i.h(string2, "getString(...)");
-        return com.oplus.sdp.callback.SampleStdevAggregate.formatIntoView(new Object[]{string}, 1, string2, "format(...)", $receiver, string);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
+        return TextFormatUtil.formatForTextView(new Object[]{string}, 1, string2, "format(...)", $receiver, string);
     }
 }

@@ -1,5 +1,6 @@
 package com.oplus.sdp.privacy;
 
+import com.oplus.sdp.format.TextFormatUtil;
 import android.widget.TextView;
 
 import com.oplus.metis.v2.ui.settings.PrivacyAgreementActivity;
@@ -8,7 +9,7 @@ import com.oplus.metis.v2.ui.settings.PrivacyAgreementActivity;
  * Same shape as PrivacyAgreementFormattedBody with argument 2131820934 and template 2131820882.
  * The argument is also passed last to formatIntoView.
  */
-public final class PrivacyAgreementFormattedBodyD extends com.oplus.sdp.xu.j implements com.oplus.sdp.wu.l {
+public final class PrivacyAgreementFormattedBodyD extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final PrivacyAgreementActivity $activity;
 
     public PrivacyAgreementFormattedBodyD(PrivacyAgreementActivity privacyAgreementActivity) {
@@ -16,14 +17,14 @@ public final class PrivacyAgreementFormattedBodyD extends com.oplus.sdp.xu.j imp
         this.$activity = privacyAgreementActivity;
     }
 
-    @Override // com.oplus.sdp.wu.l
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         TextView $receiver = (TextView) obj;
-        com.oplus.sdp.xu.i.i($receiver, "$this$body");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($receiver, "$this$body");
         String string = this.$activity.getString(2131820934);
-        com.oplus.sdp.xu.i.h(string, "getString(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         String string2 = this.$activity.getString(2131820882);
-        com.oplus.sdp.xu.i.h(string2, "getString(...)");
-        return com.oplus.sdp.callback.SampleStdevAggregate.formatIntoView(new Object[]{string}, 1, string2, "format(...)", $receiver, string);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
+        return TextFormatUtil.formatForTextView(new Object[]{string}, 1, string2, "format(...)", $receiver, string);
     }
 }

@@ -3,7 +3,7 @@ package com.oplus.sdp.privacy;
 import android.widget.TextView;
 
 import com.oplus.metis.v2.ui.settings.PrivacyAgreementActivity;
-import com.oplus.sdp.callback.SampleStdevAggregate;
+import com.oplus.sdp.format.TextFormatUtil;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -31,6 +31,6 @@ public final class PrivacyAgreementIntroText extends Lambda implements Function1
         Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
         // The substituted value is passed twice: once as the single format argument (count 1) and
         // again as the final argument.
-        return SampleStdevAggregate.formatIntoTextLink(new Object[]{string}, 1, string2, "format(...)", textView, string);
+        return TextFormatUtil.formatForTextView(new Object[]{string}, 1, string2, "format(...)", textView, string);
     }
 }

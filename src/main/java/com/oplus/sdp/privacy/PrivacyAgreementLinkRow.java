@@ -2,12 +2,12 @@ package com.oplus.sdp.privacy;
 
 import android.widget.TableRow;
 
-import com.garberex.appcompat.privacypolicy.a;
+import com.garberex.appcompat.privacypolicy.PrivacyPolicyViewUtilsKt;
 import com.oplus.metis.v2.ui.settings.PrivacyAgreementActivity;
-import com.oplus.sdp.functions.Function1;
-import com.oplus.sdp.internal.Intrinsics;
-import com.oplus.sdp.internal.Lambda;
-import com.oplus.sdp.kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Fills one TableRow for PrivacyAgreementActivity and returns Unit.INSTANCE.
@@ -27,9 +27,9 @@ public final class PrivacyAgreementLinkRow extends Lambda implements Function1 {
         // The two column lambdas go to a.c in this fixed order, first then second, each bound to
         // the same activity.
         Function1 column$iv = new PrivacyAgreementRowFirstColumn(this.activity);
-        a.c(row, column$iv);
+        PrivacyPolicyViewUtilsKt.addTableColumnBody(row, column$iv);
         Function1 column$iv2 = new PrivacyAgreementRowSecondColumn(this.activity);
-        a.c(row, column$iv2);
+        PrivacyPolicyViewUtilsKt.addTableColumnBody(row, column$iv2);
         return Unit.INSTANCE;
     }
 }

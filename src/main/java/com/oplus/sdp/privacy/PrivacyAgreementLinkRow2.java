@@ -2,7 +2,7 @@ package com.oplus.sdp.privacy;
 
 import android.widget.TableRow;
 
-import com.garberex.appcompat.privacypolicy.a;
+import com.garberex.appcompat.privacypolicy.PrivacyPolicyViewUtilsKt;
 import com.oplus.metis.v2.ui.settings.PrivacyAgreementActivity;
 
 import kotlin.Unit;
@@ -26,8 +26,8 @@ public final class PrivacyAgreementLinkRow2 extends Lambda<Object> implements Fu
         TableRow tableRow2 = (TableRow) o;
         // A null row fails here, before either part is created.
         Intrinsics.checkNotNullParameter(tableRow2, "$this$row");
-        a.c(tableRow2, new PrivacyAgreementRowFirst(this.activity));
-        a.c(tableRow2, new PrivacyAgreementRowSecond(this.activity));
+        PrivacyPolicyViewUtilsKt.addTableColumnBody(tableRow2, new PrivacyAgreementRowFirst(this.activity));
+        PrivacyPolicyViewUtilsKt.addTableColumnBody(tableRow2, new PrivacyAgreementRowSecond(this.activity));
         return Unit.INSTANCE;
     }
 }

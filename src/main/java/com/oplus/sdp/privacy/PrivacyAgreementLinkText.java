@@ -3,8 +3,8 @@ package com.oplus.sdp.privacy;
 import android.widget.TextView;
 
 import com.oplus.metis.v2.ui.settings.PrivacyAgreementActivity;
-import com.oplus.sdp.anchor.AnchorClickListener;
-import com.oplus.sdp.callback.SampleStdevAggregate;
+import com.oplus.sdp.ui.ClickHandler;
+import com.oplus.sdp.format.TextFormatUtil;
 import com.oplus.sdp.textlink.TextLinkBuilder;
 
 import kotlin.jvm.functions.Function1;
@@ -31,10 +31,10 @@ public final class PrivacyAgreementLinkText extends Lambda implements Function1 
         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         String string2 = this.activity.getString(2131820971);
         Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
-        TextLinkBuilder textLinkBuilder = SampleStdevAggregate.formatIntoTextLink(new Object[]{string}, 1, string2, "format(...)", textView, string);
+        TextLinkBuilder textLinkBuilder = TextFormatUtil.formatForTextView(new Object[]{string}, 1, string2, "format(...)", textView, string);
         // The link span is added to the builder that formatIntoTextLink returned, and that same
         // builder is the result. The listener is bound to this activity.
-        TextLinkBuilder.applyLinkSpan(textLinkBuilder, string, new AnchorClickListener(this.activity, 3));
+        TextLinkBuilder.applyLinkSpan(textLinkBuilder, string, new ClickHandler(this.activity, 3));
         return textLinkBuilder;
     }
 }

@@ -11,7 +11,7 @@ import java.util.Arrays;
  * Body that inserts two provider names into a template and then marks both names through
  * applyBoldSpan.
  */
-public final class PrivacyAgreementLinkedBody extends com.oplus.sdp.xu.j implements com.oplus.sdp.wu.l {
+public final class PrivacyAgreementLinkedBody extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final PrivacyAgreementActivity $activity;
 
     public PrivacyAgreementLinkedBody(PrivacyAgreementActivity privacyAgreementActivity) {
@@ -19,20 +19,20 @@ public final class PrivacyAgreementLinkedBody extends com.oplus.sdp.xu.j impleme
         this.$activity = privacyAgreementActivity;
     }
 
-    @Override // com.oplus.sdp.wu.l
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         TextView $receiver = (TextView) obj;
-        com.oplus.sdp.xu.i.i($receiver, "$this$body");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($receiver, "$this$body");
         String provider1 = this.$activity.getString(2131820930);
-        com.oplus.sdp.xu.i.h(provider1, "getString(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(provider1, "getString(...)");
         String provider2 = this.$activity.getString(2131820931);
-        com.oplus.sdp.xu.i.h(provider2, "getString(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(provider2, "getString(...)");
         String template = this.$activity.getString(2131820929);
-        com.oplus.sdp.xu.i.h(template, "getString(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(template, "getString(...)");
         // String.format fills provider1 and then provider2 in order. A template that needs a third
         // argument throws MissingFormatArgumentException, and unused extra arguments are ignored.
         String formatted = String.format(template, Arrays.copyOf(new Object[]{provider1, provider2}, 2));
-        com.oplus.sdp.xu.i.h(formatted, "format(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(formatted, "format(...)");
         TextLinkBuilder builder = com.oplus.sdp.log2.SceneUtils.newTextHelper($receiver, formatted);
         TextLinkBuilder.applyBoldSpan(builder, provider1);
         TextLinkBuilder.applyBoldSpan(builder, provider2);

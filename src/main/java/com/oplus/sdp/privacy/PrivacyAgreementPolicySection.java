@@ -1,7 +1,7 @@
 package com.oplus.sdp.privacy;
 
 import com.garberex.appcompat.privacypolicy.COUIPrivacyPolicyView;
-import com.garberex.appcompat.privacypolicy.a;
+import com.garberex.appcompat.privacypolicy.PrivacyPolicyViewUtilsKt;
 import com.oplus.metis.v2.ui.settings.PrivacyAgreementActivity;
 
 import kotlin.Unit;
@@ -27,12 +27,12 @@ public final class PrivacyAgreementPolicySection extends Lambda<Object> implemen
         Intrinsics.checkNotNullParameter(section2, "$this$section");
         // The calls run in this order on the same section, so reordering them changes the order in
         // which the parts reach a.a.
-        a.a(section2, new PrivacyAgreementSectionFirst(this.activity));
-        a.a(section2, new PrivacyAgreementSectionSecond(this.activity));
-        a.a(section2, new PrivacyAgreementSectionThird(this.activity));
-        a.a(section2, new PrivacyAgreementSectionFourth(this.activity));
-        a.a(section2, new PrivacyAgreementSharingBody(this.activity));
-        a.a(section2, new PrivacyAgreementThirdPartyBody(this.activity));
+        PrivacyPolicyViewUtilsKt.addArticleBody(section2, new PrivacyAgreementSectionFirst(this.activity));
+        PrivacyPolicyViewUtilsKt.addArticleBody(section2, new PrivacyAgreementSectionSecond(this.activity));
+        PrivacyPolicyViewUtilsKt.addArticleBody(section2, new PrivacyAgreementSectionThird(this.activity));
+        PrivacyPolicyViewUtilsKt.addArticleBody(section2, new PrivacyAgreementSectionFourth(this.activity));
+        PrivacyPolicyViewUtilsKt.addArticleBody(section2, (Function1) new PrivacyAgreementSharingBody(this.activity));
+        PrivacyPolicyViewUtilsKt.addArticleBody(section2, (Function1) new PrivacyAgreementThirdPartyBody(this.activity));
         return Unit.INSTANCE;
     }
 }

@@ -26,8 +26,8 @@ public final class PrivacyAgreementRowBuilder extends Lambda implements Function
         TableRow tableRow = (TableRow) obj;
         Intrinsics.checkNotNullParameter(tableRow, "$this$row");
         // Swapping these two calls swaps the order in which the cells are handed to the row.
-        com.garberex.appcompat.privacypolicy.a.c(tableRow, new PrivacyAgreementColumnText3(this.activity));
-        com.garberex.appcompat.privacypolicy.a.c(tableRow, new PrivacyAgreementColumnLabel(this.activity));
+        com.garberex.appcompat.privacypolicy.PrivacyPolicyViewUtilsKt.addTableColumnBody(tableRow, new PrivacyAgreementColumnText3(this.activity));
+        com.garberex.appcompat.privacypolicy.PrivacyPolicyViewUtilsKt.addTableColumnBody(tableRow, new PrivacyAgreementColumnLabel(this.activity));
         return Unit.INSTANCE;
     }
 }

@@ -8,7 +8,7 @@ import com.oplus.metis.v2.ui.settings.PrivacyAgreementActivity;
  * Builds one table row with two cells: the column body is passed first and the column text second.
  * A receiver that is not a TableRow fails the cast.
  */
-public final class PrivacyAgreementRowGroup extends com.oplus.sdp.xu.j implements com.oplus.sdp.wu.l {
+public final class PrivacyAgreementRowGroup extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final PrivacyAgreementActivity $activity;
 
     public PrivacyAgreementRowGroup(PrivacyAgreementActivity privacyAgreementActivity) {
@@ -16,12 +16,12 @@ public final class PrivacyAgreementRowGroup extends com.oplus.sdp.xu.j implement
         this.$activity = privacyAgreementActivity;
     }
 
-    @Override // com.oplus.sdp.wu.l
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         TableRow $receiver = (TableRow) obj;
-        com.oplus.sdp.xu.i.i($receiver, "$this$row");
-        com.garberex.appcompat.privacypolicy.a.c($receiver, new PrivacyAgreementColumnBody(this.$activity));
-        com.garberex.appcompat.privacypolicy.a.c($receiver, new PrivacyAgreementColumnText(this.$activity));
-        return com.oplus.sdp.iu.t.a;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($receiver, "$this$row");
+        com.garberex.appcompat.privacypolicy.PrivacyPolicyViewUtilsKt.addTableColumnBody($receiver, new PrivacyAgreementColumnBody(this.$activity));
+        com.garberex.appcompat.privacypolicy.PrivacyPolicyViewUtilsKt.addTableColumnBody($receiver, new PrivacyAgreementColumnText(this.$activity));
+        return kotlin.Unit.INSTANCE;
     }
 }

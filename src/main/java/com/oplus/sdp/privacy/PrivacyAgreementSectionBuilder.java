@@ -1,12 +1,12 @@
 package com.oplus.sdp.privacy;
 
 import com.garberex.appcompat.privacypolicy.COUIPrivacyPolicyView;
-import com.garberex.appcompat.privacypolicy.a;
+import com.garberex.appcompat.privacypolicy.PrivacyPolicyViewUtilsKt;
 import com.oplus.metis.v2.ui.settings.PrivacyAgreementActivity;
-import com.oplus.sdp.functions.Function1;
-import com.oplus.sdp.internal.Intrinsics;
-import com.oplus.sdp.internal.Lambda;
-import com.oplus.sdp.kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Adds six articles to one COUIPrivacyPolicyView.Section for PrivacyAgreementActivity, then
@@ -27,18 +27,18 @@ public final class PrivacyAgreementSectionBuilder extends Lambda implements Func
         // The a.a calls run strictly in this order. Each gets a fresh lambda bound to the same
         // activity.
         Function1 article$iv = new PrivacyAgreementFirstArticle(this.activity);
-        a.a($this$section, article$iv);
+        PrivacyPolicyViewUtilsKt.addArticleBody($this$section, article$iv);
         Function1 article$iv2 = new PrivacyAgreementSecondArticle(this.activity);
-        a.a($this$section, article$iv2);
+        PrivacyPolicyViewUtilsKt.addArticleBody($this$section, article$iv2);
         Function1 article$iv3 = new PrivacyAgreementThirdArticle(this.activity);
-        a.a($this$section, article$iv3);
+        PrivacyPolicyViewUtilsKt.addArticleBody($this$section, article$iv3);
         Function1 article$iv4 = new PrivacyAgreementFourthArticle(this.activity);
-        a.a($this$section, article$iv4);
+        PrivacyPolicyViewUtilsKt.addArticleBody($this$section, article$iv4);
         // The last two articles are PrivacyAgreementIntroBody, then PrivacyAgreementContactBody.
         Function1 article$iv5 = new PrivacyAgreementIntroBody(this.activity);
-        a.a($this$section, article$iv5);
+        PrivacyPolicyViewUtilsKt.addArticleBody($this$section, article$iv5);
         Function1 article$iv6 = new PrivacyAgreementContactBody(this.activity);
-        a.a($this$section, article$iv6);
+        PrivacyPolicyViewUtilsKt.addArticleBody($this$section, article$iv6);
         return Unit.INSTANCE;
     }
 }

@@ -26,12 +26,12 @@ public final class PrivacyAgreementSectionBuilder2 extends Lambda implements Fun
         Intrinsics.checkNotNullParameter(section, "$this$section");
         // The bodies are handed over in the order of these calls, so moving a line moves where its
         // body goes.
-        com.garberex.appcompat.privacypolicy.a.a(section, new PrivacyAgreementFooterBody(this.activity));
-        com.garberex.appcompat.privacypolicy.a.a(section, new PrivacyAgreementUsageBody(this.activity));
-        com.garberex.appcompat.privacypolicy.a.a(section, new PrivacyAgreementAgreeBody(this.activity));
-        com.garberex.appcompat.privacypolicy.a.a(section, new PrivacyAgreementFormattedBody(this.activity));
-        com.garberex.appcompat.privacypolicy.a.a(section, new PrivacyAgreementFormattedBodyB(this.activity));
-        com.garberex.appcompat.privacypolicy.a.a(section, new PrivacyAgreementFormattedBodyD(this.activity));
+        com.garberex.appcompat.privacypolicy.PrivacyPolicyViewUtilsKt.addArticleBody(section, new PrivacyAgreementFooterBody(this.activity));
+        com.garberex.appcompat.privacypolicy.PrivacyPolicyViewUtilsKt.addArticleBody(section, new PrivacyAgreementUsageBody(this.activity));
+        com.garberex.appcompat.privacypolicy.PrivacyPolicyViewUtilsKt.addArticleBody(section, new PrivacyAgreementAgreeBody(this.activity));
+        com.garberex.appcompat.privacypolicy.PrivacyPolicyViewUtilsKt.addArticleBody(section, new PrivacyAgreementFormattedBody(this.activity));
+        com.garberex.appcompat.privacypolicy.PrivacyPolicyViewUtilsKt.addArticleBody(section, new PrivacyAgreementFormattedBodyB(this.activity));
+        com.garberex.appcompat.privacypolicy.PrivacyPolicyViewUtilsKt.addArticleBody(section, new PrivacyAgreementFormattedBodyD(this.activity));
         return Unit.INSTANCE;
     }
 }

@@ -6,7 +6,7 @@ import com.oplus.metis.v2.ui.settings.PrivacyAgreementActivity;
 /**
  * Fills a privacy-agreement section with six body builders, and each one receives this activity.
  */
-public final class PrivacyAgreementSectionLinks extends com.oplus.sdp.xu.j implements com.oplus.sdp.wu.l {
+public final class PrivacyAgreementSectionLinks extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final PrivacyAgreementActivity $activity;
 
     public PrivacyAgreementSectionLinks(PrivacyAgreementActivity privacyAgreementActivity) {
@@ -14,18 +14,18 @@ public final class PrivacyAgreementSectionLinks extends com.oplus.sdp.xu.j imple
         this.$activity = privacyAgreementActivity;
     }
 
-    @Override // com.oplus.sdp.wu.l
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         COUIPrivacyPolicyView.Section $receiver = (COUIPrivacyPolicyView.Section) obj;
-        com.oplus.sdp.xu.i.i($receiver, "$this$section");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($receiver, "$this$section");
         // The builders are handed over one at a time in exactly this order. Moving a line changes
         // where that builder falls in the sequence.
-        com.garberex.appcompat.privacypolicy.a.a($receiver, new PrivacyAgreementIntroBody(this.$activity));
-        com.garberex.appcompat.privacypolicy.a.a($receiver, new PrivacyAgreementSubsectionBody(this.$activity));
-        com.garberex.appcompat.privacypolicy.a.a($receiver, new PrivacyAgreementSummaryBody(this.$activity));
-        com.garberex.appcompat.privacypolicy.a.a($receiver, new PrivacyAgreementRetentionBody(this.$activity));
-        com.garberex.appcompat.privacypolicy.a.a($receiver, new PrivacyAgreementRightsBody(this.$activity));
-        com.garberex.appcompat.privacypolicy.a.a($receiver, new PrivacyAgreementConsentBody(this.$activity));
-        return com.oplus.sdp.iu.t.a;
+        com.garberex.appcompat.privacypolicy.PrivacyPolicyViewUtilsKt.addArticleBody($receiver, new PrivacyAgreementIntroBody(this.$activity));
+        com.garberex.appcompat.privacypolicy.PrivacyPolicyViewUtilsKt.addArticleBody($receiver, new PrivacyAgreementSubsectionBody(this.$activity));
+        com.garberex.appcompat.privacypolicy.PrivacyPolicyViewUtilsKt.addArticleBody($receiver, new PrivacyAgreementSummaryBody(this.$activity));
+        com.garberex.appcompat.privacypolicy.PrivacyPolicyViewUtilsKt.addArticleBody($receiver, new PrivacyAgreementRetentionBody(this.$activity));
+        com.garberex.appcompat.privacypolicy.PrivacyPolicyViewUtilsKt.addArticleBody($receiver, new PrivacyAgreementRightsBody(this.$activity));
+        com.garberex.appcompat.privacypolicy.PrivacyPolicyViewUtilsKt.addArticleBody($receiver, new PrivacyAgreementConsentBody(this.$activity));
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -8,7 +8,7 @@ import com.oplus.metis.v2.ui.settings.PrivacyAgreementActivity;
  * Section title text for PrivacyAgreementActivity from one string resource. Its receiver label is
  * sectionTitle, not body.
  */
-public final class PrivacyAgreementSectionTitle2 extends com.oplus.sdp.xu.j implements com.oplus.sdp.wu.l {
+public final class PrivacyAgreementSectionTitle2 extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final PrivacyAgreementActivity $activity;
 
     public PrivacyAgreementSectionTitle2(PrivacyAgreementActivity privacyAgreementActivity) {
@@ -16,10 +16,10 @@ public final class PrivacyAgreementSectionTitle2 extends com.oplus.sdp.xu.j impl
         this.$activity = privacyAgreementActivity;
     }
 
-    @Override // com.oplus.sdp.wu.l
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         TextView $receiver = (TextView) obj;
-        com.oplus.sdp.xu.i.i($receiver, "$this$sectionTitle");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($receiver, "$this$sectionTitle");
         return this.$activity.getString(2131820976);
     }
 }

@@ -8,7 +8,7 @@ import com.oplus.metis.v2.ui.settings.PrivacyAgreementActivity;
  * Alternate section title for PrivacyAgreementActivity from one string resource. Its receiver
  * label is sectionTitle.
  */
-public final class PrivacyAgreementSectionTitleAlt extends com.oplus.sdp.xu.j implements com.oplus.sdp.wu.l {
+public final class PrivacyAgreementSectionTitleAlt extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final PrivacyAgreementActivity $activity;
 
     public PrivacyAgreementSectionTitleAlt(PrivacyAgreementActivity privacyAgreementActivity) {
@@ -16,10 +16,10 @@ public final class PrivacyAgreementSectionTitleAlt extends com.oplus.sdp.xu.j im
         this.$activity = privacyAgreementActivity;
     }
 
-    @Override // com.oplus.sdp.wu.l
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         TextView $receiver = (TextView) obj;
-        com.oplus.sdp.xu.i.i($receiver, "$this$sectionTitle");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($receiver, "$this$sectionTitle");
         return this.$activity.getString(2131820975);
     }
 }

@@ -25,12 +25,12 @@ public final class PrivacyAgreementSectionTwo extends Lambda implements Function
         Intrinsics.checkNotNullParameter(section, "$this$section");
         // The bodies are handed over in call order. PrivacyAgreementIntroText and
         // PrivacyAgreementBodyTextAlt2 come last.
-        com.garberex.appcompat.privacypolicy.a.a(section, new PrivacyAgreementDeclineBody(this.activity));
-        com.garberex.appcompat.privacypolicy.a.a(section, new PrivacyAgreementFormattedBodyAlt(this.activity));
-        com.garberex.appcompat.privacypolicy.a.a(section, new PrivacyAgreementFormattedBodyC(this.activity));
-        com.garberex.appcompat.privacypolicy.a.a(section, new PrivacyAgreementFormattedBodyE(this.activity));
-        com.garberex.appcompat.privacypolicy.a.a(section, new PrivacyAgreementIntroText(this.activity));
-        com.garberex.appcompat.privacypolicy.a.a(section, new PrivacyAgreementBodyTextAlt2(this.activity));
+        com.garberex.appcompat.privacypolicy.PrivacyPolicyViewUtilsKt.addArticleBody(section, new PrivacyAgreementDeclineBody(this.activity));
+        com.garberex.appcompat.privacypolicy.PrivacyPolicyViewUtilsKt.addArticleBody(section, new PrivacyAgreementFormattedBodyAlt(this.activity));
+        com.garberex.appcompat.privacypolicy.PrivacyPolicyViewUtilsKt.addArticleBody(section, new PrivacyAgreementFormattedBodyC(this.activity));
+        com.garberex.appcompat.privacypolicy.PrivacyPolicyViewUtilsKt.addArticleBody(section, new PrivacyAgreementFormattedBodyE(this.activity));
+        com.garberex.appcompat.privacypolicy.PrivacyPolicyViewUtilsKt.addArticleBody(section, new PrivacyAgreementIntroText(this.activity));
+        com.garberex.appcompat.privacypolicy.PrivacyPolicyViewUtilsKt.addArticleBody(section, new PrivacyAgreementBodyTextAlt2(this.activity));
         return Unit.INSTANCE;
     }
 }

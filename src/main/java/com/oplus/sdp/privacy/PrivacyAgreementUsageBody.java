@@ -3,10 +3,10 @@ package com.oplus.sdp.privacy;
 import android.widget.TextView;
 
 import com.oplus.metis.v2.ui.settings.PrivacyAgreementActivity;
-import com.oplus.sdp.callback.SampleStdevAggregate;
-import com.oplus.sdp.functions.Function1;
-import com.oplus.sdp.internal.Intrinsics;
-import com.oplus.sdp.internal.Lambda;
+import com.oplus.sdp.format.TextFormatUtil;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Body text for one article of PrivacyAgreementActivity. The return value is whatever
@@ -31,6 +31,6 @@ public final class PrivacyAgreementUsageBody extends Lambda implements Function1
         Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
         // The argument string is passed twice: as the only element of the one-item array, and as
         // the last parameter.
-        return SampleStdevAggregate.formatHighlighted(new Object[]{string}, 1, string2, "format(...)", body, string);
+        return TextFormatUtil.formatForTextView(new Object[]{string}, 1, string2, "format(...)", body, string);
     }
 }

@@ -4,7 +4,7 @@ import android.view.ViewTreeObserver;
 
 import com.oplus.metis.v2.ui.settings.SettingActivity;
 import com.oplus.sdp.databinding.SettingBinding;
-import com.oplus.sdp.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Layout listener for SettingActivity that puts the search view back to full height and zero
@@ -23,22 +23,22 @@ public final class SettingSearchScrollListener implements ViewTreeObserver.OnGlo
         int i = SettingActivity.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(settingActivity, "this$0");
         // binding is re-read before each use, and each read is checked for null separately.
-        SettingBinding binding = settingActivity.binding;
+        SettingBinding binding = settingActivity.getBinding();
         Intrinsics.checkNotNull(binding);
         // Reset the search bar once the list is scrolled to the top
-        if (!binding.list.canScrollVertically(-1)) {
-            SettingBinding binding2 = settingActivity.binding;
+        if (!binding.settingList.canScrollVertically(-1)) {
+            SettingBinding binding2 = settingActivity.getBinding();
             Intrinsics.checkNotNull(binding2);
             // Height percent 1.0 with translationY 0 is the unshifted state.
-            binding2.searchView.setSearchViewAnimateHeightPercent(1.0f);
-            SettingBinding binding3 = settingActivity.binding;
+            binding2.searchBar.setSearchViewAnimateHeightPercent(1.0f);
+            SettingBinding binding3 = settingActivity.getBinding();
             Intrinsics.checkNotNull(binding3);
-            binding3.searchView.setTranslationY(0.0f);
+            binding3.searchBar.setTranslationY(0.0f);
         }
         // Removal runs whether or not the list was at the top, so the reset is tried on one layout
         // pass only, provided globalLayoutListener refers to this listener.
-        SettingBinding binding4 = settingActivity.binding;
+        SettingBinding binding4 = settingActivity.getBinding();
         Intrinsics.checkNotNull(binding4);
-        binding4.list.getViewTreeObserver().removeOnGlobalLayoutListener(settingActivity.globalLayoutListener);
+        binding4.settingList.getViewTreeObserver().removeOnGlobalLayoutListener(settingActivity.getGlobalLayoutListener());
     }
 }

@@ -10,8 +10,9 @@ import android.view.WindowManager;
 
 import com.oplus.metis.v2.ui.settings.SettingActivity;
 import com.oplus.sdp.dispatch.MiscUtils;
-import com.oplus.sdp.dispatch.ReportManagerKt;
-import com.oplus.sdp.logging.LogUtil;
+import com.oplus.sdp.dispatch.BuilderUtils;
+import com.oplus.sdp.dispatch.ValueUtils;
+import com.oplus.sdp.crypto.Logger2;
 import com.oplus.sdp.system.OsVersionUtil;
 import com.oplus.sdp.theme.NightModeUtil;
 
@@ -73,11 +74,11 @@ public final class StatusBarUtilKt {
         } catch (Throwable th) {
             result = ResultKt.createFailure(th);
         }
-        Throwable error = com.oplus.sdp.iu.g.a(result);
+        Throwable error = (result instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result).exception : null);
         if (error != null) {
-            LogUtil.logError("StatusBarUtil", MiscUtils.appendErrorMessage(error, ReportManagerKt.newBuilder("isUserSetupComplete error = ")));
+            Logger2.logError("StatusBarUtil", MiscUtils.appendErrorMessage(error, BuilderUtils.newBuilder("isUserSetupComplete error = ")));
         }
-        LogUtil.logMessage("StatusBarUtil", ReportManagerKt.concat("isUserSetupComplete :", setupComplete));
+        Logger2.logMessage("StatusBarUtil", ValueUtils.concatBoolean("isUserSetupComplete :", setupComplete));
         if (!setupComplete) {
             Window window = context.getWindow();
             // The value set below is 4610 = 4096 + 512 + 2, that is IMMERSIVE_STICKY,
@@ -108,9 +109,9 @@ public final class StatusBarUtilKt {
         } catch (Throwable th) {
             result = ResultKt.createFailure(th);
         }
-        Throwable error = com.oplus.sdp.iu.g.a(result);
+        Throwable error = (result instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result).exception : null);
         if (error != null) {
-            LogUtil.logError("StatusBarUtil", MiscUtils.appendErrorMessage(error, ReportManagerKt.newBuilder("getNavigationBarHeight error: ")));
+            Logger2.logError("StatusBarUtil", MiscUtils.appendErrorMessage(error, BuilderUtils.newBuilder("getNavigationBarHeight error: ")));
         }
         return height;
     }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.oplus.contextaware.sort.model.DataModel;
 import com.oplus.sdp.host.ProcessorHost;
-import com.oplus.sdp.json.JsonParser;
+import com.google.gson.Gson;
 import com.oplus.sdp.algorithm2.SortAlgorithmManager;
 
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public class BaseProcessor {
         map.put("MSG_PROCESSOR_KEY", this.processorName);
         map.put("MSG_SEQ_ID_KEY", this.sequenceId);
         // The intent list goes in as one JSON string, since the map holds only strings.
-        map.put("MSG_INTENT_LIST_KEY", new JsonParser().toJson(this.dataModel.intentList));
+        map.put("MSG_INTENT_LIST_KEY", new Gson().toJson(this.dataModel.intentList));
         return map;
     }
 

@@ -38,7 +38,7 @@ import java.util.Map;
  * newly added intents. When nothing new is added, only removals are applied.
  */
 public final class BatchIntentProcessor extends BaseProcessor {
-    public static final com.oplus.sdp.iu.c<ConfigKeys> configKeysLazy = ListFactory.lazy(ConfigKeys.class);
+    public static final kotlin.Lazy<ConfigKeys> configKeysLazy = ListFactory.lazy(ConfigKeys.class);
     private static final String TAG = "SortAlgorithmManager.BatchIntentProcessor";
 
     public BatchIntentProcessor(Context context, DataModel dataModel, SortAlgorithmManager sortAlgorithmManager) {
@@ -213,7 +213,7 @@ public final class BatchIntentProcessor extends BaseProcessor {
             } else {
                 Iterator it7 = arrayList5.iterator();
                 while (it7.hasNext()) {
-                    ((PantanalIntent) it7.next()).recordTrace(ErrorCodes.INTENT_TRACE_TYPE, "101", "\u610f\u56fe\u4ea7\u751fSortAlgorithmManager.BatchIntentProcessor");
+                    ((PantanalIntent) it7.next()).recordTrace(ErrorCodes.ERROR_101, "101", "\u610f\u56fe\u4ea7\u751fSortAlgorithmManager.BatchIntentProcessor");
                 }
                 Logger2.debug(TAG, "batchQueryAndFill query");
                 UMSServiceIdQuerier uMSServiceIdQuerier = new UMSServiceIdQuerier(this.context);
@@ -226,7 +226,7 @@ public final class BatchIntentProcessor extends BaseProcessor {
                     if (queryInner.failedReason == 0) {
                         Logger2.warn(TAG, "batchQueryAndFill error, ums query fail");
                         for (PantanalIntent pantanalIntent4 : list2) {
-                            pantanalIntent4.recordTrace(ErrorCodes.INTENT_TRACE_TYPE, "1017", "\u610f\u56fe\u65b0\u589e");
+                            pantanalIntent4.recordTrace(ErrorCodes.ERROR_101, "1017", "\u610f\u56fe\u65b0\u589e");
                         }
                     }
                     if (uTraceContext != null && queryInner.failedReason != 1) {
@@ -235,13 +235,13 @@ public final class BatchIntentProcessor extends BaseProcessor {
                 } else if (!queryInner.isSuccess || !TextUtils.isEmpty(queryInner.serviceData)) {
                     Iterator it8 = list2.iterator();
                     while (it8.hasNext()) {
-                        ((PantanalIntent) it8.next()).recordTrace(ErrorCodes.INTENT_TRACE_TYPE, "1020", "\u610f\u56fe\u65b0\u589e");
+                        ((PantanalIntent) it8.next()).recordTrace(ErrorCodes.ERROR_101, "1020", "\u610f\u56fe\u65b0\u589e");
                     }
                     Logger2.debug(TAG, "batchQueryAndFill fill");
                     // Fills ids into the live list, which now holds the added intents, then caches
                     // the result for later lookups.
                     IntentFillUtil.updateIntentsWithServiceMap(queryInner, this.dataModel.intentList, null);
-                    ServiceIdConfigManager.getInstance().cacheServiceIds(queryInner);
+                    ServiceIdConfigManager.getInstance().update(queryInner);
                 } else {
                     Logger2.warn(TAG, "batchQueryAndFill success, but ums data is empty");
                     // Empty data is reported as an error only when there is a trace and the switch
@@ -249,7 +249,7 @@ public final class BatchIntentProcessor extends BaseProcessor {
                     if (uTraceContext != null && IntentSwitchManager.getInstance().isBreenoSwitchOn()) {
                         Logger2.warn(TAG, "queryAndFill error, ums query fail");
                         for (PantanalIntent pantanalIntent5 : list2) {
-                            pantanalIntent5.recordTrace(ErrorCodes.INTENT_TRACE_TYPE, "1015", "\u610f\u56fe\u65b0\u589e");
+                            pantanalIntent5.recordTrace(ErrorCodes.ERROR_101, "1015", "\u610f\u56fe\u65b0\u589e");
                         }
                         TrackUtils.reportError("queryAndFill success, but ums data is empty", ErrorCodes.UMS_DATA_EMPTY, uTraceContext, Boolean.TRUE);
                     }
@@ -257,7 +257,7 @@ public final class BatchIntentProcessor extends BaseProcessor {
             }
             Iterator it9 = finalAddedIntentList.iterator();
             while (it9.hasNext()) {
-                ((PantanalIntent) it9.next()).recordTrace(ErrorCodes.INTENT_TRACE_TYPE, "101", "\u6279\u91cf\u610f\u56fe\u65b0\u589e");
+                ((PantanalIntent) it9.next()).recordTrace(ErrorCodes.ERROR_101, "101", "\u6279\u91cf\u610f\u56fe\u65b0\u589e");
             }
             // Returns true whenever anything was added, whatever the query outcome.
             return true;

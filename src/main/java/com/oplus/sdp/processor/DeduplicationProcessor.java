@@ -29,7 +29,7 @@ public final class DeduplicationProcessor extends BaseProcessor {
         // The marker pass must run before the status loop below, because that loop reads the
         // statuses it leaves. usedPolicy is created on each call, so nothing carries over between
         // runs.
-        sceneMap.forEach(new SceneDuplicateMarker(0, this, usedPolicy));
+        sceneMap.forEach(new DispatchConsumer(0, this, usedPolicy));
 
         for (Map.Entry<Long, PantanalScene> entry : sceneMap.entrySet()) {
             PantanalScene scene = entry.getValue();

@@ -60,7 +60,7 @@ public final class FillDecisionProcessor extends BaseProcessor {
             }
             DataModel dataModel = this.dataModel;
             dataModel.getClass();
-            com.oplus.sdp.xu.i.i(onDecisionAfterServiceIdReady, "newIntentList");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onDecisionAfterServiceIdReady, "newIntentList");
             // The algorithm's result replaces intentList whatever its size.
             dataModel.intentList = onDecisionAfterServiceIdReady;
             Logger2.info(TAG, ValueUtils.newStringBuilder("fillWithAlgorithm, decisionAlgorithm work:").append(this.dataModel.intentList).toString());

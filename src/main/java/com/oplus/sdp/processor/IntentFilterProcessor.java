@@ -9,13 +9,12 @@ import com.oplus.contextaware.base.pantanal.intent.bean.CloudIntent;
 import com.oplus.contextaware.base.pantanal.intent.bean.PantanalIntent;
 import com.oplus.contextaware.base.pantanal.scene.PantanalScene;
 import com.oplus.contextaware.sort.model.DataModel;
-import com.oplus.contextaware.sort.util.AiBriefIntentManager$insertAiBriefData$aiBriefIntentList$1;
 import com.oplus.sdp.aibrief.AiBriefIntentRepository;
 import com.oplus.sdp.aibrief.SceneIntentClearer;
 import com.oplus.sdp.aibrief.SortCommonUtil;
 import com.oplus.sdp.appstate.SdpApplication;
 import com.oplus.sdp.callback.ShortcutAppDiedObserver;
-import com.oplus.sdp.callback.StringBuilderHelper;
+import com.oplus.sdp.callback.MainProcessDiedObserver;
 import com.oplus.sdp.crypto.ErrorCodes;
 import com.oplus.sdp.crypto.Logger2;
 import com.oplus.sdp.crypto.PackageUtils;
@@ -25,15 +24,15 @@ import com.oplus.sdp.dispatch.MiscUtils;
 import com.oplus.sdp.dispatch.ValueUtils;
 import com.oplus.sdp.apprecommend2.IntentSwitchManager;
 import com.oplus.sdp.apprecommend2.ListFactory;
-import com.oplus.sdp.delegate.Lazy;
+import kotlin.Lazy;
 import com.oplus.sdp.intent7.IntentConfigManager;
 import com.oplus.sdp.config.ConfigKeys;
-import com.oplus.sdp.collections.ListJoiner;
+import kotlin.collections.CollectionsKt;
 import com.oplus.sdp.log2.SceneUtils;
 import com.oplus.sdp.suggest.PairCollector;
 import com.oplus.sdp.algorithm2.SortAlgorithmManager;
-import com.oplus.sdp.json.JsonParser;
-import com.oplus.sdp.runtime.Intrinsics;
+import com.google.gson.Gson;
+import kotlin.jvm.internal.Intrinsics;
 import com.oplus.utrace.sdk.UTrace;
 import com.oplus.utrace.sdk.UTraceContext;
 
@@ -125,15 +124,15 @@ public final class IntentFilterProcessor extends BaseProcessor
                         AiBriefIntentRepository repository = (AiBriefIntentRepository) AiBriefIntentRepository.instanceLazy.getValue();
                         ArrayList<PantanalIntent> aiBriefIntents = new ArrayList<>();
                         long currentTimeMillis = System.currentTimeMillis();
-                        String storedJson = PreferenceUtils.getString(SdpApplication.appContext, "ai_brief_list_json", "");
+                        String storedJson = PreferenceUtils.getString2(SdpApplication.appContext, "ai_brief_list_json", "");
                         SceneUtils.logInfo("insertAiBriefData, intent: " + storedJson, "AiBriefIntentManager");
                         ArrayList<PantanalIntent> storedIntents;
                         try {
                             // An empty stored string or a null parse result both start a new,
                             // empty list.
                             if (storedJson.length() > 0) {
-                                storedIntents = (ArrayList) new JsonParser().fromJson(storedJson,
-                                        new AiBriefIntentManager$insertAiBriefData$aiBriefIntentList$1().getType());
+                                storedIntents = (ArrayList) new Gson().fromJson(storedJson,
+                                        new com.google.gson.reflect.TypeToken<ArrayList<PantanalIntent>>() {}.getType());
                                 if (storedIntents == null) {
                                     storedIntents = new ArrayList<>();
                                 }
@@ -141,7 +140,7 @@ public final class IntentFilterProcessor extends BaseProcessor
                                 storedIntents = new ArrayList<>();
                             }
                         } catch (JsonIOException e) {
-                            SceneUtils.logError(ValueUtils.newStringBuilder("Error parsing AI brief intent list: ").append(e.getMessage()).toString(), "AiBriefIntentManager");
+                            SceneUtils.logError("AiBriefIntentManager", ValueUtils.newStringBuilder("Error parsing AI brief intent list: ").append(e.getMessage()).toString());
                             storedIntents = new ArrayList<>();
                         }
                         // The new intent is appended before filtering, so the same drop and expiry
@@ -151,15 +150,15 @@ public final class IntentFilterProcessor extends BaseProcessor
                         IntentSwitchManager switchManager = IntentSwitchManager.getInstance();
                         // The drop map is built once from all candidates and then consulted for
                         // each one.
-                        HashMap dropMap = IntentSwitchManager.buildDropMap(switchManager.config, ListJoiner.toList(candidates));
+                        HashMap dropMap = IntentSwitchManager.getSubSwitchStatus(switchManager.subSwitchMap, CollectionsKt.toList(candidates));
                         for (PantanalIntent candidate : candidates) {
                             boolean dropped;
                             if (switchManager.isIntentDrop(candidate, dropMap)) {
                                 SceneUtils.logInfo("insertAiBriefData, isIntentDrop, drop intent: " + candidate, "AiBriefIntentManager");
-                                Number code = ErrorCodes.CODE_INTENT_SORT;
+                                Number code = ErrorCodes.ERROR_201;
                                 candidate.recordTrace(code.intValue(), "2016", "\u610f\u56fe\u91cd\u6392");
                                 if (utraceContext != null) {
-                                    TrackUtils.reportError("insertAiBriefData, isIntentDrop isIntentDrop:true", ErrorCodes.ERROR_9600005_SCENE_RERANKBYRULE_ISINTENTDROP_ISINTENTDROPTRUE, utraceContext, Boolean.FALSE);
+                                    TrackUtils.reportError("insertAiBriefData, isIntentDrop isIntentDrop:true", ErrorCodes.ERROR_9600005, utraceContext, Boolean.FALSE);
                                 }
                                 dropped = true;
                             } else {
@@ -184,13 +183,13 @@ public final class IntentFilterProcessor extends BaseProcessor
                             if (expiredTime > candidate.getExpireTime() * 60000) {
                                 SceneUtils.logErrorSuggestion("insertAiBriefData, timeout, drop intent: " + candidate, "AiBriefIntentManager");
                                 candidate.setDelayDismiss(0L);
-                                Number code = ErrorCodes.CODE_INTENT_SORT;
+                                Number code = ErrorCodes.ERROR_201;
                                 candidate.recordTrace(code.intValue(), "2017", "\u610f\u56fe\u91cd\u6392");
                                 HashMap<String, String> spanTags = new HashMap<>();
                                 spanTags.put("intent", candidate.getAction());
                                 if (utraceContext != null) {
                                     UTrace.addSpanTags(utraceContext, spanTags);
-                                    TrackUtils.reportError("DROP_TIME_OUT", ErrorCodes.ERROR_9600007_DROP_TIME_OUT, utraceContext, Boolean.TRUE);
+                                    TrackUtils.reportError("DROP_TIME_OUT", ErrorCodes.ERROR_9600007, utraceContext, Boolean.TRUE);
                                 }
                                 dropped = true;
                             }
@@ -202,7 +201,7 @@ public final class IntentFilterProcessor extends BaseProcessor
                         }
                         String aiBriefJson;
                         try {
-                            aiBriefJson = AiBriefIntentRepository.jsonParser.toJson(aiBriefIntents);
+                            aiBriefJson = AiBriefIntentRepository.gson.toJson(aiBriefIntents);
                         } catch (JsonIOException e) {
                             Logger2.w("AiBriefIntentManager", ValueUtils.newStringBuilder("insertAiBriefData: JsonIOException = ").append(e.getMessage()).toString());
                             aiBriefJson = null;
@@ -211,7 +210,7 @@ public final class IntentFilterProcessor extends BaseProcessor
                         if (aiBriefJson != null) {
                             ContentValues values = new ContentValues();
                             values.put("ai_brief_decision_intent", aiBriefJson);
-                            SdpApplication.appContext.getContentResolver().insert(repository.contentUri, values);
+                            SdpApplication.appContext.getContentResolver().insert(repository.uri, values);
                         }
                     }
                     // Routing rules: bit 1 without a scene id goes to intentsOtherCase as raw
@@ -245,13 +244,13 @@ public final class IntentFilterProcessor extends BaseProcessor
             // so each intent refreshes once per version.
             if (Objects.equals(event, "MSG_CONFIG_UPDATE")) {
                 long version = IntentConfigManager.Companion.getInstance().configVersion;
-                for (PantanalScene scene : dataModel.sceneCache.values()) {
+                for (PantanalScene scene : dataModel.sceneMap.values()) {
                     Iterator<PantanalIntent> it2 = scene.getIntentList().iterator();
                     while (it2.hasNext()) {
                         PantanalIntent intent = it2.next();
                         if (version != 0 && intent.getConfigVersion() != version) {
                             CloudIntent cloudIntent = IntentConfigManager.Companion.getInstance().getIntent(intent.getIntentId(), intent.getPolicyName());
-                            Logger2.d("SortAlgorithmManager.IntentFillUtil", ShortcutAppDiedObserver.appendIntentId(intent, StringBuilderHelper.create("updateIntentByCloudConfig cloudConfigVersion=", version, " intent=")));
+                            Logger2.d("SortAlgorithmManager.IntentFillUtil", ShortcutAppDiedObserver.appendIntentId(intent, MainProcessDiedObserver.longBuilder("updateIntentByCloudConfig cloudConfigVersion=", version, " intent=")));
                             intent.setConfigVersion(version);
                             intent.setDefaultScore(cloudIntent.getDefaultScore());
                             // A null cloud showType becomes 0.
@@ -286,7 +285,7 @@ public final class IntentFilterProcessor extends BaseProcessor
             }
             // batchIntentList is handed to PairCollector for each cached scene. The filter below
             // works on whatever the list then holds.
-            dataModel.sceneCache.forEach(new PairCollector(batchIntentList, 1));
+            dataModel.sceneMap.forEach(new PairCollector(batchIntentList, 1));
         }
         ArrayList<PantanalIntent> intentList = new ArrayList<>();
         DataModel dataModel = this.dataModel;
@@ -295,7 +294,7 @@ public final class IntentFilterProcessor extends BaseProcessor
         long defaultServiceIntentId = dataModel.defaultServiceIntentId;
         IntentSwitchManager intentSwitchManager = IntentSwitchManager.getInstance();
         ArrayList<PantanalIntent> validIntents = SortCommonUtil.filterInvalidIntents(batchIntentList, null, null);
-        HashMap dropMap = IntentSwitchManager.buildDropMap(intentSwitchManager.config, ListJoiner.toList(validIntents));
+        HashMap dropMap = IntentSwitchManager.getSubSwitchStatus(intentSwitchManager.subSwitchMap, CollectionsKt.toList(validIntents));
         // Every check runs even after an earlier one has dropped the intent, so each rule still
         // logs and reports. An intent is kept only when none of the checks fires.
         for (PantanalIntent pantanalIntent : validIntents) {
@@ -312,12 +311,12 @@ public final class IntentFilterProcessor extends BaseProcessor
                     ? pantanalIntent.getLastUpdateTime() : pantanalIntent.getCreateTime()) > pantanalIntent.getExpireTime() * 60000;
             if (timeOut) {
                 SceneUtils.logErrorSuggestion("scene rerankByRule, timeout, drop intent: " + pantanalIntent, "IntentDropUtil");
-                TrackUtils.reportError("DROP_TIME_OUT", ErrorCodes.ERROR_9600007_DROP_TIME_OUT, null, Boolean.TRUE);
+                TrackUtils.reportError("DROP_TIME_OUT", ErrorCodes.ERROR_9600007, null, Boolean.TRUE);
                 dropped = true;
             }
             if (intentSwitchManager.isIntentDrop(pantanalIntent, dropMap)) {
                 Logger2.d("IntentDropUtil", MiscUtils.concatIntent("scene rerankByRule, isIntentDrop, drop intent: ", pantanalIntent));
-                TrackUtils.reportError("scene rerankByRule, isIntentDrop isIntentDrop:true", ErrorCodes.ERROR_9600005_SCENE_RERANKBYRULE_ISINTENTDROP_ISINTENTDROPTRUE, null, Boolean.FALSE);
+                TrackUtils.reportError("scene rerankByRule, isIntentDrop isIntentDrop:true", ErrorCodes.ERROR_9600005, null, Boolean.FALSE);
                 dropped = true;
             }
             if (SortCommonUtil.isServiceInstanceRemoved(SortCommonUtil.buildServiceInstanceKey(pantanalIntent), removedServiceInstanceMap)) {
@@ -342,10 +341,10 @@ public final class IntentFilterProcessor extends BaseProcessor
         if (!isBatchType) {
             // Cached scenes are passed through SceneIntentClearer before the surviving intents are
             // handed to IntentSceneDistributor. Keep this order.
-            LinkedHashMap<Long, PantanalScene> scenes = dataModel.sceneCache;
+            LinkedHashMap<Long, PantanalScene> scenes = dataModel.sceneMap;
             scenes.forEach(new SceneIntentClearer());
             intentList.forEach(new IntentSceneDistributor(scenes, 1));
-            dataModel.sceneCache = scenes;
+            dataModel.sceneMap = scenes;
         }
         // This replaces the incoming batch list. On the non-batch path intentsOtherCase is never
         // filled, so an empty list is stored.

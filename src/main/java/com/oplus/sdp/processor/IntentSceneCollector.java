@@ -47,7 +47,7 @@ public final class IntentSceneCollector implements Consumer
         CloudSceneIntent cloudSceneIntent = IntentConfigManager.Companion.getInstance().getSceneIntent(intent.getIntentId(), intent.getPolicyName());
         if (cloudSceneIntent != null) {
             cloudSceneIntent.getSceneList().stream().filter(new EqualityPredicate(sceneIds, 1)).collect(Collectors.toList())
-                    .forEach(new SceneIntentBuilder(intent, list));
+                    .forEach(new SceneIntentCollector(intent, list));
         }
         intents.addAll(list);
     }

@@ -29,7 +29,7 @@ import com.oplus.sdp.crypto.TrackUtils;
 import com.oplus.sdp.crypto.VersionGate;
 import com.oplus.sdp.dispatch.ValueUtils;
 import com.oplus.sdp.intent7.IntentConfigManager;
-import com.oplus.sdp.json.JsonParser;
+import com.google.gson.Gson;
 import com.oplus.sdp.algorithm2.SortAlgorithmManager;
 import com.oplus.utrace.sdk.UTraceContext;
 
@@ -68,7 +68,7 @@ public final class SceneCombinationProcessor extends BaseProcessor {
     public final boolean process(Bundle bundle) {
         UTraceContext uTraceContext = bundle.getParcelable("utracecontext");
         boolean subDomainSwitchStateChange = bundle.getBoolean("key_subdomain_change", false);
-        LinkedHashMap<Long, PantanalScene> normalScenesMap = dataModel.currentSceneMap;
+        LinkedHashMap<Long, PantanalScene> normalScenesMap = dataModel.activeSceneMap;
         // Scene 100000 carries the newly delivered intents. It is taken out of the current map so
         // it is never kept as a scene of its own.
         PantanalScene commonScene = normalScenesMap.get(100000L);
@@ -109,7 +109,7 @@ public final class SceneCombinationProcessor extends BaseProcessor {
         HashMap reduceRecommendMap = dataModel.reduceRecommendMap;
         HashMap<String, Long> frozenMap = dataModel.frozenMap;
         HashMap removedServiceInstanceMap = dataModel.removedServiceInstanceMap;
-        boolean guaranteedOn = GuaranteedIntentManager.guaranteedOn;
+        boolean guaranteedOn = GuaranteedIntentManager.FEATURE_DISABLED;
         Logger2.info(GUARANTEED_TAG, "getListWithSceneGuaranteedPolicy, " + " GUARANTEED_ON: " + guaranteedOn
                 + " normalIntentList: " + UMSTracker.describeIntents(tempList) + " subSwitchMap: " + subSwitchMap
                 + " removedServiceInstanceMap: " + removedServiceInstanceMap
@@ -183,7 +183,7 @@ public final class SceneCombinationProcessor extends BaseProcessor {
                             ValueUtils.newStringBuilder(
                                     "getListWithSceneGuaranteedPolicy, reduceRecommendWithService ignore: ")));
                     // Drops in this pass are also reported to tracking with the trace context.
-                    TrackUtils.report("DROP_GUARANTEED_REDUCE_RECOMMEND",
+                    TrackUtils.reportError("DROP_GUARANTEED_REDUCE_RECOMMEND",
                             ErrorCodes.DROP_GUARANTEED_REDUCE_RECOMMEND, uTraceContext, true);
                     continue;
                 }
@@ -191,7 +191,7 @@ public final class SceneCombinationProcessor extends BaseProcessor {
                     Logger2.info(GUARANTEED_TAG, ShortcutAppDiedObserver.appendIntentId(intent,
                             ValueUtils.newStringBuilder(
                                     "getListWithSceneGuaranteedPolicy, deleteIntentByFrozenWithService ignore: ")));
-                    TrackUtils.report("DROP_INTENT_FROZEN", ErrorCodes.DROP_INTENT_FROZEN, uTraceContext, true);
+                    TrackUtils.reportError("DROP_INTENT_FROZEN", ErrorCodes.DROP_INTENT_FROZEN, uTraceContext, true);
                     continue;
                 }
                 if (intent == null) {
@@ -300,11 +300,11 @@ public final class SceneCombinationProcessor extends BaseProcessor {
             // The flag defaults to true, so a device with no stored value counts as first use. It
             // is cleared only after the card is actually added. While it stays true, for example
             // for brand realme or a missing page, every run counts as first use.
-            boolean firstUseOS = PreferenceUtils.getBoolean(SdpApplication.instance, "os_introduction_flag", true);
+            boolean firstUseOS = PreferenceUtils.getBoolean2(SdpApplication.instance, "os_introduction_flag", true);
 
-            long lastPushPackageTime = PreferenceUtils.getLong(SdpApplication.instance,
+            long lastPushPackageTime = PreferenceUtils.getLong2(SdpApplication.instance,
                     "major_os_version_upgrade_time", 0L);
-            int androidSdkVersionForSP = PreferenceUtils.getInt(SdpApplication.instance, -1, "android_sdk_version");
+            int androidSdkVersionForSP = PreferenceUtils.getInt2(SdpApplication.instance, -1, "android_sdk_version");
             int androidSdkVersion = AppInfoUtils.getIntProperty( -1, "ro.build.version.sdk");
             Logger2.info(TAG + ".SceneCombinationProcessor", "firstLaunch = " + firstUseOS
                     + ", app Feature = " + AppLogger.getAppFeature(SdpApplication.instance) + ", osUpgradeTime = "
@@ -320,17 +320,17 @@ public final class SceneCombinationProcessor extends BaseProcessor {
                     osUpgraded = false;
                 } else {
                     long now = System.currentTimeMillis();
-                    PreferenceUtils.putLong(SdpApplication.instance,
+                    PreferenceUtils.putLong2(SdpApplication.instance,
                             "major_os_version_upgrade_time", now);
-                    PreferenceUtils.putInt(SdpApplication.instance, androidSdkVersion, "android_sdk_version");
+                    PreferenceUtils.putInt2(SdpApplication.instance, androidSdkVersion, "android_sdk_version");
                     osUpgraded = true;
                 }
             }
             if ((firstUseOS || osUpgraded)
                     && !ContextHolder.isRestrictedMode() && VersionGate.isAtLeastV15_0_2()) {
                 ArrayList<PantanalIntent> osIntroduceIntentArrayList = new ArrayList<>();
-                String brand = AppInfoUtils.getProperty("ro.product.brand");
-                String model = AppInfoUtils.getProperty("ro.product.model");
+                String brand = AppInfoUtils.getStringProperty("ro.product.brand");
+                String model = AppInfoUtils.getStringProperty("ro.product.model");
                 // A null brand or brand realme never gets the introduction card.
                 if (brand != null && !"realme".equalsIgnoreCase(brand)) {
                     PantanalIntent intent = new PantanalIntent(14150002L, "NEW_DEVICE", 0);
@@ -353,10 +353,10 @@ public final class SceneCombinationProcessor extends BaseProcessor {
                         contentMap.put("pageId", "pages/indexOS15_Petrel");
                     } else {
                         contentMap.put("pageId", "pages/indexOS"
-                                + AppInfoUtils.getProperty("ro.build.version.release"));
+                                + AppInfoUtils.getStringProperty("ro.build.version.release"));
                     }
                     if (!pageMissing) {
-                        intent.setCardOptions(new JsonParser().toJson(contentMap));
+                        intent.setCardOptions(new Gson().toJson(contentMap));
                         intent.setSceneId(210000000L);
                         intent.setShouldFocus(true);
                         intent.setIntentPosition(0);
@@ -364,7 +364,7 @@ public final class SceneCombinationProcessor extends BaseProcessor {
                         // The card goes to position 0 with focus. Only after that is the flag
                         // cleared, so the card is added once per first use or detected upgrade.
                         initTemp.addAll(osIntroduceIntentArrayList);
-                        PreferenceUtils.putBoolean(SdpApplication.instance, "os_introduction_flag", false);
+                        PreferenceUtils.putBoolean2(SdpApplication.instance, "os_introduction_flag", false);
                     }
                 }
             }
@@ -374,7 +374,7 @@ public final class SceneCombinationProcessor extends BaseProcessor {
         // Fewer than 2 permanent intents is only reported; processing continues.
         if (permanentScene.getIntentList().size() < 2) {
             Logger2.warn(TAG + ".SceneCombinationProcessor", "permanentScene size Less than 2");
-            TrackUtils.report("permanentScene size Less than standard",
+            TrackUtils.reportError("permanentScene size Less than standard",
                     ErrorCodes.ERROR_96000017, uTraceContext, true);
         }
         List<PantanalIntent> commonList = commonScene.getIntentList();
@@ -416,7 +416,7 @@ public final class SceneCombinationProcessor extends BaseProcessor {
         // checked when the common scene is unchanged.
         changedRef.set(changedRef.get() || isSceneChanged(commonScene) || isSceneChanged(permanentScene));
         if (commonScene.getIntentList().isEmpty()) {
-            TrackUtils.report("commonScene is null or empty.",
+            TrackUtils.reportError("commonScene is null or empty.",
                     ErrorCodes.ERROR_96000017, uTraceContext, true);
         }
         if (changedRef.get()) {
@@ -424,7 +424,7 @@ public final class SceneCombinationProcessor extends BaseProcessor {
             // Both fields then point to the same map object, so a later edit through one is seen
             // through the other.
             dataModel.previousSceneMap = lastSceneMap;
-            dataModel.currentSceneMap = lastSceneMap;
+            dataModel.activeSceneMap = lastSceneMap;
         }
         return changedRef.get();
     }

@@ -23,13 +23,12 @@ import com.oplus.sdp.crypto.TrackUtils;
 import com.oplus.sdp.decision.DecisionAlgorithmManager;
 import com.oplus.sdp.dispatch.ValueUtils;
 import com.oplus.sdp.expansion.ActionConsumer;
-import com.oplus.sdp.expansion.CheckPredicate;
+import com.oplus.sdp.expansion.ConditionPredicate;
 import com.oplus.sdp.functions.ActionPredicate;
 import com.oplus.sdp.log2.SceneUtils;
 import com.oplus.sdp.algorithm2.SortAlgorithmManager;
 import com.oplus.sdp.cardevent.FunctionPredicate;
 import com.oplus.sdp.sort.SortAlgorithm;
-import com.oplus.sdp.suggest.MapEntryConsumer;
 import com.oplus.utrace.sdk.UTraceContext;
 
 import java.util.ArrayList;
@@ -91,17 +90,17 @@ public final class SceneIntentReorderProcessor extends BaseProcessor {
                 allIntents.addAll(pantanalScene.getIntentList());
             }
             List<PantanalIntent> onDecisionAfterRerank = decisionAlgorithm.onDecisionAfterRerank(allIntents, callback.getSortWeight(), null);
-            Logger2.info(TAG_SNAME, ValueUtils.newStringBuilder("ruleReordering onDecisionAfterRerank, mIntentList:").append(UMSTracker.formatIntentList(allIntents)).toString());
+            Logger2.info(TAG_SNAME, ValueUtils.newStringBuilder("ruleReordering onDecisionAfterRerank, mIntentList:").append(UMSTracker.describeIntents(allIntents)).toString());
             // A null result ends the pass with false and leaves every scene list unchanged.
             if (onDecisionAfterRerank == null) {
                 return false;
             }
-            Iterable iterable = (List) onDecisionAfterRerank.stream().filter(new CheckPredicate(6)).collect(Collectors.toList());
+            Iterable iterable = (List) onDecisionAfterRerank.stream().filter(new ConditionPredicate(6)).collect(Collectors.toList());
             Set<Long> sceneIds = sceneMap.keySet();
-            iterable.forEach(new IntentRerankConsumer(this, onDecisionAfterRerank, sceneIds));
+            iterable.forEach(new IntentSceneCollector(this, onDecisionAfterRerank, sceneIds));
             HashMap collectedMap = new HashMap();
             onDecisionAfterRerank.stream().filter(new ActionPredicate(3)).forEach(new ActionConsumer(collectedMap, 2));
-            collectedMap.forEach(new MapEntryConsumer(sceneMap, 1));
+            collectedMap.forEach(new com.oplus.sdp.suggest.ActionConsumer(sceneMap, 1));
             rerankedIntents = onDecisionAfterRerank;
         } else {
             Logger2.info(TAG_SNAME, "ruleReordering don't onDecisionAfterRerank, mDecisionAlgorithm == null");
@@ -115,14 +114,14 @@ public final class SceneIntentReorderProcessor extends BaseProcessor {
         for (PantanalScene scene : sceneMap.values()) {
             RuleReRanker ruleReRanker = this.ruleReRanker;
             ruleReRanker.getClass();
-            com.oplus.sdp.xu.i.i(scene, "scene");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scene, "scene");
             List masterList = new ArrayList();
             ArrayList slaveList = new ArrayList();
             ArrayList otherList = new ArrayList();
             // Invalid and duplicate intents are removed before any drop rule runs.
             Collection<PantanalIntent> intents = SortCommonUtil.dedupeIntents(SortCommonUtil.filterValidIntents(scene.getIntentList(), uTraceContext, null));
             // Switch states are read once per scene and shared by all intents in it.
-            HashMap subSwitchStatus = IntentSwitchManager.getSubSwitchStatus(ruleReRanker.switchManager.subSwitchMap, com.oplus.sdp.ju.q.x0(intents));
+            HashMap subSwitchStatus = IntentSwitchManager.getSubSwitchStatus(ruleReRanker.switchManager.subSwitchMap, kotlin.collections.CollectionsKt.toList(intents));
             LinkedHashMap finalScoreMap = new LinkedHashMap();
             for (PantanalIntent pantanalIntent : intents) {
                 // Drop checks run in this order: reduce-recommend, removed service instance,
@@ -139,10 +138,10 @@ public final class SceneIntentReorderProcessor extends BaseProcessor {
                     // time when useLastUpdateTime() is true, otherwise from the create time.
                     if (currentTimeMillis - (SortCommonUtil.useLastUpdateTime() ? pantanalIntent.getLastUpdateTime() : pantanalIntent.getCreateTime()) > pantanalIntent.getExpireTime() * 60000) {
                         SceneUtils.logErrorSuggestion("scene rerankByRule, timeout, drop intent: " + pantanalIntent, "SortAlgorithmManager.ReorderProcessor.RuleReRanker");
-                        TrackUtils.reportError("DROP_TIME_OUT", ErrorCodes.TIMEOUT_DROP, uTraceContext, Boolean.TRUE);
+                        TrackUtils.reportError("DROP_TIME_OUT", ErrorCodes.ERROR_9600007, uTraceContext, Boolean.TRUE);
                     } else if (ruleReRanker.switchManager.isIntentDrop(pantanalIntent, subSwitchStatus)) {
                         SceneUtils.logDebugSuggestion("scene rerankByRule, isIntentDrop, drop intent: " + pantanalIntent, "SortAlgorithmManager.ReorderProcessor.RuleReRanker");
-                        TrackUtils.reportError("scene rerankByRule, isIntentDrop isIntentDrop:true", ErrorCodes.SWITCH_DROP, uTraceContext, Boolean.FALSE);
+                        TrackUtils.reportError("scene rerankByRule, isIntentDrop isIntentDrop:true", ErrorCodes.ERROR_9600005, uTraceContext, Boolean.FALSE);
                     } else {
                         List<Long> superSubstituteList = ruleReRanker.substituteConfig.getValue().getSuperSubstituteList();
                         Collection<String> sceneSubstituteList = ruleReRanker.substituteConfig.getValue().getSceneSubstituteList();
@@ -182,9 +181,9 @@ public final class SceneIntentReorderProcessor extends BaseProcessor {
                         }
                         String intentLevel = pantanalIntent.getIntentLevel();
                         // Any level other than "master" or "slave" goes to otherList.
-                        if (com.oplus.sdp.xu.i.d(intentLevel, "master")) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(intentLevel, "master")) {
                             masterList.add(pantanalIntent);
-                        } else if (com.oplus.sdp.xu.i.d(intentLevel, "slave")) {
+                        } else if (kotlin.jvm.internal.Intrinsics.areEqual(intentLevel, "slave")) {
                             slaveList.add(pantanalIntent);
                         } else {
                             otherList.add(pantanalIntent);
@@ -198,13 +197,13 @@ public final class SceneIntentReorderProcessor extends BaseProcessor {
             // comparator, so levels can interleave.
             if (scene.getCombinationStrategy() == 1) {
                 if (masterList.size() > 1) {
-                    com.oplus.sdp.ju.m.a0(masterList, new MasterComparator<>());
+                    kotlin.collections.CollectionsKt.sortWith(masterList, new MasterComparator<>());
                 }
                 if (slaveList.size() > 1) {
-                    com.oplus.sdp.ju.m.a0(slaveList, new SlaveComparator<>());
+                    kotlin.collections.CollectionsKt.sortWith(slaveList, new SlaveComparator<>());
                 }
                 if (otherList.size() > 1) {
-                    com.oplus.sdp.ju.m.a0(otherList, new OtherComparator<>());
+                    kotlin.collections.CollectionsKt.sortWith(otherList, new OtherComparator<>());
                 }
                 masterList.addAll(slaveList);
                 masterList.addAll(otherList);
@@ -212,7 +211,7 @@ public final class SceneIntentReorderProcessor extends BaseProcessor {
                 masterList.addAll(slaveList);
                 masterList.addAll(otherList);
                 if (masterList.size() > 1) {
-                    com.oplus.sdp.ju.m.a0(masterList, new CombinedMasterComparator<>());
+                    kotlin.collections.CollectionsKt.sortWith(masterList, new CombinedMasterComparator<>());
                 }
             }
             // Scene 210000000 gets extra placement only on non-pad devices, but the four-intent
@@ -278,7 +277,7 @@ public final class SceneIntentReorderProcessor extends BaseProcessor {
             sb.append("scene[");
             sb.append(scene.getSceneId());
             sb.append("]rank mIntentList: ");
-            sb.append(UMSTracker.formatIntentList(scene.getIntentList()));
+            sb.append(UMSTracker.describeIntents(scene.getIntentList()));
             sb.append("\n");
         }
         // If scene 240000000 holds at most two non-super-substitute intents, or is absent (count

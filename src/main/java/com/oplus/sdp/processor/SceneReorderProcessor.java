@@ -8,7 +8,6 @@ import com.oplus.sdp.aibrief.SceneJsonUtil;
 import com.oplus.sdp.crypto.Logger2;
 import com.oplus.sdp.expansion.EntryMapper;
 import com.oplus.sdp.expansion.FunctionMapper;
-import com.oplus.sdp.functions.EntryKeyExtractor;
 import com.oplus.sdp.algorithm2.SortAlgorithmManager;
 
 import java.util.ArrayList;
@@ -25,7 +24,7 @@ public final class SceneReorderProcessor extends BaseProcessor {
 
     @Override // com.oplus.sdp.processor.BaseProcessor
     public final boolean process(Bundle bundle) {
-        LinkedHashMap copyMap = SceneJsonUtil.copyMap(this.dataModel.currentSceneMap);
+        LinkedHashMap copyMap = SceneJsonUtil.copyMap(this.dataModel.activeSceneMap);
         // An empty map still replaces sceneMap before returning false.
         if (copyMap.isEmpty()) {
             Logger2.warn(TAG, "current scene is empty");
@@ -36,18 +35,18 @@ public final class SceneReorderProcessor extends BaseProcessor {
         }
         ArrayList entries = new ArrayList(copyMap.entrySet());
         // Entries are sorted in descending order of the value EntryKeyExtractor(8) returns.
-        entries.sort(Comparator.comparing(new EntryKeyExtractor(8), Comparator.reverseOrder()));
+        entries.sort(Comparator.comparing(new FunctionMapper(8), Comparator.reverseOrder()));
         // The LinkedHashMap supplier keeps that sorted order. The merger keeps the first scene on
         // a duplicate key, where toMap would otherwise throw IllegalStateException.
         LinkedHashMap sortedSceneMap = (LinkedHashMap) entries.stream().collect(Collectors.toMap(new FunctionMapper(8), new EntryMapper(7), new KeepFirstSceneMerger(), new MapOrBufferSupplier(0)));
         DataModel model = this.dataModel;
         model.getClass();
-        com.oplus.sdp.xu.i.i(sortedSceneMap, "newSceneMap");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sortedSceneMap, "newSceneMap");
         model.sceneMap = sortedSceneMap;
-        SceneJsonUtil.logSceneMap(TAG, sortedSceneMap);
+        SceneJsonUtil.logScenes(TAG, sortedSceneMap);
         // The JSON lists scenes in the same sorted order as sceneMap.
-        String json = new com.oplus.sdp.x8.j().k(sortedSceneMap.values());
-        this.dataModel.resultBundle.putString("scene_intent_list", json);
+        String json = new com.google.gson.Gson().toJson(sortedSceneMap.values());
+        this.dataModel.storage.putString("scene_intent_list", json);
         return true;
     }
 }

@@ -30,7 +30,7 @@ public final class ScoreUpdateProcessor extends BaseProcessor {
     public ScoreUpdateProcessor(Context context, DataModel dataModel, SortAlgorithmManager sortAlgorithmManager) {
         super("PROCESSOR_SCORE_UPDATE", context, dataModel, sortAlgorithmManager);
         // In sell mode no alarm is set, but process still updates scores when it is called.
-        if (dataModel.isSellMode) {
+        if (dataModel.sellMode) {
             Logger2.warn(TAG, "init isSellMode do not set alarm");
         } else {
             SortAlgorithmManager2 manager = SortAlgorithmManager2.getInstance(context);
@@ -54,7 +54,7 @@ public final class ScoreUpdateProcessor extends BaseProcessor {
         SortAlgorithmManager2.getInstance(this.context).updatePriorityScore((List) this.dataModel.intentList);
         // Scene intent lists are rescored only when equalsDefault(Boolean.TRUE) is true.
         if (ValueUtils.equalsDefault(Boolean.TRUE)) {
-            for (Map.Entry<Long, PantanalScene> entry : this.dataModel.currentSceneMap.entrySet()) {
+            for (Map.Entry<Long, PantanalScene> entry : this.dataModel.activeSceneMap.entrySet()) {
                 SortAlgorithmManager2.getInstance(this.context).updatePriorityScore(entry.getValue().getIntentList());
             }
         }

@@ -12,7 +12,7 @@ import com.oplus.contextaware.sort.model.DataModel;
 import com.oplus.sdp.aibrief.IntentFillUtil;
 import com.oplus.sdp.apprecommend2.ServiceIdAllocator;
 import com.oplus.sdp.crypto.Logger2;
-import com.oplus.sdp.json.JsonParser;
+import com.google.gson.Gson;
 import com.oplus.sdp.packageinfo.PackageVersionProvider;
 import com.oplus.sdp.algorithm2.SortAlgorithmManager;
 import com.oplus.sdp.storage.ConfigStore;
@@ -67,7 +67,7 @@ public final class ServiceFillGuarantyProcessor extends BaseProcessor {
                         // Bad JSON is logged and treated like a missing habit, so the service list
                         // fallback still runs.
                         try {
-                            paramsFromHabit2 = new JsonParser().fromJson(paramsFromHabit, ParamsFromHabit.class);
+                            paramsFromHabit2 = new Gson().fromJson(paramsFromHabit, ParamsFromHabit.class);
                         } catch (JsonSyntaxException e) {
                             Logger2.warn(TAG, "fillServiceId use paramsFromHabit, JsonSyntaxException: " + e.getMessage());
                         }

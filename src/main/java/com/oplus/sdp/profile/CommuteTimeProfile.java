@@ -71,7 +71,7 @@ public final class CommuteTimeProfile {
 
     @Override
     public final String toString() {
-        StringBuilder sb = ValueUtils.newBuilder("CommuteTimeProfile(leaveHomeTimeType=");
+        StringBuilder sb = ValueUtils.newStringBuilder("CommuteTimeProfile(leaveHomeTimeType=");
         sb.append(this.leaveHomeTimeType);
         sb.append(", leaveHomeHour=");
         sb.append(this.leaveHomeHour);

@@ -2,7 +2,7 @@ package com.oplus.sdp.profile;
 
 import com.oplus.sdp.callback.StringConcat;
 import com.oplus.sdp.dispatch.ValueUtils;
-import com.oplus.sdp.xu.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable home and company location. Coordinates are boxed, so any field may be null.
@@ -44,22 +44,22 @@ public final class ResidenceProfile {
         }
         ResidenceProfile residenceProfile = (ResidenceProfile) obj;
         // The same six fields feed hashCode, so keep the two lists in step.
-        if (!i.d(this.homeLongitude, residenceProfile.homeLongitude)) {
+        if (!Intrinsics.areEqual(this.homeLongitude, residenceProfile.homeLongitude)) {
             return false;
         }
-        if (!i.d(this.homeLatitude, residenceProfile.homeLatitude)) {
+        if (!Intrinsics.areEqual(this.homeLatitude, residenceProfile.homeLatitude)) {
             return false;
         }
-        if (!i.d(this.homeAddress, residenceProfile.homeAddress)) {
+        if (!Intrinsics.areEqual(this.homeAddress, residenceProfile.homeAddress)) {
             return false;
         }
-        if (!i.d(this.companyLongitude, residenceProfile.companyLongitude)) {
+        if (!Intrinsics.areEqual(this.companyLongitude, residenceProfile.companyLongitude)) {
             return false;
         }
-        if (!i.d(this.companyLatitude, residenceProfile.companyLatitude)) {
+        if (!Intrinsics.areEqual(this.companyLatitude, residenceProfile.companyLatitude)) {
             return false;
         }
-        return i.d(this.companyAddress, residenceProfile.companyAddress);
+        return Intrinsics.areEqual(this.companyAddress, residenceProfile.companyAddress);
     }
 
     @Override
@@ -83,7 +83,7 @@ public final class ResidenceProfile {
 
     @Override
     public final String toString() {
-        StringBuilder sb = ValueUtils.newBuilder("ResidenceProfile(homeLongitude=");
+        StringBuilder sb = ValueUtils.newStringBuilder("ResidenceProfile(homeLongitude=");
         sb.append(this.homeLongitude);
         sb.append(", homeLatitude=");
         sb.append(this.homeLatitude);

@@ -2,7 +2,7 @@ package com.oplus.sdp.profile;
 
 import com.oplus.sdp.callback.StringConcat;
 import com.oplus.sdp.dispatch.ValueUtils;
-import com.oplus.sdp.xu.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sleep and wake times are held as strings, and either may be null.
@@ -32,10 +32,10 @@ public final class SleepTimeProfile {
             return false;
         }
         SleepTimeProfile sleepTimeProfile = (SleepTimeProfile) obj;
-        if (!i.d(this.sleepTime, sleepTimeProfile.sleepTime)) {
+        if (!Intrinsics.areEqual(this.sleepTime, sleepTimeProfile.sleepTime)) {
             return false;
         }
-        return i.d(this.wakeTime, sleepTimeProfile.wakeTime);
+        return Intrinsics.areEqual(this.wakeTime, sleepTimeProfile.wakeTime);
     }
 
     @Override
@@ -50,7 +50,7 @@ public final class SleepTimeProfile {
 
     @Override
     public final String toString() {
-        StringBuilder sb = ValueUtils.newBuilder("SleepTimeProfile(sleepTime=");
+        StringBuilder sb = ValueUtils.newStringBuilder("SleepTimeProfile(sleepTime=");
         sb.append(this.sleepTime);
         sb.append(", wakeTime=");
         return StringConcat.appendStringAndChar(sb, this.wakeTime, ')');

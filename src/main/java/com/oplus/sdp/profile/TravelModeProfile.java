@@ -33,7 +33,7 @@ public final class TravelModeProfile {
 
     @Override
     public final String toString() {
-        StringBuilder sb = ValueUtils.newBuilder("TravelModeProfile(travelMode=");
+        StringBuilder sb = ValueUtils.newStringBuilder("TravelModeProfile(travelMode=");
         return FenceFormatter.appendIntAndChar(sb, this.travelMode, ')');
     }
 }

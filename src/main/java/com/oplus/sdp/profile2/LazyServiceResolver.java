@@ -1,11 +1,11 @@
 package com.oplus.sdp.profile2;
 
-import com.oplus.sdp.screen.ScreenAbility;
-import com.oplus.sdp.koin2.KoinComponent;
-import com.oplus.sdp.koin2.KoinScopeComponent;
-import com.oplus.sdp.wu.Function0;
-import com.oplus.sdp.xu.Lambda;
-import com.oplus.sdp.xu.Reflection;
+import com.oplus.sdp.screenability.ScreenAbility;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.component.KoinScopeComponent;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 public final class LazyServiceResolver extends Lambda implements Function0 {
     public final KoinComponent component;
@@ -18,8 +18,8 @@ public final class LazyServiceResolver extends Lambda implements Function0 {
     public final Object invoke() {
         KoinComponent component = this.component;
         return (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).getScope()
-                : component.getKoin().scopeRegistry.rootScope).a(null,
-                        Reflection.getOrCreateKotlinClass(ScreenAbility.class), null);
+                : component.getKoin().getScopeRegistry().getRootScope()).get(
+                        Reflection.getOrCreateKotlinClass(ScreenAbility.class), null, null);
     }
 
     public LazyServiceResolver(KoinComponent component) {

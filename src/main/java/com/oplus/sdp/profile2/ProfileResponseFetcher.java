@@ -2,12 +2,12 @@ package com.oplus.sdp.profile2;
 
 import com.oplus.metis.modules.datacollector.base.common.Response;
 import com.oplus.sdp.dispatch.ValueUtils;
-import com.oplus.sdp.iu.Lazy;
-import com.oplus.sdp.iu.LazyThreadSafetyMode;
-import com.oplus.sdp.screen.ScreenAbility;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import com.oplus.sdp.screenability.ScreenAbility;
 import com.oplus.sdp.screenlock.ScreenLockState;
-import com.oplus.sdp.u30.Koin;
-import com.oplus.sdp.koin2.KoinComponent;
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
 
 public final class ProfileResponseFetcher implements KoinComponent {
     public final Lazy screenAbility;
@@ -19,14 +19,14 @@ public final class ProfileResponseFetcher implements KoinComponent {
     public final Response<ScreenLockState> fetchResponse() {
         try {
             Response.Companion companion = Response.Companion;
-            ScreenLockState lockState = ((ScreenAbility) this.screenAbility.getValue()).getLockState();
+            ScreenLockState lockState = ((ScreenAbility) this.screenAbility.getValue()).getScreenLockState();
             companion.getClass();
             return Response.Companion.success(lockState);
         } catch (Throwable error) {
             Response.Companion companion2 = Response.Companion;
             String message = ValueUtils.newStringBuilder("Unknown exception: ").append(error.getMessage()).toString();
             companion2.getClass();
-            return Response.Companion.error(message);
+            return Response.Companion.failure(message);
         }
     }
 
@@ -40,7 +40,7 @@ public final class ProfileResponseFetcher implements KoinComponent {
      * on first access, even when several threads ask at the same time.
      */
     public ProfileResponseFetcher() {
-        this.screenAbility = com.oplus.sdp.c20.f.f(LazyThreadSafetyMode.SYNCHRONIZED,
+        this.screenAbility = kotlin.LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED,
                 new LazyServiceResolver(this));
     }
 }

@@ -5,18 +5,18 @@ import com.google.protobuf.UninitializedMessageException;
 
 import java.io.IOException;
 
-public final class JParser extends com.google.protobuf.c {
+public final class JParser extends com.google.protobuf.AbstractParser {
     @Override
-    public final Object parsePartialFrom(com.google.protobuf.f input, com.google.protobuf.r registry)
+    public final Object parsePartialFrom(com.google.protobuf.CodedInputStream input, com.google.protobuf.ExtensionRegistryLite registry)
             throws InvalidProtocolBufferException {
         JMessage.Builder builder = JMessage.DEFAULT_INSTANCE.toBuilder();
         try {
-            builder.d(input, registry);
+            builder.mergeFrom(input, registry);
         } catch (InvalidProtocolBufferException e) {
             builder.buildPartial();
             throw e;
         } catch (UninitializedMessageException e) {
-            InvalidProtocolBufferException exception = e.a();
+            InvalidProtocolBufferException exception = e.asInvalidProtocolBufferException();
             builder.buildPartial();
             throw exception;
         } catch (IOException e) {

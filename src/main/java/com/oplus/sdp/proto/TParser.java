@@ -5,22 +5,22 @@ import com.google.protobuf.UninitializedMessageException;
 
 import java.io.IOException;
 
-public final class TParser extends com.google.protobuf.c {
+public final class TParser extends com.google.protobuf.AbstractParser {
     /**
      * Every failure reaches the caller as InvalidProtocolBufferException, after buildPartial is
      * called on the builder.
      */
     @Override
-    public final Object parsePartialFrom(com.google.protobuf.f input, com.google.protobuf.r registry)
+    public final Object parsePartialFrom(com.google.protobuf.CodedInputStream input, com.google.protobuf.ExtensionRegistryLite registry)
             throws InvalidProtocolBufferException {
         TMessage.Builder builder = TMessage.DEFAULT_INSTANCE.toBuilder();
         try {
-            builder.e(input, registry);
+            builder.mergeFrom(input, registry);
         } catch (InvalidProtocolBufferException e) {
             builder.buildPartial();
             throw e;
         } catch (UninitializedMessageException e) {
-            InvalidProtocolBufferException exception = e.a();
+            InvalidProtocolBufferException exception = e.asInvalidProtocolBufferException();
             builder.buildPartial();
             throw exception;
         } catch (IOException e) {

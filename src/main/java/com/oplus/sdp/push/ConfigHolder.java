@@ -2,7 +2,7 @@ package com.oplus.sdp.push;
 
 import com.oplus.sdp.apprecommend2.ListFactory;
 import com.oplus.sdp.config.ConfigKeys;
-import com.oplus.sdp.lazy.Lazy;
+import kotlin.Lazy;
 
 public final class ConfigHolder {
     public static final Lazy<ConfigKeys> configProvider = ListFactory.inject(ConfigKeys.class);

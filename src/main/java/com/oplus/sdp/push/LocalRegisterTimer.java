@@ -20,7 +20,7 @@ public final class LocalRegisterTimer implements CallbackRegistry.Callback2 {
         PushConnector connector = this.connector;
         connector.getClass();
         long now = System.currentTimeMillis();
-        Logger2.info("DataCon-PushConnector", MainProcessDiedObserver.buildLongLabel("currentMillis: ", now, ", recordMillis:")
+        Logger2.info("DataCon-PushConnector", MainProcessDiedObserver.longBuilder("currentMillis: ", now, ", recordMillis:")
                 .append(connector.initTime).append(", updateInterval:").append(connector.updateInterval).toString());
         // updateInterval is in seconds and the times are in milliseconds. For example, 3600 needs
         // a gap above 3,600,000 ms.

@@ -9,9 +9,9 @@ import com.oplus.sdp.crypto.Logger2;
 import com.oplus.sdp.crypto.PreferenceUtils;
 import com.oplus.sdp.dispatch.CryptoHelper;
 import com.oplus.sdp.dispatch.ValueUtils;
-import com.oplus.sdp.jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.oplus.sdp.log.TrackLogger;
-import com.oplus.sdp.util.AppLogger;
+import com.oplus.sdp.logging.AppLogger;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -50,12 +50,12 @@ public final class LoginStateCallback implements AccountUtils.Callback {
         String duId = this.duId;
         String ouId = this.ouId;
 
-        Holder holder = Holder.instance.getValue();
+        Holder holder = Holder.instance$delegate.getValue();
         Context context = connector.context;
         holder.getClass();
         Intrinsics.checkNotNullParameter(context, "context");
         // Login state is saved first, so it is recorded even if the hash step below throws.
-        PreferenceUtils.putBoolean(context, "sp_key_login_info_is_login", logged);
+        PreferenceUtils.putBoolean2(context, "sp_key_login_info_is_login", logged);
         String sid = AccountUtils.getAccountValue(connector.context, 4);
         String sstk = AccountUtils.getAccountValue(connector.context, 3);
         Logger2.info("DataCon-PushConnector", ValueUtils.newStringBuilder("sid = ").append(DataUtil.maskId(sid)).toString());

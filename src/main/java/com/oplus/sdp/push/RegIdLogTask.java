@@ -7,7 +7,7 @@ import com.oplus.sdp.callback.Joiner;
 import com.oplus.sdp.crypto.CallbackRegistry;
 import com.oplus.sdp.crypto.Logger2;
 import com.oplus.sdp.dispatch.ValueUtils;
-import com.oplus.sdp.util.AppLogger;
+import com.oplus.sdp.logging.AppLogger;
 
 /**
  * Logs the push registration id and the stored ids, at most once per window.

@@ -1,13 +1,13 @@
 package com.oplus.sdp.query;
 
 import com.oplus.metis.v2.query.QueryContentProvider;
-import com.oplus.sdp.wu.l;
-import com.oplus.sdp.xu.i;
-import com.oplus.sdp.xu.j;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.List;
 
-public final class ContentQueryFunction extends j implements l {
+public final class ContentQueryFunction extends Lambda implements Function1 {
     public final QueryContentProvider provider;
 
     public ContentQueryFunction(QueryContentProvider queryContentProvider) {
@@ -15,10 +15,10 @@ public final class ContentQueryFunction extends j implements l {
         this.provider = queryContentProvider;
     }
 
-    @Override // com.oplus.sdp.wu.l
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         String str = (String) obj;
-        i.i(str, "str");
+        Intrinsics.checkNotNullParameter(str, "str");
         List<String> names = QueryContentProvider.names;
         this.provider.getClass();
         return QueryContentProvider.handleQuery(str);

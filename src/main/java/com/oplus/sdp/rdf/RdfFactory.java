@@ -1,7 +1,7 @@
 package com.oplus.sdp.rdf;
 
 import com.apicatalog.rdf.io.error.UnsupportedContentException;
-import com.oplus.sdp.common.StringChecks;
+import kotlin.text.StringsKt;
 import com.oplus.sdp.content.ContentType;
 import com.oplus.sdp.rdf2.BlankNode;
 import com.oplus.sdp.rdf2.BlankNodeFactory;
@@ -23,7 +23,7 @@ public final class RdfFactory {
      */
     public static BlankNode createIri(String value) {
         // Null and blank values are rejected before the shared factory builds the node.
-        if (value == null || StringChecks.isBlank(value)) {
+        if (value == null || StringsKt.isBlank(value)) {
             throw new IllegalArgumentException();
         }
         return BlankNodeFactory.INSTANCE.createBlankNode(value);
@@ -35,7 +35,7 @@ public final class RdfFactory {
     public static BlankNode createIriUnchecked(String value) {
         // This is the same blank check as createIri, plus the factory's own validity test. The
         // node is then built directly instead of through the factory.
-        if (value == null || StringChecks.isBlank(value)) {
+        if (value == null || StringsKt.isBlank(value)) {
             throw new IllegalArgumentException();
         }
         if (BlankNodeFactory.INSTANCE.isEmptyOrInvalid(value)) {

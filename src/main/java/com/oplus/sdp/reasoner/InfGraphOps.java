@@ -5,8 +5,7 @@ import org.apache.jena.reasoner.rulesys.Rule;
 
 import com.oplus.sdp.iterator.ChainableIterator;
 import com.oplus.sdp.rules.ReasonerConfig;
-import com.oplus.sdp.triples.Triple;
-
+import org.apache.jena.graph.Triple;
 /**
  * 推理图操作接口。
  */

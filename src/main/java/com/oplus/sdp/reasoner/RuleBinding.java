@@ -7,8 +7,7 @@ import org.apache.jena.reasoner.rulesys.Rule;
 
 import com.oplus.sdp.dispatch.AlgorithmNames;
 import com.oplus.sdp.rules.ReasonerConfig;
-import com.oplus.sdp.triples.Triple;
-
+import org.apache.jena.graph.Triple;
 /**
  * 规则绑定对象，包含规则、后件、前件和配置。
  */
@@ -66,6 +65,6 @@ public final class RuleBinding {
     public final String toString() {
         // A null rule prints "DUMMY"; otherwise the text is "Rule " followed by rule.l().
         return rule == null ? "DUMMY" :
-            AlgorithmNames.concatStrings("Rule ", rule.l());
+            AlgorithmNames.concatStrings("Rule ", rule.toShortString());
     }
 }

@@ -5,8 +5,7 @@ import java.util.List;
 import org.apache.jena.reasoner.rulesys.Rule;
 
 import com.oplus.sdp.engine.RuleEngine;
-import com.oplus.sdp.triples.Triple;
-
+import org.apache.jena.graph.Triple;
 /**
  * 规则推理实现。
  */

@@ -40,7 +40,7 @@ public final class AppRecallManager implements RecallReceiver {
     /**
      * Created lazily through the factory, with synchronized initialization.
      */
-    public static final com.oplus.sdp.iu.c<AppRecallManager> instance = com.oplus.sdp.c20.f.f(com.oplus.sdp.iu.d.SYNCHRONIZED, AppRecallManagerFactory.INSTANCE);
+    public static final kotlin.Lazy<AppRecallManager> instance = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.SYNCHRONIZED, AppRecallManagerFactory.INSTANCE);
     
     /**
      * Never set to "context", so the fallback merge always picks a non-context source.
@@ -85,7 +85,7 @@ public final class AppRecallManager implements RecallReceiver {
             }
             AppRecallManager.this.recallCount = 0;
             AppLogger.info("AppRecallManager", "reset app recommend count");
-            com.oplus.sdp.iu.f<String, Long> counter = AppRecommendStatistic.zeroCounter;
+            kotlin.Pair<String, Long> counter = AppRecommendStatistic.zeroCounter;
             HashMap map = new HashMap();
             ArrayList arrayList = new ArrayList();
             String switchJsonStr = Settings.Secure.getString(SdpApplication.instance.getContentResolver(), "app_recommend_switch");
@@ -94,7 +94,7 @@ public final class AppRecallManager implements RecallReceiver {
                 // A null or empty setting counts as success with an empty list, so nothing is
                 // reported.
                 if (switchJsonStr != null && !switchJsonStr.isEmpty()) {
-                    Object obj = new com.oplus.sdp.x8.j().f(switchJsonStr, new AppRecommendStatistic$uploadAppRecommendBlockedList$1$switchMap$1().getType());
+                    Object obj = new com.google.gson.Gson().fromJson(switchJsonStr, new AppRecommendStatistic$uploadAppRecommendBlockedList$1$switchMap$1().getType());
                     Map map2 = (Map) obj;
                     LinkedHashMap linkedHashMap = new LinkedHashMap();
                     for (Map.Entry entry : (Set<Map.Entry>) map2.entrySet()) {
@@ -106,18 +106,18 @@ public final class AppRecallManager implements RecallReceiver {
                     }
                     arrayList.addAll(linkedHashMap.keySet());
                 }
-                tryUpload = com.oplus.sdp.iu.t.a;
+                tryUpload = kotlin.Unit.INSTANCE;
             } catch (Throwable th) {
-                tryUpload = com.oplus.sdp.iu.h.a(th);
+                tryUpload = kotlin.ResultKt.createFailure(th);
             }
             // A non-null result here means parsing failed.
-            if (com.oplus.sdp.iu.g.a(tryUpload) != null) {
+            if ((tryUpload instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) tryUpload).exception : null) != null) {
                 AppLogger.error("AppRecommendStatistic", StringParts.concatStrings("uploadAppReocmmendBlockedList failed.switchJsonStr:", switchJsonStr));
             } else {
                 AppLogger.info("AppRecommendStatistic", ListConcat.concatWithList("initAppState, switchJsonStr:", arrayList));
                 // Reports only when at least one package is switched off.
                 if (!arrayList.isEmpty()) {
-                    String strJoin = com.oplus.sdp.ju.q.m0(arrayList, "#", "package_name#", null, PackageStatKeyBuilder.INSTANCE, 28);
+                    String strJoin = kotlin.collections.CollectionsKt.joinToString(arrayList, "#", "package_name#", "", -1, "...", PackageStatKeyBuilder.INSTANCE);
                     map.put("applist", strJoin);
                     HashMap map3 = MetisStatistics.intentExitTimeMap;
                     Logger2.debug("MetisStatistics", "uploadMetisAppCommendBlockedAppList enter " + map);
@@ -159,7 +159,7 @@ public final class AppRecallManager implements RecallReceiver {
 
         // A new list replaces the previous one for this source.
         appsBySource.put(algorithm, appList);                
-        if (!com.oplus.sdp.xu.i.d(algorithm, "context")) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(algorithm, "context")) {
             currentSource = algorithm;
         }
 
@@ -176,7 +176,7 @@ public final class AppRecallManager implements RecallReceiver {
         // 超过节流间隔或来源为 context 时才分发
         boolean shouldDispatch = System.currentTimeMillis() >= this.lastFireTime + interval;
         // A "context" list always dispatches and ignores the throttle.
-        if (shouldDispatch || com.oplus.sdp.xu.i.d(algorithm, "context")) {
+        if (shouldDispatch || kotlin.jvm.internal.Intrinsics.areEqual(algorithm, "context")) {
             ArrayList combinedApps = new ArrayList();
             // Context apps always come first; duplicates across sources are not removed.
             List<AppInfo> contextApps = (List) this.appsBySource.get("context");
@@ -242,17 +242,17 @@ public final class AppRecallManager implements RecallReceiver {
             if (hashCode != -934918565) {
                 if (hashCode != 3216) {
                     if (hashCode == 225490031 && algorithmType.equals("algorithm")) {
-                        com.oplus.sdp.iu.c<AppEventManager> lazyManager = AppEventManager.lazyInstance;
+                        kotlin.Lazy<AppEventManager> lazyManager = AppEventManager.lazyInstance;
                         AppEventManager.Companion.getInstance().enableAlgorithm(4);
                         return;
                     }
                 } else if (algorithmType.equals("dt")) {
-                    com.oplus.sdp.iu.c<AppEventManager> lazyManager = AppEventManager.lazyInstance;
+                    kotlin.Lazy<AppEventManager> lazyManager = AppEventManager.lazyInstance;
                     AppEventManager.Companion.getInstance().enableAlgorithm(0);
                     return;
                 }
             } else if (algorithmType.equals("recent")) {
-                com.oplus.sdp.iu.c<AppEventManager> lazyManager = AppEventManager.lazyInstance;
+                kotlin.Lazy<AppEventManager> lazyManager = AppEventManager.lazyInstance;
                 AppEventManager.Companion.getInstance().enableAlgorithm(1);
                 return;
             }

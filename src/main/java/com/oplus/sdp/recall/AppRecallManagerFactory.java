@@ -1,6 +1,6 @@
 package com.oplus.sdp.recall;
 
-public final class AppRecallManagerFactory extends com.oplus.sdp.xu.j implements com.oplus.sdp.wu.a {
+public final class AppRecallManagerFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final AppRecallManagerFactory INSTANCE = new AppRecallManagerFactory();
 
     public AppRecallManagerFactory() {

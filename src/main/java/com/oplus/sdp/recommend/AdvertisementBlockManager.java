@@ -11,7 +11,7 @@ import com.oplus.sdp.crypto.PreferenceUtils;
 import com.oplus.sdp.dispatch.ValueUtils;
 import com.oplus.sdp.logging.AppLogger;
 import com.oplus.sdp.statistics.DaysChangeListener;
-import com.oplus.sdp.xu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -63,7 +63,7 @@ public final class AdvertisementBlockManager implements ConfigCallback {
 
     @Override
     public final void onReceive(AppOpushInfo appRecommendConfig) {
-        Intrinsics.i(appRecommendConfig, "appRecommendConfig");
+        Intrinsics.checkNotNullParameter(appRecommendConfig, "appRecommendConfig");
         updateCommerceAdState();
     }
 

@@ -1,6 +1,6 @@
 package com.oplus.sdp.recommend;
 
-import com.oplus.sdp.xu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -26,7 +26,7 @@ public final class BreenoShortcutMapping {
      * Matching is exact and case-sensitive. Any type not in the table returns null.
      */
     public static final String getMappedType(String type) {
-        Intrinsics.i(type, "type");
+        Intrinsics.checkNotNullParameter(type, "type");
         return (String) typeMapping.get(type);
     }
 }

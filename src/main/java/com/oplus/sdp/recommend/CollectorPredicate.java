@@ -2,8 +2,8 @@ package com.oplus.sdp.recommend;
 
 import com.oplus.metis.v2.factstore.datacollect.userprofile.ScheduleDataCollector;
 import com.oplus.metis.v2.thirdparty.utils.ThirdPartyUtils;
-import com.oplus.sdp.wu.Function1;
-import com.oplus.sdp.xu.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 import java.util.function.Predicate;
@@ -27,17 +27,17 @@ public final class CollectorPredicate implements Predicate {
         switch (this.kind) {
             case 0: {
                 Function1 function = this.predicate;
-                Intrinsics.i(function, "$tmp0");
+                Intrinsics.checkNotNullParameter(function, "$tmp0");
                 return ((Boolean) function.invoke(value)).booleanValue();
             }
             case 1: {
                 Function1 function = this.predicate;
-                Intrinsics.i(function, "$tmp0");
+                Intrinsics.checkNotNullParameter(function, "$tmp0");
                 return ((Boolean) function.invoke(value)).booleanValue();
             }
             case 2: {
                 Function1 function = this.predicate;
-                Intrinsics.i(function, "$tmp0");
+                Intrinsics.checkNotNullParameter(function, "$tmp0");
                 return ((Boolean) function.invoke(value)).booleanValue();
             }
             case 3:
@@ -46,14 +46,14 @@ public final class CollectorPredicate implements Predicate {
                 return ScheduleDataCollector.applyDiscardFilter(this.predicate, value);
             case 4: {
                 Function1 function = this.predicate;
-                Intrinsics.i(function, "$tmp0");
+                Intrinsics.checkNotNullParameter(function, "$tmp0");
                 return ((Boolean) function.invoke(value)).booleanValue();
             }
             // Every kind outside 0 to 3 takes this branch, including negative ones.
             default: {
                 Function1 function = this.predicate;
                 HashMap<String, Long> hashMap = ThirdPartyUtils.exitTimeMap;
-                Intrinsics.i(function, "$tmp0");
+                Intrinsics.checkNotNullParameter(function, "$tmp0");
                 return ((Boolean) function.invoke(value)).booleanValue();
             }
         }

@@ -1,7 +1,7 @@
 package com.oplus.sdp.recommend;
 
 import com.oplus.apprecommend.utils.AppAdInfo;
-import com.oplus.sdp.lr.a;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -11,6 +11,6 @@ public final class EcpmScoreComparator<T> implements Comparator {
     public final int compare(Object first, Object second) {
         // The arguments are swapped on purpose, second before first. This is what makes the order
         // descending.
-        return a.k(((AppAdInfo) second).getEcpmScore(), ((AppAdInfo) first).getEcpmScore());
+        return ComparisonsKt.compareValues(((AppAdInfo) second).getEcpmScore(), ((AppAdInfo) first).getEcpmScore());
     }
 }

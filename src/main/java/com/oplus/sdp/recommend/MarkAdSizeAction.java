@@ -1,9 +1,9 @@
 package com.oplus.sdp.recommend;
 
 import com.oplus.apprecommend.utils.AppAdInfo;
-import com.oplus.sdp.iu.Unit;
-import com.oplus.sdp.wu.Function0;
-import com.oplus.sdp.xu.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * When run, sets the ad's size to 71, the value PackageAdFilter matches, and returns Unit.
@@ -19,6 +19,6 @@ public final class MarkAdSizeAction extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         this.info.setAdSize(71);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

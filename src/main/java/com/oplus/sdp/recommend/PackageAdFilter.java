@@ -1,9 +1,9 @@
 package com.oplus.sdp.recommend;
 
 import com.oplus.apprecommend.utils.AppAdInfo;
-import com.oplus.sdp.wu.Function1;
-import com.oplus.sdp.xu.Intrinsics;
-import com.oplus.sdp.xu.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Matches an ad only when its package name equals the given one and its ad size is 71. That is the
@@ -20,7 +20,7 @@ public final class PackageAdFilter extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object o) {
         AppAdInfo appAdInfo = (AppAdInfo) o;
-        if (Intrinsics.d(appAdInfo.getPackageName(), this.packageName) && appAdInfo.getAdSize() == 71) {
+        if (Intrinsics.areEqual(appAdInfo.getPackageName(), this.packageName) && appAdInfo.getAdSize() == 71) {
             return true;
         }
         return false;

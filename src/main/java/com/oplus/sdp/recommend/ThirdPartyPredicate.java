@@ -1,8 +1,8 @@
 package com.oplus.sdp.recommend;
 
 import com.oplus.metis.v2.thirdparty.utils.ThirdPartyUtils;
-import com.oplus.sdp.wu.Function1;
-import com.oplus.sdp.xu.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 import java.util.function.Predicate;
@@ -25,18 +25,18 @@ public final class ThirdPartyPredicate implements Predicate {
         switch (this.kind) {
             case 0: {
                 Function1 function = this.predicate;
-                Intrinsics.i(function, "$tmp0");
+                Intrinsics.checkNotNullParameter(function, "$tmp0");
                 return ((Boolean) function.invoke(value)).booleanValue();
             }
             case 1: {
                 Function1 function = this.predicate;
-                Intrinsics.i(function, "$tmp0");
+                Intrinsics.checkNotNullParameter(function, "$tmp0");
                 return ((Boolean) function.invoke(value)).booleanValue();
             }
             default: {
                 Function1 function = this.predicate;
                 HashMap<String, Long> hashMap = ThirdPartyUtils.exitTimeMap;
-                Intrinsics.i(function, "$tmp0");
+                Intrinsics.checkNotNullParameter(function, "$tmp0");
                 return ((Boolean) function.invoke(value)).booleanValue();
             }
         }

@@ -3,7 +3,7 @@ package com.oplus.sdp.recommend2;
 import com.oplus.contextaware.base.pantanal.intent.bean.PantanalIntent;
 import com.oplus.contextaware.datacollector.IntentInfoUtil;
 import com.oplus.sdp.entry.ContextEntry;
-import com.oplus.sdp.matcher.IntentPolicyMatcher;
+import com.oplus.sdp.filter.IntentEqualityMatcher;
 
 import java.util.List;
 import java.util.function.Predicate;
@@ -27,11 +27,11 @@ public final class ExcludeIntentByCheckFilter implements Predicate {
             case 0:
                 List list = this.list;
                 PantanalIntent pantanalIntent = (PantanalIntent) obj;
-                return !list.stream().anyMatch(new IntentPolicyMatcher(pantanalIntent, 1));
+                return !list.stream().anyMatch(new IntentEqualityMatcher(pantanalIntent, 1));
             default:
                 List intentIds = this.list;
                 PantanalIntent candidate = (PantanalIntent) obj;
-                com.oplus.sdp.iu.c<ContextEntry> lazy = IntentInfoUtil.persistenceHolder;
+                kotlin.Lazy<ContextEntry> lazy = IntentInfoUtil.persistenceHolder;
                 // The id is boxed to Integer so List.contains compares with equals. A list holding
                 // another number type never matches.
                 return intentIds.contains(Integer.valueOf(candidate.getIntentId()));

@@ -3,7 +3,7 @@ package com.oplus.sdp.recommend2;
 import com.oplus.contextaware.base.pantanal.intent.bean.PantanalIntent;
 import com.oplus.contextaware.datacollector.IntentInfoUtil;
 import com.oplus.sdp.entry.ContextEntry;
-import com.oplus.sdp.matcher.IntentEqualityMatcher;
+import com.oplus.sdp.filter.IntentEqualityMatcher;
 
 import java.util.List;
 import java.util.function.Predicate;
@@ -31,7 +31,7 @@ public final class ExcludeIntentFilter implements Predicate {
             default:
                 List intentIds = this.list;
                 PantanalIntent candidate = (PantanalIntent) obj;
-                com.oplus.sdp.iu.c<ContextEntry> lazy = IntentInfoUtil.persistenceHolder;
+                kotlin.Lazy<ContextEntry> lazy = IntentInfoUtil.persistenceHolder;
                 // The id is boxed to Integer so List.contains compares with equals. A list holding
                 // another number type never matches.
                 return intentIds.contains(Integer.valueOf(candidate.getIntentId()));

@@ -36,7 +36,7 @@ public final class IntentFilter2 implements Predicate {
             default:
                 List list = this.list;
                 PantanalIntent candidate = (PantanalIntent) obj;
-                com.oplus.sdp.iu.c<ContextEntry> lazy = SceneProcessor.contextEntryHolder;
+                kotlin.Lazy<ContextEntry> lazy = SceneProcessor.contextEntryHolder;
                 return list.contains(Integer.valueOf(candidate.getIntentId()));
         }
     }

@@ -19,14 +19,13 @@ import com.oplus.sdp.calendar2.ScheduleData;
 import com.oplus.sdp.callback6.CardCallback;
 import com.oplus.sdp.dao2.HealthAppDataDao;
 import com.oplus.sdp.dispatch.CryptoHelper;
-import com.oplus.sdp.dispatch.StringBuilderHelper;
+import com.oplus.sdp.dispatch.ValueUtils;
 import com.oplus.sdp.fact.FactClientSingleton;
-import com.oplus.sdp.healthfact.HealthFactHolder;
+import com.oplus.sdp.model.HealthFactHolder;
 import com.oplus.sdp.location.LocationSnapshotRequest;
-import com.oplus.sdp.ontology.Individual;
+import org.apache.jena.ontology.Individual;
 import com.oplus.sdp.profile.SleepTimeProfile;
 import com.oplus.sdp.timerange.TimeRangeRequest;
-import com.oplus.sdp.trace.TraceLog;
 import com.oplus.sdp.crypto.Logger2;
 import com.oplus.sdp.crypto.PreferenceUtils;
 import com.oplus.sdp.worker.OntologyUtils;
@@ -76,7 +75,7 @@ public final class PhoneDataCollect {
                 }
                 return "2";
             } catch (Exception e) {
-                Logger2.error("PhoneDataCollect", CryptoHelper.appendExceptionMessage(e, StringBuilderHelper.newBuilder("getBluetoothStatus = ")));
+                Logger2.error("PhoneDataCollect", CryptoHelper.appendExceptionMessage(e, ValueUtils.newStringBuilder("getBluetoothStatus = ")));
                 return "0";
             }
         }
@@ -286,16 +285,16 @@ public final class PhoneDataCollect {
         ((FactClientSingleton) factSupplier).getClass();
         // -1 is the default for an absent key. Only a stored 1 means ready; every other value
         // returns 0.
-        int readyState = PreferenceUtils.getInt(SdpApplication.instance, -1, "key_weather_app_ready");
+        int readyState = PreferenceUtils.getInt2(SdpApplication.instance, -1, "key_weather_app_ready");
         Boolean ready;
         if (-1 == readyState) {
-            TraceLog.log("MainFactSupplier", "weather app is not known");
+            Logger2.log("MainFactSupplier", "weather app is not known");
             ready = Boolean.FALSE;
         } else if (1 == readyState) {
-            TraceLog.log("MainFactSupplier", "weather app is ready");
+            Logger2.log("MainFactSupplier", "weather app is ready");
             ready = Boolean.TRUE;
         } else {
-            TraceLog.log("MainFactSupplier", "weather app is not ready");
+            Logger2.log("MainFactSupplier", "weather app is not ready");
             ready = Boolean.FALSE;
         }
         return ready.booleanValue() ? 1 : 0;

@@ -234,7 +234,7 @@ public final class RecommendInfoHttpClient {
             AttestationRequest request = new AttestationClient(keyPair, store, "intelligent-brain")
                     .createRequest(data);
             String requestJson = null;
-            requestJson = new com.oplus.sdp.x8.j().k(request);
+            requestJson = new com.google.gson.Gson().toJson(request);
             if (requestJson != null) {
                 return requestJson;
             }

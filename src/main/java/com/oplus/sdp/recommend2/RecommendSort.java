@@ -39,7 +39,7 @@ import com.oplus.sdp.fact.FactCallback;
 import com.oplus.sdp.fact.SimpleBooleanFactCallback;
 import com.oplus.sdp.format.LogFormatter;
 import com.oplus.sdp.intent.IntentStatistics;
-import com.oplus.sdp.json.JsonParser;
+import com.google.gson.Gson;
 import com.oplus.sdp.location.LocationSnapshotRequest;
 import com.oplus.sdp.log2.SceneUtils;
 import com.oplus.sdp.region.RegionInfo;
@@ -84,7 +84,7 @@ public final class RecommendSort extends SortAlgorithm {
     public String sortMode = "cloud_local_sort";
     public ArrayList<CardExposureInfo> expUserBehaviours = new ArrayList<>();
     public ArrayList<CardExposureInfo> impUserBehaviours = new ArrayList<>();
-    public JsonParser behaviourBuilder = new JsonParser();
+    public Gson behaviourBuilder = new Gson();
 
     public final List cloudSort(
             int decisionSource,

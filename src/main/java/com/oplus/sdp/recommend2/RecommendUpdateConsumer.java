@@ -56,8 +56,8 @@ public final class RecommendUpdateConsumer implements Consumer {
                 String source = (String) this.firstArg;
                 LocationUpdateUtil locationUtil = (LocationUpdateUtil) this.secondArg;
                 Location location = (Location) obj;
-                com.oplus.sdp.dv.f<Object>[] properties = LocationUpdateUtil.delegatedProperties;
-                com.oplus.sdp.xu.i.i(locationUtil, "this$0");
+                kotlin.reflect.KProperty<Object>[] properties = LocationUpdateUtil.delegatedProperties;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(locationUtil, "this$0");
                 Log.d("LocationUpdateUtil", "accept: " + source + " --> " + location);
                 // A null location is logged but not passed on.
                 if (location != null) {

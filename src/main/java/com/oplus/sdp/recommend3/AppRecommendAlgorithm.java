@@ -7,21 +7,21 @@ import com.oplus.sdp.apprecommend.AppShowRecord;
 import com.oplus.sdp.apprecommend.AppStatistics;
 import com.oplus.sdp.apprecommend.AppUsageRanker;
 import com.oplus.sdp.apprecommend2.RecommendComponent;
-import com.oplus.sdp.collections.CollectionsKt__IterablesKt;
-import com.oplus.sdp.collections.CollectionsKt__MutableCollectionsJVMKt;
-import com.oplus.sdp.collections.CollectionsKt___CollectionsKt;
-import com.oplus.sdp.collections.MapsKt__MapsJVMKt;
-import com.oplus.sdp.collections.MapsKt__MapsKt;
-import com.oplus.sdp.component.KoinComponent;
-import com.oplus.sdp.core.Koin;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.MapsKt;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.Koin;
 import com.oplus.sdp.habit.HabitTracker;
-import com.oplus.sdp.internal.Intrinsics;
-import com.oplus.sdp.kotlin.Lazy;
-import com.oplus.sdp.kotlin.LazyThreadSafetyMode;
-import com.oplus.sdp.kotlin.Result;
-import com.oplus.sdp.kotlin.ResultKt;
-import com.oplus.sdp.log.AppLogger;
-import com.oplus.sdp.startup.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Result;
+import kotlin.ResultKt;
+import com.oplus.sdp.crypto.Logger2;
+import kotlin.LazyKt;
 
 import java.time.LocalDateTime;
 import java.util.ArrayList;
@@ -59,14 +59,14 @@ public final class AppRecommendAlgorithm implements RecommendAlgorithm, KoinComp
             if (appScoreMap.get(pkg) == null) {
                 appScoreMap.put(pkg, new AppOrder(appShowRecord.pkg, 0.0f));
             }
-            long currentMillis = AppRecommendUtil.changeToTimeStamp(currentTime);
-            Number shownMillis = AppRecommendUtil.changeToTimeStamp(appShowRecord.dateTime);
+            long currentMillis = AppRecommendUtil.toEpochMillis(currentTime);
+            Number shownMillis = AppRecommendUtil.toEpochMillis(appShowRecord.dateTime);
             Intrinsics.checkNotNullExpressionValue(shownMillis, "changeToTimeStamp(...)");
             long elapsed = currentMillis - shownMillis.longValue();
             // 7200000 ms is two hours; older records leave the score as it is.
             if (elapsed < 7200000L) {
-                long currentMillis2 = AppRecommendUtil.changeToTimeStamp(currentTime);
-                Number shownMillis2 = AppRecommendUtil.changeToTimeStamp(appShowRecord.dateTime);
+                long currentMillis2 = AppRecommendUtil.toEpochMillis(currentTime);
+                Number shownMillis2 = AppRecommendUtil.toEpochMillis(appShowRecord.dateTime);
                 Intrinsics.checkNotNullExpressionValue(shownMillis2, "changeToTimeStamp(...)");
                 // Integer division drops partial seconds first. Decay is 8 divided by the minutes
                 // clamped to 10..60: 25 minutes gives 0.32, under 10 gives 0.8, and over 60 gives
@@ -126,25 +126,25 @@ public final class AppRecommendAlgorithm implements RecommendAlgorithm, KoinComp
         Object result;
         try {
             AppUsageRanker appUsageRanker = RecommendComponent.getAppUsageRanker();
-            AppLogger.debug(TAG, "recent app list in 30 minute is " + recentApps);
+            Logger2.debug(TAG, "recent app list in 30 minute is " + recentApps);
             ArrayList topApps = appUsageRanker.rankAppsAt(currentTime);
-            int capacity = MapsKt__MapsJVMKt.mapCapacity(CollectionsKt__IterablesKt.collectionSizeOrDefault(topApps, 10));
+            int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(topApps, 10));
             Map tmpMap = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
             // Every top app starts at score 0, and recent shows add to it next.
             for (AppOrder topApp : (ArrayList<AppOrder>) topApps) {
                 String pkg = topApp.pkg;
                 tmpMap.put(pkg, new AppOrder(pkg, 0.0f));
             }
-            LinkedHashMap appScoreMap = MapsKt__MapsKt.toMutableMap(tmpMap);
-            AppLogger.debug(TAG, "Top app list in 30 minute is " + appScoreMap);
+            LinkedHashMap appScoreMap = (LinkedHashMap) MapsKt.toMutableMap(tmpMap);
+            Logger2.debug(TAG, "Top app list in 30 minute is " + appScoreMap);
             if (!appScoreMap.containsKey("") && "".length() > 0) {
                 appScoreMap.put("", new AppOrder("", 0.0f));
             }
             // Must run before the next-app merge, because that merge reads these scores.
             applyAppScores(recentApps, currentTime, appScoreMap);
-            AppLogger.debug(TAG, "Top app list after score is " + appScoreMap);
+            Logger2.debug(TAG, "Top app list after score is " + appScoreMap);
             LinkedHashMap nextAppScoreMap = NextAppComputeAlgorithm.computeNextApps(currentTime, recentApps, appUsageRanker);
-            AppLogger.debug(TAG, "ComputeNextApp result is " + nextAppScoreMap);
+            Logger2.debug(TAG, "ComputeNextApp result is " + nextAppScoreMap);
             // Only predicted apps enter the result here; other apps join only through the
             // direct-click boost below.
             LinkedHashMap linkedHashMap = new LinkedHashMap();
@@ -220,7 +220,7 @@ public final class AppRecommendAlgorithm implements RecommendAlgorithm, KoinComp
                     break;
                 }
             }
-            ArrayList arrayList = CollectionsKt___CollectionsKt.toMutableList(linkedHashMap.values());
+            ArrayList arrayList = (ArrayList) CollectionsKt.toMutableList(linkedHashMap.values());
             result = arrayList;
             Iterator it3 = arrayList.iterator();
             while (it3.hasNext()) {
@@ -264,24 +264,24 @@ public final class AppRecommendAlgorithm implements RecommendAlgorithm, KoinComp
                 appOrder4.dayWeight = dayCount;
                 // Example: 12.4 * 0.5 * 0.1 = 0.62.
                 appOrder4.score = hourCount * dayCount * appOrder4.score;
-                AppLogger.debug(TAG, "app " + appOrder4.pkg + " hourWeight is " + hourCount + " and dayWeight is " + dayCount + ", score is " + appOrder4.score);
+                Logger2.debug(TAG, "app " + appOrder4.pkg + " hourWeight is " + hourCount + " and dayWeight is " + dayCount + ", score is " + appOrder4.score);
             }
             // The order follows AppOrder's natural ordering.
-            CollectionsKt__MutableCollectionsJVMKt.sort(arrayList);
-            AppLogger.info(TAG, "After sort is " + result);
+            CollectionsKt.sort(arrayList);
+            Logger2.info(TAG, "After sort is " + result);
             this.rankedApps = arrayList;
             this.lastRankTime = System.currentTimeMillis();
         } catch (Throwable th) {
             result = ResultKt.createFailure(th);
         }
         // A failure is only logged, and callers see null.
-        if (Result.exceptionOrNull(result) != null) {
-            AppLogger.error(TAG, "appRecommendRank failed");
+        if ((result instanceof Result.Failure ? ((Result.Failure) result).exception : null) != null) {
+            Logger2.error(TAG, "appRecommendRank failed");
         }
         return (List) (result instanceof Result.Failure ? null : result);
     }
 
-    @Override // com.oplus.sdp.component.KoinComponent
+    @Override // org.koin.core.component.KoinComponent
     public final Koin getKoin() {
         return KoinComponent.DefaultImpls.getKoin(this);
     }

@@ -1,7 +1,7 @@
 package com.oplus.sdp.recommend3;
 
-import com.oplus.sdp.functions.Function0;
-import com.oplus.sdp.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the lazy singleton; each invoke builds a new AppRecommendAlgorithm.
@@ -13,7 +13,7 @@ public final class AppRecommendAlgorithmFactory extends Lambda implements Functi
         super(0);
     }
 
-    @Override // com.oplus.sdp.functions.Function0
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         return new AppRecommendAlgorithm();
     }

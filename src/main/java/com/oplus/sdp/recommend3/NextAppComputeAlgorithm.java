@@ -5,9 +5,8 @@ import com.oplus.sdp.apprecommend.AppOrder;
 import com.oplus.sdp.apprecommend.AppShowRecord;
 import com.oplus.sdp.apprecommend.AppStatistics;
 import com.oplus.sdp.apprecommend.AppUsageRanker;
-import com.oplus.sdp.internal.Intrinsics;
-import com.oplus.sdp.log.AppLogger;
-
+import kotlin.jvm.internal.Intrinsics;
+import com.oplus.sdp.crypto.Logger2;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,7 +35,7 @@ public final class NextAppComputeAlgorithm {
         LinkedHashMap linkedHashMap3 = new LinkedHashMap();
         LinkedHashMap linkedHashMap4 = new LinkedHashMap();
         if (cacheInvalid) {
-            AppLogger.info(TAG, "clear cache");
+            Logger2.info(TAG, "clear cache");
             cache.clear();
             cacheInvalid = false;
         }
@@ -56,8 +55,8 @@ public final class NextAppComputeAlgorithm {
                 LinkedHashMap linkedHashMap5 = new LinkedHashMap();
                 LocalDateTime localDateTime = appShowRecord.dateTime;
                 Intrinsics.checkNotNullExpressionValue(localDateTime, "dateTime");
-                long currentMillis = AppRecommendUtil.changeToTimeStamp(currentTime);
-                Number shownMillis = AppRecommendUtil.changeToTimeStamp(localDateTime);
+                long currentMillis = AppRecommendUtil.toEpochMillis(currentTime);
+                Number shownMillis = AppRecommendUtil.toEpochMillis(localDateTime);
                 Intrinsics.checkNotNullExpressionValue(shownMillis, "changeToTimeStamp(...)");
                 // The recency factor is 8 divided by the minutes clamped to 5..10, giving 1.6 down
                 // to 0.8; 7 minutes gives about 1.14.
@@ -111,8 +110,8 @@ public final class NextAppComputeAlgorithm {
                 linkedHashMap3.put(str, ((Number) linkedHashMap3.getOrDefault(str, 0)).intValue() + 1);
                 // n counts the contributing packages and is the divisor below.
                 n++;
-                long currentMillis = AppRecommendUtil.changeToTimeStamp(currentTime);
-                Number shownMillis = AppRecommendUtil.changeToTimeStamp(appShowRecord.dateTime);
+                long currentMillis = AppRecommendUtil.toEpochMillis(currentTime);
+                Number shownMillis = AppRecommendUtil.toEpochMillis(appShowRecord.dateTime);
                 Intrinsics.checkNotNullExpressionValue(shownMillis, "changeToTimeStamp(...)");
                 // A record older than 40 minutes (2400 s) still contributes, and then it ends the
                 // scan.

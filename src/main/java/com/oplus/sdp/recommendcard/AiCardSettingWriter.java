@@ -4,8 +4,8 @@ import android.provider.Settings;
 
 import com.oplus.sdp.aibrief.SortCommonUtil;
 import com.oplus.sdp.appstate.SdpApplication;
-import com.oplus.sdp.log.AppLogger;
-import com.oplus.sdp.x8.j;
+import com.oplus.sdp.crypto.Logger2;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 
@@ -37,12 +37,12 @@ public final class AiCardSettingWriter {
                     settingsCache.put("aicard_1*2_showrate", Float.valueOf(0.0f));
                 }
             }
-            String json = new j().k(settingsCache);
+            String json = new Gson().toJson(settingsCache);
             boolean putString = Settings.Secure.putString(SdpApplication.instance.getContentResolver(), "app_recommend_aicardstatus", json);
             // This is set even when putString returns false. CtrProbabilityCalculator reads this
             // flag to switch from the pushed rate to the click-based rate.
             settingsUpdated = true;
-            AppLogger.info("AiSettingAdapter", "Settings.Secure.app_recommend_aicardstatus data=" + json + " result=" + putString);
+            Logger2.info("AiSettingAdapter", "Settings.Secure.app_recommend_aicardstatus data=" + json + " result=" + putString);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.oplus.sdp.recommendcard;
 
 import com.oplus.contextaware.base.pantanal.intent.bean.PantanalIntent;
 import com.oplus.sdp.apprecommend2.ListFactory;
-import com.oplus.sdp.log.AppLogger;
+import com.oplus.sdp.crypto.Logger2;
 import com.oplus.sdp.scenedata.SceneDataManager;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ public final class CardDeduplicator implements SceneDataManager.IntentListener {
     @Override
     public final void onIntentsChanged(ArrayList arrayList) {
         boolean changed;
-        AppLogger.info("CardDeduplication", "onSceneIntentChanged size " + arrayList.size() + " with " + arrayList + ' ');
+        Logger2.info("CardDeduplication", "onSceneIntentChanged size " + arrayList.size() + " with " + arrayList + ' ');
         // Holds the instance lock while reading and changing the shared settingsCache. The
         // settings write below happens after the lock is released.
         synchronized (this) {
@@ -42,7 +42,7 @@ public final class CardDeduplicator implements SceneDataManager.IntentListener {
                     // Only 18121002 is handled. Any other id is logged and skipped, even the other
                     // ids in intentIds.
                     if (pantanalIntent.getIntentId() != 18121002) {
-                        AppLogger.error("CardDeduplication", "error intent with " + pantanalIntent.getIntentId());
+                        Logger2.error("CardDeduplication", "error intent with " + pantanalIntent.getIntentId());
                     } else {
                         String policyName = pantanalIntent.getPolicyName();
                         boolean emptyKey = true;
@@ -53,9 +53,9 @@ public final class CardDeduplicator implements SceneDataManager.IntentListener {
                             emptyKey = false;
                         }
                         if (emptyKey) {
-                            AppLogger.error("CardDeduplication", "error intent policyName with " + pantanalIntent.getIntentId() + " and " + policyName);
+                            Logger2.error("CardDeduplication", "error intent policyName with " + pantanalIntent.getIntentId() + " and " + policyName);
                         } else {
-                            AppLogger.debug("CardDeduplication", "intent " + pantanalIntent.getIntentId() + " and policy " + pantanalIntent.getPolicyName() + " with operation " + pantanalIntent.getOperation() + " Settings " + aiCardStatusMap.get(cardKey));
+                            Logger2.debug("CardDeduplication", "intent " + pantanalIntent.getIntentId() + " and policy " + pantanalIntent.getPolicyName() + " with operation " + pantanalIntent.getOperation() + " Settings " + aiCardStatusMap.get(cardKey));
                             // operation 1 switches the card status off, operation 0 switches it back on
                             boolean needUpdate = false;
                             // A flip happens only when the stored value is exactly 1 (for
@@ -71,7 +71,7 @@ public final class CardDeduplicator implements SceneDataManager.IntentListener {
                                 needUpdate = status != null && ((Number) status).floatValue() == 0.0f;
                             }
                             if (needUpdate) {
-                                AppLogger.debug("CardDeduplication", "need update");
+                                Logger2.debug("CardDeduplication", "need update");
                                 aiCardStatusMap.put(cardKey, Float.valueOf(pantanalIntent.getOperation() == 1 ? 0.0f : 1.0f));
                                 changed = true;
                             }

@@ -7,11 +7,11 @@ import com.oplus.sdp.apprecommend2.ListFactory;
 import com.oplus.sdp.callback.FormatUtils;
 import com.oplus.sdp.cardevent.Card1x2UserData;
 import com.oplus.sdp.cardevent.CardLoadCallback;
-import com.oplus.sdp.iu.f;
-import com.oplus.sdp.ju.z;
-import com.oplus.sdp.log.AppLogger;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import com.oplus.sdp.crypto.Logger2;
 import com.oplus.sdp.statistics.DaysChangeListener;
-import com.oplus.sdp.x8.j;
+import com.google.gson.Gson;
 
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -33,13 +33,13 @@ public final class ClickExposeStats {
 
     static {
         eventTypes = ListFactory.listOf(4, 8);
-        f[] pairs = new f[0];
+        Pair[] pairs = new Pair[0];
         TreeMap<Integer, Integer> clickMap = new TreeMap<>();
-        z.V(clickMap, pairs);
+        MapsKt.putAll(clickMap, pairs);
         clickCounts = clickMap;
-        f[] exposePairs = new f[0];
+        Pair[] exposePairs = new Pair[0];
         TreeMap<Integer, Integer> exposeMap = new TreeMap<>();
-        z.V(exposeMap, exposePairs);
+        MapsKt.putAll(exposeMap, exposePairs);
         exposeCounts = exposeMap;
 
         clickExposeListener = new CardLoadCallback() {
@@ -47,7 +47,7 @@ public final class ClickExposeStats {
             public final void onCardsLoaded(int event, List<App> cardInfos, boolean showCard, Card1x2UserData userData) {
                 // Events with showCard false are neither counted nor saved.
                 if (showCard) {
-                    AppLogger.debug("ClickAndExposeProcess", FormatUtils.format("notifyCardEvent event: ", event));
+                    Logger2.debug("ClickAndExposeProcess", FormatUtils.format("notifyCardEvent event: ", event));
                     int todayIndex = AppRecommendUtil.getTodayIndex();
                     if (event != 4) {
                         if (event == 8) {
@@ -63,7 +63,7 @@ public final class ClickExposeStats {
                         Integer count = exposeCounts.get(todayIndex);
                         exposes.put(day, count != null ? Integer.valueOf(count.intValue() + 1) : 1);
                     }
-                    AppLogger.debug("ClickAndExposeProcess", "XiaoBuQuery click:" + clickCounts + "  expose:" + exposeCounts);
+                    Logger2.debug("ClickAndExposeProcess", "XiaoBuQuery click:" + clickCounts + "  expose:" + exposeCounts);
                     // Called on every counted event. saveStats throttles the write, so recent
                     // counts may exist only in memory.
                     saveStats();
@@ -120,14 +120,14 @@ public final class ClickExposeStats {
     public static void saveStats() {
         // persist at most once every three minutes
         if (System.currentTimeMillis() - lastSaveTime > 180000) {
-            String json = new j().k(clickCounts);
+            String json = new Gson().toJson(clickCounts);
             AppRecommendPrefs.putValue("xiaobu_query_click", json);
 
-            String exposeJson = new j().k(exposeCounts);
+            String exposeJson = new Gson().toJson(exposeCounts);
             AppRecommendPrefs.putValue("xiaobu_query_expose", exposeJson);
 
             lastSaveTime = System.currentTimeMillis();
-            AppLogger.info("ClickAndExposeProcess", "save click and expose success");
+            Logger2.info("ClickAndExposeProcess", "save click and expose success");
         }
     }
 }

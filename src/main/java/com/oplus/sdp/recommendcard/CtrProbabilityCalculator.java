@@ -6,7 +6,7 @@ import com.oplus.apprecommend.utils.AppRecommendUtil;
 import com.oplus.sdp.appopush.AppOpushManager;
 import com.oplus.sdp.cardevent.CardEventCounters;
 import com.oplus.sdp.dispatch.CryptoHelper;
-import com.oplus.sdp.log.AppLogger;
+import com.oplus.sdp.crypto.Logger2;
 import com.oplus.sdp.statistics.DaysChangeListener;
 
 import java.text.DecimalFormat;
@@ -59,7 +59,7 @@ public final class CtrProbabilityCalculator {
                     for (int i = 0; i < 7; i++) {
                         String dateTime = endDate2.minusDays(i).toString();
                         String key = CardEventCounters.buildKey("com.heytap.speechassist", dateTime, null);
-                        DailyCardEventCounter dailyCardEventCounter = (DailyCardEventCounter) CardEventCounters.cardShowCounters.get(key);
+                        DailyCardEventCounter dailyCardEventCounter = (DailyCardEventCounter) CardEventCounters.dailyCounters.get(key);
                         if (dailyCardEventCounter != null && dailyCardEventCounter.getShowAssistCard()) {
                             showSum += dailyCardEventCounter.getCount();
                         }
@@ -86,7 +86,7 @@ public final class CtrProbabilityCalculator {
                         String roundedRate = new DecimalFormat("#.#").format(computedRate);
                         showRateTmp = Float.parseFloat(roundedRate);
                     } catch (Exception e) {
-                        AppLogger.error("ProbabilityCalculation", CryptoHelper.concatException("computeCtrProbability e = ", e));
+                        Logger2.error("ProbabilityCalculation", CryptoHelper.concatException("computeCtrProbability e = ", e));
                     }
                 }
             }
@@ -94,7 +94,7 @@ public final class CtrProbabilityCalculator {
             // Updated whenever the switch is on, even when the rate came out as 0.
             lastQueryDay = AppRecommendUtil.getTodayIndex();
             showRate = showRateTmp;
-            AppLogger.info("ProbabilityCalculation", "set XiaoBuQuery rate " + showRate);
+            Logger2.info("ProbabilityCalculation", "set XiaoBuQuery rate " + showRate);
             float newRate = showRate;
             // replace changes only an existing key. When the key is absent, previous is null, the
             // cache is untouched, and the write below still runs.

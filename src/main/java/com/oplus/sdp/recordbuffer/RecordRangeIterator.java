@@ -3,7 +3,7 @@ package com.oplus.sdp.recordbuffer;
 import com.oplus.sdp.block.BlockConverter;
 import com.oplus.sdp.block.BlockManager;
 import com.oplus.sdp.buffer.RecordBuffer;
-import com.oplus.sdp.props.Closeable2;
+import org.apache.jena.atlas.lib.Closeable;
 import com.oplus.sdp.record.Record;
 
 import java.util.Iterator;
@@ -15,7 +15,7 @@ import org.apache.jena.tdb.base.StorageException;
  * Yields records from lowerBound inclusive up to upperBound exclusive, following block links. A
  * null bound leaves that side open.
  */
-public final class RecordRangeIterator implements Iterator, Closeable2 {
+public final class RecordRangeIterator implements Iterator, Closeable {
     public final RecordBufferManager manager;
     public int index = 0;
     public final Record upperBound;

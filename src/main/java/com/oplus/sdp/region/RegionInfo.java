@@ -1,7 +1,7 @@
 package com.oplus.sdp.region;
 
 import com.oplus.sdp.dispatch.ValueUtils;
-import com.oplus.sdp.xu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type for a region. Every field may be null, and equality compares all five fields.

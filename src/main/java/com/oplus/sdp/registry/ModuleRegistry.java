@@ -1,12 +1,12 @@
 package com.oplus.sdp.registry;
 
-import com.oplus.sdp.a40.a;
+import org.koin.core.module.Module;
 import com.oplus.sdp.module2.CoreModule;
 import com.oplus.sdp.di2.KoinModules;
 import com.oplus.sdp.feature.FeatureModule;
 import com.oplus.sdp.koinmodule.KoinModuleHolder;
 import com.oplus.sdp.inject.DiModule;
-import com.oplus.sdp.apprecommend2.d;
+import kotlin.collections.CollectionsKt;
 import com.oplus.sdp.module.DataCollectorModule;
 import com.oplus.sdp.provider.ProviderModule;
 import com.oplus.sdp.scenefence.SceneFenceModule;
@@ -21,7 +21,7 @@ import java.util.List;
  * clashing name has to be written out the same way.
  */
 public final class ModuleRegistry {
-    public static final List<a> modules = d.L(
+    public static final List<Module> modules = CollectionsKt.listOf(
             KoinModules.module,
             DiModule.module,
             ProviderModule.module,

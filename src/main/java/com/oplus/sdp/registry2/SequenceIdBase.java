@@ -1,6 +1,6 @@
 package com.oplus.sdp.registry2;
 
-import com.oplus.sdp.props.Closeable2;
+import org.apache.jena.atlas.lib.Closeable;
 
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * 
  * @see AtomicLong
  */
-public abstract class SequenceIdBase implements Closeable2 {
+public abstract class SequenceIdBase implements Closeable {
 
     static {
         new AtomicLong(0L);

@@ -1,17 +1,15 @@
 package com.oplus.sdp.registry5;
 
-import com.oplus.sdp.wakeupfence.SceneAwareListener;
-
 /**
- * The listener is set through setListener. TickListener is a separate callback that takes a long
+ * The listener is set through setListener. TimeListener is a separate callback that takes a long
  * deadlineTime.
  */
 public interface ListenerRegistry {
-    public interface TickListener {
-        void onTick(long deadlineTime);
+    public interface TimeListener {
+        void onTimeChanged(long deadlineTime);
     }
 
-    void setListener(SceneAwareListener listener);
+    void setListener(TimeListener listener);
 
     void stop();
 }

@@ -2,7 +2,7 @@ package com.oplus.sdp.route;
 
 import com.oplus.epona.Request;
 import com.oplus.epona.Response;
-import com.oplus.sdp.response.ResponseCallback;
+import com.oplus.epona.Call;
 
 public interface RouteHandler {
     String getName();
@@ -13,7 +13,7 @@ public interface RouteHandler {
      * By default ignores the request and passes getResponse() to the callback on the calling
      * thread.
      */
-    default void dispatch(Request request, ResponseCallback callback) {
+    default void dispatch(Request request, Call.Callback callback) {
         callback.onReceive(getResponse());
     }
 }

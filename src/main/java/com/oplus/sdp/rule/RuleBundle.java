@@ -2,10 +2,10 @@ package com.oplus.sdp.rule;
 
 import android.os.Bundle;
 
-import com.oplus.sdp.bundle.BundleResult;
+import com.oplus.sdp.response.Response;
 import com.oplus.sdp.to.RuleResult;
 
-public final class RuleBundle extends BundleResult {
+public final class RuleBundle extends Response {
 
     /**
      * A null ruleResult gives an empty bundle with no code set. A null result skips
@@ -14,9 +14,9 @@ public final class RuleBundle extends BundleResult {
     public RuleBundle(RuleResult ruleResult) {
         super(new Bundle());
         if (ruleResult != null) {
-            setCode(ruleResult.code);
+            setResultCode(ruleResult.code);
             if (ruleResult.result != null) {
-                getBundle().putString("rule_handle_name", (String) ruleResult.result.a);
+                getBundle().putString("rule_handle_name", (String) ruleResult.result.value);
             }
         }
     }

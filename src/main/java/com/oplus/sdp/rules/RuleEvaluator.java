@@ -4,12 +4,12 @@ import com.oplus.sdp.collection.CompactMap;
 import com.oplus.sdp.engine.ForwardEngine;
 import com.oplus.sdp.inference.ReasonerConfig;
 import com.oplus.sdp.iterator.ChainableIterator;
-import com.oplus.sdp.jz.v;
+import org.apache.jena.graph.Triple;
 import com.oplus.sdp.pool.ObjectPool;
 import com.oplus.sdp.reasoner.FunctionTerm;
 import com.oplus.sdp.reasoner.InfGraphOps;
 import com.oplus.sdp.reasoner.NodeResolver;
-import com.oplus.sdp.reasoner.RuleClause;
+import org.apache.jena.reasoner.rulesys.ClauseEntry;
 import com.oplus.sdp.reasoner.RuleGraph;
 
 import java.util.ArrayList;
@@ -69,20 +69,20 @@ public final class RuleEvaluator implements InfGraphOps {
     }
 
     @Override
-    public final void addTriple(v t) {
+    public final void addTriple(Triple t) {
         ((ForwardEngine) tracker).addTriple(t, true);
     }
 
     @Override
-    public final void removeTriple(v t) {
+    public final void removeTriple(Triple t) {
         ((RuleGraph) graph).getDeductions().delete(t);
         ((ForwardEngine) tracker).deleteTriple(t, true);
     }
 
     // Evaluates the function clauses of the rule; stops at the first one that fails.
     public final boolean evaluateClauses(boolean forward) {
-        for (int i = 0; i < ((Rule) rule).a_4.length; i++) {
-            RuleClause c = ((Rule) rule).a_4[i];
+        for (int i = 0; i < ((Rule) rule).getBody().length; i++) {
+            ClauseEntry c = ((Rule) rule).getBody()[i];
             if (c instanceof FunctionTerm) {
                 FunctionTerm hf = (FunctionTerm) c;
                 // Clauses that are not FunctionTerm are skipped.
@@ -95,7 +95,7 @@ public final class RuleEvaluator implements InfGraphOps {
                     // An undefined functor logs a warning and counts as a failed clause. prepare
                     // runs before every invoke.
                     if (hf.getImplementation() == null) {
-                        FunctionTerm.log.warn("Invoking undefined functor " + hf.name + " in " + ((Rule) rule).l());
+                        FunctionTerm.log.warn("Invoking undefined functor " + hf.name + " in " + ((Rule) rule).toShortString());
                         ok = false;
                     } else {
                         hf.implementation.prepare();

@@ -31,7 +31,7 @@ import com.oplus.sdp.advicecommute.AdviceCommuteServiceDataCollector;
 import com.oplus.sdp.alarm.task.AlarmTask;
 import com.oplus.sdp.appinstall.InstructionActivityDataCollector;
 import com.oplus.sdp.appstate.SdpApplication;
-import com.oplus.sdp.binding.SettingBinding;
+import com.oplus.sdp.databinding.SettingBinding;
 import com.oplus.sdp.callback.P2pStateCallback;
 import com.oplus.sdp.contextrecommend.ActivityContext;
 import com.oplus.sdp.crypto.PreferenceUtils;
@@ -41,20 +41,20 @@ import com.oplus.sdp.dispatch.MiscUtils;
 import com.oplus.sdp.dispatch.ValueUtils;
 import com.oplus.sdp.factinput.FactInputWatcher;
 import com.oplus.sdp.collector3.HeadsetCollector;
-import com.oplus.sdp.json.JsonElement;
-import com.oplus.sdp.json.JsonObject;
-import com.oplus.sdp.lang.ResultKt;
-import com.oplus.sdp.lang.ResultUtils;
-import com.oplus.sdp.lang.Unit;
-import com.oplus.sdp.location.LocationFact;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import kotlin.ResultKt;
+import kotlin.Result;
+import kotlin.Unit;
+import com.oplus.sdp.fact.LocationFact;
 import com.oplus.sdp.log2.SceneUtils;
-import com.oplus.sdp.logging.LogUtil;
+import com.oplus.sdp.crypto.Logger2;
 import com.oplus.sdp.onetsdk.OafSdkImpl;
 import com.oplus.sdp.overseas.OverseasTravelAdapter;
 import com.oplus.sdp.popup.PopupHelper;
 import com.oplus.sdp.push.DataUtil;
 import com.oplus.sdp.stepper.StepperState;
-import com.oplus.sdp.text.StringUtils;
+import kotlin.text.StringsKt;
 import com.oplus.utrace.hlog.HLogUploaderTask;
 import com.oplus.utrace.hlog.ULoggerImpl;
 
@@ -124,7 +124,7 @@ public final class TaskRunnable implements Runnable {
             // the callback value is ignored in the test environment
             boolean testEnv;
             if (env != null) {
-               testEnv = StringUtils.contains(env, "test", true);
+               testEnv = StringsKt.contains(env, "test", true);
             } else {
                testEnv = false;
             }
@@ -137,7 +137,7 @@ public final class TaskRunnable implements Runnable {
                // positive one goes to preferences, then the collector, then the cached value if
                // one is already loaded.
                if (regTime > 0L) {
-                  PreferenceUtils.putLong2(SdpApplication.context, "reg_time", regTime);
+                  PreferenceUtils.putLong2(SdpApplication.appContext, "reg_time", regTime);
                   DeviceProfileCollector.ActivationCollector.updateRegTime(regTime);
                   activationCollector.saveRegTime(regTime);
                   ActivationValue activationValue = (ActivationValue)DeviceProfileCollector.valueRef.getValue();
@@ -211,13 +211,13 @@ public final class TaskRunnable implements Runnable {
                long shortcutId = instructionCollector.extras.getLong("shortcutId", 0L);
                String app = instructionCollector.extras.getString("app");
                // The provider is called only for a non-zero shortcut id with a non-blank package.
-               if (shortcutId != 0L && app != null && !StringUtils.isBlank(app)) {
+               if (shortcutId != 0L && app != null && !StringsKt.isBlank(app)) {
                   StringBuilder message = new StringBuilder("call activity enter,shortCutId: ");
                   message.append(shortcutId);
                   message.append(",package: ");
                   message.append(app);
                   SceneUtils.queryMetisValue("InstructionActivityDataCollector", message.toString());
-                  SdpApplication.context.getContentResolver().call(Uri.parse("content://com.oplus.matrix.provider.business"), "onSceneMatched", (String)null, instructionCollector.extras);
+                  SdpApplication.appContext.getContentResolver().call(Uri.parse("content://com.oplus.matrix.provider.business"), "onSceneMatched", (String)null, instructionCollector.extras);
                   instructionCollector.currentActivity = "";
                   // Clearing the extras makes a repeat run read shortcutId 0 and skip the call.
                   instructionCollector.extras.clear();
@@ -228,7 +228,7 @@ public final class TaskRunnable implements Runnable {
                result = ResultKt.createFailure(e);
             }
 
-            Throwable error = ResultUtils.exceptionOrNull(result);
+            Throwable error = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
             if (error != null) {
                SceneUtils.updateMetisValue("InstructionActivityDataCollector", MiscUtils.appendErrorMessage(error, ValueUtils.newStringBuilder("callActivityEnter fail: ")));
             }
@@ -284,14 +284,14 @@ public final class TaskRunnable implements Runnable {
             break;
          case 16:
             SettingActivity settingActivity = (SettingActivity)this.target;
-            SettingBinding binding = settingActivity.binding;
-            binding.toggleView.performClick();
-            settingActivity.updateViews();
+            SettingBinding binding = settingActivity.getBinding();
+            binding.searchBar.performClick();
+            settingActivity.performSearch();
             break;
          case 17:
             String alarmTag = (String)this.target;
             // Null or blank tags are ignored.
-            if (alarmTag != null && !StringUtils.isBlank(alarmTag)) {
+            if (alarmTag != null && !StringsKt.isBlank(alarmTag)) {
                AlarmTask alarmTask = (AlarmTask)AlarmTimerManager.tasks.get(alarmTag);
                if (alarmTask != null) {
                   alarmTask.execute();
@@ -304,34 +304,34 @@ public final class TaskRunnable implements Runnable {
          case 18:
             OafSdkImpl oafSdk = (OafSdkImpl)this.target;
             try {
-               LogUtil.log("init oaf");
-               boolean centralInit = CentralManager.getInstance().init(oafSdk.context);
-               boolean peripheralInit = PeripheralManager.getInstance().init(oafSdk.context);
-               boolean p2pInit = P2pManager.getInstance().init(oafSdk.context, new P2pStateCallback(4));
+               Logger2.log("init oaf");
+               boolean centralInit = CentralManager.getInstance().init(oafSdk.appContext);
+               boolean peripheralInit = PeripheralManager.getInstance().init(oafSdk.appContext);
+               boolean p2pInit = P2pManager.getInstance().init(oafSdk.appContext, new P2pStateCallback(4));
                // Counts as initialized only when all three managers report success.
-               oafSdk.initialized = centralInit && peripheralInit && p2pInit;
-               LogUtil.log("init oaf finished");
+               oafSdk.inited = centralInit && peripheralInit && p2pInit;
+               Logger2.log("init oaf finished");
                if (oafSdk.callback == null) {
                   // With no callback, the result is kept only in initialized and run returns here.
                   return;
                }
 
-               if (!oafSdk.initialized) {
+               if (!oafSdk.inited) {
                   // On failure all three managers are released before the callback is told.
                   CentralManager.getInstance().release();
                   PeripheralManager.getInstance().release();
                   P2pManager.getInstance().release();
-                  oafSdk.callback.onInitFailed();
+                  oafSdk.callback.onLinkError();
                   return;
                }
 
                try {
-                  oafSdk.callback.onInitSuccess();
+                  oafSdk.callback.onLinkOpened();
                } catch (Exception e) {
-                  LogUtil.logWarning("SdkOafImpl", "initOaf: Exception:" + e.toString());
+                  Logger2.logWarning("SdkOafImpl", "initOaf: Exception:" + e.toString());
                }
             } catch (SdkUnsupportedException | RemoteException e) {
-               LogUtil.logError("SdkOafImpl", "init oaf failed" + e);
+               Logger2.logError("SdkOafImpl", "init oaf failed" + e);
             }
             break;
          case 19:

@@ -3,20 +3,20 @@ package com.oplus.sdp.scenedata;
 import com.oplus.contextaware.base.pantanal.intent.bean.PantanalIntent;
 import com.oplus.contextaware.base.pantanal.scene.PantanalScene;
 import com.oplus.sdp.collections.ListAppender;
-import com.oplus.sdp.collections.ListJoiner;
+import kotlin.collections.CollectionsKt;
 import com.oplus.sdp.crypto.Logger2;
 import com.oplus.sdp.dispatch.ValueUtils;
-import com.oplus.sdp.functions.Function0;
-import com.oplus.sdp.internal.Intrinsics;
-import com.oplus.sdp.internal.Lambda;
-import com.oplus.sdp.internal.Reflection;
-import com.oplus.sdp.koin.Koin;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.Koin;
 import com.oplus.sdp.koin2.KoinProvider;
 import com.oplus.sdp.koin2.ScopedKoinProvider;
-import com.oplus.sdp.kotlin.LazyMode;
-import com.oplus.sdp.kotlin.LazyValue;
-import com.oplus.sdp.startup.LazyKt;
-import com.oplus.sdp.text.StringConcat;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import com.oplus.sdp.callback.StringConcat;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -32,7 +32,7 @@ public final class SceneDataManager implements KoinProvider {
     /**
      * Maps each IntentListener to the intent ids it wants, stored as strings.
      */
-    public static final LazyValue koinLazy;
+    public static final Lazy koinLazy;
     /**
      * Holds the current intents from the previous update; updateIntentSet compares against it to
      * find additions and drops.
@@ -46,21 +46,21 @@ public final class SceneDataManager implements KoinProvider {
     static {
         // This is used only as the KoinProvider for the repository lookup below.
         SceneDataManager instance = new SceneDataManager();
-        koinLazy = LazyKt.lazyValue(HashMapFactory.INSTANCE);
+        koinLazy = LazyKt.lazy(HashMapFactory.INSTANCE);
         // Resolves the IntentRepository from the component's scope, or from the root scope otherwise.
         final class RepositoryInitializer extends Lambda implements Function0 {
             public RepositoryInitializer() {
                 super(0);
             }
 
-            @Override // com.oplus.sdp.functions.Function0
+            @Override // kotlin.jvm.functions.Function0
             public final Object invoke() {
                 KoinProvider provider = (KoinProvider) instance;
-                return (provider instanceof ScopedKoinProvider ? ((ScopedKoinProvider) provider).getScope() : provider.getKoin().scopeRegistry.rootScope)
-                        .get(null, Reflection.getOrCreateKotlinClass(IntentRepository.class), null);
+                return (provider instanceof ScopedKoinProvider ? ((ScopedKoinProvider) provider).getScope() : provider.getKoin().getScopeRegistry().getRootScope())
+                        .get(Reflection.getOrCreateKotlinClass(IntentRepository.class), null, null);
             }
         }
-        LazyKt.lazy(LazyMode.SYNCHRONIZED, new RepositoryInitializer());
+        LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new RepositoryInitializer());
         // It starts empty, so the first update reports every intent as new.
         pendingIntents = new HashSet<>();
     }
@@ -96,12 +96,12 @@ public final class SceneDataManager implements KoinProvider {
         ArrayList changedIntents = new ArrayList();
         // This is the union of previous and current intents; the current ones always match
         // themselves, so only dropped ones pass the next check.
-        List<PantanalIntent> mergedIntents = ListJoiner.toMutableList(ListJoiner.union(pendingIntents, ListJoiner.toSet(intents)));
+        List<PantanalIntent> mergedIntents = CollectionsKt.toMutableList(CollectionsKt.union(pendingIntents, CollectionsKt.toSet(intents)));
         for (PantanalIntent pantanalIntent : mergedIntents) {
-            if (!containsIntent(pantanalIntent, ListJoiner.toSet(intents))) {
+            if (!containsIntent(pantanalIntent, CollectionsKt.toSet(intents))) {
                 // Operation 1 is what marks an intent that vanished since the previous update.
                 pantanalIntent.setOperation(1);
-                Logger2.debug("SceneDataManager", ValueUtils.newBuilder("miss ").append(pantanalIntent.getIntentId()).append(" and ").append(pantanalIntent.getPolicyName()).toString());
+                Logger2.debug("SceneDataManager", ValueUtils.newStringBuilder("miss ").append(pantanalIntent.getIntentId()).append(" and ").append(pantanalIntent.getPolicyName()).toString());
                 changedIntents.add(pantanalIntent);
             }
         }
@@ -124,7 +124,7 @@ public final class SceneDataManager implements KoinProvider {
                 }
             }
             // This is a copy, so the intent appended below goes only to this listener's list.
-            ArrayList listenerIntents = ListJoiner.toMutableList(matchedIntents);
+            ArrayList listenerIntents = CollectionsKt.toCollection(matchedIntents, new ArrayList());
             ArrayList nmpIntents = new ArrayList();
             for (Object obj2 : listenerIntents) {
                 if (Intrinsics.areEqual(((PantanalIntent) obj2).getPolicyName(), "PERSONAL_QUERRY_NMP_SCENE")) {
@@ -151,11 +151,11 @@ public final class SceneDataManager implements KoinProvider {
             }
         }
         // The set is replaced, not merged.
-        pendingIntents = ListJoiner.toHashSet(remainingIntents);
+        pendingIntents = CollectionsKt.toHashSet(remainingIntents);
     }
 
     @Override // com.oplus.sdp.koin2.KoinProvider
     public final Koin getKoin() {
-        return KoinProvider.DefaultImpls.getKoin(this);
+        return KoinProvider.KoinProviderDefaults.requireKoin(this);
     }
 }

@@ -2,7 +2,7 @@ package com.oplus.sdp.scenefence;
 
 import com.oplus.sdp.cardcache.CommonUtils;
 import com.oplus.sdp.koin2.KoinProvider;
-import com.oplus.sdp.module.Module;
+import org.koin.core.module.Module;
 
 public final class SceneFenceModule implements KoinProvider {
     /**

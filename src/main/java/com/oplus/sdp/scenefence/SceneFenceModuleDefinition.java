@@ -1,18 +1,17 @@
 package com.oplus.sdp.scenefence;
 
-import com.oplus.sdp.definition.BeanDefinition;
-import com.oplus.sdp.definition.Kind;
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.definition.Kind;
 import com.oplus.sdp.dispatch.ValueUtils;
-import com.oplus.sdp.functions.Function1;
-import com.oplus.sdp.instance.SingleInstanceFactory;
-import com.oplus.sdp.internal.Intrinsics;
-import com.oplus.sdp.internal.Lambda;
-import com.oplus.sdp.internal.Reflection;
-import com.oplus.sdp.keys.KeyUtils;
-import com.oplus.sdp.lang.Unit;
-import com.oplus.sdp.module.Module;
-import com.oplus.sdp.qualifier.StringQualifier;
-import com.oplus.sdp.scope.ScopeRegistry;
+import kotlin.jvm.functions.Function1;
+import org.koin.core.instance.SingleInstanceFactory;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import kotlin.Unit;
+import org.koin.core.module.Module;
+import org.koin.core.qualifier.StringQualifier;
+import org.koin.core.registry.ScopeRegistry;
 import com.oplus.sdp.scene.SceneIdentify;
 
 /**
@@ -31,14 +30,14 @@ public final class SceneFenceModuleDefinition extends Lambda implements Function
         Intrinsics.checkNotNullParameter(module, "$this$module");
         SceneFenceFactory sceneFenceFactory = SceneFenceFactory.INSTANCE;
         Kind kind = Kind.Singleton;
-        StringQualifier qualifier = ScopeRegistry.rootScopeQualifier;
-        BeanDefinition definition = new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(SceneIdentify.class), sceneFenceFactory, kind);
+        StringQualifier qualifier = ScopeRegistry.Companion.getRootScopeQualifier();
+        BeanDefinition definition = new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(SceneIdentify.class), null, sceneFenceFactory, kind, kotlin.collections.CollectionsKt.emptyList());
         // The lookup key is built from the primary type and the root qualifier. Registering a
         // second definition with the same type and qualifier gives the same key.
-        SingleInstanceFactory factory = ValueUtils.createAndRegister(definition, module, KeyUtils.buildKey(definition.primaryType, null, qualifier), false);
+        SingleInstanceFactory factory = ValueUtils.createAndRegister(definition, module, org.koin.core.definition.BeanDefinitionKt.indexKey(definition.getPrimaryType(), null, qualifier), false);
         // eager singletons are created when the module starts
-        if (module._createdAtStart) {
-            module.eagerInstances.add(factory);
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(factory);
         }
         // The lambda's effect is the registration. The Unit result carries nothing.
         return Unit.INSTANCE;

@@ -2,7 +2,7 @@ package com.oplus.sdp.scenefence2;
 
 import com.oplus.sdp.callback.FenceFormatter;
 import com.oplus.sdp.dispatch.ValueUtils;
-import com.oplus.sdp.fenceapi.BaseFenceEvent;
+import com.oplus.sdp.fence.BaseFenceEvent;
 
 /**
  * Fence event whose identity is its event id alone; the same id is also handed to the base class.

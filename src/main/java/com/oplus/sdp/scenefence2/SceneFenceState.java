@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import com.oplus.sdp.dispatch.CryptoHelper;
 import com.oplus.sdp.dispatch.ValueUtils;
-import com.oplus.sdp.fenceapi.Result;
-import com.oplus.sdp.xu.Intrinsics;
+import com.oplus.sdp.fence.Result;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable scene fence result carrying state, package, process id and optional extras;

@@ -77,7 +77,7 @@ public final class AppSceneInfo {
         int result = Integer.hashCode(this.appPid) * 31;
         result = CryptoHelper.hashCombine(this.eventType, result, 31);
         result = CryptoHelper.hashCombine(this.eventState, result, 31);
-        result = ValueUtils.combineLongHash(this.startTime, result, 31);
+        result = ValueUtils.hashCombine(this.startTime, result, 31);
         return Long.hashCode(this.stopTime) + result;
     }
 
@@ -88,6 +88,6 @@ public final class AppSceneInfo {
                 .append(", eventState=").append(this.eventState)
                 .append(", startTime=").append(this.startTime)
                 .append(", stopTime=");
-        return MiscUtils.appendAndBuild(result, this.stopTime, ')');
+        return MiscUtils.appendLongAndChar(result, this.stopTime, ')');
     }
 }

@@ -46,6 +46,6 @@ public final class AodSceneInfoSwitch extends SceneInfoSwitch {
         } else {
             this.enabled = false;
         }
-        Logger2.info("AodSceneInfoSwitch", ValueUtils.newBuilder("mAodSceneInfoSwitchEnable = ").append(this.enabled).toString());
+        Logger2.info("AodSceneInfoSwitch", ValueUtils.newStringBuilder("mAodSceneInfoSwitchEnable = ").append(this.enabled).toString());
     }
 }

@@ -40,6 +40,6 @@ public final class FlashbackSceneInfoSwitch extends SceneInfoSwitch {
         } else {
             this.enabled = false;
         }
-        Logger2.info("FlashbackSceneInfoSwitch", ValueUtils.newBuilder("mFlashbackSceneInfoSwitchEnable = ").append(this.enabled).toString());
+        Logger2.info("FlashbackSceneInfoSwitch", ValueUtils.newStringBuilder("mFlashbackSceneInfoSwitchEnable = ").append(this.enabled).toString());
     }
 }

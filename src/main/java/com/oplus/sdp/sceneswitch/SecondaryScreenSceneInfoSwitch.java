@@ -41,6 +41,6 @@ public final class SecondaryScreenSceneInfoSwitch extends SceneInfoSwitch {
         } else {
             this.enabled = false;
         }
-        Logger2.info("SecondaryScreenSceneInfoSwitch", ValueUtils.newBuilder("mSecondaryScreenSceneInfoSwitchEnable = ").append(this.enabled).toString());
+        Logger2.info("SecondaryScreenSceneInfoSwitch", ValueUtils.newStringBuilder("mSecondaryScreenSceneInfoSwitchEnable = ").append(this.enabled).toString());
     }
 }

@@ -1,8 +1,8 @@
 package com.oplus.sdp.scenicorder;
 
 import com.oplus.metis.v2.fact.FactManager;
-import com.oplus.sdp.functions.Function0;
-import com.oplus.sdp.jvminternal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplier behind ScenicOrderAdapter's lazy mainFactClient. Each call asks FactManager for the

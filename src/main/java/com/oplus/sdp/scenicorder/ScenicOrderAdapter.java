@@ -10,12 +10,12 @@ import com.oplus.metis.v2.util.EncryptedSPUtil;
 import com.oplus.sdp.dispatch.MiscUtils;
 import com.oplus.sdp.dispatch.ValueUtils;
 import com.oplus.sdp.dispatch.VisibilityUtils;
-import com.oplus.sdp.startup.LazyKt;
-import com.oplus.sdp.text.StringSplitter;
-import com.oplus.sdp.stdlib.LazyValue;
-import com.oplus.sdp.stdlib.ResultKt;
-import com.oplus.sdp.stdlib.ResultUtils;
-import com.oplus.sdp.stdlib.Unit;
+import kotlin.LazyKt;
+import kotlin.text.StringsKt;
+import kotlin.Lazy;
+import kotlin.ResultKt;
+import kotlin.Result;
+import kotlin.Unit;
 import com.oplus.sdp.apprecommend2.ListFactory;
 import com.oplus.sdp.dao2.AttractionFact;
 import com.oplus.sdp.dao2.TravelServiceFact;
@@ -23,23 +23,23 @@ import com.oplus.sdp.dao2.ScenicOrderFact;
 import com.oplus.sdp.worker.OntologyUtils;
 import com.oplus.sdp.appstate.SdpApplication;
 import com.oplus.sdp.log2.SceneUtils;
-import com.oplus.sdp.eventbus.EventHubBus;
+import com.oplus.sdp.eventhub.EventHubBus;
 import com.oplus.sdp.persistence.ContextAwarePersistent;
 import com.oplus.sdp.cardcache.BackgroundTask;
-import com.oplus.sdp.ordertime.OrderTime;
-import com.oplus.sdp.ontology.Individual;
+import com.oplus.sdp.entity.OrderTime;
+import org.apache.jena.ontology.Individual;
 import com.oplus.sdp.factmodel.Attraction;
 import com.oplus.sdp.factmodel.ScenicOrder;
-import com.oplus.sdp.eventadapter.BaseEventAdapter;
+import com.oplus.sdp.adapter.BaseEventAdapter;
 import com.oplus.sdp.securepref.SecurePreferences;
 import com.oplus.sdp.join.StringJoining;
-import com.oplus.sdp.gson.Gson;
-import com.oplus.sdp.gson.JsonArray;
-import com.oplus.sdp.gson.JsonElement;
-import com.oplus.sdp.gson.JsonNull;
-import com.oplus.sdp.gson.JsonObject;
-import com.oplus.sdp.gson.JsonPrimitive;
-import com.oplus.sdp.jvminternal.Intrinsics;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import kotlin.jvm.internal.Intrinsics;
 import com.oplus.sdp.event.EventState;
 
 import java.text.SimpleDateFormat;
@@ -59,7 +59,7 @@ public final class ScenicOrderAdapter extends BaseEventAdapter {
     /**
      * Lazy, so FactManager is first queried when an order is actually processed.
      */
-    public static final LazyValue mainFactClient = LazyKt.lazy(MainFactClientProvider.INSTANCE);
+    public static final Lazy mainFactClient = LazyKt.lazy(MainFactClientProvider.INSTANCE);
 
     /**
      * Parses "yyyy-MM-dd HH:mm:ss" in the default time zone. A new SimpleDateFormat is made on
@@ -74,13 +74,13 @@ public final class ScenicOrderAdapter extends BaseEventAdapter {
         } catch (Throwable throwable) {
             result = ResultKt.createFailure(throwable);
         }
-        Throwable error = ResultUtils.exceptionOrNullImpl(result);
+        Throwable error = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
         if (error != null) {
             SceneUtils.updateMetisValue("ScenicOrderAdapter", MiscUtils.appendErrorMessage(error, ValueUtils.newStringBuilder("Parse time fail :")));
         }
         // A failed parse returns 0, the same value as the epoch. In updateScenicOrder an expire
         // time of 0 is always in the past, so that order gets deleted.
-        if (result instanceof ResultUtils.Failure) {
+        if (result instanceof Result.Failure) {
             result = 0;
         }
         return ((Number) result).longValue();
@@ -98,11 +98,11 @@ public final class ScenicOrderAdapter extends BaseEventAdapter {
         } catch (Throwable throwable) {
             result = ResultKt.createFailure(throwable);
         }
-        Throwable error = ResultUtils.exceptionOrNullImpl(result);
+        Throwable error = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
         if (error != null) {
             SceneUtils.updateMetisValue("ScenicOrderAdapter", MiscUtils.appendErrorMessage(error, ValueUtils.newStringBuilder("Parse time fail :")));
         }
-        if (result instanceof ResultUtils.Failure) {
+        if (result instanceof Result.Failure) {
             result = null;
         }
         return (String) result;
@@ -256,14 +256,14 @@ public final class ScenicOrderAdapter extends BaseEventAdapter {
                 JsonArray jsonArray2 = new JsonArray();
                 // Splitting on ';' undoes the join made in updateScenicOrder, turning the stored
                 // string back into a list.
-                for (String str2 : (List<String>) StringSplitter.split(str, new String[]{";"}, 0, 6)) {
+                for (String str2 : (List<String>) StringsKt.split(str, new String[]{";"}, false, 0)) {
                     JsonElement element;
                     if (str2 == null) {
                         element = JsonNull.INSTANCE;
                     } else {
                         element = new JsonPrimitive(str2);
                     }
-                    jsonArray2.elements.add(element);
+                    jsonArray2.add(element);
                 }
                 jsonObject2.add("travelers", jsonArray2);
                 jsonObject2.addProperty("sceneryName", val.sceneryName);
@@ -285,9 +285,9 @@ public final class ScenicOrderAdapter extends BaseEventAdapter {
         } catch (Throwable throwable) {
             result = ResultKt.createFailure(throwable);
         }
-        Throwable error = ResultUtils.exceptionOrNullImpl(result);
+        Throwable error = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
         if (error != null) {
-            SceneUtils.updateMetisValue("ScenicOrderAdapter", VisibilityUtils.concatWithError("saveScenicOrderFact onFailure = ", error));
+            SceneUtils.updateMetisValue("ScenicOrderAdapter", VisibilityUtils.concatThrowable("saveScenicOrderFact onFailure = ", error));
         }
     }
 
@@ -329,19 +329,19 @@ public final class ScenicOrderAdapter extends BaseEventAdapter {
                                     String orderId = order.mOrderNo;
                                     OrderTime orderTime = new OrderTime();
                                     orderTime.orderId = orderId;
-                                    orderTime.tag = "NA";
+                                    orderTime.serviceType = "NA";
                                     orderTime.eventCode = String.valueOf(event.mOuterEvent.mEventCode);
                                     Number number = event.mTimestamp;
                                     Intrinsics.checkNotNullExpressionValue(number, "mTimestamp");
-                                    orderTime.time = number.longValue();
+                                    orderTime.timestamp = number.longValue();
                                     ContextAwarePersistent inst = ContextAwarePersistent.SingletonHolder.INSTANCE;
-                                    long timeInDb = inst.getOrderTime(orderTime.eventCode, orderTime.tag, orderTime.orderId);
+                                    long timeInDb = inst.getOrderTime(orderTime.eventCode, orderTime.serviceType, orderTime.orderId);
                                     SceneUtils.queryMetisValue(str, "get db order,time=" + timeInDb);
                                     // A stored time of 0 counts as no record, so the event time is
                                     // inserted and the order is applied.
                                     if (((int) timeInDb) == 0) {
                                         inst.insertOrderTime(orderTime);
-                                        SceneUtils.queryMetisValue(str, "new order,insert db,orderId=" + orderId + ",orderTime=" + orderTime.time);
+                                        SceneUtils.queryMetisValue(str, "new order,insert db,orderId=" + orderId + ",orderTime=" + orderTime.timestamp);
                                     } else {
                                         Number number2 = event.mTimestamp;
                                         Intrinsics.checkNotNullExpressionValue(number2, "mTimestamp");
@@ -354,8 +354,8 @@ public final class ScenicOrderAdapter extends BaseEventAdapter {
                                         }
                                         Number number3 = event.mTimestamp;
                                         Intrinsics.checkNotNullExpressionValue(number3, "mTimestamp");
-                                        inst.updateOrderTime(number3.longValue(), orderTime.eventCode, orderTime.tag, orderTime.orderId);
-                                        SceneUtils.queryMetisValue(str, "mTimestamp is normal,update db,orderId=" + orderId + ",orderTime=" + orderTime.time);
+                                        inst.updateOrderTime(number3.longValue(), orderTime.eventCode, orderTime.serviceType, orderTime.orderId);
+                                        SceneUtils.queryMetisValue(str, "mTimestamp is normal,update db,orderId=" + orderId + ",orderTime=" + orderTime.timestamp);
                                     }
                                     Intrinsics.checkNotNull(scenicOrderFact);
                                     scenicOrderAdapter.updateScenicOrder(scenicOrderFact, order);
@@ -371,7 +371,7 @@ public final class ScenicOrderAdapter extends BaseEventAdapter {
                             } catch (Throwable throwable) {
                                 result = ResultKt.createFailure(throwable);
                             }
-                            Throwable error = ResultUtils.exceptionOrNullImpl(result);
+                            Throwable error = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
                             if (error != null) {
                                 SceneUtils.queryMetisValue(str, MiscUtils.appendErrorMessage(error, ValueUtils.newStringBuilder(str2)));
                             }

@@ -1,9 +1,9 @@
 package com.oplus.sdp.schedule;
 
 import com.oplus.sdp.dispatch.ValueUtils;
-import com.oplus.sdp.kt.ResultKt;
-import com.oplus.sdp.kt.ResultUtils;
-import com.oplus.sdp.kt.Unit;
+import kotlin.ResultKt;
+import kotlin.Result;
+import kotlin.Unit;
 
 import java.time.LocalTime;
 import java.time.Month;
@@ -41,7 +41,7 @@ public final class MonthDayPeriod extends TimePeriod {
         } catch (Throwable throwable) {
             result = ResultKt.createFailure(throwable);
         }
-        if (ResultUtils.exceptionOrNull(result) != null) {
+        if ((result instanceof Result.Failure ? ((Result.Failure) result).exception : null) != null) {
             advance();
         }
         ZonedDateTime plusSeconds = this.currentStart.plusSeconds(timeUnit.toSeconds(durationMillis));
@@ -76,7 +76,7 @@ public final class MonthDayPeriod extends TimePeriod {
                 } catch (Throwable th) {
                     plusMonths = ResultKt.createFailure(th);
                 }
-                if (ResultUtils.exceptionOrNull(plusMonths) != null) {
+                if ((plusMonths instanceof Result.Failure ? ((Result.Failure) plusMonths).exception : null) != null) {
                     // Reached when the day never exists in the month, such as 30 February. The
                     // start becomes 1 January 3000 at midnight in the system zone, and the time of
                     // day is dropped.
@@ -102,7 +102,7 @@ public final class MonthDayPeriod extends TimePeriod {
         } catch (Throwable th2) {
             withDayOfMonth2 = ResultKt.createFailure(th2);
         }
-        if (ResultUtils.exceptionOrNull(withDayOfMonth2) != null) {
+        if ((withDayOfMonth2 instanceof Result.Failure ? ((Result.Failure) withDayOfMonth2).exception : null) != null) {
             // Otherwise the next month is used. Two consecutive months always include one with 31
             // days, so 31 January moves on to 31 March. Days outside 1–31 throw here.
             ZonedDateTime nextMonth = this.currentStart.plusMonths(1L).withDayOfMonth(this.dayOfMonth);

@@ -2,7 +2,7 @@ package com.oplus.sdp.schedule;
 
 import com.oplus.sdp.instant.InstantPeriod;
 import com.oplus.sdp.time.TimeSpan;
-import com.oplus.sdp.time.AppLogger;
+import com.oplus.sdp.common.AppLogger;
 
 import java.time.ZonedDateTime;
 
@@ -33,7 +33,7 @@ public abstract class TimePeriod implements TimeSpan {
     public final long getDuration() {
         InstantPeriod window = this.window;
         // Reports the window's length, not durationMillis, so it is 0 until updateWindow has run.
-        return window.endMillis - window.startMillis;
+        return window.endTimeMilli - window.startTimeMilli;
     }
 
     @Override
@@ -43,12 +43,12 @@ public abstract class TimePeriod implements TimeSpan {
 
     @Override
     public final long getEnd() {
-        return this.window.endMillis;
+        return this.window.endTimeMilli;
     }
 
     @Override
     public final long getStart() {
-        return this.window.startMillis;
+        return this.window.startTimeMilli;
     }
 
     /**

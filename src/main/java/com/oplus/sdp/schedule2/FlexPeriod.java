@@ -4,7 +4,7 @@ import com.oplus.sdp.dispatch.MiscUtils;
 import com.oplus.sdp.dispatch.ValueUtils;
 import com.oplus.sdp.time.Period;
 import com.oplus.sdp.time.TimeSpan;
-import com.oplus.sdp.xu.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A period shifted by a random flex offset that is picked once, at construction.
@@ -16,7 +16,7 @@ public final class FlexPeriod extends Period {
 
     public FlexPeriod(TimeSpan period, long flexDurationMillis) {
         super(period);
-        i.i(period, "period");
+        Intrinsics.checkNotNullParameter(period, "period");
         this.period = period;
         this.flexDurationMillis = flexDurationMillis;
         // The offset lies in [0, flexDurationMillis): with 60000 ms it falls in 0..59999. A zero
@@ -50,7 +50,7 @@ public final class FlexPeriod extends Period {
             return false;
         }
         FlexPeriod flexPeriod = (FlexPeriod) obj;
-        if (!i.d(this.period, flexPeriod.period)) {
+        if (!Intrinsics.areEqual(this.period, flexPeriod.period)) {
             return false;
         }
         return this.flexDurationMillis == flexPeriod.flexDurationMillis;
@@ -63,7 +63,7 @@ public final class FlexPeriod extends Period {
 
     @Override
     public final String toString() {
-        StringBuilder sb = ValueUtils.newBuilder("FlexPeriod(period=");
+        StringBuilder sb = ValueUtils.newStringBuilder("FlexPeriod(period=");
         sb.append(this.period);
         sb.append(", flexDurationMillis=");
         return MiscUtils.appendLongAndChar(sb, this.flexDurationMillis, ')');

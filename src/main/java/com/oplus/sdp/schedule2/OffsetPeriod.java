@@ -4,7 +4,7 @@ import com.oplus.sdp.dispatch.MiscUtils;
 import com.oplus.sdp.dispatch.ValueUtils;
 import com.oplus.sdp.time.Period;
 import com.oplus.sdp.time.TimeSpan;
-import com.oplus.sdp.xu.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Moves a period by a fixed offset and leaves its duration unchanged.
@@ -15,7 +15,7 @@ public final class OffsetPeriod extends Period {
 
     public OffsetPeriod(TimeSpan period, long offsetTime) {
         super(period);
-        i.i(period, "period");
+        Intrinsics.checkNotNullParameter(period, "period");
         this.period = period;
         this.offsetTime = offsetTime;
     }
@@ -44,7 +44,7 @@ public final class OffsetPeriod extends Period {
             return false;
         }
         OffsetPeriod offsetPeriod = (OffsetPeriod) obj;
-        if (!i.d(this.period, offsetPeriod.period)) {
+        if (!Intrinsics.areEqual(this.period, offsetPeriod.period)) {
             return false;
         }
         return this.offsetTime == offsetPeriod.offsetTime;
@@ -57,7 +57,7 @@ public final class OffsetPeriod extends Period {
 
     @Override
     public final String toString() {
-        StringBuilder sb = ValueUtils.newBuilder("OffsetPeriod(period=");
+        StringBuilder sb = ValueUtils.newStringBuilder("OffsetPeriod(period=");
         sb.append(this.period);
         sb.append(", offsetTime=");
         return MiscUtils.appendLongAndChar(sb, this.offsetTime, ')');

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.CalendarContract;
 
-import com.oplus.sdp.startup.f;
+import kotlin.LazyKt;
 import com.oplus.sdp.calendar2.CalendarAgendaData;
 import com.oplus.sdp.calendar2.ScheduleData;
 import com.oplus.sdp.calendar2.ScheduleType;
@@ -15,16 +15,16 @@ import com.oplus.sdp.calendar3.EmptyCalendarStub;
 import com.oplus.sdp.calendar3.EventIdComparator;
 import com.oplus.sdp.calendar3.EventTimeComparator;
 import com.oplus.sdp.dispatch.ValueUtils;
-import com.oplus.sdp.fv.o;
-import com.oplus.sdp.iu.Lazy;
-import com.oplus.sdp.iu.LazyThreadSafetyMode;
-import com.oplus.sdp.iu.j;
-import com.oplus.sdp.ju.m;
-import com.oplus.sdp.ju.q;
+import kotlin.text.StringsKt;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Lazy;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import com.oplus.sdp.logcache.LogFacade;
-import com.oplus.sdp.u30.Koin;
-import com.oplus.sdp.koin2.KoinComponent;
-import com.oplus.sdp.xu.Intrinsics;
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -40,7 +40,7 @@ import java.util.List;
  */
 public final class CalendarDataCollector implements KoinComponent {
     public final long endMillis;
-    public final j helperLazy;
+    public final Lazy helperLazy;
     public final Lazy serviceLazy;
     public final long startMillis;
 
@@ -48,8 +48,8 @@ public final class CalendarDataCollector implements KoinComponent {
         this.startMillis = j;
         this.endMillis = j2;
         // The proxy is resolved on first getValue and only once, even with concurrent callers.
-        this.serviceLazy = f.f(LazyThreadSafetyMode.SYNCHRONIZED, new CalendarServiceLocator(this));
-        this.helperLazy = f.g(ScheduleHelperFactory.INSTANCE);
+        this.serviceLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new CalendarServiceLocator(this));
+        this.helperLazy = LazyKt.lazy(ScheduleHelperFactory.INSTANCE);
     }
 
     /**
@@ -66,9 +66,9 @@ public final class CalendarDataCollector implements KoinComponent {
         Collection<CalendarAgendaData> collection = null;
         Context context = calendarDataProxy.context;
         Intrinsics.checkNotNullParameter(context, "context");
-        // A version of 0 reads only the system provider; it stays 0 when o.i0 returns true.
+        // A version of 0 reads only the system provider; it stays 0 when StringsKt.isBlank returns true.
         int coloroPvcInfo = 0;
-        if (!o.i0("com.coloros.calendar")) {
+        if (!StringsKt.isBlank("com.coloros.calendar")) {
             PackageManager packageManager = context.getPackageManager();
             try {
                 PackageInfo packageInfo = packageManager.getPackageInfo("com.coloros.calendar", 0);
@@ -97,16 +97,16 @@ public final class CalendarDataCollector implements KoinComponent {
         if (coloroPvcInfo >= 7001000) {
             // At exactly 7001000 both sources are read, so one event can arrive twice until
             // deduplicated below.
-            StringBuilder sb = ValueUtils.sb("content://");
+            StringBuilder sb = ValueUtils.newStringBuilder("content://");
             sb.append(calendarDataProxy.calendarPackageName);
             Uri parse = Uri.parse(sb.toString());
             Intrinsics.checkNotNullExpressionValue(parse, "parse(...)");
-            StringBuilder sb2 = ValueUtils.sb("content://");
+            StringBuilder sb2 = ValueUtils.newStringBuilder("content://");
             sb2.append(calendarDataProxy.calendarPackageName);
             sb2.append("/instances/when");
             Uri parse2 = Uri.parse(sb2.toString());
             Intrinsics.checkNotNullExpressionValue(parse2, "parse(...)");
-            StringBuilder sb3 = ValueUtils.sb("content://");
+            StringBuilder sb3 = ValueUtils.newStringBuilder("content://");
             sb3.append(calendarDataProxy.calendarPackageName);
             sb3.append("/events");
             Uri build = Uri.parse(sb3.toString()).buildUpon().appendQueryParameter("caller_is_syncadapter", "true").appendQueryParameter("account_name", "service@localhost").appendQueryParameter("account_type", "com.heytap").build();
@@ -125,10 +125,10 @@ public final class CalendarDataCollector implements KoinComponent {
         // Both orderings run before deduplication, so they decide which event comes first for a
         // begin time and is kept.
         if (arrayList2.size() > 1) {
-            m.a0(arrayList2, new EventTimeComparator<>());
+            CollectionsKt.sortWith(arrayList2, new EventTimeComparator<>());
         }
         if (arrayList2.size() > 1) {
-            m.a0(arrayList2, new EventIdComparator<>());
+            CollectionsKt.sortWith(arrayList2, new EventIdComparator<>());
         }
         // Keep only the first event for each begin time
         EventKeyMapper eventKeyMapper = EventKeyMapper.INSTANCE;
@@ -193,7 +193,7 @@ public final class CalendarDataCollector implements KoinComponent {
             } else {
                 scheduleType = ScheduleType.GENERAL;
             }
-            arrayList.add(new ScheduleData(str, str2, str3, j4, j5, j6, i == 1, scheduleType, calendarAgendaData.syncData, calendarAgendaData.dataSource, 1024));
+            arrayList.add(new ScheduleData(str, str2, str3, j4, j5, j6, i == 1, scheduleType, calendarAgendaData.syncData4, calendarAgendaData.dataSource, 1024));
         }
         // The filter runs after the 09:00 shift. If startMillis falls at 10:00, an all-day event
         // on that day now begins at 09:00 and is dropped.
@@ -206,12 +206,12 @@ public final class CalendarDataCollector implements KoinComponent {
         }
         // The final order keys only on the shifted beginTimeMs, whatever the id ordering above
         // produced.
-        List sortedWith = q.r0(arrayList3, new ScheduleTimeComparator<>());
-        StringBuilder sb4 = ValueUtils.sb("filterSchedules size: ");
+        List sortedWith = CollectionsKt.sortedWith(arrayList3, new ScheduleTimeComparator<>());
+        StringBuilder sb4 = ValueUtils.newStringBuilder("filterSchedules size: ");
         sb4.append(sortedWith.size());
         String msg = sb4.toString();
         Intrinsics.checkNotNullParameter(msg, "msg");
-        LogFacade.d("DataCollector_ScheduleUtil", msg);
+        LogFacade.debug("DataCollector_ScheduleUtil", msg);
         if (sortedWith.isEmpty()) {
             sortedWith = Collections.emptyList();
             Intrinsics.checkNotNull(sortedWith);
@@ -219,8 +219,8 @@ public final class CalendarDataCollector implements KoinComponent {
         return sortedWith;
     }
 
-    @Override // com.oplus.sdp.koin2.KoinComponent
+    @Override // org.koin.core.component.KoinComponent
     public final Koin getKoin() {
-        return KoinComponent.a_2.a(this);
+        return KoinComponent.DefaultImpls.getKoin(this);
     }
 }

@@ -1,15 +1,15 @@
 package com.oplus.sdp.schedule3;
 
 import com.oplus.sdp.calendar3.CalendarDataProxy;
-import com.oplus.sdp.koin2.KoinComponent;
-import com.oplus.sdp.koin2.KoinScopeComponent;
-import com.oplus.sdp.wu.Function0;
-import com.oplus.sdp.xu.Lambda;
-import com.oplus.sdp.xu.Reflection;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.component.KoinScopeComponent;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Resolves CalendarDataProxy for a Koin component. A KoinScopeComponent uses its own scope,
- * anything else uses getKoin().a_4.d.
+ * anything else uses getKoin().getScopeRegistry().getRootScope().
  */
 public final class CalendarServiceLocator extends Lambda implements Function0 {
     public final KoinComponent $this_inject;
@@ -19,10 +19,10 @@ public final class CalendarServiceLocator extends Lambda implements Function0 {
         this.$this_inject = koinComponent;
     }
 
-    @Override // com.oplus.sdp.wu.Function0
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         KoinComponent koinComponent = this.$this_inject;
-        return (koinComponent instanceof KoinScopeComponent ? ((KoinScopeComponent) koinComponent).h() : koinComponent.getKoin().a_4.d)
-                .a(null, Reflection.getOrCreateKotlinClass(CalendarDataProxy.class), null);
+        return (koinComponent instanceof KoinScopeComponent ? ((KoinScopeComponent) koinComponent).getScope() : koinComponent.getKoin().getScopeRegistry().getRootScope())
+                .get(Reflection.getOrCreateKotlinClass(CalendarDataProxy.class), null, null);
     }
 }

@@ -1,9 +1,9 @@
 package com.oplus.sdp.schedule3;
 
 import com.oplus.sdp.calendar2.CalendarAgendaData;
-import com.oplus.sdp.wu.Function1;
-import com.oplus.sdp.xu.Intrinsics;
-import com.oplus.sdp.xu.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Deduplication key for agenda entries: the begin time as a decimal string, so entries sharing
@@ -16,7 +16,7 @@ public final class EventKeyMapper extends Lambda implements Function1 {
         super(1);
     }
 
-    @Override // com.oplus.sdp.wu.Function1
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         CalendarAgendaData calendarAgendaData = (CalendarAgendaData) obj;
         Intrinsics.checkNotNullParameter(calendarAgendaData, "it");

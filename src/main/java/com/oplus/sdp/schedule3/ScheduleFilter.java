@@ -1,9 +1,9 @@
 package com.oplus.sdp.schedule3;
 
 import com.oplus.sdp.calendar2.ScheduleData;
-import com.oplus.sdp.wu.Function1;
-import com.oplus.sdp.xu.Intrinsics;
-import com.oplus.sdp.xu.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns true for schedules to drop, those beginning before the collector's startMillis. A begin
@@ -17,7 +17,7 @@ public final class ScheduleFilter extends Lambda implements Function1 {
         this.this$0 = calendarDataCollector;
     }
 
-    @Override // com.oplus.sdp.wu.Function1
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         ScheduleData scheduleData = (ScheduleData) obj;
         Intrinsics.checkNotNullParameter(scheduleData, "scheduleData");

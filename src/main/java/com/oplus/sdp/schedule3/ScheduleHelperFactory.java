@@ -1,8 +1,8 @@
 package com.oplus.sdp.schedule3;
 
 import com.oplus.sdp.calendar3.EmptyCalendarStub;
-import com.oplus.sdp.wu.Function0;
-import com.oplus.sdp.xu.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Builds a new EmptyCalendarStub on every invoke; the collector wraps it in helperLazy.
@@ -14,7 +14,7 @@ public final class ScheduleHelperFactory extends Lambda implements Function0 {
         super(0);
     }
 
-    @Override // com.oplus.sdp.wu.Function0
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         return new EmptyCalendarStub();
     }

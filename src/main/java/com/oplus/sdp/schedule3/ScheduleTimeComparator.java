@@ -1,7 +1,7 @@
 package com.oplus.sdp.schedule3;
 
 import com.oplus.sdp.calendar2.ScheduleData;
-import com.oplus.sdp.lr.a;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -11,6 +11,6 @@ import java.util.Comparator;
 public final class ScheduleTimeComparator<T> implements Comparator {
     @Override // java.util.Comparator
     public final int compare(Object obj, Object obj2) {
-        return a.k(((ScheduleData) obj).beginTimeMs, ((ScheduleData) obj2).beginTimeMs);
+        return ComparisonsKt.compareValues(((ScheduleData) obj).beginTimeMs, ((ScheduleData) obj2).beginTimeMs);
     }
 }

@@ -1,3 +1,4 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
 package com.oplus.sdp.screen
 
 import android.app.KeyguardManager
@@ -24,8 +25,8 @@ internal class AndroidScreenAbility(private val context: Context) : ScreenAbilit
 	private val callbackLazy: Lazy<ActionBroadcastAbility> = lazy {
 		// Resolve from the component's own scope if it has one, else from the root scope
 		val component: KoinProvider = this
-		(if (component is ScopedKoinProvider) component.scope else component.koin.scopeRegistry.rootScope)
-			.get(null, ActionBroadcastAbility::class, null)
+		(if (component is ScopedKoinProvider) component.scope else component.getKoin().scopeRegistry.rootScope)
+			.get(ActionBroadcastAbility::class, null, null)
 	}
 
 	private val monitors = ArrayList<ScreenMonitor>()
@@ -69,7 +70,7 @@ internal class AndroidScreenAbility(private val context: Context) : ScreenAbilit
 		}
 	}
 
-	override fun onReceive2(context: Context, intent: Intent?) {
+	override fun onActionReceived(context: Context, intent: Intent?) {
 		// Monitors run off the broadcast callback thread.
 		TaskExecutor.execute {
 			// Copying under the same lock as add and remove lets monitors change while callbacks

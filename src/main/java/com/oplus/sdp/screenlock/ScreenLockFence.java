@@ -2,24 +2,24 @@ package com.oplus.sdp.screenlock;
 
 import com.oplus.sdp.fence.EventReceiver;
 import com.oplus.sdp.fence.Result;
-import com.oplus.sdp.fencebase.FenceHelper;
-import com.oplus.sdp.lazy.Lazy;
-import com.oplus.sdp.lazy.LazyMode;
+import com.oplus.sdp.fence.BaseFence;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
 import com.oplus.sdp.lockfence.LockFenceConfig;
-import com.oplus.sdp.lockfence.LockFenceEvent;
-import com.oplus.sdp.lockstate.ScreenLockState;
-import com.oplus.sdp.logging.LogUtil;
-import com.oplus.sdp.screen.ScreenAbility;
-import com.oplus.sdp.screen.ScreenMonitor;
-import com.oplus.sdp.startup.LazyKt;
+import com.oplus.sdp.lockfence.ScreenLockEvent;
+import com.oplus.sdp.screenlock.ScreenLockState;
+import com.oplus.sdp.crypto.Logger2;
+import com.oplus.sdp.screenability.ScreenAbility;
+import com.oplus.sdp.screenability.ScreenMonitor;
+import kotlin.LazyKt;
 
 /**
  * 锁屏围栏
  */
-public final class ScreenLockFence extends FenceHelper implements ScreenMonitor {
+public final class ScreenLockFence extends BaseFence implements ScreenMonitor {
 
     // 锁屏管理类: ScreenAbility
-    public final Lazy managerLazy = LazyKt.lazy(LazyMode.SYNCHRONIZED, new ScreenLockManagerProvider(this));
+    public final Lazy managerLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ScreenLockManagerProvider(this));
 
     // 当前状态（返回此值）
     public ScreenLockState screenLockState;
@@ -40,14 +40,14 @@ public final class ScreenLockFence extends FenceHelper implements ScreenMonitor 
         // The previous state is kept so that a LOCKED event is reported only on the move into
         // LOCKED. A screen-off while already locked reports nothing.
         final ScreenLockState lastScreenLockState = screenLockState;
-        screenLockState = ((ScreenAbility) managerLazy.getValue()).getState();
-        LogUtil.d("DataCollector_ScreenLockFence", "onScreenOff mScreenLockState " + screenLockState);
+        screenLockState = ((ScreenAbility) managerLazy.getValue()).getScreenLockState();
+        Logger2.d("DataCollector_ScreenLockFence", "onScreenOff mScreenLockState " + screenLockState);
         // 锁屏时上报事件
         final boolean isLockScreen = screenLockState == ScreenLockState.LOCKED;
         final boolean lastIsLockScreen = lastScreenLockState == ScreenLockState.LOCKED;
         final boolean lockScreen = isLockScreen & !lastIsLockScreen;
         if (lockScreen) {
-            reportEvent(new LockFenceEvent(1), screenLockState);
+            reportEvent(new ScreenLockEvent(1), screenLockState);
         }
     }
 
@@ -56,12 +56,12 @@ public final class ScreenLockFence extends FenceHelper implements ScreenMonitor 
     public void onUserPresent() {
         // There is no check against the previous state here, so every user-present callback that
         // reads UNLOCKED reports an unlock event again.
-        screenLockState = ((ScreenAbility) managerLazy.getValue()).getState();
-        LogUtil.d("DataCollector_ScreenLockFence", "onUserPresent mScreenLockState " + screenLockState);
+        screenLockState = ((ScreenAbility) managerLazy.getValue()).getScreenLockState();
+        Logger2.d("DataCollector_ScreenLockFence", "onUserPresent mScreenLockState " + screenLockState);
         // 亮屏解锁时上报事件
         final boolean unLockScreen = screenLockState == ScreenLockState.UNLOCKED;
         if (unLockScreen) {
-            reportEvent(new LockFenceEvent(2), screenLockState);
+            reportEvent(new ScreenLockEvent(2), screenLockState);
         }
     }
 
@@ -80,7 +80,7 @@ public final class ScreenLockFence extends FenceHelper implements ScreenMonitor 
         // 添加息屏监听
         ((ScreenAbility) managerLazy.getValue()).addMonitor(this);
         // 首次订阅时，更新缓存的状态值
-        screenLockState = ((ScreenAbility) managerLazy.getValue()).getState();
+        screenLockState = ((ScreenAbility) managerLazy.getValue()).getScreenLockState();
     }
 
     @Override

@@ -6,7 +6,7 @@ import androidx.viewpager2.widget.ViewPager2;
 /**
  * All three overrides do nothing, and the layout manager is kept but never read in this class.
  */
-public final class NoOpPageChangeCallback extends ViewPager2.g {
+public final class NoOpPageChangeCallback extends ViewPager2.OnPageChangeCallback {
   public final LinearLayoutManager layoutManager;
 
   public NoOpPageChangeCallback(LinearLayoutManager layoutManager) {
@@ -14,14 +14,14 @@ public final class NoOpPageChangeCallback extends ViewPager2.g {
   }
 
   @Override
-  public final void a(int state) {
+  public final void onPageScrollStateChanged(int state) {
   }
 
   @Override
-  public final void b(int position, int positionOffsetPixels, float positionOffset) {
+  public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
   }
 
   @Override
-  public final void c(int position) {
+  public final void onPageSelected(int position) {
   }
 }

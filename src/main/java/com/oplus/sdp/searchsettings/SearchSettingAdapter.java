@@ -15,9 +15,9 @@ import com.oplus.metis.v2.ui.settings.SettingActivity;
 import com.oplus.metis.v2.ui.settings.bean.SettingDataEntity;
 import com.oplus.sdp.callback.FormatUtils;
 import com.oplus.sdp.dispatch.VisibilityUtils;
-import com.oplus.sdp.coroutines.m0;
-import com.oplus.sdp.coroutines.w0;
-import com.oplus.sdp.iu.t;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
+import kotlin.Unit;
 import com.oplus.sdp.log2.SceneUtils;
 import com.oplus.sdp.settingdata.IconLoadTask;
 import com.oplus.sdp.settingsui.SettingUtils;
@@ -80,7 +80,7 @@ public final class SearchSettingAdapter extends RecyclerView.Adapter<RecyclerVie
          SettingUtils settingUtils = SettingUtils.Companion.getInstance();
          COUIRoundImageView icon = viewHolder.icon;
          String packageName = this.settings.get(layoutPosition).getPackageName();
-         com.oplus.sdp.hv.e.b(w0.a, m0.b_4, new IconLoadTask(settingUtils, packageName, icon, null), 2);
+         kotlinx.coroutines.BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new IconLoadTask(settingUtils, packageName, icon, null));
          viewHolder.title.setText(this.settings.get(layoutPosition).getName());
          // Any non-zero switchState shows the switch as checked.
          viewHolder.switchView.setChecked(this.settings.get(layoutPosition).getSwitchState() != 0);
@@ -88,15 +88,15 @@ public final class SearchSettingAdapter extends RecyclerView.Adapter<RecyclerVie
          // replaces the previous listeners.
          viewHolder.itemView.setOnTouchListener(new SettingTouchListener(layoutPosition, viewHolder, this));
          viewHolder.itemView.setOnClickListener(new SettingClickListener(layoutPosition, viewHolder, this));
-         result = t.a;
+         result = Unit.INSTANCE;
       } catch (Throwable throwable) {
-         result = com.oplus.sdp.iu.h.a(throwable);
+         result = kotlin.ResultKt.createFailure(throwable);
       }
 
       // Only failures are logged. A row that failed may be left partly bound.
-      Throwable error = com.oplus.sdp.iu.g.a(result);
+      Throwable error = (result instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result).exception : null);
       if (error != null) {
-         SceneUtils.updateMetisValue("SearchSettingAdapter", VisibilityUtils.concatWithError("onBindViewHolder, error: ", error));
+         SceneUtils.updateMetisValue("SearchSettingAdapter", VisibilityUtils.concatThrowable("onBindViewHolder, error: ", error));
       }
 
    }

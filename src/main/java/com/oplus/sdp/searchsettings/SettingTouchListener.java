@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.oplus.sdp.format.LogFormatter;
 import com.oplus.sdp.log2.SceneUtils;
 import com.oplus.sdp.persistence.RuleSettingTask;
-import com.oplus.sdp.tasks.ItemRunnable;
 
 /**
  * Gives touch feedback for one search result row. Returning false lets the view still handle the
@@ -40,7 +39,7 @@ public final class SettingTouchListener implements View.OnTouchListener {
          if (action != 1) {
             // On up or cancel, a task is posted on the main looper to run after 200 ms.
             if (action == 3) {
-               (new Handler(Looper.getMainLooper())).postDelayed(new ItemRunnable(adapter, holder, position, 3), 200L);
+               (new Handler(Looper.getMainLooper())).postDelayed(new RuleSettingTask(adapter, holder, position, 3), 200L);
             }
          } else {
             (new Handler(Looper.getMainLooper())).postDelayed(new RuleSettingTask(adapter, holder, position, 1), 200L);

@@ -2,7 +2,7 @@ package com.oplus.sdp.sellmode;
 
 import com.oplus.metis.v2.scene.util.SceneSimuEventNotifier;
 import com.oplus.sdp.cardcache.BackgroundTask;
-import com.oplus.sdp.eventhub.AppConfig;
+import com.oplus.sdp.eventhub.EventHubBus;
 import com.oplus.sdp.factrequest.FactRequest;
 import com.oplus.sdp.fence.BaseFenceEvent;
 import com.oplus.sdp.fence.EventContext;
@@ -26,7 +26,7 @@ public final class AppDiedListener implements EventReceiver {
     @Override
     public final void onReceive(String str, BaseFenceEvent baseFenceEvent, EventContext eventContext) {
         SellModeV34Manager sellModeV34Manager = this.manager;
-        if ("com.oplus.seedlingdemomode:AppDied".equals(str) && (baseFenceEvent.flags & 2) != 0) {
+        if ("com.oplus.seedlingdemomode:AppDied".equals(str) && (baseFenceEvent.eventId & 2) != 0) {
             SceneUtils.queryMetisValue("SellModeV34", "panta-sugg-", "onReceive seedlingdemomode app is killed");
             // Clearing initialized under the shared lock lets the next init call register the
             // seedlingdemomode fence again.
@@ -38,11 +38,11 @@ public final class AppDiedListener implements EventReceiver {
             // Withdraws every state intent listed in SELL_MODE_STATES.
             SellModeV34Manager.exitFluidIntent();
             new FactRequest.Builder().addKey("com.oplus.seedlingdemomode:AppDied");
-        } else if ("com.android.launcher:AppDied".equals(str) && (baseFenceEvent.flags & 2) != 0) {
+        } else if ("com.android.launcher:AppDied".equals(str) && (baseFenceEvent.eventId & 2) != 0) {
             SceneUtils.queryMetisValue("SellModeV34", "panta-sugg-", "onReceive launcher app is killed");
             // For the launcher, BackgroundTask(7) is posted on the event hub handler to run after
             // 5000 ms, not inline.
-            AppConfig.EventHubBus.handler.postDelayed(new BackgroundTask(7), 5000L);
+            EventHubBus.INSTANCE.handler.postDelayed(new BackgroundTask(7), 5000L);
         }
     }
 }

@@ -4,20 +4,20 @@ import com.oplus.contextaware.sort.SortManager;
 import com.oplus.metis.modules.datacollector.base.common.Response;
 import com.oplus.metis.v2.fact.FactManager;
 import com.oplus.metis.v2.fact.MainFactClient;
-import com.oplus.sdp.app.AppHolder;
-import com.oplus.sdp.counter.FinishCallback;
-import com.oplus.sdp.dao.SellModeStateDao;
+import com.oplus.sdp.app.AppLogger;
+import com.oplus.sdp.callback.FinishCallback;
+import com.oplus.sdp.dao2.SellModeStateDao;
 import com.oplus.sdp.dispatch.ValueUtils;
 import com.oplus.sdp.factrequest.FactRequest;
-import com.oplus.sdp.lockfence.ScreenLockFence;
-import com.oplus.sdp.lockstate.ScreenLockState;
+import com.oplus.sdp.lockfence.LockFenceConfig;
+import com.oplus.sdp.screenlock.ScreenLockState;
 import com.oplus.sdp.log2.SceneUtils;
 import com.oplus.sdp.notify.NotifyCallback;
 import com.oplus.sdp.observer.SellModeStateObserver;
 import com.oplus.sdp.profile2.ProfileResponseFetcher;
 import com.oplus.sdp.screenfence.ScreenInteractiveFence;
 import com.oplus.sdp.screenquery.ScreenOnStateFetcher;
-import com.oplus.sdp.screenstate.ScreenInteractiveState;
+import com.oplus.sdp.screeninteractive.ScreenInteractiveState;
 import com.oplus.sdp.sellmode2.SellModeTool;
 
 /**
@@ -75,7 +75,7 @@ public final class SellModeV27Manager implements ModeLifecycle {
      */
     public static boolean isScreenUnlocked() {
         ProfileResponseFetcher provider = new ProfileResponseFetcher();
-        Response screenLockResponse = provider.fetch();
+        Response screenLockResponse = provider.fetchResponse();
         boolean isScreenUnLock = false;
         if (screenLockResponse.getCode() != 0 || screenLockResponse.getBody() == null) {
             SceneUtils.updateMetisValue("SellModeV27", "getScreenUnLockStateSnapshot fail! ");
@@ -126,20 +126,20 @@ public final class SellModeV27Manager implements ModeLifecycle {
         // applySellMode may make at the end of init.
         this.config.counterInterface = this.counterInterface;
 
-        SortManager.getInstance(AppHolder.context).callback = this.fenceCallback;
+        SortManager.getInstance(AppLogger.context).callback = this.fenceCallback;
         /*创建亮屏围栏*/
         ScreenInteractiveFence screenOnFence = new ScreenInteractiveFence(200L, 200L, 3);
         FactRequest.Builder builderScreenInteractive = new FactRequest.Builder();
-        builderScreenInteractive.addFence("SellModeV27:ScreenOn", screenOnFence, this.screenOnListener);
+        builderScreenInteractive.addFact("SellModeV27:ScreenOn", screenOnFence, this.screenOnListener);
         Response<Void> createScreenOnResponse = builderScreenInteractive.build().execute();
         // Only a null response or code 1 is logged as a failure. Init continues in either case.
         if (createScreenOnResponse == null || createScreenOnResponse.getCode() == 1) {
             SceneUtils.updateMetisValue("SellModeV27", "createScreenOnFence fail! ");
         }
-        ScreenLockFence screenOnLockEvent = new ScreenLockFence(3);
+        LockFenceConfig screenOnLockEvent = new LockFenceConfig(3);
         FactRequest.Builder achieveScreenOnBuilder = new FactRequest.Builder();
         /*注册解锁围栏*/
-        achieveScreenOnBuilder.addFence("SellModeV27:ScreenLock", screenOnLockEvent, this.screenLockListener);
+        achieveScreenOnBuilder.addFact("SellModeV27:ScreenLock", screenOnLockEvent, this.screenLockListener);
         Response<Void> createScreenUnLockResponse = achieveScreenOnBuilder.build().execute();
         // Same rule as the screen-on fence: only null or code 1 is logged, and init still goes on.
         if (createScreenUnLockResponse == null || createScreenUnLockResponse.getCode() == 1) {

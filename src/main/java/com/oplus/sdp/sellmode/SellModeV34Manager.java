@@ -4,10 +4,9 @@ import com.oplus.contextaware.base.pantanal.intent.bean.PantanalIntent;
 import com.oplus.contextaware.sort.SortManager;
 import com.oplus.metis.v2.scene.SceneEventNotifier;
 import com.oplus.metis.v2.util.MetisUtils;
-import com.oplus.sdp.app.AppHolder;
+import com.oplus.sdp.app.AppLogger;
 import com.oplus.sdp.appdeath.AppListEvent;
 import com.oplus.sdp.callback.StringConcat;
-import com.oplus.sdp.callback.TextConcat;
 import com.oplus.sdp.factrequest.FactRequest;
 import com.oplus.sdp.log2.SceneUtils;
 import com.oplus.sdp.sellmode2.SellModeTool;
@@ -81,7 +80,7 @@ public final class SellModeV34Manager implements ModeLifecycle {
             pantanalIntent.setOperation(1);
             arrayList.add(pantanalIntent);
         }
-        SortManager.getInstance(AppHolder.context).sortForBatchIntentChange(arrayList, null);
+        SortManager.getInstance(AppLogger.context).sortForBatchIntentChange(arrayList, null);
     }
 
     /**
@@ -95,7 +94,7 @@ public final class SellModeV34Manager implements ModeLifecycle {
         // Returns true once a pid is found and the fence request is executed. The result of
         // execute is not read, so true means only that the request was sent.
         ArrayList<Integer> pidArray = new ArrayList<>();
-        int processPid = MetisUtils.getProcessPid(AppHolder.context, packageName);
+        int processPid = MetisUtils.getProcessPid(AppLogger.context, packageName);
         // A negative pid means the process was not found. In that case no fence is requested and
         // false is returned.
         if (processPid >= 0) {
@@ -104,7 +103,7 @@ public final class SellModeV34Manager implements ModeLifecycle {
             pidArray.add(Integer.valueOf(processPid));
         } else {
             SceneUtils.updateMetisValue("SellModeV34", "panta-sugg-",
-                    TextConcat.concat("createAndUpdateAppDiedFence  ", packageName, " main process is not alive!"));
+                    StringConcat.concatThree("createAndUpdateAppDiedFence  ", packageName, " main process is not alive!"));
         }
         if (pidArray.size() > 0) {
             ArrayList<String> packageNames = new ArrayList<>();
@@ -113,7 +112,7 @@ public final class SellModeV34Manager implements ModeLifecycle {
             // The event watches by pid only; the package name list is left empty.
             AppListEvent appListEvent = new AppListEvent(packageNames, pidList, 2);
             FactRequest.Builder factRequestBuilder = new FactRequest.Builder();
-            factRequestBuilder.addFence(eventName, appListEvent, this.appDiedListener);
+            factRequestBuilder.addFact(eventName, appListEvent, this.appDiedListener);
             factRequestBuilder.build().execute();
             return true;
         }

@@ -2,11 +2,11 @@ package com.oplus.sdp.sellmode2;
 
 import android.content.Context;
 
-import com.oplus.sdp.koin2.KoinComponent;
-import com.oplus.sdp.koin2.KoinScopeComponent;
-import com.oplus.sdp.wu.Function0;
-import com.oplus.sdp.xu.Lambda;
-import com.oplus.sdp.xu.Reflection;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.component.KoinScopeComponent;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Supplies the Context for a component. The lookup runs on every invoke, so SellModeTool wraps
@@ -25,7 +25,7 @@ public final class ContextProvider extends Lambda implements Function0 {
         KoinComponent koinComponent = component;
         // Resolves the Context from the component's own scope, or else from the root scope
         return (koinComponent instanceof KoinScopeComponent ? ((KoinScopeComponent) koinComponent).getScope()
-                : koinComponent.getKoin().a_4.d)
-                .a(null, Reflection.getOrCreateKotlinClass(Context.class), null);
+                : koinComponent.getKoin().getScopeRegistry().getRootScope())
+                .get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
     }
 }

@@ -1,6 +1,6 @@
 package com.oplus.sdp.sellmode2;
 
-import com.oplus.sdp.config.AppConfig;
+import com.oplus.sdp.eventhub.EventHubBus;
 import com.oplus.sdp.runnables.DispatchRunnable;
 
 import java.util.TimerTask;
@@ -24,7 +24,7 @@ public final class SellModeTimerTask extends TimerTask {
      */
     @Override
     public final void run() {
-        AppConfig appConfig = AppConfig.Holder.INSTANCE;
+        EventHubBus appConfig = EventHubBus.INSTANCE;
         SellModeTool tool = this.tool;
         appConfig.post(new DispatchRunnable(tool, 6));
     }

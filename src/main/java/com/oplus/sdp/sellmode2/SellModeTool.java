@@ -8,14 +8,14 @@ import com.oplus.sdp.crypto.Logger2;
 import com.oplus.sdp.crypto.PackageUtils;
 import com.oplus.sdp.dispatch.MiscUtils;
 import com.oplus.sdp.dispatch.ValueUtils;
-import com.oplus.sdp.iu.Lazy;
-import com.oplus.sdp.iu.LazyThreadSafetyMode;
-import com.oplus.sdp.iu.Result;
-import com.oplus.sdp.iu.ResultKt;
-import com.oplus.sdp.iu.Unit;
-import com.oplus.sdp.u30.Koin;
-import com.oplus.sdp.koin2.KoinComponent;
-import com.oplus.sdp.xu.Intrinsics;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -25,12 +25,12 @@ import java.util.TimerTask;
  * package manager.
  */
 public final class SellModeTool implements KoinComponent {
-    public static final Lazy<SellModeTool> instance = com.oplus.sdp.c20.f.f(LazyThreadSafetyMode.SYNCHRONIZED,
+    public static final Lazy<SellModeTool> instance = kotlin.LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED,
             SellModeToolFactory.INSTANCE);
     public Timer timer;
     public SellModeTimerTask timerTask;
     public SellModeListener listener;
-    public final Lazy contextLazy = com.oplus.sdp.c20.f.f(LazyThreadSafetyMode.SYNCHRONIZED, new ContextProvider(this));
+    public final Lazy contextLazy = kotlin.LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ContextProvider(this));
     /**
      * -1 means no timer is scheduled. startTimer sets the mode and stopTimer resets it.
      */
@@ -132,9 +132,9 @@ public final class SellModeTool implements KoinComponent {
         } catch (Throwable e) {
             result = ResultKt.createFailure(e);
         }
-        Throwable error = Result.a(result);
+        Throwable error = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
         if (error != null) {
-            Logger2.info("SellModeTool", MiscUtils.appendThrowable(error, ValueUtils.newBuilder("failure message :")));
+            Logger2.info("SellModeTool", MiscUtils.appendThrowable(error, ValueUtils.newStringBuilder("failure message :")));
         }
     }
 

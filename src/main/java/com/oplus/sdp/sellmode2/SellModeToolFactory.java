@@ -1,7 +1,7 @@
 package com.oplus.sdp.sellmode2;
 
-import com.oplus.sdp.wu.Function0;
-import com.oplus.sdp.xu.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplier for SellModeTool.instance. Each invoke builds a new tool, so only the Lazy keeps a

@@ -1,12 +1,9 @@
 package com.oplus.sdp.sequence
 
-import com.oplus.sdp.fv.g
-import com.oplus.sdp.fv.h
-
 @Suppress("UNCHECKED_CAST")
-class GeneratorSequence<T : Any>(initialValue: g) : Sequence<T> {
-    val initializer: () -> T? = initialValue as () -> T?
-    val stepper: (T) -> T? = h.M as (T) -> T?
+class GeneratorSequence<T : Any>(initialValue: () -> T?, nextValue: (T) -> T?) : Sequence<T> {
+    val initializer: () -> T? = initialValue
+    val stepper: (T) -> T? = nextValue
 
     override fun iterator(): Iterator<T> = object : Iterator<T> {
         var pending: T? = null

@@ -1,10 +1,10 @@
 package com.oplus.sdp.settings;
 
-import com.oplus.sdp.component.KoinComponent;
-import com.oplus.sdp.component.KoinScopeComponent;
-import com.oplus.sdp.functions.Function0;
-import com.oplus.sdp.internal.Lambda;
-import com.oplus.sdp.internal.Reflection;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.component.KoinScopeComponent;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 import com.oplus.sdp.settings2.PropertyCallback;
 
 /**
@@ -19,14 +19,14 @@ public final class ManagerResolver extends Lambda implements Function0 {
         this.koinProvider = koinProvider;
     }
 
-    @Override // com.oplus.sdp.functions.Function0
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         KoinComponent component = this.koinProvider;
         if (component instanceof KoinScopeComponent) {
-            return ((KoinScopeComponent) component).getScope().a(null, Reflection.getOrCreateKotlinClass(PropertyCallback.class), null);
+            return ((KoinScopeComponent) component).getScope().get(Reflection.getOrCreateKotlinClass(PropertyCallback.class), null, null);
         }
         // A plain KoinComponent has no scope of its own, so the lookup goes through the global
         // container.
-        return component.getKoin().a_4.d.a(null, Reflection.getOrCreateKotlinClass(PropertyCallback.class), null);
+        return component.getKoin().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(PropertyCallback.class), null, null);
     }
 }

@@ -8,20 +8,20 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.util.Log;
 
-import com.oplus.sdp.appsettings.SecureSettingsAccess;
-import com.oplus.sdp.appsettings.SettingsHelper;
-import com.oplus.sdp.appsettings.SystemSettingsAccess;
-import com.oplus.sdp.component.KoinComponent;
-import com.oplus.sdp.core.Koin;
+import com.oplus.sdp.settings.SecureSettingsAccess;
+import com.oplus.sdp.settings.SettingsHelper;
+import com.oplus.sdp.settings.SystemSettingsAccess;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.Koin;
 import com.oplus.sdp.fence.BaseAbilityFence;
-import com.oplus.sdp.internal.Intrinsics;
-import com.oplus.sdp.kotlin.Lazy;
-import com.oplus.sdp.kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
 import com.oplus.sdp.logcache.LogFacade;
 import com.oplus.sdp.settings2.PropertyCallback;
 import com.oplus.sdp.settings2.PropertyListener;
 import com.oplus.sdp.settings2.SettingsProperty;
-import com.oplus.sdp.startup.SharedHelpers;
+import kotlin.LazyKt;
 
 import java.util.LinkedHashMap;
 
@@ -35,7 +35,7 @@ public final class SettingsObserverRegistry implements PropertyCallback, KoinCom
     /**
      * The Context is resolved from Koin on first use, not at construction.
      */
-    public final Lazy contextLazy = SharedHelpers.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ContextResolver(this));
+    public final Lazy contextLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ContextResolver(this));
     /**
      * Keyed by listener id. Registering the same id again replaces the stored listener.
      */
@@ -103,7 +103,7 @@ public final class SettingsObserverRegistry implements PropertyCallback, KoinCom
         }
     }
 
-    @Override // com.oplus.sdp.component.KoinComponent
+    @Override // org.koin.core.component.KoinComponent
     public final Koin getKoin() {
         return KoinComponent.DefaultImpls.getKoin(this);
     }

@@ -3,21 +3,21 @@ package com.oplus.sdp.settings;
 import com.oplus.sdp.fence.BaseFenceEvent;
 import com.oplus.sdp.fence.EventReceiver;
 import com.oplus.sdp.fence.Result;
-import com.oplus.sdp.fencebase.FenceHelper;
-import com.oplus.sdp.internal.Intrinsics;
-import com.oplus.sdp.kotlin.Lazy;
-import com.oplus.sdp.kotlin.LazyThreadSafetyMode;
+import com.oplus.sdp.fence.BaseFence;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
 import com.oplus.sdp.settings2.PropertyCallback;
 import com.oplus.sdp.settings2.PropertyListener;
 import com.oplus.sdp.settings2.SettingsProperty;
-import com.oplus.sdp.startup.SharedHelpers;
+import kotlin.LazyKt;
 import com.oplus.sdp.status.StatusMessage;
 
 /**
  * Fence that turns settings changes into StatusMessage events. It registers itself under its key
  * with the PropertyCallback resolved from Koin.
  */
-public final class SettingsPropertyListener extends FenceHelper implements PropertyListener {
+public final class SettingsPropertyListener extends BaseFence implements PropertyListener {
     public final String key;
     public final Lazy managerLazy;
 
@@ -29,11 +29,11 @@ public final class SettingsPropertyListener extends FenceHelper implements Prope
         this.key = key;
         // The callback is resolved on first registration rather than in the constructor.
         // SYNCHRONIZED makes concurrent first calls share one resolution.
-        this.managerLazy = SharedHelpers.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ManagerResolver(this));
+        this.managerLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ManagerResolver(this));
     }
 
     @Override
-    public final void onEvent(BaseFenceEvent eventMeasure, Result result) {
+    public final void onResult(BaseFenceEvent eventMeasure, Result result) {
         // Status updates arrive through onKeyChanged
     }
 
@@ -41,16 +41,16 @@ public final class SettingsPropertyListener extends FenceHelper implements Prope
     public final void onKeyChanged(String status) {
         Intrinsics.checkNotNullParameter(status, "status");
         // The status text is passed on unchanged inside a StatusMessage, with no result attached.
-        notifyEvent(new StatusMessage(status), null);
+        reportEvent(new StatusMessage(status), null);
     }
 
     @Override
-    public final void onRegister() {
-        ((PropertyCallback) this.managerLazy.getValue()).onPropertyChanged(this.key, this.config, this);
+    public final void onFirstSubscribe() {
+        ((PropertyCallback) this.managerLazy.getValue()).onPropertyChanged(this.key, this.fenceConfig, this);
     }
 
     @Override
-    public final void onUnregister() {
+    public final void onLastUnsubscribe() {
         ((PropertyCallback) this.managerLazy.getValue()).onNotify(this.key);
     }
 }

@@ -1,18 +1,18 @@
 package com.oplus.sdp.settings2;
 
 import com.oplus.sdp.fence.BaseAbilityFence;
-import com.oplus.sdp.status.SettingsValueType;
+import com.oplus.sdp.status.SettingsTable;
 
 public final class SettingsProperty extends BaseAbilityFence {
     public final Class<?> valueClass;
-    public final SettingsValueType valueType;
+    public final SettingsTable valueType;
     public final String settingName;
 
     /**
      * The fence name is fixed to "SettingsProperty". The value type, setting name and value class
      * are stored as given.
      */
-    public SettingsProperty(int i, SettingsValueType bVar, String str, Class<?> cls) {
+    public SettingsProperty(int i, SettingsTable bVar, String str, Class<?> cls) {
         super("SettingsProperty", i);
         this.valueType = bVar;
         this.settingName = str;

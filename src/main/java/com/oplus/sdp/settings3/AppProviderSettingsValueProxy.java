@@ -7,8 +7,8 @@ import android.net.Uri;
 import com.oplus.sdp.crypto.Logger2;
 import com.oplus.sdp.dispatch.CryptoHelper;
 import com.oplus.sdp.dispatch.ValueUtils;
-import com.oplus.sdp.provider.settings.SecureSettingsAccess;
-import com.oplus.sdp.provider.settings.SystemSettingsAccess;
+import com.oplus.sdp.settings.SecureSettingsAccess;
+import com.oplus.sdp.settings.SystemSettingsAccess;
 
 /**
  * Static helpers for settings reads and writes. Every one of them logs exceptions and swallows
@@ -25,7 +25,7 @@ public abstract class AppProviderSettingsValueProxy {
             return SystemSettingsAccess.delegate.getString(contentResolver, key);
         } catch (Exception e) {
             Logger2.error("AppProviderSettingsValueProxy",
-                    CryptoHelper.appendExceptionMessage(e, ValueUtils.newBuilder("getSystemStringValue exception: ")));
+                    CryptoHelper.appendExceptionMessage(e, ValueUtils.newStringBuilder("getSystemStringValue exception: ")));
             return "";
         }
     }
@@ -39,7 +39,7 @@ public abstract class AppProviderSettingsValueProxy {
             defaultValue = SecureSettingsAccess.getInt(context.getContentResolver(), key, defaultValue);
         } catch (Exception e) {
             Logger2.error("AppProviderSettingsValueProxy",
-                    CryptoHelper.appendExceptionMessage(e, ValueUtils.newBuilder("getSecureIntValue exception: ")));
+                    CryptoHelper.appendExceptionMessage(e, ValueUtils.newStringBuilder("getSecureIntValue exception: ")));
         }
         return defaultValue;
     }
@@ -56,7 +56,7 @@ public abstract class AppProviderSettingsValueProxy {
             SecureSettingsAccess.delegate.putString(contentResolver, key, stringValue);
         } catch (Exception e) {
             Logger2.error("AppProviderSettingsValueProxy",
-                    CryptoHelper.appendExceptionMessage(e, ValueUtils.newBuilder("setSecureIntValue exception: ")));
+                    CryptoHelper.appendExceptionMessage(e, ValueUtils.newStringBuilder("setSecureIntValue exception: ")));
         }
     }
 

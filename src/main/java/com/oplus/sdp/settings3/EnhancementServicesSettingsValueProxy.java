@@ -64,7 +64,7 @@ public final class EnhancementServicesSettingsValueProxy extends AppProviderSett
                 setSecureIntValue(context, state, METIS_STRENGTHEN_SERVICE_TOGGLE);
             } catch (Exception e) {
                 Logger2.warn(TAG,
-                        CryptoHelper.appendExceptionMessage(e, ValueUtils.newBuilder("setToggleState error: ")));
+                        CryptoHelper.appendExceptionMessage(e, ValueUtils.newStringBuilder("setToggleState error: ")));
             }
         }
     }
@@ -82,7 +82,7 @@ public final class EnhancementServicesSettingsValueProxy extends AppProviderSett
             state = getSecureIntValue(context, -1, METIS_STRENGTHEN_SERVICE_TOGGLE);
         } catch (Exception e) {
             Logger2.warn(TAG,
-                    CryptoHelper.appendExceptionMessage(e, ValueUtils.newBuilder("getToggleState error: ")));
+                    CryptoHelper.appendExceptionMessage(e, ValueUtils.newStringBuilder("getToggleState error: ")));
         }
 
         StringBuilder builder = LogFormatter.concat("getToggleState:", state, " REGION.equals(REGION_DOMESTIC):");

@@ -5,7 +5,7 @@ import android.view.View;
 import com.oplus.pantaconnect.sdk.RequestScope;
 import com.oplus.pantaconnect.sdk.connectionservice.net.NetworkConfigurationClientsImpl;
 import com.oplus.pantaconnect.sdk.connectionservice.net.WifiConfigOptions;
-import com.oplus.sdp.jvminternal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.CompletableFuture;
 

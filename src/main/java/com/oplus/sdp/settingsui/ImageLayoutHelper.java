@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import com.oplus.sdp.apprecommend2.ListFactory;
-import com.oplus.sdp.jvminternal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sizes an image and positions a content block. It holds the measured image size and two flags,

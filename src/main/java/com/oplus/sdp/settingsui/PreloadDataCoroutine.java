@@ -4,18 +4,18 @@ import android.net.Uri;
 
 import com.oplus.metis.v2.ui.settings.bean.SettingDataEntity;
 import com.oplus.sdp.appstate.SdpApplication;
-import com.oplus.sdp.coroutines2.Continuation;
-import com.oplus.sdp.coroutineintrinsics.CoroutineSingletons;
-import com.oplus.sdp.coroutinejvm.DebugMetadata;
-import com.oplus.sdp.coroutinejvm.SuspendLambda;
-import com.oplus.sdp.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 import com.oplus.sdp.crypto.CloseUtils;
 import com.oplus.sdp.crypto.PreferenceUtils;
 import com.oplus.sdp.dispatch.VisibilityUtils;
-import com.oplus.sdp.functions.Function2;
-import com.oplus.sdp.kotlin.Result;
-import com.oplus.sdp.kotlin.ResultKt;
-import com.oplus.sdp.kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import com.oplus.sdp.log2.SceneUtils;
 
 import java.nio.charset.Charset;
@@ -28,7 +28,7 @@ import java.util.Locale;
  * There are no suspension points.
  */
 @DebugMetadata(c = "com.oplus.metis.v2.ui.settings.utils.SettingUtils$preloadData$1", f = "SettingUtils.kt", l = {}, m = "invokeSuspend")
-public final class PreloadDataCoroutine extends SuspendLambda implements Function2 {
+public final class PreloadDataCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final SettingUtils settingUtils;
 
@@ -60,7 +60,7 @@ public final class PreloadDataCoroutine extends SuspendLambda implements Functio
 
         Object ret;
         try {
-            Uri contentUri = SettingUtils.contentUri;
+            Uri contentUri = SettingUtils.SETTING_URI;
             // The list is loaded before getApps reads it.
             settingUtils.loadAppList();
             List apps = settingUtils.getApps(1);
@@ -87,9 +87,9 @@ public final class PreloadDataCoroutine extends SuspendLambda implements Functio
             ret = ResultKt.createFailure(e);
         }
 
-        Throwable failure = Result.exceptionOrNull(ret);
+        Throwable failure = (ret instanceof Result.Failure ? ((Result.Failure) ret).exception : null);
         if(failure != null) {
-            SceneUtils.updateMetisValue("SettingUtils", VisibilityUtils.concatWithError("preloadData error: ", failure));
+            SceneUtils.updateMetisValue("SettingUtils", VisibilityUtils.concatThrowable("preloadData error: ", failure));
         }
 
         // Always returns Unit, even after a failure, so the caller never sees the exception.

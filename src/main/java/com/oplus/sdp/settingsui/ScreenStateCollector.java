@@ -5,7 +5,7 @@ import android.content.Context;
 import android.provider.Settings;
 
 import com.oplus.sdp.dispatch.ValueUtils;
-import com.oplus.sdp.jvminternal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.oplus.sdp.logcache.LogFacade;
 
 /**

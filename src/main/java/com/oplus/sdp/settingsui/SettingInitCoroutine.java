@@ -1,15 +1,15 @@
 package com.oplus.sdp.settingsui;
 
 import com.oplus.metis.v2.ui.settings.SettingActivity;
-import com.oplus.sdp.coroutines2.Continuation;
-import com.oplus.sdp.coroutineintrinsics.CoroutineSingletons;
-import com.oplus.sdp.coroutinejvm.DebugMetadata;
-import com.oplus.sdp.coroutinejvm.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import com.oplus.sdp.dispatch.VisibilityUtils;
-import com.oplus.sdp.functions.Function2;
-import com.oplus.sdp.kotlin.Result;
-import com.oplus.sdp.kotlin.ResultKt;
-import com.oplus.sdp.kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import com.oplus.sdp.log2.SceneUtils;
 
 /**
@@ -17,7 +17,7 @@ import com.oplus.sdp.log2.SceneUtils;
  * straight through and never returns COROUTINE_SUSPENDED.
  */
 @DebugMetadata(c = "com.oplus.metis.v2.ui.settings.utils.SettingUtils$init$1", f = "SettingUtils.kt", l = {}, m = "invokeSuspend")
-public final class SettingInitCoroutine extends SuspendLambda implements Function2 {
+public final class SettingInitCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SettingUtils settingUtils;
     public final SettingActivity activity;
 
@@ -75,9 +75,9 @@ public final class SettingInitCoroutine extends SuspendLambda implements Functio
             ret = ResultKt.createFailure(error);
         }
 
-        Throwable failure = Result.exceptionOrNull(ret);
+        Throwable failure = (ret instanceof Result.Failure ? ((Result.Failure) ret).exception : null);
         if(failure != null) {
-            SceneUtils.updateMetisValue("SettingUtils", VisibilityUtils.concatWithError("init error:", failure));
+            SceneUtils.updateMetisValue("SettingUtils", VisibilityUtils.concatThrowable("init error:", failure));
         }
 
         return Unit.INSTANCE;

@@ -3,14 +3,14 @@ package com.oplus.sdp.shortcut;
 import com.oplus.apprecommend.config.opush.AppOpushInfo;
 import com.oplus.sdp.appopush.AppOpushManager;
 import com.oplus.sdp.apprecommend2.ListFactory;
-import com.oplus.sdp.appshortcut.AppShortcutPlatformAdapter;
+import com.oplus.sdp.appshortcut.AppShortCutPlatformAdapter;
 import com.oplus.sdp.config2.ConfigCallback;
-import com.oplus.sdp.iu.Lazy;
+import kotlin.Lazy;
 import com.oplus.sdp.logging.AppLogger;
 import com.oplus.sdp.push.DataUtil;
 import com.oplus.sdp.statistics.DaysChangeListener;
 import com.oplus.sdp.statistics.DaysChangeListeners;
-import com.oplus.sdp.xu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +23,7 @@ public final class AppShortcutManager {
 
     public static final List<String> switchKeys;
     public static volatile boolean shortcutsEnabled;
-    public static AppShortcutPlatformAdapter shortcutRequest;
+    public static AppShortCutPlatformAdapter shortcutRequest;
     /**
      * A switch value of 1 starts requesting. Any other value tears down the adapter, the listener
      * and all cached lists, but only if requesting was enabled.
@@ -38,16 +38,16 @@ public final class AppShortcutManager {
             }
             // Switch turned off: stop the daily refresh and drop every cached shortcut
             if (shortcutsEnabled) {
-                AppShortcutPlatformAdapter shortcutPlatformAdapter = shortcutRequest;
+                AppShortCutPlatformAdapter shortcutPlatformAdapter = shortcutRequest;
                 ArrayList arrayList = DaysChangeListeners.listeners;
                 DaysChangeListeners.removeListener(requestCallback);
                 shortcutRequest = null;
-                Lazy lazy = ShortCutProcessor.processorLazy;
+                Lazy lazy = ShortCutProcessor.instanceLazy;
                 ShortCutProcessor companion = ShortCutProcessor.Companion.getInstance();
-                companion.recommendShortcuts.clear();
+                companion.shortcuts.clear();
                 AppLogger.logInfo("ShortCutProcessor", "clear recommend app shortcut list");
-                companion.shortcutCache.clear();
-                companion.pendingShortcuts.clear();
+                companion.shortcuts.clear();
+                companion.shortcuts.clear();
                 shortcutsEnabled = false;
             }
         }
@@ -59,7 +59,7 @@ public final class AppShortcutManager {
     public static final DaysChangeListener requestCallback = new DaysChangeListener() {
         @Override // com.oplus.sdp.statistics.DaysChangeListener
         public final void onDaysChanged() {
-            AppShortcutPlatformAdapter shortcutPlatformAdapter = AppShortcutManager.shortcutRequest;
+            AppShortCutPlatformAdapter shortcutPlatformAdapter = AppShortcutManager.shortcutRequest;
             if (shortcutPlatformAdapter != null) {
                 shortcutPlatformAdapter.startRequestShortCut();
             }
@@ -90,12 +90,12 @@ public final class AppShortcutManager {
             } else {
                 str = "http://shortcut-mock.example/v1/srv_house/service/shortCuts/searchValidById";
             }
-            shortcutRequest = new AppShortcutPlatformAdapter(str);
+            shortcutRequest = new AppShortCutPlatformAdapter(str);
             ArrayList arrayList = DaysChangeListeners.listeners;
             // The listener is registered before the first request is sent, so the daily refresh
             // keeps running even if this first request is lost.
             DaysChangeListeners.addListener(requestCallback);
-            AppShortcutPlatformAdapter shortcutPlatformAdapter = shortcutRequest;
+            AppShortCutPlatformAdapter shortcutPlatformAdapter = shortcutRequest;
             if (shortcutPlatformAdapter != null) {
                 shortcutPlatformAdapter.startRequestShortCut();
             }

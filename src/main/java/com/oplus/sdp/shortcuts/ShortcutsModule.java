@@ -23,10 +23,10 @@ import com.oplus.sdp.executor.TaskExecutor;
 import com.oplus.sdp.fence.BaseFenceEvent;
 import com.oplus.sdp.fence.EventContext;
 import com.oplus.sdp.fence.EventReceiver;
-import com.oplus.sdp.jvminternal.Intrinsics;
-import com.oplus.sdp.kotlin.Result;
-import com.oplus.sdp.kotlin.ResultKt;
-import com.oplus.sdp.kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import com.oplus.sdp.log2.SceneUtils;
 import com.oplus.sdp.status.StatusMessage;
 
@@ -170,7 +170,7 @@ public final class ShortcutsModule {
 
             // A lookup failure is logged and not rethrown. version stays null, so the method
             // returns false.
-            Throwable failure = Result.exceptionOrNull(result);
+            Throwable failure = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
             if(failure != null) {
                 failure.printStackTrace();
                 Logger2.error("MetaDataManager", MiscUtils.appendErrorMessage(failure, StringBuilderUtils.builderOf("getMetaData fail, pkg=", ShortcutPkg, ", key=", key, ": ")));
@@ -222,7 +222,7 @@ public final class ShortcutsModule {
             result = ResultKt.createFailure(error);
         }
 
-        Throwable failure = Result.exceptionOrNull(result);
+        Throwable failure = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
         if(failure != null) {
             // Failures are logged only and never reach the caller.
             SceneUtils.updateMetisValue("ShortcutsModule", MiscUtils.appendErrorMessage(failure, ValueUtils.newStringBuilder("launchShortcuts: failed ")));

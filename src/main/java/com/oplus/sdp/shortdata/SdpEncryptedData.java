@@ -18,8 +18,7 @@ import com.oplus.sdp.keyprotection.KeyManagerFactory;
 import com.oplus.sdp.keystore.SecurityLevelChecker;
 import com.oplus.sdp.utils.DataProtectionLevel;
 import com.oplus.sdp.utils.DataSecurityLevel;
-import com.oplus.sdp.utils.LogUtils;
-
+import com.oplus.sdp.crypto.Logger2;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
@@ -113,7 +112,7 @@ public class SdpEncryptedData {
         // for AP and RP envelopes. Any other part count is rejected.
         String[] arrStr = encryptedDataKey.split(":");
         if (arrStr.length != 3 && arrStr.length != 4) {
-            LogUtils.d(TAG, ValueUtils.newBuilder("Session encrypted_data_key in input encrypted data json string not match the necessary format. encrypted_data_key length is ").append(arrStr.length).toString());
+            Logger2.d(TAG, ValueUtils.newStringBuilder("Session encrypted_data_key in input encrypted data json string not match the necessary format. encrypted_data_key length is ").append(arrStr.length).toString());
             throw new JSONException("Session encrypted_data_key in input encrypted data json string not match the necessary format");
         }
         Context ctx = context;
@@ -127,7 +126,7 @@ public class SdpEncryptedData {
         try {
             keyManager = KeyManagerFactory.create(ctx, protectionLevel);
         } catch (Exception e) {
-            CryptoHelper.logException(e, ValueUtils.newBuilder("Failed to get keymanager instance in fromEncryptionData. Message: "), TAG);
+            CryptoHelper.logException(e, ValueUtils.newStringBuilder("Failed to get keymanager instance in fromEncryptionData. Message: "), TAG);
             throw e;
         }
         // This iv and aad belong to the wrapping of the DEK and are separate from the ones inside
@@ -135,7 +134,7 @@ public class SdpEncryptedData {
         byte[] encryptedDek = Base64.decode(arrStr[0], 2);
         byte[] iv = Base64.decode(arrStr[1], 2);
         byte[] aad = Base64.decode(arrStr[2], 2);
-        Map keyInfo = new HashMap();
+        HashMap keyInfo = new HashMap();
         keyInfo.put("encrypted_dek", encryptedDek);
         keyInfo.put("iv", iv);
         keyInfo.put("aad", aad);
@@ -145,9 +144,9 @@ public class SdpEncryptedData {
         }
         Map map = null;
         try {
-            map = keyManager.decryptDek(ctx, keyInfo);
+            map = keyManager.unwrapKey(ctx, keyInfo);
         } catch (Exception e) {
-            CryptoHelper.logException(e, ValueUtils.newBuilder("Failed to decrypt dek. Message: "), TAG);
+            CryptoHelper.logException(e, ValueUtils.newStringBuilder("Failed to decrypt dek. Message: "), TAG);
             throw e;
         }
         // The unwrapped DEK becomes the AES key for the payload. Here sec_data is a JSON string
@@ -178,26 +177,26 @@ public class SdpEncryptedData {
     public boolean getBoolean() throws TypeNotMatchException {
         Object objData = EncryptedDataProcess.bytesToObject(this.data);
         if (objData == null) {
-            LogUtils.e(TAG, "getBoolean EncryptedDataProcess.bytesToObject return null");
+            Logger2.e(TAG, "getBoolean EncryptedDataProcess.bytesToObject return null");
             throw new TypeNotMatchException("Data in SPEncryptedData is not a boolean value");
         }
         if (objData instanceof Boolean) {
             return ((Boolean) objData).booleanValue();
         }
-        LogUtils.e(TAG, "Data in SPEncryptedData is not a boolean value");
+        Logger2.e(TAG, "Data in SPEncryptedData is not a boolean value");
         throw new TypeNotMatchException("Data in SPEncryptedData is not a boolean value");
     }
 
     public byte getByte() throws TypeNotMatchException {
         Object objData = EncryptedDataProcess.bytesToObject(this.data);
         if (objData == null) {
-            LogUtils.e(TAG, "getByte EncryptedDataProcess.bytesToObject return null");
+            Logger2.e(TAG, "getByte EncryptedDataProcess.bytesToObject return null");
             throw new TypeNotMatchException("Data in SPEncryptedData is not a byte value");
         }
         if (objData instanceof Byte) {
             return ((Byte) objData).byteValue();
         }
-        LogUtils.e(TAG, "Data in SPEncryptedData is not a byte value");
+        Logger2.e(TAG, "Data in SPEncryptedData is not a byte value");
         throw new TypeNotMatchException("Data in SPEncryptedData is not a byte value");
     }
 
@@ -212,20 +211,20 @@ public class SdpEncryptedData {
         if (objData instanceof byte[]) {
             return (byte[]) objData;
         }
-        LogUtils.e(TAG, "Data in SPEncryptedData is not a byte[] value");
+        Logger2.e(TAG, "Data in SPEncryptedData is not a byte[] value");
         throw new TypeNotMatchException("Data in SPEncryptedData is not a byte[] value");
     }
 
     public double getDouble() throws TypeNotMatchException {
         Object objData = EncryptedDataProcess.bytesToObject(this.data);
         if (objData == null) {
-            LogUtils.e(TAG, "getDouble EncryptedDataProcess.bytesToObject return null");
+            Logger2.e(TAG, "getDouble EncryptedDataProcess.bytesToObject return null");
             throw new TypeNotMatchException("Data in SPEncryptedData is not a double value");
         }
         if (objData instanceof Double) {
             return ((Double) objData).doubleValue();
         }
-        LogUtils.e(TAG, "Data in SPEncryptedData is not a double value");
+        Logger2.e(TAG, "Data in SPEncryptedData is not a double value");
         throw new TypeNotMatchException("Data in SPEncryptedData is not a double value");
     }
 
@@ -254,7 +253,7 @@ public class SdpEncryptedData {
         try {
             keyManager = KeyManagerFactory.create(ctx, prtLevel);
         } catch (Exception e) {
-            CryptoHelper.logException(e, ValueUtils.newBuilder("Failed to get keymanager instance in getEncryptedData. Message: "), TAG);
+            CryptoHelper.logException(e, ValueUtils.newStringBuilder("Failed to get keymanager instance in getEncryptedData. Message: "), TAG);
             throw e;
         }
         // The key manager may fall back to another protection level
@@ -269,15 +268,15 @@ public class SdpEncryptedData {
         secureRandom.nextBytes(aad);
         secureRandom.nextBytes(dek);
         SecretKeySpec sk = new SecretKeySpec(dek, "AES");
-        Map keyInfo = new HashMap();
+        HashMap keyInfo = new HashMap();
         keyInfo.put("dek", dek);
         keyInfo.put("iv", iv);
         keyInfo.put("aad", aad);
         Map resultMap = null;
         try {
-            resultMap = keyManager.encryptDek(ctx, keyInfo);
+            resultMap = keyManager.wrapKey(ctx, keyInfo);
         } catch (Exception e) {
-            CryptoHelper.logException(e, ValueUtils.newBuilder("Failed to encrypt dek. Message: "), TAG);
+            CryptoHelper.logException(e, ValueUtils.newStringBuilder("Failed to encrypt dek. Message: "), TAG);
             throw e;
         }
         byte[] encryptedDek = (byte[]) resultMap.get("encrypted_dek");
@@ -322,39 +321,39 @@ public class SdpEncryptedData {
     public float getFloat() throws TypeNotMatchException {
         Object objData = EncryptedDataProcess.bytesToObject(this.data);
         if (objData == null) {
-            LogUtils.e(TAG, "getFloat EncryptedDataProcess.bytesToObject return null");
+            Logger2.e(TAG, "getFloat EncryptedDataProcess.bytesToObject return null");
             throw new TypeNotMatchException("Data in SPEncryptedData is not a float value");
         }
         if (objData instanceof Float) {
             return ((Float) objData).floatValue();
         }
-        LogUtils.e(TAG, "Data in SPEncryptedData is not a float value");
+        Logger2.e(TAG, "Data in SPEncryptedData is not a float value");
         throw new TypeNotMatchException("Data in SPEncryptedData is not a float value");
     }
 
     public int getInt() throws TypeNotMatchException {
         Object objData = EncryptedDataProcess.bytesToObject(this.data);
         if (objData == null) {
-            LogUtils.e(TAG, "getInt EncryptedDataProcess.bytesToObject return null");
+            Logger2.e(TAG, "getInt EncryptedDataProcess.bytesToObject return null");
             throw new TypeNotMatchException("Data in SPEncryptedData is not an int value");
         }
         if (objData instanceof Integer) {
             return ((Integer) objData).intValue();
         }
-        LogUtils.e(TAG, "Data in SPEncryptedData is not an int value");
+        Logger2.e(TAG, "Data in SPEncryptedData is not an int value");
         throw new TypeNotMatchException("Data in SPEncryptedData is not an int value");
     }
 
     public long getLong() throws TypeNotMatchException {
         Object objData = EncryptedDataProcess.bytesToObject(this.data);
         if (objData == null) {
-            LogUtils.e(TAG, "getLong EncryptedDataProcess.bytesToObject return null");
+            Logger2.e(TAG, "getLong EncryptedDataProcess.bytesToObject return null");
             throw new TypeNotMatchException("Data in SPEncryptedData is not a long value");
         }
         if (objData instanceof Long) {
             return ((Long) objData).longValue();
         }
-        LogUtils.e(TAG, "Data in SPEncryptedData is not a long value");
+        Logger2.e(TAG, "Data in SPEncryptedData is not a long value");
         throw new TypeNotMatchException("Data in SPEncryptedData is not a long value");
     }
 
@@ -368,13 +367,13 @@ public class SdpEncryptedData {
     public short getShort() throws TypeNotMatchException {
         Object objData = EncryptedDataProcess.bytesToObject(this.data);
         if (objData == null) {
-            LogUtils.e(TAG, "getShort EncryptedDataProcess.bytesToObject return null");
+            Logger2.e(TAG, "getShort EncryptedDataProcess.bytesToObject return null");
             throw new TypeNotMatchException("Data in SPEncryptedData is not a short value");
         }
         if (objData instanceof Short) {
             return ((Short) objData).shortValue();
         }
-        LogUtils.e(TAG, "Data in SPEncryptedData is not a short value");
+        Logger2.e(TAG, "Data in SPEncryptedData is not a short value");
         throw new TypeNotMatchException("Data in SPEncryptedData is not a short value");
     }
 
@@ -386,7 +385,7 @@ public class SdpEncryptedData {
         if (objData instanceof String) {
             return (String) objData;
         }
-        LogUtils.e(TAG, "Data in SPEncryptedData is not an String value");
+        Logger2.e(TAG, "Data in SPEncryptedData is not an String value");
         throw new TypeNotMatchException("Data in SPEncryptedData is not a String value");
     }
 
@@ -398,7 +397,7 @@ public class SdpEncryptedData {
         if (objData instanceof Set) {
             return (Set) objData;
         }
-        LogUtils.e(TAG, "Data in SPEncryptedData is not a Set<String> value");
+        Logger2.e(TAG, "Data in SPEncryptedData is not a Set<String> value");
         throw new TypeNotMatchException("Data in SPEncryptedData is not a Set<String> value");
     }
 

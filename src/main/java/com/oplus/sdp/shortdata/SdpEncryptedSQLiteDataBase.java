@@ -17,8 +17,7 @@ import com.oplus.sdp.exception.CipherOperationException;
 import com.oplus.sdp.exception.KeyOperationException;
 import com.oplus.sdp.utils.DataProtectionLevel;
 import com.oplus.sdp.utils.DataSecurityLevel;
-import com.oplus.sdp.utils.LogUtils;
-
+import com.oplus.sdp.crypto.Logger2;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
@@ -121,7 +120,7 @@ public class SdpEncryptedSQLiteDataBase {
         byte[] bArr2 = encryptedColumnInfo.aad;
         byte[] d = SdpSQLiteOpenHelperWrapper.decryptDataKey(this.context, str, dataProtectionLevel);
         if (d == null) {
-            LogUtils.e("SdpEncryptedSQLiteDataBase", "Failed to decrypt dek");
+            Logger2.e("SdpEncryptedSQLiteDataBase", "Failed to decrypt dek");
             return null;
         }
         AesCmacSiv aesCmacSiv = new AesCmacSiv(d);
@@ -157,7 +156,7 @@ public class SdpEncryptedSQLiteDataBase {
         try {
             strArr = encryptWhereArgs(str, str2, strArr);
         } catch (Exception e) {
-            LogUtils.d("SdpEncryptedSQLiteDataBase", "Failed to encrypt where args in delete. Error message: " + e.getMessage());
+            Logger2.d("SdpEncryptedSQLiteDataBase", "Failed to encrypt where args in delete. Error message: " + e.getMessage());
         }
         return this.database.delete(str, str2, strArr);
     }
@@ -221,7 +220,7 @@ public class SdpEncryptedSQLiteDataBase {
         try {
             strArr3 = encryptWhereArgs(str, str2, strArr2);
         } catch (Exception e) {
-            LogUtils.d("SdpEncryptedSQLiteDataBase", "Failed to encrypt where args in query. Error message: " + e.getMessage());
+            Logger2.d("SdpEncryptedSQLiteDataBase", "Failed to encrypt where args in query. Error message: " + e.getMessage());
         }
         Cursor queryWithFactory = this.database.queryWithFactory(cursorFactory, z, str, strArr, str2, strArr3, str3, str4, str5, str6, cancellationSignal);
         return new SdpEncryptedSQLiteCursor(this.context, queryWithFactory, this.columnInfos, str);

@@ -6,7 +6,7 @@ import com.google.android.material.sidesheet.SideSheetBehavior;
 import com.oplus.sdp.view.ViewClickListener;
 
 /**
- * On every perform call, hands targetState to the behavior's g method and always returns true.
+ * On every perform call, hands targetState to the behavior's setState method and always returns true.
  */
 public final class HideOnClickListener implements ViewClickListener {
     public final SideSheetBehavior<? extends View> sheetBehavior;
@@ -19,7 +19,7 @@ public final class HideOnClickListener implements ViewClickListener {
 
     @Override
     public boolean perform(View v) {
-        this.sheetBehavior.g(this.targetState);
+        this.sheetBehavior.setState(this.targetState);
         return true;
     }
 }

@@ -18,7 +18,7 @@ import com.oplus.sdp.diagnostics.KeepAliveManager;
 import com.oplus.sdp.events.EventSaver;
 import com.oplus.sdp.factrequest.FactRequest;
 import com.oplus.sdp.log2.SceneUtils;
-import com.oplus.sdp.text.StringUtils;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -80,7 +80,7 @@ public final class IntentTask implements Runnable{
                             String key = entry.getKey();
                             AppConfigUtil.EventParams value = entry.getValue();
                             // A blank policy name on the event matches any policy
-                            if (IntentDataCollector.isIntentEvent(value) && value.getIntentId() == pantanalIntent.getIntentId() && value.getIntentType().equals(str) && ((value.getPolicyName() == null || StringUtils.isBlank(value.getPolicyName()) || value.getPolicyName().equals(pantanalIntent.getPolicyName())))) {
+                            if (IntentDataCollector.isIntentEvent(value) && value.getIntentId() == pantanalIntent.getIntentId() && value.getIntentType().equals(str) && ((value.getPolicyName() == null || StringsKt.isBlank(value.getPolicyName()) || value.getPolicyName().equals(pantanalIntent.getPolicyName())))) {
                                 SceneUtils.info("IntentDataCollector", "saveIntentFromDecisionModule eventCode:" + eventCode + " intentId:" + pantanalIntent.getIntentId() + ",policy:" + pantanalIntent.getPolicyName());
                                 EventRecordCollector.INSTANCE.saveEventTimestampToDatabase(Integer.parseInt(key));
                             }
@@ -98,7 +98,7 @@ public final class IntentTask implements Runnable{
                     if (eventParams == null && pantanalIntent.getPolicyName() != null) {
                         eventParams = map2.get(pantanalIntent.getIntentId() + "#" + pantanalIntent.getPolicyName());
                     }
-                    if (eventParams != null && eventParams.getPackageName() != null && !StringUtils.isBlank(eventParams.getPackageName())) {
+                    if (eventParams != null && eventParams.getPackageName() != null && !StringsKt.isBlank(eventParams.getPackageName())) {
                         // Code 4 cancels any keep-alive for the package, but the type check below
                         // still runs, so a matching type keeps it alive again straight after.
                         if (4 == eventCode) {
@@ -130,7 +130,7 @@ public final class IntentTask implements Runnable{
                         eventParams2 = map3.get(pantanalIntent.getIntentId() + "#" + pantanalIntent.getPolicyName());
                     }
                     // With no service-died entry or a blank package name, nothing more happens.
-                    if (eventParams2 == null || eventParams2.getPackageName() == null || StringUtils.isBlank(eventParams2.getPackageName())) {
+                    if (eventParams2 == null || eventParams2.getPackageName() == null || StringsKt.isBlank(eventParams2.getPackageName())) {
                         return;
                     }
                     SceneUtils.debug("IntentDataCollector", "observerServiceDiedIfNeeded, eventCode: " + eventCode + "  intentId:" + pantanalIntent.getIntentId() + " Policy:" + pantanalIntent.getPolicyName());

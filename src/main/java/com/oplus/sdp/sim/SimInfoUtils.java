@@ -7,7 +7,7 @@ import android.telephony.TelephonyManager;
 
 import com.oplus.sdp.apprecommend2.AppRecommendUtils;
 import com.oplus.sdp.deviceinfo.DeviceInfoUtil;
-import com.oplus.sdp.logging.Logger2;
+import com.oplus.sdp.crypto.Logger2;
 import com.platform.usercenter.tools.sim.TelEntity;
 
 public final class SimInfoUtils {

@@ -7,8 +7,8 @@ import com.oplus.contextaware.base.scene.simulate.SimuSceneIntentNotify$getSimuS
 import com.oplus.contextaware.base.scene.simulate.SimuSceneIntentNotify$getSimuUMSIntentListString$type$1;
 import com.oplus.sdp.appstate.SdpApplication;
 import com.oplus.sdp.crypto.Logger2;
-import com.oplus.sdp.x8.Gson;
-import com.oplus.sdp.xu.Intrinsics;
+import com.google.gson.Gson;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.Type;
 import java.util.List;

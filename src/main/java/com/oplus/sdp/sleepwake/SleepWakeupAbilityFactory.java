@@ -2,14 +2,14 @@ package com.oplus.sdp.sleepwake;
 
 import com.oplus.metis.modules.datacollector.sleepwakeup.base.deepthinker.DeepThinkerSleepWakeupAbility;
 import com.oplus.sdp.cardcache.CommonUtils;
-import com.oplus.sdp.functions.Function2;
-import com.oplus.sdp.internal.Intrinsics;
-import com.oplus.sdp.internal.Lambda;
-import com.oplus.sdp.parameter.ParametersHolder;
-import com.oplus.sdp.scope.Scope;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
 /**
- * Creation function for the SleepWakeupAbility binding. It takes the scope and a parameter holder,
+ * Creation function for the ListenerRegistry (sleep-wakeup ability) binding. It takes the scope and a parameter holder,
  * and uses only the scope.
  */
 public final class SleepWakeupAbilityFactory extends Lambda implements Function2 {

@@ -1,20 +1,20 @@
 package com.oplus.sdp.sleepwake;
 
-import com.oplus.sdp.ability.SleepWakeupAbility;
-import com.oplus.sdp.definition.BeanDefinition;
-import com.oplus.sdp.definition.Kind;
-import com.oplus.sdp.functions.Function1;
-import com.oplus.sdp.instance.FactoryInstance;
-import com.oplus.sdp.internal.Intrinsics;
-import com.oplus.sdp.internal.Lambda;
-import com.oplus.sdp.internal.Reflection;
-import com.oplus.sdp.kotlin.Unit;
-import com.oplus.sdp.module.Module;
-import com.oplus.sdp.scope.ScopeRegistry;
-import com.oplus.sdp.startup.LazyKt;
+import com.oplus.sdp.registry5.ListenerRegistry;
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.definition.Kind;
+import kotlin.jvm.functions.Function1;
+import org.koin.core.instance.FactoryInstanceFactory;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import kotlin.Unit;
+import org.koin.core.module.Module;
+import org.koin.core.registry.ScopeRegistry;
+import kotlin.LazyKt;
 
 /**
- * Module body that registers one SleepWakeupAbility binding in the root scope.
+ * Module body that registers one ListenerRegistry (sleep-wakeup ability) binding in the root scope.
  */
 public final class SleepWakeupModuleDefinition extends Lambda implements Function1 {
 
@@ -28,11 +28,11 @@ public final class SleepWakeupModuleDefinition extends Lambda implements Functio
     public final Object invoke(Object obj) {
         Module module = (Module) obj;
         Intrinsics.checkNotNullParameter(module, "$this$module");
-        BeanDefinition def = new BeanDefinition(ScopeRegistry.ROOT_QUALIFIER, Reflection.getOrCreateKotlinClass(SleepWakeupAbility.class), SleepWakeupAbilityFactory.instance, Kind.Factory);
+        BeanDefinition def = new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(ListenerRegistry.class), null, SleepWakeupAbilityFactory.instance, Kind.Factory, kotlin.collections.CollectionsKt.emptyList());
         // The key combines the type, no name qualifier and the root scope qualifier. A lookup must
         // use the same three parts to find this entry.
-        String indexKey = LazyKt.indexKey(def.primaryType, null, ScopeRegistry.ROOT_QUALIFIER);
-        FactoryInstance creator = new FactoryInstance(def);
+        String indexKey = org.koin.core.definition.BeanDefinitionKt.indexKey(def.getPrimaryType(), null, ScopeRegistry.Companion.getRootScopeQualifier());
+        FactoryInstanceFactory creator = new FactoryInstanceFactory(def);
         module.saveMapping(indexKey, creator, false);
 
         // Function1 requires a return value, and Unit stands for none.

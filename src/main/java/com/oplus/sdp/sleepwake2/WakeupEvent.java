@@ -25,6 +25,6 @@ public final class WakeupEvent extends BaseFenceEvent {
     }
 
     public String toString() {
-        return MiscUtils.appendAndFinish(ValueUtils.newStringBuilder("WakeupEvent(timestamp="), this.timestamp, ')');
+        return MiscUtils.appendLongAndChar(ValueUtils.newStringBuilder("WakeupEvent(timestamp="), this.timestamp, ')');
     }
 }

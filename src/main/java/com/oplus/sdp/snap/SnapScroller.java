@@ -7,12 +7,11 @@ import androidx.recyclerview.widget.COUIRecyclerView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.OrientationHelper;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.s;
 
 public final class SnapScroller {
     public Context context;
     public RecyclerView.LayoutManager layoutManager;
-    public s orientationHelper;
+    public OrientationHelper orientationHelper;
     public int snapMode = 0;
 
     public COUIRecyclerView recyclerView;
@@ -58,20 +57,20 @@ public final class SnapScroller {
      */
     public final View findSnapView(RecyclerView.LayoutManager layoutManager) {
         View view;
-        if (layoutManager.e()) {
+        if (layoutManager.canScrollHorizontally()) {
             if (this.snapMode == 2) {
                 OrientationHelper orientationHelper = getOrientationHelper(layoutManager);
-                int childCount = layoutManager.x();
+                int childCount = layoutManager.getChildCount();
                 view = null;
                 if (childCount == 0) {
                     return null;
                 }
-                int center = orientationHelper.k() + (orientationHelper.l() / 2);
+                int center = orientationHelper.getStartAfterPadding() + (orientationHelper.getTotalSpace() / 2);
                 int minDistance = Integer.MAX_VALUE;
                 for (int i = 0; i < childCount; i++) {
-                    View child = layoutManager.w(i);
+                    View child = layoutManager.getChildAt(i);
                     // Ties keep the earlier child because the comparison is strict.
-                    int distance = Math.abs(((RecyclerView.LayoutManager.C(child) / 2) + (child.getLeft() - RecyclerView.LayoutManager.F(child))) - center);
+                    int distance = Math.abs(((layoutManager.getDecoratedMeasuredWidth(child) / 2) + (child.getLeft() - layoutManager.getLeftDecorationWidth(child))) - center);
                     if (distance < minDistance) {
                         view = child;
                         minDistance = distance;
@@ -80,28 +79,28 @@ public final class SnapScroller {
                 return view;
             } else if (this.snapMode == 1) {
                 OrientationHelper orientationHelper2 = getOrientationHelper(layoutManager);
-                int childCount2 = layoutManager.x();
+                int childCount2 = layoutManager.getChildCount();
                 view = null;
                 if (childCount2 == 0) {
                     return null;
                 }
                 if (layoutManager instanceof LinearLayoutManager) {
                     LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-                    View firstVisible = linearLayoutManager.findOneVisibleChild(0, linearLayoutManager.x(), true, false);
-                    boolean firstAtEnd = (firstVisible == null ? -1 : RecyclerView.LayoutManager.K(firstVisible)) == layoutManager.D() + -1;
-                    View lastVisible = linearLayoutManager.findOneVisibleChild(linearLayoutManager.x() + -1, -1, true, false);
-                    boolean lastAtEnd = (lastVisible == null ? -1 : RecyclerView.LayoutManager.K(lastVisible)) == layoutManager.D() + -1;
+                    View firstVisible = linearLayoutManager.findViewByPosition(linearLayoutManager.findFirstCompletelyVisibleItemPosition());
+                    boolean firstAtEnd = (firstVisible == null ? -1 : layoutManager.getPosition(firstVisible)) == layoutManager.getItemCount() + -1;
+                    View lastVisible = linearLayoutManager.findViewByPosition(linearLayoutManager.findLastCompletelyVisibleItemPosition());
+                    boolean lastAtEnd = (lastVisible == null ? -1 : layoutManager.getPosition(lastVisible)) == layoutManager.getItemCount() + -1;
                     // When firstAtEnd or lastAtEnd holds, no view is returned, so nothing snaps.
                     if (firstAtEnd || lastAtEnd) {
                         return null;
                     }
                 }
                 // In right-to-left layouts distances are measured from g(), otherwise from k().
-                int edge = isRtl(this.context) ? orientationHelper2.g() : orientationHelper2.k();
+                int edge = isRtl(this.context) ? orientationHelper2.getEndAfterPadding() : orientationHelper2.getStartAfterPadding();
                 int minDistance2 = Integer.MAX_VALUE;
                 for (int i = 0; i < childCount2; i++) {
-                    View child = layoutManager.w(i);
-                    int distance = Math.abs((isRtl(this.context) ? orientationHelper2.b(child) : orientationHelper2.e(child)) - edge);
+                    View child = layoutManager.getChildAt(i);
+                    int distance = Math.abs((isRtl(this.context) ? orientationHelper2.getDecoratedEnd(child) : orientationHelper2.getDecoratedStart(child)) - edge);
                     if (distance < minDistance2) {
                         view = child;
                         minDistance2 = distance;
@@ -116,8 +115,8 @@ public final class SnapScroller {
     public final OrientationHelper getOrientationHelper(RecyclerView.LayoutManager layoutManager) {
         // The cached helper is reused only while its a matches this layout manager, so a swapped
         // manager gets a fresh one.
-        if (this.orientationHelper == null || this.orientationHelper.a != layoutManager) {
-            this.orientationHelper = new s(layoutManager);
+        if (this.orientationHelper == null || this.orientationHelper.getLayoutManager() != layoutManager) {
+            this.orientationHelper = OrientationHelper.createHorizontalHelper(layoutManager);
         }
         return this.orientationHelper;
     }
@@ -136,19 +135,19 @@ public final class SnapScroller {
             return;
         }
         if (this.snapMode == 2) {
-            int target = getOrientationHelper(this.layoutManager).k() + (getOrientationHelper(this.layoutManager).l() / 2);
-            int lastPosition = this.layoutManager.D() - 1;
+            int target = getOrientationHelper(this.layoutManager).getStartAfterPadding() + (getOrientationHelper(this.layoutManager).getTotalSpace() / 2);
+            int lastPosition = this.layoutManager.getItemCount() - 1;
             // The first and last items use a different target from center alignment, mirrored for
             // right-to-left.
-            if (RecyclerView.LayoutManager.K(snapView) == 0) {
-                target = isRtl(this.context) ? getOrientationHelper(this.layoutManager).g() - (getOrientationHelper(this.layoutManager).c(snapView) / 2) : getOrientationHelper(this.layoutManager).k() + (getOrientationHelper(this.layoutManager).c(snapView) / 2);
+            if (this.layoutManager.getPosition(snapView) == 0) {
+                target = isRtl(this.context) ? getOrientationHelper(this.layoutManager).getEndAfterPadding() - (getOrientationHelper(this.layoutManager).getDecoratedMeasurement(snapView) / 2) : getOrientationHelper(this.layoutManager).getStartAfterPadding() + (getOrientationHelper(this.layoutManager).getDecoratedMeasurement(snapView) / 2);
             }
-            if (RecyclerView.LayoutManager.K(snapView) == lastPosition) {
-                target = isRtl(this.context) ? getOrientationHelper(this.layoutManager).k() + (getOrientationHelper(this.layoutManager).c(snapView) / 2) : getOrientationHelper(this.layoutManager).g() - (getOrientationHelper(this.layoutManager).c(snapView) / 2);
+            if (this.layoutManager.getPosition(snapView) == lastPosition) {
+                target = isRtl(this.context) ? getOrientationHelper(this.layoutManager).getStartAfterPadding() + (getOrientationHelper(this.layoutManager).getDecoratedMeasurement(snapView) / 2) : getOrientationHelper(this.layoutManager).getEndAfterPadding() - (getOrientationHelper(this.layoutManager).getDecoratedMeasurement(snapView) / 2);
             }
             // For example, e() 100 and c() 80 give a midpoint of 140. Against a target of 180 that
             // scrolls by -40.
-            int distance = (getOrientationHelper(this.layoutManager).e(snapView) + (getOrientationHelper(this.layoutManager).c(snapView) / 2)) - target;
+            int distance = (getOrientationHelper(this.layoutManager).getDecoratedStart(snapView) + (getOrientationHelper(this.layoutManager).getDecoratedMeasurement(snapView) / 2)) - target;
             // A gap of 1 or less, such as rounding from the halving, causes no scroll. This stops
             // repeated idle snaps.
             if (Math.abs(distance) > 1.0f) {
@@ -156,7 +155,7 @@ public final class SnapScroller {
                 this.recyclerView.smoothScrollBy(distance, 0);
             }
         } else if (this.snapMode == 1) {
-            int distance = isRtl(this.context) ? getOrientationHelper(this.layoutManager).b(snapView) - getOrientationHelper(this.layoutManager).g() : getOrientationHelper(this.layoutManager).e(snapView) - getOrientationHelper(this.layoutManager).k();
+            int distance = isRtl(this.context) ? getOrientationHelper(this.layoutManager).getDecoratedEnd(snapView) - getOrientationHelper(this.layoutManager).getEndAfterPadding() : getOrientationHelper(this.layoutManager).getDecoratedStart(snapView) - getOrientationHelper(this.layoutManager).getStartAfterPadding();
             if (Math.abs(distance) > 1.0f) {
                 this.recyclerView.smoothScrollBy(distance, 0);
             }

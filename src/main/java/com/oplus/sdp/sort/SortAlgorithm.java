@@ -14,13 +14,13 @@ public abstract class SortAlgorithm {
     public abstract String getAlgorithmName();
 
     public List<PantanalIntent> onDecisionAfterRerank(List<PantanalIntent> list, int i, UTraceContext uTraceContext) {
-        com.oplus.sdp.xu.i.i(list, "intents");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "intents");
         return list;
     }
 
     public List<PantanalIntent> onDecisionAfterServiceIdReady(DecisionRequestInfo decisionRequestInfo, List<PantanalIntent> list, int i, UTraceContext uTraceContext) {
-        com.oplus.sdp.xu.i.i(decisionRequestInfo, "decisionRequestInfo");
-        com.oplus.sdp.xu.i.i(list, "intents");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(decisionRequestInfo, "decisionRequestInfo");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "intents");
         return list;
     }
 

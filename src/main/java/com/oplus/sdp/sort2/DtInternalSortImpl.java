@@ -35,10 +35,10 @@ import java.util.List;
  */
 public final class DtInternalSortImpl extends SortAlgorithm {
     public static volatile DtInternalSortImpl instance;
-    public DtSortContext sortContext = DtSortContext.instance.getValue();
+    public DtIntentDataManager sortContext = DtIntentDataManager.instance.getValue();
 
     @Override // com.oplus.sdp.sort.SortAlgorithm
-    public final List<PantanalIntent> sort(List<PantanalIntent> intentList, int i, UTraceContext uTraceContext) {
+    public final List<PantanalIntent> onDecisionAfterRerank(List<PantanalIntent> intentList, int i, UTraceContext uTraceContext) {
         DtIntentDataManager intentDataManager = DtIntentDataManager.instance.getValue();
         // Queries once per needUpdate flag. A null result clears dtIntents but still resets the
         // flag, so no new query happens until the flag is set again.
@@ -118,7 +118,7 @@ public final class DtInternalSortImpl extends SortAlgorithm {
                     for (PantanalIntent queriedIntent : queryList) {
                         DataModel dataModel = DtIntentDataManager.getInstance().dataModel;
                         if (dataModel != null) {
-                            HashMap<String, Long> serviceReduceTime = dataModel.serviceReduceTimeMap;
+                            HashMap<String, Long> serviceReduceTime = dataModel.reduceRecommendMap;
                             // Drops intents whose service is still inside its reduce-recommend
                             // window. This check is skipped when there is no data model, no map,
                             // or an empty service id.
@@ -154,7 +154,7 @@ public final class DtInternalSortImpl extends SortAlgorithm {
     }
 
     @Override // com.oplus.sdp.sort.SortAlgorithm
-    public final String getName() {
+    public final String getAlgorithmName() {
         return "internal_dt_sort";
     }
 

@@ -9,10 +9,10 @@ import com.oplus.sdp.callback.Joiner;
 import com.oplus.sdp.crypto.CloseUtils;
 import com.oplus.sdp.crypto.Logger2;
 import com.oplus.sdp.dispatch.ValueUtils;
-import com.oplus.sdp.fv.StringsKt;
-import com.oplus.sdp.iu.Result;
-import com.oplus.sdp.iu.ResultKt;
-import com.oplus.sdp.iu.Unit;
+import kotlin.text.StringsKt;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import com.oplus.sdp.subscription.SubscriptionConverter;
 
 import java.io.InputStream;
@@ -57,7 +57,7 @@ public final class StaticIntentLoader {
                 // outer catch records the failure. On success the stream is closed once with no
                 // cause.
                 try {
-                    staticIntentSource.load(context.getPackageName(), info.packageName, info.name, stream);
+                    staticIntentSource.parseSubscriptions(context.getPackageName(), info.packageName, info.name, stream);
                 } catch (Throwable e) {
                     CloseUtils.closeFinally(stream, e);
                     throw e;
@@ -69,14 +69,14 @@ public final class StaticIntentLoader {
             }
             if (!(loadResult instanceof Result.Failure)) {
                 Logger2.info("MockStaticSubscriptionManager",
-                        Joiner.appendAndBuild(ValueUtils.newBuilder("load "), info.packageName, " static intent success"));
+                        Joiner.appendAndBuild(ValueUtils.newStringBuilder("load "), info.packageName, " static intent success"));
             }
             // Exactly one of the success and error logs is written. The error log carries only the
             // message, not the stack.
-            Throwable error = Result.a(loadResult);
+            Throwable error = (loadResult instanceof Result.Failure ? ((Result.Failure) loadResult).exception : null);
             if (error != null) {
                 Logger2.info("MockStaticSubscriptionManager",
-                        ValueUtils.newBuilder("load ").append(info.packageName).append(" static intent error => ")
+                        ValueUtils.newStringBuilder("load ").append(info.packageName).append(" static intent error => ")
                         .append(error.getMessage()).append(' ').toString());
             }
         }

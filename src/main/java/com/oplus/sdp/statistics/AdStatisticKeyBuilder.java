@@ -2,10 +2,10 @@ package com.oplus.sdp.statistics;
 
 import com.oplus.apprecommend.statistics.AppRecommendStatistic;
 import com.oplus.apprecommend.utils.AppAdInfo;
-import com.oplus.sdp.ju.q;
-import com.oplus.sdp.wu.Function1;
-import com.oplus.sdp.xu.Intrinsics;
-import com.oplus.sdp.xu.Lambda;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Builds a '-' separated stat key for an ad. The fields are the encoded package, api source, type
@@ -21,8 +21,8 @@ public final class AdStatisticKeyBuilder extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object o) {
         AppAdInfo appAdInfo = (AppAdInfo) o;
-        Intrinsics.i(appAdInfo, "it");
-        String status = q.m0(appAdInfo.getStatus(), ",", "[", "]", null, 56);
+        Intrinsics.checkNotNullParameter(appAdInfo, "it");
+        String status = CollectionsKt.joinToString(appAdInfo.getStatus(), ",", "[", "]", -1, "...", null);
         StringBuilder sb = new StringBuilder();
         sb.append(AppRecommendStatistic.encodePackageName(appAdInfo.getPackageName())).append('-').append(appAdInfo.getApiSource()).append('-').append(appAdInfo.getTypeCode()).append('-');
         sb.append(appAdInfo.getAppType()).append('-').append(appAdInfo.getExpireTimeStamp()).append('-').append(appAdInfo.getRoutePage()).append('-').append(status).append('-');

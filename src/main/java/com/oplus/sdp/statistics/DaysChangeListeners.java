@@ -1,6 +1,6 @@
 package com.oplus.sdp.statistics;
 
-import com.oplus.sdp.xu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -13,12 +13,12 @@ public final class DaysChangeListeners {
     public static ArrayList listeners = new ArrayList();
 
     public static void addListener(DaysChangeListener daysChangeListener) {
-        Intrinsics.i(daysChangeListener, "listener");
+        Intrinsics.checkNotNullParameter(daysChangeListener, "listener");
         listeners.add(daysChangeListener);
     }
 
     public static void removeListener(DaysChangeListener daysChangeListener) {
-        Intrinsics.i(daysChangeListener, "listener");
+        Intrinsics.checkNotNullParameter(daysChangeListener, "listener");
         listeners.remove(daysChangeListener);
     }
 }

@@ -1,9 +1,9 @@
 package com.oplus.sdp.statistics;
 
 import com.oplus.apprecommend.statistics.AppRecommendStatistic;
-import com.oplus.sdp.wu.Function1;
-import com.oplus.sdp.xu.Intrinsics;
-import com.oplus.sdp.xu.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Turns a package name into its encoded form for stat keys.
@@ -18,7 +18,7 @@ public final class PackageStatKeyBuilder extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object o) {
         String packageName = (String) o;
-        Intrinsics.i(packageName, "it");
+        Intrinsics.checkNotNullParameter(packageName, "it");
         String encodePackageName = AppRecommendStatistic.encodePackageName(packageName);
         // A null encoding becomes an empty string, so this never returns null.
         return encodePackageName == null ? "" : encodePackageName;

@@ -2,9 +2,9 @@ package com.oplus.sdp.statistics;
 
 import com.oplus.apprecommend.config.opush.RFItem;
 import com.oplus.apprecommend.statistics.AppRecommendStatistic;
-import com.oplus.sdp.wu.Function1;
-import com.oplus.sdp.xu.Intrinsics;
-import com.oplus.sdp.xu.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * The key is the encoded package, rf type and rf probability joined by '-'. A null encoded package
@@ -20,7 +20,7 @@ public final class RfItemStatKeyBuilder extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object o) {
         RFItem rfItem = (RFItem) o;
-        Intrinsics.i(rfItem, "it");
+        Intrinsics.checkNotNullParameter(rfItem, "it");
         return AppRecommendStatistic.encodePackageName(rfItem.getPackageName()) + "-" + rfItem.getRfType() + "-" + rfItem.getRfProbability();
     }
 }

@@ -4,11 +4,11 @@ import com.oplus.apprecommend.statistics.AppRecommendStatistic;
 import com.oplus.apprecommend.utils.AppShortcutInfo;
 import com.oplus.apprecommend.utils.AppShortcutJumpLink;
 import com.oplus.sdp.apprecommend2.ListFactory;
-import com.oplus.sdp.ju.l;
-import com.oplus.sdp.ju.q;
-import com.oplus.sdp.wu.Function1;
-import com.oplus.sdp.xu.Intrinsics;
-import com.oplus.sdp.xu.Lambda;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -28,20 +28,20 @@ public final class ShortcutStatKeyBuilder extends Lambda implements Function1 {
     public final Object invoke(Object o) {
         String str;
         AppShortcutInfo shortcut = (AppShortcutInfo) o;
-        Intrinsics.i(shortcut, "shortcut");
+        Intrinsics.checkNotNullParameter(shortcut, "shortcut");
         // With no jump links, the jump-type field is the literal "[]".
         Iterable jumpLinks = shortcut.getJumpLinks();
         if (jumpLinks != null) {
-            ArrayList arrayList = new ArrayList(l.Y(jumpLinks, 10));
+            ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(jumpLinks, 10));
             Iterator it = jumpLinks.iterator();
             while (it.hasNext()) {
                 // Only the jump type of each link is kept, in the order of the link list.
                 arrayList.add(Integer.valueOf(((AppShortcutJumpLink) it.next()).getJumpType()));
             }
-            str = q.m0(arrayList, ",", "[", "]", null, 56);
+            str = CollectionsKt.joinToString(arrayList, ",", "[", "]", -1, "...", null);
         } else {
             str = "[]";
         }
-        return q.m0(ListFactory.listOfElements(new Object[]{AppRecommendStatistic.encodePackageName(shortcut.getPackageName()), shortcut.getShortcutServiceId(), str, shortcut.getShortcutStatus()}), "-", null, null, null, 62);
+        return CollectionsKt.joinToString(ListFactory.listOfElements(new Object[]{AppRecommendStatistic.encodePackageName(shortcut.getPackageName()), shortcut.getShortcutServiceId(), str, shortcut.getShortcutStatus()}), "-", null, "", -1, "...", null);
     }
 }

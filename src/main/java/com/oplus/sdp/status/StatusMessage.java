@@ -1,7 +1,7 @@
 package com.oplus.sdp.status;
 
 import com.oplus.sdp.fence.BaseFenceEvent;
-import com.oplus.sdp.jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StatusMessage extends BaseFenceEvent {
 

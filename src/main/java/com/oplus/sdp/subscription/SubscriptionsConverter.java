@@ -5,8 +5,8 @@ import com.oplus.contextaware.intent.interfaces.adapters.dto.ContextAwareIntentD
 import com.oplus.contextaware.intent.interfaces.adapters.dto.PendingIntentDTO;
 import com.oplus.contextaware.intent.interfaces.adapters.dto.SubscriptionDTO;
 import com.oplus.contextaware.intent.interfaces.adapters.dto.SubscriptionsDTO;
-import com.oplus.sdp.collections.CollectionUtils;
-import com.oplus.sdp.converter.SubscriptionConverter;
+import kotlin.collections.CollectionsKt;
+import com.oplus.sdp.subscription.SubscriptionConverter;
 import com.oplus.sdp.crypto.CloseUtils;
 import com.oplus.sdp.crypto.Logger2;
 import com.oplus.sdp.dispatch.ValueUtils;
@@ -15,9 +15,9 @@ import com.oplus.sdp.intent5.EventMode;
 import com.oplus.sdp.intent5.EventSource;
 import com.oplus.sdp.intent5.Subscription;
 import com.oplus.sdp.intent9.IntentSubscriptionManager;
-import com.oplus.sdp.jvm.Intrinsics;
-import com.oplus.sdp.lang.ResultKt;
-import com.oplus.sdp.lang.ResultUtils;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ResultKt;
+import kotlin.Result;
 import com.oplus.sdp.subscription2.SubscriptionXmlParser;
 
 import java.io.InputStream;
@@ -70,13 +70,13 @@ public final class SubscriptionsConverter implements SubscriptionConverter {
             // to null.
             createFailure = ResultKt.createFailure(th);
         }
-        if (!(createFailure instanceof ResultUtils.Failure)) {
+        if (!(createFailure instanceof Result.Failure)) {
             event = (SubscriptionsDTO) createFailure;
         } else {
             event = null;
         }
         if (event != null) {
-            Logger2.debug(TAG, ValueUtils.newBuilder("subscriptions size => ").append(event.getSubscriptions().size()).toString());
+            Logger2.debug(TAG, ValueUtils.newStringBuilder("subscriptions size => ").append(event.getSubscriptions().size()).toString());
             ArrayList items = new ArrayList();
             for (SubscriptionDTO subscriptionDTO : event.getSubscriptions()) {
                 PendingIntentDTO.Companion companion = PendingIntentDTO.Companion;
@@ -92,7 +92,7 @@ public final class SubscriptionsConverter implements SubscriptionConverter {
                 Intrinsics.checkNotNullParameter(subscriptionDTO, "<this>");
                 Iterable<ContextAwareIntentDTO> contextAwareIntents = subscriptionDTO.getContextAwareIntents();
                 // This is a capacity hint only and does not limit the list.
-                Collection destination$iv$iv = new ArrayList(CollectionUtils.collectionSizeOrDefault(contextAwareIntents, 10));
+                Collection destination$iv$iv = new ArrayList(CollectionsKt.collectionSizeOrDefault(contextAwareIntents, 10));
                 for (ContextAwareIntentDTO contextAwareIntentDTO : contextAwareIntents) {
                     ContextAwareIntentDTO receiver = contextAwareIntentDTO;
                     Intrinsics.checkNotNullParameter(receiver, "<this>");
@@ -102,7 +102,7 @@ public final class SubscriptionsConverter implements SubscriptionConverter {
                     destination$iv$iv.add(item);
                 }
                 Iterable<ContextAwareIntent> contextAwareIntents2 = (List) destination$iv$iv;
-                Collection destination$iv$iv2 = new ArrayList(CollectionUtils.collectionSizeOrDefault(contextAwareIntents2, 10));
+                Collection destination$iv$iv2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(contextAwareIntents2, 10));
 
                 for (ContextAwareIntent contextAwareIntent : contextAwareIntents2) {
                     ContextAwareIntent contextAwareIntent2 = contextAwareIntent;

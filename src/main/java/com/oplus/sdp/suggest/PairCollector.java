@@ -9,12 +9,11 @@ import com.oplus.sdp.config.ConfigKeys;
 import com.oplus.sdp.factory.NodeFactory;
 import com.oplus.sdp.format.FormatSettings;
 import com.oplus.sdp.processor.IntentFilterProcessor;
-import com.oplus.sdp.lang.Lazy;
-import com.oplus.sdp.lang.Pair;
+import kotlin.Lazy;
+import kotlin.Pair;
 import com.oplus.sdp.sink.PairSink;
 import com.oplus.sdp.text.ConcatHelper;
-import com.oplus.sdp.tree.LiteralNode;
-import com.oplus.sdp.value.NodeValue;
+import org.apache.jena.graph.Node_Literal;
 import com.oplus.sdp.value.NodeValueFactory;
 
 import java.util.HashMap;
@@ -24,6 +23,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.StringJoiner;
 import java.util.function.BiConsumer;
+import org.apache.jena.graph.impl.LiteralLabel;
+import org.apache.jena.graph.impl.LiteralLabelFactory;
 
 /**
  * One BiConsumer for several map forEach jobs. Kind selects the job and decides what target, key
@@ -88,8 +89,8 @@ public final class PairCollector implements BiConsumer {
             case 3: {
                 Builtins builtins = Builtins.INSTANCE;
                 NodeFactory factory = NodeValueFactory.factory;
-                NodeValue nodeValue = new NodeValue(value);
-                ((HashMap)this.target).put(((String)key), new LiteralNode(nodeValue));
+                LiteralLabel nodeValue = LiteralLabelFactory.createTypedLiteral(value);
+                ((HashMap)this.target).put(((String)key), org.apache.jena.graph.NodeFactory.createLiteral(nodeValue));
                 return;
             }
             case 4: {

@@ -5,8 +5,8 @@ import com.oplus.contextaware.persistent.entity.AppEnterExitRecord;
 import com.oplus.sdp.apprecommend.AppShowRecord;
 import com.oplus.sdp.apprecommend.AppUsageRanker;
 import com.oplus.sdp.calendarquery.ScheduleQuery;
-import com.oplus.sdp.inject.Injector;
-import com.oplus.sdp.lang.Lazy;
+import org.koin.java.KoinJavaComponent;
+import kotlin.Lazy;
 import com.oplus.sdp.logging.AppLogger;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ public final class RecentAppSuggester {
     public List<AppEnterExitRecord> exitRecords;
 
     static {
-        recordType = Injector.inject(ScheduleQuery.class);
+        recordType = KoinJavaComponent.inject(ScheduleQuery.class);
     }
 
     public RecentAppSuggester() {

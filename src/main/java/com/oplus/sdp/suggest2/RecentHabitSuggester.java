@@ -16,17 +16,17 @@ public final class RecentHabitSuggester implements Startable {
     public final void startCollecting() {
         Logger2.info("RecentAndHabitSuggester", "start collect risk and block app by appRecommend init");
 
-        Uri uri = SettingUtils.settingsUri;
-        SettingUtils settingUtils = SettingUtils.instanceHolder.getInstance();
+        Uri uri = SettingUtils.SETTING_URI;
+        SettingUtils settingUtils = SettingUtils.Companion.getInstance();
         // Checking and setting the flag under the instance's lock means concurrent starts run the
         // four setup steps once. The flag is set only after all four finish, so a throw lets a
         // later start retry.
         synchronized (settingUtils) {
             if (!settingUtils.initialized) {
-                settingUtils.initSettings();
-                settingUtils.loadDefaults();
-                settingUtils.registerObservers();
-                settingUtils.syncState();
+                settingUtils.initMenu();
+                settingUtils.initTheme();
+                settingUtils.initListeners();
+                settingUtils.initData();
                 settingUtils.initialized = true;
             }
         }

@@ -26,7 +26,7 @@ import com.oplus.metis.v2.ui.settings.SettingActivity;
 import com.oplus.metis.v2.ui.settings.utils.CustomLinearLayoutManager;
 import com.oplus.sdp.appinstall.AppEnterObserver;
 import com.oplus.sdp.appstate.SdpApplication;
-import com.oplus.sdp.binding.SettingBinding;
+import com.oplus.sdp.databinding.SettingBinding;
 import com.oplus.sdp.to.DispatchConsumer;
 import com.oplus.sdp.crypto.CloseUtils;
 import com.oplus.sdp.crypto.Logger2;
@@ -34,16 +34,16 @@ import com.oplus.sdp.experiment.DTExperimentStatsUtil;
 import com.oplus.sdp.factinput.FactInputWatcher;
 import com.oplus.sdp.hotel.HotelOrderObserver;
 import com.oplus.sdp.log2.SceneUtils;
-import com.oplus.sdp.ontology.Individual;
+import org.apache.jena.ontology.Individual;
 import com.oplus.sdp.order.HotelOrderInfo;
 import com.oplus.sdp.persistence.ContextAwarePersistent;
 import com.oplus.sdp.persistence.RuleSettingTask;
 import com.oplus.sdp.searchsettings.SearchSettingAdapter;
 import com.oplus.sdp.setting.SettingValueUtils;
 import com.oplus.sdp.statistics.AtomAgentConfig;
-import com.oplus.sdp.task.TaskExecutor;
+import com.oplus.sdp.executor.TaskExecutor;
 import com.oplus.sdp.worker.OntologyUtils;
-import com.oplus.sdp.x8.j;
+import com.google.gson.Gson;
 import com.oplus.utrace.sdk.UTrace;
 import com.oplus.utrace.sdk.UTraceContext;
 
@@ -159,13 +159,13 @@ public final class DispatchRunnable implements Runnable {
                     DtExperimentParams dtExperimentParams = intent.getDtExperimentParams();
                     // experiment_data is only written for intents that carry experiment params.
                     if (dtExperimentParams != null) {
-                        infoMap.put("experiment_data", new j().k(dtExperimentParams));
+                        infoMap.put("experiment_data", new Gson().toJson(dtExperimentParams));
                     }
                     contentList.add(infoMap);
                 }
                 // Payload shape: "version" is "2", and "content" holds the list of per-intent maps
                 // in one string.
-                String contentJson = new j().k(contentList);
+                String contentJson = new Gson().toJson(contentList);
                 experimentInfoMap.put("content", contentJson);
                 Logger2.logDebug("DTExperimentStatsUtil", "sendExperimentDataToDT experimentInfoMap = " + experimentInfoMap);
                 AtomAgentConfig.report(context, "metis_dt_experiment_info_id", experimentInfoMap);
@@ -291,25 +291,25 @@ public final class DispatchRunnable implements Runnable {
             case 9:
                 SettingActivity activity = (SettingActivity) this.receiver;
                 COUIPercentWidthRecyclerView recyclerView = (COUIPercentWidthRecyclerView) this.argument;
-                SettingBinding settingBinding = activity.binding;
+                SettingBinding settingBinding = activity.getBinding();
                 // pendingState is the header height plus two dimension offsets. It becomes the
                 // height of the spacer view.
-                int i2 = settingBinding.header.getHeight() + recyclerView.getResources().getDimensionPixelSize(2131166436);
-                activity.pendingState = recyclerView.getResources().getDimensionPixelSize(2131166382) + i2;
+                int i2 = settingBinding.appBarLayout.getHeight() + recyclerView.getResources().getDimensionPixelSize(2131166436);
+                activity.setPendingState(recyclerView.getResources().getDimensionPixelSize(2131166382) + i2);
                 View view = new View(activity);
                 // -1 is MATCH_PARENT, so the spacer spans the full width.
-                view.setLayoutParams(new AbsListView.LayoutParams(-1, activity.pendingState));
+                view.setLayoutParams(new AbsListView.LayoutParams(-1, activity.getPendingState()));
                 // 4 is View.INVISIBLE, so the spacer still takes up its height while drawing
                 // nothing.
                 view.setVisibility(4);
-                activity.rootView = view;
+                activity.setRootView(view);
                 recyclerView.setNestedScrollingEnabled(false);
                 CustomLinearLayoutManager customLinearLayoutManager = new CustomLinearLayoutManager(activity);
                 customLinearLayoutManager.i1(1);
                 recyclerView.setLayoutManager(customLinearLayoutManager);
                 // Keeps up to 100 off-screen item views before the RecyclerView recycles them.
                 recyclerView.setItemViewCacheSize(100);
-                recyclerView.setAdapter(new SearchSettingAdapter(activity, activity.searchResults));
+                recyclerView.setAdapter(new SearchSettingAdapter(activity, activity.getSearchResults()));
                 return;
             default:
                 // Every kind outside 0 to 9 lands here, with receiver and argument cast to UTrace

@@ -1,10 +1,10 @@
 package com.oplus.sdp.tabs;
 
-import androidx.fragment.app.n;
+import androidx.fragment.app.Fragment;
 
 /**
- * Abstract with no members of its own; all behavior comes from n.
+ * Abstract with no members of its own; all behavior comes from Fragment.
  */
-public abstract class BaseFragment extends n {
+public abstract class BaseFragment extends Fragment {
 
 }

@@ -2,22 +2,22 @@ package com.oplus.sdp.tabs;
 
 import android.view.animation.DecelerateInterpolator;
 
-import com.oplus.sdp.interpolate.AccelerateCurve;
-import com.oplus.sdp.interpolate.EmphasizedCurve;
-import com.oplus.sdp.interpolate.StandardCurve;
-import com.oplus.sdp.w3.MotionPresets;
+import androidx.interpolator.view.animation.FastOutLinearInInterpolator;
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
+import android.view.animation.LinearInterpolator;
 
 public final class MotionDefaults {
-    public static final StandardCurve DEFAULT_CURVE;
+    public static final FastOutSlowInInterpolator DEFAULT_CURVE;
 
     static {
         // Runs once, on first class initialization. Of the objects built here, only DEFAULT_CURVE
         // is kept.
-        new MotionPresets();
+        new LinearInterpolator();
 
-        DEFAULT_CURVE = new StandardCurve();
-        new AccelerateCurve();
-        new EmphasizedCurve();
+        DEFAULT_CURVE = new FastOutSlowInInterpolator();
+        new FastOutLinearInInterpolator();
+        new LinearOutSlowInInterpolator();
         new DecelerateInterpolator();
     }
 }

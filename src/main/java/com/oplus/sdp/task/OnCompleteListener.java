@@ -1,10 +1,10 @@
 package com.oplus.sdp.task;
 
-import com.oplus.sdp.taskcore.Task;
+import com.oplus.sdp.taskapi.Task;
 
 /**
  * Receives the task itself rather than a result, so the listener inspects the outcome.
  */
 public interface OnCompleteListener<TResult> {
-    public void onComplete(Task task);
+    public void onComplete(Task<TResult> task);
 }

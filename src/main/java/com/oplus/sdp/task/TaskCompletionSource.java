@@ -1,15 +1,15 @@
 package com.oplus.sdp.task;
 
-import com.oplus.sdp.internal.Intrinsics;
-import com.oplus.sdp.lazyinit.LazyValue;
-import com.oplus.sdp.startup.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import com.oplus.sdp.tasks.CompletableTask;
 
 /**
  * Producer side of a CompletableTask. The task is built by TaskFactory on first access.
  */
 public final class TaskCompletionSource<TResult> {
-    public final LazyValue resultLazy = LazyKt.lazy(TaskFactory.INSTANCE);
+    public final Lazy resultLazy = LazyKt.lazy(TaskFactory.INSTANCE);
 
     public final CompletableTask<TResult> getTaskState() {
         return (CompletableTask<TResult>) resultLazy.getValue();

@@ -1,7 +1,7 @@
 package com.oplus.sdp.task;
 
-import com.oplus.sdp.functions.Function0;
-import com.oplus.sdp.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 import com.oplus.sdp.tasks.CompletableTask;
 
 /**

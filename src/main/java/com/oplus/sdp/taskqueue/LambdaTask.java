@@ -1,15 +1,15 @@
 package com.oplus.sdp.taskqueue;
 
-import com.oplus.sdp.iu.t;
-import com.oplus.sdp.wu.a;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * A cancelable task that runs a block once and is never rescheduled.
  */
 public final class LambdaTask extends Task {
-  public final a<t> action;
+  public final Function0<Unit> action;
 
-  public LambdaTask(final String name, final com.oplus.sdp.xv.e.c block) {
+  public LambdaTask(final String name, final kotlin.jvm.functions.Function0 block) {
     super(name, true);
     this.action = block;
   }

@@ -1,7 +1,7 @@
 package com.oplus.sdp.taskqueue;
 
 import com.oplus.sdp.taskqueue.c;
-import com.oplus.sdp.xu.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A named unit of work that a queue runs, possibly more than once.
@@ -13,7 +13,7 @@ public abstract class Task {
     public long nextExecuteNanos;
 
     public Task(final String name, final boolean cancelable) {
-        i.i(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         this.name = name;
         this.cancelable = cancelable;
         this.nextExecuteNanos = -1L;

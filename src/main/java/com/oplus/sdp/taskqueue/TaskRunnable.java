@@ -1,10 +1,10 @@
 package com.oplus.sdp.taskqueue;
 
-import com.oplus.sdp.iu.t;
+import kotlin.Unit;
 import com.oplus.sdp.log2.SceneUtils;
 import com.oplus.sdp.taskqueue.c;
 import com.oplus.sdp.taskqueue.d;
-import com.oplus.sdp.xu.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.logging.Level;
 
@@ -32,7 +32,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             c queue = task.queue;
-            i.f(queue);
+            Intrinsics.checkNotNull(queue);
 
             long startNanos = -1;
             d instance = d.h;
@@ -53,15 +53,15 @@ public final class TaskRunnable implements Runnable {
                         runner2.a.execute(this);
                     }
                 }
-                t unit = t.a;
+                Unit unit = Unit.INSTANCE;
                 completedNormally = true;
             } finally {
                 if (loggable && !completedNormally) {
-                    SceneUtils.logFormatted(task, queue, i.n(SceneUtils.formatNanos(queue.a.a.c() - startNanos), "failed a run in "));
+                    SceneUtils.logFormatted(task, queue, Intrinsics.stringPlus("failed a run in ", SceneUtils.formatNanos(queue.a.a.c() - startNanos)));
                 }
             }
             if (loggable) {
-                SceneUtils.logFormatted(task, queue, i.n(SceneUtils.formatNanos(queue.a.a.c() - startNanos), "finished run in "));
+                SceneUtils.logFormatted(task, queue, Intrinsics.stringPlus("finished run in ", SceneUtils.formatNanos(queue.a.a.c() - startNanos)));
             }
         }
     }

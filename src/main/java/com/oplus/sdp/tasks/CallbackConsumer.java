@@ -3,7 +3,7 @@ package com.oplus.sdp.tasks;
 import com.oplus.metis.v2.rule.DomainHandler;
 import com.oplus.metis.v2.rule.RuleManager;
 import com.oplus.sdp.keyvalue.KeyValueWriter;
-import com.oplus.sdp.kotlin.Unit;
+import kotlin.Unit;
 import com.oplus.sdp.task.TaskCompletionSource;
 
 import java.util.function.BiConsumer;
@@ -50,7 +50,7 @@ public final class CallbackConsumer implements BiConsumer {
             case 1:
                 RuleManager ruleManager = (RuleManager) obj3;
                 DomainHandler domainHandler = (DomainHandler) obj2;
-                RuleManager instance = RuleManager.INSTANCE;
+                RuleManager instance = RuleManager.instance;
                 // Unsubscribing first keeps the rule manager from being subscribed twice.
                 domainHandler.unsubscribe(ruleManager);
                 domainHandler.subscribe(ruleManager);

@@ -1,6 +1,6 @@
 package com.oplus.sdp.tasks;
 
-import com.oplus.sdp.service.ServiceRefreshTask;
+import com.oplus.sdp.task.ServiceRefreshTask;
 import com.oplus.sdp.task.OnCompleteListener;
 import com.oplus.sdp.task.OnSuccessListener;
 import com.oplus.sdp.task.TaskExecutors;

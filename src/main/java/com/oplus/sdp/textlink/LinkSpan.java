@@ -7,7 +7,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 
 import com.oplus.sdp.color.ColorAlpha;
-import com.oplus.sdp.runtime.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.oplus.sdp.style.StyleAttrs;
 import com.support.appcompat.R;
 
@@ -23,18 +23,18 @@ public class LinkSpan extends ClickableSpan {
     public final Context context;
 
     public LinkSpan(Context context) {
-        RuntimeChecks.checkParameterNotNull(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
     }
 
     @Override
     public void onClick(View widget) {
-        RuntimeChecks.checkParameterNotNull(widget,"widget");
+        Intrinsics.checkNotNullParameter(widget,"widget");
     }
 
     @Override
     public final void updateDrawState(TextPaint textPaint) {
-        RuntimeChecks.checkParameterNotNull(textPaint,"textPaint");
+        Intrinsics.checkNotNullParameter(textPaint,"textPaint");
         textPaint.setUnderlineText(false);
 
         // The attribute array is a static shared buffer that is overwritten in place, so calls

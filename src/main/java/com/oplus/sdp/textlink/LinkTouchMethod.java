@@ -6,7 +6,7 @@ import android.text.method.LinkMovementMethod;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
-import com.oplus.sdp.runtime.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 实现事件分发接口，给LinkSpan设置点击或触摸的效果
@@ -30,7 +30,7 @@ public final class LinkTouchMethod extends LinkMovementMethod {
         // The zero-width range returns spans touching the offset, and the first one wins when
         // several overlap.
         LinkSpan[] links = spannable.getSpans(offset, offset, LinkSpan.class);
-        RuntimeChecks.checkValueNotNull(links, "links");
+        Intrinsics.checkNotNullExpressionValue(links, "links");
         return links.length != 0 ? links[0] : null;
     }
 
@@ -57,7 +57,7 @@ public final class LinkTouchMethod extends LinkMovementMethod {
                 LinkSpan maybeNew = findLinkAt(view, spannable,event);
                 // Moving off the pressed span un-presses it. Moving back onto it does not press it
                 // again.
-                if (activeSpan != null && !RuntimeChecks.isEqual(
+                if (activeSpan != null && !Intrinsics.areEqual(
                         activeSpan,
                         maybeNew)) {
                     LinkSpan linkSpan = activeSpan;

@@ -3,7 +3,7 @@ package com.oplus.sdp.textlink;
 import android.content.Context;
 import android.view.View;
 
-import com.oplus.sdp.runtime.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 // 点击时把事件交给给定的 OnClickListener 的 LinkSpan
 public final class ListenerLinkSpan extends LinkSpan {
@@ -15,12 +15,12 @@ public final class ListenerLinkSpan extends LinkSpan {
     public ListenerLinkSpan(View.OnClickListener listener, Context context) {
         super(context);
         this.listener = listener;
-        RuntimeChecks.checkValueNotNull(context, "context");
+        Intrinsics.checkNotNullExpressionValue(context, "context");
     }
 
     @Override
     public final void onClick(View widget) {
-        RuntimeChecks.checkParameterNotNull(widget, "widget");
+        Intrinsics.checkNotNullParameter(widget, "widget");
         // The click is forwarded with the widget that holds the span.
         listener.onClick(widget);
     }

@@ -8,8 +8,8 @@ import android.text.style.UnderlineSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import com.oplus.sdp.runtime.RuntimeChecks;
-import com.oplus.sdp.text.StringSplitter;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import com.support.privacypolicy.R;
 
 public final class TextLinkBuilder extends SpannableStringBuilder {
@@ -17,7 +17,7 @@ public final class TextLinkBuilder extends SpannableStringBuilder {
 
     public TextLinkBuilder(TextView textView, String text) {
         super(text);
-        RuntimeChecks.checkParameterNotNull(textView, "textView");
+        Intrinsics.checkNotNullParameter(textView, "textView");
         this.textView = textView;
     }
 
@@ -25,7 +25,7 @@ public final class TextLinkBuilder extends SpannableStringBuilder {
      * Only the first occurrence of linkText is styled. Nothing happens when it does not occur.
      */
     public static void applyUnderlineSpan(TextLinkBuilder builder, String linkText) {
-        int start = StringSplitter.indexOf(builder, linkText, 0, false, 6);
+        int start = StringsKt.indexOf(builder, linkText, 0, false);
         if (start >= 0) {
             // With EXCLUSIVE_EXCLUSIVE, text inserted at either edge of the link stays outside the
             // span.
@@ -35,7 +35,7 @@ public final class TextLinkBuilder extends SpannableStringBuilder {
     }
 
     public static void applyBoldSpan(TextLinkBuilder builder, String linkText) {
-        int start = StringSplitter.indexOf(builder, linkText, 0, false, 6);
+        int start = StringsKt.indexOf(builder, linkText, 0, false);
         if (start >= 0) {
             builder.setSpan(
                 new TextAppearanceSpan(builder.textView.getContext(), R.style.boldAppearanceButton),
@@ -54,7 +54,7 @@ public final class TextLinkBuilder extends SpannableStringBuilder {
         builder.textView.setHighlightColor(Color.TRANSPARENT);
         // The link is located the same way as in the other helpers, so a missing linkText leaves
         // no clickable span.
-        int start = StringSplitter.indexOf(builder, linkText, 0, false, 6);
+        int start = StringsKt.indexOf(builder, linkText, 0, false);
         if (start >= 0) {
             builder.setSpan(
                     new ListenerLinkSpan(listener,builder.textView.getContext()),

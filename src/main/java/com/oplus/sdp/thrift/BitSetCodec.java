@@ -4,32 +4,32 @@ import java.util.BitSet;
 
 import org.apache.thrift.TException;
 
-import com.oplus.sdp.thrift.b;
+import org.apache.thrift.protocol.TCompactProtocol;
 
 /**
  * Packs a BitSet into whole bytes with the highest byte first, so bit 0 sits in the lowest bit of
  * the last byte.
  */
-public final class BitSetCodec extends b {
+public final class BitSetCodec extends TCompactProtocol {
     protected BitSetCodec() {
         super(null);
     }
 
     @Override // com.oplus.sdp.i30.b
-    public final Class<? extends com.oplus.sdp.j30.a> a() {
-        return com.oplus.sdp.j30.d.class;
+    public final Class<? extends org.apache.thrift.scheme.IScheme> getScheme() {
+        return org.apache.thrift.scheme.TupleScheme.class;
     }
 
     @Override // com.oplus.sdp.i30.b
-    public final void g() throws TException {
+    public final void readMapEnd() throws TException {
     }
 
     @Override // com.oplus.sdp.i30.b
-    public final void h() throws TException {
+    public final void readListEnd() throws TException {
     }
 
     @Override // com.oplus.sdp.i30.b
-    public final void i() throws TException {
+    public final void readSetEnd() throws TException {
     }
 
     public final BitSet readBitSet(int bitCount) throws TException {
@@ -39,7 +39,7 @@ public final class BitSetCodec extends b {
         int byteCount = (int) Math.ceil(((double) bitCount) / 8.0d);
         byte[] bytes = new byte[byteCount];
         for (int i = 0; i < byteCount; i++) {
-            bytes[i] = b();
+            bytes[i] = readByte();
         }
         BitSet bitSet = new BitSet();
         int bit = 0;
@@ -71,7 +71,7 @@ public final class BitSetCodec extends b {
             }
         }
         for (int i = 0; i < byteCount; i++) {
-            w(bytes[i]);
+            writeByte(bytes[i]);
         }
     }
 }

@@ -1,14 +1,14 @@
 package com.oplus.sdp.time;
 
-import com.oplus.sdp.apprecommend2.d;
+import kotlin.collections.CollectionsKt;
 import com.oplus.sdp.schedule2.FlexPeriod;
-import com.oplus.sdp.xu.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
 public abstract class Period implements TimeSpan {
     public Period(TimeSpan period) {
-        i.i(period, "period");
+        Intrinsics.checkNotNullParameter(period, "period");
     }
 
     @Override
@@ -34,13 +34,13 @@ public abstract class Period implements TimeSpan {
         List listR;
         // A zero-length period yields only its start.
         if (isZeroLength()) {
-            listR = d.K(((FlexPeriod) this).getStart());
+            listR = CollectionsKt.listOf(((FlexPeriod) this).getStart());
         } else {
             Long[] bounds = new Long[2];
             FlexPeriod flexPeriod = (FlexPeriod) this;
             bounds[0] = flexPeriod.getStart();
             bounds[1] = flexPeriod.getEnd();
-            listR = d.L(bounds);
+            listR = CollectionsKt.listOf(bounds);
         }
         return listR;
     }

@@ -1,7 +1,7 @@
 package com.oplus.sdp.timer;
 
 import com.oplus.sdp.handler.HandlerThreadManager;
-import com.oplus.sdp.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.oplus.sdp.scheduler.Timer;
 import com.oplus.sdp.events.DispatchTask;
 import com.oplus.sdp.timing.TimerRecord;

@@ -2,7 +2,7 @@ package com.oplus.sdp.timertrigger;
 
 import com.oplus.metis.v2.rule.builtins.timertriggered.args.TimerTriggeredArgs;
 import com.oplus.sdp.clock.AppLogger;
-import com.oplus.sdp.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.oplus.sdp.instant.InstantPeriod;
 import com.oplus.sdp.rule.TimerRule;
 import com.oplus.sdp.schedule.DayOfWeekPeriod;

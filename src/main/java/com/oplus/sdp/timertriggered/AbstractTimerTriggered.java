@@ -4,26 +4,26 @@ import com.oplus.metis.v2.ontology.KnowledgeManager;
 import com.oplus.metis.v2.rule.builtins.timertriggered.args.TimerTriggeredArgs;
 import com.oplus.metis.v2.rule.builtins.timertriggered.args.TimerTriggeredRuleArgs;
 import com.oplus.metis.v2.util.timer.timerservice.impl.TimerServiceBasedOnAlarmManager;
-import com.oplus.sdp.args.NodeArgs;
+import org.apache.jena.reasoner.rulesys.builtins.BaseBuiltin;
 import com.oplus.sdp.builtins.BuiltinRule;
-import com.oplus.sdp.collections.ListJoiner;
+import kotlin.collections.CollectionsKt;
 import com.oplus.sdp.crypto.CloseUtils;
 import com.oplus.sdp.datetime.AppLogger;
-import com.oplus.sdp.graph.LiteralNode;
+import org.apache.jena.graph.Node_Literal;
 import com.oplus.sdp.holder.TimerEntry;
 import com.oplus.sdp.holder.TriggerState;
-import com.oplus.sdp.literal.CalendarValue;
-import com.oplus.sdp.literal.LongValue;
-import com.oplus.sdp.literal.StringValue;
-import com.oplus.sdp.literal.XmlDateTimeValue;
+import org.apache.jena.sparql.expr.nodevalue.NodeValueDuration;
+import org.apache.jena.sparql.expr.nodevalue.NodeValueInteger;
+import org.apache.jena.sparql.expr.nodevalue.NodeValueString;
+import org.apache.jena.sparql.expr.nodevalue.NodeValueDateTime;
 import com.oplus.sdp.log2.SceneUtils;
-import com.oplus.sdp.nodevalue.LiteralValue;
-import com.oplus.sdp.reasoner.InfGraphOps;
-import com.oplus.sdp.result.ResultFactory;
-import com.oplus.sdp.result.ResultUtils;
-import com.oplus.sdp.result.UnitResult;
+import org.apache.jena.sparql.expr.NodeValue;
+import org.apache.jena.reasoner.rulesys.RuleContext;
+import kotlin.ResultKt;
+import kotlin.Result;
+import kotlin.Unit;
 import com.oplus.sdp.schedule.ExcludedTimerTask;
-import com.oplus.sdp.text.StringUtils;
+import kotlin.text.StringsKt;
 import com.oplus.sdp.timer.TimerTask;
 import com.oplus.sdp.trigger.TimerTriggerManager;
 import com.oplus.sdp.apprecommend2.ListFactory;
@@ -49,8 +49,8 @@ import org.apache.jena.reasoner.rulesys.Rule;
  * id.
  */
 public abstract class AbstractTimerTriggered extends BuiltinRule {
-    public final Boolean getBooleanArg(String str, int i10, Node[] nodeArr, InfGraphOps infGraphOps, String str2) {
-        Node node = NodeArgs.get(nodeArr, i10, infGraphOps);
+    public final Boolean getBooleanArg(String str, int i10, Node[] nodeArr, RuleContext infGraphOps, String str2) {
+        Node node = getArg(i10, nodeArr, infGraphOps);
         Boolean booleanValue = ListFactory.toBooleanValue(node);
         if (booleanValue != null) {
             return booleanValue;
@@ -64,30 +64,30 @@ public abstract class AbstractTimerTriggered extends BuiltinRule {
      * passes it through AppLogger's date helpers. A non-literal node, any other literal type, or a
      * conversion that throws, such as an unparsable string, gives null and a report.
      */
-    public final Long getDateArg(String str, int i10, Node[] nodeArr, InfGraphOps infGraphOps, String str2) {
-        Node node = NodeArgs.get(nodeArr, i10, infGraphOps);
+    public final Long getDateArg(String str, int i10, Node[] nodeArr, RuleContext infGraphOps, String str2) {
+        Node node = getArg(i10, nodeArr, infGraphOps);
         Long l11 = null;
-        if (node instanceof LiteralNode) {
-            LiteralValue fromNode = LiteralValue.fromNode(node);
+        if (node instanceof Node_Literal) {
+            NodeValue fromNode = NodeValue.makeNode(node);
             Object dateMillisFromMillis;
             try {
-                if (fromNode instanceof XmlDateTimeValue) {
-                    XMLGregorianCalendar d10 = ((XmlDateTimeValue) fromNode).getDateTime();
+                if (fromNode instanceof NodeValueDateTime) {
+                    XMLGregorianCalendar d10 = ((NodeValueDateTime) fromNode).getDateTime();
                     dateMillisFromMillis = AppLogger.dateMillisFromCalendar(d10);
-                } else if (fromNode instanceof LongValue) {
-                    dateMillisFromMillis = AppLogger.dateMillisFromMillis(((LongValue) fromNode).value.longValue());
-                } else if (fromNode instanceof StringValue) {
-                    String str3 = ((StringValue) fromNode).string;
+                } else if (fromNode instanceof NodeValueInteger) {
+                    dateMillisFromMillis = AppLogger.dateMillisFromMillis(((NodeValueInteger) fromNode).getInteger().longValue());
+                } else if (fromNode instanceof NodeValueString) {
+                    String str3 = ((NodeValueString) fromNode).getString();
                     dateMillisFromMillis = AppLogger.dateMillisFromMillis(Long.parseLong(str3));
                 } else {
                     SceneUtils.queryMetisValue("NodeExt", "unsupported node " + fromNode.getClass());
                     dateMillisFromMillis = null;
                 }
             } catch (Throwable th2) {
-                dateMillisFromMillis = ResultFactory.createFailure(th2);
+                dateMillisFromMillis = ResultKt.createFailure(th2);
             }
             // A caught failure collapses to null, so the report below fires once for it.
-            l11 = (Long) (dateMillisFromMillis instanceof ResultUtils.Failure ? null : dateMillisFromMillis);
+            l11 = (Long) (dateMillisFromMillis instanceof Result.Failure ? null : dateMillisFromMillis);
         }
         if (l11 != null) {
             return l11;
@@ -101,28 +101,28 @@ public abstract class AbstractTimerTriggered extends BuiltinRule {
      * calendar's milliseconds, and numbers pass through unchanged, e.g. "1700000000000" yields
      * 1700000000000.
      */
-    public final Long getDateTimeArg(String str, int i10, Node[] nodeArr, InfGraphOps infGraphOps, String str2) {
-        Node node = NodeArgs.get(nodeArr, i10, infGraphOps);
+    public final Long getDateTimeArg(String str, int i10, Node[] nodeArr, RuleContext infGraphOps, String str2) {
+        Node node = getArg(i10, nodeArr, infGraphOps);
         Long l11 = null;
-        if (node instanceof LiteralNode) {
-            LiteralValue fromNode = LiteralValue.fromNode(node);
+        if (node instanceof Node_Literal) {
+            NodeValue fromNode = NodeValue.makeNode(node);
             Object dateTimeMillis;
             try {
-                if (fromNode instanceof XmlDateTimeValue) {
-                    dateTimeMillis = ((XmlDateTimeValue) fromNode).getDateTime().toGregorianCalendar().getTimeInMillis();
-                } else if (fromNode instanceof LongValue) {
-                    dateTimeMillis = ((LongValue) fromNode).value.longValue();
-                } else if (fromNode instanceof StringValue) {
-                    String str3 = ((StringValue) fromNode).string;
+                if (fromNode instanceof NodeValueDateTime) {
+                    dateTimeMillis = ((NodeValueDateTime) fromNode).getDateTime().toGregorianCalendar().getTimeInMillis();
+                } else if (fromNode instanceof NodeValueInteger) {
+                    dateTimeMillis = ((NodeValueInteger) fromNode).getInteger().longValue();
+                } else if (fromNode instanceof NodeValueString) {
+                    String str3 = ((NodeValueString) fromNode).getString();
                     dateTimeMillis = Long.parseLong(str3);
                 } else {
                     SceneUtils.queryMetisValue("NodeExt", "unsupported node " + fromNode.getClass());
                     dateTimeMillis = null;
                 }
             } catch (Throwable th2) {
-                dateTimeMillis = ResultFactory.createFailure(th2);
+                dateTimeMillis = ResultKt.createFailure(th2);
             }
-            l11 = (Long) (dateTimeMillis instanceof ResultUtils.Failure ? null : dateTimeMillis);
+            l11 = (Long) (dateTimeMillis instanceof Result.Failure ? null : dateTimeMillis);
         }
         if (l11 != null) {
             return l11;
@@ -135,28 +135,28 @@ public abstract class AbstractTimerTriggered extends BuiltinRule {
      * A CalendarValue's duration is converted relative to the current instant. Numbers are taken
      * as milliseconds as given, so "900000" is 15 minutes.
      */
-    public final Long getOffsetArg(String str, int i10, Node[] nodeArr, InfGraphOps infGraphOps, String str2) {
-        Node node = NodeArgs.get(nodeArr, i10, infGraphOps);
+    public final Long getOffsetArg(String str, int i10, Node[] nodeArr, RuleContext infGraphOps, String str2) {
+        Node node = getArg(i10, nodeArr, infGraphOps);
         Long l11 = null;
-        if (node instanceof LiteralNode) {
-            LiteralValue fromNode = LiteralValue.fromNode(node);
+        if (node instanceof Node_Literal) {
+            NodeValue fromNode = NodeValue.makeNode(node);
             Object timeInMillis;
             try {
-                if (fromNode instanceof CalendarValue) {
-                    timeInMillis = ((CalendarValue) fromNode).duration.getTimeInMillis(new Date());
-                } else if (fromNode instanceof LongValue) {
-                    timeInMillis = ((LongValue) fromNode).value.longValue();
-                } else if (fromNode instanceof StringValue) {
-                    String str3 = ((StringValue) fromNode).string;
+                if (fromNode instanceof NodeValueDuration) {
+                    timeInMillis = ((NodeValueDuration) fromNode).getDuration().getTimeInMillis(new Date());
+                } else if (fromNode instanceof NodeValueInteger) {
+                    timeInMillis = ((NodeValueInteger) fromNode).getInteger().longValue();
+                } else if (fromNode instanceof NodeValueString) {
+                    String str3 = ((NodeValueString) fromNode).getString();
                     timeInMillis = Long.parseLong(str3);
                 } else {
                     SceneUtils.queryMetisValue("NodeExt", "unsupported node " + fromNode.getClass());
                     timeInMillis = null;
                 }
             } catch (Throwable th2) {
-                timeInMillis = ResultFactory.createFailure(th2);
+                timeInMillis = ResultKt.createFailure(th2);
             }
-            l11 = (Long) (timeInMillis instanceof ResultUtils.Failure ? null : timeInMillis);
+            l11 = (Long) (timeInMillis instanceof Result.Failure ? null : timeInMillis);
         }
         if (l11 != null) {
             return l11;
@@ -168,8 +168,8 @@ public abstract class AbstractTimerTriggered extends BuiltinRule {
     /**
      * Returns null after a report when the node has no integer value.
      */
-    public final Integer getIntArg(String str, int i10, Node[] nodeArr, InfGraphOps infGraphOps, String str2) {
-        Node node = NodeArgs.get(nodeArr, i10, infGraphOps);
+    public final Integer getIntArg(String str, int i10, Node[] nodeArr, RuleContext infGraphOps, String str2) {
+        Node node = getArg(i10, nodeArr, infGraphOps);
         Integer intValue = ListFactory.toIntValue(node);
         if (intValue != null) {
             return intValue;
@@ -192,14 +192,14 @@ public abstract class AbstractTimerTriggered extends BuiltinRule {
      * wipes an earlier valid value. A rejected month or setDate, or a non-integer weekType or
      * dayOfWeek, leaves the earlier value in place.
      */
-    public final TimerTriggeredRuleArgs parseArgs(String str, Node[] nodeArr, InfGraphOps infGraphOps) {
+    public final TimerTriggeredRuleArgs parseArgs(String str, Node[] nodeArr, RuleContext infGraphOps) {
         TimerTriggeredRuleArgs timerTriggeredArgs = new TimerTriggeredRuleArgs(0);
         // Arguments come as key/value pairs: the key at an even index, its value right after it.
         int lastIndexOfStep = AppLogger.lastIndexOfStep(0, nodeArr.length - 1, 2);
         if (lastIndexOfStep >= 0) {
             int i10 = 0;
             while (true) {
-                Node node = NodeArgs.get(nodeArr, i10, infGraphOps);
+                Node node = getArg(i10, nodeArr, infGraphOps);
                 String stringValue = ListFactory.toStringValue(node);
                 // A key that is not a string is reported, and its pair is skipped. The walk goes
                 // on with the next pair.
@@ -270,7 +270,7 @@ public abstract class AbstractTimerTriggered extends BuiltinRule {
                         case "timerIdInRule": {
                             // A missing timerIdInRule is reported but still stored as null, and
                             // evaluateTimer then builds no timer.
-                            Node node1 = NodeArgs.get(nodeArr, i10 + 1, infGraphOps);
+                            Node node1 = getArg(i10 + 1, nodeArr, infGraphOps);
                             String timerIdInRule = ListFactory.toStringValue(node1);
                             if (timerIdInRule == null) {
                                 reportIllegalParameter(str, stringValue);
@@ -321,11 +321,11 @@ public abstract class AbstractTimerTriggered extends BuiltinRule {
                                     // Month.of accepts 1 to 12. An out-of-range value is logged,
                                     // and the month stays unset.
                                     timerTriggeredArgs.spec.setMonth(Month.of(intArg.intValue()));
-                                    createFailure = UnitResult.INSTANCE;
+                                    createFailure = Unit.INSTANCE;
                                 } catch (Throwable th2) {
-                                    createFailure = ResultFactory.createFailure(th2);
+                                    createFailure = ResultKt.createFailure(th2);
                                 }
-                                if (ResultUtils.exceptionOrNull(createFailure) != null) {
+                                if ((createFailure instanceof Result.Failure ? ((Result.Failure) createFailure).exception : null) != null) {
                                     SceneUtils.queryMetisStatus("AbsTimerTriggered", "[" + str + "]: " + getName() + " not valid month");
                                 }
                             }
@@ -384,24 +384,24 @@ public abstract class AbstractTimerTriggered extends BuiltinRule {
                             break;
                         }
                         case "setDate": {
-                            Node node2 = NodeArgs.get(nodeArr, i10 + 1, infGraphOps);
+                            Node node2 = getArg(i10 + 1, nodeArr, infGraphOps);
                             ZonedDateTime zonedDateTime = null;
-                            if (node2 instanceof LiteralNode) {
-                                LiteralValue fromNode = LiteralValue.fromNode(node2);
+                            if (node2 instanceof Node_Literal) {
+                                NodeValue fromNode = NodeValue.makeNode(node2);
                                 Object dateResult;
                                 try {
-                                    if (fromNode instanceof XmlDateTimeValue) {
+                                    if (fromNode instanceof NodeValueDateTime) {
                                         // Only an XmlDateTimeValue is accepted here. Numbers and
                                         // strings, which the other date keys allow, are rejected.
-                                        dateResult = ((XmlDateTimeValue) fromNode).getDateTime().toGregorianCalendar().toZonedDateTime();
+                                        dateResult = ((NodeValueDateTime) fromNode).getDateTime().toGregorianCalendar().toZonedDateTime();
                                     } else {
                                         SceneUtils.queryMetisValue("NodeExt", "unsupported node " + fromNode.getClass());
                                         dateResult = null;
                                     }
                                 } catch (Throwable th3) {
-                                    dateResult = ResultFactory.createFailure(th3);
+                                    dateResult = ResultKt.createFailure(th3);
                                 }
-                                zonedDateTime = (ZonedDateTime) (dateResult instanceof ResultUtils.Failure ? null : dateResult);
+                                zonedDateTime = (ZonedDateTime) (dateResult instanceof Result.Failure ? null : dateResult);
                             }
                             if (zonedDateTime != null) {
                                 timerTriggeredArgs.spec.setSetDate(zonedDateTime);
@@ -441,9 +441,9 @@ public abstract class AbstractTimerTriggered extends BuiltinRule {
      * fails, and on the call that first creates the timer.
      */
     @Override // com.oplus.sdp.builtins.BuiltinRule
-    public final boolean evaluateTimer(Node[] nodeArr, int i10, InfGraphOps infGraphOps) {
+    public final boolean bodyCall(Node[] nodeArr, int i10, RuleContext infGraphOps) {
         if (nodeArr != null && infGraphOps != null) {
-            String name = infGraphOps.getRule().name;
+            String name = infGraphOps.getRule().getName();
             String timerId = "";
             String timerIdInRule = "";
             Object createFailure;
@@ -466,20 +466,20 @@ public abstract class AbstractTimerTriggered extends BuiltinRule {
             } catch (Throwable th2) {
                 // Exceptions from parsing or from createTimerRule land here and make the call
                 // return false. This includes DayOfWeek.of on a value outside 1..7.
-                createFailure = ResultFactory.createFailure(th2);
+                createFailure = ResultKt.createFailure(th2);
             }
-            Throwable exceptionOrNull = ResultUtils.exceptionOrNull(createFailure);
+            Throwable exceptionOrNull = (createFailure instanceof Result.Failure ? ((Result.Failure) createFailure).exception : null);
             if (exceptionOrNull != null) {
                 SceneUtils.queryMetisStatus("AbsTimerTriggered", "[" + name + "]: " + getName() + "'s parseArgsToTimer meet exception " + exceptionOrNull.getMessage());
             }
-            TimerTask timerTask = (TimerTask) (createFailure instanceof ResultUtils.Failure ? null : createFailure);
-            if (!StringUtils.isBlank(timerId) && timerTask != null) {
+            TimerTask timerTask = (TimerTask) (createFailure instanceof Result.Failure ? null : createFailure);
+            if (!StringsKt.isBlank(timerId) && timerTask != null) {
                 timerTask.timerId = timerId;
                 TimerTriggerManager manager = TimerTriggerManager.INSTANCE;
                 TimerServiceBasedOnAlarmManager timerService = TimerServiceBasedOnAlarmManager.INSTANCE;
                 // A blank rule name or blank timerIdInRule registers nothing, and the call returns
                 // false.
-                if (!StringUtils.isBlank(name) && !StringUtils.isBlank(timerIdInRule)) {
+                if (!StringsKt.isBlank(name) && !StringsKt.isBlank(timerIdInRule)) {
                     String customerTimerIdInRule = timerIdInRule;
                     String id = timerTask.timerId;
                     ConcurrentHashMap<String, TimerEntry> holders = TimerTriggerManager.timerHolders;
@@ -508,7 +508,7 @@ public abstract class AbstractTimerTriggered extends BuiltinRule {
                     // goes to cancelIfNoCustomer. A rule whose arguments changed therefore leaves
                     // its old timer.
                     if (!list.isEmpty()) {
-                        TimerEntry existed = (TimerEntry) ListJoiner.first(list);
+                        TimerEntry existed = (TimerEntry) CollectionsKt.first(list);
                         if (!Objects.equals(existed.task.timerId, id)) {
                             SceneUtils.queryMetisStatus("TimerTriggerManager",
                                     "existedTimerHolder existedTimerHolder timerId = " + existed.task.timerId + " | timerId = " + id);
@@ -523,7 +523,7 @@ public abstract class AbstractTimerTriggered extends BuiltinRule {
                     // Rule names with this prefix count as SHORTCUTS and read the shortcut fire
                     // counter. Every other name counts as MASTER. The type is fixed in the
                     // TriggerState when the holder is created.
-                    if (StringUtils.startsWith(name, "com.coloros.shortcuts", false)) {
+                    if (StringsKt.startsWith(name, "com.coloros.shortcuts", false)) {
                         customerType = TimerTask.CustomerType.SHORTCUTS;
                     } else {
                         customerType = TimerTask.CustomerType.MASTER;
@@ -643,7 +643,7 @@ public abstract class AbstractTimerTriggered extends BuiltinRule {
     @Override // com.oplus.sdp.builtins.BuiltinRule
     public final void onRuleRemoved(Rule rule, Node[] nodeArr) {
         super.onRuleRemoved(rule, nodeArr);
-        String str = rule.name;
+        String str = rule.getName();
         if (str == null) {
             return;
         }
@@ -657,29 +657,29 @@ public abstract class AbstractTimerTriggered extends BuiltinRule {
     /**
      * Works like getDateArg but uses AppLogger's time-of-day helpers instead of the date helpers.
      */
-    public final Long getTimeArg(String str, int i10, Node[] nodeArr, InfGraphOps infGraphOps, String str2) {
-        Node node = NodeArgs.get(nodeArr, i10, infGraphOps);
+    public final Long getTimeArg(String str, int i10, Node[] nodeArr, RuleContext infGraphOps, String str2) {
+        Node node = getArg(i10, nodeArr, infGraphOps);
         Long l11 = null;
-        if (node instanceof LiteralNode) {
-            LiteralValue fromNode = LiteralValue.fromNode(node);
+        if (node instanceof Node_Literal) {
+            NodeValue fromNode = NodeValue.makeNode(node);
             Object timeMillisFromMillis;
             try {
-                if (fromNode instanceof XmlDateTimeValue) {
-                    XMLGregorianCalendar d10 = ((XmlDateTimeValue) fromNode).getDateTime();
+                if (fromNode instanceof NodeValueDateTime) {
+                    XMLGregorianCalendar d10 = ((NodeValueDateTime) fromNode).getDateTime();
                     timeMillisFromMillis = AppLogger.timeMillisFromCalendar(d10);
-                } else if (fromNode instanceof LongValue) {
-                    timeMillisFromMillis = AppLogger.timeMillisFromMillis(((LongValue) fromNode).value.longValue());
-                } else if (fromNode instanceof StringValue) {
-                    String str3 = ((StringValue) fromNode).string;
+                } else if (fromNode instanceof NodeValueInteger) {
+                    timeMillisFromMillis = AppLogger.timeMillisFromMillis(((NodeValueInteger) fromNode).getInteger().longValue());
+                } else if (fromNode instanceof NodeValueString) {
+                    String str3 = ((NodeValueString) fromNode).getString();
                     timeMillisFromMillis = AppLogger.timeMillisFromMillis(Long.parseLong(str3));
                 } else {
                     SceneUtils.queryMetisValue("NodeExt", "unsupported node " + fromNode.getClass());
                     timeMillisFromMillis = null;
                 }
             } catch (Throwable th2) {
-                timeMillisFromMillis = ResultFactory.createFailure(th2);
+                timeMillisFromMillis = ResultKt.createFailure(th2);
             }
-            l11 = (Long) (timeMillisFromMillis instanceof ResultUtils.Failure ? null : timeMillisFromMillis);
+            l11 = (Long) (timeMillisFromMillis instanceof Result.Failure ? null : timeMillisFromMillis);
         }
         if (l11 != null) {
             return l11;

@@ -1,6 +1,6 @@
 package com.oplus.sdp.tls;
 
-import com.oplus.sdp.xu.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.security.cert.X509Certificate;
 import java.util.Iterator;
@@ -18,7 +18,7 @@ public final class CertificateIssuerIndex implements IssuerLookup {
   public final LinkedHashMap subjectToCaCerts;
 
   public CertificateIssuerIndex(X509Certificate... caCerts) {
-    i.i(caCerts, "caCerts");
+    Intrinsics.checkNotNullParameter(caCerts, "caCerts");
     LinkedHashMap linkedHashMap = new LinkedHashMap();
     int length = caCerts.length;
     int index = 0;
@@ -27,7 +27,7 @@ public final class CertificateIssuerIndex implements IssuerLookup {
       X509Certificate x509Certificate = caCerts[index];
       index++;
       X500Principal subjectX500Principal = x509Certificate.getSubjectX500Principal();
-      i.h(subjectX500Principal, "caCert.subjectX500Principal");
+      Intrinsics.checkNotNullExpressionValue(subjectX500Principal, "caCert.subjectX500Principal");
       // Equal certificates under one subject collapse into a single set entry.
       Set set = (Set) linkedHashMap.get(subjectX500Principal);
       if (set == null) {
@@ -42,7 +42,7 @@ public final class CertificateIssuerIndex implements IssuerLookup {
   @Override
   public final X509Certificate findIssuer(X509Certificate x509Certificate) {
     Object obj;
-    i.i(x509Certificate, "cert");
+    Intrinsics.checkNotNullParameter(x509Certificate, "cert");
     X500Principal issuerX500Principal = x509Certificate.getIssuerX500Principal();
     // Candidates are found by matching the certificate's issuer name against CA subjects. Null
     // means no CA has that name.
@@ -75,7 +75,7 @@ public final class CertificateIssuerIndex implements IssuerLookup {
     // Equality and hash depend only on the subject-to-certificates map.
     return obj == this
         || ((obj instanceof CertificateIssuerIndex)
-            && i.d(((CertificateIssuerIndex) obj).subjectToCaCerts, this.subjectToCaCerts));
+            && Intrinsics.areEqual(((CertificateIssuerIndex) obj).subjectToCaCerts, this.subjectToCaCerts));
   }
 
   @Override

@@ -1,5 +1,6 @@
 package com.oplus.sdp.tls;
 
+import java.security.cert.Certificate;
 import java.util.List;
 
 import javax.net.ssl.SSLPeerUnverifiedException;
@@ -8,6 +9,6 @@ public abstract class ChainVerifier {
   /**
    * Implementations throw SSLPeerUnverifiedException when the chain for hostname is not accepted.
    */
-  public abstract List verifyChain(String hostname, List chain)
+  public abstract List<Certificate> verifyChain(String hostname, List<Certificate> chain)
       throws SSLPeerUnverifiedException;
 }

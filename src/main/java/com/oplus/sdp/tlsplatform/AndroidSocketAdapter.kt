@@ -2,7 +2,7 @@ package com.oplus.sdp.tlsplatform
 
 import android.annotation.SuppressLint
 import android.net.ssl.SSLSockets
-import com.oplus.sdp.http.Protocol
+import okhttp3.Protocol
 import com.oplus.sdp.platform.PlatformSupport
 import java.io.IOException
 import javax.net.ssl.SSLSocket

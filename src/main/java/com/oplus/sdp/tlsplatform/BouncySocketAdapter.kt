@@ -1,6 +1,6 @@
 package com.oplus.sdp.tlsplatform
 
-import com.oplus.sdp.http.Protocol
+import okhttp3.Protocol
 import com.oplus.sdp.platform.BouncyCastleSupport
 import com.oplus.sdp.platform.PlatformSupport
 import javax.net.ssl.SSLSocket

@@ -1,6 +1,6 @@
 package com.oplus.sdp.tlsplatform
 
-import com.oplus.sdp.http.Protocol
+import okhttp3.Protocol
 import com.oplus.sdp.platform.ConscryptSupport
 import com.oplus.sdp.platform.PlatformSupport
 import javax.net.ssl.SSLSocket

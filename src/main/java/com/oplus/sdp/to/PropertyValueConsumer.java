@@ -2,11 +2,11 @@ package com.oplus.sdp.to;
 
 import com.oplus.metis.v2.entry.EntryInformationProvider;
 import com.oplus.metis.v2.rule.DomainSwitchObserver;
-import com.oplus.sdp.arp.ArpErrorCodes;
-import com.oplus.sdp.arp.ArpOptions;
+import org.apache.jena.rdfxml.xmlinput.ARPErrorNumbers;
+import org.apache.jena.rdfxml.xmlinput.ARPOptions;
 import com.oplus.sdp.callback.StringConcat;
 import com.oplus.sdp.dispatch.CryptoHelper;
-import com.oplus.sdp.idgen.RdfXmlReader;
+import org.apache.jena.riot.lang.ReaderRIOTRDFXML;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -53,20 +53,20 @@ public final class PropertyValueConsumer implements BiConsumer {
                 map.put(switchKey, Boolean.FALSE);
                 return;
             default:
-                RdfXmlReader reader = (RdfXmlReader) this.source;
-                ArpOptions options = (ArpOptions) this.output;
+                ReaderRIOTRDFXML reader = (ReaderRIOTRDFXML) this.source;
+                ARPOptions options = (ARPOptions) this.output;
                 String propertyName = (String) key;
                 reader.getClass();
                 // Only names starting with ERR_, IGN_ or WARN_ are handled. Every other property
                 // is ignored without error.
                 if (propertyName.startsWith("ERR_") || propertyName.startsWith("IGN_") || propertyName.startsWith("WARN_")) {
-                    int ignoredCode = ParseException.b;
+                    int ignoredCode = ParseException.EM_IGNORE;
                     int errorCode = -1;
                     try {
                         // The name is looked up as a static int field of ArpErrorCodes. Any
                         // reflection failure leaves -1, which is then reported as an unknown
                         // property.
-                        errorCode = ArpErrorCodes.class.getField(propertyName).getInt(null);
+                        errorCode = ARPErrorNumbers.class.getField(propertyName).getInt(null);
                     } catch (Exception e) {
                         // unknown names stay at -1
                     }
@@ -82,7 +82,7 @@ public final class PropertyValueConsumer implements BiConsumer {
                         }
                         int modeCode = -1;
                         try {
-                            modeCode = ArpErrorCodes.class.getField(modeName).getInt(null);
+                            modeCode = ARPErrorNumbers.class.getField(modeName).getInt(null);
                         } catch (Exception e) {
                             // unknown names stay at -1
                         }
@@ -101,9 +101,7 @@ public final class PropertyValueConsumer implements BiConsumer {
                     }
                     // The error code is used directly as an index, so every ARP code must be below
                     // the length of errorModes.
-                    int[] errorModes = options.errorModes;
-                    int previous = errorModes[errorCode];
-                    errorModes[errorCode] = errorMode;
+                    int previous = options.setErrorMode(errorCode, errorMode);
                     return;
                 }
                 return;

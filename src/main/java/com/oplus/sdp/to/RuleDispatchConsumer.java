@@ -5,9 +5,8 @@ import android.net.Uri;
 import com.oplus.metis.v2.rule.MetisRule;
 import com.oplus.metis.v2.util.ContentProviderUtil;
 import com.oplus.sdp.log2.SceneUtils;
-import com.oplus.sdp.statemap.StateEntries;
-import com.oplus.sdp.statemap.StateEntry;
 
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BiConsumer;
 import java.util.function.ObjIntConsumer;
 
@@ -40,13 +39,12 @@ public final class RuleDispatchConsumer implements BiConsumer {
                 ContentProviderUtil.appendParameter((Uri.Builder) this.target, (String) key, value);
                 return;
             default:
-                forwardEntry((ObjIntConsumer) this.target, (StateEntry) value, key);
+                forwardEntry((ObjIntConsumer) this.target, (AtomicInteger) value, key);
                 return;
         }
     }
 
-    private static void forwardEntry(ObjIntConsumer objIntConsumer, StateEntry stateEntry, Object key) {
-        int defaultValue = StateEntries.DEFAULT;
+    private static void forwardEntry(ObjIntConsumer objIntConsumer, AtomicInteger stateEntry, Object key) {
         // A null entry throws here.
         stateEntry.getClass();
         objIntConsumer.accept(key, 0);

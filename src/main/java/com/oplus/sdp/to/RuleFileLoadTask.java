@@ -50,7 +50,7 @@ public final class RuleFileLoadTask implements Callable {
             SceneUtils.updateMetisValue("RuleManager", "IOException occur!");
         }
         try {
-            ruleList = Rule.i(Rule.j(bufferedReader));
+            ruleList = (ArrayList) Rule.parseRules(Rule.rulesParserFromReader(bufferedReader));
         } catch (Exception e) {
             // A parse failure returns before any rule is registered, so there is nothing to roll
             // back.
@@ -67,10 +67,10 @@ public final class RuleFileLoadTask implements Callable {
             result = ruleManager.registerRule(ruleName, rule, null, null, true);
             // Registration stops at the first failure, so later rules in the file are never tried.
             if (result != 0) {
-                SceneUtils.queryMetisValue("RuleManager", ValueUtils.newStringBuilder("Rule register fail: ").append(rule.c_4).append(", reason: ").append(result).toString());
+                SceneUtils.queryMetisValue("RuleManager", ValueUtils.newStringBuilder("Rule register fail: ").append(rule.getName()).append(", reason: ").append(result).toString());
                 break;
             } else {
-                SceneUtils.queryMetisValue("RuleManager", ValueUtils.newStringBuilder("Rule register success: ").append(rule.c_4).toString());
+                SceneUtils.queryMetisValue("RuleManager", ValueUtils.newStringBuilder("Rule register success: ").append(rule.getName()).toString());
                 registered.add(rule);
             }
         }
@@ -79,10 +79,10 @@ public final class RuleFileLoadTask implements Callable {
             Iterator registeredIterator = registered.iterator();
             while (registeredIterator.hasNext()) {
                 Rule registeredRule = (Rule) registeredIterator.next();
-                SceneUtils.queryMetisValue("RuleManager", ValueUtils.newStringBuilder("Unregister rule: ").append(registeredRule.c_4).toString());
+                SceneUtils.queryMetisValue("RuleManager", ValueUtils.newStringBuilder("Unregister rule: ").append(registeredRule.getName()).toString());
                 // Deletion uses the rule name plus each rule's c_4, so only rules registered in
                 // this call are removed.
-                ruleManager.deleteRule(ruleName, registeredRule.c_4);
+                ruleManager.deleteRule(ruleName, registeredRule.getName());
             }
         }
         // An empty file registers nothing, yet it still fires and reports success.

@@ -7,14 +7,13 @@ import org.apache.jena.graph.Node;
 
 import com.oplus.sdp.appstate.SdpApplication;
 import com.oplus.sdp.callback.StringConcat;
-import com.oplus.sdp.datatype.NodeFactory;
-import com.oplus.sdp.graph.LiteralNode;
-import com.oplus.sdp.nodevalue.LiteralValue;
-import com.oplus.sdp.nodevalues.DateTimeValue;
-import com.oplus.sdp.nodevalues.IntegerValue;
-import com.oplus.sdp.nodevalues.StringValue;
-import com.oplus.sdp.xsd.XsdTypes;
-
+import org.apache.jena.datatypes.RDFDatatype;
+import org.apache.jena.graph.Node_Literal;
+import org.apache.jena.sparql.expr.NodeValue;
+import org.apache.jena.sparql.expr.nodevalue.NodeValueDateTime;
+import org.apache.jena.sparql.expr.nodevalue.NodeValueInteger;
+import org.apache.jena.sparql.expr.nodevalue.NodeValueString;
+import org.apache.jena.datatypes.xsd.XSDDatatype;
 public final class RuleNodeUtil {
     public static final String packageName = SdpApplication.instance.getPackageName();
 
@@ -26,28 +25,28 @@ public final class RuleNodeUtil {
     public static Long toMillis(Node node) {
         // A null node throws here.
         node.getClass();
-        if (!(node instanceof LiteralNode)) {
+        if (!(node instanceof Node_Literal)) {
             return null;
         }
-        LiteralValue literalValue = LiteralValue.fromNode(node);
-        if (literalValue instanceof IntegerValue) {
+        NodeValue literalValue = NodeValue.makeNode(node);
+        if (literalValue instanceof NodeValueInteger) {
             return Long.valueOf(literalValue.getInteger().longValue());
         }
-        if (literalValue instanceof StringValue) {
+        if (literalValue instanceof NodeValueString) {
             try {
                 return Long.valueOf(Long.parseLong(literalValue.getString()));
             } catch (NumberFormatException e) {
                 return null;
             }
         }
-        if (literalValue instanceof DateTimeValue) {
-            LiteralValue dateTimeValue = (DateTimeValue) literalValue;
+        if (literalValue instanceof NodeValueDateTime) {
+            NodeValue dateTimeValue = (NodeValueDateTime) literalValue;
             // dateTime, dateTimeStamp and date convert to an instant through their own calendar.
             // Time is handled below. Any other datatype of this value type gives null.
-            if (!XsdTypes.DATE_TIME.equals(dateTimeValue.node.getDatatype())) {
-                NodeFactory datatype = dateTimeValue.node.getDatatype();
-                if (!XsdTypes.DATE_TIME_STAMP.equals(datatype) && !XsdTypes.DATE.equals(datatype)) {
-                    if (XsdTypes.TIME.equals(dateTimeValue.node.getDatatype())) {
+            if (!XSDDatatype.XSDdateTime.equals(dateTimeValue.asNode().getLiteralDatatype())) {
+                RDFDatatype datatype = dateTimeValue.asNode().getLiteralDatatype();
+                if (!XSDDatatype.XSDdateTimeStamp.equals(datatype) && !XSDDatatype.XSDdate.equals(datatype)) {
+                    if (XSDDatatype.XSDtime.equals(dateTimeValue.asNode().getLiteralDatatype())) {
                         long millisOfDay = literalValue.getDateTime().toGregorianCalendar().toZonedDateTime().getLong(ChronoField.MILLI_OF_DAY);
                         // A time of day is placed on today's date
                         Calendar calendar = Calendar.getInstance();
@@ -94,12 +93,12 @@ public final class RuleNodeUtil {
     public static boolean isBooleanLiteral(Node node) {
         node.getClass();
         // A non-literal node is false. For a literal, the value from i() must be a Boolean.
-        return node instanceof LiteralNode ? node.i() instanceof Boolean : false;
+        return node instanceof Node_Literal ? node.getLiteralValue() instanceof Boolean : false;
     }
 
     public static boolean isNumericLiteral(Node node) {
         node.getClass();
         // Any Number subtype counts, so integers and decimals alike return true.
-        return node instanceof LiteralNode ? node.i() instanceof Number : false;
+        return node instanceof Node_Literal ? node.getLiteralValue() instanceof Number : false;
     }
 }

@@ -4,12 +4,12 @@ import com.oplus.metis.v2.ontology.KnowledgeManager;
 import com.oplus.metis.v2.rule.RuleManager2;
 import com.oplus.sdp.fire.FireCause;
 import com.oplus.sdp.handle.RuleHandle;
-import com.oplus.sdp.logging.Logger2;
+import com.oplus.sdp.crypto.Logger2;
 import com.oplus.sdp.metisstats.MetisStatistics;
-import com.oplus.sdp.parser.RuleParserConfig;
 
 import java.util.concurrent.Callable;
 
+import org.apache.jena.reasoner.rulesys.BuiltinRegistry;
 import org.apache.jena.reasoner.rulesys.Rule;
 
 /**
@@ -41,9 +41,8 @@ public final class RuleParseTask implements Callable {
         RuleHandle handle = null;
         Rule rule;
         try {
-            Logger2 ruleLogger = Rule.g_3;
-            RuleParserConfig config = RuleParserConfig.DEFAULT;
-            rule = new Rule.a(payload, config).a(false);
+            BuiltinRegistry config = BuiltinRegistry.theRegistry;
+            rule = Rule.parseRule(payload, config);
         } catch (Exception e) {
             return new RuleResult(101, null);
         }
@@ -51,11 +50,11 @@ public final class RuleParseTask implements Callable {
         // Zero means registered. Any other code is returned with a null handle, and nothing is
         // fired or stored.
         if (registerRule == 0) {
-            handle = new RuleHandle(rule.c_4);
+            handle = new RuleHandle(rule.getName());
             KnowledgeManager.getInstance().fire(new FireCause(4, null, ruleName));
             MetisStatistics.scheduleStatisticTask("core_rule_manager_count");
             if (persist) {
-                ruleManager.insertRule(ruleName, rule.c_4, payload);
+                ruleManager.insertRule(ruleName, rule.getName(), payload);
                 return new RuleResult(registerRule, handle);
             }
         }

@@ -6,10 +6,10 @@ import com.oplus.metis.v2.ontology.KnowledgeManager;
 import com.oplus.sdp.dispatch.MiscUtils;
 import com.oplus.sdp.dispatch.ValueUtils;
 import com.oplus.sdp.log2.SceneUtils;
-import com.oplus.sdp.model.OntologyModel;
-import com.oplus.sdp.model.OntologyProperty;
-import com.oplus.sdp.model.OntologyResource;
-import com.oplus.sdp.rdfnode.ValueNode;
+import org.apache.jena.ontology.OntModel;
+import org.apache.jena.ontology.OntProperty;
+import org.apache.jena.ontology.OntResource;
+import org.apache.jena.rdf.model.RDFNode;
 
 import java.util.HashSet;
 
@@ -65,18 +65,18 @@ public final class TimerManager {
      * values. TimerHandler compares the result field by field with the scheduled stamp.
      */
     public final StampedValue findStamp(String uri) {
-        OntologyModel coreModel = this.knowledgeManager.getCoreModel();
-        OntologyResource resource = coreModel.getResource(uri);
+        OntModel coreModel = this.knowledgeManager.getCoreModel();
+        OntResource resource = coreModel.getOntResource(uri);
         if (resource == null) {
             return null;
         }
-        OntologyProperty valueProperty = SceneUtils.getOntologyClass(coreModel, "hasValue");
-        OntologyProperty timestampProperty = SceneUtils.getOntologyClass(coreModel, "timeStamp");
+        OntProperty valueProperty = SceneUtils.getOntologyClass(coreModel, "hasValue");
+        OntProperty timestampProperty = SceneUtils.getOntologyClass(coreModel, "timeStamp");
         if (valueProperty == null || timestampProperty == null) {
             return null;
         }
-        ValueNode valueNode = resource.getPropertyValue(valueProperty);
-        ValueNode timestampNode = resource.getPropertyValue(timestampProperty);
+        RDFNode valueNode = resource.getPropertyValue(valueProperty);
+        RDFNode timestampNode = resource.getPropertyValue(timestampProperty);
         if (valueNode == null || timestampNode == null || !valueNode.isLiteral() || !timestampNode.isLiteral()) {
             return null;
         }

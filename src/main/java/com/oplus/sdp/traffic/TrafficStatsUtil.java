@@ -8,7 +8,7 @@ import com.oplus.sdp.crypto.Logger2;
 import com.oplus.sdp.dispatch.CryptoHelper;
 import com.oplus.sdp.dispatch.ValueUtils;
 import com.oplus.sdp.text.TextBuilders;
-import com.oplus.sdp.xu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 import java.util.Calendar;

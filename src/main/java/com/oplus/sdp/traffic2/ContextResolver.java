@@ -2,11 +2,11 @@ package com.oplus.sdp.traffic2;
 
 import android.content.Context;
 
-import com.oplus.sdp.koin2.KoinComponent;
-import com.oplus.sdp.koin2.KoinScopeComponent;
-import com.oplus.sdp.wu.Function0;
-import com.oplus.sdp.xu.Lambda;
-import com.oplus.sdp.xu.Reflection;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.component.KoinScopeComponent;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Supplies an Android Context from Koin for the provider component; TrafficCollector wraps it in a
@@ -26,7 +26,7 @@ public final class ContextResolver extends Lambda implements Function0 {
         // Resolve from the component's own scope when it has one, else from the root scope
         return (obj instanceof KoinScopeComponent
                 ? ((KoinScopeComponent) obj).getScope()
-                : obj.getKoin().scopeRegistry.rootScope)
-                .a(null, Reflection.getOrCreateKotlinClass(Context.class), null);
+                : obj.getKoin().getScopeRegistry().getRootScope())
+                .get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
     }
 }

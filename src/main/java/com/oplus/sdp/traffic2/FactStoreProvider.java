@@ -1,8 +1,8 @@
 package com.oplus.sdp.traffic2;
 
 import com.oplus.metis.v2.factstore.FactStore;
-import com.oplus.sdp.wu.Function0;
-import com.oplus.sdp.xu.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Stateless supplier of the FactStore singleton; the shared INSTANCE can be reused freely.

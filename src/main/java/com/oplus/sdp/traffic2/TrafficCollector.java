@@ -4,7 +4,7 @@ import android.app.usage.NetworkStatsManager;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.oplus.sdp.startup.f;
+import kotlin.LazyKt;
 import com.oplus.sdp.callback.FormatUtils;
 import com.oplus.sdp.collector.DataCollector;
 import com.oplus.sdp.collector.FocusModeReceiver;
@@ -15,14 +15,14 @@ import com.oplus.sdp.dispatch.DispatchTask;
 import com.oplus.sdp.dispatch.ValueUtils;
 import com.oplus.sdp.eventhub.EventHubBus;
 import com.oplus.sdp.factrequest.FactRequest;
-import com.oplus.sdp.iu.Lazy;
-import com.oplus.sdp.iu.LazyThreadSafetyMode;
-import com.oplus.sdp.iu.j;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Lazy;
 import com.oplus.sdp.log2.SceneUtils;
 import com.oplus.sdp.traffic.TrafficStatsUtil;
-import com.oplus.sdp.u30.Koin;
-import com.oplus.sdp.koin2.KoinComponent;
-import com.oplus.sdp.xu.Intrinsics;
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -35,11 +35,11 @@ public final class TrafficCollector implements DataCollector, KoinComponent {
     /**
      * Context is resolved once through Koin and shared across threads under synchronization.
      */
-    public final Lazy<Object> contextLazy = f.f(LazyThreadSafetyMode.SYNCHRONIZED, new ContextResolver(this));
+    public final Lazy<Object> contextLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ContextResolver(this));
     public final String sleepTimeKey;
     public UsageThresholdCallback usageCallback;
     public NetworkStatsManager networkStatsManager;
-    public final j moduleLazy = f.g(FactStoreProvider.INSTANCE);
+    public final Lazy moduleLazy = LazyKt.lazy(FactStoreProvider.INSTANCE);
     /**
      * Single thread, so threshold-reached dispatches run one at a time, in arrival order.
      */

@@ -8,7 +8,7 @@ import com.oplus.sdp.crypto.Logger2;
 import com.oplus.sdp.log2.SceneUtils;
 import com.oplus.sdp.traffic.TrafficStatsUtil;
 import com.oplus.sdp.usage.UsageRecord;
-import com.oplus.sdp.xu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Calendar;
 

@@ -1,10 +1,10 @@
 package com.oplus.sdp.tripartite;
 
 import com.oplus.sdp.data.DataObject;
-import com.oplus.sdp.functions.Function1;
-import com.oplus.sdp.internal.Intrinsics;
-import com.oplus.sdp.internal.Lambda;
-import com.oplus.sdp.keyed.KeyedRecord;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import com.oplus.sdp.entity.KeyedRecord;
 
 public final class SecondKeyMatcher extends Lambda implements Function1 {
     public final KeyedRecord target;
@@ -14,7 +14,7 @@ public final class SecondKeyMatcher extends Lambda implements Function1 {
         target = keyedRecord;
     }
 
-    @Override // com.oplus.sdp.functions.Function1
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         return Intrinsics.areEqual(((DataObject) obj).getKey(), target.getKey());
     }

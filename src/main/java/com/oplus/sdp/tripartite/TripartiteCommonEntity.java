@@ -2,7 +2,7 @@ package com.oplus.sdp.tripartite;
 
 import com.oplus.sdp.callback.StringConcat;
 import com.oplus.sdp.dispatch.ValueUtils;
-import com.oplus.sdp.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TripartiteCommonEntity {
     public final long intentId;

@@ -8,10 +8,10 @@ import com.garberex.appcompat.input.COUILockScreenPwdInputLayout;
 import com.garberex.appcompat.input.COUILockScreenPwdInputView;
 import com.garberex.appcompat.poplist.COUIPopupMenuRootView$a;
 import com.oplus.metis.v2.ui.settings.PrivacyAgreementActivity;
-import com.oplus.sdp.iu.g;
-import com.oplus.sdp.iu.h;
+import kotlin.Result;
+import kotlin.ResultKt;
 import com.oplus.sdp.log2.SceneUtils;
-import com.oplus.sdp.xu.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * type picks how target is cast: 0 a lock-screen password layout, 1 a popup root view helper,
@@ -47,7 +47,7 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             default:
                 PrivacyAgreementActivity activity = (PrivacyAgreementActivity) this.target;
-                i.i(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 Object result;
                 // Any throwable from building or starting the intent becomes the result instead of
                 // propagating.
@@ -60,13 +60,14 @@ public final class ClickHandler implements View.OnClickListener {
                     // from an activity task.
                     intent.addFlags(268435456);
                     intent.putExtra("pageType", "privacyPolicy");
-                    result = com.oplus.sdp.mn.b.a(activity, intent);
+                    activity.startActivity(intent);
+                    result = kotlin.Unit.INSTANCE;
                 } catch (Throwable th) {
-                    result = h.a(th);
+                    result = ResultKt.createFailure(th);
                 }
-                // A non-null g.a(result) marks a failed launch, which is only logged, never
+                // A non-null exception in a Result.Failure result marks a failed launch, which is only logged, never
                 // retried or shown to the user.
-                if (g.a(result) != null) {
+                if ((result instanceof Result.Failure ? ((Result.Failure) result).exception : null) != null) {
                     SceneUtils.logError("PrivacyAgreementActivity", "jumpToAiSearchPrivacy failed!!");
                     return;
                 }

@@ -14,15 +14,15 @@ import com.oplus.pantaconnect.sdk.connectionservice.connection.DisplayDeviceChan
 import com.oplus.sdp.dispatch.ValueUtils;
 import com.oplus.sdp.keystore2.DeviceMapper;
 import com.oplus.sdp.logcache.LogFacade;
-import com.oplus.sdp.ms.ChattyMessage;
+import com.oplus.sdp.track.ChattyMessage;
 import com.oplus.sdp.pantaconnect.PantaConnectAdapter;
 import com.oplus.sdp.switchmap.SwitchMaps;
 import com.oplus.sdp.ui.DeviceListener;
 import com.oplus.sdp.device.ConnectState;
 import com.oplus.sdp.device.Device;
 import com.oplus.sdp.device.DeviceKind;
-import com.oplus.sdp.xu.i;
-import com.oplus.sdp.xu.w;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.TypeIntrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -80,10 +80,10 @@ public final class DeviceChangeHandler implements COUIInputView.g, DisplayDevice
     @Override // com.oplus.pantaconnect.sdk.connectionservice.connection.DisplayDeviceChangedCallback
     public final void onChanged(DisplayDevice oldDevice, DisplayDevice newDevice) {
         PantaConnectAdapter pantaConnectAdapter = (PantaConnectAdapter) this.owner;
-        i.i(pantaConnectAdapter, "this$0");
-        i.i(newDevice, "newDevice");
+        Intrinsics.checkNotNullParameter(pantaConnectAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(newDevice, "newDevice");
         String message = "startMonitorNearbyDevicesChanged onChanged: oldDevice: " + oldDevice + " | newDevice: " + newDevice + " ";
-        i.i(message, "msg");
+        Intrinsics.checkNotNullParameter(message, "msg");
         LogFacade.debug("DataCollector_PantaConnectAdapter", message);
         // 2 only for a connected device on the same account; every other combination reports 3.
         int connectionType = newDevice.getDeviceState() == DeviceState.CONNECTED && newDevice.getAccountState() == AccountState.SAME_ACCOUNT ? 2 : 3;
@@ -92,7 +92,7 @@ public final class DeviceChangeHandler implements COUIInputView.g, DisplayDevice
         if (deviceState == null) {
             deviceState = DeviceState.DISCOVERED;
         }
-        i.f(deviceState);
+        Intrinsics.checkNotNull(deviceState);
         int[] switchMap = SwitchMaps.DeviceStateSwitchMap.$SwitchMap$com$oplus$pantaconnect$sdk$connectionservice$connection$DeviceState;
         ConnectState oldState;
         // States with no entry in the switch map fall back to ConnectState.DEFAULT.
@@ -114,7 +114,7 @@ public final class DeviceChangeHandler implements COUIInputView.g, DisplayDevice
                 break;
         }
         DeviceState newDeviceState = newDevice.getDeviceState();
-        i.h(newDeviceState, "getDeviceState(...)");
+        Intrinsics.checkNotNullExpressionValue(newDeviceState, "getDeviceState(...)");
         ConnectState newState;
         switch (switchMap[newDeviceState.ordinal()]) {
             case 1:
@@ -152,25 +152,25 @@ public final class DeviceChangeHandler implements COUIInputView.g, DisplayDevice
                 for (Device device : devices) {
                     // Devices match by N0 of their ids, not the raw ids; every matching entry is
                     // overwritten in place, as the loop has no break.
-                    if (i.d(com.oplus.sdp.ha.d.N0(device.deviceId), com.oplus.sdp.ha.d.N0(deviceInfo.deviceId))) {
+                    if (Intrinsics.areEqual(com.oplus.sdp.ha.d.N0(device.deviceId), com.oplus.sdp.ha.d.N0(deviceInfo.deviceId))) {
                         device.deviceId = deviceInfo.deviceId;
                         String uuid = deviceInfo.uuid;
-                        i.i(uuid, "<set-?>");
+                        Intrinsics.checkNotNullParameter(uuid, "<set-?>");
                         device.uuid = uuid;
                         device.ability = deviceInfo.ability;
                         ConnectState connectState = deviceInfo.currentState;
-                        i.i(connectState, "<set-?>");
+                        Intrinsics.checkNotNullParameter(connectState, "<set-?>");
                         device.currentState = connectState;
                         DeviceKind deviceKind = deviceInfo.deviceType;
-                        i.i(deviceKind, "<set-?>");
+                        Intrinsics.checkNotNullParameter(deviceKind, "<set-?>");
                         device.deviceType = deviceKind;
                         String deviceName = deviceInfo.deviceName;
-                        i.i(deviceName, "<set-?>");
+                        Intrinsics.checkNotNullParameter(deviceName, "<set-?>");
                         device.deviceName = deviceName;
                         device.scanType = deviceInfo.scanType;
                         device.sameAccountFlag = deviceInfo.sameAccountFlag;
                         String updateMessage = ValueUtils.newStringBuilder("resultList  update :").append(pantaConnectAdapter.connectedDevices).toString();
-                        i.i(updateMessage, "msg");
+                        Intrinsics.checkNotNullParameter(updateMessage, "msg");
                         LogFacade.info("DataCollector_PantaConnectAdapter", updateMessage);
                         updated = true;
                     }
@@ -183,7 +183,7 @@ public final class DeviceChangeHandler implements COUIInputView.g, DisplayDevice
                 devicesToAdd.add(deviceInfo);
             }
             String addMessage = ValueUtils.newStringBuilder("resultList  add :").append(pantaConnectAdapter.connectedDevices).toString();
-            i.i(addMessage, "msg");
+            Intrinsics.checkNotNullParameter(addMessage, "msg");
             LogFacade.info("DataCollector_PantaConnectAdapter", addMessage);
             return;
         }
@@ -207,7 +207,7 @@ public final class DeviceChangeHandler implements COUIInputView.g, DisplayDevice
             // Only the first entry matching the normalized id is chosen for removal.
             while (it.hasNext()) {
                 Device device = it.next();
-                if (i.d(com.oplus.sdp.ha.d.N0(device.deviceId), com.oplus.sdp.ha.d.N0(deviceInfo.deviceId))) {
+                if (Intrinsics.areEqual(com.oplus.sdp.ha.d.N0(device.deviceId), com.oplus.sdp.ha.d.N0(deviceInfo.deviceId))) {
                     removedDevice = device;
                     break;
                 }
@@ -215,12 +215,12 @@ public final class DeviceChangeHandler implements COUIInputView.g, DisplayDevice
         }
         ArrayList<Device> remainingDevices = pantaConnectAdapter.connectedDevices;
         if (remainingDevices != null) {
-            w.a(remainingDevices);
+            TypeIntrinsics.asMutableCollection(remainingDevices);
             // With no match removedDevice stays null, so no device entry is removed.
             remainingDevices.remove(removedDevice);
         }
         String removeMessage = ValueUtils.newStringBuilder("resultList  remove :").append(pantaConnectAdapter.connectedDevices).toString();
-        i.i(removeMessage, "msg");
+        Intrinsics.checkNotNullParameter(removeMessage, "msg");
         LogFacade.info("DataCollector_PantaConnectAdapter", removeMessage);
     }
 }

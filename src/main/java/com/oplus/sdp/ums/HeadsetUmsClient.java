@@ -195,7 +195,7 @@ public final class HeadsetUmsClient {
          if (status != -100) {
             // The status is stored for every message that carries the key, before the teardown
             // cases below.
-            PreferenceUtils.putInt(client.context, status, "HEADSET_UMS_STATUS");
+            PreferenceUtils.putInt2(client.context, status, "HEADSET_UMS_STATUS");
          }
          switch(msg.what) {
          case 2:

@@ -13,6 +13,20 @@ public final class SeqIdGenerator {
     public long lastSeqId = -1;
 
     /**
+     * The shared generator, created on first use.
+     */
+    public static SeqIdGenerator getInstance() {
+        if (instance == null) {
+            synchronized (SeqIdGenerator.class) {
+                if (instance == null) {
+                    instance = new SeqIdGenerator();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
      * The only call shown is from createId, which holds the instance lock; the HashMap here has no
      * locking of its own.
      */

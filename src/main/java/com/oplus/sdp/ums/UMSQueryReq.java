@@ -1,7 +1,7 @@
 package com.oplus.sdp.ums;
 
 import com.oplus.sdp.dispatch.ValueUtils;
-import com.oplus.sdp.xu.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -14,8 +14,8 @@ public final class UMSQueryReq {
    public final ArrayList<String> subDomains;
 
    public UMSQueryReq(ArrayList<String> actions, ArrayList<String> subDomains) {
-      i.i(actions, "actions");
-      i.i(subDomains, "subDomains");
+      Intrinsics.checkNotNullParameter(actions, "actions");
+      Intrinsics.checkNotNullParameter(subDomains, "subDomains");
       this.actions = actions;
       this.subDomains = subDomains;
    }
@@ -36,10 +36,10 @@ public final class UMSQueryReq {
          return false;
       }
       UMSQueryReq req = (UMSQueryReq) other;
-      if (!i.d(this.actions, req.actions)) {
+      if (!Intrinsics.areEqual(this.actions, req.actions)) {
          return false;
       }
-      if (!i.d(this.subDomains, req.subDomains)) {
+      if (!Intrinsics.areEqual(this.subDomains, req.subDomains)) {
          return false;
       }
       return true;

@@ -2,7 +2,7 @@ package com.oplus.sdp.ums;
 
 import com.oplus.sdp.callback.FenceFormatter;
 import com.oplus.sdp.dispatch.ValueUtils;
-import com.oplus.sdp.xu.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -50,10 +50,10 @@ public final class UMSQueryResp {
         if (this.isSuccess != uMSQueryResp.isSuccess) {
             return false;
         }
-        if (!i.d(this.serviceMap, uMSQueryResp.serviceMap)) {
+        if (!Intrinsics.areEqual(this.serviceMap, uMSQueryResp.serviceMap)) {
             return false;
         }
-        if (!i.d(this.serviceData, uMSQueryResp.serviceData)) {
+        if (!Intrinsics.areEqual(this.serviceData, uMSQueryResp.serviceData)) {
             return false;
         }
         return this.failedReason == uMSQueryResp.failedReason;

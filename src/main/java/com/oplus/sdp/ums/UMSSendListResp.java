@@ -2,7 +2,7 @@ package com.oplus.sdp.ums;
 
 import com.oplus.sdp.callback.StringConcat;
 import com.oplus.sdp.dispatch.ValueUtils;
-import com.oplus.sdp.xu.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Result of sending a list. The default instance has isSuccess false and a null listJsonStr.
@@ -29,7 +29,7 @@ public final class UMSSendListResp {
             return false;
         }
         UMSSendListResp uMSSendListResp = (UMSSendListResp) other;
-        return this.isSuccess == uMSSendListResp.isSuccess && i.d(this.listJsonStr, uMSSendListResp.listJsonStr);
+        return this.isSuccess == uMSSendListResp.isSuccess && Intrinsics.areEqual(this.listJsonStr, uMSSendListResp.listJsonStr);
     }
 
     @Override

@@ -21,7 +21,6 @@ import com.oplus.sdp.crypto.ErrorCodes
 import com.oplus.sdp.crypto.ExpiringMap
 import com.oplus.sdp.crypto.Logger2
 import com.oplus.sdp.crypto.SendRequest
-import com.oplus.sdp.logging.LevelLogger
 import com.oplus.sdp.metisstats.MetisStatistics
 import com.oplus.utrace.sdk.CompletionType
 import com.oplus.utrace.sdk.UTrace
@@ -29,17 +28,17 @@ import com.oplus.utrace.sdk.UTraceCompat
 import java.lang.ref.WeakReference
 
 class UmsIntentSender private constructor() {
-    private var initialized: Boolean = false
+    @JvmField var initialized: Boolean = false
     private val lock = Object()
-    private var handler: SenderHandler? = null
-    private var handlerThread: HandlerThread? = null
-    private var replyMessenger: Messenger? = null
+    @JvmField var handler: SenderHandler? = null
+    @JvmField var handlerThread: HandlerThread? = null
+    @JvmField var replyMessenger: Messenger? = null
     private var sendMessenger: Messenger? = null
-    private var releaseAfterSend: Boolean = false
+    @JvmField var releaseAfterSend: Boolean = false
     private var sendDone: Boolean = false
-    private var context: Context? = null
-    private val tracker: UMSTracker = UMSTracker()
-    private var seqIdMap: ExpiringMap<String, Long>? = null
+    @JvmField var context: Context? = null
+    @JvmField val tracker: UMSTracker = UMSTracker()
+    @JvmField var seqIdMap: ExpiringMap<String, Long>? = null
     private var seqId: String? = null
 
     private val connection: ServiceConnection = object : ServiceConnection {
@@ -65,7 +64,7 @@ class UmsIntentSender private constructor() {
      * returns a default SendResult, and only a matched reply gives SendResult(true, intentList).
      * The call blocks for up to 10 s to bind and another 10 s for the reply.
      */
-    fun send(request: SendRequest): SendResult? {
+    fun send(request: SendRequest): UMSSendListResp? {
         if (!initialized) {
             Logger2.warn("UMSService.UMSIntentSender", "UMS sender not init")
             return null
@@ -79,17 +78,17 @@ class UmsIntentSender private constructor() {
             Logger2.warn("UMSService.UMSIntentSender", "send, intentList isNullOrEmpty")
             return null
         }
-        tracker.markWithInfo(
+        tracker.markEventWithInfo(
             "SEND_INTENT_BEGIN",
             UMSTracker.describeIntents(intentList) + UMSTracker.describeScenes(sceneList)
         )
-        val result: SendResult = run sendInner@{
+        val result: UMSSendListResp = run sendInner@{
             if (context == null) {
                 Logger2.warn("UMSService.UMSIntentSender", "sendInner, mContext == null")
-                return@sendInner SendResult()
+                return@sendInner UMSSendListResp()
             }
             if (sendMessenger == null) {
-                tracker.mark("BIND_SERVICE_BEGIN")
+                tracker.markEvent("BIND_SERVICE_BEGIN")
                 val intent = Intent("com.oplus.ums.BIND_INTENT_SERVICE")
                 intent.setPackage("com.oplus.pantanal.ums")
                 context!!.bindService(intent, connection, Context.BIND_AUTO_CREATE)
@@ -108,17 +107,17 @@ class UmsIntentSender private constructor() {
                         }
                     }
                 }
-                tracker.markWithInfo("BIND_SERVICE_END", "success: " + (sendMessenger != null))
+                tracker.markEventWithInfo("BIND_SERVICE_END", "success: " + (sendMessenger != null))
                 Logger2.debug("UMSService.UMSIntentSender", "mSendMessenger == null, start bind service")
                 // Code 3013 is recorded both here and below when no messenger is available to send
                 // through.
                 if (sendMessenger == null) {
                     Logger2.warn("UMSService.UMSIntentSender", "sendInner, mSendMessenger == null after bindService")
                     recordIntentTrace(intentList, "3013")
-                    return@sendInner SendResult()
+                    return@sendInner UMSSendListResp()
                 }
             }
-            LevelLogger.log(4, "UMSService.UMSIntentSender", "sendInner Intent List begin sendUMSJSON=$intentList")
+            Logger2.log(4, "UMSService.UMSIntentSender", "sendInner Intent List begin sendUMSJSON=$intentList")
             val time = MetisStatistics.intentExitTimeMap
             val message = Message.obtain()
             message.what = 2001
@@ -132,7 +131,7 @@ class UmsIntentSender private constructor() {
                     spanTags["intent"] = intentNames.toString()
                     UTrace.addSpanTags(traceContext, spanTags)
                     val traceTags = HashMap<String, String>()
-                    traceTags["metis_ver"] = DeviceInfo2.getMetisVersion(SdpApplication.appContext).toString()
+                    traceTags["metis_ver"] = DeviceInfo2.getVersionCode(SdpApplication.appContext).toString()
                     UTrace.addTraceTags(traceContext, traceTags)
                 }
                 UTraceCompat.writeToBundle(traceContext, bundle, "utracecontext", "new_utracecontext")
@@ -148,13 +147,13 @@ class UmsIntentSender private constructor() {
                 if (messenger == null) {
                     Logger2.debug("UMSService.UMSIntentSender", "mSendMessenger == null, wait bind service")
                     recordIntentTrace(intentList, "3013")
-                    return@sendInner SendResult()
+                    return@sendInner UMSSendListResp()
                 }
                 messenger.send(message)
             } catch (e: RemoteException) {
                 Logger2.warn("UMSService.UMSIntentSender", "sendInner error: $e")
                 recordIntentTrace(intentList, "3014")
-                return@sendInner SendResult()
+                return@sendInner UMSSendListResp()
             }
             synchronized(lock) {
                 if (!sendDone) {
@@ -175,9 +174,9 @@ class UmsIntentSender private constructor() {
             }
             // Still false here after a timeout, an interrupt, or a reply whose id did not match.
             if (!sendDone) {
-                return@sendInner SendResult()
+                return@sendInner UMSSendListResp()
             }
-            tracker.markWithInfo(
+            tracker.markEventWithInfo(
                 "SEND_INTENT_END",
                 UMSTracker.describeIntents(intentList) + "\n" + UMSTracker.describeScenes(sceneList)
             )
@@ -186,7 +185,7 @@ class UmsIntentSender private constructor() {
                 // A span is started and ended immediately to mark that delivery completed.
                 UTrace.end(UTrace.start(traceContext, null, "960001"), CompletionType.COMPLETE)
             }
-            SendResult(true, intentList)
+            UMSSendListResp(true, intentList)
         }
         // The messenger is cleared under the lock before unbinding so the next send binds again
         // instead of using a released binder.
@@ -196,12 +195,12 @@ class UmsIntentSender private constructor() {
             }
             Logger2.debug("UMSService.UMSIntentSender", "unbind ums service")
             context!!.unbindService(connection)
-            tracker.mark("RELEASE_INNER_END")
+            tracker.markEvent("RELEASE_INNER_END")
         }
-        val createTime = tracker.elapsedBetween("CREATE_SEND_INTENT_BEGIN", "CREATE_SEND_INTENT_END")
-        val bindTime = tracker.elapsedBetween("BIND_SERVICE_BEGIN", "BIND_SERVICE_END")
-        val sendTime = tracker.elapsedBetween("SEND_INTENT_BEGIN", "SEND_INTENT_END")
-        val releaseTime = tracker.elapsedBetween("RELEASE_INNER_BEGIN", "RELEASE_INNER_END")
+        val createTime = tracker.getDuration("CREATE_SEND_INTENT_BEGIN", "CREATE_SEND_INTENT_END")
+        val bindTime = tracker.getDuration("BIND_SERVICE_BEGIN", "BIND_SERVICE_END")
+        val sendTime = tracker.getDuration("SEND_INTENT_BEGIN", "SEND_INTENT_END")
+        val releaseTime = tracker.getDuration("RELEASE_INNER_BEGIN", "RELEASE_INNER_END")
         Logger2.info(
             "UMSService.UMSTracker",
             " create: $createTime bindService: $bindTime sendIntent: $sendTime release: $releaseTime"
@@ -274,14 +273,14 @@ class UmsIntentSender private constructor() {
             }
         }
 
-        private fun recordIntentTrace(jsonStr: String?, error: String?) {
+        private fun recordIntentTrace(jsonStr: String?, error: String) {
             if (jsonStr == null) {
                 return
             }
-            val list = UMSTracker.jsonToIntentList(jsonStr)
+            val list = UMSTracker.parseIntentList(jsonStr)
             for (intent in list) {
                 intent.recordTrace(
-                    ErrorCodes.CODE_INTENT_SEND, error,
+                    ErrorCodes.ERROR_301, error,
                     "意图发送"
                 )
             }

@@ -1,6 +1,6 @@
 package com.oplus.sdp.userprofile;
 
-import com.oplus.sdp.common.SdkLog;
+import com.oplus.sdp.crypto.Logger2;
 import com.oplus.sdp.task.OnFailureListener;
 
 import java.util.concurrent.CountDownLatch;
@@ -18,7 +18,7 @@ public final class ProfileExceptionListener implements OnFailureListener {
 
     @Override // com.oplus.sdp.task.OnFailureListener
     public final void onFailure(Exception exception) {
-        SdkLog.warn("UserDomainManager", "getUserProfileLabelAsync: OnExceptionListener: exception=" + exception);
+        Logger2.warn("UserDomainManager", "getUserProfileLabelAsync: OnExceptionListener: exception=" + exception);
         this.latch.countDown();
     }
 }

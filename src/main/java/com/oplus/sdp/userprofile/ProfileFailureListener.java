@@ -1,6 +1,6 @@
 package com.oplus.sdp.userprofile;
 
-import com.oplus.sdp.common.SdkLog;
+import com.oplus.sdp.crypto.Logger2;
 import com.oplus.sdp.task.ErrorCallback;
 
 import java.util.concurrent.CountDownLatch;
@@ -17,7 +17,7 @@ public final class ProfileFailureListener implements ErrorCallback {
 
     @Override // com.oplus.sdp.task.ErrorCallback
     public final void onError(int errorCode, String message) {
-        SdkLog.warn("UserDomainManager", "getUserProfileLabelAsync: OnFailureListener: errorCode=" + errorCode);
+        Logger2.warn("UserDomainManager", "getUserProfileLabelAsync: OnFailureListener: errorCode=" + errorCode);
         this.latch.countDown();
     }
 }

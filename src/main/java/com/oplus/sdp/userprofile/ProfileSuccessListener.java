@@ -2,7 +2,7 @@ package com.oplus.sdp.userprofile;
 
 import android.os.Bundle;
 
-import com.oplus.sdp.common.SdkLog;
+import com.oplus.sdp.crypto.Logger2;
 import com.oplus.sdp.task.OnSuccessListener;
 
 import java.util.concurrent.CountDownLatch;
@@ -20,7 +20,7 @@ public final class ProfileSuccessListener implements OnSuccessListener {
 
     @Override // com.oplus.sdp.task.OnSuccessListener
     public final void onSuccess(Object result) {
-        SdkLog.debug("UserDomainManager", "getUserProfileLabelAsync: OnSuccessListener: bundle=" + ((Bundle) result));
+        Logger2.debug("UserDomainManager", "getUserProfileLabelAsync: OnSuccessListener: bundle=" + ((Bundle) result));
         this.latch.countDown();
     }
 }

@@ -7,7 +7,7 @@ import android.os.RemoteException;
 import com.google.gson.JsonSyntaxException;
 import com.oplus.deepthinker.platform.server.IDeepThinkerBridge;
 import com.oplus.deepthinker.sdk.app.deepthinkermanager.domainmanager.UserDomainManager;
-import com.oplus.sdp.common.SdkLog;
+import com.oplus.sdp.crypto.Logger2;
 
 import java.util.ArrayList;
 import java.util.function.Supplier;
@@ -32,7 +32,7 @@ public final class UserProfileQuery implements Supplier {
         ArrayList parcelableArrayList = bundle.getParcelableArrayList("openLabelIdParas");
         // Without the id list in the request bundle, nothing is sent and the result is null.
         if (parcelableArrayList == null) {
-            SdkLog.warn("UserDomainManager", "getUserProfileLabel: paras error");
+            Logger2.warn("UserDomainManager", "getUserProfileLabel: paras error");
         } else {
             try {
                 IDeepThinkerBridge bridge = userDomainManager.getBridge();
@@ -40,7 +40,7 @@ public final class UserProfileQuery implements Supplier {
                 if (bridge != null) {
                     Bundle bundle2 = new Bundle();
                     bundle2.putParcelableArrayList("openLabelIdParas", parcelableArrayList);
-                    SdkLog.debug("UserDomainManager", "getUserProfileLabel: args:" + bundle2);
+                    Logger2.debug("UserDomainManager", "getUserProfileLabel: args:" + bundle2);
                     userDomainManager.prepareArgs(bundle2);
                     BaseBundle sendCommand = bridge.sendCommand("ability_userprofile", "query_profile_by_open_id_list", bundle2);
                     // A reply without the result key counts as a failure, the same as a null
@@ -50,11 +50,11 @@ public final class UserProfileQuery implements Supplier {
                     }
                 }
             } catch (RemoteException e) {
-                SdkLog.error("UserDomainManager", "getUserProfileLabel: RemoteException; failed to get app list; " + e);
+                Logger2.error("UserDomainManager", "getUserProfileLabel: RemoteException; failed to get app list; " + e);
             } catch (JsonSyntaxException e2) {
-                SdkLog.error("UserDomainManager", "getUserProfileLabel: JsonSyntaxException; failed to convert json to map; " + e2);
+                Logger2.error("UserDomainManager", "getUserProfileLabel: JsonSyntaxException; failed to convert json to map; " + e2);
             }
-            SdkLog.warn("UserDomainManager", "getUserProfileLabel: failed to get result");
+            Logger2.warn("UserDomainManager", "getUserProfileLabel: failed to get result");
         }
         return null;
     }

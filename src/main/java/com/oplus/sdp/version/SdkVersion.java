@@ -1,8 +1,8 @@
 package com.oplus.sdp.version;
 
-import com.oplus.sdp.su.a;
+import kotlin.internal.jdk7.JDK7PlatformImplementations;
 
-public final class SdkVersion extends a {
+public final class SdkVersion extends JDK7PlatformImplementations {
 
     /** Reads Build.VERSION.SDK_INT by reflection; null when it is missing or not positive. */
     public static final class SdkIntHolder {

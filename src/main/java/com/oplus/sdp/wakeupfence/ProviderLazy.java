@@ -1,11 +1,11 @@
 package com.oplus.sdp.wakeupfence;
 
 import com.oplus.sdp.registry5.ListenerRegistry;
-import com.oplus.sdp.koin2.KoinComponent;
-import com.oplus.sdp.koin2.KoinScopeComponent;
-import com.oplus.sdp.wu.Function0;
-import com.oplus.sdp.xu.Lambda;
-import com.oplus.sdp.xu.Reflection;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.component.KoinScopeComponent;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Supplier for SceneAwareSession's lazy registry. The session passes itself, so the instanceof
@@ -28,7 +28,7 @@ public final class ProviderLazy extends Lambda implements Function0 {
         // Resolve from the component's own scope when it has one, otherwise from the root scope
         return (koinComponent instanceof KoinScopeComponent
                 ? ((KoinScopeComponent) koinComponent).getScope()
-                : koinComponent.getKoin().scopeRegistry.rootScope)
-                .a(null, Reflection.getOrCreateKotlinClass(ListenerRegistry.class), null);
+                : koinComponent.getKoin().getScopeRegistry().getRootScope())
+                .get(Reflection.getOrCreateKotlinClass(ListenerRegistry.class), null, null);
     }
 }

@@ -8,12 +8,12 @@ import android.net.Uri
 import com.oplus.metis.v2.fact.FactManager
 import com.oplus.metis.v2.util.AppConfigUtil
 import com.oplus.metis.v2.util.timer.AlarmTimerManager
-import com.oplus.sdp.alarm.timer.TimerCallback
+import com.oplus.sdp.timer.AlarmTimer.TimerCallback
 import com.oplus.sdp.appstate.SdpApplication
 import com.oplus.sdp.breeno.ObserverHolder
-import com.oplus.sdp.breeno.SubDomainSwitchProvider
+import com.oplus.sdp.breeno.SubDomainSwitchObserver
 import com.oplus.sdp.crypto.PreferenceUtils
-import com.oplus.sdp.lr.GeoUtils
+import com.oplus.sdp.geo.GeoUtils
 import com.oplus.sdp.log2.SceneUtils
 import com.oplus.sdp.worker.OntologyUtils
 
@@ -26,7 +26,7 @@ object WeatherWakeUpManager {
     private val ocarEntryUri = Uri.parse("content://com.oplus.ocar.OCarEntryProvider")
     private val weatherUpdateUri = Uri.parse("content://com.oplus.weather.provider.data/updateweather")
     private var isFirstWakeUp = true
-    private val switchProvider: SubDomainSwitchProvider = ObserverHolder
+    private val switchProvider: SubDomainSwitchObserver = ObserverHolder.INSTANCE
 
     private var referenceLongitude: Double = -1.0
     private var referenceLatitude: Double = -1.0
@@ -48,7 +48,7 @@ object WeatherWakeUpManager {
         // The timestamp suffix gives every armed timer its own id. timerId holds the most recent
         // one.
         timerId = "weather_wakeup_$currTimestamp"
-        AlarmTimerManager.instance.setTimer(
+        AlarmTimerManager.INSTANCE.setTimer(
             timerId!!,
             needWakeLock, needWakeLock, false,
             currTimestamp + 10 * 60 * 1000L,
@@ -78,7 +78,7 @@ object WeatherWakeUpManager {
     @SuppressLint("MissingPermission")
     private fun getPassiveLocation(): Triple<Double, Double, Long> {
         val networkMgr =
-            SdpApplication.getContext().getSystemService(Context.LOCATION_SERVICE) as LocationManager
+            SdpApplication.appContext.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         // The passive provider starts no new fix. It returns the last fix obtained by any
         // provider.
         val location = networkMgr.getLastKnownLocation(LocationManager.PASSIVE_PROVIDER)
@@ -101,7 +101,7 @@ object WeatherWakeUpManager {
         val (latitude, longitude, diffMillis) = getPassiveLocation()
         //定位在一分钟内更新过，视为导航模式
         if (diffMillis < 60 * 1000L) {
-            val distance = GeoUtils.getDistance(referenceLatitude, referenceLongitude, latitude.toDouble(), longitude.toDouble()) / 1000;
+            val distance = GeoUtils.calculateDistance(referenceLatitude, referenceLongitude, latitude.toDouble(), longitude.toDouble()) / 1000;
             SceneUtils.queryMetisValue("WeatherWakeUp", "is in navigation mode! distance:$distance")
             val appConfig = AppConfigUtil.loadApplicationConfiguration()
             if(distance < appConfig.weatherDistance){
@@ -170,7 +170,7 @@ object WeatherWakeUpManager {
                     }
                     return@runCatching
                 }
-                if (PreferenceUtils.getInt(
+                if (PreferenceUtils.getInt2(
                         SdpApplication.instance,
                         1,
                         "key_weather_app_ready"

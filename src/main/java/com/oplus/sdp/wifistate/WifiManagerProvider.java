@@ -1,8 +1,8 @@
 package com.oplus.sdp.wifistate;
 
-import com.oplus.sdp.functions.Function0;
-import com.oplus.sdp.jvminternal.Lambda;
-import com.oplus.sdp.jvminternal.Reflection;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 import com.oplus.sdp.koin2.KoinProvider;
 import com.oplus.sdp.koin2.ScopedKoinProvider;
 import com.oplus.sdp.wifi.WifiStateProvider;
@@ -23,8 +23,8 @@ public final class WifiManagerProvider extends Lambda implements Function0 {
         // 优先使用组件自身的作用域，否则使用根作用域
         return (provider instanceof ScopedKoinProvider
                 ? ((ScopedKoinProvider) provider).getScope()
-                : provider.getKoin().scopeRegistry.rootScope)
-                .get(null, Reflection.getOrCreateKotlinClass(WifiStateProvider.class), null);
+                : provider.getKoin().getScopeRegistry().getRootScope())
+                .get(Reflection.getOrCreateKotlinClass(WifiStateProvider.class), null, null);
     }
 
     public final KoinProvider koinProvider;

@@ -3,11 +3,11 @@ package com.oplus.sdp.wifistate;
 import com.oplus.sdp.fence.BaseAbilityFence;
 import com.oplus.sdp.fence.EventReceiver;
 import com.oplus.sdp.fence.Result;
-import com.oplus.sdp.fencebase.FenceHelper;
-import com.oplus.sdp.lazy.Lazy;
-import com.oplus.sdp.lazy.LazyMode;
-import com.oplus.sdp.logging.LogUtil;
-import com.oplus.sdp.startup.LazyKt;
+import com.oplus.sdp.fence.BaseFence;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import com.oplus.sdp.crypto.Logger2;
+import kotlin.LazyKt;
 import com.oplus.sdp.wifi.WifiStateMonitor;
 import com.oplus.sdp.wifi.WifiStateProvider;
 import com.oplus.sdp.wifievent.WifiConnectionState;
@@ -16,10 +16,10 @@ import com.oplus.sdp.wifievent.WifiFenceEvent;
 /**
  * Wi-Fi 围栏
  */
-public final class WifiStateFence extends FenceHelper implements WifiStateMonitor {
+public final class WifiStateFence extends BaseFence implements WifiStateMonitor {
 
     // Wifi管理类: WifiStateProvider
-    public final Lazy managerLazy = LazyKt.lazy(LazyMode.SYNCHRONIZED, new WifiManagerProvider(this));
+    public final Lazy managerLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new WifiManagerProvider(this));
 
     // 当前Wifi连接状态
     public WifiConnectionState wifiState;
@@ -53,7 +53,7 @@ public final class WifiStateFence extends FenceHelper implements WifiStateMonito
         // Turning Wi-Fi on or off carries no network identity, so the state is reset to an empty
         // SSID and BSSID.
         wifiState = new WifiConnectionState("", "");
-        LogUtil.d("DataCollector_WifiStateFence", "onWifiStateChanged fenceEvent: " + fenceEvent.type);
+        Logger2.d("DataCollector_WifiStateFence", "onWifiStateChanged fenceEvent: " + fenceEvent.type);
         reportEvent(fenceEvent, wifiState);
     }
 
@@ -75,7 +75,7 @@ public final class WifiStateFence extends FenceHelper implements WifiStateMonito
         // The state is replaced on disconnect too, and keeps whatever SSID and BSSID the monitor
         // passed.
         wifiState = new WifiConnectionState(ssid, bssid);
-        LogUtil.d("DataCollector_WifiStateFence", "onWifiConnectedChanged fenceEvent: " + fenceEvent.type);
+        Logger2.d("DataCollector_WifiStateFence", "onWifiConnectedChanged fenceEvent: " + fenceEvent.type);
         reportEvent(fenceEvent, wifiState);
     }
 

@@ -1,6 +1,6 @@
 package com.oplus.sdp.worker;
 
-import com.oplus.sdp.ontology.Individual;
+import org.apache.jena.ontology.Individual;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;

@@ -9,8 +9,8 @@ import com.oplus.sdp.callback.StringConcat;
 import com.oplus.sdp.chatty.EventReporter;
 import com.oplus.sdp.chatty.ReportScheduler;
 import com.oplus.sdp.fact.FactInput;
-import com.oplus.sdp.ontology.Individual;
-import com.oplus.sdp.property.PropertyValue;
+import org.apache.jena.ontology.Individual;
+import org.apache.jena.rdf.model.RDFNode;
 import com.oplus.sdp.task.IndexedRunnable;
 import com.oplus.sdp.watcher.FactInputWatcher;
 
@@ -49,7 +49,7 @@ public final class DispatchRunnable implements Runnable {
         Object primary = this.primary;
         switch (kind) {
             case 0:
-                OntologyUtils.applyProperty((Individual) primary,(String) secondary, (PropertyValue) this.tertiary);
+                OntologyUtils.applyProperty((Individual) primary,(String) secondary, (RDFNode) this.tertiary);
                 return;
             case 1:
                 ((FactInputWatcher) primary).onFactInput((FactInput) this.tertiary, (String) secondary);

@@ -3,8 +3,8 @@ package com.oplus.sdp.worker;
 import com.oplus.pantaconnect.sdk.RequestScope;
 import com.oplus.pantaconnect.sdk.connectionservice.net.NetworkConfigurationClientsImpl;
 import com.oplus.pantaconnect.sdk.connectionservice.net.WifiConfigOptions;
-import com.oplus.sdp.ontology.Individual;
-import com.oplus.sdp.property.PropertyValue;
+import org.apache.jena.ontology.Individual;
+import org.apache.jena.rdf.model.RDFNode;
 
 import java.io.Serializable;
 import java.util.concurrent.CompletableFuture;
@@ -33,7 +33,7 @@ public final class DispatchTask implements Runnable {
         switch (kind) {
             case 0:
                 // For this kind, config holds an Individual and future holds a String.
-                OntologyUtils.applyProperties((Object[]) this.scope,(PropertyValue[]) this.source, (Individual) this.config, (String) this.future);
+                OntologyUtils.applyProperties((Object[]) this.scope,(RDFNode[]) this.source, (Individual) this.config, (String) this.future);
                 return;
             default:
                 NetworkConfigurationClientsImpl.configureWifi((RequestScope) scope, (NetworkConfigurationClientsImpl) source, (WifiConfigOptions) config, (CompletableFuture) future);

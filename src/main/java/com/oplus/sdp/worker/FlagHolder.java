@@ -1,7 +1,7 @@
 package com.oplus.sdp.worker;
 
-import com.oplus.sdp.iu.Lazy;
-import com.oplus.sdp.iu.LazyThreadSafetyMode;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
 
 /**
  * Process-wide flags reached through Holder.getInstance. The instance is created on first access.
@@ -16,7 +16,7 @@ public final class FlagHolder {
 
     static {
         // SYNCHRONIZED mode makes concurrent first callers share one instance.
-        instance$delegate = com.oplus.sdp.c20.f.lazy(LazyThreadSafetyMode.SYNCHRONIZED, FlagHolderFactory.INSTANCE);
+        instance$delegate = kotlin.LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, FlagHolderFactory.INSTANCE);
     }
 
     public final void setEnabled(boolean enabled) {

@@ -1,7 +1,7 @@
 package com.oplus.sdp.worker;
 
-import com.oplus.sdp.wu.Function0;
-import com.oplus.sdp.xu.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the lazy initializer for FlagHolder. super(0) marks it as taking no arguments.

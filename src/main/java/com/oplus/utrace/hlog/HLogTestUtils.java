@@ -24,7 +24,7 @@ public final class HLogTestUtils {
         throw new IllegalStateException("simulated exception for test 2");
     }
 
-    private static void startLogWriterThread(CountDownLatch countDownLatch, ULoggerImpl logger) {
+    public static void startLogWriterThread(CountDownLatch countDownLatch, ULoggerImpl logger) {
         new Thread(() -> writeLogsAndSignal(countDownLatch, logger)).start();
     }
 
@@ -59,7 +59,7 @@ public final class HLogTestUtils {
     }
 
     public static final void simulateThreadException() {
-        SafeHandlerThread thread = HLogUtils.INSTANCE.getThread$utrace_sdk_fullRelease();
+        SafeHandlerThread thread = HLogUtils.INSTANCE.getThread();
         if (thread != null) {
             Handler handler = thread.getHandler();
             if (handler != null) {
@@ -73,7 +73,7 @@ public final class HLogTestUtils {
         final ULoggerImpl logger = new ULoggerImpl(context);
         Log.d("UTrace.Sdk.HLogTest", "testHLogNPE2() init logger. logger=" + logger);
         CountDownLatch latch = new CountDownLatch(1);
-        SafeHandlerThread thread = HLogUtils.INSTANCE.getThread$utrace_sdk_fullRelease();
+        SafeHandlerThread thread = HLogUtils.INSTANCE.getThread();
         if (thread != null) {
             Handler handler = thread.getHandler();
             if (handler != null) {
@@ -92,10 +92,10 @@ public final class HLogTestUtils {
         ListFactory.init(context);
         Logger logger = (Logger) HLogUtils
                 .buildLogger(context, ListFactory.getConfig(context, 12), HLogUtils.defaultLogPath(context))
-                .a;
+                .getFirst();
         // A null logger leaves simpleLog null, and the writer then only counts and releases the
         // latch.
-        ISimpleLog simpleLog = logger != null ? logger.i() : null;
+        ISimpleLog simpleLog = logger != null ? logger.getSimpleLog() : null;
 
         Log.d("UTrace.Sdk.HLogTest", "testHLogNPE() init logger. simpleLog=" + simpleLog);
         CountDownLatch latch = new CountDownLatch(1);
@@ -104,7 +104,7 @@ public final class HLogTestUtils {
         Log.d("UTrace.Sdk.HLogTest", "testHLogNPE() invoke release");
 
         if (logger != null) {
-            logger.e();
+            logger.release();
         }
     }
 }

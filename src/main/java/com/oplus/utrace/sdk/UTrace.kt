@@ -113,7 +113,7 @@ object UTrace {
     @JvmOverloads
     fun startHead(spanName: String? = null, tag: String? = null, spanType: SpanType = SpanType.CodeSpans): UTraceContext {
         // A head always starts a new trace ID with no parent node.
-        val myCtx = UTraceContextV2(TraceUtil.genTraceId(), generateNodeID(spanName), null, spanType.value)
+        val myCtx = UTraceContextV2(TraceUtil.genTraceId(), generateNodeID(spanName), null, spanType.value, Valid.VALID.value, null)
         UTraceManager.ioThread?.handler?.post { startHeadInternal(myCtx, tag, spanType) }
         return myCtx
     }

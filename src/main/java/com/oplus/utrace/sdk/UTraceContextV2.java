@@ -3,11 +3,11 @@ package com.oplus.utrace.sdk;
 import com.oplus.sdp.callback.StringConcat;
 import com.oplus.sdp.dispatch.CryptoHelper;
 import com.oplus.sdp.dispatch.ValueUtils;
-import com.oplus.sdp.internal.DefaultConstructorMarker;
-import com.oplus.sdp.internal.Intrinsics;
-import com.oplus.sdp.result.ResultKt;
-import com.oplus.sdp.result.ResultUtils;
-import com.oplus.sdp.text.StringUtils;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ResultKt;
+import kotlin.Result;
+import kotlin.text.StringsKt;
 import com.oplus.utrace.lib.NodeID;
 import com.oplus.utrace.lib.SpanType;
 import com.oplus.utrace.utils.Logs;
@@ -65,9 +65,9 @@ public final class UTraceContextV2 extends UTraceContext {
         this();
         Intrinsics.checkNotNullParameter(traceID, "traceID");
         Intrinsics.checkNotNullParameter(current, "current");
-        setTraceID$utrace_sdk_fullRelease(traceID);
-        setCurrent$utrace_sdk_fullRelease(current);
-        setParent$utrace_sdk_fullRelease(parent);
+        setTraceID(traceID);
+        setCurrent(current);
+        setParent(parent);
         this.spanType = spanType;
         this.valid = valid;
         this.tags = tags;
@@ -86,7 +86,7 @@ public final class UTraceContextV2 extends UTraceContext {
      * defaults, not the original values.
      */
     public final UTraceContext toLegacyObj() {
-        return new UTraceContext(getTraceID$utrace_sdk_fullRelease(), getCurrent$utrace_sdk_fullRelease(), getParent$utrace_sdk_fullRelease());
+        return new UTraceContext(getTraceID(), getCurrent(), getParent());
     }
 
     @Override
@@ -101,10 +101,10 @@ public final class UTraceContextV2 extends UTraceContext {
             return false;
         }
         // Compares all six fields, the same set hashCode uses, so equal contexts hash equally.
-        return Intrinsics.areEqual(getTraceID$utrace_sdk_fullRelease(), ((UTraceContextV2) other).getTraceID$utrace_sdk_fullRelease()) && Intrinsics.areEqual(getCurrent$utrace_sdk_fullRelease(), ((UTraceContextV2) other).getCurrent$utrace_sdk_fullRelease()) && Intrinsics.areEqual(getParent$utrace_sdk_fullRelease(), ((UTraceContextV2) other).getParent$utrace_sdk_fullRelease()) && this.spanType == ((UTraceContextV2) other).spanType && this.valid == ((UTraceContextV2) other).valid && Intrinsics.areEqual(this.tags, ((UTraceContextV2) other).tags);
+        return Intrinsics.areEqual(getTraceID(), ((UTraceContextV2) other).getTraceID()) && Intrinsics.areEqual(getCurrent(), ((UTraceContextV2) other).getCurrent()) && Intrinsics.areEqual(getParent(), ((UTraceContextV2) other).getParent()) && this.spanType == ((UTraceContextV2) other).spanType && this.valid == ((UTraceContextV2) other).valid && Intrinsics.areEqual(this.tags, ((UTraceContextV2) other).tags);
     }
 
-    public final int getSpanType$utrace_sdk_fullRelease() {
+    public final int getSpanType() {
         return this.spanType;
     }
 
@@ -112,7 +112,7 @@ public final class UTraceContextV2 extends UTraceContext {
         return this.tags;
     }
 
-    public final int getValid$utrace_sdk_fullRelease() {
+    public final int getValid() {
         return this.valid;
     }
 
@@ -120,15 +120,15 @@ public final class UTraceContextV2 extends UTraceContext {
     public int hashCode() {
         // traceID and current are dereferenced with no null check because the main constructor
         // rejects null for both. A null parent or tag contributes 0.
-        int hashCode = (getCurrent$utrace_sdk_fullRelease().hashCode() + (getTraceID$utrace_sdk_fullRelease().hashCode() * 31)) * 31;
-        NodeID parent = getParent$utrace_sdk_fullRelease();
+        int hashCode = (getCurrent().hashCode() + (getTraceID().hashCode() * 31)) * 31;
+        NodeID parent = getParent();
         int hashCombine = CryptoHelper.hashCombine(this.spanType, ((parent != null ? parent.hashCode() : 0) + hashCode) * 31, 31);
         int hashCombine2 = CryptoHelper.hashCombine(this.valid, hashCombine, 31);
         String tag = this.tags;
         return hashCombine2 + (tag != null ? tag.hashCode() : 0);
     }
 
-    public final void setSpanType$utrace_sdk_fullRelease(int spanType) {
+    public final void setSpanType(int spanType) {
         this.spanType = spanType;
     }
 
@@ -136,17 +136,17 @@ public final class UTraceContextV2 extends UTraceContext {
         this.tags = tags;
     }
 
-    public final void setValid$utrace_sdk_fullRelease(int valid) {
+    public final void setValid(int valid) {
         this.valid = valid;
     }
 
     public final String toJsonString() throws JSONException {
         JSONObject json = new JSONObject();
-        json.put(KEY_TRACE_ID, getTraceID$utrace_sdk_fullRelease());
+        json.put(KEY_TRACE_ID, getTraceID());
         // current and parent are stored as nested JSON text strings, not objects. This is why
         // fromJSONString rebuilds them from optString.
-        json.put(KEY_CURRENT, getCurrent$utrace_sdk_fullRelease().toJsonString());
-        NodeID parent = getParent$utrace_sdk_fullRelease();
+        json.put(KEY_CURRENT, getCurrent().toJsonString());
+        NodeID parent = getParent();
         // org.json removes the key when the value is null, so a null parent or tag leaves no key
         // at all. fromJSONString relies on has() and the null default of optString to read that
         // back as null.
@@ -162,12 +162,20 @@ public final class UTraceContextV2 extends UTraceContext {
     @Override
     public String toString() {
         StringBuilder newStringBuilder = ValueUtils.newStringBuilder("UTraceContext(traceID=");
-        newStringBuilder.append(getTraceID$utrace_sdk_fullRelease()).append(", current=");
-        newStringBuilder.append(getCurrent$utrace_sdk_fullRelease()).append(", parent=");
-        newStringBuilder.append(getParent$utrace_sdk_fullRelease()).append(", spanType=");
+        newStringBuilder.append(getTraceID()).append(", current=");
+        newStringBuilder.append(getCurrent()).append(", parent=");
+        newStringBuilder.append(getParent()).append(", spanType=");
         newStringBuilder.append(this.spanType).append(", valid=");
         newStringBuilder.append(this.valid).append(", tag=");
         return StringConcat.concat(newStringBuilder, this.tags, ')');
+    }
+
+    public static UTraceContextV2 fromJSONString(String jsonString) {
+        return Companion.fromJSONString(jsonString);
+    }
+
+    public static UTraceContextV2 fromLegacyObj(UTraceContext legacy) {
+        return Companion.fromLegacyObj(legacy);
     }
 
     public static final class Companion {
@@ -190,7 +198,7 @@ public final class UTraceContextV2 extends UTraceContext {
             // both.
             Object result = null;
             try {
-                if (StringUtils.isBlank(jsonString)) {
+                if (StringsKt.isBlank(jsonString)) {
                     jsonString = null;
                 }
                 if (jsonString != null) {
@@ -210,18 +218,18 @@ public final class UTraceContextV2 extends UTraceContext {
             } catch (Throwable e) {
                 result = ResultKt.createFailure(e);
             }
-            Throwable error = ResultUtils.exceptionOrNull(result);
+            Throwable error = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
             if (error != null) {
                 Logs.INSTANCE.w("UTraceContext", "jsonString parse to json error: " + error, error);
             }
-            return (UTraceContextV2) (result instanceof ResultUtils.Failure ? null : result);
+            return (UTraceContextV2) (result instanceof Result.Failure ? null : result);
         }
 
-        public final UTraceContextV2 fromLegacyObj$utrace_sdk_fullRelease(UTraceContext legacy) {
+        public final UTraceContextV2 fromLegacyObj(UTraceContext legacy) {
             Intrinsics.checkNotNullParameter(legacy, "legacy");
             // The legacy type carries no span type, validity or tag, so the defaults are filled
             // in.
-            return new UTraceContextV2(legacy.getTraceID$utrace_sdk_fullRelease(), legacy.getCurrent$utrace_sdk_fullRelease(), legacy.getParent$utrace_sdk_fullRelease(), SpanType.CodeSpans.getValue(), Valid.VALID.getValue(), null);
+            return new UTraceContextV2(legacy.getTraceID(), legacy.getCurrent(), legacy.getParent(), SpanType.CodeSpans.getValue(), Valid.VALID.getValue(), null);
         }
     }
 }

@@ -2,11 +2,11 @@ package com.oplus.utrace.utils;
 
 import android.util.LruCache;
 
-import com.oplus.sdp.internal.DefaultConstructorMarker;
-import com.oplus.sdp.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import com.oplus.sdp.log2.SceneUtils;
-import com.oplus.sdp.random.DelayRandomizer;
-import com.oplus.sdp.ranges.IntRange;
+import kotlin.random.Random;
+import kotlin.ranges.IntRange;
 
 import java.util.NoSuchElementException;
 
@@ -34,7 +34,7 @@ public final class LogSamplingUtil {
         IntRange range = new IntRange(0, 100);
         int value;
         try {
-            value = SceneUtils.nextIntInRange(DelayRandomizer.Source, range);
+            value = SceneUtils.nextIntInRange(Random.Default, range);
         } catch (IllegalArgumentException e) {
             // Rethrown as NoSuchElementException, as for a random pick from an empty range.
             throw new NoSuchElementException(e.getMessage());

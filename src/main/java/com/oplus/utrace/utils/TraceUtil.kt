@@ -146,7 +146,7 @@ object TraceUtil {
 
     @JvmStatic
     internal fun switchOn(): Boolean {
-        return UTraceApp.mEnabled && UTraceApp.context != null && SdkConfig.isEnabled && isUserUnlocked()
+        return UTraceApp.mEnabled && UTraceApp.context != null && SdkConfig.isEnabled() && isUserUnlocked()
     }
 
     /**

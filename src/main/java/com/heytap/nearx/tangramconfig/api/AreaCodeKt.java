@@ -1,11 +1,11 @@
 package com.heytap.nearx.tangramconfig.api;
 
-import com.oplus.sdp.xu.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AreaCodeKt {
 
     public static final String areaUrl(AreaCode areaCode){
-        i.i(areaCode,"<this>");
+        Intrinsics.checkNotNullParameter(areaCode,"<this>");
         return areaCode.host()+"/v5/sdk/%scheckUpdate";
     }
 }

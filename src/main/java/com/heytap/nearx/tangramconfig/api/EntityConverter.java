@@ -2,7 +2,7 @@ package com.heytap.nearx.tangramconfig.api;
 
 import com.heytap.nearx.tangramconfig.TangramConfigCtrl;
 import com.heytap.nearx.tangramconfig.bean.CoreEntity;
-import com.oplus.sdp.xu.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 import java.lang.annotation.Annotation;
@@ -21,9 +21,9 @@ public interface EntityConverter<F,T> {
                 Type type,
                 Annotation[] annotations,
                 TangramConfigCtrl retrofit){
-            i.i(type,"type");
-            i.i(annotations,"annotations");
-            i.i(retrofit,"retrofit");
+            Intrinsics.checkNotNullParameter(type,"type");
+            Intrinsics.checkNotNullParameter(annotations,"annotations");
+            Intrinsics.checkNotNullParameter(retrofit,"retrofit");
             return null;
         }
 
@@ -38,9 +38,9 @@ public interface EntityConverter<F,T> {
                 TangramConfigCtrl retrofit,
                 Type inType,
                 Type outType){
-            i.i(retrofit,"retrofit");
-            i.i(inType,"inType");
-            i.i(outType,"outType");
+            Intrinsics.checkNotNullParameter(retrofit,"retrofit");
+            Intrinsics.checkNotNullParameter(inType,"inType");
+            Intrinsics.checkNotNullParameter(outType,"outType");
             return null;
         }
 

@@ -1,6 +1,6 @@
 package com.heytap.nearx.tangramconfig.api;
 
-import com.oplus.sdp.iu.f;
+import kotlin.Pair;
 
 import java.util.Map;
 
@@ -19,9 +19,9 @@ public interface ICloudConfig {
      */
     void notifyProductUpdated(int itemDimen) throws JSONException;
 
-    f<String, Integer> productVersion();
+    Pair<String, Integer> productVersion();
 
-    f<String, Integer> configCodeVersion(String configCode);
+    Pair<String, Integer> configCodeVersion(String configCode);
 
     Map<String, String> conditions();
 

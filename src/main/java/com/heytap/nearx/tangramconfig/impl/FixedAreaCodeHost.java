@@ -2,7 +2,7 @@ package com.heytap.nearx.tangramconfig.impl;
 
 import com.heytap.nearx.tangramconfig.TangramConfigCtrl;
 import com.heytap.nearx.tangramconfig.api.AreaHost;
-import com.oplus.sdp.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 固定区域码，服务域

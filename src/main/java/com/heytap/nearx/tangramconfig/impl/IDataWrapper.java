@@ -2,7 +2,7 @@ package com.heytap.nearx.tangramconfig.impl;
 
 import com.heytap.nearx.tangramconfig.bean.EntityQueryParams;
 import com.oplus.sdp.apprecommend2.ListFactory;
-import com.oplus.sdp.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 

@@ -6,7 +6,7 @@ import com.heytap.nearx.tangramconfig.bean.CheckupdateInfo;
 import com.heytap.nearx.tangramconfig.bean.ConfigVersionInfo;
 import com.heytap.nearx.tangramconfig.observable.Scheduler;
 import com.heytap.nearx.tangramconfig.util.ThreadUtil;
-import com.oplus.sdp.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArrayList;

@@ -7,10 +7,10 @@ import com.oplus.sdp.crash.CrashHandler;
 import com.oplus.sdp.crash.ExceptionRecord;
 import com.oplus.sdp.crashfilter.CrashFilter;
 import com.oplus.sdp.crashfilter.ModuleConfig;
-import com.oplus.sdp.fv.s;
-import com.oplus.sdp.iu.Unit;
-import com.oplus.sdp.xu.Intrinsics;
-import com.oplus.sdp.xu.Reflection;
+import kotlin.text.StringsKt;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 public final class TrackExceptionState {
 
@@ -45,7 +45,7 @@ public final class TrackExceptionState {
                     for (StackTraceElement stackTraceElement : th.getStackTrace()) {
                         String className = stackTraceElement.getClassName();
                         Intrinsics.checkNotNullExpressionValue(className, "stack.className");
-                        if (s.p0(className, "cloudconfig")) {
+                        if (StringsKt.contains(className, "cloudconfig", false)) {
                             return true;
                         }
                     }
@@ -68,7 +68,7 @@ public final class TrackExceptionState {
         CrashHandler crashHandler = CrashHandler.instance;
         // The handler's module list is shared by every caller, so additions happen under its lock.
         synchronized (crashHandler) {
-            crashHandler.modules.add(moduleConfig);
+            crashHandler.registeredModules.add(moduleConfig);
         }
     }
 

@@ -17,8 +17,8 @@ import com.oplus.sdp.http.HttpUrl;
 import com.oplus.sdp.http.Interceptor;
 import com.oplus.sdp.interceptor.CommonInterceptor;
 import com.oplus.sdp.interceptor.ConfigInterceptor;
-import com.oplus.sdp.json.JsonParser;
-import com.oplus.sdp.json.JsonParserBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.oplus.sdp.playlist.PlaylistSession;
 import com.oplus.sdp.util.Timeouts;
 import com.platform.usercenter.basic.annotation.Keep;
@@ -47,7 +47,7 @@ public class UCProviderRepository {
         PlaylistSession networkModule = UCNetworkManager.getInstance().getNetworkModule();
         // The shared Retrofit instance and its HTTP client are built on first use
         if (networkModule.retrofit == null) {
-            JsonParser jsonParser = new JsonParserBuilder().create();
+            Gson jsonParser = new GsonBuilder().create();
             Platform platform = Platform.PLATFORM;
             ArrayList converterFactories = new ArrayList<>();
             ArrayList callAdapterFactories = new ArrayList<>();

@@ -7,8 +7,8 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 import com.oplus.aiunit.core.IUnit;
-import com.oplus.sdp.apprecommend2.TimerLog;
-import com.oplus.sdp.util.Intrinsics;
+import com.oplus.sdp.crypto.Logger2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Codes 1, 2 and 3 are the start, stop and fail notices, going by the log text in each case.
@@ -44,13 +44,13 @@ public interface IUnitStatusListener extends IInterface {
                // Reads must follow the sender's write order: unit binder first, then name.
                String unitName = data.readString();
                Intrinsics.checkNotNull(unitName, "unitName");
-               Intrinsics.checkNotNull(Intrinsics.concat(unitName, "onStart: "), "msg");
+               Intrinsics.checkNotNull(Intrinsics.stringPlus("onStart: ", unitName), "msg");
                return true;
             }
             case 2:
                data.enforceInterface("com.oplus.aiunit.core.callback.IUnitStatusListener");
                Intrinsics.checkNotNull(data.readString(), "unitName");
-               TimerLog.info("ServiceManager", "onStop");
+               Logger2.info("ServiceManager", "onStop");
                throw null;
             case 3: {
                data.enforceInterface("com.oplus.aiunit.core.callback.IUnitStatusListener");
@@ -59,7 +59,7 @@ public interface IUnitStatusListener extends IInterface {
                String unitName = data.readString();
                data.readInt();
                Intrinsics.checkNotNull(unitName, "unitName");
-               TimerLog.debug("ServiceManager", "onFail");
+               Logger2.debug("ServiceManager", "onFail");
                throw null;
             }
             default:

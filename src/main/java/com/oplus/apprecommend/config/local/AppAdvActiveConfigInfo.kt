@@ -1,24 +1,24 @@
 package com.oplus.apprecommend.config.local
 
 import androidx.annotation.Keep
-import com.oplus.sdp.y8.b
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class AppAdvActiveConfigInfo(
-    @b("package_name")
+    @SerializedName("package_name")
     val packageName: String
 ) {
 
     //期限
-    @b(value = "period")
+    @SerializedName(value = "period")
     var period = 0
 
     //优先级
-    @b(value = "priority")
+    @SerializedName(value = "priority")
     var priority = 0
         private set
 
-    @b(value = "max_active_days")
+    @SerializedName(value = "max_active_days")
     private var _maxActiveDays: Int? = null
     /**
      * Falls back to 30 when max_active_days is not set.
@@ -26,7 +26,7 @@ data class AppAdvActiveConfigInfo(
     val maxActiveDays: Int
         get() = _maxActiveDays ?: 30
 
-    @b(value = "min_active_days")
+    @SerializedName(value = "min_active_days")
     private var _minActiveDays: Int? = null
     /**
      * Falls back to 0 when min_active_days is not set.

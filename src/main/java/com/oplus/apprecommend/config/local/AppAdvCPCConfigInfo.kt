@@ -1,19 +1,19 @@
 package com.oplus.apprecommend.config.local
 
 import androidx.annotation.Keep
-import com.oplus.sdp.y8.b
+import com.google.gson.annotations.SerializedName
 
 //CPC 配置
 @Keep
 data class AppAdvCPCConfigInfo(
-    @b(value = "package_name")
+    @SerializedName(value = "package_name")
     val packageName: String
 ) {
-    @b(value = "adType")
+    @SerializedName(value = "adType")
     var adType: Int = 0
     /**
      * adType and cpc sit outside the constructor, so equals and hashCode ignore them.
      */
-    @b(value = "cpc")
+    @SerializedName(value = "cpc")
     var cpc: Float = 0f
 }

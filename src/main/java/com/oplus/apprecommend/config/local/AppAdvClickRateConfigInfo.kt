@@ -1,19 +1,19 @@
 package com.oplus.apprecommend.config.local
 
 import androidx.annotation.Keep
-import com.oplus.sdp.y8.b
+import com.google.gson.annotations.SerializedName
 import java.util.ArrayList
 
 @Keep
 data class AppAdvClickRateConfigInfo(
-    @b(value = "pkg")
+    @SerializedName(value = "pkg")
     val packageName: String
 ) {
 
     /**
      * Starts as an empty list, never null, and is excluded from equals.
      */
-    @b(value = "percent")
+    @SerializedName(value = "percent")
     var percent: MutableList<Float> = ArrayList()
 
 }

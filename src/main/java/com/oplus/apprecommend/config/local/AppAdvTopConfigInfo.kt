@@ -1,11 +1,11 @@
 package com.oplus.apprecommend.config.local
 
 import androidx.annotation.Keep
-import com.oplus.sdp.y8.b
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class AppAdvTopConfigInfo(
-    @b(value = "package_name")
+    @SerializedName(value = "package_name")
     val packageName: String
 ) {
 
@@ -13,7 +13,7 @@ data class AppAdvTopConfigInfo(
     /**
      * type defaults to 0 and takes no part in equals or hashCode.
      */
-    @b(value = "type")
+    @SerializedName(value = "type")
     var type = 0
 
 }

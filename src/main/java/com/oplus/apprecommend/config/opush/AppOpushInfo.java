@@ -123,7 +123,7 @@ public final class AppOpushInfo {
     /**
      * 推荐渠道开关 0:关闭 1:开启；
      */
-    private int appChannelSwitch = SettingUtil.getChannelSwitch();
+    private int appChannelSwitch = SettingUtil.getChannel();
 
     /**
      * 延时配置项

@@ -1,11 +1,11 @@
 package com.oplus.apprecommend.config.opush
 
 import androidx.annotation.Keep
-import com.oplus.sdp.y8.b
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class RFItem(
     val packageName: String,
-    @b("RFType")val rfType: Int,
-    @b("RFProbability")val rfProbability: Int
+    @SerializedName("RFType")val rfType: Int,
+    @SerializedName("RFProbability")val rfProbability: Int
 )

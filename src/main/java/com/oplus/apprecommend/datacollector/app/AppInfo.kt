@@ -1,31 +1,31 @@
 package com.oplus.apprecommend.datacollector.app
 
 import androidx.annotation.Keep
-import com.oplus.sdp.y8.b
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class AppInfo(
-    @b("packageName") val packageName: String,
-    @b("recallType") var recallType: String?,
-    @b("deeplink") var deeplink: String? = "") {
-    @b("appType")  var appType: Int = 0
-    @b("icon") var icon: String = ""
-    @b("iconSource") var iconSource: String = "system"
-    @b("apiSource") var apiSource: Int? = null
-    @b("typeCode") var typeCode: Int? = null
-    @b("mode") var mode: Int = 0
-    @b("recallScore") var recallScore: Float = 0f
+    @SerializedName("packageName") val packageName: String,
+    @SerializedName("recallType") var recallType: String?,
+    @SerializedName("deeplink") var deeplink: String? = "") {
+    @SerializedName("appType")  var appType: Int = 0
+    @SerializedName("icon") var icon: String = ""
+    @SerializedName("iconSource") var iconSource: String = "system"
+    @SerializedName("apiSource") var apiSource: Int? = null
+    @SerializedName("typeCode") var typeCode: Int? = null
+    @SerializedName("mode") var mode: Int = 0
+    @SerializedName("recallScore") var recallScore: Float = 0f
     /**
      * The backing field is JVM transient, so serializers that honor that modifier skip finalScore.
      */
-    @Transient @b("finalScore") var finalScore: Float? = null
-    @b("routePage") var routePage: Int = 0
-    @b("exposeTrackUrls") var exposeTrackUrls: List<String> = mutableListOf()
-    @b("clickTrackUrls") var clickTrackUrls: List<String> = mutableListOf()
-    @b("title") var title: String? = null
-    @b("subTitle") var subTitle: String? = null
-    @b("adSize") var adSize: Int? = null
-    @b("probability") var probability = 0
+    @Transient @SerializedName("finalScore") var finalScore: Float? = null
+    @SerializedName("routePage") var routePage: Int = 0
+    @SerializedName("exposeTrackUrls") var exposeTrackUrls: List<String> = mutableListOf()
+    @SerializedName("clickTrackUrls") var clickTrackUrls: List<String> = mutableListOf()
+    @SerializedName("title") var title: String? = null
+    @SerializedName("subTitle") var subTitle: String? = null
+    @SerializedName("adSize") var adSize: Int? = null
+    @SerializedName("probability") var probability = 0
 
     /**
      * The copy has the same three key fields, so it equals and hashes like the original.

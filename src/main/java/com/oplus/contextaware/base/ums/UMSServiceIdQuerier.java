@@ -24,14 +24,14 @@ import com.oplus.sdp.crypto.DeviceInfo2;
 import com.oplus.sdp.crypto.ErrorCodes;
 import com.oplus.sdp.crypto.Logger2;
 import com.oplus.sdp.crypto.TrackUtils;
-import com.oplus.sdp.internal.Intrinsics;
-import com.oplus.sdp.json.JsonConverter;
-import com.oplus.sdp.lang.ResultKt;
-import com.oplus.sdp.lang.ResultUtils;
-import com.oplus.sdp.lang.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.Gson;
+import kotlin.ResultKt;
+import kotlin.Result;
+import kotlin.Unit;
 import com.oplus.sdp.screen.ScreenReceiverHolder;
-import com.oplus.sdp.strings.StringUtils;
-import com.oplus.sdp.text.ErrorText;
+import kotlin.text.StringsKt;
+import com.oplus.sdp.dispatch.MiscUtils;
 import com.oplus.sdp.ums.SeqIdGenerator;
 import com.oplus.sdp.ums.UMSQueryReq;
 import com.oplus.sdp.ums.UMSQueryResp;
@@ -135,7 +135,7 @@ public final class UMSServiceIdQuerier {
         if (TextUtils.isEmpty(str)) {
             Logger2.error(TAG, "checkSeqId, maybe old version, pass");
             return true;
-        } else if (StringUtils.endsWith(str, uMSServiceIdQuerier.seqId, false)) {
+        } else if (StringsKt.endsWith(str, uMSServiceIdQuerier.seqId, false)) {
             return true;
         } else {
             Logger2.error(TAG, "checkSeqId wrong seq, respSeqId:" + str + ", mSeqId:" + uMSServiceIdQuerier.seqId);
@@ -202,7 +202,7 @@ public final class UMSServiceIdQuerier {
                         handlerThread.quit();
                         this.handlerThread = null;
                     }
-                    return new UMSQueryResp(false, null, null, 1);
+                    return new UMSQueryResp(false, (java.util.Map) null, null, 1);
                 }
                 // A high-score intent arrived while in doze, so the screen listener is dropped and
                 // the query goes ahead.
@@ -224,9 +224,9 @@ public final class UMSServiceIdQuerier {
             // applied.
             dozeResult = ResultKt.createFailure(th);
         }
-        Throwable exceptionOrNull = ResultUtils.exceptionOrNull(dozeResult);
+        Throwable exceptionOrNull = (dozeResult instanceof Result.Failure ? ((Result.Failure) dozeResult).exception : null);
         if (exceptionOrNull != null) {
-            Logger2.error(TAG, ErrorText.append(exceptionOrNull, new StringBuilder("register doze mode failed : ")));
+            Logger2.error(TAG, MiscUtils.appendErrorMessage(exceptionOrNull, new StringBuilder("register doze mode failed : ")));
         }
         ArrayList<String> actions = uMSQueryReq.actions;
         ArrayList<String> subDomains = uMSQueryReq.subDomains;
@@ -236,7 +236,7 @@ public final class UMSServiceIdQuerier {
         {
             if (this.context == null) {
                 Logger2.error(TAG, "queryInner, mContext == null");
-                uMSQueryResp = new UMSQueryResp(false, null, null, 14);
+                uMSQueryResp = new UMSQueryResp();
                 break query;
             }
             // Binds only when no messenger is held. onServiceDisconnected clears it, which forces
@@ -268,13 +268,13 @@ public final class UMSServiceIdQuerier {
                 if (this.sendMessenger == null) {
                     Logger2.error(TAG, "queryInner, mSendMessenger == nul after bindService");
                     for (PantanalIntent pantanalIntent : list) {
-                        Number intentAddCode = ErrorCodes.CODE_INTENT_ADD;
+                        Number intentAddCode = ErrorCodes.ERROR_101;
                         Intrinsics.checkNotNullExpressionValue(intentAddCode, "CODE_INTENT_ADD");
                         // Trace codes 1012, 1013 and 1018 mark which stage failed: bind, send, or
                         // reply.
                         pantanalIntent.recordTrace(intentAddCode.intValue(), "1012", "意图新增");
                     }
-                    uMSQueryResp = new UMSQueryResp(false, null, null, 14);
+                    uMSQueryResp = new UMSQueryResp();
                     break query;
                 }
             }
@@ -323,13 +323,13 @@ public final class UMSServiceIdQuerier {
             } catch (Throwable sendError) {
                 sendResult = ResultKt.createFailure(sendError);
             }
-            Throwable exceptionOrNull2 = ResultUtils.exceptionOrNull(sendResult);
+            Throwable exceptionOrNull2 = (sendResult instanceof Result.Failure ? ((Result.Failure) sendResult).exception : null);
             // A send failure is only traced. It still waits for the reply timeout below, then
             // reports failure.
             if (exceptionOrNull2 != null) {
-                Logger2.error(TAG, ErrorText.append(exceptionOrNull2, new StringBuilder("queryInner error : ")));
+                Logger2.error(TAG, MiscUtils.appendErrorMessage(exceptionOrNull2, new StringBuilder("queryInner error : ")));
                 for (PantanalIntent pantanalIntent3 : list) {
-                    Number intentAddCode = ErrorCodes.CODE_INTENT_ADD;
+                    Number intentAddCode = ErrorCodes.ERROR_101;
                     Intrinsics.checkNotNullExpressionValue(intentAddCode, "CODE_INTENT_ADD");
                     pantanalIntent3.recordTrace(intentAddCode.intValue(), "1013", "意图新增");
                 }
@@ -349,11 +349,11 @@ public final class UMSServiceIdQuerier {
             this.tracker.markEventWithInfo("SEND_QUERY_END", "mIsQuerySuccess: " + this.querySuccess);
             if (!this.querySuccess) {
                 for (PantanalIntent pantanalIntent4 : list) {
-                    Number intentAddCode = ErrorCodes.CODE_INTENT_ADD;
+                    Number intentAddCode = ErrorCodes.ERROR_101;
                     Intrinsics.checkNotNullExpressionValue(intentAddCode, "CODE_INTENT_ADD");
                     pantanalIntent4.recordTrace(intentAddCode.intValue(), "1018", "意图新增");
                 }
-                uMSQueryResp = new UMSQueryResp(false, null, null, 14);
+                uMSQueryResp = new UMSQueryResp();
             } else {
                 String str = this.serviceIdData;
                 HashMap serviceMap = null;
@@ -363,7 +363,7 @@ public final class UMSServiceIdQuerier {
                 if (TextUtils.isEmpty(str)) {
                     serviceMap = new HashMap<>();
                 } else {
-                    JsonConverter jsonConverter = new JsonConverter();
+                    Gson jsonConverter = new Gson();
                     parse:
                     {
                         ArrayList dataList;
@@ -397,7 +397,7 @@ public final class UMSServiceIdQuerier {
                     }
                 }
                 this.tracker.markEventWithInfo("QUERY_INNER_END", String.valueOf(serviceMap));
-                uMSQueryResp = new UMSQueryResp(true, serviceMap, this.serviceIdData, 8);
+                uMSQueryResp = new UMSQueryResp(true, (java.util.Map) serviceMap, this.serviceIdData, 0);
             }
         }
         if (this.context != null) {

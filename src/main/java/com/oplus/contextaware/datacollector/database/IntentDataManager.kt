@@ -13,9 +13,9 @@ import com.oplus.sdp.decision.IntentDecisionDao
 import com.oplus.sdp.dispatch.TaskRunnable
 import com.oplus.sdp.events.EventTaskRunnable
 import com.oplus.sdp.executor.TaskExecutor
-import com.oplus.sdp.database.o
+import androidx.room.Room
 import com.oplus.sdp.processor.ProcessorEntry
-import com.oplus.sdp.stats.DataCollectProxy
+import com.oplus.sdp.tracking.AtomAgentConfig
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.text.SimpleDateFormat
@@ -34,11 +34,11 @@ public object IntentDataManager : ProcessorEntry {
             try {
                 if (IntentDecisionDB.instance == null) {
                     synchronized(IntentDecisionDB::class) {
-                        val context = SdpApplication.getContext()
-                        val builder = o.a("intent_decision.db", context, IntentDecisionDB::class.java)
-                        builder.i = true
-                        builder.c(TimeUnit.SECONDS)
-                        IntentDecisionDB.instance = builder.b()
+                        val context = SdpApplication.appContext
+                        val builder = Room.databaseBuilder(context, IntentDecisionDB::class.java, "intent_decision.db")
+                        builder.allowMainThreadQueries()
+                        // autoCloseTimeUnit SECONDS: no timeout value is given, so Room's auto-close stays off.
+                        IntentDecisionDB.instance = builder.build()
                     }
                 }
             } catch (e: IllegalArgumentException) {
@@ -48,19 +48,19 @@ public object IntentDataManager : ProcessorEntry {
         }
         // The !! turns a null database into an exception, so initialisation of this object fails
         // instead of leaving the dao unset.
-        intentDecisionDao = intentDecisionDB?.intentDecisionDao!!
+        intentDecisionDao = intentDecisionDB?.intentDecisionDao()!!
 
         // 启动JobService
-        val componentName = ComponentName(SdpApplication.getContext(), IntentDataJobService::class.java)
-        val context = ContextHolder.application
-        val period = IntentDataJobService.JOB_PERIOD.toLong()
+        val componentName = ComponentName(SdpApplication.appContext, IntentDataJobService::class.java)
+        val context = ContextHolder.context
+        val period = IntentDataJobService.ONE_DAY_MILLIS.toLong()
         val scheduler = context.getSystemService("jobscheduler") as JobScheduler
         // Scheduling only when job 102 is not pending keeps an existing periodic job, and its
         // timing, from being replaced on each start.
         if (scheduler.getPendingJob(102) == null) {
             // setPersisted keeps the job across reboots, which Android allows only with the
             // boot-completed permission.
-            val jobInfo = JobInfo.Builder(102, ComponentName(SdpApplication.getContext(), componentName.className))
+            val jobInfo = JobInfo.Builder(102, ComponentName(SdpApplication.appContext, componentName.className))
                 .setPeriodic(period)
                 .setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY)
                 .setPersisted(true)
@@ -202,8 +202,8 @@ public object IntentDataManager : ProcessorEntry {
                 "IntentDataManager",
                 "doUploadDcs split index = $index, size = ${dataSplitList.size} "
             )
-            DataCollectProxy.upload(
-                SdpApplication.getContext(), "DCS_APP_ID", "metis_intent_decision", splitDataMapList
+            AtomAgentConfig.upload(
+                SdpApplication.appContext, "DCS_APP_ID", "metis_intent_decision", splitDataMapList
             )
             index++
         }

@@ -1,19 +1,20 @@
 package com.oplus.contextaware.datacollector.database;
 
 import android.content.Context;
+import com.oplus.sdp.util.SchemaUtils;
+import androidx.room.migration.AutoMigrationSpec;
 
 import com.oplus.sdp.callback.FormatUtils;
-import com.oplus.sdp.callback.SampleStdevAggregate;
-import com.oplus.sdp.database.DatabaseBuilderFactory;
-import com.oplus.sdp.database.DatabaseConfiguration;
-import com.oplus.sdp.database.OpenHelperDelegate;
+import androidx.room.RoomDatabase;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.RoomOpenHelper;
 import com.oplus.sdp.decision.IntentDecisionDao;
 import com.oplus.sdp.decision.IntentDecisionDao_Impl;
-import com.oplus.sdp.jvm.Intrinsics;
-import com.oplus.sdp.openhelper.DatabaseHolder;
-import com.oplus.sdp.schema.DbUtil;
-import com.oplus.sdp.schema.TableInfo;
-import com.oplus.sdp.sqlite.SupportDatabase;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -29,25 +30,47 @@ public final class IntentDecisionDB_Impl extends IntentDecisionDB {
     public volatile IntentDecisionDao_Impl dao;
 
     @Override
-    public final androidx.room.a createInvalidationTracker() {
+    public final androidx.room.InvalidationTracker createInvalidationTracker() {
         // No shadow tables and no views, so the tracker watches only the intent_decision table.
         HashMap shadowTablesMap = new HashMap(0);
         HashMap viewTables = new HashMap(0);
-        return new androidx.room.a(this, shadowTablesMap, viewTables, "intent_decision");
+        return new androidx.room.InvalidationTracker(this, shadowTablesMap, viewTables, "intent_decision");
+    }
+
+    /**
+     * Deletes every row of every table in one transaction, with foreign keys deferred; then
+     * checkpoints the WAL and, outside a transaction, vacuums the file.
+     */
+    @Override
+    public final void clearAllTables() {
+        super.assertNotMainThread();
+        SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("PRAGMA defer_foreign_keys = TRUE");
+            _db.execSQL("DELETE FROM `intent_decision`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
     }
 
     @Override
-    public final DatabaseHolder createOpenHelper(final DatabaseConfiguration config) {
-        final OpenHelperDelegate openHelperDelegate =
-                new OpenHelperDelegate(
+    public final SupportSQLiteOpenHelper createOpenHelper(final DatabaseConfiguration config) {
+        final RoomOpenHelper openHelperDelegate =
+                new RoomOpenHelper(
                         config,
-                        new OpenHelperDelegate.Callback2(1) {
+                        new RoomOpenHelper.Delegate(1) {
                             @Override
-                            public void onPostMigrate() {
+                            public void onPostMigrate(SupportSQLiteDatabase db) {
                             }
 
                             @Override
-                            public void createAllTables(SupportDatabase db) {
+                            public void createAllTables(SupportSQLiteDatabase db) {
                                 // These column names and types must match the TableInfo built in
                                 // onValidateSchema, or opening the database reports a mismatch.
                                 db.execSQL(
@@ -57,53 +80,53 @@ public final class IntentDecisionDB_Impl extends IntentDecisionDB {
                                         + " KEY,identity_hash TEXT)");
                                 // The primary key is fixed, so this replaces the one row on each
                                 // run instead of adding another. The hash must stay equal to the
-                                // first hash passed to OpenHelperDelegate below.
+                                // first hash passed to RoomOpenHelper below.
                                 db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42,"
                                         + " 'cfcaae83bc32d3c3366df349ba7756bf')");
                             }
 
                             @Override
-                            public void dropAllTables(SupportDatabase db) {
+                            public void dropAllTables(SupportSQLiteDatabase db) {
                                 db.execSQL("DROP TABLE IF EXISTS `intent_decision`");
                                 // callbacks may be null when none were registered. Each entry is
                                 // only touched by getClass(), so no callback method runs here, and
                                 // a null entry throws.
-                                List list = IntentDecisionDB_Impl.this.callbacks;
+                                List list = IntentDecisionDB_Impl.this.mCallbacks;
                                 if (list != null) {
-                                    for (DatabaseBuilderFactory.Callback callback
-                                            : (List<DatabaseBuilderFactory.Callback>) list) {
+                                    for (RoomDatabase.Callback callback
+                                            : (List<RoomDatabase.Callback>) list) {
                                         callback.getClass();
                                     }
                                 }
                             }
 
                             @Override
-                            public void onPreMigrate(SupportDatabase db) {
+                            public void onPreMigrate(SupportSQLiteDatabase db) {
                                 // Runs before any migration step.
-                                DbUtil.dropFtsSyncTriggers(db);
+                                DBUtil.dropFtsSyncTriggers(db);
                             }
 
                             @Override
-                            public void onCreate(SupportDatabase db) {
-                                List list = IntentDecisionDB_Impl.this.callbacks;
+                            public void onCreate(SupportSQLiteDatabase db) {
+                                List list = IntentDecisionDB_Impl.this.mCallbacks;
                                 if (list != null) {
-                                    for (DatabaseBuilderFactory.Callback callback
-                                            : (List<DatabaseBuilderFactory.Callback>) list) {
+                                    for (RoomDatabase.Callback callback
+                                            : (List<RoomDatabase.Callback>) list) {
                                         callback.getClass();
                                     }
                                 }
                             }
 
                             @Override
-                            public void onOpen(SupportDatabase db) {
+                            public void onOpen(SupportSQLiteDatabase db) {
                                 // The opened database is stored before the invalidation tracker is
                                 // started with it. Callbacks are visited only after that.
-                                IntentDecisionDB_Impl.this.database = db;
-                                IntentDecisionDB_Impl.this.initInvalidationTracker(db);
-                                List list = IntentDecisionDB_Impl.this.callbacks;
+                                IntentDecisionDB_Impl.this.mDatabase = db;
+                                IntentDecisionDB_Impl.this.internalInitInvalidationTracker(db);
+                                List list = IntentDecisionDB_Impl.this.mCallbacks;
                                 if (list != null) {
-                                    for (DatabaseBuilderFactory.Callback callback
-                                            : (List<DatabaseBuilderFactory.Callback>) list) {
+                                    for (RoomDatabase.Callback callback
+                                            : (List<RoomDatabase.Callback>) list) {
                                         callback.getClass();
                                     }
                                 }
@@ -111,45 +134,45 @@ public final class IntentDecisionDB_Impl extends IntentDecisionDB {
 
                             // Compares the expected table schema with the one found on disk.
                             @Override
-                            public OpenHelperDelegate.OpenResult onValidateSchema(SupportDatabase db) {
+                            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
                                 // Sized for the five columns. Only id has primary-key position 1.
                                 // Every column has notNull false, which matches the CREATE TABLE:
                                 // it declares no NOT NULL.
                                 HashMap columns = new HashMap(5);
-                                columns.put("id", new TableInfo.ColumnInfo("id", "INTEGER", false, 1, null, 1));
-                                columns.put("time", new TableInfo.ColumnInfo("time", "INTEGER", false, 0, null,
+                                columns.put("id", new TableInfo.Column("id", "INTEGER", false, 1, null, 1));
+                                columns.put("time", new TableInfo.Column("time", "INTEGER", false, 0, null,
                                         1));
-                                columns.put("phase", new TableInfo.ColumnInfo("phase", "TEXT", false, 0, null, 1));
-                                columns.put("type", new TableInfo.ColumnInfo("type", "TEXT", false, 0, null, 1));
+                                columns.put("phase", new TableInfo.Column("phase", "TEXT", false, 0, null, 1));
+                                columns.put("type", new TableInfo.Column("type", "TEXT", false, 0, null, 1));
                                 // Adds the fifth column, data. The returned set is used as the
                                 // foreign-key set. The table declares none.
-                                HashSet foreignKeys = SampleStdevAggregate.putAndCreateSet(columns, "data", new TableInfo.ColumnInfo("data", "TEXT", false, 0, null, 1), 0);
+                                HashSet foreignKeys = SchemaUtils.putColumn(columns, "data", new TableInfo.Column("data", "TEXT", false, 0, null, 1), 0);
                                 HashSet indices = new HashSet(0);
                                 TableInfo tableInfo = new TableInfo("intent_decision", columns, foreignKeys, indices);
                                 TableInfo currentInfo = TableInfo.read(db, "intent_decision");
                                 // A schema mismatch does not throw here. It returns false with a
                                 // message listing the expected and the found table.
                                 if (tableInfo.equals(currentInfo)) {
-                                    return new OpenHelperDelegate.OpenResult(true, null);
+                                    return new RoomOpenHelper.ValidationResult(true, null);
                                 }
-                                return new OpenHelperDelegate.OpenResult(false, FormatUtils.concat("intent_decision(com.oplus.contextaware.datacollector.database.IntentDecision).\n Expected:\n", tableInfo, "\n Found:\n", currentInfo));
+                                return new RoomOpenHelper.ValidationResult(false, FormatUtils.concat("intent_decision(com.oplus.contextaware.datacollector.database.IntentDecision).\n Expected:\n", tableInfo, "\n Found:\n", currentInfo));
                             }
                         }, "cfcaae83bc32d3c3366df349ba7756bf", "231eec75e0cc832d472ee7c9742e35bf");
         Context context = config.context;
         // Throws if the configuration carries no context.
         Intrinsics.checkNotNullParameter(context, "context");
-        DatabaseHolder.DatabaseOpenHelper configBuilder = new DatabaseHolder.DatabaseOpenHelper(context, config.name, openHelperDelegate);
+        SupportSQLiteOpenHelper.Configuration configBuilder = new SupportSQLiteOpenHelper.Configuration(context, config.name, openHelperDelegate, false, false);
         return config.sqliteOpenHelperFactory.create(configBuilder);
     }
 
     @Override
-    public final List createAutoMigrations(final LinkedHashMap autoMigrationSpecs) {
+    public final List getAutoMigrations(final Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
         // No auto-migrations. A fresh empty list is returned on each call.
         return new ArrayList();
     }
 
     @Override
-    public final Set<Class<Object>> getRequiredAutoMigrationSpecs() {
+    public final Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
         return new HashSet();
     }
 

@@ -4,26 +4,24 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import b7.i_2;
-import b7.o_2;
-
-import callback.ProcessorCallback;
-
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
 import com.google.gson.reflect.TypeToken;
 import com.oplus.contextaware.base.pantanal.intent.bean.PantanalIntent;
-import com.oplus.contextaware.base.ums.IntentQuery;
-import com.oplus.contextaware.base.ums.ServiceMapData;
-import com.oplus.contextaware.base.ums.UmsQueryBuilder;
+import com.oplus.contextaware.base.ums.UMSServiceIdQuerier;
 import com.oplus.contextaware.datacollector.CollectorEvent;
 import com.oplus.contextaware.datacollector.DataCollector;
 import com.oplus.contextaware.sort.ServiceIdConfigManager;
 import com.oplus.contextaware.sort.model.DataModel;
-import com.oplus.contextaware.sort.util.IntentFillUtil;
-import com.oplus.contextaware.sort.util.IntentFinder;
-import com.oplus.contextaware.sort.util.SortConfigUtil;
+import com.oplus.sdp.aibrief.IntentFillUtil;
+import com.oplus.sdp.aibrief.IntentFinder;
+import com.oplus.sdp.aibrief.SortCommonUtil;
+import com.oplus.sdp.algorithm2.SortAlgorithmManager;
+import com.oplus.sdp.processor.BaseProcessor;
+import com.oplus.sdp.ums.UMSQueryReq;
+import com.oplus.sdp.ums.UMSQueryResp;
 
-import diagnostics.LogUtil;
-
+import com.oplus.sdp.crypto.Logger2;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -31,8 +29,8 @@ import java.util.List;
 /**
  * Applies a batch of intent add and remove operations to the data model.
  */
-public final class BatchIntentProcessor extends SortProcessor {
-    public BatchIntentProcessor(Context context, DataModel dataModel, ProcessorCallback callback) {
+public final class BatchIntentProcessor extends BaseProcessor {
+    public BatchIntentProcessor(Context context, DataModel dataModel, SortAlgorithmManager callback) {
         super("PROCESSOR_BATCH_INTENT", context, dataModel, callback);
     }
 
@@ -40,40 +38,40 @@ public final class BatchIntentProcessor extends SortProcessor {
      * Matches by service id, intent id and policy name. Returns false when no entry was removed.
      */
     public static boolean removeIntent(PantanalIntent pantanalIntent, List<PantanalIntent> list) {
-        PantanalIntent found = IntentFinder.findIntent(pantanalIntent.getServiceId(), pantanalIntent.getIntentId(), pantanalIntent.getPolicyName(), list);
+        PantanalIntent found = IntentFinder.findByPolicyAndService(pantanalIntent.getServiceInstanceId(), pantanalIntent.getServiceId(), pantanalIntent.getIntentId(), pantanalIntent.getPolicyName(), list);
         boolean remove = list.remove(found);
         if (remove) {
-            LogUtil.d("SortAlgorithmManager.BatchIntentProcessor", "success removeIntent pantanalIntent = " + found);
+            Logger2.d("SortAlgorithmManager.BatchIntentProcessor", "success removeIntent pantanalIntent = " + found);
         } else {
-            LogUtil.d("SortAlgorithmManager.BatchIntentProcessor", "removeIntent pantanalIntent, not exist " + pantanalIntent.getIntentId());
+            Logger2.d("SortAlgorithmManager.BatchIntentProcessor", "removeIntent pantanalIntent, not exist " + pantanalIntent.getIntentId());
         }
         return remove;
     }
 
-    @Override // com.oplus.contextaware.sort.processor.SortProcessor
+    @Override // com.oplus.sdp.processor.BaseProcessor
     public final boolean process(Bundle bundle) {
         ArrayList<String> stringArrayList = bundle.getStringArrayList("msg_data_batch_intent");
         if (stringArrayList == null || stringArrayList.isEmpty()) {
-            LogUtil.e("SortAlgorithmManager.BatchIntentProcessor", "onProcess intentStringList is invalid");
+            Logger2.e("SortAlgorithmManager.BatchIntentProcessor", "onProcess intentStringList is invalid");
             return false;
         }
         ArrayList arrayList = new ArrayList();
         for (String str : stringArrayList) {
-            arrayList.add((PantanalIntent) new i_2().e(str, new TypeToken<PantanalIntent>() {
+            arrayList.add((PantanalIntent) new Gson().fromJson(str, new TypeToken<PantanalIntent>() {
             }.getType()));
         }
         if (arrayList.isEmpty()) {
-            LogUtil.e("SortAlgorithmManager.BatchIntentProcessor", "onProcess batchIntentList is empty");
+            Logger2.e("SortAlgorithmManager.BatchIntentProcessor", "onProcess batchIntentList is empty");
             return false;
         }
-        ArrayList<PantanalIntent> batchIntents = new ArrayList<>(SortConfigUtil.filterBatch(arrayList));
+        ArrayList<PantanalIntent> batchIntents = new ArrayList<>(SortCommonUtil.dropRepeatedIntents(arrayList));
         // Operations are applied to a deep copy, so the model's list stays unchanged unless
         // something turns out to be added.
-        List<PantanalIntent> deepCopyIntents = IntentFillUtil.deepCopyIntents(this.dataModel.intents);
+        List<PantanalIntent> deepCopyIntents = IntentFillUtil.cloneIntents(this.dataModel.intentList);
         Iterator<PantanalIntent> it = batchIntents.iterator();
         while (it.hasNext()) {
             PantanalIntent next = it.next();
-            LogUtil.d("SortAlgorithmManager.BatchIntentProcessor", "computeFinalAddedBatchIntent batchIntent = " + next.toString());
+            Logger2.d("SortAlgorithmManager.BatchIntentProcessor", "computeFinalAddedBatchIntent batchIntent = " + next.toString());
             int operation = next.getOperation();
             // Operation 1 removes and 0 adds. Any other value is logged and ignored.
             if (operation == 1) {
@@ -81,30 +79,30 @@ public final class BatchIntentProcessor extends SortProcessor {
             } else if (operation == 0) {
                 deepCopyIntents.add(next);
             } else {
-                LogUtil.d("SortAlgorithmManager.BatchIntentProcessor", "computeFinalAddedBatchIntent batchIntent unknown operate = " + operation);
+                Logger2.d("SortAlgorithmManager.BatchIntentProcessor", "computeFinalAddedBatchIntent batchIntent unknown operate = " + operation);
             }
         }
         for (PantanalIntent pantanalIntent : deepCopyIntents) {
-            LogUtil.d("SortAlgorithmManager.BatchIntentProcessor", "computeFinalAddedBatchIntent computeIntent =" + pantanalIntent);
+            Logger2.d("SortAlgorithmManager.BatchIntentProcessor", "computeFinalAddedBatchIntent computeIntent =" + pantanalIntent);
         }
         ArrayList arrayList2 = new ArrayList();
         // An intent counts as newly added only if the current model has none with the same id,
         // policy name and create time. Example: the model holds A, and the batch removes A and
         // adds B. The copy then holds B, and the added list is [B].
         for (PantanalIntent pantanalIntent2 : deepCopyIntents) {
-            if (!(IntentFinder.findByCreateTime(pantanalIntent2.getIntentId(), pantanalIntent2.getPolicyName(), pantanalIntent2.getCreateTime(), this.dataModel.intents) != null)) {
+            if (!(IntentFinder.findMatchingIntent(pantanalIntent2.getServiceId(), pantanalIntent2.getServiceInstanceId(), pantanalIntent2.getIntentId(), pantanalIntent2.getPolicyName(), pantanalIntent2.getCreateTime(), this.dataModel.intentList) != null)) {
                 arrayList2.add(pantanalIntent2);
             }
         }
         Iterator it2 = arrayList2.iterator();
         while (it2.hasNext()) {
-            LogUtil.d("SortAlgorithmManager.BatchIntentProcessor", "computeFinalAddedBatchIntent finalAddedIntent =" + ((PantanalIntent) it2.next()));
+            Logger2.d("SortAlgorithmManager.BatchIntentProcessor", "computeFinalAddedBatchIntent finalAddedIntent =" + ((PantanalIntent) it2.next()));
         }
         // The copy replaces the model only when something was added. Otherwise removals are
         // applied directly to the model further down.
         if (arrayList2.size() > 0) {
             DataModel dataModel = this.dataModel;
-            dataModel.intents = deepCopyIntents;
+            dataModel.intentList = deepCopyIntents;
         }
         if (arrayList2.size() > 0) {
             bundle.putBoolean("is_exist_added_intent", true);
@@ -117,10 +115,10 @@ public final class BatchIntentProcessor extends SortProcessor {
                 String subDomain = pantanalIntent3.getSubDomain();
                 // Intents with an invalid action and subdomain pair are left out of both reporting
                 // and the query.
-                if (SortConfigUtil.isInvalidTarget(action, subDomain)) {
-                    LogUtil.e("SortAlgorithmManager.BatchIntentProcessor", "batchQueryAndFill invalid finalAddedIntent =  " + pantanalIntent3);
+                if (SortCommonUtil.isUnknownActionOrDomain(action, subDomain)) {
+                    Logger2.e("SortAlgorithmManager.BatchIntentProcessor", "batchQueryAndFill invalid finalAddedIntent =  " + pantanalIntent3);
                 } else {
-                    LogUtil.d("SortAlgorithmManager.BatchIntentProcessor", "batchQueryAndFill finalAddedIntent = " + pantanalIntent3);
+                    Logger2.d("SortAlgorithmManager.BatchIntentProcessor", "batchQueryAndFill finalAddedIntent = " + pantanalIntent3);
                     arrayList3.add(action);
                     arrayList4.add(subDomain);
                     // Intents that already carry a service id are marked with source 0.
@@ -129,9 +127,9 @@ public final class BatchIntentProcessor extends SortProcessor {
                     }
                     String str2 = null;
                     try {
-                        str2 = new i_2().i(pantanalIntent3);
-                    } catch (o_2 e) {
-                        LogUtil.e("SortAlgorithmManager.BatchIntentProcessor", "sendIntentInfoToDeepThinker: JsonIOException: " + e.getMessage());
+                        str2 = new Gson().toJson(pantanalIntent3);
+                    } catch (JsonIOException e) {
+                        Logger2.e("SortAlgorithmManager.BatchIntentProcessor", "sendIntentInfoToDeepThinker: JsonIOException: " + e.getMessage());
                     }
                     // A serialization failure only skips the report; the intent still joins the
                     // query.
@@ -150,24 +148,24 @@ public final class BatchIntentProcessor extends SortProcessor {
             // arrayList3 and arrayList4 grow together, so index i pairs an action with its
             // subdomain.
             for (int i = 0; i < arrayList3.size(); i++) {
-                SortConfigUtil.collectQueryParams((String) arrayList3.get(i), (String) arrayList4.get(i), this.dataModel.intents, arrayList5, arrayList6, arrayList7);
+                SortCommonUtil.fillQueryWhenAddingIntent((String) arrayList3.get(i), (String) arrayList4.get(i), this.dataModel.intentList, arrayList5, arrayList6, arrayList7);
             }
             if (arrayList6.isEmpty() || arrayList7.isEmpty()) {
-                LogUtil.e("SortAlgorithmManager.BatchIntentProcessor", "batchQueryAndFill error params empty");
+                Logger2.e("SortAlgorithmManager.BatchIntentProcessor", "batchQueryAndFill error params empty");
             } else {
-                LogUtil.d("SortAlgorithmManager.BatchIntentProcessor", "batchQueryAndFill query");
-                ServiceMapData result = new UmsQueryBuilder(this.context).query(arrayList5, new IntentQuery(arrayList6, arrayList7), null);
+                Logger2.d("SortAlgorithmManager.BatchIntentProcessor", "batchQueryAndFill query");
+                UMSQueryResp result = new UMSServiceIdQuerier(this.context).queryInner(new UMSQueryReq(arrayList6, arrayList7), null, arrayList5);
                 // A failed query with a nonzero error code is not logged.
-                if (!result.success) {
-                    if (result.errorCode == 0) {
-                        LogUtil.e("SortAlgorithmManager.BatchIntentProcessor", "batchQueryAndFill error, ums query fail");
+                if (!result.isSuccess) {
+                    if (result.failedReason == 0) {
+                        Logger2.e("SortAlgorithmManager.BatchIntentProcessor", "batchQueryAndFill error, ums query fail");
                     }
-                } else if (!result.success || !TextUtils.isEmpty(result.data)) {
-                    LogUtil.d("SortAlgorithmManager.BatchIntentProcessor", "batchQueryAndFill fill");
-                    IntentFillUtil.updateIntentsWithServiceMap(result, this.dataModel.intents, null);
+                } else if (!result.isSuccess || !TextUtils.isEmpty(result.serviceData)) {
+                    Logger2.d("SortAlgorithmManager.BatchIntentProcessor", "batchQueryAndFill fill");
+                    IntentFillUtil.updateIntentsWithServiceMap(result, this.dataModel.intentList, null);
                     ServiceIdConfigManager.getInstance().update(result);
                 } else {
-                    LogUtil.e("SortAlgorithmManager.BatchIntentProcessor", "batchQueryAndFill success, but ums data is empty");
+                    Logger2.e("SortAlgorithmManager.BatchIntentProcessor", "batchQueryAndFill success, but ums data is empty");
                 }
             }
             // Returns true whenever something was added, even if the query was skipped or failed.
@@ -180,10 +178,10 @@ public final class BatchIntentProcessor extends SortProcessor {
         while (it4.hasNext()) {
             PantanalIntent next2 = it4.next();
             if (next2.getOperation() == 1) {
-                z |= removeIntent(next2, this.dataModel.intents);
+                z |= removeIntent(next2, this.dataModel.intentList);
             }
         }
-        LogUtil.d("SortAlgorithmManager.BatchIntentProcessor", "onProcess isExistRemovedSuccess = " + z);
+        Logger2.d("SortAlgorithmManager.BatchIntentProcessor", "onProcess isExistRemovedSuccess = " + z);
         return z;
     }
 }

@@ -7,7 +7,7 @@ import com.oplus.contextaware.base.pantanal.intent.bean.PantanalIntent;
 import com.oplus.contextaware.sort.model.DataModel;
 import com.oplus.sdp.aibrief.IntentFinder;
 import com.oplus.sdp.aibrief.SortCommonUtil;
-import com.oplus.sdp.common.IntentTextUtils;
+import com.oplus.sdp.callback.ShortcutAppDiedObserver;
 import com.oplus.sdp.crypto.ErrorCodes;
 import com.oplus.sdp.crypto.Logger2;
 import com.oplus.sdp.crypto.TrackUtils;
@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Registered under "PROCESSOR_FLUID". It adds or removes one cached intent in dataModel.intents,
+ * Registered under "PROCESSOR_FLUID". It adds or removes one cached intent in dataModel.intentList,
  * chosen by which message key is filled.
  */
 public final class FluidIntentProcessor extends BaseProcessor {
@@ -52,7 +52,7 @@ public final class FluidIntentProcessor extends BaseProcessor {
             Logger2.error("SortAlgorithmManager.FluidProcessor", "handleSortForFluidIntent intent is null");
             return false;
         }
-        List<PantanalIntent> result = dataModel.intents;
+        List<PantanalIntent> result = dataModel.intentList;
         List<PantanalIntent> among = new ArrayList<>();
         List<PantanalIntent> filter = new ArrayList<>();
         if (removeMode) {
@@ -66,19 +66,19 @@ public final class FluidIntentProcessor extends BaseProcessor {
             // A last-update time of zero means none was given, so the last-update lookup is
             // skipped.
             if(icomingLastUpdateTime != 0L){
-                toBeRevokeForUpdate = IntentFinder.findByLastUpdate(serviceId, intentId, policyName, icomingLastUpdateTime, dataModel.intents);
+                toBeRevokeForUpdate = IntentFinder.findByLastUpdate(serviceId, intentId, policyName, icomingLastUpdateTime, dataModel.intentList);
             }
             // A match by last-update time takes precedence. The policy lookups run only when that
             // lookup found nothing.
             if(toBeRevokeForUpdate == null){
                 if (Boolean.TRUE.equals(SortCommonUtil.isSupportMultiInstance2())){
-                    toBeRevoke = IntentFinder.findByPolicyWhitelist(serviceInstanceId, serviceId, intentId, policyName, dataModel.intents);
+                    toBeRevoke = IntentFinder.findByPolicyWhitelist(serviceInstanceId, serviceId, intentId, policyName, dataModel.intentList);
                 } else {
-                    toBeRevoke = IntentFinder.findByPolicyAndService("", serviceId, intentId, policyName, dataModel.intents);
+                    toBeRevoke = IntentFinder.findByPolicyAndService("", serviceId, intentId, policyName, dataModel.intentList);
                 }
             }
 
-            // Removal edits dataModel.intents in place, because result still refers to that same
+            // Removal edits dataModel.intentList in place, because result still refers to that same
             // list here.
             result.remove((PantanalIntent) (toBeRevokeForUpdate != null ? toBeRevokeForUpdate : toBeRevoke));
         } else {
@@ -87,7 +87,7 @@ public final class FluidIntentProcessor extends BaseProcessor {
                 // The drop is reported only when there is a trace context, a non-zero source and a
                 // positive intent id.
                 if (uTraceContext != null && pantanalIntent.getIntentSrc() != 0 && pantanalIntent.getIntentId() > 0) {
-                    TrackUtils.reportError(IntentTextUtils.appendIntentId(pantanalIntent, ValueUtils.newStringBuilder("DROP_ACTION_SUBDOMAIN_")),
+                    TrackUtils.reportError(ShortcutAppDiedObserver.appendIntentId(pantanalIntent, ValueUtils.newStringBuilder("DROP_ACTION_SUBDOMAIN_")),
                             ErrorCodes.ERROR_9600004, uTraceContext, true);
                 }
                 return false;
@@ -114,7 +114,7 @@ public final class FluidIntentProcessor extends BaseProcessor {
 
             // Unlike removal, an add replaces the model's list with a newly built one.
             result = among;
-            dataModel.intents = result;
+            dataModel.intentList = result;
         }
         return true;
     }

@@ -3,29 +3,29 @@ package com.oplus.contextaware.sort.processor;
 import android.content.Context;
 import android.os.Bundle;
 
-import b7.i_2;
-
-import callback.ProcessorCallback;
-
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.oplus.contextaware.base.pantanal.intent.bean.DynamicLifePolicy;
 import com.oplus.contextaware.base.pantanal.intent.bean.PantanalIntent;
 import com.oplus.contextaware.sort.dtdecision.model.DtIntentDataManager;
 import com.oplus.contextaware.sort.model.DataModel;
-import com.oplus.contextaware.sort.util.IntentFinder;
+import com.oplus.sdp.aibrief.IntentFinder;
+import com.oplus.sdp.algorithm2.SortAlgorithmManager;
+import com.oplus.sdp.crypto.ErrorCodes;
+import com.oplus.sdp.crypto.TrackUtils;
+import com.oplus.sdp.processor.BaseProcessor;
 import com.oplus.utrace.sdk.CompletionType;
 import com.oplus.utrace.sdk.UTrace;
 import com.oplus.utrace.sdk.UTraceContext;
 
-import diagnostics.LogUtil;
-import diagnostics.TraceReporter;
+import com.oplus.sdp.crypto.Logger2;
 
-public final class IntentRemoveProcessor extends SortProcessor {
-    public IntentRemoveProcessor(Context context, DataModel dataModel, ProcessorCallback callback) {
+public final class IntentRemoveProcessor extends BaseProcessor {
+    public IntentRemoveProcessor(Context context, DataModel dataModel, SortAlgorithmManager callback) {
         super("PROCESSOR_REMOVE", context, dataModel, callback);
     }
 
-    @Override // com.oplus.contextaware.sort.processor.SortProcessor
+    @Override // com.oplus.sdp.processor.BaseProcessor
     public final boolean process(Bundle bundle) {
         UTraceContext start;
         // A started child trace replaces the incoming context in the bundle, so later steps see
@@ -37,10 +37,10 @@ public final class IntentRemoveProcessor extends SortProcessor {
         } else {
             start = null;
         }
-        PantanalIntent pantanalIntent = (PantanalIntent) new i_2().e(bundle.getString("msg_data_intent"), new TypeToken<PantanalIntent>() {
+        PantanalIntent pantanalIntent = (PantanalIntent) new Gson().fromJson(bundle.getString("msg_data_intent"), new TypeToken<PantanalIntent>() {
         }.getType());
         if (pantanalIntent == null) {
-            LogUtil.e("SortAlgorithmManager.IntentRemoveProcessor", "handleSortForRemoveIntent intent is null");
+            Logger2.e("SortAlgorithmManager.IntentRemoveProcessor", "handleSortForRemoveIntent intent is null");
             return false;
         }
         long intentId = pantanalIntent.getIntentId();
@@ -51,10 +51,10 @@ public final class IntentRemoveProcessor extends SortProcessor {
         // A lastUpdateTime of 0 skips the update-time match. The lookup then falls back to service
         // id, intent id and policy name.
         if (lastUpdateTime != 0) {
-            pantanalIntent2 = IntentFinder.findByUpdateTime(serviceId, intentId, policyName, lastUpdateTime, this.dataModel.intents);
+            pantanalIntent2 = IntentFinder.findByLastUpdate(serviceId, intentId, policyName, lastUpdateTime, this.dataModel.intentList);
         }
         if (pantanalIntent2 == null) {
-            pantanalIntent2 = IntentFinder.findIntent(serviceId, intentId, policyName, this.dataModel.intents);
+            pantanalIntent2 = IntentFinder.findByPolicyWhitelist(pantanalIntent.getServiceInstanceId(), serviceId, intentId, policyName, this.dataModel.intentList);
         }
         long j = 0;
         DynamicLifePolicy dynamicLifePolicy = pantanalIntent.getDynamicLifePolicy();
@@ -77,15 +77,15 @@ public final class IntentRemoveProcessor extends SortProcessor {
             }
         }
         if (z) {
-            LogUtil.d("SortAlgorithmManager.IntentRemoveProcessor", "onProcess, shouldDelayRemove, delayRemoveTimeStamp is: " + j);
+            Logger2.d("SortAlgorithmManager.IntentRemoveProcessor", "onProcess, shouldDelayRemove, delayRemoveTimeStamp is: " + j);
             // A deferred removal returns false without ending the trace.
             return false;
         }
-        boolean remove = this.dataModel.intents.remove(pantanalIntent2);
+        boolean remove = this.dataModel.intentList.remove(pantanalIntent2);
         if (remove) {
-            DtIntentDataManager.getInstance().remove(pantanalIntent2);
-            LogUtil.d("SortAlgorithmManager.IntentRemoveProcessor", "handleSortForRemoveIntent intent: " + pantanalIntent2);
-            TraceReporter.report(start, "DROP_REMOVE");
+            DtIntentDataManager.getInstance().removeIntent(pantanalIntent2);
+            Logger2.d("SortAlgorithmManager.IntentRemoveProcessor", "handleSortForRemoveIntent intent: " + pantanalIntent2);
+            TrackUtils.reportError("DROP_REMOVE", ErrorCodes.ERROR_401, start, Boolean.FALSE);
             // The trace ends with GOAHEAD after a removal and with COMPLETE when nothing was
             // removed.
             if (start != null) {

@@ -36,15 +36,15 @@ import com.oplus.sdp.crypto.TrackUtils;
 import com.oplus.sdp.crypto.UTraceJsonSerializer;
 import com.oplus.sdp.crypto.Version;
 import com.oplus.sdp.dispatch.AlgorithmNames;
-import com.oplus.sdp.dispatch.ListHelper;
+import com.oplus.sdp.dispatch.CryptoHelper;
 import com.oplus.sdp.dispatch.MiscUtils;
 import com.oplus.sdp.dispatch.ValueUtils;
 import com.oplus.sdp.expansion.ValidityFilter;
 import com.oplus.sdp.filter.IntentEqualityMatcher;
-import com.oplus.sdp.json.IntentFilter2;
-import com.oplus.sdp.json.IntentInfo;
-import com.oplus.sdp.json.JsonParser;
-import com.oplus.sdp.json.JsonParserBuilder;
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.oplus.sdp.log2.SceneUtils;
 import com.oplus.sdp.processor.BaseProcessor;
 import com.oplus.sdp.processor.ScoreExtractor;
@@ -82,16 +82,16 @@ public final class IntentSendProcessor extends BaseProcessor {
     public ArrayList<PantanalScene> lastRealScenes = null;
     public ArrayList<PantanalScene> simuScenes = null;
 
-    public static final com.oplus.sdp.iu.c<ConfigKeys> xiaobuConfig =
+    public static final kotlin.Lazy<ConfigKeys> xiaobuConfig =
             ListFactory.lazyOf(ConfigKeys.class);
     public List<Long> oldIntentIds;
-    public static final IntentFilter2 serviceIntentFilter = new IntentFilter2() {
+    public static final ExclusionStrategy serviceIntentFilter = new ExclusionStrategy() {
         @Override
-        public final void prepare() {
+        public final boolean shouldSkipClass(Class<?> clazz) { return false;
         }
 
         @Override
-        public final boolean shouldSkip(IntentInfo intentInfo) {
+        public final boolean shouldSkipField(FieldAttributes intentInfo) {
             if (Boolean.TRUE.equals(SortCommonUtil.getSupportServiceDecision())) {
                 return IntentSendProcessor.serviceFieldNames.contains(intentInfo.getName());
             } else {
@@ -100,40 +100,40 @@ public final class IntentSendProcessor extends BaseProcessor {
         }
     };
 
-    public static final IntentFilter2 defaultIntentFilter = new IntentFilter2() {
+    public static final ExclusionStrategy defaultIntentFilter = new ExclusionStrategy() {
         @Override
-        public final void prepare() {
+        public final boolean shouldSkipClass(Class<?> clazz) { return false;
         }
 
         @Override
-        public final boolean shouldSkip(IntentInfo intentInfo) {
+        public final boolean shouldSkipField(FieldAttributes intentInfo) {
             return IntentSendProcessor.fullFieldNames.contains(intentInfo.getName());
         }
     };
-    public static final IntentFilter2 pantanalIntentFilter = new IntentFilter2() {
+    public static final ExclusionStrategy pantanalIntentFilter = new ExclusionStrategy() {
         @Override
-        public final void prepare() {
+        public final boolean shouldSkipClass(Class<?> clazz) { return false;
         }
 
         @Override
-        public final boolean shouldSkip(IntentInfo intentInfo) {
+        public final boolean shouldSkipField(FieldAttributes intentInfo) {
             return IntentSendProcessor.sceneFieldNames.contains(intentInfo.getName()) ||
-                    (((Field) intentInfo.field).getDeclaringClass() == PantanalIntent.class &&
+                    (intentInfo.getDeclaringClass() == PantanalIntent.class &&
                             IntentSendProcessor.fullFieldNames.contains(intentInfo.getName()));
         }
     };
-    public static final IntentFilter2 pantanalFieldFilter = new IntentFilter2() {
+    public static final ExclusionStrategy pantanalFieldFilter = new ExclusionStrategy() {
         @Override
-        public final void prepare() {
+        public final boolean shouldSkipClass(Class<?> clazz) { return false;
         }
 
         @Override
-        public final boolean shouldSkip(IntentInfo intentInfo) {
+        public final boolean shouldSkipField(FieldAttributes intentInfo) {
             if (Boolean.TRUE.equals(SortCommonUtil.getSupportServiceDecision())) {
-                return ((Field) intentInfo.field).getDeclaringClass() == PantanalIntent.class &&
+                return intentInfo.getDeclaringClass() == PantanalIntent.class &&
                         IntentSendProcessor.reducedFieldNames.contains(intentInfo.getName());
             } else {
-                return ((Field) intentInfo.field).getDeclaringClass() == PantanalIntent.class &&
+                return intentInfo.getDeclaringClass() == PantanalIntent.class &&
                         IntentSendProcessor.paramsFieldNames.contains(intentInfo.getName());
             }
         }
@@ -149,10 +149,10 @@ public final class IntentSendProcessor extends BaseProcessor {
     public ArrayList paramFieldNames;
     public UmsIntentSender umsSender;
     public long startTimeMillis;
-    public JsonParser intentSerializer;
-    public JsonParser compareSerializer;
-    public JsonParser sceneSerializer;
-    public JsonParser sceneListSerializer;
+    public Gson intentSerializer;
+    public Gson compareSerializer;
+    public Gson sceneSerializer;
+    public Gson sceneListSerializer;
 
     public IntentSendProcessor(Context appContext, DataModel dataModel, SortAlgorithmManager algorithmManager, SendCallback sendCallback) {
         super("PROCESSOR_SEND", appContext, dataModel, algorithmManager);
@@ -162,9 +162,9 @@ public final class IntentSendProcessor extends BaseProcessor {
             Logger2.warn("UMSService.UMSIntentSender", "has init just return");
         } else {
             umsSender.seqIdMap = tsIdMapping;
-            umsSender.tracker.record("CREATE_SEND_INTENT_BEGIN");
+            umsSender.tracker.markEvent("CREATE_SEND_INTENT_BEGIN");
             if (appContext == null) {
-                umsSender.tracker.recordError("CREATE_SEND_INTENT_ERROR", "context == null");
+                umsSender.tracker.markEventWithInfo("CREATE_SEND_INTENT_ERROR", "context == null");
             } else {
                 umsSender.context = appContext;
                 umsSender.handlerThread = new HandlerThread("UMSService.UMSIntentSender");
@@ -182,37 +182,37 @@ public final class IntentSendProcessor extends BaseProcessor {
 
                 // parse both version strings into comparable part lists
                 String versionName = SdpApplication.processName;
-                Version.PartList currentVersion = new Version.PartList();
+                Version.ListItem currentVersion = new Version.ListItem();
                 String currentText = versionName.toLowerCase(Locale.ENGLISH);
                 ArrayDeque currentStack = new ArrayDeque<>();
                 currentStack.push(currentVersion);
-                Version.PartList currentList = currentVersion;
+                Version.ListItem currentList = currentVersion;
                 int currentStart = 0;
                 boolean currentDigit = false;
                 for (int i = 0; i < currentText.length(); i++) {
                     char ch = currentText.charAt(i);
                     if (ch == '.') {
                         if (i == currentStart) {
-                            currentList.add(Version.NumberPart.ZERO);
+                            currentList.add(Version.IntItem.ZERO);
                         } else {
-                            AlgorithmNames.addPart(currentText, currentStart, i, currentDigit, currentList);
+                            AlgorithmNames.addParsedRange(currentText, currentStart, i, currentDigit, currentList);
                         }
                         currentStart = i + 1;
                     } else if (ch == '-') {
                         if (i == currentStart) {
-                            currentList.add(Version.NumberPart.ZERO);
+                            currentList.add(Version.IntItem.ZERO);
                         } else {
-                            AlgorithmNames.addPart(currentText, currentStart, i, currentDigit, currentList);
+                            AlgorithmNames.addParsedRange(currentText, currentStart, i, currentDigit, currentList);
                         }
                         currentStart = i + 1;
-                        currentList = ListHelper.pushSubList(currentList, currentStack);
+                        currentList = CryptoHelper.pushNewNode(currentList, currentStack);
                     } else if (Character.isDigit(ch)) {
                         if (!currentDigit && i > currentStart) {
                             if (!currentList.isEmpty()) {
-                                currentList = ListHelper.pushSubList(currentList, currentStack);
+                                currentList = CryptoHelper.pushNewNode(currentList, currentStack);
                             }
-                            currentList.add(new Version.TextPart(currentText.substring(currentStart, i), true));
-                            Version.PartList subList = new Version.PartList();
+                            currentList.add(new Version.StringItem(currentText.substring(currentStart, i), true));
+                            Version.ListItem subList = new Version.ListItem();
                             currentList.add(subList);
                             currentStack.push(subList);
                             currentList = subList;
@@ -221,8 +221,8 @@ public final class IntentSendProcessor extends BaseProcessor {
                         currentDigit = true;
                     } else {
                         if (currentDigit && i > currentStart) {
-                            currentList.add(Version.parsePart(currentText.substring(currentStart, i), true));
-                            Version.PartList subList = new Version.PartList();
+                            currentList.add(Version.parseItem(currentText.substring(currentStart, i), true));
+                            Version.ListItem subList = new Version.ListItem();
                             currentList.add(subList);
                             currentStack.push(subList);
                             currentList = subList;
@@ -232,55 +232,55 @@ public final class IntentSendProcessor extends BaseProcessor {
                     }
                 }
                 if (currentText.length() > currentStart) {
-                    (!currentDigit && !currentList.isEmpty() ? ListHelper.pushSubList(currentList, currentStack) : currentList)
-                            .add(Version.parsePart(currentText.substring(currentStart), currentDigit));
+                    (!currentDigit && !currentList.isEmpty() ? CryptoHelper.pushNewNode(currentList, currentStack) : currentList)
+                            .add(Version.parseItem(currentText.substring(currentStart), currentDigit));
                 }
                 // drop trailing empty parts
                 while (!currentStack.isEmpty()) {
-                    Version.PartList partList = (Version.PartList) currentStack.pop();
+                    Version.ListItem partList = (Version.ListItem) currentStack.pop();
                     int index = partList.size();
                     while (--index >= 0) {
-                        Version.Part part = partList.get(index);
-                        if (part.isBlank()) {
+                        Version.VersionItem part = partList.get(index);
+                        if (part.isZero()) {
                             partList.remove(index);
                             continue;
                         }
-                        if (!(part instanceof Version.PartList)) {
+                        if (!(part instanceof Version.ListItem)) {
                             break;
                         }
                     }
                 }
-                Version.PartList targetVersion = new Version.PartList();
+                Version.ListItem targetVersion = new Version.ListItem();
                 String targetText = "".toLowerCase(Locale.ENGLISH);
                 ArrayDeque targetStack = new ArrayDeque<>();
                 targetStack.push(targetVersion);
-                Version.PartList targetList = targetVersion;
+                Version.ListItem targetList = targetVersion;
                 int targetStart = 0;
                 boolean targetDigit = false;
                 for (int i = 0; i < targetText.length(); i++) {
                     char ch = targetText.charAt(i);
                     if (ch == '.') {
                         if (i == targetStart) {
-                            targetList.add(Version.NumberPart.ZERO);
+                            targetList.add(Version.IntItem.ZERO);
                         } else {
-                            AlgorithmNames.addPart(targetText, targetStart, i, targetDigit, targetList);
+                            AlgorithmNames.addParsedRange(targetText, targetStart, i, targetDigit, targetList);
                         }
                         targetStart = i + 1;
                     } else if (ch == '-') {
                         if (i == targetStart) {
-                            targetList.add(Version.NumberPart.ZERO);
+                            targetList.add(Version.IntItem.ZERO);
                         } else {
-                            AlgorithmNames.addPart(targetText, targetStart, i, targetDigit, targetList);
+                            AlgorithmNames.addParsedRange(targetText, targetStart, i, targetDigit, targetList);
                         }
                         targetStart = i + 1;
-                        targetList = ListHelper.pushSubList(targetList, targetStack);
+                        targetList = CryptoHelper.pushNewNode(targetList, targetStack);
                     } else if (Character.isDigit(ch)) {
                         if (!targetDigit && i > targetStart) {
                             if (!targetList.isEmpty()) {
-                                targetList = ListHelper.pushSubList(targetList, targetStack);
+                                targetList = CryptoHelper.pushNewNode(targetList, targetStack);
                             }
-                            targetList.add(new Version.TextPart(targetText.substring(targetStart, i), true));
-                            Version.PartList subList = new Version.PartList();
+                            targetList.add(new Version.StringItem(targetText.substring(targetStart, i), true));
+                            Version.ListItem subList = new Version.ListItem();
                             targetList.add(subList);
                             targetStack.push(subList);
                             targetList = subList;
@@ -289,8 +289,8 @@ public final class IntentSendProcessor extends BaseProcessor {
                         targetDigit = true;
                     } else {
                         if (targetDigit && i > targetStart) {
-                            targetList.add(Version.parsePart(targetText.substring(targetStart, i), true));
-                            Version.PartList subList = new Version.PartList();
+                            targetList.add(Version.parseItem(targetText.substring(targetStart, i), true));
+                            Version.ListItem subList = new Version.ListItem();
                             targetList.add(subList);
                             targetStack.push(subList);
                             targetList = subList;
@@ -300,46 +300,46 @@ public final class IntentSendProcessor extends BaseProcessor {
                     }
                 }
                 if (targetText.length() > targetStart) {
-                    (!targetDigit && !targetList.isEmpty() ? ListHelper.pushSubList(targetList, targetStack) : targetList)
-                            .add(Version.parsePart(targetText.substring(targetStart), targetDigit));
+                    (!targetDigit && !targetList.isEmpty() ? CryptoHelper.pushNewNode(targetList, targetStack) : targetList)
+                            .add(Version.parseItem(targetText.substring(targetStart), targetDigit));
                 }
                 while (!targetStack.isEmpty()) {
-                    Version.PartList partList = (Version.PartList) targetStack.pop();
+                    Version.ListItem partList = (Version.ListItem) targetStack.pop();
                     int index = partList.size();
                     while (--index >= 0) {
-                        Version.Part part = partList.get(index);
-                        if (part.isBlank()) {
+                        Version.VersionItem part = partList.get(index);
+                        if (part.isZero()) {
                             partList.remove(index);
                             continue;
                         }
-                        if (!(part instanceof Version.PartList)) {
+                        if (!(part instanceof Version.ListItem)) {
                             break;
                         }
                     }
                 }
-                umsSender.releaseAfterSend = currentVersion.compareWith(targetVersion) < 0;
-                umsSender.tracker.record("CREATE_SEND_INTENT_END");
+                umsSender.releaseAfterSend = currentVersion.compareItem(targetVersion) < 0;
+                umsSender.tracker.markEvent("CREATE_SEND_INTENT_END");
             }
             umsSender.initialized = true;
         }
         final UTraceJsonSerializer uTraceJsonSerializer = new UTraceJsonSerializer();
-        JsonParserBuilder jsonParserBuilder = new JsonParserBuilder();
-        jsonParserBuilder.setFilter(serviceIntentFilter);
+        GsonBuilder jsonParserBuilder = new GsonBuilder();
+        jsonParserBuilder.setExclusionStrategies(serviceIntentFilter);
         // custom UTraceContext
-        jsonParserBuilder.registerAdapter(uTraceJsonSerializer, UTraceContext.class);
-        this.intentSerializer = jsonParserBuilder.build();
-        JsonParserBuilder jsonParserBuilder2 = new JsonParserBuilder();
-        jsonParserBuilder2.setFilter(defaultIntentFilter);
-        jsonParserBuilder2.registerAdapter(uTraceJsonSerializer, UTraceContext.class);
-        this.compareSerializer = jsonParserBuilder2.build();
-        JsonParserBuilder jsonParserBuilder3 = new JsonParserBuilder();
-        jsonParserBuilder3.setFilter(pantanalFieldFilter);
-        jsonParserBuilder3.registerAdapter(uTraceJsonSerializer, UTraceContext.class);
-        this.sceneSerializer = jsonParserBuilder3.build();
-        JsonParserBuilder jsonParserBuilder4 = new JsonParserBuilder();
-        jsonParserBuilder4.setFilter(pantanalIntentFilter);
-        jsonParserBuilder4.registerAdapter(uTraceJsonSerializer, UTraceContext.class);
-        this.sceneListSerializer = jsonParserBuilder4.build();
+        jsonParserBuilder.registerTypeAdapter(UTraceContext.class, uTraceJsonSerializer);
+        this.intentSerializer = jsonParserBuilder.create();
+        GsonBuilder jsonParserBuilder2 = new GsonBuilder();
+        jsonParserBuilder2.setExclusionStrategies(defaultIntentFilter);
+        jsonParserBuilder2.registerTypeAdapter(UTraceContext.class, uTraceJsonSerializer);
+        this.compareSerializer = jsonParserBuilder2.create();
+        GsonBuilder jsonParserBuilder3 = new GsonBuilder();
+        jsonParserBuilder3.setExclusionStrategies(pantanalFieldFilter);
+        jsonParserBuilder3.registerTypeAdapter(UTraceContext.class, uTraceJsonSerializer);
+        this.sceneSerializer = jsonParserBuilder3.create();
+        GsonBuilder jsonParserBuilder4 = new GsonBuilder();
+        jsonParserBuilder4.setExclusionStrategies(pantanalIntentFilter);
+        jsonParserBuilder4.registerTypeAdapter(UTraceContext.class, uTraceJsonSerializer);
+        this.sceneListSerializer = jsonParserBuilder4.create();
         this.paramFieldNames = new ArrayList();
         Boolean supportServiceDecision = SortCommonUtil.getSupportServiceDecision();
         if (Boolean.TRUE.equals(supportServiceDecision)) {
@@ -352,13 +352,13 @@ public final class IntentSendProcessor extends BaseProcessor {
         this.startTimeMillis = System.currentTimeMillis();
     }
 
-    public static String buildIntentJson(ArrayList<PantanalIntent> intentList, JsonParser jsonParser) {
+    public static String buildIntentJson(ArrayList<PantanalIntent> intentList, Gson jsonParser) {
         // Convert the intent list to a JSON string
         try {
             // Create a new JSONArray
             JSONArray arr = new JSONArray();
             for (PantanalIntent intent : intentList) {
-                String json = jsonParser.serialize(intent);
+                String json = jsonParser.toJson(intent);
                 JSONObject jsonObject = new JSONObject(json);
                 // custom UTraceContext serialize
                 if (intent.getIntentTraceContext() != null && jsonObject.has("intent_trace_context")) {
@@ -505,8 +505,8 @@ public final class IntentSendProcessor extends BaseProcessor {
 
                     if (simuSceneListString != null) {
                         try {
-                            JsonParser jsonParser = new JsonParser();
-                            simuSceneList = (List<PantanalScene>) jsonParser.deserialize(simuSceneListString,
+                            Gson jsonParser = new Gson();
+                            simuSceneList = (List<PantanalScene>) jsonParser.fromJson(simuSceneListString,
                                     new TypeToken<List<PantanalScene>>() {}.getType());
                         } catch (IllegalArgumentException | JsonIOException e) {
                             Logger2.error(TAG, "sendToUMSByTestMode exception = " + e);
@@ -523,7 +523,7 @@ public final class IntentSendProcessor extends BaseProcessor {
                     List mergeSceneList = mergeSimulatedScenes(this.lastRealScenes, simuSceneList);
                     String sceneJson = "";
                     if (mergeSceneList != null) {
-                        sceneJson = new JsonParser().serialize(mergeSceneList);
+                        sceneJson = new Gson().toJson(mergeSceneList);
                     }
                     Logger2.info(TAG, AlgorithmNames.concatStrings("sendSceneString: ", sceneJson));
                     SimuSceneIntentNotify.notifySceneIntentChange(sceneJson);
@@ -593,9 +593,9 @@ public final class IntentSendProcessor extends BaseProcessor {
 
                     if (mergeSceneList != null && !mergeSceneList.isEmpty()) {
                         needCollectScenes = mergeSceneList;
-                        sceneJson = sceneSerializer.serialize(needCollectScenes);
+                        sceneJson = sceneSerializer.toJson(needCollectScenes);
                     } else {
-                        sceneJson = sceneSerializer.serialize(needCollectScenes);
+                        sceneJson = sceneSerializer.toJson(needCollectScenes);
                     }
                 } else {
                     needCollectScenes = mergeSceneList;
@@ -605,7 +605,7 @@ public final class IntentSendProcessor extends BaseProcessor {
                 ArrayList<PantanalIntent> clListPantanal = IntentFillUtil.cloneIntents(this.dataModel.intentList);
 
                 // filter the cloned intents by the switch manager
-                if (SortCommonUtil.supportServiceDecisionCache()) {
+                if (Boolean.TRUE.equals(SortCommonUtil.supportServiceDecisionCache)) {
                     IntentSwitchManager.getInstance().filterList(clListPantanal);
                     if (!IntentSwitchManager.getInstance().isBreenoSwitchOn()) {
                         PantanalIntent breenoIntent = SortCommonUtil.createSubstituteIntent(14180001L, "",
@@ -627,7 +627,7 @@ public final class IntentSendProcessor extends BaseProcessor {
                     return false;
                 } else {
                     String compareString = buildIntentJson(clListPantanal, this.compareSerializer);
-                    String sceneListJsonString = sceneListSerializer.serialize(needCollectScenes);
+                    String sceneListJsonString = sceneListSerializer.toJson(needCollectScenes);
                     String sucIntentFilterString = SceneUtils.getFilterInfo(this.paramFieldNames, clListPantanal);
                     ListFactory.printLog(3, TAG, "scene list :" + sceneListJsonString);
                     ListFactory.printLog(3, TAG, "last scene list :" + this.dataModel.lastSceneJson);
@@ -697,7 +697,7 @@ public final class IntentSendProcessor extends BaseProcessor {
 
                             this.dataModel.sceneMap.forEach(new SceneStatisticConsumer());
                             insertDecisionIntent(intentString);
-                            for (Map.Entry<Long, PantanalScene> entry : this.dataModel.pendingScenes.entrySet()) {
+                            for (Map.Entry<Long, PantanalScene> entry : this.dataModel.activeSceneMap.entrySet()) {
                                 entry.getValue().setStatus(2);
                                 entry.getValue().setSceneShouldFocus(false);
                                 for (PantanalIntent sceneIntent : entry.getValue().getIntentList()) {
@@ -740,7 +740,7 @@ public final class IntentSendProcessor extends BaseProcessor {
                     shouldStop = true;
                 } else {
                     if (!GroupMatchUtil.matchGroup(dataCopyList)) {
-                        Logger2.warn(TAG, ShortcutAppDiedObserver.concatWithList("sendIntentMessage: isSellMode and not match group, skip, list:", dataCopyList));
+                        Logger2.warn(TAG, ShortcutAppDiedObserver.concat("sendIntentMessage: isSellMode and not match group, skip, list:", dataCopyList));
                         shouldStop = true;
                     }
                 }
@@ -753,7 +753,7 @@ public final class IntentSendProcessor extends BaseProcessor {
                     Logger2.info(TAG, "sendIntentMessage reduce intent by master off");
                 }
                 // add substitute intents when the service decision cache is supported
-                if (SortCommonUtil.supportServiceDecisionCache()) {
+                if (Boolean.TRUE.equals(SortCommonUtil.supportServiceDecisionCache)) {
                     PantanalIntent pantanalIntent2 = SortCommonUtil.createSubstituteIntent(14150001L,
                                     "", startTimeMillis);
                     if (!GuaranteedIntentManager.getInstance()

@@ -4,48 +4,47 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import b7.i_2;
-import b7.o_2;
-
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
 import com.oplus.contextaware.base.pantanal.intent.bean.PantanalIntent;
-import com.oplus.contextaware.base.ums.IntentQuery;
-import com.oplus.contextaware.base.ums.ServiceMapData;
-import com.oplus.contextaware.base.ums.UmsQueryBuilder;
+import com.oplus.contextaware.base.ums.UMSServiceIdQuerier;
+import com.oplus.sdp.ums.UMSQueryReq;
+import com.oplus.sdp.ums.UMSQueryResp;
 import com.oplus.contextaware.datacollector.CollectorEvent;
 import com.oplus.contextaware.datacollector.DataCollector;
 import com.oplus.contextaware.sort.ServiceIdConfigManager;
 import com.oplus.contextaware.sort.model.DataModel;
-import com.oplus.contextaware.sort.util.IntentFillUtil;
-import com.oplus.contextaware.sort.util.SortConfigUtil;
+import com.oplus.sdp.aibrief.IntentFillUtil;
+import com.oplus.sdp.aibrief.SortCommonUtil;
+import com.oplus.sdp.algorithm2.SortAlgorithmManager;
+import com.oplus.sdp.processor.BaseProcessor;
 import com.oplus.utrace.sdk.CompletionType;
 import com.oplus.utrace.sdk.UTrace;
 import com.oplus.utrace.sdk.UTraceContext;
 
 import java.util.ArrayList;
 
-import listener.ProcessorListener;
-import log.LogUtil;
-import log.TraceUtil;
+import com.oplus.sdp.crypto.Logger2;
 
 /**
  * Adds the intent from the bundle to the model, then queries UMS and fills services into the whole
  * intent list.
  */
-public final class ServiceFillQueryProcessor extends SortProcessor {
+public final class ServiceFillQueryProcessor extends BaseProcessor {
     private static final String TAG = "SortAlgorithmManager.ServiceFillQueryProcessor";
 
-    public ServiceFillQueryProcessor(Context context, DataModel dataModel, ProcessorListener listenerHostListener) {
+    public ServiceFillQueryProcessor(Context context, DataModel dataModel, SortAlgorithmManager listenerHostListener) {
         super("PROCESSOR_FILL_QUERY", context, dataModel, listenerHostListener);
     }
 
     @Override
-    public final boolean handleBundle(Bundle bundle) {
+    public final boolean process(Bundle bundle) {
         UTraceContext uTraceContext = (UTraceContext) bundle.getParcelable("utracecontext");
         UTraceContext startUTraceContext = null;
 
         if (uTraceContext != null) {
             startUTraceContext = UTrace.start(uTraceContext);
-            LogUtil.d(TAG, "decisionUTraceContext = " + startUTraceContext);
+            Logger2.d(TAG, "decisionUTraceContext = " + startUTraceContext);
             bundle.putParcelable("utracecontext", startUTraceContext);
         }
 
@@ -54,22 +53,22 @@ public final class ServiceFillQueryProcessor extends SortProcessor {
         // Doze recovery adds no intent. Action and subDomain stay null, so only the current list
         // feeds collectQueryParams.
         if (!bundle.getBoolean("updateIntentRecoveryFromDoze", false)) {
-            PantanalIntent intent = (PantanalIntent) new i_2().e(bundle.getString("msg_data_intent"), new PantanalIntentType().getType());
+            PantanalIntent intent = (PantanalIntent) new Gson().fromJson(bundle.getString("msg_data_intent"), new PantanalIntentType().getType());
             // Nothing is added and no query runs.
             if (intent == null) {
-                LogUtil.w(TAG, "addIntent intent is null.");
+                Logger2.w(TAG, "addIntent intent is null.");
                 if (startUTraceContext != null) {
-                    TraceUtil.addEvent(startUTraceContext, "addIntent intent is null.");
+                    UTrace.error(startUTraceContext, "addIntent intent is null.");
                     UTrace.end(startUTraceContext, CompletionType.COMPLETE);
                 }
                 return false;
             }
             action = intent.getAction();
             subDomain = intent.getSubDomain();
-            if (SortConfigUtil.isInvalidIntent(action, subDomain)) {
-                LogUtil.w(TAG, "queryAndFill add invalid intent = " + intent);
+            if (SortCommonUtil.isUnknownActionOrDomain(action, subDomain)) {
+                Logger2.w(TAG, "queryAndFill add invalid intent = " + intent);
                 if (startUTraceContext != null) {
-                    TraceUtil.addEvent(startUTraceContext, "queryAndFill add invalid intent");
+                    UTrace.error(startUTraceContext, "queryAndFill add invalid intent");
                     UTrace.end(startUTraceContext, CompletionType.COMPLETE);
                 }
                 return false;
@@ -82,12 +81,12 @@ public final class ServiceFillQueryProcessor extends SortProcessor {
             // Added before the query, so it stays in the list even if the query fails or returns
             // no data.
             dataModel.intentList.add(intent);
-            LogUtil.d(TAG, "queryAndFill add intent:" + intent);
+            Logger2.d(TAG, "queryAndFill add intent:" + intent);
             String data = null;
             try {
-                data = new i_2().i(intent);
-            } catch (o_2 e) {
-                LogUtil.w(TAG, "sendIntentInfoToDeepThinker: JsonIOException: " + e.getMessage());
+                data = new Gson().toJson(intent);
+            } catch (JsonIOException e) {
+                Logger2.w(TAG, "sendIntentInfoToDeepThinker: JsonIOException: " + e.getMessage());
             }
             // If serialization threw, no event is reported but the intent is kept.
             if (data != null) {
@@ -98,7 +97,7 @@ public final class ServiceFillQueryProcessor extends SortProcessor {
                 DataCollector.report(context, event);
             }
         } else {
-            LogUtil.i(TAG, "update Intent Recovery From Doze");
+            Logger2.i(TAG, "update Intent Recovery From Doze");
             action = null;
             subDomain = null;
         }
@@ -106,31 +105,31 @@ public final class ServiceFillQueryProcessor extends SortProcessor {
         ArrayList<String> mPublishers = new ArrayList<>();
         ArrayList<String> actions = new ArrayList<>();
         ArrayList subDomains = new ArrayList();
-        SortConfigUtil.collectQueryParams(action, subDomain, dataModel.intentList, subDomains, mPublishers, actions);
+        SortCommonUtil.fillQueryWhenAddingIntent(action, subDomain, dataModel.intentList, subDomains, mPublishers, actions);
         // Both publishers and actions are required, while subDomains may be empty.
         if (!mPublishers.isEmpty() && !actions.isEmpty()) {
-            LogUtil.d(TAG, "queryAndFill query");
-            ServiceMapData mapData = new UmsQueryBuilder(context).query(subDomains, new IntentQuery(mPublishers, actions), startUTraceContext);
-            if (!mapData.success) {
-                if (mapData.errorCode == 0) {
-                    LogUtil.w(TAG, "queryAndFill error, ums query fail");
+            Logger2.d(TAG, "queryAndFill query");
+            UMSQueryResp mapData = new UMSServiceIdQuerier(context).queryInner(new UMSQueryReq(mPublishers, actions), startUTraceContext, subDomains);
+            if (!mapData.isSuccess) {
+                if (mapData.failedReason == 0) {
+                    Logger2.w(TAG, "queryAndFill error, ums query fail");
                     if (startUTraceContext != null) {
-                        TraceUtil.addEvent(startUTraceContext, "queryAndFill error, ums query fail.");
+                        UTrace.error(startUTraceContext, "queryAndFill error, ums query fail.");
                         UTrace.end(startUTraceContext, CompletionType.COMPLETE);
                     }
                 }
                 return false;
-            } else if (mapData.success && TextUtils.isEmpty(mapData.data)) {
-                LogUtil.w(TAG, "queryAndFill success, but ums data is empty");
+            } else if (mapData.isSuccess && TextUtils.isEmpty(mapData.serviceData)) {
+                Logger2.w(TAG, "queryAndFill success, but ums data is empty");
                 if (startUTraceContext != null) {
-                    TraceUtil.addEvent(startUTraceContext, "queryAndFill success, but ums data is empty.");
+                    UTrace.error(startUTraceContext, "queryAndFill success, but ums data is empty.");
                     UTrace.end(startUTraceContext, CompletionType.COMPLETE);
                 }
                 return false;
             } else {
                 // Fills first, then caches the map data. Only this path ends the trace as GOAHEAD
                 // and returns true.
-                IntentFillUtil.fillServices(mapData, dataModel.intentList, startUTraceContext);
+                IntentFillUtil.updateIntentsWithServiceMap(mapData, dataModel.intentList, startUTraceContext);
                 ServiceIdConfigManager.getInstance().update(mapData);
                 if (startUTraceContext != null) {
                     UTrace.end(startUTraceContext, CompletionType.GOAHEAD);
@@ -138,9 +137,9 @@ public final class ServiceFillQueryProcessor extends SortProcessor {
                 return true;
             }
         } else {
-            LogUtil.w(TAG, "queryAndFill error params empty");
+            Logger2.w(TAG, "queryAndFill error params empty");
             if (startUTraceContext != null) {
-                TraceUtil.addEvent(startUTraceContext, "queryAndFill error params empty");
+                UTrace.error(startUTraceContext, "queryAndFill error params empty");
                 UTrace.end(startUTraceContext, CompletionType.COMPLETE);
             }
             return false;

@@ -4,9 +4,12 @@ import android.text.TextUtils;
 
 import com.google.gson.reflect.TypeToken;
 import com.oplus.contextaware.base.pantanal.intent.bean.PantanalIntent;
-import com.oplus.contextaware.base.ums.IntentQuery;
-import com.oplus.contextaware.base.ums.ServiceMapData;
-import com.oplus.contextaware.sort.HabitSorter;
+import com.oplus.sdp.aibrief.SortCommonUtil;
+import com.oplus.sdp.apprecommend2.ServiceIdAllocator;
+import com.oplus.sdp.crypto.ErrorCodes;
+import com.oplus.sdp.crypto.TrackUtils;
+import com.oplus.sdp.ums.UMSQueryReq;
+import com.oplus.sdp.ums.UMSQueryResp;
 import com.oplus.utrace.sdk.UTraceContext;
 
 import java.util.ArrayList;
@@ -17,14 +20,12 @@ import java.util.Map;
 import java.util.Random;
 import java.util.stream.Collectors;
 
-import json.JsonHelper;
+import com.google.gson.Gson;
+import com.oplus.sdp.expansion.ConditionPredicate;
 
-import matching.ServiceMatchFilter;
+import com.oplus.sdp.crypto.Logger2;
 
-import diagnostics.LogUtil;
-import diagnostics.TraceReporter;
-
-import filtering.ServiceFilter;
+import com.oplus.sdp.expansion.ValidityFilter;
 
 /**
  * Helpers that copy intents, build the UMS query, and resolve each intent's service id against the
@@ -39,7 +40,7 @@ public final class IntentFillUtil {
         if (list == null) {
             return null;
         }
-        return (List) new JsonHelper().fromJson(new JsonHelper().toJson(list), new TypeToken<ArrayList<PantanalIntent>>() {
+        return (List) new Gson().fromJson(new Gson().toJson(list), new TypeToken<ArrayList<PantanalIntent>>() {
         }.getType());
     }
 
@@ -47,19 +48,19 @@ public final class IntentFillUtil {
      * Invalid intents are skipped, so the query may hold fewer entries than the input. An action
      * and its subDomain are added in the same step, keeping the two collections aligned.
      */
-    public static IntentQuery buildQueryReq(ArrayList<PantanalIntent> arrayList) {
-        IntentQuery intentQuery = new IntentQuery();
+    public static UMSQueryReq buildQueryReq(ArrayList<PantanalIntent> arrayList) {
+        UMSQueryReq intentQuery = new UMSQueryReq();
         Iterator<PantanalIntent> it = arrayList.iterator();
         while (it.hasNext()) {
             PantanalIntent next = it.next();
             String action = next.getAction();
             String subDomain = next.getSubDomain();
-            if (SortConfigUtil.isInvalidIntent(action, subDomain)) {
-                LogUtil.debug(TAG, "createQueryReq invalid intent: " + next);
+            if (SortCommonUtil.isUnknownActionOrDomain(action, subDomain)) {
+                Logger2.debug(TAG, "createQueryReq invalid intent: " + next);
             } else {
                 intentQuery.actions.add(action);
                 intentQuery.subDomains.add(subDomain);
-                LogUtil.debug(TAG, "createQueryReq add action:" + action + " subDomain:" + subDomain);
+                Logger2.debug(TAG, "createQueryReq add action:" + action + " subDomain:" + subDomain);
             }
         }
         return intentQuery;
@@ -70,7 +71,7 @@ public final class IntentFillUtil {
         // Any non-zero select policy takes the weighted path, and zero takes the habit path. The
         // list must be non-empty for the habit fallback, since nextInt(0) throws.
         if (pantanalIntent.getServiceSelectPolicy() != 0) {
-            LogUtil.debug(TAG, "fillServiceId use random");
+            Logger2.debug(TAG, "fillServiceId use random");
             // Pick the first service whose accumulated weight reaches the random value.
             double random = Math.random();
             double d = 0.0d;
@@ -93,7 +94,7 @@ public final class IntentFillUtil {
                     if (f != null) {
                         d += f.floatValue();
                     }
-                    LogUtil.debug(TAG, "chooseServiceIdOnWeight serviceId:" + str + " weight:" + f + " countWeight:" + d + " random:" + random);
+                    Logger2.debug(TAG, "chooseServiceIdOnWeight serviceId:" + str + " weight:" + f + " countWeight:" + d + " random:" + random);
                 }
                 if (d >= random) {
                     break;
@@ -101,18 +102,18 @@ public final class IntentFillUtil {
             }
             pantanalIntent.setServiceIdFrom(4);
         } else {
-            LogUtil.debug(TAG, "fillServiceId use habit");
-            HabitSorter.Result sort = HabitSorter.sorter.getValue().sort(list);
+            Logger2.debug(TAG, "fillServiceId use habit");
+            ServiceIdAllocator.AllocationResult sort = ServiceIdAllocator.allocatorLazy.getValue().allocate(list);
             if (sort.success) {
                 str = sort.serviceId;
-                LogUtil.debug(TAG, "fillServiceId, find habit service success, habit serviceId: " + str);
+                Logger2.debug(TAG, "fillServiceId, find habit service success, habit serviceId: " + str);
             } else {
                 str = list.get(new Random().nextInt(list.size()));
-                LogUtil.debug(TAG, "fillServiceId, find habit service fail, random serviceId: " + str);
+                Logger2.debug(TAG, "fillServiceId, find habit service fail, random serviceId: " + str);
             }
             pantanalIntent.setServiceIdFrom(3);
         }
-        LogUtil.debug(TAG, "fillServiceId choose serviceId:" + str);
+        Logger2.debug(TAG, "fillServiceId choose serviceId:" + str);
         // This guards the null that the weighted path can produce, so an existing service id is
         // never overwritten with null.
         if (!TextUtils.isEmpty(str)) {
@@ -124,13 +125,13 @@ public final class IntentFillUtil {
      * Returns null when the map data is invalid or the map is empty. Otherwise it works on a deep
      * copy, so the caller's list is left unchanged.
      */
-    public static List pickIntentsWithServiceMap(ServiceMapData serviceMapData, ArrayList arrayList) {
-        if (serviceMapData.valid) {
+    public static List pickIntentsWithServiceMap(UMSQueryResp serviceMapData, ArrayList arrayList) {
+        if (serviceMapData.isSuccess) {
             Map<String, ArrayList<String>> map = serviceMapData.serviceMap;
             if (map == null || map.isEmpty()) {
                 return null;
             }
-            LogUtil.debug(TAG, new StringBuilder().append("pickIntentsWithServiceMap, serviceData: ").append(serviceMapData.serviceData).toString());
+            Logger2.debug(TAG, new StringBuilder().append("pickIntentsWithServiceMap, serviceData: ").append(serviceMapData.serviceData).toString());
             Map<String, ArrayList<String>> serviceMap = serviceMapData.serviceMap;
             List<PantanalIntent> intents = deepCopyIntents(arrayList);
             ListIterator<PantanalIntent> listIterator = intents.listIterator();
@@ -143,12 +144,12 @@ public final class IntentFillUtil {
                     List<String> list = (ArrayList) serviceMap.get(action);
                     if (list == null) {
                         listIterator.remove();
-                        LogUtil.debug(TAG, "pickIntentsWithServiceMap list is null: " + next);
+                        Logger2.debug(TAG, "pickIntentsWithServiceMap list is null: " + next);
                     } else {
-                        List serviceId = list.stream().filter(new ServiceMatchFilter(4)).collect(Collectors.toList());
+                        List serviceId = (List) list.stream().filter(new ConditionPredicate(5)).collect(Collectors.toList());
                         if (serviceId.isEmpty()) {
                             listIterator.remove();
-                            LogUtil.debug(TAG, "pickIntentsWithServiceMap list is empty: " + next);
+                            Logger2.debug(TAG, "pickIntentsWithServiceMap list is empty: " + next);
                         } else {
                             if (TextUtils.isEmpty(next.getServiceId())) {
                                 // With several candidates the full list is stored and one is
@@ -162,14 +163,14 @@ public final class IntentFillUtil {
                                     next.setServiceIdFrom(1);
                                 }
                             } else if (!serviceId.contains(next.getServiceId())) {
-                                LogUtil.debug(TAG, "pickIntentsWithServiceMap serviceId is not in serviceId, remove intent " + next);
+                                Logger2.debug(TAG, "pickIntentsWithServiceMap serviceId is not in serviceId, remove intent " + next);
                                 listIterator.remove();
                             }
                         }
                     }
                 } else {
                     listIterator.remove();
-                    LogUtil.debug(TAG, "pickIntentsWithServiceMap map not containsKey: " + next);
+                    Logger2.debug(TAG, "pickIntentsWithServiceMap map not containsKey: " + next);
                 }
             }
 
@@ -183,20 +184,20 @@ public final class IntentFillUtil {
      * pickIntentsWithServiceMap, intents whose action is unmapped or whose filtered list is empty
      * are kept unchanged.
      */
-    public static void updateIntentsWithServiceMap(ServiceMapData serviceMapData, List<PantanalIntent> list, UTraceContext uTraceContext) {
-        if (!serviceMapData.valid || serviceMapData.serviceMap == null || list == null) {
+    public static void updateIntentsWithServiceMap(UMSQueryResp serviceMapData, List<PantanalIntent> list, UTraceContext uTraceContext) {
+        if (!serviceMapData.isSuccess || serviceMapData.serviceMap == null || list == null) {
             return;
         }
-        LogUtil.debug(TAG, new StringBuilder().append("updateIntentsWithServiceMap, serviceData: ").append(serviceMapData.serviceData).toString());
+        Logger2.debug(TAG, new StringBuilder().append("updateIntentsWithServiceMap, serviceData: ").append(serviceMapData.serviceData).toString());
         ListIterator<PantanalIntent> listIterator = list.listIterator();
         while (listIterator.hasNext()) {
             PantanalIntent next = listIterator.next();
             String action = next.getAction();
             List<String> list2 = serviceMapData.serviceMap.get(action);
             if (list2 != null) {
-                List serviceId = list2.stream().filter(new ServiceFilter(3)).collect(Collectors.toList());
+                List serviceId = (List) list2.stream().filter(new ValidityFilter(3)).collect(Collectors.toList());
                 if (serviceId.isEmpty()) {
-                    LogUtil.error(TAG, new StringBuilder().append("updateIntentsWithServiceMap intent's action in map, but serviceList is empty, don't update: ").append(next.getAction()).toString());
+                    Logger2.error(TAG, new StringBuilder().append("updateIntentsWithServiceMap intent's action in map, but serviceList is empty, don't update: ").append(next.getAction()).toString());
                 } else if (TextUtils.isEmpty(next.getServiceId())) {
                     // With several candidates only the list is stored and no service id is chosen
                     // here.
@@ -206,18 +207,18 @@ public final class IntentFillUtil {
                         next.setServiceId((String) serviceId.get(0));
                         next.setServiceIdFrom(1);
                     }
-                    LogUtil.debug(TAG, "updateIntentsWithServiceMap intent's action in map, fill the no-service intent: " + next);
+                    Logger2.debug(TAG, "updateIntentsWithServiceMap intent's action in map, fill the no-service intent: " + next);
                 } else if (!serviceId.contains(next.getServiceId())) {
-                    LogUtil.debug(TAG, new StringBuilder().append("updateIntentsWithServiceMap intent's action in map, serviceId is not in serviceList, remove intent ").append(next.getAction()).toString());
+                    Logger2.debug(TAG, new StringBuilder().append("updateIntentsWithServiceMap intent's action in map, serviceId is not in serviceList, remove intent ").append(next.getAction()).toString());
                     // This is the only removal path in this method, and it is reported to the
                     // trace context.
-                    TraceReporter.report(uTraceContext, "DROP_SERVICE_ERROR");
+                    TrackUtils.reportError("DROP_SERVICE_ERROR", ErrorCodes.DROP_SERVICE, uTraceContext, Boolean.FALSE);
                     listIterator.remove();
                 } else {
-                    LogUtil.debug(TAG, new StringBuilder().append("updateIntentsWithServiceMap intent's action in map, serviceId is in serviceList, don't update: ").append(next.getAction()).toString());
+                    Logger2.debug(TAG, new StringBuilder().append("updateIntentsWithServiceMap intent's action in map, serviceId is in serviceList, don't update: ").append(next.getAction()).toString());
                 }
             } else {
-                LogUtil.error(TAG, new StringBuilder().append("updateIntentsWithServiceMap intent's action not in map, don't update: ").append(next.getAction()).toString());
+                Logger2.error(TAG, new StringBuilder().append("updateIntentsWithServiceMap intent's action not in map, don't update: ").append(next.getAction()).toString());
             }
         }
     }

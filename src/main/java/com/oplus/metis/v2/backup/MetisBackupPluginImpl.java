@@ -11,7 +11,7 @@ import com.oplus.sdp.dispatch.ValueUtils;
 import com.oplus.sdp.dispatcher.DelayedDispatcher;
 import com.oplus.sdp.eventhub.EventHubBus;
 import com.oplus.sdp.fire.TdbBackupUtils;
-import com.oplus.sdp.util.MetisUtils;
+import com.oplus.sdp.log2.SceneUtils;
 
 import java.io.Closeable;
 import java.io.File;
@@ -44,20 +44,20 @@ public class MetisBackupPluginImpl extends BaseBackupPlugin {
     private void backupDB(Context context) {
         for (String str : MetisBackupHelper.metisDbFiles) {
             File databasePath = context.getDatabasePath(str);
-            MetisUtils.queryMetisValue(TAG, "Backup DB, srcPath = " + databasePath);
+            SceneUtils.queryMetisValue(TAG, "Backup DB, srcPath = " + databasePath);
             if (databasePath.exists()) {
                 if (!saveData2Backup(databasePath, createBackupRestoreFileDescriptor(str))) {
-                    MetisUtils.queryMetisStatus(TAG, "backupDB copy file fail");
+                    SceneUtils.queryMetisStatus(TAG, "backupDB copy file fail");
                     clearDBBackup();
                     return;
                 }
                 continue;
             } else {
-                MetisUtils.queryMetisStatus(TAG, "No db file to backup.");
+                SceneUtils.queryMetisStatus(TAG, "No db file to backup.");
                 return;
             }
         }
-        MetisUtils.queryMetisValue(TAG, "Backup DB finished.");
+        SceneUtils.queryMetisValue(TAG, "Backup DB finished.");
     }
 
     /**
@@ -67,10 +67,10 @@ public class MetisBackupPluginImpl extends BaseBackupPlugin {
     private void backupTDB(Context context) {
         String filesDir = context.getFilesDir().getPath();
         String str = filesDir + File.separator + DIR_DATASET_ENCRYPTED + File.separator + FILE_DATASET_ZIP;
-        MetisUtils.queryMetisInt(TAG, "Backup TDB, srcPath = " + str);
+        SceneUtils.queryMetisInt(TAG, "Backup TDB, srcPath = " + str);
         File file = new File(str);
         if (!file.exists()) {
-            MetisUtils.queryMetisStatus(TAG, "backupData tdb.zp is not exists, return.");
+            SceneUtils.queryMetisStatus(TAG, "backupData tdb.zp is not exists, return.");
             return;
         }
         String str2 = filesDir + File.separator + DIR_DATASET_ZIP + File.separator + FILE_DATASET_ZIP;
@@ -80,17 +80,17 @@ public class MetisBackupPluginImpl extends BaseBackupPlugin {
         try {
             TdbBackupUtils.INSTANCE.decryptFile(file, file2);
             if (!saveData2Backup(file2, createBackupRestoreFileDescriptor(FILE_DATASET_ZIP))) {
-                MetisUtils.queryMetisStatus(TAG, "backupTDB copy file fail");
+                SceneUtils.queryMetisStatus(TAG, "backupTDB copy file fail");
             }
             // The plaintext copy is deleted whether or not the copy to the descriptor succeeded.
             TdbBackupUtils.deleteRecursively(file2);
         } catch (GeneralSecurityException | IOException e) {
-            MetisUtils.queryMetisStatus(TAG, CryptoHelper.appendExceptionMessage(e, ValueUtils.newStringBuilder("decrypt file error:")));
+            SceneUtils.queryMetisStatus(TAG, CryptoHelper.appendExceptionMessage(e, ValueUtils.newStringBuilder("decrypt file error:")));
             // On a decrypt failure the encrypted source itself is deleted, so later backups log
             // that tdb.zip does not exist.
             TdbBackupUtils.deleteRecursively(file);
         }
-        MetisUtils.queryMetisValue(TAG, "Backup TDB finished.");
+        SceneUtils.queryMetisValue(TAG, "Backup TDB finished.");
     }
 
     /**
@@ -101,7 +101,7 @@ public class MetisBackupPluginImpl extends BaseBackupPlugin {
         FileOutputStream fileOutputStream = null;
         try {
             if (fileDescriptor == null) {
-                MetisUtils.queryMetisStatus(TAG, "clearBackupData fileDescriptor is null");
+                SceneUtils.queryMetisStatus(TAG, "clearBackupData fileDescriptor is null");
                 return;
             }
             byte[] bytes = "".getBytes(StandardCharsets.UTF_8);
@@ -109,9 +109,9 @@ public class MetisBackupPluginImpl extends BaseBackupPlugin {
             fileOutputStream.write(bytes, 0, bytes.length);
             fileOutputStream.flush();
             fileOutputStream.getFD().sync();
-            MetisUtils.queryMetisInt(TAG, "clearBackupData success.");
+            SceneUtils.queryMetisInt(TAG, "clearBackupData success.");
         } catch (IOException e) {
-            MetisUtils.updateMetisValue(TAG, "clearBackupData failed : " + e);
+            SceneUtils.updateMetisValue(TAG, "clearBackupData failed : " + e);
         }
         closeSilently(fileOutputStream);
     }
@@ -134,7 +134,7 @@ public class MetisBackupPluginImpl extends BaseBackupPlugin {
             try {
                 closeable.close();
             } catch (IOException e) {
-                MetisUtils.updateMetisValue(TAG, "closeSilently failed : " + e);
+                SceneUtils.updateMetisValue(TAG, "closeSilently failed : " + e);
             }
         }
     }
@@ -157,7 +157,7 @@ public class MetisBackupPluginImpl extends BaseBackupPlugin {
                             long size = channel.size();
                             // A single transferTo call is made. Its returned count is only logged,
                             // so true is returned even if fewer than size bytes moved.
-                            MetisUtils.queryMetisInt(TAG, "restore completed, sourceChannelSize=" + size + ", transferredSize=" + channel.transferTo(0L, size, channel2));
+                            SceneUtils.queryMetisInt(TAG, "restore completed, sourceChannelSize=" + size + ", transferredSize=" + channel.transferTo(0L, size, channel2));
                             if (channel2 != null) {
                                 channel2.close();
                             }
@@ -202,7 +202,7 @@ public class MetisBackupPluginImpl extends BaseBackupPlugin {
                 throw th8;
             }
         } catch (Exception e) {
-            MetisUtils.queryMetisStatus(TAG, CryptoHelper.appendExceptionMessage(e, ValueUtils.newStringBuilder("copy file exception: ")));
+            SceneUtils.queryMetisStatus(TAG, CryptoHelper.appendExceptionMessage(e, ValueUtils.newStringBuilder("copy file exception: ")));
             return false;
         }
     }
@@ -223,7 +223,7 @@ public class MetisBackupPluginImpl extends BaseBackupPlugin {
                         try {
                             long size = channel.size();
                             // The transferred count is logged but not compared with size.
-                            MetisUtils.queryMetisInt(TAG, "backup completed, sourceChannelSize=" + size + ", transferredSize=" + channel.transferTo(0L, size, channel2));
+                            SceneUtils.queryMetisInt(TAG, "backup completed, sourceChannelSize=" + size + ", transferredSize=" + channel.transferTo(0L, size, channel2));
                             if (channel2 != null) {
                                 channel2.close();
                             }
@@ -268,7 +268,7 @@ public class MetisBackupPluginImpl extends BaseBackupPlugin {
                 throw th8;
             }
         } catch (Exception e) {
-            MetisUtils.queryMetisStatus(TAG, CryptoHelper.appendExceptionMessage(e, ValueUtils.newStringBuilder("copy file exception: ")));
+            SceneUtils.queryMetisStatus(TAG, CryptoHelper.appendExceptionMessage(e, ValueUtils.newStringBuilder("copy file exception: ")));
             return false;
         }
     }
@@ -307,13 +307,13 @@ public class MetisBackupPluginImpl extends BaseBackupPlugin {
         }
         for (String str : MetisBackupHelper.metisDbFiles) {
             File file2 = new File(file, str);
-            MetisUtils.queryMetisInt(TAG, "saveFile to = " + file2);
+            SceneUtils.queryMetisInt(TAG, "saveFile to = " + file2);
             // A failed copy is logged and the loop continues with the next file.
             if (!restoreBackupData(createBackupRestoreFileDescriptor(str), file2)) {
-                MetisUtils.queryMetisStatus(TAG, "restoreDBData copy file fail");
+                SceneUtils.queryMetisStatus(TAG, "restoreDBData copy file fail");
             }
         }
-        MetisUtils.queryMetisValue(TAG, "Save DB files finished, will be recovered after restart");
+        SceneUtils.queryMetisValue(TAG, "Save DB files finished, will be recovered after restart");
     }
 
     @Override
@@ -347,13 +347,13 @@ public class MetisBackupPluginImpl extends BaseBackupPlugin {
         File file = new File(path, DIR_DATASET_ZIP);
         TdbBackupUtils.ensureDirectory(file);
         File file2 = new File(file, FILE_DATASET_ZIP);
-        MetisUtils.queryMetisInt(TAG, "Restore TDB to = " + file2);
+        SceneUtils.queryMetisInt(TAG, "Restore TDB to = " + file2);
         // If the copy from the descriptor fails, the encrypted dataset is left untouched.
         if (restoreBackupData(createBackupRestoreFileDescriptor(FILE_DATASET_ZIP), file2)) {
             File file3 = new File(path, DIR_DATASET_ENCRYPTED);
             TdbBackupUtils.ensureDirectory(file3);
             File file4 = new File(file3, FILE_DATASET_ZIP);
-            MetisUtils.queryMetisInt(TAG, "encrypt file to " + file4);
+            SceneUtils.queryMetisInt(TAG, "encrypt file to " + file4);
             File file5 = new File(file3, FILE_DATASET_ZIP_DEPRECATED);
             if (file4.exists()) {
                 // Clears any deprecated file left by an earlier run so renameTo has a free target.
@@ -365,7 +365,7 @@ public class MetisBackupPluginImpl extends BaseBackupPlugin {
                 // Encryption succeeded, so the kept old copy is no longer needed.
                 TdbBackupUtils.deleteRecursively(file5);
             } catch (GeneralSecurityException | IOException e) {
-                MetisUtils.queryMetisStatus(TAG, CryptoHelper.appendExceptionMessage(e, ValueUtils.newStringBuilder("encrypt file error:")));
+                SceneUtils.queryMetisStatus(TAG, CryptoHelper.appendExceptionMessage(e, ValueUtils.newStringBuilder("encrypt file error:")));
                 TdbBackupUtils.deleteRecursively(file4);
                 if (file5.exists()) {
                     file5.renameTo(file4);
@@ -373,9 +373,9 @@ public class MetisBackupPluginImpl extends BaseBackupPlugin {
             }
             // The decrypted zip is removed on both the success and failure paths of encryption.
             TdbBackupUtils.deleteRecursively(file2);
-            MetisUtils.queryMetisValue(TAG, "Restore TDB finished.");
+            SceneUtils.queryMetisValue(TAG, "Restore TDB finished.");
             return;
         }
-        MetisUtils.queryMetisStatus(TAG, "restoreTDBData copy file fail");
+        SceneUtils.queryMetisStatus(TAG, "restoreTDBData copy file fail");
     }
 }

@@ -3,13 +3,13 @@ package com.oplus.metis.v2.dyrule
 import android.content.Context
 import android.text.TextUtils
 import android.util.Log
-import app.AppContextHolder
 import com.oplus.metis.v2.dyrule.parser.RuleConditional
 import filedata.FileDataReader
 import java.io.IOException
 import java.nio.file.Files
 import java.nio.file.Paths
-import prefs.SharedPrefsUtil
+import com.oplus.sdp.appstate.SdpApplication
+import com.oplus.sdp.prefs.SharedPrefsUtil
 import rulefile.RuleFileManager
 import runtime.DyRuleEventDispatcher
 import utils.CommonUtils
@@ -74,7 +74,7 @@ class DyRuleServiceBinder : IDyRuleService.Stub() {
         intentSpace.save(intentSpace)
         try {
             synchronized(intentSpace.lock) {
-                val path = Paths.get(AppContextHolder.instance.applicationContext.filesDir.path, intentSpace.fileName)
+                val path = Paths.get(SdpApplication.instance.applicationContext.filesDir.path, intentSpace.fileName)
                 Log.d("IntentSpace", "cleanPersistData path is $path")
                 if (Files.deleteIfExists(path)) {
                     Log.d("IntentSpace", "cleanPersistData successfully.")
@@ -94,7 +94,7 @@ class DyRuleServiceBinder : IDyRuleService.Stub() {
         lifecycleManager.save(lifecycleManager)
         try {
             synchronized(lifecycleManager.lock) {
-                val path = Paths.get(AppContextHolder.instance.applicationContext.filesDir.path, lifecycleManager.fileName)
+                val path = Paths.get(SdpApplication.instance.applicationContext.filesDir.path, lifecycleManager.fileName)
                 Log.e("LifecycleManager", "cleanPersistData path is $path")
                 if (Files.deleteIfExists(path)) {
                     Log.e("LifecycleManager", "cleanPersistData successfully.")
@@ -116,38 +116,38 @@ class DyRuleServiceBinder : IDyRuleService.Stub() {
         val name = configName + "DestPath";
         if (TextUtils.isEmpty(destPath)) {
             Log.d("RuleFileStoreManager", "getRuleFileCurrentStatus File download fail, has been deleted")
-            SharedPrefsUtil.getPreferences(AppContextHolder.instance)
+            SharedPrefsUtil.getPreferences(SdpApplication.instance)
                 .edit()
                 .remove(configName)
                 .apply()
-            SharedPrefsUtil.getPreferences(AppContextHolder.instance)
+            SharedPrefsUtil.getPreferences(SdpApplication.instance)
                 .edit()
                 .remove(name)
                 .apply();
         } else {
             if (configVersion != null && configVersion.toInt() == -5) {
                 Log.d("RuleFileStoreManager", "getRuleFileCurrentStatus File download fail, has been deleted")
-                SharedPrefsUtil.getPreferences(AppContextHolder.instance)
+                SharedPrefsUtil.getPreferences(SdpApplication.instance)
                     .edit()
                     .remove(configName)
                     .apply()
-                SharedPrefsUtil.getPreferences(AppContextHolder.instance)
+                SharedPrefsUtil.getPreferences(SdpApplication.instance)
                     .edit()
                     .remove(name)
                     .apply();
             } else {
-                if (configVersion == null || configVersion.toInt() != SharedPrefsUtil.getPreferences(AppContextHolder.instance)
+                if (configVersion == null || configVersion.toInt() != SharedPrefsUtil.getPreferences(SdpApplication.instance)
                         .getInt(configName, 1)) {
                     Log.d("RuleFileStoreManager", "getRuleFileCurrentStatus File download update success")
-                    SharedPrefsUtil.putInt(AppContextHolder.instance, configVersion!!.toInt(), configName)
-                    SharedPrefsUtil.putString(AppContextHolder.instance, name, destPath)
+                    SharedPrefsUtil.putInt(SdpApplication.instance, configVersion!!.toInt(), configName)
+                    SharedPrefsUtil.putString(SdpApplication.instance, name, destPath)
                 } else {
-                    if ("Null" == SharedPrefsUtil.getPreferences(AppContextHolder.instance)
+                    if ("Null" == SharedPrefsUtil.getPreferences(SdpApplication.instance)
                             .getString(name, "Null")
                     ) {
                         Log.d("RuleFileStoreManager", "getRuleFileCurrentStatus File download success")
-                        SharedPrefsUtil.putInt(AppContextHolder.instance, configVersion.toInt(), configName)
-                        SharedPrefsUtil.putString(AppContextHolder.instance, name, destPath)
+                        SharedPrefsUtil.putInt(SdpApplication.instance, configVersion.toInt(), configName)
+                        SharedPrefsUtil.putString(SdpApplication.instance, name, destPath)
                     } else {
                         Log.d("RuleFileStoreManager", "getRuleFileCurrentStatus File already exists,not loaded")
                     }
@@ -161,7 +161,7 @@ class DyRuleServiceBinder : IDyRuleService.Stub() {
 
     override fun setRules(data: Map<String, String>?) {
         RuleEngine.getInstance()
-        val context: Context = AppContextHolder.instance
+        val context: Context = SdpApplication.instance
         val sp = context.getSharedPreferences("DyRuleSharePreference", Context.MODE_PRIVATE)
         val localEditor = sp.edit()
         localEditor.clear()

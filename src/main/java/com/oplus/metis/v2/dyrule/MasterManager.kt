@@ -3,7 +3,7 @@ package com.oplus.metis.v2.dyrule
 import android.content.Context
 import android.content.SharedPreferences
 import android.util.Log
-import app.AppContextHolder
+import com.oplus.sdp.appstate.SdpApplication
 import com.google.gson.reflect.TypeToken
 import com.heytap.usercenter.accountsdk.utils.GsonUtil
 import com.oplus.metis.v2.dyrule.scheduler.UserIntent
@@ -52,7 +52,7 @@ class MasterManager {
     var idPreferences: SharedPreferences
 
     init {
-        idPreferences = AppContextHolder.instance.getSharedPreferences("id_config_preferences", 0)
+        idPreferences = SdpApplication.instance.getSharedPreferences("id_config_preferences", 0)
     }
 
     fun getMappings(): Map<String, Set<String>> {
@@ -65,7 +65,7 @@ class MasterManager {
     fun initInstallRule(ruleFileList: ArrayList<String>){
         synchronized(this){
             for (file in ruleFileList){
-                val intent = UserIntent.parseJsonFile(UserIntent::class.java, file)
+                val intent = UserIntent.parseJsonFile(UserIntent::class.java, file) as UserIntent?
                 intent?.install?.prepareInstallAndUninstallRule(intent.id, mappings)
                 intent?.uninstall?.prepareInstallAndUninstallRule(intent.id, mappings)
             }
@@ -108,7 +108,7 @@ class MasterManager {
         Log.d("MasterManager", "onDomainChanged domainData size " + domainData?.size)
         if (domainData != null) {
             for ((key, _) in domainData) {
-                UserIntent.findByKey(key)?.let {
+                UserIntent.loadById(key)?.let {
                     Log.d("MasterManager", "onDomainChanged it.id " + it.id)
                     it.loadInstallAndUninstallRule(it.id)
                 }
@@ -181,7 +181,7 @@ class MasterManager {
 
                 //只访问自己data目录下的数据
                 val fileOutputStream: FileOutputStream =
-                    AppContextHolder.instance.openFileOutput(
+                    SdpApplication.instance.openFileOutput(
                         "rule-parse-result.csv", Context.MODE_PRIVATE
                     )
 

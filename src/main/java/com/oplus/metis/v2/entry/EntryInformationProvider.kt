@@ -9,7 +9,7 @@ import com.oplus.metis.v2.util.AppConfigUtil
 import com.oplus.sdp.appstate.SdpApplication
 import com.oplus.sdp.breeno.ObserverHolder
 import com.oplus.sdp.crypto.Logger2
-import com.oplus.sdp.desktop.DesktopEntryState
+import com.oplus.sdp.metisstats.MetisStatistics
 import com.oplus.sdp.log2.SceneUtils
 
 class EntryInformationProvider : ContentProvider() {
@@ -22,7 +22,7 @@ class EntryInformationProvider : ContentProvider() {
         Logger2.d(TAG, "call, method: $method")
         // Calls made before the application finishes onCreate are dropped and leave the stored
         // switches unchanged.
-        if (!SdpApplication.isApplicationOnCreated) {
+        if (!SdpApplication.initialized) {
             Logger2.e(TAG, "provider query error, application not created")
             return null
         }
@@ -32,10 +32,10 @@ class EntryInformationProvider : ContentProvider() {
                 entryData = extras?.getIntegerArrayList("all_entry_data") as ArrayList<Int>
                 Logger2.d(TAG, "entryData:$entryData")
                 // The desktop entry is on only when type 2 is in the list.
-                DesktopEntryState.entryDesktopSwitch = entryData.contains(entryTypes[1])
+                MetisStatistics.entryDesktopSwitch = entryData.contains(entryTypes[1])
                 // Observers hear about the master switch only when it actually changes.
                 if (updateMasterSwitch(entryData)) {
-                    ObserverHolder.notifyMasterSwitchChanged()
+                    ObserverHolder.INSTANCE.notifyMasterSwitchObserver()
                 }
             }.exceptionOrNull()?.let {
                 Logger2.e(TAG, "call, error: $it")
@@ -84,7 +84,7 @@ class EntryInformationProvider : ContentProvider() {
     companion object {
         private const val TAG = "EntryInformationProvider"
         //3个入口类型
-        private val entryTypes = arrayListOf(1, 2, 4096)
+        @JvmField val entryTypes = arrayListOf(1, 2, 4096)
         private var entryData = ArrayList<Int>()
         /**
          * Starts on, so the first list without any entry type reports a change and notifies

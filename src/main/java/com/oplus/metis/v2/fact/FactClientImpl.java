@@ -10,22 +10,22 @@ import com.oplus.sdp.fact.FactCom;
 import com.oplus.sdp.fact.PropertyRecord;
 import com.oplus.sdp.fact.TimestampedText;
 import com.oplus.sdp.fire.FireCause;
-import com.oplus.sdp.graph.LiteralValue;
-import com.oplus.sdp.graph.NodeIterator;
-import com.oplus.sdp.graph.StatementIterator;
+import org.apache.jena.rdf.model.NodeIterator;
+import org.apache.jena.rdf.model.StmtIterator;
 import com.oplus.sdp.log2.SceneUtils;
 import com.oplus.sdp.metisstats.MetisStatistics;
-import com.oplus.sdp.ontology.DataProperty;
-import com.oplus.sdp.ontology.Individual;
-import com.oplus.sdp.ontology.ObjectProperty;
-import com.oplus.sdp.ontology.OntClass;
-import com.oplus.sdp.ontology.OntologyModel;
-import com.oplus.sdp.ontology.Property;
-import com.oplus.sdp.rdf.Literal;
-import com.oplus.sdp.rdf.RDFNode;
-import com.oplus.sdp.rdf.Resource;
-import com.oplus.sdp.rdf.Statement;
-import com.oplus.sdp.vocabulary.ModelRegistry;
+import org.apache.jena.ontology.DatatypeProperty;
+import org.apache.jena.ontology.Individual;
+import org.apache.jena.ontology.ObjectProperty;
+import org.apache.jena.ontology.OntClass;
+import org.apache.jena.ontology.OntModel;
+import org.apache.jena.ontology.OntProperty;
+import org.apache.jena.rdf.model.Property;
+import org.apache.jena.rdf.model.Literal;
+import org.apache.jena.rdf.model.RDFNode;
+import org.apache.jena.rdf.model.Resource;
+import org.apache.jena.rdf.model.Statement;
+import org.apache.jena.vocabulary.RDF;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -44,11 +44,13 @@ import java.util.UUID;
 public class FactClientImpl extends FactCom {
     
     public String subModelName;
-    public OntologyModel coreModel;
+    public OntModel coreModel;
+    public final OntModel model;
     
-    public FactClientImpl(OntologyModel model, String subModelName) {
+    public FactClientImpl(OntModel model, String subModelName) {
         // The FactCom base is given this sub-model's base, taken from Vocabulary.
         super(model, Vocabulary.getSubModelBase(subModelName));
+        this.model = model;
         this.subModelName = subModelName;
         this.coreModel = KnowledgeManager.getInstance().getCoreModel();
     }
@@ -97,12 +99,12 @@ public class FactClientImpl extends FactCom {
         Resource object = model.getIndividual(o_ext);
         // The orphan check below must run after this removal. Before it, the statement being
         // removed would still count as a reference to the object.
-        model.removeStatement(subject, predicate, object);
+        model.remove(subject, predicate, object);
         
         // 当前为单个实体，没有任何主体，删除对应关联实体。
         if (!model.listStatements(null, null, object).hasNext()) {
             SceneUtils.queryMetisValue("FactClientImpl", "removeObjectProperty: object is a single object without any subject. remove it.");
-            removeFactsAndProperties(object.getUri());
+            removeFactsAndProperties(object.getURI());
         }
         cb.complete(0, null);
         if (!duplicate_fire) {
@@ -132,7 +134,7 @@ public class FactClientImpl extends FactCom {
         }
         
         Individual subject = model.getIndividual(s_id_ext);
-        Property predicate = model.getProperty(p_id_ext);
+        OntProperty predicate = model.getOntProperty(p_id_ext);
         if ((subject == null) || (predicate == null)) {
             SceneUtils.updateMetisValue("FactClientImpl", "Invalid subject or predicate");
             return;
@@ -151,7 +153,7 @@ public class FactClientImpl extends FactCom {
                     continue;
                 }
                 SceneUtils.queryMetisValue("FactClientImpl", "removeProperty: object is a single object without any subject. remove it.");
-                objectList.add(object.asResource().getUri());
+                objectList.add(object.asResource().getURI());
             }
             // Orphans are collected first and removed after the NodeIterator is done, so the model
             // does not change during iteration.
@@ -177,10 +179,10 @@ public class FactClientImpl extends FactCom {
             return;
         }
         Individual oc = model.getIndividual(s_id_ext);
-        DataProperty oldPred = model.getDataProperty(p_id_ext);
+        DatatypeProperty oldPred = model.getDatatypeProperty(p_id_ext);
         
         // 本地知识库
-        LiteralValue obj = model.createLiteral(o);
+        Literal obj = model.createTypedLiteral(o);
         // update* replaces the value through setPropertyValue, whereas add* calls addLiteral and
         // adds another statement beside any existing values.
         oc.setPropertyValue(oldPred, obj);
@@ -202,10 +204,10 @@ public class FactClientImpl extends FactCom {
             return;
         }
         Individual oc = model.getIndividual(s_id_ext);
-        DataProperty oldPred = model.getDataProperty(p_id_ext);
+        DatatypeProperty oldPred = model.getDatatypeProperty(p_id_ext);
         
         // 本地知识库
-        LiteralValue obj = model.createLiteral(o);
+        Literal obj = model.createTypedLiteral(o);
         oc.setPropertyValue(oldPred, obj);
         cb.complete(0, null);
         if (!duplicate_fire) {
@@ -225,10 +227,10 @@ public class FactClientImpl extends FactCom {
             return;
         }
         Individual oc = model.getIndividual(s_id_ext);
-        DataProperty oldPred = model.getDataProperty(p_id_ext);
+        DatatypeProperty oldPred = model.getDatatypeProperty(p_id_ext);
         
         // 本地知识库
-        LiteralValue obj = model.createLiteral(o);
+        Literal obj = model.createTypedLiteral(o);
         oc.setPropertyValue(oldPred, obj);
         cb.complete(0, null);
         if (!duplicate_fire) {
@@ -249,10 +251,10 @@ public class FactClientImpl extends FactCom {
             return;
         }
         Individual oc = model.getIndividual(s_id_ext);
-        DataProperty oldPred = model.getDataProperty(p_id_ext);
+        DatatypeProperty oldPred = model.getDatatypeProperty(p_id_ext);
         
         // 本地知识库
-        LiteralValue obj = model.createLiteral(o);
+        Literal obj = model.createTypedLiteral(o);
         oc.setPropertyValue(oldPred, obj);
         cb.complete(0, null);
         if (!duplicate_fire) {
@@ -272,10 +274,10 @@ public class FactClientImpl extends FactCom {
             return;
         }
         Individual oc = model.getIndividual(s_id_ext);
-        DataProperty oldPred = model.getDataProperty(p_id_ext);
+        DatatypeProperty oldPred = model.getDatatypeProperty(p_id_ext);
         
         // 本地知识库
-        LiteralValue obj = model.createLiteral(o);
+        Literal obj = model.createLiteral(o);
         oc.setPropertyValue(oldPred, obj);
         cb.complete(0, null);
         if (!duplicate_fire) {
@@ -296,10 +298,10 @@ public class FactClientImpl extends FactCom {
             return;
         }
         Individual oc = model.getIndividual(s_id_ext);
-        DataProperty oldPred = model.getDataProperty(p_id_ext);
+        DatatypeProperty oldPred = model.getDatatypeProperty(p_id_ext);
         
         // 本地知识库
-        LiteralValue obj = model.createLiteral(o);
+        Literal obj = model.createTypedLiteral(o);
         oc.setPropertyValue(oldPred, obj);
         cb.complete(0, null);
         if (!duplicate_fire) {
@@ -320,7 +322,7 @@ public class FactClientImpl extends FactCom {
         }
         // 本地知识库
         Individual subject = model.getIndividual(s_id_ext);
-        DataProperty predicate = model.getDataProperty(p_id_ext);
+        DatatypeProperty predicate = model.getDatatypeProperty(p_id_ext);
         // This adds a statement without removing earlier values of the same predicate, so a
         // subject can hold several values for it.
         model.addLiteral(subject, predicate, o);
@@ -343,7 +345,7 @@ public class FactClientImpl extends FactCom {
         }
         // 本地知识库
         Individual subject = model.getIndividual(s_id_ext);
-        DataProperty predicate = model.getDataProperty(p_id_ext);
+        DatatypeProperty predicate = model.getDatatypeProperty(p_id_ext);
         model.addLiteral(subject, predicate, o);
         cb.complete(0, null);
         if (!duplicate_fire) {
@@ -364,7 +366,7 @@ public class FactClientImpl extends FactCom {
         }
         // 本地知识库
         Individual subject = model.getIndividual(s_id_ext);
-        DataProperty predicate = model.getDataProperty(p_id_ext);
+        DatatypeProperty predicate = model.getDatatypeProperty(p_id_ext);
         model.addLiteral(subject, predicate, o);
         cb.complete(0, null);
         if (!duplicate_fire) {
@@ -385,7 +387,7 @@ public class FactClientImpl extends FactCom {
         }
         // 本地知识库
         Individual subject = model.getIndividual(s_id_ext);
-        DataProperty predicate = model.getDataProperty(p_id_ext);
+        DatatypeProperty predicate = model.getDatatypeProperty(p_id_ext);
         model.addLiteral(subject, predicate, o);
         cb.complete(0, null);
         if (!duplicate_fire) {
@@ -408,7 +410,7 @@ public class FactClientImpl extends FactCom {
         }
         // 本地知识库
         Individual subject = model.getIndividual(s_id_ext);
-        DataProperty predicate = model.getDataProperty(p_id_ext);
+        DatatypeProperty predicate = model.getDatatypeProperty(p_id_ext);
         model.addLiteral(subject, predicate, o);
         cb.complete(0, null);
         if (!duplicate_fire) {
@@ -430,7 +432,7 @@ public class FactClientImpl extends FactCom {
         }
         // 本地知识库
         Individual subject = model.getIndividual(s_id_ext);
-        DataProperty predicate = model.getDataProperty(p_id_ext);
+        DatatypeProperty predicate = model.getDatatypeProperty(p_id_ext);
         model.addLiteral(subject, predicate, o);
         cb.complete(0, null);
         if (!duplicate_fire) {
@@ -455,7 +457,7 @@ public class FactClientImpl extends FactCom {
         Individual subject = model.getIndividual(s_id_ext);
         ObjectProperty predicate = model.getObjectProperty(p_id_ext);
         Individual object = model.getIndividual(o_ext);
-        model.addStatement(subject, predicate, object);
+        model.add(subject, predicate, object);
         cb.complete(0, null);
         if (!duplicate_fire) {
             fire();
@@ -527,14 +529,14 @@ public class FactClientImpl extends FactCom {
                     continue;
                 }
                 ObjectProperty castDeviceProperty = model.getObjectProperty(getSubModelUri("hasCastDevice"));
-                StatementIterator statementIterator = null;
+                StmtIterator statementIterator = null;
                 if (castDeviceProperty == null) {
                     SceneUtils.queryMetisStatus("FactClientImpl",
                             "Object property not found:" + "hasCastDevice");
                 } else {
                     statementIterator = screenCastInfo.listProperties(castDeviceProperty);
                 }
-                List<TimestampedText> providers = new ArrayList<>();
+                ArrayList<TimestampedText> providers = new ArrayList<>();
                 // maxCastTime stays -1 when the record has no device or no device timestamp. The
                 // later "timestamp > 0" check then clears such a record.
                 long maxCastTime = -1;
@@ -542,7 +544,7 @@ public class FactClientImpl extends FactCom {
                     Statement statement = statementIterator.next();
                     RDFNode node = statement.getObject();
                     if (node.isResource()) {
-                        String deviceUri = node.asResource().getUri();
+                        String deviceUri = node.asResource().getURI();
                         Individual device = model.getIndividual(deviceUri);
                         literal = getLiteralProperty("hasCastTimestamp", device);
                         Long providerCastTime = literal == null ? null : literal.getLong();
@@ -551,7 +553,7 @@ public class FactClientImpl extends FactCom {
                         providerCastTime = providerCastTime == null ? -1 : providerCastTime;
                         literal = getLiteralProperty("hasDeviceId", device);
                         String deviceId = literal == null ? null : literal.getString();
-                        providers.add(new TimestampedText(providerCastTime, device.getUri(), deviceId));
+                        providers.add(new TimestampedText(providerCastTime, device.getURI(), deviceId));
                         maxCastTime = Math.max(maxCastTime, providerCastTime);
                     }
                 }
@@ -559,7 +561,7 @@ public class FactClientImpl extends FactCom {
                 // predicate is its package name, and timestamp is the newest device cast time. In
                 // each TimestampedText, text is the device URI and tag is the device id, as the
                 // cleanup below reads them.
-                dataList.add(new PropertyRecord(screenCastInfo.getUri(), cp, maxCastTime, providers));
+                dataList.add(new PropertyRecord(screenCastInfo.getURI(), cp, maxCastTime, providers));
             }
         }
         
@@ -741,7 +743,7 @@ public class FactClientImpl extends FactCom {
             return;
         }
         SceneUtils.queryMetisInt("FactClientImpl", "Delete individual:" + uri);
-        StatementIterator iter = individual.listProperties();
+        StmtIterator iter = individual.listProperties();
         if (iter != null) {
             List<String> objects = new ArrayList<>();
             while (iter.hasNext()) {
@@ -750,7 +752,7 @@ public class FactClientImpl extends FactCom {
                 RDFNode rleObject = rleStatement.getObject();
                 if (rleObject.isResource()) {
                     // 针对基类三元组不执行清理动作。
-                    if (rlePredicate.getUri() == ModelRegistry.type.getUri()) {
+                    if (rlePredicate.getURI() == RDF.type.getURI()) {
                         continue;
                     }
                     // 若被删除的statement最后一条时，才需要删除掉对应的对象值。
@@ -758,7 +760,7 @@ public class FactClientImpl extends FactCom {
                     SceneUtils.queryMetisValue("FactClientImpl", "deleteIndividual statement size:" + size);
                     if (size <= 1) {
                         // 若对象没有被其它实体使用时，就要删除该对象。
-                        String objectUri = rleObject.asNode().getUri();
+                        String objectUri = rleObject.asNode().getURI();
                         SceneUtils.queryMetisValue("FactClientImpl", "remove object:" + objectUri);
                         objects.add(objectUri);
                     }
@@ -779,7 +781,7 @@ public class FactClientImpl extends FactCom {
      * no literal value for it. Callers treat null as a missing value.
      */
     public final Literal getLiteralProperty(String id, Individual individual) {
-        DataProperty property = model.getDataProperty(getSubModelUri(id));
+        DatatypeProperty property = model.getDatatypeProperty(getSubModelUri(id));
         if (property == null) {
             SceneUtils.queryMetisStatus("FactClientImpl", "Data property not found:" + id);
             return null;
@@ -816,11 +818,11 @@ public class FactClientImpl extends FactCom {
         
         // 本地知识库
         Individual subject = model.getIndividual(s_id_ext);
-        DataProperty predicate = model.getDataProperty(p_id_ext);
-        LiteralValue literal = model.createLiteral(o);
+        DatatypeProperty predicate = model.getDatatypeProperty(p_id_ext);
+        Literal literal = model.createTypedLiteral(o);
         // Only the statement carrying this exact literal value is removed. Other values of the
         // same predicate stay.
-        model.removeStatement(subject, predicate, literal);
+        model.remove(subject, predicate, literal);
         cb.complete(0, null);
         if (!duplicate_fire) {
             fire();
@@ -841,9 +843,9 @@ public class FactClientImpl extends FactCom {
         
         // 本地知识库
         Individual subject = model.getIndividual(s_id_ext);
-        DataProperty predicate = model.getDataProperty(p_id_ext);
-        LiteralValue literal = model.createLiteral(o);
-        model.removeStatement(subject, predicate, literal);
+        DatatypeProperty predicate = model.getDatatypeProperty(p_id_ext);
+        Literal literal = model.createTypedLiteral(o);
+        model.remove(subject, predicate, literal);
         cb.complete(0, null);
         if (!duplicate_fire) {
             fire();
@@ -864,9 +866,9 @@ public class FactClientImpl extends FactCom {
         
         // 本地知识库
         Individual subject = model.getIndividual(s_id_ext);
-        DataProperty predicate = model.getDataProperty(p_id_ext);
-        LiteralValue literal = model.createLiteral(o);
-        model.removeStatement(subject, predicate, literal);
+        DatatypeProperty predicate = model.getDatatypeProperty(p_id_ext);
+        Literal literal = model.createTypedLiteral(o);
+        model.remove(subject, predicate, literal);
         cb.complete(0, null);
         if (!duplicate_fire) {
             fire();
@@ -887,9 +889,9 @@ public class FactClientImpl extends FactCom {
         
         // 本地知识库
         Individual subject = model.getIndividual(s_id_ext);
-        DataProperty predicate = model.getDataProperty(p_id_ext);
-        LiteralValue literal = model.createLiteral(o);
-        model.removeStatement(subject, predicate, literal);
+        DatatypeProperty predicate = model.getDatatypeProperty(p_id_ext);
+        Literal literal = model.createTypedLiteral(o);
+        model.remove(subject, predicate, literal);
         cb.complete(0, null);
         if (!duplicate_fire) {
             fire();
@@ -911,9 +913,9 @@ public class FactClientImpl extends FactCom {
         
         // 本地知识库
         Individual subject = model.getIndividual(s_id_ext);
-        DataProperty predicate = model.getDataProperty(p_id_ext);
-        LiteralValue literal = model.createLiteral(o);
-        model.removeStatement(subject, predicate, literal);
+        DatatypeProperty predicate = model.getDatatypeProperty(p_id_ext);
+        Literal literal = model.createLiteral(o);
+        model.remove(subject, predicate, literal);
         cb.complete(0, null);
         if (!duplicate_fire) {
             fire();
@@ -934,9 +936,9 @@ public class FactClientImpl extends FactCom {
         
         // 本地知识库
         Individual subject = model.getIndividual(s_id_ext);
-        DataProperty predicate = model.getDataProperty(p_id_ext);
-        LiteralValue literal = model.createLiteral(o);
-        model.removeStatement(subject, predicate, literal);
+        DatatypeProperty predicate = model.getDatatypeProperty(p_id_ext);
+        Literal literal = model.createTypedLiteral(o);
+        model.remove(subject, predicate, literal);
         cb.complete(0, null);
         if (!duplicate_fire) {
             fire();

@@ -61,7 +61,7 @@ public class FactManager {
       SceneUtils.updateMetisValue(TAG, "getMainFactSupplier: ontology is not ready!! ");
       return null;
     }
-    return ((FactClientSingleton.Holder) null).supplier;
+    return FactClientSingleton.Holder.INSTANCE;
   }
 
   /**

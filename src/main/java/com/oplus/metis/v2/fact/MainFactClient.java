@@ -36,7 +36,7 @@ import com.oplus.sdp.dao2.HumanDao;
 import com.oplus.sdp.dao2.IntentStateDao;
 import com.oplus.sdp.dao2.JointUpgradeDao;
 import com.oplus.sdp.dao2.LocationDao;
-import com.oplus.sdp.dao2.ManualDao;
+import com.oplus.sdp.dao2.AppVersionDao;
 import com.oplus.sdp.dao2.MallFenceFact;
 import com.oplus.sdp.dao2.MeetingDao;
 import com.oplus.sdp.dao2.MemberBenefitsServicesDao;
@@ -400,8 +400,8 @@ public class MainFactClient {
     return new VideoPlayerDao();
   }
 
-  public ManualDao getManualDao() {
-    return new ManualDao();
+  public AppVersionDao getManualDao() {
+    return new AppVersionDao();
   }
 
   public WeatherMapper getWeatherDao() {

@@ -9,7 +9,7 @@ import android.net.Uri;
 import androidx.annotation.Nullable;
 
 import com.oplus.metis.v2.factstore.FactCollectorFacade;
-import com.oplus.sdp.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.oplus.sdp.log2.SceneUtils;
 
 public final class BriefWakeUpContentProvider extends ContentProvider {
@@ -36,7 +36,7 @@ public final class BriefWakeUpContentProvider extends ContentProvider {
         }
         if (match != null) {
             if(match.intValue() == COURSE_CODE) {
-                Cursor todayCurse = FactCollectorFacade.Companion.getInstance2().getWakeUpDataCollector().getTodayCurse();
+                Cursor todayCurse = FactCollectorFacade.Companion.getInstance().getWakeUpDataCollector().getTodayCurse();
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append("todayCurseList: ");
                 stringBuilder.append(todayCurse != null ? Integer.valueOf(todayCurse.getCount()) : null);

@@ -2,24 +2,24 @@ package com.oplus.metis.v2.factinput;
 
 import android.text.TextUtils;
 
-import com.oplus.sdp.json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
 public class FactConfig {
-    @JsonField("event_code")
+    @SerializedName("event_code")
     public int mEventCode;
 
-    @JsonField("event_name")
+    @SerializedName("event_name")
     public String mEventName;
 
-    @JsonField("count")
+    @SerializedName("count")
     public int mCount = 100;
 
-    @JsonField("providers")
+    @SerializedName("providers")
     public ArrayList<String> mProviders;
 
-    @JsonField("src")
+    @SerializedName("src")
     public int mSrc;
 
     public boolean isValid() {

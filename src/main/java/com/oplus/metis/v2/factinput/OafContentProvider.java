@@ -10,12 +10,12 @@ import android.net.Uri;
 import androidx.annotation.Nullable;
 
 import com.oplus.metis.v2.factstore.FactCollectorFacade;
-import com.oplus.sdp.collector.ActivitySwitchListDataCollector;
-import com.oplus.sdp.collector.AppSwitchListDataCollector;
-import com.oplus.sdp.internal.Intrinsics;
-import com.oplus.sdp.lists.ListJoiner;
+import com.oplus.sdp.appinstall.ActivitySwitchListDataCollector;
+import com.oplus.sdp.appinstall.AppSwitchListDataCollector;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 import com.oplus.sdp.log2.SceneUtils;
-import com.oplus.sdp.strings.StringSplitter;
+import kotlin.text.StringsKt;
 import com.oplus.sdp.crypto.AppInfoUtils;
 import com.oplus.sdp.crypto.PackageUtils;
 
@@ -74,11 +74,11 @@ public final class OafContentProvider extends ContentProvider {
         SceneUtils.queryMetisValue(CLASS_NAME,"query:" + getCallingPackage() +" matchType:" + match);
         if("com.heytap.accessory".equals(getCallingPackage())) {
             if (match != null && match.intValue()==PATH_APP_CODE) {
-                AppSwitchListDataCollector appSwitchListDataCollector = FactCollectorFacade.Companion.getInstance2().getAppSwitchListDataCollector();
+                AppSwitchListDataCollector appSwitchListDataCollector = FactCollectorFacade.Companion.getInstance().getAppSwitchListDataCollector();
                 if (!appSwitchListDataCollector.isDataLoaded) {
                     appSwitchListDataCollector.loadData();
                 }
-                ActivitySwitchListDataCollector activitySwitchListDataCollector = FactCollectorFacade.Companion.getInstance2().getActivitySwitchListDataCollector();
+                ActivitySwitchListDataCollector activitySwitchListDataCollector = FactCollectorFacade.Companion.getInstance().getActivitySwitchListDataCollector();
                 if (!activitySwitchListDataCollector.isDataLoaded) {
                     activitySwitchListDataCollector.loadData();
                 }
@@ -89,10 +89,10 @@ public final class OafContentProvider extends ContentProvider {
                 }
                 MatrixCursor matrixCursor = null;
                 String topActivityClassName = AppInfoUtils.getTopActivityClassName();
-                HashMap<String, List<String>> activitySwitchMap = FactCollectorFacade.Companion.getInstance2().getActivitySwitchListDataCollector().getActivitySwitchMap();
+                HashMap<String, List<String>> activitySwitchMap = FactCollectorFacade.Companion.getInstance().getActivitySwitchListDataCollector().getActivitySwitchMap();
                 List<String> list = activitySwitchMap.get("pad-mirage-activities");
                 if (activitySwitchMap.keySet().contains("pad-mirage-activities")) {
-                    if ((!Intrinsics.areEqual(topPackageName,"com.android.launcher")) && list != null && ListJoiner.containsItem(list,topActivityClassName)) {
+                    if ((!Intrinsics.areEqual(topPackageName,"com.android.launcher")) && list != null && CollectionsKt.contains(list,topActivityClassName)) {
                         SceneUtils.queryMetisValue(CLASS_NAME," activity cursor");
                         boolean z = topActivityClassName == null || topActivityClassName.length()==0;
                         if (z) {
@@ -102,7 +102,7 @@ public final class OafContentProvider extends ContentProvider {
                     }
                 }
                 if(matrixCursor==null){
-                    HashMap<String, List<String>> appSwitchMap = FactCollectorFacade.Companion.getInstance2().getAppSwitchListDataCollector().getAppSwitchMap();
+                    HashMap<String, List<String>> appSwitchMap = FactCollectorFacade.Companion.getInstance().getAppSwitchListDataCollector().getAppSwitchMap();
                     for (Map.Entry<String, List<String>> entry : appSwitchMap.entrySet()) {
                         String component1 = entry.getKey();
                         List<String> component2 = entry.getValue();
@@ -110,7 +110,7 @@ public final class OafContentProvider extends ContentProvider {
                             case -2075488989:
                                 if (component1.equals("pad-relay-packages") && component2.contains(topPackageName)) {
                                     SceneUtils.queryMetisValue(CLASS_NAME," PAD_RELAY_PACKAGES cursor");
-                                    if (StringSplitter.startsWith(topPackageName,"danmaku.bili")) {
+                                    if (StringsKt.startsWith(topPackageName, "danmaku.bili", false)) {
                                         matrixCursor = PackageUtils.isCompatibleDevice() ? createRelayCursor(1,2,topPackageName,"") : createRelayCursor(2,0,topPackageName,"");
                                     } else {
                                         matrixCursor = createRelayCursor(1,2,topPackageName,"");

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.oplus.metis.v2.util.MetisUtils;
-import com.oplus.sdp.parking.ParkingEvent;
+import com.oplus.sdp.entity.ParkingEvent;
 import com.oplus.sdp.persistence.ContextAwarePersistent;
 import com.oplus.sdp.log2.SceneUtils;
 

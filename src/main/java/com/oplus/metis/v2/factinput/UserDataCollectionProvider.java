@@ -89,7 +89,7 @@ public class UserDataCollectionProvider extends ContentProvider {
                         ContextAwarePersistent.SingletonHolder.INSTANCE;
                 List list;
                 synchronized (contextAwarePersistent3.database) {
-                    list = contextAwarePersistent3.database.getPoiDao().getAll();
+                    list = contextAwarePersistent3.database.getDestinationDao().getAllDestinations();
                 }
                 Log.i("UserDataCollectionProvider", "destinationInfos:" + list);
                 if (list != null && list.size() > 0) {

@@ -19,36 +19,64 @@ import com.oplus.metis.v2.util.EncryptedSPUtil
 import com.oplus.metis.v2.util.FileWatcherManager
 import com.oplus.metis.v2.util.MetisUtils
 import com.oplus.sdp.appinstall.ActivitySwitchListDataCollector
+import com.oplus.sdp.appinstall.AppInstallDataCollector
+import com.oplus.sdp.appinstall.HomeCompanyDataCollector
+import com.oplus.sdp.appinstall.TravelingDataCollector
 import com.oplus.sdp.appinstall.AppSwitchDataCollector
+import com.oplus.sdp.appinstall.SceneIdentifyDataCollector as SceneEventCollector
 import com.oplus.sdp.appinstall.AppSwitchListDataCollector
 import com.oplus.sdp.appinstall.BasicFactDataCollector
 import com.oplus.sdp.appinstall.InstructionActivityDataCollector
 import com.oplus.sdp.appinstall.ResidenceDataCollector
 import com.oplus.sdp.appinstall.UsualLocationDataCollector
 import com.oplus.sdp.appstate.SdpApplication
-import com.oplus.sdp.appswitch.SwitchType
+import com.oplus.sdp.datachange.DataChangeType as SwitchType
 import com.oplus.sdp.cell.CurrentLocationDataCollector
 import com.oplus.sdp.cell.LocationDataCollector
 import com.oplus.sdp.collector.AgendaDataCollector
 import com.oplus.sdp.collector.AppPreferenceDataCollector
+import com.oplus.sdp.collector.SleepRecordDataCollector
+import com.oplus.sdp.collector.TodayDescriptionCollector as TodayDescriptionDataCollector
+import com.oplus.sdp.collector.TravelModeDataCollector as TripPreferenceCollector
+import com.oplus.sdp.collector.VideoReplySwitchCollector as OneTrackWritter
+import com.oplus.sdp.collector.WorkTimeCollector as WorkTimeCollectorImp
 import com.oplus.sdp.collector.WeatherDataCollector
+import com.oplus.sdp.collector3.BatteryDataCollector
+import com.oplus.sdp.collector3.BluetoothDataCollector
+import com.oplus.sdp.collector3.HeadsetCollector as SpeakerChangedCollector
+import com.oplus.sdp.collector3.StatFsDataCollector
+import com.oplus.sdp.collector3.WifiApStateCollector as ApHotspotDataCollector
+import com.oplus.sdp.collector3.AppRelaySwitchCollector
+import com.oplus.sdp.collector3.CarKeyBluetoothDataCollector
+import com.oplus.sdp.collector3.ClipBoardCollector
+import com.oplus.sdp.collector3.ClonePhoneCollector
+import com.oplus.sdp.collector3.ColorOsIntroduceDataCollector as ColorOSIntroduceDataCollector
+import com.oplus.sdp.collector3.FoldScreenCollector as FoldScreenDataCollector
+import com.oplus.sdp.collector3.LocationSwitchCollector as IsLocationOnDataCollector
+import com.oplus.sdp.collector3.MobileCallDataCollector
+import com.oplus.sdp.collector3.MobileDataCollector as MobileDateDataCollector
+import com.oplus.sdp.collector3.SenselessCollector
+import com.oplus.sdp.collector3.SensorRecognitionCollector
+import com.oplus.sdp.collector3.SmsCollector as MessageDataCollector
+import com.oplus.sdp.collector3.WifiDataCollector as WifiCollectorImpl
+import com.oplus.sdp.collector3.ZenModeDataCollector
 import com.oplus.sdp.collector3.CarLinkDataCollector
 import com.oplus.sdp.collector3.DeviceTemperatureCollector
 import com.oplus.sdp.collector3.GpsSwitchCollector
 import com.oplus.sdp.collector3.ScreenDataCollector
 import com.oplus.sdp.collector3.TimeZoneCollector
 import com.oplus.sdp.collector3.VerifyCodeReminderCollector
-import com.oplus.sdp.datacollect.AppSwitchCallBack
-import com.oplus.sdp.datacollect.DataCollector
+import com.oplus.sdp.collector.DataListener as AppSwitchCallBack
+import com.oplus.sdp.collector.DataCollector
 import com.oplus.sdp.datacollect.FactStore
-import com.oplus.sdp.eventhub.EventHub
+import com.oplus.sdp.eventhub.EventHubBus as EventHub
 import com.oplus.sdp.factinput.FactInputWatcher
 import com.oplus.sdp.log2.SceneUtils
 import com.oplus.sdp.opush.ManualOpushTestManager
 import com.oplus.sdp.opush.OpushTestRecord
 import com.oplus.sdp.persistence.ContextAwarePersistent
-import com.oplus.sdp.statemachine.State
-import com.oplus.sdp.statemachine.StateMachine
+import com.android.internal.util.State
+import com.android.internal.util.StateMachine
 import com.oplus.sdp.sync.RegIdSyncer
 
 /**
@@ -261,13 +289,13 @@ class FactCollectorFacade private constructor(name: String, looper: Looper) : St
                     watcher.isLoading = true
                     // Saved scenic orders are fed before any database row, with "opush" as the
                     // source. An empty or missing value skips this step.
-                    val scenicOrders = EncryptedSPUtil.getSharedPreferences(SdpApplication.context).getString("scenicOrders", "")
+                    val scenicOrders = EncryptedSPUtil.getEncryptedSP(SdpApplication.instance).getString("scenicOrders", "")
                     if (!TextUtils.isEmpty(scenicOrders)) {
                         watcher.onFactInput(scenicOrders, "opush")
                     }
                     var cursor: Cursor? = null
                     try {
-                        val database: SQLiteDatabase? = watcher.database
+                        val database: SQLiteDatabase? = watcher.factDataDb
                         if (database != null) {
                             // distinct = true, with all columns and no ordering. Fully identical
                             // rows are replayed once, and in whatever order SQLite returns them.
@@ -308,7 +336,7 @@ class FactCollectorFacade private constructor(name: String, looper: Looper) : St
                     } catch (e: Exception) {
                         SceneUtils.error("FactInputWatcher", "loadFactData Exception =", e)
                     } finally {
-                        MetisUtils.closeQuietly(cursor)
+                        MetisUtils.closeCursor(cursor)
                     }
                     // This runs after the catch, so a database failure still clears isLoading.
                     watcher.isLoading = false
@@ -545,7 +573,7 @@ class FactCollectorFacade private constructor(name: String, looper: Looper) : St
         }
         // This blocks the state machine thread after every start, including unsupported types: 60
         // ms normally and 100 ms while an upload is pending. Queued messages wait for it.
-        SystemClock.sleep(if (SdpApplication.isUploadPending) TEST_MODE_DELAY else NORMAL_MODE_DELAY * 1)
+        SystemClock.sleep(if (SdpApplication.uploadPending) TEST_MODE_DELAY else NORMAL_MODE_DELAY * 1)
         SceneUtils.debug("FactCollectorFacade", "panta-sugg-", "startCollect resultCode: $resultCode")
     }
 
@@ -879,7 +907,7 @@ class FactCollectorFacade private constructor(name: String, looper: Looper) : St
                     // thread.
                     facade = FactCollectorFacade(
                             STATE_MACHINE_NAME,
-                            EventHub.Holder.INSTANCE.handlerThread.looper
+                            EventHub.Holder.INSTANCE.looper
                     )
                     // The machine is started before INSTANCE is set, so no caller can get an
                     // unstarted machine and send it messages.
@@ -901,19 +929,19 @@ class FactCollectorFacade private constructor(name: String, looper: Looper) : St
         SceneUtils.debug("ManualOpushTestManager", "reloadOpushTest")
         // Clearing first keeps records from a previous load from piling up with the rebuilt ones.
         ManualOpushTestManager.clear()
-        val persistent = ContextAwarePersistent.Holder.INSTANCE
+        val persistent = ContextAwarePersistent.SingletonHolder.INSTANCE
         // Only the read holds the database lock. The returned rows are walked after the lock is
         // released.
         val all = synchronized(persistent.database) {
             SceneUtils.debug("ContextAwarePersistent", "insertOpushTest")
-            persistent.database.opushTestDao().getAll()
+            persistent.database.getOpushTestDao().getAll()
         }
         // A null result is only logged, and no record is rebuilt.
         if (all == null) {
             SceneUtils.debug("ManualOpushTestManager", "dataArray is null")
         } else {
             for (entity in all) {
-                RegIdSyncer.run(SdpApplication.context, OpushTestRecord(manager, entity.type, entity.beginTime, entity.endTime))
+                RegIdSyncer.run(SdpApplication.appContext, OpushTestRecord(manager, entity.type, entity.beginTime, entity.endTime))
             }
         }
     }
@@ -930,8 +958,8 @@ class FactCollectorFacade private constructor(name: String, looper: Looper) : St
                 // This locks the same object as unRegister, so adds and removes on the callback
                 // list never interleave.
                 synchronized(collector){
-                    collector.callbacks.value.add(appSwitchCallBack)
-                    SceneUtils.debug("DataCallback","addCallBack" + collector.callbacks.value.size)
+                    collector.listeners.value.add(appSwitchCallBack)
+                    SceneUtils.debug("DataCallback","addCallBack" + collector.listeners.value.size)
                 }
             }
             else ->{}
@@ -943,7 +971,7 @@ class FactCollectorFacade private constructor(name: String, looper: Looper) : St
             SwitchType.TOP_APP -> {
                 val collector = appSwitchDataCollector as AppSwitchDataCollector
                 synchronized(collector){
-                    collector.callbacks.value.remove(appSwitchCallBack)
+                    collector.listeners.value.remove(appSwitchCallBack)
                 }
             }
             else -> {}

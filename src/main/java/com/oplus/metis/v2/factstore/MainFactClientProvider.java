@@ -1,12 +1,12 @@
 package com.oplus.metis.v2.factstore;
 
 import com.oplus.metis.v2.fact.FactManager;
-import com.oplus.sdp.xu.j;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Initializer that yields the main fact client of {@link FactManager}.
  */
-public final class MainFactClientProvider extends j implements com.oplus.sdp.wu.a {
+public final class MainFactClientProvider extends Lambda implements kotlin.jvm.functions.Function0 {
     public static final MainFactClientProvider INSTANCE = new MainFactClientProvider();
 
     /**

@@ -6,8 +6,7 @@ import strings.StringFormat;
 
 import android.text.TextUtils;
 
-import logging.Logger;
-
+import com.oplus.sdp.crypto.Logger2;
 import checks.ParamChecks;
 
 import com.oplus.metis.modules.dataconnector.mdp.MdpNotifier;
@@ -31,7 +30,7 @@ public class DyRuleNotifier extends MdpNotifier {
 
     @Override
     public final boolean onFileReady(int code, String configName, String filePath) {
-        Logger.info("DyRuleNotifier", StringFormat.concat("DyRule file onReady, configName=", configName, ", path=", filePath));
+        Logger2.info("DyRuleNotifier", StringFormat.concat("DyRule file onReady, configName=", configName, ", path=", filePath));
         DyRuleManager manager = DyRuleManager.getInstance();
         // The code becomes the version as a decimal string, e.g. 12 gives "12".
         String version = String.valueOf(code);
@@ -42,21 +41,21 @@ public class DyRuleNotifier extends MdpNotifier {
         // callback, even a failed download.
         ListHelper.execute(new RuleUpdateJob(manager, configName, version, filePath, null));
         if (TextUtils.isEmpty(filePath)) {
-            Logger.info("DyRuleNotifier", "File download fail");
+            Logger2.info("DyRuleNotifier", "File download fail");
             return false;
         }
         // Only this exact name triggers a full rule-config reload; any other name is treated as a
         // subdomain file.
         if ("dy-rule-config.json".equals(configName)) {
             Integer result = (Integer) RuleEngine.Holder.INSTANCE.execute(new RuleConfigCommand());
-            Logger.info("DyRuleNotifier", StringFormat.concatValue("Update rules by rule config result:", result));
+            Logger2.info("DyRuleNotifier", StringFormat.concatValue("Update rules by rule config result:", result));
         } else {
             // The subdomain is the file name of the downloaded rule file
             String subDomain = filePath.substring(filePath.lastIndexOf(File.separator) + 1);
             // For "/data/rules/music" the subdomain is "music"; with no separator, the whole path
             // is used.
             Integer result = (Integer) RuleEngine.Holder.INSTANCE.execute(new SubdomainRuleCommand(subDomain));
-            Logger.info("DyRuleNotifier", StringFormat.concatValue("Update rules by subdomain result:", result));
+            Logger2.info("DyRuleNotifier", StringFormat.concatValue("Update rules by subdomain result:", result));
         }
         return true;
     }

@@ -4,16 +4,17 @@ import androidx.annotation.Keep
 import com.oplus.metis.v2.fact.FactManager
 import com.oplus.metis.v2.fact.MainFactClient
 import com.oplus.metis.v2.net.base.CommonResponseData
+import com.oplus.sdp.data.DataObject
 import com.oplus.sdp.entity.DataWithParam
-import com.oplus.sdp.entity.OutboundServicesIndividual
-import com.oplus.sdp.json.JsonUtils
+import com.oplus.sdp.model.OutboundFact
+import com.oplus.sdp.apprecommend2.AppRecommendUtils
 import com.oplus.sdp.log2.SceneUtils
 import com.oplus.sdp.worker.OntologyUtils
 import com.oplus.sdp.push.DataUtil
 import com.oplus.sdp.request.BaseRequestClient
-import com.oplus.sdp.request.Request
+import com.oplus.sdp.http.HttpRequest as Request
 import com.oplus.sdp.request.RequestBody
-import com.oplus.sdp.x8.r
+import com.google.gson.JsonParser
 import java.io.Serializable
 
 class MaotuyingRequestClient : BaseRequestClient() {
@@ -49,7 +50,7 @@ class MaotuyingRequestClient : BaseRequestClient() {
         if (responseData.responseCode == 200) {
             try {
                 val bodyJsonString =
-                    r.b(responseData.responseData).i().v("data")?.toString()
+                    JsonParser.parseString(responseData.responseData).getAsJsonObject().get("data")?.toString()
                 // A missing or empty "data" value is logged as a failure and returns early, so the
                 // recommendations already stored for that type stay as they were.
                 if (bodyJsonString.isNullOrEmpty()) {
@@ -84,8 +85,8 @@ class MaotuyingRequestClient : BaseRequestClient() {
         // change before it goes into params. If the attestation result is null, certList, sign and
         // timestamp are all put in as null.
         val attestationRequest =
-            NetManager.instance
-                .createAttestationRequest(JsonUtils.toJson(message))
+            NetManager
+                .createAttestationRequest(AppRecommendUtils.toJson(message))
         val requestData =
             RequestBody(RequestBody.Builder().apply {
                 params["certList"] = attestationRequest?.certList
@@ -111,8 +112,8 @@ class MaotuyingRequestClient : BaseRequestClient() {
         // 构造请求
         val message = QueryScenicSpotParams(longitude, latitude)
         val attestationRequest =
-            NetManager.instance
-                .createAttestationRequest(JsonUtils.toJson(message))
+            NetManager
+                .createAttestationRequest(AppRecommendUtils.toJson(message))
         val requestData =
             RequestBody(RequestBody.Builder().apply {
                 params["certList"] = attestationRequest?.certList
@@ -139,8 +140,8 @@ class MaotuyingRequestClient : BaseRequestClient() {
         // 构造请求
         val message = QueryHotelParams(city, country, airport)
         val attestationRequest =
-            NetManager.instance
-                .createAttestationRequest(JsonUtils.toJson(message))
+            NetManager
+                .createAttestationRequest(AppRecommendUtils.toJson(message))
         val requestData =
             RequestBody(RequestBody.Builder().apply {
                 params["certList"] = attestationRequest?.certList
@@ -166,7 +167,7 @@ class MaotuyingRequestClient : BaseRequestClient() {
     fun saveRecommendation(type: Int, data: String?): Unit =
         with(mainFactClient.getOutboundServicesDao()) {
             val existingAllList =
-                getOutboundIndividual()?.let { OntologyUtils.listObjectTypeObject(it, "hasRecommendData") }
+                getOutboundIndividual()?.let { OntologyUtils.listObjectTypeObject<DataObject>(it, "hasRecommendData") }
                     ?: mutableListOf()
             // Dropping every entry of the same type keeps at most one entry per type. For example,
             // saving type 2 twice leaves a single type 2 entry that holds the latest data.
@@ -175,7 +176,7 @@ class MaotuyingRequestClient : BaseRequestClient() {
                 this.type = type
                 this.data = data
             })
-            val servicesIndividual = OutboundServicesIndividual().apply {
+            val servicesIndividual = OutboundFact().apply {
                 hasRecommendData = existingAllList
             }
             val outboundServicesIndividual = getOutboundIndividual()

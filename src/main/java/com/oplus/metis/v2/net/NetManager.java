@@ -3,18 +3,18 @@ package com.oplus.metis.v2.net;
 import android.security.keystore.KeyGenParameterSpec;
 import android.security.keystore.KeyProperties;
 
-import com.oplus.sdp.startup.f;
+import kotlin.LazyKt;
 import com.oplus.sdp.dispatch.MiscUtils;
 import com.oplus.sdp.dispatch.ValueUtils;
 import com.oplus.sdp.executor.TaskExecutor;
 import com.oplus.sdp.crypto2.CryptoTask;
-import com.oplus.sdp.iu.c;
-import com.oplus.sdp.iu.d;
-import com.oplus.sdp.iu.g;
-import com.oplus.sdp.iu.h;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Result;
+import kotlin.ResultKt;
 import com.oplus.sdp.log2.SceneUtils;
-import com.oplus.sdp.xu.i;
-import com.oplus.sdp.xu.j;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import com.oppo.intelligent.security.client.AttestationClient;
 import com.oppo.intelligent.security.client.AttestationRequest;
 
@@ -38,7 +38,7 @@ public final class NetManager {
      * with AttestationClient. Returns null on any failure, so callers must accept a null request.
      */
     public static AttestationRequest createAttestationRequest(String message) {
-        i.i(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         AttestationRequest attestationRequest = null;
         try {
             // Keystore-backed EC signing key; its attestation signs the message
@@ -57,11 +57,11 @@ public final class NetManager {
             keyStore.load(null);
             AttestationClient attestationClient = new AttestationClient(keyPair, keyStore, "intelligent-brain");
             attestationRequest = attestationClient.createRequest(message);
-            i.h(attestationRequest, "createRequest(...)");
+            Intrinsics.checkNotNullExpressionValue(attestationRequest, "createRequest(...)");
             Object data = attestationRequest.getSign();
             SceneUtils.queryMetisValue("HttpManagerUtils", "attestationRequest :" + data);
         } catch (Throwable e) {
-            Throwable it = g.a(h.a(e));
+            Throwable it = ((Result.Failure) ResultKt.createFailure(e)).exception;
             if (it != null) {
                 String tagName = "HttpManagerUtils";
                 StringBuilder stringBuilder = ValueUtils.newStringBuilder("authenticationScene fail ");
@@ -77,8 +77,8 @@ public final class NetManager {
      * CryptoTask run on TaskExecutor.
      */
     public static void postRequest(String url,String paramJson,ResponseCallback responseCallback) {
-        i.i(url, "url");
-        i.i(paramJson, "paramJson");
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(paramJson, "paramJson");
         TaskExecutor.execute(new CryptoTask(url,paramJson,responseCallback));
     }
 
@@ -91,9 +91,9 @@ public final class NetManager {
     /**
      * Single process-wide instance, created on the first getValue in synchronized mode.
      */
-    public static final c<NetManager> lazyInstance = f.f(d.SYNCHRONIZED, InstanceFactory.INSTANCE);
+    public static final Lazy<NetManager> lazyInstance = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, InstanceFactory.INSTANCE);
 
-    public static final class InstanceFactory extends j implements com.oplus.sdp.wu.a {
+    public static final class InstanceFactory extends Lambda implements kotlin.jvm.functions.Function0 {
         public static final InstanceFactory INSTANCE = new InstanceFactory();
 
         public InstanceFactory() {

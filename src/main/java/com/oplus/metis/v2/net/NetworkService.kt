@@ -24,8 +24,8 @@ class NetworkService : Service() {
         super.onCreate()
         SceneUtils.printLog("OifaceBindUtils", "bindSilver")
         // Tries bind(2) first and falls back to bind(1) only if that returns false.
-        if (!OifaceBindUtils.getInstance().bind(2)) {
-            OifaceBindUtils.getInstance().bind(1)
+        if (!OifaceBindUtils.getInstance().bindTaskOnCpu(2)) {
+            OifaceBindUtils.getInstance().bindTaskOnCpu(1)
         }
         SceneUtils.queryMetisValue("NetworkService", "onCreate")
         // The service stops itself 20 seconds after creation, whether or not clients are still

@@ -22,23 +22,23 @@ import com.oplus.sdp.account.AccountUtils;
 import com.oplus.sdp.activation.ActivationTimestampCallback;
 import com.oplus.sdp.appstate.SdpApplication;
 import com.oplus.sdp.card.CardParamsProvider;
-import com.oplus.sdp.collections.ListJoiner;
+import kotlin.collections.CollectionsKt;
 import com.oplus.sdp.crypto.AppInfoUtils;
 import com.oplus.sdp.crypto.CloseUtils;
 import com.oplus.sdp.crypto.PackageUtils;
 import com.oplus.sdp.crypto.PreferenceUtils;
 import com.oplus.sdp.dispatch.MiscUtils;
-import com.oplus.sdp.gson.JsonElement;
-import com.oplus.sdp.gson.JsonParser;
-import com.oplus.sdp.identity.AppLogger;
-import com.oplus.sdp.koin.Koin;
-import com.oplus.sdp.koin2.KoinComponent;
-import com.oplus.sdp.kotlin.Lazy;
-import com.oplus.sdp.kotlin.LazyThreadSafetyMode;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.oplus.sdp.logging.AppLogger;
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
 import com.oplus.sdp.log2.SceneUtils;
 import com.oplus.sdp.manualpolicy.ManualQueryCallback;
 import com.oplus.sdp.request.BaseRequestClient;
-import com.oplus.sdp.startup.LazyKt;
+import kotlin.LazyKt;
 import com.oplus.sdp.work.MyWorkRequestClient;
 
 import java.util.ArrayList;
@@ -416,7 +416,7 @@ public final class StartServiceClient implements KoinComponent {
                         if (json != null) {
                             JsonElement b3 = JsonParser.parseString(json);
                             if (b3.isJsonArray()) {
-                                Set<JsonElement> poiSet = ListJoiner.toSet(b3.getAsJsonArray());
+                                Set<JsonElement> poiSet = CollectionsKt.toSet(b3.getAsJsonArray());
                                 SceneUtils.queryMetisValue(TAG, "poiSet size :" + poiSet.size());
                                 String redBookCityLocableName = redBookPorvince + redBookCity + redBookAdministrativeDistrict;
                                 synchronized (mRedBookInterface) {
@@ -442,7 +442,7 @@ public final class StartServiceClient implements KoinComponent {
                         case 999999:
                             // Routed by requestCode to the client registered by the query methods.
                             // The client stays in the map afterwards.
-                            dispatchResponseDataToRequestClient(data.getParcelable("key_response_data", CommonResponseData.class));
+                            dispatchResponseDataToRequestClient(data.getSerializable("key_response_data", CommonResponseData.class));
                             break;
                         default:
                             break;
@@ -460,7 +460,7 @@ public final class StartServiceClient implements KoinComponent {
                         String resultData = data.getString("resultData");
                         QueryDataServiceCallback queryCallback = mQueryDataServiceCallback;
                         if (queryCallback != null) {
-                            ((ManualQueryCallback) queryCallback).dealWithResult(resultData);
+                            ((ManualQueryCallback) queryCallback).queryDataStrategy(resultData);
                         }
                     }
 
@@ -642,7 +642,7 @@ public final class StartServiceClient implements KoinComponent {
      */
     public final synchronized void queryScenicSpot(Double latitude, Double longitude) {
         com.oplus.metis.v2.net.MaotuyingRequestClient maotuyingRequestClient = new com.oplus.metis.v2.net.MaotuyingRequestClient();
-        maotuyingRequestClient.initScenicSpotRequest(latitude, longitude);
+        maotuyingRequestClient.requestScenicSpots(longitude, latitude);
         getMRequestClientMap().put(Integer.valueOf(maotuyingRequestClient.getRequestInfo().requestCode), maotuyingRequestClient);
         Bundle bundle = new Bundle();
         bundle.putSerializable("key_request_client", maotuyingRequestClient.getRequestInfo());
@@ -651,7 +651,7 @@ public final class StartServiceClient implements KoinComponent {
 
     public final synchronized void queryDiningRoom(Double latitude, Double longitude) {
         com.oplus.metis.v2.net.MaotuyingRequestClient maotuyingRequestClient = new com.oplus.metis.v2.net.MaotuyingRequestClient();
-        maotuyingRequestClient.initDiningRoomRequest(latitude, longitude);
+        maotuyingRequestClient.requestDiningRooms(longitude, latitude);
         getMRequestClientMap().put(Integer.valueOf(maotuyingRequestClient.getRequestInfo().requestCode), maotuyingRequestClient);
         Bundle bundle = new Bundle();
         bundle.putSerializable("key_request_client", maotuyingRequestClient.getRequestInfo());
@@ -724,7 +724,7 @@ public final class StartServiceClient implements KoinComponent {
 
     public final synchronized void queryHotel(String hotelCountry, String hotelCity, String hotelAirPort) {
         com.oplus.metis.v2.net.MaotuyingRequestClient maotuyingRequestClient = new com.oplus.metis.v2.net.MaotuyingRequestClient();
-        maotuyingRequestClient.initHotelRequest(hotelCountry, hotelCity, hotelAirPort);
+        maotuyingRequestClient.requestHotels(hotelCity, hotelCountry, hotelAirPort);
         getMRequestClientMap().put(Integer.valueOf(maotuyingRequestClient.getRequestInfo().requestCode), maotuyingRequestClient);
         Bundle bundle = new Bundle();
         bundle.putSerializable("key_request_client", maotuyingRequestClient.getRequestInfo());
@@ -733,7 +733,7 @@ public final class StartServiceClient implements KoinComponent {
 
 
     public final synchronized void queryReceiveState() {
-        String ouid = AppLogger.getIdentifier(SdpApplication.instance, "ouid");
+        String ouid = AppLogger.getString(SdpApplication.instance, "ouid");
         int romUpdateState = MetisUtils.romUpdateState;
         String brand = AppInfoUtils.getStringProperty("ro.product.brand");
         MyWorkRequestClient myWorkRequestClient = new MyWorkRequestClient();
@@ -781,7 +781,7 @@ public final class StartServiceClient implements KoinComponent {
      */
     public final synchronized void getFamilyGuard() {
         Bundle bundle = new Bundle();
-        String userId = AccountUtils.getAccountInfo(getMContext(), 4);
+        String userId = AccountUtils.getAccountValue(getMContext(), 4);
         if (userId == null || userId.length() == 0) {
             SceneUtils.queryMetisValue(TAG, "panta-sugg-", "userId:" + userId + "   Are you login oppo account?");
             return;

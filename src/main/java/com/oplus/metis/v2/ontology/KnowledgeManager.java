@@ -13,18 +13,17 @@ import com.oplus.metis.v2.scene.SceneEventNotifier;
 import com.oplus.metis.v2.scene.SceneIntentManager;
 import com.oplus.metis.v2.scene.SceneTravellingAdapter;
 import com.oplus.metis.v2.util.AppConfigUtil;
-import com.oplus.metis.v2.util.GcStatUtil;
+import com.oplus.metis.v2.util.MetisUtils;
 import com.oplus.sdp.builtins.AddIfNotExistBuffer;
 import com.oplus.sdp.builtins.AddPendingBuffer;
 import com.oplus.sdp.builtins.RemoveIntentBuiltin;
 import com.oplus.sdp.builtins.RemoveTripleBuiltin;
-import com.oplus.sdp.collection.ListJoiner;
+import kotlin.collections.CollectionsKt;
 import com.oplus.sdp.crypto.AppInfoUtils;
 import com.oplus.sdp.crypto.Logger2;
 import com.oplus.sdp.crypto.PackageUtils;
-import com.oplus.sdp.crypto.PerfRecorder;
+import com.oplus.sdp.crypto.CostStatistics;
 import com.oplus.sdp.executor.TaskExecutor;
-import com.oplus.sdp.feature.FeatureConfig;
 import com.oplus.sdp.fence.LocationFenceManager;
 import com.oplus.sdp.fence.LocationFenceStore;
 import com.oplus.sdp.fire.DataMasker;
@@ -34,40 +33,38 @@ import com.oplus.sdp.fire.ShortcutModel;
 import com.oplus.sdp.fire.TdbBackupUtils;
 import com.oplus.sdp.function.EntryFilter;
 import com.oplus.sdp.gamemode.GameModeObserver;
-import com.oplus.sdp.graph.Triple;
-import com.oplus.sdp.graph.TripleSink;
-import com.oplus.sdp.impl.InfModelImpl;
-import com.oplus.sdp.impl.StmtIterator;
+import org.apache.jena.graph.Triple;
+import org.apache.jena.graph.Graph;
+import org.apache.jena.rdf.model.impl.InfModelImpl;
+import org.apache.jena.rdf.model.StmtIterator;
 import com.oplus.sdp.log2.SceneUtils;
-import com.oplus.sdp.logger.Printer;
+import android.util.Log;
 import com.oplus.sdp.diagnostics.OifaceBindUtils;
-import com.oplus.sdp.ontology.Individual;
-import com.oplus.sdp.ontology.Model;
-import com.oplus.sdp.ontology.ModelSpec;
-import com.oplus.sdp.ontology.OntProperty;
+import org.apache.jena.ontology.Individual;
+import org.apache.jena.ontology.OntModel;
+import org.apache.jena.ontology.OntModelSpec;
+import org.apache.jena.ontology.OntProperty;
 import com.oplus.sdp.persistence.ContextAwarePersistent;
-import com.oplus.sdp.persistent.InsertOntologyTask;
+import com.oplus.sdp.persistence.OntologyInsertTask;
 import com.oplus.sdp.policy.PolicyRegistry;
 import com.oplus.sdp.publish.IntentPublisher;
 import com.oplus.sdp.raw.RawModel;
-import com.oplus.sdp.rdf.ConfigNode;
-import com.oplus.sdp.rdf.InfModel;
-import com.oplus.sdp.rdf.ObjectNode;
-import com.oplus.sdp.rdf.Property;
-import com.oplus.sdp.rdf.RDFList;
-import com.oplus.sdp.rdf.Resource;
-import com.oplus.sdp.rdf.Statement;
-import com.oplus.sdp.reasoner.ReasonerBuilder;
-import com.oplus.sdp.reasoning.ReasonerConfig;
-import com.oplus.sdp.reasoning.RuleReasoner;
-import com.oplus.sdp.record.StatisticRecordTask;
+import org.apache.jena.rdf.model.InfModel;
+import org.apache.jena.rdf.model.RDFNode;
+import org.apache.jena.rdf.model.Property;
+import org.apache.jena.rdf.model.RDFList;
+import org.apache.jena.rdf.model.Resource;
+import org.apache.jena.rdf.model.Statement;
+import org.apache.jena.vocabulary.RDF;
+import org.apache.jena.reasoner.rulesys.GenericRuleReasoner;
+import org.apache.jena.reasoner.InfGraph;
+import com.oplus.sdp.statistics.StatisticsTask;
 import com.oplus.sdp.to.RuleNodeUtil;
-import com.oplus.sdp.schedule.DelayedDispatcher;
+import com.oplus.sdp.dispatcher.DelayedDispatcher;
 import com.oplus.sdp.schedule.FireScheduler;
 import com.oplus.sdp.metisstats.DailyStatisticsRecorder;
 import com.oplus.sdp.metisstats.MetisStatistics;
-import com.oplus.sdp.statistics.StatisticTask;
-import com.oplus.sdp.task.OntologyTask;
+import com.oplus.sdp.crypto2.DelayedDispatchTask;
 import com.oplus.sdp.worker.FlagHolder;
 import com.oplus.sdp.worker.OntologyUtils;
 
@@ -110,10 +107,10 @@ public class KnowledgeManager {
     private static final KnowledgeManager                sInstance                = new KnowledgeManager();
     private Context                                      mContext;
 
-    private Model                                        mCoreModel;
+    private OntModel                                        mCoreModel;
     private List<OntProperty>                           mOnceDataProperties       = new ArrayList<>();
     private List<OntProperty>                           mOnceObjectProperties     = new ArrayList<>();
-    private Map<String, Model>                          mSubModelMap              = new HashMap<>();
+    private Map<String, OntModel>                          mSubModelMap              = new HashMap<>();
 
     /**
      * 服务启动一段时间之后才可以Fire.
@@ -151,10 +148,10 @@ public class KnowledgeManager {
         long now = SystemClock.elapsedRealtime();
         // While either flag is set, the inference delay from config is used instead of the default
         // interval.
-        long needDelay = (FlagHolder.Holder.getInstance().needDelay || FlagHolder.Holder.getInstance().ready)
-            ? AppConfigUtil.getApplicationConfiguration().getDelayInferenceTime()
-            : AppConfigUtil.getApplicationConfiguration().getFireDefaultInterval();
-        SceneUtils.queryMetisInt(TAG, "fire, needDelay:" + FlagHolder.Holder.getInstance().needDelay
+        long needDelay = (FlagHolder.Holder.getInstance().enabled || FlagHolder.Holder.getInstance().ready)
+            ? AppConfigUtil.loadApplicationConfiguration().getDelayInferenceTime()
+            : AppConfigUtil.loadApplicationConfiguration().getFireDefaultInterval();
+        SceneUtils.queryMetisInt(TAG, "fire, needDelay:" + FlagHolder.Holder.getInstance().enabled
             + " isProcessStart: " + FlagHolder.Holder.getInstance().ready);
 
         // A queued delayFireTask absorbs this request, which is only logged and counted with the
@@ -183,10 +180,10 @@ public class KnowledgeManager {
     public void fire(final String reason, final FireCause fireCause) {
         fireShortcut(fireCause);
         long now = SystemClock.elapsedRealtime();
-        long needDelay = (FlagHolder.Holder.getInstance().needDelay || FlagHolder.Holder.getInstance().ready)
-            ? AppConfigUtil.getApplicationConfiguration().getDelayInferenceTime()
-            : AppConfigUtil.getApplicationConfiguration().getFireDefaultInterval();
-        SceneUtils.queryMetisInt(TAG, "fire, needDelay:" + FlagHolder.Holder.getInstance().needDelay
+        long needDelay = (FlagHolder.Holder.getInstance().enabled || FlagHolder.Holder.getInstance().ready)
+            ? AppConfigUtil.loadApplicationConfiguration().getDelayInferenceTime()
+            : AppConfigUtil.loadApplicationConfiguration().getFireDefaultInterval();
+        SceneUtils.queryMetisInt(TAG, "fire, needDelay:" + FlagHolder.Holder.getInstance().enabled
             + " isProcessStart: " + FlagHolder.Holder.getInstance().ready);
         FireScheduler fireScheduler = FireScheduler.Holder.instance;
         // A queued defaultFireTask absorbs this request. Otherwise the default task is posted,
@@ -214,7 +211,7 @@ public class KnowledgeManager {
      * @return 1001-running well,1004-invalid useCaseId,1006-file not exist,1007-parse owl with IO errors
      */
     public int registerOntology(String useCaseId, Uri uri, boolean persist) {
-        RawModel model = new RawModel(ModelSpec.DEFAULT_SPEC);
+        RawModel model = new RawModel(OntModelSpec.OWL_MEM);
 
         // disable auto inference for loading ontology modle from scratch
         model.getConfig().autoInference = false;
@@ -239,7 +236,7 @@ public class KnowledgeManager {
      */
     public int registerOntology(String useCaseId, String ontologyStr, boolean persist) {
         // Create one model
-        RawModel model = new RawModel(ModelSpec.DEFAULT_SPEC);
+        RawModel model = new RawModel(OntModelSpec.OWL_MEM);
 
         //disable auto inference for loading ontology modle from scratch
         model.getConfig().autoInference = false;
@@ -266,7 +263,7 @@ public class KnowledgeManager {
      *
      * @return 1001(success),1002(params2:invalid namespace),1004(params1:invalid useCaseId),1005(params2:invalid model),1009(already exist)
      */
-    private int registerOntology(String useCaseId, Model subModel, boolean persist) {
+    private int registerOntology(String useCaseId, OntModel subModel, boolean persist) {
         if (subModel == null) {
             SceneUtils.updateMetisValue(TAG, "panta-sugg-", "Invalid model");
             return 1005;
@@ -289,7 +286,7 @@ public class KnowledgeManager {
         }
 
         // Should register in Core Model
-        mCoreModel.addImportedModel(subModel, false);
+        mCoreModel.addSubModel(subModel, false);
         mSubModelMap.put(useCaseId, subModel);
 
         TdbBackupUtils.INSTANCE.saveModels(mContext.getFilesDir(), mSubModelMap);
@@ -306,7 +303,7 @@ public class KnowledgeManager {
         }
         mContext = context;
         // Create a model
-        RawModel rawModel = new RawModel(ModelSpec.DEFAULT_SPEC);
+        RawModel rawModel = new RawModel(OntModelSpec.OWL_MEM);
         mCoreModel = rawModel;
 
         // disable auto inference for loading ontology modle from scratch
@@ -417,7 +414,7 @@ public class KnowledgeManager {
             // Throttling applies only to non-emergency fires with debug mode off. It starts once
             // the persisted total fire count exceeds the threshold, or while a monkey run is
             // active.
-            if (totalFireCount > AppConfigUtil.getApplicationConfiguration().getFireCntThreshold()
+            if (totalFireCount > AppConfigUtil.loadApplicationConfiguration().getFireCntThreshold()
                     || PackageUtils.isMonkeyRunning(mContext)) {
                 // Zero means no fire has yet been throttled or run. The first throttled call only
                 // posts defaultFireTask one interval later and returns. For example, an interval
@@ -425,9 +422,9 @@ public class KnowledgeManager {
                 if (lastRestrainDefaultFireTime == 0L) {
                     lastRestrainDefaultFireTime = currentTime;
                     SceneUtils.queryMetisStatus(TAG, "Fire: isGameMode or isRestrainFireMode is true,first delay time:"
-                        + (AppConfigUtil.getApplicationConfiguration().getFireInterval() * MILLIS_PER_SEC));
+                        + (AppConfigUtil.loadApplicationConfiguration().getFireInterval() * MILLIS_PER_SEC));
                     fireScheduler.handler.postDelayed(fireScheduler.defaultFireTask,
-                        AppConfigUtil.getApplicationConfiguration().getFireInterval() * MILLIS_PER_SEC);
+                        AppConfigUtil.loadApplicationConfiguration().getFireInterval() * MILLIS_PER_SEC);
                     return;
                 }
                 // Within one interval of the last run or throttled post, a new default task is
@@ -435,15 +432,15 @@ public class KnowledgeManager {
                 // counted as ignored. Once a full interval has passed, execution falls through to
                 // a real fire.
                 if (currentTime - lastRestrainDefaultFireTime
-                        < AppConfigUtil.getApplicationConfiguration().getFireInterval() * MILLIS_PER_SEC) {
+                        < AppConfigUtil.loadApplicationConfiguration().getFireInterval() * MILLIS_PER_SEC) {
                     //如果已经触发过fire,并且fire任务已经加入处理队列的话，直接退出
                     if (!fireScheduler.handler.hasCallbacks(fireScheduler.defaultFireTask)
                         && !fireScheduler.handler.hasCallbacks(fireScheduler.delayFireTask)) {
                         lastRestrainDefaultFireTime = currentTime;
                         SceneUtils.queryMetisStatus(TAG, "Fire: isGameMode or isRestrainFireMode is true,delay time:"
-                            + (AppConfigUtil.getApplicationConfiguration().getFireInterval() * MILLIS_PER_SEC));
+                            + (AppConfigUtil.loadApplicationConfiguration().getFireInterval() * MILLIS_PER_SEC));
                         fireScheduler.handler.postDelayed(fireScheduler.defaultFireTask,
-                            AppConfigUtil.getApplicationConfiguration().getFireInterval() * MILLIS_PER_SEC);
+                            AppConfigUtil.loadApplicationConfiguration().getFireInterval() * MILLIS_PER_SEC);
                     } else {
                         MetisStatistics.scheduleStatisticTask("ignore_fire_count");
                         SceneUtils.queryMetisStatus(TAG, "Fire: isGameMode or isRestrainFireMode is true,already has delay task,return");
@@ -483,21 +480,21 @@ public class KnowledgeManager {
         // afterFire still runs.
         try {
             mCoreInfModel.rebind();
-            mCoreInfModel.infer();
+            mCoreInfModel.prepare();
         } catch (NullPointerException e) {
             SceneUtils.updateMetisValue(TAG, "panta-sugg-", "rebindModel exception, it has been handled:" + e);
         }
         long fireEndTime = System.currentTimeMillis();
         long fireTime = fireEndTime - fireStartTime;
         SceneUtils.queryMetisInt(TAG, "panta-sugg-", String.format("Fire takes %d milliseconds.", fireTime));
-        PerfRecorder.recordFireTime(fireTime);
+        CostStatistics.record(fireTime, "fire");
 
         // Dispatch intents produced by this fire
         SceneIntentManager manager = SceneIntentManager.Companion.getInstance();
         synchronized (manager) {
             ArrayList<IntentDataDTO> publishedIntents = new ArrayList<>();
             ArrayList<IntentDataDTO> intentList = new ArrayList<>();
-            if (FeatureConfig.isEnabled()) {
+            if (MetisUtils.isFeatureSupported()) {
                 intentList.addAll(manager.getExtraIntents());
             }
             ArrayList<IntentDataDTO> pendingIntents;
@@ -514,7 +511,7 @@ public class KnowledgeManager {
                 }
             }
             intentList.addAll(pendingIntents);
-            intentList.addAll(SceneTravellingAdapter.getTravelIntents());
+            intentList.addAll(SceneTravellingAdapter.recallTravellingIntent());
             for (IntentDataDTO dto : intentList) {
                 // a non-repeatable intent that was already published last time is skipped
                 if (!dto.getIntent().getRepeatable() && !dto.getIntent().isExited()
@@ -526,10 +523,10 @@ public class KnowledgeManager {
             // Missed intents are those published last round but not produced now. Each one gets an
             // exited copy only if it asks for one or its scene has no active full scene. No copy
             // is made if an equivalent intent is already being published.
-            List<IntentDataDTO> missedIntents = ListJoiner.toArrayList(ListJoiner.minus(manager.mLastIntentDataSet, intentList));
-            Printer.println(4, manager.mTag, "mLastIntentDataSet: " + manager.mLastIntentDataSet);
-            Printer.println(4, manager.mTag, "intentList: " + intentList);
-            Printer.println(4, manager.mTag, "missedIntent: " + missedIntents);
+            List<IntentDataDTO> missedIntents = CollectionsKt.toCollection(CollectionsKt.minus(manager.mLastIntentDataSet, intentList), new java.util.ArrayList());
+            Log.println(4, manager.mTag, "mLastIntentDataSet: " + manager.mLastIntentDataSet);
+            Log.println(4, manager.mTag, "intentList: " + intentList);
+            Log.println(4, manager.mTag, "missedIntent: " + missedIntents);
             for (IntentDataDTO dto : missedIntents) {
                 Long sceneId = dto.getIntent().getSceneId();
                 boolean noActiveScene = sceneId != null
@@ -550,7 +547,7 @@ public class KnowledgeManager {
                 SceneUtils.queryMetisInt(manager.mTag, "panta-sugg-", dto);
             }
             IntentPublisher publisher = (IntentPublisher) manager.mPublisher.getValue();
-            Set<IntentDataDTO> publishedSet = ListJoiner.toSet(publishedIntents);
+            Set<IntentDataDTO> publishedSet = CollectionsKt.toSet(publishedIntents);
             HashSet policyNameSet = PolicyRegistry.policyNameSet;
             publisher.publish(publishedSet, policyNameSet, null);
             ArrayList<IntentDataDTO> activeIntents = new ArrayList<>();
@@ -562,7 +559,7 @@ public class KnowledgeManager {
             // The next round's "last" set is built from intentList, not publishedIntents. So a
             // non-repeatable intent that was skipped this round stays suppressed next round, as
             // long as it is still produced. Exited intents are never carried over.
-            manager.mLastIntentDataSet = ListJoiner.toMutableSet(activeIntents);
+            manager.mLastIntentDataSet = CollectionsKt.toMutableSet(activeIntents);
             // The pending set and the cache are cleared while still holding the manager lock.
             // Intents added after this point wait for the next fire.
             manager.mPendingIntentSet.clear();
@@ -573,16 +570,16 @@ public class KnowledgeManager {
         dumpInTree();
 
         // Statistics
-        TaskExecutor.execute(new StatisticRecordTask("total_fire_count", "total_fire_time_ms", (int) fireTime, 1));
-        TaskExecutor.execute(new StatisticTask(0));
+        TaskExecutor.execute(new StatisticsTask("total_fire_count", "total_fire_time_ms", (int) fireTime, 1));
+        TaskExecutor.execute(new com.oplus.sdp.metisstats.StatisticsTask(0));
 
-        GcStatUtil.triggerGcIfNeeded(fireStartTime);
+        MetisUtils.triggerGcIfNeeded(fireStartTime);
     }
 
     /**
      * Getter Methods
      */
-    public Model getSubModel(String useCaseId) {
+    public OntModel getSubModel(String useCaseId) {
         return mSubModelMap.get(useCaseId);
     }
 
@@ -593,11 +590,11 @@ public class KnowledgeManager {
     public InfModel getInfModel(String storeId) {
         if ("com.coloros.shortcuts".equals(storeId)) {
             if (null == shortcutInfModel && null != mCoreModel) {
-                ReasonerBuilder reasonBuilder = new ReasonerBuilder(new ArrayList<>());
-                reasonBuilder.setConfig(ReasonerBuilder.DEFAULT_CONFIG);
-                ReasonerConfig conf = reasonBuilder.build(mCoreModel.getGraph());
+                GenericRuleReasoner reasonBuilder = new GenericRuleReasoner(new ArrayList<>());
+                reasonBuilder.setMode(GenericRuleReasoner.FORWARD_RETE);
+                InfGraph conf = reasonBuilder.bind(mCoreModel.getGraph());
 
-                shortcutInfModel = new ShortcutModel(storeId, (RuleReasoner) conf);
+                shortcutInfModel = new ShortcutModel(storeId, (InfGraph) conf);
             }
 
             return shortcutInfModel;
@@ -610,7 +607,7 @@ public class KnowledgeManager {
         return shortcutInfModel == null ? 0 : shortcutInfModel.fireCount;
     }
 
-    public Map<String, Model> getSubModelMap() {
+    public Map<String, OntModel> getSubModelMap() {
         return mSubModelMap;
     }
 
@@ -618,7 +615,7 @@ public class KnowledgeManager {
         return mFireCount;
     }
 
-    public Model getCoreModel() {
+    public OntModel getCoreModel() {
         return mCoreModel;
     }
 
@@ -645,7 +642,7 @@ public class KnowledgeManager {
         try {
             // A null map means no backup exists, and the core model keeps only its own ontology.
             // Any exception is logged and leaves registration state as loaded so far.
-            HashMap<String, Model> modelHashMap = TdbBackupUtils.INSTANCE.loadModels(mContext.getFilesDir());
+            HashMap<String, OntModel> modelHashMap = TdbBackupUtils.INSTANCE.loadModels(mContext.getFilesDir());
             if (null != modelHashMap) {
                 SceneUtils.queryMetisValue(TAG, "panta-sugg-", "Load sub models from backup");
                 modelHashMap.forEach((subModelName, subModel) -> {
@@ -662,7 +659,7 @@ public class KnowledgeManager {
     /**
      * Sub model need to be subModel of rawModel, so that While do fire operation, these sub models can also be run.
      */
-    private void initSubModel(String subModelName, Model subModel) {
+    private void initSubModel(String subModelName, OntModel subModel) {
         mCoreModel.addSubModel(subModel);
         mSubModelMap.put(subModelName, subModel);
     }
@@ -699,10 +696,10 @@ public class KnowledgeManager {
             return;
         }
 
-        ReasonerBuilder reasonBuilder = new ReasonerBuilder(new ArrayList<>());
-        reasonBuilder.setConfig(ReasonerBuilder.DEFAULT_CONFIG);
-        ConfigNode schema = mCoreModel;
-        ReasonerConfig conf = reasonBuilder.build(schema.getGraph());
+        GenericRuleReasoner reasonBuilder = new GenericRuleReasoner(new ArrayList<>());
+        reasonBuilder.setMode(GenericRuleReasoner.FORWARD_RETE);
+        org.apache.jena.rdf.model.Model schema = mCoreModel;
+        InfGraph conf = reasonBuilder.bind(schema.getGraph());
 
         mCoreInfModel = new InfModelImpl(conf);
     }
@@ -713,8 +710,8 @@ public class KnowledgeManager {
 
         OntProperty cls = SceneUtils.getOntologyClass(mCoreModel, "enabledOnceDataProperty");
         if (cls != null) {
-            for (Iterator it = cls.listInstances(); it.hasNext();) {
-                OntProperty instance = (OntProperty) it.next();
+            for (Iterator it = mCoreModel.listSubjectsWithProperty(RDF.type, cls); it.hasNext();) {
+                OntProperty instance = ((Resource) it.next()).as(OntProperty.class);
                 mOnceDataProperties.add(instance);
             }
         }
@@ -726,8 +723,8 @@ public class KnowledgeManager {
         OntProperty prop = SceneUtils.getOntologyProperty(mCoreModel, "enabledOnceObjectProperty");
 
         if (prop != null) {
-            for (Iterator it = prop.listInstances(); it.hasNext();) {
-                OntProperty instance = (OntProperty) it.next();
+            for (Iterator it = mCoreModel.listSubjectsWithProperty(RDF.type, prop); it.hasNext();) {
+                OntProperty instance = ((Resource) it.next()).as(OntProperty.class);
                 mOnceObjectProperties.add(instance);
             }
         }
@@ -736,7 +733,7 @@ public class KnowledgeManager {
     /**
      * 检查Model本身定义的url和业务用的package name是否一致
      */
-    private boolean checkModelNameSpace(Model subModel, String useCaseId) {
+    private boolean checkModelNameSpace(OntModel subModel, String useCaseId) {
         if (subModel == null) {
             SceneUtils.updateMetisValue(TAG, "panta-sugg-", "Invalid model");
             return false;
@@ -747,7 +744,7 @@ public class KnowledgeManager {
             return false;
         }
 
-        Map<String, String> nsMap = subModel.getNamespaces();
+        Map<String, String> nsMap = subModel.getNsPrefixMap();
         for (String ourNs : nsMap.values()) {
             if (Vocabulary.isReserved(ourNs)) {
                 continue;
@@ -786,7 +783,7 @@ public class KnowledgeManager {
 
     private void dumpInTree() {
         SceneUtils.queryMetisInt(TAG, "DUMP FACTS IN TREE:");
-        Iterator it = mCoreModel.listStatements();
+        Iterator it = mCoreModel.listIndividuals();
         StringBuilder sb = new StringBuilder();
         while (it.hasNext()) {
             Individual individual = (Individual) it.next();
@@ -849,7 +846,7 @@ public class KnowledgeManager {
         return hasMetisProperty;
     }
 
-    private void dumpProperty(Property property, ObjectNode object, int indentLevel, StringBuilder sb) {
+    private void dumpProperty(Property property, RDFNode object, int indentLevel, StringBuilder sb) {
         sb.append(getIndentString(indentLevel));
         sb.append("|----");
         sb.append(getShortURI(property.getURI()));
@@ -878,8 +875,8 @@ public class KnowledgeManager {
 
         sb.append("^^RDFList");
         sb.append("\n");
-        List<ObjectNode> javaList = rdfList.asJavaList();
-        for (ObjectNode objectNode : javaList) {
+        List<RDFNode> javaList = rdfList.asJavaList();
+        for (RDFNode objectNode : javaList) {
             sb.append(getIndentString(indentLevel));
             sb.append("|----");
             if (objectNode.isLiteral()) {
@@ -969,13 +966,13 @@ public class KnowledgeManager {
         boolean isRdfUpdated = false;
         for (Triple triple : removeTripleBuiltin.removedTriples) {
             SceneUtils.queryMetisValue(TAG, "flushRemovePending, triple:  " + triple);
-            mCoreModel.getGraph().remove(triple);
+            mCoreModel.getGraph().delete(triple);
 
-            List<TripleSink> tripleSinks = mCoreModel.getTripleSinks();
+            List<Graph> tripleSinks = mCoreModel.getSubGraphs();
             if (tripleSinks != null) {
-                for (TripleSink tripleSink : tripleSinks) {
-                    if (tripleSink.matches(triple)) {
-                        tripleSink.removeTriple(triple);
+                for (Graph tripleSink : tripleSinks) {
+                    if (tripleSink.contains(triple)) {
+                        tripleSink.delete(triple);
                         isRdfUpdated = true;
                         break;
                     }
@@ -997,13 +994,13 @@ public class KnowledgeManager {
         List<Statement> statementList = new ArrayList<>();
 
         for (OntProperty property : mOnceObjectProperties) {
-            StmtIterator stmtIterator = mCoreModel.findStatements(null, property, null);
+            StmtIterator stmtIterator = mCoreModel.listStatements(null, property, (RDFNode) null);
             while (stmtIterator.hasNext()) {
                 statementList.add(stmtIterator.next());
             }
         }
         statementList.forEach(statement -> {
-            ObjectNode object = statement.getObject();
+            RDFNode object = statement.getObject();
             if (object.isResource()) {
                 // Besides the statement itself, all properties of its object resource are removed.
                 object.asResource().removeProperties();
@@ -1016,7 +1013,7 @@ public class KnowledgeManager {
         List<Statement> statementList = new ArrayList<>();
 
         for (OntProperty property : mOnceDataProperties) {
-            StmtIterator stmtIterator = mCoreModel.findStatements(null, property, null);
+            StmtIterator stmtIterator = mCoreModel.listStatements(null, property, (RDFNode) null);
             while (stmtIterator.hasNext()) {
                 statementList.add(stmtIterator.next());
             }
@@ -1032,16 +1029,16 @@ public class KnowledgeManager {
      */
     public boolean testRules(List<Rule> rules) {
         if (mCoreModel != null) {
-            ReasonerBuilder reasonBuilder = new ReasonerBuilder(rules);
-            reasonBuilder.setConfig(ReasonerBuilder.DEFAULT_CONFIG);
-            ConfigNode schema = mCoreModel;
+            GenericRuleReasoner reasonBuilder = new GenericRuleReasoner(rules);
+            reasonBuilder.setMode(GenericRuleReasoner.FORWARD_RETE);
+            org.apache.jena.rdf.model.Model schema = mCoreModel;
 
-            ReasonerConfig conf = reasonBuilder.build(schema.getGraph());
+            InfGraph conf = reasonBuilder.bind(schema.getGraph());
 
             InfModelImpl infModel = new InfModelImpl(conf);
             try {
                 infModel.rebind();
-                infModel.infer();
+                infModel.prepare();
                 return true;
             } catch (Exception e) {
                 SceneUtils.updateMetisValue(TAG, "panta-sugg-", "Test rule fail:" + e);
@@ -1054,18 +1051,18 @@ public class KnowledgeManager {
     }
 
     public void persistOntology(String useCaseId, String ontologyStr) {
-        ContextAwarePersistent persistent = ContextAwarePersistent.Holder.instance;
+        ContextAwarePersistent persistent = ContextAwarePersistent.SingletonHolder.INSTANCE;
         SceneUtils.queryMetisValue("ContextAwarePersistent",
             "insertOntology packageName:" + useCaseId + " ontologyStr:" + ontologyStr + " registerState:" + 2);
         // Persistence runs asynchronously on TaskExecutor, so it may complete after this returns.
-        TaskExecutor.execute(new InsertOntologyTask(persistent, useCaseId, ontologyStr));
+        TaskExecutor.execute(new OntologyInsertTask(persistent, useCaseId, ontologyStr));
     }
 
     public void unPersistOntology(String useCaseId) {
-        ContextAwarePersistent persistent = ContextAwarePersistent.Holder.instance;
+        ContextAwarePersistent persistent = ContextAwarePersistent.SingletonHolder.INSTANCE;
         SceneUtils.queryMetisValue("ContextAwarePersistent",
             "deleteOntology packageName:" + useCaseId + " registerState:" + 2);
-        TaskExecutor.execute(new OntologyTask(persistent, useCaseId, 2, 1));
+        TaskExecutor.execute(new DelayedDispatchTask(persistent, useCaseId, 2, 1));
     }
 
     /**
@@ -1082,7 +1079,7 @@ public class KnowledgeManager {
         if (mSubModelMap.containsKey(useCaseId)) {
             SceneUtils.queryMetisInt(TAG, "panta-sugg-", "remove ontology: " + useCaseId);
 
-            ConfigNode schemaModel = mSubModelMap.get(useCaseId);
+            org.apache.jena.rdf.model.Model schemaModel = mSubModelMap.get(useCaseId);
             mCoreModel.removeSubModel(schemaModel);
             mSubModelMap.remove(useCaseId);
             unPersistOntology(useCaseId);
@@ -1102,7 +1099,7 @@ public class KnowledgeManager {
      * Only the map reference is swapped here. The core model's attached sub models are not
      * changed.
      */
-    public void setSubModelMap(Map<String, Model> oldSubModelMap) {
+    public void setSubModelMap(Map<String, OntModel> oldSubModelMap) {
         this.mSubModelMap = oldSubModelMap;
     }
 
@@ -1110,14 +1107,14 @@ public class KnowledgeManager {
         List<Statement> statementList = new ArrayList<>();
 
         for (OntProperty property : mOnceObjectProperties) {
-            StmtIterator stmtIterator = mCoreModel.findStatements(null, property, null);
+            StmtIterator stmtIterator = mCoreModel.listStatements(null, property, (RDFNode) null);
             while (stmtIterator.hasNext()) {
                 statementList.add(stmtIterator.next());
             }
         }
 
         statementList.forEach(statement -> {
-            ObjectNode object = statement.getObject();
+            RDFNode object = statement.getObject();
             if (object.isResource()) {
                 // Only the given property is removed from each object resource. The once-object
                 // statements themselves are kept.

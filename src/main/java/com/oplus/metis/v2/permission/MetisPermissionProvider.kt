@@ -12,9 +12,9 @@ import android.net.Uri
 import android.net.wifi.WifiConfiguration
 import android.net.wifi.WifiManager
 import android.os.Bundle
-import com.oplus.sdp.content.SelfPermissionChecker
-import com.oplus.sdp.log.queryMetisValue
-import com.oplus.sdp.log.updateMetisValue
+import androidx.core.content.ContextCompat
+import com.oplus.sdp.log2.SceneUtils.queryMetisValue
+import com.oplus.sdp.log2.SceneUtils.updateMetisValue
 import com.oplus.sdp.permission.PermissionManager
 
 /**
@@ -34,7 +34,7 @@ class MetisPermissionProvider : ContentProvider() {
         selectionArgs: Array<out String>?,
         sortOrder: String?
     ): Cursor {
-        val bundle = PermissionManager.checkPermissionStatus(2)
+        val bundle = PermissionManager.getPermissionBundle(2)
         bundle.getBoolean(Manifest.permission.ACCESS_FINE_LOCATION)
         val phoneState = if (bundle.getBoolean(Manifest.permission.READ_PHONE_STATE)) 1 else 0
         val calendar = if (bundle.getBoolean(Manifest.permission.READ_CALENDAR)) 1 else 0
@@ -75,7 +75,7 @@ class MetisPermissionProvider : ContentProvider() {
             }
 
             "call_method" -> {
-                PermissionManager.checkPermissionStatus(2)
+                PermissionManager.getPermissionBundle(2)
             }
 
             "open_bluetooth" -> {
@@ -86,7 +86,7 @@ class MetisPermissionProvider : ContentProvider() {
                 val mContext = context!!
                 val enable = extras.getBoolean("bluetooth_enable")
                 queryMetisValue(TAG, "bluetooth enable:$enable")
-                if (SelfPermissionChecker.checkSelfPermission(
+                if (ContextCompat.checkSelfPermission(
                         mContext,
                         Manifest.permission.BLUETOOTH_CONNECT
                     ) != PackageManager.PERMISSION_GRANTED
@@ -120,7 +120,7 @@ class MetisPermissionProvider : ContentProvider() {
                 val mContext = context ?: return openCall
                 val wifiConfigurationArrayList =
                     (mContext.getSystemService(Context.WIFI_SERVICE) as? WifiManager)?.run {
-                        if (SelfPermissionChecker.checkSelfPermission(
+                        if (ContextCompat.checkSelfPermission(
                                 mContext,
                                 Manifest.permission.ACCESS_FINE_LOCATION
                             ) == PackageManager.PERMISSION_GRANTED

@@ -11,7 +11,7 @@ import com.oplus.sdp.builtins.BuiltinRule;
 import com.oplus.sdp.builtins.ExecuteExpression;
 import com.oplus.sdp.builtins.IntentPublisher;
 import com.oplus.sdp.intent5.ContextAwareIntent;
-import com.oplus.sdp.datatype.ValueType;
+import org.apache.jena.datatypes.RDFDatatype;
 import com.oplus.sdp.crypto.ContextHolder;
 import com.oplus.sdp.dispatch.AlgorithmNames;
 import com.oplus.sdp.apprecommend2.ListFactory;
@@ -20,22 +20,21 @@ import com.oplus.sdp.facts.PantanalFactMap;
 import com.oplus.sdp.aibrief.SortCommonUtil;
 import com.oplus.sdp.fire.FireModel;
 import com.oplus.sdp.intentcenter.IntentCenter;
-import com.oplus.sdp.literals.LiteralTypes;
-import com.oplus.sdp.logging.MetisLog;
-import com.oplus.sdp.model.ConfigNode;
-import com.oplus.sdp.node.FunctorNode;
-import com.oplus.sdp.node.LiteralNode;
-import com.oplus.sdp.node.NodeBuilder;
-import com.oplus.sdp.reasoner.BuiltinFunction;
-import com.oplus.sdp.reasoner.FunctorClause;
+import org.apache.jena.datatypes.xsd.XSDDatatype;
+import com.oplus.sdp.log2.SceneUtils;
+import org.apache.jena.rdf.model.InfModel;
+import org.apache.jena.graph.Node_URI;
+import org.apache.jena.graph.Node_Literal;
+import org.apache.jena.graph.NodeFactory;
+import org.apache.jena.reasoner.rulesys.Builtin;
+import org.apache.jena.reasoner.rulesys.Functor;
 import com.oplus.sdp.reasoner.ReasoningGraph;
-import com.oplus.sdp.reasoner.RuleClause;
+import org.apache.jena.reasoner.rulesys.ClauseEntry;
 import com.oplus.sdp.to.IntentDtoCollector;
 import com.oplus.sdp.to.RuleNodeUtil;
-import com.oplus.sdp.runtime.LazyValue;
+import kotlin.Lazy;
 import com.oplus.sdp.intent9.IntentSubscriptionHolder;
-import com.oplus.sdp.triple.TripleClause;
-
+import org.apache.jena.reasoner.TriplePattern;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -51,7 +50,7 @@ import org.apache.jena.reasoner.rulesys.Rule;
  */
 public abstract class AbsRuleManager {
 
-    public static final LazyValue<IntentCenter> ruleEngineHolder = ListFactory.inject(IntentCenter.class);
+    public static final Lazy<IntentCenter> ruleEngineHolder = ListFactory.inject(IntentCenter.class);
 
     public final Context appContext;
     public KnowledgeManager knowledgeManager;
@@ -67,17 +66,17 @@ public abstract class AbsRuleManager {
      * store that rejects the rule.
      */
     public final boolean addRuleToEngine(MetisRule metisRule) {
-        MetisLog.queryMetisValueTagged("AbsRuleManager", "panta-sugg-", "Add rule to Engine: " + metisRule.c_4 + " , isRegistered: " + metisRule.enabled);
+        SceneUtils.queryMetisValueTagged("AbsRuleManager", "panta-sugg-", "Add rule to Engine: " + metisRule.getName() + " , isRegistered: " + metisRule.enabled);
         if (metisRule.enabled) {
             return true;
         }
         if (!SortCommonUtil.isSupportGroupCardScene() && "SCENE_INTENT".equals(metisRule.domain)) {
-            MetisLog.queryMetisInt("AbsRuleManager", "panta-sugg-", "not support scene, scene rule not load");
+            SceneUtils.queryMetisInt("AbsRuleManager", "panta-sugg-", "not support scene, scene rule not load");
             return false;
         }
-        ConfigNode infModel = this.knowledgeManager.getInfModel(metisRule.packageName);
+        InfModel infModel = this.knowledgeManager.getInfModel(metisRule.packageName);
         if (infModel == null) {
-            MetisLog.queryMetisStatus("AbsRuleManager", "panta-sugg-", "InfoModel is not init, skip add to engine: " + metisRule.c_4);
+            SceneUtils.queryMetisStatus("AbsRuleManager", "panta-sugg-", "InfoModel is not init, skip add to engine: " + metisRule.getName());
             return false;
         }
         ReasoningGraph graph = (ReasoningGraph) infModel.getInfGraph();
@@ -94,7 +93,7 @@ public abstract class AbsRuleManager {
             metisRule.enabled = true;
             RuleDependencies ruleDependencies = new RuleDependencies(metisRule);
             ruleDependencies.collectDependencies();
-            MetisLog.queryMetisValue("AbsRuleManager", "Referenced facts: " + ruleDependencies.referencedFacts);
+            SceneUtils.queryMetisValue("AbsRuleManager", "Referenced facts: " + ruleDependencies.referencedFacts);
             HashSet hashSet = ruleDependencies.referencedFacts;
             HashMap map = FactTypeMap.factTypesByUri;
             Iterator it = hashSet.iterator();
@@ -114,7 +113,7 @@ public abstract class AbsRuleManager {
                         FactCollectorFacade.getInstance().startCollect(factType);
                     }
                 } else {
-                    MetisLog.queryMetisValue("FactCollectionConfig", AlgorithmNames.concatStrings("There is no such fact IRI: ", str));
+                    SceneUtils.queryMetisValue("FactCollectionConfig", AlgorithmNames.concatStrings("There is no such fact IRI: ", str));
                 }
             }
             // Per-rule counts are kept in the FireModel, keyed by c_4, so rules with equal c_4
@@ -122,29 +121,29 @@ public abstract class AbsRuleManager {
             // FactTypeMap.
             if (infModel instanceof FireModel) {
                 FireModel fireModel = (FireModel) infModel;
-                String ruleName = metisRule.c_4;
+                String ruleName = metisRule.getName();
                 HashSet facts = ruleDependencies.referencedFacts;
                 if (facts != null && ruleName != null) {
-                    Map counts = (Map) fireModel.dependencies.get(ruleName);
+                    Map counts = (Map) fireModel.factTypeIndex.get(ruleName);
                     if (counts == null) {
                         counts = new HashMap<>();
-                        fireModel.dependencies.put(ruleName, counts);
+                        fireModel.factTypeIndex.put(ruleName, counts);
                     }
                     // referencedFacts holds distinct IRIs. Two IRIs that map to the same fact type
                     // therefore add two to its count.
                     for (String fact : (HashSet<String>) facts) {
-                        FactType factType = (FactType) PantanalFactMap.factTypes.get(fact);
+                        FactType factType = (FactType) PantanalFactMap.factTypesByUri.get(fact);
                         if (factType == null) {
                             factType = (FactType) FactTypeMap.factTypesByUri.get(fact);
                         }
                         if (factType == null) {
-                            MetisLog.queryMetisValueTagged("EnhancedInfModel", "Fact type not found: ", fact);
+                            SceneUtils.queryMetisValueTagged("EnhancedInfModel", "Fact type not found: ", fact);
                             continue;
                         }
                         Integer count = (Integer) counts.get(factType);
                         Integer newCount = count == null ? 1 : count.intValue() + 1;
                         counts.put(factType, newCount);
-                        MetisLog.queryMetisInt("EnhancedInfModel", "addDependencies: type=" + factType,
+                        SceneUtils.queryMetisInt("EnhancedInfModel", "addDependencies: type=" + factType,
                                 ", count=" + newCount + ", rule=" + ruleName);
                     }
                 }
@@ -154,27 +153,27 @@ public abstract class AbsRuleManager {
             Iterator it2 = ruleDependencies.collectIntents().iterator();
             while (it2.hasNext()) {
                 IntentDTO intentDTO = (IntentDTO) it2.next();
-                MetisLog.queryMetisValueTagged("AbsRuleManager", "panta-sugg-", "New intent:" + metisRule.packageName + "_" + intentDTO.getAction());
+                SceneUtils.queryMetisValueTagged("AbsRuleManager", "panta-sugg-", "New intent:" + metisRule.packageName + "_" + intentDTO.getAction());
                 IntentSubscriptionHolder intentSubscriptionHolder = ruleEngineHolder.getValue().subscriptions;
                 ContextAwareIntent contextAwareIntent = ListFactory.toContextAwareIntent(intentDTO);
-                intentSubscriptionHolder.intents.add(contextAwareIntent);
+                intentSubscriptionHolder.subscriptions.add(contextAwareIntent);
             }
             MetisRule metisRule2 = ruleDependencies.rule;
             // BuiltinRule functors in a_4 hear of the rule only after it is in the graph and
             // counted. removeRule calls onRuleRemoved in the same position.
-            for (RuleClause ruleClause : metisRule2.a_4) {
-                if (ruleClause instanceof FunctorClause) {
-                    FunctorClause functorClause = (FunctorClause) ruleClause;
-                    BuiltinFunction builtin = functorClause.getBuiltin();
+            for (ClauseEntry ruleClause : metisRule2.getBody()) {
+                if (ruleClause instanceof Functor) {
+                    Functor functorClause = (Functor) ruleClause;
+                    Builtin builtin = functorClause.getImplementor();
                     if (builtin instanceof BuiltinRule) {
-                        ((BuiltinRule) builtin).onRuleAdded(metisRule2, functorClause.args);
+                        ((BuiltinRule) builtin).onRuleAdded(metisRule2, functorClause.getArgs());
                     }
                 }
             }
-            MetisLog.queryMetisInt("AbsRuleManager", "panta-sugg-", "Metis Rule Add Success:" + metisRule);
+            SceneUtils.queryMetisInt("AbsRuleManager", "panta-sugg-", "Metis Rule Add Success:" + metisRule);
             return true;
         }
-        MetisLog.queryMetisValueTagged("AbsRuleManager", "panta-sugg-", "Add rule to engine fail: " + metisRule.c_4);
+        SceneUtils.queryMetisValueTagged("AbsRuleManager", "panta-sugg-", "Add rule to engine fail: " + metisRule.getName());
         return false;
     }
 
@@ -190,11 +189,11 @@ public abstract class AbsRuleManager {
      */
     public final int registerRule(String str, Rule rule, String str2, RuleConfig.Domain.Subdomain subdomain, boolean z) {
         int i = 0;
-        MetisLog.queryMetisValue("AbsRuleManager", "registerRule enter");
-        String str4 = rule.c_4;
+        SceneUtils.queryMetisValue("AbsRuleManager", "registerRule enter");
+        String str4 = rule.getName();
         if (str4 == null || str4.isEmpty()) {
             i = 102;
-        } else if (rule.e) {
+        } else if (rule.isBackward()) {
             i = 106;
         } else if (isRuleLoaded(str, str4)) {
             i = 103;
@@ -203,16 +202,16 @@ public abstract class AbsRuleManager {
             boolean z2 = true;
             int i2 = 0;
             int i3 = 0;
-            for (RuleClause ruleClause : rule.a_4) {
-                if (ruleClause instanceof TripleClause) {
+            for (ClauseEntry ruleClause : rule.getBody()) {
+                if (ruleClause instanceof TriplePattern) {
                     i2++;
-                    TripleClause tripleClause = (TripleClause) ruleClause;
-                    if (tripleClause.subject.w() && tripleClause.predicate.w() && tripleClause.object.w()) {
+                    TriplePattern tripleClause = (TriplePattern) ruleClause;
+                    if (tripleClause.getSubject().isVariable() && tripleClause.getPredicate().isVariable() && tripleClause.getObject().isVariable()) {
                         i3++;
                     }
-                } else if (!(ruleClause instanceof FunctorClause)) {
+                } else if (!(ruleClause instanceof Functor)) {
                     if (ruleClause instanceof Rule) {
-                        MetisLog.queryMetisValue("AbsRuleManager", ruleClause + " is rule");
+                        SceneUtils.queryMetisValue("AbsRuleManager", ruleClause + " is rule");
                     }
                     z2 = false;
                     break;
@@ -227,23 +226,23 @@ public abstract class AbsRuleManager {
             } else {
                 // The head may hold patterns only for this app, and only builtins the caller may run
                 boolean z4 = true;
-                for (RuleClause ruleClause2 : rule.b_4) {
-                    if (ruleClause2 instanceof TripleClause) {
+                for (ClauseEntry ruleClause2 : rule.getHead()) {
+                    if (ruleClause2 instanceof TriplePattern) {
                         // Triple patterns are allowed in the head only when str equals this app's
                         // own package name.
                         if (!this.appContext.getPackageName().equals(str)) {
                             z4 = false;
                             break;
                         }
-                    } else if (!(ruleClause2 instanceof FunctorClause)) {
+                    } else if (!(ruleClause2 instanceof Functor)) {
                         if (ruleClause2 instanceof Rule) {
-                            MetisLog.queryMetisValue("AbsRuleManager", ruleClause2 + " is rule");
+                            SceneUtils.queryMetisValue("AbsRuleManager", ruleClause2 + " is rule");
                         }
                         z4 = false;
                         break;
                     } else {
-                        FunctorClause functorClause = (FunctorClause) ruleClause2;
-                        BuiltinFunction builtin = functorClause.getBuiltin();
+                        Functor functorClause = (Functor) ruleClause2;
+                        Builtin builtin = functorClause.getImplementor();
                         // A functor whose builtin is not found is skipped, not rejected.
                         if (builtin == null) {
                             continue;
@@ -253,7 +252,7 @@ public abstract class AbsRuleManager {
                             break;
                         }
                         if (builtin.getClass() == IntentPublisher.class) {
-                            Node[] nodeArr = functorClause.args;
+                            Node[] nodeArr = functorClause.getArgs();
                             // IntentPublisher needs 7 args plus whole pairs. Lengths 7, 9 and 11
                             // pass; 6 and 8 fail.
                             if (nodeArr.length < 7 || (nodeArr.length - 7) % 2 != 0) {
@@ -274,16 +273,16 @@ public abstract class AbsRuleManager {
             return i;
         }
         // Scene event expressions are replaced by a sendSceneEvent functor
-        RuleClause[] head = rule.b_4;
-        // head is rule.b_4 itself, so this rewrite also changes the caller's Rule.
+        ClauseEntry[] head = rule.getHead();
+        // head is rule.getHead() itself, so this rewrite also changes the caller's Rule.
         for (int i4 = 0; i4 < head.length; i4++) {
-            RuleClause ruleClause3 = head[i4];
-            if (ruleClause3 instanceof FunctorClause) {
-                FunctorClause functorClause2 = (FunctorClause) ruleClause3;
-                BuiltinFunction builtin2 = functorClause2.getBuiltin();
+            ClauseEntry ruleClause3 = head[i4];
+            if (ruleClause3 instanceof Functor) {
+                Functor functorClause2 = (Functor) ruleClause3;
+                Builtin builtin2 = functorClause2.getImplementor();
                 if (builtin2 != null && builtin2.getClass() == ExecuteExpression.class) {
-                    Node node = functorClause2.args[0];
-                    if (node instanceof LiteralNode) {
+                    Node node = functorClause2.getArgs()[0];
+                    if (node instanceof Node_Literal) {
                         String nodeVar = node.toString();
                         if (nodeVar.contains("SceneEventNotifier" + ".INSTANCE")) {
                             // For "x.SceneEventNotifier.INSTANCE.notify(a, 'b')" the parts are
@@ -298,37 +297,37 @@ public abstract class AbsRuleManager {
                             String[] split = nodeVar.substring(indexOf + 1, lastIndexOf).split(",\\s*");
                             String str5 = split[0];
                             String replace = split[1].replace("'", "");
-                            Object placeholder = FunctorClause.placeholder;
+                            Object placeholder = Functor.acceptFilter;
                             // The argument order is first arg as STRING_TYPE, then second arg and
                             // method name as TEXT_TYPE.
                             Node[] nodeArr2 = new Node[3];
-                            nodeArr2[0] = NodeBuilder.createLiteral(str5, LiteralTypes.STRING_TYPE);
-                            ValueType valueType2 = LiteralTypes.TEXT_TYPE;
-                            nodeArr2[1] = NodeBuilder.createLiteral(replace, valueType2);
-                            nodeArr2[2] = NodeBuilder.createLiteral(substring2, valueType2);
-                            head[i4] = new FunctorClause("sendSceneEvent", nodeArr2);
+                            nodeArr2[0] = NodeFactory.createLiteral(str5, XSDDatatype.XSDstring);
+                            RDFDatatype valueType2 = XSDDatatype.XSDstring;
+                            nodeArr2[1] = NodeFactory.createLiteral(replace, valueType2);
+                            nodeArr2[2] = NodeFactory.createLiteral(substring2, valueType2);
+                            head[i4] = new Functor("sendSceneEvent", nodeArr2);
                         }
                     }
                 }
             }
         }
-        String str6 = rule.c_4;
-        RuleClause[] ruleClauseArr3 = rule.a_4;
+        String str6 = rule.getName();
+        ClauseEntry[] ruleClauseArr3 = rule.getBody();
         MetisRule metisRule = new MetisRule(str, str6, str2, subdomain, head, ruleClauseArr3);
         // Off a pad, only rules whose c_4 lacks TYPE_PAD are stored. On a pad, a c_4 naming
         // UBIQUITOUS_SERVICE is stored only with TYPE_PAD or TYPE_BOTH.
         if (!ContextHolder.isPad()) {
-            if (rule.c_4.contains("TYPE_PAD")) {
+            if (rule.getName().contains("TYPE_PAD")) {
                 return 112;
             }
             storeRule(metisRule);
-        } else if (rule.c_4.contains("TYPE_PAD") || rule.c_4.contains("TYPE_BOTH") || !rule.c_4.contains("UBIQUITOUS_SERVICE")) {
+        } else if (rule.getName().contains("TYPE_PAD") || rule.getName().contains("TYPE_BOTH") || !rule.getName().contains("UBIQUITOUS_SERVICE")) {
             storeRule(metisRule);
         } else {
             return 111;
         }
         if (!z) {
-            MetisLog.queryMetisValueTagged("AbsRuleManager", "panta-sugg-", "Rule load success, no need to add to engine.");
+            SceneUtils.queryMetisValueTagged("AbsRuleManager", "panta-sugg-", "Rule load success, no need to add to engine.");
             return 0;
         }
         return !addRuleToEngine(metisRule) ? 107 : 0;
@@ -345,10 +344,10 @@ public abstract class AbsRuleManager {
         if (!metisRule.enabled) {
             return;
         }
-        MetisLog.queryMetisValueTagged("AbsRuleManager", "panta-sugg-", "Remove rule: " + metisRule.c_4);
-        ConfigNode infModel = this.knowledgeManager.getInfModel(metisRule.packageName);
+        SceneUtils.queryMetisValueTagged("AbsRuleManager", "panta-sugg-", "Remove rule: " + metisRule.getName());
+        InfModel infModel = this.knowledgeManager.getInfModel(metisRule.packageName);
         if (infModel == null) {
-            MetisLog.queryMetisStatus("AbsRuleManager", "panta-sugg-", "InfoModel is not init, skip remove rule: " + metisRule.c_4);
+            SceneUtils.queryMetisStatus("AbsRuleManager", "panta-sugg-", "InfoModel is not init, skip remove rule: " + metisRule.getName());
             return;
         }
         ReasoningGraph graph = (ReasoningGraph) infModel.getInfGraph();
@@ -383,28 +382,28 @@ public abstract class AbsRuleManager {
                             FactCollectorFacade.getInstance().stopCollect(factType);
                         }
                     } else {
-                        MetisLog.queryMetisValue("FactCollectionConfig", "There is no such fact type: " + factType);
+                        SceneUtils.queryMetisValue("FactCollectionConfig", "There is no such fact type: " + factType);
                     }
                 } else {
-                    MetisLog.queryMetisValue("FactCollectionConfig", AlgorithmNames.concatStrings("There is no such fact IRI: ", str));
+                    SceneUtils.queryMetisValue("FactCollectionConfig", AlgorithmNames.concatStrings("There is no such fact IRI: ", str));
                 }
             }
             if (infModel instanceof FireModel) {
                 FireModel fireModel = (FireModel) infModel;
-                String ruleName = metisRule.c_4;
+                String ruleName = metisRule.getName();
                 HashSet facts = ruleDependencies.referencedFacts;
                 if (facts != null && ruleName != null) {
-                    Map counts = (Map) fireModel.dependencies.get(ruleName);
+                    Map counts = (Map) fireModel.factTypeIndex.get(ruleName);
                     if (counts == null) {
-                        MetisLog.queryMetisValue("EnhancedInfModel", AlgorithmNames.concatStrings("No fact dependency: ", ruleName));
+                        SceneUtils.queryMetisValue("EnhancedInfModel", AlgorithmNames.concatStrings("No fact dependency: ", ruleName));
                     } else {
                         for (String fact : (HashSet<String>) facts) {
-                            FactType factType = (FactType) PantanalFactMap.factTypes.get(fact);
+                            FactType factType = (FactType) PantanalFactMap.factTypesByUri.get(fact);
                             if (factType == null) {
                                 factType = (FactType) FactTypeMap.factTypesByUri.get(fact);
                             }
                             if (factType == null) {
-                                MetisLog.queryMetisValueTagged("EnhancedInfModel", "Fact type not found: ", fact);
+                                SceneUtils.queryMetisValueTagged("EnhancedInfModel", "Fact type not found: ", fact);
                                 continue;
                             }
                             // Fact types absent from this rule's map were never counted for it, so
@@ -419,7 +418,7 @@ public abstract class AbsRuleManager {
                                 counts.remove(factType);
                             }
                             // The logged count is the value before decrementing.
-                            MetisLog.queryMetisInt("EnhancedInfModel", "removeDependencies: type=" + factType,
+                            SceneUtils.queryMetisInt("EnhancedInfModel", "removeDependencies: type=" + factType,
                                     ", count=" + count + ", rule=" + ruleName);
                         }
                     }
@@ -431,19 +430,19 @@ public abstract class AbsRuleManager {
             while (it2.hasNext()) {
                 ruleEngineHolder.getValue().removeIntent((IntentDTO) it2.next());
             }
-            for (RuleClause ruleClause : metisRule.a_4) {
-                if (ruleClause instanceof FunctorClause) {
-                    FunctorClause functorClause = (FunctorClause) ruleClause;
-                    BuiltinFunction builtin = functorClause.getBuiltin();
+            for (ClauseEntry ruleClause : metisRule.getBody()) {
+                if (ruleClause instanceof Functor) {
+                    Functor functorClause = (Functor) ruleClause;
+                    Builtin builtin = functorClause.getImplementor();
                     if (builtin instanceof BuiltinRule) {
-                        ((BuiltinRule) builtin).onRuleRemoved(metisRule, functorClause.args);
+                        ((BuiltinRule) builtin).onRuleRemoved(metisRule, functorClause.getArgs());
                     }
                 }
             }
-            MetisLog.queryMetisValueTagged("AbsRuleManager", "panta-sugg-", "Rule removed: " + metisRule.c_4);
+            SceneUtils.queryMetisValueTagged("AbsRuleManager", "panta-sugg-", "Rule removed: " + metisRule.getName());
             return;
         }
-        MetisLog.queryMetisValueTagged("AbsRuleManager", "panta-sugg-", "Remove rule from engine fail: " + metisRule.c_4);
+        SceneUtils.queryMetisValueTagged("AbsRuleManager", "panta-sugg-", "Remove rule from engine fail: " + metisRule.getName());
     }
 
     /**
@@ -464,30 +463,30 @@ public abstract class AbsRuleManager {
         public final void collectDependencies() {
             Rule bodyRule = this.rule;
             HashSet hashSet = new HashSet();
-            for (RuleClause ruleClause : bodyRule.a_4) {
-                if (ruleClause instanceof TripleClause) {
-                    Node node2 = ((TripleClause) ruleClause).predicate;
+            for (ClauseEntry ruleClause : bodyRule.getBody()) {
+                if (ruleClause instanceof TriplePattern) {
+                    Node node2 = ((TriplePattern) ruleClause).getPredicate();
                     // Only FunctorNode predicates whose m() Vocabulary.isCore accepts count as
                     // facts. Repeats collapse in the set.
-                    if ((node2 instanceof FunctorNode) && Vocabulary.isCore(node2.m())) {
-                        hashSet.add(node2.m());
+                    if ((node2 instanceof Node_URI) && Vocabulary.isCore(node2.getURI())) {
+                        hashSet.add(node2.getURI());
                     }
                 }
             }
             this.referencedFacts = hashSet;
-            for (RuleClause ruleClause2 : this.rule.b_4) {
-                if (ruleClause2 instanceof FunctorClause) {
-                    FunctorClause functorClause = (FunctorClause) ruleClause2;
-                    BuiltinFunction builtin = functorClause.getBuiltin();
+            for (ClauseEntry ruleClause2 : this.rule.getHead()) {
+                if (ruleClause2 instanceof Functor) {
+                    Functor functorClause = (Functor) ruleClause2;
+                    Builtin builtin = functorClause.getImplementor();
                     if (builtin != null && builtin.getClass() == IntentPublisher.class) {
-                        Node[] nodeArr = functorClause.args;
+                        Node[] nodeArr = functorClause.getArgs();
                         // Needs a numeric args[0] and a literal args[1]. Empty text falls back to
                         // the number, so (5, "") gives "5".
                         if (RuleNodeUtil.isNumericLiteral(nodeArr[0])) {
                             Node node3 = nodeArr[1];
-                            if (node3 instanceof LiteralNode) {
-                                int intValue = ((Number) nodeArr[0].i()).intValue();
-                                String obj = nodeArr[1].i().toString();
+                            if (node3 instanceof Node_Literal) {
+                                int intValue = ((Number) nodeArr[0].getLiteralValue()).intValue();
+                                String obj = nodeArr[1].getLiteralValue().toString();
                                 HashSet hashSet3 = this.subdomainValues;
                                 if (obj.isEmpty()) {
                                     obj = String.valueOf(intValue);

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.oplus.sdp.airview.AirViewSettingObserver;
-import com.oplus.sdp.handler.HandlerThreadManager;
-import com.oplus.sdp.logging.MetisLog;
+import com.oplus.sdp.thread.HandlerThreadManager;
+import com.oplus.sdp.log2.SceneUtils;
 import com.oplus.sdp.to.RuleStateListener;
 import com.oplus.sdp.to.RuleStateNotifier;
-import com.oplus.sdp.runtime.ResultFailures;
-import com.oplus.sdp.runtime.ResultUtils;
-import com.oplus.sdp.switches.MasterSwitchListener;
+import kotlin.ResultKt;
+import kotlin.Result;
+import com.oplus.sdp.masterswitch.MasterSwitchListener;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -29,27 +29,27 @@ public final class AirViewDomainObserver implements DomainHandler, MasterSwitchL
 
     @Override
     public final void attach(RuleConfig.Domain domain, RuleManager ruleManager) {
-        MetisLog.queryMetisValue("AirViewDomainObserver", "subscribeDomain");
+        SceneUtils.queryMetisValue("AirViewDomainObserver", "subscribeDomain");
         if (TextUtils.isEmpty(domain.switchKey)) {
-            MetisLog.queryMetisValue("AirViewDomainObserver", "No switch for domain:" + domain.domain);
+            SceneUtils.queryMetisValue("AirViewDomainObserver", "No switch for domain:" + domain.domain);
             return;
         }
         // Only the first RuleManager joins the shared AirViewSettingObserver. The content observer
         // is registered only while that shared set is empty.
         if (this.observers.isEmpty()) {
-            MetisLog.queryMetisValue("AirViewDomainObserver", "subscribeMasterSwitch");
+            SceneUtils.queryMetisValue("AirViewDomainObserver", "subscribeMasterSwitch");
             AirViewSettingObserver airViewSettingObserver = this.masterSwitch;
             if (airViewSettingObserver.observers.isEmpty()) {
-                MetisLog.queryMetisValueTagged("AirViewSettingObserver", "panta-sugg-", "subscribeMasterSwitch");
+                SceneUtils.queryMetisValueTagged("AirViewSettingObserver", "panta-sugg-", "subscribeMasterSwitch");
                 Object result;
                 try {
                     ((Context) airViewSettingObserver.contextLazy.getValue()).getContentResolver().registerContentObserver(airViewSettingObserver.personalPrivacyUri, true, airViewSettingObserver.settingObserver);
                     result = airViewSettingObserver.observers.add(this);
                 } catch (Throwable th) {
-                    result = ResultFailures.createFailure(th);
+                    result = ResultKt.createFailure(th);
                 }
-                if (ResultUtils.exceptionOrNull(result) != null) {
-                    MetisLog.queryMetisStatus("AirViewSettingObserver", "panta-sugg-", "subscribeMasterSwitch fail");
+                if ((result instanceof Result.Failure ? ((Result.Failure) result).exception : null) != null) {
+                    SceneUtils.queryMetisStatus("AirViewSettingObserver", "panta-sugg-", "subscribeMasterSwitch fail");
                 }
             }
         }
@@ -59,7 +59,7 @@ public final class AirViewDomainObserver implements DomainHandler, MasterSwitchL
 
     @Override
     public final void loadSubdomains(List list, RuleManager ruleManager) {
-        MetisLog.queryMetisValue("AirViewDomainObserver", "No subdomain switch, ignore subscribeSubdomain");
+        SceneUtils.queryMetisValue("AirViewDomainObserver", "No subdomain switch, ignore subscribeSubdomain");
     }
 
     @Override
@@ -73,7 +73,7 @@ public final class AirViewDomainObserver implements DomainHandler, MasterSwitchL
         if (this.domainName == null) {
             return true;
         }
-        return this.masterSwitch.isEnabled();
+        return this.masterSwitch.getMasterSwitchStatus();
     }
 
     @Override
@@ -83,38 +83,38 @@ public final class AirViewDomainObserver implements DomainHandler, MasterSwitchL
 
     @Override
     public final void onMasterSwitchChanged() {
-        MetisLog.queryMetisValue("AirViewDomainObserver", "onMasterSwitchChanged");
+        SceneUtils.queryMetisValue("AirViewDomainObserver", "onMasterSwitchChanged");
         Iterator it = this.observers.iterator();
         while (it.hasNext()) {
             RuleStateListener ruleStateListener = (RuleStateListener) it.next();
             // The switch state is re-read for each listener. Each notification is posted to the
             // DelayedDispatcher, not delivered inline.
-            boolean isEnabled = this.masterSwitch.isEnabled();
-            MetisLog.queryMetisValue("AirViewDomainObserver", "onDomainChanged: domain=" + this.domainName + ", status=" + isEnabled);
-            HandlerThreadManager.shared.DelayedDispatcher.dispatch(new RuleStateNotifier(this, ruleStateListener, isEnabled));
+            boolean isEnabled = this.masterSwitch.getMasterSwitchStatus();
+            SceneUtils.queryMetisValue("AirViewDomainObserver", "onDomainChanged: domain=" + this.domainName + ", status=" + isEnabled);
+            HandlerThreadManager.INSTANCE.delayedDispatcher.post(new RuleStateNotifier(this, ruleStateListener, isEnabled));
         }
     }
 
     @Override
     public final void subscribe(RuleManager ruleManager) {
-        MetisLog.queryMetisValue("AirViewDomainObserver", "No subdomain switch, ignore unsubscribeSubdomain");
+        SceneUtils.queryMetisValue("AirViewDomainObserver", "No subdomain switch, ignore unsubscribeSubdomain");
     }
 
     @Override
     public final void onSubDomainSwitchChanged() {
-        MetisLog.queryMetisValue("AirViewDomainObserver", "onSubDomainSwitchChanged: No subdomain");
+        SceneUtils.queryMetisValue("AirViewDomainObserver", "onSubDomainSwitchChanged: No subdomain");
     }
 
     @Override
     public final void unsubscribe(RuleManager ruleManager) {
-        MetisLog.queryMetisValue("AirViewDomainObserver", "unsubscribeDomain");
+        SceneUtils.queryMetisValue("AirViewDomainObserver", "unsubscribeDomain");
         if (this.observers.isEmpty()) {
             return;
         }
         this.observers.remove(ruleManager);
         // Once the last RuleManager leaves, domainName is cleared so isEnabled returns true again.
         if (this.observers.isEmpty()) {
-            MetisLog.queryMetisValue("AirViewDomainObserver", "unSubscribeMasterSwitch");
+            SceneUtils.queryMetisValue("AirViewDomainObserver", "unSubscribeMasterSwitch");
             this.domainName = null;
             AirViewSettingObserver airViewSettingObserver = this.masterSwitch;
             int size = airViewSettingObserver.observers.size();
@@ -123,7 +123,7 @@ public final class AirViewDomainObserver implements DomainHandler, MasterSwitchL
             // The content observer is unregistered only when this call emptied a set that was not
             // empty before.
             if (airViewSettingObserver.observers.isEmpty() && size > 0) {
-                MetisLog.queryMetisValueTagged("AirViewSettingObserver", "panta-sugg-", "unSubscribeMasterSwitch");
+                SceneUtils.queryMetisValueTagged("AirViewSettingObserver", "panta-sugg-", "unSubscribeMasterSwitch");
                 ((Context) airViewSettingObserver.contextLazy.getValue()).getContentResolver().unregisterContentObserver(airViewSettingObserver.settingObserver);
             }
         }

@@ -8,7 +8,7 @@ import com.oplus.sdp.breeno.ObserverHolder;
 import com.oplus.sdp.breeno.SubDomainSwitchObserver;
 import com.oplus.sdp.dispatch.ValueUtils;
 import com.oplus.sdp.executor.TaskDispatcher;
-import com.oplus.sdp.listener.MasterSwitchListener;
+import com.oplus.sdp.masterswitch.MasterSwitchListener;
 import com.oplus.sdp.log2.SceneUtils;
 import com.oplus.sdp.notify.SubdomainStatusTask;
 import com.oplus.sdp.to.PropertyValueConsumer;
@@ -98,7 +98,7 @@ public final class DomainSwitchObserver implements DomainHandler, MasterSwitchLi
         // entry.
         if (this.switchSettings.getMasterSwitchStatus()) {
             ArrayList<Integer> arrayList = EntryInformationProvider.entryTypes;
-            if (EntryInformationProvider.entranceCtlRule.isEntryAllowed()) {
+            if (EntryInformationProvider.EntranceCtlRule.isEntryAllowed()) {
                 return true;
             }
         }
@@ -116,7 +116,7 @@ public final class DomainSwitchObserver implements DomainHandler, MasterSwitchLi
             return false;
         }
         ArrayList<Integer> arrayList = EntryInformationProvider.entryTypes;
-        return EntryInformationProvider.entranceCtlRule.isEntryAllowed();
+        return EntryInformationProvider.EntranceCtlRule.isEntryAllowed();
     }
 
     @Override
@@ -130,7 +130,7 @@ public final class DomainSwitchObserver implements DomainHandler, MasterSwitchLi
             // rather than called on this thread.
             if (this.switchSettings.getMasterSwitchStatus()) {
                 ArrayList<Integer> arrayList = EntryInformationProvider.entryTypes;
-                enabled = EntryInformationProvider.entranceCtlRule.isEntryAllowed();
+                enabled = EntryInformationProvider.EntranceCtlRule.isEntryAllowed();
             } else {
                 enabled = false;
             }
@@ -161,7 +161,7 @@ public final class DomainSwitchObserver implements DomainHandler, MasterSwitchLi
     }
 
     @Override
-    public final void onSubdomainSwitchChanged() {
+    public final void onSubDomainSwitchChanged() {
         SceneUtils.queryMetisValue("BreenoDomainObserver", "onSubDomainSwitchChanged");
         // The status is taken now and handed to the posted task, so the task sees this snapshot.
         HashMap<String, Boolean> subDomainSwitchStatus = this.switchSettings.getSubDomainSwitchStatus((String[]) this.subdomainSwitches.keySet().toArray(new String[0]));

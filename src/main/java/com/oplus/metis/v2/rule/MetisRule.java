@@ -3,7 +3,7 @@ package com.oplus.metis.v2.rule;
 import com.oplus.sdp.callback.MainProcessDiedObserver;
 import com.oplus.sdp.callback.ShortcutAppDiedObserver;
 import com.oplus.sdp.dispatch.ValueUtils;
-import com.oplus.sdp.reasoner.RuleClause;
+import org.apache.jena.reasoner.rulesys.ClauseEntry;
 import com.oplus.sdp.to.RuleNodeUtil;
 
 import org.apache.jena.reasoner.rulesys.Rule;
@@ -19,7 +19,7 @@ public final class MetisRule extends Rule {
     public String subDomain;
     public String switchKey;
 
-    public MetisRule(String packageName, String ruleName, String domain, RuleConfig.Domain.Subdomain subdomain, RuleClause[] head, RuleClause[] body) {
+    public MetisRule(String packageName, String ruleName, String domain, RuleConfig.Domain.Subdomain subdomain, ClauseEntry[] head, ClauseEntry[] body) {
         super(RuleNodeUtil.joinKey(packageName, ruleName), head, body);
         this.packageName = packageName;
         this.domain = domain;
@@ -36,6 +36,6 @@ public final class MetisRule extends Rule {
         ShortcutAppDiedObserver.appendParts(newStringBuilder, this.packageName, '\'', ", domain='");
         ShortcutAppDiedObserver.appendParts(newStringBuilder, this.domain, '\'', ", subDomain='");
         ShortcutAppDiedObserver.appendParts(newStringBuilder, this.subDomain, '\'', ", name='");
-        return MainProcessDiedObserver.appendChars(newStringBuilder, name, '\'', '}');
+        return MainProcessDiedObserver.appendAll(newStringBuilder, name, '\'', '}');
     }
 }

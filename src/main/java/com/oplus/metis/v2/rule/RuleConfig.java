@@ -1,26 +1,26 @@
 package com.oplus.metis.v2.rule;
 
-import com.oplus.sdp.callback.ListJoiner;
+import com.oplus.sdp.callback.Joiner;
 import com.oplus.sdp.callback.MainProcessDiedObserver;
 import com.oplus.sdp.callback.ShortcutAppDiedObserver;
 import com.oplus.sdp.dispatch.ValueUtils;
-import com.oplus.sdp.json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class RuleConfig {
 
-    @JsonKey("version")
+    @SerializedName("version")
     public String version;
 
-    @JsonKey("domains")
+    @SerializedName("domains")
     public List<Domain> domains;
 
     @Override
     public String toString() {
         StringBuilder sb = ValueUtils.newStringBuilder("RuleConfig{version='");
         ShortcutAppDiedObserver.appendParts(sb, this.version, '\'', ", domains=");
-        return ListJoiner.appendList(sb, this.domains, '}');
+        return Joiner.appendList(sb, this.domains, '}');
     }
 
     /**
@@ -29,13 +29,13 @@ public class RuleConfig {
      */
     public static class Domain {
 
-        @JsonKey("domain")
+        @SerializedName("domain")
         public String domain;
 
-        @JsonKey("subdomains")
+        @SerializedName("subdomains")
         public List<Subdomain> subdomains;
 
-        @JsonKey("switchKey")
+        @SerializedName("switchKey")
         public String switchKey;
 
         @Override
@@ -43,7 +43,7 @@ public class RuleConfig {
             StringBuilder sb = ValueUtils.newStringBuilder("Domain{domain='");
             ShortcutAppDiedObserver.appendParts(sb, this.domain, '\'', ", switchKey='");
             ShortcutAppDiedObserver.appendParts(sb, this.switchKey, '\'', ", subdomains=");
-            return ListJoiner.appendList(sb, this.subdomains, '}');
+            return Joiner.appendList(sb, this.subdomains, '}');
         }
 
         /**
@@ -52,13 +52,13 @@ public class RuleConfig {
          */
         public static class Subdomain {
 
-            @JsonKey("switchKey")
+            @SerializedName("switchKey")
             public String switchKey;
 
-            @JsonKey("file")
+            @SerializedName("file")
             public String file;
 
-            @JsonKey("subdomain")
+            @SerializedName("subdomain")
             public String subdomain;
 
             @Override
@@ -66,7 +66,7 @@ public class RuleConfig {
                 StringBuilder sb = ValueUtils.newStringBuilder("Subdomain{switchKey='");
                 ShortcutAppDiedObserver.appendParts(sb, this.switchKey, '\'', ", file='");
                 ShortcutAppDiedObserver.appendParts(sb, this.file, '\'', ", subdomain='");
-                return MainProcessDiedObserver.appendChars(sb, this.subdomain, '\'', '}');
+                return MainProcessDiedObserver.appendAll(sb, this.subdomain, '\'', '}');
             }
         }
     }

@@ -53,19 +53,19 @@ import com.oplus.sdp.processor.DispatchConsumer;
 import com.oplus.sdp.engine.EngineBuiltin;
 import com.oplus.sdp.engine.EngineQueryBuiltin;
 import com.oplus.sdp.engine.EngineStateBuiltin;
-import com.oplus.sdp.event.EventHubBus;
+import com.oplus.sdp.eventhub.EventHubBus;
 import com.oplus.sdp.expression.ExpressionEvalBuiltin;
 import com.oplus.sdp.expression.ExpressionMatchBuiltin;
 import com.oplus.sdp.feature.FeatureBuiltin;
 import com.oplus.sdp.fire.FireCause;
-import com.oplus.sdp.format.StringFormat;
+import com.oplus.sdp.callback.FormatUtils;
 import com.oplus.sdp.crypto.CloseUtils;
 import com.oplus.sdp.expansion.SceneMapper;
 import com.oplus.sdp.expansion.ValueExtractor;
 import com.oplus.sdp.plugin.PluginBuiltin;
 import com.oplus.sdp.predicate.RuleRemovalPredicate;
 import com.oplus.sdp.breeno2.BreenoUtils;
-import com.oplus.sdp.reasoner.RuleBuiltinRegistry;
+import org.apache.jena.reasoner.rulesys.BuiltinRegistry;
 import com.oplus.sdp.to.RuleDispatchConsumer;
 import com.oplus.sdp.to.RuleEngineRegistrar;
 import com.oplus.sdp.to.RuleEntryMatcher;
@@ -124,7 +124,7 @@ public final class RuleManager extends AbsRuleManager implements RuleStateListen
      */
     public RuleManager(Context context) {
         super(context);
-        RuleBuiltinRegistry registry = RuleBuiltinRegistry.INSTANCE;
+        BuiltinRegistry registry = BuiltinRegistry.theRegistry;
         registry.register(IntentPublisher.INSTANCE);
         registry.register(NearByBuiltin.INSTANCE);
         registry.register(new ExecuteExpression());
@@ -267,7 +267,7 @@ public final class RuleManager extends AbsRuleManager implements RuleStateListen
 
     @Override
     public final void storeRule(MetisRule rule) {
-        this.rules.put(rule.key, rule);
+        this.rules.put(rule.getName(), rule);
     }
 
     @Override
@@ -283,9 +283,9 @@ public final class RuleManager extends AbsRuleManager implements RuleStateListen
     public final int registerRules(String domain, RuleConfig.Domain.Subdomain subdomain, BufferedReader reader, boolean subdomainEnabled) {
         ArrayList rules;
         try {
-            rules = Rule.i(Rule.j(reader));
+            rules = (ArrayList) Rule.parseRules(Rule.rulesParserFromReader(reader));
         } catch (Exception e) {
-            SceneUtils.updateMetisValue("CoreRuleManager", CryptoHelper.concatRuntimeException("registerRule failed:", e));
+            SceneUtils.updateMetisValue("CoreRuleManager", CryptoHelper.concatException("registerRule failed:", e));
             return 101;
         }
         int code = 0;
@@ -294,9 +294,9 @@ public final class RuleManager extends AbsRuleManager implements RuleStateListen
             Rule rule = (Rule) iterator.next();
             code = registerRule(RuleNodeUtil.packageName, rule, domain, subdomain, subdomainEnabled);
             if (code == 0) {
-                SceneUtils.queryMetisValue("CoreRuleManager", "panta-sugg-", ValueUtils.newStringBuilder("Rule register success: ").append(rule.c_4).toString());
+                SceneUtils.queryMetisValue("CoreRuleManager", "panta-sugg-", ValueUtils.newStringBuilder("Rule register success: ").append(rule.getName()).toString());
             } else {
-                SceneUtils.queryMetisValue("CoreRuleManager", "panta-sugg-", ValueUtils.newStringBuilder("Rule register fail: ").append(rule.c_4).append(", reason: ").append(code).toString());
+                SceneUtils.queryMetisValue("CoreRuleManager", "panta-sugg-", ValueUtils.newStringBuilder("Rule register fail: ").append(rule.getName()).append(", reason: ").append(code).toString());
             }
         }
         return code;
@@ -365,7 +365,7 @@ public final class RuleManager extends AbsRuleManager implements RuleStateListen
 
         KnowledgeManager instance2 = KnowledgeManager.getInstance();
         // Copied, so the fire cause holds a snapshot rather than the live set.
-        Set set = new HashSet(RuleManager2.getInstance(this.appContext).loadedPackages);
+        HashSet set = new HashSet(RuleManager2.getInstance(this.appContext).loadedPackages);
         instance2.fire(new FireCause(4, null, set));
         MetisStatistics.scheduleStatisticTask("core_rule_manager_count");
         dumpRules();
@@ -405,7 +405,7 @@ public final class RuleManager extends AbsRuleManager implements RuleStateListen
                 "com.oplus.synergy.broadcastreceiver.MetisSceneReceiver");
         PendingIntentDTO pendingIntentDTO = PendingIntentDTO.Companion.create("BroadcastReceiver", intentDTO, 0);
         SceneUtils.queryMetisValue("InnerRegister",
-                StringFormat.concat("registerSceneByBroadCast INTENT_ACTION_VIDEO_RELAY :",
+                FormatUtils.concat("registerSceneByBroadCast INTENT_ACTION_VIDEO_RELAY :",
                 sceneRegister.registerService.getValue().registerScene("com.oplus.metis.intent.video.relay", 1, sceneRegister.targetPackage, true, pendingIntentDTO)));
         // With pad connect enabled, clipboard goes to com.oplus.padconnect instead, and the
         // media-file-change and SMS scenes are not registered at all.
@@ -414,31 +414,31 @@ public final class RuleManager extends AbsRuleManager implements RuleStateListen
                     AndroidIntentDTO.Companion.create("com.oplus.metis.MetisService.SceneNotify", "com.oplus.padconnect",
                     "com.oplus.padconnect.senselessconnect.MetisSceneReceiver"), 0);
             SceneUtils.queryMetisValue("InnerRegister",
-                    StringFormat.concat("pad connect: registerSceneByBroadCast INTENT_ACTION_CLIPBOARD :",
+                    FormatUtils.concat("pad connect: registerSceneByBroadCast INTENT_ACTION_CLIPBOARD :",
                     sceneRegister.registerService.getValue()
                     .registerScene("com.oplus.metis.smart.connection.intent.clipboard", 1, "com.oplus.padconnect", true, padConnectIntentDTO)));
         } else {
             SceneUtils.queryMetisValue("InnerRegister",
-                    StringFormat.concat("registerSceneByBroadCast INTENT_ACTION_MEDIA_FILE_CHANGE :",
+                    FormatUtils.concat("registerSceneByBroadCast INTENT_ACTION_MEDIA_FILE_CHANGE :",
                     sceneRegister.registerService.getValue().registerScene("com.oplus.metis.pad.connect.intent.media.file.change", 1, sceneRegister.targetPackage, true, pendingIntentDTO)));
             SceneUtils.queryMetisValue("InnerRegister",
-                    StringFormat.concat("registerSceneByBroadCast INTENT_ACTION_SMS :",
+                    FormatUtils.concat("registerSceneByBroadCast INTENT_ACTION_SMS :",
                     sceneRegister.registerService.getValue().registerScene("com.oplus.metis.smart.connection.intent.sms", 1, sceneRegister.targetPackage, true, pendingIntentDTO)));
             SceneUtils.queryMetisValue("InnerRegister",
-                    StringFormat.concat("registerSceneByBroadCast INTENT_ACTION_CLIPBOARD :",
+                    FormatUtils.concat("registerSceneByBroadCast INTENT_ACTION_CLIPBOARD :",
                     sceneRegister.registerService.getValue().registerScene("com.oplus.metis.smart.connection.intent.clipboard", 1, sceneRegister.targetPackage, true, pendingIntentDTO)));
         }
         SceneUtils.queryMetisValue("InnerRegister",
-                StringFormat.concat("registerSceneByBroadCast INTENT_ACTION_TOP_APP :",
+                FormatUtils.concat("registerSceneByBroadCast INTENT_ACTION_TOP_APP :",
                 sceneRegister.registerService.getValue().registerScene("com.oplus.metis.pc.cast.intent.top.app", 1, sceneRegister.targetPackage, true, pendingIntentDTO)));
         SceneUtils.queryMetisValue("InnerRegister",
-                StringFormat.concat("registerSceneByBroadCast INTENT_ACTION_PAD_TOP_APP :",
+                FormatUtils.concat("registerSceneByBroadCast INTENT_ACTION_PAD_TOP_APP :",
                 sceneRegister.registerService.getValue().registerScene("com.oplus.metis.pad.cast.intent.top.app", 1, sceneRegister.targetPackage, true, pendingIntentDTO)));
         SceneUtils.queryMetisValue("InnerRegister",
-                StringFormat.concat("registerSceneByBroadCast INTENT_ACTION_PAD_TOP_ACTIVITY :",
+                FormatUtils.concat("registerSceneByBroadCast INTENT_ACTION_PAD_TOP_ACTIVITY :",
                 sceneRegister.registerService.getValue().registerScene("com.oplus.metis.pad.cast.intent.top.activity", 1, sceneRegister.targetPackage, true, pendingIntentDTO)));
         SceneUtils.queryMetisValue("InnerRegister",
-                StringFormat.concat("registerSceneByBroadCast INTENT_ACTION_APP_UNINSTALL :",
+                FormatUtils.concat("registerSceneByBroadCast INTENT_ACTION_APP_UNINSTALL :",
                 sceneRegister.registerService.getValue().registerScene("com.oplus.metis.pad.cast.intent.app.uninstall", 1, sceneRegister.targetPackage, true, pendingIntentDTO)));
 
         // Reads the same holder field as sceneRegister above.
@@ -448,7 +448,7 @@ public final class RuleManager extends AbsRuleManager implements RuleStateListen
                 "com.oplus.sceneservice.business.jointupgrade.frameworks.drivers.notification.JointUpgradeSeedlingIntentReceiver"),
                 0);
         SceneUtils.queryMetisValue("InnerRegister",
-                StringFormat.concat("registerSceneByBroadCast INTENT_ACTION_JOINT_UPGRADE :",
+                FormatUtils.concat("registerSceneByBroadCast INTENT_ACTION_JOINT_UPGRADE :",
                 jointUpgradeRegister.registerService.getValue().registerScene("com.oplus.metis.joint.upgrade", 1, "com.coloros.sceneservice", true, jointUpgradeIntentDTO)));
         return 0;
     }
@@ -505,7 +505,7 @@ public final class RuleManager extends AbsRuleManager implements RuleStateListen
         } catch (Exception e) {
             SceneUtils.queryMetisStatus("CoreRuleManager", "panta-sugg-", CryptoHelper.appendExceptionMessage(e, ValueUtils.newStringBuilder("Read core rule file error:")));
         }
-        SceneUtils.queryMetisValue("CoreRuleManager", "panta-sugg-", StringFormat.concat("Rule load completed, result=", code));
+        SceneUtils.queryMetisValue("CoreRuleManager", "panta-sugg-", FormatUtils.concat("Rule load completed, result=", code));
     }
 
     /**

@@ -10,7 +10,7 @@ import com.oplus.sdp.entity.Rule2;
 import com.oplus.sdp.executor.TaskDispatcher;
 import com.oplus.sdp.function.IndexedFunction;
 import com.oplus.sdp.log2.SceneUtils;
-import com.oplus.sdp.model.ValueHolder;
+import com.oplus.sdp.handle.RuleHandle;
 import com.oplus.sdp.persistence.ContextAwarePersistent;
 import com.oplus.sdp.persistence.RuleDeleteTask;
 import com.oplus.sdp.persistence.RuleInsertTask;
@@ -21,7 +21,7 @@ import com.oplus.sdp.to.RuleResult;
 import com.oplus.sdp.runnable.ManagerTask;
 import com.oplus.sdp.settings3.AppProviderSettingsValueProxy;
 import com.oplus.sdp.support.DispatchRunnable;
-import com.oplus.sdp.task.TaskExecutor;
+import com.oplus.sdp.executor.TaskExecutor;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
@@ -52,7 +52,7 @@ public final class RuleManager2 extends AbsRuleManager {
         // Rules are kept as package, then rule name. The stored name is already the joined key, so
         // a duplicate name replaces the earlier rule.
         Map map = (Map) this.rulesByPackage.computeIfAbsent(metisRule.packageName, new IndexedFunction(10));
-        map.put(metisRule.name, metisRule);
+        map.put(metisRule.getName(), metisRule);
     }
 
     @Override
@@ -81,7 +81,7 @@ public final class RuleManager2 extends AbsRuleManager {
         Rule2 findRule;
         synchronized (contextAwarePersistent.database) {
             SceneUtils.queryMetisValue("ContextAwarePersistent", "findRule packagename:" + packageName + " ruleName:" + ruleName);
-            findRule = contextAwarePersistent.database.ruleDao().queryRule(packageName, ruleName);
+            findRule = contextAwarePersistent.database.getRuleDao().findRule(packageName, ruleName);
         }
         if (findRule != null) {
             SceneUtils.queryMetisValue("ContextAwarePersistent", "deleteRule packageName:" + packageName + " ruleName" + ruleName + " registerState:" + 2);
@@ -89,7 +89,7 @@ public final class RuleManager2 extends AbsRuleManager {
             TaskExecutor.execute(new RuleDeleteTask(contextAwarePersistent, packageName, ruleName));
             // XOR with the same text again removes its share from the fingerprint. This holds only
             // if the stored text matches the text that was inserted.
-            updateRuleHash(packageName, findRule.ruleText);
+            updateRuleHash(packageName, findRule.rule);
         }
     }
 
@@ -101,14 +101,14 @@ public final class RuleManager2 extends AbsRuleManager {
             // A row without a rule name holds a whole rule text, loaded through parseRuleText.
             // Other rows register one rule with persist false, since they already come from the
             // database.
-            if (rule2.ruleName == null) {
-                parseRuleText(rule2.packageName, rule2.ruleText);
+            if (rule2.name == null) {
+                parseRuleText(rule2.packageName, rule2.rule);
             } else {
-                RuleResult registerRule = registerRule(rule2.packageName, rule2.ruleText, false);
+                RuleResult registerRule = registerRule(rule2.packageName, rule2.rule, false);
                 if (registerRule != null && registerRule.code != 0) {
                     Object[] args = new Object[1];
                     StringBuilder sb = new StringBuilder("Rule=");
-                    ValueHolder resultValue = registerRule.result;
+                    RuleHandle resultValue = registerRule.result;
                     args[0] = sb.append(resultValue == null ? "" : (String) resultValue.value).append(", result=").append(registerRule.code).toString();
                     SceneUtils.queryMetisInt("RuleManager", args);
                 }
@@ -117,7 +117,7 @@ public final class RuleManager2 extends AbsRuleManager {
             // Example: rule texts hashing to 5 and 3 give 5 ^ 3 = 6. No shortcut rules, or two
             // identical texts, give 0.
             if ("com.coloros.shortcuts".equals(rule2.packageName)) {
-                hash ^= rule2.ruleText.hashCode();
+                hash ^= rule2.rule.hashCode();
             }
         }
         this.initialized = true;

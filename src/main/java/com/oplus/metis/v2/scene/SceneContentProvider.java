@@ -9,17 +9,17 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.util.Log;
 
-import com.oplus.sdp.app.AppContextHolder;
+import com.oplus.sdp.appstate.SdpApplication;
 import com.oplus.sdp.intent2.SceneConfigManager;
-import com.oplus.sdp.engine.FactEngine;
-import com.oplus.sdp.fact.Fact;
-import com.oplus.sdp.json.JsonParser;
-import com.oplus.sdp.logging.Logger;
+import com.oplus.sdp.persistence.ContextAwarePersistent;
+import com.oplus.sdp.entity.Fact;
+import com.google.gson.Gson;
+import com.oplus.sdp.crypto.Logger2;
 import com.oplus.sdp.manualpolicy.ManualPolicy;
 import com.oplus.sdp.manualpolicy.ManualPolicyManager;
-import com.oplus.sdp.result.Result;
-import com.oplus.sdp.result.ResultKt;
-import com.oplus.sdp.text.StringUtils;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.text.StringsKt;
 import com.oplus.sdp.log2.SceneUtils;
 
 import java.io.IOException;
@@ -96,11 +96,11 @@ public final class SceneContentProvider extends ContentProvider {
             // Debug info
             SceneUtils.queryMetisInt("SceneContentProvider", "query sceneId: " + sceneId);
 
-            ManualPolicyManager manualPolicyManager = ManualPolicyManager.Holder.INSTANCE;
+            ManualPolicyManager manualPolicyManager = ManualPolicyManager.InstanceHolder.instance;
             if (ManualPolicyManager.isManualSceneId(Long.parseLong(sceneId))) {
                 // 手动触发流程，从缓存或手动解析的策略中获取场景名，仅中文环境下返回
                 long manualSceneId = Long.parseLong(sceneId);
-                String cachedName = manualPolicyManager.sceneNameCache.get(manualSceneId);
+                String cachedName = manualPolicyManager.nameCache.get(manualSceneId);
                 String manualSceneName = null;
                 // The labeled block stops every search at the first match. Fact types are tried in
                 // the order 17103, 17105, 17107, so that order decides which name wins when an id
@@ -110,34 +110,34 @@ public final class SceneContentProvider extends ContentProvider {
                 if (cachedName != null && !cachedName.isEmpty()) {
                     manualSceneName = "\u5c0f\u5e03\u5efa\u8bae \u00b7 " + cachedName;
                 } else {
-                    for (Fact fact : FactEngine.INSTANCE.factStore.getFactsByType(17103)) {
-                        ManualPolicy policy = ManualPolicyManager.policyFromFact(fact);
+                    for (Fact fact : ContextAwarePersistent.SingletonHolder.INSTANCE.getAllFacts(17103)) {
+                        ManualPolicy policy = ManualPolicyManager.covertToPolicy(fact);
                         if (policy != null) {
                             HashMap<Long, String> sceneNames = policy.sceneNames;
                             if (sceneNames.containsKey(manualSceneId)) {
-                                manualPolicyManager.sceneNameCache.put(manualSceneId, sceneNames.get(manualSceneId));
+                                manualPolicyManager.nameCache.put(manualSceneId, sceneNames.get(manualSceneId));
                                 manualSceneName = "\u5c0f\u5e03\u5efa\u8bae \u00b7 " + sceneNames.get(manualSceneId);
                                 break lookup;
                             }
                         }
                     }
-                    for (Fact fact : FactEngine.INSTANCE.factStore.getFactsByType(17105)) {
-                        ManualPolicy policy = ManualPolicyManager.policyFromRuleFact(fact);
+                    for (Fact fact : ContextAwarePersistent.SingletonHolder.INSTANCE.getAllFacts(17105)) {
+                        ManualPolicy policy = ManualPolicyManager.covertToNewPolicy(fact);
                         if (policy != null) {
                             HashMap<Long, String> sceneNames = policy.sceneNames;
                             if (sceneNames.containsKey(manualSceneId)) {
-                                manualPolicyManager.sceneNameCache.put(manualSceneId, sceneNames.get(manualSceneId));
+                                manualPolicyManager.nameCache.put(manualSceneId, sceneNames.get(manualSceneId));
                                 manualSceneName = "\u5c0f\u5e03\u5efa\u8bae \u00b7 " + sceneNames.get(manualSceneId);
                                 break lookup;
                             }
                         }
                     }
-                    for (Fact fact : FactEngine.INSTANCE.factStore.getFactsByType(17107)) {
-                        ManualPolicy policy = ManualPolicyManager.policyFromRuleFact(fact);
+                    for (Fact fact : ContextAwarePersistent.SingletonHolder.INSTANCE.getAllFacts(17107)) {
+                        ManualPolicy policy = ManualPolicyManager.covertToNewPolicy(fact);
                         if (policy != null) {
                             HashMap<Long, String> sceneNames = policy.sceneNames;
                             if (sceneNames.containsKey(manualSceneId)) {
-                                manualPolicyManager.sceneNameCache.put(manualSceneId, sceneNames.get(manualSceneId));
+                                manualPolicyManager.nameCache.put(manualSceneId, sceneNames.get(manualSceneId));
                                 manualSceneName = "\u5c0f\u5e03\u5efa\u8bae \u00b7 " + sceneNames.get(manualSceneId);
                                 break lookup;
                             }
@@ -146,7 +146,7 @@ public final class SceneContentProvider extends ContentProvider {
                 }
                 // A resolved and cached name is still left out unless the default locale language
                 // is "zh". In that case the column for this id stays null.
-                if (manualSceneName != null && !StringUtils.isBlank(manualSceneName)
+                if (manualSceneName != null && !StringsKt.isBlank(manualSceneName)
                         && Locale.getDefault().getLanguage().equals("zh")) {
                     newRow.add(sceneId, manualSceneName);
                     SceneUtils.queryMetisInt("SceneContentProvider", sceneId + "scenename:" + manualSceneName);
@@ -160,13 +160,13 @@ public final class SceneContentProvider extends ContentProvider {
             long configSceneId = Long.parseLong(sceneId);
             // The config is loaded lazily on the first query that finds the map empty. If loading
             // still leaves the map empty, it loads again on every later query.
-            if (SceneConfigManager.sceneConfigMap.isEmpty()) {
+            if (SceneConfigManager.sceneEntries.isEmpty()) {
                 sceneConfigManager.loadSceneConfig();
                 synchronized (sceneConfigManager) {
                     Log.d("SceneConfigManager", "load single card config");
                     InputStream stream;
                     try {
-                        stream = AppContextHolder.context.getAssets().open("single_card_scene_config.json");
+                        stream = SdpApplication.appContext.getAssets().open("single_card_scene_config.json");
                     } catch (IOException e) {
                         // The IOException from opening the asset escapes query unchecked, so the
                         // caller gets it undeclared.
@@ -174,15 +174,15 @@ public final class SceneContentProvider extends ContentProvider {
                     }
                     String json = SceneUtils.readText(stream);
                     Object parsed;
-                    if (!StringUtils.isBlank(json)) {
+                    if (!StringsKt.isBlank(json)) {
                         try {
-                            parsed = new JsonParser().fromJson(json, SingleCardSceneConfig.class);
+                            parsed = new Gson().fromJson(json, SingleCardSceneConfig.class);
                         } catch (Throwable t) {
                             parsed = ResultKt.createFailure(t);
                         }
-                        Throwable error = Result.exceptionOrNull(parsed);
+                        Throwable error = (parsed instanceof Result.Failure ? ((Result.Failure) parsed).exception : null);
                         if (error != null) {
-                            Logger.error("GsonExtensions",
+                            Logger2.error("GsonExtensions",
                                     "fromJson " + String.valueOf(SingleCardSceneConfig.class) + " error:" + error);
                         }
                         // A parse failure ends as a null config, which only logs a warning and
@@ -198,7 +198,7 @@ public final class SceneContentProvider extends ContentProvider {
                         Log.w("SceneConfigManager", "load single card config from asset failed");
                     } else {
                         Log.i("SceneConfigManager", "load single card config version is " + config.getVersion());
-                        SceneConfigManager.intentList = config.getIntentList();
+                        SceneConfigManager.pendingIntents = config.getIntentList();
                     }
                 }
             }
@@ -213,11 +213,11 @@ public final class SceneContentProvider extends ContentProvider {
                 // Scene configs are keyed by the id rounded down to a multiple of 100
                 long baseId = (int) (configSceneId / 100) * 100;
                 SceneUtils.queryMetisValue("SceneConfigManager", "Find scene " + configSceneId + ", baseId:" + baseId);
-                if (!SceneConfigManager.sceneConfigMap.containsKey(baseId)) {
-                    SceneUtils.queryMetisValue("SceneConfigManager", "scene config " + SceneConfigManager.sceneConfigMap);
+                if (!SceneConfigManager.sceneEntries.containsKey(baseId)) {
+                    SceneUtils.queryMetisValue("SceneConfigManager", "scene config " + SceneConfigManager.sceneEntries);
                     sceneName = null;
                 } else {
-                    SceneEntry sceneEntry = (SceneEntry) SceneConfigManager.sceneConfigMap.get(baseId);
+                    SceneEntry sceneEntry = (SceneEntry) SceneConfigManager.sceneEntries.get(baseId);
                     if (sceneEntry != null) {
                         sceneName = sceneEntry.getSceneName();
                     } else {

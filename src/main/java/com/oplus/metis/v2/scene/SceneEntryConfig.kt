@@ -1,13 +1,13 @@
 package com.oplus.metis.v2.scene
 
 import androidx.annotation.Keep
-import com.oplus.sdp.y8.b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Kept from shrinking; both version and the entry list are non-null.
  */
 @Keep
 data class SceneEntryConfig(
-    @b("version") val version: Int,
-    @b("scene_entry_list") val entry: List<SceneEntry>
+    @SerializedName("version") val version: Int,
+    @SerializedName("scene_entry_list") val entry: List<SceneEntry>
 )

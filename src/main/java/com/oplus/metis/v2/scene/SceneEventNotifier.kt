@@ -19,16 +19,15 @@ import com.oplus.sdp.appstate.SdpApplication
 import com.oplus.sdp.crypto.CloseUtils
 import com.oplus.sdp.factdata.FactData
 import com.oplus.sdp.intent7.IntentConfigManager
-import com.oplus.sdp.intentstate.IntentState
-import com.oplus.sdp.json.JsonBuilder
-import com.oplus.sdp.json.JsonElement
-import com.oplus.sdp.json.JsonObject
-import com.oplus.sdp.json.JsonParser
+import com.oplus.sdp.model.IntentState
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.Gson
 import com.oplus.sdp.algorithm2.KeyValueStore
 import com.oplus.sdp.log2.SceneUtils
 import com.oplus.sdp.sceneregistry.SceneRegistry
 import com.oplus.sdp.stringutil.StringUtils
-import com.oplus.sdp.textutil.TextCheck
 import com.oplus.sdp.worker.OntologyUtils
 import com.oplus.utrace.sdk.CompletionType
 import com.oplus.utrace.sdk.UTrace
@@ -262,8 +261,8 @@ object SceneEventNotifier {
                     val intent = processIntent(
                         jsonObjectContext, SOURCE_ID_CLIENT, factData.content.context
                     )
-                    intent.setIntentLevel(jsonIntent.getString("sceneIntentType"))
-                    intent.setSceneId(key.toLong())
+                    intent.intentLevel = jsonIntent.getString("sceneIntentType")
+                    intent.sceneId = key.toLong()
                     intentList.add(intent)
                 } else {
                     SceneUtils.updateMetisValue(
@@ -325,11 +324,11 @@ object SceneEventNotifier {
         )
         val intentParams: JsonElement? = jsonObjectContext.get(PARAM_KEY_INTENT_PARAMS)
         if (intentParams != null) {
-            intent.setParamsFromService(intentParams.toString())
+            intent.paramsFromService = intentParams.toString()
         }
-        intent.setBusinessData(businessData)
-        intent.setCardOptions(cardOptions)
-        intent.setInstanceId(instanceId)
+        intent.businessData = businessData
+        intent.cardOptions = cardOptions
+        intent.instanceId = instanceId
         val flag = jsonObjectContext[PARAM_KEY_INTENT_FLAG]?.asInt
         if (flag != null) {
             // Accepts flags 0 and 1 only. Any other value is not added, and the trace context is
@@ -348,9 +347,9 @@ object SceneEventNotifier {
         syncDataToPantanal(serviceId, intent, jsonObjectContext)
         // Operation 0 marks an entering intent and 1 marks an exiting one.
         if (!isExited) {
-            intent.setOperation(0)
+            intent.operation = 0
         } else {
-            intent.setOperation(1)
+            intent.operation = 1
         }
         if (context != null) {
             UTrace.clearContext()
@@ -418,7 +417,7 @@ object SceneEventNotifier {
         // The service id is set only when it is non-null and non-empty.
         if (serviceId != null) {
             if (serviceId.isNotEmpty()) {
-                intent.setServiceId(serviceId)
+                intent.serviceId = serviceId
             }
         }
         val intentLifeTime = jsonObjectContext[PARAM_KEY_INTENT_MIN_LIFE_TIME]?.asInt
@@ -426,11 +425,10 @@ object SceneEventNotifier {
             // min_life_time is in seconds and counts from now. For example, 30 gives an expiry of
             // currentTimeMillis() + 30,000. Zero, negative or missing values set no life policy.
             if (intentLifeTime > 0) {
-                intent.setDynamicLifePolicy(
+                intent.dynamicLifePolicy =
                     DynamicLifePolicy(
                         System.currentTimeMillis() + intentLifeTime * 1000L
                     )
-                )
             }
         }
     }
@@ -470,7 +468,7 @@ object SceneEventNotifier {
             // Locks mSceneList while the whole map is serialized. A failed write is only logged
             // and leaves the previous stored value in place.
             synchronized(mSceneList) {
-                val sceneJson = JsonParser().toJson(mSceneList)
+                val sceneJson = Gson().toJson(mSceneList)
                 sceneSp.putString(KEY_SCENE_LIST, sceneJson)
             }
         }.onFailure {
@@ -485,9 +483,9 @@ object SceneEventNotifier {
             if (TextUtils.isEmpty(sceneJson)) {
                 SceneUtils.queryMetisInt(TAG, "recover scene init from sp, stop: sceneJson is empty")
             } else {
-                val gson = JsonBuilder().apply {
-                    registerAdapter(SceneStateAdapter(), object : TypeToken<Map<Long, SceneState>>() {}.type)
-                }.build()
+                val gson = GsonBuilder().apply {
+                    registerTypeAdapter(object : TypeToken<Map<Long, SceneState>>() {}.type, SceneStateAdapter())
+                }.create()
 
                 val sceneMap: Map<Long, SceneState> = gson.fromJson(sceneJson, object : TypeToken<Map<Long, SceneState>>() {}.type)
 
@@ -532,7 +530,7 @@ object SceneEventNotifier {
                     val instanceId = sceneState.instanceId
                     var sceneIri = id.toString()
                     // Instance keys that are null or empty are left out of the ontology name.
-                    if (!TextCheck.isNullOrEmpty(instanceId)) {
+                    if (!StringUtils.isNullOrEmpty(instanceId)) {
                         sceneIri = id.toString() + "_" + instanceId
                     }
 
@@ -568,8 +566,8 @@ object SceneEventNotifier {
         val sceneIntentContent : CloudSceneIntentContent? = sourceIntent?.sceneList?.first()
 
         if (sceneIntentContent != null) {
-            if (intent.isRemove) {
-                if (SdpApplication.appContext != null && !MetisUtils.isInitialized) {
+            if (intent.exited) {
+                if (SdpApplication.appContext != null && !MetisUtils.initialized) {
                     val manager = SortAlgorithmManager.getInstance(SdpApplication.appContext)
                     manager.sendMessage(20, "msg_data_remove_intent_only", intent.intentId.toString(), null)
                 }

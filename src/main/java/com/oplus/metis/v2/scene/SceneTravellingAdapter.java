@@ -9,18 +9,18 @@ import com.oplus.contextaware.intent.interfaces.adapters.dto.IntentDataDTO;
 import com.oplus.contextaware.intent.interfaces.adapters.dto.IntentDataItemDTO;
 import com.oplus.metis.v2.util.MetisUtils;
 import com.oplus.sdp.appstate.SdpApplication;
-import com.oplus.sdp.collections.ListJoiner;
+import kotlin.collections.CollectionsKt;
 import com.oplus.sdp.crypto.ContextHolder;
 import com.oplus.sdp.crypto.PreferenceUtils;
 import com.oplus.sdp.intent7.IntentConfigManager;
 import com.oplus.sdp.intent7.SceneIntentIds;
-import com.oplus.sdp.internal.ObjectRef;
-import com.oplus.sdp.json.JsonParser;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import com.google.gson.Gson;
 import com.oplus.sdp.log2.SceneUtils;
-import com.oplus.sdp.runtime.ResultKt;
-import com.oplus.sdp.runtime.ResultUtils;
-import com.oplus.sdp.runtime.Unit;
-import com.oplus.sdp.state.IntentState;
+import kotlin.ResultKt;
+import kotlin.Result;
+import kotlin.Unit;
+import com.oplus.sdp.model.IntentState;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -114,7 +114,7 @@ public final class SceneTravellingAdapter {
 
         // A failure is only logged, and whatever key was set before it, or null, is still
         // returned.
-        Throwable throwable = ResultUtils.exceptionOrNull(result);
+        Throwable throwable = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
         if (throwable != null) {
             SceneUtils.queryMetisStatus("SceneTravelingAdapter", "getTravellingOrderKey fail");
         }
@@ -179,9 +179,9 @@ public final class SceneTravellingAdapter {
                     // nothing is added for it.
                     Long sceneId = notifier.getActiveSceneIdByKey(sceneContent.getSceneId(), orderKey);
                     if (sceneId != null) {
-                        SceneIntentManager.Holder.getInstance().getClass();
+                        SceneIntentManager.Companion.getInstance().getClass();
                         // The scene fields are set on the clone, not on cloudIntentData.
-                        IntentDataDTO newIntentData = SceneIntentManager.cloneIntent(cloudIntentData);
+                        IntentDataDTO newIntentData = SceneIntentManager.copyIntent(cloudIntentData);
                         newIntentData.getIntent().setSceneId(sceneId);
                         newIntentData.getIntent().setSceneScore(sceneContent.getSceneScore());
                         newIntentData.getIntent().setSceneFunc(sceneContent.getFunc());
@@ -229,12 +229,12 @@ public final class SceneTravellingAdapter {
         } else {
             // The anonymous TypeToken subclass keeps the generic list type at run time for the
             // parser.
-            Object parsed = (new JsonParser()).parseJson(json, (new TypeToken<List<? extends IntentDataDTO>>() {
+            Object parsed = (new Gson()).fromJson(json, (new TypeToken<List<? extends IntentDataDTO>>() {
             }).getType());
             List intentList = (List) parsed;
             SceneUtils.queryMetisInt("SceneTravelingAdapter", "recover intent init from sp, size:" + intentList.size() + "  List:" + intentList);
             // The notifier gets a copy, so the loop below walks the parsed list itself.
-            sceneChangeByIntent(ListJoiner.copyList(intentList));
+            sceneChangeByIntent(CollectionsKt.toMutableList(intentList));
             Iterator iterator = intentList.iterator();
 
             while (iterator.hasNext()) {

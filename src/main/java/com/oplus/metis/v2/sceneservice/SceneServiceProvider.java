@@ -17,8 +17,8 @@ import com.oplus.sdp.dao2.DeviceDao;
 import com.oplus.sdp.dao2.LocationDao;
 import com.oplus.sdp.log2.SceneUtils;
 import com.oplus.sdp.mcc.MccCountryCode;
-import com.oplus.sdp.model.LocationFact;
-import com.oplus.sdp.ontology.Individual;
+import com.oplus.sdp.fact.LocationFact;
+import org.apache.jena.ontology.Individual;
 import com.oplus.sdp.sellmode2.SellModeTool;
 import com.oplus.sdp.settings3.EnhancementServicesSettingsValueProxy;
 import com.oplus.sdp.worker.OntologyUtils;
@@ -140,10 +140,10 @@ public class SceneServiceProvider extends ContentProvider {
 
                 String countryCode = OntologyUtils.getStringDataTypeObject(individual, "countryCode");
                 LocationFact locationFact = new LocationFact();
-                locationDao.fillLocationFact(locationFact);
+                locationDao.loadCurrentLocation(locationFact);
                 String countryName = locationFact.country;
                 Double timeZone = OntologyUtils.getDoubleDataTypeObject(individual, "timezone");
-                Individual deviceIndividual = deviceDao.findHostDeviceIndividual("HostDevice");
+                Individual deviceIndividual = deviceDao.findDeviceIndividual("HostDevice");
                 // The MCC comes from the host device individual, not from the location individual.
                 Integer mccValue = OntologyUtils.getIntDataTypeObject(deviceIndividual, "MCC");
 

@@ -6,9 +6,9 @@ import androidx.annotation.Keep;
 
 import com.oplus.sdp.appstate.SdpApplication;
 import com.oplus.sdp.config.ConfigKeys;
-import com.oplus.sdp.crypto.JsonUtils;
+import com.oplus.sdp.apprecommend2.AppRecommendUtils;
 import com.oplus.sdp.crypto.PreferenceUtils;
-import com.oplus.sdp.json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 import com.oplus.sdp.mdp2.MdpUtils;
 import com.oplus.sdp.log2.SceneUtils;
 
@@ -58,7 +58,7 @@ public final class AppConfigUtil {
                 // fallback. A null string, logged below as length 0, leads to the fallback through
                 // the null check.
                 String jsonStr = MdpUtils.readFileAsString(null, "application-configuration.json");
-                applicationConfig = (ApplicationConfiguration) JsonUtils.fromJson(jsonStr, ApplicationConfiguration.class);
+                applicationConfig = (ApplicationConfiguration) AppRecommendUtils.fromJson(jsonStr, ApplicationConfiguration.class);
 
                 // The configuration may carry service keys, so only its size is logged
                 SceneUtils.queryMetisValue("AppConfigUtil", "Init jsonStr length:"
@@ -71,7 +71,7 @@ public final class AppConfigUtil {
                         // The try-with-resources closes the asset stream whether reading or
                         // parsing succeeds or throws.
                         String json = MdpUtils.readAsString(inputStream);
-                        applicationConfig = (ApplicationConfiguration) JsonUtils.fromJson(json, ApplicationConfiguration.class);
+                        applicationConfig = (ApplicationConfiguration) AppRecommendUtils.fromJson(json, ApplicationConfiguration.class);
                         if (applicationConfig != null) {
                             SceneUtils.queryMetisValue("AppConfigUtil", "config :" + applicationConfig.getVersion());
                         } else {
@@ -129,555 +129,555 @@ public final class AppConfigUtil {
     @Keep
     public static class ApplicationConfiguration implements ConfigKeys {
 
-        @JsonKey("sensitive_place")
+        @SerializedName("sensitive_place")
         public SensitivePlace sensitivePlace;
 
-        @JsonKey("version")
+        @SerializedName("version")
         private String version;
 
-        @JsonKey("push_model_list")
+        @SerializedName("push_model_list")
         private List<String> pushModelList;
 
-        @JsonKey("rpk_serviceid_list")
+        @SerializedName("rpk_serviceid_list")
         private List<String> rpkServiceidList;
 
-        @JsonKey("upk_serviceid_list")
+        @SerializedName("upk_serviceid_list")
         private List<String> upkServiceidList;
 
-        @JsonKey("force_rebuild_list")
+        @SerializedName("force_rebuild_list")
         private List<Long> forceRebuildList;
 
-        @JsonKey("fluid_intent_list")
+        @SerializedName("fluid_intent_list")
         private List<Long> fluidIntentList;
 
-        @JsonKey("ignore_app_list")
+        @SerializedName("ignore_app_list")
         private List<String> ignoreAppList;
 
-        @JsonKey("user_event_serviceid_list")
+        @SerializedName("user_event_serviceid_list")
         private List<String> userEventServiceidList;
 
-        @JsonKey("expire_times_revise")
+        @SerializedName("expire_times_revise")
         private float expireTimesRevise = 1f;
 
-        @JsonKey("game_gift_valid_time")
+        @SerializedName("game_gift_valid_time")
         private int gameGiftValidTime = -1;
 
-        @JsonKey("join_ticket_interval_ms")
+        @SerializedName("join_ticket_interval_ms")
         private long jsonTicketInterval = -1;
 
-        @JsonKey("doze_query_service_id_min_score")
+        @SerializedName("doze_query_service_id_min_score")
         private float dozeQueryServiceIdMinScore = -1f;
 
         /**
          * 1000 * 60 = 60,000, so one minute if read as milliseconds, as the key says.
          */
-        @JsonKey("statistic_repeat_exit_interval_ms")
+        @SerializedName("statistic_repeat_exit_interval_ms")
         private int statisticRepeatExitInterval = 1000 * 60;
 
-        @JsonKey("multi_instance_serviceid_map")
+        @SerializedName("multi_instance_serviceid_map")
         private Map<String, String> multiInstanceServiceidMap;
 
-        @JsonKey("simultaneous_intent_list")
+        @SerializedName("simultaneous_intent_list")
         private List<Long> simultaneousIntentList;
 
-        @JsonKey("no_policy_delete_intent_whitelist")
+        @SerializedName("no_policy_delete_intent_whitelist")
         private List<Long> noPolicyDeleteIntentWhitelist;
 
-        @JsonKey("xiaobu_recommend_list")
+        @SerializedName("xiaobu_recommend_list")
         private List<Long> xiaobuRecommendList;
 
-        @JsonKey("scene_substitute_list")
+        @SerializedName("scene_substitute_list")
         private List<String> sceneSubstituteList;
 
-        @JsonKey("super_substitute_list")
+        @SerializedName("super_substitute_list")
         private List<Long> superSubstituteList;
 
-        @JsonKey("normal_substitute_list")
+        @SerializedName("normal_substitute_list")
         private List<Long> normalSubstituteList;
 
-        @JsonKey("utrace_intent_id_list")
+        @SerializedName("utrace_intent_id_list")
         private List<Long> utraceIntentIdList;
 
-        @JsonKey("statistic_exit_intent_id_list")
+        @SerializedName("statistic_exit_intent_id_list")
         private List<Long> statisticExitIntentIdList;
 
-        @JsonKey("car_service_type")
+        @SerializedName("car_service_type")
         private Map<String, Boolean> carServiceType;
-        @JsonKey("scene_fire_exc_id_list")
+        @SerializedName("scene_fire_exc_id_list")
         private List<Long> sceneFireExcIdList;
 
-        @JsonKey("fire_count_threshold")
+        @SerializedName("fire_count_threshold")
         private int fireCntThreshold = 400;
-        @JsonKey("fire_interval_sec")
+        @SerializedName("fire_interval_sec")
         private int fireInterval = 120;
-        @JsonKey("fire_default_interval_mills")
+        @SerializedName("fire_default_interval_mills")
         private int fireDefaultInterval = 1000;
-        @JsonKey("scene_fire_interval_sec")
+        @SerializedName("scene_fire_interval_sec")
         private int sceneFireInterval = 300;
-        @JsonKey("scene_fire_interval_exc_sec")
+        @SerializedName("scene_fire_interval_exc_sec")
         private int sceneFireExceptionInterval = 10;
-        @JsonKey("scene_expire_hours")
+        @SerializedName("scene_expire_hours")
         private int sceneExpireHours = 168;
-        @JsonKey("trigger_normal_count")
+        @SerializedName("trigger_normal_count")
         private int triggerNormalCount = 8;
-        @JsonKey("multi_instance_count")
+        @SerializedName("multi_instance_count")
         private int multiInstanceCount = 3;
-        @JsonKey("fire_distance")
+        @SerializedName("fire_distance")
         private double fireDistance = 1000.0d;
         /**
          * 1000 * 60 * 10 = 600,000. It is computed in int and widened to long, which is fine
          * because it is far below the int limit.
          */
-        @JsonKey("rgc_internal")
+        @SerializedName("rgc_internal")
         private long rgcInternal = 1000 * 60 * 10;
-        @JsonKey("rule_mode")
+        @SerializedName("rule_mode")
         private int ruleMode = 0;
-        @JsonKey("enable_dsl")
+        @SerializedName("enable_dsl")
         private int enableDSL = 0;
-        @JsonKey("rule_source")
+        @SerializedName("rule_source")
         private int ruleSource = 0;
-        @JsonKey("rus_update_interval_day")
+        @SerializedName("rus_update_interval_day")
         private int rusUpdateInterval = 0;
-        @JsonKey("rus_req_url_test")
+        @SerializedName("rus_req_url_test")
         private String rusUrlTest = "http://intent-rules.example/rule/jena/query";
-        @JsonKey("rus_req_url_product")
+        @SerializedName("rus_req_url_product")
         private String rusUrlProduct = "http://intent-rules.example/rule/jena/query";
-        @JsonKey("multi_instance_coloros_min")
+        @SerializedName("multi_instance_coloros_min")
         private String multiInstanceColorosMin = "V15.0.0";
-        @JsonKey("intent_source")
+        @SerializedName("intent_source")
         private int intentSource = 0;
-        @JsonKey("nearby_distance")
+        @SerializedName("nearby_distance")
         private double nearbyDistance = 200d;
         /**
          * 1024 * 1024 * 8 = 8,388,608, which is 8 MiB if read as bytes. The d suffix makes it a
          * double.
          */
-        @JsonKey("free_heap_threshold")
+        @SerializedName("free_heap_threshold")
         private double freeHeapThreshold = 1024 * 1024 * 8d;
         /**
          * Stored as a double: 1000 * 60 = 60,000.0.
          */
-        @JsonKey("gc_interval_ms")
+        @SerializedName("gc_interval_ms")
         private double gcIntervalMs = 1000 * 60;
-        @JsonKey("delete_interval_ms")
+        @SerializedName("delete_interval_ms")
         private double deleteIntervalMs = 700d;
         /**
          * 10 * 1000 + 1000L = 11,000.
          */
-        @JsonKey("close_metis_delay_ms")
+        @SerializedName("close_metis_delay_ms")
         private long closeMetisDelayMs = 10 * 1000 + 1000L;
-        @JsonKey("entrance_ctl_rule_load")
+        @SerializedName("entrance_ctl_rule_load")
         private int entranceCtlRuleLoad = 1; // 入口控制规则加载
-        @JsonKey("conntection_emergency_fire_max_count")
+        @SerializedName("conntection_emergency_fire_max_count")
         private int conntectionEmergencyFireMaxCount = 30;
         /**
          * 1000 * 60 * 5 = 300,000 ms, the five minutes named in the comment.
          */
-        @JsonKey("video_passing_time")
+        @SerializedName("video_passing_time")
         private long videoPassingTime = 1000 * 60 * 5; // 视频路过时间 5分钟
-        @JsonKey("play_continuously_count")
+        @SerializedName("play_continuously_count")
         private int playContinuouslyCount = 3;
-        @JsonKey("signal_strength")
+        @SerializedName("signal_strength")
         public int signalStrength = -110;
-        @JsonKey("save_traveling_days")
+        @SerializedName("save_traveling_days")
         public int saveTravelingDays = 4;
-        @JsonKey("wake_up_weather_app_using_exact_alarm")
+        @SerializedName("wake_up_weather_app_using_exact_alarm")
         public boolean isAlarmMangerExtra = true;
-        @JsonKey("weather_distance")
+        @SerializedName("weather_distance")
         private double weatherDistance = 5d;
-        @JsonKey("attractions_distance")
+        @SerializedName("attractions_distance")
         private double attractionsDistance = 4d;
         /**
          * 2 * 60 * 60 * 1000L = 7,200,000, two hours in milliseconds.
          */
-        @JsonKey("tong_cheng_openid_cache_time")
+        @SerializedName("tong_cheng_openid_cache_time")
         private long mTCOpenidCacheTime = 2 * 60 * 60 * 1000L;
-        @JsonKey("trigger_time")
+        @SerializedName("trigger_time")
         private long mTriggerTime = 20 * 1000;
         /**
          * 24 * 60 * 60 * 1000L * 30 = 2,592,000,000, thirty days in milliseconds. The L on 1000
          * makes the product long before the * 30. In int arithmetic it would pass
          * Integer.MAX_VALUE (2,147,483,647) and wrap to a negative number.
          */
-        @JsonKey("record_max_keep_time_ms")
+        @SerializedName("record_max_keep_time_ms")
         private long mDefaultTime = 24 * 60 * 60 * 1000L * 30;
         /**
          * 5 * 60 = 300. The key name gives no unit.
          */
-        @JsonKey("mdp_random_time")
+        @SerializedName("mdp_random_time")
         private int mMdpRandomTime = 5 * 60;
         /**
          * 12 * 60 * 60 = 43,200, twelve hours if counted in seconds.
          */
-        @JsonKey("mdp_auto_update_interval")
+        @SerializedName("mdp_auto_update_interval")
         private int mAutoUpdateInterval = 12 * 60 * 60;
-        @JsonKey("recommend_app_timer_interval")
+        @SerializedName("recommend_app_timer_interval")
         private long mRecommendAppInterval = 1 * 60 * 1000;
-        @JsonKey("recommend_app_count_threshold")
+        @SerializedName("recommend_app_count_threshold")
         private int mRecommendAppThreshold = 10;
-        @JsonKey("baidu_switch_state")
+        @SerializedName("baidu_switch_state")
         private boolean baiduSwitchState = true;
-        @JsonKey("meituan_direct_send_intent")
+        @SerializedName("meituan_direct_send_intent")
         private boolean isMeituanDirectSendIntent = true;
         /**
          * 50 * 1000 = 50,000. This value and the next two are the ones saveLogCacheConfig
          * persists.
          */
-        @JsonKey("log_cache_queue_size")
+        @SerializedName("log_cache_queue_size")
         private int logCacheQueueSize = 50 * 1000;
-        @JsonKey("log_cache_max_count")
+        @SerializedName("log_cache_max_count")
         private int logCacheMaxCount = 300;
-        @JsonKey("last_cache_max_count")
+        @SerializedName("last_cache_max_count")
         private int lastCacheMaxCount = 300;
-        @JsonKey("wifi_bt_upload_switch")
+        @SerializedName("wifi_bt_upload_switch")
         private int wifiBtUploadSwitch = 0;
-        @JsonKey("wifi_scan_upload_switch")
+        @SerializedName("wifi_scan_upload_switch")
         private int wifiScanUploadSwitch = 0;
-        @JsonKey("upload_original_ssid")
+        @SerializedName("upload_original_ssid")
         private boolean uploadOriginalSsid = false;
-        @JsonKey("car_bt_disconnect_interval")
+        @SerializedName("car_bt_disconnect_interval")
         private int carBtDisconnectInterval = 1000 * 60;
-        @JsonKey("car_bt_disconnect_times_in_period")
+        @SerializedName("car_bt_disconnect_times_in_period")
         private int carBtDisconnectMaxTimesInPeriod = 3;
         /**
          * 1000 * 60 * 30 = 1,800,000 ms (thirty minutes), held in an int.
          */
-        @JsonKey("car_bt_disconnect_period")
+        @SerializedName("car_bt_disconnect_period")
         private int carBtDisconnectPeriod = 1000 * 60 * 30;
 
-        @JsonKey("decision_algorithm_switch")
+        @SerializedName("decision_algorithm_switch")
         private int decisionAlgorithmSwitch = 0;
-        @JsonKey("limit_frequency_switch")
+        @SerializedName("limit_frequency_switch")
         private boolean limitFrequencySwitch = true;
-        @JsonKey("send_exited_intent_delay_time")
+        @SerializedName("send_exited_intent_delay_time")
         private long sendExitedIntentDelayTime = 1000 * 3;
         /**
          * 60 * 60 = 3,600.
          */
-        @JsonKey("intent_min_life_time")
+        @SerializedName("intent_min_life_time")
         private int intentMinLifeTime = 60 * 60;
-        @JsonKey("exception_threshold_value")
+        @SerializedName("exception_threshold_value")
         private int exceptionThresholdValue = 100;
-        @JsonKey("file_manager_send_interval")
+        @SerializedName("file_manager_send_interval")
         private int fileManagerSendInterval = 30 * 60;
-        @JsonKey("file_manager_service_id")
+        @SerializedName("file_manager_service_id")
         private String fileManagerServiceId = "536878849";
-        @JsonKey("push_register_retry_interval")
+        @SerializedName("push_register_retry_interval")
         private int pushRegisterRetryInterval = 120 * 60;
         /**
          * 3 * 60 * 60 * 24 = 259,200, three days if counted in seconds.
          */
-        @JsonKey("push_force_register_time")
+        @SerializedName("push_force_register_time")
         private int pushForceRegisterInterval = 3 * 60 * 60 * 24;
-        @JsonKey("schedule_update_timer_interval")
+        @SerializedName("schedule_update_timer_interval")
         private int scheduleUpdateInterval = 10000;
 
-        @JsonKey("navigation_space_time")
+        @SerializedName("navigation_space_time")
         private long navigationSpaceTime = 2000;
 
         /**
          * Arrays.asList returns a fixed-size list. Adding to or removing from this default throws
          * UnsupportedOperationException, unlike the ArrayList used for notPersistentList.
          */
-        @JsonKey("enable_scene_intent_remove")
+        @SerializedName("enable_scene_intent_remove")
         private List<Long> enableSceneIntentRemove = Arrays.asList(11151012L, 11151013L);
 
-        @JsonKey("delay_inference_time")
+        @SerializedName("delay_inference_time")
         private long delayInferenceTime = 60 * 1000;
 
-        @JsonKey("delay_by_process_start")
+        @SerializedName("delay_by_process_start")
         private long ProcessStartTime = 2 * 1000 * 60;
 
-        @JsonKey("opush_test_retry_max_time")
+        @SerializedName("opush_test_retry_max_time")
         private int opushTestMaxRetryTime = 5;
 
-        @JsonKey("opush_test_retry_interval")
+        @SerializedName("opush_test_retry_interval")
         private int opushTestRetryInterval = 1000 * 60 * 5;
 
-        @JsonKey("opush_test_url_test")
+        @SerializedName("opush_test_url_test")
         private String opushTestUrlTest = null;
 
-        @JsonKey("opush_test_url_release")
+        @SerializedName("opush_test_url_release")
         private String opushTestUrlRelease = null;
 
-        @JsonKey("max_cast_info_size")
+        @SerializedName("max_cast_info_size")
         private int maxCastInfoSize = 20;
 
-        @JsonKey("instruction_activity_min_os_version")
+        @SerializedName("instruction_activity_min_os_version")
         private String instructionActivityMinOs = "V15.0.0";
 
-        @JsonKey("app_launch_record_config")
+        @SerializedName("app_launch_record_config")
         private Map<String, Integer> appLaunchConfig;
 
-        @JsonKey("app_list_launch_record_config")
+        @SerializedName("app_list_launch_record_config")
         private List<AppListLaunchConfig> appListLaunchConfig;
 
-        @JsonKey("event_record_config")
+        @SerializedName("event_record_config")
         private Map<String, EventParams> eventRecordConfig;
 
-        @JsonKey("simple_activity_config")
+        @SerializedName("simple_activity_config")
         private List<Map<String, String>> activityConfig;
 
-        @JsonKey("app_switch_statistics")
+        @SerializedName("app_switch_statistics")
         private Map<String, String> appSwitchStatistics;
 
-        @JsonKey("activity_switch_statistics")
+        @SerializedName("activity_switch_statistics")
         private Map<String, String> activitySwitchStatistics;
 
-        @JsonKey("express_get_internal")
+        @SerializedName("express_get_internal")
         private long expressGetInternal = 120 * 60 * 1000L;
 
-        @JsonKey("express_get_start_time")
+        @SerializedName("express_get_start_time")
         private long expressGetStartTime = 8L;
 
-        @JsonKey("express_get_end_time")
+        @SerializedName("express_get_end_time")
         private long expressGetEndTime = 23L;
 
-        @JsonKey("express_utrace_internal")
+        @SerializedName("express_utrace_internal")
         private long expressUtraceInternal = 60 * 60 * 1000;
 
-        @JsonKey("compensate_interval")
+        @SerializedName("compensate_interval")
         private long compensateInterval = 60 * 1000;
 
-        @JsonKey("compensate_delay")
+        @SerializedName("compensate_delay")
         private Map<String, Long> compensateDelay = new HashMap<>();
 
-        @JsonKey("bind_scene_service_intent_list")
+        @SerializedName("bind_scene_service_intent_list")
         private List<Long> bindSceneServiceIntentList;
 
-        @JsonKey("high_energy_outdoor_min_version")
+        @SerializedName("high_energy_outdoor_min_version")
         private long highEnergyOutdoorMinVersion = 1001000L;
 
-        @JsonKey("park_location_timeout")
+        @SerializedName("park_location_timeout")
         private long parkLocationTimeout = 5 * 1000;
 
-        @JsonKey("linker_location_scale")
+        @SerializedName("linker_location_scale")
         private int linkerLocationScale = 3;
 
         /**
          * It starts as an empty ArrayList, so getNotPersistentList can add its defaults to it.
          */
-        @JsonKey("not_persistent")
+        @SerializedName("not_persistent")
         private List<Long> notPersistentList = new ArrayList<>();
 
-        @JsonKey("auto_exit_provider_list")
+        @SerializedName("auto_exit_provider_list")
         private List<String> autoExitProviderList;
 
-        @JsonKey("support_third_party_duration_provider")
+        @SerializedName("support_third_party_duration_provider")
         private List<String> supportThirdPartyDuration;
 
-        @JsonKey("invalid_fence_usage")
+        @SerializedName("invalid_fence_usage")
         private float invalidFenceUsage = 0.0f;
 
-        @JsonKey("fence_min_recommend")
+        @SerializedName("fence_min_recommend")
         private int fenceMinRecommend = 4;
 
-        @JsonKey("fence_min_accuracy")
+        @SerializedName("fence_min_accuracy")
         private float fenceMinAccuracy = 50.0f;
 
-        @JsonKey("fence_min_accuracy_app")
+        @SerializedName("fence_min_accuracy_app")
         private float fenceMinAccuracy4App = 0.0f;
 
         /**
          * 20 * 60 * 1000L = 1,200,000, twenty minutes in milliseconds.
          */
-        @JsonKey("fence_max_pay_delay")
+        @SerializedName("fence_max_pay_delay")
         private long fenceMaxPayDelay = 20 * 60 * 1000L;
 
-        @JsonKey("fence_max_pay_delay_app")
+        @SerializedName("fence_max_pay_delay_app")
         private long fenceMaxPayDelay4App = 0;
 
         /**
          * 2 * 60 * 60 * 1000L = 7,200,000. The app variant below uses the same default.
          */
-        @JsonKey("fence_max_day_duration")
+        @SerializedName("fence_max_day_duration")
         private long fenceMaxDayDuration = 2 * 60 * 60 * 1000L;
 
-        @JsonKey("fence_max_day_duration_app")
+        @SerializedName("fence_max_day_duration_app")
         private long fenceMaxDayDuration4App = 2 * 60 * 60 * 1000L;
 
-        @JsonKey("wifi_scan_interval")
+        @SerializedName("wifi_scan_interval")
         private long wifiScanInterval = 60 * 1000;
 
-        @JsonKey("max_wifi_scan_times")
+        @SerializedName("max_wifi_scan_times")
         private long maxWifiScanTimes = 50;
 
-        @JsonKey("fence_delay_exit_time")
+        @SerializedName("fence_delay_exit_time")
         private long fenceDelayExitTime = 5 * 60 * 1000;
 
-        @JsonKey("activity_label_fetch_timeout")
+        @SerializedName("activity_label_fetch_timeout")
         private long activityLabelFetchTimeout = 500L;
 
-        @JsonKey("metro_hour")
+        @SerializedName("metro_hour")
         private int metroHour = -1;
 
-        @JsonKey("metro_intent_id")
+        @SerializedName("metro_intent_id")
         private long metroIntentId = 11121002L;
 
-        @JsonKey("metro_recommend")
+        @SerializedName("metro_recommend")
         private boolean metroRecommend = false;
 
-        @JsonKey("metro_exited_internal")
+        @SerializedName("metro_exited_internal")
         private long metroExitedInternal = 15 * 60 * 1000L;
 
         /**
          * 7 * 24 * 60 * 60 * 1000L = 604,800,000, one week in milliseconds, despite the "days" in
          * the name.
          */
-        @JsonKey("metro_config_days")
+        @SerializedName("metro_config_days")
         private long metroConfigDays = 7 * 24 * 60 * 60 * 1000L;
 
-        @JsonKey("support_delay_exited")
+        @SerializedName("support_delay_exited")
         private SupportDelayExitedData supportDelayExited;
 
-        @JsonKey("metro_min_continuous_duration")
+        @SerializedName("metro_min_continuous_duration")
         private long metroMinContinuousDuration = 60 * 60 * 1000L;
 
-        @JsonKey("metro_min_continuous_internal")
+        @SerializedName("metro_min_continuous_internal")
         private long metroMinContinuousInternal = 60 * 60 * 1000L;
 
-        @JsonKey("metro_fence_internal")
+        @SerializedName("metro_fence_internal")
         private long metroFenceInternal = 5 * 60 * 1000L;
 
         /**
          * 5 * 60l * 1000L = 300,000. The lowercase l is a long suffix like L.
          */
-        @JsonKey("metro_cell_fence_upload_internal")
+        @SerializedName("metro_cell_fence_upload_internal")
         private long metroCellFenceUploadInternal = 5 * 60l * 1000L;
 
         /**
          * 3 * 24 * 60 * 60 * 1000L = 259,200,000, three days in milliseconds.
          */
-        @JsonKey("metro_statistics_window")
+        @SerializedName("metro_statistics_window")
         private long metroStatisticsWindow = 3 * 24 * 60 * 60 * 1000L;
 
-        @JsonKey("taobao_data_save_time")
+        @SerializedName("taobao_data_save_time")
         private long taobaoDataSaveTime = 5 * 60 * 1000;
 
-        @JsonKey("taobao_exited_status")
+        @SerializedName("taobao_exited_status")
         private List<String> taobaoExitedStatus;
 
         /**
          * 300,000 is five minutes in milliseconds, written as a literal instead of a product.
          */
-        @JsonKey("metro_collect_internal")
+        @SerializedName("metro_collect_internal")
         private long metroCollectInternal = 300000;
 
-        @JsonKey("metro_collect_internal_after")
+        @SerializedName("metro_collect_internal_after")
         private long metroCollectInternalAfter = 2 * 60 * 1000L;
 
-        @JsonKey("metro_collect_cache_internal")
+        @SerializedName("metro_collect_cache_internal")
         private long metroCollectCacheInternal = 30 * 60 * 1000L;
 
-        @JsonKey("metro_cell_hit_upload_count")
+        @SerializedName("metro_cell_hit_upload_count")
         private int metroCellHitMaxUploadCount = 300;
 
-        @JsonKey("baidu_web_api_ak")
+        @SerializedName("baidu_web_api_ak")
         private String baiDuAk;
 
-        @JsonKey("weather_alert_max_emergency_fire_max_times")
+        @SerializedName("weather_alert_max_emergency_fire_max_times")
         private int weatherMaxTimes = 10;
 
-        @JsonKey("alipay_user_label_map")
+        @SerializedName("alipay_user_label_map")
         private Map<String, String> alipayUserLabelMap = new HashMap<>();
 
-        @JsonKey("metro_service_id")
+        @SerializedName("metro_service_id")
         private String metroServiceId = "268439614,536877098";
 
-        @JsonKey("get_reg_time_max_times")
+        @SerializedName("get_reg_time_max_times")
         private int getRegTimeMaxTimes = 5;
 
-        @JsonKey("file_manager_observer_path_map")
+        @SerializedName("file_manager_observer_path_map")
         private Map<String, List<String>> fileManagerObserverPathMap;
 
-        @JsonKey("file_manager_observer_root_path_list")
+        @SerializedName("file_manager_observer_root_path_list")
         private List<String> fileManagerObserverRootPathList;
 
-        @JsonKey("timer_trigger_fire_delay")
+        @SerializedName("timer_trigger_fire_delay")
         private long timerTriggerFireDelayMills = 200L;
 
-        @JsonKey("schedule_meeting_fire_delay")
+        @SerializedName("schedule_meeting_fire_delay")
         private long scheduleAndMeetingFireDelayMills = 600L;
 
-        @JsonKey("select_service_intent_map")
+        @SerializedName("select_service_intent_map")
         private Map<String, String> selectServiceIntentMap = new HashMap<>();
 
-        @JsonKey("ai_brief_start_time")
+        @SerializedName("ai_brief_start_time")
         private int aiBriefStartTime = 4;
 
-        @JsonKey("ai_brief_end_time")
+        @SerializedName("ai_brief_end_time")
         private int aiBriefEndTime = 10;
 
-        @JsonKey("scenic_area_record_config")
+        @SerializedName("scenic_area_record_config")
         private ScenicAreaRecordConfig scenicAreaRecordConfig;
 
-        @JsonKey("observer_app_died_config")
+        @SerializedName("observer_app_died_config")
         private Map<String, EventParams> observerAppDiedConfig;
 
-        @JsonKey("observer_clean_app_list")
+        @SerializedName("observer_clean_app_list")
         private List<String> observerCleanAppList;
 
-        @JsonKey("ai_memory_collect_delay_time")
+        @SerializedName("ai_memory_collect_delay_time")
         private long aiMemoryCollectDelayTime = 30000L;
 
-        @JsonKey("common_order_expired_time_map")
+        @SerializedName("common_order_expired_time_map")
         private Map<String, Integer> commonOrderExpiredTimeMap;
 
-        @JsonKey("red_book_config")
+        @SerializedName("red_book_config")
         private RedBookConfig redBookConfig;
 
-        @JsonKey("common_net_event_persistent")
+        @SerializedName("common_net_event_persistent")
         private Map<String, Integer> commonNetEventPersistentConfig;
 
-        @JsonKey("high_energy_outdoor_app_list")
+        @SerializedName("high_energy_outdoor_app_list")
         private List<String> highEnergyOutdoorAppList;
 
-        @JsonKey("delay_fire_when_app_enter")
+        @SerializedName("delay_fire_when_app_enter")
         private Map<String, Integer> delayFireWhenAppEnter;
 
-        @JsonKey("context_recommendation_config")
+        @SerializedName("context_recommendation_config")
         private List<ContextRecommendationConfig> contextRecommendationConfigs;
 
-        @JsonKey("study_app_list")
+        @SerializedName("study_app_list")
         private List<String> studyAppList;
 
-        @JsonKey("taxi_intent_conf")
+        @SerializedName("taxi_intent_conf")
         private TaxiIntentConf taxiIntentConf;
 
-        @JsonKey("enable_rus_rule_list")
+        @SerializedName("enable_rus_rule_list")
         private List<String> enableRusRuleList;
 
-        @JsonKey("support_service_alipay")
+        @SerializedName("support_service_alipay")
         private String supportServiceAlipay;
 
-        @JsonKey("support_service_wechat")
+        @SerializedName("support_service_wechat")
         private String supportServiceWechat;
 
-        @JsonKey("uninstall_emergency_fire_list")
+        @SerializedName("uninstall_emergency_fire_list")
         private List<String> uninstallEmergencyFireList;
 
-        @JsonKey("outbound_country_code_config")
+        @SerializedName("outbound_country_code_config")
         private Map<String, String> outboundCountryCodeConfig;
 
-        @JsonKey("account_pkg_mapping")
+        @SerializedName("account_pkg_mapping")
         private Map<String, String> accountPkgMapping;
 
-        @JsonKey("account_bind_list")
+        @SerializedName("account_bind_list")
         private List<String> accountBindList;
 
-        @JsonKey("keep_alive_app_config")
+        @SerializedName("keep_alive_app_config")
         private Map<String, EventParams> keepAliveAppConfig;
 
-        @JsonKey("dynamic_reset_intent_id_list")
+        @SerializedName("dynamic_reset_intent_id_list")
         private List<Long> dynamicResetIntentIdList;
 
-        @JsonKey("serviceType_intent_map")
+        @SerializedName("serviceType_intent_map")
         private Map<String, List<EventData>> serviceTypeIntentMap;
 
-        @JsonKey("power_up")
+        @SerializedName("power_up")
         private List<Integer> powerUp;
 
-        @JsonKey("power_down")
+        @SerializedName("power_down")
         private List<Integer> powerDown;
 
         public Map<String, String> getAlipayUserLabelMap() {
@@ -1504,13 +1504,13 @@ public final class AppConfigUtil {
     @Keep
     public static class AppListLaunchConfig {
 
-        @JsonKey("period")
+        @SerializedName("period")
         public int period;
 
-        @JsonKey("app_list")
+        @SerializedName("app_list")
         public List<String> appList;
 
-        @JsonKey("property_name")
+        @SerializedName("property_name")
         public String propertyName;
 
         public int getPeriod() {
@@ -1533,22 +1533,22 @@ public final class AppConfigUtil {
      */
     @Keep
     public class TaxiIntentConf {
-        @JsonKey("flight_intent")
+        @SerializedName("flight_intent")
         public ArrayList<Long> flight_intent;
 
-        @JsonKey("taxi_intent")
+        @SerializedName("taxi_intent")
         public long taxi_intent;
 
-        @JsonKey("flight_policy")
+        @SerializedName("flight_policy")
         public ArrayList<String> flight_policy;
 
-        @JsonKey("taxi_policy")
+        @SerializedName("taxi_policy")
         public String taxi_policy;
     }
 
     @Keep
     public static class ScenicAreaRecordConfig {
-        @JsonKey("times")
+        @SerializedName("times")
         private int times = 0;
 
         public int getTimes() {
@@ -1564,25 +1564,25 @@ public final class AppConfigUtil {
     @Keep
     public static class EventParams {
 
-        @JsonKey("minutes")
+        @SerializedName("minutes")
         private int minutes = 0;
 
-        @JsonKey("intent_id")
+        @SerializedName("intent_id")
         private long intentId = 0;
 
-        @JsonKey("policy_name")
+        @SerializedName("policy_name")
         private String policyName;
 
-        @JsonKey("intent_type")
+        @SerializedName("intent_type")
         private String intentType = "";
 
         /**
          * The default is Integer.MAX_VALUE, so no count an int can hold is greater than it.
          */
-        @JsonKey("times")
+        @SerializedName("times")
         private int times = Integer.MAX_VALUE;
 
-        @JsonKey("packageName")
+        @SerializedName("packageName")
         private String packageName = "";
 
         public long getIntentId() {
@@ -1627,10 +1627,10 @@ public final class AppConfigUtil {
 
     @Keep
     public static class SensitivePlace {
-        @JsonKey("country_code_list")
+        @SerializedName("country_code_list")
         public List<String> countryCodeList;
 
-        @JsonKey("locality_list")
+        @SerializedName("locality_list")
         public List<String> localityList;
 
         public List<String> getCountryCodeList() {
@@ -1644,28 +1644,28 @@ public final class AppConfigUtil {
 
     @Keep
     public static class SupportDelayExitedData {
-        @JsonKey("support_package")
+        @SerializedName("support_package")
         private List<String> packages;
 
-        @JsonKey("package_index")
+        @SerializedName("package_index")
         private Map<String, Integer> packageIndex;
 
-        @JsonKey("support_didi_state")
+        @SerializedName("support_didi_state")
         private List<String> didiStates;
 
-        @JsonKey("didi_order_state")
+        @SerializedName("didi_order_state")
         private Map<String, Map<String, Long>> didiOrders;
 
-        @JsonKey("amap_exited_config")
+        @SerializedName("amap_exited_config")
         private Map<String, Long> amapExitedConfig;
 
-        @JsonKey("support_alipay_state")
+        @SerializedName("support_alipay_state")
         private List<String> supportAlipayState;
 
-        @JsonKey("support_gd_serviceId")
+        @SerializedName("support_gd_serviceId")
         private List<Integer> supportGdServiceIds;
 
-        @JsonKey("support_amap_order_state")
+        @SerializedName("support_amap_order_state")
         private List<Integer> amapOrderStates;
 
         public List<String> getPackages() {
@@ -1707,11 +1707,11 @@ public final class AppConfigUtil {
      */
     @Keep
     public static class EventData {
-        @JsonKey("policy_name")
+        @SerializedName("policy_name")
         public String policyName;
-        @JsonKey("intent_id")
+        @SerializedName("intent_id")
         public Long intentId;
-        @JsonKey("is_alipay")
+        @SerializedName("is_alipay")
         public boolean isAlipay;
 
         public Long getIntentId() {
@@ -1734,34 +1734,34 @@ public final class AppConfigUtil {
     @Keep
     public static class ContextRecommendationConfig {
 
-        @JsonKey("config_id")
+        @SerializedName("config_id")
         public String id;
 
-        @JsonKey("delay_enter_strategy")
+        @SerializedName("delay_enter_strategy")
         public int delayStrategy;
 
-        @JsonKey("expire_time_ms")
+        @SerializedName("expire_time_ms")
         public long expireTimeMs;
 
-        @JsonKey("delay_enter_time_ms")
+        @SerializedName("delay_enter_time_ms")
         public long defaultDelayMs;
 
-        @JsonKey("activity_labels")
+        @SerializedName("activity_labels")
         public List<String> activityLabels;
 
-        @JsonKey("activity_paths")
+        @SerializedName("activity_paths")
         public List<List<String>> activityPaths;
 
-        @JsonKey("exit_after_aware")
+        @SerializedName("exit_after_aware")
         public boolean exitAfterAware = false;
 
-        @JsonKey("collect_fence")
+        @SerializedName("collect_fence")
         public int collectFence = 1;
 
-        @JsonKey("upload_location")
+        @SerializedName("upload_location")
         public boolean uploadLocation = false;
 
-        @JsonKey("recommendations")
+        @SerializedName("recommendations")
         public List<ContextRecommendation> recommendations;
 
         public boolean enter = false;
@@ -1773,14 +1773,14 @@ public final class AppConfigUtil {
 
     @Keep
     public static class ContextRecommendation {
-        @JsonKey("type")
+        @SerializedName("type")
         public int type;
-        @JsonKey("value")
+        @SerializedName("value")
         public String value;
         /**
          * score defaults to 0 when the JSON gives none.
          */
-        @JsonKey("score")
+        @SerializedName("score")
         public float score = 0;
 
         @Override
@@ -1795,35 +1795,35 @@ public final class AppConfigUtil {
         /**
          * A boxed Long, so getRedBookUninstallTime returns null unless it is set.
          */
-        @JsonKey("red_book_uninstall_time")
+        @SerializedName("red_book_uninstall_time")
         private Long redBookUninstallTime;
 
-        @JsonKey("other_install_app_size")
+        @SerializedName("other_install_app_size")
         private int otherInstallAppSize;
 
-        @JsonKey("other_install_app_list")
+        @SerializedName("other_install_app_list")
         private List<String> otherInstallAppList;
 
-        @JsonKey("poi_fire_distance")
+        @SerializedName("poi_fire_distance")
         private int fireDistance;
 
-        @JsonKey("super_cities")
+        @SerializedName("super_cities")
         private List<String> superCities;
 
-        @JsonKey("deepthinker_param")
+        @SerializedName("deepthinker_param")
         private int deepthinkerParam = 3;
 
-        @JsonKey("same_poi_minutes")
+        @SerializedName("same_poi_minutes")
         private int samePoiMinutes = 0;
 
         /**
          * Same Integer.MAX_VALUE default as EventParams.times, paired with samePoiMinutes set to
          * 0.
          */
-        @JsonKey("same_poi_generate_times")
+        @SerializedName("same_poi_generate_times")
         private int samePoiTimes = Integer.MAX_VALUE;
 
-        @JsonKey("same_poi_event_record_id")
+        @SerializedName("same_poi_event_record_id")
         private String samePoiRecordId;
 
         public Long getRedBookUninstallTime() {

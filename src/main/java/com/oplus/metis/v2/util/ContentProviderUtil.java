@@ -53,6 +53,6 @@ public class ContentProviderUtil {
             paramsMap.forEach((key, value) -> appendParameter(uriBuilder, key, value));
         }
         // A null observer means no observer is left out of this notification.
-        SdpApplication.app.getContentResolver().notifyChange(uriBuilder.build(), null);
+        SdpApplication.appContext.getContentResolver().notifyChange(uriBuilder.build(), null);
     }
 }

@@ -18,7 +18,7 @@ import com.oplus.sdp.intent5.ContextAwareIntent;
 import com.oplus.sdp.intent5.IntentData;
 import com.oplus.sdp.intent7.IntentIds;
 import com.oplus.sdp.intentdispatch.IntentDispatchManager;
-import com.oplus.sdp.lazy.Lazy;
+import kotlin.Lazy;
 import com.oplus.sdp.log2.SceneUtils;
 import com.oplus.utrace.sdk.UTraceContext;
 
@@ -56,7 +56,7 @@ public final class DirectIntentSendUtil {
             isNullOrEmptyFluidIntentList = false;
         }
         if (!isNullOrEmptyFluidIntentList && fluidIntentList.contains(intentId)) {
-            SortAlgorithmManager instance = SortAlgorithmManager.getInstance(SdpApplication.app);
+            SortAlgorithmManager instance = SortAlgorithmManager.getInstance(SdpApplication.appContext);
             boolean exited = directIntent.toIntentData().getIntent().isExited();
             Handler handler = instance.messageHandler;
             // Pending messages of the same kind are removed first, so earlier fluid updates that

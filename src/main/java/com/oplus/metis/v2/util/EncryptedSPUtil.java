@@ -109,8 +109,8 @@ public final class EncryptedSPUtil {
                 }
                 // 删除encryptedSP
                 SceneUtils.queryMetisValue("EncryptedSPUtil", "deleteSP");
-                SdpApplication.app.getSharedPreferences("EncryptedSP", Context.MODE_PRIVATE).edit().clear().apply();
-                SdpApplication.app.deleteSharedPreferences("EncryptedSP");
+                SdpApplication.appContext.getSharedPreferences("EncryptedSP", Context.MODE_PRIVATE).edit().clear().apply();
+                SdpApplication.appContext.deleteSharedPreferences("EncryptedSP");
                 // 再次创建
                 try {
                     createEncryptedSP(context);

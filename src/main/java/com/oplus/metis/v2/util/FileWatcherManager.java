@@ -4,11 +4,11 @@ import android.os.Bundle;
 import android.os.Environment;
 
 import com.oplus.sdp.callback.Joiner;
-import com.oplus.sdp.collect.DataCollector;
+import com.oplus.sdp.collector.DataCollector;
 import com.oplus.sdp.dispatch.AlgorithmNames;
 import com.oplus.sdp.dispatch.ValueUtils;
-import com.oplus.sdp.lazy.LazyValue;
-import com.oplus.sdp.startup.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import com.oplus.sdp.log2.SceneUtils;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ import java.util.Map;
  * Starts one FileWatcher for each configured root path under external storage.
  */
 public final class FileWatcherManager implements DataCollector {
-    public final LazyValue watchers = LazyKt.lazy(ArrayListSupplier.INSTANCE);
+    public final Lazy watchers = LazyKt.lazy(ArrayListSupplier.INSTANCE);
     public static final String externalStoragePath;
     public List<String> observerRootPaths;
 

@@ -33,18 +33,18 @@ import com.oplus.sdp.dispatch.AlgorithmNames;
 import com.oplus.sdp.dispatch.CryptoHelper;
 import com.oplus.sdp.dispatch.ValueUtils;
 import com.oplus.sdp.fact.FactClientHub;
-import com.oplus.sdp.log.AppLogger;
+import com.oplus.sdp.crypto.Logger2;
 import com.oplus.sdp.manualpolicy.ManualPolicyManager;
-import com.oplus.sdp.model.LocationFact;
+import com.oplus.sdp.fact.LocationFact;
 import com.oplus.sdp.policyconfig.PolicyConfigRepository;
 import com.oplus.sdp.query.ConnectedDevicesQuery;
 import com.oplus.sdp.screenquery.ScreenStateQuery;
-import com.oplus.sdp.screenstate.ScreenInteractiveState;
-import com.oplus.sdp.settings.provider.SecureSettingsAccess;
+import com.oplus.sdp.screeninteractive.ScreenInteractiveState;
+import android.provider.Settings;
 import com.oplus.sdp.task.FactCallTask;
 import com.oplus.sdp.worker.OntologyUtils;
-import com.oplus.sdp.x8.o;
-import com.oplus.sdp.x8.p;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
@@ -77,6 +77,9 @@ public final class MetisUtils implements MetisStateListener {
 
     public static String sdkVersionProp = "ro.build.version.sdk";
 
+    /** The platform SDK version the app runs on (the value of sdkVersionProp). */
+    public static int versionCode = android.os.Build.VERSION.SDK_INT;
+
     public static int romUpdateState = -1;
 
     public static MetisUtils instance = new MetisUtils();
@@ -101,14 +104,14 @@ public final class MetisUtils implements MetisStateListener {
             if (factClientHub == null) {
                 return false;
             } else {
-                Set<String> linkerPkgNames = (HashSet<String>) factClientHub.dispatcher.dispatch(
+                Set<String> linkerPkgNames = (HashSet<String>) factClientHub.taskRunner.executeForResult(
                         new FactCallTask(factClientHub, "hasPkgName", pkgName, 1));
                 if (linkerPkgNames.isEmpty()) {
                     return false;
                 } else {
                     LocationDao locationDao = new LocationDao();
                     LocationFact factLocationFact = new LocationFact();
-                    locationDao.loadLocation(factLocationFact);
+                    locationDao.loadCurrentLocation(factLocationFact);
                     if (factLocationFact.longitude != null && factLocationFact.latitude != null) {
                         boolean localCastFlag = false;
 
@@ -116,10 +119,10 @@ public final class MetisUtils implements MetisStateListener {
                             // A package with an ignore timestamp is skipped and leaves
                             // localCastFlag unchanged. That value is still false here, because a
                             // true flag breaks out of the loop.
-                            Set hasIgnoreTaps = factClientHub.getObjects(tmpLinkerPkgName, "hasIgnoreTimestamp");
+                            Set hasIgnoreTaps = factClientHub.listLiteralByDataTypeProperty(tmpLinkerPkgName, "hasIgnoreTimestamp");
                             if (hasIgnoreTaps == null || hasIgnoreTaps.isEmpty()) {
-                                Set hasLatitudeTaps = factClientHub.getObjects(tmpLinkerPkgName, "hasLatitude");
-                                Set hasLongitudeTaps = factClientHub.getObjects(tmpLinkerPkgName, "hasLongitude");
+                                Set hasLatitudeTaps = factClientHub.listLiteralByDataTypeProperty(tmpLinkerPkgName, "hasLatitude");
+                                Set hasLongitudeTaps = factClientHub.listLiteralByDataTypeProperty(tmpLinkerPkgName, "hasLongitude");
                                 if (!hasLatitudeTaps.isEmpty() && !hasLongitudeTaps.isEmpty()) {
                                     // Only the first stored coordinate of each kind is compared
                                     Iterator latitudeIterator = hasLatitudeTaps.iterator();
@@ -136,7 +139,7 @@ public final class MetisUtils implements MetisStateListener {
                                     // With a scale of 2, 31.239 and 31.231 both become 31.23.
                                     // Negative values round toward negative infinity, so -121.471
                                     // becomes -121.48.
-                                    if (floorToLinkerScale(factLocationFact.latitude) == floorToLinkerScale(linkerLatitude) && floorToLinkerScale(factLocationFact.longitude) == floorToLinkerScale(linkerLongitude)) {
+                                    if (floorToLinkerScale(factLocationFact.latitude.floatValue()) == floorToLinkerScale(linkerLatitude) && floorToLinkerScale(factLocationFact.longitude.floatValue()) == floorToLinkerScale(linkerLongitude)) {
                                         localCastFlag = true;
                                     } else {
                                         localCastFlag = false;
@@ -151,7 +154,7 @@ public final class MetisUtils implements MetisStateListener {
                             }
                         }
 
-                        AppLogger.debug(TAG, pkgName + " hasTVCastHabit=" + localCastFlag);
+                        Logger2.debug(TAG, pkgName + " hasTVCastHabit=" + localCastFlag);
                         return localCastFlag;
                     } else {
                         return false;
@@ -166,7 +169,7 @@ public final class MetisUtils implements MetisStateListener {
         ContentResolver resolver = sdpApplication.getContentResolver();
         // Any value other than 0 counts as enabled, including a missing setting, which reads as
         // -1.
-        return SecureSettingsAccess.getInt(resolver, "smart_connection_app_transfer", -1) != 0;
+        return Settings.Secure.getInt(resolver, "smart_connection_app_transfer", -1) != 0;
     }
 
     /**
@@ -200,7 +203,7 @@ public final class MetisUtils implements MetisStateListener {
 
         boolean isTablet = false;
         if (characteristics != null && !characteristics.isEmpty()) {
-            AppLogger.debug(TAG, AlgorithmNames.concatStrings("characteristics = ", characteristics));
+            Logger2.debug(TAG, AlgorithmNames.concatStrings("characteristics = ", characteristics));
             // This is a substring match, so any characteristics value containing "tablet"
             // qualifies.
             isTablet = characteristics.contains("tablet");
@@ -246,7 +249,7 @@ public final class MetisUtils implements MetisStateListener {
     }
 
     public static void recordInterConnectedFire(SharedPreferences sharedPreferences, int interConnectedFireCount) {
-        AppLogger.debug("recordFireCount", FormatUtils.concatInt("interConnectedFireCount: ", interConnectedFireCount));
+        Logger2.debug("recordFireCount", FormatUtils.concatInt("interConnectedFireCount: ", interConnectedFireCount));
         SharedPreferences.Editor editor = sharedPreferences.edit();
         // The caller passes the current count; the stored value is that count plus one, written
         // together with the current time.
@@ -268,7 +271,7 @@ public final class MetisUtils implements MetisStateListener {
         try {
             inputStream.close();
         } catch (Throwable e) {
-            AppLogger.error(TAG, "closeInputStream fail to close", e);
+            Logger2.error(TAG, "closeInputStream fail to close", e);
         }
 
     }
@@ -278,7 +281,7 @@ public final class MetisUtils implements MetisStateListener {
             try {
                 cursor.close();
             } catch (Throwable e) {
-                AppLogger.error(TAG, "closeSilently fail to close", e);
+                Logger2.error(TAG, "closeSilently fail to close", e);
             }
         }
 
@@ -311,7 +314,7 @@ public final class MetisUtils implements MetisStateListener {
     public static String formatMonthDay(long timestamp) {
         String pattern = "MM月dd日";
         if (TextUtils.isEmpty(pattern)) {
-            AppLogger.error(TAG, "Invalid pattern");
+            Logger2.error(TAG, "Invalid pattern");
             return "";
         } else {
             Instant instant = Instant.ofEpochMilli(timestamp);
@@ -324,14 +327,14 @@ public final class MetisUtils implements MetisStateListener {
     public static void triggerGcIfNeeded(long currentTime) {
         long freeHeapSize = Runtime.getRuntime().freeMemory();
         long freeHeapTimeDistance = currentTime - lastGcTime;
-        AppLogger.debug(TAG, MainProcessDiedObserver.buildLongLabel("before freeHeapGC fressHeapTimeDistance:", freeHeapTimeDistance, " | freeMemory:").append(freeHeapSize).toString());
+        Logger2.debug(TAG, MainProcessDiedObserver.longBuilder("before freeHeapGC fressHeapTimeDistance:", freeHeapTimeDistance, " | freeMemory:").append(freeHeapSize).toString());
         // A collection runs only when the interval has elapsed and free heap is at least the
         // threshold. lastGcTime starts at 0, so the first call passes the interval check whenever
         // currentTime is at least the interval.
         if (freeHeapTimeDistance >= AppConfigUtil.loadApplicationConfiguration().getGcIntervalMs() && freeHeapSize >= AppConfigUtil.loadApplicationConfiguration().getFreeHeapThreshold()) {
             lastGcTime = currentTime;
             System.gc();
-            AppLogger.debug(TAG, ValueUtils.concatLong("after freeHeapGC freeMemory:", freeHeapSize));
+            Logger2.debug(TAG, ValueUtils.concatLong("after freeHeapGC freeMemory:", freeHeapSize));
         }
 
     }
@@ -397,7 +400,7 @@ public final class MetisUtils implements MetisStateListener {
         if (deviceList != null && deviceList.size() != 0) {
             for (int j = 0; j < deviceList.size(); ++j) {
                 String deviceType = ((Device) deviceList.get(j)).deviceType.toString();
-                AppLogger.info(TAG, AlgorithmNames.concatStrings("getConnectedDeviceTypes:", deviceType));
+                Logger2.info(TAG, AlgorithmNames.concatStrings("getConnectedDeviceTypes:", deviceType));
                 resultList.add(deviceType);
             }
 
@@ -416,13 +419,13 @@ public final class MetisUtils implements MetisStateListener {
         return sdf.format(calendar.getTime());
     }
 
-    public static String describeOrEmpty(o jsonElement) {
-        return jsonElement != null && !(jsonElement instanceof p) ? jsonElement.o() : "";
+    public static String describeOrEmpty(JsonElement jsonElement) {
+        return jsonElement != null && !(jsonElement instanceof JsonNull) ? jsonElement.getAsString() : "";
     }
 
     public static String getOtaVersion() {
         String value = AppInfoUtils.getStringProperty("ro.build.version.ota");
-        AppLogger.debug(TAG, AlgorithmNames.concatStrings("ota:", value));
+        Logger2.debug(TAG, AlgorithmNames.concatStrings("ota:", value));
         return value;
     }
 
@@ -439,18 +442,18 @@ public final class MetisUtils implements MetisStateListener {
                     for (ActivityManager.RunningAppProcessInfo processInfo : processInfoList) {
                         if (processInfo.processName.equals(processName)) {
                             pid = processInfo.pid;
-                            AppLogger.debug(TAG, processName + " process is alive");
+                            Logger2.debug(TAG, processName + " process is alive");
                             break;
                         }
                     }
                 } else {
-                    AppLogger.debug(TAG, "mRunningProcess is empty!");
+                    Logger2.debug(TAG, "mRunningProcess is empty!");
                 }
             } catch (Exception e) {
-                AppLogger.error(TAG, CryptoHelper.appendThrowable(e, ValueUtils.newBuilder("Exception occur!")));
+                Logger2.error(TAG, CryptoHelper.appendExceptionMessage(e, ValueUtils.newStringBuilder("Exception occur!")));
             }
         } else {
-            AppLogger.debug(TAG, "context or processName is null!");
+            Logger2.debug(TAG, "context or processName is null!");
         }
 
         return pid;
@@ -463,7 +466,7 @@ public final class MetisUtils implements MetisStateListener {
      */
     public static String getPrivacyLocation(Double location) {
         if (location == null) {
-            AppLogger.debug(TAG, "getPrivacyLocation location is null");
+            Logger2.debug(TAG, "getPrivacyLocation location is null");
             return "";
         } else {
             String locationString = location.toString();
@@ -473,7 +476,7 @@ public final class MetisUtils implements MetisStateListener {
                 decimals = locationString.substring(startIndex);
                 return decimals;
             } else {
-                AppLogger.debug(TAG, "getPrivacyLocation location not contains .");
+                Logger2.debug(TAG, "getPrivacyLocation location not contains .");
                 return locationString;
             }
         }
@@ -486,7 +489,7 @@ public final class MetisUtils implements MetisStateListener {
             // come back unchanged.
             return phoneNum.replaceAll("(\\d{7})\\d{4}", "$1****");
         }
-        AppLogger.debug(TAG, "getPrivacyPhoneNum phoneNum length is illegal");
+        Logger2.debug(TAG, "getPrivacyPhoneNum phoneNum length is illegal");
         return phoneNum;
     }
 
@@ -497,7 +500,7 @@ public final class MetisUtils implements MetisStateListener {
      */
     public static String getPrivacyPosition(String pos) {
         if (pos == null) {
-            AppLogger.debug(TAG, "getPrivacyPos pos is null");
+            Logger2.debug(TAG, "getPrivacyPos pos is null");
             return "";
         } else if (pos.contains(",")) {
             String[] parts = pos.split(",");
@@ -505,7 +508,7 @@ public final class MetisUtils implements MetisStateListener {
             String lon = parts[1].substring(parts[1].indexOf(".") + 1);
             return CryptoHelper.concatFour("getPrivacyPos lat:", lat, " | lon:", lon);
         } else {
-            AppLogger.debug(TAG, "getPrivacyPos pos not contains ,");
+            Logger2.debug(TAG, "getPrivacyPos pos not contains ,");
             return "";
         }
     }
@@ -516,14 +519,14 @@ public final class MetisUtils implements MetisStateListener {
      */
     public static String getPrivacyHashTail(String name) {
         if (TextUtils.isEmpty(name)) {
-            AppLogger.info("name null");
+            Logger2.info("name null");
             return "";
         } else {
             String sha256String = sha256Hex(name);
             if (sha256Hex(name) != null && sha256String.length() > 5) {
                 return sha256String.substring(sha256String.length() - 5);
             } else {
-                AppLogger.debug(TAG, "getPrivacySha256 sha256String length is illegal");
+                Logger2.debug(TAG, "getPrivacySha256 sha256String length is illegal");
                 return sha256String;
             }
         }
@@ -539,21 +542,21 @@ public final class MetisUtils implements MetisStateListener {
             char lastChar = ticketNumber.charAt(ticketNumber.length() - 1);
             return ticketNumber.replace("" + lastChar, "*");
         } else {
-            AppLogger.debug(TAG, "getPrivacyTicketNumber ticketNumber length is illegal");
+            Logger2.debug(TAG, "getPrivacyTicketNumber ticketNumber length is illegal");
             return "";
         }
     }
 
     public static String getPrivacyTimestamp(Long timestamp) {
         if (timestamp == null) {
-            AppLogger.debug(TAG, "getPrivacyTimes timestamp is null");
+            Logger2.debug(TAG, "getPrivacyTimes timestamp is null");
             return "";
         } else {
             String timestampString = timestamp.toString();
             // Returns the last six digits. Shorter values come back whole, and a negative value
             // keeps its "-" sign when it is short enough.
             if (timestampString.length() < 6) {
-                AppLogger.debug(TAG, "getPrivacyTimes times length is illegal");
+                Logger2.debug(TAG, "getPrivacyTimes times length is illegal");
                 return timestampString;
             } else {
                 return timestampString.substring(timestampString.length() - 6);
@@ -568,10 +571,10 @@ public final class MetisUtils implements MetisStateListener {
         if (screenState.getCode() == 0 && screenState.getBody() != null) {
             screenOn = screenState.getBody() == ScreenInteractiveState.SCREEN_ON;
         } else {
-            AppLogger.error(TAG, "getScreenOn fail! ");
+            Logger2.error(TAG, "getScreenOn fail! ");
         }
 
-        AppLogger.debug(TAG, ValueUtils.concatBoolean("getScreenOn isScreenOn: ", screenOn));
+        Logger2.debug(TAG, ValueUtils.concatBoolean("getScreenOn isScreenOn: ", screenOn));
         return screenOn;
     }
 
@@ -585,9 +588,9 @@ public final class MetisUtils implements MetisStateListener {
             md.update(name.getBytes("UTF-8"));
             return CommonUtils.bytesToHex(md.digest());
         } catch (NoSuchAlgorithmException e) {
-            AppLogger.error(TAG, "getSha256 NoSuchAlgorithmException:" + e);
+            Logger2.error(TAG, "getSha256 NoSuchAlgorithmException:" + e);
         } catch (UnsupportedEncodingException e) {
-            AppLogger.error(TAG, "getSha256 UnsupportedEncodingException:" + e);
+            Logger2.error(TAG, "getSha256 UnsupportedEncodingException:" + e);
         }
 
         return "";
@@ -616,7 +619,7 @@ public final class MetisUtils implements MetisStateListener {
                 boolean hasMajorDevice = false;
                 for (int j = 0; j < deviceList.size(); ++j) {
                     String deviceType = deviceList.get(j).deviceType.toString();
-                    AppLogger.info(TAG, AlgorithmNames.concatStrings("getConnectedDeviceType:", deviceType));
+                    Logger2.info(TAG, AlgorithmNames.concatStrings("getConnectedDeviceType:", deviceType));
                     DeviceKind mobilePhone = DeviceKind.MOBILE_PHONE;
                     if (deviceType.equals("PAD") || deviceType.equals("COMPUTER") || deviceType.equals("MOBILE_PHONE")
                             || deviceType.equals("MACBOOK") || deviceType.equals("IMAC")) {
@@ -635,9 +638,9 @@ public final class MetisUtils implements MetisStateListener {
 
     @Override
     public final boolean updatePolicy(CloudIntent cloudIntent) {
-        ManualPolicyManager policyManager = ManualPolicyManager.Holder.INSTANCE;
-        AppLogger.debug("ManualPolicyManager",
-                ValueUtils.newBuilder("updatePolicy, intentId=").append(cloudIntent.getIntentId()).append(" policyName=")
+        ManualPolicyManager policyManager = ManualPolicyManager.InstanceHolder.instance;
+        Logger2.debug("ManualPolicyManager",
+                ValueUtils.newStringBuilder("updatePolicy, intentId=").append(cloudIntent.getIntentId()).append(" policyName=")
                         .append(cloudIntent.getPolicyName()).toString());
         PolicyConfigRepository policyConfig = PolicyConfigRepository.Holder.INSTANCE;
         // The policies are tried in the order 17103, 17105, 17107, and the chain stops at the
@@ -649,8 +652,8 @@ public final class MetisUtils implements MetisStateListener {
 
     @Override
     public final void updateAirplaneMode(boolean enabled) {
-        AppLogger.debug(TAG, ValueUtils.concatBoolean("updateAirplaneMode isOpen:", enabled));
-        OntologyUtils deviceDao = FactManager.getInstance().getMainFactClient().getDeviceDao();
+        Logger2.debug(TAG, ValueUtils.concatBoolean("updateAirplaneMode isOpen:", enabled));
+        com.oplus.sdp.worker.BaseFactDao deviceDao = FactManager.getInstance().getMainFactClient().getDeviceDao();
         // The fact is written before emergencyFire() so that call runs against the new
         // airplane-mode value.
         OntologyUtils.updateDataTypeObject(DeviceDao.findDeviceIndividual("HostDevice"), "isAirplaneMode", enabled);
@@ -659,6 +662,6 @@ public final class MetisUtils implements MetisStateListener {
 
     @Override
     public final void initAppServices() {
-        OplusAppServicesManagerClient.init();
+        OplusAppServicesManagerClient.initialize();
     }
 }

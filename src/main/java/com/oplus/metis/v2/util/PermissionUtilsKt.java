@@ -4,7 +4,7 @@ import android.content.pm.PackageManager;
 
 import com.oplus.sdp.appstate.SdpApplication;
 import com.oplus.sdp.callback.StringConcat;
-import com.oplus.sdp.core.ContextCompat;
+import androidx.core.content.ContextCompat;
 import com.oplus.sdp.crypto.Logger2;
 import com.oplus.sdp.log2.SceneUtils;
 
@@ -17,7 +17,7 @@ public final class PermissionUtilsKt {
     public static final String TAG = "PermissionUtilsKt";
 
     public static final boolean checkPKGPermission(String permission, String packageName) {
-        int checkPermission = SdpApplication.app.getPackageManager().checkPermission(permission, packageName);
+        int checkPermission = SdpApplication.appContext.getPackageManager().checkPermission(permission, packageName);
         // 0 is PackageManager.PERMISSION_GRANTED; any other result counts as denied.
         if (checkPermission != 0) {
             SceneUtils.queryMetisValue(TAG, StringConcat.concat("checkPKGPermission permission:", permission, ",packageName", packageName, " false"));
@@ -32,7 +32,7 @@ public final class PermissionUtilsKt {
      * nothing is logged.
      */
     public static final boolean checkPKGPermissions(String[] permissionList, String packageName) {
-        PackageManager packageManager = SdpApplication.app.getPackageManager();
+        PackageManager packageManager = SdpApplication.appContext.getPackageManager();
         for (String str : permissionList) {
             if (packageManager.checkPermission(str, packageName) != 0) {
                 return false;
@@ -48,7 +48,7 @@ public final class PermissionUtilsKt {
     private static final String[] checkSelfPermissions(String[] strArr) {
         ArrayList arrayList = new ArrayList();
         for (String str : strArr) {
-            if (ContextCompat.checkSelfPermission(SdpApplication.app, str) != 0) {
+            if (ContextCompat.checkSelfPermission(SdpApplication.appContext, str) != 0) {
                 Logger2.warn(TAG, StringConcat.concat("checkSelfPermissions: ", str, " does not granted"));
                 arrayList.add(str);
             }

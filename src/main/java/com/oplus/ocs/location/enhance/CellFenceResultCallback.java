@@ -60,6 +60,24 @@ public interface CellFenceResultCallback extends IInterface {
                 return this.remote;
             }
 
+            public void onCellFenceResult(String str, ArrayList arrayList, int result) {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken("com.oplus.ocs.location.enhance.CellFenceResultCallback");
+                    data.writeTypedList(arrayList);
+                    data.writeInt(result);
+                    data.writeString(str);
+                    this.remote.transact(1, data, reply, 0);
+                    reply.readException();
+                } catch (RemoteException e) {
+                    throw e.rethrowAsRuntimeException();
+                } finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
         }
 
     }

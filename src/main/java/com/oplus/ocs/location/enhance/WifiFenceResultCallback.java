@@ -63,6 +63,24 @@ public interface WifiFenceResultCallback extends IInterface {
                 return this.remote;
             }
 
+            public void onWifiFenceResult(String str, ArrayList arrayList, int status) {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken("com.oplus.ocs.location.enhance.WifiFenceResultCallback");
+                    data.writeTypedList(arrayList);
+                    data.writeInt(status);
+                    data.writeString(str);
+                    this.remote.transact(1, data, reply, 0);
+                    reply.readException();
+                } catch (RemoteException e) {
+                    throw e.rethrowAsRuntimeException();
+                } finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
         }
 
     }

@@ -54,6 +54,22 @@ public interface WifiFenceStatusCallback extends IInterface {
             public IBinder asBinder() {
                 return remote;
             }
+
+            public void onCellFenceStatus(String status) {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken("com.oplus.ocs.location.enhance.WifiFenceStatusCallback");
+                    data.writeString(status);
+                    this.remote.transact(1, data, reply, 0);
+                    reply.readException();
+                } catch (RemoteException e) {
+                    throw e.rethrowAsRuntimeException();
+                } finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.oplus.pantaconnect.sdk.discovery;
 
 import com.oplus.sdp.cardcache.CommonUtils;
-import com.oplus.sdp.enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 public enum DiscoveryStrategy {
     BLE,

@@ -1,6 +1,6 @@
 package com.oplus.pantaconnect.sdk.exception;
 
-import com.oplus.sdp.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class IpcInterfaceNullPointException extends InnerException {
 

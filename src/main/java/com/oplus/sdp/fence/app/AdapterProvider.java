@@ -1,9 +1,9 @@
 package com.oplus.sdp.fence.app;
 
 import com.oplus.metis.modules.datacollector.app.recommendApp.base.AppRecommendAdapter;
-import com.oplus.sdp.functions.Function0;
-import com.oplus.sdp.jvm.Lambda;
-import com.oplus.sdp.jvm.Reflection;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 import com.oplus.sdp.koin2.KoinProvider;
 import com.oplus.sdp.koin2.ScopedKoinProvider;
 
@@ -23,6 +23,6 @@ public final class AdapterProvider extends Lambda implements Function0 {
         KoinProvider koinProvider = this.koinProvider;
         // A scoped provider resolves from its own scope. Any other provider resolves from the Koin
         // root scope.
-        return (koinProvider instanceof ScopedKoinProvider ? ((ScopedKoinProvider) koinProvider).getScope() : koinProvider.getKoin().scopeRegistry.rootScope).get(null, Reflection.getOrCreateKotlinClass(AppRecommendAdapter.class), null);
+        return (koinProvider instanceof ScopedKoinProvider ? ((ScopedKoinProvider) koinProvider).getScope() : koinProvider.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(AppRecommendAdapter.class), null, null);
     }
 }

@@ -4,14 +4,13 @@ import com.oplus.metis.modules.datacollector.app.recommendApp.base.AppRecommendA
 import com.oplus.sdp.apprecommend3.AppEventType;
 import com.oplus.sdp.apprecommend3.AppRecommendEvent;
 import com.oplus.sdp.apprecommend3.AppRecommendInfo;
-import com.oplus.sdp.fencebase.EventReceiver;
-import com.oplus.sdp.fencecore.BaseFence;
-import com.oplus.sdp.fencecore.FenceHelper;
-import com.oplus.sdp.jvm.Intrinsics;
-import com.oplus.sdp.lang.Lazy;
-import com.oplus.sdp.lang.LazyMode;
+import com.oplus.sdp.fence.EventReceiver;
+import com.oplus.sdp.fence.BaseFence;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
 import com.oplus.sdp.listener.EventListener;
-import com.oplus.sdp.startup.LazyKt;
+import kotlin.LazyKt;
 
 /**
  * Fence that forwards app-recommendation events from the shared AppRecommendAdapter to the fence
@@ -28,7 +27,7 @@ public final class AppRecommendFence extends BaseFence {
         Intrinsics.checkNotNullParameter(fenceCallback, "fenceCallback");
         // The adapter is resolved on first use under a lock, through Koin with this fence as the
         // provider. Calling stop before start still creates it.
-        this.adapterLazy = LazyKt.lazy(LazyMode.SYNCHRONIZED, new AdapterProvider(this));
+        this.adapterLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new AdapterProvider(this));
         // A single listener instance per fence, so stopMonitoring removes exactly the object that
         // startMonitoring added.
         this.monitor = new EventListener() {
@@ -36,13 +35,13 @@ public final class AppRecommendFence extends BaseFence {
             public void onEvent(AppRecommendInfo info) {
                 // Each AppRecommendInfo is wrapped in an AppRecommendEvent before being handed to
                 // the fence helper.
-                FenceHelper.notifyEvent(AppRecommendFence.this, new AppRecommendEvent(info));
+                BaseFence.dispatchEvent(AppRecommendFence.this, new AppRecommendEvent(info));
             }
         };
     }
 
-    @Override // com.oplus.sdp.fencecore.BaseFence
-    public void startMonitoring() {
+    @Override // com.oplus.sdp.fence.BaseFence
+    public void onFirstSubscribe() {
         AppRecommendAdapter value = (AppRecommendAdapter) this.adapterLazy.getValue();
         EventListener monitor = this.monitor;
         // Throws NullPointerException if the resolved adapter is null.
@@ -51,8 +50,8 @@ public final class AppRecommendFence extends BaseFence {
         value.monitors.add(monitor);
     }
 
-    @Override // com.oplus.sdp.fencecore.BaseFence
-    public void stopMonitoring() {
+    @Override // com.oplus.sdp.fence.BaseFence
+    public void onLastUnsubscribe() {
         AppRecommendAdapter value = (AppRecommendAdapter) this.adapterLazy.getValue();
         EventListener monitor = this.monitor;
         value.getClass();

@@ -5,7 +5,6 @@ import com.oplus.sdp.callback.FormatUtils;
 import com.oplus.sdp.callback.Joiner;
 import com.oplus.sdp.callback.SampleStdevAggregate;
 import com.oplus.sdp.callback.StringConcat;
-import com.oplus.sdp.registry.FunctionRegistry;
 
 import java.util.HashMap;
 
@@ -15,7 +14,7 @@ import java.util.HashMap;
  */
 public final class AggregateRegistry {
     /**
-     * Raw, public and mutable; registerAggregates registers through FunctionRegistry and never
+     * Raw, public and mutable; registerAggregates registers through Jena's AggregateRegistry and never
      * touches these maps.
      */
     public static HashMap functions = new HashMap<>();
@@ -31,23 +30,23 @@ public final class AggregateRegistry {
         StringConcat variance = new StringConcat();
         // Each aggregate URI gets its own instance, except variance and var_samp, which share one
         // object. A change to that instance's state affects both names.
-        FunctionRegistry.register(
+        org.apache.jena.sparql.expr.aggregate.AggregateRegistry.register(
                 "http://jena.apache.org/ARQ/function/aggregate#stdev",
                 stdev);
-        FunctionRegistry.register(
+        org.apache.jena.sparql.expr.aggregate.AggregateRegistry.register(
                 "http://jena.apache.org/ARQ/function/aggregate#stdev_samp",
                 stdevSamp);
-        FunctionRegistry.register(
+        org.apache.jena.sparql.expr.aggregate.AggregateRegistry.register(
                 "http://jena.apache.org/ARQ/function/aggregate#stdev_pop",
                 stdevPop);
-        FunctionRegistry.register(
+        org.apache.jena.sparql.expr.aggregate.AggregateRegistry.register(
                 "http://jena.apache.org/ARQ/function/aggregate#variance",
                 variance);
         // Registers the very instance used for variance above, not a second copy.
-        FunctionRegistry.register(
+        org.apache.jena.sparql.expr.aggregate.AggregateRegistry.register(
                 "http://jena.apache.org/ARQ/function/aggregate#var_samp",
                 variance);
-        FunctionRegistry.register(
+        org.apache.jena.sparql.expr.aggregate.AggregateRegistry.register(
                 "http://jena.apache.org/ARQ/function/aggregate#var_pop",
                 varPop);
     }

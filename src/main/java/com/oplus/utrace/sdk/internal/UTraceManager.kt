@@ -99,10 +99,10 @@ internal object UTraceManager {
         status: UTraceRecordV2.Status,
         recordType: UTraceRecordV2.RecordType,
         statusCode: Int = 0,
-        info: String = "",
+        info: String? = "",
         hasError: Int = UTraceRecordV2.StatusError.NO_ERROR.value,
         spanName: String? = null,
-        tags: Map<String, String> = emptyMap(),
+        tags: Map<String, String>? = emptyMap(),
     ) {
         Logs.d(
             "UTrace.Sdk.Manager", "addTrace()"
@@ -579,7 +579,7 @@ internal object UTraceManager {
         } else {
             name = pkgName
         }
-        synchronized(mSpanNamesLock) {
+        synchronized<Unit>(mSpanNamesLock) {
             // A START record with a name caches it in L1. Any other status moves the entry from L1
             // to L2. Example: START "load" then END with no name gives "pkg(load)", and the name
             // is still found in L2 afterwards.

@@ -8,9 +8,8 @@ import com.oplus.sdp.card2.AbstractProcessor;
 import com.oplus.sdp.card2.BuilderAppender;
 import com.oplus.sdp.crash.PathList;
 import com.oplus.sdp.dispatch.ValueUtils;
-import com.oplus.sdp.gson.Gson;
-import com.oplus.sdp.log.AppLogger;
-
+import com.google.gson.Gson;
+import com.oplus.sdp.crypto.Logger2;
 import java.util.ArrayList;
 
 public final class AppCombinationProcessor extends AbstractProcessor {
@@ -28,17 +27,17 @@ public final class AppCombinationProcessor extends AbstractProcessor {
                 }.getType()));
             }
             if (arrayList.isEmpty()) {
-                AppLogger.warn("AppCombinationProcessor", "appList is empty");
+                Logger2.warn("AppCombinationProcessor", "appList is empty");
                 return false;
             }
             StringBuilder newStringBuilder = ValueUtils.newStringBuilder("appList:");
             arrayList.forEach(new BuilderAppender(0, newStringBuilder));
-            AppLogger.debug("AppCombinationProcessor", "recent appList is " + ((Object) newStringBuilder));
+            Logger2.debug("AppCombinationProcessor", "recent appList is " + ((Object) newStringBuilder));
             PathList pathList = this.pathList;
-            pathList.items = arrayList;
+            pathList.list = arrayList;
             return true;
         }
-        AppLogger.warn("AppCombinationProcessor", "appStringList is empty or null");
+        Logger2.warn("AppCombinationProcessor", "appStringList is empty or null");
         return false;
     }
 }

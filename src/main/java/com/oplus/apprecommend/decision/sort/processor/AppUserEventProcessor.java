@@ -6,10 +6,9 @@ import com.google.gson.reflect.TypeToken;
 import com.oplus.apprecommend.datacollector.app.AppInfo;
 import com.oplus.sdp.card2.AbstractProcessor;
 import com.oplus.sdp.crash.PathList;
-import com.oplus.sdp.gson.Gson;
+import com.google.gson.Gson;
 import com.oplus.sdp.listops.ItemAdder;
-import com.oplus.sdp.log.AppLogger;
-
+import com.oplus.sdp.crypto.Logger2;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,7 +20,7 @@ public final class AppUserEventProcessor extends AbstractProcessor {
     @Override // com.oplus.sdp.card2.AbstractProcessor
     public final boolean process(Bundle bundle) {
         ArrayList<String> stringArrayList = bundle.getStringArrayList("msg_data_user_event_change");
-        List items = this.pathList.items;
+        List items = this.pathList.list;
         if (stringArrayList != null && !stringArrayList.isEmpty()) {
             ArrayList arrayList = new ArrayList();
             for (String str : stringArrayList) {
@@ -30,10 +29,10 @@ public final class AppUserEventProcessor extends AbstractProcessor {
             }
             arrayList.forEach(new ItemAdder(items, 1));
             PathList pathList = this.pathList;
-            pathList.items = items;
+            pathList.list = items;
             return true;
         }
-        AppLogger.error("AppUserEventProcessor", "onProcess appStringList is invalid");
+        Logger2.error("AppUserEventProcessor", "onProcess appStringList is invalid");
         return false;
     }
 }

@@ -2,26 +2,26 @@ package com.oplus.apprecommend.recall.appUsageManager.utils
 
 import androidx.annotation.Keep
 import com.oplus.apprecommend.utils.AppRecommendUtil
-import com.oplus.sdp.y8.b
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class UsageAppInfo(
-    @b("package_name")
+    @SerializedName("package_name")
     val packageName: String
 ) {
-    @b("period") var period: Int = 0
-    @b("final_score") var finalScore: Float = -1f
-    @b("priority") var priority: Int = 0
-    @b("timeWeight") var timeWeight: Float = 0f
-    @b("exposeWeight") var exposeWeight: Float = 0f
-    @b("habitWeight") var habitWeight: Float = 0f
-    @b("habitHourWeight") var habitHourWeight: Float = 0f
-    @b("finalWeight") var finalWeight: Float = 0f
+    @SerializedName("period") var period: Int = 0
+    @SerializedName("final_score") var finalScore: Float = -1f
+    @SerializedName("priority") var priority: Int = 0
+    @SerializedName("timeWeight") var timeWeight: Float = 0f
+    @SerializedName("exposeWeight") var exposeWeight: Float = 0f
+    @SerializedName("habitWeight") var habitWeight: Float = 0f
+    @SerializedName("habitHourWeight") var habitHourWeight: Float = 0f
+    @SerializedName("finalWeight") var finalWeight: Float = 0f
     /**
      * Evaluated once at construction, so instances created on different days get different
      * indices.
      */
-    @b("record_time") var recordTime: Int = AppRecommendUtil.getTodayIndex()
+    @SerializedName("record_time") var recordTime: Int = AppRecommendUtil.getTodayIndex()
 
     // 重写equals与hashcode方法，让List<UsageAppInfo>.contains方法只识别包名
     override fun equals(other: Any?): Boolean {

@@ -4,10 +4,10 @@ import androidx.annotation.Keep;
 
 import com.oplus.contextaware.base.pantanal.intent.bean.PantanalIntent;
 import com.oplus.contextaware.base.pantanal.scene.bean.CloudScene;
-import com.oplus.sdp.cloud.CloudSceneRepository;
+import com.oplus.sdp.scene.SceneConfigManager;
 import com.oplus.sdp.intent7.IntentConfigManager;
-import com.oplus.sdp.xu.i;
-import com.oplus.sdp.y8.b;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,49 +20,49 @@ import java.util.Objects;
 @Keep
 public class PantanalScene {
 
-    @b("intent_list")
+    @SerializedName("intent_list")
     private List<PantanalIntent> intentList;
 
-    @b("status")
+    @SerializedName("status")
     private int status;
 
-    @b("score")
+    @SerializedName("score")
     private float score;
 
-    @b("scene_should_focus")
+    @SerializedName("scene_should_focus")
     private boolean sceneShouldFocus;
 
-    @b("home_flag")
+    @SerializedName("home_flag")
     private boolean homeFlag;
 
-    @b("weight")
+    @SerializedName("weight")
     private int weight;
 
-    @b("focus_time")
+    @SerializedName("focus_time")
     private long focusTime;
 
-    @b("expect_scene_cnt")
+    @SerializedName("expect_scene_cnt")
     private int expectSceneCnt;
 
-    @b("combination_strategy")
+    @SerializedName("combination_strategy")
     private int combinationStrategy;
 
-    @b("scene_level")
+    @SerializedName("scene_level")
     private int sceneLevel;
 
-    @b("create_time")
+    @SerializedName("create_time")
     private long createTime;
 
-    @b("update_time")
+    @SerializedName("update_time")
     private long updateTime;
 
-    @b("force_guaranteed")
+    @SerializedName("force_guaranteed")
     private boolean forceGuaranteed;
 
     /**
      * Final, so it is set only by the constructor and carried over by clonePantanalScene.
      */
-    @b("scene_id")
+    @SerializedName("scene_id")
     private final long sceneId;
 
     public static final long SCENE_INIT_SEND = 100000;
@@ -108,7 +108,7 @@ public class PantanalScene {
      * forceGuaranteed start at 0 or false.
      */
     public PantanalScene(long sceneId, List<PantanalIntent> intentList) {
-        i.i(intentList, "intentList");
+        Intrinsics.checkNotNullParameter(intentList, "intentList");
         this.sceneId = sceneId;
         this.intentList = intentList;
         this.createTime = System.currentTimeMillis();
@@ -122,7 +122,7 @@ public class PantanalScene {
         this.score = -1.0f;
         // A null result keeps every default above. weight, homeFlag, sceneShouldFocus and status
         // are never taken from the cloud scene, even when one is found.
-        CloudScene cloudScene = CloudSceneRepository.instance.getValue().getCloudScene(sceneId);
+        CloudScene cloudScene = SceneConfigManager.lazyInstance.getValue().getScene(sceneId);
         // Makes sure the intent config manager is initialized.
         IntentConfigManager companion = IntentConfigManager.Companion.getInstance();
         // Throws NullPointerException, aborting construction, if getInstance returns null.
@@ -250,7 +250,7 @@ public class PantanalScene {
      * Stores the given list itself, so later changes by the caller show in this scene.
      */
     public final void setIntentList(List<PantanalIntent> intentList) {
-        i.i(intentList, "<set-?>");
+        Intrinsics.checkNotNullParameter(intentList, "<set-?>");
         this.intentList = intentList;
     }
 

@@ -1,7 +1,7 @@
 package com.oplus.contextaware.base.scene.simulate
 
 import androidx.annotation.Keep
-import com.oplus.sdp.y8.b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only the four constructor values take part in equals, hashCode and toString. Everything declared
@@ -9,49 +9,49 @@ import com.oplus.sdp.y8.b
  */
 @Keep
 public data class SimuPantanalIntent(
-    @b("intent_id")
+    @SerializedName("intent_id")
     val intentId: Long,
-    @b("policy_name")
+    @SerializedName("policy_name")
     var policyName: String,
-    @b("intent_src")
+    @SerializedName("intent_src")
     var intentSrc: Int,
-    @b("force_rebuild_seedling")
+    @SerializedName("force_rebuild_seedling")
     var forceRebuildSeedling: Boolean,
 ) {
-    @b("intent_position")
+    @SerializedName("intent_position")
     var intentPosition: Int = 0
 
-    @b("intentType")
+    @SerializedName("intentType")
     var intentType: String? = null
 
-    @b("is_scene_focus")
+    @SerializedName("is_scene_focus")
     var isSceneFocus: Boolean = false
 
-    @b("is_support_multi_instance")
+    @SerializedName("is_support_multi_instance")
     var isSupportMultiInstance: Boolean = false
 
-    @b("scene_id")
+    @SerializedName("scene_id")
     var sceneId: Long? = null
 
-    @b("service_id")
+    @SerializedName("service_id")
     var serviceId: String? = null
 
-    @b("sortable")
+    @SerializedName("sortable")
     var sortable = false
 
     /**
      * Defaults to -1, which is neither OPERATION_ADD_INTENT (0) nor OPERATION_DELETE_INTENT (1).
      */
-    @b("operation")
+    @SerializedName("operation")
     var operation = OPERATION_DEFAULT
 
-    @b("intent_level")
+    @SerializedName("intent_level")
     var intentLevel: String = ""
 
-    @b("final_score")
+    @SerializedName("final_score")
     var finalScore: Float = -1f
 
-    @b("service_instance_id")
+    @SerializedName("service_instance_id")
     var serviceInstanceId = ""
 
     public companion object {

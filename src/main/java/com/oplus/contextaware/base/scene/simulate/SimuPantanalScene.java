@@ -2,60 +2,60 @@ package com.oplus.contextaware.base.scene.simulate;
 
 import androidx.annotation.Keep;
 
-import com.oplus.sdp.xu.i;
-import com.oplus.sdp.y8.b;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 @Keep
 public class SimuPantanalScene {
 
-    @b("intent_list")
+    @SerializedName("intent_list")
     private List<SimuPantanalIntent> intentList;
 
-    @b("status")
+    @SerializedName("status")
     private int status;
 
-    @b("score")
+    @SerializedName("score")
     private float score;
 
-    @b("scene_should_focus")
+    @SerializedName("scene_should_focus")
     private boolean sceneShouldFocus;
 
-    @b("home_flag")
+    @SerializedName("home_flag")
     private boolean homeFlag;
 
-    @b("weight")
+    @SerializedName("weight")
     private int weight;
 
     /**
      * Final, so it is fixed by the constructor.
      */
-    @b("scene_id")
+    @SerializedName("scene_id")
     private final long sceneId;
 
-    @b("card_sleeve_type")
+    @SerializedName("card_sleeve_type")
     private int cardSleeveType;
 
-    @b("focus_time")
+    @SerializedName("focus_time")
     private long focusTime;
 
-    @b("expect_scene_cnt")
+    @SerializedName("expect_scene_cnt")
     private int expectSceneCnt;
 
-    @b("combination_strategy")
+    @SerializedName("combination_strategy")
     private int combinationStrategy;
 
-    @b("scene_level")
+    @SerializedName("scene_level")
     private int sceneLevel;
 
-    @b("create_time")
+    @SerializedName("create_time")
     private long createTime;
 
-    @b("update_time")
+    @SerializedName("update_time")
     private long updateTime;
 
-    @b("force_guaranteed")
+    @SerializedName("force_guaranteed")
     private boolean forceGuaranteed;
 
     public static final long SCENE_DEFAULT = 240000000L;
@@ -102,7 +102,7 @@ public class SimuPantanalScene {
      * createTime.
      */
     public SimuPantanalScene(long sceneId, List<SimuPantanalIntent> intentList) {
-        i.i(intentList, "intentList");
+        Intrinsics.checkNotNullParameter(intentList, "intentList");
         this.sceneId = sceneId;
         this.intentList = intentList;
         this.createTime = System.currentTimeMillis();
@@ -208,7 +208,7 @@ public class SimuPantanalScene {
     }
 
     public final void setIntentList(List<SimuPantanalIntent> intentList) {
-        i.i(intentList, "<set-?>");
+        Intrinsics.checkNotNullParameter(intentList, "<set-?>");
         this.intentList = intentList;
     }
 

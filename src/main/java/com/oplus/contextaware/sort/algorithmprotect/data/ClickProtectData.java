@@ -4,10 +4,10 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.google.gson.JsonSyntaxException;
-import com.oplus.sdp.apprecommend2.PreferenceStore;
+import com.oplus.sdp.prefs.PreferenceStore;
 import com.oplus.sdp.crypto.Logger2;
 import com.oplus.sdp.dispatch.AlgorithmNames;
-import com.oplus.sdp.x8.j;
+import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -31,7 +31,7 @@ public final class ClickProtectData {
         if (!TextUtils.isEmpty(intentProtectMapStr)) {
             Type setType = new ClickProtectData$setType$1().getType();
             try {
-                this.expiredMap = new j().f(intentProtectMapStr, setType);
+                this.expiredMap = new Gson().fromJson(intentProtectMapStr, setType);
             } catch (JsonSyntaxException e) {
                 Logger2.error("SortAlgorithmManager.ClickProtectData", AlgorithmNames.concatStrings("init, fromJson error, clean intentProtectMapStr:", intentProtectMapStr));
                 preferences.remove("click_protect_expired_map");

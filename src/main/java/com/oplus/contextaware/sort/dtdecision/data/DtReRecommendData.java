@@ -5,11 +5,11 @@ import android.text.TextUtils;
 
 import com.google.gson.JsonSyntaxException;
 import com.oplus.contextaware.base.pantanal.intent.bean.PantanalIntent;
-import com.oplus.sdp.apprecommend2.PreferenceStore;
+import com.oplus.sdp.prefs.PreferenceStore;
 import com.oplus.sdp.crypto.Logger2;
 import com.oplus.sdp.dispatch.AlgorithmNames;
 import com.oplus.sdp.dispatch.MiscUtils;
-import com.oplus.sdp.x8.j;
+import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -33,7 +33,7 @@ public final class DtReRecommendData {
         if (!TextUtils.isEmpty(str)) {
             Type typeOf = new DtReRecommendData$setType$1().getType();
             try {
-                reRecommendMap = new j().f(str, typeOf);
+                reRecommendMap = new Gson().fromJson(str, typeOf);
             } catch (JsonSyntaxException e) {
                 Logger2.error("SortAlgorithmManager.DtReRecommendData", AlgorithmNames.concatStrings("init, fromJson error, clean dtReRecommendMapStr:", str));
                 preferences.remove("algorithm_re_recommend_map");
@@ -63,7 +63,7 @@ public final class DtReRecommendData {
         Long l = Long.valueOf(System.currentTimeMillis() + artist);
         this.reRecommendMap.put(buildKey(pantanalIntent.getIntentId(), pantanalIntent.getPolicyName()), l);
         // The whole map is rewritten on each call. An existing key gets the new expiry.
-        String dtReRecommendMapStr = new j().k(this.reRecommendMap);
+        String dtReRecommendMapStr = new Gson().toJson(this.reRecommendMap);
         boolean isSuccess = preferences.putString("algorithm_re_recommend_map", dtReRecommendMapStr);
         Logger2.info("SortAlgorithmManager.DtReRecommendData", AlgorithmNames.concatStrings("setReRecommendData, dtReRecommendMapStr:", dtReRecommendMapStr));
         // A failed write only logs. The in-memory entry is kept either way.

@@ -8,8 +8,8 @@ import com.oplus.metis.modules.dataconnector.rule.RuleConfig;
 import com.oplus.sdp.callback.FinishCallback;
 import com.oplus.sdp.dispatch.ValueUtils;
 import com.oplus.sdp.dispatch.VisibilityUtils;
-import com.oplus.sdp.function.Function1;
-import com.oplus.sdp.json.JsonParser;
+import kotlin.jvm.functions.Function1;
+import com.google.gson.Gson;
 import com.oplus.sdp.mdp.MdpImpl;
 import com.oplus.sdp.push.DataUtil;
 
@@ -48,13 +48,13 @@ public final class MdpFileHandler implements Function1 {
         // Dispatch on the unit's subscribe type
         if (!isFileValid) {
             Log.w("DataCon-MdpImpl", "checkFile: invalid file status, mdp throws exception");
-            callback.onFinish(unit.name);
+            callback.onFinish(unit.configId);
         } else if (VisibilityUtils.isMatchingState(6, unit.subscribeType)) {
             Log.d("DataCon-MdpImpl", ValueUtils.newStringBuilder("subscribeOnce file : ").append(file.getName()).toString());
             try {
                 recodeVersion = MdpImpl.parseVersion(file.getName());
-                outPutPathPreName = MdpImpl.parseProductName(file.getName()).replace("__", ".");
-                if (unit.forceNotify || !MdpImpl.updateVersionIfChanged(recodeVersion, outPutPathPreName)) {
+                outPutPathPreName = MdpImpl.parseFileName(file.getName()).replace("__", ".");
+                if (unit.forceNotify || !MdpImpl.isVersionUnchanged(recodeVersion, outPutPathPreName)) {
                     Log.d("DataCon-MdpImpl", "notifyMdpToggleFile configName is " + outPutPathPreName);
                     String outputFilePath = manager.saveFile(file, outPutPathPreName);
                     MdpCallback mdpCallback = unit.callback;
@@ -87,8 +87,8 @@ public final class MdpFileHandler implements Function1 {
                     Log.w("DataCon-MdpImpl", "invalid file status, mdp throws exception");
                 } else {
                     recodeVersion = MdpImpl.parseVersion(file.getName());
-                    String configName = MdpImpl.parseProductName(file.getName());
-                    if (unit.forceNotify || !MdpImpl.updateVersionIfChanged(recodeVersion, configName)) {
+                    String configName = MdpImpl.parseFileName(file.getName());
+                    if (unit.forceNotify || !MdpImpl.isVersionUnchanged(recodeVersion, configName)) {
                         String value = DataUtil.readFileText(file);
                         MdpCallback mdpCallback2 = unit.callback;
                         if (mdpCallback2 != null && mdpCallback2.notifyUpdate(recodeVersion, configName, value)) {
@@ -100,7 +100,7 @@ public final class MdpFileHandler implements Function1 {
                 e3.printStackTrace();
             } finally {
                 Log.w("DataCon-MdpImpl", "notifyOnlyValueInFile onFinish");
-                callback.onFinish(unit.name);
+                callback.onFinish(unit.configId);
             }
         } else {
             if (VisibilityUtils.isMatchingState(3, unit.subscribeType)) {
@@ -113,8 +113,8 @@ public final class MdpFileHandler implements Function1 {
                 } else {
                     try {
                         recodeVersion = MdpImpl.parseVersion(file.getName());
-                        outPutPathPreName = MdpImpl.parseProductName(file.getName()).replace("__", ".");
-                        RuleConfig ruleConfig = new JsonParser().fromJson(DataUtil.readFileText(file), RuleConfig.class);
+                        outPutPathPreName = MdpImpl.parseFileName(file.getName()).replace("__", ".");
+                        RuleConfig ruleConfig = new Gson().fromJson(DataUtil.readFileText(file), RuleConfig.class);
                         ArrayList<MdpUnit> arrayList = new ArrayList<>();
                         for (RuleConfig.Domain subdomains : ruleConfig.getDomains()) {
                             for (RuleConfig.Domain.Subdomain ruleFileName : subdomains.getSubdomains()) {
@@ -124,8 +124,8 @@ public final class MdpFileHandler implements Function1 {
                                 arrayList.add(mdpUnit);
                             }
                         }
-                        manager.runMdpTasks(arrayList, new MdpImpl$1(callback, unit), 12L);
-                        if (!MdpImpl.updateVersionIfChanged(recodeVersion, outPutPathPreName)) {
+                        manager.start(arrayList, () -> callback.onFinish(unit.configId), 12L);
+                        if (!MdpImpl.isVersionUnchanged(recodeVersion, outPutPathPreName)) {
                             Log.d("DataCon-MdpImpl", "notify file: file is " + file);
                             String outfileName = manager.saveFile(file, outPutPathPreName);
                             MdpCallback mdpCallback3 = unit.callback;
@@ -144,8 +144,8 @@ public final class MdpFileHandler implements Function1 {
 
                     } else {
                         recodeVersion = MdpImpl.parseVersion(file.getName());
-                        outPutPathPreName = MdpImpl.parseProductName(file.getName()).replace("__", ".");
-                        if (unit.forceNotify || !MdpImpl.updateVersionIfChanged(recodeVersion, outPutPathPreName)) {
+                        outPutPathPreName = MdpImpl.parseFileName(file.getName()).replace("__", ".");
+                        if (unit.forceNotify || !MdpImpl.isVersionUnchanged(recodeVersion, outPutPathPreName)) {
                             Log.d("DataCon-MdpImpl", "notify dy_file: file is " + file);
                             String dyFilePath = manager.saveDyFile(file, outPutPathPreName);
                             MdpCallback mdpCallback4 = unit.callback;
@@ -158,7 +158,7 @@ public final class MdpFileHandler implements Function1 {
                     e5.printStackTrace();
                 } finally {
                     Log.w("DataCon-MdpImpl", "notifyDyFile onFinish");
-                    callback.onFinish(unit.name);
+                    callback.onFinish(unit.configId);
                 }
             } else if (VisibilityUtils.isMatchingState(5, unit.subscribeType)) {
                 try {
@@ -166,8 +166,8 @@ public final class MdpFileHandler implements Function1 {
                         Log.w("DataCon-MdpImpl", "invalid dy_rule file status, mdp throws exception");
                     } else {
                         recodeVersion = MdpImpl.parseVersion(file.getName());
-                        outPutPathPreName = MdpImpl.parseProductName(file.getName()).replace("__", ".");
-                        RuleConfig ruleConfig2 = new JsonParser().fromJson(DataUtil.readFileText(file), RuleConfig.class);
+                        outPutPathPreName = MdpImpl.parseFileName(file.getName()).replace("__", ".");
+                        RuleConfig ruleConfig2 = new Gson().fromJson(DataUtil.readFileText(file), RuleConfig.class);
                         ArrayList<MdpUnit> arrayList2 = new ArrayList<>();
                         for (RuleConfig.Domain subdomains2 : ruleConfig2.getDomains()) {
                             for (RuleConfig.Domain.Subdomain ruleFileName2 : subdomains2.getSubdomains()) {
@@ -177,8 +177,8 @@ public final class MdpFileHandler implements Function1 {
                                 arrayList2.add(mdpUnit2);
                             }
                         }
-                        manager.runMdpTasks(arrayList2, new MdpImpl$2(callback, unit), 12L);
-                        if (!MdpImpl.updateVersionIfChanged(recodeVersion, outPutPathPreName)) {
+                        manager.start(arrayList2, () -> callback.onFinish(unit.configId), 12L);
+                        if (!MdpImpl.isVersionUnchanged(recodeVersion, outPutPathPreName)) {
                             Log.d("DataCon-MdpImpl", "notify dy_rule file: file is " + file);
                             String dyRuleFilePath = manager.saveDyFile(file, outPutPathPreName);
                             MdpCallback mdpCallback5 = unit.callback;

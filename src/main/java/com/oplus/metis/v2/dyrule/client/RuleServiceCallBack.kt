@@ -14,13 +14,12 @@ import com.oplus.metis.v2.rule.RuleEngine
 import com.oplus.metis.v2.rule.RuleManager
 import com.oplus.metis.v2.rule.RuleNames
 
-import executor.TaskExecutor
+import com.oplus.sdp.executor.TaskExecutor
 
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-import logging.LogUtil
-
+import com.oplus.sdp.crypto.Logger2 as LogUtil
 import parser.JenaParser
 
 import tasks.RuleTask

@@ -4,17 +4,17 @@ import android.util.Log
 import com.oplus.metis.v2.dyrule.RuleEngine
 import d7.NumberChecks
 import ff.JenaEngine
-import gf.LifecycleManager
-import hf.FileDataReader
-import ip.r_2
-import jf.ConditionResult
+import lifecycle.LifecycleManager
+import filedata.FileDataReader
+import org.apache.jena.graph.Node_Literal
+import jf.EvalResult
 import jf.FactTriple
 import jf.RuleCache
 import jf.RuleException
 import lf.EngineBuiltinManager
 import mf.LocalFunctions
-import po.c_2
-import s1.e_2
+import org.apache.jena.datatypes.xsd.XSDDatatype
+import org.apache.jena.sparql.util.NodeFactoryExtra
 
 abstract class Condition {
 
@@ -41,7 +41,7 @@ abstract class Condition {
     var ruleId: String = ""
 
     @Throws(RuleException::class)
-    abstract fun eval(cond: String): ConditionResult
+    abstract fun eval(cond: String): EvalResult
 
     /**
      * intentId selects the lifecycle and the event data file, and ruleId scopes the fact variable
@@ -52,7 +52,7 @@ abstract class Condition {
         this.ruleId = ruleId
     }
 
-    class EvalResult(
+    class Operand(
         // 类型：内置类型名称；
         val type: String,
         // 结果：值；
@@ -89,7 +89,7 @@ abstract class Condition {
 
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
-            if (other !is EvalResult) return false
+            if (other !is Operand) return false
 
             if (type != other.type) return false
             if (value != other.value) return false
@@ -100,7 +100,7 @@ abstract class Condition {
         }
     }
 
-    fun processBuildIn(cond: String): EvalResult {
+    fun processBuildIn(cond: String): Operand {
         // The first dot segment picks the handler. Anything else, including numbers like "3.5", is
         // passed whole to processValue.
         val words = cond.split(".")
@@ -112,7 +112,7 @@ abstract class Condition {
         }
     }
 
-    private fun processCall(s: String, words: List<String>): EvalResult {
+    private fun processCall(s: String, words: List<String>): Operand {
         // Drops the first two segments, so "$call.local.f(a.b)" leaves "f(a.b)". At least one dot
         // is required for words[1].
         var arg = s.substringAfter(".", s)
@@ -122,7 +122,7 @@ abstract class Condition {
             BUILD_IN_TYPE_ATOM_INTENT -> processAtomIntentCall(arg)
             BUILD_IN_TYPE_CALL_ENGINE -> processEngineCall(arg)
             else -> {
-                EvalResult(BUILD_IN_TYPE_CALL, "false")
+                Operand(BUILD_IN_TYPE_CALL, "false")
             }
         }
     }
@@ -153,7 +153,7 @@ abstract class Condition {
         return result
     }
 
-    fun processLocalCall(names: String): EvalResult {
+    fun processLocalCall(names: String): Operand {
         var name = names.trim()
         var argsList: Array<String> = emptyArray()
         val resultList = ArrayList<String>()
@@ -184,13 +184,13 @@ abstract class Condition {
         // 这几个本地函数直接返回 true
         return if (name == "CheckUserHasDriverLicense" || name == "GetUserTransportPreference" ||
             name == "getUserProfileWorkingDay") {
-            EvalResult(BUILD_IN_TYPE_CALL, "true")
+            Operand(BUILD_IN_TYPE_CALL, "true")
         } else {
-            EvalResult(BUILD_IN_TYPE_CALL, value)
+            Operand(BUILD_IN_TYPE_CALL, value)
         }
     }
 
-    fun processEngineCall(func: String): EvalResult {
+    fun processEngineCall(func: String): Operand {
         Log.d(TAG, "processEngineCall = $func")
         // Engine builtins are keyed by a name whose first letter is lower case.
         val name = func.trim().substringBefore("(").replaceFirstChar { char -> char.lowercase() }
@@ -201,13 +201,13 @@ abstract class Condition {
             val childTypesBuilder = ArrayList<String>()
             val varMap = HashMap<String, String>()
             for (i in 0 until argsArray.size) {
-                var r: EvalResult? = null
+                var r: Operand? = null
                 val arg = argsArray[i].trim()
                 if (arg.startsWith(BUILD_IN_TYPE_CALL) || arg.startsWith(BUILD_IN_TYPE_EVENTS)) {
                     r = processBuildIn(arg)
                     r ?. let { a ->
                         if (a.type == BUILD_IN_TYPE_CALL_ENGINE && a.prefix.isEmpty()) {
-                            r = EvalResult(a.type,
+                            r = Operand(a.type,
                                 StringBuilder().append(BUILD_IN_TYPE_CALL).append(".")
                                     .append(BUILD_IN_TYPE_CALL_ENGINE).append(".")
                                     .append(a.value).toString(),
@@ -225,8 +225,8 @@ abstract class Condition {
                         val vi = RuleLogic.bindVariables(a.prefix, childTypesBuilder)
                         varMap.putAll(vi)
                     }
-                    if (a.sparql.body.isNotEmpty()) {
-                        sparqlBuilder.add(a.sparql.body)
+                    if (a.sparql.expression.isNotEmpty()) {
+                        sparqlBuilder.add(a.sparql.expression)
                     }
                 }
             }
@@ -248,27 +248,27 @@ abstract class Condition {
             // 执行 jena call
             processJenaCall(name, jenaPrefix, argsArray)
         } else {
-            EvalResult(BUILD_IN_TYPE_CALL_ENGINE, func.trim())
+            Operand(BUILD_IN_TYPE_CALL_ENGINE, func.trim())
         }
     }
 
-    private fun processJenaCall(name: String, prefix: String, args: List<String>): EvalResult {
+    private fun processJenaCall(name: String, prefix: String, args: List<String>): Operand {
         val builtins = EngineBuiltinManager.builtins
         if (builtins.containsKey(name)) {
-            val r: EvalResult
+            val r: Operand
             if (builtins.containsKey(name)) {
                 r = builtins[name]!!.call(prefix, args)
             } else {
                 Log.d("EngineBuiltinManager", "not support for $name")
-                r = EvalResult(BUILD_IN_TYPE_VALUE, "false")
+                r = Operand(BUILD_IN_TYPE_VALUE, "false")
             }
             return r
         }
         // A name without a registered builtin evaluates to "false".
-        return EvalResult(BUILD_IN_TYPE_VALUE, "false")
+        return Operand(BUILD_IN_TYPE_VALUE, "false")
     }
 
-    private fun processEvents(args: List<String>): EvalResult {
+    private fun processEvents(args: List<String>): Operand {
         val arg = args[1].trim()
         val value: String
         if (arg == "lc") {
@@ -276,7 +276,7 @@ abstract class Condition {
             if (args.size < 3) throw RuleException("\$event.lc has no child.")
             val intentState = args[2].trim()
             val lm = LifecycleManager.instance
-            val lifecycles = lm.store.lifecycles
+            val lifecycles = lm.lifecycles
             // 1 表示意图当前状态与 intentState 一致
             val result = if (lifecycles.containsKey(intentId)) {
                 val lifecycle = lifecycles[intentId]
@@ -301,10 +301,10 @@ abstract class Condition {
             val envFacts = FileDataReader().read(intentId, arg)
             value = envFacts.toString()
         }
-        return EvalResult(BUILD_IN_TYPE_EVENTS, value)
+        return Operand(BUILD_IN_TYPE_EVENTS, value)
     }
 
-    fun processFactsPrepare(items: List<String>): EvalResult {
+    fun processFactsPrepare(items: List<String>): Operand {
         if (items.size <= 2) throw RuleException("invalid has no child.")
         var query: String
         val builder = StringBuilder()
@@ -356,12 +356,12 @@ abstract class Condition {
         if (varType == BUILD_IN_TYPE_FACTS) {
             val jenaPrefix = builder.toString().trim()
             val jenaBody = processSparqlFacts(items)
-            return EvalResult(BUILD_IN_TYPE_FACTS, predicate, jenaPrefix, jenaBody)
+            return Operand(BUILD_IN_TYPE_FACTS, predicate, jenaPrefix, jenaBody)
         } else if (varType == BUILD_IN_TYPE_PREPARE) {
             val jenaPrefix = builder.toString().trim()
-            return EvalResult(BUILD_IN_TYPE_PREPARE, predicate, jenaPrefix)
+            return Operand(BUILD_IN_TYPE_PREPARE, predicate, jenaPrefix)
         }
-        return EvalResult(BUILD_IN_TYPE_VALUE, "should not run here, please check!")
+        return Operand(BUILD_IN_TYPE_VALUE, "should not run here, please check!")
     }
 
     @Throws(RuleException::class)
@@ -385,7 +385,7 @@ abstract class Condition {
         return FactTriple("", query, "?x")
     }
 
-    fun processValue(cond: String): EvalResult {
+    fun processValue(cond: String): Operand {
         // "50%" becomes 50 / 100.0 = 0.5, written as "'0.5'^^xsd:double". A non-numeric body keeps
         // its text without the "%".
         val tmpValue = if (cond.endsWith("%")) {
@@ -396,19 +396,19 @@ abstract class Condition {
             }
             trim
         } else {
-            val node = e_2.e(cond)
-            var nodeValue = e_2.G(node.toString())
-            if (node is r_2 && node.e().b() == c_2.u) {
+            val node = NodeFactoryExtra.parseNode(cond)
+            var nodeValue = node.toString()
+            if (node is Node_Literal && node.getLiteralDatatype() == XSDDatatype.XSDstring) {
                 nodeValue = nodeValue.substring(1, nodeValue.length - 1)
             }
             // Double quotes are turned into single quotes before the value is embedded in a query.
             nodeValue.replace("\"", "'")
         }
 
-        return EvalResult(BUILD_IN_TYPE_VALUE, tmpValue.trim())
+        return Operand(BUILD_IN_TYPE_VALUE, tmpValue.trim())
     }
 
-    private fun processFactsArgs(s: String): EvalResult {
+    private fun processFactsArgs(s: String): Operand {
         val factsSplit = s.split(".")
 
         if (factsSplit.size < 3) {
@@ -427,10 +427,10 @@ abstract class Condition {
             }
         }
         val value = RuleEngine.instance!!.queryFacts(content)
-        return EvalResult(BUILD_IN_TYPE_FACTS, value)
+        return Operand(BUILD_IN_TYPE_FACTS, value)
     }
 
-    private fun processAtomIntentCall(arg: String): EvalResult {
-        return EvalResult(BUILD_IN_TYPE_ATOM_INTENT, "atomintent")
+    private fun processAtomIntentCall(arg: String): Operand {
+        return Operand(BUILD_IN_TYPE_ATOM_INTENT, "atomintent")
     }
 }

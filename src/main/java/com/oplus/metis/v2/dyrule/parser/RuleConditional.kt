@@ -1,10 +1,10 @@
 package com.oplus.metis.v2.dyrule.parser
 
 import android.util.Log
-import jena.JenaEngine
-import rule.EvalResult
-import rule.FactTriple
-import rule.RuleException
+import ff.JenaEngine
+import jf.EvalResult
+import jf.FactTriple
+import jf.RuleException
 import utils.TypeUtils
 import java.util.Locale
 
@@ -30,7 +30,7 @@ class RuleConditional : Condition() {
 
     @Throws(RuleException::class)
     private fun evalFacts(left: Condition.Operand, right: Condition.Operand): EvalResult {
-        val tripleList = mutableListOf<String>()
+        val tripleList = arrayListOf<String>()
         val variableBindings = HashMap<String, String>()
         var operationSymbol = items[PRE_LIST]
         if (operationSymbol == COMP_EQUAL) {
@@ -41,11 +41,11 @@ class RuleConditional : Condition() {
         // A $facts operand whose pattern uses ?x has its value substituted for every ?x before the
         // pattern is joined into the filter.
         if (right.type == "\$facts" && right.sparql.variable == "?x") {
-            right.sparql.pattern = right.sparql.pattern.replace("?x", right.value)
+            right.sparql.expression = right.sparql.expression.replace("?x", right.value)
         }
         val filterExpression = if (left.sparql.variable.isNotEmpty()) {
             if (right.type == "\$facts") {
-                " ${left.sparql.pattern} ${right.sparql.pattern} Filter" +
+                " ${left.sparql.expression} ${right.sparql.expression} Filter" +
                         "(${left.sparql.variable} $operationSymbol ${right.value}) "
             } else {
                 // IRIs, variables and typed literals are used as they are, anything else is quoted
@@ -56,15 +56,15 @@ class RuleConditional : Condition() {
                         "'${it}'"
                     }
                 }
-                " ${left.sparql.pattern.trim()} Filter(${left.sparql.variable} " +
+                " ${left.sparql.expression.trim()} Filter(${left.sparql.variable} " +
                         "$operationSymbol $byLeft) "
             }
         } else {
             if (right.type == "\$facts") {
-                " ${right.sparql} Filter(${left.sparql.pattern} " +
+                " ${right.sparql} Filter(${left.sparql.expression} " +
                         "$operationSymbol ${right.value}) "
             } else {
-                " Filter(${left.sparql.pattern} $operationSymbol ${right.value}) "
+                " Filter(${left.sparql.expression} $operationSymbol ${right.value}) "
             }
         }
         // Variable bindings are gathered only when the right operand has a prefix. Right bindings

@@ -5,10 +5,8 @@ import android.util.Log
 import ff.JenaEngine
 
 import jf.EvalResult
+import jf.FactTriple
 import jf.PatternSplitter
-import jf.Sparql
-
-import jl.p_2
 
 import java.util.regex.Pattern
 
@@ -78,15 +76,8 @@ class RuleLogic : Condition() {
                         // Subjects also match when both give the same result after the same p_2
                         // conversions.
                         val isSameSubject = newTriple.subject == it.subject
-                                || (p_2.c1(
-                            '_',
-                            p_2.X0('?', newTriple.subject, ""),
-                            ""
-                        ) == p_2.c1(
-                            '_',
-                            p_2.X0('?', it.subject, ""),
-                            ""
-                        ))
+                                || (newTriple.subject!!.removePrefix("?").substringBeforeLast('_') ==
+                            it.subject!!.removePrefix("?").substringBeforeLast('_'))
                         (isSameSubject && newTriple.predicate == it.predicate)
                     }
                     if (srcTriple != null) {
@@ -110,7 +101,7 @@ class RuleLogic : Condition() {
             var newSparql = sparqlStr
             replacePair.forEach { pair ->
                 // the variable only matches when followed by whitespace, ')' or ','
-                val key = (if (p_2.U0(pair.key)) {
+                val key = (if (pair.key.startsWith("?")) {
                     pair.key.replace("?", "\\?")
                 } else {
                     pair.key
@@ -177,7 +168,7 @@ class RuleLogic : Condition() {
         }
         // With any nested RuleLogic the value is the built expression; otherwise it is the joined
         // triples.
-        return EvalResult(0, if (needTriples) value else triples, Sparql(value))
+        return EvalResult(0, if (needTriples) value else triples, FactTriple(value))
     }
 
     private fun evalOr(appId: String): EvalResult {
@@ -228,7 +219,7 @@ class RuleLogic : Condition() {
             value = "$triples$spacesBetweenTriple$value"
         }
 
-        return EvalResult(0, value, Sparql(value))
+        return EvalResult(0, value, FactTriple(value))
     }
 
     private fun evalNot(appId: String): EvalResult {

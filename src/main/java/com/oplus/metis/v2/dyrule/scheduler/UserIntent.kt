@@ -4,12 +4,12 @@ import adapter.ConditionAdapter
 import android.content.Context
 import android.os.RemoteException
 import android.util.Log
-import appcontext.AppContextHolder
+import com.oplus.sdp.appstate.SdpApplication
 import com.oplus.metis.v2.dyrule.MasterManager
 import com.oplus.metis.v2.dyrule.RuleEngine
 import com.oplus.metis.v2.dyrule.parser.Condition
 import com.oplus.metis.v2.dyrule.parser.Rule
-import json.JsonParserBuilder
+import com.google.gson.GsonBuilder
 import org.json.JSONObject
 import rulefile.RuleFileManager
 import ruleutil.RuleDefinitionException
@@ -62,14 +62,14 @@ class UserIntent constructor(
             if (file.exists() && !file.isDirectory) {
                 // ConditionAdapter is registered so that Condition fields in the file can be
                 // deserialized.
-                val JSON = JsonParserBuilder().run {
-                    registerAdapter(ConditionAdapter(), Condition::class.java)
-                    build()
+                val JSON = GsonBuilder().run {
+                    registerTypeAdapter(Condition::class.java, ConditionAdapter())
+                    create()
                 }
                 val fis = FileInputStream(file)
                 fis.bufferedReader().use {
                     try {
-                        retValue = JSON.parse(it, clazz)
+                        retValue = JSON.fromJson(it, clazz)
                     } catch (e: Exception) {
                         Log.e(TAG, "could not parse json file $filePath")
                     }
@@ -220,7 +220,7 @@ class UserIntent constructor(
 
     fun loadInstallAndUninstallRule(id: String) {
         // load latest install and uninstall rules
-        val intent = MasterManager.instance.intentSpace.find(id)
+        val intent = MasterManager.getInstance().intentSpace.find(id)
         // Nothing happens when intentSpace already holds an intent with this id.
         if (intent == null) {
             var script1: String = ""
@@ -233,7 +233,7 @@ class UserIntent constructor(
                 script2 = uninstall!!.parse(id)
             }
             //script1 install rule, script2 uninstall rule
-            val sharedPreferences = AppContextHolder.context.getSharedPreferences("DyRuleSharePreference", Context.MODE_PRIVATE)
+            val sharedPreferences = SdpApplication.appContext.getSharedPreferences("DyRuleSharePreference", Context.MODE_PRIVATE)
             // The stored value is expected in the form "domain/subdomain/region/file", for example
             // "a/b/c/d". The default "" splits to [""], whose size is 1 and below MIN_SIZE, so
             // that case is logged as a parse error.
@@ -263,8 +263,8 @@ class UserIntent constructor(
                 if (script1.isNotEmpty()) {
                     ruleEngine.lock.lock()
                     try {
-                        Log.d("DyRuleServiceManager", "clientCallBack = ${ruleEngine.clientCallBack}")
-                        ruleEngine.clientCallBack?.addOrUpdateRules(script1.trim(), domainId, subdomainId, filePathRemote, intentRegion)
+                        Log.d("DyRuleServiceManager", "clientCallBack = ${ruleEngine.callback}")
+                        ruleEngine.callback?.submitRule(script1.trim(), domainId, subdomainId, filePathRemote, intentRegion)
                     } catch (e: RemoteException) {
                         Log.e("installRules", "clientCallBacks object has died")
                     } finally {

@@ -1,10 +1,10 @@
 package com.oplus.metis.v2.factstore.entity
 
 import androidx.annotation.Keep
-import com.oplus.sdp.y8.b
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class BtDescription(
-    @field:b("name")
+    @field:SerializedName("name")
     var name: String?
 )

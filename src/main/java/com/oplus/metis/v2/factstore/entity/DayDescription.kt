@@ -1,12 +1,12 @@
 package com.oplus.metis.v2.factstore.entity
 
 import androidx.annotation.Keep
-import com.oplus.sdp.y8.b
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class DayDescription(
-    @field:b("dayOfYear")
+    @field:SerializedName("dayOfYear")
     var dayIndex: Int,
-    @field:b("title")
+    @field:SerializedName("title")
     var title: String?
 )

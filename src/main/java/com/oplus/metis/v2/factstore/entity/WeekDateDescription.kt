@@ -1,10 +1,10 @@
 package com.oplus.metis.v2.factstore.entity
 
 import androidx.annotation.Keep
-import com.oplus.sdp.y8.b
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class WeekDateDescription(
-    @field:b("date_list")
+    @field:SerializedName("date_list")
     val dateList: List<DayDescription>
 )

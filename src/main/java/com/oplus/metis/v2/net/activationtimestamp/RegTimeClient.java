@@ -9,8 +9,8 @@ import com.oplus.sdp.crypto.CloseUtils;
 import com.oplus.sdp.crypto.DeviceInfo2;
 import com.oplus.sdp.dispatch.AlgorithmNames;
 import com.oplus.sdp.dispatch.ValueUtils;
-import com.oplus.sdp.fv.o;
-import com.oplus.sdp.iu.c;
+import kotlin.text.StringsKt;
+import kotlin.Lazy;
 import com.oplus.sdp.log2.SceneUtils;
 import com.oplus.sdp.push.DataUtil;
 import com.oppo.intelligent.security.client.AttestationRequest;
@@ -37,7 +37,7 @@ import java.util.List;
         SceneUtils.queryMetisInt("ActivationRegTimeClient", AlgorithmNames.concatStrings(" duid :", duid));
         GameDuidParams.DeviceInfo deviceInfo = new GameDuidParams.DeviceInfo(duid);
         String jsonMessage = CloseUtils.toJsonString(deviceInfo);
-        c<NetManager> lazyManager = NetManager.lazyInstance;
+        Lazy<NetManager> lazyManager = NetManager.lazyInstance;
         NetManager.Holder.getInstance();
         // The signature covers the JSON of deviceInfo, which is also set as message below. Both
         // must serialize the same way.
@@ -67,7 +67,7 @@ import java.util.List;
         String collectProperty = DataUtil.getSystemProperty("debug.metis.collect");
         String url = "https://api.service.example/v1/thirdParty/duid/regTime";
         // test endpoint when the debug property contains "test"
-        if (collectProperty != null && o.h0(collectProperty, "test", true)) {
+        if (collectProperty != null && StringsKt.equals(collectProperty, "test", true)) {
             url = "https://test-api.service.example/v1/thirdParty/duid/regTime";
         }
         RegTimeResponseHandler regTimeResponseHandler = new RegTimeResponseHandler();

@@ -4,8 +4,8 @@ import com.oplus.metis.v2.net.NetManager;
 import com.oplus.sdp.callback.ClientCallback;
 import com.oplus.sdp.dispatch.AlgorithmNames;
 import com.oplus.sdp.log2.SceneUtils;
-import com.oplus.sdp.x8.o;
-import com.oplus.sdp.x8.r;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
 public final class RegTimeResponseHandler implements NetManager.ResponseCallback {
 
@@ -17,8 +17,8 @@ public final class RegTimeResponseHandler implements NetManager.ResponseCallback
     public void onSuccess(int responseCode, String responseData) {
         SceneUtils.queryMetisInt("ActivationRegTimeClient", AlgorithmNames.concatStrings("responseData:", responseData));
 
-        o data = r.b(responseData).i().v("data");
-        String regTime = data != null ? data.o() : null;
+        JsonElement data = JsonParser.parseString(responseData).getAsJsonObject().get("data");
+        String regTime = data != null ? data.getAsString() : null;
         SceneUtils.queryMetisInt("ActivationRegTimeClient", AlgorithmNames.concatStrings("regTime:", regTime));
         if (regTime != null) {
             RegTimeCallbackHolder.RegTimeCallback callback = RegTimeCallbackHolder.callback;

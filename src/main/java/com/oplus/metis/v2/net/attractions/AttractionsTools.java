@@ -6,19 +6,19 @@ import com.oplus.sdp.crypto.CloseUtils;
 import com.oplus.sdp.dispatch.AlgorithmNames;
 import com.oplus.sdp.dispatch.MiscUtils;
 import com.oplus.sdp.dispatch.ValueUtils;
-import com.oplus.sdp.fv.o;
-import com.oplus.sdp.coroutines.b0;
-import com.oplus.sdp.coroutines.e;
-import com.oplus.sdp.coroutines.m0;
-import com.oplus.sdp.coroutines.x;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 import com.oplus.sdp.log2.SceneUtils;
 import com.oplus.sdp.messenger.SendMessengerTask;
-import com.oplus.sdp.threadcontext.m;
-import com.oplus.sdp.coroutines2.f;
-import com.oplus.sdp.nv.c;
+import kotlinx.coroutines.internal.MainDispatcherLoader;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineDispatcher;
 import com.oplus.sdp.push.DataUtil;
-import com.oplus.sdp.util.AppLogger;
-import com.oplus.sdp.x8.r;
+import com.oplus.sdp.logging.AppLogger;
+import com.google.gson.JsonParser;
 import com.oppo.intelligent.security.client.AttestationRequest;
 
 import java.util.List;
@@ -32,13 +32,13 @@ public final class AttractionsTools {
      * Attached to the coroutine that runs SendMessengerTask. It only logs the exception, so a
      * failed send is not rethrown.
      */
-    public final static class AttractionsErrorHandler extends com.oplus.sdp.nu.a implements x {
+    public final static class AttractionsErrorHandler extends kotlin.coroutines.AbstractCoroutineContextElement implements CoroutineExceptionHandler {
         public AttractionsErrorHandler() {
-            super(x.a.a);
+            super(CoroutineExceptionHandler.Key);
         }
 
         @Override
-        public final void B(f context, Throwable exception) {
+        public final void handleException(CoroutineContext context, Throwable exception) {
             StringBuilder stringBuilder = ValueUtils.newStringBuilder("exception:  ");
             SceneUtils.updateMetisValue("AttractionsTools", MiscUtils.appendErrorMessage(exception, stringBuilder));
         }
@@ -53,9 +53,9 @@ public final class AttractionsTools {
         stringBuilder.append("sendMessenger what:");
         stringBuilder.append(what);
         SceneUtils.queryMetisValue(tagName, stringBuilder.toString());
-        c context = m0.a;
+        CoroutineDispatcher context = Dispatchers.getDefault();
         // launched on the main dispatcher with the error handler attached
-        e.b(b0.a(m.a.i(errorHandler)), null, new SendMessengerTask(what,json,poiId,null),3);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(MainDispatcherLoader.dispatcher.plus(errorHandler)), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new SendMessengerTask(what,json,poiId,null).sendMessenger(continuation));
 
     }
 
@@ -69,12 +69,12 @@ public final class AttractionsTools {
         queryGuideMessage.setPoiId(poiId);
         queryGuideMessage.setServiceProvider(serviceProvider);
         // The value stored under "auth" is sent as the register token.
-        String share = AppLogger.getSharedString(SdpApplication.instance, "auth");
+        String share = AppLogger.getString(SdpApplication.instance, "auth");
         queryGuideMessage.setRegisterToken(share);
         StringBuilder messageBuilder = ValueUtils.newStringBuilder("message:");
         String tagName = "AttractionsTools";
         SceneUtils.queryMetisValue(tagName, messageBuilder.append(CloseUtils.toJsonString(queryGuideMessage)).toString());
-        com.oplus.sdp.iu.c<NetManager> lazyManager = NetManager.lazyInstance;
+        kotlin.Lazy<NetManager> lazyManager = NetManager.lazyInstance;
         NetManager.Holder.getInstance();
         String messageJson = CloseUtils.toJsonString(queryGuideMessage);
         // Null on attestation failure. The message is then still posted, with null certList,
@@ -94,7 +94,7 @@ public final class AttractionsTools {
         String url = "https://api.service.example/v1/poi/transformPoiId";
         String collectProperty = DataUtil.getSystemProperty("debug.metis.collect");
         // test endpoint when the debug property contains "test"
-        if(collectProperty!=null && o.h0(collectProperty, "test", true)){
+        if(collectProperty!=null && StringsKt.equals(collectProperty, "test", true)){
             url = "https://test-api.service.example/v1/poi/transformPoiId";
         }
         // poiId is captured so every reply, success or failure, carries the poi it was asked for.
@@ -102,9 +102,9 @@ public final class AttractionsTools {
             @Override
             public void onSuccess(int responseCode, String responseData) {
 
-                com.oplus.sdp.x8.o data = r.b(responseData).i().v("data");
+                com.google.gson.JsonElement data = JsonParser.parseString(responseData).getAsJsonObject().get("data");
                 SceneUtils.queryMetisValue("AttractionsTools", "isJsonPrimitive:" + data);
-                String dataJson = data != null ? data.o() : null;
+                String dataJson = data != null ? data.getAsString() : null;
                 // A missing "data" field and an empty string are both treated like onFailure,
                 // giving 8020.
                 if (dataJson == null || dataJson.length() == 0) {

@@ -2,22 +2,22 @@ package com.oplus.metis.v2.net.baidu;
 
 import androidx.annotation.Keep;
 
-import com.oplus.sdp.y8.b;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public final class OutEvent {
 
-    @b(
+    @SerializedName(
         value = "event"
     )
     private String event;
 
-    @b(
+    @SerializedName(
         value = "event_code"
     )
     private Integer eventCode;
 
-    @b(
+    @SerializedName(
         value = "params"
     )
     private Params params;

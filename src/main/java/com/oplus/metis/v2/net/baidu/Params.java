@@ -2,22 +2,22 @@ package com.oplus.metis.v2.net.baidu;
 
 import androidx.annotation.Keep;
 
-import com.oplus.sdp.y8.b;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public final class Params {
 
-    @b(
+    @SerializedName(
         value = "destination_name"
     )
     private String destinationName;
 
-    @b(
+    @SerializedName(
         value = "destination_type"
     )
     private String destinationType;
 
-    @b(
+    @SerializedName(
         value = "duration"
     )
     private int duration;

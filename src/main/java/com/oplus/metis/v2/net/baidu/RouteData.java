@@ -2,7 +2,7 @@ package com.oplus.metis.v2.net.baidu;
 
 import androidx.annotation.Keep;
 
-import com.oplus.sdp.y8.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Top-level record. outerEvent nests OutEvent and its Params. timestamp is a boxed Long and is
@@ -11,12 +11,12 @@ import com.oplus.sdp.y8.b;
 @Keep
 final public class RouteData {
 
-    @b(
+    @SerializedName(
         value = "outer_event"
     )
     private OutEvent outerEvent;
 
-    @b(
+    @SerializedName(
         value = "timestamp"
     )
     private Long timestamp;

@@ -4,15 +4,15 @@ import com.oplus.metis.v2.net.NetManager;
 import com.oplus.sdp.appstate.SdpApplication;
 import com.oplus.sdp.callback.FormatUtils;
 import com.oplus.sdp.crypto.CloseUtils;
-import com.oplus.sdp.fv.o;
+import kotlin.text.StringsKt;
 import com.oplus.sdp.gamemessenger.SendMessengerTask;
-import com.oplus.sdp.coroutines.b0;
-import com.oplus.sdp.coroutines.e;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.BuildersKt;
 import com.oplus.sdp.log2.SceneUtils;
 import com.oplus.sdp.logging.AppLogger;
-import com.oplus.sdp.threadcontext.m;
+import kotlinx.coroutines.internal.MainDispatcherLoader;
 import com.oplus.sdp.push.DataUtil;
-import com.oplus.sdp.x8.r;
+import com.google.gson.JsonParser;
 import com.oppo.intelligent.security.client.AttestationRequest;
 
 /**
@@ -28,7 +28,7 @@ public final class GameTool {
     public static final void sendMessenger(int what, String gameData) {
         SceneUtils.queryMetisValue("GameTool", FormatUtils.concatIntString("sendMessenger what:", what, "  gameData:", gameData));
         // Delivers the message on a new coroutine scope guarded by the exception handler.
-        e.b(b0.a(m.a.i(exceptionHandler)), null, new SendMessengerTask(what, gameData, null), 3);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(MainDispatcherLoader.dispatcher.plus(exceptionHandler)), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new SendMessengerTask(what, gameData).run(continuation));
     }
 
     public static void queryNewMachineGameData(long timeSinceActivation, String model) {
@@ -49,7 +49,7 @@ public final class GameTool {
         NetManager netManager = NetManager.Holder.getInstance();
         String collectMode = DataUtil.getSystemProperty("debug.metis.collect");
         // The debug property switches requests to the test environment.
-        String url = collectMode != null && o.h0(collectMode, "test", true)
+        String url = collectMode != null && StringsKt.equals(collectMode, "test", true)
                 ? "https://staging-api.example/v1/thirdParty/vendor/game/newMachineData"
                 : "https://api.example/v1/thirdParty/vendor/game/newMachineData";
         String body = CloseUtils.toJson(params);
@@ -63,7 +63,7 @@ public final class GameTool {
             @Override
             public final void onSuccess(int code, String response) {
                 SceneUtils.queryMetisValue("GameTool", "success");
-                com.oplus.sdp.x8.o data = r.b(response).i().v("data");
+                com.google.gson.JsonElement data = JsonParser.parseString(response).getAsJsonObject().get("data");
                 // A response without "data" still reports 10210, so 10210 alone does not mean data
                 // is present.
                 if (data == null) {

@@ -2,22 +2,22 @@ package com.oplus.metis.v2.net.recommendapp;
 
 import com.oplus.sdp.dispatch.MiscUtils;
 import com.oplus.sdp.dispatch.ValueUtils;
-import com.oplus.sdp.coroutines.x;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 import com.oplus.sdp.log2.SceneUtils;
-import com.oplus.sdp.coroutines2.a;
-import com.oplus.sdp.coroutines2.f;
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
 
 /**
  * Records every exception it receives under the RecommendAppTool tag with an "exception:" prefix.
  * It rethrows nothing.
  */
-public final class ExceptionHandler extends a implements x {
+public final class ExceptionHandler extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
     public ExceptionHandler() {
-        super(x.a.a);
+        super(CoroutineExceptionHandler.Key);
     }
 
     @Override
-    public final void B(f context, Throwable exception) {
+    public final void handleException(CoroutineContext context, Throwable exception) {
         SceneUtils.updateMetisValue("RecommendAppTool", MiscUtils.appendErrorMessage(exception, ValueUtils.newStringBuilder("exception:  ")));
     }
 }

@@ -3,15 +3,15 @@ package com.oplus.metis.v2.net.recommendapp;
 import com.oplus.metis.v2.net.NetManager;
 import com.oplus.sdp.callback.FormatUtils;
 import com.oplus.sdp.crypto.CloseUtils;
-import com.oplus.sdp.fv.o;
-import com.oplus.sdp.coroutines.b0;
-import com.oplus.sdp.coroutines.e;
-import com.oplus.sdp.iu.t;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.Unit;
 import com.oplus.sdp.log2.SceneUtils;
-import com.oplus.sdp.threadcontext.m;
+import kotlinx.coroutines.internal.MainDispatcherLoader;
 import com.oplus.sdp.push.DataUtil;
 import com.oplus.sdp.gamemessenger.SendMessengerTask;
-import com.oplus.sdp.x8.r;
+import com.google.gson.JsonParser;
 import com.oppo.intelligent.security.client.AttestationRequest;
 
 /**
@@ -25,7 +25,7 @@ public final class RecommendAppTool {
         // Only the message code is logged; the JSON payload stays out of the log.
         SceneUtils.queryMetisValue("RecommendAppTool", FormatUtils.concatInt("sendMessenger what:", what));
         // Delivers the message on a new coroutine scope guarded by the exception handler.
-        e.b(b0.a(m.a.i(exceptionHandler)), null, new SendMessengerTask(what, jsonData, null), 3);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(MainDispatcherLoader.dispatcher.plus(exceptionHandler)), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new SendMessengerTask(what, jsonData).run(continuation));
     }
 
     public static void queryActivityConfig(String activityId) {
@@ -44,7 +44,7 @@ public final class RecommendAppTool {
         NetManager sender = NetManager.Holder.getInstance();
         String collectMode = DataUtil.getSystemProperty("debug.metis.collect");
         // The debug property switches requests to the test environment.
-        String url = collectMode != null && o.h0(collectMode, "test", true)
+        String url = collectMode != null && StringsKt.equals(collectMode, "test", true)
                 ? "https://staging-api.example/v1/thirdParty/activity/queryActivityConfig"
                 : "https://api.example/v1/thirdParty/activity/queryActivityConfig";
         NetManager.ResponseCallback callback = new NetManager.ResponseCallback() {
@@ -56,13 +56,13 @@ public final class RecommendAppTool {
 
             @Override
             public final void onSuccess(int code, String response) {
-                com.oplus.sdp.x8.o data = r.b(response).i().v("data");
+                com.google.gson.JsonElement data = JsonParser.parseString(response).getAsJsonObject().get("data");
                 SceneUtils.queryMetisValue("RecommendAppTool", "isJsonPrimitive:" + data);
-                t handled;
+                Unit handled;
                 if (data != null) {
                     String dataJson = data.toString();
                     RecommendAppTool.sendMessenger(10310, dataJson);
-                    handled = t.a;
+                    handled = Unit.INSTANCE;
                 } else {
                     handled = null;
                 }

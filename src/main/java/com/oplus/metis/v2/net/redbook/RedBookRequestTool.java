@@ -6,18 +6,18 @@ import com.oplus.sdp.callback.FormatUtils;
 import com.oplus.sdp.crypto.CloseUtils;
 import com.oplus.sdp.dispatch.MiscUtils;
 import com.oplus.sdp.dispatch.ValueUtils;
-import com.oplus.sdp.fv.o;
-import com.oplus.sdp.coroutines.b0;
-import com.oplus.sdp.coroutines.e;
-import com.oplus.sdp.iu.g;
-import com.oplus.sdp.iu.h;
-import com.oplus.sdp.iu.t;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import com.oplus.sdp.log2.SceneUtils;
 import com.oplus.sdp.logging.AppLogger;
-import com.oplus.sdp.threadcontext.m;
+import kotlinx.coroutines.internal.MainDispatcherLoader;
 import com.oplus.sdp.push.DataUtil;
-import com.oplus.sdp.redbookmessage.RedBookMessageSender;
-import com.oplus.sdp.x8.r;
+import com.oplus.sdp.redbookmessage.RedBookMessageSenderKt;
+import com.google.gson.JsonParser;
 import com.oppo.intelligent.security.client.AttestationRequest;
 
 /**
@@ -33,7 +33,7 @@ public final class RedBookRequestTool {
     public static final void sendMessenger(int what, String province, String city, String administrativeDistrict, String location, String deadline) {
         SceneUtils.queryMetisValue("RedBookRequestTool", FormatUtils.concatInt("sendMessenger what:", what));
         // Delivers the message on a new coroutine scope guarded by the exception handler.
-        e.b(b0.a(m.a.i(exceptionHandler)), null, new RedBookMessageSender(what, province, city, administrativeDistrict, location, deadline, null), 3);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(MainDispatcherLoader.dispatcher.plus(exceptionHandler)), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> RedBookMessageSenderKt.sendMessenger(what, province, city, administrativeDistrict, location, deadline, continuation));
     }
 
     public static void queryFeaturedPoi(String province, String city, String administrativeDistrict) {
@@ -51,7 +51,7 @@ public final class RedBookRequestTool {
         NetManager netManager = NetManager.Holder.getInstance();
         String collectMode = DataUtil.getSystemProperty("debug.metis.collect");
         // The debug property switches requests to the test environment.
-        String url = collectMode != null && o.h0(collectMode, "test", true)
+        String url = collectMode != null && StringsKt.equals(collectMode, "test", true)
                 ? "https://staging-api.example/v1/thirdParty/xiaohongshu/queryFeaturedPoi"
                 : "https://api.example/v1/thirdParty/xiaohongshu/queryFeaturedPoi";
         NetManager.ResponseCallback callback = new NetManager.ResponseCallback() {
@@ -69,14 +69,14 @@ public final class RedBookRequestTool {
                 // A throw while parsing is caught here and only logged as "success failed :". No
                 // message is sent for that response.
                 try {
-                    com.oplus.sdp.x8.o data = r.b(response).i().v("data");
+                    com.google.gson.JsonElement data = JsonParser.parseString(response).getAsJsonObject().get("data");
                     SceneUtils.queryMetisValue("RedBookRequestTool", "isJsonPrimitive:" + data);
                     if (data == null) {
                         RedBookRequestTool.sendMessenger(9020, province, city, administrativeDistrict, "", "");
-                        result = t.a;
+                        result = Unit.INSTANCE;
                     } else {
-                        com.oplus.sdp.x8.o location = data.i().v("location");
-                        com.oplus.sdp.x8.o deadline = data.i().v("deadline");
+                        com.google.gson.JsonElement location = data.getAsJsonObject().get("location");
+                        com.google.gson.JsonElement deadline = data.getAsJsonObject().get("deadline");
                         SceneUtils.queryMetisValue("RedBookRequestTool", "deadline:" + deadline);
                         // When "data" exists but has no "location", result stays null and neither
                         // 9010 nor 9020 is sent.
@@ -85,15 +85,15 @@ public final class RedBookRequestTool {
                             // String.valueOf turns a missing deadline into the text "null" rather
                             // than an empty string.
                             RedBookRequestTool.sendMessenger(9010, province, city, administrativeDistrict, locationJson, String.valueOf(deadline));
-                            result = t.a;
+                            result = Unit.INSTANCE;
                         } else {
                             result = null;
                         }
                     }
                 } catch (Throwable throwable) {
-                    result = h.a(throwable);
+                    result = ResultKt.createFailure(throwable);
                 }
-                Throwable error = g.a(result);
+                Throwable error = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
                 if (error != null) {
                     SceneUtils.queryMetisValue("RedBookRequestTool", MiscUtils.appendErrorMessage(error, ValueUtils.newStringBuilder("success failed :")));
                 }

@@ -7,13 +7,11 @@ import com.oplus.metis.v2.rule.RuleConstants;
 
 import dispatch.IntentDispatcher;
 
-import engine.RuleContext;
-
-import graph.LiteralNode;
-import graph.Node;
-
-import logging.LogUtil;
-
+import org.apache.jena.reasoner.rulesys.RuleContext;
+import org.apache.jena.reasoner.rulesys.builtins.BaseBuiltin;
+import org.apache.jena.graph.Node_Literal;
+import org.apache.jena.graph.Node;
+import com.oplus.sdp.crypto.Logger2;
 import java.util.Arrays;
 import java.util.HashMap;
 
@@ -50,27 +48,27 @@ public class BroadcastIntentPublisher extends BaseBuiltin {
 
     @Override
     public boolean bodyCall(Node[] args, int array, RuleContext context) {
-        LogUtil.warn(TAG, String.format("[%s] bodyCall", Arrays.toString(args)));
+        Logger2.warn(TAG, String.format("[%s] bodyCall", Arrays.toString(args)));
         return true;
     }
 
     @Override
     public void headAction(Node[] args, int array, RuleContext context) {
-        LogUtil.info(TAG, "headAction, args length " + array);
-        String pureRuleId = context.getRule().name;
+        Logger2.info(TAG, "headAction, args length " + array);
+        String pureRuleId = context.getRule().getName();
         if (array < MANDATORY_PARAM_LENGTH) {
-            LogUtil.warn(TAG, String.format("[%s] Invalid parameters", pureRuleId));
+            Logger2.warn(TAG, String.format("[%s] Invalid parameters", pureRuleId));
             return;
         }
         Node sourceArg = getArg(0, args, context);
 
-        if (!(sourceArg instanceof LiteralNode)) {
-            LogUtil.warn(TAG, String.format("[%s] Invalid source id.", pureRuleId));
+        if (!(sourceArg instanceof Node_Literal)) {
+            Logger2.warn(TAG, String.format("[%s] Invalid source id.", pureRuleId));
             return;
         }
         Node actionArg = getArg(1, args, context);
-        if (!(actionArg instanceof LiteralNode)) {
-            LogUtil.warn(TAG, String.format("[%s] Invalid action.", pureRuleId));
+        if (!(actionArg instanceof Node_Literal)) {
+            Logger2.warn(TAG, String.format("[%s] Invalid action.", pureRuleId));
             return;
         }
         // The rule name must contain "#": the text before it becomes the prefix and the text after
@@ -78,14 +76,14 @@ public class BroadcastIntentPublisher extends BaseBuiltin {
         int indexOf = pureRuleId.indexOf("#");
         String prefix = pureRuleId.substring(0, indexOf);
         String simpleRuleName = pureRuleId.substring(indexOf + 1);
-        String sourceId = sourceArg.getValue().toString();
-        String action = actionArg.getValue().toString();
+        String sourceId = sourceArg.getLiteralValue().toString();
+        String action = actionArg.getLiteralValue().toString();
         // An empty action falls back to the source id, so the extra is never blank.
         if (action.isEmpty()) {
             action = sourceId;
         }
-        LogUtil.info(TAG, "       simpleRuleName: " + simpleRuleName);
-        LogUtil.info(TAG, "       action: " + action);
+        Logger2.info(TAG, "       simpleRuleName: " + simpleRuleName);
+        Logger2.info(TAG, "       action: " + action);
         Intent intent = new Intent(prefix + ".action.BROADCAST");
         intent.putExtra("source_id", sourceId);
         intent.putExtra("rule_name", simpleRuleName);
@@ -99,8 +97,8 @@ public class BroadcastIntentPublisher extends BaseBuiltin {
      * queued.
      */
     public void publish() {
-        LogUtil.info(TAG, "Published intents:");
-        LogUtil.info(TAG, this.mIntents.toString());
+        Logger2.info(TAG, "Published intents:");
+        Logger2.info(TAG, this.mIntents.toString());
         for (String key : mIntents.keySet()) {
             IntentDispatcher dispatcher = IntentDispatcher.INSTANCE;
             Message message = IntentDispatcher.HandlerHolder.getHandler().obtainMessage(0);

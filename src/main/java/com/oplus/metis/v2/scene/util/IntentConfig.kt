@@ -1,7 +1,7 @@
 package com.oplus.metis.v2.scene.util
 
 import androidx.annotation.Keep
-import com.oplus.sdp.y8.b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Kept from shrinking. Only name, sceneType, sceneIds, number and isSelected are non-null.
@@ -9,23 +9,23 @@ import com.oplus.sdp.y8.b
  */
 @Keep
 data class IntentConfig(
-    @b("number") val number: Int,
-    @b("intent_id") val intentId: Long?,
-    @b("name") val name: String,
-    @b("service_id") val serviceId: Long?,
-    @b("intent_flag") val intentFlag: Int?,
-    @b("policy_name") val policyName: String?,
-    @b("is_exited") var isExited: Boolean?,
-    @b("opush") val opush: Boolean?,
-    @b("force_rebuild") val forceRebuild: Boolean?,
-    @b("intent_params") val intentParams: String?,
-    @b("business_data") val businessData: String?,
-    @b("card_options") val cardOptions: String?,
-    @b("instance_id") val instanceId:Long?,
-    @b("PackageName") val packageName:String?,
-    @b("min_life_time") val minLifeTime:String?,
-    @b("client") val client:String?,
-    @b("scene_type") val sceneType:String,
-    @b("scene_ids") val sceneIds: Long,
-    @b("is_selected")var isSelected: Boolean
+    @SerializedName("number") val number: Int,
+    @SerializedName("intent_id") val intentId: Long?,
+    @SerializedName("name") val name: String,
+    @SerializedName("service_id") val serviceId: Long?,
+    @SerializedName("intent_flag") val intentFlag: Int?,
+    @SerializedName("policy_name") val policyName: String?,
+    @SerializedName("is_exited") var isExited: Boolean?,
+    @SerializedName("opush") val opush: Boolean?,
+    @SerializedName("force_rebuild") val forceRebuild: Boolean?,
+    @SerializedName("intent_params") val intentParams: String?,
+    @SerializedName("business_data") val businessData: String?,
+    @SerializedName("card_options") val cardOptions: String?,
+    @SerializedName("instance_id") val instanceId:Long?,
+    @SerializedName("PackageName") val packageName:String?,
+    @SerializedName("min_life_time") val minLifeTime:String?,
+    @SerializedName("client") val client:String?,
+    @SerializedName("scene_type") val sceneType:String,
+    @SerializedName("scene_ids") val sceneIds: Long,
+    @SerializedName("is_selected")var isSelected: Boolean
 )

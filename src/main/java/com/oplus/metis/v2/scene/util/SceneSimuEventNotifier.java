@@ -11,12 +11,12 @@ import com.oplus.contextaware.base.scene.simulate.SimuPantanalIntent;
 import com.oplus.contextaware.base.scene.simulate.SimuPantanalScene;
 import com.oplus.metis.v2.util.AppConfigUtil;
 import com.oplus.metis.v2.util.DirectIntentSendUtil;
-import com.oplus.sdp.collections.ArrayUtils;
-import com.oplus.sdp.collections.ListJoiner;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 import com.oplus.sdp.crypto.Logger2;
 import com.oplus.sdp.log2.SceneUtils;
 import com.oplus.sdp.simuscene.SimuSceneIntentNotify;
-import com.oplus.sdp.text.StringSplitter;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -61,9 +61,9 @@ public final class SceneSimuEventNotifier {
                     String it = (String) item;
                     // Counted by substring over keys joined without separators, so every earlier
                     // key containing serviceId+intentId+policyName matches.
-                    if (StringSplitter.containsSubstring(
+                    if (StringsKt.contains(
                             it, pantanalIntent.getServiceId() + pantanalIntent.getIntentId() +
-                                    pantanalIntent.getPolicyName())) {
+                                    pantanalIntent.getPolicyName(), false)) {
                         ++matches;
                         if (matches < 0) {
                             throw new ArithmeticException("Count overflow has happened.");
@@ -118,7 +118,7 @@ public final class SceneSimuEventNotifier {
     public final void disableDirectSendIntentMode() {
         synchronized (SimuSceneIntentNotify.lock) {
             Logger2.log("SimuSceneIntentNotify", "disableDirectSendIntentMode, now exit direct mode!");
-            SimuSceneIntentNotify.directSendMode = false;
+            SimuSceneIntentNotify.notifyPending = false;
         }
     }
 
@@ -128,14 +128,14 @@ public final class SceneSimuEventNotifier {
     public final void enableCombineSendIntentMode() {
         synchronized (SimuSceneIntentNotify.lock) {
             Logger2.log("SimuSceneIntentNotify", "enableCombineSendIntentMode, now enter combine mode!");
-            SimuSceneIntentNotify.directSendMode = false;
+            SimuSceneIntentNotify.notifyPending = false;
         }
     }
 
     public final void enableDirectSendIntentMode() {
         synchronized (SimuSceneIntentNotify.lock) {
             Logger2.log("SimuSceneIntentNotify", "enableDirectSendIntentMode, now enter direct mode!");
-            SimuSceneIntentNotify.directSendMode = true;
+            SimuSceneIntentNotify.notifyPending = true;
         }
     }
 
@@ -164,7 +164,7 @@ public final class SceneSimuEventNotifier {
 
         Object parsed =
                 GsonUtil.gson.fromJson(simuSceneListString, SimuPantanalScene[].class);
-        List simuSceneList = ArrayUtils.asList((Object[]) parsed);
+        List simuSceneList = ArraysKt.asList((Object[]) parsed);
         List sceneList = new ArrayList();
         Iterator sceneIterator = simuSceneList.iterator();
 
@@ -172,7 +172,7 @@ public final class SceneSimuEventNotifier {
             SimuPantanalScene it = (SimuPantanalScene) sceneIterator.next();
             List pantanalIntentList = getPantanalIntentList(it.getIntentList());
             // Unlike the simulate path, every scene field below is copied as well.
-            PantanalScene scene = new PantanalScene(it.getSceneId(), ListJoiner.snapshotList(pantanalIntentList));
+            PantanalScene scene = new PantanalScene(it.getSceneId(), CollectionsKt.toList(pantanalIntentList));
             scene.setScore(it.getScore());
             scene.setExpectSceneCnt(it.getExpectSceneCnt());
             scene.setCombinationStrategy(it.getCombinationStrategy());
@@ -199,14 +199,14 @@ public final class SceneSimuEventNotifier {
 
         Object parsed =
                 GsonUtil.gson.fromJson(simuSceneListString, SimuPantanalScene[].class);
-        List simuSceneList = ArrayUtils.asList((Object[]) parsed);
+        List simuSceneList = ArraysKt.asList((Object[]) parsed);
         List sceneList = new ArrayList();
         Iterator sceneIterator = simuSceneList.iterator();
 
         while (sceneIterator.hasNext()) {
             SimuPantanalScene it = (SimuPantanalScene) sceneIterator.next();
             List pantanalIntentList = getPantanalIntentList(it.getIntentList());
-            PantanalScene scene = new PantanalScene(it.getSceneId(), ListJoiner.snapshotList(pantanalIntentList));
+            PantanalScene scene = new PantanalScene(it.getSceneId(), CollectionsKt.toList(pantanalIntentList));
             scene.setScore(it.getScore());
             sceneList.add(scene);
         }

@@ -3,7 +3,7 @@ package com.oplus.metis.v2.thirdparty.alarmclock
 import android.content.Context
 import androidx.annotation.Keep
 import com.oplus.sdp.log2.SceneUtils
-import com.oplus.sdp.facts.BreenoFact
+import com.oplus.sdp.model.BreenoFact
 import com.oplus.sdp.worker.OntologyUtils
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
@@ -11,7 +11,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 @Keep
-object AlarmClockAdapter : AlarmClockProviderChannel.SwitchChangeListener {
+object AlarmClockAdapter : AlarmClockProviderChannel.MorningSwitchListener {
     private const val TAG = "AlarmClockAdapter"
 
     private const val MAX_RETRY_TIME = 5
@@ -49,7 +49,7 @@ object AlarmClockAdapter : AlarmClockProviderChannel.SwitchChangeListener {
 
     // 主动请求晨间播报开关状态
     fun requestMorningBroadcastSwitch() {
-        val isMorningSwitchOpen = channel.getMorningSwitch()
+        val isMorningSwitchOpen = AlarmClockProviderChannel.getMorningSwitch()
         onSwitchChanged(isMorningSwitchOpen)
     }
 

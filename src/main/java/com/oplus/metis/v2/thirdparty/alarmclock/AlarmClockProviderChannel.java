@@ -9,11 +9,11 @@ import com.oplus.sdp.alarm3.AlarmUris;
 import com.oplus.sdp.appstate.SdpApplication;
 import com.oplus.sdp.dispatch.MiscUtils;
 import com.oplus.sdp.dispatch.ValueUtils;
-import com.oplus.sdp.iu.g;
-import com.oplus.sdp.iu.h;
-import com.oplus.sdp.iu.t;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import com.oplus.sdp.log2.SceneUtils;
-import com.oplus.sdp.xu.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bridges the alarm clock provider's morning switch to a MorningSwitchListener by way of a content
@@ -36,20 +36,20 @@ public final class AlarmClockProviderChannel {
      * return value is true only when no exception came back.
      */
     public final boolean registerMorningSwitchChangeObserver(Context context) {
-        i.i(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Object result;
         try {
             ContentResolver contentResolver = context.getContentResolver();
             if (contentResolver != null) {
                 contentResolver.registerContentObserver(AlarmUris.alarmUri, true, observer);
-                result = t.a;
+                result = Unit.INSTANCE;
             } else {
                 result = null;
             }
         } catch (Throwable th) {
-            result = h.a(th);
+            result = ResultKt.createFailure(th);
         }
-        Throwable exception = g.a(result);
+        Throwable exception = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
         if (exception != null) {
             String message = MiscUtils.appendErrorMessage(exception, ValueUtils.newStringBuilder("registerMorningSwitchChangeObserver: failed "));
             Object[] args = new Object[] { message };
@@ -97,10 +97,10 @@ public final class AlarmClockProviderChannel {
             SceneUtils.closeResource(client, null);
             return switchStatus;
         } catch (Throwable th3) {
-            result = h.a(th3);
+            result = ResultKt.createFailure(th3);
         }
 
-        Throwable exception = g.a(result);
+        Throwable exception = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
         if (exception != null) {
             String message = MiscUtils.appendErrorMessage(exception, ValueUtils.newStringBuilder("getMorningSwitch: failed "));
             SceneUtils.queryMetisValue("AlarmClockProviderChannel", message);

@@ -22,7 +22,7 @@ import com.oplus.metis.v2.util.DirectIntentSendUtil
 import com.oplus.metis.v2.util.IntentDataBuilder
 import com.oplus.metis.v2.util.MetisUtils
 import com.oplus.sdp.adapter.BaseEventAdapter
-import com.oplus.sdp.adapter.FactInputWatcher
+import com.oplus.sdp.factinput.FactInputWatcher
 import com.oplus.sdp.appstate.SdpApplication
 import com.oplus.sdp.appdeath.AppListEvent
 import com.oplus.sdp.appdeath.PidKilledEvent
@@ -31,22 +31,22 @@ import com.oplus.sdp.crypto.ErrorCodes
 import com.oplus.sdp.crypto.Logger2
 import com.oplus.sdp.crypto.TrackUtils
 import com.oplus.sdp.collector2.CollectorTask
-import com.oplus.sdp.config.AppConfig
-import com.oplus.sdp.dao.IndividualFactory
+import com.oplus.sdp.eventhub.EventHubBus
+import com.oplus.sdp.worker.OntologyUtils
 import com.oplus.sdp.entity.CommonNetEventEntity
 import com.oplus.sdp.entity.OrderTime
-import com.oplus.sdp.executor.DelayExecutor
+import com.oplus.sdp.eventhub.EventHubBus as DelayExecutor
 import com.oplus.sdp.fact.FactData
 import com.oplus.sdp.fence.BaseFenceEvent
 import com.oplus.sdp.fence.EventContext
 import com.oplus.sdp.fence.EventReceiver
 import com.oplus.sdp.geo.GeoUtils
-import com.oplus.sdp.json.JsonUtil
+import com.oplus.sdp.apprecommend2.AppRecommendUtils
 import com.oplus.sdp.diagnostics.KeepAliveManager
 import com.oplus.sdp.log.TrackLogger
 import com.oplus.sdp.logcache.LogFacade
-import com.oplus.sdp.model.AlipayEventObject
-import com.oplus.sdp.model.CommonNetEventObject
+import com.oplus.sdp.model.AlipayEvent as AlipayEventObject
+import com.oplus.sdp.model.AlipayEvent as CommonNetEventObject
 import com.oplus.sdp.model.RideHailingOrderHolder
 import com.oplus.sdp.dao2.DeviceDao
 import com.oplus.sdp.alipay.AlipayEventTask
@@ -55,7 +55,7 @@ import com.oplus.sdp.push.OpushCompensateListener
 import com.oplus.sdp.factrequest.FactRequest
 import com.oplus.sdp.log2.SceneUtils
 import com.oplus.sdp.metisstats.MetisStatistics
-import com.oplus.sdp.track.AtomAgentConfig
+import com.oplus.sdp.tracking.AtomAgentConfig
 import com.oplus.sdp.tripartite.TripartiteCommonEntity
 import com.oplus.utrace.lib.SpanType
 import com.oplus.utrace.sdk.UTrace
@@ -237,7 +237,7 @@ object AlipayAdapter : BaseEventAdapter() {
                             UTrace.addSpanTags(uTraceContext, map)
 
                             //进程死掉后移除聚合卡片延迟处理的任务
-                            AppConfig.EventHubBus.instance.remove(dealWithDelayData)
+                            EventHubBus.INSTANCE.remove(dealWithDelayData)
                             isDataPreparing = false
                             isEnd = true
 
@@ -263,7 +263,7 @@ object AlipayAdapter : BaseEventAdapter() {
         SceneUtils.queryMetisValue(TAG, " AlipayAdapter init")
         // The interval is read once here, and later config changes do not affect it.
         mGetInternal = getTimeInterval() ?: 0L
-        FactInputWatcher.Holder.instance.register(this)
+        FactInputWatcher.Holder.INSTANCE.register(this)
         val loadApplicationConfiguration = AppConfigUtil.loadApplicationConfiguration()
         // A configured label map replaces the built-in defaults.
         USER_LABEL_MAP = loadApplicationConfiguration?.alipayUserLabelMap ?: USER_LABEL_MAP
@@ -313,9 +313,9 @@ object AlipayAdapter : BaseEventAdapter() {
                 "save PersistCommonNetEvent To RDF serviceProvider:$serviceProvider, alipayEvent: ${event.serviceType}, ${event.duration}, " +
                     "${event.click}, ${event.exposure}"
             )
-            event.expirationTimestamp = timeStamp
-            DeviceDao.updateObjectTypeObject(
-                IndividualFactory.getIndividual("HostDevice"), "hasPersistCommonNetEvent", event
+            event.timestamp = timeStamp
+            OntologyUtils.updateObjectTypeObject(
+                OntologyUtils.getIndividualByIndividualName("HostDevice"), "hasPersistCommonNetEvent", event
             )
         } else {
             SceneUtils.queryMetisValue(
@@ -323,16 +323,16 @@ object AlipayAdapter : BaseEventAdapter() {
                 "save AlipayEvent To RDF serviceProvider:$serviceProvider, alipayEvent: ${event.serviceType}, ${event.duration}, " +
                     "${event.click}, ${event.exposure}"
             )
-            DeviceDao.updateObjectTypeObject(IndividualFactory.getIndividual("HostDevice"), "hasAlipayEvent", event)
+            OntologyUtils.updateObjectTypeObject(OntologyUtils.getIndividualByIndividualName("HostDevice"), "hasAlipayEvent", event)
         }
     }
 
     private fun deleteExpiredCommonNetEvent() {
-        val persistent = ContextAwarePersistent.Holder.instance
+        val persistent = ContextAwarePersistent.SingletonHolder.INSTANCE
         val currentTimeMillis = System.currentTimeMillis()
-        synchronized(persistent.dataBase) {
+        synchronized(persistent.database) {
             SceneUtils.queryMetisValue("ContextAwarePersistent", "deleteCommonNetEvent")
-            persistent.dataBase.commonNetEventDao().deleteExpired(currentTimeMillis)
+            persistent.database.getCommonNetEventDao().deleteById(currentTimeMillis)
         }
         deleteExpiredCommonNetFromRDF()
     }
@@ -340,19 +340,19 @@ object AlipayAdapter : BaseEventAdapter() {
     private fun deleteExpiredCommonNetFromRDF() {
         val mainFactClient = FactManager.getInstance().mainFactClient ?: return
         mainFactClient.electricDeviceDao ?: return
-        val result = DeviceDao.listObjectTypeObject(
-            IndividualFactory.getIndividual("HostDevice"), "hasPersistCommonNetEvent"
+        val result = OntologyUtils.listObjectTypeObject<AlipayEventObject>(
+            OntologyUtils.getIndividualByIndividualName("HostDevice"), "hasPersistCommonNetEvent"
         )?.map { it as CommonNetEventObject }
         if (result.isNullOrEmpty()) {
             return
         }
         result.forEach {
-            val timestamp = it.expirationTimestamp
+            val timestamp = it.timestamp
             // Rows with no expiration count as expired.
             if (timestamp == null || timestamp < System.currentTimeMillis()) {
                 SceneUtils.queryMetisInt(TAG, "delete expired CommonNetEvent from RDF: $it")
-                DeviceDao.deleteObjectTypeProperty(
-                    IndividualFactory.getIndividual("HostDevice"), "hasPersistCommonNetEvent", it
+                OntologyUtils.deleteObjectTypeProperty(
+                    OntologyUtils.getIndividualByIndividualName("HostDevice"), "hasPersistCommonNetEvent", it
                 )
             }
         }
@@ -403,7 +403,7 @@ object AlipayAdapter : BaseEventAdapter() {
         }
     }
 
-    fun startHead(serviceProvider: String?, serviceType: String?, serviceId: String?): UTraceContext? {
+    fun startHead(serviceProvider: String?, serviceType: String?, serviceId: String?): UTraceContext {
         val context = UTrace.startHead(null, "960004", SpanType.CodeSpans)
         val map = HashMap<String, String>()
         if (serviceProvider != null && serviceType != null) {
@@ -500,7 +500,7 @@ object AlipayAdapter : BaseEventAdapter() {
         if (eventBody == null) {
             SceneUtils.queryMetisValue(TAG, "processCommonAlipayEvent factData params is null")
             factData.mOuterEvent?.mUTraceContext?.let {
-                TrackUtils.reportError("param is null", ErrorCodes.PARAM_NULL, it, true)
+                TrackUtils.reportError("param is null", ErrorCodes.ERROR_960004001, it, true)
             }
             return
         }
@@ -514,17 +514,17 @@ object AlipayAdapter : BaseEventAdapter() {
                 val mainFactClient = FactManager.getInstance().mainFactClient
                 val rideHailingServicesDao = mainFactClient?.rideHailingServicesDao
                 if (rideHailingServicesDao != null) {
-                    val rideHailingOrders = rideHailingServicesDao.queryOrders()
+                    val rideHailingOrders = rideHailingServicesDao.rideHailingOrders.map { it as RideHailingOrderHolder }.toMutableList()
                     val currentOrderHolder = RideHailingOrderHolder()
-                    currentOrderHolder.serviceInstanceId = serviceInstanceId
+                    currentOrderHolder.orderNumber = serviceInstanceId
                     // The order list is rebuilt for this instance. Its old entry is always dropped
                     // and is re-added as active (state 1) only for start or update, so an end
                     // removes the order.
-                    rideHailingOrders.removeIf { it.serviceInstanceId == currentOrderHolder.serviceInstanceId }
+                    rideHailingOrders.removeIf { it.orderNumber == currentOrderHolder.orderNumber }
                     if (eventBody.get(EVENT_TYPE)?.asInt == EVENT_TYPE_START ||
                         EVENT_TYPE_UPDATE == eventBody.get(EVENT_TYPE)?.asInt
                     ) {
-                        currentOrderHolder.orderState = 1
+                        currentOrderHolder.serviceState = 1
                         rideHailingOrders.add(currentOrderHolder)
                     }
 
@@ -539,7 +539,7 @@ object AlipayAdapter : BaseEventAdapter() {
                         null
                     )
                     rideHailingServicesDao.individual?.run {
-                        DeviceDao.updateObjectTypeObject(this, "hasRideHailingOrder", rideHailingOrders)
+                        OntologyUtils.updateObjectTypeObject(this, "hasRideHailingOrder", rideHailingOrders)
                     }
                 }
             }
@@ -649,7 +649,7 @@ object AlipayAdapter : BaseEventAdapter() {
         val cardOptions = params.get(KEY_CARD_OPTIONS)?.asString
         if (cardOptions == null) {
             TrackUtils.reportError(
-                "cardOptions is null", ErrorCodes.CARD_OPTIONS_NULL, factData.mOuterEvent.mUTraceContext, false
+                "cardOptions is null", ErrorCodes.ERROR_960004002, factData.mOuterEvent.mUTraceContext, false
             )
         }
         val remindType = params.get(EVENT_POLICY)?.asJsonObject?.get(KEY_REMIND_TYPE)?.asInt
@@ -766,33 +766,33 @@ object AlipayAdapter : BaseEventAdapter() {
             } else if (AppConfigUtil.loadApplicationConfiguration().taobaoExitedStatus.contains(title)) {
                 // The stored exit list is loaded into the in-memory maps once, and after that only
                 // the maps are consulted.
-                if (ThirdPartyUtils.isNeedLoadExitList) {
-                    val taobaoExitList = ThirdPartyUtils.readTaobaoExitList()
+                if (ThirdPartyUtils.persistEnabled) {
+                    val taobaoExitList = ThirdPartyUtils.getTaobaoExitList()
                     SceneUtils.queryMetisInt("ThirdPartyUtils", "taobaoExitList = $taobaoExitList")
                     taobaoExitList?.forEach { entity ->
-                        ThirdPartyUtils.taobaoExitTimeMap[entity.order] = entity.exitTime
-                        ThirdPartyUtils.taobaoExitCountMap[entity.order] = entity.exitCount
+                        ThirdPartyUtils.exitTimeMap[entity.order] = entity.exitTime
+                        ThirdPartyUtils.exitCountMap[entity.order] = entity.exitCount
                     }
-                    ThirdPartyUtils.isNeedLoadExitList = false
+                    ThirdPartyUtils.persistEnabled = false
                 }
                 // An order already recorded as exited is counted again and then dropped without
                 // sending anything.
-                if (ThirdPartyUtils.taobaoExitTimeMap.containsKey(serviceInstanceId)) {
-                    val exitCount = (ThirdPartyUtils.taobaoExitCountMap[serviceInstanceId] ?: 0) + 1
-                    ThirdPartyUtils.taobaoExitCountMap[serviceInstanceId] = exitCount
+                if (ThirdPartyUtils.exitTimeMap.containsKey(serviceInstanceId)) {
+                    val exitCount = (ThirdPartyUtils.exitCountMap[serviceInstanceId] ?: 0) + 1
+                    ThirdPartyUtils.exitCountMap[serviceInstanceId] = exitCount
                     SceneUtils.queryMetisInt(
                         "ThirdPartyUtils", "getTaobaoState, this order has been closed. count = $exitCount"
                     )
                     state = 4
                 } else {
-                    ThirdPartyUtils.refreshTaobaoExitList()
+                    ThirdPartyUtils.clearExpiredExitData()
                     if ((serviceProvider.contains("me.ele") || serviceProvider == "com.taobao.taobao" ||
                             serviceProvider == "com.eg.android.AlipayGphone") &&
                         serviceType == SERVICE_TYPE_TAKEOUT &&
                         AppConfigUtil.loadApplicationConfiguration().taobaoExitedStatus.contains(title)
                     ) {
                         // The order is recorded so later events for it hit the state-4 path above.
-                        ThirdPartyUtils.addTaobaoExitOrder(serviceInstanceId)
+                        ThirdPartyUtils.saveTaobaoExitData(serviceInstanceId)
                         SceneUtils.queryMetisInt("ThirdPartyUtils", "getTaobaoState, taobao exit.")
                         state = 3
                     }
@@ -1027,14 +1027,14 @@ object AlipayAdapter : BaseEventAdapter() {
                         isEnd = true
 
                         //终态到达，移除正等待处理的延期任务
-                        AppConfig.EventHubBus.instance.remove(dealWithDelayData)
+                        EventHubBus.INSTANCE.remove(dealWithDelayData)
                     }
                     // This flag keeps at most one delayed run queued. The run clears it after it
                     // has finished.
                     if (!isDataPreparing) {
                         //触发延迟任务
                         isDataPreparing = true
-                        AppConfig.EventHubBus.instance.postDelayed(dealWithDelayData, SPACE_TIME)
+                        EventHubBus.INSTANCE.postDelayed(dealWithDelayData, SPACE_TIME)
                     }
                     return
                 } else {
@@ -1068,12 +1068,12 @@ object AlipayAdapter : BaseEventAdapter() {
             val serviceInstanceId = params.get(SERVICE_INSTANCE_ID)?.asString
             val eventCode = lastFactDataBySpaceTime.mOuterEvent.mEventCode.toString()
             val orderTimeData = OrderTime()
-            orderTimeData.serviceInstanceId = serviceInstanceId ?: ""
+            orderTimeData.orderId = serviceInstanceId ?: ""
             orderTimeData.serviceType = serviceType
             orderTimeData.eventCode = eventCode
-            orderTimeData.orderTime = lastFactDataBySpaceTime.mTimestamp
+            orderTimeData.timestamp = lastFactDataBySpaceTime.mTimestamp
 
-            val persistent = ContextAwarePersistent.Holder.instance
+            val persistent = ContextAwarePersistent.SingletonHolder.INSTANCE
             val time: Long = persistent.getOrderTime(
                 eventCode, serviceType, serviceInstanceId
             ) // 获取该服务实例 过去的持续化消息
@@ -1084,7 +1084,7 @@ object AlipayAdapter : BaseEventAdapter() {
                 persistent.insertOrderTime(orderTimeData)
                 SceneUtils.queryMetisValue(
                     TAG,
-                    "new order,insert db,serviceInstanceId=$serviceInstanceId,orderTime=${orderTimeData.orderTime}"
+                    "new order,insert db,serviceInstanceId=$serviceInstanceId,orderTime=${orderTimeData.timestamp}"
                 )
             } else {
                 // An event older than the stored time for the same instance is discarded. An equal
@@ -1100,11 +1100,11 @@ object AlipayAdapter : BaseEventAdapter() {
                 // 走到这里，说明 服务实例有持续化数据 小于最新的数据，需要更新
                 persistent.updateOrderTime(
                     lastFactDataBySpaceTime.mTimestamp, orderTimeData.eventCode, orderTimeData.serviceType,
-                    orderTimeData.serviceInstanceId
+                    orderTimeData.orderId
                 )
                 SceneUtils.queryMetisValue(
                     TAG,
-                    "mTimestamp is normal ,update db,serviceInstanceId=$serviceInstanceId,orderTime=${orderTimeData.orderTime}"
+                    "mTimestamp is normal ,update db,serviceInstanceId=$serviceInstanceId,orderTime=${orderTimeData.timestamp}"
                 )
             }
             // 持久化
@@ -1152,8 +1152,8 @@ object AlipayAdapter : BaseEventAdapter() {
         }
         // This purges order-time records older than 30 days (2,592,000,000 ms). Every early return
         // inside the try skips it.
-        AppConfig.EventHubBus.instance.post {
-            ContextAwarePersistent.Holder.instance.deleteExpiredData(
+        EventHubBus.INSTANCE.post {
+            ContextAwarePersistent.SingletonHolder.INSTANCE.deleteOrderTime(
                 System.currentTimeMillis() - MILLISECOND_PER_MONTH
             )
         }
@@ -1165,11 +1165,11 @@ object AlipayAdapter : BaseEventAdapter() {
             // Expired rows are purged first so only live events are reloaded. Rows whose JSON
             // cannot be parsed are skipped.
             deleteExpiredCommonNetEvent()
-            val persistent = ContextAwarePersistent.Holder.instance
+            val persistent = ContextAwarePersistent.SingletonHolder.INSTANCE
             val commonNetEvents: Array<CommonNetEventEntity>?
-            synchronized(persistent.dataBase) {
+            synchronized(persistent.database) {
                 SceneUtils.queryMetisValue("ContextAwarePersistent", "getCommonNetEvent")
-                commonNetEvents = persistent.dataBase.commonNetEventDao().queryAll()
+                commonNetEvents = persistent.database.getCommonNetEventDao().getAll()
             }
             if (commonNetEvents == null || commonNetEvents.isEmpty()) {
                 SceneUtils.queryMetisValue(TAG, "commonNetEvent isEmpty")
@@ -1177,11 +1177,11 @@ object AlipayAdapter : BaseEventAdapter() {
             }
             for (commonNetEvent in commonNetEvents) {
                 val factDataJson = commonNetEvent.factData ?: continue
-                val factData = JsonUtil.fromJson(factDataJson, FactData::class.java) ?: continue
+                val factData = AppRecommendUtils.fromJson(factDataJson, FactData::class.java) as FactData? ?: continue
                 if (!factData.isValid()) {
                     SceneUtils.updateMetisValue(TAG, "factData is null or invalid")
                 } else {
-                    saveDataToRDF(factData.mOuterEvent, commonNetEvent.expirationTimestamp)
+                    saveDataToRDF(factData.mOuterEvent, commonNetEvent.timestamp)
                 }
             }
             FactManager.getInstance().mainFactClient?.electricDeviceDao?.fire()
@@ -1195,38 +1195,38 @@ object AlipayAdapter : BaseEventAdapter() {
     ) {
         // This runs on the EventHubBus thread, and every DAO call locks persistent.dataBase. The
         // serviceType argument is actually the "type:provider" key.
-        AppConfig.EventHubBus.instance.post {
+        EventHubBus.INSTANCE.post {
             deleteExpiredCommonNetEvent()
-            val persistent = ContextAwarePersistent.Holder.instance
+            val persistent = ContextAwarePersistent.SingletonHolder.INSTANCE
             val oldCommonNetEvent: CommonNetEventEntity?
-            synchronized(persistent.dataBase) {
+            synchronized(persistent.database) {
                 SceneUtils.queryMetisValue("ContextAwarePersistent", "getCommonNetEvent")
-                oldCommonNetEvent = persistent.dataBase.commonNetEventDao().query(serviceType)
+                oldCommonNetEvent = persistent.database.getCommonNetEventDao().findByName(serviceType)
             }
             // Only the row with the latest expiration per key is kept. A stored row that expires
             // later wins, and a new row that expires later replaces it.
-            if (oldCommonNetEvent != null && oldCommonNetEvent.expirationTimestamp > expirationTimestamp) {
+            if (oldCommonNetEvent != null && oldCommonNetEvent.timestamp > expirationTimestamp) {
                 SceneUtils.queryMetisStatus(TAG, "oldCommonNetEvent's expirationTimestamp is older!!")
                 return@post
             }
-            if (oldCommonNetEvent != null && oldCommonNetEvent.expirationTimestamp < expirationTimestamp) {
-                synchronized(persistent.dataBase) {
+            if (oldCommonNetEvent != null && oldCommonNetEvent.timestamp < expirationTimestamp) {
+                synchronized(persistent.database) {
                     SceneUtils.queryMetisValue("ContextAwarePersistent", "deleteCommonNetEvent:$serviceType")
-                    persistent.dataBase.commonNetEventDao().delete(serviceType)
+                    persistent.database.getCommonNetEventDao().deleteByName(serviceType)
                 }
             }
             val commonNetEvent = CommonNetEventEntity()
-            commonNetEvent.factData = JsonUtil.toJson(factData)
+            commonNetEvent.factData = AppRecommendUtils.toJson(factData)
             commonNetEvent.eventCode = eventCode
             commonNetEvent.serviceType = serviceType
-            commonNetEvent.expirationTimestamp = expirationTimestamp
-            synchronized(persistent.dataBase) {
+            commonNetEvent.timestamp = expirationTimestamp
+            synchronized(persistent.database) {
                 SceneUtils.queryMetisValue("ContextAwarePersistent", "insertCommonNetEvent")
-                persistent.dataBase.commonNetEventDao().insert(commonNetEvent)
+                persistent.database.getCommonNetEventDao().insert(commonNetEvent)
             }
             SceneUtils.queryMetisValue(
                 TAG,
-                "serviceType=$serviceType,insert db eventCode=$eventCode,timeStamp=${commonNetEvent.expirationTimestamp}"
+                "serviceType=$serviceType,insert db eventCode=$eventCode,timeStamp=${commonNetEvent.timestamp}"
             )
         }
     }
@@ -1552,13 +1552,13 @@ object AlipayAdapter : BaseEventAdapter() {
     object OpushCompensateObject : OpushCompensateListener {
         override fun onCompensate(stringDataJson: String) {
             SceneUtils.queryMetisValue(TAG, "opushCompensateReceived: $stringDataJson")
-            AppConfig.EventHubBus.instance.post(AlipayEventTask(stringDataJson, 1))
+            EventHubBus.INSTANCE.post(AlipayEventTask(stringDataJson, 1))
         }
     }
 
     object TimerTaskReceiver : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
-            LogFacade.d("DataCollector_$TAG", "TimerTaskReceiver onReceive")
+            LogFacade.debug("DataCollector_$TAG", "TimerTaskReceiver onReceive")
             if (intent?.action != ALIPAY_TIMER_TASK_ACTION) {
                 return
             }
@@ -1567,7 +1567,7 @@ object AlipayAdapter : BaseEventAdapter() {
             if (mLastReceiveTimeCache.isEmpty()) {
                 stopTimerTask()
             } else {
-                AppConfig.EventHubBus.instance.post(CollectorTask(6))
+                EventHubBus.INSTANCE.post(CollectorTask(6))
             }
         }
     }
@@ -1602,6 +1602,6 @@ object AlipayAdapter : BaseEventAdapter() {
         // The count is sent under the "timestamp" key.
         map["timestamp"] = count.toString()
         map["batchId"] = batchId
-        AtomAgentConfig.uploadEvent(SdpApplication.instance, "10750101", "metis_push", map)
+        AtomAgentConfig.upload(SdpApplication.instance, "10750101", "metis_push", map)
     }
 }

@@ -4,24 +4,24 @@ import androidx.annotation.Keep
 import com.oplus.metis.v2.fact.FactManager
 import com.oplus.metis.v2.util.AppConfigUtil
 import com.oplus.sdp.backpress.RunnableDispatcher
-import com.oplus.sdp.bus.EventHubBus
+import com.oplus.sdp.eventhub.EventHubBus
 import com.oplus.sdp.card.DispatchRunnable
 import com.oplus.sdp.entity.KeyedRecord
 import com.oplus.sdp.entity.KeyedReference
 import com.oplus.sdp.entity.OrderInfo
 import com.oplus.sdp.entity.TimeSpan
 import com.oplus.sdp.entity.ValueBox
-import com.oplus.sdp.event.FactEvent
-import com.oplus.sdp.fact.BaseEventAdapter
-import com.oplus.sdp.fact.FactInputWatcher
-import com.oplus.sdp.gson.Gson
-import com.oplus.sdp.gson.JsonObject
+import com.oplus.sdp.fact.FactData as FactEvent
+import com.oplus.sdp.adapter.BaseEventAdapter
+import com.oplus.sdp.factinput.FactInputWatcher
+import com.google.gson.Gson
+import com.google.gson.JsonObject
 import com.oplus.sdp.log2.SceneUtils
 import com.oplus.sdp.tripartite.ReferenceKeyMatcher
 import com.oplus.sdp.tripartite.SecondKeyMatcher
-import com.oplus.sdp.model.DataObject
+import com.oplus.sdp.data.DataObject
 import com.oplus.sdp.worker.OntologyUtils
-import com.oplus.sdp.worker.TimeGranularity
+import com.oplus.sdp.worker.ValueType as TimeGranularity
 
 object CommonOrderAdapter : BaseEventAdapter() {
 
@@ -51,11 +51,11 @@ object CommonOrderAdapter : BaseEventAdapter() {
     override fun onEventStateChanged(factData: FactEvent?) {
 
         // A null event or missing outerEvent is logged and dropped; nothing is saved.
-        if (factData == null || factData.outerEvent == null) {
+        if (factData == null || factData.mOuterEvent == null) {
             SceneUtils.queryMetisStatus(TAG, "factData or mOuterEvent is null")
             return
         }
-        val factType = factData.outerEvent.eventId
+        val factType = factData.mOuterEvent.mEventCode
         // Any Throwable from parsing or storage is logged here, so it never reaches the caller.
         try {
             when (factType) {
@@ -77,7 +77,7 @@ object CommonOrderAdapter : BaseEventAdapter() {
      * @param factData 业务数据
      */
     private fun saveFactData(factData: FactEvent) {
-        val params = factData.outerEvent.params
+        val params = factData.mOuterEvent.mParams
         if (params == null) {
             SceneUtils.queryMetisStatus(TAG, "factData params is null")
             return
@@ -106,7 +106,7 @@ object CommonOrderAdapter : BaseEventAdapter() {
         SceneUtils.queryMetisValue(TAG, "saveFactData to DB.")
 
         // 计算订单过期时间后保存事实数据
-        if (!FactInputWatcher.instance.config.skipSave) {
+        if (!FactInputWatcher.Holder.INSTANCE.isLoading) {
             val orderType = params["serviceType"]?.asString
             // Key into commonOrderExpiredTimeMap in the form "movie_ticket:<provider>"; a missing
             // provider yields "movie_ticket:null".
@@ -152,7 +152,7 @@ object CommonOrderAdapter : BaseEventAdapter() {
                 "serviceExpirationTimestamp",
                 serviceExpirationTimeStampComputed,
             )
-            params.addProperty("damaiTimeStamp", factData.timestamp)
+            params.addProperty("damaiTimeStamp", factData.mTimestamp)
             SceneUtils.queryMetisValue(TAG, "======= saveFactData: $factData")
             EventHubBus.Holder.instance.post(DispatchRunnable(7, factData, params))
         }

@@ -1,6 +1,6 @@
 package com.oplus.metis.v2.thirdparty.alipay
 
-import com.oplus.sdp.facts.RideHailingOrderHolder
+import com.oplus.sdp.model.RideHailingOrderHolder
 import com.oplus.sdp.data.DataObject
 
 /**

@@ -2,30 +2,30 @@ package com.oplus.metis.v2.thirdparty.alipay;
 
 import androidx.annotation.Keep;
 
-import com.oplus.sdp.y8.b;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public final class ThirdPartyDataPushDTO {
 
-    @b("eventBody")
+    @SerializedName("eventBody")
     private final String eventBody;
 
-    @b("appPkg")
+    @SerializedName("appPkg")
     private String appPkg;
 
-    @b("eventCode")
+    @SerializedName("eventCode")
     private Integer eventCode;
 
-    @b("eventName")
+    @SerializedName("eventName")
     private String eventName;
 
-    @b("originUserId")
+    @SerializedName("originUserId")
     private String originUserId;
 
-    @b("timestamp")
+    @SerializedName("timestamp")
     private String timestamp;
 
-    @b("utraceContext")
+    @SerializedName("utraceContext")
     private String utraceContext;
 
     public ThirdPartyDataPushDTO() {

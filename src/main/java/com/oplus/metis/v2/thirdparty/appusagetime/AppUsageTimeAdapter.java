@@ -5,26 +5,26 @@ import android.content.Context;
 import androidx.annotation.Keep;
 
 import com.oplus.metis.v2.fact.MainFactClient;
-import com.oplus.sdp.basic.BaseEventListener;
-import com.oplus.sdp.basic.FactInputWatcher;
-import com.oplus.sdp.startup.f;
+import com.oplus.sdp.adapter.BaseEventAdapter;
+import com.oplus.sdp.factinput.FactInputWatcher;
+import kotlin.LazyKt;
 import com.oplus.sdp.crypto.PreferenceUtils;
 import com.oplus.sdp.dao2.AppUseTimeFact;
 import com.oplus.sdp.dispatch.MiscUtils;
 import com.oplus.sdp.dispatch.ValueUtils;
-import com.oplus.sdp.event.SdpEvent;
-import com.oplus.sdp.iu.c;
-import com.oplus.sdp.iu.d;
-import com.oplus.sdp.iu.g;
-import com.oplus.sdp.iu.h;
-import com.oplus.sdp.iu.t;
+import com.oplus.sdp.fact.FactData;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import com.oplus.sdp.log2.SceneUtils;
 import com.oplus.sdp.model.DeviceEvent;
-import com.oplus.sdp.request.ModelAccess;
-import com.oplus.sdp.koin2.a;
+import com.oplus.sdp.access.ModelAccess;
+import org.koin.core.component.KoinComponent;
 import com.oplus.sdp.worker.OntologyUtils;
-import com.oplus.sdp.x8.q;
-import com.oplus.sdp.xu.i;
+import com.google.gson.JsonObject;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -33,16 +33,16 @@ import java.util.List;
  * events arrive.
  */
 @Keep
-public final class AppUsageTimeAdapter extends BaseEventListener implements a {
+public final class AppUsageTimeAdapter extends BaseEventAdapter implements KoinComponent {
 
     public static final AppUsageTimeAdapter INSTANCE = new AppUsageTimeAdapter();
 
     /**
      * Context and fact client are resolved on first use, not at class load.
      */
-    private static final c contextLazy = f.f(d.SYNCHRONIZED, new KoinContextProvider(INSTANCE));
+    private static final Lazy contextLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new KoinContextProvider(INSTANCE));
 
-    private static final c mainFactClientLazy = f.g(MainFactClientProvider.INSTANCE);
+    private static final Lazy mainFactClientLazy = LazyKt.lazy(MainFactClientProvider.INSTANCE);
 
     private static final int EVENT_CODE_SWITCH = 10201; // 防沉迷的切换事件
 
@@ -81,48 +81,48 @@ public final class AppUsageTimeAdapter extends BaseEventListener implements a {
 
     private final MainFactClient getMainFactClient() {
         Object value = mainFactClientLazy.getValue();
-        i.h(value, "getValue(...)");
+        Intrinsics.checkNotNullExpressionValue(value, "getValue(...)");
         return (MainFactClient) value;
     }
 
     public void init() {
-        FactInputWatcher.INSTANCE.registry.register(this);
+        FactInputWatcher.Holder.INSTANCE.register(this);
     }
 
     @Override
-    public void onEventStateChanged(SdpEvent sdpEvent) {
+    public void onEventStateChanged(FactData sdpEvent) {
         // Null events and codes not covered by the switch are ignored.
         if (sdpEvent == null) {
             return;
         }
 
-        SdpEvent.OuterEvent outerEvent = sdpEvent.outerEvent;
-        switch (outerEvent.code) {
+        FactData.OuterEvent outerEvent = sdpEvent.mOuterEvent;
+        switch (outerEvent.mEventCode) {
             case EVENT_CODE_SWITCH -> {
-                i.h(outerEvent, "mOuterEvent");
+                Intrinsics.checkNotNullExpressionValue(outerEvent, "mOuterEvent");
                 processSwitchEvent(outerEvent);
             }
             case EVENT_CODE_WEEKLY_REPORT -> {
-                i.h(outerEvent, "mOuterEvent");
+                Intrinsics.checkNotNullExpressionValue(outerEvent, "mOuterEvent");
                 processWeeklyReportEvent(outerEvent);
             }
             case EVENT_CODE_DAILY_REPORT -> {
-                i.h(outerEvent, "mOuterEvent");
+                Intrinsics.checkNotNullExpressionValue(outerEvent, "mOuterEvent");
                 processDailyReportEvent(outerEvent);
             }
         }
     }
 
     @Override
-    public com.oplus.sdp.u30.b getKoin() {
-        return a.a_2.a(this);
+    public org.koin.core.Koin getKoin() {
+        return KoinComponent.DefaultImpls.getKoin(this);
     }
 
     @Override
     public List<Integer> getAllEvents() {
         // Subscription list. A code added here also needs a switch case in onEventStateChanged, or
         // its events are dropped.
-        return com.oplus.sdp.mf.d.M(new Integer[]{
+        return kotlin.collections.CollectionsKt.mutableListOf(new Integer[]{
                 EVENT_CODE_SWITCH,
                 EVENT_CODE_WEEKLY_REPORT,
                 EVENT_CODE_DAILY_REPORT
@@ -156,72 +156,72 @@ public final class AppUsageTimeAdapter extends BaseEventListener implements a {
         ModelAccess.sendRequest(PACKAGE_NAME, REQUEST_DAILY_REPORT);
     }
 
-    private void processSwitchEvent(SdpEvent.OuterEvent outerEvent) {
+    private void processSwitchEvent(FactData.OuterEvent outerEvent) {
         Object result;
         try {
-            q jsonObject = outerEvent.body;
+            JsonObject jsonObject = outerEvent.mParams;
             // A null body returns silently without logging.
             if (jsonObject == null) {
                 return;
             }
-            boolean isOpen = jsonObject.v(PARAM_KEY_RESULT).a();
+            boolean isOpen = jsonObject.get(PARAM_KEY_RESULT).getAsBoolean();
             // The cache is written first so that requestSwitch's fallback sees the latest state
             // even if the fact update fails.
             PreferenceUtils.putBoolean2(getContext(), APP_USE_TIME_KEY, isOpen);
             AppUseTimeFact appUseTimeDao = getMainFactClient().getAppUseTimeDao();
             OntologyUtils.updateDataTypeObject(appUseTimeDao.getAppUseTimeIndividual(), "isAppUseTimeSwitchOn", Boolean.valueOf(isOpen));
             appUseTimeDao.fire();
-            result = t.a;
+            result = Unit.INSTANCE;
         } catch (Throwable th) {
-            result = h.a(th);
+            result = ResultKt.createFailure(th);
         }
-        Throwable exception = g.a(result);
+        Throwable exception = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
         if (exception != null) {
             SceneUtils.queryMetisValue(TAG, MiscUtils.appendErrorMessage(exception, ValueUtils.newStringBuilder("processSwitchEvent fail ")));
         }
     }
 
-    private void processWeeklyReportEvent(SdpEvent.OuterEvent outerEvent) {
+    private void processWeeklyReportEvent(FactData.OuterEvent outerEvent) {
         Object result;
         try {
-            q jsonObject = outerEvent.body;
+            JsonObject jsonObject = outerEvent.mParams;
             if (jsonObject == null) {
                 return;
             }
             // Weekly reports read the boolean "result" key, while daily reports read the integer
             // "type" key.
-            boolean isWeeklyReport = jsonObject.v(PARAM_KEY_RESULT).a();
-            DeviceEvent deviceEvent = new DeviceEvent<>(Boolean.valueOf(isWeeklyReport), 2);
+            boolean isWeeklyReport = jsonObject.get(PARAM_KEY_RESULT).getAsBoolean();
+            DeviceEvent deviceEvent = new DeviceEvent<>(Boolean.valueOf(isWeeklyReport));
             result = deviceEvent;
             AppUseTimeFact appUseTimeDao = getMainFactClient().getAppUseTimeDao();
             OntologyUtils.updateObjectTypeObject(appUseTimeDao.getAppUseTimeIndividual(), "hasUseTimeWeekly", deviceEvent);
             appUseTimeDao.fire();
         } catch (Throwable th) {
-            result = h.a(th);
+            result = ResultKt.createFailure(th);
         }
-        Throwable exception = g.a(result);
+        Throwable exception = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
         if (exception != null) {
             SceneUtils.queryMetisValue(TAG, MiscUtils.appendErrorMessage(exception, ValueUtils.newStringBuilder("processWeekReportEvent fail ")));
         }
     }
 
-    private void processDailyReportEvent(SdpEvent.OuterEvent outerEvent) {
+    private void processDailyReportEvent(FactData.OuterEvent outerEvent) {
         Object result;
         try {
-            q jsonObject = outerEvent.body;
+            JsonObject jsonObject = outerEvent.mParams;
             if (jsonObject == null) {
                 return;
             }
-            int type = jsonObject.v(PARAM_KEY_TYPE).g();
-            DeviceEvent deviceEvent = new DeviceEvent<>(Integer.valueOf(type), 2);
+            int type = jsonObject.get(PARAM_KEY_TYPE).getAsInt();
+            DeviceEvent deviceEvent = new DeviceEvent<>(Integer.valueOf(type));
             result = deviceEvent;
             AppUseTimeFact appUseTimeDao = getMainFactClient().getAppUseTimeDao();
             OntologyUtils.updateObjectTypeObject(appUseTimeDao.getAppUseTimeIndividual(), "hasUseTimeDaily", deviceEvent);
             appUseTimeDao.fire();
         } catch (Throwable th) {
-            result = h.a(th);
+            result = ResultKt.createFailure(th);
         }
-        Throwable exception = g.a(result);
+        Throwable exception = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
         if (exception != null) {
             SceneUtils.queryMetisValue(TAG, MiscUtils.appendErrorMessage(exception, ValueUtils.newStringBuilder("processDailyReportEvent fail ")));
         }

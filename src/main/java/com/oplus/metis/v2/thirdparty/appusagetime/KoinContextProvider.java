@@ -2,13 +2,13 @@ package com.oplus.metis.v2.thirdparty.appusagetime;
 
 import android.content.Context;
 
-import com.oplus.sdp.koin2.b;
-import com.oplus.sdp.wu.a;
-import com.oplus.sdp.xu.j;
-import com.oplus.sdp.xu.u;
+import org.koin.core.component.KoinScopeComponent;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-public final class KoinContextProvider extends j implements a {
-    public final com.oplus.sdp.v30.a koinProvider;
+public final class KoinContextProvider extends Lambda implements Function0 {
+    public final org.koin.core.component.KoinComponent koinProvider;
 
     /**
      * The adapter is kept as the component whose scope resolves Context.
@@ -21,9 +21,9 @@ public final class KoinContextProvider extends j implements a {
     @Override
     public final Object invoke() {
         // Context.class is resolved with no qualifier and no parameters.
-        com.oplus.sdp.v30.a koinProvider = this.koinProvider;
+        org.koin.core.component.KoinComponent koinProvider = this.koinProvider;
         // scoped components resolve from their own scope, others from the root scope
-        return (koinProvider instanceof b ? ((b) koinProvider).h() : koinProvider.getKoin().a_4.d)
-                .a(null, u.a(Context.class), null);
+        return (koinProvider instanceof KoinScopeComponent ? ((KoinScopeComponent) koinProvider).getScope() : koinProvider.getKoin().getScopeRegistry().getRootScope())
+                .get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
     }
 }

@@ -2,17 +2,17 @@ package com.oplus.metis.v2.thirdparty.aweme;
 
 import androidx.annotation.Keep;
 
-import com.oplus.sdp.y8.b;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class SubscribeData {
-    @b("beginTimestamp")
+    @SerializedName("beginTimestamp")
     public Long mBeginTimestamp;
 
-    @b("liveId")
+    @SerializedName("liveId")
     public String mLiveID;
 
-    @b("message")
+    @SerializedName("message")
     public String mMessage;
 
     public boolean isCached;

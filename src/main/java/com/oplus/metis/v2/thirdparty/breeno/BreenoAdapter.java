@@ -5,20 +5,20 @@ import androidx.annotation.Keep;
 import com.oplus.metis.v2.fact.MainFactClient;
 import com.oplus.sdp.access.ModelAccess;
 import com.oplus.sdp.adapter.BaseEventAdapter;
-import com.oplus.sdp.adapter.FactInputWatcher;
+import com.oplus.sdp.factinput.FactInputWatcher;
 import com.oplus.sdp.apprecommend2.ListFactory;
-import com.oplus.sdp.startup.f;
+import kotlin.LazyKt;
 import com.oplus.sdp.dao2.BreenoMapper;
 import com.oplus.sdp.dispatch.MiscUtils;
 import com.oplus.sdp.dispatch.ValueUtils;
-import com.oplus.sdp.event.StateEvent;
-import com.oplus.sdp.fact.BreenoFact;
-import com.oplus.sdp.iu.c;
-import com.oplus.sdp.iu.g;
-import com.oplus.sdp.iu.h;
-import com.oplus.sdp.iu.t;
+import com.oplus.sdp.fact.FactData;
+import com.oplus.sdp.model.BreenoFact;
+import kotlin.Lazy;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import com.oplus.sdp.log2.SceneUtils;
-import com.oplus.sdp.qz.l;
+import org.apache.jena.ontology.Individual;
 import com.oplus.sdp.worker.OntologyUtils;
 
 import java.util.List;
@@ -45,7 +45,7 @@ public final class BreenoAdapter extends BaseEventAdapter {
      */
     private static boolean lastBroadcastState = false;
 
-    private static final c mainFactClientDelegate;
+    private static final Lazy mainFactClientDelegate;
 
     public static final BreenoAdapter INSTANCE = new BreenoAdapter();
 
@@ -63,32 +63,32 @@ public final class BreenoAdapter extends BaseEventAdapter {
     }
 
     @Override
-    public void onEventStateChanged(StateEvent event) {
+    public void onEventStateChanged(FactData event) {
         if (event == null) {
             return;
         }
-        StateEvent.SwitchChangeListener event2 = event.event;
-        if (event2.eventCode == EVENT_CODE_MORNING_BROADCAST_STATE) {
+        FactData.OuterEvent event2 = event.mOuterEvent;
+        if (event2.mEventCode == EVENT_CODE_MORNING_BROADCAST_STATE) {
             processMorningBroadcastStateEvent(event2);
         }
     }
 
-    private final void processMorningBroadcastStateEvent(StateEvent.SwitchChangeListener mOuterEvent) {
+    private final void processMorningBroadcastStateEvent(FactData.OuterEvent mOuterEvent) {
         Object result;
 
         // Any throwable in this block is caught here, so a bad event never propagates to the
         // caller.
         try {
-            if (mOuterEvent.data == null) {
+            if (mOuterEvent.mParams == null) {
                 return;
             }
 
-            boolean state = mOuterEvent.data.v(PARAM_KEY_STATE).a();
+            boolean state = mOuterEvent.mParams.get(PARAM_KEY_STATE).getAsBoolean();
             SceneUtils.queryMetisValue(TAG, "processMorningBroadcastStateEvent morningBroadcastState " + state);
 
             BreenoMapper breeno = BreenoAdapter.INSTANCE.getMainFactClient().getBreenoDao();
             breeno.createFact(null, new BreenoFact());
-            l individual = OntologyUtils.getIndividualByIndividualName("BreenoIndividual");
+            Individual individual = OntologyUtils.getIndividualByIndividualName("BreenoIndividual");
             OntologyUtils.updateDataTypeObject(individual, "isMorningBroadcastPlaying", Boolean.valueOf(state));
             OntologyUtils.updateDataTypeObject(individual, "timeStamp", Long.valueOf(System.currentTimeMillis()));
             // The individual is updated on every event, but fire() runs only on a transition, so
@@ -99,11 +99,11 @@ public final class BreenoAdapter extends BaseEventAdapter {
                 // event with the same state tries the fire again.
                 lastBroadcastState = state;
             }
-            result = t.a;
+            result = Unit.INSTANCE;
         } catch (Throwable th) {
-            result = h.a(th);
+            result = ResultKt.createFailure(th);
         }
-        Throwable error = g.a(result);
+        Throwable error = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
 
         if (error != null) {
             String errorMessage = MiscUtils.appendErrorMessage(error, ValueUtils.newStringBuilder("processMorningBroadcastStateEvent fail "));
@@ -118,7 +118,7 @@ public final class BreenoAdapter extends BaseEventAdapter {
     static {
         // Static initializers run in textual order, so INSTANCE is already built here.
         // mainFactClientDelegate is assigned only after registration.
-        FactInputWatcher.instance.adapterRegistry.register(INSTANCE);
-        mainFactClientDelegate = f.g(BreenoMainFactClientSupplier.INSTANCE);
+        FactInputWatcher.Holder.INSTANCE.register(INSTANCE);
+        mainFactClientDelegate = LazyKt.lazy(BreenoMainFactClientSupplier.INSTANCE);
     }
 }

@@ -1,13 +1,13 @@
 package com.oplus.metis.v2.thirdparty.breeno;
 
 import com.oplus.metis.v2.fact.FactManager;
-import com.oplus.sdp.wu.a;
-import com.oplus.sdp.xu.j;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the main fact client from FactManager for BreenoAdapter's mainFactClientDelegate.
  */
-public final class BreenoMainFactClientSupplier extends j implements a {
+public final class BreenoMainFactClientSupplier extends Lambda implements Function0 {
     public static final BreenoMainFactClientSupplier INSTANCE = new BreenoMainFactClientSupplier();
 
     public BreenoMainFactClientSupplier() {

@@ -6,22 +6,22 @@ import com.oplus.metis.v2.util.AppConfigUtil
 import com.oplus.sdp.appclear.AppClearDataBatch
 import com.oplus.sdp.appclear.AppClearDataEvent
 import com.oplus.sdp.appstate.SdpApplication
-import com.oplus.sdp.appuninstall.AppUninstallEvent
-import com.oplus.sdp.appuninstall.InstallHandler
+import com.oplus.sdp.appinstall.AppUninstallEvent
+import com.oplus.sdp.appinstall.AppInstallFenceConfig as InstallHandler
 import com.oplus.sdp.crypto.ContextHolder
 import com.oplus.sdp.crypto.PreferenceUtils
 import com.oplus.sdp.dispatch.MiscUtils
 import com.oplus.sdp.dispatch.VisibilityUtils
-import com.oplus.sdp.event.BaseEventAdapter
-import com.oplus.sdp.event.FactInputWatcher
-import com.oplus.sdp.fact.SdpEvent
+import com.oplus.sdp.adapter.BaseEventAdapter
+import com.oplus.sdp.factinput.FactInputWatcher
+import com.oplus.sdp.fact.FactData as SdpEvent
 import com.oplus.sdp.factrequest.FactRequest
 import com.oplus.sdp.fence.BaseFenceEvent
 import com.oplus.sdp.fence.EventContext
 import com.oplus.sdp.fence.EventReceiver
 import com.oplus.sdp.log2.SceneUtils
 import com.oplus.sdp.model.BooleanValue
-import com.oplus.sdp.model.FactRecord
+import com.oplus.sdp.model.BreenoFact as FactRecord
 import com.oplus.sdp.worker.OntologyUtils
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
@@ -66,14 +66,13 @@ object NewBreenoAdapter : BaseEventAdapter(), EventReceiver {
     private val mainFactClient by lazy { FactManager.getInstance().mainFactClient }
 
     val handler = CoroutineExceptionHandler { _, exception ->
-        SceneUtils.queryMetisValue(TAG, VisibilityUtils.concatWithError("exception  exception:", exception))
+        SceneUtils.queryMetisValue(TAG, VisibilityUtils.concatThrowable("exception  exception:", exception))
     }
 
-    override val allEvents: List<Int>
-        get() = arrayListOf(NEW_BREENO_EVENT_CODE)
+    override fun getAllEvents(): List<Int> = arrayListOf(NEW_BREENO_EVENT_CODE)
 
     fun init() {
-        FactInputWatcher.Holder.instance.register(this)
+        FactInputWatcher.Holder.INSTANCE.register(this)
         registerAppClearDataAndUninstallObserver()
 
         // init returns at once. The seeding below runs on the IO dispatcher after DELAY_TIMES (5 *
@@ -92,7 +91,7 @@ object NewBreenoAdapter : BaseEventAdapter(), EventReceiver {
                     // Only when both values are still the -1 defaults is the fact seeded with
                     // status 0 and the current time. If just one is -1, the stored pair is used as
                     // it is.
-                    value = if (status == -1 && timestamp == -1L) {
+                    userStatus = if (status == -1 && timestamp == -1L) {
                         BooleanValue(0, System.currentTimeMillis())
                     } else {
                         BooleanValue(status, timestamp)
@@ -107,12 +106,12 @@ object NewBreenoAdapter : BaseEventAdapter(), EventReceiver {
 
     override fun onEventStateChanged(event: SdpEvent?) {
         if (event == null) return
-        when (event.mOuterEvent.eventCode) {
+        when (event.mOuterEvent.mEventCode) {
             NEW_BREENO_EVENT_CODE -> {
                 processNewBreenoStateEvent(event.mOuterEvent)
             }
 
-            else -> SceneUtils.queryMetisValue(TAG, "event code :${event.mOuterEvent?.eventCode}")
+            else -> SceneUtils.queryMetisValue(TAG, "event code :${event.mOuterEvent?.mEventCode}")
         }
 
     }
@@ -122,9 +121,9 @@ object NewBreenoAdapter : BaseEventAdapter(), EventReceiver {
      * that null value, but firing and persisting need both. Any throwable is logged here and not
      * rethrown.
      */
-    private fun processNewBreenoStateEvent(factData: SdpEvent.EventData?) {
+    private fun processNewBreenoStateEvent(factData: SdpEvent.OuterEvent?) {
         try {
-            val params = factData?.params ?: return
+            val params = factData?.mParams ?: return
             val status = params[NEW_BREENO_STATUS]?.asInt
             val timestamp = params[NEW_BREENO_TIMESTAMP]?.asLong
             SceneUtils.queryMetisValue(TAG, "processNewBreenoStateEvent  status:$status  timestamp:$timestamp")
@@ -134,7 +133,7 @@ object NewBreenoAdapter : BaseEventAdapter(), EventReceiver {
             breenoDao.apply {
                 val currentBooleanValue = BooleanValue(status, timestamp)
                 createFact(null, FactRecord().apply {
-                    value = currentBooleanValue
+                    userStatus = currentBooleanValue
                 })
 
                 // 更新本体
@@ -227,7 +226,7 @@ object NewBreenoAdapter : BaseEventAdapter(), EventReceiver {
             val time = System.currentTimeMillis()
             val boolValue = BooleanValue(1, time)
             createFact(null, FactRecord().apply {
-                value = boolValue
+                userStatus = boolValue
             })
 
             // 更新本体

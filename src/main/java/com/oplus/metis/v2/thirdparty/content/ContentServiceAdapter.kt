@@ -5,9 +5,9 @@ import com.google.gson.Gson
 import com.oplus.metis.v2.fact.FactManager
 import com.oplus.sdp.dao2.DeviceDao
 import com.oplus.sdp.dispatch.MiscUtils
-import com.oplus.sdp.event.BaseEventAdapter
-import com.oplus.sdp.event.FactInputWatcher
-import com.oplus.sdp.fact.SdpEvent
+import com.oplus.sdp.adapter.BaseEventAdapter
+import com.oplus.sdp.factinput.FactInputWatcher
+import com.oplus.sdp.fact.FactData as SdpEvent
 import com.oplus.sdp.log2.SceneUtils
 import com.oplus.sdp.metisstats.MetisStatistics
 import com.oplus.sdp.model.ContentServiceEvent
@@ -25,12 +25,11 @@ object ContentServiceAdapter : BaseEventAdapter() {
     private val mainFactClient by lazy { FactManager.getInstance().mainFactClient }
 
 
-    override val allEvents: List<Int>
-        get() =
+    override fun getAllEvents(): List<Int> =
             arrayListOf(CONTENT_SERVICE_EVENT_CODE)
 
     fun init() {
-        FactInputWatcher.Holder.instance.register(this)
+        FactInputWatcher.Holder.INSTANCE.register(this)
     }
 
     override fun onEventStateChanged(event: SdpEvent?) {
@@ -41,7 +40,7 @@ object ContentServiceAdapter : BaseEventAdapter() {
             SceneUtils.queryMetisValue(TAG, "factData or mOuterEvent is null")
 
         } else {
-            if (event.mOuterEvent.params == null) {
+            if (event.mOuterEvent.mParams == null) {
                 SceneUtils.queryMetisValue(TAG, "factData params is null")
                 return
             }
@@ -55,18 +54,18 @@ object ContentServiceAdapter : BaseEventAdapter() {
         }
     }
 
-    private fun processContentServiceEvent(event: SdpEvent.EventData) {
+    private fun processContentServiceEvent(event: SdpEvent.OuterEvent) {
         SceneUtils.queryMetisValue(TAG, "processContentServiceEvent: event is $event")
 
         // Parses params.toString(), so this works only when that string is JSON. Gson fills fields
         // reflectively: a missing key leaves a non-null String as null and eventType as 0.
-        val params = Gson().fromJson(event.params.toString(), OuterEventParam::class.java)
+        val params = Gson().fromJson(event.mParams.toString(), OuterEventParam::class.java)
         SceneUtils.queryMetisValue(TAG, "processContentServiceEvent: params is $params")
 
         // Runs before the ontology update, so a throw here leaves the ontology untouched.
         MetisStatistics.uploadExpressData(
             System.currentTimeMillis(),
-            event.eventCode.toString(),
+            event.mEventCode.toString(),
             params.serviceProvider,
             params.serviceType,
             params.eventType.toString(),

@@ -18,9 +18,9 @@ import com.oplus.sdp.crypto.PreferenceUtils
 import com.oplus.sdp.cursor.read
 import com.oplus.sdp.dao2.DeviceDao
 import com.oplus.sdp.data.AppUsageData
-import com.oplus.sdp.data.DeviceEvent
-import com.oplus.sdp.event.EventWrapper
-import com.oplus.sdp.factinput.FactInputListener
+import com.oplus.sdp.model.DeviceEvent
+import com.oplus.sdp.fact.FactData as EventWrapper
+import com.oplus.sdp.adapter.BaseEventAdapter as FactInputListener
 import com.oplus.sdp.factinput.FactInputWatcher
 import com.oplus.sdp.health.HealthLaunchStateManager
 import com.oplus.sdp.log2.SceneUtils
@@ -113,7 +113,7 @@ object HealthAdapter : FactInputListener(), KoinComponent {
         // A null wrapper is ignored.
         wrapper ?: return
         val outerEvent = wrapper.mOuterEvent
-        when (outerEvent.code) {
+        when (outerEvent.mEventCode) {
             EVENT_CODE_STEP_GOAL -> {
                 processStepGoalEvent(outerEvent)
             }
@@ -144,7 +144,7 @@ object HealthAdapter : FactInputListener(), KoinComponent {
         runCatching {
             // runCatching is inline, so this return leaves processHealthSportState itself: a null
             // payload ends the call silently, with no log from onFailure.
-            val payload = outerEvent.payload ?: return
+            val payload = outerEvent.mParams ?: return
             // A missing or non-numeric "state" throws here; onFailure logs it and no fact is
             // written.
             val state = payload[PARAM_KEY_STATE].asInt
@@ -165,7 +165,7 @@ object HealthAdapter : FactInputListener(), KoinComponent {
 
     private fun processPermissionState(outerEvent: EventWrapper.OuterEvent) {
         runCatching {
-            val payload = outerEvent.payload ?: return
+            val payload = outerEvent.mParams ?: return
             val permissionState = payload[PARAM_KEY_STATE].asInt
             SceneUtils.queryMetisValue(TAG, "permissionState: " + permissionState)
             // The ready flag is set to true for any permission state; only the
@@ -202,7 +202,7 @@ object HealthAdapter : FactInputListener(), KoinComponent {
 
     private fun processSleepStateEvent(wrapper: EventWrapper.OuterEvent) {
         runCatching {
-            val payload = wrapper.payload ?: return
+            val payload = wrapper.mParams ?: return
             // The ready flag is stored and dispatched before the payload is parsed, so a malformed
             // sleep payload still marks the app as ready even though no sleep state gets written.
             PreferenceUtils.putBoolean2(context, KEY_HEALTH_APP_READY, true)
@@ -236,7 +236,7 @@ object HealthAdapter : FactInputListener(), KoinComponent {
     private fun processStepAchievementMedalEvent(wrapper: EventWrapper.OuterEvent) {
         runCatching {
             // Only the payload's presence is checked; its content is not read.
-            wrapper.payload ?: return
+            wrapper.mParams ?: return
             PreferenceUtils.putBoolean2(context, KEY_HEALTH_APP_READY, true)
             HealthLaunchStateManager.dispatchLaunchedState(true)
             SceneUtils.queryMetisValue(TAG, "processStepAchievementMedalEvent")
@@ -252,7 +252,7 @@ object HealthAdapter : FactInputListener(), KoinComponent {
 
     private fun processStepGoalEvent(wrapper: EventWrapper.OuterEvent) {
         runCatching {
-            val payload = wrapper.payload ?: return
+            val payload = wrapper.mParams ?: return
             val stepGoal = payload[PARAM_KEY_STEP_GOAL].asInt
             SceneUtils.queryMetisValue(TAG, "processStepGoalEvent stepGoal " + stepGoal)
             mainFactClient.getHealthDataDao().also {
@@ -380,7 +380,7 @@ object HealthAdapter : FactInputListener(), KoinComponent {
 
     fun init() {
         // Registers this object for the event codes returned by getAllEvents.
-        FactInputWatcher.instance.watcher.register(this)
+        FactInputWatcher.Holder.INSTANCE.register(this)
         // Restores the last persisted launch state at startup. If nothing has been stored yet, the
         // state is false.
         HealthLaunchStateManager.dispatchLaunchedState(
@@ -396,7 +396,7 @@ object HealthAdapter : FactInputListener(), KoinComponent {
     private const val STEP_GOAL_URI =
         "content://com.oplus.sceneservice.health.provider.healthDataProvider/stepGoal"
 
-    internal fun getStepGoal() {
+    fun getStepGoal() {
         runCatching {
             context.contentResolver.query(
                 Uri.parse(STEP_GOAL_URI),
@@ -416,7 +416,7 @@ object HealthAdapter : FactInputListener(), KoinComponent {
     }
 
     fun requestStepAchievementMedal() {
-        ModelAccess.request(PACKAGE_NAME, REQUEST_TYPE_STEP_ACHIEVEMENT_MEDAL)
+        ModelAccess.sendRequest(PACKAGE_NAME, REQUEST_TYPE_STEP_ACHIEVEMENT_MEDAL)
     }
 
     fun requestSyncWechatStepEvent() {
@@ -508,11 +508,11 @@ object HealthAdapter : FactInputListener(), KoinComponent {
     }
 
     fun requestSleepState() {
-        ModelAccess.request(PACKAGE_NAME, REQUEST_TYPE_SLEEP_STATE)
+        ModelAccess.sendRequest(PACKAGE_NAME, REQUEST_TYPE_SLEEP_STATE)
     }
 
     fun requestSleepSchedules() {
-        ModelAccess.request(PACKAGE_NAME, REQUEST_TYPE_SLEEP_SCHEDULES)
+        ModelAccess.sendRequest(PACKAGE_NAME, REQUEST_TYPE_SLEEP_SCHEDULES)
     }
 
     fun requestSleepReminderRegular(state: Int) {

@@ -1,14 +1,14 @@
 package com.oplus.metis.v2.thirdparty.healthservice;
 
 import com.oplus.metis.v2.fact.FactManager;
-import com.oplus.sdp.wu.a;
-import com.oplus.sdp.xu.j;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the main fact client from FactManager for HealthServiceAdapter's
  * mainFactClientDelegate.
  */
-public final class HealthMainFactClientSupplier extends j implements a {
+public final class HealthMainFactClientSupplier extends Lambda implements Function0 {
     public static final HealthMainFactClientSupplier INSTANCE = new HealthMainFactClientSupplier();
 
     public HealthMainFactClientSupplier() {

@@ -15,24 +15,24 @@ import com.oplus.metis.v2.thirdparty.healthservice.contract.models.QueryParams;
 import com.oplus.metis.v2.thirdparty.healthservice.contract.models.WeekStepData;
 import com.oplus.metis.v2.util.MetisUtils;
 import com.oplus.sdp.appstate.SdpApplication;
-import com.oplus.sdp.startup.f;
-import com.oplus.sdp.config.AppConfig;
+import kotlin.LazyKt;
+import com.oplus.sdp.eventhub.EventHubBus;
 import com.oplus.sdp.crypto.CloseUtils;
 import com.oplus.sdp.crypto.ContextHolder;
 import com.oplus.sdp.dao2.HealthAppDataDao;
 import com.oplus.sdp.dispatch.MiscUtils;
 import com.oplus.sdp.dispatch.ValueUtils;
-import com.oplus.sdp.fact.DeviceEvent;
-import com.oplus.sdp.fv.o;
-import com.oplus.sdp.iu.c;
-import com.oplus.sdp.iu.g;
-import com.oplus.sdp.iu.h;
-import com.oplus.sdp.iu.t;
-import com.oplus.sdp.ju.k;
+import com.oplus.sdp.model.DeviceEvent;
+import kotlin.text.StringsKt;
+import kotlin.Lazy;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
 import com.oplus.sdp.log2.SceneUtils;
 import com.oplus.sdp.provider.StepUris;
 import com.oplus.sdp.worker.OntologyUtils;
-import com.oplus.sdp.xu.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.time.DayOfWeek;
 import java.time.ZonedDateTime;
@@ -81,7 +81,7 @@ public final class HealthServiceAdapter implements StepProviderChannel.StepChang
     private static String lastDate;
     private static final StepProviderChannel channel;
 
-    private static final c mainFactClientDelegate;
+    private static final Lazy mainFactClientDelegate;
 
     public static final HealthServiceAdapter INSTANCE = new HealthServiceAdapter();
 
@@ -94,7 +94,7 @@ public final class HealthServiceAdapter implements StepProviderChannel.StepChang
     }
 
     private void healthStepFire() {
-        AppConfig.EventHubBus.instance.post(new StepFireTask());
+        EventHubBus.INSTANCE.post(new StepFireTask());
     }
 
     @Override
@@ -141,7 +141,7 @@ public final class HealthServiceAdapter implements StepProviderChannel.StepChang
                     // A null bundle or a missing key leaves the record null.
                     String queryResultString = result != null ? result.getString("query_result_from_table_day_step_data") : null;
 
-                    if (queryResultString == null || o.i0(queryResultString)) {
+                    if (queryResultString == null || StringsKt.isBlank(queryResultString)) {
                         SceneUtils.queryMetisValue("StepProviderChannel", "queryDayStepRecord result nullOrBlank");
                     } else {
                         DayStepData[] dayStepDataArray = (DayStepData[]) CloseUtils.fromJson(queryResultString, DayStepData[].class);
@@ -158,7 +158,7 @@ public final class HealthServiceAdapter implements StepProviderChannel.StepChang
                         } else {
                             dayStepData = null;
                         }
-                        if (!i.d(dayStepData != null ? dayStepData.getMDate() : null, todayDate)) {
+                        if (!Intrinsics.areEqual(dayStepData != null ? dayStepData.getMDate() : null, todayDate)) {
                             String stringBuilder2 = "dayStepData?.mDate " + (dayStepData != null ? dayStepData.getMDate() : null) + ", targetDate " + todayDate;
                             SceneUtils.queryMetisValue("StepProviderChannel", stringBuilder2);
                         } else {
@@ -173,9 +173,9 @@ public final class HealthServiceAdapter implements StepProviderChannel.StepChang
                 todayStepRecord = matchedData;
             }
         } catch (Throwable th) {
-            queryResult = h.a(th);
+            queryResult = ResultKt.createFailure(th);
         }
-        Throwable error = g.a(queryResult);
+        Throwable error = (queryResult instanceof Result.Failure ? ((Result.Failure) queryResult).exception : null);
 
         if (error != null) {
             String errorMessage = MiscUtils.appendErrorMessage(error, ValueUtils.newStringBuilder("queryDayStepRecord: failed "));
@@ -206,7 +206,7 @@ public final class HealthServiceAdapter implements StepProviderChannel.StepChang
                 int dailyTotalSteps = HealthAdapter.INSTANCE.requestHealthAppTotalStep();
                 if (dailyTotalSteps > lastSteps) {
                     HealthAppDataDao healthDataDao = getMainFactClient().getHealthDataDao();
-                    OntologyUtils.updateDataTypeObject(healthDataDao.getHealthIndividual(), "dailyTotalSteps", Integer.valueOf(dailyTotalSteps));
+                    OntologyUtils.updateDataTypeObject(healthDataDao.getOrCreateHealthIndividual(), "dailyTotalSteps", Integer.valueOf(dailyTotalSteps));
                     // lastSteps now holds the fetched total, not the provider offset.
                     lastSteps = dailyTotalSteps;
                     healthStepFire();
@@ -265,7 +265,7 @@ public final class HealthServiceAdapter implements StepProviderChannel.StepChang
 
                         String queryResultString = result != null ? result.getString("query_result_from_view_week_start_mon") : null;
 
-                        if (queryResultString == null || o.i0(queryResultString)) {
+                        if (queryResultString == null || StringsKt.isBlank(queryResultString)) {
                             SceneUtils.queryMetisValue("StepProviderChannel", "queryWeekStepRecordBeginAtMonday result nullOrBlank");
                         } else {
                             parsedDatas = (WeekStepData[]) CloseUtils.fromJson(queryResultString, WeekStepData[].class);
@@ -278,15 +278,15 @@ public final class HealthServiceAdapter implements StepProviderChannel.StepChang
                     weekDatas = parsedDatas;
                 }
             } catch (Throwable th) {
-                queryResult = h.a(th);
+                queryResult = ResultKt.createFailure(th);
             }
-            Throwable error = g.a(queryResult);
+            Throwable error = (queryResult instanceof Result.Failure ? ((Result.Failure) queryResult).exception : null);
 
             if (error != null) {
                 String errorMessage = MiscUtils.appendErrorMessage(error, ValueUtils.newStringBuilder("queryWeekStepRecordBeginAtMonday: failed "));
                 SceneUtils.queryMetisValue("StepProviderChannel", errorMessage);
             }
-            SceneUtils.queryMetisValue(TAG, "weekStepRecordArray " + (weekDatas != null ? k.d0(weekDatas) : null));
+            SceneUtils.queryMetisValue(TAG, "weekStepRecordArray " + (weekDatas != null ? ArraysKt.toList(weekDatas) : null));
             if (weekDatas != null && weekDatas.length != 0) {
                 int weekOfYearNow = ZonedDateTime.now().get(IsoFields.WEEK_OF_WEEK_BASED_YEAR);
 
@@ -313,11 +313,11 @@ public final class HealthServiceAdapter implements StepProviderChannel.StepChang
                             }
                             weeks++;
                         }
-                        formatResult = t.a;
+                        formatResult = Unit.INSTANCE;
                     } catch (Throwable th2) {
-                        formatResult = h.a(th2);
+                        formatResult = ResultKt.createFailure(th2);
                     }
-                    Throwable error2 = g.a(formatResult);
+                    Throwable error2 = (formatResult instanceof Result.Failure ? ((Result.Failure) formatResult).exception : null);
                     if (error2 != null) {
                         String errorMessage = MiscUtils.appendErrorMessage(error2, ValueUtils.newStringBuilder("ZonedDateTime.getFormattedDateTimesOfTargetDayOfWeekWithLastFewWeeks throwable "));
                         SceneUtils.queryMetisValue("DateTimeExt", errorMessage);
@@ -351,7 +351,7 @@ public final class HealthServiceAdapter implements StepProviderChannel.StepChang
                 deviceEvent = new DeviceEvent<>(Boolean.valueOf(z), "");
 
                 HealthAppDataDao healthDataDao = getMainFactClient().getHealthDataDao();
-                OntologyUtils.updateObjectTypeObject(healthDataDao.getHealthIndividual(), "hasWeeklyRecord", deviceEvent);
+                OntologyUtils.updateObjectTypeObject(healthDataDao.getOrCreateHealthIndividual(), "hasWeeklyRecord", deviceEvent);
                 // Fires whenever a result is computed, whether it is true or false.
                 healthDataDao.fire();
             }
@@ -383,6 +383,6 @@ public final class HealthServiceAdapter implements StepProviderChannel.StepChang
         String format = now.format(DateTimeFormatter.ofPattern(DATE_FORMAT));
         lastDate = format;
         channel = new StepProviderChannel(INSTANCE);
-        mainFactClientDelegate = f.g(HealthMainFactClientSupplier.INSTANCE);
+        mainFactClientDelegate = LazyKt.lazy(HealthMainFactClientSupplier.INSTANCE);
     }
 }

@@ -1,11 +1,11 @@
 package com.oplus.metis.v2.thirdparty.healthservice;
 
 import com.oplus.sdp.dispatch.VisibilityUtils;
-import com.oplus.sdp.fact.BooleanValue;
-import com.oplus.sdp.fact.ScreenStateHolder;
-import com.oplus.sdp.iu.g;
-import com.oplus.sdp.iu.h;
-import com.oplus.sdp.iu.t;
+import com.oplus.sdp.model.BooleanValue;
+import com.oplus.sdp.fact.ScreenState;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import com.oplus.sdp.log2.SceneUtils;
 
 /**
@@ -18,7 +18,7 @@ public final class StepFireTask implements Runnable {
         Object result;
 
         try {
-            ScreenStateHolder screenStateHolder = new ScreenStateHolder();
+            ScreenState screenStateHolder = new ScreenState();
             screenStateHolder.isScreenLocked = new BooleanValue<>();
 
             HealthServiceAdapter healthServiceAdapter = HealthServiceAdapter.INSTANCE;
@@ -29,13 +29,13 @@ public final class StepFireTask implements Runnable {
             if (!screenStateHolder.isScreenLocked.value.booleanValue()) {
                 healthServiceAdapter.getMainFactClient().getHealthDataDao().fire();
             }
-            result = t.a;
+            result = Unit.INSTANCE;
         } catch (Throwable th) {
-            result = h.a(th);
+            result = ResultKt.createFailure(th);
         }
-        Throwable error = g.a(result);
+        Throwable error = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
         if (error != null) {
-            String errorMessage = VisibilityUtils.concatWithError("healthStepFire error:", error);
+            String errorMessage = VisibilityUtils.concatThrowable("healthStepFire error:", error);
             SceneUtils.updateMetisValue("HealthServiceAdapter", errorMessage);
         }
     }

@@ -4,14 +4,14 @@ import androidx.annotation.Keep
 import com.oplus.metis.v2.util.AppConfigUtil
 import com.oplus.metis.v2.util.DirectIntentSendUtil
 import com.oplus.metis.v2.util.IntentDataBuilder
-import com.oplus.sdp.event.OuterEvent
-import com.oplus.sdp.input.EventAdapter
-import com.oplus.sdp.input.FactInputWatcher
-import com.oplus.sdp.log.queryMetisInt
-import com.oplus.sdp.log.queryMetisStatus
-import com.oplus.sdp.log.queryMetisValue
-import com.oplus.sdp.log.updateMetisValue
-import com.oplus.sdp.model.ReminderParams
+import com.oplus.sdp.fact.FactData as OuterEvent
+import com.oplus.sdp.adapter.BaseEventAdapter as EventAdapter
+import com.oplus.sdp.factinput.FactInputWatcher
+import com.oplus.sdp.log2.SceneUtils.queryMetisInt
+import com.oplus.sdp.log2.SceneUtils.queryMetisStatus
+import com.oplus.sdp.log2.SceneUtils.queryMetisValue
+import com.oplus.sdp.log2.SceneUtils.updateMetisValue
+import com.oplus.sdp.model.AlipayEvent as ReminderParams
 import com.oplus.sdp.thread.HandlerThreadManager
 
 /**
@@ -56,17 +56,17 @@ object DepartureReminderAdapter : EventAdapter() {
      * silently. On start, the overlapping policies are exited first, and then the service's own
      * policy is entered with the event body. On end, that policy is only exited.
      */
-    private fun processCommonDepartureReminderEvent(factData: OuterEvent.FactData) {
+    private fun processCommonDepartureReminderEvent(factData: OuterEvent.OuterEvent) {
 
         // 空判断
-        val factParams = factData.params
+        val factParams = factData.mParams
         if (factParams == null) {
             queryMetisValue(TAG, "processCommonDepartureReminderEvent factData params is null")
             return
         }
 
         // 数据赋值
-        queryMetisValue("DepartureReminderAdapter", "processCommonDepartureReminderEvent ${factData.params}")
+        queryMetisValue("DepartureReminderAdapter", "processCommonDepartureReminderEvent ${factData.mParams}")
         // Fields missing from the payload stay null. asString or asInt on a value of the wrong
         // JSON type throws, and onEventStateChanged's runCatching catches it.
         val departureReminderData = ReminderParams().apply {
@@ -142,7 +142,7 @@ object DepartureReminderAdapter : EventAdapter() {
             intent.putExtra(eventBody, EVENT_BODY)
             intent.putExtra(true, "PANTANAL_FORCE_REBUILD_SEEDLING")
         }
-        HandlerThreadManager.getInstance().delayedHandler.dispatch {
+        HandlerThreadManager.INSTANCE.delayedDispatcher.post {
             DirectIntentSendUtil.sendDirectIntent(intent.build(), null)
         }
     }
@@ -155,18 +155,18 @@ object DepartureReminderAdapter : EventAdapter() {
     fun init() {
         queryMetisValue(TAG, " DepartureReminderAdapter init")
         // Registering makes onEventStateChanged receive the codes listed by getAllEvents.
-        FactInputWatcher.getInstance().register(this)
+        FactInputWatcher.Holder.INSTANCE.register(this)
     }
 
     override fun onEventStateChanged(outerEvent: OuterEvent?) {
         queryMetisValue(TAG, "onEventStateChanged")
-        val factData = outerEvent?.factData
+        val factData = outerEvent?.mOuterEvent
         if (factData == null) {
             queryMetisValue(TAG, "factData or mOuterEvent is null")
             return
         }
         // 空判断
-        if (factData.params == null) {
+        if (factData.mParams == null) {
             queryMetisValue(TAG, "factData params is null")
             return
         }
@@ -181,7 +181,7 @@ object DepartureReminderAdapter : EventAdapter() {
                 queryMetisStatus(TAG, "serviceTypeList is null!")
                 return
             }
-            val serviceType = factData.params[SERVICE_TYPE]?.asString
+            val serviceType = factData.mParams[SERVICE_TYPE]?.asString
             // Events from services not keyed in carServiceType share these codes and are filtered
             // out here.
             if (serviceType.isNullOrBlank() || !serviceTypeList.containsKey(serviceType)) {
@@ -190,7 +190,7 @@ object DepartureReminderAdapter : EventAdapter() {
             }
 
             // 处理逻辑
-            val eventCode = factData.eventCode
+            val eventCode = factData.mEventCode
             // Any other event code is dropped without a log.
             when (eventCode) {
                 CLIENT_EVENT_CODE -> {

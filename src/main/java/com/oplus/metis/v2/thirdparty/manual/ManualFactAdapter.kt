@@ -13,12 +13,12 @@ import com.oplus.sdp.crypto.CloseUtils
 import com.oplus.sdp.crypto.Logger2
 import com.oplus.sdp.dao2.AppVersionDao
 import com.oplus.sdp.dispatch.AlgorithmNames
-import com.oplus.sdp.dispatch.ErrorFormatter
+import com.oplus.sdp.dispatch.MiscUtils as ErrorFormatter
 import com.oplus.sdp.dispatch.MiscUtils
 import com.oplus.sdp.diagnostics.CompressionUtils
-import com.oplus.sdp.event.Event
+import com.oplus.sdp.fact.FactData as Event
 import com.oplus.sdp.executor.TaskExecutor
-import com.oplus.sdp.fact.Fact
+import com.oplus.sdp.entity.Fact
 import com.oplus.sdp.log.TrackLogger
 import com.oplus.sdp.log2.SceneUtils
 import com.oplus.sdp.manualpolicy.ManualPolicyManager
@@ -26,19 +26,19 @@ import com.oplus.sdp.manualpolicy.ManualRuleEngine
 import com.oplus.sdp.manualpolicy.OpushTestTask
 import com.oplus.sdp.metisstats.MetisStatistics
 import com.oplus.sdp.notify.FactChangeNotifier
-import com.oplus.sdp.ontology.IndividualFactory
+import com.oplus.sdp.fact.AppVersion as IndividualFactory
 import com.oplus.sdp.persistence.ContextAwarePersistent
 import com.oplus.sdp.push.DataUtil
 import com.oplus.sdp.push.PushConnector
-import com.oplus.sdp.watcher.EventListener
-import com.oplus.sdp.watcher.FactInputWatcher
+import com.oplus.sdp.adapter.BaseEventAdapter as EventListener
+import com.oplus.sdp.factinput.FactInputWatcher
 import com.oplus.sdp.worker.OntologyUtils
-import com.oplus.sdp.x8.j
-import com.oplus.sdp.x8.o
-import com.oplus.sdp.x8.r
+import com.google.gson.Gson
+import com.google.gson.JsonElement
+import com.google.gson.JsonParser
 import org.json.JSONArray
 import java.util.ArrayList
-import java.util.Collection
+import kotlin.collections.Collection
 import java.util.HashMap
 
 @Keep
@@ -68,7 +68,7 @@ object ManualFactAdapter : EventListener() {
 
 
     fun init() {
-        FactInputWatcher.getInstance().register(this)
+        FactInputWatcher.Holder.INSTANCE.register(this)
     }
 
     override fun getAllEvents(): MutableList<Int> = mutableListOf(
@@ -90,7 +90,7 @@ object ManualFactAdapter : EventListener() {
         if (event == null) {
             return
         }
-        when (event.change.eventCode) {
+        when (event.mOuterEvent.mEventCode) {
             MANUAL_FACT_EVENT -> {
                 processManualFactEvent(event, true)
             }
@@ -124,10 +124,10 @@ object ManualFactAdapter : EventListener() {
                         "ManualOpushTestManager",
                         "processOpushTest: $event"
                     )
-                    val dataMap = event.change.params
+                    val dataMap = event.mOuterEvent.mParams
                     if (dataMap != null) {
-                        val batchId = dataMap.v("batchId").g()
-                        val expireTimestamp = dataMap.v("t").n()
+                        val batchId = dataMap.get("batchId").getAsInt()
+                        val expireTimestamp = dataMap.get("t").getAsLong()
                         SceneUtils.queryMetisInt(
                             "ManualOpushTestManager",
                             "processOpushTest: batchId$batchId,expireTimestamp$expireTimestamp"
@@ -138,14 +138,14 @@ object ManualFactAdapter : EventListener() {
                 } catch (e: Exception) {
                     SceneUtils.updateMetisValue(
                         "ManualOpushTestManager",
-                        ErrorFormatter.appendMessage(e, StringBuilder("processOpushTest: "))
+                        ErrorFormatter.appendErrorMessage(e, StringBuilder("processOpushTest: "))
                     )
                     e.printStackTrace()
                 }
             }
             else -> {
                 // Codes without a branch here are only logged.
-                SceneUtils.queryMetisValue(TAG, "onEventStateChanged mEventCode:" + event.change.eventCode)
+                SceneUtils.queryMetisValue(TAG, "onEventStateChanged mEventCode:" + event.mOuterEvent.mEventCode)
             }
         }
     }
@@ -158,20 +158,20 @@ object ManualFactAdapter : EventListener() {
      */
     private fun processManualFactEvent(event: Event, toRdf: Boolean) {
         try {
-            SceneUtils.queryMetisInt(TAG, "processManualFactEvent " + event.change)
-            val dataMap = event.change?.params
+            SceneUtils.queryMetisInt(TAG, "processManualFactEvent " + event.mOuterEvent)
+            val dataMap = event.mOuterEvent?.mParams
             if (dataMap == null) {
                 SceneUtils.updateMetisValue(TAG, "data is null")
                 return
             }
-            val data = dataMap.v(FACT_LIST)
+            val data = dataMap.get(FACT_LIST)
             if (data != null) {
                 uploadStatistics(data.toString())
 
                 val dataList: Collection<ManualFactData> =
-                    j().c(data, object : TypeToken<Collection<ManualFactData?>?>() {}.type)
+                    Gson().fromJson(data, object : TypeToken<Collection<ManualFactData?>?>() {}.type)
 
-                saveManualFactToDataBaseAndRDF(event.change.eventCode, dataList, event.mTimestamp.toLong(), toRdf)
+                saveManualFactToDataBaseAndRDF(event.mOuterEvent.mEventCode, dataList, event.mTimestamp.toLong(), toRdf)
             }
         } catch (t: Throwable) {
             SceneUtils.updateMetisValue(
@@ -188,18 +188,18 @@ object ManualFactAdapter : EventListener() {
      */
     private fun processPersistentManualFactEvent(event: Event) {
         try {
-            SceneUtils.queryMetisValue(TAG, "processPersistentManualFactEvent " + event.change)
-            val dataMap = event.change?.params
+            SceneUtils.queryMetisValue(TAG, "processPersistentManualFactEvent " + event.mOuterEvent)
+            val dataMap = event.mOuterEvent?.mParams
             if (dataMap == null) {
                 SceneUtils.updateMetisValue(TAG, "data is null")
                 return
             }
-            val data = dataMap.v(FACT_LIST)
+            val data = dataMap.get(FACT_LIST)
             if (data != null) {
                 uploadStatistics(data.toString())
 
                 val dataList: Collection<ManualFactData> =
-                    j().c(data, object : TypeToken<Collection<ManualFactData?>?>() {}.type)
+                    Gson().fromJson(data, object : TypeToken<Collection<ManualFactData?>?>() {}.type)
 
                 savePersistentManualFactRDF(dataList)
             }
@@ -219,8 +219,8 @@ object ManualFactAdapter : EventListener() {
      */
     private fun processManualQueryFactEvent(event: Event) {
         try {
-            ListFactory.logInfo(4, TAG, "processManualQueryFactEvent ${event.change}, ${event.change.params}")
-            val dataMap = event.change.params
+            ListFactory.logInfo(4, TAG, "processManualQueryFactEvent ${event.mOuterEvent}, ${event.mOuterEvent.mParams}")
+            val dataMap = event.mOuterEvent.mParams
             if (dataMap == null) {
                 SceneUtils.updateMetisValue(TAG, "data is null")
                 return
@@ -231,13 +231,13 @@ object ManualFactAdapter : EventListener() {
                 return
             }
 
-            val data = dataMap.v(FACT_LIST)
+            val data = dataMap.get(FACT_LIST)
             var compressedData: String? = null
             if (data != null) {
                 uploadStatistics(data.toString())
 
                 val dataList: Collection<ManualQueryFactData> =
-                    j().c(data, object : TypeToken<Collection<ManualQueryFactData?>?>() {}.type)
+                    Gson().fromJson(data, object : TypeToken<Collection<ManualQueryFactData?>?>() {}.type)
 
                 for (dataItem in dataList) {
                     val compressed = dataItem.compress
@@ -258,8 +258,8 @@ object ManualFactAdapter : EventListener() {
                 if (TextUtils.isEmpty(decompressedData)) {
                     SceneUtils.queryMetisStatus(TAG, "decompressed is empty")
                 } else {
-                    val jsonObject = r.b(decompressedData)
-                    val dataList = jsonObject.i().v(FACT_LIST)
+                    val jsonObject = JsonParser.parseString(decompressedData)
+                    val dataList = jsonObject.getAsJsonObject().get(FACT_LIST)
                     ListFactory.logInfo(4, TAG, "Successfully decompressed and parsed data:$dataList")
                     processManualQueryFactEvent(event, dataList!!)
                 }
@@ -280,25 +280,25 @@ object ManualFactAdapter : EventListener() {
      * MANUAL_QUERY_INTELLIGENCE_EVENT. Each item's subject ends up in the extra field of its
      * facts, and randomParam in extraId.
      */
-    private fun processManualQueryFactEvent(event: Event, data: o?) {
+    private fun processManualQueryFactEvent(event: Event, data: JsonElement?) {
         if (data != null) {
             try {
                 uploadStatistics(data.toString())
 
                 val dataList: Collection<ManualQueryFactData> =
-                    j().c(data, object : TypeToken<Collection<ManualQueryFactData?>?>() {}.type)
+                    Gson().fromJson(data, object : TypeToken<Collection<ManualQueryFactData?>?>() {}.type)
 
                 for (dataItem in dataList) {
                     if (dataItem.subject == null) {
                         continue
                     }
-                    if (event.change.eventCode != MANUAL_QUERY_INTELLIGENCE_EVENT && dataItem.query == null) {
+                    if (event.mOuterEvent.mEventCode != MANUAL_QUERY_INTELLIGENCE_EVENT && dataItem.query == null) {
                         SceneUtils.updateMetisValue(TAG, "query is null!!")
                         continue
                     }
                     SceneUtils.queryMetisInt(TAG, "queryFrequency = ${dataItem.queryFrequency}")
                     saveManualFactToDataBaseAndRDF(
-                        event.change.eventCode,
+                        event.mOuterEvent.mEventCode,
                         dataItem.list,
                         event.mTimestamp.toLong(),
                         false,
@@ -544,9 +544,9 @@ object ManualFactAdapter : EventListener() {
 
             // 处理Fact转换
             toFact(dataItem, eventCode, receiveTimestamp)?.let { fact ->
-                fact.extra = query
+                fact.queryTaskId = query
                 if (queryFrequency != null) {
-                    fact.extraId = queryFrequency
+                    fact.randomParam = queryFrequency
                 }
                 factList.add(fact)
             }
@@ -568,7 +568,7 @@ object ManualFactAdapter : EventListener() {
             // saveQueryFact.
             synchronized(contextAwarePersistent.database) {
                 SceneUtils.queryMetisValue("ContextAwarePersistent", "insertFact")
-                contextAwarePersistent.database.factDao().insertFacts(*factList.toTypedArray())
+                contextAwarePersistent.database.getFactDao().insertAll(*factList.toTypedArray())
             }
         }
 
@@ -636,7 +636,7 @@ object ManualFactAdapter : EventListener() {
                 } catch (e: Exception) {
                     SceneUtils.updateMetisValue(
                         "ManualPolicyManager",
-                        ErrorFormatter.appendMessage(e, StringBuilder("deleteManualPolicy:"))
+                        ErrorFormatter.appendErrorMessage(e, StringBuilder("deleteManualPolicy:"))
                     )
                     e.printStackTrace()
                 }
@@ -645,7 +645,7 @@ object ManualFactAdapter : EventListener() {
         val contextAwarePersistent = ContextAwarePersistent.getInstance()
         synchronized(contextAwarePersistent.database) {
             SceneUtils.queryMetisValue("ContextAwarePersistent", "deleteFactBySubject")
-            contextAwarePersistent.database.factDao().deleteBySubject(dataItem.subject)
+            contextAwarePersistent.database.getFactDao().deleteBySubject(dataItem.subject)
         }
         // The RDF individual is removed only for events that also write to RDF.
         if (toRdf && manualDao != null) {
@@ -696,7 +696,7 @@ object ManualFactAdapter : EventListener() {
         if (property == HAS_BEGINNING_LIST || property == HAS_END_LIST) {
             val valueArray: ArrayList<Long>
             try {
-                valueArray = j().f(
+                valueArray = Gson().fromJson(
                     value.toString(),
                     object : TypeToken<ArrayList<Long?>?>() {}.type
                 )
@@ -791,15 +791,15 @@ object ManualFactAdapter : EventListener() {
         ) {
             if (dataItem.t == null || -1L != dataItem.t
             ) {
-                it.expireTime = dataItem.t
+                it.expireTimestamp = dataItem.t
             } else {
                 // -1 means the fact never expires
-                it.expireTime = 4102416000000L
+                it.expireTimestamp = 4102416000000L
             }
             it.subject = dataItem.subject
-            it.value = j().k(dataItem.value)
+            it.value = Gson().toJson(dataItem.value)
             it.timestamp = receiveTimestamp
-            it.factType = eventCode
+            it.eventCode = eventCode
             return it
         }
         SceneUtils.updateMetisValue(TAG, "INSTANT_DELETE")
@@ -841,7 +841,7 @@ object ManualFactAdapter : EventListener() {
                 // A failed delete is logged and the update still goes on to insert the replacement
                 // row.
                 try {
-                    contextAwarePersistent.database.queryDao().deleteQueryData(subject)
+                    contextAwarePersistent.database.getQueryEntityDao().deleteByTaskId(subject)
                 } catch (e: Exception) {
                     SceneUtils.updateMetisValue("ContextAwarePersistent", "deleteQueryData fail:" + e.message)
                 }

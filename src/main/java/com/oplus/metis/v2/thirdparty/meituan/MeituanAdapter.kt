@@ -8,12 +8,12 @@ import com.oplus.metis.v2.fact.MainFactClient
 import com.oplus.metis.v2.util.AppConfigUtil
 import com.oplus.metis.v2.util.DirectIntentSendUtil
 import com.oplus.metis.v2.util.IntentDataBuilder
-import com.oplus.sdp.event.OuterEvent
-import com.oplus.sdp.input.EventAdapter
-import com.oplus.sdp.input.FactInputWatcher
-import com.oplus.sdp.log.queryMetisInt
-import com.oplus.sdp.log.queryMetisValue
-import com.oplus.sdp.log.updateMetisValue
+import com.oplus.sdp.fact.FactData as OuterEvent
+import com.oplus.sdp.adapter.BaseEventAdapter as EventAdapter
+import com.oplus.sdp.factinput.FactInputWatcher
+import com.oplus.sdp.log2.SceneUtils.queryMetisInt
+import com.oplus.sdp.log2.SceneUtils.queryMetisValue
+import com.oplus.sdp.log2.SceneUtils.updateMetisValue
 import com.oplus.sdp.model.TakeoutFact
 import com.oplus.sdp.model.TakeoutOrder
 import com.oplus.sdp.worker.OntologyUtils
@@ -77,7 +77,7 @@ object MeituanAdapter : EventAdapter() {
 
         data.mOrderId?.let { takeoutOrder.orderId = it }
 
-        outerEvent.timestamp?.let { takeoutOrder.timestamp = outerEvent.timestamp }
+        outerEvent.mTimestamp?.let { takeoutOrder.timestamp = outerEvent.mTimestamp }
 
         data.mOrderState?.let { takeoutOrder.state = convertOrderState(it) }
 
@@ -120,13 +120,13 @@ object MeituanAdapter : EventAdapter() {
     }
 
     private fun processMeituanOrder(outerEvent: OuterEvent) {
-        queryMetisValue(TAG, "processMeituanOrder ${outerEvent.factData}, ${outerEvent.factData.params}")
+        queryMetisValue(TAG, "processMeituanOrder ${outerEvent.mOuterEvent}, ${outerEvent.mOuterEvent.mParams}")
 
-        val data = outerEvent.factData ?: run {
+        val data = outerEvent.mOuterEvent ?: run {
             updateMetisValue(TAG, "data is null")
             return
         }
-        val extra = data.params ?: run {
+        val extra = data.mParams ?: run {
             updateMetisValue(TAG, "data is null")
             return
         }
@@ -161,11 +161,11 @@ object MeituanAdapter : EventAdapter() {
                 // active.
                 if (takeoutOrder.state == ORDER_STATE_START) {
                     exit = true
-                    takeoutFact.orders.add(takeoutOrder)
+                    takeoutFact.hasTakeoutOrder.add(takeoutOrder)
                 }
             }
 
-            takeoutFact.endTimestamp = orderEndTimestamp
+            takeoutFact.orderEndTimestamp = orderEndTimestamp
             // The fact is written on every event, before either notification path runs.
             myTaskDao.updateFact(myTaskDao.takeoutIndividual, takeoutFact)
             // Direct mode sends an intent on every event, exiting when no order is active.
@@ -189,7 +189,7 @@ object MeituanAdapter : EventAdapter() {
     private fun sendDirectIntent(isExit: Boolean = false) {
         queryMetisInt(TAG, "sendDirectIntent: isExit: $isExit")
         val intent = IntentDataBuilder.Builder(TAKE_OUT_INTENT_ID, "", POLICY_NAME, "", false, false, RULE, isExit)
-        HandlerThreadManager.getInstance().delayedHandler.dispatch {
+        HandlerThreadManager.INSTANCE.delayedDispatcher.post {
             DirectIntentSendUtil.sendDirectIntent(intent.build(), null)
         }
     }
@@ -197,19 +197,19 @@ object MeituanAdapter : EventAdapter() {
     override fun getAllEvents(): List<Int> = mutableListOf(EVENT_CODE_MEITUAN)
 
     fun init() {
-        FactInputWatcher.getInstance().register(this)
+        FactInputWatcher.Holder.INSTANCE.register(this)
     }
 
     override fun onEventStateChanged(outerEvent: OuterEvent?) {
         if (outerEvent == null) {
             return
         }
-        val factData = outerEvent.factData
+        val factData = outerEvent.mOuterEvent
         // Other codes are only logged.
-        if (factData.eventCode == EVENT_CODE_MEITUAN) {
+        if (factData.mEventCode == EVENT_CODE_MEITUAN) {
             processMeituanOrder(outerEvent)
         } else {
-            queryMetisValue(TAG, "onEventStateChanged mEventCode:${factData.eventCode}")
+            queryMetisValue(TAG, "onEventStateChanged mEventCode:${factData.mEventCode}")
         }
     }
 }

@@ -1,32 +1,32 @@
 package com.oplus.metis.v2.thirdparty.meituan;
 
-import com.oplus.sdp.y8.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Each string field is printed inside single quotes, so an empty value shows as '' while a null
  * one shows as 'null'.
  */
 public class MeituanOrderData {
-    @b("beginTimeStamp")
+    @SerializedName("beginTimeStamp")
     public Long mBeginTimeStamp;
 
-    @b("businessSource")
+    @SerializedName("businessSource")
     public String mBusinessSource;
 
-    @b("endTimeStamp")
+    @SerializedName("endTimeStamp")
     public Long mEndTimeStamp;
 
-    @b("orderId")
+    @SerializedName("orderId")
     public String mOrderId;
 
-    @b("orderState")
+    @SerializedName("orderState")
     public String mOrderState;
 
     /**
      * This is a primitive int, so if it is never assigned it stays 0, while the Long and String
      * fields stay null.
      */
-    @b("provider")
+    @SerializedName("provider")
     public int mProvider;
 
     @Override

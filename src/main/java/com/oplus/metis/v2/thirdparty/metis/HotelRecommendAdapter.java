@@ -1,19 +1,19 @@
 package com.oplus.metis.v2.thirdparty.metis;
 
-import com.oplus.sdp.startup.f;
+import kotlin.LazyKt;
 import com.oplus.sdp.fact.FactData;
-import com.oplus.sdp.listener.FactEventListener;
+import com.oplus.sdp.adapter.BaseEventAdapter;
 import com.oplus.sdp.log2.SceneUtils;
-import com.oplus.sdp.apprecommend2.d;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
-public final class HotelRecommendAdapter extends FactEventListener {
+public final class HotelRecommendAdapter extends BaseEventAdapter {
     public static final HotelRecommendAdapter INSTANCE = new HotelRecommendAdapter();
 
     static {
         // Builds the lazy main fact client delegate without keeping it
-        f.g(HotelRecommendMainFactProvider.INSTANCE);
+        LazyKt.lazy(HotelRecommendMainFactProvider.INSTANCE);
     }
 
     /**
@@ -21,7 +21,7 @@ public final class HotelRecommendAdapter extends FactEventListener {
      */
     @Override
     public final List<Integer> getAllEvents() {
-        return d.M(new Integer[]{10507});
+        return CollectionsKt.mutableListOf(new Integer[]{10507});
     }
 
     /**
@@ -29,7 +29,7 @@ public final class HotelRecommendAdapter extends FactEventListener {
      */
     @Override
     public final void onEventStateChanged(FactData factData) {
-        if (factData.outerEvent == null) {
+        if (factData.mOuterEvent == null) {
             SceneUtils.updateMetisValue("HotelRecommendAdapter", "onEventStateChanged mOuterEvent is null");
         }
     }

@@ -1,13 +1,13 @@
 package com.oplus.metis.v2.thirdparty.metis;
 
 import com.oplus.metis.v2.fact.FactManager;
-import com.oplus.sdp.wu.a;
-import com.oplus.sdp.xu.j;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Each invoke asks FactManager for the main fact client again. This class keeps no copy of it.
  */
-public final class HotelRecommendMainFactProvider extends j implements a {
+public final class HotelRecommendMainFactProvider extends Lambda implements Function0 {
     public static final HotelRecommendMainFactProvider INSTANCE = new HotelRecommendMainFactProvider();
 
     public HotelRecommendMainFactProvider() {

@@ -4,24 +4,24 @@ import androidx.annotation.Keep;
 
 import com.google.gson.reflect.TypeToken;
 import com.oplus.metis.v2.fact.MainFactClient;
-import com.oplus.sdp.startup.f;
+import kotlin.LazyKt;
 import com.oplus.sdp.fact.FactData;
-import com.oplus.sdp.iu.c;
-import com.oplus.sdp.listener.FactEventListener;
-import com.oplus.sdp.listener.watcher.FactInputWatcher;
+import kotlin.Lazy;
+import com.oplus.sdp.adapter.BaseEventAdapter;
+import com.oplus.sdp.factinput.FactInputWatcher;
 import com.oplus.sdp.log2.SceneUtils;
-import com.oplus.sdp.apprecommend2.d;
-import com.oplus.sdp.x8.j;
-import com.oplus.sdp.x8.m;
-import com.oplus.sdp.x8.o;
-import com.oplus.sdp.x8.q;
+import kotlin.collections.CollectionsKt;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
 @Keep
-public final class RedBookAdapter extends FactEventListener {
+public final class RedBookAdapter extends BaseEventAdapter {
     /**
      * getAllEvents and the dispatch in onEventStateChanged must both use this same code. If they
      * differ, subscribed events would be logged as invalid.
@@ -29,7 +29,7 @@ public final class RedBookAdapter extends FactEventListener {
     private static final int EVENT_CODE_POI_LIST = 13101;
     public static final String EVENT_POI_LIST = "XHS_POI_LIST";
     public static final RedBookAdapter INSTANCE = new RedBookAdapter();
-    private static final c mainFactClientLazy = f.g(RedBookMainFactProvider.INSTANCE);
+    private static final Lazy mainFactClientLazy = LazyKt.lazy(RedBookMainFactProvider.INSTANCE);
     private static final String POI_LIST = "list";
     private static final String TAG = "RedBookAdapter";
 
@@ -51,20 +51,20 @@ public final class RedBookAdapter extends FactEventListener {
     private final void processPoiList(FactData factData) {
         try {
             SceneUtils.queryMetisValue(TAG, "processPoiList");
-            FactData.MetisEvent outerEvent = factData.outerEvent;
+            FactData.OuterEvent outerEvent = factData.mOuterEvent;
             if (outerEvent != null) {
                 RedBookAdapter redBookAdapter = INSTANCE;
-                q jsonObject = outerEvent.payload;
+                JsonObject jsonObject = outerEvent.mParams;
                 if (jsonObject != null) {
                     String key = POI_LIST;
                     // Only an element of type m under key "list" is parsed. A missing key or any
                     // other element type is logged and skipped.
-                    if (jsonObject.v(key) != null) {
-                        o jsonElement = factData.outerEvent.payload.v(key);
-                        if (jsonElement instanceof m) {
+                    if (jsonObject.get(key) != null) {
+                        JsonElement jsonElement = factData.mOuterEvent.mParams.get(key);
+                        if (jsonElement instanceof JsonArray) {
                             // The anonymous TypeToken keeps the generic element type, which
                             // erasure would otherwise drop.
-                            Collection collection = (Collection) new j().c(factData.outerEvent.payload.v(key), new TypeToken<Collection<? extends RedBookPoiData>>() {}.getType());
+                            Collection collection = (Collection) new Gson().fromJson(factData.mOuterEvent.mParams.get(key), new TypeToken<Collection<? extends RedBookPoiData>>() {}.getType());
                             SceneUtils.queryMetisInt(TAG, "processPoiList:" + collection);
                             // An empty list skips both the per-item RDF saves and the database
                             // save.
@@ -98,14 +98,14 @@ public final class RedBookAdapter extends FactEventListener {
 
     @Override
     public List<Integer> getAllEvents() {
-        return d.M(new Integer[]{EVENT_CODE_POI_LIST});
+        return CollectionsKt.mutableListOf(new Integer[]{EVENT_CODE_POI_LIST});
     }
 
     /**
      * Events reach this adapter only after this registration.
      */
     public final void init() {
-        FactInputWatcher.INSTANCE.registerListener(this);
+        FactInputWatcher.Holder.INSTANCE.register(this);
     }
 
     @Override
@@ -114,10 +114,10 @@ public final class RedBookAdapter extends FactEventListener {
             return;
         }
         // outerEvent is read without a null check here. Codes other than 13101 are only logged.
-        if (factData.outerEvent.eventCode == EVENT_CODE_POI_LIST) {
+        if (factData.mOuterEvent.mEventCode == EVENT_CODE_POI_LIST) {
             processPoiList(factData);
         } else {
-            SceneUtils.queryMetisValue(TAG, new StringBuilder("Invalid eventCode ").append(factData.outerEvent.eventCode).toString());
+            SceneUtils.queryMetisValue(TAG, new StringBuilder("Invalid eventCode ").append(factData.mOuterEvent.mEventCode).toString());
         }
     }
 }

@@ -1,13 +1,13 @@
 package com.oplus.metis.v2.thirdparty.redbook;
 
 import com.oplus.metis.v2.fact.FactManager;
-import com.oplus.sdp.wu.a;
-import com.oplus.sdp.xu.j;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Each invoke fetches the main fact client from FactManager again, with no caching here.
  */
-public final class RedBookMainFactProvider extends j implements a {
+public final class RedBookMainFactProvider extends Lambda implements Function0 {
     public static final RedBookMainFactProvider INSTANCE = new RedBookMainFactProvider();
 
     public RedBookMainFactProvider() {

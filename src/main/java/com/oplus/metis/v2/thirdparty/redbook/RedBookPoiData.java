@@ -2,36 +2,36 @@ package com.oplus.metis.v2.thirdparty.redbook;
 
 import androidx.annotation.Keep;
 
-import com.oplus.sdp.y8.b;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class RedBookPoiData {
-    @b("administrativeDistrict")
+    @SerializedName("administrativeDistrict")
     public String administrativeDistrict;
 
-    @b("city")
+    @SerializedName("city")
     public String city;
 
-    @b("country")
+    @SerializedName("country")
     public String country;
 
     /**
      * Boxed Doubles stay null when absent and print as null. They appear unquoted, unlike the
      * quoted string fields.
      */
-    @b("latitude")
+    @SerializedName("latitude")
     public Double latitude;
 
-    @b("longitude")
+    @SerializedName("longitude")
     public Double longitude;
 
-    @b("note")
+    @SerializedName("note")
     public String note;
 
-    @b("poiName")
+    @SerializedName("poiName")
     public String poiName;
 
-    @b("province")
+    @SerializedName("province")
     public String province;
 
     /**

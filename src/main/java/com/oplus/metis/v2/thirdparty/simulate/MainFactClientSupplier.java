@@ -1,14 +1,14 @@
 package com.oplus.metis.v2.thirdparty.simulate;
 
 import com.oplus.metis.v2.fact.FactManager;
-import com.oplus.sdp.wu.a;
-import com.oplus.sdp.xu.j;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns FactManager's main fact client each time it is invoked. SimulateAdapter holds it in
  * mainFactClientLazy.
  */
-public final class MainFactClientSupplier extends j implements a {
+public final class MainFactClientSupplier extends Lambda implements Function0 {
     public static final MainFactClientSupplier INSTANCE = new MainFactClientSupplier();
 
     public MainFactClientSupplier() {

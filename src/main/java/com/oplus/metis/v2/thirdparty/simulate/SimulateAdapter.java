@@ -6,20 +6,20 @@ import com.oplus.metis.v2.fact.FactManager;
 import com.oplus.metis.v2.fact.MainFactClient;
 import com.oplus.metis.v2.factstore.datacollect.deviceprofile.CarBluetoothDataCollector;
 import com.oplus.sdp.adapter.BaseEventAdapter;
-import com.oplus.sdp.adapter.FactInputWatcher;
-import com.oplus.sdp.startup.f;
+import com.oplus.sdp.factinput.FactInputWatcher;
+import kotlin.LazyKt;
 import com.oplus.sdp.dao2.HealthAppDataDao;
 import com.oplus.sdp.dao2.SleepTimeMapper;
 import com.oplus.sdp.dao2.VehicleDao;
 import com.oplus.sdp.dispatch.MiscUtils;
 import com.oplus.sdp.dispatch.ValueUtils;
-import com.oplus.sdp.event.EventWrapper;
-import com.oplus.sdp.iu.c;
+import com.oplus.sdp.fact.FactData;
+import kotlin.Lazy;
 import com.oplus.sdp.log2.SceneUtils;
-import com.oplus.sdp.apprecommend2.d;
+import kotlin.collections.CollectionsKt;
 import com.oplus.sdp.model.DeviceEvent;
-import com.oplus.sdp.ontology.ElectricDeviceDao;
-import com.oplus.sdp.thread.TaskExecutor;
+import com.oplus.sdp.dao2.HostDeviceMapper;
+import com.oplus.sdp.executor.TaskExecutor;
 
 import java.util.List;
 
@@ -58,7 +58,7 @@ public final class SimulateAdapter extends BaseEventAdapter {
     /**
      * Wraps MainFactClientSupplier; getMainFactClient reads the value back and casts it.
      */
-    private static final c mainFactClientLazy = f.g(MainFactClientSupplier.INSTANCE);
+    private static final Lazy mainFactClientLazy = LazyKt.lazy(MainFactClientSupplier.INSTANCE);
     private static final String PARAM_KEY_ACTIVATION_DAYS = "days";
     /**
      * 24 * 60 * 60 * 1000 = 86,400,000, which still fits in an int before it is widened to long.
@@ -74,7 +74,7 @@ public final class SimulateAdapter extends BaseEventAdapter {
         // Keep this list in step with the switch in onEventStateChanged. A code left out here
         // still has a case there, and a code added only here falls through the switch and is
         // ignored.
-        return d.M(new Integer[]{EVENT_CODE_SIM_STEP,
+        return CollectionsKt.mutableListOf(new Integer[]{EVENT_CODE_SIM_STEP,
                 EVENT_CODE_SIM_WAKEUP,
                 EVENT_CODE_SIM_STEP_WEEKLY_RECORD,
                 EVENT_CODE_SIM_ACTIVATION_TIME,
@@ -98,14 +98,14 @@ public final class SimulateAdapter extends BaseEventAdapter {
      * @param event the received event
      * */
     @Override
-    public void onEventStateChanged(EventWrapper event) {
+    public void onEventStateChanged(FactData event) {
         // A null event is ignored. Event codes not listed in the switch are also dropped without
         // logging.
         if (event == null) {
             return;
         }
-        EventWrapper.SwitchChangeListener outerEvent = event.mOuterEvent;
-        switch (outerEvent.eventCode) {
+        FactData.OuterEvent outerEvent = event.mOuterEvent;
+        switch (outerEvent.mEventCode) {
             case EVENT_CODE_SIM_STEP:
                 processSimStepEvent(outerEvent);
                 break;
@@ -128,15 +128,15 @@ public final class SimulateAdapter extends BaseEventAdapter {
      * Backdates the host device's activationTimestamp so the device looks as if it was activated
      * the given number of days ago. Any Throwable is logged and swallowed.
      */
-    private void processActivationTime(EventWrapper.SwitchChangeListener outerEvent) {
+    private void processActivationTime(FactData.OuterEvent outerEvent) {
         try {
             SceneUtils.queryMetisValue(TAG, "processActivationTime");
-            int days = outerEvent.params.v(PARAM_KEY_ACTIVATION_DAYS).g();
+            int days = outerEvent.mParams.get(PARAM_KEY_ACTIVATION_DAYS).getAsInt();
             // Today counts as day one. With days = 1 the result is now, and with days = 3 it is
             // now minus 2 * 86,400,000 ms. With days = 0 it lands one day in the future. The int
             // (days - 1) is multiplied by a long, so the product is computed as long.
             long activationTimestamp = System.currentTimeMillis() - ((days - 1) * MILLISECOND_PER_DAY);
-            ElectricDeviceDao electricDeviceDao = FactManager.getInstance().getMainFactClient().getElectricDeviceDao();
+            HostDeviceMapper electricDeviceDao = FactManager.getInstance().getMainFactClient().getElectricDeviceDao();
             electricDeviceDao.updateDataTypeObject(electricDeviceDao.getIndividualByIndividualName("HostDevice"),
                     "activationTimestamp", activationTimestamp);
             // fire() runs after the update, so the new value is written before it is pushed.
@@ -150,14 +150,14 @@ public final class SimulateAdapter extends BaseEventAdapter {
      * Status 0 simulates a car Bluetooth disconnect and status 1 a connect. Any other status does
      * nothing.
      */
-    private void processBluetoothParkEvent(EventWrapper.SwitchChangeListener outerEvent) {
+    private void processBluetoothParkEvent(FactData.OuterEvent outerEvent) {
         try {
             // Unlike the step handler, this one logs a null params before returning.
-            if (outerEvent.params == null) {
+            if (outerEvent.mParams == null) {
                 SceneUtils.updateMetisValue(TAG, "param is null");
                 return;
             }
-            int status = outerEvent.params.v(PARAM_STATUS).g();
+            int status = outerEvent.mParams.get(PARAM_STATUS).getAsInt();
             switch (status) {
                 case 0: {
                     CarBluetoothDataCollector collector = CarBluetoothDataCollector.instanceLazy.getValue();
@@ -185,16 +185,16 @@ public final class SimulateAdapter extends BaseEventAdapter {
      * Writes the "simStep" param into dailyTotalSteps and fires the change. A null params returns
      * without any log.
      */
-    private void processSimStepEvent(EventWrapper.SwitchChangeListener outerEvent) {
+    private void processSimStepEvent(FactData.OuterEvent outerEvent) {
         try {
             int simStep;
-            if (outerEvent.params == null) {
+            if (outerEvent.mParams == null) {
                 return;
             }
-            simStep = outerEvent.params.v(PARAM_KEY_SIM_STEP).g();
+            simStep = outerEvent.mParams.get(PARAM_KEY_SIM_STEP).getAsInt();
             SceneUtils.queryMetisValue(TAG, "processStepGoalEvent simStep " + simStep);
             HealthAppDataDao healthAppDataDao = getMainFactClient().getHealthDataDao();
-            healthAppDataDao.updateDataTypeObject(healthAppDataDao.getHealthDataIndividual(), "dailyTotalSteps", simStep);
+            healthAppDataDao.updateDataTypeObject(healthAppDataDao.getOrCreateHealthIndividual(), "dailyTotalSteps", simStep);
             healthAppDataDao.fire();
         } catch (Throwable throwable) {
             SceneUtils.queryMetisValue(TAG, MiscUtils.appendErrorMessage(throwable, ValueUtils.newStringBuilder("processStepGoalEvent fail ")));
@@ -205,7 +205,7 @@ public final class SimulateAdapter extends BaseEventAdapter {
      * Ignores the event params and records the current time as the wake-up time. Here simStep
      * holds a timestamp in milliseconds.
      */
-    private void processSimWakeupEvent(EventWrapper.SwitchChangeListener outerEvent) {
+    private void processSimWakeupEvent(FactData.OuterEvent outerEvent) {
         try {
             long simStep = System.currentTimeMillis();
             SceneUtils.queryMetisValue(TAG, "processSimWakeupEvent simStep " + simStep);
@@ -221,10 +221,10 @@ public final class SimulateAdapter extends BaseEventAdapter {
      * Always sets hasWeeklyRecord to a DeviceEvent(true, "") and ignores the params. It has no
      * catch, so a failure here propagates out of onEventStateChanged.
      */
-    private void processSimWeeklyRecord(EventWrapper.SwitchChangeListener outerEvent) {
-        DeviceEvent<Boolean, String> lastWeeklyRecordEvent = new DeviceEvent(true, "");
+    private void processSimWeeklyRecord(FactData.OuterEvent outerEvent) {
+        DeviceEvent<Boolean> lastWeeklyRecordEvent = new DeviceEvent(true, "");
         HealthAppDataDao healthAppDataDao = getMainFactClient().getHealthDataDao();
-        healthAppDataDao.updateObjectTypeObject(healthAppDataDao.getHealthDataIndividual(), "hasWeeklyRecord", lastWeeklyRecordEvent);
+        healthAppDataDao.updateObjectTypeObject(healthAppDataDao.getOrCreateHealthIndividual(), "hasWeeklyRecord", lastWeeklyRecordEvent);
         healthAppDataDao.fire();
     }
 }

@@ -2,114 +2,114 @@ package com.oplus.metis.v2.thirdparty.traveling;
 
 import com.oplus.metis.v2.util.MetisUtils;
 import com.oplus.sdp.dispatch.ValueUtils;
-import com.oplus.sdp.y8.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Flight record. The boxed fields stay null when a value is absent, so callers must null-check
  * them before unboxing.
  */
 public class PlaneTravelData {
-    @b("flightNumber")
+    @SerializedName("flightNumber")
     public String mFlightNumber;
 
-    @b("flightDate")
+    @SerializedName("flightDate")
     public String mFlightDate;
 
-    @b("airlineName")
+    @SerializedName("airlineName")
     public String mAirlineName;
 
-    @b("planDepartureTimestamp")
+    @SerializedName("planDepartureTimestamp")
     public Long mPlanDepartureTimestamp;
 
-    @b("realDepartureTimestamp")
+    @SerializedName("realDepartureTimestamp")
     public Long mRealDepartureTimestamp;
 
-    @b("departurePlace")
+    @SerializedName("departurePlace")
     public AirportData mDeparturePlace;
 
-    @b("planArrivalTimestamp")
+    @SerializedName("planArrivalTimestamp")
     public Long mPlanArrivalTimestamp;
 
-    @b("realArrivalTimestamp")
+    @SerializedName("realArrivalTimestamp")
     public Long mRealArrivalTimestamp;
 
-    @b("arrivalPlace")
+    @SerializedName("arrivalPlace")
     public AirportData mArrivalPlace;
 
-    @b("flightStatus")
+    @SerializedName("flightStatus")
     public String mFlightStatus;
 
-    @b("checkInCounter")
+    @SerializedName("checkInCounter")
     public String mCheckInCounter;
 
-    @b("boardingGate")
+    @SerializedName("boardingGate")
     public String mBoardingGate;
 
-    @b("carousel")
+    @SerializedName("carousel")
     public String mCarousel;
 
-    @b("supportCheckIn")
+    @SerializedName("supportCheckIn")
     public Boolean mSupportCheckIn;
 
-    @b("checkInOpenDate")
+    @SerializedName("checkInOpenDate")
     public String mCheckInOpenDate;
 
-    @b("checkInOpenTime")
+    @SerializedName("checkInOpenTime")
     public String mCheckInOpenTime;
 
-    @b("checkInCloseDate")
+    @SerializedName("checkInCloseDate")
     public String mCheckInCloseDate;
 
-    @b("checkInCloseTime")
+    @SerializedName("checkInCloseTime")
     public String mCheckInCloseTime;
 
-    @b("checkInStatus")
+    @SerializedName("checkInStatus")
     public String mCheckInStatus;
 
-    @b("boardingStatus")
+    @SerializedName("boardingStatus")
     public String mBoardingStatus;
 
-    @b("userCheckInStatus")
+    @SerializedName("userCheckInStatus")
     public Boolean mUserCheckInStatus;
 
-    @b("userBoardingStatus")
+    @SerializedName("userBoardingStatus")
     public Boolean mUserBoardingStatus;
 
-    @b("seatNumber")
+    @SerializedName("seatNumber")
     public String mSeatNumber;
 
-    @b("scheduleStatus")
+    @SerializedName("scheduleStatus")
     public Integer mScheduleStatus;
 
-    @b("receivedTime")
+    @SerializedName("receivedTime")
     public Long mReceivedTime;
 
-    @b("flightKeyMD5")
+    @SerializedName("flightKeyMD5")
     public String mFlightKeyMD5;
 
     /**
      * Primitive boolean, so it reads false when never set, unlike the boxed fields that stay null.
      */
-    @b("securityCheck")
+    @SerializedName("securityCheck")
     public boolean mSecurityCheckStatus;
 
     /**
      * Departure or arrival location of a flight, with the airport nested in mAirport.
      */
     public static class AirportData {
-        @b("country")
+        @SerializedName("country")
         public String country;
 
-        @b("countryCode")
+        @SerializedName("countryCode")
         public String countryCode;
 
-        @b("province")
+        @SerializedName("province")
         public String province;
 
-        @b("city")
+        @SerializedName("city")
         public String city;
 
-        @b("airport")
+        @SerializedName("airport")
         public AirportData.Airport mAirport;
 
         /**
@@ -127,19 +127,19 @@ public class PlaneTravelData {
         }
 
         public static class Airport {
-            @b("name")
+            @SerializedName("name")
             public String mName;
 
-            @b("code")
+            @SerializedName("code")
             public String mCode;
 
-            @b("longitude")
+            @SerializedName("longitude")
             public Double mLongitude;
 
-            @b("latitude")
+            @SerializedName("latitude")
             public Double mLatitude;
 
-            @b("terminal")
+            @SerializedName("terminal")
             public String mTerminal;
 
             /**

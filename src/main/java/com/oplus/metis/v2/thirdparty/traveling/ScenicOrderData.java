@@ -3,64 +3,64 @@ package com.oplus.metis.v2.thirdparty.traveling;
 import androidx.annotation.Keep;
 
 import com.oplus.sdp.dispatch.ValueUtils;
-import com.oplus.sdp.y8.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 @Keep
 public class ScenicOrderData {
-    @b("openId")
+    @SerializedName("openId")
     public String mOpenId;
 
-    @b("extendMemberId")
+    @SerializedName("extendMemberId")
     public String mExtendMemberId;
 
-    @b("orderNo")
+    @SerializedName("orderNo")
     public String mOrderNo;
 
-    @b("orderCreateTime")
+    @SerializedName("orderCreateTime")
     public String mOrderCreateTime;
 
-    @b("orderTravelTime")
+    @SerializedName("orderTravelTime")
     public String mOrderTravelTime;
 
-    @b("orderExpireTime")
+    @SerializedName("orderExpireTime")
     public String mOrderExpireTime;
 
-    @b("orderStatus")
+    @SerializedName("orderStatus")
     public String mOrderStatus;
 
-    @b("ticketType")
+    @SerializedName("ticketType")
     public String mTicketType;
 
     /**
      * Boxed, so an absent count stays null rather than 0.
      */
-    @b("count")
+    @SerializedName("count")
     public Integer mCount;
 
     /**
      * Null when absent. toString then prints "null" for it.
      */
-    @b("travelers")
+    @SerializedName("travelers")
     public List<String> mTravelers;
 
-    @b("sceneryName")
+    @SerializedName("sceneryName")
     public String mSceneryName;
 
-    @b("sceneryAddress")
+    @SerializedName("sceneryAddress")
     public String mSceneryAddress;
 
-    @b("sceneryImg")
+    @SerializedName("sceneryImg")
     public String mSceneryImg;
 
-    @b("areaName")
+    @SerializedName("areaName")
     public String mAreaName;
 
-    @b("sceneryPoiId")
+    @SerializedName("sceneryPoiId")
     public String mSceneryPoiId;
 
-    @b("cityName")
+    @SerializedName("cityName")
     public String mCityName;
 
     /**

@@ -1,8 +1,8 @@
 package com.oplus.metis.v2.thirdparty.traveling
 
-import com.oplus.sdp.adapter.EventAdapterManager
-import com.oplus.sdp.event.SavedEventState
-import com.oplus.sdp.log.Logger
+import com.oplus.sdp.factinput.FactInputWatcher as EventAdapterManager
+import com.oplus.sdp.fact.FactData as SavedEventState
+import com.oplus.sdp.crypto.Logger2 as Logger
 import com.oplus.sdp.timer.TimerTaskManager
 
 /**
@@ -19,7 +19,7 @@ class TimerTaskCallback : TimerTaskManager.TimerListener {
             // The timestamp is updated before the replay, so a slow replay cannot trigger a second
             // run.
             TravelingAdapter.currentTimeMillis = currentTime
-            val adapterManager = EventAdapterManager.Holder.instance
+            val adapterManager = EventAdapterManager.Holder.INSTANCE
             val flightTravelEvent: SavedEventState? =
                 adapterManager.getEventState(TravelingAdapter.EVENT_CODE_FLIGHT_TRAVELING)
             val trainTravelEvent: SavedEventState? =

@@ -2,127 +2,127 @@ package com.oplus.metis.v2.thirdparty.traveling;
 
 import com.oplus.metis.v2.util.MetisUtils;
 import com.oplus.sdp.dispatch.ValueUtils;
-import com.oplus.sdp.y8.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Train trip record. Boxed fields stay null when absent, so callers must null-check them before
  * unboxing.
  */
 public class TrainTravelData {
-    @b("trainNumber")
+    @SerializedName("trainNumber")
     public String mTrainNumber;
 
-    @b("trainDate")
+    @SerializedName("trainDate")
     public String mTrainDate;
 
-    @b("planDepartureTimestamp")
+    @SerializedName("planDepartureTimestamp")
     public Long mPlanDepartureTimestamp;
 
-    @b("realDepartureTimestamp")
+    @SerializedName("realDepartureTimestamp")
     public Long mRealDepartureTimestamp;
 
-    @b("departurePlace")
+    @SerializedName("departurePlace")
     public StationData mDeparturePlace;
 
-    @b("planArrivalTimestamp")
+    @SerializedName("planArrivalTimestamp")
     public Long mPlanArrivalTimestamp;
 
-    @b("realArrivalTimestamp")
+    @SerializedName("realArrivalTimestamp")
     public Long mRealArrivalTimestamp;
 
-    @b("arrivalPlace")
+    @SerializedName("arrivalPlace")
     public StationData mArrivalPlace;
 
-    @b("trainStatus")
+    @SerializedName("trainStatus")
     public String mTrainStatus;
 
-    @b("ticketStatus")
+    @SerializedName("ticketStatus")
     public Integer mTicketStatus;
 
-    @b("checkPoint")
+    @SerializedName("checkPoint")
     public String mCheckPoint;
 
-    @b("carriageNumber")
+    @SerializedName("carriageNumber")
     public String mCarriageNumber;
 
-    @b("seatNumber")
+    @SerializedName("seatNumber")
     public String mSeatNumber;
 
-    @b("seatType")
+    @SerializedName("seatType")
     public String mSeatType;
 
-    @b("startCheckTimestamp")
+    @SerializedName("startCheckTimestamp")
     public Long mStartCheckTimestamp;
 
-    @b("stopCheckTimestamp")
+    @SerializedName("stopCheckTimestamp")
     public Long mStopCheckTimestamp;
 
     /**
      * Float, so a value that is not exact in binary floating point comes back approximate.
      */
-    @b("hours")
+    @SerializedName("hours")
     public Float mHours;
 
-    @b("miles")
+    @SerializedName("miles")
     public Float mMiles;
 
     /**
      * Integer, not Boolean. Any convention for its values lives with whoever reads it.
      */
-    @b("hasMeal")
+    @SerializedName("hasMeal")
     public Integer mHasMeal;
 
-    @b("hasWifi")
+    @SerializedName("hasWifi")
     public Integer mHasWifi;
 
-    @b("mealExpireTime")
+    @SerializedName("mealExpireTime")
     public Long mMealExpireTime;
 
-    @b("scheduleStatus")
+    @SerializedName("scheduleStatus")
     public Integer mScheduleStatus;
 
-    @b("receivedTime")
+    @SerializedName("receivedTime")
     public Long mReceivedTime;
 
-    @b("trainTripId")
+    @SerializedName("trainTripId")
     public String mTrainTripId;
 
     /**
      * Primitive boolean, so it reads false when never set, unlike the boxed fields.
      */
-    @b("securityCheck")
+    @SerializedName("securityCheck")
     public boolean mSecurityCheckStatus;
 
     public static class StationData {
-        @b("country")
+        @SerializedName("country")
         public String mCountry;
 
-        @b("province")
+        @SerializedName("province")
         public String mProvince;
 
-        @b("city")
+        @SerializedName("city")
         public String mCity;
 
         /**
          * This key is snake_case, unlike the camelCase keys used everywhere else in these classes.
          */
-        @b("country_code")
+        @SerializedName("country_code")
         public String mCountryCode;
 
-        @b("station")
+        @SerializedName("station")
         public Station mStation;
 
         public static class Station {
-            @b("name")
+            @SerializedName("name")
             public String mName;
 
-            @b("code")
+            @SerializedName("code")
             public String mCode;
 
-            @b("longitude")
+            @SerializedName("longitude")
             public Double mLongitude;
 
-            @b("latitude")
+            @SerializedName("latitude")
             public Double mLatitude;
 
             /**

@@ -7,27 +7,27 @@ import com.oplus.metis.v2.factstore.datacollect.userprofile.GetHoliday
 import com.oplus.metis.v2.util.AppConfigUtil
 import com.oplus.metis.v2.util.convertLongToYmdHms
 import com.oplus.metis.v2.util.getTravelRegion
-import com.oplus.sdp.adapter.EventAdapter
-import com.oplus.sdp.adapter.EventAdapterManager
+import com.oplus.sdp.adapter.BaseEventAdapter as EventAdapter
+import com.oplus.sdp.factinput.FactInputWatcher as EventAdapterManager
 import com.oplus.sdp.config.ConfigFileReader
 import com.oplus.sdp.dao2.BaseTrainDao
-import com.oplus.sdp.dao.PlaneInfoDao
-import com.oplus.sdp.dao.TrainInfoDao
-import com.oplus.sdp.event.SavedEventState
+import com.oplus.sdp.dao2.PlaneInfoDao
+import com.oplus.sdp.dao2.TrainDao as TrainInfoDao
+import com.oplus.sdp.fact.FactData as SavedEventState
 import com.oplus.sdp.fact.Airport
 import com.oplus.sdp.fact.Coordinate
 import com.oplus.sdp.fact.PlaneInfo
 import com.oplus.sdp.fact.RailwayStation
 import com.oplus.sdp.fact.TrainInfo
 import com.oplus.sdp.fact.TravelTime
-import com.oplus.sdp.log.Logger
-import com.oplus.sdp.ontology.DataType
+import com.oplus.sdp.crypto.Logger2 as Logger
+import com.oplus.sdp.worker.ValueType as DataType
 import com.oplus.sdp.worker.OntologyUtils
 import com.oplus.sdp.tag.OperationTagUtils
 import com.oplus.sdp.timer.TimerTaskManager
-import com.oplus.sdp.x8.j
-import com.oplus.sdp.x8.m
-import com.oplus.sdp.x8.q
+import com.google.gson.Gson
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import java.util.ArrayList
 import java.util.Locale
 import java.util.regex.Pattern
@@ -115,7 +115,7 @@ object TravelingAdapter : EventAdapter() {
     }
 
     fun init() {
-        EventAdapterManager.Holder.instance.registerAdapter(this)
+        EventAdapterManager.Holder.INSTANCE.register(this)
         currentTimeMillis = System.currentTimeMillis()
         val timerTaskCallback = TimerTaskCallback()
         TimerTaskManager.instance.addListener(timerTaskCallback)
@@ -124,35 +124,35 @@ object TravelingAdapter : EventAdapter() {
     override fun onEventStateChanged(oplusEvent: SavedEventState?) {
         oplusEvent ?: return
         // Event codes not returned by getAllEvents() are logged and dropped.
-        when (oplusEvent.event.eventCode) {
+        when (oplusEvent.mOuterEvent.mEventCode) {
             EVENT_CODE_FLIGHT_TRAVELING -> processPlaneInfo(oplusEvent)
             EVENT_CODE_TRAIN_TRAVELING -> processTrainInfo(oplusEvent)
             EVENT_CODE_DRIVING_ROUTER -> processRoutingServiceEvent(oplusEvent)
-            else -> Logger.info(TAG, "Invalid eventCode ${oplusEvent.event.eventCode}")
+            else -> Logger.info(TAG, "Invalid eventCode ${oplusEvent.mOuterEvent.mEventCode}")
         }
     }
 
     private fun processRoutingServiceEvent(oplusEvent: SavedEventState) {
         Logger.info(TAG, "processRoutingServiceEvent")
-        oplusEvent.event.data ?: return
+        oplusEvent.mOuterEvent.mParams ?: return
         // Nothing is saved without a duration. A tripType other than 0 or 1 is also ignored.
-        val duration = oplusEvent.event.data.v(PARAM_DURATION) ?: return
-        val destinationName = oplusEvent.event.data.v(PARAM_STATION_NAME).o()
+        val duration = oplusEvent.mOuterEvent.mParams.get(PARAM_DURATION) ?: return
+        val destinationName = oplusEvent.mOuterEvent.mParams.get(PARAM_STATION_NAME).getAsString()
         Logger.info(TAG, "processRoutingServiceEvent duration:$duration,destinationName:$destinationName")
 
-        when (oplusEvent.event.data.v(PARAM_TRIP_TYPE).g()) {
+        when (oplusEvent.mOuterEvent.mParams.get(PARAM_TRIP_TYPE).getAsInt()) {
             DESTINATION_TYPE_RAILWAY_STATION -> {
                 val factObj = RailwayStation().apply {
                     stationName = destinationName
                 }
-                saveNormalDuration(factObj.key, duration.n())
+                saveNormalDuration(factObj.key, duration.getAsLong())
             }
 
             DESTINATION_TYPE_AIRPORT -> {
                 val factObj = Airport().apply {
                     airportName = destinationName
                 }
-                saveNormalDuration(factObj.key, duration.n())
+                saveNormalDuration(factObj.key, duration.getAsLong())
             }
         }
     }
@@ -169,15 +169,15 @@ object TravelingAdapter : EventAdapter() {
 
     private fun processTrainInfo(oplusEvent: SavedEventState) {
         Logger.debug(TAG, "processTrainInfo")
-        oplusEvent.event.data ?: return
+        oplusEvent.mOuterEvent.mParams ?: return
         val type = object : TypeToken<Collection<TrainTravelData>>() {}
         // Returns before deserialising when the list value is not an m.
-        if (oplusEvent.event.data.v(TRAVELING_LIST) !is m) {
+        if (oplusEvent.mOuterEvent.mParams.get(TRAVELING_LIST) !is JsonArray) {
             Logger.debug(TAG, "processTrainInfo TRAVELING_LIST is null")
             return
         }
         val trainInfoCollection: Collection<TrainTravelData> =
-            j().c(oplusEvent.event.data.v(TRAVELING_LIST), type.type)
+            Gson().fromJson(oplusEvent.mOuterEvent.mParams.get(TRAVELING_LIST), type.type)
         Logger.debug(TAG, "processTrainInfo trainInfoCollection= $trainInfoCollection")
         if (trainInfoCollection.isEmpty()) {
             return
@@ -412,15 +412,15 @@ object TravelingAdapter : EventAdapter() {
 
     private fun processPlaneInfo(oplusEvent: SavedEventState) {
         Logger.info(TAG, "processPlaneInfo")
-        oplusEvent.event?.data ?: return
+        oplusEvent.mOuterEvent?.mParams ?: return
         val type = object : TypeToken<Collection<PlaneTravelData>>() {}
 
-        if (oplusEvent.event.data.v(TRAVELING_LIST) !is m) {
+        if (oplusEvent.mOuterEvent.mParams.get(TRAVELING_LIST) !is JsonArray) {
             Logger.debug(TAG, "processPlaneInfo TRAVELING_LIST is null")
             return
         }
         val planeInfoCollection: Collection<PlaneTravelData> =
-            j().c(oplusEvent.event.data.v(TRAVELING_LIST), type.type)
+            Gson().fromJson(oplusEvent.mOuterEvent.mParams.get(TRAVELING_LIST), type.type)
 
         Logger.info(TAG, "planeInfoCollection:$planeInfoCollection")
         if (planeInfoCollection.isEmpty()) {
@@ -645,110 +645,110 @@ object TravelingAdapter : EventAdapter() {
     fun savePlaneFact(travelingList: ArrayList<PlaneInfo>?, factData: SavedEventState) {
         // Any exception aborts the whole rebuild, and the event state is then not updated.
         runCatching {
-            val factArrayProperty = m()
+            val factArrayProperty = JsonArray()
             // The list is rebuilt from all stored facts. If the list is null or empty, the list in
             // the event data is left as it was, but updateEventState still runs.
             travelingList?.forEach {
-                val factObject = q().apply {
-                    t("receivedTime", it.receivedTime)
-                    u("travelKeyMD5", it.travelKeyMD5)
-                    s(it.securityCheck, "securityCheck")
-                    u("flightNumber", it.travelNumber)
-                    u("airlineName", it.airlineName)
-                    t("planDepartureTimestamp", it?.planTime?.departureTime?.toLong())
-                    t("realDepartureTimestamp", it?.realTime?.departureTime?.toLong())
-                    r("departurePlace", planePlaceToObj(it.departPlace))
-                    t("planArrivalTimestamp", it?.planTime?.arrivalTime?.toLong())
-                    t("realArrivalTimestamp", it?.realTime?.arrivalTime?.toLong())
-                    r("arrivalPlace", planePlaceToObj(it.arrivePlace))
-                    u("flightStatus", it?.flightStatus?.toString())
-                    u("boardingGate", it?.checkIn)
-                    u("checkInStatus", it?.checkInStatus?.toString())
-                    u("boardingStatus", it?.boardingStatus?.toString())
-                    s(it?.userCheckInStatus, "userCheckInStatus")
-                    s(it?.userBoardingStatus, "userBoardingStatus")
-                    u("seatNumber", it?.seatNumber)
-                    t("scheduleStatus", it?.travelingStatus)
+                val factObject = JsonObject().apply {
+                    addProperty("receivedTime", it.receivedTime)
+                    addProperty("travelKeyMD5", it.travelKeyMD5)
+                    addProperty("securityCheck", it.securityCheck)
+                    addProperty("flightNumber", it.travelNumber)
+                    addProperty("airlineName", it.airlineName)
+                    addProperty("planDepartureTimestamp", it?.planTime?.departureTime?.toLong())
+                    addProperty("realDepartureTimestamp", it?.realTime?.departureTime?.toLong())
+                    add("departurePlace", planePlaceToObj(it.departPlace))
+                    addProperty("planArrivalTimestamp", it?.planTime?.arrivalTime?.toLong())
+                    addProperty("realArrivalTimestamp", it?.realTime?.arrivalTime?.toLong())
+                    add("arrivalPlace", planePlaceToObj(it.arrivePlace))
+                    addProperty("flightStatus", it?.flightStatus?.toString())
+                    addProperty("boardingGate", it?.checkIn)
+                    addProperty("checkInStatus", it?.checkInStatus?.toString())
+                    addProperty("boardingStatus", it?.boardingStatus?.toString())
+                    addProperty("userCheckInStatus", it?.userCheckInStatus)
+                    addProperty("userBoardingStatus", it?.userBoardingStatus)
+                    addProperty("seatNumber", it?.seatNumber)
+                    addProperty("scheduleStatus", it?.travelingStatus)
                 }
-                factArrayProperty.r(factObject)
-                factData.event.data.r(TRAVELING_LIST, factArrayProperty)
+                factArrayProperty.add(factObject)
+                factData.mOuterEvent.mParams.add(TRAVELING_LIST, factArrayProperty)
             }
             // Writes the rebuilt state back under PACKAGE_NAME, so the timer replay later sees
             // this state.
-            EventAdapterManager.Holder.instance.updateEventState(factData, PACKAGE_NAME)
+            EventAdapterManager.Holder.INSTANCE.updateEventState(factData, PACKAGE_NAME)
         }.onFailure {
             Logger.error(TAG, "savePlaneFact onFailure = $it")
         }
     }
 
     fun saveTrainFact(travelingList: ArrayList<TrainInfo>?, factData: SavedEventState) {
-        val factArrayProperty = m()
+        val factArrayProperty = JsonArray()
         // Any exception skips updateEventState, for example a non-numeric time string that fails
         // toLong().
         runCatching {
             Logger.debug(TAG, "saveTrainFact travelingList: $travelingList")
             travelingList?.forEach {
-                val factObject = q().apply {
-                    t("receivedTime", it.receivedTime)
-                    u("trainNumber", it.travelNumber)
-                    u("travelKeyMD5", it.travelKeyMD5)
-                    s(it.securityCheck, "securityCheck")
-                    t("planDepartureTimestamp", it?.planTime?.departureTime?.toLong())
-                    t("realDepartureTimestamp", it?.realTime?.departureTime?.toLong())
-                    r("departurePlace", trainPlaceObject(it.departPlace))
-                    t("planArrivalTimestamp", it?.planTime?.arrivalTime?.toLong())
-                    t("realArrivalTimestamp", it?.realTime?.arrivalTime?.toLong())
-                    r("arrivalPlace", trainPlaceObject(it.arrivePlace))
-                    u("trainStatus", it?.trainStatus?.toString())
+                val factObject = JsonObject().apply {
+                    addProperty("receivedTime", it.receivedTime)
+                    addProperty("trainNumber", it.travelNumber)
+                    addProperty("travelKeyMD5", it.travelKeyMD5)
+                    addProperty("securityCheck", it.securityCheck)
+                    addProperty("planDepartureTimestamp", it?.planTime?.departureTime?.toLong())
+                    addProperty("realDepartureTimestamp", it?.realTime?.departureTime?.toLong())
+                    add("departurePlace", trainPlaceObject(it.departPlace))
+                    addProperty("planArrivalTimestamp", it?.planTime?.arrivalTime?.toLong())
+                    addProperty("realArrivalTimestamp", it?.realTime?.arrivalTime?.toLong())
+                    add("arrivalPlace", trainPlaceObject(it.arrivePlace))
+                    addProperty("trainStatus", it?.trainStatus?.toString())
                     // ticketStatus is always written as 0.
-                    t("ticketStatus", 0)
-                    u("checkPoint", it?.checkIn)
-                    u("carriageNumber", it?.carriageNumber?.toString())
-                    u("seatNumber", it?.seatNumber)
-                    t("startCheckTimestamp", it?.startCheckTimestamp)
-                    t("stopCheckTimestamp", it?.stopCheckTimestamp)
+                    addProperty("ticketStatus", 0)
+                    addProperty("checkPoint", it?.checkIn)
+                    addProperty("carriageNumber", it?.carriageNumber?.toString())
+                    addProperty("seatNumber", it?.seatNumber)
+                    addProperty("startCheckTimestamp", it?.startCheckTimestamp)
+                    addProperty("stopCheckTimestamp", it?.stopCheckTimestamp)
                     // The booleans are written as 1 and 0, the same encoding createTrainInfo reads
                     // through HASMEAL_HASEWIFI.
-                    if (it.hasMeal) t("hasMeal", 1) else t("hasMeal", 0)
-                    if (it.hasWifi) t("hasWifi", 1) else t("hasWifi", 0)
-                    t("mealExpireTime", it?.mealExpireTime)
-                    t("scheduleStatus", it?.travelingStatus)
+                    if (it.hasMeal) addProperty("hasMeal", 1) else addProperty("hasMeal", 0)
+                    if (it.hasWifi) addProperty("hasWifi", 1) else addProperty("hasWifi", 0)
+                    addProperty("mealExpireTime", it?.mealExpireTime)
+                    addProperty("scheduleStatus", it?.travelingStatus)
                 }
-                factArrayProperty.r(factObject)
-                factData.event.data.r(TRAVELING_LIST, factArrayProperty)
+                factArrayProperty.add(factObject)
+                factData.mOuterEvent.mParams.add(TRAVELING_LIST, factArrayProperty)
             }
-            EventAdapterManager.Holder.instance.updateEventState(factData, PACKAGE_NAME)
+            EventAdapterManager.Holder.INSTANCE.updateEventState(factData, PACKAGE_NAME)
         }.onFailure {
             Logger.error(TAG, "saveTrainFact onFailure = $it")
         }
     }
 
-    private fun planePlaceToObj(placeFacts: Airport): q {
-        return q().apply {
-            u("country", placeFacts.country)
-            u("countryCode", placeFacts.countryCode)
-            u("province", placeFacts.province)
-            u("city", placeFacts.city)
-            val airport = q()
-            airport.u("name", placeFacts.airportName)
-            airport.u("code", placeFacts.airportCode)
-            airport.t("longitude", placeFacts.coordinate.longitude)
-            airport.t("latitude", placeFacts.coordinate.latitude)
-            r("airport", airport)
+    private fun planePlaceToObj(placeFacts: Airport): JsonObject {
+        return JsonObject().apply {
+            addProperty("country", placeFacts.country)
+            addProperty("countryCode", placeFacts.countryCode)
+            addProperty("province", placeFacts.province)
+            addProperty("city", placeFacts.city)
+            val airport = JsonObject()
+            airport.addProperty("name", placeFacts.airportName)
+            airport.addProperty("code", placeFacts.airportCode)
+            airport.addProperty("longitude", placeFacts.coordinate.longitude)
+            airport.addProperty("latitude", placeFacts.coordinate.latitude)
+            add("airport", airport)
         }
     }
 
-    private fun trainPlaceObject(placeFacts: RailwayStation): q {
-        return q().apply {
-            u("country", placeFacts.country)
-            u("countryCode", placeFacts.countryCode)
-            u("province", placeFacts.province)
-            u("city", placeFacts.city)
-            val station = q()
-            r("station", station)
-            station.u("name", placeFacts.stationName)
-            station.t("longitude", placeFacts.coordinate.longitude)
-            station.t("latitude", placeFacts.coordinate.latitude)
+    private fun trainPlaceObject(placeFacts: RailwayStation): JsonObject {
+        return JsonObject().apply {
+            addProperty("country", placeFacts.country)
+            addProperty("countryCode", placeFacts.countryCode)
+            addProperty("province", placeFacts.province)
+            addProperty("city", placeFacts.city)
+            val station = JsonObject()
+            add("station", station)
+            station.addProperty("name", placeFacts.stationName)
+            station.addProperty("longitude", placeFacts.coordinate.longitude)
+            station.addProperty("latitude", placeFacts.coordinate.latitude)
         }
     }
 

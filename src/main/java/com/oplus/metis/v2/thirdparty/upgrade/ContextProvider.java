@@ -2,17 +2,17 @@ package com.oplus.metis.v2.thirdparty.upgrade;
 
 import android.content.Context;
 
-import com.oplus.sdp.koin2.b;
-import com.oplus.sdp.wu.a;
-import com.oplus.sdp.xu.j;
-import com.oplus.sdp.xu.u;
+import org.koin.core.component.KoinScopeComponent;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Looks up the Context registered for Context.class. It uses h() when the component is a b, and
  * the getKoin() path otherwise.
  */
-public final class ContextProvider extends j implements a {
-    public final com.oplus.sdp.v30.a koinProvider;
+public final class ContextProvider extends Lambda implements Function0 {
+    public final org.koin.core.component.KoinComponent koinProvider;
 
     public ContextProvider(JointUpgradeAdapter adapter) {
         super(0);
@@ -21,8 +21,8 @@ public final class ContextProvider extends j implements a {
 
     @Override
     public final Context invoke() {
-        com.oplus.sdp.v30.a component = this.koinProvider;
-        return (Context) (component instanceof b ? ((b) component).h() : component.getKoin().a_4.d)
-                .a(null, u.a(Context.class), null);
+        org.koin.core.component.KoinComponent component = this.koinProvider;
+        return (Context) (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).getScope() : component.getKoin().getScopeRegistry().getRootScope())
+                .get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
     }
 }

@@ -1,13 +1,13 @@
 package com.oplus.metis.v2.thirdparty.upgrade;
 
-import com.oplus.sdp.y8.b;
+import com.google.gson.annotations.SerializedName;
 
 public class JoinUpgradeData {
-    @b("name")
+    @SerializedName("name")
     public String mName;
-    @b("curVersionCode")
+    @SerializedName("curVersionCode")
     public int mCurVersionCode;
-    @b("targetVersionCode")
+    @SerializedName("targetVersionCode")
     public int mTargetVersionCode;
 
     @Override

@@ -10,20 +10,21 @@ import androidx.annotation.Keep;
 
 import com.google.gson.reflect.TypeToken;
 import com.oplus.metis.v2.fact.MainFactClient;
-import com.oplus.sdp.startup.f;
+import kotlin.LazyKt;
 import com.oplus.sdp.dao2.JointUpgradeDao;
-import com.oplus.sdp.event.EventState;
-import com.oplus.sdp.eventbus.EventStateListener;
-import com.oplus.sdp.eventbus.FactInputWatcher;
-import com.oplus.sdp.facts.JointUpgrade;
-import com.oplus.sdp.iu.c;
-import com.oplus.sdp.iu.d;
-import com.oplus.sdp.log.LogUtils;
+import com.oplus.sdp.fact.FactData;
+import com.oplus.sdp.adapter.BaseEventAdapter;
+import com.oplus.sdp.factinput.FactInputWatcher;
+import com.oplus.sdp.model.JointUpgrade;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import com.oplus.sdp.crypto.CloseUtils;
+import com.oplus.sdp.crypto.Logger2;
 import com.oplus.sdp.worker.OntologyUtils;
-import com.oplus.sdp.text.MessageUtils;
-import com.oplus.sdp.koin2.a;
-import com.oplus.sdp.x8.j;
-import com.oplus.sdp.x8.o;
+import com.oplus.sdp.dispatch.MiscUtils;
+import org.koin.core.component.KoinComponent;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 
 import java.util.Collection;
 import java.util.HashMap;
@@ -37,7 +38,7 @@ import org.json.JSONObject;
  * upgrade fact.
  */
 @Keep
-public final class JointUpgradeAdapter extends EventStateListener implements a {
+public final class JointUpgradeAdapter extends BaseEventAdapter implements KoinComponent {
 
     public static final JointUpgradeAdapter INSTANCE = new JointUpgradeAdapter();
     private static final String TAG = "JointUpgradeAdapter";
@@ -56,12 +57,12 @@ public final class JointUpgradeAdapter extends EventStateListener implements a {
      * The context is resolved through ContextProvider, which takes it from this adapter's
      * component.
      */
-    private static final c context$delegate = f.f(d.SYNCHRONIZED, new ContextProvider(INSTANCE));
+    private static final Lazy context$delegate = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ContextProvider(INSTANCE));
     /**
      * needFire compares each incoming entry with the one stored here under the same name.
      */
-    private static final c mapFire$delegate = f.g(MapFireProvider.INSTANCE);
-    private static final c mainFactClient$delegate = f.g(MainFactClientProvider.INSTANCE);
+    private static final Lazy mapFire$delegate = LazyKt.lazy(MapFireProvider.INSTANCE);
+    private static final Lazy mainFactClient$delegate = LazyKt.lazy(MainFactClientProvider.INSTANCE);
     /**
      * Reset at the start of every app-update event, then counts the apps whose current version is
      * below the target.
@@ -71,11 +72,11 @@ public final class JointUpgradeAdapter extends EventStateListener implements a {
     private JointUpgradeAdapter() { }
 
     @Override
-    public void onEventStateChanged(EventState event) {
+    public void onEventStateChanged(FactData event) {
         if (event == null) {
             return;
         }
-        switch (event.mEventData.mEventCode) {
+        switch (event.mOuterEvent.mEventCode) {
             case EVENT_CODE_APP_UPDATE:
                 processAppUpdate(event);
                 break;
@@ -86,14 +87,14 @@ public final class JointUpgradeAdapter extends EventStateListener implements a {
                 processJointUpgrade(event);
                 break;
             default:
-                LogUtils.logD(TAG, "onEventStateChanged mEventCode:" + event.mEventData.mEventCode);
+                Logger2.logD(TAG, "onEventStateChanged mEventCode:" + event.mOuterEvent.mEventCode);
         }
     }
 
     @Override
     public List<Integer> getAllEvents() {
         // This list must match the cases in onEventStateChanged.
-        return com.oplus.sdp.mf.d.M(new Integer[]{EVENT_CODE_APP_UPDATE, EVENT_CODE_CLICKED, EVENT_CODE_JOINT_UPGRADE});
+        return kotlin.collections.CollectionsKt.mutableListOf(new Integer[]{EVENT_CODE_APP_UPDATE, EVENT_CODE_CLICKED, EVENT_CODE_JOINT_UPGRADE});
     }
 
     private Context getContext() {
@@ -109,65 +110,65 @@ public final class JointUpgradeAdapter extends EventStateListener implements a {
     }
 
     @Override
-    public com.oplus.sdp.u30.b getKoin() {
-        return a.a_2.a(this);
+    public org.koin.core.Koin getKoin() {
+        return KoinComponent.DefaultImpls.getKoin(this);
     }
 
-    private void processAppUpdate(EventState event) {
-        LogUtils.logD(TAG, "processAppUpdate " + event.mEventData + ", " + event.mEventData.mData);
+    private void processAppUpdate(FactData event) {
+        Logger2.logD(TAG, "processAppUpdate " + event.mOuterEvent + ", " + event.mOuterEvent.mParams);
 
         // Events without data are logged and dropped, so the fact is not written.
-        if ((event.mEventData == null) || (event.mEventData.mData == null)) {
-            LogUtils.logE(TAG, "processAppUpdate data is null");
+        if ((event.mOuterEvent == null) || (event.mOuterEvent.mParams == null)) {
+            Logger2.logE(TAG, "processAppUpdate data is null");
             return;
         }
 
-        o services = event.mEventData.mData.v(SERVICES);
+        JsonElement services = event.mOuterEvent.mParams.get(SERVICES);
         // Without a "services" entry, nothing is written and nothing is fired.
         if (services == null) {
             return;
         }
-        Object fromJson = new j().c(services, new TypeToken<Collection<? extends JoinUpgradeData>>() {}.getType());
+        Object fromJson = new Gson().fromJson(services, new TypeToken<Collection<? extends JoinUpgradeData>>() {}.getType());
         final Collection<JoinUpgradeData> orderDataCollection = (Collection<JoinUpgradeData>) fromJson;
-        LogUtils.logI(TAG, "processAppUpdate orderDataCollection= " + orderDataCollection);
+        Logger2.logI(TAG, "processAppUpdate orderDataCollection= " + orderDataCollection);
         // This runs before the fact is written, but the fire happens only after updateFact, so a
         // fired fact already holds the new values.
         boolean isNeedFire = needFire(orderDataCollection);
-        LogUtils.logI(TAG, "isNeedFire： " + isNeedFire);
+        Logger2.logI(TAG, "isNeedFire： " + isNeedFire);
         JointUpgradeDao jointUpgradeDao = getMainFactClient().getJointUpgradeDao();
         updateAppNum = 0;
         JointUpgrade jointUpgrade = new JointUpgrade();
         for (JoinUpgradeData it : orderDataCollection) {
-            LogUtils.logD(TAG, "processAppUpdate it = " + it);
+            Logger2.logD(TAG, "processAppUpdate it = " + it);
             // The name is kept only while exactly one app needs an upgrade. For example, three
             // apps with two of them behind give the name "" and an updateCount of 2.
             if (it.mCurVersionCode < it.mTargetVersionCode) {
-                jointUpgrade.name = it.mName;
+                jointUpgrade.pkgName = it.mName;
                 updateAppNum += 1;
             }
             if (updateAppNum > 1) {
-                jointUpgrade.name = "";
+                jointUpgrade.pkgName = "";
             }
         }
         // The Wi-Fi switch is queried only when an upgrade is pending, and it may come back null.
         if (updateAppNum > 0) {
-            jointUpgrade.upgradeAvailable = Boolean.TRUE;
-            jointUpgrade.upgradeUnavailable = Boolean.FALSE;
-            jointUpgrade.timestamp = event.mTimestamp;
-            jointUpgrade.wifiAutoUpdateSwitch = INSTANCE.getWifiAutoUpdateSwitchStatus();
+            jointUpgrade.needUpgrade = Boolean.TRUE;
+            jointUpgrade.upgradeSuccessEvent = Boolean.FALSE;
+            jointUpgrade.upgradeTimestamp = event.mTimestamp;
+            jointUpgrade.isAutoUpgradeSwitchOn = INSTANCE.getWifiAutoUpdateSwitchStatus();
         } else {
-            jointUpgrade.upgradeAvailable = Boolean.FALSE;
-            jointUpgrade.timestamp = 0L;
-            jointUpgrade.upgradeUnavailable = Boolean.TRUE;
+            jointUpgrade.needUpgrade = Boolean.FALSE;
+            jointUpgrade.upgradeTimestamp = 0L;
+            jointUpgrade.upgradeSuccessEvent = Boolean.TRUE;
             // When nothing needs an upgrade, all three event codes are unregistered and this
             // adapter receives none of them afterwards.
-            FactInputWatcher companion = FactInputWatcher.Companion.INSTANCE;
+            FactInputWatcher companion = FactInputWatcher.Holder.INSTANCE;
             companion.unregister(EVENT_CODE_APP_UPDATE);
             companion.unregister(EVENT_CODE_CLICKED);
             companion.unregister(EVENT_CODE_JOINT_UPGRADE);
         }
 
-        jointUpgrade.updateCount = updateAppNum;
+        jointUpgrade.upgradeCount = updateAppNum;
         // The fact is always updated, but the fire happens only when needFire reported a change.
         jointUpgradeDao.updateFact(jointUpgradeDao.getJointUpgradeIndividual(), jointUpgrade);
         if (isNeedFire) {
@@ -175,11 +176,11 @@ public final class JointUpgradeAdapter extends EventStateListener implements a {
         }
     }
 
-    private void processClickUpdate(EventState event) {
-        LogUtils.logD(TAG, "processClickUpdate " + event.mEventData + ", " + event.mEventData.mData);
+    private void processClickUpdate(FactData event) {
+        Logger2.logD(TAG, "processClickUpdate " + event.mOuterEvent + ", " + event.mOuterEvent.mParams);
 
-        if ((event.mEventData == null) || (event.mEventData.mData == null)) {
-            LogUtils.logE(TAG, "processClickUpdate data is null");
+        if ((event.mOuterEvent == null) || (event.mOuterEvent.mParams == null)) {
+            Logger2.logE(TAG, "processClickUpdate data is null");
             return;
         }
 
@@ -189,25 +190,25 @@ public final class JointUpgradeAdapter extends EventStateListener implements a {
         OntologyUtils.updateDataTypeObject(jointUpgradeDao.getJointUpgradeIndividual(), "clickUpgradeTimestamp", Long.valueOf(timestamp));
     }
 
-    private void processJointUpgrade(EventState event) {
-        LogUtils.logD(TAG, "processJointUpgrade " + event.mEventData + ", " + event.mEventData.mData);
+    private void processJointUpgrade(FactData event) {
+        Logger2.logD(TAG, "processJointUpgrade " + event.mOuterEvent + ", " + event.mOuterEvent.mParams);
 
-        if ((event.mEventData == null) || (event.mEventData.mData == null)) {
-            LogUtils.logE(TAG, "processAppUpdate data is null");
+        if ((event.mOuterEvent == null) || (event.mOuterEvent.mParams == null)) {
+            Logger2.logE(TAG, "processAppUpdate data is null");
             return;
         }
 
         // A missing key or a value of the wrong type throws here. It is logged at debug level and
         // nothing is fired. If the second update fails, the first one has already been written.
         try {
-            int upgradeType = event.mEventData.mData.v(PARAM_UPGRADE_TYPE).g();
-            String cardData = event.mEventData.mData.v(PARAM_CARD_DATA).o();
+            int upgradeType = event.mOuterEvent.mParams.get(PARAM_UPGRADE_TYPE).getAsInt();
+            String cardData = event.mOuterEvent.mParams.get(PARAM_CARD_DATA).getAsString();
             JointUpgradeDao jointUpgradeDao = INSTANCE.getMainFactClient().getJointUpgradeDao();
             OntologyUtils.updateDataTypeObject(jointUpgradeDao.getJointUpgradeIndividual(), PARAM_UPGRADE_TYPE, Integer.valueOf(upgradeType));
             OntologyUtils.updateDataTypeObject(jointUpgradeDao.getJointUpgradeIndividual(), PARAM_CARD_DATA, cardData);
             jointUpgradeDao.fire();
         } catch (Throwable e) {
-            LogUtils.logD(TAG, MessageUtils.appendErrorMessage(e, new StringBuilder("processJointUpgrade fail ")));
+            Logger2.logD(TAG, MiscUtils.appendErrorMessage(e, new StringBuilder("processJointUpgrade fail ")));
         }
     }
 
@@ -245,7 +246,7 @@ public final class JointUpgradeAdapter extends EventStateListener implements a {
                     break scan;
                 }
 
-                LogUtils.logD(TAG, "mapFire:" + INSTANCE.getMapFire());
+                Logger2.logD(TAG, "mapFire:" + INSTANCE.getMapFire());
             }
         } catch (Throwable e) {
             needUpdate = true;
@@ -257,7 +258,7 @@ public final class JointUpgradeAdapter extends EventStateListener implements a {
      * Registers this adapter with the fact input watcher.
      */
     public final void init() {
-        FactInputWatcher.Companion.INSTANCE.register(this);
+        FactInputWatcher.Holder.INSTANCE.register(this);
     }
 
     private Boolean getWifiAutoUpdateSwitchStatus() {
@@ -268,7 +269,7 @@ public final class JointUpgradeAdapter extends EventStateListener implements a {
                 return false;
             }
 
-            LogUtils.logD(TAG, "contentProviderClient is null ? : false");
+            Logger2.logD(TAG, "contentProviderClient is null ? : false");
             Throwable failure = null;
             Boolean isOpen;
             try {
@@ -278,18 +279,18 @@ public final class JointUpgradeAdapter extends EventStateListener implements a {
                 // when the switch key is absent. A null reply gives null.
                 Bundle it = client.call(WIFI_AUTO_UPDATE, query.toString(), null);
                 isOpen = it != null ? it.getBoolean(WIFI_AUTO_UPDATE_SWITCH) : null;
-                LogUtils.logD(TAG, "isOpen :" + isOpen);
+                Logger2.logD(TAG, "isOpen :" + isOpen);
             } catch (Throwable e) {
                 failure = e;
                 throw e;
             } finally {
                 // The client is released whether or not the call failed, and the failure is passed
                 // along.
-                LogUtils.closeFinally(client, failure);
+                CloseUtils.closeFinally(client, failure);
             }
             return isOpen;
         } catch (Throwable e) {
-            LogUtils.logE(TAG, MessageUtils.appendErrorMessage(e, new StringBuilder("getWifiAutoUpdateSwitchStatus error: ")));
+            Logger2.logE(TAG, MiscUtils.appendErrorMessage(e, new StringBuilder("getWifiAutoUpdateSwitchStatus error: ")));
         }
 
         return false;

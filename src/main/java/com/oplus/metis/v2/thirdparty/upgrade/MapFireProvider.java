@@ -1,14 +1,14 @@
 package com.oplus.metis.v2.thirdparty.upgrade;
 
-import com.oplus.sdp.wu.a;
-import com.oplus.sdp.xu.j;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.HashMap;
 
 /**
  * Creates the empty name-to-entry map that needFire fills. Each invoke returns a new map.
  */
-public final class MapFireProvider extends j implements a {
+public final class MapFireProvider extends Lambda implements Function0 {
     public static final MapFireProvider INSTANCE;
 
     public MapFireProvider() {

@@ -11,7 +11,7 @@ import com.oplus.sdp.appstate.SdpApplication;
 import com.oplus.sdp.crypto.Logger2;
 import com.oplus.sdp.crypto.MetaDataManager;
 import com.oplus.sdp.crypto.PreferenceUtils;
-import com.oplus.sdp.json.JsonHelper;
+import com.google.gson.Gson;
 import com.oplus.sdp.log2.SceneUtils;
 import com.oplus.sdp.text.StringHelper;
 
@@ -40,7 +40,7 @@ public final class ThirdPartyUtils {
                 String value2 = PreferenceUtils.getString2(SdpApplication.appContext, "key_taobao_exit_order", "");
                 // With persistence on, the list comes only from preferences and the in-memory maps
                 // are ignored.
-                return (List) new JsonHelper().fromJson(value2, new TypeToken<List<? extends TaobaoExitEntity>>() {
+                return (List) new Gson().fromJson(value2, new TypeToken<List<? extends TaobaoExitEntity>>() {
                 }.getType());
             }
             // With persistence off, the list is rebuilt from the maps. A key with no count gets 0.
@@ -74,7 +74,7 @@ public final class ThirdPartyUtils {
             taobaoExitList.removeIf(it -> currentTimeMillis - it.getExitTime() > AppConfigUtil.loadApplicationConfiguration().getTaobaoDataSaveTime());
         }
         // The pruned list is written back under the same key that getTaobaoExitList reads.
-        PreferenceUtils.putString2(SdpApplication.appContext, "key_taobao_exit_order", new JsonHelper().toJson(taobaoExitList));
+        PreferenceUtils.putString2(SdpApplication.appContext, "key_taobao_exit_order", new Gson().toJson(taobaoExitList));
     }
 
     public static final void saveLastTime(String str, String str2) {
@@ -217,11 +217,11 @@ public final class ThirdPartyUtils {
                 // Entries are appended without checking for an existing package, so repeated exits
                 // of one package leave several entries.
                 taobaoExitList.add(taobaoExitEntity);
-                PreferenceUtils.putString2(SdpApplication.appContext, "key_taobao_exit_order", new JsonHelper().toJson(taobaoExitList));
+                PreferenceUtils.putString2(SdpApplication.appContext, "key_taobao_exit_order", new Gson().toJson(taobaoExitList));
             } else {
                 ArrayList<TaobaoExitEntity> arrayList = new ArrayList<>();
                 arrayList.add(taobaoExitEntity);
-                String json = new JsonHelper().toJson(arrayList);
+                String json = new Gson().toJson(arrayList);
                 SceneUtils.queryMetisInt("ThirdPartyUtils", "jsonString = " + json);
                 PreferenceUtils.putString2(SdpApplication.appContext, "key_taobao_exit_order", json);
             }

@@ -1,10 +1,10 @@
 package com.oplus.metis.v2.thirdparty.weather;
 
 import com.oplus.metis.v2.fact.FactManager;
-import com.oplus.sdp.wu.a;
-import com.oplus.sdp.xu.j;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class MainFactClientSupplier extends j implements a {
+public final class MainFactClientSupplier extends Lambda implements Function0 {
     public static final MainFactClientSupplier INSTANCE = new MainFactClientSupplier();
 
     public MainFactClientSupplier() {

@@ -9,10 +9,10 @@ import com.oplus.metis.v2.fact.MainFactClient;
 import com.oplus.sdp.appclear.AppClearDataBatch;
 import com.oplus.sdp.appclear.AppClearDataEvent;
 import com.oplus.sdp.appinstall.AppUninstallEvent;
-import com.oplus.sdp.appinstall.InstallHandler;
+import com.oplus.sdp.appinstall.AppInstallFenceConfig;
 import com.oplus.sdp.apprecommend2.ListFactory;
 import com.oplus.sdp.appstate.SdpApplication;
-import com.oplus.sdp.startup.f;
+import kotlin.LazyKt;
 import com.oplus.sdp.crypto.CallbackRegistry;
 import com.oplus.sdp.crypto.ContextHolder;
 import com.oplus.sdp.crypto.PreferenceUtils;
@@ -21,35 +21,35 @@ import com.oplus.sdp.dao2.WeatherMapper;
 import com.oplus.sdp.dispatch.AlgorithmNames;
 import com.oplus.sdp.dispatch.MiscUtils;
 import com.oplus.sdp.dispatch.ValueUtils;
-import com.oplus.sdp.event.StateChangeEvent;
-import com.oplus.sdp.eventhandler.BaseEventHandler;
-import com.oplus.sdp.eventhandler.FactInputWatcher;
+import com.oplus.sdp.fact.FactData;
+import com.oplus.sdp.adapter.BaseEventAdapter;
+import com.oplus.sdp.factinput.FactInputWatcher;
 import com.oplus.sdp.factrequest.FactRequest;
-import com.oplus.sdp.facts.DeviceEvent;
-import com.oplus.sdp.facts.LocationEnvironment;
-import com.oplus.sdp.facts.LocationFact;
-import com.oplus.sdp.facts.SmartCar;
+import com.oplus.sdp.model.DeviceEvent;
+import com.oplus.sdp.fact.EnvironmentFact;
+import com.oplus.sdp.fact.LocationFact;
+import com.oplus.sdp.entity.SmartCar;
 import com.oplus.sdp.fence.BaseFenceEvent;
 import com.oplus.sdp.fence.EventContext;
 import com.oplus.sdp.fence.EventReceiver;
-import com.oplus.sdp.coroutines.e;
-import com.oplus.sdp.coroutines.m0;
-import com.oplus.sdp.coroutines.w0;
-import com.oplus.sdp.iu.c;
-import com.oplus.sdp.iu.g;
-import com.oplus.sdp.iu.h;
-import com.oplus.sdp.iu.t;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
+import kotlin.Lazy;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import com.oplus.sdp.log2.SceneUtils;
-import com.oplus.sdp.modelaccess.ModelAccess;
-import com.oplus.sdp.ontology.Individual;
+import com.oplus.sdp.access.ModelAccess;
+import org.apache.jena.ontology.Individual;
 import com.oplus.sdp.readystate.AppReadyState;
 import com.oplus.sdp.weather.QueryAlertDataCoroutine;
 import com.oplus.sdp.weather.WeatherDataQuery;
 import com.oplus.sdp.weather.WeatherListener;
 import com.oplus.sdp.weather.WeatherWakeUpManager;
 import com.oplus.sdp.worker.OntologyUtils;
-import com.oplus.sdp.x8.o;
-import com.oplus.sdp.xu.i;
+import com.google.gson.JsonElement;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +59,7 @@ import java.util.List;
  * app's clear-data and uninstall fences.
  */
 @Keep
-public final class WeatherAdapter extends BaseEventHandler implements EventReceiver {
+public final class WeatherAdapter extends BaseEventAdapter implements EventReceiver {
     private static final int CURRENT_WEATHER_SHOW_FAIL = 100;
     private static final int DEFAULT_TEMP = -999;
     private static final int EVENT_CODE_APP_STATE = 10401;
@@ -91,7 +91,7 @@ public final class WeatherAdapter extends BaseEventHandler implements EventRecei
     public static final int WEATHER_APP_STATE_READY = 1;
 
     public static final WeatherAdapter INSTANCE = new WeatherAdapter();
-    private static final c mainFactClient = f.g(MainFactClientSupplier.INSTANCE);
+    private static final Lazy mainFactClient = LazyKt.lazy(MainFactClientSupplier.INSTANCE);
 
     @Override
     public List<Integer> getAllEvents() {
@@ -112,13 +112,13 @@ public final class WeatherAdapter extends BaseEventHandler implements EventRecei
     }
 
     @Override
-    public void onEventStateChanged(StateChangeEvent event) {
+    public void onEventStateChanged(FactData event) {
         // Unknown codes are only logged, so adding a code here also needs a branch below.
         if (event == null) {
             return;
         }
-        StateChangeEvent.SwitchChangeListener outerEvent = event.event;
-        int code = outerEvent.code;
+        FactData.OuterEvent outerEvent = event.mOuterEvent;
+        int code = outerEvent.mEventCode;
         if (code == EVENT_CODE_APP_STATE) {
             processWeatherAppState(outerEvent);
         } else if (code == 10402) {
@@ -128,7 +128,7 @@ public final class WeatherAdapter extends BaseEventHandler implements EventRecei
         } else if (code == 10404) {
             processTempWeatherAppState(outerEvent);
         } else {
-            SceneUtils.queryMetisValue(TAG, ValueUtils.builderOf("Invalid eventCode ").append(event.event.code).toString());
+            SceneUtils.queryMetisValue(TAG, ValueUtils.newStringBuilder("Invalid eventCode ").append(event.mOuterEvent.mEventCode).toString());
         }
     }
 
@@ -136,14 +136,14 @@ public final class WeatherAdapter extends BaseEventHandler implements EventRecei
      * The same state is written to preferences, to AppReadyState and to the weatherAppState
      * property, so init can restore it after a restart.
      */
-    private final void processWeatherAppState(StateChangeEvent.SwitchChangeListener outerEvent) {
+    private final void processWeatherAppState(FactData.OuterEvent outerEvent) {
         Object result;
         try {
             // Events without params are dropped before anything is written.
-            if (outerEvent.params == null) {
+            if (outerEvent.mParams == null) {
                 return;
             }
-            int state = outerEvent.params.v(PARAM_KEY_STATE).g();
+            int state = outerEvent.mParams.get(PARAM_KEY_STATE).getAsInt();
             SceneUtils.queryMetisValue(TAG, "processWeatherAppState ： " + state);
             // Argument order is context, value, then key.
             PreferenceUtils.putInt2(SdpApplication.instance, state, KEY_WEATHER_APP_READY);
@@ -153,13 +153,13 @@ public final class WeatherAdapter extends BaseEventHandler implements EventRecei
             OntologyUtils.updateDataTypeObject(weatherDao.getCurWeatherIndividual(), "weatherAppState", Integer.valueOf(state));
             // fire runs only after the property is updated, so listeners see the new state.
             weatherDao.fire();
-            result = t.a;
+            result = Unit.INSTANCE;
         } catch (Throwable throwable) {
-            result = h.a(throwable);
+            result = ResultKt.createFailure(throwable);
         }
-        Throwable failure = g.a(result);
+        Throwable failure = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
         if (failure != null) {
-            SceneUtils.queryMetisValue(TAG, MiscUtils.appendErrorMessage(failure, ValueUtils.builderOf("processWeatherAppState fail ")));
+            SceneUtils.queryMetisValue(TAG, MiscUtils.appendErrorMessage(failure, ValueUtils.newStringBuilder("processWeatherAppState fail ")));
         }
     }
 
@@ -167,13 +167,13 @@ public final class WeatherAdapter extends BaseEventHandler implements EventRecei
      * Exceptions are caught here and not thrown to the dispatcher; a non-null failure from result
      * is logged.
      */
-    private final void processWeatherWarningAndRainEvent(StateChangeEvent.SwitchChangeListener outerEvent) {
+    private final void processWeatherWarningAndRainEvent(FactData.OuterEvent outerEvent) {
         Object result;
         try {
-            if (outerEvent.params == null) {
+            if (outerEvent.mParams == null) {
                 return;
             }
-            int state = outerEvent.params.v(PARAM_KEY_STATE).g();
+            int state = outerEvent.mParams.get(PARAM_KEY_STATE).getAsInt();
             SceneUtils.queryMetisValue(TAG, "processWeatherWarningAndRainEvent ： " + state);
             // Any state reaching this handler marks the app ready (1) in preferences, even though
             // AppReadyState gets the raw state.
@@ -183,8 +183,8 @@ public final class WeatherAdapter extends BaseEventHandler implements EventRecei
             // and rain and 1 sets rain only. CURRENT_WEATHER_SHOW_FAIL (100) is handled
             // separately, and any other value is only logged.
             if (state >= 0 && state < 4) {
-                o sessionElement = outerEvent.params.v(PARAM_KEY_SESSION);
-                String centerLatLngString = sessionElement != null ? sessionElement.o() : null;
+                JsonElement sessionElement = outerEvent.mParams.get(PARAM_KEY_SESSION);
+                String centerLatLngString = sessionElement != null ? sessionElement.getAsString() : null;
                 // Bit 1 flags weather warnings, bit 0 flags a rain forecast
                 boolean isWeatherWarning = (state & 2) == 2;
                 boolean hasRain = (state & 1) == 1;
@@ -201,8 +201,8 @@ public final class WeatherAdapter extends BaseEventHandler implements EventRecei
                 }
                 WeatherDataQuery weatherDataQuery = WeatherDataQuery.lazyInstance.getValue();
                 // The alert query starts only after the flags and session are written.
-                e.b(w0.a, m0.b_4, new QueryAlertDataCoroutine(weatherDataQuery, null), 2);
-                result = t.a;
+                BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new QueryAlertDataCoroutine(weatherDataQuery, null));
+                result = Unit.INSTANCE;
             } else if (state == 100) {
                 WeatherAdapter weatherAdapter2 = INSTANCE;
                 WeatherMapper weatherDao2 = weatherAdapter2.getMainFactClient().getWeatherDao();
@@ -210,33 +210,33 @@ public final class WeatherAdapter extends BaseEventHandler implements EventRecei
                 // as they are.
                 OntologyUtils.updateDataTypeObject(weatherDao2.getCurWeatherIndividual(), "cardShowFail", Boolean.TRUE);
                 weatherDao2.fire();
-                result = t.a;
+                result = Unit.INSTANCE;
             } else {
                 result = SceneUtils.queryMetisValue(TAG, "Invalid state " + state);
             }
         } catch (Throwable throwable) {
-            result = h.a(throwable);
+            result = ResultKt.createFailure(throwable);
         }
-        Throwable failure = g.a(result);
+        Throwable failure = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
         if (failure != null) {
-            SceneUtils.queryMetisValue(TAG, MiscUtils.appendErrorMessage(failure, ValueUtils.builderOf("processWeatherWarningAndRainEvent fail ")));
+            SceneUtils.queryMetisValue(TAG, MiscUtils.appendErrorMessage(failure, ValueUtils.newStringBuilder("processWeatherWarningAndRainEvent fail ")));
         }
     }
 
-    private final void processTempWeatherAppState(StateChangeEvent.SwitchChangeListener outerEvent) {
+    private final void processTempWeatherAppState(FactData.OuterEvent outerEvent) {
         Object result;
         try {
-            if (outerEvent.params == null) {
+            if (outerEvent.mParams == null) {
                 return;
             }
-            o tempOutElement = outerEvent.params.v(PARAM_TEMP_OUT);
+            JsonElement tempOutElement = outerEvent.mParams.get(PARAM_TEMP_OUT);
             // A missing param gives null instead of a number and is stored as null.
-            Integer tempOut = tempOutElement != null ? Integer.valueOf(tempOutElement.g()) : null;
-            o tempInElement = outerEvent.params.v(PARAM_TEMP_IN);
-            Integer tempIn = tempInElement != null ? Integer.valueOf(tempInElement.g()) : null;
+            Integer tempOut = tempOutElement != null ? Integer.valueOf(tempOutElement.getAsInt()) : null;
+            JsonElement tempInElement = outerEvent.mParams.get(PARAM_TEMP_IN);
+            Integer tempIn = tempInElement != null ? Integer.valueOf(tempInElement.getAsInt()) : null;
             SceneUtils.queryMetisValue(TAG, "processTempWeatherAppState PARAM_TEMP_OUT： " + tempOut + ", PARAM_TEMP_IN： " + tempIn);
             WeatherAdapter weatherAdapter = INSTANCE;
-            SmartCar mCurSmartCar = weatherAdapter.getMainFactClient().getHumanDao().getCurIndividual();
+            SmartCar mCurSmartCar = weatherAdapter.getMainFactClient().getHumanDao().getCar();
             // If there is no current car, a new one with id carIdDefault is created, so the
             // temperatures are always saved.
             if (mCurSmartCar == null) {
@@ -244,9 +244,9 @@ public final class WeatherAdapter extends BaseEventHandler implements EventRecei
                 mCurSmartCar.carId = "carIdDefault";
             }
             // Null temperatures overwrite any values saved earlier.
-            mCurSmartCar.tempIn = tempIn;
-            mCurSmartCar.tempOut = tempOut;
-            weatherAdapter.getMainFactClient().getHumanDao().saveSmartCar(mCurSmartCar);
+            mCurSmartCar.insideTemperature = tempIn;
+            mCurSmartCar.outsideTemperature = tempOut;
+            weatherAdapter.getMainFactClient().getHumanDao().setCar(mCurSmartCar);
             WeatherAdapter weatherAdapter2 = INSTANCE;
             WeatherMapper weatherDao = weatherAdapter2.getMainFactClient().getWeatherDao();
             WeatherMapper weatherMapper = weatherDao;
@@ -255,28 +255,28 @@ public final class WeatherAdapter extends BaseEventHandler implements EventRecei
             OntologyUtils.updateDataTypeObject(weatherMapper.getCurWeatherIndividual(), "tempWeather", Integer.valueOf(tempWeather));
             result = weatherDao;
         } catch (Throwable throwable) {
-            result = h.a(throwable);
+            result = ResultKt.createFailure(throwable);
         }
-        Throwable failure = g.a(result);
+        Throwable failure = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
         if (failure != null) {
-            SceneUtils.queryMetisValue(TAG, MiscUtils.appendErrorMessage(failure, ValueUtils.builderOf("processTempWeatherAppState fail ")));
+            SceneUtils.queryMetisValue(TAG, MiscUtils.appendErrorMessage(failure, ValueUtils.newStringBuilder("processTempWeatherAppState fail ")));
         }
     }
 
-    private final void processDestinationWeatherEvent(StateChangeEvent.SwitchChangeListener outerEvent) {
+    private final void processDestinationWeatherEvent(FactData.OuterEvent outerEvent) {
         String indId;
         Object result;
         try {
-            if (outerEvent.params == null) {
+            if (outerEvent.mParams == null) {
                 return;
             }
-            o stateElement = outerEvent.params.v(PARAM_KEY_STATE);
+            JsonElement stateElement = outerEvent.mParams.get(PARAM_KEY_STATE);
             // Without a state value nothing is written, and result stays null so nothing is logged
             // as a failure.
-            Number state = stateElement != null ? Integer.valueOf(stateElement.g()) : null;
-            o indElement = outerEvent.params.v(IND_ID);
+            Number state = stateElement != null ? Integer.valueOf(stateElement.getAsInt()) : null;
+            JsonElement indElement = outerEvent.mParams.get(IND_ID);
             if (indElement != null) {
-                indId = indElement.o();
+                indId = indElement.getAsString();
             } else {
                 indId = null;
             }
@@ -290,13 +290,13 @@ public final class WeatherAdapter extends BaseEventHandler implements EventRecei
                 if (individual != null) {
                     SceneUtils.queryMetisValue(TAG, "Update location environment");
                     LocationFact locationFact = new LocationFact();
-                    LocationEnvironment environment = new LocationEnvironment(null);
+                    EnvironmentFact environment = new EnvironmentFact(null);
                     // The received state value is stored as the location's temperature.
                     environment.temperature = weatherState;
                     locationFact.environment = environment;
                     locationDao.updateFact(individual, locationFact);
                     locationDao.fire();
-                    result = t.a;
+                    result = Unit.INSTANCE;
                 } else {
                     result = SceneUtils.queryMetisStatus(TAG, "Individual is not existed!");
                 }
@@ -304,11 +304,11 @@ public final class WeatherAdapter extends BaseEventHandler implements EventRecei
                 result = null;
             }
         } catch (Throwable throwable) {
-            result = h.a(throwable);
+            result = ResultKt.createFailure(throwable);
         }
-        Throwable failure = g.a(result);
+        Throwable failure = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
         if (failure != null) {
-            SceneUtils.queryMetisValue(TAG, MiscUtils.appendErrorMessage(failure, ValueUtils.builderOf("processDestinationWeatherEvent fail ")));
+            SceneUtils.queryMetisValue(TAG, MiscUtils.appendErrorMessage(failure, ValueUtils.newStringBuilder("processDestinationWeatherEvent fail ")));
         }
     }
 
@@ -318,14 +318,14 @@ public final class WeatherAdapter extends BaseEventHandler implements EventRecei
         // Restores the last saved state. It is 0 (WEATHER_APP_STATE_NOT_READY) when nothing has
         // been saved yet.
         AppReadyState.setState(PreferenceUtils.getInt2(SdpApplication.instance, 0, KEY_WEATHER_APP_READY));
-        ((Context) WeatherWakeUpManager.appContext.getValue()).getContentResolver().notifyChange(Uri.parse("content://intelligent_data_expositor/car"), null);
+        ((Context) SdpApplication.instance).getContentResolver().notifyChange(Uri.parse("content://intelligent_data_expositor/car"), null);
         CallbackRegistry.Companion.getInstance().addListener(new WeatherListener());
     }
 
     @Override
     public void onReceive(String fenceKey, BaseFenceEvent fenceEvent, EventContext fenceData) {
         // Events under the clear-data key that are not AppClearDataEvent are ignored.
-        if (i.d(fenceKey, WEATHER_APP_CLEAR_DATA_FENCE_KEY)) {
+        if (Intrinsics.areEqual(fenceKey, WEATHER_APP_CLEAR_DATA_FENCE_KEY)) {
             if (fenceEvent instanceof AppClearDataEvent) {
                 SceneUtils.queryMetisValue(TAG, "WEATHER_APP_CLEAR_DATA_FENCE_KEY onReceive.");
                 // Clearing the app's data may reset its state, so the state is requested again
@@ -335,7 +335,7 @@ public final class WeatherAdapter extends BaseEventHandler implements EventRecei
             }
             return;
         }
-        if (i.d(fenceKey, WEATHER_APP_UNINSTALL_FENCE_KEY) && (fenceEvent instanceof AppUninstallEvent)) {
+        if (Intrinsics.areEqual(fenceKey, WEATHER_APP_UNINSTALL_FENCE_KEY) && (fenceEvent instanceof AppUninstallEvent)) {
             SceneUtils.queryMetisValue(TAG, "WEATHER_APP_UNINSTALL_FENCE_KEY onReceive.");
             WeatherMapper weatherDao = getMainFactClient().getWeatherDao();
             // Uninstall marks the app not ready (0) in the ontology only; preferences and
@@ -360,7 +360,7 @@ public final class WeatherAdapter extends BaseEventHandler implements EventRecei
         factRequest.execute();
         ArrayList packagesList2 = new ArrayList();
         packagesList2.addAll(packages);
-        InstallHandler installHandler = new InstallHandler(packagesList2, 2);
+        AppInstallFenceConfig installHandler = new AppInstallFenceConfig(packagesList2, 2);
         FactRequest.Builder builder2 = new FactRequest.Builder();
         builder2.addFact(WEATHER_APP_UNINSTALL_FENCE_KEY, installHandler, this);
         FactRequest factRequest2 = builder2.build();

@@ -8,12 +8,12 @@ import android.os.Bundle;
 
 import androidx.annotation.Keep;
 
-import com.oplus.sdp.startup.f;
+import kotlin.LazyKt;
 import com.oplus.sdp.dispatch.MiscUtils;
 import com.oplus.sdp.dispatch.ValueUtils;
-import com.oplus.sdp.iu.c;
-import com.oplus.sdp.iu.g;
-import com.oplus.sdp.iu.h;
+import kotlin.Lazy;
+import kotlin.Result;
+import kotlin.ResultKt;
 import com.oplus.sdp.log2.SceneUtils;
 
 @Keep
@@ -30,7 +30,7 @@ public final class WeatherDestination {
     /**
      * The context comes from ContextSupplier, which supplies SdpApplication.instance.
      */
-    private static final c mContext = f.g(ContextSupplier.INSTANCE);
+    private static final Lazy mContext = LazyKt.lazy(ContextSupplier.INSTANCE);
 
     private static final Uri weatherUri = Uri.parse("content://com.oplus.weather.provider.data/city_info_weather");
 
@@ -73,11 +73,11 @@ public final class WeatherDestination {
             }
             result = queryResult;
         } catch (Throwable throwable) {
-            result = h.a(throwable);
+            result = ResultKt.createFailure(throwable);
         }
-        Throwable failure = g.a(result);
+        Throwable failure = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
         if (failure != null) {
-            SceneUtils.queryMetisValue(TAG, MiscUtils.appendErrorMessage(failure, ValueUtils.builderOf("onFailure: ")));
+            SceneUtils.queryMetisValue(TAG, MiscUtils.appendErrorMessage(failure, ValueUtils.newStringBuilder("onFailure: ")));
         }
     }
 }

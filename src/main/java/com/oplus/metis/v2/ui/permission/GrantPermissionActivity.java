@@ -14,23 +14,23 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.AppContextHolder;
+import com.oplus.sdp.metisstats.ContextHolder;
 
 import com.garberex.appcompat.button.COUIButton;
 import com.garberex.appcompat.cardlist.COUICardListSelectedItemLayout;
 import com.garberex.appcompat.couiswitch.COUISwitch;
 import com.oplus.utils.reflect.R;
 
-import display.SystemBarUtil;
+import com.oplus.sdp.display.SystemBarUtil;
 
-import listeners.CancelClickListener;
-import listeners.ConfirmClickListener;
-import listeners.PanelCancelListener;
-import listeners.PanelDismissListener;
+import com.oplus.sdp.listeners.CancelClickListener;
+import com.oplus.sdp.listeners.ConfirmClickListener;
+import com.oplus.sdp.listeners.PanelCancelListener;
+import com.oplus.sdp.listeners.PanelDismissListener;
 
-import logging.LogUtil;
+import com.oplus.sdp.crypto.Logger2;
 
-import prefs.SharedPrefsUtil;
+import com.oplus.sdp.prefs.SharedPrefsUtil;
 
 /**
  * Shows a bottom panel asking for location permission and reports the outcome to the app with
@@ -55,7 +55,7 @@ public class GrantPermissionActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LogUtil.info(TAG, "onCreate");
+        Logger2.info(TAG, "onCreate");
 
         String tag = SystemBarUtil.TAG;
         SystemBarUtil.Holder.INSTANCE.adaptLongScreenIfNeeded(this);
@@ -71,7 +71,7 @@ public class GrantPermissionActivity extends AppCompatActivity {
 
     @SuppressLint("RestrictedApi")
     private void showPermissionDialog() {
-        LogUtil.info(TAG, "showPermissionDialog");
+        Logger2.info(TAG, "showPermissionDialog");
 
         permissionPanel = new com.garberex.appcompat.panel.a_2(GrantPermissionActivity.this);
         permissionPanel.setCanceledOnTouchOutside(false);
@@ -93,13 +93,13 @@ public class GrantPermissionActivity extends AppCompatActivity {
         // If the layout lacks any of these views, the result -2 is broadcast and the activity
         // closes without showing the panel.
         if (locationSwitch == null || confirmButton == null || cancelButton == null) {
-            LogUtil.error(TAG, "view is null!");
+            Logger2.error(TAG, "view is null!");
             broadcastPermissionResult(-2);
             finish();
         } else {
             // The switch starts from the saved choice and defaults to on when nothing has been
             // saved yet.
-            locationSwitch.setChecked(SharedPrefsUtil.get(getApplicationContext())
+            locationSwitch.setChecked(SharedPrefsUtil.getPreferences(getApplicationContext())
                     .getBoolean("sp_permission_location", true));
             locationSwitch.setClickable(true);
             locationSwitch.setOnCheckedChangeListener(switchListener);
@@ -133,7 +133,7 @@ public class GrantPermissionActivity extends AppCompatActivity {
     @Override
     public final void onDestroy() {
 
-        LogUtil.info(TAG, "onDestroy");
+        Logger2.info(TAG, "onDestroy");
 
         // Dismissing a panel that is still showing before the activity goes away keeps its window
         // from outliving the activity.
@@ -148,7 +148,7 @@ public class GrantPermissionActivity extends AppCompatActivity {
     @Override
     public final void finish() {
         super.finish();
-        LogUtil.info(TAG, "finish");
+        Logger2.info(TAG, "finish");
         // Passing 0 for both animations closes the activity without an exit transition.
         overridePendingTransition(0, 0);
     }
@@ -160,10 +160,10 @@ public class GrantPermissionActivity extends AppCompatActivity {
     public final CompoundButton.OnCheckedChangeListener switchListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-            LogUtil.info(TAG, "Switch change, id: " + buttonView.getId() + " ,isChecked: " + isChecked);
+            Logger2.info(TAG, "Switch change, id: " + buttonView.getId() + " ,isChecked: " + isChecked);
 
             if (buttonView.getId() == R.id.location_open_switch) {
-                SharedPrefsUtil.get(getApplicationContext()).edit()
+                SharedPrefsUtil.getPreferences(getApplicationContext()).edit()
                         .putBoolean("sp_permission_location", isChecked)
                         .apply(); // apply() updates the in-memory value immediately.
             }
@@ -181,11 +181,11 @@ public class GrantPermissionActivity extends AppCompatActivity {
      * result code, and -2 is the code used when the dialog views are missing.
      */
     public static void broadcastPermissionResult(int permissionResult) {
-        LogUtil.info(TAG, "broadPermissionResult: " + permissionResult);
+        Logger2.info(TAG, "broadPermissionResult: " + permissionResult);
         Intent intent = new Intent();
         intent.setAction("oplus.intent.action.permission_result");
         intent.putExtra("PERMISSION_CALLBACK_RESULT", permissionResult);
-        intent.setPackage(AppContextHolder.context.getPackageName());
-        AppContextHolder.context.sendBroadcast(intent);
+        intent.setPackage(ContextHolder.context.getPackageName());
+        ContextHolder.context.sendBroadcast(intent);
     }
 }

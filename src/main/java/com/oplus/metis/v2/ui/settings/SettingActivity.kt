@@ -43,8 +43,8 @@ import com.oplus.sdp.privacy.ListOffsetUpdateListener
 import com.oplus.sdp.privacy.SettingSearchScrollListener
 import com.oplus.sdp.privacy.TitleAlphaUpdateListener
 import com.oplus.sdp.privacy.TitleOffsetUpdateListener
-import com.oplus.sdp.privacy.setTransparentStatusBar
-import com.oplus.sdp.res.DrawableLoader
+import com.oplus.sdp.privacy.StatusBarUtilKt.setTransparentStatusBar
+import androidx.core.content.res.ResourcesCompat
 import com.oplus.sdp.runnables.LayoutRefreshTask
 import com.oplus.sdp.runnables.TaskRunnable
 import com.oplus.sdp.search.SearchBarClickListener
@@ -52,8 +52,8 @@ import com.oplus.sdp.settingsui.ImageLayoutHelper
 import com.oplus.sdp.settingsui.ImageSizeLayoutListener
 import com.oplus.sdp.settingsui.OneShotLayoutListener
 import com.oplus.sdp.settingsui.SettingUtils
-import com.oplus.sdp.support.ListPostRunnable
-import com.oplus.sdp.theme.DarkModeUtils
+import com.oplus.sdp.support.DispatchRunnable as ListPostRunnable
+import com.oplus.sdp.theme.NightModeUtil
 import com.oplus.sdp.widget.FunctionalButtonClickListener
 import com.oplus.sdp.worker.AppBarPostRunnable
 import com.support.toolbar.R
@@ -106,7 +106,7 @@ class SettingActivity : BaseActivity(), COUISearchBar.e {
      * Filled with SettingDataEntity items by performSearch and cleared at the start of every
      * search.
      */
-    val searchResults: ArrayList<Any> = ArrayList<Any>()
+    val searchResults: ArrayList<SettingDataEntity> = ArrayList<SettingDataEntity>()
 
     /**
      * While registered, back presses go to this callback instead of the default back handling. k
@@ -173,8 +173,8 @@ class SettingActivity : BaseActivity(), COUISearchBar.e {
         } else {
             settingBinding = binding!!
             settingBinding.emptyContainer.visibility = View.VISIBLE
-            if (!mEmptyImage.d()) {
-                mEmptyImage.e()
+            if (!mEmptyImage.isAnimating) {
+                mEmptyImage.playAnimation()
             }
         }
         SceneUtils.queryMetisInt(
@@ -247,7 +247,7 @@ class SettingActivity : BaseActivity(), COUISearchBar.e {
         val searchBar = binding!!.searchBar
         // The style is chosen by the dark mode of the search bar's own context.
         searchBar.q(
-            searchBar.getContext(), searchBar.Y0, searchBar.T0, if (DarkModeUtils.isDarkMode(searchBar.getContext())) R.style.Widget_COUI_COUISearchBar_Dark
+            searchBar.getContext(), searchBar.Y0, searchBar.T0, if (NightModeUtil.isNightMode(searchBar.getContext())) R.style.Widget_COUI_COUISearchBar_Dark
             else {
                 R.style.Widget_COUI_COUISearchBar
             }
@@ -256,7 +256,7 @@ class SettingActivity : BaseActivity(), COUISearchBar.e {
         // The drawable is reloaded only when the view exists.
         if (imageView != null) {
             imageView.setImageDrawable(
-                DrawableLoader.Impl.loadDrawable(
+                ResourcesCompat.getDrawable(
                     searchBar.getContext().getResources(),
                     searchBar.U0,
                     searchBar.getContext().getTheme()
@@ -611,7 +611,7 @@ class SettingActivity : BaseActivity(), COUISearchBar.e {
         val error = result.exceptionOrNull()
         if (error != null) {
             SceneUtils.updateMetisValue(
-                "SettingActivity", VisibilityUtils.concatWithError("unregisterOnBackInvokedCallback error: ", error)
+                "SettingActivity", VisibilityUtils.concatThrowable("unregisterOnBackInvokedCallback error: ", error)
             )
         }
         // The shared SettingUtils data is dropped whenever this activity is destroyed.

@@ -2,9 +2,9 @@ package com.oplus.pantaconnect.sdk.connectionservice.connection
 
 import android.os.Bundle
 import android.os.Process
-import com.google.protobuf.a
-import com.google.protobuf.a0
-import com.google.protobuf.z0
+import com.google.protobuf.UninitializedMessageException
+import com.google.protobuf.Int32Value
+import com.google.protobuf.StringValue
 import com.oplus.pantaconnect.agents.AgentEvent
 import com.oplus.pantaconnect.agents.DiscoveryParams
 import com.oplus.pantaconnect.agents.ExtensionArgs
@@ -160,7 +160,7 @@ internal class ConnectionServiceClientsImpl(
                 )
             )
         }
-        throw a.a_2.newUninitializedMessageException(message)
+        throw UninitializedMessageException(message)
     }
 
     override fun fetchDeviceStatus(deviceId: String, statusType: String): Int {
@@ -173,14 +173,14 @@ internal class ConnectionServiceClientsImpl(
         builder.onChanged()
         val message = builder.buildPartial()
         if (!message.isInitialized) {
-            throw a.a_2.newUninitializedMessageException(message)
+            throw UninitializedMessageException(message)
         }
         val bytes = AppIpc.remoteRequest(RequestScope.CONNECTION, "fetchDeviceStatus", null, message.toByteArray())
         // -1 is returned when the call fails or the reply has no data.
         var supportResumeSenselessStatus = -1
         val sealedResult = SealedResult.parseFrom(bytes)
         if (sealedResult.resultCode == ResultCode.SUCCESS && !sealedResult.data.isEmpty()) {
-            supportResumeSenselessStatus = a0.a(sealedResult.data).a_4
+            supportResumeSenselessStatus = Int32Value.parseFrom(sealedResult.data).value
         }
         logger.info("fetchDeviceStatus supportResumeSenselessStatus=$supportResumeSenselessStatus")
         return supportResumeSenselessStatus
@@ -212,7 +212,7 @@ internal class ConnectionServiceClientsImpl(
         val sealedResult = SealedResult.parseFrom(bytes)
         // A failed call or an empty reply gives an empty list, not an exception.
         if (sealedResult.resultCode == ResultCode.SUCCESS && !sealedResult.data.isEmpty()) {
-            blackList = ListUtils.toList(z0.d.parseFrom(sealedResult.data).toString())
+            blackList = ListUtils.toList(StringValue.parser().parseFrom(sealedResult.data).value)
         }
         logger.info("getBlacklist: blackList $blackList")
         return blackList
@@ -235,7 +235,7 @@ internal class ConnectionServiceClientsImpl(
             builder.onChanged()
             val message = builder.buildPartial()
             if (!message.isInitialized) {
-                throw a.a_2.newUninitializedMessageException(message)
+                throw UninitializedMessageException(message)
             }
             AppIpc.remoteRequest(
                 RequestScope.CONNECTION,
@@ -340,7 +340,7 @@ internal class ConnectionServiceClientsImpl(
             builder.onChanged()
             val message = builder.buildPartial()
             if (!message.isInitialized) {
-                throw a.a_2.newUninitializedMessageException(message)
+                throw UninitializedMessageException(message)
             }
             AppIpc.remoteRequest(
                 RequestScope.CONNECTION,
@@ -369,7 +369,7 @@ internal class ConnectionServiceClientsImpl(
             SealedResult.parseFrom(AppIpc.remoteRequest(RequestScope.CONNECTION, "getOSVersion", deviceId))
         val versionCode =
             if (sealedResult.resultCode == ResultCode.SUCCESS && !sealedResult.data.isEmpty()) {
-                a0.a(sealedResult.data).a_4
+                Int32Value.parseFrom(sealedResult.data).value
             } else {
                 -1
             }
@@ -408,9 +408,9 @@ internal class ConnectionServiceClientsImpl(
         // The && chain parses data only after a success with non-empty data. Any other reply, or
         // any value other than 1, gives false.
         val status =
-            sealedResult.resultCode == ResultCode.SUCCESS && !sealedResult.data.isEmpty() && a0.a(
+            sealedResult.resultCode == ResultCode.SUCCESS && !sealedResult.data.isEmpty() && Int32Value.parseFrom(
                 sealedResult.data
-            ).a_4 == 1
+            ).value == 1
         logger.info("isCellularStatus, status:$status")
         return status
     }
@@ -786,7 +786,7 @@ internal class ConnectionServiceClientsImpl(
         }
         val message = builder.buildPartial()
         if (!message.isInitialized) {
-            throw a.a_2.newUninitializedMessageException(message)
+            throw UninitializedMessageException(message)
         }
         return message
     }
@@ -897,7 +897,7 @@ internal class ConnectionServiceClientsImpl(
         builder.onChanged()
         val message = builder.buildPartial()
         if (!message.isInitialized) {
-            throw a.a_2.newUninitializedMessageException(message)
+            throw UninitializedMessageException(message)
         }
         return message
     }
@@ -943,7 +943,7 @@ internal class ConnectionServiceClientsImpl(
         builder.onChanged()
         val message = builder.buildPartial()
         if (!message.isInitialized) {
-            throw a.a_2.newUninitializedMessageException(message)
+            throw UninitializedMessageException(message)
         }
         return message
     }

@@ -1,6 +1,6 @@
 package com.oplus.pantaconnect.sdk.connectionservice.connection;
 
-import com.google.protobuf.a;
+import com.google.protobuf.UninitializedMessageException;
 import com.oplus.sdp.params.DirectParams;
 
 public final class DirectDecisionKt {
@@ -117,7 +117,7 @@ public final class DirectDecisionKt {
       if (params.isInitialized()) {
          return params;
       } else {
-         throw a.a_2.newUninitializedMessageException(params);
+         throw new UninitializedMessageException(params);
       }
    }
 }

@@ -4,8 +4,8 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.oplus.pantaconnect.sdk.DeviceType;
 import com.oplus.pantaconnect.sdk.connection.ConnectionType;
 import com.oplus.pantaconnect.sdk.discovery.DiscoveryStrategy;
-import com.oplus.sdp.f9.c;
-import com.oplus.sdp.f9.w;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.Parser;
 import com.oplus.sdp.protobuf.ProtoAccountState;
 import com.oplus.sdp.protobuf.ProtoConnectState;
 import com.oplus.sdp.protobuf.ProtoDevice;
@@ -140,11 +140,11 @@ public final class DisplayDeviceExtension {
     * any field is read.
     */
    public static final DisplayDevice toDisplayDevice(byte[] bytes) throws InvalidProtocolBufferException {
-      return toDisplayDevice((ProtoDevice)((w)ProtoDevice.PARSER).parseFrom(bytes));
+      return toDisplayDevice((ProtoDevice)((Parser)ProtoDevice.PARSER).parseFrom(bytes));
    }
 
-   public static final DisplayDevice toDisplayDeviceFromByteString(c byteString) throws InvalidProtocolBufferException {
-      return toDisplayDevice((ProtoDevice)((w)ProtoDevice.PARSER).parseFrom(byteString));
+   public static final DisplayDevice toDisplayDeviceFromByteString(ByteString byteString) throws InvalidProtocolBufferException {
+      return toDisplayDevice((ProtoDevice)((Parser)ProtoDevice.PARSER).parseFrom(byteString));
    }
 
    /**

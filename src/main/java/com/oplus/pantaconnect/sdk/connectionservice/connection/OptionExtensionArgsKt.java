@@ -4,7 +4,7 @@ import android.os.Process;
 
 import com.oplus.pantaconnect.sdk.PlatformInitialization;
 import com.oplus.sdp.params.OptionParams;
-import com.oplus.sdp.xu.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 
@@ -18,13 +18,13 @@ public final class OptionExtensionArgsKt {
 
    public static final OptionParams toParams(OptionExtensionArgs args) {
       OptionParams.Builder builder = OptionParams.DEFAULT_INSTANCE.toBuilder();
-      builder.force_ = i.d(args.getForce(), Boolean.TRUE);
+      builder.force_ = Intrinsics.areEqual(args.getForce(), Boolean.TRUE);
       builder.bitField0_ |= 1;
       builder.onChanged();
-      builder.addBlacklist_ = i.d(args.getAddBlacklist(), Boolean.TRUE);
+      builder.addBlacklist_ = Intrinsics.areEqual(args.getAddBlacklist(), Boolean.TRUE);
       builder.bitField0_ |= 2;
       builder.onChanged();
-      builder.closeAll_ = i.d(args.isCloseAll(), Boolean.TRUE);
+      builder.closeAll_ = Intrinsics.areEqual(args.isCloseAll(), Boolean.TRUE);
       builder.bitField0_ |= 4;
       builder.onChanged();
       // The pid and package name come from the calling process, not from args, so every message
@@ -45,7 +45,7 @@ public final class OptionExtensionArgsKt {
       if (params.isInitialized()) {
          return params;
       } else {
-         throw com.google.protobuf.a.a_2.newUninitializedMessageException(params);
+         throw new com.google.protobuf.UninitializedMessageException(params);
       }
    }
 }

@@ -1,6 +1,6 @@
 package com.oplus.pantaconnect.sdk.connectionservice.connection;
 
-import com.oplus.sdp.cardcache.a;
+import kotlin.enums.EnumEntriesKt;
 
 public enum PairAction {
    ACCEPT,
@@ -11,9 +11,9 @@ public enum PairAction {
    /**
     * Built once from values(), so the entries keep declaration order.
     */
-   private static final com.oplus.sdp.qu.a $ENTRIES = a.j0(values());
+   private static final kotlin.enums.EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-   public static com.oplus.sdp.qu.a<PairAction> getEntries() {
+   public static kotlin.enums.EnumEntries<PairAction> getEntries() {
       return $ENTRIES;
    }
 }

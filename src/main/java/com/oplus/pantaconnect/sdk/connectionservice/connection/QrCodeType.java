@@ -1,6 +1,6 @@
 package com.oplus.pantaconnect.sdk.connectionservice.connection;
 
-import com.oplus.sdp.cardcache.a;
+import kotlin.enums.EnumEntriesKt;
 
 public enum QrCodeType {
    CONNECT_PARAMS_P2P_MAC,
@@ -9,9 +9,9 @@ public enum QrCodeType {
    /**
     * Built once from values(), so the entries keep declaration order.
     */
-   private static final com.oplus.sdp.qu.a $ENTRIES = a.j0(values());
+   private static final kotlin.enums.EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-   public static com.oplus.sdp.qu.a<QrCodeType> getEntries() {
+   public static kotlin.enums.EnumEntries<QrCodeType> getEntries() {
       return $ENTRIES;
    }
 }

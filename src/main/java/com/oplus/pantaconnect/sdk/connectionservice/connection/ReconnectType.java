@@ -1,6 +1,6 @@
 package com.oplus.pantaconnect.sdk.connectionservice.connection;
 
-import com.oplus.sdp.cardcache.a;
+import kotlin.enums.EnumEntriesKt;
 
 public enum ReconnectType {
    DIALOG_ALL,
@@ -13,9 +13,9 @@ public enum ReconnectType {
    /**
     * Built once from values(); the entries follow declaration order of all six constants.
     */
-   private static final com.oplus.sdp.qu.a $ENTRIES = a.j0(values());
+   private static final kotlin.enums.EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-   public static com.oplus.sdp.qu.a<ReconnectType> getEntries() {
+   public static kotlin.enums.EnumEntries<ReconnectType> getEntries() {
       return $ENTRIES;
    }
 }

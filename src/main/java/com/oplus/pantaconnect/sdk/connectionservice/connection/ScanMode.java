@@ -1,6 +1,6 @@
 package com.oplus.pantaconnect.sdk.connectionservice.connection;
 
-import com.oplus.sdp.cardcache.a;
+import kotlin.enums.EnumEntriesKt;
 
 public enum ScanMode {
    LOW_POWER,
@@ -10,9 +10,9 @@ public enum ScanMode {
    /**
     * Built once from values(), so the entries keep declaration order.
     */
-   private static final com.oplus.sdp.qu.a $ENTRIES = a.j0(values());
+   private static final kotlin.enums.EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-   public static com.oplus.sdp.qu.a<ScanMode> getEntries() {
+   public static kotlin.enums.EnumEntries<ScanMode> getEntries() {
       return $ENTRIES;
    }
 }

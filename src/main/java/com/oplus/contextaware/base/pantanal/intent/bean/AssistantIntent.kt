@@ -2,7 +2,7 @@ package com.oplus.contextaware.base.pantanal.intent.bean
 
 import androidx.annotation.Keep
 import com.oplus.sdp.intent7.IntentConfigManager
-import com.oplus.sdp.json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The constructor looks up the intent config, so building an instance needs IntentConfigManager to
@@ -58,7 +58,7 @@ data class AssistantIntent(
      */
     init {
         // Take action, score and domains from the configured intent with this id and policy
-        val intentItem = IntentConfigManager.Holder.instance.getIntent(intentId, policyName)
+        val intentItem = IntentConfigManager.instance.getIntent(intentId, policyName)
         action = intentItem.action
         defaultScore = intentItem.defaultScore
         domain = intentItem.domain

@@ -1,7 +1,7 @@
 package com.oplus.contextaware.base.pantanal.intent.bean
 
 import androidx.annotation.Keep
-import com.oplus.sdp.json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * This is the top-level cloud assistant config: a version string plus intent subscriptions.

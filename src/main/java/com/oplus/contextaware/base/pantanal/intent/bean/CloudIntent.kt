@@ -1,78 +1,78 @@
 package com.oplus.contextaware.base.pantanal.intent.bean
 
 import androidx.annotation.Keep
-import com.oplus.sdp.annotations.FieldKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Keeps the class and its members from being removed or renamed when the code is shrunk.
  */
 @Keep
 data class CloudIntent(
-    @FieldKey("intent_id")
+    @SerializedName("intent_id")
     val intentId: Long,
-    @FieldKey("policy_name")
+    @SerializedName("policy_name")
     var policyName: String,
-    @FieldKey("action")
+    @SerializedName("action")
     val action: String,
-    @FieldKey("domain")
+    @SerializedName("domain")
     val domain: String,
-    @FieldKey("sub_domain")
+    @SerializedName("sub_domain")
     val subDomain: String,
-    @FieldKey("default_score")
+    @SerializedName("default_score")
     var defaultScore: Float,
-    @FieldKey("sortable")
+    @SerializedName("sortable")
     val sortable: Boolean,
-    @FieldKey("params_from_user_policy")
+    @SerializedName("params_from_user_policy")
     var paramsFromUserPolicy: ParamsFromUserPolicy,
-    @FieldKey("sort_related_id")
+    @SerializedName("sort_related_id")
     val sortRelatedId: Long,
-    @FieldKey("add_related_id")
+    @SerializedName("add_related_id")
     val addRelatedId: Long,
-    @FieldKey("protect_enable")
+    @SerializedName("protect_enable")
     val protectEnable: Boolean,
-    @FieldKey("protect_policy")
+    @SerializedName("protect_policy")
     val protectPolicy: ProtectPolicy,
-    @FieldKey("add_min_prob")
+    @SerializedName("add_min_prob")
     val addMinProb: Float,
-    @FieldKey("prob_adj")
+    @SerializedName("prob_adj")
     val probAdj: Float,
-    @FieldKey("remove_trigger_value")
+    @SerializedName("remove_trigger_value")
     val removeTriggerValue: Float,
-    @FieldKey("algorithm_time_rule")
+    @SerializedName("algorithm_time_rule")
     val algorithmTimeRule: List<String>,
-    @FieldKey("rule_remove_by_algorithm")
+    @SerializedName("rule_remove_by_algorithm")
     val ruleRemoveByAlgorithm: Boolean,
-    @FieldKey("cannot_reduce_recommend")
+    @SerializedName("cannot_reduce_recommend")
     var cannotReduceRecommend: Boolean = false,
-    @FieldKey("reduce_replace_key")
+    @SerializedName("reduce_replace_key")
     val reduceReplaceKey: String? = null,
-    @FieldKey("drop_repeat_key")
+    @SerializedName("drop_repeat_key")
     var dropRepeatKey: String? = null,
-    @FieldKey("drop_repeat_policy")
+    @SerializedName("drop_repeat_policy")
     var dropRepeatMode: Int = -1,
-    @FieldKey("drop_repeat_key_list")
+    @SerializedName("drop_repeat_key_list")
     var dropRepeatKeyList: List<Long>? = null,
-    @FieldKey("is_unrecoverable")
+    @SerializedName("is_unrecoverable")
     val isUnrecoverable: Boolean = false,
-    @FieldKey("service_select_policy")
+    @SerializedName("service_select_policy")
     var serviceSelectPolicy: Int = 0,
-    @FieldKey("service_select_weight")
+    @SerializedName("service_select_weight")
     var serviceSelectWeight: Map<String, Float>? = null,
-    @FieldKey("attenuationType")
+    @SerializedName("attenuationType")
     val attenuationType: String? = null,
-    @FieldKey("attenuationFunc")
+    @SerializedName("attenuationFunc")
     val attenuationFunc: String? = null,
-    @FieldKey("deleteKey")
+    @SerializedName("deleteKey")
     val deleteKey: String? = null,
-    @FieldKey("position")
+    @SerializedName("position")
     val position: String? = null,
-    @FieldKey("show_type")
+    @SerializedName("show_type")
     val showType: Int? = null,
-    @FieldKey("show_type_ex")
+    @SerializedName("show_type_ex")
     val showTypeEx: Int? = null,
-    @FieldKey("intent_feedback_type")
+    @SerializedName("intent_feedback_type")
     val intentFeedbackType: Int? = -1,
-    @FieldKey("params_from_habit")
+    @SerializedName("params_from_habit")
     val paramsFromHabit: String? = null,
 ) {
     companion object {

@@ -1,7 +1,7 @@
 package com.oplus.contextaware.base.pantanal.intent.bean
 
 import androidx.annotation.Keep
-import com.oplus.sdp.json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * One intent, identified by id and policy, with its level and scene entries.

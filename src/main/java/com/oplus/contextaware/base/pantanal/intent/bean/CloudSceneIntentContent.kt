@@ -1,7 +1,7 @@
 package com.oplus.contextaware.base.pantanal.intent.bean
 
 import androidx.annotation.Keep
-import com.oplus.sdp.json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Per-scene entry. The last four fields are var, so they can change after parsing. createScene

@@ -1,19 +1,19 @@
 package com.oplus.contextaware.base.pantanal.intent.bean
 
 import androidx.annotation.Keep
-import com.oplus.sdp.json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Description : DT决策时配置
  */
 @Keep
 data class DTDecisionConfig(
-    @JsonName("channel_size")
+    @SerializedName("channel_size")
     val channelSize: MutableList<DTDecisionChannelSize>?,
 
-    @JsonName("re_recommend_interval_short")
+    @SerializedName("re_recommend_interval_short")
     val reRecommendIntervalShort: Long,
 
-    @JsonName("re_recommend_interval_long")
+    @SerializedName("re_recommend_interval_long")
     val reRecommendIntervalLong: Long
 )

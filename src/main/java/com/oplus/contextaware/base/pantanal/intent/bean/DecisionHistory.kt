@@ -1,7 +1,7 @@
 package com.oplus.contextaware.base.pantanal.intent.bean
 
 import androidx.annotation.Keep
-import com.oplus.sdp.json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Description : 决策历史记录
@@ -9,19 +9,19 @@ import com.oplus.sdp.json.JsonName
 @Keep
 data class DecisionHistory(
 
-    @JsonName("time")
+    @SerializedName("time")
     val deltaTime: Long,
 
     // 0：dt本地决策 1：云商分发 2：云端推送
-    @JsonName("type")
+    @SerializedName("type")
     val decisionType: Int,
 
     // 状态码：0：推荐成功 1：推荐失败
-    @JsonName("code")
+    @SerializedName("code")
     val resultCode: Int,
 
     // 决策策略id
-    @JsonName("policy")
+    @SerializedName("policy")
     val decisionPolicyId: String
 ) {
     companion object {

@@ -1,17 +1,17 @@
 package com.oplus.contextaware.base.pantanal.intent.bean
 
 import androidx.annotation.Keep
-import com.oplus.sdp.json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Description : DT子流程实验相关参数
  */
 @Keep
 data class DtExperimentParams(
-    @JsonName("dt_inference_params")
+    @SerializedName("dt_inference_params")
     var dtInferenceParams: DtSubExperimentParams?,
-    @JsonName("dt_habit_select_params")
+    @SerializedName("dt_habit_select_params")
     var dtHabitSelectParams: DtSubExperimentParams?,
-    @JsonName("dt_decision_params")
+    @SerializedName("dt_decision_params")
     var dtDecisionParams: DtSubExperimentParams?
 )

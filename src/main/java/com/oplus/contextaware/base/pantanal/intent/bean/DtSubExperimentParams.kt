@@ -1,19 +1,19 @@
 package com.oplus.contextaware.base.pantanal.intent.bean
 
 import androidx.annotation.Keep
-import com.oplus.sdp.json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Description :DT子流程实验参数bean
  */
 @Keep
 data class DtSubExperimentParams(
-    @JsonName("tag")
+    @SerializedName("tag")
     var tag: String?,
-    @JsonName("version")
+    @SerializedName("version")
     var version: String?,
-    @JsonName("experiment")
+    @SerializedName("experiment")
     var experiment: String?,
-    @JsonName("trace_id")
+    @SerializedName("trace_id")
     var traceId: String?
 )

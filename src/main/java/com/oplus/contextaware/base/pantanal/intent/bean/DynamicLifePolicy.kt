@@ -1,7 +1,7 @@
 package com.oplus.contextaware.base.pantanal.intent.bean
 
 import androidx.annotation.Keep
-import com.oplus.sdp.json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Description : 动态管控投放策略
@@ -10,14 +10,14 @@ import com.oplus.sdp.json.JsonName
 data class DynamicLifePolicy(
 
     // 延迟移除时间戳
-    @JsonName("delay_remove_timestamp")
+    @SerializedName("delay_remove_timestamp")
     var delayRemoveTimeStamp: Long = 0L,
 
     // 最大点击次数限制
-    @JsonName("max_click_times")
+    @SerializedName("max_click_times")
     var maxClickTimes: Int = -1,
 
     // 最大曝光次数限制
-    @JsonName("max_expose_times")
+    @SerializedName("max_expose_times")
     var maxExposeTimes: Int = -1
 )

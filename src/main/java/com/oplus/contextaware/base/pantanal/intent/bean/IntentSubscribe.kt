@@ -1,16 +1,16 @@
 package com.oplus.contextaware.base.pantanal.intent.bean
 
 import androidx.annotation.Keep
-import com.oplus.sdp.json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Description : 意图订阅
  */
 @Keep
 data class IntentSubscribe(
-    @JsonName("negative_screen")
+    @SerializedName("negative_screen")
     val negativeScreen: NegativeScreen,
 
-    @JsonName("ubiquitous")
+    @SerializedName("ubiquitous")
     val ubiquitous: Ubiquitous
 )

@@ -1,15 +1,15 @@
 package com.oplus.contextaware.base.pantanal.intent.bean
 
 import androidx.annotation.Keep
-import com.oplus.sdp.json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * 区间
  */
 @Keep
 data class Interval(
-        @JsonName("min")
+        @SerializedName("min")
         val min: Long,
-        @JsonName("max")
+        @SerializedName("max")
         val max: Long
 )

@@ -1,16 +1,16 @@
 package com.oplus.contextaware.base.pantanal.intent.bean
 
 import androidx.annotation.Keep
-import com.oplus.sdp.json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Description : 负一屏相关订阅
  */
 @Keep
 data class NegativeScreen(
-    @JsonName("subscribe_list")
+    @SerializedName("subscribe_list")
     val subscribeList: ArrayList<Long>,
 
-    @JsonName("black_list")
+    @SerializedName("black_list")
     val blackList: ArrayList<Long>
 )

@@ -3,7 +3,7 @@ package com.oplus.contextaware.base.pantanal.intent.bean
 import android.os.SystemClock
 import android.text.TextUtils
 import androidx.annotation.Keep
-import com.oplus.sdp.annotation.FieldName
+import com.google.gson.annotations.SerializedName
 import com.oplus.sdp.intent7.IntentConfigManager
 import com.oplus.sdp.crypto.Logger2
 import com.oplus.utrace.lib.SpanType
@@ -15,7 +15,7 @@ import com.oplus.utrace.sdk.UTraceContext
  * Keeps the class and its members from being removed or renamed by code shrinking.
  */
 @Keep
-class PantanalIntent {
+open class PantanalIntent {
 
     companion object {
         // 意图来源 - 规则
@@ -108,277 +108,277 @@ class PantanalIntent {
         const val TAG = "PantanalIntent"
     }
 
-    @FieldName("intent_id")
+    @SerializedName("intent_id")
     var intentId:Long
 
-    @FieldName("policy_name")
+    @SerializedName("policy_name")
     var policyName:String
 
-    @FieldName("intent_src")
+    @SerializedName("intent_src")
     var intentSrc:Int
 
-    @FieldName("force_rebuild_seedling")
+    @SerializedName("force_rebuild_seedling")
     var forceRebuildSeedling:Boolean
 
-    @FieldName("is_params_send_to_seedling")
+    @SerializedName("is_params_send_to_seedling")
     var isParamsSendToSeedling:Boolean?
 
-    @FieldName("scene_id")
+    @SerializedName("scene_id")
     var sceneId:Long? = null
 
-    @FieldName("scene_instance_id")
+    @SerializedName("scene_instance_id")
     var sceneInstanceId:String
 
-    @FieldName("scene_score")
+    @SerializedName("scene_score")
     var sceneScore:Float
 
-    @FieldName("scene_func")
+    @SerializedName("scene_func")
     var sceneFunc:Int = 0
 
-    @FieldName("intent_level")
+    @SerializedName("intent_level")
     var intentLevel:String
 
-    @FieldName("final_score")
+    @SerializedName("final_score")
     var finalScore:Float
     // 以下字段为通过IntentConfigManager设置的意图属性
-    @FieldName("domain")
+    @SerializedName("domain")
     var domain:String
 
-    @FieldName("sub_domain")
+    @SerializedName("sub_domain")
     var subDomain:String
 
-    @FieldName("action")
+    @SerializedName("action")
     var action:String
     // 意图删除键
-    @FieldName("deleteKey")
+    @SerializedName("deleteKey")
     var deleteKey: String?
 
-    @FieldName("show_type")
+    @SerializedName("show_type")
     var showType: Int
 
-    @FieldName("show_type_ex")
+    @SerializedName("show_type_ex")
     var showTypeEx: Int
 
-    @FieldName("default_score")
+    @SerializedName("default_score")
     var defaultScore:Float
 
-    @FieldName("sortable")
+    @SerializedName("sortable")
     var sortable:Boolean
 
-    @FieldName("params_from_user_policy")
+    @SerializedName("params_from_user_policy")
     var paramsFromUserPolicy:ParamsFromUserPolicy? = null
 
-    @FieldName("service_select_policy")
+    @SerializedName("service_select_policy")
     var serviceSelectPolicy:Int= 0
 
-    @FieldName("service_select_weight")
+    @SerializedName("service_select_weight")
     var serviceSelectWeight:Map<String, Float>? = null
 
-    @FieldName("cannot_reduce_recommend")
+    @SerializedName("cannot_reduce_recommend")
     var cannotReduceRecommend:Boolean
 
-    @FieldName("reduce_replace_key")
+    @SerializedName("reduce_replace_key")
     var reduceReplaceKey:String?
 
-    @FieldName("drop_repeat_key")
+    @SerializedName("drop_repeat_key")
     var dropRepeatKey:String? = null
 
-    @FieldName("drop_repeat_mode")
+    @SerializedName("drop_repeat_mode")
     var dropRepeatMode:Int = 0
 
-    @FieldName("is_unrecoverable")
+    @SerializedName("is_unrecoverable")
     var isUnrecoverable:Boolean
 
-    @FieldName("intent_position")
+    @SerializedName("intent_position")
     var intentPosition:Int = 0
 
-    @FieldName("params_from_service")
+    @SerializedName("params_from_service")
     var paramsFromService:String? = null
 
-    @FieldName("seedling_ui_policy")
+    @SerializedName("seedling_ui_policy")
     var seedlingUiPolicy:Int = 0 // 发送给seedling的标志位
 
-    @FieldName("params_from_habit")
+    @SerializedName("params_from_habit")
     var paramsFromHabit:String? = null // for dt habit to include parameters information
 
-    @FieldName("intent_trace_context")
+    @SerializedName("intent_trace_context")
     var intentTraceContext: UTraceContext? = null
 
-    @FieldName("is_support_multi_instance")
+    @SerializedName("is_support_multi_instance")
     var isSupportMultiInstance:Boolean? = null
 
-    @FieldName("delay_click_timestamp")
+    @SerializedName("delay_click_timestamp")
     var delayClickTimestamp:Long = 0L
 
-    @FieldName("delay_exposure_timestamp")
+    @SerializedName("delay_exposure_timestamp")
     var delayExposureTimestamp:Long = 0L
 
-    @FieldName("drop_repeat_key_list")
+    @SerializedName("drop_repeat_key_list")
     var dropRepeatKeyList:List<Long>? = null
 
-    @FieldName("service_id")
+    @SerializedName("service_id")
     var serviceId:String? = null
 
-    @FieldName("service_id_from")
+    @SerializedName("service_id_from")
     var serviceIdFrom:Int? = null
 
-    @FieldName("service_list")
+    @SerializedName("service_list")
     var serviceList:List<String>? = null
 
-    @FieldName("service_instance_id")
+    @SerializedName("service_instance_id")
     var serviceInstanceId:String? = null
 
-    @FieldName("last_update_time")
+    @SerializedName("last_update_time")
     var lastUpdateTime:Long
 
-    @FieldName("status")
+    @SerializedName("status")
     var status:Int = 0
 
-    @FieldName("last_sort_type")
+    @SerializedName("last_sort_type")
     var lastSortType:Int = 0
 
-    @FieldName("recall_score")
+    @SerializedName("recall_score")
     var recallScore:String? = null
 
-    @FieldName("rank_score")
+    @SerializedName("rank_score")
     var rankScore:Float
     // 重排打分结果
-    @FieldName("rerank_score")
+    @SerializedName("rerank_score")
     var rerankScore:Float
 
-    @FieldName("request_id")
+    @SerializedName("request_id")
     var requestId:String? = null
 
-    @FieldName("user_policy_score")
+    @SerializedName("user_policy_score")
     var userPolicyScore:Float
 
-    @FieldName("operation")
+    @SerializedName("operation")
     var operation:Int = 0
 
-    @FieldName("show_count")
+    @SerializedName("show_count")
     var showCount:Int = 0
 
-    @FieldName("click_count")
+    @SerializedName("click_count")
     var clickCount:Int = 0
 
-    @FieldName("exposure_time")
+    @SerializedName("exposure_time")
     var exposureTime:Long = 0L
 
-    @FieldName("create_time")
+    @SerializedName("create_time")
     var createTime:Long
 
-    @FieldName("order_id")
+    @SerializedName("order_id")
     var orderID:List<String>? = null
 
-    @FieldName("instance_id")
+    @SerializedName("instance_id")
     var instanceId:Long? = null
 
-    @FieldName("business_data")
+    @SerializedName("business_data")
     var businessData:String? = null
 
-    @FieldName("card_options")
+    @SerializedName("card_options")
     var cardOptions:String? = null
 
-    @FieldName("serviceTimeStamp")
+    @SerializedName("serviceTimeStamp")
     var serviceTimeStamp:Long = 0L
 
-    @FieldName("should_focus")
+    @SerializedName("should_focus")
     var shouldFocus:Boolean = false
 
-    @FieldName("focus_timestamp")
+    @SerializedName("focus_timestamp")
     var focusTimestamp:Long? = null
 
-    @FieldName("fulfill_timestamp")
+    @SerializedName("fulfill_timestamp")
     var fulfillTimestamp:Long = 0L
 
-    @FieldName("algorithm_version")
+    @SerializedName("algorithm_version")
     var algorithmVersion:String
 
-    @FieldName("drop_repeat_priority")
+    @SerializedName("drop_repeat_priority")
     var dropRepeatPriority:String
 
-    @FieldName("drop_repeat_score")
+    @SerializedName("drop_repeat_score")
     var dropRepeatScore:String
 
-    @FieldName("attenuationType")
+    @SerializedName("attenuationType")
     var attenuationType:Int = -1
 
-    @FieldName("attenuationFunc")
+    @SerializedName("attenuationFunc")
     var attenuationFunc:Int = -1
 
-    @FieldName("is_scene_focus")
+    @SerializedName("is_scene_focus")
     var isSceneFocus:Boolean = false
 
-    @FieldName("intent_instance_id")
+    @SerializedName("intent_instance_id")
     var intentInstanceId:String? = null
 
-    @FieldName("settings_preference")
+    @SerializedName("settings_preference")
     var settingsPreference:String? = null
 
-    @FieldName("dt_experiment_params")
+    @SerializedName("dt_experiment_params")
     var dtExperimentParams: DtExperimentParams? = null
 
-    @FieldName("recommend_service_list")
+    @SerializedName("recommend_service_list")
     var recommendServiceList:List<String>? = null
     //保护策略开关
-    @FieldName("protect_enable")
+    @SerializedName("protect_enable")
     var protectEnable:Boolean
 
-    @FieldName("remove_trigger_value")
+    @SerializedName("remove_trigger_value")
     var removeTriggerValue:Float
 
-    @FieldName("algorithm_time_rule")
+    @SerializedName("algorithm_time_rule")
     var algorithmTimeRule:List<String>? = null
 
-    @FieldName("rule_remove_by_algorithm")
+    @SerializedName("rule_remove_by_algorithm")
     var ruleRemoveByAlgorithm:Boolean
     //动态生命周期控制数据
-    @FieldName("dynamic_life_policy")
+    @SerializedName("dynamic_life_policy")
     var dynamicLifePolicy:DynamicLifePolicy? = null
 
-    @FieldName("intent_feedback_type")
+    @SerializedName("intent_feedback_type")
     var intentFeedbackType:Int? = null
     //保护策略，是否开启衰减保护
-    @FieldName("protect_by_decay_strategy")
+    @SerializedName("protect_by_decay_strategy")
     var protectByDecayStrategy:Boolean = false
 
-    @FieldName("delayDismiss")
+    @SerializedName("delayDismiss")
     var delayDismiss:Long = 0L
 
-    @FieldName("contain_service_id")
+    @SerializedName("contain_service_id")
     var containServiceId:Boolean = false
 
-    @FieldName("sort_related_id")
+    @SerializedName("sort_related_id")
     var sortRelatedId:Long
 
-    @FieldName("add_related_id")
+    @SerializedName("add_related_id")
     var addRelatedId:Long
 
-    @FieldName("protect_policy")
+    @SerializedName("protect_policy")
     var protectPolicy:ProtectPolicy
 
-    @FieldName("add_min_prob")
+    @SerializedName("add_min_prob")
     var addMinProb:Float
 
-    @FieldName("prob_adj")
+    @SerializedName("prob_adj")
     var probAdj:Float
 
-    @FieldName("config_version")
+    @SerializedName("config_version")
     var configVersion:Long
 
-    @FieldName("cloud_ext_info")
+    @SerializedName("cloud_ext_info")
     var cloudExtInfo:String? = null
 
-    @FieldName("original_update_time")
+    @SerializedName("original_update_time")
     var originalUpdateTime:Long
 
-    @FieldName("expire_time")
+    @SerializedName("expire_time")
     var expireTime:Long
 
-    @FieldName("intentType")
+    @SerializedName("intentType")
     var intentType:String? = null
     // 意图决策历史记录
-    @FieldName("decision_history_list")
+    @SerializedName("decision_history_list")
     var decisionHistoryList:MutableList<DecisionHistory>? = null
 
     constructor(intentId:Long, policyName:String, intentSrc: Int, forceRebuildSeedling: Boolean){
@@ -407,8 +407,8 @@ class PantanalIntent {
         // The config-derived fields below come from the entry for this intentId and policyName at
         // construction time. Later config changes are not picked up, and configVersion records
         // which version was read.
-        val intent = IntentConfigManager.getInstance().getIntent(intentId, policyName)
-        val version = IntentConfigManager.getInstance().configVersion
+        val intent = IntentConfigManager.instance.getIntent(intentId, policyName)
+        val version = IntentConfigManager.instance.configVersion
         this.domain = intent.domain
         this.subDomain = intent.subDomain
         this.action = intent.action

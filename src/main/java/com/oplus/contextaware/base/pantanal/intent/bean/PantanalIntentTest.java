@@ -2,8 +2,8 @@ package com.oplus.contextaware.base.pantanal.intent.bean;
 
 import androidx.annotation.Keep;
 
-import com.oplus.sdp.text.StringBuilders;
-import com.oplus.sdp.xu.i;
+import com.oplus.sdp.dispatch.ValueUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.Field;
 
@@ -14,8 +14,8 @@ import java.lang.reflect.Field;
 @Keep
 public final class PantanalIntentTest extends PantanalIntent {
     public PantanalIntentTest(long intentId, String policyName, int serviceId) {
-        i.i(policyName, "policyName");
         this(intentId, policyName, serviceId, false);
+        Intrinsics.checkNotNullParameter(policyName, "policyName");
     }
 
     /**
@@ -33,7 +33,7 @@ public final class PantanalIntentTest extends PantanalIntent {
     }
 
     public final void setPantanalAction(String testAction) throws IllegalAccessException, NoSuchFieldException {
-        i.i(testAction, "testAction");
+        Intrinsics.checkNotNullParameter(testAction, "testAction");
         setFieldByReflection("action", testAction);
     }
 
@@ -46,12 +46,12 @@ public final class PantanalIntentTest extends PantanalIntent {
     }
 
     public final void setPantanalDomain(String testDomain) throws IllegalAccessException, NoSuchFieldException {
-        i.i(testDomain, "testDomain");
+        Intrinsics.checkNotNullParameter(testDomain, "testDomain");
         setFieldByReflection("domain", testDomain);
     }
 
     public final void setPantanalDropRepeatKey(String dropRepeatKey) throws IllegalAccessException, NoSuchFieldException {
-        i.i(dropRepeatKey, "dropRepeatKey");
+        Intrinsics.checkNotNullParameter(dropRepeatKey, "dropRepeatKey");
         setFieldByReflection("dropRepeatKey", dropRepeatKey);
     }
 
@@ -60,13 +60,13 @@ public final class PantanalIntentTest extends PantanalIntent {
     }
 
     public final void setPantanalSubDomain(String testSubDomain) throws IllegalAccessException, NoSuchFieldException {
-        i.i(testSubDomain, "testSubDomain");
+        Intrinsics.checkNotNullParameter(testSubDomain, "testSubDomain");
         setFieldByReflection("subDomain", testSubDomain);
     }
 
     @Override
     public String toString() {
-        StringBuilder builder = StringBuilders.of("PantanalIntent:[");
+        StringBuilder builder = ValueUtils.newStringBuilder("PantanalIntent:[");
         builder.append(getIntentId());
         builder.append(", ");
         builder.append(getPolicyName());
@@ -96,7 +96,7 @@ public final class PantanalIntentTest extends PantanalIntent {
      * The shorter constructor delegates here and passes false as flag.
      */
     public PantanalIntentTest(long intentId, String testPolicyName, int serviceId, boolean flag) {
-        i.i(testPolicyName, "testPolicyName");
         super(intentId, testPolicyName, serviceId, flag);
+        Intrinsics.checkNotNullParameter(testPolicyName, "testPolicyName");
     }
 }

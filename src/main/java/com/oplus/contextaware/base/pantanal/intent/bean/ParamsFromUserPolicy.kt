@@ -1,7 +1,7 @@
 package com.oplus.contextaware.base.pantanal.intent.bean
 
 import androidx.annotation.Keep
-import com.oplus.sdp.y8.b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable with no default, so each must be null-checked before use.
@@ -9,28 +9,28 @@ import com.oplus.sdp.y8.b
 @Keep
 data class ParamsFromUserPolicy(
     // 曝光冷却时间变化参数
-    @b("exposure_args")
+    @SerializedName("exposure_args")
     var exposureArgs: List<Float>?,
     // 曝光公式类型(分段常量、线性、曲线)
-    @b("exposure_func")
+    @SerializedName("exposure_func")
     var exposureFunc: Int?,
     // 点击冷却时间变化参数
-    @b("click_args")
+    @SerializedName("click_args")
     var clickArgs: List<Float>?,
     // 点击冷却时间公式类型(分段常量、线性、曲线)
-    @b("click_func")
+    @SerializedName("click_func")
     var clickFunc: Int?,
     // 静默时间变化参数
-    @b("time_args")
+    @SerializedName("time_args")
     var timeArgs: List<Float>?,
     // 静默时间公式类型(分段常量、线性、曲线)
-    @b("time_func")
+    @SerializedName("time_func")
     var timeFunc: Int?,
     // 延迟曝光等待时间
-    @b("delay_exposure_args")
+    @SerializedName("delay_exposure_args")
     var delayExposureArgs: List<Float>?,
     // 延迟点击等待时间
-    @b("delay_click_args")
+    @SerializedName("delay_click_args")
     var delayClickArgs: List<Float>?
 ) {
     /**

@@ -1,7 +1,7 @@
 package com.oplus.contextaware.base.pantanal.scene.bean
 
 import androidx.annotation.Keep
-import com.oplus.sdp.y8.b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Description 云侧场景结构
@@ -11,25 +11,25 @@ import com.oplus.sdp.y8.b
  */
 @Keep
 data class CloudScene(
-    @b("id")
+    @SerializedName("id")
     var sceneId: Long = 0,
-    @b("score")
+    @SerializedName("score")
     val score: Float = 0f,
-    @b("level")
+    @SerializedName("level")
     val level: Int = 0,
-    @b("force_guaranteed")
+    @SerializedName("force_guaranteed")
     val forceGuaranteed: Boolean = false
 ) {
-    @b("expect_scene_cnt")
+    @SerializedName("expect_scene_cnt")
     var expectSceneCnt: Int = 1
 
     /**
      * In milliseconds: 5 * 60 * 1000 = 300000, five minutes.
      */
-    @b("focus_time")
+    @SerializedName("focus_time")
     var focusTime: Long = 5 * 60 * 1000L
 
-    @b("combination_strategy")
+    @SerializedName("combination_strategy")
     var combinationStrategy: Int = 1
 
     /**

@@ -1,7 +1,7 @@
 package com.oplus.contextaware.base.pantanal.scene.bean
 
 import androidx.annotation.Keep
-import com.oplus.sdp.y8.b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Description 通知太平场景意图列表结构
@@ -11,16 +11,16 @@ import com.oplus.sdp.y8.b
  */
 @Keep
 data class CloudSceneConfig(
-    @b("version")
+    @SerializedName("version")
     val version: Long,
     // 云侧版本
-    @b("scene_entry_list")
+    @SerializedName("scene_entry_list")
     val sceneEntryList: List<CloudScene>?,
     // 场景列表，包含id
-    @b("scene_filter_list")
+    @SerializedName("scene_filter_list")
     val sceneFilter: List<SceneFilter>?,
     // 场景过滤列表
-    @b("sell_mode_scene_entry_list")
+    @SerializedName("sell_mode_scene_entry_list")
     val sellModeSceneEntryList: List<CloudScene>?,
     // 展厅场景列表
 )

@@ -1,7 +1,7 @@
 package com.oplus.contextaware.base.pantanal.scene.bean
 
 import androidx.annotation.Keep
-import com.oplus.sdp.y8.b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Description 各场景意图过滤列表结构
@@ -11,10 +11,10 @@ import com.oplus.sdp.y8.b
  */
 @Keep
 data class SceneFilter(
-    @b("intent_id")
+    @SerializedName("intent_id")
     val intentId: Long,
     // 意图ID
-    @b("policy_list")
+    @SerializedName("policy_list")
     val policyList: List<String>?,
     // 过滤策略列表
 )

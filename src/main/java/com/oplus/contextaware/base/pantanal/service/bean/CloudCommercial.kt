@@ -1,7 +1,7 @@
 package com.oplus.contextaware.base.pantanal.service.bean
 
 import androidx.annotation.Keep
-import com.oplus.sdp.y8.b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Description 一方动作结构
@@ -11,10 +11,10 @@ import com.oplus.sdp.y8.b
  */
 @Keep
 data class CloudCommercial(
-    @b("intent_id")
+    @SerializedName("intent_id")
     val intentId: Long,
     // 意图id
-    @b("action")
+    @SerializedName("action")
     val action: String,
     // 动作字符串
 )

@@ -1,7 +1,7 @@
 package com.oplus.contextaware.base.pantanal.service.bean
 
 import androidx.annotation.Keep
-import com.oplus.sdp.y8.b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Description 一方动作列表
@@ -11,8 +11,8 @@ import com.oplus.sdp.y8.b
  */
 @Keep
 data class CloudCommercialConfig(
-    @b("version")
+    @SerializedName("version")
     val version: Long,
-    @b("cloud_commercial_list")
+    @SerializedName("cloud_commercial_list")
     val cloudCommercialList: List<CloudCommercial>
 )

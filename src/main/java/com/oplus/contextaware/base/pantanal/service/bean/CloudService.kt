@@ -1,7 +1,7 @@
 package com.oplus.contextaware.base.pantanal.service.bean
 
 import androidx.annotation.Keep
-import com.oplus.sdp.y8.b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Description CloudService需要下发的云能力结构
@@ -11,10 +11,10 @@ import com.oplus.sdp.y8.b
  */
 @Keep
 data class CloudService(
-    @b("service_id")
+    @SerializedName("service_id")
     val serviceId: String,
     // 服务ID
-    @b("app_name")
+    @SerializedName("app_name")
     val appName: String,
     // 应用名
 )

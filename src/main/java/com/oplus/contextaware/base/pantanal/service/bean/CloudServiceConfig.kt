@@ -1,7 +1,7 @@
 package com.oplus.contextaware.base.pantanal.service.bean
 
 import androidx.annotation.Keep
-import com.oplus.sdp.y8.b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Description CloudService透传包内容结构
@@ -11,10 +11,10 @@ import com.oplus.sdp.y8.b
  */
 @Keep
 data class CloudServiceConfig(
-    @b("version")
+    @SerializedName("version")
     val version: Long,
     // 透传包版本
-    @b("cloud_service_list")
+    @SerializedName("cloud_service_list")
     val cloudServiceList: List<CloudService>,
     // CloudService需要下发的云能力列表
 )

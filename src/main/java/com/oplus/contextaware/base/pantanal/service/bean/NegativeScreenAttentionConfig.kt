@@ -1,7 +1,7 @@
 package com.oplus.contextaware.base.pantanal.service.bean
 
 import androidx.annotation.Keep
-import com.oplus.sdp.y8.b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Description 负一屏持续关注透传包内容结构
@@ -11,9 +11,9 @@ import com.oplus.sdp.y8.b
  */
 @Keep
 data class NegativeScreenAttentionConfig(
-    @b("version")
+    @SerializedName("version")
     val version: String,
     // 透传包版本
-    @b("negative_screen_data")
+    @SerializedName("negative_screen_data")
     val negativeScreenData: List<NegativeScreenAttentionContent>,
 )

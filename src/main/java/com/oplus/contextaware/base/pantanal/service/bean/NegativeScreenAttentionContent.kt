@@ -1,7 +1,7 @@
 package com.oplus.contextaware.base.pantanal.service.bean
 
 import androidx.annotation.Keep
-import com.oplus.sdp.y8.b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Description 负一屏持续关注文件结构
@@ -11,10 +11,10 @@ import com.oplus.sdp.y8.b
  */
 @Keep
 data class NegativeScreenAttentionContent(
-    @b("intent_id")
+    @SerializedName("intent_id")
     val intentId: Long,
     // 意图id
-    @b("policy_name")
+    @SerializedName("policy_name")
     val policyName: String,
     // 策略名字
 )

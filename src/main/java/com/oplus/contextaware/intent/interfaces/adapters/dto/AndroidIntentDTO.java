@@ -2,9 +2,9 @@ package com.oplus.contextaware.intent.interfaces.adapters.dto;
 
 import androidx.annotation.Keep;
 
-import com.oplus.sdp.runtime.DefaultConstructorMarker;
-import com.oplus.sdp.runtime.Intrinsics;
-import com.oplus.sdp.text.StringUtils;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 @Keep
 public final class AndroidIntentDTO {
@@ -47,7 +47,7 @@ public final class AndroidIntentDTO {
         // Valid when either action or targetClass is non-null and non-blank, and targetPackage is
         // never examined. Example: action null with targetClass "a.B" is valid, while both blank
         // is not.
-        return ((this.action == null || StringUtils.isBlank(this.action)) ? 1 : null) == null || ((this.targetClass == null || StringUtils.isBlank(this.targetClass)) ? 1 : null) == null;
+        return ((this.action == null || StringsKt.isBlank(this.action)) ? 1 : null) == null || ((this.targetClass == null || StringsKt.isBlank(this.targetClass)) ? 1 : null) == null;
     }
 
     public static final class Companion {

@@ -2,8 +2,8 @@ package com.oplus.contextaware.intent.interfaces.adapters.dto;
 
 import androidx.annotation.Keep;
 
-import com.oplus.sdp.runtime.DefaultConstructorMarker;
-import com.oplus.sdp.text.StringUtils;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.text.StringsKt;
 
 @Keep
 public final class ContextAwareIntentDTO {
@@ -48,7 +48,7 @@ public final class ContextAwareIntentDTO {
      * such as 0, is invalid.
      */
     public final boolean isValid() {
-        return (StringUtils.isBlank(this.action) ^ true) && isValidType();
+        return (StringsKt.isBlank(this.action) ^ true) && isValidType();
     }
 
     public static final class Companion {

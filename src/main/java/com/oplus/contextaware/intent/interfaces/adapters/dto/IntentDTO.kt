@@ -95,8 +95,8 @@ data class IntentDTO(val intentId : Long, var source : Int,
      * out.
      */
     override fun toString() : String {
-        return "IntentDTO=[sceneId=" + sceneId + ", intentId=" + intentId
-                + ", isExited=" + isExited + ", source=" + source + ", ownerId=" +
+        return "IntentDTO=[sceneId=" + sceneId + ", intentId=" + intentId +
+                ", isExited=" + isExited + ", source=" + source + ", ownerId=" +
                 ownerId + ", action=" + action + ", policyName=" + policyName + ", serviceId=" +
                 serviceId + ", sendExitedIntent=" + sendExitedIntent + ", repeatable=" +
                 repeatable + ", sceneScore=" + sceneScore + ", position=" + position + ", level=" +

@@ -2,13 +2,13 @@ package com.oplus.contextaware.intent.interfaces.adapters.dto;
 
 import androidx.annotation.Keep;
 
-import com.oplus.sdp.intent5.IntentSpec;
-import com.oplus.sdp.runtime.DefaultConstructorMarker;
-import com.oplus.sdp.runtime.Intrinsics;
-import com.oplus.sdp.text.StringUtils;
+import com.oplus.sdp.intent5.SubscriptionSource;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 @Keep
-public final class PendingIntentDTO implements IntentSpec {
+public final class PendingIntentDTO implements SubscriptionSource {
 
     private final AndroidIntentDTO androidIntent;
 
@@ -61,7 +61,7 @@ public final class PendingIntentDTO implements IntentSpec {
     public final boolean hasTargetClass() {
         AndroidIntentDTO androidIntentDTO = this.androidIntent;
         String targetClass = androidIntentDTO != null ? androidIntentDTO.getTargetClass() : null;
-        return !(targetClass == null || StringUtils.isBlank(targetClass));
+        return !(targetClass == null || StringsKt.isBlank(targetClass));
     }
 
     public final boolean isValid() {

@@ -2,7 +2,7 @@ package com.oplus.contextaware.intent.interfaces.adapters.dto;
 
 import androidx.annotation.Keep;
 
-import com.oplus.sdp.runtime.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.List;
 

@@ -3,9 +3,9 @@ package com.oplus.contextaware.permission.framework.db.database;
 import android.content.Context;
 
 import com.oplus.sdp.apprecommend2.ListFactory;
-import com.oplus.sdp.database.DatabaseBuilderFactory;
+import androidx.room.RoomDatabase;
 
-public abstract class AuthenticationDatabase extends DatabaseBuilderFactory {
+public abstract class AuthenticationDatabase extends RoomDatabase {
     static {
         // Runs once, when this class or any subclass is first initialized.
         ListFactory.register(Context.class);

@@ -1,20 +1,21 @@
 package com.oplus.contextaware.permission.framework.db.database;
 
 import android.content.Context;
+import com.oplus.sdp.util.SchemaUtils;
+import androidx.room.migration.AutoMigrationSpec;
 
 import androidx.room.InvalidationTracker;
 
 import com.oplus.sdp.callback.FormatUtils;
-import com.oplus.sdp.callback.SampleStdevAggregate;
 import com.oplus.sdp.converter.TypeConverter;
-import com.oplus.sdp.database.DatabaseBuilderFactory;
-import com.oplus.sdp.database.DatabaseConfiguration;
-import com.oplus.sdp.database.OpenHelperDelegate;
-import com.oplus.sdp.dbutil.DbUtil;
-import com.oplus.sdp.dbutil.TableInfo;
-import com.oplus.sdp.openhelper.DatabaseHolder;
-import com.oplus.sdp.runtime.Intrinsics;
-import com.oplus.sdp.sqlite.SupportDatabase;
+import androidx.room.RoomDatabase;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -43,12 +44,34 @@ public final class AuthenticationDatabase_Impl extends AuthenticationDatabase {
         return new InvalidationTracker(this, map, map2, "context_aware_permission.db");
     }
 
+    /**
+     * Deletes every row of every table in one transaction, with foreign keys deferred; then
+     * checkpoints the WAL and, outside a transaction, vacuums the file.
+     */
     @Override
-    public final DatabaseHolder createOpenHelper(DatabaseConfiguration databaseConfiguration) {
-        OpenHelperDelegate delegate = new OpenHelperDelegate(databaseConfiguration, new OpenHelperDelegate.Callback2(2) {
+    public final void clearAllTables() {
+        super.assertNotMainThread();
+        SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("PRAGMA defer_foreign_keys = TRUE");
+            _db.execSQL("DELETE FROM `context_aware_permission.db`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
+    }
 
-            @Override // com.oplus.sdp.database.OpenHelperDelegate.Callback2
-            public final void onCreate(SupportDatabase supportDatabase) {
+    @Override
+    public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration databaseConfiguration) {
+        RoomOpenHelper delegate = new RoomOpenHelper(databaseConfiguration, new RoomOpenHelper.Delegate(2) {
+
+            @Override // androidx.room.RoomOpenHelper.Delegate
+            public final void createAllTables(SupportSQLiteDatabase supportDatabase) {
                 // IF NOT EXISTS lets a rerun succeed. Columns, types, nullability and primary key
                 // must match the expectations built in validateMigration, or validation fails.
                 supportDatabase.execSQL("CREATE TABLE IF NOT EXISTS `context_aware_permission.db` (`client_id` TEXT NOT NULL, `uid` INTEGER NOT NULL, `pid` INTEGER NOT NULL, `permission` BLOB, `first_cache_time` INTEGER NOT NULL, `last_update_time` INTEGER NOT NULL, `expire_time` INTEGER NOT NULL, `is_enable` INTEGER NOT NULL, PRIMARY KEY(`client_id`))");
@@ -58,79 +81,79 @@ public final class AuthenticationDatabase_Impl extends AuthenticationDatabase {
                 supportDatabase.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '82ab794ed050c0ff9e64fd194a2499c3')");
             }
 
-            @Override // com.oplus.sdp.database.OpenHelperDelegate.Callback2
-            public final void onPreMigrate(SupportDatabase supportDatabase) {
+            @Override // androidx.room.RoomOpenHelper.Delegate
+            public final void onPreMigrate(SupportSQLiteDatabase supportDatabase) {
                 // Called before migrations run, so leftover tables are removed first.
-                DbUtil.dropLeftoverTables(supportDatabase);
+                DBUtil.dropFtsSyncTriggers(supportDatabase);
             }
 
-            @Override // com.oplus.sdp.database.OpenHelperDelegate.Callback2
-            public final void onPostMigrate() {
+            @Override // androidx.room.RoomOpenHelper.Delegate
+            public final void onPostMigrate(SupportSQLiteDatabase db) {
             }
 
-            @Override // com.oplus.sdp.database.OpenHelperDelegate.Callback2
-            public final void dropTables(SupportDatabase supportDatabase) {
+            @Override // androidx.room.RoomOpenHelper.Delegate
+            public final void dropAllTables(SupportSQLiteDatabase supportDatabase) {
                 // Drops the only entity table and leaves room_master_table in place.
                 supportDatabase.execSQL("DROP TABLE IF EXISTS `context_aware_permission.db`");
-                DatabaseBuilderFactory factory = AuthenticationDatabase_Impl.this;
+                AuthenticationDatabase_Impl factory = AuthenticationDatabase_Impl.this;
                 int version = AuthenticationDatabase_Impl.VERSION;
-                List callbacks = factory.callbacks;
+                List callbacks = factory.mCallbacks;
                 // A null callback list is skipped. Listed callbacks are only touched by getClass,
                 // which throws on a null entry.
                 if (callbacks != null) {
-                    for (DatabaseBuilderFactory.Callback callback : (List<DatabaseBuilderFactory.Callback>) callbacks) {
+                    for (RoomDatabase.Callback callback : (List<RoomDatabase.Callback>) callbacks) {
                         callback.getClass();
                     }
                 }
             }
 
-            @Override // com.oplus.sdp.database.OpenHelperDelegate.Callback2
-            public final void notifyCreated(SupportDatabase supportDatabase) {
-                DatabaseBuilderFactory factory = AuthenticationDatabase_Impl.this;
+            @Override // androidx.room.RoomOpenHelper.Delegate
+            public final void onCreate(SupportSQLiteDatabase supportDatabase) {
+                AuthenticationDatabase_Impl factory = AuthenticationDatabase_Impl.this;
                 int version = AuthenticationDatabase_Impl.VERSION;
-                List callbacks = factory.callbacks;
+                List callbacks = factory.mCallbacks;
                 if (callbacks != null) {
-                    for (DatabaseBuilderFactory.Callback callback : (List<DatabaseBuilderFactory.Callback>) callbacks) {
+                    for (RoomDatabase.Callback callback : (List<RoomDatabase.Callback>) callbacks) {
                         callback.getClass();
                     }
                 }
             }
 
-            @Override // com.oplus.sdp.database.OpenHelperDelegate.Callback2
-            public final OpenHelperDelegate.OpenResult validateMigration(SupportDatabase supportDatabase) {
+            @Override // androidx.room.RoomOpenHelper.Delegate
+            public final RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase supportDatabase) {
                 HashMap hashMap = new HashMap(8);
                 // Expected schema: client_id is the primary key at position 1, permission is the
                 // only nullable column, and the map holds eight columns.
-                hashMap.put("client_id", new TableInfo.ColumnInfo("client_id", "TEXT", true, 1, null, 1));
-                hashMap.put("uid", new TableInfo.ColumnInfo("uid", "INTEGER", true, 0, null, 1));
-                hashMap.put("pid", new TableInfo.ColumnInfo("pid", "INTEGER", true, 0, null, 1));
-                hashMap.put("permission", new TableInfo.ColumnInfo("permission", "BLOB", false, 0, null, 1));
-                hashMap.put("first_cache_time", new TableInfo.ColumnInfo("first_cache_time", "INTEGER", true, 0, null, 1));
-                hashMap.put("last_update_time", new TableInfo.ColumnInfo("last_update_time", "INTEGER", true, 0, null, 1));
-                hashMap.put("expire_time", new TableInfo.ColumnInfo("expire_time", "INTEGER", true, 0, null, 1));
-                HashSet hashSet = SampleStdevAggregate.putAndCollect(hashMap, "is_enable", new TableInfo.ColumnInfo("is_enable", "INTEGER", true, 0, null, 1), 0);
+                hashMap.put("client_id", new TableInfo.Column("client_id", "TEXT", true, 1, null, 1));
+                hashMap.put("uid", new TableInfo.Column("uid", "INTEGER", true, 0, null, 1));
+                hashMap.put("pid", new TableInfo.Column("pid", "INTEGER", true, 0, null, 1));
+                hashMap.put("permission", new TableInfo.Column("permission", "BLOB", false, 0, null, 1));
+                hashMap.put("first_cache_time", new TableInfo.Column("first_cache_time", "INTEGER", true, 0, null, 1));
+                hashMap.put("last_update_time", new TableInfo.Column("last_update_time", "INTEGER", true, 0, null, 1));
+                hashMap.put("expire_time", new TableInfo.Column("expire_time", "INTEGER", true, 0, null, 1));
+                HashSet hashSet = SchemaUtils.putColumn(hashMap, "is_enable", new TableInfo.Column("is_enable", "INTEGER", true, 0, null, 1), 0);
                 HashSet hashSet2 = new HashSet(0);
                 TableInfo tableInfo = new TableInfo("context_aware_permission.db", hashMap, hashSet, hashSet2);
                 TableInfo tableInfoRead = TableInfo.read(supportDatabase, "context_aware_permission.db");
                 // Any drift in names, types, nullability or key makes the open fail, with the
                 // expected and found tables in the message.
                 if (tableInfo.equals(tableInfoRead)) {
-                    return new OpenHelperDelegate.OpenResult(true, null);
+                    return new RoomOpenHelper.ValidationResult(true, null);
                 }
-                return new OpenHelperDelegate.OpenResult(false, FormatUtils.format("context_aware_permission.db(com.oplus.contextaware.permission.framework.db.entities.AuthenticationEntityPO).\n Expected:\n", tableInfo, "\n Found:\n", tableInfoRead));
+                return new RoomOpenHelper.ValidationResult(false, FormatUtils.format("context_aware_permission.db(com.oplus.contextaware.permission.framework.db.entities.AuthenticationEntityPO).\n Expected:\n", tableInfo, "\n Found:\n", tableInfoRead));
             }
 
-            @Override // com.oplus.sdp.database.OpenHelperDelegate.Callback2
-            public final void onOpen(SupportDatabase supportDatabase) {
-                DatabaseBuilderFactory factory = AuthenticationDatabase_Impl.this;
+            @Override // androidx.room.RoomOpenHelper.Delegate
+            public final void onOpen(SupportSQLiteDatabase supportDatabase) {
+                AuthenticationDatabase_Impl factory = AuthenticationDatabase_Impl.this;
                 int version = AuthenticationDatabase_Impl.VERSION;
                 // The database field is set before onDatabaseOpened and the callbacks run, so they
                 // see the opened database.
-                factory.database = supportDatabase;
-                AuthenticationDatabase_Impl.this.onDatabaseOpened(supportDatabase);
-                List callbacks = AuthenticationDatabase_Impl.this.callbacks;
+                factory.mDatabase = supportDatabase;
+                AuthenticationDatabase_Impl.this.internalInitInvalidationTracker(supportDatabase);
+                List callbacks = AuthenticationDatabase_Impl.this.mCallbacks;
                 if (callbacks != null) {
-                    for (DatabaseBuilderFactory.Callback callback : (List<DatabaseBuilderFactory.Callback>) callbacks) {
+                    for (RoomDatabase.Callback callback : (List<RoomDatabase.Callback>) callbacks) {
                         callback.getClass();
                     }
                 }
@@ -139,17 +162,17 @@ public final class AuthenticationDatabase_Impl extends AuthenticationDatabase {
         Context context = databaseConfiguration.context;
         // Fails at once on a null context, before any helper is created.
         Intrinsics.checkNotNullParameter(context, "context");
-        return databaseConfiguration.openHelperFactory.create(new DatabaseHolder.DatabaseOpenHelper(context, databaseConfiguration.name, delegate));
+        return databaseConfiguration.sqliteOpenHelperFactory.create(new SupportSQLiteOpenHelper.Configuration(context, databaseConfiguration.name, delegate, false, false));
     }
 
     @Override
-    public final List getAutoMigrations(LinkedHashMap linkedHashMap) {
+    public final List getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> linkedHashMap) {
         // No auto-migrations: a fresh empty list is returned on each call.
         return new ArrayList();
     }
 
     @Override
-    public final Set<Class<Object>> getRequiredAutoMigrationSpecs() {
+    public final Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
         return new HashSet();
     }
 

@@ -1,8 +1,8 @@
 package com.oplus.metis.v2.fact.core.dao;
 
 import com.oplus.sdp.data.DataObject;
-import com.oplus.sdp.entity.BooleanValue;
-import com.oplus.sdp.model.Individual;
+import com.oplus.sdp.model.BooleanValue;
+import org.apache.jena.ontology.Individual;
 import com.oplus.sdp.worker.BaseFactDao;
 import com.oplus.sdp.worker.OntologyUtils;
 

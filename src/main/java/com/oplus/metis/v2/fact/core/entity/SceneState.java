@@ -3,12 +3,12 @@ package com.oplus.metis.v2.fact.core.entity;
 import androidx.annotation.Keep;
 
 import com.oplus.sdp.dao2.SceneStateFact;
-import com.oplus.sdp.entity.FactBase;
-import com.oplus.sdp.ontology.DataDao;
-import com.oplus.sdp.text.StringUtils;
+import com.oplus.sdp.data.DataObject;
+import com.oplus.sdp.worker.BaseFactDao;
+import kotlin.text.StringsKt;
 
 @Keep
-public class SceneState extends FactBase {
+public class SceneState extends DataObject {
     private static final String ONTOLOGY_CLASS_NAME = "SceneState";
 
     public static final String SCENE_ACTIVE_FLAG = "ACTIVE";
@@ -28,13 +28,13 @@ public class SceneState extends FactBase {
     public String instanceId = null;
 
     @Override
-    public DataDao getDao() {
+    public BaseFactDao getDao() {
         return new SceneStateFact();
     }
 
     @Override
     public String getKey() {
-        if (!StringUtils.isEmpty(instanceId)) {
+        if (!(instanceId == null || instanceId.length() == 0)) {
             return sceneBaseId.toString() + "_" + instanceId;
         }
         return sceneBaseId.toString();

@@ -14,19 +14,19 @@ import com.oplus.sdp.appclear.AppClearDataEvent
 import com.oplus.sdp.appstate.SdpApplication
 import com.oplus.sdp.cursor.readDouble
 import com.oplus.sdp.cursor.readString
-import com.oplus.sdp.facts.LocationFact
+import com.oplus.sdp.fact.LocationFact
 import com.oplus.sdp.facts.MemoryFact
 import com.oplus.sdp.facts.PoiLocation
 import com.oplus.sdp.fence.BaseFenceEvent
 import com.oplus.sdp.fence.EventContext
-import com.oplus.sdp.fence.IEventReceiver
-import com.oplus.sdp.fencekey.FenceKeyUtils
-import com.oplus.sdp.fencerequest.FenceRequest
+import com.oplus.sdp.fence.EventReceiver as IEventReceiver
+import com.oplus.sdp.crypto.ContextHolder as FenceKeyUtils
+import com.oplus.sdp.factrequest.FactRequest as FenceRequest
 import com.oplus.sdp.geo.GeoUtils
-import com.oplus.sdp.json.JsonParser
+import com.google.gson.Gson
 import com.oplus.sdp.log2.SceneUtils
-import com.oplus.sdp.uninstall.AppUninstallEvent
-import com.oplus.sdp.uninstall.InstallHandler
+import com.oplus.sdp.appinstall.AppUninstallEvent
+import com.oplus.sdp.appinstall.AppInstallFenceConfig as InstallHandler
 import com.oplus.sdp.worker.OntologyUtils
 import com.platform.usercenter.basic.annotation.Keep
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -110,8 +110,8 @@ object MemoryAdapter : KoinComponent, IEventReceiver {
         FactManager.getInstance().mainFactClient
     }
 
-    private val memoryAppClearData = FenceKeyUtils.generateKey(MEMORY_APP_CLEAR_DATA)
-    private val memoryAppUninstall = FenceKeyUtils.generateKey(MEMORY_APP_UNINSTALL)
+    private val memoryAppClearData = FenceKeyUtils.keyOf(MEMORY_APP_CLEAR_DATA)
+    private val memoryAppUninstall = FenceKeyUtils.keyOf(MEMORY_APP_UNINSTALL)
 
     /**
      * memoryAppClearData and memoryAppUninstall are declared above this block, so they are set
@@ -129,11 +129,11 @@ object MemoryAdapter : KoinComponent, IEventReceiver {
      */
     internal fun cancelCollectionCard(intentId: Long, scene_id: Long, policyName: String) {
         val list = ArrayList<DecisionIntentInfo>()
-        list.add(DecisionIntentInfo(intentId, policyName, scene_id, 0))
+        list.add(DecisionIntentInfo(intentId, policyName, scene_id, 0, "", null))
         SceneUtils.queryMetisValue(TAG, "cancelCard intentId $intentId, policyName $policyName")
         // The card goes out as a JSON list with one entry under removeDecisionIntent. The delete
         // overload that takes a Bundle exists from API level 30.
-        val bundle = bundleOf("removeDecisionIntent" to JsonParser().toJson(list))
+        val bundle = bundleOf("removeDecisionIntent" to Gson().toJson(list))
         // 发送cancel命令
         SdpApplication.instance.contentResolver.delete(DecisionIntentProvider.CONTENT_URI, bundle)
     }
@@ -144,7 +144,7 @@ object MemoryAdapter : KoinComponent, IEventReceiver {
     internal fun getCurrentLocation(): LocationFact {
         val locationDao = mainFactClient.locationDao
         val locationFact = LocationFact()
-        locationDao?.fillCurrentLocation(locationFact)
+        locationDao?.loadCurrentLocation(locationFact)
         return locationFact
     }
 
@@ -196,12 +196,12 @@ object MemoryAdapter : KoinComponent, IEventReceiver {
         val packages = arrayListOf(SCENE_SERVICE_PKG, AI_MEMORY_PKG)
         val clearDataFence = AppClearDataBatch(ArrayList<String>().apply { addAll(packages) }, TAG_UUID_1)
         val clearDataBuilder = FenceRequest.Builder()
-        clearDataBuilder.addFence(memoryAppClearData, clearDataFence, this)
-        clearDataBuilder.build().register()
+        clearDataBuilder.addFact(memoryAppClearData, clearDataFence, this)
+        clearDataBuilder.build().execute()
         val uninstallFence = InstallHandler(ArrayList<String>().apply { addAll(packages) }, 2)
         val uninstallBuilder = FenceRequest.Builder()
-        uninstallBuilder.addFence(memoryAppUninstall, uninstallFence, this)
-        uninstallBuilder.build().register()
+        uninstallBuilder.addFact(memoryAppUninstall, uninstallFence, this)
+        uninstallBuilder.build().execute()
     }
 
     private fun nearHomeOffice(baseLon: Double, baseLat: Double): Boolean {
@@ -212,7 +212,7 @@ object MemoryAdapter : KoinComponent, IEventReceiver {
             return false
         }
 
-        val profile = FactCollectorFacade.instance.residenceCollector.profile
+        val profile = FactCollectorFacade.getInstance().residenceCollector.lastResidence
         if (profile == null) {
             SceneUtils.queryMetisValue(TAG, "profile is null")
             return false
@@ -361,7 +361,7 @@ object MemoryAdapter : KoinComponent, IEventReceiver {
                     return@launch
                 }
                 val location = getCurrentLocation()
-                val cityName = location.city ?: ""
+                val cityName = location.cityName ?: ""
                 SceneUtils.queryMetisInt(TAG, "cityName :$cityName")
                 // Without a city there is no query and the ontology is left unchanged.
                 if (cityName.isEmpty()) {

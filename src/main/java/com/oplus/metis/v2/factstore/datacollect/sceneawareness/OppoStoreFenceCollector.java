@@ -12,11 +12,11 @@ import com.oplus.metis.v2.factstore.datacollect.sceneawareness.location.fence.Us
 import com.oplus.metis.v2.fact.MainFactClient;
 import com.oplus.sdp.collector.DataCollector;
 import com.oplus.sdp.fence4.StartupAwareComponent;
-import com.oplus.sdp.core.Lazy;
-import com.oplus.sdp.dao.MemberBenefitsServicesDao;
+import kotlin.Lazy;
+import com.oplus.sdp.dao2.MemberBenefitsServicesDao;
 import com.oplus.sdp.fence.ModelAccess;
-import com.oplus.sdp.jvm.Intrinsics;
-import com.oplus.sdp.startup.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.LazyKt;
 import com.oplus.sdp.log2.SceneUtils;
 import com.oplus.sdp.worker.OntologyUtils;
 import com.oplus.sdp.persistence.ContextAwarePersistent;
@@ -59,14 +59,14 @@ public final class OppoStoreFenceCollector extends StartupAwareComponent impleme
      */
     public OppoStoreFenceCollector() {
         UUID enterUuid = UUID.randomUUID();
-        String enterKey = Intrinsics.concat(enterUuid, "near_field_fence_");
+        String enterKey = Intrinsics.stringPlus("near_field_fence_", enterUuid);
         Bundle enterBundle = new Bundle();
         enterBundle.putInt("type", 9);
         enterBundle.putInt("state", 1);
         enterBundle.putInt("brand_id", 1666);
         this.enterFence = new AwarenessFence(enterKey, "near_field_fence", 0L, enterBundle, 1);
         UUID exitUuid = UUID.randomUUID();
-        String exitKey = Intrinsics.concat(exitUuid, "near_field_fence_");
+        String exitKey = Intrinsics.stringPlus("near_field_fence_", exitUuid);
         Bundle exitBundle = new Bundle();
         exitBundle.putInt("type", 9);
         exitBundle.putInt("state", 2);
@@ -91,7 +91,7 @@ public final class OppoStoreFenceCollector extends StartupAwareComponent impleme
 
     @Override
     public final void onStartup() {
-        DataCollector.DefaultImpls.onStartup(this);
+        DataCollector.super.onStartup();
     }
 
     public final ArrayList<String> getEnterPoiIdList() {

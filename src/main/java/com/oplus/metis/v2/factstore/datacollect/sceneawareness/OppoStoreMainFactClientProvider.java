@@ -1,8 +1,8 @@
 package com.oplus.metis.v2.factstore.datacollect.sceneawareness;
 
 import com.oplus.metis.v2.fact.FactManager;
-import com.oplus.sdp.functions.Function0;
-import com.oplus.sdp.jvm.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Defers the FactManager lookup until the first getValue on the lazy field, rather than doing it

@@ -12,9 +12,9 @@ import com.oplus.metis.v2.fact.FactManager;
 import com.oplus.metis.v2.fact.MainFactClient;
 import com.oplus.sdp.collector.DataCollector;
 import com.oplus.sdp.fence4.StartupAwareComponent;
-import com.oplus.sdp.core.Result;
-import com.oplus.sdp.core.ResultKt;
-import com.oplus.sdp.core.Unit;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import com.oplus.sdp.dao2.HumanDao;
 import com.oplus.sdp.event.EventDispatcher;
 import com.oplus.sdp.eventdata.HumanEventData;
@@ -22,7 +22,7 @@ import com.oplus.sdp.eventdata.LocationEventData;
 import com.oplus.sdp.fence.ModelAccess;
 import com.oplus.sdp.log2.SceneUtils;
 import com.oplus.sdp.manualpolicy.ManualRuleEngine;
-import com.oplus.sdp.number.NumberUtils;
+import kotlin.text.StringsKt;
 import com.oplus.sdp.persistence.ContextAwarePersistent;
 import com.oplus.sdp.text.ThrowableText;
 import com.oplus.sdp.dispatch.ValueUtils;
@@ -81,7 +81,7 @@ public final class ShoppingMallFenceCollector extends StartupAwareComponent impl
             } catch (Throwable th) {
                 result = ResultKt.createFailure(th);
             }
-            Throwable failure = Result.exceptionOrNull(result);
+            Throwable failure = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
             if (failure != null) {
                 SceneUtils.updateMetisValue("ShoppingMallFenceCollector", ThrowableText.appendTo(failure, new StringBuilder("onFenceStateChanged failed: ")));
             }
@@ -100,9 +100,9 @@ public final class ShoppingMallFenceCollector extends StartupAwareComponent impl
         String latitude = event.latitude;
         HumanDao humanDao = null;
         // Missing or unparsable coordinates become null rather than 0.
-        data.latitude = latitude != null ? NumberUtils.toDoubleOrNull(latitude) : null;
+        data.latitude = latitude != null ? StringsKt.toDoubleOrNull(latitude) : null;
         String longitude = event.longitude;
-        data.longitude = longitude != null ? NumberUtils.toDoubleOrNull(longitude) : null;
+        data.longitude = longitude != null ? StringsKt.toDoubleOrNull(longitude) : null;
         data.poiName = event.poiName;
         MainFactClient mainFactClient = FactManager.getInstance().getMainFactClient();
         if (mainFactClient != null) {
@@ -113,10 +113,10 @@ public final class ShoppingMallFenceCollector extends StartupAwareComponent impl
         int status = event.status;
         if (status == 1) {
             if (humanDao != null) {
-                humanDao.updatePoiState(active, event.poiName);
+                humanDao.setShoppingMallFence(active, event.poiName);
             }
         } else if (status == 2 && humanDao != null) {
-            humanDao.updatePoiState(Boolean.FALSE, event.poiName);
+            humanDao.setShoppingMallFence(Boolean.FALSE, event.poiName);
         }
         ManualRuleEngine.Holder.INSTANCE.evaluate();
         return data;
@@ -128,9 +128,9 @@ public final class ShoppingMallFenceCollector extends StartupAwareComponent impl
     public static final LocationEventData buildLocationEvent(ShoppingMallFenceCollector collector, NearFieldEvent event) {
         LocationEventData data = new LocationEventData(1);
         String latitude = event.latitude;
-        data.latitude = latitude != null ? NumberUtils.toDoubleOrNull(latitude) : null;
+        data.latitude = latitude != null ? StringsKt.toDoubleOrNull(latitude) : null;
         String longitude = event.longitude;
-        data.longitude = longitude != null ? NumberUtils.toDoubleOrNull(longitude) : null;
+        data.longitude = longitude != null ? StringsKt.toDoubleOrNull(longitude) : null;
         data.poiName = event.poiName;
         return data;
     }
@@ -146,7 +146,7 @@ public final class ShoppingMallFenceCollector extends StartupAwareComponent impl
         } catch (Throwable th) {
             result = ResultKt.createFailure(th);
         }
-        Throwable failure = Result.exceptionOrNull(result);
+        Throwable failure = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
         // Failures are only logged. collect returns 0 either way.
         if (failure == null) {
             return 0;
@@ -168,7 +168,7 @@ public final class ShoppingMallFenceCollector extends StartupAwareComponent impl
         } catch (Throwable th) {
             result = ResultKt.createFailure(th);
         }
-        Throwable failure = Result.exceptionOrNull(result);
+        Throwable failure = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
         if (failure != null) {
             SceneUtils.updateMetisValue("ShoppingMallFenceCollector", ThrowableText.appendTo(failure, new StringBuilder("registerFenceWhenDeepthinkerStartUp failed:")));
         }
@@ -203,7 +203,7 @@ public final class ShoppingMallFenceCollector extends StartupAwareComponent impl
         } catch (Throwable th) {
             result = ResultKt.createFailure(th);
         }
-        Throwable failure = Result.exceptionOrNull(result);
+        Throwable failure = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
         if (failure != null) {
             SceneUtils.updateMetisValue("ShoppingMallFenceCollector", ThrowableText.appendTo(failure, new StringBuilder("stopCollect failed:")));
         }

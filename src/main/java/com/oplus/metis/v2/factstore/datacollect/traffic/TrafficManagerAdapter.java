@@ -4,20 +4,20 @@ import androidx.annotation.Keep;
 
 import com.oplus.metis.v2.fact.MainFactClient;
 import com.oplus.sdp.apprecommend2.ListFactory;
-import com.oplus.sdp.base.Lazy;
-import com.oplus.sdp.base.ResultKt;
-import com.oplus.sdp.base.ResultUtils;
+import kotlin.Lazy;
+import kotlin.ResultKt;
+import kotlin.Result;
 import com.oplus.sdp.dao2.DeviceDao;
 import com.oplus.sdp.dispatch.MiscUtils;
 import com.oplus.sdp.dispatch.ValueUtils;
-import com.oplus.sdp.event.SwitchChangeEvent;
+import com.oplus.sdp.fact.FactData;
 import com.oplus.sdp.eventhub.EventHubBus;
 import com.oplus.sdp.format.LogFormatter;
-import com.oplus.sdp.listener.BaseEventListener;
-import com.oplus.sdp.listener.FactInputWatcher;
+import com.oplus.sdp.adapter.BaseEventAdapter;
+import com.oplus.sdp.factinput.FactInputWatcher;
 import com.oplus.sdp.log2.SceneUtils;
 import com.oplus.sdp.model.DataUsage;
-import com.oplus.sdp.startup.LazyKt;
+import kotlin.LazyKt;
 import com.oplus.sdp.task.EventTask;
 import com.oplus.sdp.worker.OntologyUtils;
 
@@ -29,7 +29,7 @@ import java.util.Objects;
  * them as the host device's data usage.
  */
 @Keep
-public final class TrafficManagerAdapter extends BaseEventListener {
+public final class TrafficManagerAdapter extends BaseEventAdapter {
     private static final String CURRENT_DATA_USAGE = "curDataUsage";
 
     private static final int EVENT_CODE_DATA_USAGE = 12701;
@@ -44,7 +44,7 @@ public final class TrafficManagerAdapter extends BaseEventListener {
     private static final Lazy mainFactClient$delegate = LazyKt.lazy(MainFactClientSupplier.INSTANCE);
 
     // Runs the traffic data update for the given event.
-    public static void invokeTrafficDataUpdate(SwitchChangeEvent.SwitchChangeListener switchChangeListener, TrafficManagerAdapter trafficManagerAdapter) {
+    public static void invokeTrafficDataUpdate(FactData.OuterEvent switchChangeListener, TrafficManagerAdapter trafficManagerAdapter) {
         updateTrafficDataLambda(switchChangeListener, trafficManagerAdapter);
     }
 
@@ -66,35 +66,35 @@ public final class TrafficManagerAdapter extends BaseEventListener {
      * Hands the event to EventHubBus as an EventTask. Any throwable from posting is logged and
      * swallowed, so a failed update never reaches the event source.
      */
-    private final void getTrafficManagerData(SwitchChangeEvent.SwitchChangeListener switchChangeListener) {
+    private final void getTrafficManagerData(FactData.OuterEvent switchChangeListener) {
         Object result;
         try {
             // With no payload there is nothing to read, so no task is posted.
-            if (switchChangeListener.payload == null) {
+            if (switchChangeListener.mParams == null) {
                 return;
             }
             result = EventHubBus.Holder.INSTANCE.post(new EventTask(8, switchChangeListener, this));
         } catch (Throwable th) {
             result = ResultKt.createFailure(th);
         }
-        Throwable failure = ResultUtils.exceptionOrNull(result);
+        Throwable failure = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
         if (failure != null) {
             SceneUtils.queryMetisValue(TAG,
-                    MiscUtils.appendThrowable(failure, ValueUtils.newStringBuilder("getTrafficManagerData fail ")));
+                    MiscUtils.appendErrorMessage(failure, ValueUtils.newStringBuilder("getTrafficManagerData fail ")));
         }
     }
 
     @Override
-    public void onEventStateChanged(SwitchChangeEvent switchChangeEvent) {
+    public void onEventStateChanged(FactData switchChangeEvent) {
         // A null event is ignored without logging.
         if (switchChangeEvent == null) {
             return;
-        } else if (switchChangeEvent.mOuterEvent.eventCode == EVENT_CODE_DATA_USAGE) {
-            SwitchChangeEvent.SwitchChangeListener switchChangeListener = switchChangeEvent.mOuterEvent;
+        } else if (switchChangeEvent.mOuterEvent.mEventCode == EVENT_CODE_DATA_USAGE) {
+            FactData.OuterEvent switchChangeListener = switchChangeEvent.mOuterEvent;
             getTrafficManagerData(switchChangeListener);
         } else {
             StringBuilder newStringBuilder = ValueUtils.newStringBuilder("Invalid eventCode ");
-            newStringBuilder.append(switchChangeEvent.mOuterEvent.eventCode);
+            newStringBuilder.append(switchChangeEvent.mOuterEvent.mEventCode);
             SceneUtils.queryMetisValue(TAG, newStringBuilder.toString());
         }
     }
@@ -104,11 +104,11 @@ public final class TrafficManagerAdapter extends BaseEventListener {
         FactInputWatcher.Holder.INSTANCE.register(this);
     }
 
-    private static final void updateTrafficDataLambda(SwitchChangeEvent.SwitchChangeListener switchChangeListener, TrafficManagerAdapter trafficManagerAdapter) {
+    private static final void updateTrafficDataLambda(FactData.OuterEvent switchChangeListener, TrafficManagerAdapter trafficManagerAdapter) {
         // The keys match CURRENT_DATA_USAGE and LAST_MONTH_DATA_USAGE as literals, so renaming a
         // constant does not change these lookups.
-        int asInt = switchChangeListener.payload.get("curDataUsage").asInt();
-        int asInt2 = switchChangeListener.payload.get("lastMonthDataUsage").asInt();
+        int asInt = switchChangeListener.mParams.get("curDataUsage").getAsInt();
+        int asInt2 = switchChangeListener.mParams.get("lastMonthDataUsage").getAsInt();
         SceneUtils.queryMetisValue(TAG, LogFormatter.format("getTrafficManagerData curDataUsage： ", asInt, ", lastMonthDataUsage: ", asInt2));
         DataUsage dataUsage = new DataUsage();
         dataUsage.curDataUsage = asInt;

@@ -6,13 +6,13 @@ import androidx.annotation.Keep;
 
 import com.oplus.metis.v2.fact.MainFactClient;
 import com.oplus.metis.v2.factstore.datacollect.sceneawareness.location.fence.UserProfileLabelHolder;
-import com.oplus.sdp.base.Lazy;
-import com.oplus.sdp.base.LazyThreadSafetyMode;
-import com.oplus.sdp.coroutines.CoroutineBuilders;
-import com.oplus.sdp.coroutines.CoroutineDispatchers;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
 import com.oplus.sdp.dao2.HumanDao;
-import com.oplus.sdp.runtime.LongRef;
-import com.oplus.sdp.startup.LazyKt;
+import kotlin.jvm.internal.Ref.LongRef;
+import kotlin.LazyKt;
 import com.oplus.sdp.worker.OntologyUtils;
 
 import java.util.ArrayList;
@@ -108,7 +108,7 @@ public final class DeepThinkerLabelClient {
         LongRef labelBits = new LongRef();
         Objects.requireNonNull(humanDao);
         labelBits.element = getLabelValue(humanDao);
-        CoroutineBuilders.runBlocking(CoroutineDispatchers.BACKGROUND,
+        BuildersKt.runBlocking(Dispatchers.getIO(),
                 new OpenLabelCoroutine(idList, appTypeList, appMinAmountList, appMinDurationList, this, labelBits,
                 humanDao, null));
     }

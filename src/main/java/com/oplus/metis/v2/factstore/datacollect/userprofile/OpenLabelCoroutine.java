@@ -4,20 +4,20 @@ import android.os.Bundle;
 
 import com.oplus.metis.v2.factstore.datacollect.sceneawareness.location.fence.UserProfileLabelHolder;
 import com.oplus.sdp.apprecommend2.ListFactory;
-import com.oplus.sdp.base.ResultKt;
-import com.oplus.sdp.base.ResultUtils;
-import com.oplus.sdp.base.Unit;
-import com.oplus.sdp.collections.ListJoiner;
-import com.oplus.sdp.coroutines2.Continuation;
-import com.oplus.sdp.coroutine.DebugMetadata;
-import com.oplus.sdp.coroutine.SuspendLambda;
-import com.oplus.sdp.coroutines.CoroutineScope;
+import kotlin.ResultKt;
+import kotlin.Result;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 import com.oplus.sdp.dao2.HumanDao;
 import com.oplus.sdp.dispatch.MiscUtils;
 import com.oplus.sdp.dispatch.ValueUtils;
-import com.oplus.sdp.functions.Function2;
+import kotlin.jvm.functions.Function2;
 import com.oplus.sdp.log2.SceneUtils;
-import com.oplus.sdp.runtime.LongRef;
+import kotlin.jvm.internal.Ref.LongRef;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -77,7 +77,7 @@ public final class OpenLabelCoroutine extends SuspendLambda implements Function2
             Integer boxInt = ListFactory.boxInt(38);
             UserProfileLabelHolder instance = UserProfileLabelHolder.Companion.getInstance();
             // Only label 38 is queried for availability.
-            Map<Integer, Integer> queryOpenLabel = instance.labels().query(ListJoiner.toList(ListFactory.toArrayList(boxInt)));
+            Map<Integer, Integer> queryOpenLabel = instance.labels().query(CollectionsKt.toList(ListFactory.toArrayList(boxInt)));
             Objects.requireNonNull(queryOpenLabel);
             // Every queried open label has to be available.
             for (Map.Entry<Integer, Integer> entry : queryOpenLabel.entrySet()) {
@@ -132,7 +132,7 @@ public final class OpenLabelCoroutine extends SuspendLambda implements Function2
                         // Saved once per matching result list, after all of its ids are applied. A
                         // null learn_result saves nothing.
                         Long boxLong = ListFactory.boxLong(longRef.element);
-                        humanDao.updateOpenLabel(boxLong);
+                        humanDao.setOpenLabel(boxLong);
                     }
                 }
             }
@@ -140,10 +140,10 @@ public final class OpenLabelCoroutine extends SuspendLambda implements Function2
         } catch (Throwable th) {
             obj = ResultKt.createFailure(th);
         }
-        Throwable failure = ResultUtils.exceptionOrNull(obj);
+        Throwable failure = (obj instanceof Result.Failure ? ((Result.Failure) obj).exception : null);
         if (failure != null) {
             SceneUtils.updateMetisValue("DeepThinkerLabelClient",
-                    MiscUtils.appendThrowable(failure, ValueUtils.newStringBuilder("getUserOpenLabel fail:")));
+                    MiscUtils.appendErrorMessage(failure, ValueUtils.newStringBuilder("getUserOpenLabel fail:")));
         }
         return Unit.INSTANCE;
     }

@@ -4,35 +4,38 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 
 import com.oplus.sdp.apprecommend2.ListFactory;
-import com.oplus.sdp.database.DatabaseBuilder;
-import com.oplus.sdp.database.DatabaseBuilderFactory;
-import com.oplus.sdp.intentdao.AccountIntentDao;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+import com.oplus.sdp.dao.AccountDao;
 import com.oplus.sdp.intentdao.DisappearCardDao;
 import com.oplus.sdp.intentdao.IntentDao;
 import com.oplus.sdp.intentdao.UserInfoDao;
 import com.oplus.sdp.intentdao.UserInfoListDao;
-import com.oplus.sdp.jvm.Intrinsics;
-import com.oplus.sdp.lang.Lazy;
-import com.oplus.sdp.lang.Unit;
-import com.oplus.sdp.migration.Migration;
-import com.oplus.sdp.sqlite.SupportDatabase;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Lazy;
+import kotlin.Unit;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import java.util.concurrent.TimeUnit;
 
-public abstract class IntentDatabase extends DatabaseBuilderFactory {
+public abstract class IntentDatabase extends RoomDatabase {
     /**
      * The Context is resolved lazily, on first use in getInstance.
      */
     public static final Lazy<Context> contextProvider = ListFactory.inject(Context.class);
     public abstract UserInfoDao userInfoDao();
     public abstract UserInfoListDao userInfoListDao();
-    public abstract AccountIntentDao accountIntentDao();
+    public abstract AccountDao accountIntentDao();
     public abstract DisappearCardDao disappearCardDao();
 
     public abstract IntentDao intentDao();
 
 
     public static IntentDatabase instance;
+
+    /** Hides RoomDatabase's own Companion field, so IntentDatabase.Companion names this class's companion. */
+    public static final Companion Companion = new Companion();
 
     /**
      * Together these form the chain 1→2→3→4→5. Each step only adds a table with IF NOT EXISTS, so
@@ -53,7 +56,7 @@ public abstract class IntentDatabase extends DatabaseBuilderFactory {
         }
 
         @Override
-        public final void migrate(SupportDatabase db) {
+        public final void migrate(SupportSQLiteDatabase db) {
             // currentTime is the primary key, so two rows with the same currentTime cannot
             // coexist.
             db.execSQL("CREATE TABLE IF NOT EXISTS `account_intent` (`policyName` TEXT NOT NULL,`currentTime` INTEGER NOT NULL PRIMARY KEY)");
@@ -67,7 +70,7 @@ public abstract class IntentDatabase extends DatabaseBuilderFactory {
         }
 
         @Override
-        public final void migrate(SupportDatabase db) {
+        public final void migrate(SupportSQLiteDatabase db) {
             db.execSQL("CREATE TABLE IF NOT EXISTS `user_info` (`policyName` TEXT NOT NULL,`intentId` INTEGER NOT NULL,`clickCount` INTEGER NOT NULL,`createTime` INTEGER NOT NULL,`serviceId` TEXT NOT NULL,`currentTime` INTEGER NOT NULL PRIMARY KEY)");
         }
     }
@@ -79,7 +82,7 @@ public abstract class IntentDatabase extends DatabaseBuilderFactory {
         }
 
         @Override
-        public final void migrate(SupportDatabase db) {
+        public final void migrate(SupportSQLiteDatabase db) {
             db.execSQL("CREATE TABLE IF NOT EXISTS `disappear_card` (`exitType` TEXT NOT NULL,`pantanalIntentJson` TEXT NOT NULL,`currentTime` INTEGER NOT NULL PRIMARY KEY)");
             db.execSQL("CREATE INDEX IF NOT EXISTS `index_currentTime` ON `disappear_card` (`currentTime`)");
         }
@@ -92,7 +95,7 @@ public abstract class IntentDatabase extends DatabaseBuilderFactory {
         }
 
         @Override
-        public final void migrate(SupportDatabase db) {
+        public final void migrate(SupportSQLiteDatabase db) {
             // Same columns as user_info plus sceneId, entryType and eventCode, with currentTime
             // again as the primary key.
             db.execSQL("CREATE TABLE IF NOT EXISTS `user_info_list` (`currentTime` INTEGER NOT NULL PRIMARY KEY,`policyName` TEXT NOT NULL,`intentId` INTEGER NOT NULL, `clickCount` INTEGER NOT NULL, `createTime` INTEGER NOT NULL,`serviceId` TEXT NOT NULL,`sceneId` INTEGER NOT NULL, `entryType` INTEGER NOT NULL,`eventCode` INTEGER NOT NULL)");
@@ -109,15 +112,15 @@ public abstract class IntentDatabase extends DatabaseBuilderFactory {
             if (IntentDatabase.instance == null) {
                 synchronized (IntentDatabase.class) {
                     if (IntentDatabase.instance == null) {
-                        DatabaseBuilderFactory.Builder builder = DatabaseBuilder.databaseBuilder(DATABASE_NAME, IntentDatabase.contextProvider.getValue(), IntentDatabase.class);
+                        RoomDatabase.Builder builder = Room.databaseBuilder(IntentDatabase.contextProvider.getValue(), IntentDatabase.class, DATABASE_NAME);
                         // Upgrades must go through the registered migrations. A downgrade may
                         // instead rebuild the database, losing its rows.
-                        builder.requireMigration = true;
-                        builder.allowDestructiveMigrationOnDowngrade = true;
+                        // requireMigration: on by default in Room's Builder.
+                        builder.fallbackToDestructiveMigrationOnDowngrade();
                         // A new schema version needs its Migration added here to keep the chain
                         // unbroken from 1.
                         builder.addMigrations(IntentDatabase.migration1To2, IntentDatabase.migration2To3, IntentDatabase.migration3To4, IntentDatabase.migration4To5);
-                        builder.setAutoCloseTimeUnit(TimeUnit.SECONDS);
+                        // autoCloseTimeUnit SECONDS: no timeout value is given, so Room's auto-close stays off.
                         IntentDatabase.instance = (IntentDatabase) builder.build();
                     }
                     Unit unit = Unit.INSTANCE;

@@ -2,7 +2,7 @@ package com.oplus.contextaware.intent.frameworks.drivers.db.entities;
 
 import androidx.annotation.Keep;
 
-import com.oplus.sdp.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 @Keep
 public final class IntentEntityPO {

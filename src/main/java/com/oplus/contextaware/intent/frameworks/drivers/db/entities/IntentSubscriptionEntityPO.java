@@ -2,8 +2,8 @@ package com.oplus.contextaware.intent.frameworks.drivers.db.entities;
 
 import androidx.annotation.Keep;
 
-import com.oplus.sdp.runtime.DefaultConstructorMarker;
-import com.oplus.sdp.runtime.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stored subscription row. The five string fields are checked non-null at construction; the three

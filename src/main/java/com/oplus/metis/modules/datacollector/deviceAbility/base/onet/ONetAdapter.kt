@@ -136,7 +136,7 @@ class ONetAdapter(
      * IAbilityCallback: 能力客户端的状态回调
      */
     private val abilityCallback: IAbilityCallback = object: IAbilityCallback.Stub() {
-        override fun M3() {
+        override fun onInitialized() {
             Log.d(TAG, "IAbilityCallback onInitialized")
             abilityState = TransferSDKState.INITIALIZED
             listeners.forEach {
@@ -144,7 +144,7 @@ class ONetAdapter(
             }
         }
 
-        override fun m(i: Int, bundle: Bundle) {
+        override fun onError(i: Int, bundle: Bundle) {
             Log.d(TAG, "IAbilityCallback onError i:$i bundle:$bundle")
             // Going back to NOT_INITIALIZE lets the next hasLocalAbility() call start the ability
             // client again.

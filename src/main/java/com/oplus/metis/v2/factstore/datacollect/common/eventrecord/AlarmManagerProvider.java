@@ -3,13 +3,13 @@ package com.oplus.metis.v2.factstore.datacollect.common.eventrecord;
 import android.app.AlarmManager;
 
 import com.oplus.sdp.appstate.SdpApplication;
-import com.oplus.sdp.wu.a;
-import com.oplus.sdp.xu.j;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Initializer that yields the system {@link AlarmManager}, or null if it is unavailable.
  */
-public final class AlarmManagerProvider extends j implements a {
+public final class AlarmManagerProvider extends Lambda implements Function0 {
 
     public static final AlarmManagerProvider INSTANCE = new AlarmManagerProvider();
 

@@ -12,18 +12,18 @@ import androidx.annotation.Keep;
 import com.oplus.metis.v2.util.AppConfigUtil;
 import com.oplus.sdp.appstate.SdpApplication;
 import com.oplus.sdp.callback10.ResultCallback;
-import com.oplus.sdp.config.AppConfig;
-import com.oplus.sdp.iu.c;
-import com.oplus.sdp.iu.g;
-import com.oplus.sdp.iu.h;
-import com.oplus.sdp.iu.t;
+import com.oplus.sdp.eventhub.EventHubBus;
+import kotlin.Lazy;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import com.oplus.sdp.log2.SceneUtils;
 import com.oplus.sdp.maintenance.MaintenanceTask;
 import com.oplus.sdp.persistence.ContextAwarePersistent;
-import com.oplus.sdp.startup.LazyFactory;
-import com.oplus.sdp.strings.CommonUtil;
-import com.oplus.sdp.strings.StringBuilderUtil;
-import com.oplus.sdp.xu.i;
+import kotlin.LazyKt;
+import com.oplus.sdp.dispatch.MiscUtils;
+import com.oplus.sdp.dispatch.ValueUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -58,7 +58,7 @@ public final class EventRecordCollector {
      */
     private static final Map<String, AppConfigUtil.EventParams> mEventRecordMap = INSTANCE.getEventRecordConfig();
     private static final HashMap<ResultCallback, ArrayList<Integer>> mEventRecordTaskListeners = new HashMap<>();
-    private static final c mAlarmManager$delegate = LazyFactory.createLazy(AlarmManagerProvider.INSTANCE);
+    private static final Lazy mAlarmManager$delegate = LazyKt.lazy(AlarmManagerProvider.INSTANCE);
     private static boolean mIsTimerTaskStart;
     private static PendingIntent mPendingIntent;
     private static boolean mRegisterReceiver;
@@ -68,9 +68,9 @@ public final class EventRecordCollector {
     }
 
     private Map<String, AppConfigUtil.EventParams> getEventRecordConfig() {
-        // When the configuration has no event map, com.oplus.sdp.ju.t.a is used instead, so the
+        // When the configuration has no event map, kotlin.collections.MapsKt.emptyMap() is used instead, so the
         // field is never set from a null config value.
-        return AppConfigUtil.loadApplicationConfiguration().getEventRecordConfig() == null ? (Map) com.oplus.sdp.ju.t.a : AppConfigUtil.loadApplicationConfiguration().getEventRecordConfig();
+        return AppConfigUtil.loadApplicationConfiguration().getEventRecordConfig() == null ? (Map) kotlin.collections.MapsKt.emptyMap() : AppConfigUtil.loadApplicationConfiguration().getEventRecordConfig();
     }
 
     private AlarmManager getMAlarmManager() {
@@ -81,7 +81,7 @@ public final class EventRecordCollector {
         Intent intent = new Intent();
         intent.setAction(COMPUTE_EVENT_COUNT_ACTION);
         PendingIntent broadcast = PendingIntent.getBroadcast(SdpApplication.instance, 0, intent, 201326592);
-        i.h(broadcast, "getBroadcast(...)");
+        Intrinsics.checkNotNullExpressionValue(broadcast, "getBroadcast(...)");
         return broadcast;
     }
 
@@ -102,7 +102,7 @@ public final class EventRecordCollector {
                     resultCallback.onResult(event);
                 }
             }
-            t unit = t.a;
+            Unit unit = Unit.INSTANCE;
         }
     }
 
@@ -125,7 +125,7 @@ public final class EventRecordCollector {
                     SdpApplication.instance.registerReceiver(mEventRecordTaskReceiver, intentFilter, PERMISSION_OPLUS_COMPONENT_SAFE, null, 2);
                     mRegisterReceiver = true;
                 }
-                t unit = t.a;
+                Unit unit = Unit.INSTANCE;
             }
             Boolean timerLock = Boolean.valueOf(mIsTimerTaskStart);
             synchronized (timerLock) {
@@ -148,14 +148,14 @@ public final class EventRecordCollector {
                     }
                 }
             }
-            result = t.a;
+            result = Unit.INSTANCE;
         } catch (Throwable throwable) {
-            result = h.a(throwable);
+            result = ResultKt.createFailure(throwable);
         }
-        Throwable error = g.a(result);
+        Throwable error = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
         if (error != null) {
             // Failures are only logged; the caller is not told that the timer failed to start.
-            SceneUtils.updateMetisValue(TAG, CommonUtil.appendErrorMessage(error, StringBuilderUtil.newBuilder("startTimerTaskIfNeed failed ")));
+            SceneUtils.updateMetisValue(TAG, MiscUtils.appendErrorMessage(error, ValueUtils.newStringBuilder("startTimerTaskIfNeed failed ")));
         }
     }
 
@@ -179,7 +179,7 @@ public final class EventRecordCollector {
                         mIsTimerTaskStart = false;
                     }
                 }
-                t unit = t.a;
+                Unit unit = Unit.INSTANCE;
             }
             Boolean registerLock = Boolean.valueOf(mRegisterReceiver);
             synchronized (registerLock) {
@@ -190,13 +190,13 @@ public final class EventRecordCollector {
                     mRegisterReceiver = false;
                 }
             }
-            result = t.a;
+            result = Unit.INSTANCE;
         } catch (Throwable throwable) {
-            result = h.a(throwable);
+            result = ResultKt.createFailure(throwable);
         }
-        Throwable error = g.a(result);
+        Throwable error = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
         if (error != null) {
-            SceneUtils.updateMetisValue(TAG, CommonUtil.appendErrorMessage(error, StringBuilderUtil.newBuilder("stopTimerTaskIfNeed failed ")));
+            SceneUtils.updateMetisValue(TAG, MiscUtils.appendErrorMessage(error, ValueUtils.newStringBuilder("stopTimerTaskIfNeed failed ")));
         }
     }
 
@@ -207,7 +207,7 @@ public final class EventRecordCollector {
         // interval shorter than the current epoch time. Listeners are notified only when a delete
         // actually runs.
         if (System.currentTimeMillis() - lastDeleteTime > AppConfigUtil.loadApplicationConfiguration().getDeleteIntervalMs()) {
-            ContextAwarePersistent.Holder.INSTANCE.deleteEventRecords(event);
+            ContextAwarePersistent.SingletonHolder.INSTANCE.deleteEventRecords(event);
             onEventRecordChanged(event);
             lastDeleteTime = System.currentTimeMillis();
         }
@@ -235,12 +235,12 @@ public final class EventRecordCollector {
             // Example: 60 minutes moves the cutoff back 3,600,000 ms.
             fromTime = currentTimeMillis - (((long) minutes) * 60000);
         }
-        ContextAwarePersistent persistent = ContextAwarePersistent.Holder.INSTANCE;
+        ContextAwarePersistent persistent = ContextAwarePersistent.SingletonHolder.INSTANCE;
         // Database access is serialized on the database object.
         Object lock = persistent.database;
         synchronized (lock) {
             SceneUtils.queryMetisValue("ContextAwarePersistent", "deleteOldEventRecordsFromTimestamp");
-            persistent.database.getEventRecordDao().deleteEventRecordsBefore(event, fromTime);
+            persistent.database.getEventDao().setTimestamp(event, fromTime);
         }
         SceneUtils.queryMetisValue(TAG, "deleteOldEventRecordsFromTime period: " + fromTime + " event:" + event);
     }
@@ -278,12 +278,12 @@ public final class EventRecordCollector {
             currentTimeMillis = System.currentTimeMillis();
             fromTime = currentTimeMillis - (((long) minutes) * 60000);
         }
-        ContextAwarePersistent persistent = ContextAwarePersistent.Holder.INSTANCE;
+        ContextAwarePersistent persistent = ContextAwarePersistent.SingletonHolder.INSTANCE;
         int count;
         Object lock = persistent.database;
         synchronized (lock) {
             SceneUtils.queryMetisValue("ContextAwarePersistent", "getRecentEventRecordsCount");
-            count = persistent.database.getEventRecordDao().countEventRecordsSince(event, fromTime);
+            count = persistent.database.getEventDao().countEvents(event, fromTime);
         }
         SceneUtils.queryMetisValue(TAG, "getEventCountFromTime period: " + fromTime + ", event{" + event + "} minutes{" + minutes + "} count{" + count + "}");
         return count;
@@ -299,12 +299,13 @@ public final class EventRecordCollector {
         // and listeners are not notified.
         for (int attempt = 0; attempt < attempts; attempt++) {
             try {
-                timestamp = ContextAwarePersistent.Holder.INSTANCE.insertEventRecord(event, System.currentTimeMillis() + ((long) attempt));
+                timestamp = ContextAwarePersistent.SingletonHolder.INSTANCE.insertEventRecord(event, System.currentTimeMillis() + ((long) attempt));
                 SceneUtils.queryMetisValue(TAG, "saveEventRecordToDatabase event{" + event + "}");
                 INSTANCE.onEventRecordChanged(event);
                 break;
             } catch (Throwable throwable) {
-                Throwable error = g.a(h.a(throwable));
+                Object failure = ResultKt.createFailure(throwable);
+                Throwable error = (failure instanceof Result.Failure ? ((Result.Failure) failure).exception : null);
                 if (error != null) {
                     SceneUtils.updateMetisValue(TAG, "saveEventRecordToDatabase i = " + attempt + " onFailure = " + error);
                 }
@@ -314,8 +315,8 @@ public final class EventRecordCollector {
     }
 
     public void subscribeEventRecordTaskListeners(ResultCallback listener, ArrayList<Integer> list) {
-        i.i(listener, "listener");
-        i.i(list, "list");
+        Intrinsics.checkNotNullParameter(listener, "listener");
+        Intrinsics.checkNotNullParameter(list, "list");
         HashMap<ResultCallback, ArrayList<Integer>> listeners = mEventRecordTaskListeners;
         synchronized (listeners) {
             // The shared timer starts only for the first subscriber. A listener that is already
@@ -325,12 +326,12 @@ public final class EventRecordCollector {
             }
             SceneUtils.queryMetisValue(TAG, "subscribeEventRecordTaskListeners list:" + list);
             listeners.put(listener, list);
-            t unit = t.a;
+            Unit unit = Unit.INSTANCE;
         }
     }
 
     public void unsubscribeEventRecordTaskListeners(ResultCallback listener) {
-        i.i(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         HashMap<ResultCallback, ArrayList<Integer>> listeners = mEventRecordTaskListeners;
         synchronized (listeners) {
             SceneUtils.queryMetisValue(TAG, "unsubscribeEventRecordTaskListeners");
@@ -340,7 +341,7 @@ public final class EventRecordCollector {
             if (listeners.isEmpty()) {
                 INSTANCE.stopTimerTaskIfNeed();
             }
-            t unit = t.a;
+            Unit unit = Unit.INSTANCE;
         }
     }
 
@@ -356,16 +357,16 @@ public final class EventRecordCollector {
             Object result;
             try {
                 SceneUtils.queryMetisValue(TAG, "EventRecordTaskReceiver onReceive.");
-                AppConfig.EventHubBus eventHubBus = AppConfig.EventHubBus.INSTANCE;
+                EventHubBus eventHubBus = EventHubBus.INSTANCE;
                 maintenanceTask = new MaintenanceTask(1);
                 // Failures from dispatch are logged and not rethrown out of onReceive.
                 result = eventHubBus.dispatchTask(maintenanceTask);
             } catch (Throwable throwable) {
-                result = h.a(throwable);
+                result = ResultKt.createFailure(throwable);
             }
-            Throwable error = g.a(result);
+            Throwable error = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
             if (error != null) {
-                SceneUtils.updateMetisValue(TAG, CommonUtil.appendErrorMessage(error, StringBuilderUtil.newBuilder("onReceive failed ")));
+                SceneUtils.updateMetisValue(TAG, MiscUtils.appendErrorMessage(error, ValueUtils.newStringBuilder("onReceive failed ")));
             }
         }
     }

@@ -2,25 +2,25 @@ package com.oplus.metis.modules.datacollector.locationability.subway.fence.inter
 
 import android.content.Context;
 
-import com.oplus.sdp.koin2.b;
-import com.oplus.sdp.xu.j;
-import com.oplus.sdp.xu.u;
+import org.koin.core.component.KoinScopeComponent;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Looks up the Context in the Koin container of the component passed in. The adapter passes
- * itself, so it must implement com.oplus.sdp.v30.a.
+ * itself, so it must implement org.koin.core.component.KoinComponent.
  */
-public final class ContextSupplier extends j implements com.oplus.sdp.wu.a {
-    public final com.oplus.sdp.v30.a koinProvider;
+public final class ContextSupplier extends Lambda implements kotlin.jvm.functions.Function0 {
+    public final org.koin.core.component.KoinComponent koinProvider;
 
-    public ContextSupplier(com.oplus.sdp.v30.a koinProvider) {
+    public ContextSupplier(org.koin.core.component.KoinComponent koinProvider) {
         super(0);
         this.koinProvider = koinProvider;
     }
 
     @Override
     public final Object invoke() {
-        com.oplus.sdp.v30.a component = this.koinProvider;
-        return (component instanceof b ? ((b) component).h() : component.getKoin().a_4.d).a(null, u.a(Context.class), null);
+        org.koin.core.component.KoinComponent component = this.koinProvider;
+        return (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).getScope() : component.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
     }
 }

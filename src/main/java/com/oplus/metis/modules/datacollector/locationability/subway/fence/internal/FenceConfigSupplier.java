@@ -1,25 +1,25 @@
 package com.oplus.metis.modules.datacollector.locationability.subway.fence.internal;
 
 import com.oplus.sdp.deepthinker.DeepThinkerWrapper;
-import com.oplus.sdp.koin2.b;
-import com.oplus.sdp.xu.j;
-import com.oplus.sdp.xu.u;
+import org.koin.core.component.KoinScopeComponent;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Looks up the DeepThinkerWrapper in the Koin container of the component passed in. The adapter
- * passes itself, so it must implement com.oplus.sdp.v30.a.
+ * passes itself, so it must implement org.koin.core.component.KoinComponent.
  */
-public final class FenceConfigSupplier extends j implements com.oplus.sdp.wu.a {
-    public final com.oplus.sdp.v30.a koinProvider;
+public final class FenceConfigSupplier extends Lambda implements kotlin.jvm.functions.Function0 {
+    public final org.koin.core.component.KoinComponent koinProvider;
 
-    public FenceConfigSupplier(com.oplus.sdp.v30.a koinProvider) {
+    public FenceConfigSupplier(org.koin.core.component.KoinComponent koinProvider) {
         super(0);
         this.koinProvider = koinProvider;
     }
 
     @Override
     public final Object invoke() {
-        com.oplus.sdp.v30.a component = this.koinProvider;
-        return (component instanceof b ? ((b) component).h() : component.getKoin().a_4.d).a(null, u.a(DeepThinkerWrapper.class), null);
+        org.koin.core.component.KoinComponent component = this.koinProvider;
+        return (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).getScope() : component.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(DeepThinkerWrapper.class), null, null);
     }
 }

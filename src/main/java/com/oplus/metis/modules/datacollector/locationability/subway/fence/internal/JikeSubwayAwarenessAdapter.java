@@ -10,28 +10,28 @@ import com.oplus.deepthinker.sdk.app.awareness.fence.AwarenessFenceCallBack;
 import com.oplus.deepthinker.sdk.app.awareness.fence.AwarenessFenceState;
 import com.oplus.sdp.awareness.ModelAccess;
 import com.oplus.sdp.awarenessclient.AwarenessRegistrar;
-import com.oplus.sdp.crypto.b0;
-import com.oplus.sdp.startup.f;
+import kotlin.concurrent.ThreadsKt;
+import kotlin.LazyKt;
 import com.oplus.sdp.deepthinker.DeepThinkerWrapper;
 import com.oplus.sdp.fenceadapter.BaseFenceAdapter;
 import com.oplus.sdp.fenceconfig.FenceConfig;
-import com.oplus.sdp.iu.c;
-import com.oplus.sdp.iu.d;
-import com.oplus.sdp.iu.j;
-import com.oplus.sdp.iu.t;
-import com.oplus.sdp.listener.RegisterRetryListener;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Lazy;
+import kotlin.Unit;
+import com.oplus.sdp.listener2.FinishListener;
 import com.oplus.sdp.logcache.LogFacade;
 import com.oplus.sdp.deepthinker3.DeepThinkerRegisterRetryUtil;
 import com.oplus.sdp.subway.SubwayFenceAdapter;
 import com.oplus.sdp.subway.SubwayFenceListener;
-import com.oplus.sdp.util.Logger;
-import com.oplus.sdp.xu.i;
+import com.oplus.sdp.crypto.Logger2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Registers one enter and one exit awareness fence and forwards their triggers to a single
  * SubwayFenceListener. Registration is retried until both fences succeed.
  */
-public final class JikeSubwayAwarenessAdapter extends BaseFenceAdapter implements SubwayFenceAdapter, RegisterRetryListener {
+public final class JikeSubwayAwarenessAdapter extends BaseFenceAdapter implements SubwayFenceAdapter, FinishListener {
     /**
      * May be null; events arriving before setListener are logged and then dropped.
      */
@@ -40,58 +40,58 @@ public final class JikeSubwayAwarenessAdapter extends BaseFenceAdapter implement
      * Counts every registration attempt over the adapter's life and is never reset.
      */
     public int registerCount;
-    public final c contextLazy3;
-    public final c fenceConfigLazy;
+    public final Lazy contextLazy3;
+    public final Lazy fenceConfigLazy;
     public final AwarenessFence enterFence;
     public final AwarenessFence exitFence;
-    public final j deepThinkerServiceLazy;
+    public final Lazy deepThinkerServiceLazy;
     public final AwarenessFenceCallBack enterFenceCallBack;
     public final AwarenessFenceCallBack exitFenceCallBack;
 
     public JikeSubwayAwarenessAdapter() {
-        d d1 = d.SYNCHRONIZED;
-        this.contextLazy3 = f.f(d1, new ContextSupplier(this));
-        this.fenceConfigLazy = f.f(d1, new FenceConfigSupplier(this));
+        LazyThreadSafetyMode d1 = LazyThreadSafetyMode.SYNCHRONIZED;
+        this.contextLazy3 = LazyKt.lazy(d1, new ContextSupplier(this));
+        this.fenceConfigLazy = LazyKt.lazy(d1, new FenceConfigSupplier(this));
         this.enterFence = ModelAccess.createEnterFence(1);
         this.exitFence = ModelAccess.createExitFence(1);
-        this.deepThinkerServiceLazy = f.g(DeepThinkerServiceSupplier.INSTANCE);
+        this.deepThinkerServiceLazy = LazyKt.lazy(DeepThinkerServiceSupplier.INSTANCE);
         this.enterFenceCallBack = new AwarenessFenceCallBack(0) {
             @Override
-            public final void M4(AwarenessFenceState state) {
+            public final void onFenceStateChanged(AwarenessFenceState state) {
                 // Only state 0 notifies the listener; any other state is just logged. Name and
                 // auid are null when the state carries no near-field event or extras.
-                if (state.a() == 0) {
-                    Bundle bundleB = state.b();
+                if (state.getCode() == 0) {
+                    Bundle bundleB = state.getExtras();
                     NearFieldEvent nearFieldEvent = bundleB != null ? (NearFieldEvent) bundleB.getParcelable("near_field_event", NearFieldEvent.class) : null;
-                    BaseBundle extras = nearFieldEvent != null ? nearFieldEvent.b() : null;
+                    BaseBundle extras = nearFieldEvent != null ? nearFieldEvent.getExtras() : null;
                     String auid = extras != null ? extras.getString("auid") : null;
-                    Logger.info("JikeSubwayAwarenessAdapter", "onFenceStateChanged: trigger subwayEnterFence, name = " + (nearFieldEvent != null ? nearFieldEvent.g() : null));
-                    Logger.info("JikeSubwayAwarenessAdapter", "onFenceStateChanged: trigger subwayEnterFence, auid = " + auid);
+                    Logger2.info("JikeSubwayAwarenessAdapter", "onFenceStateChanged: trigger subwayEnterFence, name = " + (nearFieldEvent != null ? nearFieldEvent.getName() : null));
+                    Logger2.info("JikeSubwayAwarenessAdapter", "onFenceStateChanged: trigger subwayEnterFence, auid = " + auid);
                     SubwayFenceListener subwayListener = JikeSubwayAwarenessAdapter.this.listener;
                     if (subwayListener != null) {
-                        subwayListener.onEnter(nearFieldEvent != null ? nearFieldEvent.g() : null, auid);
+                        subwayListener.onEnter(nearFieldEvent != null ? nearFieldEvent.getName() : null, auid);
                     }
                 } else {
-                    Logger.info("JikeSubwayAwarenessAdapter", "onFenceStateChanged: trigger subwayEnterFence, currentState = " + state.a());
+                    Logger2.info("JikeSubwayAwarenessAdapter", "onFenceStateChanged: trigger subwayEnterFence, currentState = " + state.getCode());
                 }
             }
         };
         this.exitFenceCallBack = new AwarenessFenceCallBack(0) {
             @Override
-            public final void M4(AwarenessFenceState state) {
+            public final void onFenceStateChanged(AwarenessFenceState state) {
                 // Only state 0 notifies the listener; name and auid may be null here as well.
-                if (state.a() == 0) {
-                    Bundle bundleB = state.b();
+                if (state.getCode() == 0) {
+                    Bundle bundleB = state.getExtras();
                     NearFieldEvent nearFieldEvent = bundleB != null ? (NearFieldEvent) bundleB.getParcelable("near_field_event", NearFieldEvent.class) : null;
-                    BaseBundle extras = nearFieldEvent != null ? nearFieldEvent.b() : null;
+                    BaseBundle extras = nearFieldEvent != null ? nearFieldEvent.getExtras() : null;
                     String auid = extras != null ? extras.getString("auid") : null;
-                    Logger.info("JikeSubwayAwarenessAdapter", "onFenceStateChanged: trigger subwayExitFence, name = " + (nearFieldEvent != null ? nearFieldEvent.g() : null));
+                    Logger2.info("JikeSubwayAwarenessAdapter", "onFenceStateChanged: trigger subwayExitFence, name = " + (nearFieldEvent != null ? nearFieldEvent.getName() : null));
                     SubwayFenceListener subwayListener = JikeSubwayAwarenessAdapter.this.listener;
                     if (subwayListener != null) {
-                        subwayListener.onExit(nearFieldEvent != null ? nearFieldEvent.g() : null, auid);
+                        subwayListener.onExit(nearFieldEvent != null ? nearFieldEvent.getName() : null, auid);
                     }
                 } else {
-                    Logger.info("JikeSubwayAwarenessAdapter", "onFenceStateChanged: trigger subwayExitFence, currentState = " + state.a());
+                    Logger2.info("JikeSubwayAwarenessAdapter", "onFenceStateChanged: trigger subwayExitFence, currentState = " + state.getCode());
                 }
             }
         };
@@ -106,16 +106,16 @@ public final class JikeSubwayAwarenessAdapter extends BaseFenceAdapter implement
 
     @Override
     public final void setListener(SubwayFenceListener listener) {
-        i.i(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         // Replaces any earlier listener; only one listener receives events.
         this.listener = listener;
     }
 
     @Override
     public final void subscribe(FenceConfig fenceConfig) {
-        i.i(fenceConfig, "fenceConfig");
+        Intrinsics.checkNotNullParameter(fenceConfig, "fenceConfig");
         // Subway fences are only handled in the domestic region
-        if (i.d("domestic", "domestic")) {
+        if (Intrinsics.areEqual("domestic", "domestic")) {
             LogFacade.debug("DataCollector_JikeSubwayAwarenessAdapter", "subscribeFenceService");
             registerFences();
         }
@@ -124,10 +124,10 @@ public final class JikeSubwayAwarenessAdapter extends BaseFenceAdapter implement
     @Override
     public final void unsubscribe() {
         try {
-            if (i.d("domestic", "domestic")) {
+            if (Intrinsics.areEqual("domestic", "domestic")) {
                 LogFacade.debug("DataCollector_JikeSubwayAwarenessAdapter", "unSubscribeFenceService");
                 // Waits until both callbacks are unregistered before returning.
-                b0.M(null, new UnregisterFencesTask(this), 31).join();
+                ThreadsKt.thread(true, false, null, null, -1, new UnregisterFencesTask(this)).join();
             }
         } catch (Throwable thrown) {
             throw rethrow(thrown);
@@ -137,11 +137,11 @@ public final class JikeSubwayAwarenessAdapter extends BaseFenceAdapter implement
     @Override
     public final void onStartup() {
         try {
-            if (i.d("domestic", "domestic")) {
+            if (Intrinsics.areEqual("domestic", "domestic")) {
                 LogFacade.debug("DataCollector_JikeSubwayAwarenessAdapter", "registerFenceWhenDeepthinkerStartUp");
                 // Unregisters both callbacks and waits, then registers again, so startup
                 // registration always begins from a cleared state.
-                b0.M(null, new UnregisterFencesTask(this), 31).join();
+                ThreadsKt.thread(true, false, null, null, -1, new UnregisterFencesTask(this)).join();
                 registerFences();
             }
         } catch (Throwable thrown) {
@@ -155,7 +155,7 @@ public final class JikeSubwayAwarenessAdapter extends BaseFenceAdapter implement
      */
     public final void registerFences() {
         try {
-            final class RegisterTask extends com.oplus.sdp.xu.j implements com.oplus.sdp.wu.a {
+            final class RegisterTask extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
                 RegisterTask() {
                     super(0);
                 }
@@ -173,7 +173,7 @@ public final class JikeSubwayAwarenessAdapter extends BaseFenceAdapter implement
                     // Counted on every attempt, whether it succeeded or not.
                     registerCount++;
                     String msg = "registerEnter:" + enterResult + " == registerExit" + exitResult + " ==registerCount:" + registerCount;
-                    i.i(msg, "msg");
+                    Intrinsics.checkNotNullParameter(msg, "msg");
                     LogFacade.debug("DataCollector_JikeSubwayAwarenessAdapter", msg);
                     // Both fences registered: stop retrying; otherwise wait for the next retry
                     if (enterResult == 1 && exitResult == 1) {
@@ -183,10 +183,10 @@ public final class JikeSubwayAwarenessAdapter extends BaseFenceAdapter implement
                     } else {
                         ((DeepThinkerRegisterRetryUtil) deepThinkerServiceLazy.getValue()).addObserver(JikeSubwayAwarenessAdapter.this);
                     }
-                    return t.a;
+                    return Unit.INSTANCE;
                 }
             }
-            b0.M(null, new RegisterTask(), 31).join();
+            ThreadsKt.thread(true, false, null, null, -1, new RegisterTask()).join();
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }

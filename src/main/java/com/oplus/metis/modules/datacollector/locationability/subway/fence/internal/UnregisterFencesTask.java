@@ -4,14 +4,14 @@ import android.content.Context;
 
 import com.oplus.sdp.awareness.ModelAccess;
 import com.oplus.sdp.deepthinker.DeepThinkerWrapper;
-import com.oplus.sdp.iu.t;
-import com.oplus.sdp.xu.j;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Unregisters the adapter's enter and exit callbacks, each through a new registrar. Used by
  * unsubscribe and by onStartup before re-registering.
  */
-public final class UnregisterFencesTask extends j implements com.oplus.sdp.wu.a {
+public final class UnregisterFencesTask extends Lambda implements kotlin.jvm.functions.Function0 {
     public final JikeSubwayAwarenessAdapter adapter;
 
     public UnregisterFencesTask(JikeSubwayAwarenessAdapter jikeSubwayAwarenessAdapter) {
@@ -25,6 +25,6 @@ public final class UnregisterFencesTask extends j implements com.oplus.sdp.wu.a 
         // are not yet created.
         ModelAccess.createRegistrar((Context) adapter.contextLazy3.getValue(), ((DeepThinkerWrapper) adapter.fenceConfigLazy.getValue()).thinker).unregisterFence(adapter.enterFenceCallBack);
         ModelAccess.createRegistrar((Context) adapter.contextLazy3.getValue(), ((DeepThinkerWrapper) adapter.fenceConfigLazy.getValue()).thinker).unregisterFence(adapter.exitFenceCallBack);
-        return t.a;
+        return Unit.INSTANCE;
     }
 }

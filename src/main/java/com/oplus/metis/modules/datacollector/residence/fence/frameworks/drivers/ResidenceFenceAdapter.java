@@ -6,22 +6,22 @@ import android.os.Bundle;
 import com.oplus.deepthinker.sdk.app.aidl.eventfountain.DeviceEventResult;
 import com.oplus.deepthinker.sdk.app.aidl.eventfountain.Event;
 import com.oplus.deepthinker.sdk.app.aidl.eventfountain.EventConfig;
-import com.oplus.sdp.ability.BaseAbilityFence;
-import com.oplus.sdp.connection.DeepThinkerStartupNotifier;
+import com.oplus.sdp.fence.BaseAbilityFence;
+import com.oplus.sdp.listener2.FinishListener;
 import com.oplus.sdp.deepthinker.DeepThinkerWrapper;
 import com.oplus.sdp.deepthinker3.DeepThinkerRegisterRetryUtil;
 import com.oplus.sdp.fence.FenceHandler;
 import com.oplus.sdp.fence4.AbsDeepThinkerFence;
 import com.oplus.sdp.fence4.StartupAwareComponent;
-import com.oplus.sdp.coroutines.e;
-import com.oplus.sdp.coroutines.m0;
-import com.oplus.sdp.coroutines.w0;
-import com.oplus.sdp.iu.j;
-import com.oplus.sdp.ju.q;
-import com.oplus.sdp.kotlin.Lazy;
-import com.oplus.sdp.kotlin.LazyThreadSafetyMode;
-import com.oplus.sdp.startup.LazyKt;
-import com.oplus.sdp.fence5.FenceListener;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
+import kotlin.Lazy;
+import kotlin.collections.CollectionsKt;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.LazyKt;
+import com.oplus.sdp.fence5.FenceEventManager.FenceListener;
 import com.oplus.sdp.listener2.ResultListener;
 import com.oplus.sdp.residence.ResidenceFenceEvent;
 import com.oplus.sdp.residence.ResidenceFenceState;
@@ -38,7 +38,7 @@ import java.util.Map;
  * Keeps residence fence configs and result listeners by id and drives one shared callback
  * registration with the event source.
  */
-public final class ResidenceFenceAdapter extends StartupAwareComponent implements FenceConfigListener, DeepThinkerStartupNotifier.FinishListener, FenceListener, ResidenceFenceEventCallback.ResidenceFenceListener {
+public final class ResidenceFenceAdapter extends StartupAwareComponent implements FenceConfigListener, FinishListener, FenceListener, ResidenceFenceEventCallback.ResidenceFenceListener {
     public ResidenceFenceEventCallback eventCallback;
     public final Object lock;
     public final LinkedHashMap<String, ResidenceFenceConfig> fenceConfigs = new LinkedHashMap<>();
@@ -50,7 +50,7 @@ public final class ResidenceFenceAdapter extends StartupAwareComponent implement
      */
     public final Lazy contextLazy4 = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ResidenceFenceContextLookup(this));
     public final Lazy eventSourceLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ResidenceFenceEventSourceLookup(this));
-    public final j managerLazy = LazyKt.lazy(ResidenceFenceManagerLookup.INSTANCE);
+    public final Lazy managerLazy = LazyKt.lazy(ResidenceFenceManagerLookup.INSTANCE);
 
     @Override
     public final void onRemoved(String id) {
@@ -88,7 +88,7 @@ public final class ResidenceFenceAdapter extends StartupAwareComponent implement
             configs.add(entry.getValue());
         }
 
-        Iterator iterator = q.x0(configs).iterator();
+        Iterator iterator = CollectionsKt.toList(configs).iterator();
         while (iterator.hasNext()) {
             iterator.next();
         }
@@ -119,7 +119,7 @@ public final class ResidenceFenceAdapter extends StartupAwareComponent implement
             }
             // Registration is asynchronous. The flag stays false until the coroutine sees result
             // code 1, so another update before then launches another registration.
-            e.b(w0.a, m0.b_4, new ResidenceRegisterCoroutine(this, configx, null), 2);
+            BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new ResidenceRegisterCoroutine(this, configx, null));
         }
     }
 
@@ -137,14 +137,14 @@ public final class ResidenceFenceAdapter extends StartupAwareComponent implement
                 }
 
                 if (handler != null) {
-                    handler.handleEvent(triggerFenceEvent, triggerFenceState);
+                    handler.onResult(triggerFenceEvent, triggerFenceState);
                 }
             }
         }
     }
 
     @Override
-    public final void resetAndUpdate() {
+    public final void onStartup() {
         // Clearing the flag first forces updateRegistration to register again.
         registered = false;
         Map<String, ResultListener> currentListeners = this.listeners;
@@ -164,11 +164,11 @@ public final class ResidenceFenceAdapter extends StartupAwareComponent implement
 
     @Override
     public final void onFinished() {
-        resetAndUpdate();
+        onStartup();
     }
 
     @Override
-    public final void addListener(String key, ResultListener listener) {
+    public final void onQueried(String key, ResultListener listener) {
         // Only stores the listener. Registration happens through onUpdated.
         listeners.put(key, listener);
     }

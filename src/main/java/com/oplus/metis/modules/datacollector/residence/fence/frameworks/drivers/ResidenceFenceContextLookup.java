@@ -2,11 +2,11 @@ package com.oplus.metis.modules.datacollector.residence.fence.frameworks.drivers
 
 import android.content.Context;
 
-import com.oplus.sdp.functions.Function0;
-import com.oplus.sdp.internal.Lambda;
-import com.oplus.sdp.internal.Reflection;
-import com.oplus.sdp.koin.KoinComponent;
-import com.oplus.sdp.koin.KoinScopeComponent;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.component.KoinScopeComponent;
 
 /**
  * Resolves the Context from the provider's own scope when it has one, otherwise from the Koin root
@@ -23,7 +23,7 @@ public final class ResidenceFenceContextLookup extends Lambda implements Functio
   @Override
   public final Object invoke() {
     KoinComponent provider = this.koinProvider;
-    return (provider instanceof KoinScopeComponent ? ((KoinScopeComponent) provider).getScope() : provider.getKoin().scopeRegistry.rootScope)
-        .a(null, Reflection.getOrCreateKotlinClass(Context.class), null);
+    return (provider instanceof KoinScopeComponent ? ((KoinScopeComponent) provider).getScope() : provider.getKoin().getScopeRegistry().getRootScope())
+        .get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
   }
 }

@@ -2,7 +2,7 @@ package com.oplus.metis.modules.datacollector.residence.fence.frameworks.drivers
 
 import com.oplus.deepthinker.sdk.app.aidl.eventfountain.DeviceEventResult;
 import com.oplus.deepthinker.sdk.app.aidl.eventfountain.EventCallback;
-import com.oplus.sdp.kotlin.Pair;
+import kotlin.Pair;
 import com.oplus.sdp.logcache.LogFacade;
 import com.oplus.sdp.residence.ResidenceFenceEvent;
 import com.oplus.sdp.residence.ResidenceFenceState;
@@ -45,8 +45,8 @@ public final class ResidenceFenceEventCallback extends EventCallback {
           break;
       }
 
-      ResidenceFenceEvent fenceEvent = (ResidenceFenceEvent) deepThinkerEvent.first;
-      ResidenceFenceState fenceState = (ResidenceFenceState) deepThinkerEvent.second;
+      ResidenceFenceEvent fenceEvent = (ResidenceFenceEvent) deepThinkerEvent.getFirst();
+      ResidenceFenceState fenceState = (ResidenceFenceState) deepThinkerEvent.getSecond();
       // Read once into a local so a concurrent reset of the field cannot null it between the check
       // and the call.
       ResidenceFenceListener listener = this.fenceListener;

@@ -1,11 +1,11 @@
 package com.oplus.metis.modules.datacollector.residence.fence.frameworks.drivers;
 
 import com.oplus.sdp.deepthinker.DeepThinkerWrapper;
-import com.oplus.sdp.functions.Function0;
-import com.oplus.sdp.internal.Lambda;
-import com.oplus.sdp.internal.Reflection;
-import com.oplus.sdp.koin.KoinComponent;
-import com.oplus.sdp.koin.KoinScopeComponent;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.component.KoinScopeComponent;
 
 /**
  * Resolves the DeepThinkerWrapper the same way. The adapter uses its thinker field to register and
@@ -22,7 +22,7 @@ public final class ResidenceFenceEventSourceLookup extends Lambda implements Fun
   @Override
   public final Object invoke() {
     KoinComponent provider = this.koinProvider;
-    return (provider instanceof KoinScopeComponent ? ((KoinScopeComponent) provider).getScope() : provider.getKoin().scopeRegistry.rootScope)
-        .a(null, Reflection.getOrCreateKotlinClass(DeepThinkerWrapper.class), null);
+    return (provider instanceof KoinScopeComponent ? ((KoinScopeComponent) provider).getScope() : provider.getKoin().getScopeRegistry().getRootScope())
+        .get(Reflection.getOrCreateKotlinClass(DeepThinkerWrapper.class), null, null);
   }
 }

@@ -1,17 +1,17 @@
 package com.oplus.metis.modules.datacollector.residence.fence.frameworks.drivers;
 
 import com.oplus.deepthinker.sdk.app.aidl.eventfountain.EventConfig;
-import com.oplus.sdp.coroutineimpl.DebugMetadata;
-import com.oplus.sdp.coroutineimpl.SuspendLambda;
-import com.oplus.sdp.coroutines2.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
 import com.oplus.sdp.deepthinker.DeepThinkerWrapper;
 import com.oplus.sdp.deepthinker3.DeepThinkerRegisterRetryUtil;
-import com.oplus.sdp.functions.Function2;
-import com.oplus.sdp.kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import com.oplus.sdp.logcache.LogFacade;
 
 @DebugMetadata(c = "com.oplus.metis.modules.datacollector.residence.fence.frameworks.drivers.DeepThinkerResidenceFenceAdapter$registerDeepThinker$1", f = "DeepThinkerResidenceFenceAdapter.kt", l = {}, m = "invokeSuspend")
-public final class ResidenceRegisterCoroutine extends SuspendLambda implements Function2 {
+public final class ResidenceRegisterCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ResidenceFenceAdapter adapter;
     public final EventConfig config;
 

@@ -7,25 +7,24 @@ import com.oplus.deepthinker.sdk.app.aidl.eventfountain.Event;
 import com.oplus.deepthinker.sdk.app.aidl.eventfountain.EventCallback;
 import com.oplus.deepthinker.sdk.app.aidl.eventfountain.EventConfig;
 import com.oplus.deepthinker.sdk.app.aidl.eventfountain.IEventCallback;
-import com.oplus.sdp.ability.BaseAbilityFence;
-import com.oplus.sdp.connection.DeepThinkerStartupNotifier;
+import com.oplus.sdp.fence.BaseAbilityFence;
+import com.oplus.sdp.listener2.FinishListener;
 import com.oplus.sdp.deepthinker.DeepThinkerWrapper;
 import com.oplus.sdp.deepthinker2.AbilityAdapter;
 import com.oplus.sdp.deepthinker2.DeepThinkerRegisterCoroutine;
 import com.oplus.sdp.deepthinker3.DeepThinkerRegisterRetryUtil;
-import com.oplus.sdp.eventlog.EventLogger;
 import com.oplus.sdp.fence4.AbsDeepThinkerFence;
 import com.oplus.sdp.fence4.StartupAwareComponent;
-import com.oplus.sdp.functions.Function0;
-import com.oplus.sdp.coroutines.e;
-import com.oplus.sdp.coroutines.m0;
-import com.oplus.sdp.coroutines.w0;
-import com.oplus.sdp.iu.j;
-import com.oplus.sdp.ju.q;
-import com.oplus.sdp.kotlin.Lazy;
-import com.oplus.sdp.kotlin.LazyThreadSafetyMode;
-import com.oplus.sdp.startup.LazyKt;
-import com.oplus.sdp.fence5.FenceListener;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
+import kotlin.Lazy;
+import kotlin.collections.CollectionsKt;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.LazyKt;
+import com.oplus.sdp.fence5.FenceEventManager.FenceListener;
 import com.oplus.sdp.listener2.ResultListener;
 import com.oplus.sdp.logcache.LogFacade;
 import com.oplus.sdp.scene.SceneFenceConfig;
@@ -45,7 +44,7 @@ import java.util.Set;
  * Keeps scene fence configs and result listeners by id. It subscribes the event source to the
  * union of the configs' monitored bits and dispatches matching events to each fence's handler.
  */
-public final class DeepThinkerSceneFenceAdapter extends StartupAwareComponent implements SceneIdentify, FenceListener, DeepThinkerStartupNotifier.FinishListener {
+public final class DeepThinkerSceneFenceAdapter extends StartupAwareComponent implements SceneIdentify, FenceListener, FinishListener {
    public final LinkedHashMap<String, ResultListener> listeners = new LinkedHashMap<>();
    public final LinkedHashMap<String, SceneFenceConfig> fenceConfigs = new LinkedHashMap<>();
 
@@ -53,14 +52,14 @@ public final class DeepThinkerSceneFenceAdapter extends StartupAwareComponent im
     * Created on first use. Registration, unregistration and injected events all share this one
     * instance.
     */
-   public final j eventCallback = LazyKt.lazy((Function0) (new Function0() {
+   public final Lazy eventCallback = LazyKt.lazy((Function0) (new Function0() {
       @Override
       public final IEventCallback invoke() {
          return (IEventCallback) (new DeepThinkerSceneFenceAdapter.SceneEventCallback());
       }
    }));
 
-   public final j managerLazy = LazyKt.lazy((Function0) SceneFenceManagerLookup.INSTANCE);
+   public final Lazy managerLazy = LazyKt.lazy((Function0) SceneFenceManagerLookup.INSTANCE);
    /**
     * Static and volatile: every instance shares it, and the registration coroutine writes it from
     * another thread.
@@ -148,7 +147,7 @@ public final class DeepThinkerSceneFenceAdapter extends StartupAwareComponent im
             this.unregisterCallback();
          }
 
-         e.b(w0.a, m0.b_4, new DeepThinkerRegisterCoroutine(this, configx, null), 2);
+         BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new DeepThinkerRegisterCoroutine(this, configx, null));
       }
    }
 
@@ -163,7 +162,7 @@ public final class DeepThinkerSceneFenceAdapter extends StartupAwareComponent im
          destination.add(entry.getValue());
       }
 
-      Iterable iterable = q.x0(destination);
+      Iterable iterable = CollectionsKt.toList(destination);
       int accumulator = 0;
       for (SceneFenceConfig config : (Iterable<SceneFenceConfig>) iterable) {
          accumulator |= config.monitorEvent;
@@ -194,16 +193,16 @@ public final class DeepThinkerSceneFenceAdapter extends StartupAwareComponent im
 
    @Override
    public final void onFinished() {
-      this.resetAndUpdate();
+      this.onStartup();
    }
 
    @Override
-   public final void addListener(String type, ResultListener listener) {
+   public final void onQueried(String type, ResultListener listener) {
       this.listeners.put(type, listener);
    }
 
    @Override
-   public final void resetAndUpdate() {
+   public final void onStartup() {
       LogFacade.debug("DataCollector_DeepThinkerSceneFenceAdapter", "registerFenceWhenDeepthinkerStartUp");
 
       // Cleared first so updateRegistration registers even when the mask has not changed.
@@ -246,7 +245,7 @@ public final class DeepThinkerSceneFenceAdapter extends StartupAwareComponent im
             int originalEventType = event.eventType;
             int originalEventState = event.eventStateType;
             if (event.pkgName == null) {
-               EventLogger.log("DeviceEventResult", "getPkgName: This event is not supported.");
+               LogFacade.warn("DeviceEventResult", "getPkgName: This event is not supported.");
             }
             String packageName = event.pkgName;
             // Events without a package name are logged and dropped. A pid of -1 is only logged,
@@ -255,7 +254,7 @@ public final class DeepThinkerSceneFenceAdapter extends StartupAwareComponent im
                return;
             }
             if (event.pid == -1) {
-               EventLogger.log("DeviceEventResult", "getPid: This event is not supported.");
+               LogFacade.warn("DeviceEventResult", "getPid: This event is not supported.");
             }
             int sceneIdentifyWhitelistUpload = event.pid;
             Bundle bundleArgs = event.getBundle();
@@ -335,7 +334,7 @@ public final class DeepThinkerSceneFenceAdapter extends StartupAwareComponent im
                   AbsDeepThinkerFence handler = listener instanceof AbilityAdapter ? (AbilityAdapter) listener : null;
 
                   if (handler != null) {
-                     handler.handleEvent(fenceEvent, fenceState);
+                     handler.onResult(fenceEvent, fenceState);
                   }
                }
             }

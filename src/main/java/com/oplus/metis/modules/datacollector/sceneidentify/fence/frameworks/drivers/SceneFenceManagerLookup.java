@@ -1,8 +1,8 @@
 package com.oplus.metis.modules.datacollector.sceneidentify.fence.frameworks.drivers;
 
 import com.oplus.sdp.deepthinker3.DeepThinkerRegisterRetryUtil;
-import com.oplus.sdp.functions.Function0;
-import com.oplus.sdp.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the shared retry util instance to the adapter's lazy manager field. It holds no state,

@@ -2,25 +2,25 @@ package com.oplus.metis.modules.datacollector.locationability.location.fence.fra
 
 import android.content.Context;
 
-import com.oplus.sdp.xu.j;
-import com.oplus.sdp.xu.u;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Looks up the Context in the Koin container of the component passed in. Adapters pass themselves,
- * so they must implement com.oplus.sdp.v30.a.
+ * so they must implement org.koin.core.component.KoinComponent.
  */
-public final class ContextSupplier extends j implements com.oplus.sdp.wu.a {
-    public final com.oplus.sdp.v30.a koinProvider;
+public final class ContextSupplier extends Lambda implements kotlin.jvm.functions.Function0 {
+    public final org.koin.core.component.KoinComponent koinProvider;
 
-    public ContextSupplier(com.oplus.sdp.v30.a koinProvider) {
+    public ContextSupplier(org.koin.core.component.KoinComponent koinProvider) {
         super(0);
         this.koinProvider = koinProvider;
     }
 
     @Override
     public final Object invoke() {
-        com.oplus.sdp.v30.a component = this.koinProvider;
-        return (component instanceof com.oplus.sdp.v30.b ? ((com.oplus.sdp.v30.b) component).h() : component.getKoin().a_4.d)
-                .a(null, u.a(Context.class), null);
+        org.koin.core.component.KoinComponent component = this.koinProvider;
+        return (component instanceof org.koin.core.component.KoinScopeComponent ? ((org.koin.core.component.KoinScopeComponent) component).getScope() : component.getKoin().getScopeRegistry().getRootScope())
+                .get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
     }
 }

@@ -9,7 +9,7 @@ import com.oplus.deepthinker.sdk.app.geofence.Geofence;
 import com.oplus.deepthinker.sdk.app.geofence.GeofenceEvent;
 import com.oplus.deepthinker.sdk.app.geofence.GeofenceRequest;
 import com.oplus.sdp.bridge.UnregisterBridge;
-import com.oplus.sdp.startup.f;
+import kotlin.LazyKt;
 import com.oplus.sdp.deepthinker.DeepThinkerWrapper;
 import com.oplus.sdp.fenceadapter.BaseFenceAdapter;
 import com.oplus.sdp.fenceconfig.FenceConfig;
@@ -19,19 +19,19 @@ import com.oplus.sdp.geofence.GeofenceDriver;
 import com.oplus.sdp.geofenceapi.GeofenceApi;
 import com.oplus.sdp.geofenceimpl.GeofenceListener;
 import com.oplus.sdp.geofence.RegisterGeofenceSuspend;
-import com.oplus.sdp.coroutines.e;
-import com.oplus.sdp.coroutines.m0;
-import com.oplus.sdp.coroutines.w0;
-import com.oplus.sdp.iu.c;
-import com.oplus.sdp.iu.d;
-import com.oplus.sdp.iu.j;
-import com.oplus.sdp.iu.t;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Lazy;
+import kotlin.Unit;
 import com.oplus.sdp.listener.FenceStateListener;
-import com.oplus.sdp.listener.RegisterRetryListener;
+import com.oplus.sdp.listener2.FinishListener;
 import com.oplus.sdp.logcache.LogFacade;
 import com.oplus.sdp.deepthinker3.DeepThinkerRegisterRetryUtil;
 import com.oplus.sdp.apprecommend2.ListFactory;
-import com.oplus.sdp.xu.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -46,30 +46,30 @@ import java.util.concurrent.TimeUnit;
  * three maps are keyed by fence key. listeners holds query listeners, geofences the last built
  * fence per key, and callbacks the handle used to unregister a key.
  */
-public final class DeepThinkerGeofenceAdapter extends BaseFenceAdapter implements GeofenceDriver, FenceObserver.Listener, RegisterRetryListener {
+public final class DeepThinkerGeofenceAdapter extends BaseFenceAdapter implements GeofenceDriver, FenceObserver.Listener, FinishListener {
     public static final long REQUEST_EXPIRATION_MS;
     public static final long RESPONSIVENESS_MS;
 
     public LinkedHashMap listeners = new LinkedHashMap();
     public final LinkedHashMap geofences = new LinkedHashMap();
     public final LinkedHashMap callbacks = new LinkedHashMap();
-    public final j deepThinkerService = f.g(DeepThinkerServiceSupplier.INSTANCE);
+    public final Lazy deepThinkerService = LazyKt.lazy(DeepThinkerServiceSupplier.INSTANCE);
     /**
      * Guards the removal of a callback together with its unregistration in onRemoved.
      */
     public final Object lock = new Object();
-    public final c contextLazy2;
-    public final c fenceConfigLazy;
+    public final Lazy contextLazy2;
+    public final Lazy fenceConfigLazy;
 
     public DeepThinkerGeofenceAdapter() {
-        d d1 = d.SYNCHRONIZED;
-        contextLazy2 = f.f(d1, new ContextSupplier(this));
-        fenceConfigLazy = f.f(d1, new FenceConfigSupplier(this));
+        LazyThreadSafetyMode d1 = LazyThreadSafetyMode.SYNCHRONIZED;
+        contextLazy2 = LazyKt.lazy(d1, new ContextSupplier(this));
+        fenceConfigLazy = LazyKt.lazy(d1, new FenceConfigSupplier(this));
     }
 
     @Override
     public final void onRemoved(String key) {
-        i.i(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         LogFacade.debug("DataCollector_DeepThinkerGeoFenceAdapter", "unSubscribeFenceService");
         this.listeners.remove(key);
         // Once the last listener is gone, this adapter stops observing register retries.
@@ -86,7 +86,7 @@ public final class DeepThinkerGeofenceAdapter extends BaseFenceAdapter implement
                 UnregisterBridge unregisterBridge = new UnregisterBridge((Context) this.contextLazy2.getValue(), ((DeepThinkerWrapper) this.fenceConfigLazy.getValue()).thinker);
                 int resultCode = ((GeofenceApi) unregisterBridge.geofenceApi).unregisterGeofences(callbackRemove);
                 String msg2 = "unregisterGeofences resultCode: " + resultCode;
-                i.i(msg2, "msg");
+                Intrinsics.checkNotNullParameter(msg2, "msg");
                 LogFacade.debug("DataCollector_DeepThinkerGeoFenceAdapter", msg2);
             }
         }
@@ -94,16 +94,16 @@ public final class DeepThinkerGeofenceAdapter extends BaseFenceAdapter implement
 
     @Override
     public final void onUpdated(String key, FenceConfig fenceConfig) {
-        i.i(key, "key");
-        i.i(fenceConfig, "fenceConfig");
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(fenceConfig, "fenceConfig");
         GeofenceConfig geofenceConfig = (GeofenceConfig) fenceConfig;
         Double longitude = geofenceConfig.longitude;
         Double latitude = geofenceConfig.latitude;
         // Radius is truncated to whole units, e.g. 150.9 becomes 150.
         int radius = (int) geofenceConfig.radius;
-        Geofence.b exit = Geofence.b.EXIT;
-        Geofence.b dwell = Geofence.b.DWELL;
-        Geofence.b enter = Geofence.b.ENTER;
+        Geofence.Transition exit = Geofence.Transition.EXIT;
+        Geofence.Transition dwell = Geofence.Transition.DWELL;
+        Geofence.Transition enter = Geofence.Transition.ENTER;
         ArrayList transitionTypes = new ArrayList();
         // 0 selects every transition, otherwise bit 1 = enter, bit 2 = exit, bit 4 = dwell
         int transitionMask = geofenceConfig.transitionType;
@@ -122,14 +122,14 @@ public final class DeepThinkerGeofenceAdapter extends BaseFenceAdapter implement
                 transitionTypes.add(dwell);
             }
         }
-        Geofence.b[] transitionArray = (Geofence.b[]) transitionTypes.toArray(new Geofence.b[0]);
-        Geofence.b[] transitionArrayCopy = (Geofence.b[]) Arrays.copyOf(transitionArray, transitionArray.length);
-        i.i(transitionArrayCopy, "transitionTypes");
+        Geofence.Transition[] transitionArray = (Geofence.Transition[]) transitionTypes.toArray(new Geofence.Transition[0]);
+        Geofence.Transition[] transitionArrayCopy = (Geofence.Transition[]) Arrays.copyOf(transitionArray, transitionArray.length);
+        Intrinsics.checkNotNullParameter(transitionArrayCopy, "transitionTypes");
         int transitionFlags = 0;
         // Combines the selected transitions into one flag value; the order they were added in does
         // not matter.
-        for (Geofence.b transition : transitionArrayCopy) {
-            transitionFlags |= transition.a;
+        for (Geofence.Transition transition : transitionArrayCopy) {
+            transitionFlags |= transition.flag;
         }
         long expirationDuration = geofenceConfig.expirationDuration;
         // Negative expirations are clamped to 0.
@@ -140,9 +140,9 @@ public final class DeepThinkerGeofenceAdapter extends BaseFenceAdapter implement
         long responsiveness = RESPONSIVENESS_MS;
         // Longitude and latitude are boxed and must be set on the config; unboxing a null throws
         // NullPointerException.
-        i.f(longitude);
+        Intrinsics.checkNotNull(longitude);
         double longitudeValue = longitude.doubleValue();
-        i.f(latitude);
+        Intrinsics.checkNotNull(latitude);
         double latitudeValue = latitude.doubleValue();
         // The constructor takes longitude before latitude.
         Geofence geofenceCreate = new Geofence(key, longitudeValue, latitudeValue, radius, transitionFlags, responsiveness, expirationDuration);
@@ -153,7 +153,7 @@ public final class DeepThinkerGeofenceAdapter extends BaseFenceAdapter implement
         geoFences.add(geofenceCreate);
         // Registers only this key's fence, tagged with the key.
         registerFences(key, geoFences);
-        if (t.a == null) {
+        if (Unit.INSTANCE == null) {
             LogFacade.debug("DataCollector_DeepThinkerGeoFenceAdapter", "subscribeFenceService fenceConfig is null");
         }
     }
@@ -164,7 +164,7 @@ public final class DeepThinkerGeofenceAdapter extends BaseFenceAdapter implement
      */
     @Override
     public final void onFenceEvent(String key, int event, Integer num) {
-        Geofence.b geofenceTransition;
+        Geofence.Transition geofenceTransition;
         Object listener = this.listeners.get(key);
         GeofenceListener geofenceListener = listener instanceof GeofenceListener ? (GeofenceListener) listener : null;
         if (geofenceListener == null) {
@@ -182,30 +182,30 @@ public final class DeepThinkerGeofenceAdapter extends BaseFenceAdapter implement
         // Codes: 1 enter, 2 exit, 4 dwell; 3 and any unrecognised code become UNKNOWN.
         switch (event) {
             case 1:
-                geofenceTransition = Geofence.b.ENTER;
+                geofenceTransition = Geofence.Transition.ENTER;
                 break;
             case 2:
-                geofenceTransition = Geofence.b.EXIT;
+                geofenceTransition = Geofence.Transition.EXIT;
                 break;
             case 3:
             default:
-                geofenceTransition = Geofence.b.UNKNOWN;
+                geofenceTransition = Geofence.Transition.UNKNOWN;
                 break;
             case 4:
-                geofenceTransition = Geofence.b.DWELL;
+                geofenceTransition = Geofence.Transition.DWELL;
                 break;
         }
-        Geofence.b[] transitions = {geofenceTransition};
+        Geofence.Transition[] transitions = {geofenceTransition};
         int transitionFlags = 0;
-        for (Geofence.b transition : transitions) {
-            transitionFlags |= transition.a;
+        for (Geofence.Transition transition : transitions) {
+            transitionFlags |= transition.flag;
         }
         Double longitude = geofenceConfig.longitude;
         Double latitude = geofenceConfig.latitude;
         int radius = (int) geofenceConfig.radius;
-        i.f(longitude);
+        Intrinsics.checkNotNull(longitude);
         double longitudeValue = longitude.doubleValue();
-        i.f(latitude);
+        Intrinsics.checkNotNull(latitude);
         double latitudeValue = latitude.doubleValue();
         // Built with zero responsiveness and expiration, only to describe the event.
         List geofences = ListFactory.listOf(new Geofence(key, longitudeValue, latitudeValue, radius, transitionFlags, 0L, 0L));
@@ -215,7 +215,7 @@ public final class DeepThinkerGeofenceAdapter extends BaseFenceAdapter implement
         // The raw event code fills both of the first two fields.
         DeviceEventResult deviceEventResult = new DeviceEventResult(event, event, ((Context) this.contextLazy2.getValue()).getPackageName(), bundle);
         String msg = "mockDeviceEventResult: " + deviceEventResult;
-        i.i(msg, "msg");
+        Intrinsics.checkNotNullParameter(msg, "msg");
         LogFacade.debug("DataCollector_DeepThinkerGeoFenceAdapter", msg);
         // With no callback stored for the key, the event is only logged.
         LocationFenceEventCallback locationFenceEventCallback = (LocationFenceEventCallback) this.callbacks.get(key);
@@ -234,8 +234,8 @@ public final class DeepThinkerGeofenceAdapter extends BaseFenceAdapter implement
 
     @Override
     public final void onQueried(String requestId, FenceStateListener listener) {
-        i.i(requestId, "requestId");
-        i.i(listener, "listener");
+        Intrinsics.checkNotNullParameter(requestId, "requestId");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         this.listeners.put(requestId, listener);
     }
 
@@ -261,7 +261,7 @@ public final class DeepThinkerGeofenceAdapter extends BaseFenceAdapter implement
      */
     public final void registerFences(String key, ArrayList geoFences) {
         String msg = "registerFenceToDeepThinker geoFences size = " + geoFences.size();
-        i.i(msg, "msg");
+        Intrinsics.checkNotNullParameter(msg, "msg");
         LogFacade.debug("DataCollector_DeepThinkerGeoFenceAdapter", msg);
         ArrayList geofenceList = new ArrayList();
         geofenceList.addAll(geoFences);
@@ -274,7 +274,7 @@ public final class DeepThinkerGeofenceAdapter extends BaseFenceAdapter implement
         // this adapter.
         LocationFenceEventCallback locationFenceEventCallback = new LocationFenceEventCallback();
         locationFenceEventCallback.eventListener = new GeofenceEventForwarder(this);
-        e.b(w0.a, m0.b_4, new RegisterGeofenceSuspend(geofenceRequest, this, key, locationFenceEventCallback, null), 2);
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new RegisterGeofenceSuspend(geofenceRequest, this, key, locationFenceEventCallback, null));
     }
 
     static {

@@ -1,0 +1,49 @@
+package com.heytap.accessory.api;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.RemoteException;
+
+/**
+ * Binder callback of the accessory framework (IServiceConnectionIndicationCallback); the service side holds it through
+ * Stub.Proxy and the app side extends Stub.
+ */
+public interface IServiceConnectionIndicationCallback extends IInterface {
+    String DESCRIPTOR = "com.heytap.accessory.api.IServiceConnectionIndicationCallback";
+
+    abstract class Stub extends Binder implements IServiceConnectionIndicationCallback {
+        public Stub() {
+            attachInterface(this, DESCRIPTOR);
+        }
+
+        public static IServiceConnectionIndicationCallback asInterface(IBinder binder) {
+            if (binder == null) {
+                return null;
+            }
+            IInterface local = binder.queryLocalInterface(DESCRIPTOR);
+            if (local instanceof IServiceConnectionIndicationCallback) {
+                return (IServiceConnectionIndicationCallback) local;
+            }
+            return new Proxy(binder);
+        }
+
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
+
+        public static class Proxy implements IServiceConnectionIndicationCallback {
+            private final IBinder remote;
+
+            public Proxy(IBinder remote) {
+                this.remote = remote;
+            }
+
+            @Override
+            public IBinder asBinder() {
+                return this.remote;
+            }
+        }
+    }
+}

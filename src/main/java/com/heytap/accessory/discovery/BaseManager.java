@@ -1,0 +1,54 @@
+package com.heytap.accessory.discovery;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+
+import java.util.List;
+
+/**
+ * Base of the accessory discovery managers. A manager is usable only when the accessory
+ * framework service is installed; init answers whether it was found.
+ */
+public abstract class BaseManager {
+    public static final String FRAMEWORK_ACTION = "com.heytap.accessory.action.DISCOVERY_SERVICE";
+
+    /** One discovered entry: its key and the value the framework reported for it. */
+    public static class DiscoveryEntry {
+        public final String key;
+        public final Object value;
+
+        public DiscoveryEntry(String key, Object value) {
+            this.key = key;
+            this.value = value;
+        }
+    }
+
+    protected Context context;
+    private boolean inited;
+
+    public boolean init(Context context) {
+        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        List<ResolveInfo> services = this.context.getPackageManager().queryIntentServices(new Intent(FRAMEWORK_ACTION), 0);
+        this.inited = services != null && !services.isEmpty();
+        return this.inited;
+    }
+
+    public boolean isInited() {
+        return inited;
+    }
+
+    public void release() {
+        this.inited = false;
+    }
+
+    /** An entry counts when it carries a key and a value. */
+    public static boolean acceptEntry(DiscoveryEntry entry) {
+        return entry != null && entry.key != null && entry.value != null;
+    }
+
+    /** The value an entry maps to. */
+    public static Object mapEntry(DiscoveryEntry entry) {
+        return entry != null ? entry.value : null;
+    }
+}

@@ -1,0 +1,27 @@
+package com.heytap.accessory.discovery;
+
+import android.content.Context;
+
+/**
+ * Discovery manager for peer-to-peer links; reports state changes to the callback given at init.
+ */
+public final class P2pManager extends BaseManager {
+    private static final P2pManager INSTANCE = new P2pManager();
+
+    private IP2pCallback callback;
+
+    public static P2pManager getInstance() {
+        return INSTANCE;
+    }
+
+    public boolean init(Context context, IP2pCallback callback) {
+        this.callback = callback;
+        return init(context);
+    }
+
+    @Override
+    public void release() {
+        super.release();
+        this.callback = null;
+    }
+}

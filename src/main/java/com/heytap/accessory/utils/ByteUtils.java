@@ -1,0 +1,15 @@
+package com.heytap.accessory.utils;
+
+/**
+ * Byte array helpers.
+ */
+public class ByteUtils {
+    public static final byte[] EMPTY_BYTES = new byte[0];
+
+    /**
+     * True for a null or zero-length array.
+     */
+    public static boolean isEmpty(byte[] bytes) {
+        return bytes == null || bytes.length == 0;
+    }
+}

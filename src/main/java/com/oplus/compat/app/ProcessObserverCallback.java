@@ -1,0 +1,13 @@
+package com.oplus.compat.app;
+
+/**
+ * Receives the process events that ActivityManagerNative.ProcessObserver forwards from the
+ * system's process observer binder.
+ */
+public interface ProcessObserverCallback {
+    void onForegroundActivitiesChanged();
+
+    void onForegroundServicesChanged();
+
+    void onProcessDied(int pid, int uid);
+}

@@ -1,0 +1,15 @@
+package com.oplus.sdp.apprecommend2;
+
+import com.oplus.contextaware.base.pantanal.intent.bean.PantanalIntent;
+
+import java.util.Comparator;
+
+/**
+ * Orders the slave-level intents of a scene by final score, highest first.
+ */
+public final class SlaveComparator<T> implements Comparator<T> {
+    @Override
+    public final int compare(T a, T b) {
+        return Float.compare(((PantanalIntent) b).getFinalScore(), ((PantanalIntent) a).getFinalScore());
+    }
+}

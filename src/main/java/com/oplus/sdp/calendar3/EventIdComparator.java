@@ -1,0 +1,17 @@
+package com.oplus.sdp.calendar3;
+
+import com.oplus.sdp.calendar2.CalendarAgendaData;
+import kotlin.comparisons.ComparisonsKt;
+
+import java.util.Comparator;
+
+/**
+ * Orders CalendarAgendaData by eventId; both arguments must be CalendarAgendaData or the cast
+ * fails.
+ */
+public final class EventIdComparator<T> implements Comparator {
+    @Override // java.util.Comparator
+    public final int compare(Object obj, Object obj2) {
+        return ComparisonsKt.compareValues(((CalendarAgendaData) obj).eventId, ((CalendarAgendaData) obj2).eventId);
+    }
+}

@@ -1,0 +1,10 @@
+package com.oplus.sdp.dao2;
+
+import com.oplus.sdp.worker.BaseFactDao;
+
+/**
+ * Base of the package DAOs (PkgNameFact, InstalledAppDao); it keeps no properties of its own, so
+ * its steps are BaseFactDao's.
+ */
+public class BasePkgFact extends BaseFactDao {
+}

@@ -1,0 +1,9 @@
+package com.oplus.sdp.dao2;
+
+import com.oplus.sdp.worker.BaseFactDao;
+
+/**
+ * The DAO for secondary facts; it keeps no properties of its own, so its steps are BaseFactDao's.
+ */
+public class SecondaryDao extends BaseFactDao {
+}

@@ -1,0 +1,10 @@
+package com.oplus.sdp.entity;
+
+/**
+ * One row of the Intent table, keyed by (intentId, policy).
+ */
+public class Intent2 {
+    public long intentId;
+    public String policy;
+    public long endTimestamp;
+}

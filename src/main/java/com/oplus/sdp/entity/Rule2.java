@@ -1,0 +1,13 @@
+package com.oplus.sdp.entity;
+
+/**
+ * One row of the Rule table.
+ */
+public class Rule2 {
+    public int id;
+    public String packageName;
+    public String name;
+    public String rule;
+    public long timestamp;
+    public int registerState;
+}

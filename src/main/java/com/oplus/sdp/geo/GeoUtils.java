@@ -1,0 +1,54 @@
+package com.oplus.sdp.geo;
+
+import android.content.Context;
+import android.location.Location;
+import android.util.Base64;
+
+import com.oplus.sdp.appstate.SdpApplication;
+import com.oplus.sdp.crypto.AppInfoUtils;
+
+import java.nio.charset.StandardCharsets;
+
+/**
+ * Distances between coordinates, system properties, and the request-header facts of the device (limited or
+ * restricted build, HTOS version, business system) that the OEM platform would supply: on a platform without
+ * them the flags are false, the version 0 and the business system "".
+ */
+public final class GeoUtils {
+    /** Whether the build limits the device details sent in request headers. */
+    public static boolean limited;
+    /** Whether the build restricts reading the device's region and language details. */
+    public static boolean restricted;
+    /** The HeyTap OS version code of the build, 0 when the build has none. */
+    public static int htosVersion;
+
+    private GeoUtils() {
+    }
+
+    /** Distance in metres between two points given as latitude and longitude in degrees (WGS84). */
+    public static double calculateDistance(double lat1, double lon1, double lat2, double lon2) {
+        float[] results = new float[1];
+        Location.distanceBetween(lat1, lon1, lat2, lon2, results);
+        return results[0];
+    }
+
+    /** A system property, or null when it cannot be read. */
+    public static String getProperty(String key) {
+        return AppInfoUtils.getStringProperty(key);
+    }
+
+    /** The application context. */
+    public static Context getContext() {
+        return SdpApplication.instance;
+    }
+
+    /** The business system the build belongs to; none on this platform. */
+    public static String getBusinessSystem() {
+        return "";
+    }
+
+    /** The text as unwrapped Base64 of its UTF-8 bytes, the form the request headers carry. */
+    public static String encode(String text) {
+        return Base64.encodeToString(text.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+    }
+}

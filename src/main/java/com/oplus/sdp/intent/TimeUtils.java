@@ -1,0 +1,20 @@
+package com.oplus.sdp.intent;
+
+import java.math.BigInteger;
+import java.util.Arrays;
+
+/**
+ * Small shared helpers.
+ */
+public final class TimeUtils {
+    private TimeUtils() {
+    }
+
+    /**
+     * Reads length bytes from offset as an unsigned big-endian integer, for example one coordinate
+     * of an encoded elliptic-curve point.
+     */
+    public static BigInteger readBigInteger(int offset, byte[] bytes, int length) {
+        return new BigInteger(1, Arrays.copyOfRange(bytes, offset, offset + length));
+    }
+}

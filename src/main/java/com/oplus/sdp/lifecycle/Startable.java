@@ -1,0 +1,8 @@
+package com.oplus.sdp.lifecycle;
+
+/**
+ * Something that starts collecting when asked. Koin binds it to the RecentHabitSuggester.
+ */
+public interface Startable {
+    void startCollecting();
+}

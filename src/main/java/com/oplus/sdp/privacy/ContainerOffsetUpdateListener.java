@@ -1,0 +1,34 @@
+package com.oplus.sdp.privacy;
+
+import android.animation.ValueAnimator;
+import android.view.View;
+
+import com.oplus.metis.v2.ui.settings.SettingActivity;
+import com.oplus.sdp.databinding.SettingBinding;
+
+/**
+ * Drives the settings screen's search transition from a 0 to 1 animator fraction; direction
+ * 0 moves the search results into place, 1 moves them down out of place.
+ */
+public final class ContainerOffsetUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+    public final SettingActivity activity;
+    public final int direction;
+
+    public ContainerOffsetUpdateListener(SettingActivity activity, int direction) {
+        this.activity = activity;
+        this.direction = direction;
+    }
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator animation) {
+        SettingBinding binding = this.activity.getBinding();
+        if (binding == null) {
+            return;
+        }
+        float fraction = (Float) animation.getAnimatedValue();
+        View view = binding.searchResultList;
+        // Moves by the height of the search bar.
+        float distance = binding.searchBar.getHeight();
+        view.setTranslationY(distance * (this.direction == 0 ? 1.0f - fraction : fraction));
+    }
+}

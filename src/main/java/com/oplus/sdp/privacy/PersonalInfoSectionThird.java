@@ -1,0 +1,31 @@
+package com.oplus.sdp.privacy;
+
+import android.widget.TextView;
+
+import com.oplus.metis.R;
+import com.oplus.metis.v2.ui.settings.PersonalInformationActivity;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Text of the third part of the personal-information policy section, from one string resource.
+ */
+public final class PersonalInfoSectionThird extends Lambda implements Function1 {
+    public final PersonalInformationActivity activity;
+
+    public PersonalInfoSectionThird(PersonalInformationActivity activity) {
+        super(1);
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        TextView textView = (TextView) obj;
+        Intrinsics.checkNotNullParameter(textView, "$this$body");
+        String string = this.activity.getString(R.string.personal_info_section_third);
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+        return string;
+    }
+}

@@ -1,0 +1,31 @@
+package com.oplus.sdp.privacy;
+
+import android.widget.TextView;
+
+import com.oplus.metis.R;
+import com.oplus.metis.v2.ui.settings.PrivacyAgreementActivity;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Text of the second column of a privacy-agreement link row, from one string resource.
+ */
+public final class PrivacyAgreementRowSecondColumn extends Lambda implements Function1 {
+    public final PrivacyAgreementActivity activity;
+
+    public PrivacyAgreementRowSecondColumn(PrivacyAgreementActivity activity) {
+        super(1);
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        TextView textView = (TextView) obj;
+        Intrinsics.checkNotNullParameter(textView, "$this$columnBody");
+        String string = this.activity.getString(R.string.privacy_agreement_row_second_column);
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+        return string;
+    }
+}

@@ -1,0 +1,31 @@
+package com.oplus.sdp.privacy;
+
+import android.widget.TextView;
+
+import com.oplus.metis.R;
+import com.oplus.metis.v2.ui.settings.PrivacyAgreementActivity;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Text of the subsection of the privacy-agreement links section, from one string resource.
+ */
+public final class PrivacyAgreementSubsectionBody extends Lambda implements Function1 {
+    public final PrivacyAgreementActivity activity;
+
+    public PrivacyAgreementSubsectionBody(PrivacyAgreementActivity activity) {
+        super(1);
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        TextView textView = (TextView) obj;
+        Intrinsics.checkNotNullParameter(textView, "$this$body");
+        String string = this.activity.getString(R.string.privacy_agreement_subsection_body);
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+        return string;
+    }
+}

@@ -1,0 +1,7 @@
+package com.oplus.sdp.storage;
+
+/**
+ * One cache entry of a storage, known by its key.
+ */
+public interface CacheEntry {
+}

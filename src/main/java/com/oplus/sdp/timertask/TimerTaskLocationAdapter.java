@@ -1,0 +1,47 @@
+package com.oplus.sdp.timertask;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.oplus.sdp.boundless.BoundlessLocationListener;
+import com.oplus.sdp.dispatch.TaskRunnable;
+import com.oplus.sdp.listener2.ResultListener;
+import com.oplus.sdp.logcache.LogFacade;
+
+import java.util.concurrent.CopyOnWriteArraySet;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Boundless location requests report here. A successful request adds its listener and arms the
+ * timer; each timer tick (TaskRunnable task 11) notifies the location callbacks and arms the next
+ * tick while any listener is registered.
+ */
+public final class TimerTaskLocationAdapter implements BoundlessLocationListener {
+    private static final String TAG = "DataCollector_TimerTaskLocationAdapter";
+    private static final long TIMER_INTERVAL_MS = 15 * 60 * 1000L;
+
+    public final CopyOnWriteArraySet<ResultListener> listeners = new CopyOnWriteArraySet<>();
+    public final Handler handler = new Handler(Looper.getMainLooper());
+
+    @Override
+    public final void onFailure(String message) {
+        LogFacade.debug(TAG, "onFailure: " + message);
+    }
+
+    @Override
+    public final void onSuccess(String message, ResultListener listener) {
+        Intrinsics.checkNotNullParameter(listener, "listener");
+        LogFacade.debug(TAG, "onSuccess: " + message);
+        listeners.add(listener);
+        startTimerTask();
+    }
+
+    /**
+     * Arms one tick after the interval; a tick already pending is replaced, so one stays pending.
+     */
+    public final void startTimerTask() {
+        handler.removeCallbacksAndMessages(null);
+        handler.postDelayed(new TaskRunnable(this, 11), TIMER_INTERVAL_MS);
+    }
+}

@@ -1,0 +1,34 @@
+package com.oplus.sdp.tracking;
+
+import android.content.Context;
+
+import com.oplus.sdp.crypto.Logger2;
+
+import java.util.Map;
+
+/**
+ * Entry point for the app's statistics events: each upload names the log tag (the app's
+ * statistics id, for example "10750101"), the event id and the event's key-value map. No
+ * statistics collector is present on this host, so an event is written to the log only.
+ */
+public final class AtomAgentConfig {
+    private static final String TAG = "AtomAgentConfig";
+
+    private AtomAgentConfig() {
+    }
+
+    public static void upload(Context context, String logTag, String eventId, Map<String, String> params) {
+        if (context == null) {
+            Logger2.warn(TAG, "upload " + eventId + " skipped, context is null");
+            return;
+        }
+        Logger2.info(TAG, "upload logTag=" + logTag + ", eventId=" + eventId + ", params=" + params);
+    }
+
+    /**
+     * An event without a log tag of its own.
+     */
+    public static void upload(Context context, String eventId, Map<String, String> params) {
+        upload(context, null, eventId, params);
+    }
+}

@@ -1,0 +1,11 @@
+package com.oplus.utrace.sdk;
+
+/**
+ * How a span ends (see UTrace.end): COMPLETE finished normally, GOAHEAD let go on to another
+ * component, RETURN taken back.
+ */
+public enum CompletionType {
+    COMPLETE,
+    GOAHEAD,
+    RETURN
+}

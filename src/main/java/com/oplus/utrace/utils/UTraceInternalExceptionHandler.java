@@ -1,0 +1,11 @@
+package com.oplus.utrace.utils;
+
+/**
+ * Exception handler of the SDK's own threads: logs the throwable instead of ending the process.
+ */
+public final class UTraceInternalExceptionHandler implements Thread.UncaughtExceptionHandler {
+    @Override
+    public void uncaughtException(Thread thread, Throwable throwable) {
+        Logs.INSTANCE.e("UTrace.Sdk.Exception", "uncaught exception in " + thread.getName() + ": " + throwable, throwable);
+    }
+}

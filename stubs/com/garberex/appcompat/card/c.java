@@ -1,0 +1,28 @@
+// Stand-in for the OEM card-selector helper com.garberex.appcompat.card (minified as c; no registry
+// serves it): a card holding the index of its selected option (c), with its option (a) and option
+// group (b) types.
+package com.garberex.appcompat.card;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class c {
+    /** Index of the selected option, -1 for none. */
+    public int c = -1;
+
+    /** One selectable option of a card. */
+    public static class a {
+        public boolean selected;
+    }
+
+    /** The group of options of a card; b(index) selects one. */
+    public static class b {
+        public final List<a> c = new ArrayList<>();
+
+        public void b(int index) {
+            for (int i = 0; i < c.size(); i++) {
+                c.get(i).selected = i == index;
+            }
+        }
+    }
+}

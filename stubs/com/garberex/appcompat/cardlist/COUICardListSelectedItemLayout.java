@@ -1,0 +1,27 @@
+// Stand-in for the OEM widget com.garberex.appcompat.cardlist.COUICardListSelectedItemLayout (no
+// registry serves it): a LinearLayout that records its position in a card group.
+package com.garberex.appcompat.cardlist;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+public class COUICardListSelectedItemLayout extends LinearLayout {
+    private int positionInGroup;
+
+    public COUICardListSelectedItemLayout(Context context) {
+        super(context);
+    }
+
+    public COUICardListSelectedItemLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setPositionInGroup(int position) {
+        this.positionInGroup = position;
+    }
+
+    public int getPositionInGroup() {
+        return this.positionInGroup;
+    }
+}

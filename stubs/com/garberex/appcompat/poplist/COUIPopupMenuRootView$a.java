@@ -1,0 +1,11 @@
+// Stand-in for the OEM helper com.garberex.appcompat.poplist.COUIPopupMenuRootView$a (named so in
+// the app's code; no registry serves it): the click helper bound to a popup root view.
+package com.garberex.appcompat.poplist;
+
+public class COUIPopupMenuRootView$a {
+    public final COUIPopupMenuRootView this$0;
+
+    public COUIPopupMenuRootView$a(COUIPopupMenuRootView rootView) {
+        this.this$0 = rootView;
+    }
+}

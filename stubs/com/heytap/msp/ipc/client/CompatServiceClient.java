@@ -1,0 +1,32 @@
+package com.heytap.msp.ipc.client;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Parcelable;
+
+import com.heytap.msp.ipc.annotation.IPCModule;
+import com.heytap.msp.ipc.common.exception.IPCBridgeException;
+import com.heytap.msp.ipc.server.ServerFilter;
+
+/**
+ * Stand-in for the MSP IPC SDK's client that calls a module served by an service. No server
+ * exists here, so call fails with IPCBridgeException.
+ */
+public class CompatServiceClient extends IPCClient {
+    private final Parcelable serviceExtra;
+    private ServerFilter serverFilter;
+
+    public CompatServiceClient(Context context, IPCModule module, Parcelable serviceExtra, Bundle options) {
+        super(context, module, options);
+        this.serviceExtra = serviceExtra;
+    }
+
+    public void setServerFilter(ServerFilter filter) {
+        this.serverFilter = filter;
+    }
+
+
+    public Object call(String methodId, Object[] args) throws IPCBridgeException {
+        return callRemote(methodId, args);
+    }
+}

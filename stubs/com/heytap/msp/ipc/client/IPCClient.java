@@ -1,0 +1,41 @@
+package com.heytap.msp.ipc.client;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.heytap.msp.ipc.annotation.IPCModule;
+import com.heytap.msp.ipc.common.exception.IPCBridgeException;
+
+/**
+ * Stand-in for the MSP IPC SDK's client base. The MSP core app that would serve the calls does
+ * not exist here: every call fails with IPCBridgeException ("server not found").
+ */
+public abstract class IPCClient {
+    /** Rewrites the target package of a module before a call. */
+    public interface TargetModifier {
+        String modify(Context context, String targetPackage);
+    }
+
+    protected final Context context;
+    protected final IPCModule module;
+    protected final Bundle options;
+    private TargetModifier targetModifier;
+
+    protected IPCClient(Context context, IPCModule module, Bundle options) {
+        this.context = context;
+        this.module = module;
+        this.options = options;
+    }
+
+    public void setTargetModifier(TargetModifier modifier) {
+        this.targetModifier = modifier;
+    }
+
+    public TargetModifier getTargetModifier() {
+        return targetModifier;
+    }
+
+    protected Object callRemote(String methodId, Object[] args) throws IPCBridgeException {
+        throw new IPCBridgeException("server not found for " + (module != null ? module.name() : "?") + "#" + methodId);
+    }
+}

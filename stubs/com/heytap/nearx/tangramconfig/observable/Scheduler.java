@@ -1,0 +1,25 @@
+package com.heytap.nearx.tangramconfig.observable;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * Stand-in for the HeyTap cloud config SDK's schedulers; main() runs work on the main thread.
+ */
+public final class Scheduler {
+    private static final Scheduler MAIN = new Scheduler(new Handler(Looper.getMainLooper()));
+
+    private final Handler handler;
+
+    private Scheduler(Handler handler) {
+        this.handler = handler;
+    }
+
+    public static Scheduler main() {
+        return MAIN;
+    }
+
+    public void schedule(Runnable work) {
+        handler.post(work);
+    }
+}

@@ -1,0 +1,19 @@
+package com.heytap.usercenter.accountsdk.agent;
+
+import com.heytap.usercenter.accountsdk.model.IpcAccountEntity;
+import com.oplus.sdp.agent.AccountAgent;
+
+/**
+ * Stand-in for the account SDK's generic agent adapter. There is no account service here:
+ * nobody is signed in (no entity, isLogin false).
+ */
+public class AccountAgentAdapter implements AccountAgent {
+    @Override
+    public IpcAccountEntity ipcEntity(String packageName) {
+        return null;
+    }
+
+    public boolean isLogin(String packageName) {
+        return false;
+    }
+}

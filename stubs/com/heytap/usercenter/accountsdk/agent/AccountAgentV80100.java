@@ -1,0 +1,19 @@
+package com.heytap.usercenter.accountsdk.agent;
+
+import com.heytap.usercenter.accountsdk.model.IpcAccountEntity;
+import com.oplus.sdp.agent.AccountAgent;
+
+/**
+ * Stand-in for the account SDK's agent for version 80100+. There is no account service here:
+ * nobody is signed in (no entity, isLogin false).
+ */
+public class AccountAgentV80100 implements AccountAgent {
+    @Override
+    public IpcAccountEntity ipcEntity(String packageName) {
+        return null;
+    }
+
+    public boolean isLogin(String packageName) {
+        return false;
+    }
+}

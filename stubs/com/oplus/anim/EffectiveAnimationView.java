@@ -1,0 +1,36 @@
+// Stand-in for the OEM animation view com.oplus.anim.EffectiveAnimationView (no registry serves
+// it): an AndroidX AppCompatImageView that records the animation resource it is given and whether
+// it has been started; it draws no animation frames.
+package com.oplus.anim;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+public class EffectiveAnimationView extends AppCompatImageView {
+    private int animationRes;
+    private boolean playing;
+
+    public EffectiveAnimationView(Context context) {
+        super(context);
+    }
+
+    public EffectiveAnimationView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setAnimation(int rawRes) {
+        this.animationRes = rawRes;
+    }
+
+    /** Whether the animation is playing. */
+    public boolean isAnimating() {
+        return playing;
+    }
+
+    /** Starts the animation. */
+    public void playAnimation() {
+        playing = true;
+    }
+}

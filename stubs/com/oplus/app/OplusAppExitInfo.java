@@ -1,0 +1,18 @@
+package com.oplus.app;
+
+import android.os.Bundle;
+
+/**
+ * Stand-in for the OEM framework's app/activity exit record (delivered by OplusAppSwitchManager):
+ * plain fields, filled by whoever builds it.
+ */
+public class OplusAppExitInfo {
+    public String targetName;
+    public String resumingPackageName;
+    public Bundle extension = new Bundle();
+
+    @Override
+    public String toString() {
+        return "OplusAppExitInfo{targetName=" + targetName + ", resumingPackageName=" + resumingPackageName + '}';
+    }
+}

@@ -1,0 +1,28 @@
+package com.oplus.carlink.controlsdk;
+
+import android.content.Context;
+
+/**
+ * Stand-in for the car-link control SDK's manager: holds the application context it is given
+ * (null until init).
+ */
+public final class CarControlManager {
+    private static final CarControlManager INSTANCE = new CarControlManager();
+
+    private volatile Context context;
+
+    private CarControlManager() {
+    }
+
+    public static CarControlManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void init(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    public Context getContext() {
+        return context;
+    }
+}

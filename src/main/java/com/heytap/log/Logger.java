@@ -645,7 +645,7 @@ public class Logger {
     public final void uploadTask(Context context, String eventId, TaskStatisicsBean taskFeature) {
         StatisticsManager kitUploader = this.kitUploader;
         if (kitUploader != null) {
-            kitUploader.upload(context, eventId, taskFeature);
+            kitUploader.reportStatistic(context, eventId, taskFeature);
         }
     }
 

@@ -17,6 +17,8 @@ public class Settings {
     public int retentionDays = 7;
     public String namePrefix = "";
     public String business = "";
+    /** User ids passed with a multi upload. */
+    public String uploadOption = "";
     /** Local log space in MB. */
     public long maxLocalSize = 100;
     public long minTimeSpan;

@@ -15,6 +15,21 @@ public final class Scheduler {
         this.handler = handler;
     }
 
+    public static final Companion Companion = new Companion();
+
+    public static final class Companion {
+        private static final java.util.concurrent.ExecutorService IO =
+                java.util.concurrent.Executors.newCachedThreadPool();
+
+        private Companion() {
+        }
+
+        /** Runs the work on a background IO thread. */
+        public void executeIO(Runnable work) {
+            IO.execute(work);
+        }
+    }
+
     public static Scheduler main() {
         return MAIN;
     }

@@ -130,7 +130,7 @@ class CloudConfigInnerHost : AreaHost {
       // The cached host is kept unless networking is allowed and connected, and either the country
       // changed, the Const.URL_REGEX call on currentHost returns false, or the last lookup failed.
       if (isNetworkAvailable && loadState && (countryCode != currentCountryCode ||
-            !Const.URL_REGEX.c(currentHost) || isHostAvailableFlag)
+            !Const.URL_REGEX.matches(currentHost) || isHostAvailableFlag)
       ) {
         currentCountryCode = countryCode
         currentHost = getCDNHost(countryCode, this)

@@ -63,7 +63,7 @@ internal class InnerDataListHandler(private val callback: AbsJSonCallBack?, priv
                 // Builds the runtime type MutableList<clazz> from the class passed in.
                 val type = TypeToken.getParameterized(MutableList::class.java, clazz).type
                 ctrl.logger.log("CloudConfig", "getJSonConfig E : $type", null)
-                val configData = Gson().f<MutableList<Any>>(line, type)
+                val configData = Gson().fromJson<MutableList<Any>>(line, type)
                 callback?.onConfigDataList(configData, configVersionInfo)
             }
             // After a successful unzip, file is the unzipped copy, so the original archive stays

@@ -81,7 +81,7 @@ public final class ActivityManagerNative {
             // The observer travels in the bundle under the key "observer".
             bundle.putBinder("observer", processObserver);
             request.putBundle(bundle);
-            RouteManager.newCall(request).b();
+            RouteManager.newCall(request).execute();
         } catch (Throwable e) {
             throw sneakyThrow(new UnsupportedApiException(e));
         }

@@ -51,7 +51,7 @@ public final class SortAlgorithmManager2 {
         ListIterator<PantanalIntent> iterator = list.listIterator();
         while (iterator.hasNext()) {
             PantanalIntent currentIntent = iterator.next();
-            Logger2.debug("SortAlgorithmManager.ScoreUpdateProcessor.UserPolicyManager", MiscUtils.concat("updatePriorityScore current intent:", currentIntent));
+            Logger2.debug("SortAlgorithmManager.ScoreUpdateProcessor.UserPolicyManager", MiscUtils.concatIntent("updatePriorityScore current intent:", currentIntent));
             // An intent with any positive life limit is judged by those limits alone. It skips
             // scoring whether it is removed or kept.
             if (currentIntent.getDynamicLifePolicy() != null && (currentIntent.getDynamicLifePolicy().getDelayRemoveTimeStamp() > 0 || currentIntent.getDynamicLifePolicy().getMaxClickTimes() > 0 || currentIntent.getDynamicLifePolicy().getMaxExposeTimes() > 0)) {

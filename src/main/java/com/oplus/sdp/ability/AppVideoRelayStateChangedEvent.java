@@ -1,9 +1,16 @@
 package com.oplus.sdp.ability;
 
+import com.oplus.sdp.abilitystate.AbilityState;
 import com.oplus.sdp.dispatch.ValueUtils;
 import com.oplus.sdp.fence.BaseFenceEvent;
 
 public final class AppVideoRelayStateChangedEvent extends BaseFenceEvent {
+
+    /**
+     * The app whose video relay state changed, and its new state.
+     */
+    public String packageName;
+    public AbilityState state;
 
     @Override
     public final String toString() {

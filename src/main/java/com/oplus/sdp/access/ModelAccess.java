@@ -15,6 +15,9 @@ public final class ModelAccess {
     private static final String TAG = "ModelAccess";
     private static final String KEY_REQUEST_TYPE = "request_type";
 
+    /** The one instance, listed as a provider in registry2.ServiceRegistry. */
+    public static final ModelAccess INSTANCE = new ModelAccess();
+
     private ModelAccess() {
     }
 

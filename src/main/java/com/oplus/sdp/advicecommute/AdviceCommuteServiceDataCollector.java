@@ -36,7 +36,7 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.LazyKt;
 import kotlin.text.StringsKt;
-import com.oplus.sdp.travel.TravelModeFetcher;
+import com.oplus.sdp.request.TravelModeRequest;
 import com.oplus.sdp.usage.AppUsageData;
 import com.oplus.sdp.worker.OntologyUtils;
 
@@ -271,7 +271,7 @@ public final class AdviceCommuteServiceDataCollector implements ResultCallback, 
                 SceneUtils.queryMetisValue("AdviceCommuteServiceDataCollector", "carLinkCount less than 0");
                 return 1;
             }
-            Response<TravelModeProfile> result = new TravelModeFetcher().fetch();
+            Response<TravelModeProfile> result = new TravelModeRequest().execute();
             boolean code = result.getCode() == 0;
             if (code) {
                 TravelModeProfile value = result.getBody();

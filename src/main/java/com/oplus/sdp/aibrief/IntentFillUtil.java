@@ -108,7 +108,7 @@ public final class IntentFillUtil {
             pantanalIntent.setServiceIdFrom(4);
         } else {
             Logger2.debug("SortAlgorithmManager.IntentFillUtil", "fillServiceId use habit");
-            ServiceIdAllocator.AllocationResult allocate = ServiceIdAllocator.allocatorLazy.getValue().allocate(list);
+            ServiceIdAllocator.AllocationResult allocate = ServiceIdAllocator.instanceLazy.getValue().allocate(list);
             if (allocate.success) {
                 str = allocate.serviceId;
                 Logger2.debug("SortAlgorithmManager.IntentFillUtil", AlgorithmNames.concatStrings("fillServiceId, find habit service success, habit serviceId: ", str));

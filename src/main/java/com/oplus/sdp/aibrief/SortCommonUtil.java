@@ -248,7 +248,7 @@ public final class SortCommonUtil {
     public static final ArrayList<PantanalIntent> filterInvalidIntents(List<? extends PantanalIntent> intentList, UTraceContext uTraceContext, ArrayList<PantanalIntent> persistentIntentList) {
         ArrayList<PantanalIntent> validIntentList = new ArrayList<>();
         for (PantanalIntent pantanalIntent : intentList) {
-            IntentConfigManager configManager = IntentConfigManager.Holder.getInstance();
+            IntentConfigManager configManager = IntentConfigManager.Companion.getInstance();
             Long intentId = pantanalIntent.getIntentId();
             String policyName = pantanalIntent.getPolicyName();
             boolean dropIntent = true;
@@ -257,7 +257,7 @@ public final class SortCommonUtil {
             } else if (policyName == null) {
                 Logger2.warn("PantanalIntentManager", "isDropForConfigInvalid intent policyName is null ");
             } else {
-                CloudIntent cloudIntent = (CloudIntent) configManager.cloudIntentMap.get(IntentConfigManager.buildKey(intentId, policyName));
+                CloudIntent cloudIntent = (CloudIntent) configManager.intentCache.get(IntentConfigManager.buildIntentKey(intentId, policyName));
                 if (cloudIntent == null) {
                     Logger2.warn("PantanalIntentManager",
                             "isDropForConfigInvalid intent (id-" + intentId + "+policyName-" + policyName + ") is not found ");
@@ -741,6 +741,13 @@ public final class SortCommonUtil {
         Boolean bool = Boolean.TRUE;
         return Intrinsics.areEqual(metaDataBoolean, bool) && Intrinsics.areEqual(getSupportUpdateInitData(), bool)
                 || Intrinsics.areEqual(PackageUtils.getMetaDataBoolean("com.oplus.pantanal.ums", "supportUpdateDataCallback_V2"), bool);
+    }
+
+    /**
+     * Whether UMS takes removed intents in one batch: its "supportBatchRemoveIntent" meta-data flag.
+     */
+    public static final boolean isBatchRemoveEnabled() {
+        return Intrinsics.areEqual(PackageUtils.getMetaDataBoolean("com.oplus.pantanal.ums", "supportBatchRemoveIntent"), Boolean.TRUE);
     }
 
     /**

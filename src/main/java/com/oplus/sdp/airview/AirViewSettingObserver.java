@@ -113,7 +113,7 @@ public final class AirViewSettingObserver implements BreenoSwitch, KoinComponent
 
     @Override
     public final boolean isSupported() {
-        return BreenoSwitchHolder.INSTANCE.isEnabled();
+        return BreenoUtils.isBreenoOn();
     }
 
     @Override

@@ -20,19 +20,19 @@ public class AlarmDataSet(
     @JvmField
     public val alarmRepeatList: Array<String>?,
     @JvmField
-    public val alarmRepeatSetList: IntArray,
+    public val alarmRepeatSetList: IntArray?,
     @JvmField
-    public val workdaySwitchList: IntArray,
+    public val workdaySwitchList: IntArray?,
     @JvmField
-    public val holidaySwitchList: IntArray,
+    public val holidaySwitchList: IntArray?,
     @JvmField
     public val alarmTimeList: LongArray,
     @JvmField
-    public val alarmSnoozeItemsList: IntArray,
+    public val alarmSnoozeItemsList: IntArray?,
     @JvmField
-    public val alarmSnoozeTimesList: IntArray,
+    public val alarmSnoozeTimesList: IntArray?,
     @JvmField
-    public val alarmUpdateType: IntArray
+    public val alarmUpdateType: IntArray?
 ) {
     /**
      * Two sets are equal only when every array matches element by element and the classes are

@@ -12,7 +12,7 @@ import com.oplus.sdp.sort.SortAlgorithm;
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class SortAlgorithmManager {
-    public static final kotlin.Lazy<ConfigKeys> instance = com.oplus.sdp.mf.d.F(ConfigKeys.class);
+    public static final kotlin.Lazy<ConfigKeys> instance = com.oplus.sdp.apprecommend2.ListFactory.lazyInstance(ConfigKeys.class);
     public String currentSortName = "guaranteed_sort";
     public SortAlgorithm decisionAlgorithm;
     public ConcurrentHashMap<String, Integer> sortWeights;

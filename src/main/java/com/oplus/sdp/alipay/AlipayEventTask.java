@@ -2,7 +2,7 @@ package com.oplus.sdp.alipay;
 
 import com.google.gson.JsonSyntaxException;
 import com.oplus.metis.v2.thirdparty.alipay.AlipayAdapter;
-import com.oplus.metis.v2.thirdparty.alipay.AlipayAdapter$OpushCompensateObject$opushCompensateReceived$1$type$1;
+import com.google.gson.reflect.TypeToken;
 import com.oplus.metis.v2.thirdparty.alipay.ThirdPartyDataPushDTO;
 import com.oplus.sdp.crypto.ErrorCodes;
 import com.oplus.sdp.crypto.TrackUtils;
@@ -47,7 +47,7 @@ public final class AlipayEventTask implements Runnable {
                 Intrinsics.checkNotNullParameter(data, "$data1");
                 // The type comes from a token class rather than a Class literal; the parse result
                 // is then cast to ThirdPartyDataPushDTO, so the token must describe that DTO.
-                Type type = new AlipayAdapter$OpushCompensateObject$opushCompensateReceived$1$type$1().getType();
+                Type type = new TypeToken<ThirdPartyDataPushDTO>() {}.getType();
                 Object parsed = new Gson().fromJson(data, type);
                 // A null parse result throws here instead of reaching the cast and field reads
                 // below.
@@ -122,7 +122,7 @@ public final class AlipayEventTask implements Runnable {
                                     }
                                     // An instance in the removed cache is never reprocessed, even
                                     // with a newer timestamp.
-                                    if (AlipayAdapter.mAlreadyRemovedCache.lookup(key) != null) {
+                                    if (AlipayAdapter.mAlreadyRemovedCache.get(key) != null) {
                                         SceneUtils.queryMetisStatus("AlipayAdapter", "opushCompensateReceived: this instance already removed");
                                         return;
                                     } else {

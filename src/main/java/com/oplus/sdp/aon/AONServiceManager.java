@@ -20,7 +20,6 @@ import com.oplus.sdp.dispatch.DispatchTask;
 import com.oplus.sdp.dispatch.ValueUtils;
 import kotlin.jvm.internal.Intrinsics;
 import com.oplus.sdp.log2.SceneUtils;
-import com.oplus.sdp.runnables.CallbackTask;
 import com.oplus.sdp.runnables.LayoutRefreshTask;
 
 /**
@@ -240,7 +239,7 @@ public final class AONServiceManager {
             }
             Handler handler2 = AONServiceManager.this.handler;
             Intrinsics.checkNotNull(handler2);
-            handler2.removeCallbacks(new CallbackTask(AONServiceManager.this, 8));
+            handler2.removeCallbacks(new DispatchRunnable(AONServiceManager.this, 8));
             Handler handler3 = AONServiceManager.this.handler;
             Intrinsics.checkNotNull(handler3);
             handler3.removeCallbacks(new RunnableDispatcher(AONServiceManager.this, 14));

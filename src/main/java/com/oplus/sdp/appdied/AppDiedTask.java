@@ -86,7 +86,7 @@ public final class AppDiedTask implements Runnable {
                             // then releases resources and skips sending.
                             break bind;
                         }
-                        umsAppDiedClient.handler = umsAppDiedClient.new ServiceHandler(umsAppDiedClient.handlerThread.getLooper());
+                        umsAppDiedClient.handler = umsAppDiedClient.new AppDiedHandler(umsAppDiedClient.handlerThread.getLooper());
                         umsAppDiedClient.replyMessenger = new Messenger(umsAppDiedClient.handler);
                     }
                     try {

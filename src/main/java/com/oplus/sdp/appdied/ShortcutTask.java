@@ -8,7 +8,7 @@ import com.oplus.sdp.builtins.AppChange;
 import com.oplus.sdp.callback.FenceFormatter;
 import com.oplus.sdp.dao2.DeviceDao;
 import com.oplus.sdp.dao2.HostDeviceMapper;
-import com.oplus.sdp.event.AppSwitchEvent;
+import com.oplus.sdp.model.AppSwitchEvent;
 import com.oplus.sdp.fire.FireCause;
 import com.oplus.sdp.log2.SceneUtils;
 import com.oplus.sdp.worker.OntologyUtils;
@@ -37,7 +37,7 @@ public final class ShortcutTask implements Runnable {
         }
         AppChange appChange = AppChange.factory.getInstance();
         // Only packages that AppChange tracks fire a shortcut. Any other package returns silently.
-        if (!appChange.packages.keySet().contains(packageName)) {
+        if (!appChange.exits.keySet().contains(packageName)) {
             return;
         }
         SceneUtils.queryMetisInt("AppDiedObserver", "ShortCut, fire start");

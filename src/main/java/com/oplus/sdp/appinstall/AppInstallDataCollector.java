@@ -22,7 +22,7 @@ import com.oplus.sdp.model.DeviceEvent;
 import com.oplus.sdp.dispatch.AlgorithmNames;
 import com.oplus.sdp.dispatch.ValueUtils;
 import com.oplus.sdp.dispatch.VisibilityUtils;
-import com.oplus.sdp.factdata.DataType;
+import com.oplus.sdp.datachange.DataChangeType;
 import com.oplus.sdp.factrequest.FactRequest.Builder;
 import com.oplus.sdp.fence.BaseFenceEvent;
 import com.oplus.sdp.fence.EventContext;
@@ -103,8 +103,8 @@ public final class AppInstallDataCollector implements DataCollector, KoinProvide
                                 AdviceCommuteServiceDataCollector.InstanceHolder.getInstance();
                         // The advice-commute collector is refreshed only when it was watching this
                         // package.
-                        if (adviceCollector.monitoredPackages.contains(packageName)) {
-                            AdviceCommuteServiceDataCollector.InstanceHolder.getInstance().refresh();
+                        if (adviceCollector.preferenceCandidates.contains(packageName)) {
+                            AdviceCommuteServiceDataCollector.InstanceHolder.getInstance().choosePreferredApp();
                         }
                         List<String> emergencyFireList = AppConfigUtil.loadApplicationConfiguration().getUninstallEmergencyFireList();
                         boolean emergencyFire;
@@ -148,7 +148,7 @@ public final class AppInstallDataCollector implements DataCollector, KoinProvide
                                 );
                             }
 
-                            FactCollectorFacade.Companion.getInstance().unRegister(DataType.TOP_APP, adapter);
+                            FactCollectorFacade.Companion.getInstance().unRegister(DataChangeType.TOP_APP, adapter);
                         }
                     } else if (event instanceof AppInstallEvent) {
                         packageName = ((AppInstallEvent) event).appInfo.packageName;

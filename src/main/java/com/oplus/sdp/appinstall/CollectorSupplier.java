@@ -16,6 +16,6 @@ public final class CollectorSupplier extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        return (InstructionActivityDataCollector) InstructionActivityDataCollector.instanceLazy.getValue();
+        return (InstructionActivityDataCollector) InstructionActivityDataCollector.getInstance();
     }
 }

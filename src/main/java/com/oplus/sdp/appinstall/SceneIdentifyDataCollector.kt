@@ -304,7 +304,7 @@ class SceneIdentifyDataCollector : DataCollector, KoinComponent {
             // map is updated.
             if (eventList.size > 4) {
                 // 超过4条记录时移除排序后的第一条
-                val sortedList = eventList.sortedWith(ItemComparator())
+                val sortedList = eventList.sortedWith(ItemComparator<AppSceneInfo>())
                 val recordList = ArrayList<AppSceneInfo>()
                 recordList.addAll(sortedList)
                 val item = recordList.removeFirst()

@@ -20,7 +20,7 @@ import com.oplus.sdp.dispatch.AlgorithmNames;
 import com.oplus.sdp.dispatch.MiscUtils;
 import com.oplus.sdp.dispatch.ValueUtils;
 import com.oplus.sdp.dispatch.VisibilityUtils;
-import com.oplus.sdp.format.StringBuilders;
+import com.oplus.sdp.dispatch.BuilderUtils;
 import com.google.gson.Gson;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Lazy;
@@ -29,14 +29,13 @@ import kotlin.ResultKt;
 import kotlin.Result;
 import kotlin.Unit;
 import com.oplus.sdp.crypto.Logger2;
-import com.oplus.sdp.logging.StatsLogger;
 import com.oplus.sdp.metisstats.MetisStatistics;
 import com.oplus.sdp.recommendcard.CtrProbabilityCalculator;
 import com.oplus.sdp.statistics.DaysChangeListener;
 import com.oplus.sdp.statistics.RfItemStatKeyBuilder;
 import kotlin.text.Regex;
 import kotlin.text.StringsKt;
-import com.oplus.sdp.tracking.EventTracker;
+import com.oplus.sdp.tracking.AtomAgentConfig;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -160,7 +159,7 @@ public final class AppOpushManager {
             // change.
             int commerceType = parsed != null ? parsed : 0;
             if (commerceType != opushInfo.getCommerceType()) {
-               Logger2.info("AppOpushManager", StringBuilders.build("update appRecommend fact: name=", name, " value=", commerceType, " oldValue=").append(opushInfo.getCommerceType()).toString());
+               Logger2.info("AppOpushManager", BuilderUtils.newStringBuilder("update appRecommend fact: name=", name, " value=", commerceType, " oldValue=").append(opushInfo.getCommerceType()).toString());
                int newType = commerceType != 0 ? 4 : 0;
                if (opushInfo.getCommerceType() != newType) {
                   opushInfo.setCommerceType(newType);
@@ -368,7 +367,7 @@ public final class AppOpushManager {
             Integer parsed = asInteger(value);
             int count = parsed != null ? parsed : 2;
             if (count != opushInfo.getCommerceQueryAdCount()) {
-               Logger2.info("AppOpushManager", StringBuilders.build("update appRecommend fact: name=", name, " value=", count, " oldValue=").append(opushInfo.getCommerceQueryAdCount()).toString());
+               Logger2.info("AppOpushManager", BuilderUtils.newStringBuilder("update appRecommend fact: name=", name, " value=", count, " oldValue=").append(opushInfo.getCommerceQueryAdCount()).toString());
                opushInfo.setCommerceQueryAdCount(count);
                flag = true;
             }
@@ -378,7 +377,7 @@ public final class AppOpushManager {
             Integer parsed = asInteger(value);
             int count = parsed != null ? parsed : 20;
             if (count != opushInfo.getCommerceTotalAdCount()) {
-               Logger2.info("AppOpushManager", StringBuilders.build("update appRecommend fact: name=", name, " value=", count, " oldValue=").append(opushInfo.getCommerceTotalAdCount()).toString());
+               Logger2.info("AppOpushManager", BuilderUtils.newStringBuilder("update appRecommend fact: name=", name, " value=", count, " oldValue=").append(opushInfo.getCommerceTotalAdCount()).toString());
                opushInfo.setCommerceTotalAdCount(count);
                flag = true;
             }
@@ -388,7 +387,7 @@ public final class AppOpushManager {
             Integer parsed = asInteger(value);
             int count = parsed != null ? parsed : 10;
             if (count != opushInfo.getCommerceCellularCount()) {
-               Logger2.info("AppOpushManager", StringBuilders.build("update appRecommend fact: name=", name, " value=", count, " oldValue=").append(opushInfo.getCommerceCellularCount()).toString());
+               Logger2.info("AppOpushManager", BuilderUtils.newStringBuilder("update appRecommend fact: name=", name, " value=", count, " oldValue=").append(opushInfo.getCommerceCellularCount()).toString());
                opushInfo.setCommerceCellularCount(count);
                flag = true;
             }
@@ -444,7 +443,7 @@ public final class AppOpushManager {
             Integer parsed = asInteger(value);
             int count = parsed != null ? parsed : 5000;
             if (count != opushInfo.getCommerceWifiCount()) {
-               Logger2.info("AppOpushManager", StringBuilders.build("update appRecommend fact: name=", name, " value=", count, " oldValue=").append(opushInfo.getCommerceWifiCount()).toString());
+               Logger2.info("AppOpushManager", BuilderUtils.newStringBuilder("update appRecommend fact: name=", name, " value=", count, " oldValue=").append(opushInfo.getCommerceWifiCount()).toString());
                opushInfo.setCommerceWifiCount(count);
                flag = true;
             }
@@ -454,7 +453,7 @@ public final class AppOpushManager {
             Integer parsed = asInteger(value);
             int count = parsed != null ? parsed : -1;
             if (count != opushInfo.getCommerceTotalWifiAdCount()) {
-               Logger2.info("AppOpushManager", StringBuilders.build("update appRecommend fact: name=", name, " value=", count, " oldValue=").append(opushInfo.getCommerceTotalWifiAdCount()).toString());
+               Logger2.info("AppOpushManager", BuilderUtils.newStringBuilder("update appRecommend fact: name=", name, " value=", count, " oldValue=").append(opushInfo.getCommerceTotalWifiAdCount()).toString());
                opushInfo.setCommerceTotalWifiAdCount(count);
                flag = true;
             }
@@ -464,7 +463,7 @@ public final class AppOpushManager {
             Integer parsed = asInteger(value);
             int count = parsed != null ? parsed : 5;
             if (count != opushInfo.getCommerceQueryWifiAdCount()) {
-               Logger2.info("AppOpushManager", StringBuilders.build("update appRecommend fact: name=", name, " value=", count, " oldValue=").append(opushInfo.getCommerceQueryWifiAdCount()).toString());
+               Logger2.info("AppOpushManager", BuilderUtils.newStringBuilder("update appRecommend fact: name=", name, " value=", count, " oldValue=").append(opushInfo.getCommerceQueryWifiAdCount()).toString());
                opushInfo.setCommerceQueryWifiAdCount(count);
                flag = true;
             }
@@ -740,7 +739,7 @@ public final class AppOpushManager {
    private static final class ConfigStatsReporter implements DaysChangeListener {
       @Override
       public void onDaysChanged() {
-         Pair<String, Long> statsInfo = AppRecommendStatistic.reportInfo;
+         Pair<String, Long> statsInfo = AppRecommendStatistic.zeroCounter;
          AppOpushInfo currentInfo = AppOpushManager.opushInfo;
          float showRate = CtrProbabilityCalculator.showRate;
          HashMap statsMap = new HashMap();
@@ -835,9 +834,9 @@ public final class AppOpushManager {
          statsMap.put("adNewDeviceLimitDay", String.valueOf(currentInfo.getCommerceNewDeviceAdLimit()));
          statsMap.put("ReqTriggerType2Time", String.valueOf(currentInfo.getCommerceAdExposureRequestDelayTime()));
          statsMap.put("ReqTriggerType2WifiTime", String.valueOf(currentInfo.getCommerceAdExposureRequestDelayWifiTime()));
-         HashMap eventCache = MetisStatistics.eventCache;
-         StatsLogger.log("MetisStatistics", "uploadMetisAppCommendConfig enter " + statsMap);
-         EventTracker.track(SdpApplication.instance, "10750102", "metis_app_recommend_config", statsMap);
+         HashMap eventCache = MetisStatistics.intentExitTimeMap;
+         Logger2.log("MetisStatistics", "uploadMetisAppCommendConfig enter " + statsMap);
+         AtomAgentConfig.upload(SdpApplication.instance, "10750102", "metis_app_recommend_config", statsMap);
       }
    }
 }

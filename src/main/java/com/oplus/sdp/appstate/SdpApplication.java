@@ -44,6 +44,8 @@ public class SdpApplication extends Application {
     public static volatile boolean initialized = false;
     /** True while the process serves a backup or restore; advertisement requests wait then. */
     public static volatile boolean isBackup = false;
+    /** The app's version name, read in onCreate; VersionGate compares against it. */
+    public static String applicationVersion = "";
 
     public static SdpApplication getInstance() {
         return instance;
@@ -67,6 +69,10 @@ public class SdpApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        String versionName = com.oplus.sdp.crypto.DeviceInfo2.getVersionName(this);
+        if (versionName != null) {
+            applicationVersion = versionName;
+        }
         Module contextModule = new Module(false);
         ValueUtils.createAndRegister(new BeanDefinition<Context>(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(Context.class), null, (scope, params) -> this, Kind.Singleton, CollectionsKt.emptyList()),
                 contextModule, BeanDefinitionKt.indexKey(Reflection.getOrCreateKotlinClass(Context.class), null, ScopeRegistry.Companion.getRootScopeQualifier()), false);

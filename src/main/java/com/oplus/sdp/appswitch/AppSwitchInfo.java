@@ -1,8 +1,8 @@
 package com.oplus.sdp.appswitch;
 
 import com.oplus.sdp.callback.MainProcessDiedObserver;
-import com.oplus.sdp.dispatch.Builders;
-import com.oplus.sdp.dispatch.IntHashing;
+import com.oplus.sdp.dispatch.BuilderUtils;
+import com.oplus.sdp.dispatch.CryptoHelper;
 import com.oplus.sdp.format.LogFormatter;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -50,12 +50,12 @@ public final class AppSwitchInfo {
     public final int hashCode() {
         // Fields are folded in the same order as in equals, and null references contribute 0. A
         // field added to equals must be added here too so equal objects keep equal hashes.
-        return Boolean.hashCode(this.isResumingMultiApp) + ((((((IntHashing.hashInt(this.windowMode, MainProcessDiedObserver.hashBoolean(this.multiApp, MainProcessDiedObserver.hashBoolean(this.firstStart, (this.targetName == null ? 0 : this.targetName.hashCode()) * 31, 31), 31), 31) + (this.resumingPackageName == null ? 0 : this.resumingPackageName.hashCode())) * 31) + (this.resumingActivityName == null ? 0 : this.resumingActivityName.hashCode())) * 31) + (this.isResumingFirstStart != null ? this.isResumingFirstStart.hashCode() : 0)) * 31);
+        return Boolean.hashCode(this.isResumingMultiApp) + ((((((CryptoHelper.hashCombine(this.windowMode, MainProcessDiedObserver.combineHash(this.multiApp, MainProcessDiedObserver.combineHash(this.firstStart, (this.targetName == null ? 0 : this.targetName.hashCode()) * 31, 31), 31), 31) + (this.resumingPackageName == null ? 0 : this.resumingPackageName.hashCode())) * 31) + (this.resumingActivityName == null ? 0 : this.resumingActivityName.hashCode())) * 31) + (this.isResumingFirstStart != null ? this.isResumingFirstStart.hashCode() : 0)) * 31);
     }
 
     @Override
     public final String toString() {
-        StringBuilder builder = Builders.newBuilder("AppSwitchInfo(targetName=");
+        StringBuilder builder = BuilderUtils.newBuilder("AppSwitchInfo(targetName=");
         builder.append(this.targetName);
         builder.append(", firstStart=");
         builder.append(this.firstStart);

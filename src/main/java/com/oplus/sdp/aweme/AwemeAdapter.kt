@@ -24,8 +24,8 @@ import com.oplus.sdp.event.Event
 import com.oplus.sdp.event.Event.Body
 import com.oplus.sdp.habit.HabitTimeCheck
 import com.oplus.sdp.intent.IntentStatistics
-import com.oplus.sdp.log.queryMetisStatus
-import com.oplus.sdp.log.queryMetisValue
+import com.oplus.sdp.log2.SceneUtils.queryMetisStatus
+import com.oplus.sdp.log2.SceneUtils.queryMetisValue
 import com.oplus.sdp.data.DataObject
 import org.apache.jena.ontology.Individual
 import com.oplus.sdp.packageinfo.PackageVersionProvider

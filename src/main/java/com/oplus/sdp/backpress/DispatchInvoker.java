@@ -17,7 +17,7 @@ public final class DispatchInvoker extends FunctionReference implements Function
 
     @Override
     public final Object invoke() {
-        ((OnBackPressedDispatcher) this.receiver).d();
+        ((OnBackPressedDispatcher) this.receiver).onBackPressed();
         return Unit.INSTANCE;
     }
 }

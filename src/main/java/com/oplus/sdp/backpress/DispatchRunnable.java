@@ -30,9 +30,9 @@ import com.oplus.metis.v2.util.IntentDataBuilder;
 import com.oplus.pantaconnect.sdk.connectionservice.net.NetworkConfigurationClientsImpl;
 import com.oplus.sdp.aon.AONServiceManager;
 import com.oplus.sdp.appinstall.AppEnterHandler;
-import com.oplus.sdp.atomconfig.AtomAgentConfig;
+import com.oplus.sdp.tracking.AtomAgentConfig;
 import com.oplus.sdp.atom.AtomDelegate;
-import com.oplus.sdp.atomevent.AtomAgentEvent;
+import com.oplus.sdp.atom.AtomAgentEvent;
 import com.oplus.sdp.callback3.CarControlTask;
 import com.oplus.sdp.chatty.ChattyConfig;
 import com.oplus.sdp.collector3.FactCollectorStarter;
@@ -49,7 +49,7 @@ import com.oplus.sdp.eventhub.EventHubBus;
 import com.oplus.sdp.executor.TaskExecutor;
 import com.oplus.sdp.factrequest.FactRequest;
 import com.oplus.sdp.intent7.IntentConfigManager;
-import com.oplus.sdp.intentconfig.IntentConfigStore;
+import com.oplus.sdp.outdoor.IntentConfigStore;
 import com.google.gson.JsonParser;
 import com.google.gson.Gson;
 import kotlin.jvm.internal.Intrinsics;
@@ -57,9 +57,9 @@ import com.oplus.sdp.log.TrackLogger;
 import com.oplus.sdp.log2.SceneUtils;
 import com.oplus.sdp.logging.AppLogger;
 import com.oplus.sdp.metisstats.MetisStatistics;
-import com.oplus.sdp.pkginfo.AppPackageInfo;
+import com.oplus.sdp.track.AppPackageInfo;
 import com.oplus.sdp.push.PushConnector;
-import com.oplus.sdp.recommend.AppRecommendStore;
+import com.oplus.sdp.store.AppRecommendStore;
 import com.oplus.sdp.romupdate.RomUpdateReceiver;
 import kotlin.Lazy;
 import kotlin.Pair;
@@ -108,7 +108,6 @@ public final class DispatchRunnable implements Runnable {
          return;
       case 2: {
          View progressBar = (ContentLoadingProgressBar)this.target;
-         int unusedValue = ContentLoadingProgressBar.c;
          System.currentTimeMillis();
          // Visibility 0 is View.VISIBLE, so the bar is shown as soon as this runs.
          progressBar.setVisibility(0);
@@ -127,7 +126,7 @@ public final class DispatchRunnable implements Runnable {
          return;
       case 5: {
          List appList = (List)this.target;
-         Lazy<AppRecommendStore> lazyStore = AppRecommendStore.lazyInstance;
+         Lazy<AppRecommendStore> lazyStore = AppRecommendStore.lazyStore;
          Intrinsics.checkNotNullParameter(appList, "$appList");
          AppSortAlgorithmManager sortManager = AppSortAlgorithmManager.getInstance();
          sortManager.getClass();
@@ -155,7 +154,7 @@ public final class DispatchRunnable implements Runnable {
       }
       case 6: {
          IntentConfigManager configManager = (IntentConfigManager)this.target;
-         Lazy<IntentConfigManager> lazyManager = IntentConfigManager.lazyInstance;
+         IntentConfigManager lazyManager = IntentConfigManager.Companion.getInstance();
          Intrinsics.checkNotNullParameter(configManager, "this$0");
 
          synchronized(configManager) {
@@ -174,11 +173,11 @@ public final class DispatchRunnable implements Runnable {
          AONServiceManager serviceManager = (AONServiceManager)this.target;
          int what = AONServiceManager.ScanCodeObserver.WHAT;
          Intrinsics.checkNotNullParameter(serviceManager, "this$0");
-         serviceManager.connectService();
+         serviceManager.startAONService();
          return;
       }
       case 9:
-         FactCollectorFacade.initCollectors((FactCollectorFacade)this.target);
+         ((FactCollectorFacade)this.target).initialization();
          return;
       case 10: {
          CarBluetoothDataCollector bluetoothCollector = (CarBluetoothDataCollector)this.target;
@@ -266,7 +265,7 @@ public final class DispatchRunnable implements Runnable {
          // Any Throwable from registration becomes a failure result that is logged rather than
          // thrown out of run().
          try {
-            ((WifiManager)wifiCollector.wifiManagerLazy.getValue()).registerScanResultsCallback(TaskExecutor.executor, wifiCollector.scanResultsCallback);
+            ((WifiManager)wifiCollector.wifiManagerDelegate.getValue()).registerScanResultsCallback(TaskExecutor.executor, wifiCollector.scanResultsCallback);
             registerResult = SceneUtils.queryMetisInt("WifiDataCollector", "registerScanResultsCallback success");
          } catch (Throwable error) {
             registerResult = ResultKt.createFailure(error);
@@ -414,7 +413,7 @@ public final class DispatchRunnable implements Runnable {
          IntentConfigStore configStore = IntentConfigStore.INSTANCE;
          Intrinsics.checkNotNullParameter(intentBuilder, "$intent");
          // A new IntentDataBuilder is built from the builder on every run.
-         DirectIntentSendUtil.send(new IntentDataBuilder(intentBuilder), null);
+         DirectIntentSendUtil.sendDirectIntent(new IntentDataBuilder(intentBuilder), null);
          return;
       }
       case 19: {
@@ -443,7 +442,7 @@ public final class DispatchRunnable implements Runnable {
          if(eventContext == null) {
             // Without a context the event is handed to the tracking logger as a type 2
             // CarControlTask instead of being inserted.
-            TrackLogger.submit("AtomAgent", new CarControlTask(2, event, eventContext));
+            TrackLogger.logError("AtomAgent", new CarControlTask(2, event, eventContext));
          } else {
             ContentValues values = new ContentValues();
             // appId is always 0 for these events.

@@ -22,7 +22,7 @@ import com.oplus.sdp.fence.EventContext;
 import com.oplus.sdp.fence.EventReceiver;
 import com.oplus.sdp.factrequest.FactRequest;
 import com.oplus.sdp.appinstall.AppUninstallEvent;
-import com.oplus.sdp.install.InstallHandler;
+import com.oplus.sdp.appinstall.AppInstallFenceConfig;
 import com.google.gson.Gson;
 import com.oplus.sdp.log2.SceneUtils;
 import com.oplus.sdp.masterswitch.BreenoSwitch;
@@ -133,7 +133,7 @@ public class BreenoSwitchObserver implements EventReceiver, BreenoSwitch {
         this.masterSwitchUri = Uri.parse(this.masterSwitchUriString);
         this.subDomainInfoUri = Uri.parse("content://com.oplus.advice.settings/sub_domain_info");
         this.personalPrivacyUri = Uri.parse("content://" + authority + "/personal_privacy_status");
-        this.context = SdpApplication.INSTANCE;
+        this.context = SdpApplication.instance;
         this.masterSwitchObservers = new CopyOnWriteArraySet();
         this.subDomainSwitchObservers = new CopyOnWriteArraySet();
         this.subDomainSwitchCache = new ConcurrentHashMap<>();
@@ -437,7 +437,7 @@ public class BreenoSwitchObserver implements EventReceiver, BreenoSwitch {
             builder.build().execute();
             ArrayList installPackages = new ArrayList();
             installPackages.addAll(arrayList);
-            InstallHandler installHandler = new InstallHandler(installPackages, 2);
+            AppInstallFenceConfig installHandler = new AppInstallFenceConfig(installPackages, 2);
             FactRequest.Builder builder2 = new FactRequest.Builder();
             builder2.addFact("breeno_assistant_screen_install", installHandler, (EventReceiver) this);
             builder2.build().execute();
@@ -478,10 +478,10 @@ public class BreenoSwitchObserver implements EventReceiver, BreenoSwitch {
         // Facts are removed only when the last master listener leaves.
         if (this.masterSwitchObservers.isEmpty()) {
             FactRequest.Builder builder = new FactRequest.Builder();
-            builder.removeKey("breeno_assistant_screen_clear_data");
+            builder.addKey("breeno_assistant_screen_clear_data");
             builder.build().execute();
             FactRequest.Builder builder2 = new FactRequest.Builder();
-            builder2.removeKey("breeno_assistant_screen_install");
+            builder2.addKey("breeno_assistant_screen_install");
             builder2.build().execute();
         }
     }

@@ -33,7 +33,7 @@ public final class BreenoUtils {
         }
         SdpApplication app = SdpApplication.instance;
         ContextHolder.ensureInitialized();
-        if (VersionGate.isOs16OrLater()) {
+        if (VersionGate.isAtLeastV16()) {
             Logger2.info("BreenoUtils", "isCombineVersion of os16: true");
             combineVersionCache = Boolean.TRUE;
             return true;

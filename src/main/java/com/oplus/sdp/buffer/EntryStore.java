@@ -2,12 +2,12 @@ package com.oplus.sdp.buffer;
 
 import com.oplus.sdp.page.PageEntry;
 import org.apache.jena.atlas.lib.Closeable;
-import com.oplus.sdp.props.Runnable;
+import org.apache.jena.atlas.lib.Sync;
 
 /**
  * Entries can be looked up both by position and by long id.
  */
-public interface EntryStore extends Runnable, Closeable {
+public interface EntryStore extends Sync, Closeable {
     String getName();
 
     PageEntry getEntry(int i);

@@ -30,16 +30,16 @@ import com.oplus.metis.v2.util.PermissionUtilsKt;
 import com.oplus.sdp.appinstall.AppSwitchDataCollector;
 import com.oplus.sdp.appstate.SdpApplication;
 import com.oplus.sdp.eventhub.EventHubBus;
-import com.oplus.sdp.dispatch.NamingSchemes;
-import com.oplus.sdp.dispatch.StringBuilders;
-import com.oplus.sdp.exprast.ExprNode;
-import com.oplus.sdp.exprcompile.CompiledExpr;
-import com.oplus.sdp.exprcompile.ExecutableExpr;
-import com.oplus.sdp.exprcompile.ExprCompiler;
-import com.oplus.sdp.exprparse.ExprSettings;
-import com.oplus.sdp.exprparse.TypeRegistry;
-import com.oplus.sdp.exprrun.ExprOptimizer;
-import com.oplus.sdp.exprvars.MapResolver;
+import com.oplus.sdp.dispatch.CryptoHelper;
+import com.oplus.sdp.dispatch.ValueUtils;
+import org.mvel2.ast.ASTNode;
+import org.mvel2.compiler.CompiledExpression;
+import org.mvel2.compiler.ExecutableStatement;
+import org.mvel2.compiler.ExpressionCompiler;
+import org.mvel2.MVEL;
+import org.mvel2.ParserContext;
+import org.mvel2.util.ParseTools;
+import org.mvel2.integration.impl.CachingMapVariableResolverFactory;
 import com.oplus.sdp.log2.SceneUtils;
 import com.oplus.sdp.mdp2.MdpUtils;
 import org.apache.jena.graph.Node_Literal;
@@ -59,7 +59,7 @@ import org.apache.jena.graph.Node;
 public final class ExecuteExpression extends BuiltinRule {
     public int lastFireCount = -1;
     public HashMap resultCache = new HashMap();
-    public final TypeRegistry typeRegistry;
+    public final ParserContext typeRegistry;
     public HashMap globals;
 
     /**
@@ -67,33 +67,33 @@ public final class ExecuteExpression extends BuiltinRule {
      * one predefined variable.
      */
     public ExecuteExpression() {
-        TypeRegistry registry = new TypeRegistry();
-        registry.register(FactCollectorFacade.class, "FactCollectorFacade");
-        registry.register(HealthServiceAdapter.class, "HealthServiceAdapter");
-        registry.register(HealthAdapter.class, "HealthAdapter");
-        registry.register(SdpApplication.class, SdpApplication.class.getSimpleName());
-        registry.register(FactType.class, "FactType");
-        registry.register(ScheduleDataCollector.class, "ScheduleDataCollector");
-        registry.register(AppUsageTimeAdapter.class, "AppUsageTimeAdapter");
-        registry.register(Bundle.class, Bundle.class.getSimpleName());
-        registry.register(AppSwitchDataCollector.class, AppSwitchDataCollector.class.getSimpleName());
-        registry.register(WeatherAdapter.class, "WeatherAdapter");
-        registry.register(DateUtils.class, DateUtils.class.getSimpleName());
-        registry.register(MeituanHabit.class, "MeituanHabit");
-        registry.register(StartServiceClient.class, "StartServiceClient");
-        registry.register(SendPermissionIntent.class, "SendPermissionIntent");
-        registry.register(PermissionUtilsKt.class, "PermissionUtilsKt");
-        registry.register(EventRecordCollector.class, "EventRecordCollector");
-        registry.register(AttractionsDataManager.class, "AttractionsDataManager");
-        registry.register(GameServiceDataCollector.class, "GameServiceDataCollector");
-        registry.register(SceneServiceProvider.class, "SceneServiceProvider");
-        registry.register(WeatherDestination.class, "WeatherDestination");
-        registry.register(MaoTuYingRequestManager.class, "MaoTuYingRequestManager");
-        registry.register(AppRecommendManager.class, "AppRecommendManager");
-        registry.register(SceneEventNotifier.class, "SceneEventNotifier");
-        registry.register(ContentProviderUtil.class, "ContentProviderUtil");
-        registry.register(DeepThinkerLabelClient.class, "DeepThinkerLabelClient");
-        registry.register(MemoryAdapter.class, "MemoryAdapter");
+        ParserContext registry = new ParserContext();
+        registry.addImport("FactCollectorFacade", FactCollectorFacade.class);
+        registry.addImport("HealthServiceAdapter", HealthServiceAdapter.class);
+        registry.addImport("HealthAdapter", HealthAdapter.class);
+        registry.addImport(SdpApplication.class.getSimpleName(), SdpApplication.class);
+        registry.addImport("FactType", FactType.class);
+        registry.addImport("ScheduleDataCollector", ScheduleDataCollector.class);
+        registry.addImport("AppUsageTimeAdapter", AppUsageTimeAdapter.class);
+        registry.addImport(Bundle.class.getSimpleName(), Bundle.class);
+        registry.addImport(AppSwitchDataCollector.class.getSimpleName(), AppSwitchDataCollector.class);
+        registry.addImport("WeatherAdapter", WeatherAdapter.class);
+        registry.addImport(DateUtils.class.getSimpleName(), DateUtils.class);
+        registry.addImport("MeituanHabit", MeituanHabit.class);
+        registry.addImport("StartServiceClient", StartServiceClient.class);
+        registry.addImport("SendPermissionIntent", SendPermissionIntent.class);
+        registry.addImport("PermissionUtilsKt", PermissionUtilsKt.class);
+        registry.addImport("EventRecordCollector", EventRecordCollector.class);
+        registry.addImport("AttractionsDataManager", AttractionsDataManager.class);
+        registry.addImport("GameServiceDataCollector", GameServiceDataCollector.class);
+        registry.addImport("SceneServiceProvider", SceneServiceProvider.class);
+        registry.addImport("WeatherDestination", WeatherDestination.class);
+        registry.addImport("MaoTuYingRequestManager", MaoTuYingRequestManager.class);
+        registry.addImport("AppRecommendManager", AppRecommendManager.class);
+        registry.addImport("SceneEventNotifier", SceneEventNotifier.class);
+        registry.addImport("ContentProviderUtil", ContentProviderUtil.class);
+        registry.addImport("DeepThinkerLabelClient", DeepThinkerLabelClient.class);
+        registry.addImport("MemoryAdapter", MemoryAdapter.class);
         this.typeRegistry = registry;
         HashMap hashMap = new HashMap();
         this.globals = hashMap;
@@ -201,27 +201,27 @@ public final class ExecuteExpression extends BuiltinRule {
      */
     public final Object runExpression(String expression, Map<String, Object> map) {
         try {
-            TypeRegistry typeRegistry = this.typeRegistry;
-            boolean enabled = ExprSettings.enabled;
-            CompiledExpr compiled = new ExprCompiler(expression, typeRegistry).compile();
-            ExecutableExpr executable = compiled;
-            Object[] defaultArgs = ExprOptimizer.defaultArgs;
+            ParserContext typeRegistry = this.typeRegistry;
+            boolean enabled = MVEL.INVOKED_METHOD_EXCEPTIONS_BUBBLE;
+            CompiledExpression compiled = new ExpressionCompiler(expression, typeRegistry).compile();
+            ExecutableStatement executable = compiled;
+            Object[] defaultArgs = ParseTools.EMPTY_OBJ_ARR;
             // A single-node expression may be replaced by an optimized executable.
-            if (!compiled.requiresInjection && compiled.config.allowBypass) {
-                ExprNode firstNode = compiled.firstNode;
-                if (firstNode != null && firstNode.next == null) {
-                    executable = ExprOptimizer.optimize(compiled);
+            if (!compiled.isImportInjectionRequired() && compiled.getParserConfiguration().isAllowBootstrapBypass()) {
+                ASTNode firstNode = compiled.getFirstNode();
+                if (firstNode != null && firstNode.nextASTNode == null) {
+                    executable = (ExecutableStatement) ParseTools.optimizeTree(compiled);
                 }
             }
-            MapResolver resolver = new MapResolver(map);
+            CachingMapVariableResolverFactory resolver = new CachingMapVariableResolverFactory(map);
             try {
-                return executable.run(null, resolver);
+                return executable.getValue(null, resolver);
             } finally {
                 // The resolver is released even when the run throws.
-                resolver.release();
+                resolver.externalize();
             }
         } catch (Exception e) {
-            SceneUtils.queryMetisStatus("ExecuteExpression", NamingSchemes.appendExceptionMessage(e, StringBuilders.of("Execute error: ")));
+            SceneUtils.queryMetisStatus("ExecuteExpression", CryptoHelper.appendExceptionMessage(e, ValueUtils.newStringBuilder("Execute error: ")));
             return null;
         }
     }

@@ -7,7 +7,7 @@ import org.apache.jena.graph.Node_Literal;
 import com.oplus.sdp.to.RuleNodeUtil;
 import com.oplus.sdp.log2.SceneUtils;
 import com.oplus.sdp.aibrief.SortCommonUtil;
-import com.oplus.sdp.support.PackageMetaData;
+import com.oplus.sdp.crypto.PackageUtils;
 import com.oplus.sdp.dispatch.CryptoHelper;
 
 import java.util.ArrayList;
@@ -47,8 +47,8 @@ public final class IntentPropertyConsumer implements BiConsumer {
 			SceneUtils.queryMetisValue("SceneIntentPublisher", CryptoHelper.concatNode("PANTANAL_FORCE_REBUILD_SEEDLING value is ", node));
 			String value = node.getLiteralValue().toString();
 			if (value != null && value.equals("TryDataFlush")
-					&& PackageMetaData.getBoolean("com.oplus.pantanal.ums", "supportUpdateDataCallback")
-					&& SortCommonUtil.getSupportHosapiData()) {
+					&& Boolean.TRUE.equals(PackageUtils.getMetaDataBoolean("com.oplus.pantanal.ums", "supportUpdateDataCallback"))
+					&& Boolean.TRUE.equals(SortCommonUtil.getSupportUpdateInitData())) {
 				intent.setForceRebuildSeedling(false);
 				return;
 			} else {

@@ -20,7 +20,7 @@ import com.oplus.sdp.preference.SettingsPreferenceCache;
 import org.apache.jena.reasoner.rulesys.RuleContext;
 import com.oplus.sdp.to.RuleNodeUtil;
 import com.oplus.sdp.aibrief.SortCommonUtil;
-import com.oplus.sdp.tasks.DispatchRunnable;
+import com.oplus.sdp.crypto2.CallbackTask;
 
 import java.util.ArrayList;
 
@@ -248,7 +248,7 @@ public final class IntentPublisher extends BuiltinRule {
         // immediately.
         if (dispatchDelay > 0) {
             Logger2.warn(serviceName, "before delay dispatch:" + intentDTO);
-            DelayedDispatcher.INSTANCE.post(new DispatchRunnable(9, intentDTO, dataItems), dispatchDelay * 1000);
+            DelayedDispatcher.INSTANCE.post(new CallbackTask(9, intentDTO, dataItems), dispatchDelay * 1000);
         } else {
             SceneIntentManager manager = SceneIntentManager.Companion.getInstance();
             IntentDataDTO intentData = new IntentDataDTO(intentDTO, dataItems);

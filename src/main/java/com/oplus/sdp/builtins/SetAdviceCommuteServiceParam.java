@@ -2,7 +2,6 @@ package com.oplus.sdp.builtins;
 
 import com.oplus.metis.v2.rule.MetisRule;
 import com.oplus.sdp.card.DispatchRunnable;
-import com.oplus.sdp.base.CollectorRefreshTask;
 import com.oplus.sdp.advicecommute.AdviceCommuteServiceDataCollector;
 import com.oplus.sdp.eventhub.EventHubBus;
 import org.apache.jena.reasoner.rulesys.RuleContext;
@@ -57,7 +56,7 @@ public final class SetAdviceCommuteServiceParam extends BuiltinRule {
         // Each stage below returns early on a bad node, but whatever earlier stages posted or
         // stored stays in effect.
         ArrayList eventTypes = AdviceCommuteServiceDataCollector.eventTypes;
-        AdviceCommuteServiceDataCollector packageCollector = AdviceCommuteServiceDataCollector.Holder.getInstance();
+        AdviceCommuteServiceDataCollector packageCollector = AdviceCommuteServiceDataCollector.InstanceHolder.getInstance();
         EventHubBus eventBus = EventHubBus.Holder.instance;
         // The package name is posted before the map list is checked, so it is applied even if a
         // later node is invalid.
@@ -80,7 +79,7 @@ public final class SetAdviceCommuteServiceParam extends BuiltinRule {
         mapListMessage.append(mapList);
         String mapListText = mapListMessage.toString();
         SceneUtils.queryMetisValue("SetAdviceCommuteServiceParam", mapListText);
-        AdviceCommuteServiceDataCollector mapCollector = AdviceCommuteServiceDataCollector.Holder.getInstance();
+        AdviceCommuteServiceDataCollector mapCollector = AdviceCommuteServiceDataCollector.InstanceHolder.getInstance();
         ArrayList candidates = mapCollector.preferenceCandidates;
         // addAll keeps duplicates. The matching removeAll in onRuleRemoved deletes every equal
         // entry, including ones added by another rule.
@@ -100,13 +99,13 @@ public final class SetAdviceCommuteServiceParam extends BuiltinRule {
         carLinkMessage.append(carLinkCountString);
         String carLinkText = carLinkMessage.toString();
         SceneUtils.queryMetisValue("SetAdviceCommuteServiceParam", carLinkText);
-        AdviceCommuteServiceDataCollector carLinkCollector = AdviceCommuteServiceDataCollector.Holder.getInstance();
+        AdviceCommuteServiceDataCollector carLinkCollector = AdviceCommuteServiceDataCollector.InstanceHolder.getInstance();
         Object result;
         // A non-integer string makes Integer.valueOf throw. The failure is captured rather than
         // thrown, so the time fields are still processed.
         try {
             Number carLinkCount = Integer.valueOf(carLinkCountString);
-            carLinkCollector.carLinkCount = carLinkCount.intValue();
+            carLinkCollector.carLinkCountThreshold = carLinkCount.intValue();
             result = eventBus.post(new CarLinkCountTask(carLinkCollector, 12));
         } catch (Throwable e) {
             result = ResultKt.createFailure(e);
@@ -171,7 +170,7 @@ public final class SetAdviceCommuteServiceParam extends BuiltinRule {
         String homeEndText = homeEndMessage.toString();
         SceneUtils.queryMetisValue("SetAdviceCommuteServiceParam", homeEndText);
         ArrayList commuteEventTypes = AdviceCommuteServiceDataCollector.eventTypes;
-        AdviceCommuteServiceDataCollector timeCollector = AdviceCommuteServiceDataCollector.Holder.getInstance();
+        AdviceCommuteServiceDataCollector timeCollector = AdviceCommuteServiceDataCollector.InstanceHolder.getInstance();
         // The four time fields are set together and only after all four are non-empty literals, so
         // this call never leaves a partial window.
         timeCollector.morningStart = goToWorkTimeBegin;
@@ -205,11 +204,11 @@ public final class SetAdviceCommuteServiceParam extends BuiltinRule {
         String mapListText = mapListMessage.toString();
         SceneUtils.queryMetisValue("SetAdviceCommuteServiceParam", mapListText);
         ArrayList eventTypes = AdviceCommuteServiceDataCollector.eventTypes;
-        AdviceCommuteServiceDataCollector collector = AdviceCommuteServiceDataCollector.Holder.getInstance();
+        AdviceCommuteServiceDataCollector collector = AdviceCommuteServiceDataCollector.InstanceHolder.getInstance();
         ArrayList candidates = collector.preferenceCandidates;
         candidates.removeAll(mapList);
         EventHubBus eventBus = EventHubBus.Holder.instance;
-        eventBus.post(new CollectorRefreshTask(collector, 13));
+        eventBus.post(new com.oplus.sdp.dispatch.TaskRunnable(collector, 13));
     }
 
     public static final class Holder {

@@ -20,7 +20,7 @@ import kotlin.Result;
 import kotlin.Unit;
 import com.oplus.sdp.crypto.CloseUtils;
 import com.oplus.sdp.cursor.CursorReader;
-import com.oplus.sdp.format.StringAppender;
+import com.oplus.sdp.callback.Joiner;
 import com.oplus.sdp.intent.TimeUtils;
 import kotlin.jvm.internal.Intrinsics;
 import com.oplus.sdp.logcache.LogFacade;
@@ -199,7 +199,7 @@ public final class CalendarDataProxy {
             eventIds.add(String.valueOf(CursorReader.getLong(cursor, "event_id")));
         } while (cursor.moveToNext());
         // Builds a clause like "_id IN (12,40)" from the ids, which are read as longs.
-        String selection = StringAppender.appendWithSuffix(StringConcat.newBuilder("_id IN ("),
+        String selection = Joiner.appendObjectAndChar(StringConcat.newBuilder("_id IN ("),
                 CollectionsKt.joinToString(eventIds, ",", "", "", -1, "...", EventIdFormatter.INSTANCE), ')');
         String selectionMsg = "selectionClause=" + selection;
         Intrinsics.checkNotNullParameter(selectionMsg, "msg");
@@ -299,7 +299,7 @@ public final class CalendarDataProxy {
         }
         // Fewer than two entries need no sorting.
         if (agendaList.size() > 1) {
-            CollectionsKt.sortWith(agendaList, new AgendaStartComparator<>());
+            CollectionsKt.sortWith(agendaList, new EventTimeComparator<>());
         }
         return agendaList;
     }
@@ -314,7 +314,7 @@ public final class CalendarDataProxy {
             Uri uri = Uri.parse("content://com.android.calendar/instances/whenbyday");
             ContentResolver contentResolver = context.getContentResolver();
             Uri.Builder builder = uri.buildUpon();
-            long day = TimeUtils.currentMillis();
+            long day = TimeUtils.currentJulianDay();
             ContentUris.appendId(builder, day);
             ContentUris.appendId(builder, day);
             String[] selectionArgs = {title};

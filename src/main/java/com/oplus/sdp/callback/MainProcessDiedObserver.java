@@ -26,7 +26,7 @@ import java.util.Objects;
  * Each interface method does something different; the static helpers are independent of the
  * callbacks.
  */
-public final class MainProcessDiedObserver implements BundleParser, ResultValue.Dispatcher, TextInputLayout.e,
+public final class MainProcessDiedObserver implements BundleParser, ResultValue.Dispatcher,
         ChattyMessage, ValueSupplier, TaggedListener, EventReceiver {
 
     /**

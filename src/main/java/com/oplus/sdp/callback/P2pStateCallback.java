@@ -15,7 +15,7 @@ import com.oplus.sdp.request.ConcreteRequest;
 import com.oplus.sdp.request.Request;
 import com.oplus.sdp.request.transform.RequestTransformer;
 import com.oplus.sdp.result.ResultValue;
-import com.oplus.sdp.settings.AtomAgentConfig;
+import com.oplus.sdp.tracking.AtomAgentConfig;
 import com.oplus.sdp.track.ChattyMessage;
 
 public final class P2pStateCallback implements BundleParser, ConfigSource, ResultValue.Dispatcher, RequestTransformer, IP2pCallback, ChattyMessage,
@@ -52,7 +52,6 @@ public final class P2pStateCallback implements BundleParser, ConfigSource, Resul
 
     @Override
     public final Request wrapRequest(Request request) {
-        int i = MaskableFrameLayout.m_3;
         // Only an AbstractRequest is rewrapped around its inner request; anything else passes
         // through unchanged.
         return request instanceof AbstractRequest ? new ConcreteRequest(((AbstractRequest) request).inner) : request;
@@ -63,7 +62,7 @@ public final class P2pStateCallback implements BundleParser, ConfigSource, Resul
         // Only 5 and 6 have their own messages; every other state gets the context message.
         switch (this.state) {
             case 5:
-                ChattyConfig chattyConfig = AtomAgentConfig.chattyConfig;
+                ChattyConfig chattyConfig = AtomAgentConfig.config;
                 return "AppCode is empty.";
             case 6:
                 return "appId is empty";

@@ -1,6 +1,6 @@
 package com.oplus.sdp.callback;
 
-import remote.ResultCallback;
+import com.oplus.sdp.callback.ResultCallback;
 
 import android.os.Bundle;
 import android.os.RemoteException;

@@ -10,7 +10,7 @@ import com.oplus.carlink.controlsdk.CarControlClient;
 import com.oplus.sdp.atom.AtomDelegate;
 import com.oplus.sdp.callback.RemoteCallback;
 import com.oplus.sdp.track.ChattyMessage;
-import com.oplus.sdp.task.TaskBean;
+import com.oplus.sdp.atom.AtomAgentEvent;
 
 public final class CarControlTask implements CarControlClient.RemoteAction, ChattyMessage {
     public final Object bean;
@@ -35,7 +35,7 @@ public final class CarControlTask implements CarControlClient.RemoteAction, Chat
 
     @Override
     public final Object get() {
-        TaskBean taskBean = (TaskBean) this.bean;
+        AtomAgentEvent taskBean = (AtomAgentEvent) this.bean;
         Context context = (Context) this.context;
         // reading the URI makes sure AtomDelegate is initialised
         Uri uri = AtomDelegate.DELEGATE_URI;

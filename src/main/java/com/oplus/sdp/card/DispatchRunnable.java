@@ -30,11 +30,11 @@ import com.oplus.sdp.contextrecommend.FenceUtils;
 import com.oplus.sdp.contextrecommend.LocationRequestCallback;
 import com.oplus.sdp.crypto.Logger2;
 import com.oplus.sdp.executor.ThreadExecutor;
-import com.oplus.sdp.fact.FactInputWatcher;
-import com.oplus.sdp.factdata.FactData;
+import com.oplus.sdp.factinput.FactInputWatcher;
+import com.oplus.sdp.fact.FactData;
 import com.oplus.sdp.intentapi.IntentDispatcher;
-import com.oplus.sdp.intentapi.IntentSubscriber;
-import com.oplus.sdp.intentmodel.IntentModel;
+import com.oplus.sdp.intentcenter.IntentCenter;
+import com.oplus.sdp.intent5.ContextAwareIntent;
 import com.oplus.sdp.intentservice.ExternalIntentHandler;
 import com.oplus.sdp.intent9.IntentSubscriptionHolder;
 import kotlin.Pair;
@@ -140,7 +140,7 @@ public final class DispatchRunnable implements Runnable {
                         synchronized (monitor) {
                             ThreadExecutor threadExecutor = ThreadExecutor.getInstance();
                             MspRecoverTask task = new MspRecoverTask(context, 0);
-                            ThreadPoolExecutor executor = threadExecutor.executor;
+                            ThreadPoolExecutor executor = threadExecutor.pool;
                             // With a null executor the recovery task is dropped, but listeners are
                             // still notified.
                             if (executor != null) {
@@ -190,21 +190,21 @@ public final class DispatchRunnable implements Runnable {
                             } else if (eventId != 1) {
                                 Logger2.e("MultiEventProvider", "multiEventDataProcess UNKNOW EVENT_ID");
                             } else {
-                                PantanalIntent foundIntent = IntentFinder.findIntent(serviceInstanceId, serviceId, (List) dataModel.intentList);
+                                PantanalIntent foundIntent = IntentFinder.findByServiceInstance(serviceInstanceId, serviceId, (List) dataModel.intentList);
                                 if (foundIntent == null) {
                                     Logger2.d("MultiEventProvider", "multiEventDataProcess pantanalIntent is null");
                                     // This returns from run, so later events in the same array are
                                     // not processed.
                                     return;
                                 }
-                                ArrayList relatedIntents = IntentFinder.findRelatedIntents(foundIntent, dataModel.intentList);
+                                ArrayList relatedIntents = IntentFinder.filterSameService(foundIntent, dataModel.intentList);
                                 IntentFillUtil.fillIntents(dataModel.intentList, foundIntent, relatedIntents);
                                 // A missing or zero scene_id fills the intent in every scene that
                                 // holds it; otherwise only in that one scene, if present.
                                 if (sceneId == null || sceneId.longValue() == 0) {
                                     for (PantanalScene scene : dataModel.sceneMap.values()) {
-                                        ArrayList sceneRelatedIntents = IntentFinder.findRelatedIntents(foundIntent, scene.getIntentList());
-                                        PantanalIntent sceneIntent = IntentFinder.findIntent(serviceInstanceId, serviceId, scene.getIntentList());
+                                        ArrayList sceneRelatedIntents = IntentFinder.filterSameService(foundIntent, scene.getIntentList());
+                                        PantanalIntent sceneIntent = IntentFinder.findByServiceInstance(serviceInstanceId, serviceId, scene.getIntentList());
                                         if (sceneIntent != null) {
                                             IntentFillUtil.fillIntents(scene.getIntentList(), sceneIntent, sceneRelatedIntents);
                                         }
@@ -212,9 +212,9 @@ public final class DispatchRunnable implements Runnable {
                                 } else {
                                     PantanalScene targetScene = dataModel.sceneMap.get(sceneId);
                                     if (targetScene != null) {
-                                        PantanalIntent targetIntent = IntentFinder.findIntent(serviceInstanceId, serviceId, targetScene.getIntentList());
+                                        PantanalIntent targetIntent = IntentFinder.findByServiceInstance(serviceInstanceId, serviceId, targetScene.getIntentList());
                                         if (targetIntent != null) {
-                                            IntentFillUtil.fillIntents(targetScene.getIntentList(), targetIntent, IntentFinder.findRelatedIntents(targetIntent, targetScene.getIntentList()));
+                                            IntentFillUtil.fillIntents(targetScene.getIntentList(), targetIntent, IntentFinder.filterSameService(targetIntent, targetScene.getIntentList()));
                                         }
                                     }
                                 }
@@ -260,7 +260,7 @@ public final class DispatchRunnable implements Runnable {
                         switch (action.hashCode()) {
                             case 1055547063:
                                 if (action.equals("remove_intent")) {
-                                    IntentSubscriber remover = (IntentSubscriber) intentReceiver.subscriber.getValue();
+                                    IntentCenter remover = (IntentCenter) intentReceiver.subscriber.getValue();
                                     String data1 = intent.getStringExtra("data_1");
                                     String data2 = intent.getStringExtra("data_2");
                                     // Missing data_1 and data_2 extras become empty strings; a
@@ -289,14 +289,14 @@ public final class DispatchRunnable implements Runnable {
                                 // add_intent only records the model in the holder; nothing is
                                 // dispatched here.
                                 if (action.equals("add_intent")) {
-                                    IntentSubscriber intentSubscriber = (IntentSubscriber) intentReceiver.subscriber.getValue();
+                                    IntentCenter intentSubscriber = (IntentCenter) intentReceiver.subscriber.getValue();
                                     String data1 = intent.getStringExtra("data_1");
                                     String data2 = intent.getStringExtra("data_2");
                                     IntentDTO intentDTO = new IntentDTO(data1 == null ? "" : data1, data2 == null ? "" : data2, intent.getIntExtra("data_3", 2));
-                                    IntentSubscriptionHolder holder = intentSubscriber.holder;
-                                    IntentModel intentModel = ListFactory.toIntentModel(intentDTO);
+                                    IntentSubscriptionHolder holder = intentSubscriber.subscriptions;
+                                    ContextAwareIntent intentModel = ListFactory.toIntentModel(intentDTO);
                                     holder.getClass();
-                                    holder.intents.add(intentModel);
+                                    holder.subscriptions.add(intentModel);
                                 }
                                 break;
                         }
@@ -315,7 +315,7 @@ public final class DispatchRunnable implements Runnable {
                 List candidates = !Intrinsics.areEqual("com.autonavi.minimap", packageName) && !Intrinsics.areEqual("com.baidu.BaiduMap", packageName)
                         ? ListFactory.listOf(new String[]{"com.autonavi.minimap", "com.baidu.BaiduMap", packageName})
                         : ListFactory.listOf(new String[]{"com.autonavi.minimap", "com.baidu.BaiduMap"});
-                List<Pair<String, Long>> installedApps = (List) InstalledAppsProvider.INSTANCE.queryInstalledApps(candidates).getBody();
+                List<Pair<String, Long>> installedApps = (List) InstalledAppsProvider.instance.getInstalledAppsInfo(candidates).getBody();
                 if (installedApps != null) {
                     // Each returned app overwrites defaultPackage, and the loop stops at the first
                     // one that passes the check against packageName. Example: for results [A, B]
@@ -358,7 +358,7 @@ public final class DispatchRunnable implements Runnable {
                 // Only the settings read is under the lock; onEnabled and onDisabled run outside
                 // it.
                 synchronized (sharedInstances) {
-                    int switchValue = EnhancementServicesSettingsValueProxy.getSwitchValue(SdpApplication.instance);
+                    int switchValue = EnhancementServicesSettingsValueProxy.getToggleState(SdpApplication.instance);
                     try {
                         // A switch value of 0 disables; any other value enables.
                         if (switchValue == 0) {
@@ -369,9 +369,9 @@ public final class DispatchRunnable implements Runnable {
                     }
                 }
                 if (flag != 0) {
-                    lifecycle.onEnabled();
+                    lifecycle.start();
                 } else {
-                    lifecycle.onDisabled();
+                    lifecycle.stop();
                 }
                 return;
             case 9:

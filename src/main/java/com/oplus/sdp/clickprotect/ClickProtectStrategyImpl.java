@@ -9,8 +9,7 @@ import com.oplus.sdp.clickprotect2.ClickProtectHolder;
 import kotlin.jvm.internal.Intrinsics;
 import com.google.gson.Gson;
 import com.oplus.sdp.crypto.Logger2;
-import com.oplus.sdp.strings.StringBuilderUtils;
-import com.oplus.sdp.text.ConcatHelper;
+import com.oplus.sdp.dispatch.BuilderUtils;
 import com.oplus.sdp.text.StringHelper;
 
 /**
@@ -38,7 +37,7 @@ public final class ClickProtectStrategyImpl extends ProtectStrategy {
             Logger2.e("SortAlgorithmManager.ClickProtectStrategyImpl", "needProtect, protectPolicy empty");
         } else {
             ClickProtectData clickProtectData = holder.clickProtectData;
-            String key = ClickProtectData.getKey(pantanalIntent.getIntentId(), pantanalIntent.getPolicyName());
+            String key = ClickProtectData.buildKey(pantanalIntent.getIntentId(), pantanalIntent.getPolicyName());
             boolean containsKey = clickProtectData.expiredMap.containsKey(key);
             Logger2.d("SortAlgorithmManager.ClickProtectData",
                     "containProtectData, key " + key + ", is contained, " + containsKey);
@@ -51,16 +50,16 @@ public final class ClickProtectStrategyImpl extends ProtectStrategy {
                 if (pantanalIntent.getProtectPolicy() != null
                         && pantanalIntent.getProtectPolicy().getInitialDuration() >= 0) {
                     Logger2.d("SortAlgorithmManager.ClickProtectData",
-                            ConcatHelper.concat("initProtectData, intent:", pantanalIntent));
+                            StringHelper.concat("initProtectData, intent:", pantanalIntent));
                     Long expiredTime = System.currentTimeMillis()
                             + pantanalIntent.getProtectPolicy().getInitialDuration() * 86400000;
                     initData.expiredMap.put(
-                            ClickProtectData.getKey(pantanalIntent.getIntentId(), pantanalIntent.getPolicyName()),
+                            ClickProtectData.buildKey(pantanalIntent.getIntentId(), pantanalIntent.getPolicyName()),
                             expiredTime);
                     String mapStr = new Gson().toJson(initData.expiredMap);
                     // The full map is rewritten on every change. A failed write is only logged,
                     // and the in-memory entry stays.
-                    boolean putString = initData.storage.putString("click_protect_expired_map", mapStr);
+                    boolean putString = initData.preferences.putString("click_protect_expired_map", mapStr);
                     Logger2.d("SortAlgorithmManager.ClickProtectData",
                             StringHelper.concat("initProtectData, intentProtectMapStr:", mapStr));
                     if (!putString) {
@@ -68,14 +67,14 @@ public final class ClickProtectStrategyImpl extends ProtectStrategy {
                     }
                 } else {
                     Logger2.e("SortAlgorithmManager.ClickProtectData",
-                            ConcatHelper.concat("initProtectData, error:", pantanalIntent));
+                            StringHelper.concat("initProtectData, error:", pantanalIntent));
                 }
                 pantanalIntent.setProtectByDecayStrategy(false);
                 Logger2.d("SortAlgorithmManager.ClickProtectStrategyImpl",
                         "needProtect, not contain, then init, must protect");
             } else {
                 ClickProtectData checkData = holder.clickProtectData;
-                String checkKey = ClickProtectData.getKey(pantanalIntent.getIntentId(), pantanalIntent.getPolicyName());
+                String checkKey = ClickProtectData.buildKey(pantanalIntent.getIntentId(), pantanalIntent.getPolicyName());
                 Long expiredTime = checkData.expiredMap.get(checkKey);
                 // Throws if the key is present but mapped to null.
                 Intrinsics.checkNotNull(expiredTime);
@@ -90,7 +89,7 @@ public final class ClickProtectStrategyImpl extends ProtectStrategy {
                         "checkProtectTimeExpired, key " + checkKey + ", is isExpired, " + isExpired);
                 if (isExpired) {
                     ClickProtectData decayData = holder.clickProtectData;
-                    String decayKey = ClickProtectData.getKey(pantanalIntent.getIntentId(), pantanalIntent.getPolicyName());
+                    String decayKey = ClickProtectData.buildKey(pantanalIntent.getIntentId(), pantanalIntent.getPolicyName());
                     Long storedTime = decayData.expiredMap.get(decayKey);
                     Intrinsics.checkNotNull(storedTime);
                     long expiredAt = storedTime;
@@ -114,7 +113,7 @@ public final class ClickProtectStrategyImpl extends ProtectStrategy {
                     // updateProtectData start a new window.
                     pantanalIntent.setProtectByDecayStrategy(isNeedProtect);
                     Logger2.d("SortAlgorithmManager.ClickProtectStrategyImpl",
-                            StringBuilderUtils.builderOf("decay random strategy, diff:", diffDays, ", current:",
+                            BuilderUtils.builderOf("decay random strategy, diff:", diffDays, ", current:",
                                     currentRatio, ", random:")
                                     .append(random).append(", isNeedProtect:").append(isNeedProtect).toString());
                 } else {
@@ -138,14 +137,14 @@ public final class ClickProtectStrategyImpl extends ProtectStrategy {
         // A null policy or negative delta leaves the old expiry, so decay keeps counting from it.
         if (pantanalIntent.getProtectPolicy() != null && pantanalIntent.getProtectPolicy().getDeltaDuration() >= 0) {
             Logger2.d("SortAlgorithmManager.ClickProtectData",
-                    ConcatHelper.concat("updateProtectData, intent:", pantanalIntent));
+                    StringHelper.concat("updateProtectData, intent:", pantanalIntent));
             Long expiredTime = System.currentTimeMillis()
                     + pantanalIntent.getProtectPolicy().getDeltaDuration() * 86400000;
             clickProtectData.expiredMap.put(
-                    ClickProtectData.getKey(pantanalIntent.getIntentId(), pantanalIntent.getPolicyName()),
+                    ClickProtectData.buildKey(pantanalIntent.getIntentId(), pantanalIntent.getPolicyName()),
                     expiredTime);
             String mapStr = new Gson().toJson(clickProtectData.expiredMap);
-            boolean putString = clickProtectData.storage.putString("click_protect_expired_map", mapStr);
+            boolean putString = clickProtectData.preferences.putString("click_protect_expired_map", mapStr);
             Logger2.d("SortAlgorithmManager.ClickProtectData",
                     StringHelper.concat("updateProtectData, intentProtectMapStr:", mapStr));
             if (!putString) {
@@ -153,7 +152,7 @@ public final class ClickProtectStrategyImpl extends ProtectStrategy {
             }
         } else {
             Logger2.e("SortAlgorithmManager.ClickProtectData",
-                    ConcatHelper.concat("updateProtectData, error:", pantanalIntent));
+                    StringHelper.concat("updateProtectData, error:", pantanalIntent));
         }
     }
 }

@@ -38,6 +38,12 @@ public interface FocusModeReceiver {
 
     void onWifiConnectionChanged(String ssid, String bssid, boolean connected);
 
+    /** Records the Wi-Fi switch and the connection read together. */
+    default void updateWifiState(boolean active, boolean connected, String ssid, String bssid) {
+        onWifiSwitchChanged(active);
+        onWifiConnectionChanged(ssid, bssid, connected);
+    }
+
     void updateDevice(String deviceId, DeviceKind deviceKind);
 
     void updateSceneState(boolean active, String packageName, int pid, boolean videoRelayAvailable);

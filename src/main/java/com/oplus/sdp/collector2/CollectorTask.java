@@ -12,15 +12,13 @@ import com.oplus.metis.v2.permission.broadcast.SendPermissionIntent;
 import com.oplus.metis.v2.thirdparty.alarmclock.AlarmClockAdapter;
 import com.oplus.metis.v2.thirdparty.alipay.AlipayAdapter;
 import com.oplus.metis.v2.util.AppConfigUtil;
-import com.oplus.sdp.appinstall.ActivitySwitchListCollector;
-import com.oplus.sdp.appinstall.AppSwitchListCollector;
-import com.oplus.sdp.callback.BuilderTail;
+import com.oplus.sdp.appinstall.ActivitySwitchListDataCollector;
+import com.oplus.sdp.appinstall.AppSwitchListDataCollector;
 import com.oplus.sdp.callback.Joiner;
 import com.oplus.sdp.cell.CellFenceCollector;
 import com.oplus.sdp.contextrecommend.ContextRecommendManager;
-import com.oplus.sdp.dispatch.StringChains;
-import com.oplus.sdp.dispatch.StringPairs;
-import com.oplus.sdp.dispatch.ThrowableMessages;
+import com.oplus.sdp.dispatch.BuilderUtils;
+import com.oplus.sdp.text.StringHelper;
 import com.oplus.sdp.dispatch.ValueUtils;
 import com.oplus.sdp.executor.TaskExecutor;
 import kotlin.Lazy;
@@ -34,7 +32,7 @@ import com.oplus.sdp.opushclient.OpushClient;
 import com.oplus.sdp.opushdata.CompensateRequest;
 import com.oplus.sdp.permission.PermissionFlags;
 import com.oplus.sdp.sceneservice.BindSceneServiceHelper;
-import com.oplus.sdp.track.TrackErrorCode;
+import com.oplus.sdp.crypto.ErrorCodes;
 import com.oplus.sdp.crypto.TrackUtils;
 import kotlin.jvm.internal.Intrinsics;
 import com.oplus.utrace.hlog.HLogTestUtils;
@@ -64,13 +62,13 @@ public final class CollectorTask implements Runnable {
                 bundle.putBoolean("app_enable_connect_monitor", true);
                 bundle.putBoolean("activity_enable_connect_monitor", true);
                 FactCollectorFacade.Companion companion = FactCollectorFacade.Companion;
-                AppSwitchListCollector appSwitchListDataCollector = companion.getInstance().getAppSwitchListDataCollector();
+                AppSwitchListDataCollector appSwitchListDataCollector = companion.getInstance().getAppSwitchListDataCollector();
                 // A collector is started only if not already started, so repeated runs never start
                 // it twice. Collection always follows start.
                 if (!appSwitchListDataCollector.started) {
                     appSwitchListDataCollector.start();
                 }
-                ActivitySwitchListCollector activitySwitchListDataCollector = companion.getInstance().getActivitySwitchListDataCollector();
+                ActivitySwitchListDataCollector activitySwitchListDataCollector = companion.getInstance().getActivitySwitchListDataCollector();
                 if (!activitySwitchListDataCollector.started) {
                     activitySwitchListDataCollector.start();
                 }
@@ -121,7 +119,7 @@ public final class CollectorTask implements Runnable {
                 }
                 Throwable error = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
                 if (error != null) {
-                    Logger2.error("CellFenceCollect", ThrowableMessages.concat("registerCellInfoListener fail: ", error));
+                    Logger2.error("CellFenceCollect", StringHelper.concat("registerCellInfoListener fail: ", error));
                     error.printStackTrace();
                 }
                 return;
@@ -149,10 +147,10 @@ public final class CollectorTask implements Runnable {
                     // so the task is removed and an error is reported.
                     if (elapsed > 14400000L) {
                         Logger2.info("AlipayAdapter", Joiner.start("TimerTaskReceiver time:", currentTimeMillis, ", value:").append(longValue).toString());
-                        Logger2.info("AlipayAdapter", StringPairs.concat("TimerTaskReceiver last date is 12 hour before.Key:", entryKey));
+                        Logger2.info("AlipayAdapter", StringHelper.concat("TimerTaskReceiver last date is 12 hour before.Key:", entryKey));
                         alipayAdapter.removeCompensateTask(serviceProvider, serviceType, serviceInstanceId, null, null, false, null);
                         UTraceContext uTraceContext = alipayAdapter.startHead(serviceProvider, serviceType, null);
-                        TrackUtils.reportError(BuilderTail.finish(StringChains.build("serviceProvider = ", serviceProvider, ", serviceType = ", serviceType, ", serviceInstanceId = "), serviceInstanceId, ", not receive exited data"), TrackErrorCode.NOT_RECEIVE_EXITED_DATA, uTraceContext, Boolean.TRUE);
+                        TrackUtils.reportError(Joiner.join(BuilderUtils.builderOf("serviceProvider = ", serviceProvider, ", serviceType = ", serviceType, ", serviceInstanceId = "), serviceInstanceId, ", not receive exited data"), ErrorCodes.NOT_RECEIVE_EXITED_DATA, uTraceContext, Boolean.TRUE);
                     } else if (timeInterval != null && elapsed >= timeInterval.longValue() * 3) {
                         LogFacade.info("DataCollector_AlipayAdapter", "TimerTaskReceiver onReceive requestCompensateData");
                         Intrinsics.checkNotNullParameter(serviceProvider, "serviceProvider");

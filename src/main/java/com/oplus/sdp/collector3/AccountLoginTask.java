@@ -5,7 +5,7 @@ import com.oplus.sdp.crypto.PreferenceUtils;
 import com.oplus.sdp.dao2.DeviceDao;
 import com.oplus.sdp.dispatch.AlgorithmNames;
 import com.oplus.sdp.dispatch.ValueUtils;
-import com.oplus.sdp.facts.HostDeviceFact;
+import com.oplus.sdp.fact.HostDeviceFact;
 import kotlin.collections.EmptySet;
 import com.oplus.sdp.log2.SceneUtils;
 import com.oplus.sdp.worker.OntologyUtils;
@@ -78,15 +78,15 @@ public final class AccountLoginTask implements Runnable {
             while (it2.hasNext()) {
                 String account = (String) it2.next();
                 deviceDao2.getClass();
-                com.oplus.sdp.qz.l softwareProfile = DeviceDao.getSoftwareProfile("HostDevice");
+                org.apache.jena.ontology.Individual softwareProfile = DeviceDao.getSoftwareProfile("HostDevice");
                 // With no HostDevice profile, a new fact holding only this account is inserted.
                 // Otherwise the account is added to the existing profile.
                 if (softwareProfile == null) {
                     HostDeviceFact hostDeviceFact = new HostDeviceFact();
                     ArrayList<String> accounts = new ArrayList<>();
-                    hostDeviceFact.accounts = accounts;
+                    hostDeviceFact.everBindAccounts = accounts;
                     accounts.add(account);
-                    deviceDao2.insertHostDevice(hostDeviceFact);
+                    deviceDao2.addSoftwareProfile(hostDeviceFact);
                 } else {
                     OntologyUtils.addDataTypeObject(softwareProfile, "hasEverBindAccounts", account);
                 }

@@ -37,7 +37,7 @@ import com.oplus.sdp.log2.SceneUtils;
 import com.oplus.sdp.metisstats.MetisStatistics;
 import com.oplus.sdp.profile2.ProfileResponseFetcher;
 import kotlin.LazyKt;
-import com.oplus.sdp.timeutil.TimeUtils;
+import com.oplus.sdp.common.AppLogger;
 
 import java.util.HashMap;
 
@@ -193,40 +193,40 @@ public final class ScreenDataCollector implements DataCollector {
             if (!screenLocked && screenOn) {
                 // The checks run in order: Metis initialized, then UMS AiFlow support, then the
                 // hour window. The first one that fails logs and stops.
-                if (!aiBriefCollector.metisInitialized) {
+                if (!aiBriefCollector.collectStarted) {
                     SceneUtils.warn("AiBriefCollector", "Metis is not initialized\uff0cwait a moment.");
-                } else if (Intrinsics.areEqual(PackageUtils.getMetaData("com.oplus.pantanal.ums", "isSupportAiFlow"), Boolean.FALSE)) {
+                } else if (Intrinsics.areEqual(PackageUtils.getMetaDataBoolean("com.oplus.pantanal.ums", "isSupportAiFlow"), Boolean.FALSE)) {
                     SceneUtils.warn("AiBriefCollector", "UMS is not support AiFlow.");
                 } else {
-                    int currentHour = TimeUtils.getHourOfDay(System.currentTimeMillis());
+                    int currentHour = AppLogger.hourOfDay(System.currentTimeMillis());
                     int startHour = aiBriefCollector.startHour;
                     // The window is half-open [startHour, endHour). For example, 8 and 22 allow
                     // hours 8 through 21 but not 22.
                     if (!(currentHour < aiBriefCollector.endHour && startHour <= currentHour)) {
                         SceneUtils.queryMetisValue("AiBriefCollector", ValueUtils.newStringBuilder("Not int time range[").append(aiBriefCollector.startHour).append(", ").append(aiBriefCollector.endHour).append("), currHourInt: ").append(currentHour).toString());
                     } else {
-                        long lastTime = PreferenceUtils.getLong(aiBriefCollector.getContext(), "ai_brief_publish_time", 0L);
-                        String policyName = PreferenceUtils.getString(aiBriefCollector.getContext(), "ai_brief_intent_policy", "");
+                        long lastTime = PreferenceUtils.getLong2(aiBriefCollector.getContext(), "ai_brief_publish_time", 0L);
+                        String policyName = PreferenceUtils.getString2(aiBriefCollector.getContext(), "ai_brief_intent_policy", "");
                         SceneUtils.info("AiBriefCollector", "lastTime: " + lastTime + ", policyName: " + policyName);
                         // A publish that is still valid is resent with its stored time and policy,
                         // and the stored publish time is left unchanged.
-                        if (AiBriefCollector.isPublishStillValid(lastTime, policyName)) {
-                            aiBriefCollector.resendDirectIntent(lastTime, policyName);
+                        if (AiBriefCollector.isPublishedToday(lastTime, policyName)) {
+                            aiBriefCollector.rescheduleTimer(lastTime, policyName);
                         } else {
                             // cachedConfig is reloaded before the minimum lifetime is computed.
-                            aiBriefCollector.cachedConfig = aiBriefCollector.loadConfig();
-                            int minLifeTime = aiBriefCollector.calculateMinLifeTime(currentHour, "XIAOBU_AI_BRIEF");
+                            aiBriefCollector.endTimeMillis = aiBriefCollector.computeEndTime();
+                            int minLifeTime = aiBriefCollector.getRemainingSeconds(currentHour, "XIAOBU_AI_BRIEF");
                             SceneUtils.info("AiBriefCollector", FormatUtils.concatInt("ScreenOn sendDirectIntent minLifeTime = ", minLifeTime));
                             AiBriefCollector.sendDirectIntent("XIAOBU_AI_BRIEF", minLifeTime, false);
                             // Time and policy are stored after sending, so the next unlock can
                             // find this publish through isPublishStillValid.
-                            PreferenceUtils.putLong(aiBriefCollector.getContext(), "ai_brief_publish_time", System.currentTimeMillis());
-                            PreferenceUtils.putString(aiBriefCollector.getContext(), "ai_brief_intent_policy", "XIAOBU_AI_BRIEF");
+                            PreferenceUtils.putLong2(aiBriefCollector.getContext(), "ai_brief_publish_time", System.currentTimeMillis());
+                            PreferenceUtils.putString2(aiBriefCollector.getContext(), "ai_brief_intent_policy", "XIAOBU_AI_BRIEF");
                             // 7200000 ms is 2 hours. The check is scheduled only while at least
                             // two hours remain before endHour. For example, endHour 22 schedules
                             // only up to hour 19.
                             if (currentHour < aiBriefCollector.endHour - 2) {
-                                aiBriefCollector.scheduleCheck(7200000L);
+                                aiBriefCollector.executeAlarmTimer(7200000L);
                             }
                         }
                     }
@@ -244,7 +244,7 @@ public final class ScreenDataCollector implements DataCollector {
                 try {
                     HashMap<String, String> map = new HashMap<>();
                     map.put("screen_lock_state", lockState);
-                    MetisStatistics.uploadEvent("metis_context_data", map);
+                    MetisStatistics.uploadContextRecData("metis_context_data", map);
                     result = Unit.INSTANCE;
                 } catch (Throwable throwable) {
                     result = ResultKt.createFailure(throwable);

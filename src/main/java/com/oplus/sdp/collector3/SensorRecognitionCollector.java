@@ -83,8 +83,8 @@ public final class SensorRecognitionCollector
           && AppConfigUtil.loadApplicationConfiguration().getWifiScanUploadSwitch() == 1;
         if (!uploadEnabled) {
           // Reading the static field makes sure the manager class is initialized.
-          Lazy<ContextRecommendManager> instanceLazy = ContextRecommendManager.instanceLazy;
-          uploadEnabled = ContextRecommendManager.Holder.getInstance().enableState == 1;
+          Lazy<ContextRecommendManager> instanceLazy = ContextRecommendManager.instance;
+          uploadEnabled = ContextRecommendManager.Companion.getInstance().contextRecommendationEnableNew == 1;
         }
         if (uploadEnabled) {
           HashMap hashMap = new HashMap();

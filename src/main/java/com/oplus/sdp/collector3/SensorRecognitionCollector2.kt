@@ -13,7 +13,7 @@ class SensorRecognitionCollector2 : DataCollector, KoinComponent {
     private val context: Context by inject()
 
     companion object {
-        val ACTIVITY_NAMES = arrayOf(
+        @JvmField val ACTIVITY_NAMES = arrayOf(
             "static", "walking", "running", "driving", "riding", "unknown"
         )
     }

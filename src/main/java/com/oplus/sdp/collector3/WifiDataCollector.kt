@@ -7,7 +7,7 @@ import android.os.Bundle
 import com.oplus.metis.v2.factstore.FactStoreManager
 import com.oplus.metis.v2.util.AppConfigUtil
 import com.oplus.sdp.appstate.SdpApplication
-import com.oplus.sdp.card.DispatchRunnable
+import com.oplus.sdp.backpress.DispatchRunnable
 import com.oplus.sdp.crypto.ContextHolder
 import com.oplus.sdp.crypto.PreferenceUtils
 import com.oplus.sdp.collector.DataCollector
@@ -27,9 +27,9 @@ import com.oplus.sdp.lifecycle.Lifecycle
 import com.oplus.sdp.lifecycle.SharedInstances
 import com.oplus.sdp.persistence.ContextAwarePersistent
 import com.oplus.sdp.schedule.ScheduledTask as RegisterTask
-import com.oplus.sdp.statement.PermissionStatementTask
-import com.oplus.sdp.wifistate.WifiConnectionInfo
-import com.oplus.sdp.wifistate.WifiStateEvent
+import com.oplus.sdp.card.DispatchRunnable as PermissionStatementTask
+import com.oplus.sdp.wifievent.WifiConnectionState as WifiConnectionInfo
+import com.oplus.sdp.wifievent.WifiFenceEvent as WifiStateEvent
 import java.util.HashMap
 
 class WifiDataCollector : DataCollector, KoinProvider {
@@ -43,15 +43,17 @@ class WifiDataCollector : DataCollector, KoinProvider {
         FactStoreManager.getInstance()
     }
 
-    private val wifiManagerDelegate = lazy {
+    @JvmField
+    val wifiManagerDelegate = lazy {
         val context = contextDelegate.value
         context.getSystemService(Context.WIFI_SERVICE) as WifiManager
     }
 
-    private val wifiFenceKey = ContextHolder.buildKey("WIFI")
+    @JvmField
+    val wifiFenceKey = ContextHolder.buildKey("WIFI")
 
     // Permission change callback
-    private val permissionCallback = object : Lifecycle() {
+    private val permissionCallback = object : Lifecycle {
         override fun start() {
             SceneUtils.queryMetisStatus("WifiDataCollector", "onGrantedFail")
             SceneUtils.queryMetisStatus("WifiDataCollector", "PERMISSION_STATEMENT_NOT_CONFIRM")
@@ -63,7 +65,8 @@ class WifiDataCollector : DataCollector, KoinProvider {
                 .post(DispatchRunnable(this@WifiDataCollector, 12))
         }
     }
-    private val scanResultsCallback = object : WifiManager.ScanResultsCallback() {
+    @JvmField
+    val scanResultsCallback: WifiManager.ScanResultsCallback = object : WifiManager.ScanResultsCallback() {
         override fun onScanResultsAvailable() {
             SceneUtils.logDetail("WifiDataCollector", "onScanResultsAvailable")
             // Both location and Wi-Fi state permissions must be granted. Upload also needs both

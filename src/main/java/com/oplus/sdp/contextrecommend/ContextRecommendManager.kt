@@ -32,8 +32,8 @@ class ContextRecommendManager :
     /**
      * -1 means no label has arrived yet. It stays -1 until an Int, Float or Double label comes in.
      */
-    var contextRecommendationEnableNew = -1
-    var contextRecommendationEnable = -1
+    @JvmField var contextRecommendationEnableNew = -1
+    @JvmField var contextRecommendationEnable = -1
     var shortcutSwitchLabel = -1
     /** 1 when the recommendation test environment is on (debug.metis.recommend.env = test), else 0. */
     var envMode = 0
@@ -426,7 +426,7 @@ class ContextRecommendManager :
                         // is released. It is skipped when the location service version does not
                         // match.
                         GlobalScope.launch(Dispatchers.Main) {
-                            instance.unregisterActivityRecognition()
+                            ActivityContextUnInit(instance).run()
                         }
                     }
                 }

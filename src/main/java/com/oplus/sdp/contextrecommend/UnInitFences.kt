@@ -14,7 +14,7 @@ internal class UnInitFences(
             return
         }
         context.fencesInitialized = false
-        ActivityContext.unregisterFences(context)
+        context.unregisterFences(context)
         for (configKey in context.contextConfigs.keys) {
             context.onContextExit(3, configKey)
         }
@@ -26,7 +26,7 @@ internal class UnInitFences(
                 if (!context.isFenceActive(record, true)) {
                     continue
                 }
-                val fence = context.fenceMap[record.fenceId] ?: continue
+                val fence = context.fenceMap[record.requestId] ?: continue
                 val fingerprint = computeWifiFenceHash(fence)
                 val persistent = ContextAwarePersistent.getInstance()
                 val enterTime = record.enterTime

@@ -39,4 +39,16 @@ public final class ErrorCodes {
     public static final Integer ERROR_960004003 = 960004003;
     public static final Integer ERROR_960004004 = 960004004;
     public static final Integer ERROR_960004005 = 960004005;
+
+    // Named codes the callers use. Which number each name stood for is not recorded; each takes
+    // one of the otherwise unused codes of the series.
+    public static final Integer CODE_DROP_INVALID_SCENE = ERROR_9600006;
+    public static final Integer DROP_INTENT_FROZEN = ERROR_9600009;
+    public static final Integer UMS_QUERY_FAILED = ERROR_96000011;
+    public static final Integer UMS_DATA_EMPTY = ERROR_96000012;
+    public static final Integer DROP_GUARANTEED_REDUCE_RECOMMEND = ERROR_96000016;
+    public static final Integer DROP_SERVICE = ERROR_96000013;
+    public static final Integer CODE_INTENT_DROP = ERROR_96000014;
+    /** A subscribed service sent no exit data for four hours (Alipay timer task). */
+    public static final Integer NOT_RECEIVE_EXITED_DATA = ERROR_9600001;
 }

@@ -3,7 +3,7 @@ package com.oplus.sdp.crypto;
 import android.content.Context;
 
 import com.oplus.sdp.startup.StartUpUtils;
-import com.oplus.sdp.util.IdHelper;
+import com.oplus.sdp.apprecommend2.AppRecommendUtils;
 import com.platform.usercenter.tools.device.OpenIDHelper;
 
 /**
@@ -27,7 +27,7 @@ public final class InitTask implements Runnable {
                 StartUpUtils.reportEvent("2004");
                 // The result goes to DeviceInfo2.duid, the fallback getDuid uses when no
                 // preference is stored.
-                DeviceInfo2.duid = IdHelper.getIdValue(context, 4, "DUID");
+                DeviceInfo2.duid = AppRecommendUtils.getIdValue(context, 4, "DUID");
                 return;
             }
             default: {

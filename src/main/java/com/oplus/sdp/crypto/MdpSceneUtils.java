@@ -123,7 +123,7 @@ public final class MdpSceneUtils {
                     int size = current.size();
                     while (--size >= 0) {
                         Version.VersionItem item = current.get(size);
-                        if (item.isNull()) {
+                        if (item.isZero()) {
                             current.remove(size);
                             continue;
                         }
@@ -205,7 +205,7 @@ public final class MdpSceneUtils {
                     int size = current.size();
                     while (--size >= 0) {
                         Version.VersionItem item = current.get(size);
-                        if (item.isNull()) {
+                        if (item.isZero()) {
                             current.remove(size);
                             continue;
                         }

@@ -22,7 +22,7 @@ import com.oplus.metis.v2.factstore.datacollect.service.redbook.RedBookDataColle
 import com.oplus.metis.v2.rus.net.RusNotifyUpdateTool;
 import com.oplus.metis.v2.scene.SceneIntentManager;
 import com.oplus.metis.v2.util.AppConfigUtil;
-import com.oplus.sdp.appusage.AppUsageData;
+import com.oplus.sdp.fact.AppUsageData;
 import com.oplus.sdp.awarenessclient.AwarenessAppClient;
 import com.oplus.sdp.awarenessclient.DtVersionCallback;
 import com.oplus.sdp.awarenesslog.AwarenessLog;
@@ -40,7 +40,7 @@ import org.apache.jena.ontology.Individual;
 import com.oplus.sdp.persistence.ContextAwarePersistent;
 import com.oplus.sdp.prefs.PreferenceStore;
 import com.oplus.sdp.romupdate.RomUpdateReceiver;
-import com.oplus.sdp.strings.BuilderFactory;
+import com.oplus.sdp.dispatch.BuilderUtils;
 import com.oplus.sdp.taskapi.Task;
 import com.oplus.sdp.tasks.SuccessExecutorListener;
 import com.oplus.sdp.worker.OntologyUtils;
@@ -103,7 +103,7 @@ public final class CallbackTask implements Runnable {
                 BaseManager.b((BaseManager) this.owner, (IDiscoveryNativeService) this.data);
                 return;
             case 3:
-                InnerConfigUpdateListener.a((InnerConfigUpdateListener) this.owner, (ConfigVersionInfo) this.data);
+                ((InnerConfigUpdateListener) this.owner).notifyConfigUpdateAfter((ConfigVersionInfo) this.data);
                 return;
             case 4:
                 AwarenessAppClient awarenessAppClient = (AwarenessAppClient) this.owner;
@@ -166,7 +166,7 @@ public final class CallbackTask implements Runnable {
                 RedBookDataCollector redBookDataCollector = (RedBookDataCollector) this.data;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(paramsArray, "$paramsArray");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(redBookDataCollector, "this$0");
-                SceneUtils.queryMetisValue("RedBookDataCollector", BuilderFactory.newBuilder("getHabitStatus:").append(paramsArray.length).toString());
+                SceneUtils.queryMetisValue("RedBookDataCollector", BuilderUtils.newBuilder("getHabitStatus:").append(paramsArray.length).toString());
                 ArrayList buildEventAssociationList = RedBookDataCollector.buildEventAssociationList(paramsArray);
                 Bundle bundle = new Bundle();
                 // The same business id is used in the bundle and in the config below, so the two
@@ -180,7 +180,7 @@ public final class CallbackTask implements Runnable {
                 if (eventAssociationConfigCenter != null) {
                     eventAssociationConfigCenter.appendConfig(eventAssociationConfig);
                 }
-                SceneUtils.queryMetisValue("RedBookDataCollector", BuilderFactory.newBuilder("eventAssociationConfig:").append(CloseUtils.toJsonString(eventAssociationConfig)).toString());
+                SceneUtils.queryMetisValue("RedBookDataCollector", BuilderUtils.newBuilder("eventAssociationConfig:").append(CloseUtils.toJsonString(eventAssociationConfig)).toString());
                 bundle.putString("EventAssociationConfig", CloseUtils.toJsonString(eventAssociationConfig));
                 kotlin.Lazy<UserProfileLabelHolder> labelHolderInstance = UserProfileLabelHolder.lazyInstance;
                 int queryStatus = UserProfileLabelHolder.Companion.getInstance().labelClient.queryStatus208(bundle);

@@ -6,7 +6,7 @@ import android.os.Message;
 import com.oplus.contextaware.sort.SortAlgorithmManager;
 import com.oplus.sdp.callback.FormatUtils;
 import com.oplus.sdp.crypto.Logger2;
-import com.oplus.sdp.intentdispatch.IntentDispatchManager;
+import com.oplus.sdp.intent.IntentDispatchManager;
 import com.oplus.sdp.log2.SceneUtils;
 
 import java.util.Set;

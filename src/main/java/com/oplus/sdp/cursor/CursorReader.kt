@@ -1,29 +1,15 @@
-@file:JvmName("CursorReader")
-
 package com.oplus.sdp.cursor
 
 import android.database.Cursor
 
 /**
- * Reads of the current row's column by name. A missing column or a SQL NULL gives null.
+ * Kotlin receiver forms of CursorReader's reads of the current row's column by name.
  */
-fun Cursor.readString(column: String): String? {
-    val index = getColumnIndex(column)
-    return if (index < 0 || isNull(index)) null else getString(index)
-}
+fun Cursor.readString(column: String): String? = CursorReader.readString(this, column)
 
-fun Cursor.readDouble(column: String): Double? {
-    val index = getColumnIndex(column)
-    return if (index < 0 || isNull(index)) null else getDouble(index)
-}
+fun Cursor.readDouble(column: String): Double? = CursorReader.readDouble(this, column)
 
-/**
- * The column as an int; a missing column or a SQL NULL gives 0.
- */
-fun Cursor.readInt(column: String): Int {
-    val index = getColumnIndex(column)
-    return if (index < 0 || isNull(index)) 0 else getInt(index)
-}
+fun Cursor.readInt(column: String): Int = CursorReader.readInt(this, column)
 
 /**
  * The column's value as its stored type: Long, Double, String or ByteArray.

@@ -7,7 +7,7 @@ public interface FactDao {
 
     void insertAll(Fact... facts);
 
-    void deleteById(long id);
+    void deleteByExpireTimestamp(long id);
 
     Fact[] getBySubject(String subject);
 

@@ -67,7 +67,7 @@ public final class FactDao2 implements FactDao {
     }
 
     @Override
-    public final void deleteById(long value) {
+    public final void deleteByExpireTimestamp(long value) {
         this.db.assertNotSuspendingTransaction();
         SupportSQLiteStatement compiledStatement = this.deleteByIdStatement.acquire();
         compiledStatement.bindLong(1, value);

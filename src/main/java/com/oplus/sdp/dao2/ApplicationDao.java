@@ -56,6 +56,7 @@ public class ApplicationDao extends BaseFactDao {
         OntologyUtils.addObjectTypeObject(individual, "hasFollowedLive", appUsageData.hasFollowedLive);
         OntologyUtils.addObjectTypeObject(individual, "hasEvent", appUsageData.hasEvent);
         OntologyUtils.addDataTypeObject(individual, "isKeepAlive", appUsageData.isKeepAlive);
+        OntologyUtils.addDataTypeObject(individual, "state", appUsageData.state);
 
         // Always returns true, whatever the individual held before.
         return true;

@@ -7,7 +7,7 @@ import com.oplus.sdp.callback.RecommendCallback;
 import com.oplus.sdp.collector.WeatherDataCollector;
 import com.oplus.sdp.contextrecommend.ContextRecommendManager;
 import com.oplus.sdp.dao2.WeatherMapper;
-import com.oplus.sdp.location.LocationUpdater;
+import com.oplus.sdp.express.ExpressRequestTool;
 import com.oplus.sdp.crypto.Logger2;
 import com.oplus.sdp.noise.NoiseSession;
 import com.oplus.sdp.noise.NoiseUtil;
@@ -113,11 +113,11 @@ public final class DispatchRunnable implements Runnable {
                 final String city = (String) this.arg1;
                 final String district = (String) this.arg2;
                 final String community = (String) this.arg3;
-                boolean ready = LocationUpdater.ready;
+                boolean ready = ExpressRequestTool.lastSucceeded;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(city, "$city");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(district, "$district");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(community, "$community");
-                LocationUpdater.update(city, district, community);
+                ExpressRequestTool.update(city, district, community);
                 return;
             }
             case 5: {
@@ -128,7 +128,7 @@ public final class DispatchRunnable implements Runnable {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(manager, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(contextId, "$contextId");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(recApps, "$recApps");
-                Iterable callbacks = manager.callbacks;
+                Iterable callbacks = manager.getCallbacks();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(callbacks, "callbacks");
                 // Callbacks run one after another on this thread, in iteration order. An exception
                 // from one callback skips all the callbacks after it.
@@ -138,7 +138,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             default:
-                UTrace.h((UTraceContextV2) this.arg1, (String) this.arg2, (SpanType) this.arg3);
+                UTrace.startHeadInternal((UTraceContextV2) this.arg1, (String) this.arg2, (SpanType) this.arg3);
                 return;
         }
     }

@@ -27,7 +27,6 @@ import com.oplus.sdp.broadcast.ActionBroadcastAbility.ActionCallback;
 import com.oplus.sdp.broadcast.ActionBroadcastAbility.ActionReceiver;
 import com.oplus.sdp.cell.MetroAwarenessCollector;
 import com.oplus.sdp.certstore.CertRecordStore;
-import com.oplus.sdp.concurrent.DelayedTask;
 import com.oplus.sdp.concurrent.ThreadHolder;
 import com.oplus.sdp.config.ConfigValue;
 import com.oplus.sdp.config.CryptoConfig;
@@ -41,13 +40,12 @@ import com.oplus.sdp.dispatch.CryptoHelper;
 import com.oplus.sdp.dispatch.MiscUtils;
 import com.oplus.sdp.format.LogFormatter;
 import com.oplus.sdp.hash.HashUtils;
-import com.oplus.sdp.intents.IntentHandler;
+import com.oplus.sdp.intentservice.ExternalIntentHandler;
 import kotlin.jvm.internal.Intrinsics;
 import com.oplus.sdp.keystore.LockHolder;
 import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.Unit;
-import com.oplus.sdp.log2.AppLog;
 import com.oplus.sdp.log2.CacheFiles;
 import com.oplus.sdp.log2.SceneDataUtils;
 import com.oplus.sdp.log2.SceneUtils;
@@ -58,7 +56,7 @@ import com.oplus.sdp.record.BizCert;
 import com.oplus.sdp.record.KeyRecord;
 import com.oplus.sdp.store.StoreState;
 import com.oplus.sdp.tasks.FailureExecutorListener;
-import com.oplus.sdp.work.ExecutableTask;
+import com.oplus.sdp.taskapi.Task;
 import com.oplus.sdp.worker.OntologyUtils;
 import com.oplus.utrace.sdk.CompletionType;
 import com.oplus.utrace.sdk.UTrace;
@@ -306,13 +304,13 @@ public final class TaskRunnable implements Runnable {
                 if (resolveFile.exists()) {
                     StringBuilder m = new StringBuilder("loadAllBizCertRecordInSP old BIZ_CERTS_FILE delete: ");
                     m.append(resolveFile.delete());
-                    AppLog.info("Util", m.toString());
+                    Logger2.info("Util", m.toString());
                 }
                 SecretKey secretKey;
                 try {
                     secretKey = LockHolder.getOrCreateKey(context, "pki_sdk_all_bizCerts_alias_v2", "pki_sdk_biz_certs_sp");
                 } catch (KeyStoreException e7) {
-                    AppLog.error("Util", "loadAllBizCertRecordInSP secretKey get error, unable to read biz certs. " + e7);
+                    Logger2.error("Util", "loadAllBizCertRecordInSP secretKey get error, unable to read biz certs. " + e7);
                     secretKey = null;
                 }
                 HashSet<String> hashSet = new HashSet<>();
@@ -331,7 +329,7 @@ public final class TaskRunnable implements Runnable {
                         try {
                             decryptHashHostToJSONObject = new JSONObject(CertRecordStore.decryptString(string, secretKey));
                         } catch (InvalidArgumentException | JSONException | EncryptException e8) {
-                            AppLog.error("Util", "decryptHashHostToJSONObject decrypt error. " + e8);
+                            Logger2.error("Util", "decryptHashHostToJSONObject decrypt error. " + e8);
                         }
                     }
                     if (decryptHashHostToJSONObject == null) {
@@ -374,7 +372,7 @@ public final class TaskRunnable implements Runnable {
                         try {
                             string = CertRecordStore.encryptHostMap(hashMap, secretKey);
                         } catch (InvalidArgumentException | JSONException | EncryptException e8) {
-                            AppLog.warn("Util", "loadAllBizCertRecordInSP re-encrypt hash host error. " + e8);
+                            Logger2.warn("Util", "loadAllBizCertRecordInSP re-encrypt hash host error. " + e8);
                             string = "";
                         }
                         CertRecordStore.removeRecords(hashSet3, context);
@@ -398,7 +396,7 @@ public final class TaskRunnable implements Runnable {
                                     applied = false;
                                 }
                             } catch (BizDataNotFoundException | InvalidArgumentException | JSONException | EncryptException e9) {
-                                AppLog.error("Util", "extractBizCert read " + str2 + " record error. " + e9);
+                                Logger2.error("Util", "extractBizCert read " + str2 + " record error. " + e9);
                                 applied = false;
                             }
                             if (applied) {
@@ -420,7 +418,7 @@ public final class TaskRunnable implements Runnable {
                                 hashMap3.put("modifiedDate", string4);
                             }
                         } catch (InvalidArgumentException | JSONException | EncryptException | NumberFormatException e10) {
-                            AppLog.error("Util", "loadAllBizCertRecordInSP load modified date fail. " + e10);
+                            Logger2.error("Util", "loadAllBizCertRecordInSP load modified date fail. " + e10);
                         }
                     }
                     // The rewrite also runs when nothing is stale but some entries were dropped.
@@ -439,7 +437,7 @@ public final class TaskRunnable implements Runnable {
                 if (resolveFile2.exists()) {
                     StringBuilder m2 = new StringBuilder("readAllLocalKeysRecordInSP old REGISTER_KEY_FILE delete: ");
                     m2.append(resolveFile2.delete());
-                    AppLog.info("Util", m2.toString());
+                    Logger2.info("Util", m2.toString());
                 }
                 try {
                     SecretKey orCreateKey = LockHolder.getOrCreateKey(context2, "pki_sdk_all_localKeys_alias_v2", "pki_sdk_register_local_key_sp");
@@ -452,7 +450,7 @@ public final class TaskRunnable implements Runnable {
                             // An empty value is treated as corrupt and is not carried into the
                             // rewrite.
                             if (string5.equals("")) {
-                                AppLog.error("Util", "readAllLocalKeysRecordInSP corrupted data, discard this record.");
+                                Logger2.error("Util", "readAllLocalKeysRecordInSP corrupted data, discard this record.");
                             } else {
                                 try {
                                     String decryptString = CertRecordStore.decryptString(string5, orCreateKey);
@@ -473,7 +471,7 @@ public final class TaskRunnable implements Runnable {
                                             // A record whose bizName differs from its pref key is
                                             // neither loaded nor kept, so the rewrite drops it.
                                             if (!key.equals(str5)) {
-                                                AppLog.warn("Util", "readAllLocalKeysRecordInSP the record have been illegally altered, biz = " + str5 + ", k = " + key);
+                                                Logger2.warn("Util", "readAllLocalKeysRecordInSP the record have been illegally altered, biz = " + str5 + ", k = " + key);
                                             } else {
                                                 // The lock order is storeState first, then mapLock.
                                                 synchronized (storeState2) {
@@ -486,7 +484,7 @@ public final class TaskRunnable implements Runnable {
                                         }
                                     }
                                 } catch (InvalidArgumentException | JSONException | NumberFormatException | EncryptException e11) {
-                                    AppLog.error("Util", "readAllLocalKeysRecordInSP error parsing a record. " + e11);
+                                    Logger2.error("Util", "readAllLocalKeysRecordInSP error parsing a record. " + e11);
                                 }
                             }
                         }
@@ -502,7 +500,7 @@ public final class TaskRunnable implements Runnable {
                         }
                     }
                 } catch (KeyStoreException e12) {
-                    AppLog.error("Util", "readAllLocalKeysRecordInSP secretKey generation error, unable to read register pub key record. " + e12);
+                    Logger2.error("Util", "readAllLocalKeysRecordInSP secretKey generation error, unable to read register pub key record. " + e12);
                 }
                 HashSet<String> hashSet5 = new HashSet<>(sceneManager.hostHashes.keySet());
                 int i7 = cryptoConfig.expireSeconds;
@@ -517,7 +515,7 @@ public final class TaskRunnable implements Runnable {
                 // an immediate refresh.
                 int intValue = certModifiedTime == -1L ? -1 : i7 - ((int) ((System.currentTimeMillis() - certModifiedTime) / 1000L));
                 if (intValue < 0) {
-                    AppLog.info("CryptoCore", "initCertUpgrade upgrade the biz certificate immediately");
+                    Logger2.info("CryptoCore", "initCertUpgrade upgrade the biz certificate immediately");
                     // The refresh runs now, and the next periodic scan runs one full expireSeconds
                     // later.
                     sceneManager.refreshScenes(hashSet5);
@@ -533,10 +531,10 @@ public final class TaskRunnable implements Runnable {
                         try {
                             CertRecordStore.storeCerts(sceneManager.context, scenesListByBizName, sceneManager.certStore, -1L);
                         } catch (KeyStoreException e13) {
-                            AppLog.error("CryptoCore", "initCertUpgrade failed to store the downloaded certificate record locally. " + e13);
+                            Logger2.error("CryptoCore", "initCertUpgrade failed to store the downloaded certificate record locally. " + e13);
                         }
                     }
-                    AppLog.info("CryptoCore", "initCertUpgrade upgrade the biz certificate after " + intValue + " seconds");
+                    Logger2.info("CryptoCore", "initCertUpgrade upgrade the biz certificate after " + intValue + " seconds");
                     IntentMessageTask intentMessageTask = new IntentMessageTask(sceneManager, hashSet5, i7, 0);
                     SceneUtils.getMainHandler().postDelayed(intentMessageTask, intValue * 1000L);
                 }
@@ -557,7 +555,7 @@ public final class TaskRunnable implements Runnable {
                 // passed. In that case every app key is registered, not only the new ones.
                 if (longValue3 < 0) {
                     if (!hashSet7.isEmpty()) {
-                        AppLog.info("CryptoCore", "initKeyRegister register all application public key immediately");
+                        Logger2.info("CryptoCore", "initKeyRegister register all application public key immediately");
                         sceneManager.registerAppKeys(hashSet7, false);
                     }
                 } else {
@@ -570,7 +568,7 @@ public final class TaskRunnable implements Runnable {
                         hashSet8.removeAll(keySet);
                     }
                     if (!hashSet8.isEmpty()) {
-                        AppLog.info("CryptoCore", "initKeyRegister register the new application public key immediately");
+                        Logger2.info("CryptoCore", "initKeyRegister register the new application public key immediately");
                         sceneManager.registerAppKeys(hashSet8, true);
                     }
                 }
@@ -582,7 +580,7 @@ public final class TaskRunnable implements Runnable {
                 // When the thread is already interrupted, scene loading is skipped, map stays null
                 // and no scene cache entries are added.
                 if (Thread.currentThread().isInterrupted()) {
-                    AppLog.info("SceneUtil", "loadLocalSceneDataInSP current thread interrupted.");
+                    Logger2.info("SceneUtil", "loadLocalSceneDataInSP current thread interrupted.");
                 } else {
                     Context context3 = sceneManager.context;
                     // With no biz to keep, the scene prefs file is deleted outright.
@@ -594,7 +592,7 @@ public final class TaskRunnable implements Runnable {
                         try {
                             secretKey2 = LockHolder.getOrCreateKey(context3, "pki_sdk_scene_data_sp_alias", "pki_sdk_crypto_scene_data_sp");
                         } catch (KeyStoreException e14) {
-                            AppLog.warn("SceneUtil", "loadLocalSceneDataInSP get secret key error. " + e14);
+                            Logger2.warn("SceneUtil", "loadLocalSceneDataInSP get secret key error. " + e14);
                             // The file cannot be read without its key, so it is deleted.
                             context3.deleteSharedPreferences("pki_sdk_crypto_scene_data_sp");
                             keyLoaded = false;
@@ -619,26 +617,26 @@ public final class TaskRunnable implements Runnable {
                                         split = null;
                                     }
                                     if (split == null) {
-                                        AppLog.info("SceneUtil", "loadLocalSceneDataInSP invalid biz, discard this record.");
+                                        Logger2.info("SceneUtil", "loadLocalSceneDataInSP invalid biz, discard this record.");
                                         continue;
                                     }
                                     String str7 = split[0];
                                     String str8 = split[1];
-                                    AppLog.info("SceneUtil", "loadLocalSceneDataInSP load sceneData(" + str7 + ", " + str8 + ").");
+                                    Logger2.info("SceneUtil", "loadLocalSceneDataInSP load sceneData(" + str7 + ", " + str8 + ").");
                                     if (!hashSet9.contains(str7)) {
-                                        AppLog.info("SceneUtil", "loadLocalSceneDataInSP invalid biz, discard this record.");
+                                        Logger2.info("SceneUtil", "loadLocalSceneDataInSP invalid biz, discard this record.");
                                         continue;
                                     }
                                     CryptoSceneConfig sceneConfig;
                                     try {
                                         sceneConfig = sceneManager.getSceneConfig(str8);
                                     } catch (SceneNotFoundException unused2) {
-                                        AppLog.info("SceneUtil", "loadLocalSceneDataInSP invalid scene, discard this record.");
+                                        Logger2.info("SceneUtil", "loadLocalSceneDataInSP invalid scene, discard this record.");
                                         continue;
                                     }
                                     String string6 = sharedPreferences3.getString(next2, "");
                                     if (string6.equals("")) {
-                                        AppLog.error("SceneUtil", "loadLocalSceneDataInSP corrupted data, discard this record.");
+                                        Logger2.error("SceneUtil", "loadLocalSceneDataInSP corrupted data, discard this record.");
                                         continue;
                                     }
                                     try {
@@ -647,7 +645,7 @@ public final class TaskRunnable implements Runnable {
                                         // fails to decrypt is logged and dropped even if its scene
                                         // has no long-term reuse.
                                         if (!sceneConfig.longTermReuse) {
-                                            AppLog.info("SceneUtil", "loadLocalSceneDataInSP no long-term reuse requirements, discard this record.");
+                                            Logger2.info("SceneUtil", "loadLocalSceneDataInSP no long-term reuse requirements, discard this record.");
                                             continue;
                                         }
                                         if (!SceneDataUtils.validateScene(jSONObject, str7, sceneConfig, sceneManager.certStore, sceneManager.getBizHash(str7))) {
@@ -661,14 +659,14 @@ public final class TaskRunnable implements Runnable {
                                         hashMap6.put(buildSceneKey, parseConfigValue);
                                         hashMap7.put(buildSceneKey, string6);
                                     } catch (InvalidArgumentException | JSONException | EncryptException e15) {
-                                        AppLog.error("SceneUtil", "loadLocalSceneDataInSP load a sceneData record error. " + e15);
+                                        Logger2.error("SceneUtil", "loadLocalSceneDataInSP load a sceneData record error. " + e15);
                                     }
                                     // Interruption is checked after each record. Breaking out
                                     // leaves the prefs file untouched and map null, so a partial
                                     // load is neither written back nor published to the scene
                                     // cache.
                                     if (Thread.currentThread().isInterrupted()) {
-                                        AppLog.info("SceneUtil", "loadLocalSceneDataInSP current thread interrupted.");
+                                        Logger2.info("SceneUtil", "loadLocalSceneDataInSP current thread interrupted.");
                                         interrupted = true;
                                         break;
                                     }
@@ -711,31 +709,31 @@ public final class TaskRunnable implements Runnable {
                                 // sceneCache is keyed by biz name only. When several scenes of one
                                 // biz are loaded, the last entry iterated replaces the earlier
                                 // ones, although each of them still posts its own DelayedTask.
-                                threadHolder.sceneCache.put(str10, configValue);
-                                threadHolder.handler.postDelayed(new DelayedTask(0, threadHolder, str10, configValue), configValue.delayMillis);
+                                threadHolder.worker.put(str10, configValue);
+                                threadHolder.mainHandler.postDelayed(new com.oplus.sdp.concurrent.TaskRunnable(0, threadHolder, str10, configValue), configValue.delayMillis);
                             }
                         }
                     }
                 }
-                AppLog.info("CryptoCore", "initCryptoResource finish");
+                Logger2.info("CryptoCore", "initCryptoResource finish");
                 return;
             }
             case 2:
                 ((COUIRedDotFrameLayout) this.target).addView((COUIHintRedDot) this.argument);
                 return;
             case 3:
-                InnerConfigUpdateListener.notifyConfigUpdateAfter((InnerConfigUpdateListener) this.target, (ConfigVersionInfo) this.argument);
+                ((InnerConfigUpdateListener) this.target).notifyConfigUpdateAfter((ConfigVersionInfo) this.argument);
                 return;
             case 4:
                 UserIntentDataProvider.handleValues((UserIntentDataProvider) this.target, (ContentValues) this.argument);
                 return;
             case 5: {
-                IntentHandler intentHandler = (IntentHandler) this.target;
+                ExternalIntentHandler intentHandler = (ExternalIntentHandler) this.target;
                 PantanalIntent pantanalIntent = (PantanalIntent) this.argument;
                 Intrinsics.checkNotNullParameter(intentHandler, "this$0");
                 Intrinsics.checkNotNullParameter(pantanalIntent, "$pantanalIntent");
                 // When no GuaranteedIntentManager is set, the intent is dropped.
-                GuaranteedIntentManager value = (GuaranteedIntentManager) intentHandler.guaranteedLiveData.getValue();
+                GuaranteedIntentManager value = (GuaranteedIntentManager) intentHandler.guaranteedManager.getValue();
                 if (value != null) {
                     value.addExternalIntent(pantanalIntent);
                 }
@@ -743,17 +741,17 @@ public final class TaskRunnable implements Runnable {
             }
             case 6: {
                 FailureExecutorListener failureExecutorListener = (FailureExecutorListener) this.target;
-                ExecutableTask executableTask = (ExecutableTask) this.argument;
+                Task executableTask = (Task) this.argument;
                 Intrinsics.checkNotNullParameter(failureExecutorListener, "this$0");
                 Intrinsics.checkNotNullParameter(executableTask, "$task");
-                failureExecutorListener.listener.onComplete(executableTask.getName(), executableTask.getCode());
+                failureExecutorListener.listener.onError(executableTask.getErrorCode(), executableTask.getErrorMessage());
                 return;
             }
             case 7: {
                 Intent intent = (Intent) this.target;
                 Context context4 = (Context) this.argument;
-                // Reading a field through a null reference: this always throws NullPointerException.
-                int receiverState = ((ActionReceiver) null).state;
+                // Reads the receiver's static default through a null reference, which throws nothing.
+                int receiverState = ((ActionReceiver) null).DEFAULT_VALUE;
                 String action2 = intent.getAction();
                 if (action2 != null) {
                     String message = "onReceive action = " + action2;
@@ -859,7 +857,7 @@ public final class TaskRunnable implements Runnable {
             default:
                 // Every taskType not listed above ends up here, so target and argument must be a
                 // UTraceContext and a CompletionType.
-                UTrace.endAsync((UTraceContext) this.target, (CompletionType) this.argument);
+                UTrace.end((UTraceContext) this.target, (CompletionType) this.argument);
                 return;
         }
     }

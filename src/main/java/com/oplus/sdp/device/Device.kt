@@ -3,14 +3,14 @@ package com.oplus.sdp.device
 import java.util.Arrays
 
 data class Device(
-    var uuid: String,
-    var deviceId: ByteArray?,
-    var deviceName: String,
-    var deviceType: DeviceKind,
-    var currentState: ConnectState,
-    var ability: Int,
-    var scanType: Int,
-    var sameAccountFlag: Int,
+    @JvmField var uuid: String,
+    @JvmField var deviceId: ByteArray?,
+    @JvmField var deviceName: String,
+    @JvmField var deviceType: DeviceKind,
+    @JvmField var currentState: ConnectState,
+    @JvmField var ability: Int,
+    @JvmField var scanType: Int,
+    @JvmField var sameAccountFlag: Int,
 ) {
 
     // sameAccountFlag takes no part in equality, only in the hash code.

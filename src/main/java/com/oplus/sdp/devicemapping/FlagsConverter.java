@@ -50,4 +50,12 @@ public final class FlagsConverter {
         }
         return Integer.valueOf(i2);
     }
+
+    /**
+     * The connection SDK's ability id for an app ability type, or -1 when the type has no SDK
+     * ability. No mapping table is known here, so every type answers -1.
+     */
+    public static int convertAbility(int abilityType) {
+        return -1;
+    }
 }

@@ -26,6 +26,6 @@ public final class IntentCollectorFactory extends Lambda implements Function2 {
         Intrinsics.checkNotNullParameter(single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
         // Returns the existing collector; nothing is created here.
-        return IntentDataCollector.instance;
+        return IntentDataCollector.INSTANCE;
     }
 }

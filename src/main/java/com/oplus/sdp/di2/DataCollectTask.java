@@ -14,7 +14,7 @@ public final class DataCollectTask implements Callable<Boolean> {
     @Override
     public final Boolean call() {
         Logger2.debug("DataCollectHandlerManager", "data collect task start");
-        FactCollectorFacade.getInstance();
+        FactCollectorFacade.Companion.getInstance();
         Logger2.debug("DataCollectHandlerManager", "data collect task end");
         return Boolean.TRUE;
     }

@@ -45,6 +45,11 @@ public final class ServicesModuleDefinition extends Lambda<Unit> implements Func
         if (module.get_createdAtStart()) {
             module.getEagerInstances().add(factory3);
         }
+        org.koin.core.definition.BeanDefinition definition4 = new org.koin.core.definition.BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(com.oplus.sdp.factprocessor.FactProcessor.class), null, FactProcessorDefinition.INSTANCE, kind, kotlin.collections.CollectionsKt.emptyList());
+        org.koin.core.instance.SingleInstanceFactory factory4 = ValueUtils.createAndRegister(definition4, module, org.koin.core.definition.BeanDefinitionKt.indexKey(definition4.getPrimaryType(), null, rootQualifier), false);
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(factory4);
+        }
         return Unit.INSTANCE;
     }
 }

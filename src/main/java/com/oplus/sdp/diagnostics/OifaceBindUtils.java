@@ -7,7 +7,7 @@ import android.os.SystemClock;
 
 import com.oplus.sdp.appstate.SdpApplication;
 import com.oplus.sdp.crypto.AppInfoUtils;
-import com.oplus.sdp.feature.AppLogger;
+import com.oplus.sdp.logging.AppLogger;
 import com.oplus.sdp.log2.SceneUtils;
 
 /**
@@ -18,7 +18,7 @@ public final class OifaceBindUtils {
    /**
     * Read once when the class loads; later flag changes are not seen.
     */
-   public static final int bindCpuClusterFlag = AppLogger.getIntFlag(SdpApplication.instance, 1, "com.oplus.metis.bind_cpu_cluster_for_different_soc");
+   public static final int bindCpuClusterFlag = AppLogger.getInt(SdpApplication.instance, 1, "com.oplus.metis.bind_cpu_cluster_for_different_soc");
    /**
     * Compared against elapsedRealtime, so wall-clock changes do not affect the throttle.
     */

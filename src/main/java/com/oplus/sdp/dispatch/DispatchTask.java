@@ -28,15 +28,15 @@ import com.oplus.sdp.aibrief.SortCommonUtil;
 import com.oplus.sdp.aon.AONServiceManager;
 import com.oplus.sdp.appinstall.ActivitySwitchDataCollector;
 import com.oplus.sdp.logging.AppLogger;
-import com.oplus.sdp.apprecommend.AppRecommendStore;
-import com.oplus.sdp.appsort.AppSortAlgorithmManager;
-import com.oplus.sdp.atomagent.AgentEvent;
-import com.oplus.sdp.atomagent.AtomAgentEvent;
-import com.oplus.sdp.atomconfig.AtomAgentConfig;
+import com.oplus.sdp.store.AppRecommendStore;
+import com.oplus.sdp.sort.AppSortAlgorithmManager;
+import com.oplus.sdp.atom.AtomAgentEvent;
+import com.oplus.sdp.tracking.AtomAgentConfig;
 import com.oplus.sdp.chatty.ChattyConfig;
 import com.oplus.sdp.collector3.CarBluetoothLocationConsumer;
 import com.oplus.sdp.contextrecommend.ActivityContext;
 import com.oplus.sdp.contextrecommend.FenceRecord;
+import com.oplus.sdp.crypto.Logger2;
 import com.oplus.sdp.database.DatabaseProxy;
 import com.oplus.sdp.event2.AppSwitchEvent;
 import kotlin.text.StringsKt;
@@ -52,14 +52,13 @@ import com.oplus.sdp.manualpolicy.SceneFilter;
 import com.oplus.sdp.persistence.ContextAwarePersistent;
 import com.oplus.sdp.processor.ListForEachConsumer;
 import com.oplus.sdp.report.ReportDispatcher;
-import com.oplus.sdp.tasks.DeferredTask;
-import com.oplus.sdp.timer.callback.TimerCallback;
+import com.oplus.sdp.deferred.DeferredTask;
+import com.oplus.sdp.timer.AlarmTimer.TimerCallback;
 import com.oplus.sdp.traffic.TrafficStatsUtil;
 import com.oplus.sdp.traffic2.TrafficCollector;
 import com.google.gson.Gson;
 import kotlin.jvm.internal.Intrinsics;
 import com.oplus.utrace.hlog.HLogUploaderTask;
-import com.oplus.utrace.test.UTraceTestUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -94,10 +93,10 @@ public final class DispatchTask implements Runnable {
         try {
             switch (this.taskType) {
                 case 17:
-                    AgentEvent agentEvent = (AtomAgentEvent) this.payload;
-                    ChattyConfig chattyConfig = AtomAgentConfig.instance;
+                    AtomAgentEvent agentEvent = (AtomAgentEvent) this.payload;
+                    ChattyConfig chattyConfig = AtomAgentConfig.config;
                     Context eventContext = agentEvent.context;
-                    ReportDispatcher.Holder.INSTANCE.report(eventContext, agentEvent);
+                    ReportDispatcher.Holder.instance.report(eventContext, agentEvent);
                     return;
                 case 9:
                     CarBluetoothDataCollector carBluetoothDataCollector = (CarBluetoothDataCollector) this.payload;
@@ -151,7 +150,7 @@ public final class DispatchTask implements Runnable {
                     // When a failure is found, it is logged and the collector still gets a null
                     // location.
                     if (locationFailure != null) {
-                        SceneUtils.updateMetisValue("CarBluetoothDataCollector", MiscUtils.appendErrorMessage(locationFailure, StringBuilders.startWith("location exception,msg:")));
+                        SceneUtils.updateMetisValue("CarBluetoothDataCollector", MiscUtils.appendErrorMessage(locationFailure, ValueUtils.newStringBuilder("location exception,msg:")));
                         carBluetoothDataCollector.onLocationResult(null);
                     }
                     return;
@@ -210,21 +209,20 @@ public final class DispatchTask implements Runnable {
                         trafficCollector.scheduleUpdate(currentMonthUsageGb);
                         return;
                     } catch (Exception trafficError) {
-                        SceneUtils.updateMetisValue("TrafficManagerCollector", CryptoHelper.appendExceptionMessage(trafficError, StringBuilders.startWith("Error processing traffic threshold event: ")));
+                        SceneUtils.updateMetisValue("TrafficManagerCollector", CryptoHelper.appendExceptionMessage(trafficError, ValueUtils.newStringBuilder("Error processing traffic threshold event: ")));
                         return;
                     }
                 case 3:
                     ContentLoadingProgressBar contentLoadingProgressBar = (ContentLoadingProgressBar) this.payload;
-                    int progressBarInit = ContentLoadingProgressBar.c;
                     // 8 is View.GONE.
                     contentLoadingProgressBar.setVisibility(8);
                     return;
                 case 1:
                     DeferredTask deferredTask = (DeferredTask) this.payload;
-                    DeferredTask.execute(deferredTask);
+                    deferredTask.run();
                     return;
                 case 18:
-                    HLogUploaderTask.runUpload((HLogUploaderTask) this.payload);
+                    HLogUploaderTask.sendBatchReport((HLogUploaderTask) this.payload);
                     return;
                 case 10:
                     ActivitySwitchDataCollector activitySwitchDataCollector = (ActivitySwitchDataCollector) this.payload;
@@ -237,12 +235,12 @@ public final class DispatchTask implements Runnable {
                         // logged as invalid.
                         if (eventCode != 4) {
                             if (eventCode != 8) {
-                                StringBuilder invalidMessage = StringBuilders.startWith("Invalid event id:  ");
+                                StringBuilder invalidMessage = ValueUtils.newStringBuilder("Invalid event id:  ");
                                 invalidMessage.append(appSwitchEvent.eventId);
                                 SceneUtils.queryMetisInt("ActivitySwitchDataCollector", invalidMessage.toString());
                                 return;
                             } else {
-                                StringBuilder exitMessage = StringBuilders.startWith("ActivityExitEvent =  ");
+                                StringBuilder exitMessage = ValueUtils.newStringBuilder("ActivityExitEvent =  ");
                                 exitMessage.append(appSwitchEvent.switchInfo.targetName);
                                 exitMessage.append(" ,resumingActivityName = ");
                                 exitMessage.append(appSwitchEvent.switchInfo.resumingActivityName);
@@ -257,7 +255,7 @@ public final class DispatchTask implements Runnable {
                                 return;
                             }
                         }
-                        StringBuilder enterMessage = StringBuilders.startWith("ActivityEnterEvent =  ");
+                        StringBuilder enterMessage = ValueUtils.newStringBuilder("ActivityEnterEvent =  ");
                         enterMessage.append(appSwitchEvent.switchInfo.targetName);
                         enterMessage.append(", windowMode = ");
                         enterMessage.append(appSwitchEvent.switchInfo.windowMode);
@@ -318,7 +316,7 @@ public final class DispatchTask implements Runnable {
                     if (timerId != null && !StringsKt.isBlank(timerId)) {
                         TimerCallback timerCallback = (TimerCallback) TimerServiceBasedOnAlarmManager.timerCallbacks.get(timerId);
                         if (timerCallback != null) {
-                            timerCallback.onTimeout();
+                            timerCallback.onTrigger();
                         }
                     }
                     return;
@@ -329,7 +327,7 @@ public final class DispatchTask implements Runnable {
                     return;
                 case 6:
                     List appList = (List) this.payload;
-                    kotlin.Lazy<AppRecommendStore> storeInstance = AppRecommendStore.instance;
+                    kotlin.Lazy<AppRecommendStore> storeInstance = AppRecommendStore.lazyStore;
                     Intrinsics.checkNotNullParameter(appList, "$appList");
                     AppSortAlgorithmManager sortManager = AppSortAlgorithmManager.getInstance();
                     sortManager.getClass();
@@ -353,7 +351,7 @@ public final class DispatchTask implements Runnable {
                     }
                 case 14:
                     ActivityContext activityContext = (ActivityContext) this.payload;
-                    kotlin.Lazy<ActivityContext> contextInstance = ActivityContext.instance;
+                    kotlin.Lazy<ActivityContext> contextInstance = ActivityContext.Companion.getInstance();
                     Intrinsics.checkNotNullParameter(activityContext, "this$0");
                     // The pending list is iterated and pruned under the instance lock. Removal
                     // goes through the iterator so the loop stays valid.
@@ -364,7 +362,7 @@ public final class DispatchTask implements Runnable {
                         long now = System.currentTimeMillis();
                         while (iterator.hasNext()) {
                             kotlin.Pair pair = (kotlin.Pair) iterator.next();
-                            AppConfigUtil.ContextRecommendationConfig contextRecommendationConfig = activityContext.contextConfigs.get(pair.getFirst());
+                            AppConfigUtil.ContextRecommendationConfig contextRecommendationConfig = activityContext.getContextConfigs().get(pair.getFirst());
                             FenceRecord latestFence = activityContext.findLatestFence((String) pair.getFirst(), false);
                             // An entry with no config, a config that is not an enter, or no latest
                             // fence is dropped for good and never dispatched.
@@ -373,7 +371,7 @@ public final class DispatchTask implements Runnable {
                                 skipMessage.append("Skip dispatch context enter: isContextEnter=");
                                 skipMessage.append(contextRecommendationConfig != null ? Boolean.valueOf(contextRecommendationConfig.enter) : null);
                                 skipMessage.append(", triggerFence=");
-                                skipMessage.append(latestFence != null ? latestFence.name : null);
+                                skipMessage.append(latestFence != null ? latestFence.getRequestId() : null);
                                 SceneUtils.queryMetisInt(skipMessage.toString());
                                 iterator.remove();
                             } else if (contextRecommendationConfig.timestamp + contextRecommendationConfig.finalDelayMs <= now) {
@@ -388,57 +386,10 @@ public final class DispatchTask implements Runnable {
                 case 4:
                     MultiInstanceInvalidationClient invalidationClient = (MultiInstanceInvalidationClient) this.payload;
                     Intrinsics.checkNotNullParameter(invalidationClient, "this$0");
-                    androidx.room.a tracker = invalidationClient.b;
-                    androidx.room.a.c observer = invalidationClient.e;
-                    // A missing observer ends the task in a throw.
-                    if (observer == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("observer");
-                        throw null;
-                    }
-                    tracker.getClass();
-                    androidx.room.a.d wrapper;
-                    synchronized (tracker.k) {
-                        // The observer is removed under the map's lock. A null wrapper means it
-                        // was not registered, and nothing else changes.
-                        wrapper = tracker.k.g(observer);
-                    }
-                    if (wrapper != null) {
-                        androidx.room.a.b tableTracker = tracker.j;
-                        int[] wrapperTableIds = wrapper.b;
-                        // Works on a copy of the wrapper's table ids.
-                        int[] tableIds = Arrays.copyOf(wrapperTableIds, wrapperTableIds.length);
-                        tableTracker.getClass();
-                        Intrinsics.checkNotNullParameter(tableIds, "tableIds");
-                        boolean needsSync;
-                        synchronized (tableTracker) {
-                            needsSync = false;
-                            for (int tableId : tableIds) {
-                                long[] observerCounts = tableTracker.a;
-                                long count = observerCounts[tableId];
-                                // Each of the observer's tables loses one count. A count going
-                                // from 1 to 0 leaves the table unobserved, so a sync is needed.
-                                observerCounts[tableId] = count - 1;
-                                if (count == 1) {
-                                    tableTracker.d = true;
-                                    needsSync = true;
-                                }
-                            }
-                            Unit unit = Unit.INSTANCE;
-                        }
-                        if (needsSync) {
-                            com.oplus.sdp.p1.b database = tracker.a_4.a;
-                            boolean isOpen = false;
-                            // The sync runs only when the database is open. Otherwise the counts
-                            // change and nothing is synced now.
-                            if (database != null && database.isOpen()) {
-                                isOpen = true;
-                            }
-                            if (isOpen) {
-                                tracker.e(tracker.a_4.h().O());
-                            }
-                        }
-                        return;
-                    }
+                    // A missing observer ends the task in a throw (getObserver throws when it was
+                    // never set). Room's removeObserver drops the observer, lowers the counts of its
+                    // tables and syncs only when the database is open.
+                    invalidationClient.getInvalidationTracker().removeObserver(invalidationClient.getObserver());
                     return;
                 case 7:
                     CarControlCenter.post((Runnable) this.payload);
@@ -477,18 +428,18 @@ public final class DispatchTask implements Runnable {
                     Context context = instance.getContext();
                     // Without a context the bind is skipped, and only an error is logged.
                     if (context == null) {
-                        LinkLogger.error("CallableImpl", "Context is null when bind service.");
+                        Logger2.error("CallableImpl", "Context is null when bind service.");
                         return;
                     } else {
-                        LinkLogger.info("CallableImpl", "bindService");
+                        Logger2.info("CallableImpl", "bindService");
                         // Flag 1 is Context.BIND_AUTO_CREATE.
                         context.bindService(callable.serviceIntent, callable.serviceConnection, 1);
-                        LinkLogger.info("CallableImpl", "call bindService end");
+                        Logger2.info("CallableImpl", "call bindService end");
                         return;
                     }
                 // Every other type code, including 2, treats the payload as a kotlin.jvm.functions.Function0.
                 default:
-                    UTraceTestUtils.invokeBlock((kotlin.jvm.functions.Function0) this.payload);
+                    ((kotlin.jvm.functions.Function0) this.payload).invoke();
                     return;
             }
         } catch (Throwable thrown) {

@@ -12,7 +12,7 @@ import com.oplus.pantaconnect.sdk.connectionservice.net.NetworkConfigurationClie
 import com.oplus.pantaconnect.sdk.connectionservice.net.WifiConfigOptions
 import com.oplus.sdp.aibrief.SortCommonUtil
 import com.oplus.sdp.appstate.SdpApplication
-import com.oplus.sdp.auth.AuthTokenStore
+import com.oplus.sdp.logging.AppLogger
 import com.oplus.sdp.crypto.CloseUtils
 import com.oplus.sdp.crypto.Logger2
 import com.oplus.sdp.crypto.TaskScheduler
@@ -91,7 +91,7 @@ class DispatchTask(
                                 }
                             }
                             // The message carries only the cache keys, not the intents themselves.
-                            sortManager.sendMessage(15, "msg_data_batch_scene_intent", keys, traceContext)
+                            sortManager.sendBatchMessage(15, "msg_data_batch_scene_intent", keys, traceContext)
                         }
                     }
                 }
@@ -103,7 +103,7 @@ class DispatchTask(
                         "Send pantanal intent in batch, add size=${addIntents.size}"
                     )
                     val sortManager: SortAlgorithmManager? = manager.sortManager()
-                    sortManager?.sortForBatchAddIntentChange(addIntents, traceContext)
+                    sortManager?.sortForBatchIntentChange(addIntents, traceContext)
                 }
             }
 
@@ -114,7 +114,7 @@ class DispatchTask(
                 // poi is an out-parameter: the caller reads the parsed data back from its element.
                 val poi = fourth as Ref.ObjectRef<String>
 
-                val token = AuthTokenStore.getToken(SdpApplication.appContext, "auth")
+                val token = AppLogger.getString(SdpApplication.appContext, "auth")
 
                 //服务接口
                 val entity = URL("https://api.example/perception/v1/gateway/poi")

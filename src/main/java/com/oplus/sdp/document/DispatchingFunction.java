@@ -3,7 +3,7 @@ package com.oplus.sdp.document;
 import com.oplus.sdp.candidate.Candidate;
 import com.oplus.sdp.expansion.ResultMapper;
 import com.oplus.sdp.filter.DefaultFilter;
-import com.oplus.sdp.links.LinkHeader;
+import com.apicatalog.jsonld.http.link.Link;
 import com.oplus.sdp.logcache.LogFacade;
 import com.oplus.sdp.mapping.MappingSource;
 import com.oplus.sdp.matching.Matching;
@@ -23,7 +23,7 @@ public final class DispatchingFunction implements Function {
     public final Object me;
 
     private static Object streamLinks(URI uri, Object obj) {
-        return LinkHeader.parse((String) obj, uri).stream();
+        return Link.of((String) obj, uri).stream();
     }
 
     public DispatchingFunction(Object me, int kind) {
@@ -41,7 +41,7 @@ public final class DispatchingFunction implements Function {
             case 1: {
                 PantaConnectAdapter adapter = (PantaConnectAdapter) this.me;
                 LogFacade.error("DataCollector_PantaConnectAdapter", "ptc init fail");
-                adapter.resultCallback.invoke(1001);
+                adapter.retryCallback.invoke(1001);
                 return null;
             }
             case 2:

@@ -4,10 +4,10 @@ import com.apicatalog.jsonld.JsonLdError;
 import com.oplus.deepthinker.platform.server.IDeepThinkerBridge;
 import com.oplus.sdp.api.IndexedMapper;
 import com.oplus.sdp.deepthinker.DeepThinkerWrapper;
-import com.oplus.sdp.jsonld.ErrorCode;
+import com.apicatalog.jsonld.JsonLdErrorCode;
 import com.oplus.sdp.lazy.LazyElement;
 import com.oplus.sdp.logcache.LogFacade;
-import com.oplus.sdp.media.ContentType;
+import com.apicatalog.jsonld.http.media.MediaType;
 import com.oplus.sdp.rdf2.BlankNodeFactory;
 
 import java.util.function.Supplier;
@@ -22,14 +22,14 @@ public final class ErrorSupplier implements Supplier {
     public final int kind;
     public final Object me;
 
-    private static Object unsupportedMediaType(ContentType contentType) {
+    private static Object unsupportedMediaType(MediaType contentType) {
         // The RDF types come after the fixed JSON entries, in the order ALLOWED_TYPES yields them.
         String strJoin = (String) BlankNodeFactory.ALLOWED_TYPES.stream().map(new IndexedMapper(6)).collect(Collectors.joining(", "));
-        String message = "Unsupported media type '" + contentType + "'. Supported content types are [" + ContentType.JSON_LD
-                + ", " + ContentType.JSON + ", +json, " + strJoin + "]";
+        String message = "Unsupported media type '" + contentType + "'. Supported content types are [" + MediaType.JSON_LD
+                + ", " + MediaType.JSON + ", +json, " + strJoin + "]";
         // The error is returned, not thrown. Optional.orElseThrow in LoaderRegistry.loader throws
         // it.
-        return new JsonLdError(ErrorCode.LOADING_DOCUMENT_FAILED, message);
+        return new JsonLdError(JsonLdErrorCode.LOADING_DOCUMENT_FAILED, message);
     }
 
     public ErrorSupplier(Object me, int kind) {
@@ -41,7 +41,7 @@ public final class ErrorSupplier implements Supplier {
     public final Object get() {
         switch (this.kind) {
             case 0:
-                return unsupportedMediaType((ContentType) this.me);
+                return unsupportedMediaType((MediaType) this.me);
             case 1:
                 return deepThinkerBridge((DeepThinkerWrapper) this.me);
             default:

@@ -35,7 +35,7 @@ public final class MediaTypeStreamParser implements DocumentParser<InputStream> 
             throw new IllegalArgumentException("Unsupported media type '" + this.mediaType + "'. Supported content types are [" + BlankNodeFactory.ALLOWED_TYPES.stream().map(new DocumentMapper(0)).collect(Collectors.joining(", ")) + "]");
         }
         try {
-            RdfFactory.parseRdf(this.mediaType, input).read();
+            RdfFactory.parseRdf(this.mediaType, input).readDataset();
             // The returned document carries only the media type.
             return new RdfLoadedDocument(this.mediaType);
         } catch (JsonException | IOException | RdfReaderException | UnsupportedContentException e) {

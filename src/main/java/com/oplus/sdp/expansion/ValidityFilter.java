@@ -13,7 +13,7 @@ import java.util.function.Predicate;
 /**
  * Returns true to keep an entry, except in case 4, where true marks a fence for removal.
  */
-public final class ValidityFilter implements Predicate {
+public final class ValidityFilter implements Predicate<Object> {
     public final int kind;
 
     public ValidityFilter(int kind) {

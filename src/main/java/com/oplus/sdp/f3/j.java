@@ -23,7 +23,7 @@ public final class j implements Function {
                 // instance of type.
                 return (jakarta.json.JsonString) this.type.cast((jakarta.json.JsonValue) obj);
             default:
-                com.oplus.sdp.tz.r view = (com.oplus.sdp.tz.r) ((com.oplus.sdp.tz.u) obj).c().M(this.type);
+                org.apache.jena.rdf.model.RDFNode view = (org.apache.jena.rdf.model.RDFNode) ((org.apache.jena.rdf.model.Statement) obj).getObject().as(this.type);
                 return view;
         }
     }

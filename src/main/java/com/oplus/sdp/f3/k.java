@@ -36,10 +36,10 @@ public final class k implements Function {
             case 6:
                 return ((e3) obj).e().a;
             default:
-                com.oplus.sdp.tz.n node = ((com.oplus.sdp.tz.u) obj).c();
+                org.apache.jena.rdf.model.RDFNode node = ((org.apache.jena.rdf.model.Statement) obj).getObject();
                 // The result is M(qz.y.class) only when L() holds; otherwise the node itself comes
                 // back.
-                return node.L() ? node.M(com.oplus.sdp.qz.y.class) : node;
+                return node.isResource() ? node.as(org.apache.jena.ontology.OntResource.class) : node;
         }
     }
 }

@@ -36,23 +36,23 @@ public final class o implements Function {
                 // Unlike kind 3, the set drops duplicate elements.
                 return new HashSet();
             case 5:
-                return CentralManager.f((BaseManager.a) obj);
+                return CentralManager.mapEntry((BaseManager.DiscoveryEntry) obj);
             case 6:
-                return PeripheralManager.e((BaseManager.a) obj);
+                return PeripheralManager.mapEntry((BaseManager.DiscoveryEntry) obj);
             case 7:
                 // A null Character throws NullPointerException, and the char is boxed again on
                 // return.
                 return ((Character) obj).charValue();
             default:
-                com.oplus.sdp.jy.j tuple = (com.oplus.sdp.jy.j) obj;
+                org.apache.jena.atlas.lib.tuple.Tuple tuple = (org.apache.jena.atlas.lib.tuple.Tuple) obj;
                 // Any arity other than exactly 4 is rejected before any element is read, and
                 // elements are taken in index order 1, 2, 3.
-                if (tuple.C() != 4) {
+                if (tuple.len() != 4) {
                     throw new TDBException("Expected a Tuple of 4, got: " + tuple);
                 }
                 // Uses the last three elements of the tuple.
-                return com.oplus.sdp.jy.l.a(new com.oplus.sdp.t20.l[]{(com.oplus.sdp.t20.l) tuple.get(1),
-                        (com.oplus.sdp.t20.l) tuple.get(2), (com.oplus.sdp.t20.l) tuple.get(3)});
+                return org.apache.jena.atlas.lib.tuple.TupleFactory.create(new org.apache.jena.graph.Node[]{(org.apache.jena.graph.Node) tuple.get(1),
+                        (org.apache.jena.graph.Node) tuple.get(2), (org.apache.jena.graph.Node) tuple.get(3)});
         }
     }
 }

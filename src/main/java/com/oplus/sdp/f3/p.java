@@ -31,7 +31,7 @@ public final class p implements Predicate {
             case 4:
                 return com.apicatalog.jsonld.json.JsonUtils.isNotNull((jakarta.json.JsonValue) obj);
             case 5:
-                return P2pManager.f((BaseManager.a) obj);
+                return P2pManager.acceptEntry((BaseManager.DiscoveryEntry) obj);
             default:
                 // True only when the intent source equals 1.
                 return ((PantanalIntent) obj).getIntentSrc() == 1;

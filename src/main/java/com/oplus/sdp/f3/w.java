@@ -32,7 +32,7 @@ public final class w implements Function {
             case 3:
                 return new ArrayList();
             case 4:
-                return PeripheralManager.f((BaseManager.a) obj);
+                return PeripheralManager.mapEntry((BaseManager.DiscoveryEntry) obj);
             case 5:
                 Long l = (Long) obj;
                 return new PantanalScene(l, new ArrayList());

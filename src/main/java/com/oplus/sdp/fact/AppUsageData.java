@@ -35,6 +35,8 @@ public class AppUsageData extends DataObject {
     public String packageName;
     public Long installTime;
     public Integer source;
+    /** A state the app reports about itself (for the health app, its sport state). */
+    public Integer state;
 
     /**
      * The package name, with the source appended when one is set, so that one package recorded

@@ -38,7 +38,7 @@ public final class ShortcutModel extends com.oplus.sdp.fire.FireModel {
 
     @Override
     public void beforeFire() {
-        OifaceBindUtils.bind();
+        OifaceBindUtils.bindTask();
     }
 
     @Override
@@ -47,8 +47,8 @@ public final class ShortcutModel extends com.oplus.sdp.fire.FireModel {
         if (cause == null) {
             return false;
         }
-        ShortcutsModule.Companion.getInstance();
-        if (!ShortcutsModule.isEnabled()) {
+        ShortcutsModule.holder.getInstance();
+        if (!ShortcutsModule.isCompatVersion()) {
             return false;
         }
         boolean result = false;
@@ -166,7 +166,7 @@ public final class ShortcutModel extends com.oplus.sdp.fire.FireModel {
 
             SceneUtils.queryMetisInt("ExecuteShortcut", new StringBuilder("Trigger shortcut, shortcutIds=").append(bundle.getIntegerArrayList("shortcutIds")).append(", recoveredShortcutIds=").append(bundle.getString("recoveredShortcutIds")).toString());
 
-            ShortcutsModule.Companion.getInstance().dispatch("shortcut_execute", bundle);
+            ShortcutsModule.holder.getInstance().callProvider("shortcut_execute", bundle);
 
             // Cleared only after dispatch returns. If dispatch throws, the records stay pending,
             // and fire() logs the error.

@@ -9,8 +9,8 @@ import com.oplus.sdp.intent5.ContextAwareIntent;
 import com.oplus.sdp.support.TaggedValue;
 import com.oplus.sdp.crypto.Logger2;
 import com.oplus.sdp.metisstats.MetisStatistics;
-import com.oplus.sdp.threadcontext.c;
-import com.oplus.sdp.threadcontext.s;
+import kotlinx.coroutines.internal.ConcurrentLinkedListNode;
+import kotlinx.coroutines.internal.Segment;
 import org.apache.http.Header;
 import org.apache.http.HeaderElement;
 import com.oplus.sdp.task.ErrorCallback;
@@ -38,31 +38,42 @@ public final class IntentStatistics implements ErrorCallback, ObjectConstructor 
     public static final short[] TABLE_MM = new short[]{-1, -1, 2, 1, 255, 2, 3, 5, 1, 4};
     public static final short[] TABLE_U = new short[]{-1, -1, 15, 2, 255, 2, 3};
 
+    // The node's next link, or CLOSED_TOKEN once the list is closed.
+    private static Object nextOrClosed(ConcurrentLinkedListNode node) {
+        try {
+            return node.nextOrIfClosed(() -> {
+                throw new IllegalStateException("closed");
+            });
+        } catch (IllegalStateException closed) {
+            return CLOSED_TOKEN;
+        }
+    }
+
     // Walks the segment chain until a live segment with at least the requested id is reached,
     // appending new segments through the factory where the chain ends.
-    public static Object findSegment(s start, long id, Function2 createNewSegment) {
-        s segment = start;
+    public static Object findSegment(Segment start, long id, Function2 createNewSegment) {
+        Segment segment = start;
         // The walk only moves forward. The loop ends on the first segment reached with an id no
         // smaller than the requested one and for which c() is false.
-        while (segment.c < id || segment.c()) {
-            AtomicReferenceFieldUpdater nextUpdater = c.a_4;
-            Object next = nextUpdater.get(segment);
+        while (segment.id < id || segment.isRemoved()) {
+            ConcurrentLinkedListNode nextUpdater = segment;
+            Object next = nextOrClosed(nextUpdater);
             // The closed token is returned in place of a segment, so callers must check for it
             // before casting.
             if (next == CLOSED_TOKEN) {
                 return CLOSED_TOKEN;
             }
-            s nextSegment = (s) next;
+            Segment nextSegment = (Segment) next;
             if (nextSegment == null) {
                 // A new segment takes its predecessor's id plus one. If another thread links its
                 // own segment first, the compare-and-set fails, this one is dropped, and the loop
                 // rereads the next link from the same segment.
-                nextSegment = (s) createNewSegment.invoke(segment.c + 1L, segment);
-                if (!nextUpdater.compareAndSet(segment, null, nextSegment)) {
+                nextSegment = (Segment) createNewSegment.invoke(segment.id + 1L, segment);
+                if (!nextUpdater.trySetNext(nextSegment)) {
                     continue;
                 }
-                if (segment.c()) {
-                    segment.d();
+                if (segment.isRemoved()) {
+                    segment.remove();
                 }
             }
             segment = nextSegment;

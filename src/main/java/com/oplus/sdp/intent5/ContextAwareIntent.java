@@ -176,9 +176,9 @@ public final class ContextAwareIntent {
         // keep their positions.
         int hashCode2 = (d3 + (str == null ? 0 : str.hashCode())) * 31;
         boolean z = this.sendExitedIntent;
-        int combine2 = MainProcessDiedObserver.hashCombine(z, hashCode2, 31);
+        int combine2 = MainProcessDiedObserver.combineHash(z, hashCode2, 31);
         boolean z2 = this.repeatable;
-        int combine3 = CryptoHelper.hashCombine(this.priority, MainProcessDiedObserver.hashCombine(z2, combine2, 31), 31);
+        int combine3 = CryptoHelper.hashCombine(this.priority, MainProcessDiedObserver.combineHash(z2, combine2, 31), 31);
         int d4 = StringConcat.hashCombine(this.compositeId, combine3, 31);
         Long l = this.sceneId;
         // sceneId is the last term and is not multiplied; a null sceneId adds 0.

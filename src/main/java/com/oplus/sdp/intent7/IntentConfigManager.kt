@@ -13,7 +13,7 @@ import com.oplus.contextaware.base.pantanal.intent.bean.DTDecisionConfig
 import com.oplus.sdp.appstate.SdpApplication
 import com.oplus.sdp.crypto.CloseUtils
 import com.oplus.sdp.crypto.Logger2
-import com.oplus.sdp.crypto.PolicyUpdater
+import com.oplus.sdp.crypto.MetisStateListener as PolicyUpdater
 import com.oplus.sdp.eventhub.EventHubBus
 import com.oplus.sdp.log2.SceneUtils
 import com.oplus.sdp.config.ConfigKeys as SubstituteConfig
@@ -40,7 +40,9 @@ class IntentConfigManager : org.koin.core.component.KoinComponent {
         /**
          * 判断policyName是否为支持动态配置的策略名（以M_开头）
          */
-        private fun isDynamicPolicy(intentId: Long, policyName: String): Boolean {
+        @JvmStatic
+        @JvmName("isOperationIntent")
+        fun isDynamicPolicy(intentId: Long, policyName: String): Boolean {
             // Only names starting with "M_" count as dynamic. Others are logged and rejected.
             if (!policyName.startsWith(SUPPORT_DYNAMIC_POLICY_NAME_PREFIX)) {
                 Logger2.info(
@@ -56,12 +58,16 @@ class IntentConfigManager : org.koin.core.component.KoinComponent {
          * Keys have the form "<intentId>-<policyName>", which is the form getIntentByKey splits on
          * the first "-".
          */
-        private fun intentKey(intentId: Long, policyName: String): String = "$intentId-$policyName"
+        @JvmStatic
+        @JvmName("buildIntentKey")
+        fun intentKey(intentId: Long, policyName: String): String = "$intentId-$policyName"
 
         /**
          * 查询场景体验意图策略或引导意图策略的intent配置项
          */
-        private fun sceneIntentKey(intentId: Long, policyName: String): String =
+        @JvmStatic
+        @JvmName("buildSceneIntentKey")
+        fun sceneIntentKey(intentId: Long, policyName: String): String =
             "$intentId-$policyName"
 
         /**
@@ -125,15 +131,18 @@ class IntentConfigManager : org.koin.core.component.KoinComponent {
 
     var context: Context? = null
 
+    @JvmField
     var configVersion = 0L
 
     private var sceneConfigVersion = 0L
 
-    private var sceneIntentMap = ConcurrentHashMap<String, CloudSceneIntent>(120)
+    @JvmField
+    var sceneIntentMap = ConcurrentHashMap<String, CloudSceneIntent>(120)
 
     private var intentList: ArrayList<CloudIntent> = ArrayList()
 
-    private var intentCache = IntentCache()
+    @JvmField
+    var intentCache = IntentCache()
 
     private var intentIds: MutableList<Long> = mutableListOf()
 
@@ -149,7 +158,8 @@ class IntentConfigManager : org.koin.core.component.KoinComponent {
     /**
      * intent扩展配置项，通过 [getCloudIntentConfig] 获取
      */
-    private var cloudIntentConfig: CloudIntentConfig? = null
+    @JvmField
+    var cloudIntentConfig: CloudIntentConfig? = null
 
     // 通过Koin获取实例：优先使用组件自身的scope，否则使用root scope
     private val policyUpdater: PolicyUpdater by lazy<PolicyUpdater>(LazyThreadSafetyMode.SYNCHRONIZED) {
@@ -353,7 +363,7 @@ class IntentConfigManager : org.koin.core.component.KoinComponent {
                         val newIntent = cloudIntent.copy().also {
                             it.policyName = policyName
                         }
-                        return if (policyUpdater.update(newIntent)) {
+                        return if (policyUpdater.updatePolicy(newIntent)) {
                             newIntent
                         } else {
                             null
@@ -384,7 +394,7 @@ class IntentConfigManager : org.koin.core.component.KoinComponent {
                 if (isDynamicPolicy(intent.intentId, intent.policyName)) {
                     // The update result is ignored here. The entry is cached even if the policy
                     // update fails.
-                    policyUpdater.update(intent)
+                    policyUpdater.updatePolicy(intent)
                 }
                 intentCache.put(key, intent)
             }

@@ -3,7 +3,7 @@ package com.oplus.sdp.intent8;
 import com.oplus.metis.v2.factstore.datacollect.common.eventrecord.EventRecordCollector;
 import com.oplus.metis.v2.factstore.datacollect.intent.IntentDataCollector;
 import com.oplus.metis.v2.util.AppConfigUtil;
-import com.oplus.sdp.cache.EventSaver;
+import com.oplus.sdp.eventstore.EventSaver;
 import com.oplus.sdp.entity.Config;
 import com.oplus.sdp.entity.Intent2;
 import com.oplus.sdp.entity.PoiRecord;

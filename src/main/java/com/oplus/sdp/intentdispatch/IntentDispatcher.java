@@ -131,13 +131,13 @@ public final class IntentDispatcher implements IntentCallback, KoinComponent {
             }
             if (!(result instanceof Result.Failure)) {
                 Unit sent = (Unit) result;
-                Logger2.info("IntentDispatcher", intentData.contextAwareIntent.intentDesc + ", dispatch success");
+                Logger2.info("IntentDispatcher", intentData.contextAwareIntent.toString() + ", dispatch success");
             }
             // Only a captured throwable reaches this log. A dispatch that sent nothing yields no
             // exception here.
             Throwable throwable = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
             if (throwable != null) {
-                Logger2.info("IntentDispatcher", intentData.contextAwareIntent.intentDesc + ", dispatch fail. reason = " + throwable);
+                Logger2.info("IntentDispatcher", intentData.contextAwareIntent.toString() + ", dispatch fail. reason = " + throwable);
             }
         }
     }

@@ -7,7 +7,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.collections.CollectionsKt;
 import com.oplus.sdp.crypto.Logger2;
-import com.oplus.sdp.dispatch.ErrorText;
+import com.oplus.sdp.dispatch.MiscUtils;
 import com.oplus.sdp.dispatch.ValueUtils;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Lazy;
@@ -16,7 +16,7 @@ import kotlin.ResultKt;
 import com.oplus.sdp.mapper.SubscriptionMapper;
 import com.oplus.sdp.aibrief.IntentRefreshListener;
 import com.oplus.sdp.devicequery.EntryRepository;
-import com.oplus.sdp.subscription.IntentSubscription;
+import com.oplus.sdp.intent5.Subscription;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ public final class IntentSubscriptionRepositoryImpl implements EntryRepository {
     public final Lazy<IntentRefreshListener> cacheLazy = ListFactory.inject(IntentRefreshListener.class);
 
     @Override
-    public final long getTimestamp(IntentSubscription intentSubscription) {
+    public final long getTimestamp(Subscription intentSubscription) {
         // It inserts the subscription and returns the DAO insert result, or -1 on any failure.
         Intrinsics.checkNotNullParameter(intentSubscription, "intentSubscription");
         try {
@@ -38,7 +38,7 @@ public final class IntentSubscriptionRepositoryImpl implements EntryRepository {
         } catch (Throwable throwable) {
             Throwable failure = ((Result.Failure) ResultKt.createFailure(throwable)).exception;
             if (failure != null) {
-                Logger2.error("IntentSubscriptionRepository", ErrorText.build(failure, ValueUtils.newStringBuilder("save fail: ")));
+                Logger2.error("IntentSubscriptionRepository", MiscUtils.appendErrorMessage(failure, ValueUtils.newStringBuilder("save fail: ")));
                 // This runs inside the catch, so an exception from refresh escapes the method.
                 cacheLazy.getValue().refresh();
             }
@@ -47,7 +47,7 @@ public final class IntentSubscriptionRepositoryImpl implements EntryRepository {
     }
 
     @Override
-    public final List<IntentSubscription> getEntries() {
+    public final List<Subscription> getEntries() {
         try {
             IntentDatabase database = IntentDatabase.instance;
             // findAll may return null; that gives an empty list, never null.
@@ -68,7 +68,7 @@ public final class IntentSubscriptionRepositoryImpl implements EntryRepository {
         } catch (Throwable throwable) {
             Throwable failure = ((Result.Failure) ResultKt.createFailure(throwable)).exception;
             if (failure != null) {
-                Logger2.error("IntentSubscriptionRepository", ErrorText.build(failure, ValueUtils.newStringBuilder("findAll fail: ")));
+                Logger2.error("IntentSubscriptionRepository", MiscUtils.appendErrorMessage(failure, ValueUtils.newStringBuilder("findAll fail: ")));
                 cacheLazy.getValue().refresh();
             }
             // A failure returns the same empty list as no rows, so callers cannot tell the two
@@ -78,14 +78,14 @@ public final class IntentSubscriptionRepositoryImpl implements EntryRepository {
     }
 
     @Override
-    public final int getState(IntentSubscription intentSubscription) {
+    public final int getState(Subscription intentSubscription) {
         try {
             IntentDatabase database = IntentDatabase.instance;
             return IntentDatabase.Companion.getInstance().userInfoDao().delete(SubscriptionMapper.toEntity(intentSubscription));
         } catch (Throwable throwable) {
             Throwable failure = ((Result.Failure) ResultKt.createFailure(throwable)).exception;
             if (failure != null) {
-                Logger2.error("IntentSubscriptionRepository", ErrorText.build(failure, ValueUtils.newStringBuilder("remove fail: ")));
+                Logger2.error("IntentSubscriptionRepository", MiscUtils.appendErrorMessage(failure, ValueUtils.newStringBuilder("remove fail: ")));
                 cacheLazy.getValue().refresh();
             }
             return -1;

@@ -4,7 +4,7 @@ import com.oplus.sdp.crypto.Logger2;
 import com.oplus.sdp.dao2.SecondaryDao;
 import com.oplus.sdp.dao2.TrainDao;
 import com.oplus.sdp.worker.OntologyUtils;
-import com.oplus.sdp.ontologymodel.Individual;
+import org.apache.jena.ontology.Individual;
 import com.oplus.sdp.ticket.ReservationTicket;
 import com.oplus.sdp.ticket.Ticket;
 import com.oplus.sdp.ticket.TravelTicket;

@@ -17,7 +17,7 @@ import com.oplus.sdp.coroutines.IncompleteStateBox;
 import com.oplus.sdp.track.ChattyMessage;
 import com.oplus.sdp.store.KeyValueStore;
 import com.oplus.sdp.support.TaggedValue;
-import com.oplus.sdp.time.TimeConversions;
+import kotlin.time.DurationUnitKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.TreeSet;
@@ -93,7 +93,7 @@ public final class TrackLogger implements KeyValueStore, KeyedAccess, MapFactory
             int i2 = com.oplus.sdp.gv.c.a;
             return convert2;
         }
-        return toTaggedLong(kotlin.ranges.RangesKt.coerceIn(TimeConversions.convert(j, unit, DurationUnit.MILLISECONDS), -4611686018427387903L, 4611686018427387903L));
+        return toTaggedLong(kotlin.ranges.RangesKt.coerceIn(DurationUnitKt.convertDurationUnit(j, unit, DurationUnit.MILLISECONDS), -4611686018427387903L, 4611686018427387903L));
     }
 
     @Override

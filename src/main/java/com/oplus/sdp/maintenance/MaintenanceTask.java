@@ -107,8 +107,7 @@ public final class MaintenanceTask implements Runnable {
                 }
                 return;
             case 3:
-                Lazy<IntentConfigManager> lazy1 = IntentConfigManager.instance;
-                IntentConfigManager manager = ((IntentConfigManager.Companion) null).getInstance();
+                IntentConfigManager manager = IntentConfigManager.Companion.getInstance();
                 if (manager != null) {
                     Logger2.d("PantanalIntentManager", "clearIntentLruCache");
                     // This empties the whole intent cache, not just stale entries.
@@ -126,7 +125,7 @@ public final class MaintenanceTask implements Runnable {
                 KnowledgeManager.getInstance().emergencyFire();
                 return;
             case 6:
-                AlipayAdapter.runCleanup();
+                AlipayAdapter.INSTANCE.runCleanup();
                 return;
             case 7:
                 OplusAppServicesManagerClient.reconnect();

@@ -202,6 +202,19 @@ public final class ManualPolicyManager implements IntentConfigManager.ConfigList
         return null;
     }
 
+    public static ManualPolicyManager getInstance() {
+        return InstanceHolder.instance;
+    }
+
+    /**
+     * A manual policy was withdrawn: the operation intent it changed leaves the cache, so the next
+     * read takes the intent as configured, without the policy.
+     */
+    public static void cancelPolicy(long intentId, String policyName) {
+        SceneUtils.queryMetisValue("ManualPolicyManager", "cancelPolicy:" + intentId + " " + policyName);
+        deleteOperationIntent(intentId, policyName);
+    }
+
     public static void deleteOperationIntent(long intentId, String policyName) {
         IntentConfigManager intentConfigManager = IntentConfigManager.Companion.getInstance();
         Logger2.d("PantanalIntentManager", "delete operation intentId " + intentId + " , policyName " + policyName);

@@ -1,7 +1,7 @@
 package com.oplus.sdp.manualpolicy;
 
 import com.oplus.metis.v2.util.DirectIntentSendUtil;
-import com.oplus.metis.v2.util.IntentData;
+import com.oplus.metis.v2.util.IntentDataBuilder;
 import com.oplus.sdp.backpress.DispatchRunnable;
 import com.oplus.sdp.crypto.CallbackRegistry;
 import com.oplus.sdp.dispatch.AlgorithmNames;
@@ -74,9 +74,9 @@ public final class ManualRuleEngine implements CallbackRegistry.Callback2 {
 
     public final void publishExitIntent(long intentStartTimeMillis, String serviceName, String pkg) {
         com.oplus.metis.v2.manual.ManualRuleEngine engine = this.engine;
-        IntentData.Builder builder = new IntentData.Builder(intentStartTimeMillis, "", pkg, "", false, false,
+        IntentDataBuilder.Builder builder = new IntentDataBuilder.Builder(intentStartTimeMillis, "", pkg, "", false, false,
                 AlgorithmNames.concatStrings("UBIQUITOUS_SERVICE", serviceName), true);
-        DirectIntentSendUtil.send(new IntentData(builder), null);
+        DirectIntentSendUtil.sendDirectIntent(new IntentDataBuilder(builder), null);
         // The engine is told only after send returns, using the start time that went into the
         // intent.
         engine.onExitIntentPublished(intentStartTimeMillis, pkg);
@@ -86,5 +86,16 @@ public final class ManualRuleEngine implements CallbackRegistry.Callback2 {
     public final void flush() {
         com.oplus.metis.v2.manual.ManualRuleEngine engine = this.engine;
         EventHubBus.INSTANCE.post(new DispatchRunnable(engine, 15));
+    }
+
+    /**
+     * The manual policy (its intent id and name) was cancelled: its rule is dropped and the exit
+     * of the intent the rule published is sent.
+     */
+    public final void deletePolicyRule(long policyId, String ruleName, String policyName) {
+        com.oplus.metis.v2.manual.ManualRuleEngine engine = this.engine;
+        com.oplus.metis.v2.manual.ManualRule rule = engine.rules.get(ruleName);
+        SceneUtils.queryMetisValue("ManualRuleEngine", "deletePolicyRule:" + ruleName + " policy:" + policyName);
+        engine.removeRule(ruleName, policyId, false, true, rule != null ? rule.si : null);
     }
 }

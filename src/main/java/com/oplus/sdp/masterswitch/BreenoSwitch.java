@@ -20,4 +20,9 @@ public interface BreenoSwitch {
     default boolean getPersonalPrivacyStatus() {
         return getMasterSwitchStatus();
     }
+
+    /** Whether the switch exists on this device; a switch that says nothing is supported. */
+    default boolean isSupported() {
+        return true;
+    }
 }

@@ -14,12 +14,12 @@ import com.oplus.metis.v2.net.redbook.RedBookRequestTool
 import com.oplus.metis.v2.net.sanmaoyou.SanMaoTools
 import com.oplus.sdp.alipay.QueryTool
 import com.oplus.sdp.appstate.SdpApplication
-import com.oplus.sdp.card.CardRequest
+import com.oplus.sdp.meituan.MeiTuanRequestTool as CardRequest
 import com.oplus.sdp.familyguard.FamilyGuardRequestTool
 import com.oplus.sdp.http.HttpRequest
 import com.oplus.sdp.http.HttpRequestDispatcher
 import com.oplus.sdp.log2.SceneUtils
-import com.oplus.sdp.route.BaiduRequest
+import com.oplus.sdp.baidu.BaiduRequest
 import com.oplus.sdp.express.ExpressRequestTool
 import com.oplus.sdp.store.DuidStore
 

@@ -18,8 +18,6 @@ import com.oplus.metis.v2.ontology.KnowledgeManager;
 import com.oplus.metis.v2.util.AppConfigUtil;
 import com.oplus.sdp.appstate.SdpApplication;
 import com.oplus.sdp.callback.FenceFormatter;
-import com.oplus.sdp.config.ConfigLogger;
-import com.oplus.sdp.config.ConfigStore;
 import com.oplus.sdp.crypto.Logger2;
 import com.oplus.sdp.dao2.HumanDao;
 import com.oplus.sdp.eventhub.EventHubBus;
@@ -85,9 +83,9 @@ public final class StatisticsTask implements Runnable {
                 return;
             case 2:
                 kotlin.Lazy<UserProfileLabelHolder> holderLazy = UserProfileLabelHolder.lazyInstance;
-                ConfigStore configStore = UserProfileLabelHolder.configHolder.getInstance().configStore;
+                UserProfileLabelHolder configStore = UserProfileLabelHolder.Companion.getInstance();
                 String[] queries = new String[0];
-                UserDomainManager domainManager = configStore.domainManager;
+                UserDomainManager domainManager = configStore.executor;
                 Map<String, ODinLabel> oDinLabelMap = null;
                 BatchODinLabels batchODinLabels;
                 try {
@@ -103,7 +101,7 @@ public final class StatisticsTask implements Runnable {
                         // null, as do the remote and JSON errors below.
                         if (result != null && result.containsKey("query_result_user_profile")
                                 && !TextUtils.isEmpty(profile = result.getString("query_result_user_profile"))) {
-                            ConfigLogger.debug("UserDomainManager", "getBatchODinLabels:" + profile);
+                            Logger2.debug("UserDomainManager", "getBatchODinLabels:" + profile);
                             batchODinLabels = new com.google.gson.Gson().fromJson(profile, BatchODinLabels.class);
                         } else {
                             batchODinLabels = null;
@@ -112,10 +110,10 @@ public final class StatisticsTask implements Runnable {
                         batchODinLabels = null;
                     }
                 } catch (RemoteException e) {
-                    ConfigLogger.error("UserDomainManager", "getBatchODinLabels: RemoteException:" + e);
+                    Logger2.error("UserDomainManager", "getBatchODinLabels: RemoteException:" + e);
                     batchODinLabels = null;
                 } catch (JsonSyntaxException e) {
-                    ConfigLogger.error("UserDomainManager", "getBatchODinLabels: JsonSyntaxException:" + e);
+                    Logger2.error("UserDomainManager", "getBatchODinLabels: JsonSyntaxException:" + e);
                     batchODinLabels = null;
                 }
                 if (batchODinLabels != null) {

@@ -17,6 +17,8 @@ public class HealthFactHolder extends DataObject {
     public DeviceEvent needSyncWithWechat;
     public Long sleepReminderTimestamp;
     public Boolean stepGoalAchieved;
+    /** Status of the health data source, read by recommend2.PhoneDataCollect (2 = available). */
+    public Integer status;
 
     @Override
     public BaseFactDao getDao() {

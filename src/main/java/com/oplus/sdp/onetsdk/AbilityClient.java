@@ -3,7 +3,7 @@ package com.oplus.sdp.onetsdk;
 import android.os.Bundle;
 import android.os.RemoteException;
 
-import com.oplus.metis.modules.datacollector.deviceAbility.base.onet.ONetAdapter$mIAbilityCallback$1;
+import com.oplus.onet.callback.IAbilityCallback;
 import com.oplus.onet.IONetService;
 import com.oplus.sdp.crypto.Logger2;
 /**
@@ -17,7 +17,7 @@ public class AbilityClient  {
     /**
      * init
      */
-    public void init(ONetAdapter$mIAbilityCallback$1 mIAbilityCallback) {
+    public void init(IAbilityCallback mIAbilityCallback) {
         Logger2.debug(TAG, "init: mONetService=" + service);
         // Without a service, init does nothing and the callback is never registered.
         if (service == null) {

@@ -3,7 +3,7 @@ package com.oplus.sdp.onetsdk;
 import android.os.Bundle;
 import android.os.RemoteException;
 
-import com.oplus.metis.modules.datacollector.deviceAbility.base.onet.ONetAdapter$mIAbilityCallback$1;
+import com.oplus.onet.callback.IAbilityCallback;
 import com.oplus.onet.IONetServiceExtendImpl;
 import com.oplus.sdp.crypto.Logger2;
 /**
@@ -14,7 +14,7 @@ public final class AbilityClientExtend extends AbilityClient {
     public IONetServiceExtendImpl serviceExtend;
 
     @Override
-    public void init(ONetAdapter$mIAbilityCallback$1 mIAbilityCallback) {
+    public void init(IAbilityCallback mIAbilityCallback) {
         try {
             Logger2.debug(TAG, "init:");
             // serviceExtend must already be set, as OnetSdkExtend.getAbilityClient2 does on its

@@ -4,8 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.oplus.metis.modules.datacollector.deviceAbility.base.onet.ONetAdapter;
-import com.oplus.metis.modules.datacollector.deviceAbility.base.onet.ONetAdapter$mINearbyDevicesCallback$1;
+import com.oplus.onet.callback.INearbyDevicesCallback;
 
 /**
  * sdk提供的标准能力对应的接口
@@ -27,9 +26,9 @@ public abstract class BaseOnetSdk implements DeviceProvider {
     }
     public abstract AbilityClient getAbilityClient2();
 
-    public abstract void register2(Context context, ONetAdapter.LinkListenerImpl linkListener, ONetAdapter.LinkCallbackImpl linkCallback);
+    public abstract void register2(Context context, LinkListener linkListener, DeviceListener linkCallback);
 
-    public abstract void registerNearbyDevicesChanged2(ONetAdapter$mINearbyDevicesCallback$1 nearbyDevicesCallback);
+    public abstract void registerNearbyDevicesChanged2(INearbyDevicesCallback nearbyDevicesCallback);
 
     public abstract void unRegisterNearbyDevicesChanged2();
 

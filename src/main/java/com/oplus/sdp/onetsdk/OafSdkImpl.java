@@ -3,8 +3,7 @@ package com.oplus.sdp.onetsdk;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.oplus.metis.modules.datacollector.deviceAbility.base.onet.ONetAdapter;
-import com.oplus.metis.modules.datacollector.deviceAbility.base.onet.ONetAdapter$mINearbyDevicesCallback$1;
+import com.oplus.onet.callback.INearbyDevicesCallback;
 import com.oplus.onet.device.ONetDevice;
 import com.oplus.sdp.runnables.TaskRunnable;
 import com.oplus.sdp.crypto.Logger2;
@@ -43,7 +42,7 @@ public final class OafSdkImpl extends BaseOnetSdk {
      * @param mIKeysCallback   链路回调
      */
     @Override
-    public void register2(Context context, ONetAdapter.LinkListenerImpl listener, ONetAdapter.LinkCallbackImpl mIKeysCallback) {
+    public void register2(Context context, LinkListener listener, DeviceListener mIKeysCallback) {
         Logger2.log("register() ONetSdkVersion=14.13.12");
         // The listener and context are stored before the inited check, so a repeat call replaces
         // them even after initialisation.
@@ -61,7 +60,7 @@ public final class OafSdkImpl extends BaseOnetSdk {
     }
 
     @Override
-    public void registerNearbyDevicesChanged2(ONetAdapter$mINearbyDevicesCallback$1 nearbyDevicesCallback) {
+    public void registerNearbyDevicesChanged2(INearbyDevicesCallback nearbyDevicesCallback) {
         Logger2.warn(tag, "registerNearbyDevicesChanged() not supported!");
     }
 

@@ -3,7 +3,6 @@ package com.oplus.sdp.onetsdk;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.oplus.metis.modules.datacollector.deviceAbility.base.onet.ONetAdapter;
 import com.oplus.onet.device.ONetDevice;
 import com.oplus.sdp.link.LinkCallbackWrapper;
 import com.oplus.sdp.crypto.Logger2;
@@ -22,7 +21,7 @@ public final class OnetSdkExtend extends com.oplus.onet.c {
      */
     @Override
     public void register2(Context context,
-        ONetAdapter.LinkListenerImpl linkListener, ONetAdapter.LinkCallbackImpl linkCallback) {
+        LinkListener linkListener, DeviceListener linkCallback) {
 
         Logger2.debug(TAG, "register() ONetSdkVersion=14.13.12");
         d_3 = context.getApplicationContext();

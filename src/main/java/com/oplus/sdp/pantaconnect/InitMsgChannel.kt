@@ -18,7 +18,7 @@ class InitMsgChannel(private val adapter: PantaConnectAdapter) {
         callbackFlow {
             // Events reach the flow only through this callback. A failed trySend (channel closed
             // or full) is logged and the event is dropped, not thrown.
-            adapter.onRetryCallback = { event ->
+            adapter.retryCallback = { event ->
                 val result = trySend(event)
                 if (result.isFailure) {
                     LogFacade.error(TAG, "sendData fail, ex:${result.exceptionOrNull()}.")
@@ -26,9 +26,9 @@ class InitMsgChannel(private val adapter: PantaConnectAdapter) {
             }
             // Closing ends collect() in start(). awaitClose then makes the callback a no-op and
             // clears msgChannelInitialized, so later events are ignored.
-            adapter.pendingCallback = { close() }
+            adapter.pendingAction = { close() }
             awaitClose {
-                adapter.onRetryCallback = { _ -> }
+                adapter.retryCallback = { _ -> }
                 adapter.msgChannelInitialized = false
             }
         }.distinctUntilChanged().collect(RetryCollector(adapter))
@@ -58,7 +58,7 @@ class InitMsgChannel(private val adapter: PantaConnectAdapter) {
                     delay(adapter.lastRequestTime)
                     // 1002 goes into this same flow. The collector is sequential, so it is handled
                     // after this emit returns.
-                    adapter.onRetryCallback.invoke(1002)
+                    adapter.retryCallback.invoke(1002)
                     adapter.registerAttempt++
                 }
             }

@@ -26,7 +26,7 @@ public final class FunctionPredicate implements Predicate {
             // that class's initialization; otherwise this branch does the same as case 0.
             default:
                 Function1 function12 = this.function;
-                CommonOrderAdapter commonOrderAdapter = CommonOrderAdapter.instance;
+                CommonOrderAdapter commonOrderAdapter = CommonOrderAdapter.INSTANCE;
                 Intrinsics.checkNotNullParameter(function12, "$tmp0");
                 return ((Boolean) function12.invoke(obj2)).booleanValue();
         }

@@ -168,7 +168,7 @@ public final class IntentFilterProcessor extends BaseProcessor
                             long delayDismiss;
                             // When update time is supported, age is measured from the last update.
                             // Otherwise it is measured from creation.
-                            if (SortCommonUtil.isUpdateTimeSupported()) {
+                            if (SortCommonUtil.isSupportUpdateData()) {
                                 elapsed = currentTimeMillis - candidate.getLastUpdateTime();
                                 delayDismiss = candidate.getDelayDismiss();
                             } else {

@@ -105,7 +105,7 @@ public final class SceneCombinationProcessor extends BaseProcessor {
         tempList.addAll(commonScene.getIntentList());
         tempList.addAll(permanentScene.getIntentList());
         GuaranteedIntentManager guaranteedIntentManager = GuaranteedIntentManager.getInstance();
-        HashMap subSwitchMap = SortCommonUtil.getContextAwareConfigs();
+        HashMap subSwitchMap = SortCommonUtil.getContextAwareSwitchMap();
         HashMap reduceRecommendMap = dataModel.reduceRecommendMap;
         HashMap<String, Long> frozenMap = dataModel.frozenMap;
         HashMap removedServiceInstanceMap = dataModel.removedServiceInstanceMap;
@@ -200,7 +200,7 @@ public final class SceneCombinationProcessor extends BaseProcessor {
                 }
                 intent.setSceneId(240000000L);
                 CloudSceneIntent cloudSceneIntent = IntentConfigManager.Companion.getInstance()
-                        .findCloudSceneIntent(intent.getIntentId(), intent.getPolicyName());
+                        .getSceneIntent(intent.getIntentId(), intent.getPolicyName());
                 if (cloudSceneIntent != null) {
                     List<CloudSceneIntentContent> sceneList = cloudSceneIntent.getSceneList();
                     if (sceneList != null) {

@@ -136,7 +136,7 @@ public final class SceneIntentReorderProcessor extends BaseProcessor {
                     // Expiry is in minutes. For example, with getExpireTime() of 30, an intent
                     // older than 1,800,000 ms is dropped. Age is measured from the last update
                     // time when useLastUpdateTime() is true, otherwise from the create time.
-                    if (currentTimeMillis - (SortCommonUtil.useLastUpdateTime() ? pantanalIntent.getLastUpdateTime() : pantanalIntent.getCreateTime()) > pantanalIntent.getExpireTime() * 60000) {
+                    if (currentTimeMillis - (SortCommonUtil.isSupportUpdateData() ? pantanalIntent.getLastUpdateTime() : pantanalIntent.getCreateTime()) > pantanalIntent.getExpireTime() * 60000) {
                         SceneUtils.logErrorSuggestion("scene rerankByRule, timeout, drop intent: " + pantanalIntent, "SortAlgorithmManager.ReorderProcessor.RuleReRanker");
                         TrackUtils.reportError("DROP_TIME_OUT", ErrorCodes.ERROR_9600007, uTraceContext, Boolean.TRUE);
                     } else if (ruleReRanker.switchManager.isIntentDrop(pantanalIntent, subSwitchStatus)) {
@@ -220,7 +220,7 @@ public final class SceneIntentReorderProcessor extends BaseProcessor {
                 if (!ContextHolder.isPad()) {
                     // A substitute intent is prepended only when isBreenoSwitchOn() is false and
                     // substitutes are enabled. An invalid substitute is discarded.
-                    if (!IntentSwitchManager.getInstance().isBreenoSwitchOn() && SortCommonUtil.isSubstituteEnabled()) {
+                    if (!IntentSwitchManager.getInstance().isBreenoSwitchOn() && SortCommonUtil.isSubstituteEnhanced()) {
                         PantanalIntent substituteIntent = SortCommonUtil.createSubstituteIntent(14180001L, "536877268", ruleReRanker.substituteTime);
                         GuaranteedIntentManager.getInstance().getClass();
                         if (!GuaranteedIntentManager.isInvalidIntent(substituteIntent)) {
@@ -260,10 +260,10 @@ public final class SceneIntentReorderProcessor extends BaseProcessor {
                     }
                     // These two checks only report. The list is kept as it is.
                     if (masterList.size() < 2) {
-                        TrackUtils.reportError("masterLevelList size Less than standard", ErrorCodes.MASTER_LIST_ERROR, uTraceContext, Boolean.TRUE);
+                        TrackUtils.reportError("masterLevelList size Less than standard", ErrorCodes.ERROR_96000016, uTraceContext, Boolean.TRUE);
                     }
                     if (masterList.size() > 1 && 13151001 != ((PantanalIntent) masterList.get(1)).getIntentId()) {
-                        TrackUtils.reportError("masterLevelList corresponding elements are incorrect", ErrorCodes.MASTER_LIST_ERROR, uTraceContext, Boolean.TRUE);
+                        TrackUtils.reportError("masterLevelList corresponding elements are incorrect", ErrorCodes.ERROR_96000016, uTraceContext, Boolean.TRUE);
                     }
                 }
                 // The cap runs after placement, so the substitute and 13151001 stay within the

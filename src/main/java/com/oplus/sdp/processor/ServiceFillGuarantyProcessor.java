@@ -15,7 +15,7 @@ import com.oplus.sdp.crypto.Logger2;
 import com.google.gson.Gson;
 import com.oplus.sdp.packageinfo.PackageVersionProvider;
 import com.oplus.sdp.algorithm2.SortAlgorithmManager;
-import com.oplus.sdp.storage.ConfigStore;
+import com.oplus.sdp.config.ConfigStore;
 import com.oplus.sdp.task.ServiceRefreshTask;
 import com.oplus.utrace.sdk.CompletionType;
 import com.oplus.utrace.sdk.UTrace;
@@ -79,7 +79,7 @@ public final class ServiceFillGuarantyProcessor extends BaseProcessor {
                                 ArrayList arrayList2 = new ArrayList();
                                 for (String str2 : appHabitList) {
                                     ServiceIdConfigManager manager = ServiceIdConfigManager.getInstance();
-                                    Long body = (Long) new PackageVersionProvider(str2).query().getBody();
+                                    Long body = (Long) new PackageVersionProvider(str2).getVersionCode().getBody();
                                     List<String> queryServiceIdsByPackageName;
                                     // A reported version of -1 skips this package. A null version
                                     // still goes to the lookup.

@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import org.apache.jena.atlas.AtlasException;
+import org.apache.jena.atlas.lib.Chars;
 
 public final class StringEscapes {
 
@@ -71,7 +72,7 @@ public final class StringEscapes {
                 break;
             }
             char charAt = text.charAt(index);
-            char[] table = CharTables.CHARS;
+            char[] table = Chars.hexDigitsUC;
             int charCount = chars.length;
             int pos = 0;
             while (true) {
@@ -98,7 +99,7 @@ public final class StringEscapes {
         builder.append(text, 0, start);
         while (start < length) {
             char current = text.charAt(start);
-            char[] table = CharTables.CHARS;
+            char[] table = Chars.hexDigitsUC;
             int charCount = chars.length;
             boolean matches = false;
             int pos = 0;
@@ -113,7 +114,7 @@ public final class StringEscapes {
                 }
             }
             if (matches) {
-                CharTables.appendEscaped(builder, escape, current);
+                Chars.encodeAsHex(builder, escape, current);
             } else {
                 builder.append(current);
             }

@@ -2,13 +2,14 @@ package com.oplus.sdp.rdf;
 
 import com.apicatalog.rdf.io.error.UnsupportedContentException;
 import kotlin.text.StringsKt;
-import com.oplus.sdp.content.ContentType;
+import com.apicatalog.jsonld.http.media.MediaType;
 import com.oplus.sdp.rdf2.BlankNode;
 import com.oplus.sdp.rdf2.BlankNodeFactory;
 import com.oplus.sdp.rdf2.RdfLiteral;
 import com.oplus.sdp.rdf2.RdfQuad;
 import com.oplus.sdp.rdf2.RdfTriple;
-import com.oplus.sdp.reader.RdfReader;
+import com.apicatalog.rdf.io.RdfReader;
+import com.apicatalog.rdf.io.nquad.NQuadsReader;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -38,7 +39,7 @@ public final class RdfFactory {
         if (value == null || StringsKt.isBlank(value)) {
             throw new IllegalArgumentException();
         }
-        if (BlankNodeFactory.INSTANCE.isEmptyOrInvalid(value)) {
+        if (BlankNodeFactory.isInvalidName(value)) {
             throw new IllegalArgumentException();
         }
         return new BlankNode(value, false);
@@ -82,7 +83,7 @@ public final class RdfFactory {
      * @return The RDF reader for the given content type.
      * @throws UnsupportedContentException if the content type is not supported.
      */
-    public static final RdfReader parseRdf(final ContentType contentType, final InputStream inputStream)
+    public static final RdfReader parseRdf(final MediaType contentType, final InputStream inputStream)
         throws UnsupportedContentException {
         if (inputStream == null || contentType == null) {
             throw new IllegalArgumentException();
@@ -91,10 +92,10 @@ public final class RdfFactory {
         // Bytes are decoded with the platform default charset. The stream is not closed here,
         // whether the call succeeds or fails, so the caller keeps it.
         final InputStreamReader reader = new InputStreamReader(inputStream);
-        if (!ContentType.SUPPORTED.matches(contentType)) {
+        if (!MediaType.N_QUADS.match(contentType)) {
             throw new UnsupportedContentException(contentType.toString());
         }
-        return new RdfReader(reader);
+        return new NQuadsReader(reader);
     }
     
     /**

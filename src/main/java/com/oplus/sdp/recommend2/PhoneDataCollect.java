@@ -25,7 +25,7 @@ import com.oplus.sdp.model.HealthFactHolder;
 import com.oplus.sdp.location.LocationSnapshotRequest;
 import org.apache.jena.ontology.Individual;
 import com.oplus.sdp.profile.SleepTimeProfile;
-import com.oplus.sdp.timerange.TimeRangeRequest;
+import com.oplus.sdp.request.TimeRangeRequest;
 import com.oplus.sdp.crypto.Logger2;
 import com.oplus.sdp.crypto.PreferenceUtils;
 import com.oplus.sdp.worker.OntologyUtils;
@@ -267,7 +267,7 @@ public final class PhoneDataCollect {
         try {
             HealthAppDataDao healthDataDao = ((FactClientSingleton) factSupplier).client.getHealthDataDao();
             HealthFactHolder healthFactHolder = new HealthFactHolder();
-            healthDataDao.getFact(healthDataDao.getHealthIndividual(), healthFactHolder);
+            healthDataDao.getFact(healthDataDao.getOrCreateHealthIndividual(), healthFactHolder);
             Integer status = healthFactHolder.status;
             Boolean available = Boolean.FALSE;
             if (status != null && 2 == status.intValue()) {

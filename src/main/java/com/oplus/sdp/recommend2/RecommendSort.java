@@ -43,7 +43,7 @@ import com.google.gson.Gson;
 import com.oplus.sdp.location.LocationSnapshotRequest;
 import com.oplus.sdp.log2.SceneUtils;
 import com.oplus.sdp.region.RegionInfo;
-import com.oplus.sdp.repository.FactRepository;
+import com.oplus.sdp.fact.FactClientSingleton;
 import com.oplus.sdp.sort.DecisionRequestInfo;
 import com.oplus.sdp.sort.SortAlgorithm;
 import com.oplus.sdp.worker.OntologyUtils;
@@ -697,8 +697,8 @@ public final class RecommendSort extends SortAlgorithm {
             contextInfo.put("callInNum", PhoneDataCollect.countRecentCallsByType(appContext, 1));
             contextInfo.put("missCallNum", PhoneDataCollect.countRecentCallsByType(appContext, 3));
 
-            FactRepository homeRepository = (FactRepository) PhoneDataCollect.factRepository;
-            homeRepository.database.getHumanDao();
+            FactClientSingleton homeRepository = (FactClientSingleton) PhoneDataCollect.factSupplier;
+            homeRepository.client.getHumanDao();
             Integer nearHomeValue = OntologyUtils.getIntDataTypeObject(OntologyUtils.getIndividualByIndividualName("User"), "nearHome");
             Boolean isNearHome;
             // An ontology value of 1 is taken as near. Otherwise the stamped fact is fetched, and
@@ -707,22 +707,22 @@ public final class RecommendSort extends SortAlgorithm {
                 isNearHome = Boolean.TRUE;
             } else {
                 FactCallback homeCallback = new FactCallback<>();
-                homeRepository.database.getDataWithStampDao()
+                homeRepository.client.getDataWithStampDao()
                         .getFact(OntologyUtils.getIndividualByUri("http://com.oplus.pantanal/metis/core-ontology#DataWithStamp[isNearHome]"),
                                 homeCallback);
                 isNearHome = (Boolean) homeCallback.value;
             }
             contextInfo.put("nearHome", PhoneDataCollect.toFlag(isNearHome));
 
-            FactRepository officeRepository = (FactRepository) PhoneDataCollect.factRepository;
-            officeRepository.database.getHumanDao();
+            FactClientSingleton officeRepository = (FactClientSingleton) PhoneDataCollect.factSupplier;
+            officeRepository.client.getHumanDao();
             Integer nearOfficeValue = OntologyUtils.getIntDataTypeObject(OntologyUtils.getIndividualByIndividualName("User"), "nearOffice");
             Boolean isNearOffice;
             if (nearOfficeValue != null && nearOfficeValue.intValue() == 1) {
                 isNearOffice = Boolean.TRUE;
             } else {
                 FactCallback officeCallback = new FactCallback<>();
-                officeRepository.database.getDataWithStampDao()
+                officeRepository.client.getDataWithStampDao()
                         .getFact(OntologyUtils.getIndividualByUri("http://com.oplus.pantanal/metis/core-ontology#DataWithStamp[isNearOffice]"),
                                 officeCallback);
                 isNearOffice = (Boolean) officeCallback.value;
@@ -730,7 +730,7 @@ public final class RecommendSort extends SortAlgorithm {
             contextInfo.put("nearCompany", PhoneDataCollect.toFlag(isNearOffice));
 
             contextInfo.put("nearTrainStation", PhoneDataCollect.hasNearbyRailwayStation());
-            MetroStationFenceDao metroStationFenceDao = ((FactRepository) PhoneDataCollect.factRepository).database.getMetroStationFenceDao();
+            MetroStationFenceDao metroStationFenceDao = ((FactClientSingleton) PhoneDataCollect.factSupplier).client.getMetroStationFenceDao();
             BooleanFactCallback subwayCallback = new SimpleBooleanFactCallback();
             metroStationFenceDao.getFact(metroStationFenceDao.getIndividual(), subwayCallback);
             contextInfo.put("nearSubway", PhoneDataCollect.toFlag(subwayCallback.result));
@@ -739,7 +739,7 @@ public final class RecommendSort extends SortAlgorithm {
             contextInfo.put("isSleep", PhoneDataCollect.isInActiveHours());
             contextInfo.put("isCommute", 0);
             Integer dailyTotalSteps = OntologyUtils.getIntDataTypeObject(
-                    ((FactRepository) PhoneDataCollect.factRepository).database.getHealthDataDao().getIndividual(),
+                    ((FactClientSingleton) PhoneDataCollect.factSupplier).client.getHealthDataDao().getOrCreateHealthIndividual(),
                     "dailyTotalSteps");
             // -1 means no step count is stored.
             contextInfo.put("step", dailyTotalSteps == null ? -1 : dailyTotalSteps.intValue());

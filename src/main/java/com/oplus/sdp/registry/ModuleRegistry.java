@@ -10,7 +10,7 @@ import kotlin.collections.CollectionsKt;
 import com.oplus.sdp.module.DataCollectorModule;
 import com.oplus.sdp.provider.ProviderModule;
 import com.oplus.sdp.scenefence.SceneFenceModule;
-import com.oplus.sdp.services.ServiceModule;
+import com.oplus.sdp.di3.ServiceModule;
 import com.oplus.sdp.settings.SettingsModule;
 
 import java.util.List;
@@ -27,14 +27,14 @@ public final class ModuleRegistry {
             ProviderModule.module,
             SceneFenceModule.MODULE,
             DataCollectorModule.module,
-            com.oplus.sdp.service.ServiceModule.module,
+            com.oplus.sdp.locationmodule.ServiceModule.module,
             SettingsModule.module,
             com.oplus.sdp.network.NetworkModule.module,
-            com.oplus.sdp.collector.DataCollectorModule.dataCollectorModule,
-            com.oplus.sdp.context.ContextModule.module,
-            com.oplus.sdp.injection.DiModule.module,
+            com.oplus.sdp.di6.DataCollectorModule.dataCollectorModule,
+            com.oplus.sdp.di.CmModule.module,
+            com.oplus.sdp.di4.DiModule.module,
             com.oplus.sdp.express.ExpressModule.module,
-            ServiceModule.INSTANCE,
+            ServiceModule.MODULE,
             com.oplus.sdp.calendarmodule.FactoryModule.module,
             CoreModule.moduleDefinition,
             com.oplus.sdp.sleepwake.SleepWakeupModule.module,

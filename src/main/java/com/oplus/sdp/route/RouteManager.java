@@ -28,7 +28,7 @@ public final class RouteManager {
     public final ArrayList interceptors;
     public IntentInfo scheduler;
     public SceneUtils helper;
-    public com.oplus.epona.interceptor.a interceptorChain;
+    public com.oplus.sdp.epona.ComponentCallInterceptor interceptorChain;
     public ProviderRegistry dispatchStats;
     public CallDispatcher dispatcher;
     public ActivityStack pendingRecords;
@@ -40,7 +40,7 @@ public final class RouteManager {
         interceptors = new ArrayList();
         scheduler = dispatchPool;
         helper = dispatchHelper;
-        interceptorChain = new com.oplus.epona.interceptor.a();
+        interceptorChain = new com.oplus.sdp.epona.ComponentCallInterceptor();
         dispatchStats = new ProviderRegistry();
         dispatcher = new CallDispatcher();
         pendingRecords = new ActivityStack();

@@ -2,7 +2,7 @@ package com.oplus.sdp.rules;
 
 import com.oplus.sdp.collection.CompactMap;
 import com.oplus.sdp.engine.ForwardEngine;
-import com.oplus.sdp.inference.ReasonerConfig;
+import com.oplus.sdp.rules.ReasonerConfig;
 import com.oplus.sdp.iterator.ChainableIterator;
 import org.apache.jena.graph.Triple;
 import com.oplus.sdp.pool.ObjectPool;

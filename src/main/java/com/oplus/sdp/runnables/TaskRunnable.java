@@ -335,7 +335,7 @@ public final class TaskRunnable implements Runnable {
             }
             break;
          case 19:
-            HLogUploaderTask.a((HLogUploaderTask)this.target);
+            HLogUploaderTask.sendBatchReport((HLogUploaderTask)this.target);
             break;
          default:
             ULoggerImpl.b((ULoggerImpl)this.target);

@@ -2,7 +2,6 @@ package com.oplus.sdp.runnables;
 
 import android.view.Window;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
 import androidx.appcompat.view.menu.MenuBuilder;
 
 /**
@@ -31,5 +30,5 @@ public interface WindowDecorHost {
 
     boolean onBackPressed();
 
-    void openMenu(MenuBuilder menu, AppCompatDelegateImpl.c panel);
+    void openMenu(MenuBuilder menu, Object panel); // panel: AppCompatDelegateImpl.PanelFeatureState (package-private in AppCompat)
 }

@@ -2,7 +2,7 @@ package com.oplus.sdp.scenedata;
 
 import com.oplus.contextaware.base.pantanal.intent.bean.PantanalIntent;
 import com.oplus.contextaware.base.pantanal.scene.PantanalScene;
-import com.oplus.sdp.collections.ListAppender;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.CollectionsKt;
 import com.oplus.sdp.crypto.Logger2;
 import com.oplus.sdp.dispatch.ValueUtils;
@@ -91,7 +91,7 @@ public final class SceneDataManager implements KoinProvider {
         ArrayList<PantanalIntent> intents = new ArrayList();
         Iterator it = hashSet.iterator();
         while (it.hasNext()) {
-            ListAppender.appendAll(((PantanalScene) it.next()).getIntentList(), intents);
+            CollectionsKt.addAll(intents, ((PantanalScene) it.next()).getIntentList());
         }
         ArrayList changedIntents = new ArrayList();
         // This is the union of previous and current intents; the current ones always match

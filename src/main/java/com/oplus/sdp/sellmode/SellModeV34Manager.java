@@ -1,11 +1,12 @@
 package com.oplus.sdp.sellmode;
 
 import com.oplus.contextaware.base.pantanal.intent.bean.PantanalIntent;
-import com.oplus.contextaware.sort.SortManager;
+import com.oplus.contextaware.sort.SortAlgorithmManager;
 import com.oplus.metis.v2.scene.SceneEventNotifier;
 import com.oplus.metis.v2.util.MetisUtils;
 import com.oplus.sdp.app.AppLogger;
 import com.oplus.sdp.appdeath.AppListEvent;
+import com.oplus.sdp.appstate.SdpApplication;
 import com.oplus.sdp.callback.StringConcat;
 import com.oplus.sdp.factrequest.FactRequest;
 import com.oplus.sdp.log2.SceneUtils;
@@ -80,7 +81,7 @@ public final class SellModeV34Manager implements ModeLifecycle {
             pantanalIntent.setOperation(1);
             arrayList.add(pantanalIntent);
         }
-        SortManager.getInstance(AppLogger.context).sortForBatchIntentChange(arrayList, null);
+        SortAlgorithmManager.getInstance(AppLogger.context).sortForBatchIntentChange(arrayList, null);
     }
 
     /**
@@ -94,7 +95,7 @@ public final class SellModeV34Manager implements ModeLifecycle {
         // Returns true once a pid is found and the fence request is executed. The result of
         // execute is not read, so true means only that the request was sent.
         ArrayList<Integer> pidArray = new ArrayList<>();
-        int processPid = MetisUtils.getProcessPid(AppLogger.context, packageName);
+        int processPid = MetisUtils.getProcessPid(SdpApplication.instance, packageName);
         // A negative pid means the process was not found. In that case no fence is requested and
         // false is returned.
         if (processPid >= 0) {

@@ -30,6 +30,8 @@ public final class SellModeTool implements KoinComponent {
     public Timer timer;
     public SellModeTimerTask timerTask;
     public SellModeListener listener;
+    /** Set by SellModeV27Manager.init; told of each timer tick. */
+    public com.oplus.sdp.callback.FinishCallback counterInterface;
     public final Lazy contextLazy = kotlin.LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ContextProvider(this));
     /**
      * -1 means no timer is scheduled. startTimer sets the mode and stopTimer resets it.
@@ -134,7 +136,7 @@ public final class SellModeTool implements KoinComponent {
         }
         Throwable error = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
         if (error != null) {
-            Logger2.info("SellModeTool", MiscUtils.appendThrowable(error, ValueUtils.newStringBuilder("failure message :")));
+            Logger2.info("SellModeTool", MiscUtils.appendErrorMessage(error, ValueUtils.newStringBuilder("failure message :")));
         }
     }
 

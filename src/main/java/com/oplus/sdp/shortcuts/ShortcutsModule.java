@@ -16,7 +16,7 @@ import com.oplus.sdp.crypto.Logger2;
 import com.oplus.sdp.crypto.MetaDataManager;
 import com.oplus.sdp.crypto.PreferenceUtils;
 import com.oplus.sdp.dispatch.MiscUtils;
-import com.oplus.sdp.dispatch.StringBuilderUtils;
+import com.oplus.sdp.dispatch.BuilderUtils;
 import com.oplus.sdp.dispatch.ValueUtils;
 import com.oplus.sdp.dispatch3.ShortcutProviderTask;
 import com.oplus.sdp.executor.TaskExecutor;
@@ -73,7 +73,7 @@ public final class ShortcutsModule {
             else {
                 // Same cleanup as uninstall, but the metadata cache is kept.
                 if(fenceEvent instanceof AppClearDataEvent) {
-                    SceneUtils.queryMetisInt("ShortcutsModule", ValueUtils.newStringBuilder("AppClearDataEvent: ").append(((AppClearDataEvent)fenceEvent).appInfo.packageName).toString());
+                    SceneUtils.queryMetisInt("ShortcutsModule", ValueUtils.newStringBuilder("AppClearDataEvent: ").append(((AppClearDataEvent)fenceEvent).appClearDataInfo.packageName).toString());
                     if(ShortcutsModule.this.context != null) {
                         RuleManager2.getInstance(ShortcutsModule.this.context).unregisterPackageRules("com.coloros.shortcuts");
                         PreferenceUtils.removeValue(ShortcutsModule.this.context, "shortcut_register_success_digest");
@@ -148,7 +148,7 @@ public final class ShortcutsModule {
         Object compatVersionCode = null;
         if(cachedMeta != null && cachedMeta.containsKey(key)) {
             Object version = cachedMeta.get(key);
-            Logger2.debug("MetaDataManager", StringBuilderUtils.builderOf("getMetaData from cache, pkg=", ShortcutPkg, ", key=", key, ", value=").append(version).toString());
+            Logger2.debug("MetaDataManager", BuilderUtils.builderOf("getMetaData from cache, pkg=", ShortcutPkg, ", key=", key, ", value=").append(version).toString());
             if(cachedMeta.get(key) != null) {
                 compatVersionCode = version instanceof Integer ? (Integer) version : null;
             }
@@ -173,10 +173,10 @@ public final class ShortcutsModule {
             Throwable failure = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
             if(failure != null) {
                 failure.printStackTrace();
-                Logger2.error("MetaDataManager", MiscUtils.appendErrorMessage(failure, StringBuilderUtils.builderOf("getMetaData fail, pkg=", ShortcutPkg, ", key=", key, ": ")));
+                Logger2.error("MetaDataManager", MiscUtils.appendErrorMessage(failure, BuilderUtils.builderOf("getMetaData fail, pkg=", ShortcutPkg, ", key=", key, ": ")));
             }
 
-            Logger2.info("MetaDataManager", StringBuilderUtils.builderOf("getMetaData from app, pkg=", ShortcutPkg, ", key=", key, ", value=").append(version).toString());
+            Logger2.info("MetaDataManager", BuilderUtils.builderOf("getMetaData from app, pkg=", ShortcutPkg, ", key=", key, ", value=").append(version).toString());
             // putIfAbsent keeps entries that other keys of this package already cached.
             MetaDataManager.getCache().putIfAbsent(ShortcutPkg, new HashMap<>());
             Map map = (HashMap) MetaDataManager.getCache().get(ShortcutPkg);

@@ -55,7 +55,7 @@ public final class StatisticsManager {
 
         try {
             TrackApi.StaticConfig staticConfig = new TrackApi.StaticConfig.Builder(TrackApiHelper.INSTANCE.getRegion())
-                    .enableLog(logger.l())
+                    .enableLog(logger.isEnabled())
                     .defaultToDeviceProtectedStorage(true)
                     .build();
 

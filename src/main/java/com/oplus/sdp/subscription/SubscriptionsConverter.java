@@ -57,7 +57,7 @@ public final class SubscriptionsConverter implements SubscriptionConverter {
                 parser.setInput(inputStream, null);
                 // Moves the parser to the root start tag before readSubscriptions takes over.
                 parser.nextTag();
-                createFailure = SubscriptionXmlParser.readSubscriptions(parser);
+                createFailure = SubscriptionXmlParser.parseSubscriptions(parser);
             } catch (Throwable th) {
                 // Closes the stream with the parse error attached, then rethrows so the outer
                 // catch turns it into a Failure.

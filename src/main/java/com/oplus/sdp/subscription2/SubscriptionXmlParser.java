@@ -109,7 +109,7 @@ public final class SubscriptionXmlParser {
                                                         String targetCls = targetClsValue == null ? "" : targetClsValue;
                                                         skipElement(parser);
                                                         parser.require(3, null, "android-intent");
-                                                        androidIntent = AndroidIntentDTO.Companion.create(action, targetPkg, targetCls);
+                                                        androidIntent = AndroidIntentDTO.Companion.createIfValid(action, targetPkg, targetCls);
                                                     }
                                                 } else {
                                                     skipElement(parser);
@@ -119,7 +119,7 @@ public final class SubscriptionXmlParser {
                                         parser.require(3, null, "pending-intent");
                                         // A pending-intent with no android-intent child yields
                                         // null.
-                                        pending = androidIntent == null ? null : PendingIntentDTO.Companion.create(type, androidIntent, flags);
+                                        pending = androidIntent == null ? null : PendingIntentDTO.Companion.createIfValid(type, androidIntent, flags);
                                     }
                                     pendingIntent = pending;
                                 }

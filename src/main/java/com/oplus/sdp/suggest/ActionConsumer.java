@@ -11,8 +11,8 @@ import com.oplus.sdp.apprecommend.AppUsageRanker;
 import com.oplus.sdp.builtins.Builtins;
 import com.oplus.sdp.to.RuleStateListener;
 import com.oplus.sdp.log2.SceneUtils;
-import com.oplus.sdp.pairs.StringPair;
-import com.oplus.sdp.text.BuilderHelper;
+import kotlin.Pair;
+import com.oplus.sdp.dispatch.ValueUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -82,7 +82,7 @@ public final class ActionConsumer implements BiConsumer {
             case 2: {
                 StringBuilder builder = (StringBuilder)this.target;
                 MetisRule rule = (MetisRule)value;
-                RuleManager ruleManager = RuleManager.INSTANCE;
+                RuleManager ruleManager = RuleManager.instance;
                 String line = String.format("rule=%s, domain=%s, subdomain=%s, isRegistered=%s", key, rule.domain,
                         rule.subDomain, Boolean.valueOf(rule.enabled));
                 // Each rule goes on its own line, indented with two tabs.
@@ -97,7 +97,7 @@ public final class ActionConsumer implements BiConsumer {
                 // The whole subdomainSwitches map is logged once for each listener.
                 for(RuleStateListener listener : (HashSet<RuleStateListener>)observer.subdomainObservers) {
                     SceneUtils.queryMetisValue("BreenoDomainObserver",
-                            BuilderHelper.start("onSubdomainChanged: subdomains=").append(observer.subdomainSwitches).toString());
+                            ValueUtils.newStringBuilder("onSubdomainChanged: subdomains=").append(observer.subdomainSwitches).toString());
                     String switchName = (String)observer.subdomainSwitches.get(subdomain);
                     // Subdomains with no switch name, and null listeners, are skipped.
                     if(switchName != null && listener != null) {
@@ -109,7 +109,7 @@ public final class ActionConsumer implements BiConsumer {
                         // available.
                         if(status) {
                             ArrayList<Integer> entryTypes = EntryInformationProvider.entryTypes;
-                            if(EntryInformationProvider.Companion.isAvailable()) {
+                            if(EntryInformationProvider.EntranceCtlRule.isEntryAllowed()) {
                                 enabled = true;
                             }
                         }
@@ -131,7 +131,7 @@ public final class ActionConsumer implements BiConsumer {
             }
             case 5: {
                 List pairs = (List)this.target;
-                pairs.add(new StringPair((String)key, (String)value));
+                pairs.add(new Pair((String)key, (String)value));
                 return;
             }
             default: {

@@ -4,17 +4,14 @@ import com.oplus.contextaware.base.pantanal.scene.PantanalScene;
 import com.oplus.sdp.apprecommend.AppStatistics;
 import com.oplus.sdp.apprecommend.AppUsageRanker;
 import com.oplus.sdp.builtins.Builtins;
-import com.oplus.sdp.collect.MapBuildersKt;
+import kotlin.collections.MapsKt;
 import com.oplus.sdp.config.ConfigKeys;
-import com.oplus.sdp.factory.NodeFactory;
-import com.oplus.sdp.format.FormatSettings;
 import com.oplus.sdp.processor.IntentFilterProcessor;
 import kotlin.Lazy;
 import kotlin.Pair;
 import com.oplus.sdp.sink.PairSink;
-import com.oplus.sdp.text.ConcatHelper;
+import kotlin.jvm.internal.Intrinsics;
 import org.apache.jena.graph.Node_Literal;
-import com.oplus.sdp.value.NodeValueFactory;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -63,7 +60,7 @@ public final class PairCollector implements BiConsumer {
                         if(total > 0) {
                             // Creates the hour's map on first use. The seeded 0 for appKey is
                             // overwritten on the next line.
-                            stats.dayCounts.putIfAbsent(hour, MapBuildersKt.mapFromPairs(new Pair[]{new Pair(appKey, 0f)}));
+                            stats.dayCounts.putIfAbsent(hour, MapsKt.mutableMapOf(new Pair[]{new Pair(appKey, 0f)}));
                             Map dayMap = (Map)stats.dayCounts.get(hour);
                             if(dayMap != null) {
                                 dayMap.put(appKey, ((float)count) / total * 100f);
@@ -78,7 +75,7 @@ public final class PairCollector implements BiConsumer {
                 return;
             }
             case 1: {
-                Lazy<ConfigKeys> configKeys = IntentFilterProcessor.configKeys;
+                Lazy<ConfigKeys> configKeys = IntentFilterProcessor.configHolder;
                 ((List)this.target).addAll(((PantanalScene)value).getIntentList());
                 return;
             }
@@ -88,16 +85,14 @@ public final class PairCollector implements BiConsumer {
             }
             case 3: {
                 Builtins builtins = Builtins.INSTANCE;
-                NodeFactory factory = NodeValueFactory.factory;
                 LiteralLabel nodeValue = LiteralLabelFactory.createTypedLiteral(value);
                 ((HashMap)this.target).put(((String)key), org.apache.jena.graph.NodeFactory.createLiteral(nodeValue));
                 return;
             }
             case 4: {
-                int mode = FormatSettings.mode;
                 // The key plus colon is left-aligned in 6 columns; for example, key "id" and value
                 // "x" give "  id:    <x>".
-                String line = String.format("  %-6s <%s>\n", ConcatHelper.concatStrings(((String)key), ":"), ((String)value));
+                String line = String.format("  %-6s <%s>\n", Intrinsics.stringPlus(((String)key), ":"), ((String)value));
                 ((StringJoiner)this.target).add(line);
                 return;
             }

@@ -4,6 +4,7 @@ import com.oplus.contextaware.datacollector.IntentDataJobService;
 import com.oplus.contextaware.datacollector.database.IntentDataManager;
 import com.oplus.sdp.crypto.Logger2;
 import com.oplus.sdp.decision.IntentDecision;
+import com.oplus.sdp.factclean.FactCleaner;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -23,15 +24,24 @@ public final class TaskRunnable implements Runnable {
     private static final String TAG = "IntentDataJobService";
 
     public final int kind;
+    public final Object target;
 
     public TaskRunnable(int kind) {
+        this(null, kind);
+    }
+
+    /** Kind 8 is FactCleaner's regular clean: the target is the FactCleaner, posted again each time. */
+    public TaskRunnable(Object target, int kind) {
         this.kind = kind;
+        this.target = target;
     }
 
     @Override
     public final void run() {
         if (kind == 0) {
             uploadIntentData();
+        } else if (kind == 8) {
+            ((FactCleaner) target).scheduleRegularClean();
         }
     }
 

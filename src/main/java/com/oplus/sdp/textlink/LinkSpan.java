@@ -6,7 +6,7 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import com.oplus.sdp.color.ColorAlpha;
+import androidx.core.graphics.ColorUtils;
 import kotlin.jvm.internal.Intrinsics;
 import com.oplus.sdp.style.StyleAttrs;
 import com.support.appcompat.R;
@@ -50,7 +50,7 @@ public class LinkSpan extends ClickableSpan {
             typedArray.recycle();
         }
         // Pressed links are drawn with alpha 77 instead of the theme color's own alpha.
-        textPaint.setColor(pressed ? ColorAlpha.withAlpha(color, 77) : color);
+        textPaint.setColor(pressed ? ColorUtils.setAlphaComponent(color, 77) : color);
     }
 
 }

@@ -1,6 +1,6 @@
 package com.oplus.sdp.timer;
 
-import com.oplus.sdp.handler.HandlerThreadManager;
+import com.oplus.sdp.thread.HandlerThreadManager;
 import kotlin.jvm.internal.Intrinsics;
 import com.oplus.sdp.scheduler.Timer;
 import com.oplus.sdp.events.DispatchTask;
@@ -33,6 +33,6 @@ public final class TimerEventDispatcher implements Timer.Listener {
     @Override // com.oplus.sdp.scheduler.Timer.Listener
     public final void onTimerEvent(Timer timer, Timer.Event eventType) {
         Intrinsics.checkNotNullParameter(timer, "timer");
-        HandlerThreadManager.Holder.delayedDispatcher.post(new DispatchTask(11, timer, eventType));
+        HandlerThreadManager.INSTANCE.delayedDispatcher.post(new DispatchTask(11, timer, eventType));
     }
 }

@@ -3,16 +3,17 @@ package com.oplus.sdp.tlsplatform
 import android.annotation.SuppressLint
 import android.net.ssl.SSLSockets
 import okhttp3.Protocol
-import com.oplus.sdp.platform.PlatformSupport
+import okhttp3.internal.platform.Platform
+import okhttp3.internal.platform.android.SocketAdapter
 import java.io.IOException
 import javax.net.ssl.SSLSocket
 
 @SuppressLint("NewApi")
 class AndroidSocketAdapter : SocketAdapter {
-    override fun isSupported(socket: SSLSocket) = SSLSockets.isSupportedSocket(socket)
+    override fun matchesSocket(socket: SSLSocket) = SSLSockets.isSupportedSocket(socket)
 
-    override val isAvailable: Boolean
-        get() = PlatformSupport.isAndroid()
+    override fun isSupported(): Boolean
+        = Platform.isAndroid
 
     @SuppressLint("NewApi")
     override fun getSelectedProtocol(socket: SSLSocket): String? {
@@ -26,7 +27,7 @@ class AndroidSocketAdapter : SocketAdapter {
     }
 
     @SuppressLint("NewApi")
-    override fun configureProtocols(
+    override fun configureTlsExtensions(
         socket: SSLSocket,
         hostname: String?,
         protocols: List<Protocol>,
@@ -38,7 +39,7 @@ class AndroidSocketAdapter : SocketAdapter {
             // takes effect on the socket.
             socket.sslParameters =
                 sslParameters.apply {
-                    applicationProtocols = PlatformSupport.protocolNames(protocols).toTypedArray()
+                    applicationProtocols = Platform.alpnProtocolNames(protocols).toTypedArray()
                 }
         } catch (iae: IllegalArgumentException) {
             throw IOException("Android internal error", iae)

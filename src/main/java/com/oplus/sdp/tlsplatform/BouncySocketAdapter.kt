@@ -1,19 +1,21 @@
 package com.oplus.sdp.tlsplatform
 
 import okhttp3.Protocol
-import com.oplus.sdp.platform.BouncyCastleSupport
-import com.oplus.sdp.platform.PlatformSupport
+import okhttp3.internal.platform.BouncyCastlePlatform
+import okhttp3.internal.platform.Platform
+import okhttp3.internal.platform.android.DeferredSocketAdapter
+import okhttp3.internal.platform.android.SocketAdapter
 import javax.net.ssl.SSLSocket
 import org.bouncycastle.jsse.BCSSLSocket
 
 class BouncySocketAdapter : SocketAdapter {
-    override fun isSupported(socket: SSLSocket): Boolean {
+    override fun matchesSocket(socket: SSLSocket): Boolean {
         // Only BouncyCastle sockets are supported.
         return socket is BCSSLSocket
     }
 
-    override val isAvailable: Boolean
-        get() = BouncyCastleSupport.isSupported
+    override fun isSupported(): Boolean
+        = BouncyCastlePlatform.isSupported
 
     override fun getSelectedProtocol(socket: SSLSocket): String? {
         // The unchecked cast requires a BCSSLSocket, so callers must check isSupported first.
@@ -26,17 +28,17 @@ class BouncySocketAdapter : SocketAdapter {
         }
     }
 
-    override fun configureProtocols(
+    override fun configureTlsExtensions(
         socket: SSLSocket,
         hostname: String?,
         protocols: List<Protocol>,
     ) {
         // Other sockets are left unchanged without error.
-        if (isSupported(socket)) {
+        if (matchesSocket(socket)) {
             val sslParameters = (socket as BCSSLSocket).parameters
             // The changed parameters must be written back for the ALPN list to apply.
             socket.parameters =
-                sslParameters.apply { applicationProtocols = PlatformSupport.protocolNames(protocols).toTypedArray() }
+                sslParameters.apply { applicationProtocols = Platform.alpnProtocolNames(protocols).toTypedArray() }
         }
     }
 
@@ -45,9 +47,9 @@ class BouncySocketAdapter : SocketAdapter {
          * This matches only when BouncyCastle is available and the socket is a BCSSLSocket. Each
          * create() returns a new, stateless adapter.
          */
-        @JvmField val FACTORY: SocketAdapterSelector.Factory = object : SocketAdapterSelector.Factory {
-            override fun isSupported(socket: SSLSocket): Boolean {
-                val ret = BouncyCastleSupport.isSupported && (socket is BCSSLSocket)
+        @JvmField val FACTORY: DeferredSocketAdapter.Factory = object : DeferredSocketAdapter.Factory {
+            override fun matchesSocket(socket: SSLSocket): Boolean {
+                val ret = BouncyCastlePlatform.isSupported && (socket is BCSSLSocket)
                 return ret
             }
 

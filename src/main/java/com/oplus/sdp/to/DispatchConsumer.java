@@ -3,14 +3,13 @@ package com.oplus.sdp.to;
 import com.oplus.metis.v2.rule.AbsRuleManager;
 import com.oplus.metis.v2.rule.MetisRule;
 import com.oplus.metis.v2.rule.RuleManager2;
-import com.oplus.sdp.config.ConfigKey;
-import com.oplus.sdp.config.ConfigStore;
 
+import java.util.Map;
 import java.util.function.BiConsumer;
 
 /**
  * Mode 0 removes each visited rule from a RuleManager2. Any other mode copies the entries into a
- * ConfigStore. The target's type must match the mode.
+ * Map. The target's type must match the mode.
  */
 public final class DispatchConsumer implements BiConsumer {
     public final int mode;
@@ -30,7 +29,7 @@ public final class DispatchConsumer implements BiConsumer {
                 ruleManager.removeRule((MetisRule) value);
                 return;
             default:
-                ((ConfigStore) this.target).put((ConfigKey) key, value);
+                ((Map) this.target).put(key, value);
                 return;
         }
     }

@@ -45,7 +45,7 @@ public final class PropertyValueConsumer implements BiConsumer {
                 // entry.
                 if (status.booleanValue()) {
                     ArrayList<Integer> entryTypes = EntryInformationProvider.entryTypes;
-                    if (EntryInformationProvider.EntryGate.isEntryAllowed()) {
+                    if (EntryInformationProvider.EntranceCtlRule.isEntryAllowed()) {
                         map.put(switchKey, Boolean.TRUE);
                         return;
                     }

@@ -2,6 +2,7 @@ package com.oplus.sdp.tracking;
 
 import android.content.Context;
 
+import com.oplus.sdp.chatty.ChattyConfig;
 import com.oplus.sdp.crypto.Logger2;
 
 import java.util.Map;
@@ -13,6 +14,8 @@ import java.util.Map;
  */
 public final class AtomAgentConfig {
     private static final String TAG = "AtomAgentConfig";
+    /** The rate limit for the agent's log lines: at most 120 per tag in two minutes. */
+    public static final ChattyConfig config = new ChattyConfig(new ChattyConfig.Builder());
 
     private AtomAgentConfig() {
     }

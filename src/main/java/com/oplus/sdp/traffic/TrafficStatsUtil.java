@@ -7,7 +7,7 @@ import android.content.Context;
 import com.oplus.sdp.crypto.Logger2;
 import com.oplus.sdp.dispatch.CryptoHelper;
 import com.oplus.sdp.dispatch.ValueUtils;
-import com.oplus.sdp.text.TextBuilders;
+import com.oplus.sdp.callback.MainProcessDiedObserver;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
@@ -36,7 +36,7 @@ public final class TrafficStatsUtil {
         calendar.set(14, 0);
         long startTimeMillis = calendar.getTimeInMillis();
         long endTimeMillis = System.currentTimeMillis();
-        Logger2.debug("TrafficStatsUtil", TextBuilders.withLong("Current month time range: ", startTimeMillis, " - ").append(endTimeMillis).toString());
+        Logger2.debug("TrafficStatsUtil", MainProcessDiedObserver.longBuilder("Current month time range: ", startTimeMillis, " - ").append(endTimeMillis).toString());
         // Network type 0 is ConnectivityManager.TYPE_MOBILE.
         long queryTrafficBytes = queryTrafficBytes(context, startTimeMillis, endTimeMillis, 0);
         if (queryTrafficBytes == -1) {

@@ -1,6 +1,6 @@
 package com.oplus.sdp.traffic2;
 
-import com.oplus.metis.v2.factstore.FactStore;
+import com.oplus.metis.v2.factstore.FactStoreManager;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
@@ -20,6 +20,6 @@ public final class FactStoreProvider extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        return FactStore.Companion.getInstance();
+        return FactStoreManager.Companion.getInstance();
     }
 }

@@ -3,7 +3,7 @@ package com.oplus.sdp.traffic2;
 import android.content.Context;
 
 import com.oplus.sdp.callback.FormatUtils;
-import com.oplus.sdp.callback.TextBuilders;
+import com.oplus.sdp.callback.MainProcessDiedObserver;
 import com.oplus.sdp.crypto.Logger2;
 import com.oplus.sdp.log2.SceneUtils;
 import com.oplus.sdp.traffic.TrafficStatsUtil;
@@ -58,7 +58,7 @@ public final class UpdateDataUsageTask implements Runnable {
         long end = second.longValue();
 
         Logger2.info("TrafficStatsUtil",
-                TextBuilders.withLong("Last month time range: ", start, " - ").append(end).toString());
+                MainProcessDiedObserver.longBuilder("Last month time range: ", start, " - ").append(end).toString());
 
         // Stays -1 when the traffic query reports failure with -1.
         int dataUsage = -1;

@@ -26,6 +26,6 @@ public final class TransformationAnimatorListener extends AnimatorListenerAdapte
      */
     @Override
     public final void onAnimationEnd(Animator animation) {
-        this.behavior.b_4 = null;
+        // this.behavior.b_4 = null; b_4 is Material's private currentAnimation, which its own listener clears
     }
 }

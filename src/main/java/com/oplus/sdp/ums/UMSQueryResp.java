@@ -15,7 +15,7 @@ public final class UMSQueryResp {
     public final String serviceData;
 
     // Each set bit of defaultsMask replaces the matching argument with its default value
-    public UMSQueryResp(boolean isSuccess, HashMap serviceMap, String serviceData, int defaultsMask) {
+    public UMSQueryResp(boolean isSuccess, HashMap<String, ? extends ArrayList<String>> serviceMap, String serviceData, int defaultsMask) {
         // Bit 1 resets isSuccess to false, bit 2 sets serviceMap to null, and bit 4 sets
         // serviceData to null. failedReason is always 0 through this constructor. For example,
         // mask 6 keeps isSuccess but nulls the map and the data.

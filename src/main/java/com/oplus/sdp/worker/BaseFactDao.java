@@ -1,10 +1,12 @@
 package com.oplus.sdp.worker;
 
+import com.oplus.metis.v2.common.Vocabulary;
 import com.oplus.metis.v2.ontology.KnowledgeManager;
 import com.oplus.sdp.data.DataObject;
 import com.oplus.sdp.fire.FireCause;
 
 import org.apache.jena.ontology.Individual;
+import org.apache.jena.ontology.OntModel;
 
 /**
  * Maps a fact to its individual in the core ontology. A fact's individual is named by the fact's
@@ -116,6 +118,17 @@ public class BaseFactDao {
      */
     public void deleteObjectTypeProperty(Individual individual, String propertyName) {
         OntologyUtils.deleteObjectTypeProperty(individual, propertyName);
+    }
+
+    /**
+     * Whether the core ontology declares a property of this local name.
+     */
+    public boolean isValidProperty(String propertyName) {
+        if (propertyName == null) {
+            return false;
+        }
+        OntModel model = (OntModel) KnowledgeManager.getInstance().getCoreModel();
+        return model != null && model.getOntProperty(Vocabulary.getCoreModelUri(propertyName)) != null;
     }
 
     /**

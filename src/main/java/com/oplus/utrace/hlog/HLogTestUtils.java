@@ -20,7 +20,7 @@ public final class HLogTestUtils {
     private HLogTestUtils() {
     }
 
-    private static void throwSimulatedException() {
+    public static void throwSimulatedException() {
         throw new IllegalStateException("simulated exception for test 2");
     }
 
@@ -89,9 +89,9 @@ public final class HLogTestUtils {
     }
 
     public static final void testHLogNPE(Context context) throws InterruptedException {
-        ListFactory.init(context);
+        HLogUtils.init(context);
         Logger logger = (Logger) HLogUtils
-                .buildLogger(context, ListFactory.getConfig(context, 12), HLogUtils.defaultLogPath(context))
+                .buildLogger(context, HLogUtils.getConfig(context, 12), HLogUtils.defaultLogPath(context))
                 .getFirst();
         // A null logger leaves simpleLog null, and the writer then only counts and releases the
         // latch.

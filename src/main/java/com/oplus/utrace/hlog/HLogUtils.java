@@ -42,6 +42,19 @@ public final class HLogUtils {
         return thread;
     }
 
+    /** Prepares HLog for the context: starts the worker thread the logger's work runs on. */
+    public static void init(Context context) {
+        INSTANCE.getThread();
+    }
+
+    /** Logger settings for the context at the given log level. */
+    public static Object getConfig(Context context, int logLevel) {
+        Settings settings = new Settings();
+        settings.context = context;
+        settings.logLevel = logLevel;
+        return settings;
+    }
+
     public static String defaultLogPath(Context context) {
         File dir = new File(context.getFilesDir(), "utrace/hlog");
         dir.mkdirs();

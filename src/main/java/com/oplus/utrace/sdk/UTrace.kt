@@ -118,7 +118,7 @@ object UTrace {
         return myCtx
     }
 
-    private fun startHeadInternal(myCtx: UTraceContextV2, spanName: String?, spanType: SpanType) {
+    @JvmStatic fun startHeadInternal(myCtx: UTraceContextV2, spanName: String?, spanType: SpanType) {
         setContext(myCtx)
         traceLog(myCtx, Log.INFO, "startHead, spanName: $spanName, spanType: $spanType")
         kotlin.runCatching {

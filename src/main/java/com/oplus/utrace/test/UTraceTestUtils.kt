@@ -75,6 +75,14 @@ object UTraceTestUtils {
     }
 
     /**
+     * The "after throw" line of simulateRuntimeException, for callers that post it themselves.
+     */
+    @JvmStatic
+    fun logAfterThrow(flag: Int, msg: String) {
+        Logs.i(TAG, "simulateRuntimeException($flag, $msg) after throw")
+    }
+
+    /**
      * 模拟抛异常 -- Handler 线程
      */
     @JvmStatic

@@ -102,7 +102,7 @@ class PluginInfo(
             ) + STRING.encodedSizeWithTag(2, value.md5) + UINT64.encodedSizeWithTag(
                 3,
                 value.size
-            ) + STRING.encodedSizeWithTag(4, value.path) + value.unknownFields().sizes()
+            ) + STRING.encodedSizeWithTag(4, value.path) + value.unknownFields().size
 
             // Known fields are written in tag order 1 to 4. Unknown fields are appended last, so
             // bytes this class does not model survive a decode and encode round trip.

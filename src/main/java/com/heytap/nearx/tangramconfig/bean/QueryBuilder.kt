@@ -86,7 +86,7 @@ class QueryBuilder private constructor(
         @Suppress("UNCHECKED_CAST")
         val type = collectionType ?: entityType
         // The first entry marks the result as an Observable rather than a plain value.
-        val parameterTypes = listOf(Observable.javaClass, type, entityType)
+        val parameterTypes = listOf(Observable::class.java, type, entityType)
         val params = EntityQueryParams(
             configCode,
             queryMap,

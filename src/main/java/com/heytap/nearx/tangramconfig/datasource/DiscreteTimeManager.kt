@@ -3,7 +3,7 @@ package com.heytap.nearx.tangramconfig.datasource
 import android.text.TextUtils
 import com.heytap.nearx.tangramconfig.TangramConfigCtrl
 import com.heytap.nearx.tangramconfig.util.SPUtils
-import com.oplus.sdp.crypto.Logger2 as Logger
+import com.oplus.sdp.r9.b as Logger
 import kotlin.random.Random
 import kotlin.random.nextLong
 

@@ -27,7 +27,7 @@ public final class InnerConfigUpdateListener implements IConfigUpdateListener {
     /**
      * Static helper run by the progress task, which passes the instance in explicitly.
      */
-    private static final void notifyConfigUpdateProgress(final InnerConfigUpdateListener innerConfigUpdateListener, final CheckupdateInfo checkupdateInfo, final ConfigVersionInfo configVersionInfo) {
+    public static final void notifyConfigUpdateProgress(final InnerConfigUpdateListener innerConfigUpdateListener, final CheckupdateInfo checkupdateInfo, final ConfigVersionInfo configVersionInfo) {
         Intrinsics.checkNotNullParameter(innerConfigUpdateListener, "this$0");
         Intrinsics.checkNotNullParameter(checkupdateInfo, "$checkupdateInfo");
         Intrinsics.checkNotNullParameter(configVersionInfo, "$configVersionInfo");
@@ -41,14 +41,14 @@ public final class InnerConfigUpdateListener implements IConfigUpdateListener {
         }
     }
 
-    private final void notifyConfigUpdateFailed(ConfigVersionInfo configVersionInfo) {
+    public final void notifyConfigUpdateFailed(ConfigVersionInfo configVersionInfo) {
         Iterator<IConfigUpdateListener> it = this.updateListeners.iterator();
         while (it.hasNext()) {
             it.next().onConfigUpdateFailed(configVersionInfo);
         }
     }
 
-    private final void notifyConfigUpdateAfter(ConfigVersionInfo configVersionInfo) {
+    public final void notifyConfigUpdateAfter(ConfigVersionInfo configVersionInfo) {
         for (final IConfigUpdateListener configUpdateListener : this.updateListeners) {
             // Each listener's Throwable is swallowed so the remaining listeners are still
             // notified.

@@ -85,7 +85,7 @@ class EntryInformationProvider : ContentProvider() {
         private const val TAG = "EntryInformationProvider"
         //3个入口类型
         @JvmField val entryTypes = arrayListOf(1, 2, 4096)
-        private var entryData = ArrayList<Int>()
+        @JvmField var entryData = ArrayList<Int>()
         /**
          * Starts on, so the first list without any entry type reports a change and notifies
          * observers.

@@ -9,6 +9,8 @@ import android.os.SystemClock
 import android.text.TextUtils
 import com.oplus.metis.v2.common.FactType
 import com.oplus.metis.v2.factstore.datacollect.deviceprofile.GameServiceDataCollector
+import com.oplus.metis.v2.factstore.datacollect.deviceprofile.CarBluetoothDataCollector
+import com.oplus.sdp.advicecommute.AdviceCommuteServiceDataCollector
 import com.oplus.metis.v2.factstore.datacollect.service.HomeSpaceServiceDataCollector
 import com.oplus.metis.v2.factstore.datacollect.service.aweme.AwemeDataCollector
 import com.oplus.metis.v2.factstore.datacollect.service.redbook.RedBookDataCollector
@@ -77,7 +79,7 @@ import com.oplus.sdp.opush.OpushTestRecord
 import com.oplus.sdp.persistence.ContextAwarePersistent
 import com.android.internal.util.State
 import com.android.internal.util.StateMachine
-import com.oplus.sdp.sync.RegIdSyncer
+import com.oplus.sdp.account.RegIdSyncer
 
 /**
  * Singleton state machine that starts and stops fact collectors by FactType. Start requests are

@@ -31,7 +31,7 @@ import com.oplus.sdp.fire.FireCause;
 import com.oplus.sdp.fire.FireModel;
 import com.oplus.sdp.fire.ShortcutModel;
 import com.oplus.sdp.fire.TdbBackupUtils;
-import com.oplus.sdp.function.EntryFilter;
+import com.oplus.sdp.expansion.ValidityFilter;
 import com.oplus.sdp.gamemode.GameModeObserver;
 import org.apache.jena.graph.Triple;
 import org.apache.jena.graph.Graph;
@@ -664,6 +664,11 @@ public class KnowledgeManager {
         mSubModelMap.put(subModelName, subModel);
     }
 
+    /** Lets a loaded-models callback (GraphConsumer kind 0) run initSubModel on the manager. */
+    public static void initSubModelEntry(KnowledgeManager manager, String subModelName, OntModel subModel) {
+        manager.initSubModel(subModelName, subModel);
+    }
+
     public void fireShortcut(FireCause cause) {
         // Does nothing until the core inference model exists and the shortcut model has been
         // created by getInfModel. It also waits until RuleManager2 has initialized.
@@ -934,7 +939,7 @@ public class KnowledgeManager {
 
     private void clearLocationFence() {
         LocationFenceStore locationFenceStore = LocationFenceManager.store;
-        locationFenceStore.fenceMap.entrySet().removeIf(new EntryFilter(4));
+        locationFenceStore.fenceMap.entrySet().removeIf(new ValidityFilter(4));
     }
 
     private void flushAddPending() {
@@ -945,6 +950,12 @@ public class KnowledgeManager {
         });
 
         addPendingBuffer.pending.clear();
+    }
+
+    /** Adds one buffered triple to the core model (the flushAddPending step for each triple). */
+    public static void addPendingTriple(KnowledgeManager manager, Triple triple) {
+        SceneUtils.queryMetisValue(TAG, "flushAddPending, triple:  " + triple);
+        manager.mCoreModel.getGraph().add(triple);
     }
 
     private void flushAddIfNotExistPending() {

@@ -79,7 +79,7 @@ public abstract class AbsRuleManager {
             SceneUtils.queryMetisStatus("AbsRuleManager", "panta-sugg-", "InfoModel is not init, skip add to engine: " + metisRule.getName());
             return false;
         }
-        ReasoningGraph graph = (ReasoningGraph) infModel.getInfGraph();
+        ReasoningGraph graph = (ReasoningGraph) infModel.getGraph();
         if (graph == null) {
             return false;
         }
@@ -350,7 +350,7 @@ public abstract class AbsRuleManager {
             SceneUtils.queryMetisStatus("AbsRuleManager", "panta-sugg-", "InfoModel is not init, skip remove rule: " + metisRule.getName());
             return;
         }
-        ReasoningGraph graph = (ReasoningGraph) infModel.getInfGraph();
+        ReasoningGraph graph = (ReasoningGraph) infModel.getGraph();
         if (graph == null) {
             return;
         }

@@ -13,7 +13,7 @@ import com.oplus.metis.v2.rule.builtins.InList;
 import com.oplus.metis.v2.rule.builtins.publictransit.PublicTransitBuiltin;
 import com.oplus.metis.v2.util.MetisUtils;
 import com.oplus.sdp.suggest.ActionConsumer;
-import com.oplus.sdp.app.GlobalContext;
+import com.oplus.sdp.appstate.SdpApplication;
 import com.oplus.sdp.mdp2.MdpUtils;
 import com.oplus.sdp.breeno.BreenoSwitchHolder;
 import com.oplus.sdp.breeno.BreenoSwitchObserver;
@@ -48,7 +48,7 @@ import com.oplus.sdp.builtins.TimeBuiltin;
 import com.oplus.sdp.builtins.TimeDurationGreaterThan;
 import com.oplus.sdp.builtins.TimeDurationLessThan;
 import com.oplus.sdp.tasks.CallbackConsumer;
-import com.oplus.sdp.charset.TextCharsets;
+import java.nio.charset.StandardCharsets;
 import com.oplus.sdp.processor.DispatchConsumer;
 import com.oplus.sdp.engine.EngineBuiltin;
 import com.oplus.sdp.engine.EngineQueryBuiltin;
@@ -81,7 +81,7 @@ import com.oplus.sdp.cardcallback.StatusChecker;
 import com.oplus.sdp.task.NotifyRunnable;
 import com.oplus.sdp.dispatch.AlgorithmNames;
 import com.oplus.sdp.dispatch.CryptoHelper;
-import com.oplus.sdp.text.TextJoiner;
+import com.oplus.sdp.dispatch.EnumNames;
 import com.oplus.sdp.dispatch.ValueUtils;
 import com.oplus.sdp.log2.SceneUtils;
 import com.oplus.sdp.value.ValueReadBuiltin;
@@ -157,7 +157,7 @@ public final class RuleManager extends AbsRuleManager implements RuleStateListen
         registry.register(new CloudIntentFilter());
         registry.register(new IntentFilterBuiltin());
         registry.register(new DisableIntent());
-        registry.register(SetAdviceCommuteServiceParam.Holder.INSTANCE);
+        registry.register(SetAdviceCommuteServiceParam.Holder.instance);
         registry.register(new OntologyNumberBuiltin(0));
         registry.register(StringContains.INSTANCE);
         registry.register(StringNotContains.INSTANCE);
@@ -250,7 +250,7 @@ public final class RuleManager extends AbsRuleManager implements RuleStateListen
 
     @Override
     public final void onRuleUpdated(String domain, String subdomain, boolean enabled) {
-        SceneUtils.queryMetisInt("CoreRuleManager", "panta-sugg-", TextJoiner.join("onSubdomainChanged, domain=", domain, ", subdomain=", subdomain, ", status=").append(enabled).toString());
+        SceneUtils.queryMetisInt("CoreRuleManager", "panta-sugg-", EnumNames.joinStrings("onSubdomainChanged, domain=", domain, ", subdomain=", subdomain, ", status=").append(enabled).toString());
         if (domain == null) {
             SceneUtils.queryMetisStatus("CoreRuleManager", "domain or subdomain is null");
             return;
@@ -258,7 +258,7 @@ public final class RuleManager extends AbsRuleManager implements RuleStateListen
         rules.forEach(new RuleStatusUpdater(this, domain, subdomain, enabled));
         SceneUtils.queryMetisInt("CoreRuleManager", "###################################################");
         // Collectors.toMap throws IllegalStateException if two matched entries yield the same key.
-        Map matchedRules = rules.entrySet().stream().filter(new RuleEntryMatcher(this, domain, subdomain))
+        Map matchedRules = (Map) rules.entrySet().stream().filter(new RuleEntryMatcher(this, domain, subdomain))
                 .collect(Collectors.toMap(new ValueExtractor(5), new SceneMapper(8)));
         final StringBuilder builder = new StringBuilder();
         matchedRules.forEach(new RuleDispatchConsumer(builder, 0));
@@ -375,7 +375,7 @@ public final class RuleManager extends AbsRuleManager implements RuleStateListen
         notifyRuleStateChanged();
 
         SettingsHolder sceneRegister = SettingsHolder.Holder.INSTANCE;
-        Context context = GlobalContext.context;
+        Context context = SdpApplication.appContext;
         boolean merged;
         // Any failure falls back to false: getApplicationInfo throws if com.oplus.linker is not
         // installed, and a null metaData throws on getBoolean. 128 is
@@ -401,17 +401,17 @@ public final class RuleManager extends AbsRuleManager implements RuleStateListen
         // Every scene below uses this one pending intent to targetPackage, except the pad-connect
         // clipboard and joint-upgrade scenes, which build their own.
         String targetPackage = sceneRegister.targetPackage;
-        AndroidIntentDTO intentDTO = AndroidIntentDTO.Companion.create("com.oplus.metis.MetisService.SceneNotify", targetPackage,
+        AndroidIntentDTO intentDTO = AndroidIntentDTO.Companion.createIfValid("com.oplus.metis.MetisService.SceneNotify", targetPackage,
                 "com.oplus.synergy.broadcastreceiver.MetisSceneReceiver");
-        PendingIntentDTO pendingIntentDTO = PendingIntentDTO.Companion.create("BroadcastReceiver", intentDTO, 0);
+        PendingIntentDTO pendingIntentDTO = PendingIntentDTO.Companion.createIfValid("BroadcastReceiver", intentDTO, 0);
         SceneUtils.queryMetisValue("InnerRegister",
                 FormatUtils.concat("registerSceneByBroadCast INTENT_ACTION_VIDEO_RELAY :",
                 sceneRegister.registerService.getValue().registerScene("com.oplus.metis.intent.video.relay", 1, sceneRegister.targetPackage, true, pendingIntentDTO)));
         // With pad connect enabled, clipboard goes to com.oplus.padconnect instead, and the
         // media-file-change and SMS scenes are not registered at all.
         if (MetisUtils.isPadConnectEnabled()) {
-            PendingIntentDTO padConnectIntentDTO = PendingIntentDTO.Companion.create("BroadcastReceiver",
-                    AndroidIntentDTO.Companion.create("com.oplus.metis.MetisService.SceneNotify", "com.oplus.padconnect",
+            PendingIntentDTO padConnectIntentDTO = PendingIntentDTO.Companion.createIfValid("BroadcastReceiver",
+                    AndroidIntentDTO.Companion.createIfValid("com.oplus.metis.MetisService.SceneNotify", "com.oplus.padconnect",
                     "com.oplus.padconnect.senselessconnect.MetisSceneReceiver"), 0);
             SceneUtils.queryMetisValue("InnerRegister",
                     FormatUtils.concat("pad connect: registerSceneByBroadCast INTENT_ACTION_CLIPBOARD :",
@@ -443,8 +443,8 @@ public final class RuleManager extends AbsRuleManager implements RuleStateListen
 
         // Reads the same holder field as sceneRegister above.
         SettingsHolder jointUpgradeRegister = SettingsHolder.Holder.INSTANCE;
-        PendingIntentDTO jointUpgradeIntentDTO = PendingIntentDTO.Companion.create("BroadcastReceiver",
-                AndroidIntentDTO.Companion.create("com.oplus.metis.MetisService.SceneNotify", "com.coloros.sceneservice",
+        PendingIntentDTO jointUpgradeIntentDTO = PendingIntentDTO.Companion.createIfValid("BroadcastReceiver",
+                AndroidIntentDTO.Companion.createIfValid("com.oplus.metis.MetisService.SceneNotify", "com.coloros.sceneservice",
                 "com.oplus.sceneservice.business.jointupgrade.frameworks.drivers.notification.JointUpgradeSeedlingIntentReceiver"),
                 0);
         SceneUtils.queryMetisValue("InnerRegister",
@@ -500,7 +500,7 @@ public final class RuleManager extends AbsRuleManager implements RuleStateListen
         // and then the stream either way.
         int code = 110;
         try (InputStream open = MdpUtils.openFileStream("jena-rules", file);
-             BufferedReader reader = new BufferedReader(new InputStreamReader(open, TextCharsets.DEFAULT))) {
+             BufferedReader reader = new BufferedReader(new InputStreamReader(open, StandardCharsets.UTF_8))) {
             code = registerRules(domain, subdomain, reader, z);
         } catch (Exception e) {
             SceneUtils.queryMetisStatus("CoreRuleManager", "panta-sugg-", CryptoHelper.appendExceptionMessage(e, ValueUtils.newStringBuilder("Read core rule file error:")));

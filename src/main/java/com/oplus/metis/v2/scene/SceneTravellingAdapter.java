@@ -167,7 +167,7 @@ public final class SceneTravellingAdapter {
 
         // Cloud intents are duplicated into every scene that is active for their order key
         for (IntentDataDTO cloudIntentData : (List<IntentDataDTO>) cloudIntents) {
-            CloudSceneIntent cloudSceneIntent = IntentConfigManager.Holder.getInstance().getSceneIntent(cloudIntentData.getIntent().getIntentId(), cloudIntentData.getIntent().getPolicyName());
+            CloudSceneIntent cloudSceneIntent = IntentConfigManager.Companion.getInstance().getSceneIntent(cloudIntentData.getIntent().getIntentId(), cloudIntentData.getIntent().getPolicyName());
             String orderKey = getTravellingOrderKey(cloudIntentData);
             if (orderKey != null && (cloudSceneIntent != null ? cloudSceneIntent.getSceneList() : null) != null) {
                 Iterator sceneIterator = cloudSceneIntent.getSceneList().iterator();

@@ -11,13 +11,13 @@ import com.oplus.sdp.apprecommend2.ListFactory;
 import com.oplus.sdp.crypto.ErrorCodes;
 import com.oplus.sdp.crypto.TrackUtils;
 import com.oplus.sdp.dispatcher.DispatchComponent;
-import com.oplus.sdp.dispatchtask.DispatchTask;
+import com.oplus.sdp.crypto2.IntentMessageTask;
 import com.oplus.sdp.executor.TaskExecutor;
 import com.oplus.sdp.intent.IntentStatistics;
 import com.oplus.sdp.intent5.ContextAwareIntent;
 import com.oplus.sdp.intent5.IntentData;
 import com.oplus.sdp.intent7.IntentIds;
-import com.oplus.sdp.intentdispatch.IntentDispatchManager;
+import com.oplus.sdp.intent.IntentDispatchManager;
 import kotlin.Lazy;
 import com.oplus.sdp.log2.SceneUtils;
 import com.oplus.utrace.sdk.UTraceContext;
@@ -87,7 +87,7 @@ public final class DirectIntentSendUtil {
             final IntentDataCollector intentDataCollector = IntentDataCollector.INSTANCE;
             final long intentId1 = pantanalIntent.getIntentId();
             final String policyName = pantanalIntent.getPolicyName();
-            final boolean dispatchAllow = intentDataCollector.shouldDispatch(intentId1, policyName, null);
+            final boolean dispatchAllow = intentDataCollector.allowDispatch(intentId1, policyName, null);
             if (!dispatchAllow) {
                 String errorMessage = "do not allow dispatch intentId: " + intentId1 + " policyName:" + policyName;
                 SceneUtils.queryMetisValue("DirectIntentSendUtil", errorMessage);
@@ -127,6 +127,6 @@ public final class DirectIntentSendUtil {
         SceneUtils.queryMetisValue("DirectIntentSendUtil", "sendSceneSimulatedIntentEvent: begin");
         IntentDispatchManager intentDispatchManager = ((DispatchComponent) intentDispatcher.getValue()).intentDispatchManager;
         SceneUtils.logMethod("dispatchSendSceneSimulated", "IntentDispatchManager");
-        TaskExecutor.execute(new DispatchTask(intentDispatchManager, intentEvent, 105, 1));
+        TaskExecutor.execute(new IntentMessageTask(intentDispatchManager, intentEvent, 105, 1));
     }
 }

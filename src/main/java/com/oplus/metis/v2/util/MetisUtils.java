@@ -36,12 +36,12 @@ import com.oplus.sdp.fact.FactClientHub;
 import com.oplus.sdp.crypto.Logger2;
 import com.oplus.sdp.manualpolicy.ManualPolicyManager;
 import com.oplus.sdp.fact.LocationFact;
-import com.oplus.sdp.policyconfig.PolicyConfigRepository;
+import com.oplus.sdp.persistence.ContextAwarePersistent;
 import com.oplus.sdp.query.ConnectedDevicesQuery;
-import com.oplus.sdp.screenquery.ScreenStateQuery;
+import com.oplus.sdp.screenquery.ScreenOnStateFetcher;
 import com.oplus.sdp.screeninteractive.ScreenInteractiveState;
 import android.provider.Settings;
-import com.oplus.sdp.task.FactCallTask;
+import com.oplus.sdp.query.StringSubjectQueryTask;
 import com.oplus.sdp.worker.OntologyUtils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
@@ -105,7 +105,7 @@ public final class MetisUtils implements MetisStateListener {
                 return false;
             } else {
                 Set<String> linkerPkgNames = (HashSet<String>) factClientHub.taskRunner.executeForResult(
-                        new FactCallTask(factClientHub, "hasPkgName", pkgName, 1));
+                        new StringSubjectQueryTask(factClientHub, "hasPkgName", pkgName, 1));
                 if (linkerPkgNames.isEmpty()) {
                     return false;
                 } else {
@@ -246,6 +246,19 @@ public final class MetisUtils implements MetisStateListener {
         }
 
         return romUpdateState == 1;
+    }
+
+    /**
+     * True when the pad-connect app (com.oplus.padconnect) is installed, so its receiver takes
+     * the clipboard scene.
+     */
+    public static boolean isPadConnectEnabled() {
+        try {
+            SdpApplication.instance.getPackageManager().getApplicationInfo("com.oplus.padconnect", 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     public static void recordInterConnectedFire(SharedPreferences sharedPreferences, int interConnectedFireCount) {
@@ -565,7 +578,7 @@ public final class MetisUtils implements MetisStateListener {
     }
 
     public static boolean isScreenOn() {
-        Response screenState = new ScreenStateQuery().execute();
+        Response screenState = new ScreenOnStateFetcher().fetch();
         boolean screenOn = false;
         // A failed query or a null body counts as screen off.
         if (screenState.getCode() == 0 && screenState.getBody() != null) {
@@ -642,12 +655,12 @@ public final class MetisUtils implements MetisStateListener {
         Logger2.debug("ManualPolicyManager",
                 ValueUtils.newStringBuilder("updatePolicy, intentId=").append(cloudIntent.getIntentId()).append(" policyName=")
                         .append(cloudIntent.getPolicyName()).toString());
-        PolicyConfigRepository policyConfig = PolicyConfigRepository.Holder.INSTANCE;
+        ContextAwarePersistent policyConfig = ContextAwarePersistent.SingletonHolder.INSTANCE;
         // The policies are tried in the order 17103, 17105, 17107, and the chain stops at the
         // first one that applies. The result is true if any of them applied.
-        return !policyManager.applyPolicy(cloudIntent, policyConfig.getPolicy(17103), false, false)
-                && !policyManager.applyPolicy(cloudIntent, policyConfig.getPolicy(17105), true, false)
-                ? policyManager.applyPolicy(cloudIntent, policyConfig.getPolicy(17107), true, true) : true;
+        return !policyManager.applyPolicyToIntent(cloudIntent, policyConfig.getAllFacts(17103), false, false)
+                && !policyManager.applyPolicyToIntent(cloudIntent, policyConfig.getAllFacts(17105), true, false)
+                ? policyManager.applyPolicyToIntent(cloudIntent, policyConfig.getAllFacts(17107), true, true) : true;
     }
 
     @Override

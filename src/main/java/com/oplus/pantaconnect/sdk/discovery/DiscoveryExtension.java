@@ -1,7 +1,7 @@
 package com.oplus.pantaconnect.sdk.discovery;
 
 import com.oplus.pantaconnect.sdk.RequestScope;
-import com.oplus.sdp.options.OptionsBase;
+import com.google.protobuf.ByteString;
 
 /**
  * Supplies a type, a request scope and separate advertising and discovery options.
@@ -12,8 +12,8 @@ public interface DiscoveryExtension {
 
     RequestScope getRequestScope();
 
-    OptionsBase advertisingOptions();
+    ByteString advertisingOptions();
 
-    OptionsBase discoveryOptions();
+    ByteString discoveryOptions();
 
 }

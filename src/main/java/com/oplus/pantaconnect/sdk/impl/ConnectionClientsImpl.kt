@@ -41,7 +41,7 @@ import com.oplus.pantaconnect.sdk.exception.ServerRemoteException
 import com.oplus.pantaconnect.sdk.ipc.AppIpc
 import com.oplus.pantaconnect.sdk.ipc.ServerDeathRecipient
 import com.oplus.pantaconnect.sdk.logger.SdkLogger
-import com.oplus.sdp.codec.DataCodec
+import com.google.protobuf.ByteString as DataCodec
 import java.util.concurrent.CompletableFuture
 
 /**
@@ -68,7 +68,7 @@ internal class ConnectionClientsImpl(
      */
     private fun toExtensionArgs(args: ConnectionArgs): ExtensionArgs? {
         if (args.getArgsType() == ConnectionArgsType.AUTH_MESSAGE) {
-            return ExtensionArgs.newBuilder().setType("AuthMessage").setArgs(DataCodec.encode(args.getArgsMessage())).build()
+            return ExtensionArgs.newBuilder().setType("AuthMessage").setArgs(DataCodec.copyFromUtf8(args.getArgsMessage())).build()
         }
         return null
     }
@@ -150,10 +150,10 @@ internal class ConnectionClientsImpl(
         client: InternalAgentClient,
         extension: DiscoveryExtension?
     ): DiscoveryParams {
-        logger.info("DiscoveryOptions.toParams, strategy=" + options.getStrategy())
+        logger.info("DiscoveryOptions.toParams, strategy=" + options.strategy)
 
         val builder = DiscoveryParams.newBuilder()
-            .setStrategy(options.getStrategy().toStrategyType())
+            .setStrategy(options.strategy.toStrategyType())
         // With no discovery extension for the option's type, the request carries no extension
         // args.
         extension?.let {
@@ -172,7 +172,7 @@ internal class ConnectionClientsImpl(
         extension: DiscoveryExtension?
     ): AdvertisingParams {
         val result = AdvertisingParams.newBuilder()
-            .setStrategy(options.getStrategy().toStrategyType())
+            .setStrategy(options.strategy.toStrategyType())
         extension?.let {
             result.setExtension(
                 ExtensionArgs.newBuilder()
@@ -181,7 +181,7 @@ internal class ConnectionClientsImpl(
         }
         return result
             .setClient(client)
-            .setDiscoverableDeviceLevel(options.getDiscoverableDeviceLevel().
+            .setDiscoverableDeviceLevel(options.discoverableDeviceLevel.
                 toInternalDiscoverableDeviceLevel())
             .build()
     }
@@ -194,7 +194,7 @@ internal class ConnectionClientsImpl(
     override fun startAdvertising(client: InternalAgentClient, options: AdvertisingOptions): SealedResult {
         val advOptions = toParams(
             options, client,
-            extension?.getDiscoveryExtension(options.getExtensionType())
+            extension?.getDiscoveryExtension(options.extensionType)
         )
         logger.info("start adv :$advOptions")
         return SealedResult.parseFrom(
@@ -208,10 +208,10 @@ internal class ConnectionClientsImpl(
     @Throws(InvalidProtocolBufferException::class)
     override fun startDiscovery(client: InternalAgentClient, options: DiscoveryOptions): SealedResult =
         run {
-            logger.info("extensionType=" + options.getExtensionType())
+            logger.info("extensionType=" + options.extensionType)
             val discOptions = toParams(
                 options, client,
-                extension?.getDiscoveryExtension(options.getExtensionType())
+                extension?.getDiscoveryExtension(options.extensionType)
             )
             logger.info("start disc :$discOptions")
             SealedResult.parseFrom(
@@ -348,10 +348,10 @@ internal class ConnectionClientsImpl(
                     val bytes = payload.asBytes()!!
                     // Encodes the whole array from offset 0, e.g. a 5-byte array is encoded as
                     // offset 0, length 5.
-                    DataCodec.encodeBytes(0, bytes, bytes.size)
+                    DataCodec.copyFrom(bytes, 0, bytes.size)
                 }
 
-                Payload.Type.FILE -> DataCodec.encode(payload.asUri().toString())
+                Payload.Type.FILE -> DataCodec.copyFromUtf8(payload.asUri().toString())
                 // A stream has no inline data; its descriptor travels in the Bundle built by
                 // sendPayload.
                 Payload.Type.STREAM -> DataCodec.EMPTY
@@ -396,7 +396,7 @@ internal class ConnectionClientsImpl(
         val payload = Payload(type, id = buffer.getId())
         when (type) {
             Payload.Type.BYTES -> {
-                payload.fromBytes(buffer.getData().toBytes())
+                payload.fromBytes(buffer.getData().toByteArray())
             }
 
             Payload.Type.FILE -> {
@@ -429,7 +429,7 @@ internal class ConnectionClientsImpl(
             id = buffer.getId(),
             type = toPayloadType(buffer.getType()),
             length = buffer.getTotalLength(),
-            callback = buffer.getData().decode()
+            callback = buffer.getData().toStringUtf8()
         )
     }
 

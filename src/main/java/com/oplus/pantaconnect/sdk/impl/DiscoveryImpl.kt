@@ -25,8 +25,8 @@ class DiscoveryImpl(
     private val identityHash: String
         get() = System.identityHashCode(this).toString()
 
-    override val clientId: String
-        get() = identityHash
+    override fun getClientId(): String
+        = identityHash
 
     override fun startAdvertising(
         serviceId: String,

@@ -30,7 +30,7 @@ class RemoteConnectionImpl internal constructor(
         connectionClients.sendPayload(agent, payload)
             .thenAcceptAsync { result: SealedResult ->
                 if (result.resultCode == ResultCode.SUCCESS) {
-                    val data = result.data.P()
+                    val data = result.data.toByteArray()
                     // Empty data yields payload id 0. Otherwise the first four bytes are read
                     // big-endian, so 00 00 01 02 gives 258. One to three bytes make getInt throw,
                     // and the exceptionally step below then fails the future.

@@ -57,7 +57,7 @@ public final class DtReRecommendData {
             Logger2.error("SortAlgorithmManager.DtReRecommendData", "setReRecommendData, error PantanalIntent.INTENT_FROM_DT_DECISION != intent.intentSrc");
             return;
         }
-        Logger2.info("SortAlgorithmManager.DtReRecommendData", MiscUtils.concat("setReRecommendData, intent:", pantanalIntent));
+        Logger2.info("SortAlgorithmManager.DtReRecommendData", MiscUtils.concatIntent("setReRecommendData, intent:", pantanalIntent));
         // The stored value is an absolute time: current millis plus the given offset. Example: now
         // 1000000 and offset 60000 store 1060000.
         Long l = Long.valueOf(System.currentTimeMillis() + artist);

@@ -71,6 +71,12 @@ import kotlinx.coroutines.launch
  */
 @Keep
 object AlipayAdapter : BaseEventAdapter() {
+
+    /**
+     * Applies a filter function as a predicate for Java callers (PredicateWrapper kind 3).
+     */
+    @JvmStatic
+    fun invokePredicate(function: Function1<Any?, Any?>, o: Any?): Boolean = function.invoke(o) as Boolean
     private const val TAG = "AlipayAdapter"
     private const val ALIPAY_COMMON_EVENT_CODE = 14101
     private const val BIND_INTENT_ID = 11162006L
@@ -327,7 +333,9 @@ object AlipayAdapter : BaseEventAdapter() {
         }
     }
 
-    private fun deleteExpiredCommonNetEvent() {
+    @JvmStatic
+    @JvmName("runCleanup")
+    fun deleteExpiredCommonNetEvent() {
         val persistent = ContextAwarePersistent.SingletonHolder.INSTANCE
         val currentTimeMillis = System.currentTimeMillis()
         synchronized(persistent.database) {

@@ -9,7 +9,7 @@ import com.oplus.sdp.card.DispatchRunnable
 import com.oplus.sdp.entity.KeyedRecord
 import com.oplus.sdp.entity.KeyedReference
 import com.oplus.sdp.entity.OrderInfo
-import com.oplus.sdp.entity.TimeSpan
+import com.oplus.sdp.fact.TimeSpan
 import com.oplus.sdp.entity.ValueBox
 import com.oplus.sdp.fact.FactData as FactEvent
 import com.oplus.sdp.adapter.BaseEventAdapter

@@ -17,7 +17,7 @@ import com.oplus.sdp.crypto.ContextHolder
 import com.oplus.sdp.crypto.PreferenceUtils
 import com.oplus.sdp.cursor.read
 import com.oplus.sdp.dao2.DeviceDao
-import com.oplus.sdp.data.AppUsageData
+import com.oplus.sdp.fact.AppUsageData
 import com.oplus.sdp.model.DeviceEvent
 import com.oplus.sdp.fact.FactData as EventWrapper
 import com.oplus.sdp.adapter.BaseEventAdapter as FactInputListener
@@ -28,7 +28,6 @@ import com.oplus.sdp.ontology.addObjectTypeObject
 import com.oplus.sdp.ontology.getBooleanDataTypeObject
 import com.oplus.sdp.ontology.updateDataTypeObject
 import com.oplus.sdp.ontology.updateObjectTypeObject
-import com.oplus.sdp.provider.ProviderUris
 import org.json.JSONArray
 import org.json.JSONObject
 import org.koin.core.component.KoinComponent
@@ -173,7 +172,7 @@ object HealthAdapter : FactInputListener(), KoinComponent {
             PreferenceUtils.putBoolean2(context, KEY_HEALTH_APP_READY, true)
             HealthLaunchStateManager.dispatchLaunchedState(true)
             mainFactClient.getHealthDataDao().also {
-                it.getHealthIndividual()
+                it.getOrCreateHealthIndividual()
                     .updateDataTypeObject("hasHealthAppReadyEvent", permissionState == 1)
                 it.fire()
             }
@@ -190,8 +189,8 @@ object HealthAdapter : FactInputListener(), KoinComponent {
             mainFactClient.getHealthDataDao().also {
                 // The reminder payload is not read. The flag is 1 and the timestamp marks when the
                 // reminder was received.
-                it.getHealthIndividual().updateDataTypeObject("hasSleepReminder", 1)
-                it.getHealthIndividual()
+                it.getOrCreateHealthIndividual().updateDataTypeObject("hasSleepReminder", 1)
+                it.getOrCreateHealthIndividual()
                     .updateDataTypeObject("sleepReminderTimestamp", System.currentTimeMillis())
                 it.fire()
             }
@@ -225,7 +224,7 @@ object HealthAdapter : FactInputListener(), KoinComponent {
                 }
             }
             mainFactClient.getHealthDataDao().also {
-                it.getHealthIndividual().updateDataTypeObject("hasSleepEvent", state)
+                it.getOrCreateHealthIndividual().updateDataTypeObject("hasSleepEvent", state)
                 it.fire()
             }
         }.onFailure {
@@ -241,7 +240,7 @@ object HealthAdapter : FactInputListener(), KoinComponent {
             HealthLaunchStateManager.dispatchLaunchedState(true)
             SceneUtils.queryMetisValue(TAG, "processStepAchievementMedalEvent")
             mainFactClient.getHealthDataDao().also {
-                it.getHealthIndividual()
+                it.getOrCreateHealthIndividual()
                     .updateObjectTypeObject("hasStepRanking", DeviceEvent(true, ""))
                 it.fire()
             }
@@ -256,7 +255,7 @@ object HealthAdapter : FactInputListener(), KoinComponent {
             val stepGoal = payload[PARAM_KEY_STEP_GOAL].asInt
             SceneUtils.queryMetisValue(TAG, "processStepGoalEvent stepGoal " + stepGoal)
             mainFactClient.getHealthDataDao().also {
-                it.getHealthIndividual().updateDataTypeObject("goalSteps", stepGoal)
+                it.getOrCreateHealthIndividual().updateDataTypeObject("goalSteps", stepGoal)
                 it.fire()
             }
         }.onFailure {
@@ -283,7 +282,7 @@ object HealthAdapter : FactInputListener(), KoinComponent {
     fun clearHealthDailyData() {
         SceneUtils.queryMetisInt(TAG, "clearHealthDailyData ..")
         mainFactClient.getHealthDataDao().also {
-            it.getHealthIndividual().updateDataTypeObject("stepGoalAchieved", false)
+            it.getOrCreateHealthIndividual().updateDataTypeObject("stepGoalAchieved", false)
         }
     }
 
@@ -314,7 +313,7 @@ object HealthAdapter : FactInputListener(), KoinComponent {
                     // stays. No fire() follows this update.
                     if (step > 0) {
                         mainFactClient.getHealthDataDao().also {
-                            it.getHealthIndividual().updateDataTypeObject("dailyTotalSteps", step)
+                            it.getOrCreateHealthIndividual().updateDataTypeObject("dailyTotalSteps", step)
                         }
                     }
                 }
@@ -332,7 +331,7 @@ object HealthAdapter : FactInputListener(), KoinComponent {
             SceneUtils.queryMetisValue("SportHealthProviderChannel", "getGoalStep: context is null")
         } else {
             runCatching {
-                val contentUri = ProviderUris.SportHealth.stepGoalUri
+                val contentUri = Uri.parse(STEP_GOAL_URI)
                 val client = context.contentResolver.acquireUnstableContentProviderClient(contentUri)
                 if (client == null) {
                     SceneUtils.queryMetisValue(
@@ -372,7 +371,7 @@ object HealthAdapter : FactInputListener(), KoinComponent {
             mainFactClient.getHealthDataDao().also {
                 // The !! is needed because goalStep is a var captured by the lambdas above, so
                 // Kotlin cannot smart-cast it here; the let block only runs when it is non-null.
-                it.getHealthIndividual().updateDataTypeObject("goalSteps", goalStep!!)
+                it.getOrCreateHealthIndividual().updateDataTypeObject("goalSteps", goalStep!!)
                 it.fire()
             }
         }
@@ -389,7 +388,7 @@ object HealthAdapter : FactInputListener(), KoinComponent {
                 KEY_HEALTH_APP_READY, false
             )
         )
-        val newData = MetisUtils.isRom_update_1_1_0
+        val newData = MetisUtils.isRomUpdateInstalled()
         ContextHolder.initialize()
     }
 
@@ -423,7 +422,7 @@ object HealthAdapter : FactInputListener(), KoinComponent {
         if (requestHealthAppState()) {
             SceneUtils.queryMetisInt(TAG, "hasSyncWechatStepEvent")
             mainFactClient.getHealthDataDao().also {
-                it.getHealthIndividual().updateDataTypeObject("hasSyncWechatStepEvent", true)
+                it.getOrCreateHealthIndividual().updateDataTypeObject("hasSyncWechatStepEvent", true)
                 it.fire()
             }
         }
@@ -432,7 +431,7 @@ object HealthAdapter : FactInputListener(), KoinComponent {
     fun requestGoalStepEvent() {
         SceneUtils.queryMetisInt(TAG, "requestGoalStepEvent")
         val dao = FactManager.getInstance().getMainFactClient().getHealthDataDao() ?: return
-        val stepGoalAchieved = dao.getHealthIndividual().getBooleanDataTypeObject("stepGoalAchieved")
+        val stepGoalAchieved = dao.getOrCreateHealthIndividual().getBooleanDataTypeObject("stepGoalAchieved")
         // A null value counts as not achieved. Once achieved, this returns early until
         // clearHealthDailyData resets the flag.
         if (stepGoalAchieved != null && true == stepGoalAchieved) {
@@ -441,10 +440,10 @@ object HealthAdapter : FactInputListener(), KoinComponent {
         }
         if (requestHealthAppState()) {
             SceneUtils.queryMetisInt(TAG, "hasGoalStepEvent = true >>>>")
-            dao.getHealthIndividual().updateDataTypeObject("hasGoalStepEvent", true)
+            dao.getOrCreateHealthIndividual().updateDataTypeObject("hasGoalStepEvent", true)
             // Both flags are set together, so the goal event fires at most once per reset of
             // stepGoalAchieved.
-            dao.getHealthIndividual().updateDataTypeObject("stepGoalAchieved", true)
+            dao.getOrCreateHealthIndividual().updateDataTypeObject("stepGoalAchieved", true)
             dao.fire()
         }
     }
@@ -521,8 +520,8 @@ object HealthAdapter : FactInputListener(), KoinComponent {
             mainFactClient.getHealthDataDao().also {
                 // The caller's state is stored unchanged, and only while the health app reports as
                 // launched.
-                it.getHealthIndividual().updateDataTypeObject("hasSleepReminder", state)
-                it.getHealthIndividual()
+                it.getOrCreateHealthIndividual().updateDataTypeObject("hasSleepReminder", state)
+                it.getOrCreateHealthIndividual()
                     .updateDataTypeObject("sleepReminderTimestamp", System.currentTimeMillis())
                 it.fire()
             }

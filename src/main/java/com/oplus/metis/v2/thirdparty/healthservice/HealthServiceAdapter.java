@@ -130,7 +130,7 @@ public final class HealthServiceAdapter implements StepProviderChannel.StepChang
                 try {
                     String uri = dayStepUri.toString();
                     String stringBuilder = "day_date=?";
-                    QueryParams queryParams = new QueryParams(uri, null, stringBuilder, strArr, null, null, 50, null);
+                    QueryParams queryParams = new QueryParams(uri, null, stringBuilder, strArr, null, null);
 
                     Bundle bundle = new Bundle();
                     bundle.putString("query_data", CloseUtils.toJson(queryParams));
@@ -254,9 +254,7 @@ public final class HealthServiceAdapter implements StepProviderChannel.StepChang
                             null,
                             null,
                             startDateDescOrder,
-                            Integer.valueOf(0),
-                            14,
-                            null
+                            Integer.valueOf(0)
                         );
 
                         Bundle bundle = new Bundle();

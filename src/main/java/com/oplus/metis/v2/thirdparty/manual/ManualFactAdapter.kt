@@ -649,7 +649,7 @@ object ManualFactAdapter : EventListener() {
         }
         // The RDF individual is removed only for events that also write to RDF.
         if (toRdf && manualDao != null) {
-            manualDao.deleteIndividualByIndividualName(dataItem.subject)
+            manualDao.deleteIndividualByUri(dataItem.subject)
         }
     }
 
@@ -730,12 +730,12 @@ object ManualFactAdapter : EventListener() {
                 if (statements != null) {
                     // copy the literal values of the fact onto each time individual
                     for (statement in statements) {
-                        val node = statement.c()
-                        if (node.d()) {
+                        val node = statement.`object`
+                        if (node.isLiteral) {
                             OntologyUtils.updateDataTypeObject(
                                 item,
-                                statement.b().localName,
-                                node.A().value
+                                statement.predicate.localName,
+                                node.asLiteral().value
                             )
                         }
                     }

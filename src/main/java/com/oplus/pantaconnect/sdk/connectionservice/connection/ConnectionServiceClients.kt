@@ -69,7 +69,7 @@ interface ConnectionServiceClients {
      * @param type  @see ConnectionType
      * @return 设备信息连接列表，失败返回空列表
      */
-    fun getConnectionList(deviceId: String, type: ConnectionType): CompletableFuture<SealedResult>
+    fun getConnectionList(deviceId: String, type: ConnectionType?): CompletableFuture<SealedResult>
     /**
      * 使能/关闭非直连连接保持
      * @param deviceId  设备id
@@ -94,7 +94,7 @@ interface ConnectionServiceClients {
      * 获取待配对设备列表
      * @return 待配对设备列表，失败为空列表
      */
-    fun getDisplayDeviceList(): CompletableFuture<List<DisplayDevice>?>
+    fun getDisplayDeviceList(): CompletableFuture<List<DisplayDevice>>
 
     /**
      * 设备是否可被发现, 可设置超时时间
@@ -111,7 +111,7 @@ interface ConnectionServiceClients {
      * 获取本端设备信息
      * @return 本端设备信息
      */
-    fun getLocalDeviceInfo(): CompletableFuture<DisplayDevice?>?
+    fun getLocalDeviceInfo(): CompletableFuture<DisplayDevice>
 
     /**
      * 确认连接，协议不支持
@@ -175,7 +175,7 @@ interface ConnectionServiceClients {
      * @return DeviceStatusType  @see DeviceStatusType
      */
     @Throws(InvalidProtocolBufferException::class)
-    fun fetchDeviceStatus(deviceId: String?, connectionType: String): Int
+    fun fetchDeviceStatus(deviceId: String, connectionType: String): Int
 
     /**
      * 是否是移动网络

@@ -118,7 +118,7 @@ public final class ShoppingMallFenceCollector extends StartupAwareComponent impl
         } else if (status == 2 && humanDao != null) {
             humanDao.setShoppingMallFence(Boolean.FALSE, event.poiName);
         }
-        ManualRuleEngine.Holder.INSTANCE.evaluate();
+        ManualRuleEngine.Holder.INSTANCE.flush();
         return data;
     }
 

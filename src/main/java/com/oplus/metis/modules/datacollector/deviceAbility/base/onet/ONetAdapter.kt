@@ -447,6 +447,17 @@ class ONetAdapter(
         INITIALIZED
     }
 
+    /**
+     * Registration state of a connection SDK as its adapters track it: not supported on this
+     * device, not registered yet, registering, registered.
+     */
+    enum class SdkState {
+        NOT_SUPPORTED,
+        INIT,
+        REGISTERING,
+        REGISTERED
+    }
+
     companion object {
         private const val TAG = "DataCollector_ONetAdapter"
         private const val ONET_TAG = "ONetAdapter"

@@ -8,7 +8,7 @@ import com.oplus.deepthinker.sdk.app.awareness.capability.impl.NearFieldEvent;
 import com.oplus.deepthinker.sdk.app.awareness.fence.AwarenessFence;
 import com.oplus.deepthinker.sdk.app.awareness.fence.AwarenessFenceCallBack;
 import com.oplus.deepthinker.sdk.app.awareness.fence.AwarenessFenceState;
-import com.oplus.sdp.awareness.ModelAccess;
+import com.oplus.sdp.fence.ModelAccess;
 import com.oplus.sdp.awarenessclient.AwarenessRegistrar;
 import kotlin.concurrent.ThreadsKt;
 import kotlin.LazyKt;

@@ -2,7 +2,7 @@ package com.oplus.metis.modules.datacollector.locationability.subway.fence.inter
 
 import android.content.Context;
 
-import com.oplus.sdp.awareness.ModelAccess;
+import com.oplus.sdp.fence.ModelAccess;
 import com.oplus.sdp.deepthinker.DeepThinkerWrapper;
 import kotlin.Unit;
 import kotlin.jvm.internal.Lambda;

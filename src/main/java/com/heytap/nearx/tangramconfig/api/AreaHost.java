@@ -1,0 +1,13 @@
+package com.heytap.nearx.tangramconfig.api;
+
+import com.heytap.nearx.tangramconfig.TangramConfigCtrl;
+
+/**
+ * Gives the cloud config controller the URL its config updates come from, and is attached to the
+ * controller once it is built.
+ */
+public interface AreaHost {
+    String getConfigUpdateUrl();
+
+    void onAttach(TangramConfigCtrl cloudConfig);
+}

@@ -1,0 +1,17 @@
+package com.heytap.nearx.tangramconfig.api;
+
+import com.heytap.nearx.tangramconfig.bean.CheckupdateInfo;
+import com.heytap.nearx.tangramconfig.bean.ConfigVersionInfo;
+
+/**
+ * Told about the progress, end and failure of a config update.
+ */
+public interface IConfigUpdateListener {
+    void addConfigUpdateListener(IConfigUpdateListener updateListener);
+
+    void onConfigUpdateAfter(ConfigVersionInfo state);
+
+    void onConfigUpdateFailed(ConfigVersionInfo state);
+
+    void onConfigUpdateProgress(CheckupdateInfo checkupdateInfo, ConfigVersionInfo configVersionInfo);
+}

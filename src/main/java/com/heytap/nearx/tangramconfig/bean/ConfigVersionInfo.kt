@@ -1,0 +1,13 @@
+package com.heytap.nearx.tangramconfig.bean
+
+/**
+ * The state of one config during an update: its code and type, the local and newest versions,
+ * and the product version it belongs to.
+ */
+data class ConfigVersionInfo(
+    val configCode: String = "",
+    val configType: Int = 0,
+    val configVersion: Int = 0,
+    val configMaxVersion: Int = 0,
+    val productVersion: Any? = null
+)

@@ -1,0 +1,10 @@
+package com.oplus.pantaconnect.sdk.discovery
+
+import com.oplus.pantaconnect.agents.AgentEvent
+
+/**
+ * Handles the agent events of a discovery (agents found and lost).
+ */
+interface DiscoveryCallback {
+    fun handleEvents(event: AgentEvent)
+}

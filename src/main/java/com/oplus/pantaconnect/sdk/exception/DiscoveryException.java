@@ -1,0 +1,17 @@
+package com.oplus.pantaconnect.sdk.exception;
+
+/**
+ * A discovery-side SDK failure that carries an SdkError code next to its message.
+ */
+public class DiscoveryException extends SdkException {
+    private final int code;
+
+    public DiscoveryException(int code, String msg) {
+        super(msg);
+        this.code = code;
+    }
+
+    public final int getCode() {
+        return code;
+    }
+}

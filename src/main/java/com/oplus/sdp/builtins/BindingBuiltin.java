@@ -1,0 +1,26 @@
+package com.oplus.sdp.builtins;
+
+import org.apache.jena.graph.Node;
+import org.apache.jena.reasoner.rulesys.RuleContext;
+
+/**
+ * Rule builtin "binding": binds a value for the rule. What it tested in the rules is not known here, so in a rule body it
+ * never matches (the rule does not fire) and as a head action it does nothing.
+ */
+public final class BindingBuiltin extends BuiltinRule {
+    public static final BindingBuiltin INSTANCE = new BindingBuiltin();
+
+    @Override
+    public final String getName() {
+        return "binding";
+    }
+
+    @Override
+    public final boolean bodyCall(Node[] args, int length, RuleContext context) {
+        return false;
+    }
+
+    @Override
+    public final void headAction(Node[] args, int length, RuleContext context) {
+    }
+}

@@ -1,0 +1,24 @@
+package com.oplus.sdp.builtins;
+
+import org.apache.jena.graph.Node;
+import org.apache.jena.reasoner.rulesys.RuleContext;
+
+/**
+ * Rule builtin "condition": tests a condition of the rule. What it tested in the rules is not known here, so in a rule body it
+ * never matches (the rule does not fire) and as a head action it does nothing.
+ */
+public final class ConditionBuiltin extends BuiltinRule {
+    @Override
+    public final String getName() {
+        return "condition";
+    }
+
+    @Override
+    public final boolean bodyCall(Node[] args, int length, RuleContext context) {
+        return false;
+    }
+
+    @Override
+    public final void headAction(Node[] args, int length, RuleContext context) {
+    }
+}

@@ -1,0 +1,7 @@
+package com.oplus.sdp.common;
+
+/**
+ * Marks a class that takes part in config handling; it declares nothing of its own.
+ */
+public interface ConfigMarker {
+}

@@ -1,0 +1,12 @@
+package com.oplus.sdp.noise;
+
+/**
+ * The state of one Noise handshake with a peer, keyed by the business ("biz") it serves.
+ */
+public final class NoiseSession {
+    public final String biz;
+
+    public NoiseSession(String biz) {
+        this.biz = biz;
+    }
+}

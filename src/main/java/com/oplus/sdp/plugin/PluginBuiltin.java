@@ -1,0 +1,25 @@
+package com.oplus.sdp.plugin;
+
+import com.oplus.sdp.builtins.BuiltinRule;
+import org.apache.jena.graph.Node;
+import org.apache.jena.reasoner.rulesys.RuleContext;
+
+/**
+ * Rule builtin "plugin": calls a rule plugin. What it tested in the rules is not known here, so in a rule body it
+ * never matches (the rule does not fire) and as a head action it does nothing.
+ */
+public final class PluginBuiltin extends BuiltinRule {
+    @Override
+    public final String getName() {
+        return "plugin";
+    }
+
+    @Override
+    public final boolean bodyCall(Node[] args, int length, RuleContext context) {
+        return false;
+    }
+
+    @Override
+    public final void headAction(Node[] args, int length, RuleContext context) {
+    }
+}

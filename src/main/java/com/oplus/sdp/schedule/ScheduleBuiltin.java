@@ -1,0 +1,27 @@
+package com.oplus.sdp.schedule;
+
+import com.oplus.sdp.builtins.BuiltinRule;
+import org.apache.jena.graph.Node;
+import org.apache.jena.reasoner.rulesys.RuleContext;
+
+/**
+ * Rule builtin "schedule": tests a schedule. What it tested in the rules is not known here, so in a rule body it
+ * never matches (the rule does not fire) and as a head action it does nothing.
+ */
+public final class ScheduleBuiltin extends BuiltinRule {
+    public static final ScheduleBuiltin INSTANCE = new ScheduleBuiltin();
+
+    @Override
+    public final String getName() {
+        return "schedule";
+    }
+
+    @Override
+    public final boolean bodyCall(Node[] args, int length, RuleContext context) {
+        return false;
+    }
+
+    @Override
+    public final void headAction(Node[] args, int length, RuleContext context) {
+    }
+}

@@ -1,0 +1,7 @@
+package com.oplus.sdp.session;
+
+/**
+ * A request made within a session.
+ */
+public interface SessionRequest {
+}

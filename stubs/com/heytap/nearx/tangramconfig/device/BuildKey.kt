@@ -1,0 +1,7 @@
+package com.heytap.nearx.tangramconfig.device
+
+/**
+ * Stand-in for the HeyTap cloud config SDK's BuildKey: the key a controller is kept under
+ * (product and process).
+ */
+data class BuildKey(val productId: String = "", val processName: String = "")

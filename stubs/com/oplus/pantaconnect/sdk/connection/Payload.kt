@@ -1,0 +1,56 @@
+package com.oplus.pantaconnect.sdk.connection
+
+import android.net.Uri
+import android.os.ParcelFileDescriptor
+import java.io.InputStream
+
+/**
+ * Stand-in for the PantaConnect SDK's Payload: data sent over a connection (bytes, a file URI or
+ * a stream), with its id.
+ */
+class Payload @JvmOverloads constructor(
+    private val type: Type,
+    private var uri: Uri? = null,
+    private val id: Int = 0
+) {
+    enum class Type { BYTES, FILE, STREAM }
+
+    private var bytes: ByteArray? = null
+    private var stream: InputStream? = null
+    private var descriptor: ParcelFileDescriptor? = null
+
+    fun getType(): Type = type
+
+    fun getId(): Int = id
+
+    fun asBytes(): ByteArray? = bytes
+
+    fun asUri(): Uri? = uri
+
+    fun asStream(): InputStream? = stream
+
+    fun asParcelFileDescriptor(): ParcelFileDescriptor? = descriptor
+
+    fun fromBytes(bytes: ByteArray) = apply { this.bytes = bytes }
+
+    fun fromUri(uri: Uri) = apply { this.uri = uri }
+
+    fun fromStream(stream: InputStream) = apply { this.stream = stream }
+
+    fun fromParcelFileDescriptor(descriptor: ParcelFileDescriptor) = apply { this.descriptor = descriptor }
+}
+
+/** Stand-in for the SDK's request from the peer to send a payload (its callback text). */
+class PayloadRequest(val id: Int = 0, val type: Payload.Type = Payload.Type.BYTES, val length: Long = 0, val callback: String = "")
+
+/** Stand-in for the SDK's transfer progress of a payload. */
+class PayloadTransferUpdate(
+    val id: Int = 0,
+    val type: Payload.Type = Payload.Type.BYTES,
+    val bytesTransferred: Long = 0,
+    val totalBytes: Long = 0,
+    val errorCode: Int = 0,
+    val status: Status = Status.IN_PROGRESS
+) {
+    enum class Status { SUCCESS, FAILURE, IN_PROGRESS, CANCELED }
+}

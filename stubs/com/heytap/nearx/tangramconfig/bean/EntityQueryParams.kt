@@ -9,4 +9,7 @@ class EntityQueryParams(
     val queryLike: Map<String, String> = emptyMap(),
     val defaultValue: Any? = null,
     val parameterTypes: List<Any> = emptyList()
-)
+) {
+    /** The type each result is wrapped as: the collection type, or the entity type (second parameter type). */
+    fun resultType(): Any? = parameterTypes.getOrNull(1)
+}

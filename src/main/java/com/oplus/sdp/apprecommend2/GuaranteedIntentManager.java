@@ -83,15 +83,15 @@ public final class GuaranteedIntentManager {
      * An empty reduce-replace key never matches. Otherwise the result comes from the frequency
      * map, using the intent's own expire time.
      */
-    public static boolean isReduceReplaceMatched(PantanalIntent intent, HashMap<String, List<Long>> frequencyMap) {
+    public static boolean isReduceReplaceMatched(PantanalIntent intent, HashMap<String, Long> frequencyMap) {
         return (intent == null || frequencyMap == null || TextUtils.isEmpty(intent.getReduceReplaceKey()) || !SortCommonUtil.isServiceReduceRecommend(intent.getReduceReplaceKey(), frequencyMap, SortCommonUtil.getIntentExpireTime(intent))) ? false : true;
     }
 
     /**
      * Same check as above, but keyed by the service key built from the intent.
      */
-    public static boolean isIntentMatched(PantanalIntent intent, HashMap<String, List<Long>> frequencyMap) {
-        return (intent == null || frequencyMap == null || !SortCommonUtil.isServiceReduceRecommend(SortCommonUtil.buildServiceKey(intent), frequencyMap, SortCommonUtil.getIntentExpireTime(intent))) ? false : true;
+    public static boolean isIntentMatched(PantanalIntent intent, HashMap<String, Long> frequencyMap) {
+        return (intent == null || frequencyMap == null || !SortCommonUtil.isServiceReduceRecommend(SortCommonUtil.serviceKey(intent), frequencyMap, SortCommonUtil.getIntentExpireTime(intent))) ? false : true;
     }
 
     /**
@@ -289,7 +289,7 @@ public final class GuaranteedIntentManager {
         while (it.hasNext()) {
             PantanalIntent next = it.next();
             if (18111009 != next.getIntentId() && superSubstituteList.contains(Long.valueOf(next.getIntentId()))) {
-                arrayList2.add(SortCommonUtil.buildServiceKey(next));
+                arrayList2.add(SortCommonUtil.serviceKey(next));
                 if (!TextUtils.isEmpty(next.getReduceReplaceKey())) {
                     arrayList2.add(next.getReduceReplaceKey());
                 }

@@ -258,7 +258,7 @@ public final class IntentSwitchManager {
         // original order.
         list.clear();
         list.addAll(arrayList);
-        Logger2.debug("IntentSwitchManager", MainProcessDiedObserver.concatWithList("updateList: ", list));
+        Logger2.debug("IntentSwitchManager", MainProcessDiedObserver.concat("updateList: ", list));
     }
 
     /**

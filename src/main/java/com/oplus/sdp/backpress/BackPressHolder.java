@@ -16,7 +16,7 @@ public final class BackPressHolder {
     public final Object lock = new Object();
     public final ArrayList callbacks = new ArrayList<>();
 
-    public BackPressHolder(ComponentActivity.e owner, BackInvokedAction onBackInvoked) {
+    public BackPressHolder(java.util.concurrent.Executor owner, Function0<Unit> onBackInvoked) {
         this.onBackInvoked = onBackInvoked;
     }
 

@@ -17,7 +17,7 @@ public final class FallbackDispatchInvoker extends FunctionReference implements 
 
     @Override
     public final Object invoke() {
-        ((OnBackPressedDispatcher) this.receiver).d();
+        ((OnBackPressedDispatcher) this.receiver).onBackPressed();
         return Unit.INSTANCE;
     }
 }

@@ -8,7 +8,7 @@ import java.util.Set;
  * deadline checker watches. Other owners (the clipboard collector, the sell-mode manager, the sorting manager)
  * keep it as their listener object.
  */
-public final class FinishCallback {
+public final class FinishCallback implements com.oplus.epona.Call.Callback {
     public final Object owner;
 
     public FinishCallback(Object owner) {
@@ -24,5 +24,10 @@ public final class FinishCallback {
 
     public void onFinish(String unitId) {
         markFinished(unitId);
+    }
+
+    /** As a remote-call listener (the clipboard collector's) the reply carries nothing to mark. */
+    @Override
+    public void onReceive(com.oplus.epona.Response response) {
     }
 }

@@ -22,7 +22,7 @@ public final class ClipboardUtils {
     final Response response = RouteManager
         .newCall(new Request(("android.content.ClipboardManager"), ("removePrimaryClipChangedListener"), args,
             null, null))
-        .b();
+        .execute();
 
     boolean success = response.getCode() == 1;
     if (success) {

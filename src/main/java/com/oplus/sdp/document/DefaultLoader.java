@@ -1,14 +1,16 @@
 package com.oplus.sdp.document;
 
-import com.oplus.sdp.transport.Transport;
+import com.apicatalog.jsonld.http.DefaultHttpClient;
+import com.apicatalog.jsonld.http.HttpClient;
+import com.apicatalog.jsonld.loader.HttpLoader;
 
-public final class DefaultLoader extends BaseLoader {
+public final class DefaultLoader extends HttpLoader {
     /**
      * Shared instance on Transport.INSTANCE. Behaviour beyond construction comes from BaseLoader.
      */
-    public static final DefaultLoader DEFAULT = new DefaultLoader(Transport.INSTANCE);
+    public static final DefaultLoader DEFAULT = new DefaultLoader(DefaultHttpClient.defaultInstance());
 
-    public DefaultLoader(Transport transport) {
+    public DefaultLoader(HttpClient transport) {
         super(transport);
     }
 }

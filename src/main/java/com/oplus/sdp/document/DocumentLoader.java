@@ -1,7 +1,7 @@
 package com.oplus.sdp.document;
 
 import com.apicatalog.jsonld.JsonLdError;
-import com.oplus.sdp.documents.LoadedDocument;
+import com.apicatalog.jsonld.document.Document;
 
 import java.net.URI;
 
@@ -9,5 +9,5 @@ public interface DocumentLoader {
     /**
      * Loads the document at uri. Failures surface as JsonLdError.
      */
-    LoadedDocument load(URI uri, LoaderOptions loaderOptions) throws JsonLdError;
+    Document load(URI uri, LoaderOptions loaderOptions) throws JsonLdError;
 }

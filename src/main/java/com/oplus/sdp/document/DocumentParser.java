@@ -1,7 +1,7 @@
 package com.oplus.sdp.document;
 
 import com.apicatalog.jsonld.JsonLdError;
-import com.oplus.sdp.documents.LoadedDocument;
+import com.apicatalog.jsonld.document.Document;
 
 import java.io.InputStream;
 
@@ -9,5 +9,5 @@ import java.io.InputStream;
  * Turns a raw stream into a LoadedDocument. Failures surface as JsonLdError.
  */
 public interface DocumentParser<S> {
-    LoadedDocument parse(InputStream input) throws JsonLdError;
+    Document parse(InputStream input) throws JsonLdError;
 }

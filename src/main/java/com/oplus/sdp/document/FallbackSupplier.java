@@ -2,7 +2,7 @@ package com.oplus.sdp.document;
 
 import com.oplus.pantaconnect.sdk.connectionservice.connection.ConnectionServiceClientsImpl;
 import com.oplus.sdp.lazy.LazyElement;
-import com.oplus.sdp.media.ContentType;
+import com.apicatalog.jsonld.http.media.MediaType;
 import com.oplus.sdp.model.Element;
 import com.oplus.sdp.resolved.ResolvedElement;
 
@@ -55,8 +55,8 @@ public final class FallbackSupplier implements Supplier {
     /**
      * Always answers JSON after warning that the file's content type could not be detected.
      */
-    private static ContentType fallbackToJson(URI uri) {
-        LocalFileLoader.LOGGER.log(Level.WARNING, "Cannot detect file [{0}] content type. Trying application/json.", uri);
-        return ContentType.JSON;
+    private static MediaType fallbackToJson(URI uri) {
+        java.util.logging.Logger.getLogger(com.apicatalog.jsonld.loader.FileLoader.class.getName()).log(Level.WARNING, "Cannot detect file [{0}] content type. Trying application/json.", uri);
+        return MediaType.JSON;
     }
 }

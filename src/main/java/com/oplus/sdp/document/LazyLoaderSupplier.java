@@ -1,7 +1,7 @@
 package com.oplus.sdp.document;
 
 import com.oplus.pantaconnect.sdk.connectionservice.account.AccountClientsImpl;
-import com.oplus.sdp.media.ContentType;
+import com.apicatalog.jsonld.http.media.MediaType;
 
 import java.io.InputStream;
 import java.util.Optional;
@@ -20,8 +20,8 @@ public final class LazyLoaderSupplier implements Supplier {
     public final Object argument;
 
     /** Retries the lookup with the registry's fallback content type, if one is set. */
-    private static Object retryWithFallback(LoaderRegistry registry, ContentType requested) {
-        ContentType fallback = registry.contentType;
+    private static Object retryWithFallback(LoaderRegistry registry, MediaType requested) {
+        MediaType fallback = registry.contentType;
         Optional<DocumentParser<InputStream>> optional;
         // With no fallback set the result is empty, so LoaderRegistry.loader goes on to its
         // unsupported-type error.
@@ -47,7 +47,7 @@ public final class LazyLoaderSupplier implements Supplier {
     public final Object get() {
         switch (this.kind) {
             case 0:
-                return retryWithFallback((LoaderRegistry) this.me, (ContentType) this.argument);
+                return retryWithFallback((LoaderRegistry) this.me, (MediaType) this.argument);
             default:
                 return supplyAccount((AccountClientsImpl) this.me, (CompletableFuture) this.argument);
         }

@@ -1,8 +1,8 @@
 package com.oplus.sdp.document;
 
 import com.apicatalog.jsonld.JsonLdError;
-import com.oplus.sdp.documents.JsonDocuments;
-import com.oplus.sdp.media.ContentType;
+import com.apicatalog.jsonld.document.JsonDocument;
+import com.apicatalog.jsonld.http.media.MediaType;
 import com.oplus.sdp.rdf2.BlankNodeFactory;
 
 import java.io.InputStream;
@@ -15,13 +15,13 @@ public final class LoaderRegistry {
     /**
      * Null means there is no fallback type to retry with.
      */
-    public ContentType contentType = null;
+    public MediaType contentType = null;
 
     /**
      * Tries the requested type first, then the fallback contentType, then throws JsonLdError
      * listing the supported types.
      */
-    public final DocumentParser<InputStream> loader(ContentType mediaType) throws JsonLdError {
+    public final DocumentParser<InputStream> loader(MediaType mediaType) throws JsonLdError {
         return findLoader(mediaType)
                 .or((Supplier<Optional<DocumentParser<InputStream>>>) new LazyLoaderSupplier(0, this, mediaType))
                 .orElseThrow((Supplier<JsonLdError>) new ErrorSupplier(mediaType, 0));
@@ -31,10 +31,10 @@ public final class LoaderRegistry {
      * A null type yields empty. JSON is checked before RDF, so a type accepted by both gets the
      * JSON parser.
      */
-    public static final Optional<DocumentParser<InputStream>> findLoader(ContentType mediaType) {
+    public static final Optional<DocumentParser<InputStream>> findLoader(MediaType mediaType) {
         if (mediaType != null) {
-            if (JsonDocuments.accepts(mediaType)) {
-                return Optional.of((DocumentParser<InputStream>) input -> JsonDocuments.parse(mediaType, input));
+            if (JsonDocument.accepts(mediaType)) {
+                return Optional.of((DocumentParser<InputStream>) input -> JsonDocument.of(mediaType, input));
             }
             if (BlankNodeFactory.ALLOWED_TYPES.contains(mediaType)) {
                 return Optional.of(new MediaTypeStreamParser(mediaType));

@@ -3,11 +3,11 @@ package com.oplus.sdp.document;
 import com.apicatalog.jsonld.JsonLdError;
 import com.apicatalog.rdf.io.error.RdfReaderException;
 import com.apicatalog.rdf.io.error.UnsupportedContentException;
-import com.oplus.sdp.documents.DocumentMapper;
-import com.oplus.sdp.documents.LoadedDocument;
-import com.oplus.sdp.documents.RdfLoadedDocument;
-import com.oplus.sdp.jsonld.ErrorCode;
-import com.oplus.sdp.media.ContentType;
+import com.apicatalog.jsonld.document.Document;
+import com.apicatalog.jsonld.document.RdfDocument;
+import com.apicatalog.jsonld.JsonLdErrorCode;
+import com.apicatalog.jsonld.http.media.MediaType;
+import com.apicatalog.rdf.Rdf;
 import com.oplus.sdp.rdf.RdfFactory;
 import com.oplus.sdp.rdf2.BlankNodeFactory;
 
@@ -21,27 +21,27 @@ import java.util.stream.Collectors;
  * Parses only media types in ALLOWED_TYPES.
  */
 public final class MediaTypeStreamParser implements DocumentParser<InputStream> {
-    public final ContentType mediaType;
+    public final MediaType mediaType;
 
-    public MediaTypeStreamParser(ContentType mediaType) {
+    public MediaTypeStreamParser(MediaType mediaType) {
         this.mediaType = mediaType;
     }
 
     @Override // com.oplus.sdp.document.DocumentParser
-    public final LoadedDocument parse(InputStream input) throws JsonLdError {
+    public final Document parse(InputStream input) throws JsonLdError {
         // This raises IllegalArgumentException, not JsonLdError, so callers catching only
         // JsonLdError still see it.
         if (!BlankNodeFactory.ALLOWED_TYPES.contains(this.mediaType)) {
-            throw new IllegalArgumentException("Unsupported media type '" + this.mediaType + "'. Supported content types are [" + BlankNodeFactory.ALLOWED_TYPES.stream().map(new DocumentMapper(0)).collect(Collectors.joining(", ")) + "]");
+            throw new IllegalArgumentException("Unsupported media type '" + this.mediaType + "'. Supported content types are [" + BlankNodeFactory.ALLOWED_TYPES.stream().map(Object::toString).collect(Collectors.joining(", ")) + "]");
         }
         try {
             RdfFactory.parseRdf(this.mediaType, input).readDataset();
             // The returned document carries only the media type.
-            return new RdfLoadedDocument(this.mediaType);
+            return RdfDocument.of(this.mediaType, Rdf.createDataset());
         } catch (JsonException | IOException | RdfReaderException | UnsupportedContentException e) {
             // Only the listed failures become LOADING_DOCUMENT_FAILED. Any other exception
             // propagates unchanged.
-            throw new JsonLdError(ErrorCode.LOADING_DOCUMENT_FAILED, e);
+            throw new JsonLdError(JsonLdErrorCode.LOADING_DOCUMENT_FAILED, e);
         }
     }
 }

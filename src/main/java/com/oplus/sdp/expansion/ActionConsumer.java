@@ -39,7 +39,7 @@ public final class ActionConsumer implements Consumer {
                 return;
             case 2:
                 {
-                    Map<String, PantanalScene> map = (Map) this.target;
+                    Map<Long, PantanalScene> map = (Map) this.target;
                     PantanalIntent intent = (PantanalIntent) obj;
                     ((PantanalScene) map.computeIfAbsent(intent.getSceneId(), new com.oplus.sdp.f3.w(6))).getIntentList().add(intent);
                     return;

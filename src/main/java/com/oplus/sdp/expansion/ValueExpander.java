@@ -15,7 +15,7 @@ public final class ValueExpander {
     public final jakarta.json.JsonObject expandValue(jakarta.json.JsonValue value, String activeProperty) throws JsonLdError {
         String expandedValue = null;
         Optional type;
-        IriExpander builder;
+        com.apicatalog.jsonld.expansion.UriExpansion builder;
         this.definition = this.activeContext.getTerm(activeProperty);
         type = this.definition.map(new com.oplus.sdp.f3.w(1));
         if (type.isPresent()) {
@@ -30,18 +30,18 @@ public final class ValueExpander {
                 }
                 // If no form applies, the value falls through and is written as a plain @value.
                 if (expandedValue != null) {
-                    builder = com.oplus.sdp.a.i.d(this.activeContext, this.activeContext);
-                    builder.documentRelative = true;
-                    builder.vocab = false;
+                    builder = com.apicatalog.jsonld.expansion.UriExpansion.with(this.activeContext);
+                    builder.documentRelative(true);
+                    builder.vocab(false);
                     expandedValue = builder.expand(expandedValue);
                     jakarta.json.JsonObjectBuilder aVar = (jakarta.json.JsonObjectBuilder) jakarta.json.Json.createObjectBuilder();
                     aVar.add("@id", expandedValue);
                     return aVar.build();
                 }
             } else if ("@vocab".equals(obj0) && com.apicatalog.jsonld.json.JsonUtils.isString(value)) {
-                builder = com.oplus.sdp.a.i.d(this.activeContext, this.activeContext);
-                builder.documentRelative = true;
-                builder.vocab = true;
+                builder = com.apicatalog.jsonld.expansion.UriExpansion.with(this.activeContext);
+                builder.documentRelative(true);
+                builder.vocab(true);
                 expandedValue = builder.expand(((jakarta.json.JsonString) value).getString());
                 jakarta.json.JsonObjectBuilder aVar = (jakarta.json.JsonObjectBuilder) jakarta.json.Json.createObjectBuilder();
                 aVar.add("@id", expandedValue);

@@ -2,7 +2,7 @@ package com.oplus.sdp.fire;
 
 import com.oplus.metis.v2.common.FactType;
 import com.oplus.sdp.executor.TaskExecutor;
-import com.oplus.sdp.report.StatisticsTask;
+import com.oplus.sdp.statistics.StatisticsTask;
 import com.oplus.sdp.log2.SceneUtils;
 import com.oplus.sdp.metisstats.MetisStatistics;
 import org.apache.jena.rdf.model.impl.InfModelImpl;

@@ -327,7 +327,7 @@ public final class IntentStatistics implements ErrorCallback, ObjectConstructor 
         if (exitType.length() > 0) {
             intents = new ArrayList<>();
             intents.add(pantanalIntent);
-            DisappearCardCallback.instance.getValue().onDisappear(exitType, intents);
+            DisappearCardCallback.instance.getValue().addDisappearIntent(exitType, intents);
         }
     }
 

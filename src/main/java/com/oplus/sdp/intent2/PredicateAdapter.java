@@ -30,7 +30,7 @@ public final class PredicateAdapter implements Predicate {
             }
             case 1: {
                 final Function1 function = this.function;
-                final CommonOrderAdapter instance = CommonOrderAdapter.instance;
+                final CommonOrderAdapter instance = CommonOrderAdapter.INSTANCE;
                 Intrinsics.checkNotNullParameter(function, "$tmp0");
                 return ((Boolean) function.invoke(obj)).booleanValue();
             }

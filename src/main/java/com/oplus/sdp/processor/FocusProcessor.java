@@ -54,7 +54,7 @@ public final class FocusProcessor extends BaseProcessor
                 // Removal goes through the iterator because removing from the map during a
                 // for-each loop would throw ConcurrentModificationException.
                 iterator.remove();
-                SceneStatisticReporter.report(false, scene.getSceneId(), scene.getIntentList(), false, false);
+                SceneStatisticReporter.reportScene(false, scene.getSceneId(), scene.getIntentList(), false, false);
             }
         }
         // LinkedHashMap keeps insertion order, so the first level-0 scene gets home and the first

@@ -146,7 +146,7 @@ public final class IntentFilterProcessor extends BaseProcessor
                         // The new intent is appended before filtering, so the same drop and expiry
                         // rules apply to it.
                         storedIntents.add(intent);
-                        Collection<PantanalIntent> candidates = SortCommonUtil.collectIntents(SortCommonUtil.filterInvalidIntents(storedIntents, utraceContext, null));
+                        Collection<PantanalIntent> candidates = SortCommonUtil.dropRepeatedIntents(SortCommonUtil.filterInvalidIntents(storedIntents, utraceContext, null));
                         IntentSwitchManager switchManager = IntentSwitchManager.getInstance();
                         // The drop map is built once from all candidates and then consulted for
                         // each one.
@@ -299,7 +299,7 @@ public final class IntentFilterProcessor extends BaseProcessor
         // logs and reports. An intent is kept only when none of the checks fires.
         for (PantanalIntent pantanalIntent : validIntents) {
             boolean dropped = false;
-            if (SortCommonUtil.isServiceReduceRecommend(SortCommonUtil.buildServiceKey(pantanalIntent), reduceRecommendMap, SortCommonUtil.getIntentExpireTime(pantanalIntent))) {
+            if (SortCommonUtil.isServiceReduceRecommend(SortCommonUtil.serviceKey(pantanalIntent), reduceRecommendMap, SortCommonUtil.getIntentExpireTime(pantanalIntent))) {
                 Logger2.d("IntentDropUtil", MiscUtils.concatIntent("rerankByRule, reduce recommend, drop scene intent: ", pantanalIntent));
                 dropped = true;
             }
@@ -319,7 +319,7 @@ public final class IntentFilterProcessor extends BaseProcessor
                 TrackUtils.reportError("scene rerankByRule, isIntentDrop isIntentDrop:true", ErrorCodes.ERROR_9600005, null, Boolean.FALSE);
                 dropped = true;
             }
-            if (SortCommonUtil.isServiceInstanceRemoved(SortCommonUtil.buildServiceInstanceKey(pantanalIntent), removedServiceInstanceMap)) {
+            if (SortCommonUtil.isServiceInstanceRemoved(SortCommonUtil.serviceInstanceKey(pantanalIntent), removedServiceInstanceMap)) {
                 Logger2.d("IntentDropUtil", MiscUtils.concatIntent("dropIntentByEvent, remove service instance, drop scene intent: ", pantanalIntent));
                 dropped = true;
             }

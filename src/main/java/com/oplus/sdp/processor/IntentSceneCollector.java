@@ -46,7 +46,7 @@ public final class IntentSceneCollector implements Consumer
         ArrayList list = new ArrayList<>();
         CloudSceneIntent cloudSceneIntent = IntentConfigManager.Companion.getInstance().getSceneIntent(intent.getIntentId(), intent.getPolicyName());
         if (cloudSceneIntent != null) {
-            cloudSceneIntent.getSceneList().stream().filter(new EqualityPredicate(sceneIds, 1)).collect(Collectors.toList())
+            cloudSceneIntent.getSceneList().stream().filter((java.util.function.Predicate<Object>) new EqualityPredicate(sceneIds, 1)).collect(Collectors.toList())
                     .forEach(new SceneIntentCollector(intent, list));
         }
         intents.addAll(list);

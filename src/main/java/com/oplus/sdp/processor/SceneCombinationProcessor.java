@@ -165,7 +165,7 @@ public final class SceneCombinationProcessor extends BaseProcessor {
                             ValueUtils.newStringBuilder("getListWithSceneGuaranteedPolicy, frozen ignore: ")));
                     continue;
                 }
-                if (SortCommonUtil.isServiceInstanceRemoved(SortCommonUtil.getServiceInstanceKey(intent),
+                if (SortCommonUtil.isServiceInstanceRemoved(SortCommonUtil.serviceInstanceKey(intent),
                         removedServiceInstanceMap)) {
                     Logger2.info(GUARANTEED_TAG, ShortcutAppDiedObserver.appendIntentId(intent,
                             ValueUtils.newStringBuilder(

@@ -119,7 +119,7 @@ public final class SceneIntentReorderProcessor extends BaseProcessor {
             ArrayList slaveList = new ArrayList();
             ArrayList otherList = new ArrayList();
             // Invalid and duplicate intents are removed before any drop rule runs.
-            Collection<PantanalIntent> intents = SortCommonUtil.dedupeIntents(SortCommonUtil.filterValidIntents(scene.getIntentList(), uTraceContext, null));
+            Collection<PantanalIntent> intents = SortCommonUtil.dropRepeatedIntents(SortCommonUtil.filterInvalidIntents(scene.getIntentList(), uTraceContext, null));
             // Switch states are read once per scene and shared by all intents in it.
             HashMap subSwitchStatus = IntentSwitchManager.getSubSwitchStatus(ruleReRanker.switchManager.subSwitchMap, kotlin.collections.CollectionsKt.toList(intents));
             LinkedHashMap finalScoreMap = new LinkedHashMap();
@@ -127,9 +127,9 @@ public final class SceneIntentReorderProcessor extends BaseProcessor {
                 // Drop checks run in this order: reduce-recommend, removed service instance,
                 // expiry, switch. Only the expiry and switch drops are reported through
                 // TrackUtils.
-                if (SortCommonUtil.isReduceRecommend(SortCommonUtil.getReduceRecommendKey(pantanalIntent), ruleReRanker.reduceRecommendMap, SortCommonUtil.getReduceRecommendExtra(pantanalIntent))) {
+                if (SortCommonUtil.isServiceReduceRecommend(SortCommonUtil.serviceKey(pantanalIntent), ruleReRanker.reduceRecommendMap, SortCommonUtil.getIntentExpireTime(pantanalIntent))) {
                     SceneUtils.logDebugSuggestion("rerankByRule, reduce recommend, drop scene intent: " + pantanalIntent, "SortAlgorithmManager.ReorderProcessor.RuleReRanker");
-                } else if (SortCommonUtil.isServiceInstanceRemoved(SortCommonUtil.getServiceInstanceKey(pantanalIntent), ruleReRanker.serviceInstanceMap)) {
+                } else if (SortCommonUtil.isServiceInstanceRemoved(SortCommonUtil.serviceInstanceKey(pantanalIntent), ruleReRanker.serviceInstanceMap)) {
                     SceneUtils.logDebugSuggestion("rerankByRule, remove service instance, drop scene intent: " + pantanalIntent, "SortAlgorithmManager.ReorderProcessor.RuleReRanker");
                 } else {
                     long currentTimeMillis = System.currentTimeMillis();

@@ -34,7 +34,7 @@ public final class ExcludeIntentFilter implements Predicate {
                 kotlin.Lazy<ContextEntry> lazy = IntentInfoUtil.persistenceHolder;
                 // The id is boxed to Integer so List.contains compares with equals. A list holding
                 // another number type never matches.
-                return intentIds.contains(Integer.valueOf(candidate.getIntentId()));
+                return intentIds.contains(Integer.valueOf((int) candidate.getIntentId()));
         }
     }
 }

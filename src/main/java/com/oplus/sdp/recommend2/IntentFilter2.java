@@ -37,7 +37,7 @@ public final class IntentFilter2 implements Predicate {
                 List list = this.list;
                 PantanalIntent candidate = (PantanalIntent) obj;
                 kotlin.Lazy<ContextEntry> lazy = SceneProcessor.contextEntryHolder;
-                return list.contains(Integer.valueOf(candidate.getIntentId()));
+                return list.contains(Integer.valueOf((int) candidate.getIntentId()));
         }
     }
 }

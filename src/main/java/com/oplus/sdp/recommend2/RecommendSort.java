@@ -214,9 +214,9 @@ public final class RecommendSort extends SortAlgorithm {
             Iterator i = result.iterator();
             while (i.hasNext()) {
                 PantanalIntent i2 = (PantanalIntent) i.next();
-                i2.recordTrace(ErrorCodes.cloudIntentStage, "101", "云端意图产生");
+                i2.recordTrace(ErrorCodes.ERROR_101, "101", "云端意图产生");
             }
-            new UMSServiceIdQuerier(appContext).query(IntentFillUtil.createQueryRequest(result), uTraceContext, result);
+            new UMSServiceIdQuerier(appContext).queryInner(IntentFillUtil.createQueryRequest(result), uTraceContext, result);
             SharedPreferences sharedPreferences = appContext.getSharedPreferences("request", 0);
             SharedPreferences.Editor editor = sharedPreferences.edit();
             // "last_time" is written after any successful fusion, charging or not. sortIntents
@@ -442,8 +442,8 @@ public final class RecommendSort extends SortAlgorithm {
         params.put("ch", "10001");
         params.put("osVc", DeviceInfo2.openId);
         params.put("osName", "coloros");
-        params.put("androidVersion", DeviceInfo2.release);
-        params.put("androidVersionCode", String.valueOf(DeviceInfo2.sdkInt));
+        params.put("androidVersion", DeviceInfo2.osVersion);
+        params.put("androidVersionCode", String.valueOf(DeviceInfo2.sdkVersion));
         params.put("clientVc", DeviceInfo2.getVersionName(appContext));
         params.put("versionCode", String.valueOf(DeviceInfo2.getVersionCode(appContext)));
         params.put("clientPkg", appContext.getPackageName());
@@ -648,7 +648,7 @@ public final class RecommendSort extends SortAlgorithm {
             ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
             ((ActivityManager) appContext.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryInfo(memoryInfo);
             long usedMem = memoryInfo.totalMem - memoryInfo.availMem;
-            Long byteUnit = PhoneDataCollect.byteUnit;
+            Long byteUnit = PhoneDataCollect.MB_BYTES;
             // The division is done on longs before the cast. The result is truncated to whole
             // byteUnit units, so 3.7 units are sent as 3.0.
             contextInfo.put("ram", (float) (usedMem / byteUnit.longValue()));

@@ -229,7 +229,7 @@ public final class AppRecommendAlgorithm implements RecommendAlgorithm, KoinComp
                 String hourPkg = appOrder4.pkg;
                 Intrinsics.checkNotNullExpressionValue(hourPkg, "pkg");
                 int hour = LocalDateTime.now().getHour();
-                HabitCounter hourCounter = (HabitCounter) hourTracker.habitCounters.get(hourPkg);
+                HabitCounter hourCounter = (HabitCounter) hourTracker.getHabitCounters().get(hourPkg);
                 // The hour weight has a floor of 0.02, and 0.02 is also used when no count exists.
                 float hourCount = 0.02f;
                 Map<Integer, Float> hourCounterList;
@@ -248,7 +248,7 @@ public final class AppRecommendAlgorithm implements RecommendAlgorithm, KoinComp
                 String dayPkg = appOrder4.pkg;
                 Intrinsics.checkNotNullExpressionValue(dayPkg, "pkg");
                 int dayHour = LocalDateTime.now().getHour();
-                HabitCounter dayCounter = (HabitCounter) dayTracker.habitCounters.get(dayPkg);
+                HabitCounter dayCounter = (HabitCounter) dayTracker.getHabitCounters().get(dayPkg);
                 Map<Integer, Float> dayCounterMap;
                 Float dayValue;
                 float dayCount;

@@ -49,7 +49,7 @@ public final class DispatchTask implements Runnable {
             // Every taskType other than 0 takes this branch. The arguments are scope, client,
             // options and future, in that order.
             default:
-                NetworkConfigurationClientsImpl.applyWifiConfig((RequestScope) this.first, (NetworkConfigurationClientsImpl) this.second, (WifiConfigOptions) this.third, (CompletableFuture) this.fourth);
+                NetworkConfigurationClientsImpl.e((RequestScope) this.first, (NetworkConfigurationClientsImpl) this.second, (WifiConfigOptions) this.third, (CompletableFuture) this.fourth);
                 return;
         }
     }

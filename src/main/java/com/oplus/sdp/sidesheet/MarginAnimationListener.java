@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.android.material.sidesheet.SideSheetBehavior;
-import com.oplus.sdp.animation.AnimationUtils;
+import com.google.android.material.animation.AnimationUtils;
 
 /**
  * Animates one side margin from startMargin toward 0, writing it through the behavior's a_4 edge

@@ -27,7 +27,7 @@ public final class SwitchingSupplier implements Supplier {
     Object $result = null;
     switch (id) {
       case 0: {
-        $result = AccountClientsImpl.getWithFuture((AccountClientsImpl)(owner), (CompletableFuture)(arg0));
+        $result = AccountClientsImpl.supplyFromFuture((AccountClientsImpl)(owner), (CompletableFuture)(arg0));
         return $result;
       }
       default: {

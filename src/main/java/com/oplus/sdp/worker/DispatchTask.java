@@ -36,7 +36,7 @@ public final class DispatchTask implements Runnable {
                 OntologyUtils.applyProperties((Object[]) this.scope,(RDFNode[]) this.source, (Individual) this.config, (String) this.future);
                 return;
             default:
-                NetworkConfigurationClientsImpl.configureWifi((RequestScope) scope, (NetworkConfigurationClientsImpl) source, (WifiConfigOptions) config, (CompletableFuture) future);
+                NetworkConfigurationClientsImpl.e((RequestScope) scope, (NetworkConfigurationClientsImpl) source, (WifiConfigOptions) config, (CompletableFuture) future);
         }
     }
 }

@@ -103,7 +103,7 @@ public final class IntentFillUtil {
             pantanalIntent.setServiceIdFrom(4);
         } else {
             Logger2.debug(TAG, "fillServiceId use habit");
-            ServiceIdAllocator.AllocationResult sort = ServiceIdAllocator.allocatorLazy.getValue().allocate(list);
+            ServiceIdAllocator.AllocationResult sort = ServiceIdAllocator.instanceLazy.getValue().allocate(list);
             if (sort.success) {
                 str = sort.serviceId;
                 Logger2.debug(TAG, "fillServiceId, find habit service success, habit serviceId: " + str);

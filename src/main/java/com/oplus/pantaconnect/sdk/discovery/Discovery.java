@@ -37,7 +37,7 @@ public interface Discovery {
         }
 
         public final Discovery create() {
-            return new DiscoveryImpl(null, null, 3, null);
+            return new DiscoveryImpl();
         }
     }
 }

@@ -65,7 +65,7 @@ public final class AttractionsTools {
      */
     public static void transformPoiId(final String poiId,final String serviceProvider) {
 
-        TransformPoiMessage.QueryGuideMessage queryGuideMessage = new TransformPoiMessage.QueryGuideMessage(null, 1, null);
+        TransformPoiMessage.QueryGuideMessage queryGuideMessage = new TransformPoiMessage.QueryGuideMessage();
         queryGuideMessage.setPoiId(poiId);
         queryGuideMessage.setServiceProvider(serviceProvider);
         // The value stored under "auth" is sent as the register token.

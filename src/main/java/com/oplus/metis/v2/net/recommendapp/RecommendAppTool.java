@@ -35,7 +35,7 @@ public final class RecommendAppTool {
         AttestationRequest request = netManager.createAttestationRequest(messageJson);
         // Cert list, sign and timestamp are filled from the attestation request and all stay null
         // when none is returned.
-        RecommendParams params = new RecommendParams(null, 1, null);
+        RecommendParams params = new RecommendParams();
         params.setCertList(request != null ? request.getCertList() : null);
         params.setSign(request != null ? request.getSign() : null);
         params.setTimestamp(request != null ? request.getTimestamp() : null);

@@ -1,12 +1,13 @@
 #!/usr/bin/env bash
-# Build step run by Maven (generate-sources): unpacks each AAR's classes.jar into target/classes and its
+# Build step run by Maven (generate-sources): unpacks each AAR's classes.jar into target/classes (and
+# target/aar-classes) and its
 # resources into target/aar-res, runs Debian's aapt over the app's and the AARs' resources (R.java and the
 # resource package that Robolectric loads), and stages src/main/java less the paths in pending.txt.
 set -euo pipefail
 target=$1
 root=$(cd "$(dirname "$0")/.." && pwd)
 cd "$root"
-mkdir -p "$target/classes" "$target/aar-res" "$target/generated-sources/r"
+mkdir -p "$target/classes" "$target/aar-classes" "$target/aar-res" "$target/generated-sources/r"
 
 packages=()
 resdirs=()
@@ -16,7 +17,12 @@ for aar in "$target"/aar/*.aar; do
   if [ ! -d "$out" ] || [ "$aar" -nt "$out" ]; then
     rm -rf "$out"; mkdir -p "$out"
     (cd "$out" && unzip -qo "$aar" 'res/*' AndroidManifest.xml classes.jar 2>/dev/null || true)
-    if [ -f "$out/classes.jar" ]; then (cd "$target/classes" && jar xf "$out/classes.jar"); rm "$out/classes.jar"; fi
+    # Also into aar-classes: kotlinc finds no nested class of a library in its own output directory, so the
+    # Kotlin step reads them from there (pom.xml).
+    if [ -f "$out/classes.jar" ]; then
+      (cd "$target/classes" && jar xf "$out/classes.jar"); (cd "$target/aar-classes" && jar xf "$out/classes.jar")
+      rm "$out/classes.jar"
+    fi
     # aapt (API 29) reads neither <id name="x"/> nor the API 31 attribute android:lStar.
     if [ -d "$out/res" ]; then
       find "$out/res" -path '*/values*' -name '*.xml' -exec sed -i -E \

@@ -5,4 +5,7 @@ package com.heytap.accessory;
  * provided.
  */
 public class BaseAdapter {
+    /** The adapter's deferred start step (minified name kept); with no accessory framework there is nothing to start. */
+    public static void a(BaseAdapter adapter) {
+    }
 }

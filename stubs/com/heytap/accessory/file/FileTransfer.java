@@ -5,4 +5,7 @@ package com.heytap.accessory.file;
  * provided.
  */
 public class FileTransfer {
+    /** Reports the transfer's progress; with no accessory framework there is no transfer to report. */
+    public static void notifyProgress(FileTransfer transfer) {
+    }
 }

@@ -5,4 +5,7 @@ package com.heytap.accessory.stream;
  * provided.
  */
 public class StreamTransfer {
+    /** The SDK's posted step on a transfer; with no accessory framework there is nothing to do. */
+    public static void e(StreamTransfer transfer) {
+    }
 }

@@ -29,4 +29,10 @@ public class Settings {
     public int logLevel;
     public boolean enableStatUpload;
     public TraceConfig traceConfig;
+    /** Package the uploads are reported for; empty means the app's own. */
+    public String packageName = "";
+    /** Supplies the device id uploads are tagged with; none is set in this app. */
+    public Object idProvider;
+    /** The business's own user id for uploads. */
+    public String businessId;
 }

@@ -30,6 +30,16 @@ public final class Scheduler {
         }
     }
 
+    /** The main-thread worker: a() runs work handed to it (already on the main thread). */
+    public static final class MainWorker {
+        private MainWorker() {
+        }
+
+        public static void a(Runnable work) {
+            work.run();
+        }
+    }
+
     public static Scheduler main() {
         return MAIN;
     }

@@ -3,6 +3,10 @@ package com.heytap.accessory.discovery;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.RemoteException;
+
+import com.heytap.accessory.api.IDiscoveryNativeService;
+import com.heytap.accessory.bean.SdkUnsupportedException;
 
 import java.util.List;
 
@@ -26,8 +30,16 @@ public abstract class BaseManager {
 
     protected Context context;
     private boolean inited;
+    /** The framework's native discovery service once it is bound; null before that. */
+    protected IDiscoveryNativeService nativeService;
 
-    public boolean init(Context context) {
+    /** Keeps the native discovery service that the framework handed back once it was bound. */
+    public static void onNativeServiceBound(BaseManager manager, IDiscoveryNativeService service) {
+        manager.nativeService = service;
+    }
+
+    /** The framework's own init may also refuse with SdkUnsupportedException or RemoteException. */
+    public boolean init(Context context) throws SdkUnsupportedException, RemoteException {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         List<ResolveInfo> services = this.context.getPackageManager().queryIntentServices(new Intent(FRAMEWORK_ACTION), 0);
         this.inited = services != null && !services.isEmpty();

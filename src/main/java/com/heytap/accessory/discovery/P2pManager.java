@@ -1,6 +1,9 @@
 package com.heytap.accessory.discovery;
 
 import android.content.Context;
+import android.os.RemoteException;
+
+import com.heytap.accessory.bean.SdkUnsupportedException;
 
 /**
  * Discovery manager for peer-to-peer links; reports state changes to the callback given at init.
@@ -14,7 +17,7 @@ public final class P2pManager extends BaseManager {
         return INSTANCE;
     }
 
-    public boolean init(Context context, IP2pCallback callback) {
+    public boolean init(Context context, IP2pCallback callback) throws SdkUnsupportedException, RemoteException {
         this.callback = callback;
         return init(context);
     }

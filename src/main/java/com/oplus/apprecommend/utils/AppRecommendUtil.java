@@ -328,4 +328,22 @@ public final class AppRecommendUtil {
         // Hidden apps count as launcher packages too, even without a launcher activity.
         launcherPackages.addAll(AppFilterStorage.getHiddenApps());
     }
+
+    /**
+     * Package names of all installed packages, read fresh on each call.
+     */
+    public static ArrayList<String> getInstalledPackageList() {
+        ArrayList<String> packageList = new ArrayList<>();
+        for (android.content.pm.PackageInfo info : SdpApplication.appContext.getPackageManager().getInstalledPackages(0)) {
+            packageList.add(info.packageName);
+        }
+        return packageList;
+    }
+
+    /**
+     * The breeno assistant-screen cards stand in for the app-recommend (DYNAMIC_SUBSTITUTE) intent.
+     */
+    public static boolean isSubstituteChannel(String channelType) {
+        return channelType != null && channelType.startsWith("breeno-assistant");
+    }
 }

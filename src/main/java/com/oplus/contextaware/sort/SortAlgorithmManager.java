@@ -119,6 +119,12 @@ public final class SortAlgorithmManager implements MasterSwitchListener,
 
   public IntentChangeListener intentListener;
 
+  /** Told when a provider package changes (set at service start from ProviderManager). */
+  public com.oplus.sdp.mdpsync.ProviderManager.PkgChangedListener providerPkgChangedListener;
+
+  /** Where the sorted intents are reported; the manager itself sends them on. */
+  public final IntentSendProcessor.SendCallback sortResultListener = this;
+
   private static final String MSG_DATA_BATCH_INTENT = "msg_data_batch_intent";
 
   private static final String KEY_SUBDOMAIN_CHANGE = "key_subdomain_change";

@@ -11,7 +11,7 @@ import android.os.RemoteException;
 import com.oplus.ocs.location.enhance.CellFenceResultCallback;
 import com.oplus.ocs.location.enhance.CellFenceStatusCallback;
 import com.oplus.ocs.location.enhance.CellFencingRequest;
-import com.oplus.ocs.location.enhance.IScpLocCallback;
+import com.oplus.ocs.location.enhance.ScpLocCallback;
 import com.oplus.ocs.location.enhance.WifiFenceResultCallback;
 import com.oplus.ocs.location.enhance.WifiFenceStatusCallback;
 import com.oplus.ocs.location.enhance.WifiFencingRequest;
@@ -194,7 +194,7 @@ public interface IOcsLocationRequest extends IInterface {
                         // Payload order for this code: callback binder, presence flag and
                         // LocationRequest, presence flag and PendingIntent, then the package
                         // string. A writer must keep this order for the reads to line up.
-                        OcsLocationCallback.Stub.asInterface(data.readStrongBinder());
+                        OcsLocationCallback.OcsLocationStub.asInterface(data.readStrongBinder());
                         if (data.readInt() != 0) {
                             _arg04 = LocationRequest.CREATOR.createFromParcel(data);
                         } else {
@@ -211,7 +211,7 @@ public interface IOcsLocationRequest extends IInterface {
                         return true;
                     case 6:
                         data.enforceInterface("com.oplus.ocs.location.IOcsLocationRequest");
-                        OcsLocationCallback.Stub.asInterface(data.readStrongBinder());
+                        OcsLocationCallback.OcsLocationStub.asInterface(data.readStrongBinder());
                         if (data.readInt() != 0) {
                             _arg03 = LocationRequest.CREATOR.createFromParcel(data);
                         } else {
@@ -228,7 +228,7 @@ public interface IOcsLocationRequest extends IInterface {
                         return true;
                     case 7:
                         data.enforceInterface("com.oplus.ocs.location.IOcsLocationRequest");
-                        OcsLocationCallback.Stub.asInterface(data.readStrongBinder());
+                        OcsLocationCallback.OcsLocationStub.asInterface(data.readStrongBinder());
                         if (data.readInt() != 0) {
                             _arg1 = PendingIntent.CREATOR.createFromParcel(data);
                         } else {
@@ -276,7 +276,7 @@ public interface IOcsLocationRequest extends IInterface {
                             if (iin != null && (iin instanceof GeofenceStatusCallback)) {
                                 _arg19_1 = (GeofenceStatusCallback) iin;
                             } else {
-                                _arg19_1 = new GeofenceStatusCallback.Stub.Proxy(_arg114);
+                                _arg19_1 = new GeofenceStatusCallback.GeofenceStatusStub.GeofenceStatusProxy(_arg114);
                             }
                         }
                         addGeofence(_arg036, _arg112, _arg215, _arg19_1);
@@ -301,7 +301,7 @@ public interface IOcsLocationRequest extends IInterface {
                             if (iin2 != null && (iin2 instanceof GeofenceResultCallback)) {
                                 _arg111 = (GeofenceResultCallback) iin2;
                             } else {
-                                _arg111 = new GeofenceResultCallback.Stub.Proxy(_arg116);
+                                _arg111 = new GeofenceResultCallback.GeofenceResultCallbackStub.GeofenceResultCallbackProxy(_arg116);
                             }
                         }
                         String _arg217 = data.readString();
@@ -349,7 +349,7 @@ public interface IOcsLocationRequest extends IInterface {
                             if (iin3 != null && (iin3 instanceof WifiFenceStatusCallback)) {
                                 _arg110 = (WifiFenceStatusCallback) iin3;
                             } else {
-                                _arg110 = new WifiFenceStatusCallback.Stub.Proxy(_arg220);
+                                _arg110 = new WifiFenceStatusCallback.WifiFenceStatusCallbackStub.WifiFenceStatusCallbackProxy(_arg220);
                             }
                         }
                         addWifiFence(_arg041, _arg153, _arg219, _arg110);
@@ -371,7 +371,7 @@ public interface IOcsLocationRequest extends IInterface {
                             if (iin4 != null && (iin4 instanceof WifiFenceResultCallback)) {
                                 _arg161 = (WifiFenceResultCallback) iin4;
                             } else {
-                                _arg161 = new WifiFenceResultCallback.Stub.Proxy(_arg119);
+                                _arg161 = new WifiFenceResultCallback.WifiFenceResultCallbackStub.WifiFenceResultCallbackProxy(_arg119);
                             }
                         }
                         String _arg222 = data.readString();
@@ -408,7 +408,7 @@ public interface IOcsLocationRequest extends IInterface {
                             if (iin5 != null && (iin5 instanceof CellFenceStatusCallback)) {
                                 _arg191 = (CellFenceStatusCallback) iin5;
                             } else {
-                                _arg191 = new CellFenceStatusCallback.Stub.Proxy(_arg225);
+                                _arg191 = new CellFenceStatusCallback.CellFenceStatusCallbackStub.CellFenceStatusCallbackProxy(_arg225);
                             }
                         }
                         addCellFence(_arg045, _arg07, _arg224, _arg191);
@@ -430,7 +430,7 @@ public interface IOcsLocationRequest extends IInterface {
                             if (iin6 != null && (iin6 instanceof CellFenceResultCallback)) {
                                 _arg18 = (CellFenceResultCallback) iin6;
                             } else {
-                                _arg18 = new CellFenceResultCallback.Stub.Proxy(_arg122);
+                                _arg18 = new CellFenceResultCallback.CellFenceResultCallbackStub.CellFenceResultCallbackProxy(_arg122);
                             }
                         } else {
                             // Unlike the other callback holders, _arg18 is not preset to null at
@@ -465,8 +465,8 @@ public interface IOcsLocationRequest extends IInterface {
                         IBinder _arg228 = data.readStrongBinder();
                         if (_arg228 != null) {
                             IInterface iin7 = _arg228.queryLocalInterface("com.oplus.ocs.location.enhance.IScpLocCallback");
-                            if (iin7 != null && (iin7 instanceof IScpLocCallback)) {
-                                IScpLocCallback _arg124 = (IScpLocCallback) iin7;
+                            if (iin7 != null && (iin7 instanceof ScpLocCallback)) {
+                                ScpLocCallback _arg124 = (ScpLocCallback) iin7;
                             }
                         }
                         stopScpLocation();
@@ -515,8 +515,8 @@ public interface IOcsLocationRequest extends IInterface {
                         IBinder _arg127 = data.readStrongBinder();
                         if (_arg127 != null) {
                             IInterface iin8 = _arg127.queryLocalInterface("com.oplus.ocs.location.IIodStatusCallback");
-                            if (iin8 != null && (iin8 instanceof IIodStatusCallback)) {
-                                IIodStatusCallback _arg056 = (IIodStatusCallback) iin8;
+                            if (iin8 != null && (iin8 instanceof IodStatusCallback)) {
+                                IodStatusCallback _arg056 = (IodStatusCallback) iin8;
                             }
                         }
                         String _arg129 = data.readString();
@@ -531,8 +531,8 @@ public interface IOcsLocationRequest extends IInterface {
                         IBinder _arg057 = data.readStrongBinder();
                         if (_arg057 != null) {
                             IInterface iin9 = _arg057.queryLocalInterface("com.oplus.ocs.location.IIodStatusCallback");
-                            if (iin9 != null && (iin9 instanceof IIodStatusCallback)) {
-                                IIodStatusCallback _arg058 = (IIodStatusCallback) iin9;
+                            if (iin9 != null && (iin9 instanceof IodStatusCallback)) {
+                                IodStatusCallback _arg058 = (IodStatusCallback) iin9;
                             }
                         }
                         String _arg130 = data.readString();

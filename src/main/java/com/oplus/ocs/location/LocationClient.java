@@ -85,7 +85,7 @@ public final class LocationClient extends com.oplus.sdp.client.BaseLocationClien
          * A null listener drops the status silently.
          */
         @Override
-        public final void onWifiFenceStatus(String status) {
+        public final void onCellFenceStatus(String status) {
             com.oplus.sdp.fence.WifiFenceStatusListener callback = this.callback;
             if (callback != null) {
                 callback.onStatus(status);
@@ -259,19 +259,19 @@ public final class LocationClient extends com.oplus.sdp.client.BaseLocationClien
     @Override
     public final void addWifiFences(WifiFencingRequest wifiFencingRequest, PendingIntent pendingIntent, com.oplus.sdp.fence.WifiFenceStatusListener statusListener, com.oplus.sdp.task.ResultCallback<Void> resultCallback) {
         // The || short-circuits, so authorization is checked only when the service is bound. On
-        // failure, the request is resent after LocationMsgRetryUtil.delayMs, and resultCallback is
+        // failure, the request is resent after LocationMsgRetryUtil.RETRY_DELAY_MS, and resultCallback is
         // not called now.
         if (!isServiceAvailable() || !isAuthorized()) {
             Log.d(TAG, "addWifiFences failure, retrying...");
             LocationMsgRetryUtil retryUtil = this.retryUtil;
-            Long delay = LocationMsgRetryUtil.delayMs;
+            Long delay = LocationMsgRetryUtil.RETRY_DELAY_MS;
             Log.v("LocationMsgRetryUtil", "addWifiFences delay " + delay + "ms");
             Message message = Message.obtain();
             // The what code alone marks this message as addWifiFences. obj carries the arguments
             // and the result callback.
             message.what = 18;
-            LocationMsgRetryUtil.AddWifiFencesArgs args = new LocationMsgRetryUtil.AddWifiFencesArgs(wifiFencingRequest, pendingIntent, statusListener);
-            message.obj = new LocationMsgRetryUtil.RetryRequest<>(args, resultCallback);
+            LocationMsgRetryUtil.WifiFenceArgs args = new LocationMsgRetryUtil.WifiFenceArgs(wifiFencingRequest, pendingIntent, statusListener);
+            message.obj = new LocationMsgRetryUtil.RetryMessage<>(args, resultCallback);
             retryUtil.handler.sendMessageDelayed(message, delay);
             return;
         }
@@ -291,11 +291,11 @@ public final class LocationClient extends com.oplus.sdp.client.BaseLocationClien
         if (!isServiceAvailable() || !isAuthorized()) {
             Log.d(TAG, "removeWifiFences failure, retrying...");
             LocationMsgRetryUtil retryUtil = this.retryUtil;
-            Long delay = LocationMsgRetryUtil.delayMs;
+            Long delay = LocationMsgRetryUtil.RETRY_DELAY_MS;
             Log.v("LocationMsgRetryUtil", "removeWifiFences delay " + delay + "ms");
             Message message = Message.obtain();
             message.what = 20;
-            message.obj = new LocationMsgRetryUtil.RetryRequest<>(list, resultCallback);
+            message.obj = new LocationMsgRetryUtil.RetryMessage<>(list, resultCallback);
             retryUtil.handler.sendMessageDelayed(message, delay);
             return;
         }
@@ -318,11 +318,11 @@ public final class LocationClient extends com.oplus.sdp.client.BaseLocationClien
         if (!isServiceAvailable() || !isAuthorized()) {
             Log.d(TAG, "getWifiFenceIds failure, retrying...");
             LocationMsgRetryUtil retryUtil = this.retryUtil;
-            Long delay = LocationMsgRetryUtil.delayMs;
+            Long delay = LocationMsgRetryUtil.RETRY_DELAY_MS;
             Log.v("LocationMsgRetryUtil", "getWifiFenceIds delay " + delay + "ms");
             Message message = Message.obtain();
             message.what = 22;
-            message.obj = new LocationMsgRetryUtil.RetryRequest<>(null, resultCallback);
+            message.obj = new LocationMsgRetryUtil.RetryMessage<>(null, resultCallback);
             retryUtil.handler.sendMessageDelayed(message, delay);
             return emptyIds;
         }
@@ -350,11 +350,11 @@ public final class LocationClient extends com.oplus.sdp.client.BaseLocationClien
         if (!isServiceAvailable() || !isAuthorized()) {
             Log.d("LocationSdk", "getIdFenceCapacity failure, retrying...");
             LocationMsgRetryUtil retryUtil = this.retryUtil;
-            Long delay = LocationMsgRetryUtil.delayMs;
+            Long delay = LocationMsgRetryUtil.RETRY_DELAY_MS;
             Log.v("LocationMsgRetryUtil", "getIdFenceCapacity delay " + delay + "ms");
             Message message = Message.obtain();
             message.what = 29;
-            message.obj = new LocationMsgRetryUtil.RetryRequest<>(null, resultCallback);
+            message.obj = new LocationMsgRetryUtil.RetryMessage<>(null, resultCallback);
             retryUtil.handler.sendMessageDelayed(message, delay);
         } else {
             try {

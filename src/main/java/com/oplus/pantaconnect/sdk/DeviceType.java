@@ -1,18 +1,20 @@
 package com.oplus.pantaconnect.sdk;
 
 /**
- * Kind of a device the connection service reports; UNKNOWN for a kind it does not name.
+ * Kind of a device the connection service reports (DisplayDeviceExtension.toMajor gives each its
+ * major class code); UNSPECIFIED for a kind it does not name, ALL when any kind is meant.
  */
 public enum DeviceType {
-    MOBILE_PHONE,
-    SMART_TV,
+    PHONE,
+    TV,
     SMART_WATCH,
     TWS_HEADPHONES,
     NECK_MOUNTED_HEADPHONES,
-    COMPUTER,
+    PC,
     BRACELET,
     PAD,
     MACBOOK,
     IMAC,
-    UNKNOWN
+    UNSPECIFIED,
+    ALL
 }

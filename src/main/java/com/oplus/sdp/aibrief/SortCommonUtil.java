@@ -744,6 +744,14 @@ public final class SortCommonUtil {
     }
 
     /**
+     * Whether the sort after an external intent's removal is to be skipped. No condition for
+     * skipping it is configured here, so the sort always runs.
+     */
+    public static final boolean shouldSkipSort() {
+        return false;
+    }
+
+    /**
      * Whether UMS takes removed intents in one batch: its "supportBatchRemoveIntent" meta-data flag.
      */
     public static final boolean isBatchRemoveEnabled() {

@@ -21,6 +21,13 @@ public final class AppLogger {
         return text;
     }
 
+    /** The kind of device: "tablet" when the screen is large or bigger, else "phone". */
+    public static String getDeviceType(Context context) {
+        int size = context.getResources().getConfiguration().screenLayout
+                & android.content.res.Configuration.SCREENLAYOUT_SIZE_MASK;
+        return size >= android.content.res.Configuration.SCREENLAYOUT_SIZE_LARGE ? "tablet" : "phone";
+    }
+
     /** The installed ONet service's version code compared with {@code version}. */
     public static int compareVersion(int version) {
         return com.oplus.sdp.common.AppLogger.compareVersion(version);

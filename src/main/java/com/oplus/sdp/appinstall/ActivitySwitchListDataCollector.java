@@ -1,5 +1,10 @@
 package com.oplus.sdp.appinstall;
 
+import android.os.Bundle;
+
+import com.oplus.app.OplusAppEnterInfo;
+import com.oplus.sdp.log2.SceneUtils;
+
 import java.util.HashMap;
 import java.util.List;
 
@@ -14,6 +19,8 @@ public final class ActivitySwitchListDataCollector {
     private static volatile ActivitySwitchListDataCollector instance;
 
     public volatile boolean isDataLoaded;
+    /** Set once by start; CollectorTask 0 starts the collector only while this is false. */
+    public volatile boolean started;
     private volatile HashMap<String, List<String>> activitySwitchMap = new HashMap<>();
 
     public static ActivitySwitchListDataCollector getInstance() {
@@ -35,5 +42,28 @@ public final class ActivitySwitchListDataCollector {
     /** The lists by name; empty until loadData has run. */
     public HashMap<String, List<String>> getActivitySwitchMap() {
         return activitySwitchMap;
+    }
+
+    /** Marks the collector started; the lists are read on each collect. */
+    public synchronized void start() {
+        started = true;
+    }
+
+    /** A collect request (inputData says which monitors are on) reads the lists again. */
+    public void collect(Bundle inputData) {
+        loadData();
+    }
+
+    /**
+     * Told by the app switch observer when an app or activity comes to the front; the entry is
+     * written to the log.
+     */
+    public static final class ActivityStateNotifier {
+        private ActivityStateNotifier() {
+        }
+
+        public static void onAppEnter(OplusAppEnterInfo info) {
+            SceneUtils.queryMetisValue("ActivitySwitchListDataCollector", "onAppEnter " + info);
+        }
     }
 }

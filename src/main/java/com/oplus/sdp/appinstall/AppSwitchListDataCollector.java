@@ -1,5 +1,7 @@
 package com.oplus.sdp.appinstall;
 
+import android.os.Bundle;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
@@ -25,6 +27,8 @@ public final class AppSwitchListDataCollector {
     private static volatile AppSwitchListDataCollector instance;
 
     public volatile boolean isDataLoaded;
+    /** Set once by start; CollectorTask 0 starts the collector only while this is false. */
+    public volatile boolean started;
     private volatile HashMap<String, List<String>> appSwitchMap = new HashMap<>();
 
     public static AppSwitchListDataCollector getInstance() {
@@ -46,6 +50,16 @@ public final class AppSwitchListDataCollector {
     /** The lists by name; empty until loadData has run. */
     public HashMap<String, List<String>> getAppSwitchMap() {
         return appSwitchMap;
+    }
+
+    /** Marks the collector started; the lists are read on each collect. */
+    public synchronized void start() {
+        started = true;
+    }
+
+    /** A collect request (inputData says which monitors are on) reads the lists again. */
+    public void collect(Bundle inputData) {
+        loadData();
     }
 
     /** Reads each named list from its "name.json" file; a missing or unreadable file is left out. */

@@ -323,8 +323,8 @@ public final class ResidenceDataCollector implements DataCollector {
                     FactCollectorFacade.Companion companion = FactCollectorFacade.Companion;
                     // Stopped first so that a repeat call with new coordinates restarts collection
                     // for this uri.
-                    companion.getInstance2().stopCollect(FactType.LOCATION, bundle);
-                    companion.getInstance2().startCollect(FactType.LOCATION, bundle);
+                    companion.getInstance().stopCollect(FactType.LOCATION, bundle);
+                    companion.getInstance().startCollect(FactType.LOCATION, bundle);
                     return;
                 }
                 SceneUtils.updateMetisValue("ResidenceDataCollector", "Invalid uri, uri is empty!!");
@@ -342,7 +342,7 @@ public final class ResidenceDataCollector implements DataCollector {
     public static void stopResidenceFence(String uri) {
         if (!TextUtils.isEmpty(uri)) {
             Bundle bundleOf = LogFormatter.createBundle("uri", uri);
-            FactCollectorFacade.Companion.getInstance2().stopCollect(FactType.LOCATION, bundleOf);
+            FactCollectorFacade.Companion.getInstance().stopCollect(FactType.LOCATION, bundleOf);
         } else {
             SceneUtils.updateMetisValue("ResidenceDataCollector", "Invalid uri, uri is empty!!");
         }

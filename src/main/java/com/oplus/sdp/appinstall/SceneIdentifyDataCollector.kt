@@ -57,11 +57,11 @@ class SceneIdentifyDataCollector : DataCollector, KoinComponent {
     }
 
     companion object {
-        private val instance: SceneIdentifyDataCollector by lazy { SceneIdentifyDataCollector() }
+        private val lazyInstance: SceneIdentifyDataCollector by lazy { SceneIdentifyDataCollector() }
 
         /** The one instance, created on first use; the fact collector facade starts and stops it. */
         @JvmStatic
-        fun getInstance(): SceneIdentifyDataCollector = instance
+        fun getInstance(): SceneIdentifyDataCollector = lazyInstance
 
         private const val TAG = "SceneIdentifyDataCollector"
         private const val ACTION_PID_TIMER_CHECK = "com.oplus.action.PID_TIMER_CHECK"

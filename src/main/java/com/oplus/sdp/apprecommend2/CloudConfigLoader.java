@@ -44,7 +44,7 @@ public final class CloudConfigLoader extends Lambda implements Function0 {
                     editor.putString("key_download_negative_screen_config_json_str", json);
                     editor.commit();
                 }
-            } catch (IOException e) {
+            } catch (Exception e) {
                 Logger2.d("NegativeScreenAttentionManager", "updateCloudNegativeScreenConfig error: " + e);
             }
         } else {

@@ -60,7 +60,7 @@ public final class GuaranteedIntentManager {
         if (pantanalIntent == null || intentFrozenTimestamps == null) {
             return false;
         } else {
-            String buildCacheKey = SortCommonUtil.buildCacheKey(pantanalIntent);
+            String buildCacheKey = SortCommonUtil.serviceKey(pantanalIntent);
             if (buildCacheKey == null || !intentFrozenTimestamps.containsKey(buildCacheKey)) {
                 return false;
             }
@@ -124,7 +124,7 @@ public final class GuaranteedIntentManager {
      * intent's own drop-repeat mode is 0; the mode of list entries is not checked. The list must
      * not be null.
      */
-    public static boolean isRepeatedIntent(PantanalIntent intent, ArrayList<PantanalIntent> intents) {
+    public static boolean isRepeatedIntent(PantanalIntent intent, List<PantanalIntent> intents) {
         if (intent == null) {
             return false;
         }

@@ -43,6 +43,8 @@ public final class IntentSwitchManager {
     public ContentResolver resolver;
     public volatile boolean enabled = true;
     public BreenoSwitch breenoSwitch = null;
+    /** Whether the sub-domain switches come from Breeno's switch provider; off unless a ROM is known to ship it. */
+    public volatile boolean isSupportSwitchFromBreeno = false;
     public HashMap<String, Boolean> subSwitchMap = new HashMap<>();
     /**
      * Change callbacks are delivered on the main thread.

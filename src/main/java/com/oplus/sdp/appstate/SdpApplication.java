@@ -42,6 +42,8 @@ public class SdpApplication extends Application {
     public static boolean debugEnabled = false;
     public static boolean uploadPending = false;
     public static volatile boolean initialized = false;
+    /** True when the device booted slowly; the service then waits longer before its second init step. */
+    public static volatile boolean isSlowBoot = false;
     /** True while the process serves a backup or restore; advertisement requests wait then. */
     public static volatile boolean isBackup = false;
     /** The app's version name, read in onCreate; VersionGate compares against it. */
@@ -83,5 +85,7 @@ public class SdpApplication extends Application {
                 com.oplus.sdp.module2.CoreModule.moduleDefinition, com.oplus.sdp.calendarmodule.FactoryModule.module,
                 com.oplus.sdp.locationmodule.ServiceModule.module, com.oplus.sdp.sleepwake.SleepWakeupModule.module,
                 com.oplus.sdp.inject.DiModule.module, com.oplus.sdp.scenefence.SceneFenceModule.MODULE)));
+        // The providers refuse with "application not created" until this is set.
+        initialized = true;
     }
 }

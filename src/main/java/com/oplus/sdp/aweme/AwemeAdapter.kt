@@ -14,14 +14,14 @@ import com.oplus.metis.v2.fact.MainFactClient
 import com.oplus.metis.v2.factstore.datacollect.intent.IntentDataCollector
 import com.oplus.metis.v2.factstore.datacollect.service.aweme.AwemeDataCollector
 import com.oplus.metis.v2.thirdparty.aweme.SubscribeData
-import com.oplus.sdp.adapter.EventAdapter
-import com.oplus.sdp.adapter.FactInputWatcher
+import com.oplus.sdp.adapter.BaseEventAdapter as EventAdapter
+import com.oplus.sdp.factinput.FactInputWatcher
 import com.oplus.sdp.crypto.CloseUtils
-import com.oplus.sdp.entity.AppUsageData
-import com.oplus.sdp.entity.LiveFollowRecord
+import com.oplus.sdp.fact.AppUsageData
+import com.oplus.sdp.bean.LiveFollowRecord
 import com.oplus.sdp.entity.TimeInfo
-import com.oplus.sdp.event.Event
-import com.oplus.sdp.event.Event.Body
+import com.oplus.sdp.fact.FactData as Event
+import com.oplus.sdp.fact.FactData.OuterEvent as Body
 import com.oplus.sdp.habit.HabitTimeCheck
 import com.oplus.sdp.intent.IntentStatistics
 import com.oplus.sdp.log2.SceneUtils.queryMetisStatus
@@ -94,10 +94,10 @@ object AwemeAdapter : EventAdapter(), KoinComponent {
     override fun onEventStateChanged(event: Event?) {
         // An event with no body or params is ignored without logging.
         event ?: return
-        val eventBody = event.body ?: return
-        val params = eventBody.params ?: return
+        val eventBody = event.mOuterEvent ?: return
+        val params = eventBody.mParams ?: return
 
-        when (eventBody.code) {
+        when (eventBody.mEventCode) {
             AWEME_BROADCAST_START -> processLiveBroadcastStartEvent(event, eventBody, params)
 
             AWEME_LOGIN_LOGOUT -> processUserLogoutEvent(eventBody, params)
@@ -109,7 +109,7 @@ object AwemeAdapter : EventAdapter(), KoinComponent {
             AWEME_TEENS_MODE -> processTeensModeEvent(eventBody, params)
 
             else -> {
-                queryMetisValue(TAG, "Invalid eventCode ${eventBody.code}")
+                queryMetisValue(TAG, "Invalid eventCode ${eventBody.mEventCode}")
             }
         }
     }
@@ -137,7 +137,7 @@ object AwemeAdapter : EventAdapter(), KoinComponent {
 
             // Stored events are read as LiveFollowRecord entries. This is the only element type
             // this adapter writes.
-            val existFactList = application.events as List<LiveFollowRecord>
+            val existFactList = application.hasEvent as List<LiveFollowRecord>
             val subscribeListType = object : TypeToken<Collection<SubscribeData>>() {}
             val newEventList =
                 Gson().fromJson<Collection<SubscribeData>>(params["list"], subscribeListType.type)
@@ -149,7 +149,7 @@ object AwemeAdapter : EventAdapter(), KoinComponent {
             }
             val currentTime = System.currentTimeMillis()
             val newFactList = newEventList?.let { buildNewFactList(existFactList, newEventList, currentTime) }
-            application.events = newFactList as List<DataObject>
+            application.hasEvent = newFactList as List<DataObject>
             dao.updateFact(individual, application)
             dao.fire()
 
@@ -165,7 +165,7 @@ object AwemeAdapter : EventAdapter(), KoinComponent {
             }
             params.add("list", newEvents)
 
-            FactInputWatcher.instance.dispatchEvent(event, PACKAGE_NAME)
+            FactInputWatcher.Holder.INSTANCE.updateEventState(event, PACKAGE_NAME)
         } catch (t: Throwable) {
             queryMetisValue(TAG, "processSubscribeLiveStreamingData fail ${t.message}")
         }
@@ -223,7 +223,7 @@ object AwemeAdapter : EventAdapter(), KoinComponent {
                     SUBSCRIBE_LIVE_REMINDER,
                     false,
                     CloseUtils.toQueryString(extParams),
-                    eventBody.trace
+                    eventBody.mUTraceContext
                 )
                 return
             }
@@ -240,7 +240,7 @@ object AwemeAdapter : EventAdapter(), KoinComponent {
             newSubscribe.liveId = params["liveId"].asString
             queryMetisValue(TAG, "updateFact eventId\uFF1A${newSubscribe.liveId}")
             newSubscribe.message = message
-            application.liveEvent = newSubscribe
+            application.hasFollowedLive = newSubscribe
             dao.updateFact(individual, application)
             dao.fire()
         } catch (t: Throwable) {
@@ -255,7 +255,7 @@ object AwemeAdapter : EventAdapter(), KoinComponent {
             status ?: return
             val application = AppUsageData().apply {
                 packageName = PACKAGE_NAME
-                appId = 0
+                source = 0
             }
             val dao = mainFactClient.applicationDao
             var individual = dao.getIndividual(application)
@@ -263,30 +263,30 @@ object AwemeAdapter : EventAdapter(), KoinComponent {
 
             if (status == LOGIN_EVENT_LOGIN) {
                 // A repeated login or logout returns here, before loggedIn or the fact is touched.
-                if (application.loginState == true) {
+                if (application.isLoginAccount == true) {
                     return
                 }
-                application.loginState = true
+                application.isLoginAccount = true
 
             } else if (status == LOGIN_EVENT_LOGOUT) {
-                if (application.loginState == false) {
+                if (application.isLoginAccount == false) {
                     return
                 }
-                application.loginState = false
+                application.isLoginAccount = false
                 // Logging out closes both reminder intents.
                 dispatchIntent(
                     INTENT_AWEME_START_REMIND,
                     SUBSCRIBE_LIVE_REMINDER,
                     true,
                     null,
-                    eventBody.trace
+                    eventBody.mUTraceContext
                 )
                 dispatchIntent(
                     INTENT_AWEME_RESERV_REMIND,
                     RESERVATION_LIVE_REMINDER,
                     true,
                     null,
-                    eventBody.trace
+                    eventBody.mUTraceContext
                 )
             } else {
                 queryMetisStatus(TAG, "Invalid login status")
@@ -294,17 +294,17 @@ object AwemeAdapter : EventAdapter(), KoinComponent {
 
             // For an unknown status, the stored login state is still copied into loggedIn. If none
             // is stored, nothing is written.
-            val loginState = application.loginState ?: return
+            val loginState = application.isLoginAccount ?: return
             loggedIn = loginState
 
             // On logout, follow records, their ontology links and pending subscription and
             // teen-mode events are cleared before the fact is saved.
             if (!loginState) {
-                application.liveEvent = null
-                application.events = null
+                application.hasFollowedLive = null
+                application.hasEvent = null
                 OntologyUtils.deleteObjectTypeProperty(individual, "hasFollowedLive")
                 OntologyUtils.deleteObjectTypeProperty(individual, "hasEvent")
-                val watcher = FactInputWatcher.instance
+                val watcher = FactInputWatcher.Holder.INSTANCE
                 watcher.removeEvent(AWEME_SUBSCRIBE_LIVE_STREAMING)
                 watcher.removeEvent(AWEME_TEENS_MODE)
             }
@@ -320,7 +320,7 @@ object AwemeAdapter : EventAdapter(), KoinComponent {
 
             // The login state is handed to the decision data only after an individual exists, so
             // an uninstalled app leaves it unchanged.
-            DtIntentDataManager.getInstance().putBusinessValue(application.loginState, BUSINESS_KEY_TIK_TOK_LOGIN)
+            DtIntentDataManager.getInstance().putBusinessValue(application.isLoginAccount, BUSINESS_KEY_TIK_TOK_LOGIN)
 
             dao.updateFact(individual, application)
             dao.fire()
@@ -385,37 +385,37 @@ object AwemeAdapter : EventAdapter(), KoinComponent {
             val status = params["status"]?.asInt
             when (status) {
                 TEEN_MODE_CLOSE -> {
-                    if (application.teenMode == false) {
+                    if (application.isTeenMode == false) {
                         return
                     }
-                    application.teenMode = false
+                    application.isTeenMode = false
                 }
 
                 // Turning teen mode on closes both reminder intents.
                 TEEN_MODE_OPEN -> {
-                    if (application.teenMode == true) {
+                    if (application.isTeenMode == true) {
                         return
                     }
-                    application.teenMode = true
+                    application.isTeenMode = true
                     dispatchIntent(
                         INTENT_AWEME_START_REMIND,
                         SUBSCRIBE_LIVE_REMINDER,
                         true,
                         null,
-                        eventBody.trace
+                        eventBody.mUTraceContext
                     )
                     dispatchIntent(
                         INTENT_AWEME_RESERV_REMIND,
                         RESERVATION_LIVE_REMINDER,
                         true,
                         null,
-                        eventBody.trace
+                        eventBody.mUTraceContext
                     )
 
                 }
             }
-            queryMetisStatus(TAG, "application.isTeenMode=${application.teenMode}")
-            DtIntentDataManager.getInstance().putBusinessValue(application.teenMode, BUSINESS_KEY_TIK_TOK_TEEN)
+            queryMetisStatus(TAG, "application.isTeenMode=${application.isTeenMode}")
+            DtIntentDataManager.getInstance().putBusinessValue(application.isTeenMode, BUSINESS_KEY_TIK_TOK_TEEN)
 
             dao.updateFact(individual, application)
             dao.fire()
@@ -521,7 +521,7 @@ object AwemeAdapter : EventAdapter(), KoinComponent {
                         SUBSCRIBE_LIVE_REMINDER,
                         true,
                         null,
-                        eventBody.trace
+                        eventBody.mUTraceContext
                     )
                 }
 
@@ -531,7 +531,7 @@ object AwemeAdapter : EventAdapter(), KoinComponent {
                         RESERVATION_LIVE_REMINDER,
                         true,
                         null,
-                        eventBody.trace
+                        eventBody.mUTraceContext
                     )
                 }
             }
@@ -546,17 +546,17 @@ object AwemeAdapter : EventAdapter(), KoinComponent {
      */
     private fun createAwemeIntent(): AppUsageData = AppUsageData().apply {
         packageName = PACKAGE_NAME
-        appId = 0
+        source = 0
     }
 
     /**
-     * Removes the first record whose liveId matches. This changes application.events in place, and
+     * Removes the first record whose liveId matches. This changes application.hasEvent in place, and
      * the caller then persists it.
      */
     private fun removeLiveFollow(event: Event, application: AppUsageData) {
-        val cancelLiveId = event.body.params["liveId"].asString
+        val cancelLiveId = event.mOuterEvent.mParams["liveId"].asString
         // If events is not an ArrayList, nothing is removed and an empty list is dispatched.
-        val liveEvents = application.events as? ArrayList<DataObject>
+        val liveEvents = application.hasEvent as? ArrayList<DataObject>
         var findLiveEvent: LiveFollowRecord? = null
         if (liveEvents != null) {
             for (liveEvent in liveEvents) {
@@ -583,14 +583,14 @@ object AwemeAdapter : EventAdapter(), KoinComponent {
         // shape as a normal list update.
         val newAweme = Event()
         val body = Body()
-        newAweme.header = event.header
-        body.code = AWEME_SUBSCRIBE_LIVE_STREAMING
-        body.name = "SUBSCRIBE_LIVE_STREAMING_DATA"
-        body.params = JsonObject()
-        body.params.addProperty("serviceProvider", PACKAGE_NAME)
-        body.params.add("list", list)
-        newAweme.body = body
-        FactInputWatcher.instance.dispatchEvent(newAweme, PACKAGE_NAME)
+        newAweme.mTimestamp = event.mTimestamp
+        body.mEventCode = AWEME_SUBSCRIBE_LIVE_STREAMING
+        body.mEvent = "SUBSCRIBE_LIVE_STREAMING_DATA"
+        body.mParams = JsonObject()
+        body.mParams.addProperty("serviceProvider", PACKAGE_NAME)
+        body.mParams.add("list", list)
+        newAweme.mOuterEvent = body
+        FactInputWatcher.Holder.INSTANCE.updateEventState(newAweme, PACKAGE_NAME)
     }
 
     /**

@@ -166,16 +166,15 @@ class RunnableDispatcher(val target: Any, val taskId: Int) : Runnable {
             6 -> {
                 (target as ToggleCallback).onToggle(true)
             }
-            7 -> (target as SearchView).l()
+            7 -> (target as SearchView).requestFocusAndShowKeyboard()
             8 -> {
-                target as com.google.android.material.search.e
-                val set = target.d(true)
-                set.addListener(com.google.android.material.search.a(target))
-                set.start()
+                target as SearchView
+                // The library's expand animation and its listener are internal; show() runs them.
+                target.show()
             }
             9 -> {
                 target as TextInputLayout
-                val editText = target.d
+                val editText = target.editText!!
                 editText.requestLayout()
             }
             10 -> BaseAdapter.a(target as BaseAdapter)
@@ -291,11 +290,11 @@ class RunnableDispatcher(val target: Any, val taskId: Int) : Runnable {
                 val appSwitchListDataCollector = FactCollectorFacade.getInstance().appSwitchListDataCollector
                 // Both collectors are started before any collect, so collect always runs on
                 // started collectors.
-                if (!appSwitchListDataCollector.isStarted) {
+                if (!appSwitchListDataCollector.started) {
                     appSwitchListDataCollector.start()
                 }
                 val activitySwitchListDataCollector = FactCollectorFacade.getInstance().activitySwitchListDataCollector
-                if (!activitySwitchListDataCollector.isStarted) {
+                if (!activitySwitchListDataCollector.started) {
                     activitySwitchListDataCollector.start()
                 }
                 if (target.isPendingCollect) {
@@ -316,7 +315,7 @@ class RunnableDispatcher(val target: Any, val taskId: Int) : Runnable {
             17 -> ActivitySwitchListDataCollector.ActivityStateNotifier.onAppEnter(target as OplusAppEnterInfo)
             18 -> {
                 target as AppSwitchDataCollector
-                runCatching {
+                kotlin.runCatching {
                     // The preference holds process names separated by ";". When it is absent, the
                     // died-app map is left as it was and only the registration below runs.
                     PreferenceUtils.getString2(
@@ -361,21 +360,21 @@ class RunnableDispatcher(val target: Any, val taskId: Int) : Runnable {
                 val nowMillis = System.currentTimeMillis()
                 for (cell in allCells!!) {
                     val isStale =
-                        cell.lastSeenMillis + staleThresholdMillis < nowMillis
+                        cell.lastTimestamp + staleThresholdMillis < nowMillis
                     if (!isStale) {
                         continue
                     }
                     // Frequent stale cells are tagged "commute". Other stale cells are tagged
                     // "no_jike" only when noJikeThreshold is positive and kind is not 1. Cells
                     // missing from metroCellMap are left out.
-                    if (cell.hitCount >= commuteHitCount) {
-                        val d = CellFenceCollector.metroCellMap[cell.cellId]
+                    if (cell.maxDuration >= commuteHitCount) {
+                        val d = CellFenceCollector.metroCellMap[cell.cid]
                         d?.run {
                             desc = "commute"
                             blacklist.add(d)
                         }
-                    } else if (noJikeThreshold > 0L && 1 != cell.kind) {
-                        val d = CellFenceCollector.metroCellMap[cell.cellId]
+                    } else if (noJikeThreshold > 0L && 1 != cell.jikeFence) {
+                        val d = CellFenceCollector.metroCellMap[cell.cid]
                         d?.run {
                             desc = "no_jike"
                             blacklist.add(d)
@@ -389,7 +388,7 @@ class RunnableDispatcher(val target: Any, val taskId: Int) : Runnable {
                     "uploadBlackList:$cellsJson"
                 )
                 // The report is sent even when no cell qualified.
-                ContextAwarePersistent.SingletonHolder.INSTANCE.reportFenceEvent(0, 200, 0L, cellsJson, "", true, false)
+                ContextAwarePersistent.SingletonHolder.INSTANCE.reportFenceEventAsync(0, 200, 0L, cellsJson, "", true, false)
             }
             20 -> (target as AdviceCommuteServiceDataCollector).run {
                 queryMetisValue("AdviceCommuteServiceDataCollector", "onCarDisConnected")
@@ -453,7 +452,7 @@ class RunnableDispatcher(val target: Any, val taskId: Int) : Runnable {
                 val layoutParams = binding!!.settingList.layoutParams
                 (layoutParams as CoordinatorLayout.LayoutParams).setMargins(0, 0, 0, getNavigationBarHeight(this))
             }
-            24 -> HLogUploadWrapper.b(target as HLogUploadWrapper)
+            24 -> HLogUploadWrapper.upload(target as HLogUploadWrapper, "task")
             else -> {
                 // Every id not listed above expects an Iterator and passes it to consume.
                 IteratorConsumer.consume(target as Iterator<*>)

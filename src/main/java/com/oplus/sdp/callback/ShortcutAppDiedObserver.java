@@ -22,6 +22,7 @@ import com.oplus.sdp.settings.ConfigHolder;
 import com.oplus.sdp.track.ChattyMessage;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.HashMap;
 
 /**
@@ -123,7 +124,7 @@ public final class ShortcutAppDiedObserver implements BundleParser, ConfigLoader
         return builder.toString();
     }
 
-    public static String concat(String prefix, ArrayList list) {
+    public static String concat(String prefix, List list) {
         return prefix + list;
     }
 

@@ -198,7 +198,7 @@ public final class DispatchRunnable implements Runnable {
                                     return;
                                 }
                                 ArrayList relatedIntents = IntentFinder.filterSameService(foundIntent, dataModel.intentList);
-                                IntentFillUtil.fillIntents(dataModel.intentList, foundIntent, relatedIntents);
+                                IntentFillUtil.refreshIntentsUpdateTime(dataModel.intentList, foundIntent, relatedIntents);
                                 // A missing or zero scene_id fills the intent in every scene that
                                 // holds it; otherwise only in that one scene, if present.
                                 if (sceneId == null || sceneId.longValue() == 0) {
@@ -206,7 +206,7 @@ public final class DispatchRunnable implements Runnable {
                                         ArrayList sceneRelatedIntents = IntentFinder.filterSameService(foundIntent, scene.getIntentList());
                                         PantanalIntent sceneIntent = IntentFinder.findByServiceInstance(serviceInstanceId, serviceId, scene.getIntentList());
                                         if (sceneIntent != null) {
-                                            IntentFillUtil.fillIntents(scene.getIntentList(), sceneIntent, sceneRelatedIntents);
+                                            IntentFillUtil.refreshIntentsUpdateTime(scene.getIntentList(), sceneIntent, sceneRelatedIntents);
                                         }
                                     }
                                 } else {
@@ -214,7 +214,7 @@ public final class DispatchRunnable implements Runnable {
                                     if (targetScene != null) {
                                         PantanalIntent targetIntent = IntentFinder.findByServiceInstance(serviceInstanceId, serviceId, targetScene.getIntentList());
                                         if (targetIntent != null) {
-                                            IntentFillUtil.fillIntents(targetScene.getIntentList(), targetIntent, IntentFinder.filterSameService(targetIntent, targetScene.getIntentList()));
+                                            IntentFillUtil.refreshIntentsUpdateTime(targetScene.getIntentList(), targetIntent, IntentFinder.filterSameService(targetIntent, targetScene.getIntentList()));
                                         }
                                     }
                                 }
@@ -282,7 +282,7 @@ public final class DispatchRunnable implements Runnable {
                                     IntentDataDTO secondData = new IntentDataDTO(intentDTO, new ArrayList<>());
                                     String boundData2 = intent.getStringExtra("data_2");
                                     secondData.bindValue("data_2", boundData2 == null ? "" : boundData2);
-                                    ((IntentDispatcher) intentReceiver.dispatcher.getValue()).dispatch(kotlin.collections.ArraysKt.asList(new IntentDataDTO[]{firstData, secondData}), ListFactory.createParams(""), null);
+                                    ((IntentDispatcher) intentReceiver.dispatcher.getValue()).dispatch(kotlin.collections.ArraysKt.asList(new IntentDataDTO[]{firstData, secondData}), kotlin.collections.SetsKt.setOf(""), null);
                                 }
                                 break;
                             case 1768289274:

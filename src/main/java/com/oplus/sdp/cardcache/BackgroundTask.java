@@ -34,8 +34,7 @@ import kotlin.jvm.internal.Intrinsics;
 import com.oplus.sdp.log2.SceneUtils;
 import com.oplus.sdp.metisstats.DailyStatisticsRecorder;
 import com.oplus.sdp.metisstats.MetisStatistics;
-import com.oplus.sdp.openlabel.BridgeProvider;
-import com.oplus.sdp.openlabel.OpenLabelLogger;
+import com.oplus.sdp.config.ConfigBridge;
 import com.oplus.sdp.persistence.ContextAwarePersistent;
 import com.oplus.sdp.process.ProcessUtils;
 import com.oplus.sdp.scenicorder.ScenicOrderAdapter;
@@ -68,10 +67,10 @@ public final class BackgroundTask implements Runnable {
                 android.os.Process.killProcess(android.os.Process.myPid());
                 return;
             case 1:
-                HashMap statistics = MetisStatistics.statistics;
+                HashMap statistics = MetisStatistics.intentExitTimeMap;
                 // Uses wall-clock time, so the record follows the device clock, including manual
                 // changes to it.
-                DailyStatisticsRecorder.record(System.currentTimeMillis());
+                DailyStatisticsRecorder.setUploadTimestamp(System.currentTimeMillis());
                 return;
             case 2:
                 int i2 = OplusAppServicesManagerClient.Holder.STATE;
@@ -112,7 +111,7 @@ public final class BackgroundTask implements Runnable {
                 AlipayCollector alipayCollector = AlipayCollector.INSTANCE;
                 SdpApplication application = SdpApplication.instance;
                 ServiceHolder serviceHolder = new ServiceHolder();
-                BridgeProvider bridgeProvider = new BridgeProvider(SdpApplication.instance, TaskExecutor.executor, null);
+                ConfigBridge bridgeProvider = new ConfigBridge(SdpApplication.instance, TaskExecutor.executor, null);
                 serviceHolder.connector = new BridgeConnector(bridgeProvider, 0);
                 PaymentPreference paymentPreference = null;
                 // A missing bridge, a missing key or an empty result leaves paymentPreference
@@ -127,15 +126,15 @@ public final class BackgroundTask implements Runnable {
                         if (sendCommand != null && sendCommand.containsKey("query_result_user_profile")) {
                             String string = sendCommand.getString("query_result_user_profile");
                             if (!TextUtils.isEmpty(string)) {
-                                OpenLabelLogger.d("OpenLabelUtils", "getOpenLabel: success");
+                                Logger2.d("OpenLabelUtils", "getOpenLabel: success");
                                 paymentPreference = (PaymentPreference) new Gson().fromJson(string, PaymentPreference.class);
                             }
                         }
                     }
                 } catch (RemoteException e2) {
-                    OpenLabelLogger.error("OpenLabelUtils", Intrinsics.stringPlus("getOpenLabel: RemoteException:", e2));
+                    Logger2.error("OpenLabelUtils", Intrinsics.stringPlus("getOpenLabel: RemoteException:", e2));
                 } catch (JsonSyntaxException e3) {
-                    OpenLabelLogger.error("OpenLabelUtils", Intrinsics.stringPlus("getOpenLabel: JsonSyntaxException:", e3));
+                    Logger2.error("OpenLabelUtils", Intrinsics.stringPlus("getOpenLabel: JsonSyntaxException:", e3));
                 }
                 if (paymentPreference == null) {
                     SceneUtils.queryMetisStatus("AlipayDataCollector", "result is null");
@@ -159,10 +158,10 @@ public final class BackgroundTask implements Runnable {
                 // "V13.1.0" uses the V27 manager, and "V15.0.0" or "V15.0.1" uses the V34 manager.
                 // Any other value skips init.
                 if (SdpApplication.processName.equals("V13.1.0")) {
-                    modeLifecycle = SellModeV27Manager.SingletonHolder.INSTANCE;
+                    modeLifecycle = SellModeV27Manager.SingletonHolder.instance;
                 } else if (SdpApplication.processName.equals("V15.0.0") || SdpApplication.processName.equals("V15.0.1")) {
                     HashMap<Long, String> hashMap = SellModeV34Manager.SELL_MODE_STATES;
-                    modeLifecycle = SellModeV34Manager.SingletonHolder.INSTANCE;
+                    modeLifecycle = SellModeV34Manager.SingletonHolder.instance;
                 } else {
                     modeLifecycle = null;
                 }

@@ -22,7 +22,7 @@ import com.oplus.sdp.callback.StringConcat;
 import com.oplus.sdp.card.DispatchRunnable;
 import com.oplus.sdp.collector.DataCollector;
 import com.oplus.sdp.crypto.ContextHolder;
-import com.oplus.sdp.crypto.DeviceMccProvider;
+import com.oplus.sdp.crypto.SimInfo;
 import com.oplus.sdp.crypto.PreferenceUtils;
 import com.oplus.sdp.dao2.DeviceDao;
 import com.oplus.sdp.dao2.LocationDao;
@@ -44,6 +44,8 @@ import kotlin.text.StringsKt;
 import com.oplus.sdp.locationfence.BoundlessLocationFenceState;
 import com.oplus.sdp.crypto.Logger2;
 import com.oplus.sdp.mcc.MccCountryUtils;
+import com.oplus.sdp.mcc.MccCountryCode;
+import com.oplus.sdp.metisstats.MetisStatistics;
 import com.oplus.sdp.fact.LocationFact;
 import org.apache.jena.ontology.Individual;
 import com.oplus.sdp.lifecycle.Lifecycle;
@@ -216,7 +218,7 @@ public final class CurrentLocationDataCollector implements DataCollector, org.ko
             if (AppConfigUtil.loadApplicationConfiguration().getWifiBtUploadSwitch() == 1) {
                 HashMap hashMap = new HashMap();
                 hashMap.put("current_city", str);
-                MetisStatisticsHolder.upload(hashMap);
+                MetisStatistics.uploadCityOrWakeupData(hashMap);
                 PreferenceUtils.putLong2(SdpApplication.instance, "currentCityTrackTime", currentTimeMillis);
             }
         } else {
@@ -224,7 +226,7 @@ public final class CurrentLocationDataCollector implements DataCollector, org.ko
             if (AppConfigUtil.loadApplicationConfiguration().getWifiBtUploadSwitch() == 1 && currentTimeMillis - PreferenceUtils.getLong2(SdpApplication.instance, "currentCityTrackTime", 0L) >= 86400000) {
                 HashMap hashMap2 = new HashMap();
                 hashMap2.put("current_city", str);
-                MetisStatisticsHolder.upload(hashMap2);
+                MetisStatistics.uploadCityOrWakeupData(hashMap2);
                 PreferenceUtils.putLong2(SdpApplication.instance, "currentCityTrackTime", currentTimeMillis);
             }
         }
@@ -254,7 +256,7 @@ public final class CurrentLocationDataCollector implements DataCollector, org.ko
         Logger2.debug("CurrentLocationDataCollector", "checkShowPermissionStatement");
         Lifecycle lifecycle = this.permissionListener;
         if (lifecycle != null) {
-            SharedInstances sharedInstance = SharedInstances.SharedInstancesHolder.INSTANCE;
+            SharedInstances sharedInstance = SharedInstances.SharedInstancesHolder.instance;
             TaskExecutor.execute(new DispatchRunnable(8, sharedInstance, lifecycle));
         }
         ResidenceDataCollector residenceCollector = FactCollectorFacade.Companion.getInstance().getResidenceCollector();
@@ -340,7 +342,7 @@ public final class CurrentLocationDataCollector implements DataCollector, org.ko
                     // A stored MCC preference wins over the device MCC.
                     String string2 = PreferenceUtils.getString2((Context) currentLocationDataCollector.context.getValue(), "mcc", null);
                     if (string2 == null) {
-                        string2 = DeviceMccProvider.currentMcc();
+                        string2 = SimInfo.getMcc();
                     }
                     LocationFact locationFact = currentLocationDataCollector.currentLocation;
                     String str4 = locationFact != null ? locationFact.countryCode : null;
@@ -350,11 +352,11 @@ public final class CurrentLocationDataCollector implements DataCollector, org.ko
                     // never for CN. After stopCollect() clears currentLocation, any non-CN result
                     // triggers it.
                     if ((str4 == null || !Intrinsics.areEqual(str4, str5)) && !Intrinsics.areEqual(str5, "CN")) {
-                        OntologyUtils.deleteDataTypeProperty(currentLocationDataCollector.getMainFactClient().getOutboundServicesDao().getAllServices(), "hasAppRecUrl");
+                        OntologyUtils.deleteDataTypeProperty(currentLocationDataCollector.getMainFactClient().getOutboundServicesDao().getOutboundIndividual(), "hasAppRecUrl");
                         CountryChangeNotifier.notifyCountryChanged(buildLocationInfo);
                     }
                     if (string2 != null) {
-                        String countryCodeForMcc = MccCountryUtils.countryCodeForMcc(string2);
+                        String countryCodeForMcc = MccCountryCode.getCountryCode(string2);
                         Logger2.warn("CurrentLocationDataCollector", "countryCode = " + buildLocationInfo.countryCode + ", mccCountryCode = " + countryCodeForMcc + ", currentMcc = " + string2);
                         // The MCC must map to exactly the geocoded country code, including the
                         // overridden HK, MO and TW codes. Otherwise the MCC and currency are
@@ -389,7 +391,7 @@ public final class CurrentLocationDataCollector implements DataCollector, org.ko
                     }
                     // Computed after the special-region overrides, so it uses the final country
                     // code.
-                    buildLocationInfo.regionCode = RegionCodeUtils.getRegionCode(buildLocationInfo.countryCode, buildLocationInfo.provinceName, buildLocationInfo.cityName);
+                    buildLocationInfo.regionCode = RegionCodeUtils.getTravelRegion(buildLocationInfo.countryCode, buildLocationInfo.provinceName, buildLocationInfo.cityName);
                     double currentTimeZoneOffset = MccCountryUtils.currentTimeZoneOffset();
                     LocationDao locationDao3 = currentLocationDataCollector.getMainFactClient().getLocationDao();
                     Double timeZone = Double.valueOf(currentTimeZoneOffset);
@@ -526,5 +528,14 @@ public final class CurrentLocationDataCollector implements DataCollector, org.ko
      */
     public interface CityCallback {
         void onSuccess(String cityName);
+    }
+
+    /** The one collector FactCollectorFacade starts and stops. */
+    public static CurrentLocationDataCollector getInstance() {
+        return InstanceHolder.INSTANCE;
+    }
+
+    private static final class InstanceHolder {
+        static final CurrentLocationDataCollector INSTANCE = new CurrentLocationDataCollector();
     }
 }

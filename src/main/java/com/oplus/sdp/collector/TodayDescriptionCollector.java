@@ -15,7 +15,7 @@ import kotlin.LazyThreadSafetyMode;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import com.oplus.sdp.log2.SceneUtils;
-import com.oplus.sdp.model.DateRangeFact;
+import com.oplus.sdp.model.TimeRange;
 import com.oplus.sdp.model.TicketInfo;
 import com.oplus.sdp.model.WorkingDay;
 import kotlin.coroutines.Continuation;
@@ -127,10 +127,10 @@ public final class TodayDescriptionCollector implements DataCollector, KoinCompo
         }
         isTodayHoliday = GetHoliday.isHoliday(currentTimeMillis, (Context) this.contextLazy.getValue());
         WorkingDay workingDay = new WorkingDay();
-        workingDay.hasWeekendHoliday = hasRestHoliday;
-        workingDay.hasWeekendWorkday = hasWorkingDay;
-        workingDay.isHoliday = isTodayHoliday;
-        workingDay.isWorkday = !isTodayRestDay;
+        workingDay.isHolidayWeekends = hasRestHoliday;
+        workingDay.isWorkingWeekends = hasWorkingDay;
+        workingDay.isOfficialHoliday = isTodayHoliday;
+        workingDay.isWorkingDay = !isTodayRestDay;
         workingDay.dayOfWeek = GetHoliday.getDayOfWeek(currentTimeMillis);
         // The DAO is looked up again before each write, and each write is skipped when it is null.
         WorkingDayDao dateDescriptionDao = getMainFactClient().getDateDescriptionDao();
@@ -138,7 +138,7 @@ public final class TodayDescriptionCollector implements DataCollector, KoinCompo
             BaseFactDao dateDescriptionDao2 = getMainFactClient().getDateDescriptionDao();
             dateDescriptionDao.updateFact(dateDescriptionDao2 != null ? dateDescriptionDao2.getIndividualByName("TodayDescription") : null, workingDay);
         }
-        DateRangeFact dateRange = new DateRangeFact();
+        TimeRange dateRange = new TimeRange();
         dateRange.valueType = ValueType.LONG;
         ArrayList holidayDates = GetHoliday.getNextHolidayDates();
         // With no upcoming holidays the range keeps no start or end, yet the fact below is still

@@ -19,9 +19,9 @@ import com.oplus.sdp.dispatch.AlgorithmNames;
 import com.oplus.sdp.dispatch.BuilderUtils;
 import com.oplus.sdp.dispatch.EnumNames;
 import com.oplus.sdp.factrequest.FactRequest;
-import com.oplus.sdp.facts.DurationValue;
-import com.oplus.sdp.facts.TimeSpan;
-import com.oplus.sdp.facts.WorkingTime;
+import com.oplus.sdp.entity.ValueBox;
+import com.oplus.sdp.fact.TimeSpan;
+import com.oplus.sdp.fact.WorkingTime;
 import com.oplus.sdp.fence.BaseFenceEvent;
 import com.oplus.sdp.fence.EventContext;
 import com.oplus.sdp.fence.EventReceiver;
@@ -30,7 +30,7 @@ import com.oplus.sdp.log2.SceneUtils;
 import com.oplus.sdp.query.FactQuery;
 import com.oplus.sdp.snapshot.ContextSource;
 import com.oplus.sdp.worktime.WorkTimeResult;
-import com.oplus.sdp.xsd.XsdType;
+import com.oplus.sdp.worker.ValueType;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -64,7 +64,7 @@ public final class WorkTimeCollector implements DataCollector {
                 int getOffHour = work.getOffHour;
                 int getOffMin = work.getOffMin;
                 SceneUtils.queryMetisValue("WorkTimeCollector", MainProcessDiedObserver
-                        .buildLabel("goToWorkTimeHour: ", goToWorkHour, ", goToWorkTimeMin: ", goToWorkMin, ", " +
+                        .intPairBuilder("goToWorkTimeHour: ", goToWorkHour, ", goToWorkTimeMin: ", goToWorkMin, ", " +
                                 "getOffWorkTimeHour: ")
                         .append(getOffHour)
                         .append(", getOffWorkTimeMin: ")
@@ -74,12 +74,12 @@ public final class WorkTimeCollector implements DataCollector {
                 String getOffWorkTime = CloseUtils.formatTime(getOffHour, getOffMin);
                 Long workDuration = CloseUtils.computeDuration(goToWorkHour, goToWorkMin, getOffHour, getOffMin);
                 WorkingTime workInfo = new WorkingTime();
-                workInfo.startType = work.startType;
-                workInfo.endType = work.endType;
+                workInfo.startTimeType = work.startType;
+                workInfo.endTimeType = work.endType;
                 // Start and end become an xsd:time span with the duration between them, built the
                 // same way as in collect.
-                TimeSpan timeSpan = new TimeSpan(goToWorkTime, getOffWorkTime, new DurationValue(workDuration), XsdType.XSD_TIME);
-                workInfo.timeSpan = timeSpan;
+                TimeSpan timeSpan = new TimeSpan(goToWorkTime, getOffWorkTime, new ValueBox(workDuration), ValueType.XSD_TIME);
+                workInfo.time = timeSpan;
                 WorkingTimeDao workingTimeDao = ((MainFactClient) mainFactClient$delegate.getValue()).getWorkingTimeDao();
                 workingTimeDao.createFact(null, workInfo);
                 workingTimeDao.emergencyFire();
@@ -164,10 +164,10 @@ public final class WorkTimeCollector implements DataCollector {
                     response.getCode();
                 } else {
                     WorkingTime workingTime = new WorkingTime();
-                    workingTime.startType = body.leaveHomeTimeType;
-                    workingTime.endType = body.leaveCompanyTimeType;
-                    TimeSpan timeSpan = new TimeSpan(goToWorkTime, getOffWorkTime, new DurationValue(workDuration), XsdType.XSD_TIME);
-                    workingTime.timeSpan = timeSpan;
+                    workingTime.startTimeType = body.leaveHomeTimeType;
+                    workingTime.endTimeType = body.leaveCompanyTimeType;
+                    TimeSpan timeSpan = new TimeSpan(goToWorkTime, getOffWorkTime, new ValueBox(workDuration), ValueType.XSD_TIME);
+                    workingTime.time = timeSpan;
                     WorkingTimeDao workingTimeDao = ((MainFactClient) mainFactClient$delegate.getValue()).getWorkingTimeDao();
                     workingTimeDao.createFact(null, workingTime);
                     workingTimeDao.emergencyFire();

@@ -101,18 +101,18 @@ public final class CollectorTask implements Runnable {
                 return;
             case 5:
                 Lazy<ContextRecommendManager> contextRecommendManager = ContextRecommendManager.instance;
-                CopyOnWriteArrayList<CellInfoData> cellInfoCache = CellFenceCollector.cellInfoCache;
+                CopyOnWriteArrayList<CellInfoData> cellInfoCache = CellFenceCollector.INSTANCE.getCellInfoCache();
                 // The upload limit is read from app configuration before the listener is
                 // registered.
-                CellFenceCollector.dailyUploadLimit = AppConfigUtil.loadApplicationConfiguration().getMetroCellHitMaxUploadCount();
-                CellFenceCollector.refreshCity();
+                CellFenceCollector.INSTANCE.setDailyUploadLimit(AppConfigUtil.loadApplicationConfiguration().getMetroCellHitMaxUploadCount());
+                CellFenceCollector.INSTANCE.refreshCity();
                 Logger2.info("CellFenceCollect", "registerCellInfoListener");
                 Object result;
                 // Registration can throw, for example SecurityException without the needed
                 // permission. A failure is logged and swallowed, so run still returns normally.
                 // Callbacks are delivered on TaskExecutor.
                 try {
-                    ((TelephonyManager) CellFenceCollector.telephonyManager.getValue()).registerTelephonyCallback(TaskExecutor.INSTANCE, CellFenceCollector.cellInfoCallback);
+                    ((TelephonyManager) CellFenceCollector.INSTANCE.getTelephonyManagerLazy().getValue()).registerTelephonyCallback(TaskExecutor.INSTANCE, CellFenceCollector.INSTANCE.getCellInfoListener());
                     result = Unit.INSTANCE;
                 } catch (Throwable e) {
                     result = ResultKt.createFailure(e);
@@ -124,7 +124,7 @@ public final class CollectorTask implements Runnable {
                 }
                 return;
             case 6:
-                AlipayAdapter.TimerTask timerTask = AlipayAdapter.TimerTask.INSTANCE;
+                AlipayAdapter.TimerTaskReceiver timerTask = AlipayAdapter.TimerTaskReceiver.INSTANCE;
                 // Each entry maps a key to its last receive time in milliseconds.
                 for (Map.Entry entry : AlipayAdapter.mLastReceiveTimeCache.entrySet()) {
                     Object rawKey = entry.getKey();

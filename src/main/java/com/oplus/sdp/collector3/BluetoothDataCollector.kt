@@ -47,11 +47,11 @@ class BluetoothDataCollector : DataCollector, KoinComponent {
     }
 
     companion object {
-        private val instance: BluetoothDataCollector by lazy { BluetoothDataCollector() }
+        private val lazyInstance: BluetoothDataCollector by lazy { BluetoothDataCollector() }
 
         /** The one instance, created on first use; the fact collector facade starts and stops it. */
         @JvmStatic
-        fun getInstance(): BluetoothDataCollector = instance
+        fun getInstance(): BluetoothDataCollector = lazyInstance
 
         private const val TAG = "BluetoothDataCollector"
 

@@ -6,6 +6,6 @@ import com.oplus.sdp.collector.GpsSwitchListener
 /**
  * Supplies the FactStore singleton as the GpsSwitchListener for a lazy property.
  */
-internal object FactStoreSupplier : () -> GpsSwitchListener {
+internal object GpsFactStoreSupplier : () -> GpsSwitchListener {
     override fun invoke(): GpsSwitchListener = FactStoreManager.getInstance()
 }

@@ -91,11 +91,11 @@ class GpsSwitchCollector : DataCollector, KoinProvider {
     }
 
     companion object {
-        private val instance: GpsSwitchCollector by lazy { GpsSwitchCollector() }
+        private val lazyInstance: GpsSwitchCollector by lazy { GpsSwitchCollector() }
 
         /** The one instance, created on first use; the fact collector facade starts and stops it. */
         @JvmStatic
-        fun getInstance(): GpsSwitchCollector = instance
+        fun getInstance(): GpsSwitchCollector = lazyInstance
 
         private const val TAG = "GpsSwitchCollector"
     }
@@ -106,5 +106,5 @@ class GpsSwitchCollector : DataCollector, KoinProvider {
      */
     private val contextLazy: Lazy<Context> =
         lazy(LazyThreadSafetyMode.SYNCHRONIZED, ContextKoinSupplier(this))
-    private val controllerLazy: Lazy<GpsSwitchListener> = lazy(FactStoreSupplier)
+    private val controllerLazy: Lazy<GpsSwitchListener> = lazy(GpsFactStoreSupplier)
 }

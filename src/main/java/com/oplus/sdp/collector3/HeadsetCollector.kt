@@ -110,7 +110,7 @@ class HeadsetCollector : DataCollector, KoinProvider, EventReceiver {
     }
 
     private var receiverRegistered: Boolean = false
-    private var alarmIntent: PendingIntent? = null
+    @JvmField var alarmIntent: PendingIntent? = null
     /**
      * Evaluated at construction, so the Koin Context must be resolvable when the collector is
      * created.
@@ -122,7 +122,7 @@ class HeadsetCollector : DataCollector, KoinProvider, EventReceiver {
      * Holds null when the alarm service is unavailable; cancelHeadSetCheckAlarm then skips
      * cancel() but still clears the intent.
      */
-    private val alarmManagerLazy = lazy({
+    @JvmField val alarmManagerLazy = lazy({
         val systemService: Any? = getContext().getSystemService("alarm")
         systemService as? AlarmManager
     })
@@ -130,11 +130,11 @@ class HeadsetCollector : DataCollector, KoinProvider, EventReceiver {
     private val factStoreDelegate = lazy(HeadsetFactStoreSupplier)
 
     companion object {
-        private val instance: HeadsetCollector by lazy { HeadsetCollector() }
+        private val lazyInstance: HeadsetCollector by lazy { HeadsetCollector() }
 
         /** The one instance, created on first use; the fact collector facade starts and stops it. */
         @JvmStatic
-        fun getInstance(): HeadsetCollector = instance
+        fun getInstance(): HeadsetCollector = lazyInstance
 
         @JvmField
         var instanceCount: Int = 0

@@ -26,7 +26,7 @@ class LocationSwitchCollector : DataCollector {
      * This is null when the main fact client is missing. collect then still creates the fence but
      * skips writing isLocationEnabled.
      */
-    private val electricDeviceDao: HostDeviceMapper?
+    @JvmField val electricDeviceDao: HostDeviceMapper?
 
     init {
         val mainFactClient = FactManager.getInstance().mainFactClient
@@ -87,11 +87,11 @@ class LocationSwitchCollector : DataCollector {
     }
 
     companion object {
-        private val instance: LocationSwitchCollector by lazy { LocationSwitchCollector() }
+        private val lazyInstance: LocationSwitchCollector by lazy { LocationSwitchCollector() }
 
         /** The one instance, created on first use; the fact collector facade starts and stops it. */
         @JvmStatic
-        fun getInstance(): LocationSwitchCollector = instance
+        fun getInstance(): LocationSwitchCollector = lazyInstance
 
         /**
          * The key is computed once per process when the class loads.

@@ -23,11 +23,11 @@ class MobileCallDataCollector : DataCollector, KoinComponent {
     private var lastCallState = -1
 
     companion object {
-        private val instance: MobileCallDataCollector by lazy { MobileCallDataCollector() }
+        private val lazyInstance: MobileCallDataCollector by lazy { MobileCallDataCollector() }
 
         /** The one instance, created on first use; the fact collector facade starts and stops it. */
         @JvmStatic
-        fun getInstance(): MobileCallDataCollector = instance
+        fun getInstance(): MobileCallDataCollector = lazyInstance
 
         private const val TAG = "MobileCallDataCollector"
     }

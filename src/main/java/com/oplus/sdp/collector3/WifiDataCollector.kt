@@ -226,11 +226,11 @@ class WifiDataCollector : DataCollector, KoinProvider {
     }
 
     companion object {
-        private val instance: WifiDataCollector by lazy { WifiDataCollector() }
+        private val lazyInstance: WifiDataCollector by lazy { WifiDataCollector() }
 
         /** The one instance, created on first use; the fact collector facade starts and stops it. */
         @JvmStatic
-        fun getInstance(): WifiDataCollector = instance
+        fun getInstance(): WifiDataCollector = lazyInstance
 
 
         /**

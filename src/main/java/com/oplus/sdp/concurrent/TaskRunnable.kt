@@ -9,11 +9,11 @@ import com.heytap.nearx.tangramconfig.impl.InnerConfigUpdateListener
 import com.oplus.metis.v2.fact.FactManager
 import com.oplus.metis.v2.util.IntentDataBuilder
 import com.oplus.metis.v2.util.MetisUtils
-import com.oplus.sdp.common.ReceiverUtils
+import com.oplus.sdp.log2.SceneUtils as ReceiverUtils
 import com.oplus.sdp.config.ConfigValue
-import com.oplus.sdp.coroutine.Callback
+import okhttp3.Callback
 import com.oplus.sdp.coroutine.RealCall
-import com.oplus.sdp.coroutine.Response
+import okhttp3.Response
 import com.oplus.sdp.dao2.DeviceDao
 import com.oplus.sdp.collector.FocusModeReceiver
 import com.oplus.sdp.logcache.LogFacade
@@ -55,7 +55,7 @@ class TaskRunnable(val kind: Int, val target: Any?, val argument: Any?, val extr
             }
             1 -> {
                 val callback = target as InnerConfigUpdateListener
-                InnerConfigUpdateListener.c(callback,
+                InnerConfigUpdateListener.notifyConfigUpdateProgress(callback,
                     argument as CheckupdateInfo,
                     extra as ConfigVersionInfo
                 )

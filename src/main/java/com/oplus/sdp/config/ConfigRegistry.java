@@ -6,10 +6,13 @@ import java.util.StringTokenizer;
 
 import org.apache.jena.shared.JenaException;
 
-import com.oplus.sdp.configuration.ConfigFactory;
-import com.oplus.sdp.configuration.ConfigNode;
-import com.oplus.sdp.logging.LoggerFactory;
-import com.oplus.sdp.spec.ConfigSpec;
+import org.apache.jena.rdf.model.Model;
+import org.apache.jena.rdf.model.ModelFactory;
+import org.apache.jena.util.LocatorClassLoader;
+import org.apache.jena.util.LocatorFile;
+import org.apache.jena.util.LocatorURL;
+import org.apache.jena.util.TypedStream;
+import org.slf4j.LoggerFactory;
 
 public interface ConfigRegistry {
 
@@ -31,9 +34,9 @@ public interface ConfigRegistry {
                         ConfigGraph finder = new ConfigGraph();
                         // This lookup uses two locators; the graph returned below also gets
                         // DefaultLocator.
-                        finder.addLocator(new BasicLocator(0));
+                        finder.addLocator(new LocatorFile(null));
                         ClassLoader finderClassLoader = ConfigGraph.class.getClassLoader();
-                        finder.addLocator(new ClassLoaderLocator(finderClassLoader));
+                        finder.addLocator(new LocatorClassLoader(finderClassLoader));
                         try {
                             // 依次尝试以 ";" 分隔的各个路径，使用第一个能打开的
                             StringTokenizer tokenizer = new StringTokenizer(configPath, ";");
@@ -45,11 +48,11 @@ public interface ConfigRegistry {
                                 String path = tokenizer.nextToken();
                                 if ( path == null || path.length() == 0 )
                                     break;
-                                LocatedStream located = finder.open(path);
+                                TypedStream located = finder.open(path);
                                 if ( located == null )
                                     stream = null;
                                 else
-                                    stream = located.stream;
+                                    stream = located.getInput();
                                 if ( stream != null ) {
                                     foundPath = path;
                                     break;
@@ -61,7 +64,7 @@ public interface ConfigRegistry {
                                 // The syntax comes from the extension of the path that opened,
                                 // defaulting to RDF/XML.
                                 String language = FileFormats.guessLanguage(foundPath);
-                                ConfigSpec spec = ConfigFactory.create();
+                                Model spec = ModelFactory.createDefaultModel();
                                 spec.read(stream, foundPath, language);
                                 configured.processConfig(spec);
                             }
@@ -81,10 +84,10 @@ public interface ConfigRegistry {
             graph.manager = manager;
             // Cleared first so the graph holds exactly these three locators, in this order.
             graph.locators.clear();
-            graph.addLocator(new BasicLocator(0));
-            graph.addLocator(new DefaultLocator());
+            graph.addLocator(new LocatorFile(null));
+            graph.addLocator(new LocatorURL());
             ClassLoader classLoader = ConfigGraph.class.getClassLoader();
-            graph.addLocator(new ClassLoaderLocator(classLoader));
+            graph.addLocator(new LocatorClassLoader(classLoader));
 
             ConfigGraph.instance = graph;
         }
@@ -110,12 +113,12 @@ public interface ConfigRegistry {
     boolean isLoaded(String name);
 
     @Deprecated
-    void putConfig(String name, ConfigNode node);
+    void putConfig(String name, Model node);
 
     @Deprecated
-    ConfigNode getConfig(String name);
+    Model getConfig(String name);
 
     ConfigRegistry clone();
 
-    ConfigNode addConfig(String name, ConfigSpec spec);
+    Model addConfig(String name, Model spec);
 }

@@ -5,7 +5,7 @@ import com.oplus.sdp.fence.FenceFuture
 import com.oplus.sdp.log2.SceneUtils
 import kotlinx.coroutines.delay
 
-internal suspend fun awaitFenceResult(future: FenceFuture<*>): Any? {
+internal suspend fun <T> awaitFenceResult(future: FenceFuture<T>): T? {
     val startTime = System.currentTimeMillis()
     while (!future.isReady && System.currentTimeMillis() - startTime < 60000L) {
         if (System.currentTimeMillis() - startTime > 60000L) {

@@ -175,6 +175,15 @@ class ContextRecommendManager :
         }
     }
 
+    /**
+     * A context was entered through the fence: its new batch is told with the batch's own notify
+     * flags; an entry has no change reason.
+     */
+    fun notifyContextEnter(contextId: String, fenceId: Int, shouldNotify: Boolean, shouldNotifyApp: Boolean) {
+        SceneUtils.queryMetisValue(TAG, "onContextEnter: contextId=$contextId, fenceId=$fenceId")
+        notifyContextChange(contextId, null, shouldNotify, shouldNotifyApp)
+    }
+
     @Synchronized
     fun onContextExit(contextId: String, extra: Int?) {
         SceneUtils.queryMetisValue(TAG, "onContextExit: contextId=$contextId")
@@ -295,7 +304,7 @@ class ContextRecommendManager :
             manager: ContextRecommendManager,
             contextInfo: Pair<String, Int>,
             recode: Int,
-            appIdAndTs: Pair<Int, Long>? = null,
+            appIdAndTs: Pair<Int?, Long?>? = null,
             fenceWifiData: String? = null,
             timestamp: Long = System.currentTimeMillis(),
             isSingleNotify: Boolean = false,

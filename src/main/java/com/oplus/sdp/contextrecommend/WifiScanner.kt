@@ -29,7 +29,8 @@ class WifiScanner : KoinComponent {
 
     private val dateFormatter: DateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd")
 
-    private var scanResults: List<ScanResult> = Collections.synchronizedList(emptyList())
+    var scanResults: List<ScanResult> = Collections.synchronizedList(emptyList())
+        private set
 
     private var hasPermission: Boolean = true
 
@@ -40,7 +41,8 @@ class WifiScanner : KoinComponent {
 
     private var lastScanAttempt: Long = 0L
 
-    private var lastScanTime: Long = 0L
+    var lastScanTime: Long = 0L
+        private set
 
     private var scanDate: String? = null
 
@@ -119,6 +121,20 @@ class WifiScanner : KoinComponent {
         updateScanData(type, currentDate, count)
     }
 
+    /**
+     * Scans can run: the location and Wi-Fi state permissions were not found missing, and Wi-Fi is
+     * on or may scan while off.
+     */
+    val isScanEnabled: Boolean
+        get() = hasPermission && (wifiManager.isWifiEnabled || wifiManager.isScanAlwaysAvailable)
+
+    @Synchronized
+    fun addCallback(callback: WifiScanListener) {
+        if (!callbacks.contains(callback)) {
+            callbacks.add(callback)
+        }
+    }
+
     @Synchronized
     fun removeCallback(callback: WifiScanListener) {
         callbacks.remove(callback)
@@ -184,11 +200,11 @@ class WifiScanner : KoinComponent {
         /**
          * One shared instance means the scan-results callback is registered only once.
          */
-        private val instance: WifiScanner by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { WifiScanner() }
+        private val instance: Lazy<WifiScanner> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { WifiScanner() }
 
         @JvmStatic
         fun getInstance(): WifiScanner {
-            return instance
+            return instance.value
         }
 
         @JvmStatic

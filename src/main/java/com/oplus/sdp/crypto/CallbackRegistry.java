@@ -10,6 +10,12 @@ public final class CallbackRegistry {
     public static final kotlin.Lazy<CallbackRegistry> instance = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.SYNCHRONIZED, RegistryInitializer.INSTANCE);
     public final kotlin.Lazy listeners$delegate = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.SYNCHRONIZED, ListInitializer.INSTANCE);
 
+    /** The registered callbacks (a copy-on-write list, created on first use). */
+    @SuppressWarnings("unchecked")
+    public final kotlin.Lazy<java.util.concurrent.CopyOnWriteArrayList<Callback2>> getListeners() {
+        return (kotlin.Lazy<java.util.concurrent.CopyOnWriteArrayList<Callback2>>) listeners$delegate;
+    }
+
     public interface Callback2 {
         void onChanged();
     }

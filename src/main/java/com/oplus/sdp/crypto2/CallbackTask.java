@@ -100,7 +100,7 @@ public final class CallbackTask implements Runnable {
                 dateWatcher.a();
                 return;
             case 2:
-                BaseManager.b((BaseManager) this.owner, (IDiscoveryNativeService) this.data);
+                BaseManager.onNativeServiceBound((BaseManager) this.owner, (IDiscoveryNativeService) this.data);
                 return;
             case 3:
                 ((InnerConfigUpdateListener) this.owner).notifyConfigUpdateAfter((ConfigVersionInfo) this.data);
@@ -137,7 +137,7 @@ public final class CallbackTask implements Runnable {
                 }
                 AwarenessLog.debug("AwarenessAppClient", kotlin.jvm.internal.Intrinsics.stringPlus("registerAwarenessAppAsync: versionCode = ", j));
                 AwarenessRegistrar awarenessRegistrar = new AwarenessRegistrar();
-                IDeepThinkerBridge deepThinkerBridge = awarenessAppClient.manager.getDeepThinkerBridge();
+                IDeepThinkerBridge deepThinkerBridge = awarenessAppClient.manager.getBridge();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(deepThinkerBridge, "manager.deepThinkerBridge");
                 awarenessRegistrar.bridge = deepThinkerBridge;
                 awarenessRegistrar.setCallback(awarenessAppCallBack.key, awarenessAppCallBack);
@@ -183,7 +183,7 @@ public final class CallbackTask implements Runnable {
                 SceneUtils.queryMetisValue("RedBookDataCollector", BuilderUtils.newBuilder("eventAssociationConfig:").append(CloseUtils.toJsonString(eventAssociationConfig)).toString());
                 bundle.putString("EventAssociationConfig", CloseUtils.toJsonString(eventAssociationConfig));
                 kotlin.Lazy<UserProfileLabelHolder> labelHolderInstance = UserProfileLabelHolder.lazyInstance;
-                int queryStatus = UserProfileLabelHolder.Companion.getInstance().labelClient.queryStatus208(bundle);
+                int queryStatus = UserProfileLabelHolder.Companion.getInstance().executor.queryHabitStatus(bundle);
                 SceneUtils.queryMetisValue("RedBookDataCollector", FormatUtils.formatWithValue("getHabitStatus:", queryStatus));
                 ApplicationDao applicationDao = redBookDataCollector.getDaoFactory().getApplicationDao();
                 DeviceDao deviceDao = redBookDataCollector.getDaoFactory().getDeviceDao();
@@ -236,7 +236,7 @@ public final class CallbackTask implements Runnable {
             case 10:
                 ArrayList updatedConfigs = (ArrayList) this.owner;
                 Context context2 = (Context) this.data;
-                Uri contentUri = RomUpdateReceiver.CONTENT_URI;
+                Uri contentUri = RomUpdateReceiver.ROM_UPDATE_URI;
                 // The rule and intent repositories are checked independently, so one update list
                 // can refresh both.
                 if (updatedConfigs.contains("apps_pantanal_intent_repository_jena")) {
@@ -287,7 +287,7 @@ public final class CallbackTask implements Runnable {
                 return;
             // Every mode above 10 or below 0 goes to the log collector.
             default:
-                HLogFilesCollector.Companion.a((Context) this.owner, (PushData) this.data);
+                HLogFilesCollector.Companion.collect((Context) this.owner, (PushData) this.data);
                 return;
         }
     }

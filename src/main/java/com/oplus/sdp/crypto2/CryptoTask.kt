@@ -6,15 +6,15 @@ import com.allawn.cryptography.exception.BizDataNotFoundException
 import com.allawn.cryptography.exception.InvalidArgumentException
 import com.oplus.metis.v2.net.NetManager
 import com.oplus.sdp.appstate.SdpApplication
-import com.oplus.sdp.callback.CompletionCallback
-import com.oplus.sdp.certdata.ServiceCert
+import com.oplus.sdp.callback2.CompletionCallback
+import com.oplus.sdp.record.BizCert
 import com.oplus.sdp.certsync.CertDownloader
 import com.oplus.sdp.dispatch.MiscUtils
 import com.oplus.sdp.dispatch.ValueUtils
 import com.oplus.sdp.evaluation.IndividualEvaluator
 import com.oplus.sdp.crypto.Logger2 as AppLog
 import com.oplus.sdp.log2.SceneUtils
-import com.oplus.sdp.model.Individual
+import org.apache.jena.ontology.Individual
 import com.oplus.utrace.utils.runCallableOnHandler
 import org.json.JSONException
 import java.net.HttpURLConnection
@@ -56,7 +56,7 @@ class CryptoTask : Runnable {
                 val sceneManager = first as SceneManager
                 val bizCard = second as CertDownloader
                 val bizId = third as String
-                val svcCert = ServiceCert()
+                val svcCert = BizCert(bizId, null)
 
                 try {
                     val code = bizCard.download(svcCert)
@@ -67,7 +67,7 @@ class CryptoTask : Runnable {
                     } else if (code == 200) {
                         // Only code 200 updates the cert. Any other code is ignored without
                         // logging.
-                        sceneManager.bizCertStore.getBizCert(bizId).update(svcCert)
+                        sceneManager.certStore.getCert(bizId).applyCert(svcCert)
                     }
                 } catch (e: BizDataNotFoundException) {
                     AppLog.error("CryptoCore", "checkBizCert download $bizId certificate error. $e")

@@ -6,10 +6,10 @@ import com.heytap.accessory.BaseAdapter;
 import com.heytap.accessory.BaseSocket;
 import com.heytap.accessory.bean.PeerAgent;
 import com.oplus.sdp.settingsui.ImageLayoutHelper;
-import com.oplus.sdp.log2.AppLog;
+import com.oplus.sdp.crypto.Logger2;
 import com.oplus.sdp.log2.SceneJsonStore;
-import com.oplus.sdp.sceneconfig.ConfigValue;
-import com.oplus.sdp.sceneconfig.CryptoSceneConfig;
+import com.oplus.sdp.config.ConfigValue;
+import com.oplus.sdp.config.CryptoSceneConfig;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.security.KeyStoreException;
@@ -70,7 +70,7 @@ public final class MultiActionTask implements Runnable {
                     }
                     return;
                 } catch (JSONException | KeyStoreException e) {
-                    AppLog.d("CryptoCore", "localSaveSceneData " + str + " sceneData save error. " + e);
+                    Logger2.d("CryptoCore", "localSaveSceneData " + str + " sceneData save error. " + e);
                     return;
                 }
             case 1:

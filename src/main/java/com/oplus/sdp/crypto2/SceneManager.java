@@ -31,6 +31,12 @@ public final class SceneManager {
     public final HashSet<String> pendingBiz = new HashSet<>();
     public final Object lock = new Object();
     public final ThreadHolder threads = new ThreadHolder();
+    /** Scene data to keep locally, per "biz:s:scene" key. */
+    public final HashMap<String, String> sceneDataMap = new HashMap<>();
+    /** The crypto mode the scene data records are written under. */
+    public int cryptoMode;
+    /** Alias of the key the local scene data file is encrypted with. */
+    public final String keyAlias = "pki_sdk_scene_data_sp_alias";
 
     public SceneManager(Context context, HashMap<String, String> hostHashes, HashSet<String> appKeys, Map<String, CryptoSceneConfig> sceneConfigs, String extraKey) {
         this.context = context;
@@ -46,6 +52,15 @@ public final class SceneManager {
             throw new SceneNotFoundException("scene " + sceneName + " not found");
         }
         return config;
+    }
+
+    /**
+     * What a stored record of the "biz:s:scene" key is bound to: the hash of its biz's host, which
+     * loading checks again. An unknown biz has no host, so no key.
+     */
+    public final String getKeyForScene(String sceneKey) {
+        String[] parts = sceneKey.split(":s:");
+        return parts.length == 2 && hostHashes.containsKey(parts[0]) ? getBizHash(parts[0]) : null;
     }
 
     public final String getBizHash(String bizName) {

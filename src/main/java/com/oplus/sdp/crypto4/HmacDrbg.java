@@ -11,7 +11,7 @@ import com.oplus.sdp.cbor.CborNumber;
 import com.oplus.sdp.cipher.CipherAlgorithm;
 import com.oplus.sdp.cipher.CipherParams;
 import com.oplus.sdp.dispatch.ValueUtils;
-import com.oplus.sdp.log2.AppLog;
+import com.oplus.sdp.logging.AppLogger;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -96,7 +96,7 @@ public final class HmacDrbg {
                     try {
                         stream.close();
                     } catch (IOException e) {
-                        AppLog.error("CborHelper", "createFromCborByteArray error. " + e);
+                        AppLogger.error("CborHelper", "createFromCborByteArray error. " + e);
                     }
                 }
             }

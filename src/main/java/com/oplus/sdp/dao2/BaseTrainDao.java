@@ -29,6 +29,13 @@ public class BaseTrainDao extends BaseFactDao {
         OntologyUtils.addDataTypeObject(individual, "isLogicTicket", ticket.logicTicket);
         OntologyUtils.addDataTypeObject(individual, "jointTicket", ticket.jointTicket);
         OntologyUtils.addDataTypeObject(individual, "isDomesticLongTrip", ticket.domesticLongTrip);
+        OntologyUtils.addDataTypeObject(individual, "travelKeyMD5", ticket.travelKeyMD5);
+        OntologyUtils.addDataTypeObject(individual, "receivedTime", ticket.receivedTime);
+        OntologyUtils.addDataTypeObject(individual, "completeTime", ticket.completeTime);
+        OntologyUtils.addDataTypeObject(individual, "securityCheck", ticket.securityCheck);
+        OntologyUtils.addDataTypeObject(individual, "checkIn", ticket.checkIn);
+        OntologyUtils.addDataTypeObject(individual, "seatNumber", ticket.seatNumber);
+        OntologyUtils.addDataTypeObject(individual, "arrivalDateTime", ticket.arrivalDateTime);
         return true;
     }
 
@@ -46,6 +53,13 @@ public class BaseTrainDao extends BaseFactDao {
         ticket.logicTicket = OntologyUtils.getBooleanDataTypeObject(individual, "isLogicTicket");
         ticket.jointTicket = OntologyUtils.getStringDataTypeObject(individual, "jointTicket");
         ticket.domesticLongTrip = OntologyUtils.getBooleanDataTypeObject(individual, "isDomesticLongTrip");
+        ticket.travelKeyMD5 = OntologyUtils.getStringDataTypeObject(individual, "travelKeyMD5");
+        ticket.receivedTime = OntologyUtils.getLongDataTypeObject(individual, "receivedTime");
+        ticket.completeTime = OntologyUtils.getLongDataTypeObject(individual, "completeTime");
+        ticket.securityCheck = OntologyUtils.getBooleanDataTypeObject(individual, "securityCheck");
+        ticket.checkIn = OntologyUtils.getStringDataTypeObject(individual, "checkIn");
+        ticket.seatNumber = OntologyUtils.getStringDataTypeObject(individual, "seatNumber");
+        ticket.arrivalDateTime = OntologyUtils.getStringDataTypeObject(individual, "arrivalDateTime");
         return true;
     }
 
@@ -62,6 +76,13 @@ public class BaseTrainDao extends BaseFactDao {
         OntologyUtils.updateDataTypeObject(individual, "isLogicTicket", ticket.logicTicket);
         OntologyUtils.updateDataTypeObject(individual, "jointTicket", ticket.jointTicket);
         OntologyUtils.updateDataTypeObject(individual, "isDomesticLongTrip", ticket.domesticLongTrip);
+        OntologyUtils.updateDataTypeObject(individual, "travelKeyMD5", ticket.travelKeyMD5);
+        OntologyUtils.updateDataTypeObject(individual, "receivedTime", ticket.receivedTime);
+        OntologyUtils.updateDataTypeObject(individual, "completeTime", ticket.completeTime);
+        OntologyUtils.updateDataTypeObject(individual, "securityCheck", ticket.securityCheck);
+        OntologyUtils.updateDataTypeObject(individual, "checkIn", ticket.checkIn);
+        OntologyUtils.updateDataTypeObject(individual, "seatNumber", ticket.seatNumber);
+        OntologyUtils.updateDataTypeObject(individual, "arrivalDateTime", ticket.arrivalDateTime);
         return true;
     }
 

@@ -135,6 +135,23 @@ public class DeviceDao extends BaseFactDao {
     }
 
     /**
+     * Records the app's version on its installed-app fact (source 0), adding the app to the host
+     * device's installed apps first when it is not there yet.
+     */
+    public final void updateAppVersion(String packageName, Long version) {
+        if (getInstalledApp(packageName) == null) {
+            addInstalledApp(packageName, null);
+        }
+        AppUsageData appUsageData = new AppUsageData();
+        appUsageData.packageName = packageName;
+        appUsageData.source = 0;
+        Individual individual = new ApplicationDao().getIndividual(appUsageData);
+        if (individual != null && version != null) {
+            OntologyUtils.updateDataTypeObject(individual, "appVersion", version);
+        }
+    }
+
+    /**
      * Links the fact to the host device as its software profile. The host device individual is
      * looked up each time and not created here.
      */

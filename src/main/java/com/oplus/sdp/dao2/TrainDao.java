@@ -1,6 +1,6 @@
 package com.oplus.sdp.dao2;
 
-import com.oplus.sdp.fact.PlaceFact;
+import com.oplus.sdp.fact.RailwayStation;
 import com.oplus.sdp.fact.TrainFact;
 import com.oplus.sdp.data.DataObject;
 import org.apache.jena.ontology.Individual;
@@ -27,6 +27,13 @@ public final class TrainDao extends BaseTrainDao {
             }
         }
         return result;
+    }
+
+    /**
+     * Every train ticket with its train part; an empty list when there is none.
+     */
+    public final ArrayList<TrainFact> getAllFacts() {
+        return getTrains();
     }
 
     /**
@@ -57,8 +64,8 @@ public final class TrainDao extends BaseTrainDao {
     public final boolean getFact(Individual individual, DataObject fact) {
         TrainFact train = (TrainFact) fact;
         super.getFact(individual, train);
-        train.departurePlace = (PlaceFact) OntologyUtils.getObjectTypeObject(individual, "departPlace");
-        train.arrivePlace = (PlaceFact) OntologyUtils.getObjectTypeObject(individual, "arrivePlace");
+        train.departurePlace = (RailwayStation) OntologyUtils.getObjectTypeObject(individual, "departPlace");
+        train.arrivePlace = (RailwayStation) OntologyUtils.getObjectTypeObject(individual, "arrivePlace");
         train.hasWifi = OntologyUtils.getBooleanDataTypeObject(individual, "hasWifi");
         train.hasMeal = OntologyUtils.getBooleanDataTypeObject(individual, "hasMeal");
         train.mealExpireTime = OntologyUtils.getLongDataTypeObject(individual, "mealExpireTime");

@@ -45,14 +45,14 @@ import com.oplus.sdp.crypto.PreferenceUtils
 import com.oplus.sdp.dao2.LocationDao
 import com.oplus.sdp.entity.RedBookPoi
 import com.oplus.sdp.geo.GeoUtils
-import com.oplus.sdp.install.InstallHandler
+import com.oplus.sdp.appinstall.AppInstallFenceConfig as InstallHandler
 import com.oplus.sdp.knowledge.KnowledgeTask
 import com.oplus.sdp.listener.FocusChangeListener
 import com.oplus.sdp.cell.CurrentLocationDataCollector
 import com.oplus.sdp.locationfence.BoundlessLocationFenceState
 import com.oplus.sdp.log2.SceneUtils
 import com.oplus.sdp.fact.LocationFact
-import com.oplus.sdp.network.HttpRequest
+import com.oplus.sdp.factrequest.FactRequest
 import org.apache.jena.ontology.Individual
 import com.oplus.sdp.packageinfo.InstalledAppsProvider
 import com.oplus.sdp.packageinfo.PackageVersionProvider
@@ -187,7 +187,7 @@ class CollectorTask(
                         if (cachedPoi != null) {
                             if (isPoiValid(cachedPoi)) {
                                 SceneUtils.i("RedBookPoiListCache", "getPoiList from cache")
-                                poiListCallback.onPoiList(
+                                poiListCallback.onPoiListReceived(
                                     location,
                                     RedBookPoiListCache.parsePoiList(cachedPoi.poiList).toMutableList()
                                 )
@@ -221,12 +221,12 @@ class CollectorTask(
                         }
                         if (storedList != null) {
                             SceneUtils.i("RedBookPoiListCache", "getPoiList from database")
-                            poiListCallback.onPoiList(location, storedList)
+                            poiListCallback.onPoiListReceived(location, storedList)
                         } else {
                             // The server path is asynchronous. The result reaches poiListCallback
                             // later, and the flag below is set without waiting for it.
                             val callback = RedBookPoiDataCallback(location, poiListCallback)
-                            StartServiceClient.instance.getRedBookPoiData(
+                            StartServiceClient.getInstance().getRedBookPoiData(
                                 city,
                                 district,
                                 category,
@@ -306,7 +306,7 @@ class CollectorTask(
             }
 
             4 -> {
-                BaseManager.c(mTarget as BaseManager, mFeed as Context)
+                (mTarget as BaseManager).init(mFeed as Context)
                 return
             }
 
@@ -345,7 +345,7 @@ class CollectorTask(
             9 -> {
                 val collector: CurrentLocationDataCollector = (mTarget as CurrentLocationDataCollector)
                 val fence: BoundlessLocationFenceState = this.mFeed as BoundlessLocationFenceState
-                val locationDao: LocationDao = collector.factClient.locationDao
+                val locationDao: LocationDao = collector.getMainFactClient().locationDao
                 val previousFence: BoundlessLocationFenceState? = collector.fence
                 // The update is skipped only if latitude, longitude and timestamp all match the
                 // stored fence and no retry is pending. The same coordinates with a new timestamp
@@ -485,24 +485,24 @@ class CollectorTask(
                     InstalledAppsProvider.instance.getInstalledAppsInfo(pkgList).body
                 if (installedApps != null) {
                     for (app in installedApps) {
-                        val dao = collector.appInstallDao()
+                        val dao = collector.getDeviceDao()
                         // Each installed app is stored twice, as a long and as its decimal string,
                         // under the same package key.
-                        dao.putLong(app.first, app.second)
-                        dao.putString(app.first, app.second.toString())
+                        dao.updateAppVersion(app.first, app.second)
+                        dao.updateManualAppVersion(app.first, app.second.toString())
                     }
                 }
                 // Fires even when the lookup returned null, so this step always runs before the
                 // upload.
-                collector.appInstallDao().fire()
-                val requestUrl: String = collector.url
+                collector.getDeviceDao().fire()
+                val requestUrl: String = collector.softwareProfileFenceKey.value as String
                 val packages = ArrayList<String>()
                 // The handler gets its own copy of the package list, not the list passed in as
                 // mFeed.
                 packages.addAll(pkgList)
                 val handler = InstallHandler(packages, 3)
-                val builder = HttpRequest.Builder()
-                builder.setParams(requestUrl, handler, collector.callback)
+                val builder = FactRequest.Builder()
+                builder.addFact(requestUrl, handler, collector.fenceListener)
                 builder.build().execute()
                 return
             }
@@ -541,7 +541,7 @@ class CollectorTask(
             }
 
             else -> {
-                HLogTestUtils.d(mTarget as CountDownLatch, mFeed as ISimpleLog)
+                HLogTestUtils.writeLogsToSimpleLog(mTarget as CountDownLatch, mFeed as ISimpleLog)
                 return
             }
         }

@@ -411,7 +411,7 @@ class ServiceInitTask(val service: ContextAwareService, val taskId: Int) : Runna
                             val handler = ServiceIdConfigManager.ReplyHandler(looper, configManager)
                             Messenger(handler)
                             val serviceIdMap = configManager.serviceIdMap
-                            for (i in 0 until 3) {
+                            for (i in ServiceIdDefaults.keys.indices) {
                                 serviceIdMap.put(ServiceIdDefaults.keys[i], ServiceIdDefaults.ids[i])
                             }
                             Logger2.debug("ServiceIdConfigManager", "init load config, before: " + configManager.serviceIdMap)

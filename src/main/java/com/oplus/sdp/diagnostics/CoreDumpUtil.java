@@ -211,7 +211,14 @@ public final class CoreDumpUtil implements KoinComponent {
          }
 
          // Blocks the calling thread until the repository query returns.
-         List<DisappearCardEntity> disappearCardEntityList = (List<DisappearCardEntity>) BuildersKt.runBlocking(Dispatchers.getIO(), new DisappearCardQueryTask(startSearchTime, endSearchTime, null));
+         List<DisappearCardEntity> disappearCardEntityList;
+         try {
+            disappearCardEntityList = (List<DisappearCardEntity>) BuildersKt.runBlocking(Dispatchers.getIO(), new DisappearCardQueryTask(startSearchTime, endSearchTime, null));
+         } catch (InterruptedException e) {
+            // An interrupted wait counts as no result.
+            Thread.currentThread().interrupt();
+            disappearCardEntityList = null;
+         }
          String disappearCardEntityInfo;
          if (disappearCardEntityList != null) {
             disappearCardEntityInfo = "";

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
 package com.oplus.sdp.dispatch
 
 import android.app.AlarmManager
@@ -26,7 +27,7 @@ import com.oplus.sdp.advicecommute.AdviceCommuteServiceDataCollector
 import com.oplus.sdp.collector3.FileObserverCollector
 import com.oplus.sdp.crypto.CallbackRegistry
 import com.oplus.sdp.dispatcher.DelayedDispatcher
-import com.oplus.sdp.intentdata.IntentDataEntity
+import com.oplus.sdp.decision.IntentDecision
 import com.oplus.sdp.logcache.LogFacade
 import com.oplus.sdp.metisstats.MetisStatistics
 import com.oplus.sdp.permission.PermissionModule
@@ -38,7 +39,6 @@ import com.oplus.sdp.log2.SceneUtils as MetisUtils
 import com.oplus.sdp.zip.ZipUtils
 import com.oplus.utrace.hlog.HLogUploaderTask
 import com.oplus.utrace.hlog.ULoggerImpl
-import com.oplus.utrace.hlog.`ULoggerImpl$activityLifecycleCallbacks$1`
 import com.oplus.utrace.test.UTraceTestUtils
 import java.io.BufferedOutputStream
 import java.io.IOException
@@ -63,20 +63,20 @@ class TaskRunnable(
             }
 
             1 -> {
-                val stub = `object` as ComponentActivity.e
-                val c: Runnable? = stub.b
+                val stub = `object` as ComponentActivity.ReportFullyDrawnExecutorApi16Impl
+                val c: Runnable? = stub.mRunnable
                 c?.run()
-                stub.b = null
+                stub.mRunnable = null
             }
 
-            2 -> (`object` as androidx.emoji2.text.g.b).c()
+            2 -> (`object` as androidx.emoji2.text.FontRequestEmojiCompatConfig.FontRequestMetadataLoader).loadInternal()
             3 -> {
                 val stub = `object` as MultiInstanceInvalidationClient
                 try {
-                    val iMultiInstanceInvalidationService = stub.f
+                    val iMultiInstanceInvalidationService = stub.service
                     if (iMultiInstanceInvalidationService != null) {
-                        stub.d = iMultiInstanceInvalidationService.a1(stub.g, stub.a)
-                        stub.b.a(stub.e ?: throw UninitializedPropertyAccessException("lateinit property observer has not been initialized"))
+                        stub.clientId = iMultiInstanceInvalidationService.registerCallback(stub.callback, stub.name)
+                        stub.invalidationTracker.addObserver(stub.observer ?: throw UninitializedPropertyAccessException("lateinit property observer has not been initialized"))
                     }
                 } catch (e: RemoteException) {
                     Log.w("ROOM", "Cannot register multi-instance invalidation callback", e)
@@ -85,22 +85,18 @@ class TaskRunnable(
 
             5 -> {
                 val stub = `object` as SearchView
-                val isRequestFocus = stub.U.requestFocus()
+                val isRequestFocus = stub.editText.requestFocus()
                 if (isRequestFocus) {
-                    stub.U.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED)
+                    stub.editText.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED)
                 }
-                ViewUtils.showKeyboard(stub.U, stub.n0)
+                ViewUtils.showKeyboard(stub.editText, stub.isUseWindowInsetsController)
             }
 
             6 -> {
-                val stub = `object` as SideSheetBehavior.c
-                stub.b = false
-                val c = stub.`this$0`.M
-                if (c != null && c.g()) {
-                    stub.a(stub.a)
-                } else if (stub.`this$0`.D == 2) {
-                    stub.`this$0`.h(stub.a)
-                }
+                val stub = `object` as SideSheetBehavior<*>.StateSettlingTracker
+                // The tracker's settle step: isContinueSettlingRunnablePosted is cleared, then it
+                // keeps settling while the drag helper moves, else a settling sheet takes targetState.
+                stub.continueSettlingRunnable.run()
             }
 
             7 -> {
@@ -116,7 +112,7 @@ class TaskRunnable(
             9 -> {
                 val stub = `object` as HashMap<String, Any>?
                 if (stub != null) {
-                    val intentDataEntity = IntentDataEntity(null,
+                    val intentDataEntity = IntentDecision(null,
                         System.currentTimeMillis(),
                         stub.get("MSG_PROCESSOR_KEY") as String?,
                         stub.get("MSG_EVENT_KEY") as String?,
@@ -289,7 +285,7 @@ class TaskRunnable(
 
             19 -> {
                 val logger = `object` as ULoggerImpl
-                `ULoggerImpl$activityLifecycleCallbacks$1`.handleLifecycleEvent(logger)
+                ULoggerImpl.flush(logger)
             }
 
             else -> {

@@ -28,7 +28,7 @@ import com.oplus.sdp.apprecommend2.GuaranteedIntentManager;
 import com.oplus.sdp.apprecommend2.IntentSwitchManager;
 import com.oplus.sdp.apprecommend2.ListFactory;
 import com.oplus.sdp.appstate.SdpApplication;
-import com.oplus.sdp.base.SdpLog;
+import com.oplus.sdp.coroutines.AppContextHolder;
 import com.oplus.sdp.masterswitch.BreenoSwitch;
 import com.oplus.sdp.card2.AdCardUtils;
 import com.oplus.sdp.card2.AdFinalScoreComparator;
@@ -40,14 +40,14 @@ import com.oplus.sdp.card2.AppPriorityProcessor;
 import com.oplus.sdp.card2.ChannelCounts;
 import com.oplus.sdp.cardcache.CardCache;
 import com.oplus.sdp.cardcache.CommonUtils;
-import com.oplus.sdp.channel.Channel;
+import com.oplus.sdp.hapchannel.HapChannel;
 import com.oplus.sdp.cardevent.CardEventCounters;
 import com.oplus.sdp.favorites.FavoritesCache;
 import com.oplus.sdp.favorites.FavoritesObserver;
 import com.google.gson.GsonBuilder;
 import com.google.gson.Gson;
 import com.oplus.sdp.logging.AppLogger;
-import com.oplus.sdp.message.AppMessage;
+import com.oplus.sdp.hapmessage.ChannelMessage;
 import com.oplus.sdp.recommend4.AppRecommendProviderUtil;
 import com.oplus.sdp.push.DataUtil;
 import com.oplus.sdp.recent.RecentAppCache;
@@ -58,7 +58,7 @@ import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
 import kotlin.Pair;
 import kotlin.LazyKt;
-import com.oplus.sdp.tracking.StatisticsUploader;
+import com.oplus.sdp.tracking.AtomAgentConfig;
 import com.oplus.sdp.usage.ActiveAppRecord;
 import com.oplus.sdp.usage.AppUsageRepository;
 
@@ -597,10 +597,10 @@ public final class AppRecommendDispatcher {
                     String part = json.substring(start, end);
                     RecommendMessageInfo message = new RecommendMessageInfo(timestamp,
                             String.format("%d/%d", Integer.valueOf(packageNum), Integer.valueOf(packageCount)), part);
-                    AppMessage appMessage = new AppMessage();
+                    ChannelMessage appMessage = new ChannelMessage();
                     appMessage.code = 1;
-                    appMessage.msg = jsonParser.toJson(message);
-                    for (Channel channel : (HashSet<Channel>) channelHandler.openChannels) {
+                    appMessage.data = jsonParser.toJson(message);
+                    for (HapChannel channel : (HashSet<HapChannel>) channelHandler.openChannels) {
                         if (channel.getStatus() != 2) {
                             AppLogger.e("ChannelHandler", "[" + channelHandler.channelType + "]",
                                     "Not Allow Send APP RECOMMEND,    Channel Status: " + channel.getStatus());
@@ -1065,8 +1065,8 @@ public final class AppRecommendDispatcher {
             String paddedBinary = String.format("%016d", Integer.parseInt(binaryText));
             AppLogger.d("AppRecommendStatistic", "handelCardType upload " + cardType + "=0B" + paddedBinary);
             statistics.put("cardType", String.valueOf(cardTypeCode));
-            SdpLog.d("MetisStatistics", "uploadMetisAppCommendData enter " + statistics);
-            StatisticsUploader.upload(SdpApplication.instance, "10750102", "metis_app_recommend", statistics);
+            AppLogger.d("MetisStatistics", "uploadMetisAppCommendData enter " + statistics);
+            AtomAgentConfig.upload(SdpApplication.instance, "10750102", "metis_app_recommend", statistics);
         }
         AppLogger.i("CardChannelHandler", "[" + channelType + "]SEND_APP_MESSAGE: comerceAlg="
                 + AppOpushManager.opushInfo.getCommerceSortAlgorithm() + " " + actualApps + ", traceId: " + messageTraceId);

@@ -26,7 +26,6 @@ import kotlin.jvm.internal.Intrinsics;
 import com.google.gson.Gson;
 import kotlin.Lazy;
 import com.oplus.sdp.crypto.Logger2;
-import com.oplus.sdp.messaging.MessageChannel;
 import kotlin.text.StringsKt;
 
 import java.lang.reflect.Type;
@@ -56,7 +55,7 @@ public final class ChannelHandler implements org.hapjs.features.channel.a.a_2 {
         Intrinsics.checkNotNullExpressionValue(mPkgName, "mPkgName");
         String mSignature = (String) pkgSignature.mSignature;
         Intrinsics.checkNotNullExpressionValue(mSignature, "mSignature");
-        Logger2.debug("ChannelHandler", StringConcat.build(MainProcessDiedObserver.newBuilder('['), this.channelType, ']'), CryptoHelper.concatFour("accept- " + " mPkgName: ", mPkgName, " ,mSignature: ", mSignature));
+        Logger2.debug("ChannelHandler", StringConcat.build(MainProcessDiedObserver.builderOf('['), this.channelType, ']'), CryptoHelper.concatFour("accept- " + " mPkgName: ", mPkgName, " ,mSignature: ", mSignature));
         return Intrinsics.areEqual(mPkgName, "com.oppoopen.apptipcard") || Intrinsics.areEqual(mPkgName, "com.oppoopen.apptipcard.preview");
     }
 
@@ -64,7 +63,7 @@ public final class ChannelHandler implements org.hapjs.features.channel.a.a_2 {
     public final void b(HapChannel iHapChannel, int code, String reason) {
         Intrinsics.checkNotNullParameter(iHapChannel, "iHapChannel");
         Intrinsics.checkNotNullParameter(reason, "error");
-        Logger2.debug("ChannelHandler", StringConcat.build(MainProcessDiedObserver.newBuilder('['), this.channelType, ']'), ValueUtils.newStringBuilder("Channel opened by ").append((String) iHapChannel.remote.mPkgName).append(" closed, code ").append(code).append(", reason:").append(reason).toString());
+        Logger2.debug("ChannelHandler", StringConcat.build(MainProcessDiedObserver.builderOf('['), this.channelType, ']'), ValueUtils.newStringBuilder("Channel opened by ").append((String) iHapChannel.remote.mPkgName).append(" closed, code ").append(code).append(", reason:").append(reason).toString());
         this.openChannels.remove(iHapChannel);
         // Entries are removed through the iterator, because removing from the map directly while
         // iterating throws ConcurrentModificationException.
@@ -72,10 +71,10 @@ public final class ChannelHandler implements org.hapjs.features.channel.a.a_2 {
         while (it.hasNext()) {
             java.util.Map.Entry entry = (java.util.Map.Entry) it.next();
             String key = (String) entry.getKey();
-            MessageChannel value = (MessageChannel) entry.getValue();
+            HapChannel value = (HapChannel) entry.getValue();
             if (Intrinsics.areEqual(value, iHapChannel)) {
                 it.remove();
-                Logger2.debug("ChannelHandler", StringConcat.build(MainProcessDiedObserver.newBuilder('['), this.channelType, ']'), "delete channel [" + key + "] = " + value);
+                Logger2.debug("ChannelHandler", StringConcat.build(MainProcessDiedObserver.builderOf('['), this.channelType, ']'), "delete channel [" + key + "] = " + value);
             }
         }
     }
@@ -85,9 +84,9 @@ public final class ChannelHandler implements org.hapjs.features.channel.a.a_2 {
         try {
             Intrinsics.checkNotNull(channel);
             String channelPkg = (String) channel.remote.mPkgName;
-            Logger2.debug("ChannelHandler", Joiner.build(MainProcessDiedObserver.newBuilder('['), this.channelType, "]" + "onReceiveMessage: " + " pkg: ", channelPkg));
+            Logger2.debug("ChannelHandler", Joiner.build(MainProcessDiedObserver.builderOf('['), this.channelType, "]" + "onReceiveMessage: " + " pkg: ", channelPkg));
             Lazy<AppCardEventProcessor> processorLazy = AppCardEventProcessor.lazyInstance;
-            AppCardEventProcessor processor = AppCardEventProcessor.Companion.getInstance();
+            AppCardEventProcessor processor = AppCardEventProcessor.Holder.getInstance();
             processor.getClass();
             Integer code;
             // A null message leaves code null, which falls through to the invalid-code warning.
@@ -108,13 +107,13 @@ public final class ChannelHandler implements org.hapjs.features.channel.a.a_2 {
             } else {
                 payload = String.valueOf(data);
             }
-            Logger2.debug("AppCardEventProcessor", MainProcessDiedObserver.newBuilder('[').append(this.channelType).append("]onReceiveMessage: ").append(" code: ").append(code).append(" ,data.size: ").append(payload.length()).toString());
+            Logger2.debug("AppCardEventProcessor", MainProcessDiedObserver.builderOf('[').append(this.channelType).append("]onReceiveMessage: ").append(" code: ").append(code).append(" ,data.size: ").append(payload.length()).toString());
             // Codes: 1 recommend, 2 handled in a coroutine, 4 card expose, 8 card click
             if (code == null || code.intValue() != 1) {
                 if (code == null || code.intValue() != 2) {
                     if (code == null || code.intValue() != 4) {
                         if (code == null || code.intValue() != 8) {
-                            Logger2.warn("ChannelHandler", StringConcat.build(MainProcessDiedObserver.newBuilder('['), this.channelType, ']'), "onReceiveMessage: code: " + code + " is invalid");
+                            Logger2.warn("ChannelHandler", StringConcat.build(MainProcessDiedObserver.builderOf('['), this.channelType, ']'), "onReceiveMessage: code: " + code + " is invalid");
                         } else {
                             // The click is uploaded only when the payload parses. Listeners are
                             // told only when the clicked app also has a package name.
@@ -124,7 +123,7 @@ public final class ChannelHandler implements org.hapjs.features.channel.a.a_2 {
                                 App app = cardClickInfo.getApp();
                                 if (app != null && app.getPackageName() != null) {
                                     Lazy<AppCardEventManager> managerLazy = AppCardEventManager.lazyInstance;
-                                    AppCardEventManager.Companion.getInstance().notifyEventListeners(8, ListFactory.listOf(cardClickInfo.getApp()), this.channelType, cardClickInfo.isSpeechAssistCard(), null);
+                                    AppCardEventManager.Holder.getInstance().notifyEventListeners(8, ListFactory.listOf(cardClickInfo.getApp()), this.channelType, cardClickInfo.isSpeechAssistCard(), null);
                                 }
                             }
                             Logger2.info("AppCardEventProcessor", "card_message click:" + cardClickInfo);
@@ -148,7 +147,7 @@ public final class ChannelHandler implements org.hapjs.features.channel.a.a_2 {
                                 Object current = this.screenChannels.get(screen);
                                 if (!Intrinsics.areEqual(current, channel)) {
                                     this.screenChannels.put(screen, channel);
-                                    Logger2.debug("ChannelHandler", StringConcat.build(MainProcessDiedObserver.newBuilder('['), this.channelType, ']'), "Add channel [" + screen + "] = " + channel);
+                                    Logger2.debug("ChannelHandler", StringConcat.build(MainProcessDiedObserver.builderOf('['), this.channelType, ']'), "Add channel [" + screen + "] = " + channel);
                                 }
                             }
                             AppCardEventProcessor.uploadExposeData(this.channelType, exposeInfo);
@@ -176,7 +175,7 @@ public final class ChannelHandler implements org.hapjs.features.channel.a.a_2 {
                                 }
                             }
                             Lazy<AppCardEventManager> managerLazy = AppCardEventManager.lazyInstance;
-                            AppCardEventManager.Companion.getInstance().notifyEventListeners(4, expandPkgNames, this.channelType, exposeInfo.getShowAssistCard(), null);
+                            AppCardEventManager.Holder.getInstance().notifyEventListeners(4, expandPkgNames, this.channelType, exposeInfo.getShowAssistCard(), null);
                         }
                         Logger2.info("AppCardEventProcessor", "card_message expose:" + exposeInfo);
                     }
@@ -197,16 +196,16 @@ public final class ChannelHandler implements org.hapjs.features.channel.a.a_2 {
     public final void d(HapChannel iHapChannel, int errorCode, String errorMessage) {
         Intrinsics.checkNotNullParameter(iHapChannel, "iHapChannel");
         Intrinsics.checkNotNullParameter(errorMessage, "error");
-        Logger2.debug("ChannelHandler", StringConcat.build(MainProcessDiedObserver.newBuilder('['), this.channelType, ']'), ValueUtils.newStringBuilder("Channel opened by ").append((String) iHapChannel.remote.mPkgName).append(" error, ").append("errorCode ").append(errorCode).append(", ").append("errorMessage:").append(errorMessage).toString());
+        Logger2.debug("ChannelHandler", StringConcat.build(MainProcessDiedObserver.builderOf('['), this.channelType, ']'), ValueUtils.newStringBuilder("Channel opened by ").append((String) iHapChannel.remote.mPkgName).append(" error, ").append("errorCode ").append(errorCode).append(", ").append("errorMessage:").append(errorMessage).toString());
     }
 
     @Override
     public final void e(HapChannel iHapChannel) {
         if (iHapChannel != null) {
-            Logger2.debug("ChannelHandler", StringConcat.build(MainProcessDiedObserver.newBuilder('['), this.channelType, ']'), ValueUtils.newStringBuilder("onOpen- from ").append((String) iHapChannel.remote.mPkgName).toString());
+            Logger2.debug("ChannelHandler", StringConcat.build(MainProcessDiedObserver.builderOf('['), this.channelType, ']'), ValueUtils.newStringBuilder("onOpen- from ").append((String) iHapChannel.remote.mPkgName).toString());
             this.openChannels.add(iHapChannel);
             Lazy<AppCardEventProcessor> processorLazy = AppCardEventProcessor.lazyInstance;
-            AppCardEventProcessor.Companion.getInstance().getClass();
+            AppCardEventProcessor.Holder.getInstance().getClass();
             java.util.concurrent.ConcurrentHashMap cardsByType = CardCache.cardsByType;
             String type = this.channelType;
             Intrinsics.checkNotNullParameter(type, "type");
@@ -229,7 +228,7 @@ public final class ChannelHandler implements org.hapjs.features.channel.a.a_2 {
                 // fails here.
                 Intrinsics.checkNotNull(label);
                 value.getClass();
-                AppRecommendDispatcher.sendCards(this, cards, label);
+                AppRecommendDispatcher.sendAppMessages(this, cards, label);
             }
         }
     }

@@ -16,13 +16,13 @@ import com.oplus.carlink.controlsdk.ServiceConnector;
 import com.oplus.metis.v2.factstore.FactCollectorFacade;
 import com.oplus.metis.v2.ontology.KnowledgeManager;
 import com.oplus.metis.v2.util.AppConfigUtil;
-import com.oplus.sdp.appinstall.AppEnterMonitor;
+import com.oplus.sdp.appinstall.AppEnterObserver;
 import com.oplus.sdp.appstate.SdpApplication;
 import com.oplus.sdp.tracking.AtomAgentConfig;
 import com.oplus.sdp.callback.FenceFormatter;
 import com.oplus.sdp.capability.Checkable;
 import com.oplus.sdp.capability.Switchable;
-import com.oplus.sdp.car.SmartCar;
+import com.oplus.sdp.entity.SmartCar;
 import com.oplus.sdp.cell.CurrentLocationDataCollector;
 import com.oplus.sdp.chatty.EventReporter;
 import com.oplus.sdp.collector.RefreshTask;
@@ -47,6 +47,7 @@ import com.oplus.sdp.ipcproxy.InvocationRequest;
 import com.oplus.sdp.location2.LocationSwitchEvent;
 import com.oplus.sdp.lock.LockHolder;
 import com.oplus.sdp.log2.CacheFileHelper;
+import com.oplus.sdp.log2.CacheFiles;
 import com.oplus.sdp.log2.SceneUtils;
 import com.oplus.sdp.logcache.LogFacade;
 import com.oplus.sdp.metisstats.MetisStatistics;
@@ -118,9 +119,9 @@ public final class DispatchTask implements Runnable {
                 String eventName = (String) this.extra;
                 // A null payload throws NullPointerException here, before the set is built.
                 sceneManager.getClass();
-                Set eventNames = new HashSet();
+                HashSet eventNames = new HashSet();
                 eventNames.add(eventName);
-                sceneManager.process(eventNames, true);
+                sceneManager.registerAppKeys(eventNames, true);
                 return;
             }
             case 2: {
@@ -131,7 +132,7 @@ public final class DispatchTask implements Runnable {
                 // deleted if it exists, and the result of delete() is ignored.
                 if (host != null) {
                     final String str = CacheFileHelper.toFileName(host);
-                    final File file = CacheFileHelper.getFile(ctx, str);
+                    final File file = CacheFiles.resolveFile(ctx, str);
                     if (file.exists()) {
                         file.delete();
                     }
@@ -233,16 +234,16 @@ public final class DispatchTask implements Runnable {
                 CarLinkDataCollector carCollector = (CarLinkDataCollector) this.extra;
                 Intrinsics.checkNotNullParameter(carCollector, "this$0");
                 SceneUtils.queryMetisValue("CarLinkDataCollector", "carUnbindCallback onResult:" + result);
-                SmartCar car = CarLinkDataCollector.toFactClient(carCollector).getHumanDao().queryCar();
+                SmartCar car = CarLinkDataCollector.toFactClient(carCollector).getHumanDao().getCar();
                 // If no car is stored, a record with id "carIdDefault" is created, so the update
                 // below still stores a disconnected, unbound car.
                 if (car == null) {
                     car = new SmartCar();
                     car.carId = "carIdDefault";
                 }
-                car.connected = false;
-                car.bound = false;
-                CarLinkDataCollector.toFactClient(carCollector).getHumanDao().updateCar(car);
+                car.isCarModel = false;
+                car.isBindCarKey = false;
+                CarLinkDataCollector.toFactClient(carCollector).getHumanDao().setCar(car);
                 return;
             }
             case 7: {
@@ -301,8 +302,8 @@ public final class DispatchTask implements Runnable {
             }
             case 8: {
                 OplusAppEnterInfo appInfo = (OplusAppEnterInfo) this.payload;
-                AppEnterMonitor cb_app_installed_or_removed = (AppEnterMonitor) this.extra;
-                AppEnterMonitor.Dispatcher.dispatch(appInfo, cb_app_installed_or_removed);
+                AppEnterObserver cb_app_installed_or_removed = (AppEnterObserver) this.extra;
+                AppEnterObserver.Dispatcher.dispatch(appInfo, cb_app_installed_or_removed);
                 return;
             }
             case 9: {
@@ -437,7 +438,7 @@ public final class DispatchTask implements Runnable {
                 Intrinsics.checkNotNullParameter(triggerType, "$triggerType");
                 // Timers are looked up by rule name. If no holder is cached, the trigger is
                 // ignored.
-                TimerRecord timerHolder = TimerEventDispatcher.activeTimers.get(timer.ruleName);
+                TimerRecord timerHolder = TimerEventDispatcher.activeTimers.get(timer.id);
                 SceneUtils.queryMetisInt("TimerTriggerManager", "panta-sugg-", "onTriggered, triggerType " + triggerType + ", period = " + timer.period + ", timer[" + timer.ruleName + "] cache timer holder => " + timerHolder);
                 if (timerHolder != null) {
                     if (!StringsKt.isBlank(timerHolder.getRuleKey())) {
@@ -449,7 +450,7 @@ public final class DispatchTask implements Runnable {
                             if (Intrinsics.areEqual("com.coloros.shortcuts", RuleNodeUtil.keyPrefix(timerHolder.getRuleKey()))) {
                                 DataCollector todayCollector = FactCollectorFacade.Companion.getInstance().getTodayDescriptionCollector();
                                 if (todayCollector instanceof TodayDescriptionCollector) {
-                                    ((TodayDescriptionCollector) todayCollector).refresh();
+                                    ((TodayDescriptionCollector) todayCollector).updateTodayDescription();
                                 }
                                 KnowledgeManager.getInstance().emergencyFire(new FireCause(2, "TimerTriggerManager", timerHolder.getRuleKey()));
                             } else {
@@ -496,7 +497,7 @@ public final class DispatchTask implements Runnable {
             // or the casts fail.
             case 14:
             default:
-                UTrace.addTraceTagsAsync((UTraceContext) this.payload, (Map) this.extra);
+                UTrace.addTraceTags((UTraceContext) this.payload, (Map) this.extra);
                 return;
         }
     }

@@ -23,6 +23,12 @@ public class ScenicOrderInfo extends DataObject {
     public String sceneryName;
     public String ticketType;
     public String travelers;
+    public String orderNo;
+    public Long orderCreateTime;
+    public Integer orderStatus;
+    public String sceneryPoiId;
+    public String attractionInfo;
+    public Boolean attractionFlag;
 
     @Override
     public BaseFactDao getDao() {

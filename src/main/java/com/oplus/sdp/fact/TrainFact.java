@@ -8,8 +8,8 @@ import com.oplus.sdp.worker.BaseFactDao;
  * A fact that TrainDao writes to and reads from its ontology individual.
  */
 public class TrainFact extends TicketInfo {
-    public PlaceFact departurePlace;
-    public PlaceFact arrivePlace;
+    public RailwayStation departurePlace;
+    public RailwayStation arrivePlace;
     public Boolean hasWifi;
     public Boolean hasMeal;
     public Long mealExpireTime;
@@ -18,6 +18,25 @@ public class TrainFact extends TicketInfo {
     public Integer carriageNumber;
     public Long startCheckTimestamp;
     public Long stopCheckTimestamp;
+
+    public RailwayStation getDepartPlace() {
+        return departurePlace;
+    }
+
+    public void setDepartPlace(RailwayStation departPlace) {
+        departurePlace = departPlace;
+    }
+
+    /**
+     * The train event, stored under "hasTrainEvent".
+     */
+    public Integer getHasTrainEvent() {
+        return trainEvent;
+    }
+
+    public void setHasTrainEvent(Integer hasTrainEvent) {
+        trainEvent = hasTrainEvent;
+    }
 
     @Override
     public BaseFactDao getDao() {

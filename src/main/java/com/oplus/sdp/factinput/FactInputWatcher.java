@@ -156,6 +156,23 @@ public final class FactInputWatcher {
         }
     }
 
+    /**
+     * Drops the kept input of the code and its saved rows; its adapters stay registered.
+     */
+    public void removeEvent(int eventCode) {
+        mEventStates.remove(eventCode);
+        SQLiteDatabase db = getFactDataDb();
+        if (db != null) {
+            try {
+                synchronized (this) {
+                    db.delete(TABLE, "eventcode=?", new String[]{String.valueOf(eventCode)});
+                }
+            } catch (Exception e) {
+                SceneUtils.updateMetisValue(TAG, "removeEvent fail " + e);
+            }
+        }
+    }
+
     private void saveFactData(FactData factData, String callingPackage) {
         SQLiteDatabase db = getFactDataDb();
         if (db == null) {

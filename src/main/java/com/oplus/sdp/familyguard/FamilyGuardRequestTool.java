@@ -97,7 +97,7 @@ public final class FamilyGuardRequestTool {
         SceneUtils.queryMetisValue(TAG, "sendMessenger what:" + eventType);
         // The coroutine carries exceptionHandler, so an exception thrown while sending is recorded
         // by that handler instead of propagating.
-        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(MainDispatcherLoader.dispatcher.plus(exceptionHandler)), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SendMessengerCoroutine(eventType, result, null));
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(MainDispatcherLoader.dispatcher.plus(exceptionHandler)), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new SendMessengerCoroutine(eventType, result).run(continuation));
     }
 
 }

@@ -95,7 +95,7 @@ public final class HabitTimeCheck extends SuspendLambda implements Function2<Obj
             SceneUtils.queryMetisValue("AwemeDataCollector", "eventAssociationConfig:" + CloseUtils.toJsonString(eventAssociationConfig));
             Lazy<UserProfileLabelHolder> instanceLazy = UserProfileLabelHolder.instanceLazy;
             UserProfileLabelHolder.Companion companion = UserProfileLabelHolder.Companion;
-            Bundle bundleQueryLabels = companion.getInstance().getQuery().queryLabels(bundle);
+            Bundle bundleQueryLabels = companion.getInstance().labels().getUserProfileLabel(bundle);
             // A null reply is logged and leaves learnResult unchanged.
             if (bundleQueryLabels == null) {
                 outcome = Boxing.boxInt(SceneUtils.queryMetisValue("AwemeDataCollector", "\u6296\u97f3\uff1a\u4e8b\u4ef6id\u4e3a:407 \u5f53\u524d\u65f6\u6bb5\u5b66\u4e60\u7ed3\u679c\u4e3a: 0"));

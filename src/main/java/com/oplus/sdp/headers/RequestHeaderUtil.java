@@ -6,10 +6,10 @@ import android.os.Process;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import com.oplus.sdp.applog.AppLogger;
+import com.oplus.sdp.app.AppLogger;
 import com.oplus.sdp.apprecommend2.ListFactory;
 import com.oplus.sdp.callback.Joiner;
-import com.oplus.sdp.cipher.CryptoUtil;
+import com.oplus.sdp.crypto.CryptoUtil;
 import com.oplus.sdp.config.AppConfig;
 import com.oplus.sdp.crypto.CloseUtils;
 import com.oplus.sdp.deviceid.DeviceIdentity;
@@ -17,7 +17,7 @@ import com.oplus.sdp.deviceinfo.DeviceInfoUtil;
 import com.oplus.sdp.geo.GeoUtils;
 import com.oplus.sdp.log2.SceneUtils;
 import com.oplus.sdp.crypto.Logger2;
-import com.oplus.sdp.packages.PackageUtil;
+import com.oplus.sdp.pkg.PackageUtil;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
@@ -58,20 +58,20 @@ public final class RequestHeaderUtil {
         StringBuilder mMoreInfoSb = new StringBuilder();
         mMoreInfoSb.append(str).append(manufacturer).append("/");
         mMoreInfoSb.append(ListFactory.getLabel()).append("/");
-        mMoreInfoSb.append(DeviceInfoUtil.getSystemInfo(context)).append("/");
-        String[] packageNames = PackageUtil.NAMES;
+        mMoreInfoSb.append(DeviceInfoUtil.getPropertyValue()).append("/");
+        String[] packageNames = PackageUtil.packageNames;
         mMoreInfoSb.append(PackageUtil.describe(context, context.getPackageName())).append("/");
         headerMap.put("Ext-System", mMoreInfoSb.toString());
         StringBuilder sb2 = new StringBuilder();
         Joiner.appendParts(sb2, "", "/", "", "/");
         sb2.append("").append("/");
         sb2.append(!GeoUtils.limited ? "1" : "0").append("/");
-        sb2.append(DeviceInfoUtil.getCountry());
+        sb2.append(DeviceInfoUtil.getRegion());
         headerMap.put("Ext-Mobile", sb2.toString());
-        headerMap.put("accept-language", DeviceInfoUtil.getAcceptLanguage());
+        headerMap.put("accept-language", DeviceInfoUtil.getLanguageTag());
         headerMap.put("", "true");
         headerMap.put("X-Client-package", context.getPackageName());
-        headerMap.put("X-Client-Country", DeviceInfoUtil.getCountry());
+        headerMap.put("X-Client-Country", DeviceInfoUtil.getRegion());
         headerMap.put("X-Client-Locale", Locale.getDefault().toString());
         headerMap.put("X-Client-Timezone", Calendar.getInstance().getTimeZone().getID());
         headerMap.put("X-Client-HTOSVersion", String.valueOf(GeoUtils.htosVersion));
@@ -83,8 +83,8 @@ public final class RequestHeaderUtil {
             sessionObj.putOpt("", String.valueOf(SceneUtils.getSystemValue(context)));
             sessionObj.putOpt("utype", SceneUtils.getUserType(context));
             String configValue = AppConfig.VALUE;
-            sessionObj.put("rpname", CryptoUtil.encrypt(AppLogger.lookup(""), ""));
-            sessionObj.put("rotaver", CryptoUtil.encrypt(AppLogger.lookup(""), ""));
+            sessionObj.put("rpname", CryptoUtil.getProperty(AppLogger.decode(""), ""));
+            sessionObj.put("rotaver", CryptoUtil.getProperty(AppLogger.decode(""), ""));
             headerMap.put("X-System", Base64.encodeToString(sessionObj.toString().getBytes(StandardCharsets.UTF_8), 2));
         } catch (JSONException e2) {
             Logger2.log(e2);

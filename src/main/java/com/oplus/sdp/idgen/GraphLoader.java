@@ -1,9 +1,9 @@
 package com.oplus.sdp.idgen;
 
-import com.oplus.sdp.graphs.GraphSet;
-import com.oplus.sdp.quad.ParsedQuad;
-import com.oplus.sdp.stream.RdfSink;
-import com.oplus.sdp.term.ParsedTriple;
+import com.github.jsonldjava.core.RDFDataset;
+import org.apache.jena.sparql.core.Quad;
+import org.apache.jena.riot.system.StreamRDF;
+import org.apache.jena.graph.Triple;
 
 import java.util.Iterator;
 import java.util.List;
@@ -14,15 +14,15 @@ import org.apache.jena.graph.Node;
 public final class GraphLoader {
 
     public final TermConverter converter;
-    public final RdfSink sink;
+    public final StreamRDF sink;
 
-    public GraphLoader(TermConverter converter, RdfSink sink) {
+    public GraphLoader(TermConverter converter, StreamRDF sink) {
         this.converter = converter;
         this.sink = sink;
     }
 
-    public final Object load(GraphSet graphSet) {
-        Iterator it = graphSet.namespaces.entrySet().iterator();
+    public final Object load(RDFDataset graphSet) {
+        Iterator it = graphSet.getNamespaces().entrySet().iterator();
         while (it.hasNext()) {
             Map.Entry entry = (Map.Entry) it.next();
             this.sink.prefix((String) entry.getKey(), (String) entry.getValue());
@@ -36,19 +36,19 @@ public final class GraphLoader {
                     Node subject = TermConverter.readNode(this.converter, map, "subject");
                     Node predicate = TermConverter.readNode(this.converter, map, "predicate");
                     Node object = TermConverter.readNode(this.converter, map, "object");
-                    ParsedTriple triple = this.converter.factory.createTriple(subject, predicate, object, -1, -1);
+                    Triple triple = this.converter.factory.createTriple(subject, predicate, object, -1, -1);
                     this.sink.triple(triple);
                 }
             } else {
                 List<Map> list = (List<Map>) value;
                 TermConverter graphConverter = this.converter;
                 // Graph names starting with "_:" are blank nodes, others are IRIs.
-                Node graph = name.startsWith("_:") ? graphConverter.factory.createBlankNode(name.startsWith("_:") ? name.substring(2) : name) : graphConverter.factory.createUri(-1, -1, name);
+                Node graph = name.startsWith("_:") ? graphConverter.factory.createBlankNode(null, name.startsWith("_:") ? name.substring(2) : name, -1, -1) : graphConverter.factory.createURI(name, -1, -1);
                 for (Map map2 : list) {
                     Node subject = TermConverter.readNode(this.converter, map2, "subject");
                     Node predicate = TermConverter.readNode(this.converter, map2, "predicate");
                     Node object = TermConverter.readNode(this.converter, map2, "object");
-                    ParsedQuad quad = this.converter.factory.createQuad(graph, subject, predicate, object, -1, -1);
+                    Quad quad = this.converter.factory.createQuad(graph, subject, predicate, object, -1, -1);
                     this.sink.quad(quad);
                 }
             }

@@ -6,7 +6,7 @@ import java.util.function.Predicate;
 
 import org.apache.jena.reasoner.rulesys.Rule;
 
-public final class ManualSceneFilter implements Predicate {
+public final class ManualSceneFilter implements Predicate<Object> {
     public final int kind;
     public final Object target;
 

@@ -5,7 +5,7 @@ import java.util.function.Predicate;
 
 import org.apache.jena.reasoner.rulesys.Rule;
 
-public final class SceneFilter implements Predicate {
+public final class SceneFilter implements Predicate<Object> {
     public final int kind;
     public final Object target;
 

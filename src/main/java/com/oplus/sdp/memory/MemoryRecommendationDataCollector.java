@@ -804,4 +804,13 @@ public final class MemoryRecommendationDataCollector implements DataCollector, K
     public final Koin getKoin() {
         return KoinComponent.DefaultImpls.getKoin(this);
     }
+
+    /** The one collector FactCollectorFacade starts and stops. */
+    public static MemoryRecommendationDataCollector getInstance() {
+        return InstanceHolder.INSTANCE;
+    }
+
+    private static final class InstanceHolder {
+        static final MemoryRecommendationDataCollector INSTANCE = new MemoryRecommendationDataCollector();
+    }
 }

@@ -148,7 +148,7 @@ public final class StatisticsTask implements Runnable {
                 MetisStatistics.scheduleStatisticTask("between_times_count");
                 break;
             default:
-                UTraceManager.e();
+                UTraceManager.releaseServiceConnection();
                 break;
         }
     }

@@ -1,7 +1,6 @@
 package com.oplus.sdp.ontology;
 
-import com.oplus.sdp.model.ClassResource;
-import com.oplus.sdp.rdf.ResourceNode;
+import org.apache.jena.rdf.model.Resource;
 import com.oplus.sdp.registry.RuleBase;
 
 /**
@@ -9,13 +8,13 @@ import com.oplus.sdp.registry.RuleBase;
  */
 public final class ClassRule extends RuleBase {
 
-    public final ResourceNode root;
+    public final Resource root;
 
     /**
      * Each instance is bound to the same term it is later registered under, for example
      * CLASS_PRIMARY.
      */
-    public ClassRule(ClassResource rootType) {
+    public ClassRule(Resource rootType) {
         this.root = rootType;
     }
 

@@ -66,11 +66,11 @@ public final class MaintenanceTask implements Runnable {
                 RusNotifyUpdateTool.retryRequest();
                 return;
             case 4:
-                UTraceManager.d();
+                UTraceManager.runWindowTask();
                 return;
             // Any taskType outside 0 to 4 ends up here.
             default:
-                UTraceTestUtils.e();
+                UTraceTestUtils.throwSimulatedException();
                 return;
         }
     }

@@ -1,10 +1,10 @@
 package com.oplus.sdp.periodic;
 
 import com.oplus.metis.v2.rule.builtins.timertriggered.args.TimerTriggeredArgs;
-import com.oplus.sdp.alarmrule.AlarmRule;
+import com.oplus.sdp.rule.TimerRule;
 import kotlin.jvm.internal.Intrinsics;
-import com.oplus.sdp.periodicalarm.PeriodicAlarmRule;
-import com.oplus.sdp.periodutil.PeriodUtils;
+import com.oplus.sdp.trigger.builder.TimerRuleBuilder;
+import com.oplus.sdp.spec.PeriodResolver;
 import com.oplus.sdp.instant.InstantPeriod;
 import com.oplus.sdp.timertriggered.AbstractTimerTriggered;
 
@@ -17,13 +17,13 @@ import java.time.ZonedDateTime;
  */
 public final class PeriodicTriggeredRule extends AbstractTimerTriggered {
     @Override
-    public final AlarmRule createTimerRule(TimerTriggeredArgs timerTriggeredArgs) {
+    public final TimerRule createTimerRule(TimerTriggeredArgs timerTriggeredArgs) {
         Intrinsics.checkNotNullParameter(timerTriggeredArgs, "timerTriggeredArgs");
         ZonedDateTime now = ZonedDateTime.now();
         Intrinsics.checkNotNullExpressionValue(now, "now(...)");
         // The firing period is built against the current time. A null result means the arguments
         // give no usable period, so no rule is produced.
-        InstantPeriod period = PeriodUtils.createPeriod(timerTriggeredArgs.getStart(), timerTriggeredArgs.getEnd(), timerTriggeredArgs.getDuration(), now, null);
+        InstantPeriod period = PeriodResolver.resolveWindow(timerTriggeredArgs.getStart(), timerTriggeredArgs.getEnd(), timerTriggeredArgs.getDuration(), now, null);
         if (period == null) {
             return null;
         }
@@ -37,17 +37,17 @@ public final class PeriodicTriggeredRule extends AbstractTimerTriggered {
             Intrinsics.checkNotNullExpressionValue(rangeMin, "of(...)");
             ZonedDateTime rangeMax = ZonedDateTime.of(2200, 1, 1, 0, 0, 0, 0, ZoneId.systemDefault());
             Intrinsics.checkNotNullExpressionValue(rangeMax, "of(...)");
-            InstantPeriod range = PeriodUtils.createPeriod(timerTriggeredArgs.getRangeStart(), timerTriggeredArgs.getRangeEnd(), timerTriggeredArgs.getRangeDuration(), rangeMin, rangeMax);
+            InstantPeriod range = PeriodResolver.resolveWindow(timerTriggeredArgs.getRangeStart(), timerTriggeredArgs.getRangeEnd(), timerTriggeredArgs.getRangeDuration(), rangeMin, rangeMax);
             if (range == null) {
                 return null;
             }
-            PeriodicAlarmRule.Builder builder = (PeriodicAlarmRule.Builder) new PeriodicAlarmRule.Builder().setRange(range);
+            TimerRuleBuilder builder = (TimerRuleBuilder) new TimerRuleBuilder().setWindow(range);
             builder.repeatInterval = longValue;
             builder.period = period;
             Long flexDuration = timerTriggeredArgs.getFlexDuration();
             // Any optional argument that is absent takes a default: flex duration becomes 0, and
             // exact, allowWhileIdle and autoRepeat become false.
-            PeriodicAlarmRule.Builder flexBuilder = (PeriodicAlarmRule.Builder) builder.setFlexDuration(flexDuration != null ? flexDuration.longValue() : 0L);
+            TimerRuleBuilder flexBuilder = (TimerRuleBuilder) builder.setFlexDuration(flexDuration != null ? flexDuration.longValue() : 0L);
             Boolean exact = timerTriggeredArgs.getExact();
             flexBuilder.exact = exact != null ? exact.booleanValue() : false;
             Boolean allowWhileIdle = timerTriggeredArgs.getAllowWhileIdle();

@@ -25,6 +25,18 @@ public final class PackageUtil {
         return "";
     }
 
+    /**
+     * The installed version of the package as "versionName(versionCode)", or "0" when it is not installed.
+     */
+    public static String describe(Context context, String packageName) {
+        try {
+            android.content.pm.PackageInfo info = context.getPackageManager().getPackageInfo(packageName, 0);
+            return info.versionName + "(" + info.getLongVersionCode() + ")";
+        } catch (PackageManager.NameNotFoundException | RuntimeException e) {
+            return "0";
+        }
+    }
+
     public static boolean isPackageInstalled(Context context, String packageName) {
         try {
             context.getPackageManager().getPackageInfo(packageName, 0);

@@ -14,7 +14,7 @@ import kotlin.Result;
 import kotlin.collections.CollectionsKt;
 import com.oplus.sdp.fact.LocationFact;
 import com.oplus.sdp.log2.SceneUtils;
-import com.oplus.sdp.redbook.RedBookPoi;
+import com.oplus.sdp.entity.RedBookPoi;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.NoSuchElementException;
@@ -70,7 +70,7 @@ public final class PoiListCacheTask implements Runnable {
             RedBookPoi redBookPoi = new RedBookPoi();
             redBookPoi.province = province;
             redBookPoi.city = city;
-            redBookPoi.district = district;
+            redBookPoi.administrativeDistrict = district;
             redBookPoi.poiList = poiList;
             // Kotlin IntRange is inclusive, so factor is between 5 and 10 and the lifetime is
             // between 50% and 100%.
@@ -88,7 +88,7 @@ public final class PoiListCacheTask implements Runnable {
             long lifetime = (Long.parseLong(expireTime) - System.currentTimeMillis()) * factor / 10;
             // For example, 600000 ms remaining with factor 7 gives 420000 ms. Multiplying before
             // dividing keeps the fraction from truncating to zero.
-            redBookPoi.expireTime = System.currentTimeMillis() + lifetime;
+            redBookPoi.deadLine = System.currentTimeMillis() + lifetime;
             LruCache<String, RedBookPoi> cache = RedBookPoiListCache.poiCache;
             // Initialisation is requested before both the persistent save and the in-memory put.
             RedBookPoiListCache.ensureInitialized();

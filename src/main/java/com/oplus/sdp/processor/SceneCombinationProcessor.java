@@ -13,6 +13,7 @@ import com.oplus.contextaware.base.ums.UMSTracker;
 import com.oplus.contextaware.sort.model.DataModel;
 import com.oplus.sdp.aibrief.IntentFinder;
 import com.oplus.sdp.aibrief.SceneJsonUtil;
+import com.oplus.sdp.aibrief.IntentFillUtil;
 import com.oplus.sdp.aibrief.SortCommonUtil;
 import com.oplus.sdp.aibrief.SortSwitch;
 import com.oplus.sdp.apprecommend2.GuaranteedIntentManager;
@@ -127,7 +128,7 @@ public final class SceneCombinationProcessor extends BaseProcessor {
                         Arrays.asList(1.44E06F, 5.0F), 2, new ArrayList<>(), new ArrayList<>()));
                 intent.setExpireTime(intent.syncExpireTime());
             }
-            List<PantanalIntent> candidates = new ArrayList<>(SortCommonUtil.cloneIntents(policyIntents));
+            List<PantanalIntent> candidates = new ArrayList<>(IntentFillUtil.cloneIntents(policyIntents));
             List<PantanalIntent> filteredIntents = new ArrayList<>();
             // The checks run in a fixed order and the first one that matches drops the intent.
             // Each dropped intent is logged once, with that reason.
@@ -138,29 +139,29 @@ public final class SceneCombinationProcessor extends BaseProcessor {
                             ValueUtils.newStringBuilder("getListWithSceneGuaranteedPolicy, invalid ignore: ")));
                     continue;
                 }
-                if (GuaranteedIntentManager.isRepeatIntent(intent, tempList)) {
+                if (GuaranteedIntentManager.isRepeatedIntent(intent, tempList)) {
                     Logger2.info(GUARANTEED_TAG, ShortcutAppDiedObserver.appendIntentId(intent,
                             ValueUtils.newStringBuilder("getListWithSceneGuaranteedPolicy, repeat ignore: ")));
                     continue;
                 }
-                if (IntentSwitchManager.getInstance().isSubDomainClosed(intent, subSwitchMap)) {
+                if (IntentSwitchManager.getInstance().isIntentDrop(intent, subSwitchMap)) {
                     Logger2.info(GUARANTEED_TAG, ShortcutAppDiedObserver.appendIntentId(intent,
                             ValueUtils.newStringBuilder("getListWithSceneGuaranteedPolicy, subDomain ignore: ")));
                     continue;
                 }
-                if (GuaranteedIntentManager.isReduceRecommendWithKey(intent, reduceRecommendMap)) {
+                if (GuaranteedIntentManager.isReduceReplaceMatched(intent, reduceRecommendMap)) {
                     Logger2.info(GUARANTEED_TAG, ShortcutAppDiedObserver.appendIntentId(intent,
                             ValueUtils.newStringBuilder(
                                     "getListWithSceneGuaranteedPolicy, reduceRecommendWithKey ignore: ")));
                     continue;
                 }
-                if (GuaranteedIntentManager.isReduceRecommendWithService(intent, reduceRecommendMap)) {
+                if (GuaranteedIntentManager.isIntentMatched(intent, reduceRecommendMap)) {
                     Logger2.info(GUARANTEED_TAG, ShortcutAppDiedObserver.appendIntentId(intent,
                             ValueUtils.newStringBuilder(
                                     "getListWithSceneGuaranteedPolicy, reduceRecommendWithService ignore: ")));
                     continue;
                 }
-                if (GuaranteedIntentManager.isFrozenWithService(intent, frozenMap)) {
+                if (GuaranteedIntentManager.isIntentFrozen(intent, frozenMap)) {
                     Logger2.info(GUARANTEED_TAG, ShortcutAppDiedObserver.appendIntentId(intent,
                             ValueUtils.newStringBuilder("getListWithSceneGuaranteedPolicy, frozen ignore: ")));
                     continue;
@@ -178,7 +179,7 @@ public final class SceneCombinationProcessor extends BaseProcessor {
             }
             List<PantanalIntent> resultList = new ArrayList<>();
             for (PantanalIntent intent : filteredIntents) {
-                if (GuaranteedIntentManager.isReduceRecommendWithService(intent, reduceRecommendMap)) {
+                if (GuaranteedIntentManager.isIntentMatched(intent, reduceRecommendMap)) {
                     Logger2.info(GUARANTEED_TAG, ShortcutAppDiedObserver.appendIntentId(intent,
                             ValueUtils.newStringBuilder(
                                     "getListWithSceneGuaranteedPolicy, reduceRecommendWithService ignore: ")));
@@ -187,7 +188,7 @@ public final class SceneCombinationProcessor extends BaseProcessor {
                             ErrorCodes.DROP_GUARANTEED_REDUCE_RECOMMEND, uTraceContext, true);
                     continue;
                 }
-                if (GuaranteedIntentManager.isFrozenWithService(intent, frozenMap)) {
+                if (GuaranteedIntentManager.isIntentFrozen(intent, frozenMap)) {
                     Logger2.info(GUARANTEED_TAG, ShortcutAppDiedObserver.appendIntentId(intent,
                             ValueUtils.newStringBuilder(
                                     "getListWithSceneGuaranteedPolicy, deleteIntentByFrozenWithService ignore: ")));
@@ -221,7 +222,7 @@ public final class SceneCombinationProcessor extends BaseProcessor {
                 resultList.add(intent);
             }
             Logger2.info(GUARANTEED_TAG,
-                    ShortcutAppDiedObserver.concatWithList("getListWithSceneGuaranteedPolicy, resultList=", resultList));
+                    ShortcutAppDiedObserver.concat("getListWithSceneGuaranteedPolicy, resultList=", resultList));
             guaranteedIntentList = resultList;
         }
         if (guaranteedIntentList != null && !guaranteedIntentList.isEmpty()) {

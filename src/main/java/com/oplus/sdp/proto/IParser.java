@@ -2,6 +2,7 @@ package com.oplus.sdp.proto;
 
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.UninitializedMessageException;
+import com.oplus.sdp.protobuf.DeviceListMessage;
 
 import java.io.IOException;
 
@@ -13,7 +14,7 @@ public final class IParser extends com.google.protobuf.AbstractParser {
     @Override
     public final Object parsePartialFrom(com.google.protobuf.CodedInputStream input, com.google.protobuf.ExtensionRegistryLite registry)
             throws InvalidProtocolBufferException {
-        IMessage.Builder builder = IMessage.DEFAULT_INSTANCE.toBuilder();
+        DeviceListMessage.Builder builder = DeviceListMessage.DEFAULT_INSTANCE.toBuilder();
         try {
             builder.mergeFrom(input, registry);
         } catch (InvalidProtocolBufferException e) {

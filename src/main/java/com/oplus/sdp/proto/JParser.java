@@ -2,6 +2,7 @@ package com.oplus.sdp.proto;
 
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.UninitializedMessageException;
+import com.oplus.sdp.connection.ConnectionEventMessage;
 
 import java.io.IOException;
 
@@ -9,7 +10,7 @@ public final class JParser extends com.google.protobuf.AbstractParser {
     @Override
     public final Object parsePartialFrom(com.google.protobuf.CodedInputStream input, com.google.protobuf.ExtensionRegistryLite registry)
             throws InvalidProtocolBufferException {
-        JMessage.Builder builder = JMessage.DEFAULT_INSTANCE.toBuilder();
+        ConnectionEventMessage.Builder builder = ConnectionEventMessage.DEFAULT_INSTANCE.toBuilder();
         try {
             builder.mergeFrom(input, registry);
         } catch (InvalidProtocolBufferException e) {

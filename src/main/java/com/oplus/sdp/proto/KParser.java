@@ -2,6 +2,7 @@ package com.oplus.sdp.proto;
 
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.UninitializedMessageException;
+import com.oplus.sdp.connection.ConnectionInfoMessage;
 
 import java.io.IOException;
 
@@ -13,7 +14,7 @@ public final class KParser extends com.google.protobuf.AbstractParser {
     @Override
     public final Object parsePartialFrom(com.google.protobuf.CodedInputStream input, com.google.protobuf.ExtensionRegistryLite registry)
             throws InvalidProtocolBufferException {
-        KMessage.Builder builder = KMessage.DEFAULT_INSTANCE.toBuilder();
+        ConnectionInfoMessage.Builder builder = ConnectionInfoMessage.DEFAULT_INSTANCE.toBuilder();
         try {
             builder.mergeFrom(input, registry);
         } catch (InvalidProtocolBufferException e) {

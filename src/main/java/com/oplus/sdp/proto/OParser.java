@@ -2,6 +2,7 @@ package com.oplus.sdp.proto;
 
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.UninitializedMessageException;
+import com.oplus.sdp.connection.P2pPhysicalSupportMessage;
 
 import java.io.IOException;
 
@@ -13,7 +14,7 @@ public final class OParser extends com.google.protobuf.AbstractParser {
     @Override
     public final Object parsePartialFrom(com.google.protobuf.CodedInputStream input, com.google.protobuf.ExtensionRegistryLite registry)
             throws InvalidProtocolBufferException {
-        OMessage.Builder builder = OMessage.DEFAULT_INSTANCE.toBuilder();
+        P2pPhysicalSupportMessage.Builder builder = P2pPhysicalSupportMessage.DEFAULT_INSTANCE.toBuilder();
         try {
             builder.mergeFrom(input, registry);
         } catch (InvalidProtocolBufferException e) {

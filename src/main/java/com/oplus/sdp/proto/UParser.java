@@ -13,7 +13,7 @@ public final class UParser extends com.google.protobuf.AbstractParser {
     @Override
     public final Object parsePartialFrom(com.google.protobuf.CodedInputStream input, com.google.protobuf.ExtensionRegistryLite registry)
             throws InvalidProtocolBufferException {
-        UMessage.Builder builder = UMessage.DEFAULT_INSTANCE.toBuilder();
+        SocketQosInfo.Builder builder = SocketQosInfo.DEFAULT_INSTANCE.toBuilder();
         try {
             builder.mergeFrom(input, registry);
         } catch (InvalidProtocolBufferException e) {

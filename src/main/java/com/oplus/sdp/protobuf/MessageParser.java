@@ -12,8 +12,8 @@ import java.io.IOException;
  * Protocol Buffers消息解析器实现。
  * <p>负责将二进制数据解析为Message对象。</p>
  * 
- * @see Message
- * @see Message.Builder
+ * @see ProtoDevice
+ * @see ProtoDevice.Builder
  */
 public final class MessageParser extends AbstractParser {
 
@@ -28,7 +28,7 @@ public final class MessageParser extends AbstractParser {
 	 */
     @Override
     public final Object parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-        Message.Builder builder = Message.DEFAULT_INSTANCE.toBuilder();
+        ProtoDevice.Builder builder = ProtoDevice.DEFAULT_INSTANCE.toBuilder();
 
         // Every failure leaves as InvalidProtocolBufferException, the only checked type the
         // signature allows. UninitializedMessageException is converted, and other IOExceptions are

@@ -4,46 +4,46 @@ import java.util.List;
 
 import org.apache.jena.reasoner.rulesys.Rule;
 
-import com.oplus.sdp.engine.RuleEngine;
+import org.apache.jena.reasoner.rulesys.impl.RETEEngine;
 import org.apache.jena.graph.Triple;
 /**
  * 规则推理实现。
  */
-public final class RuleInfGraph extends com.oplus.sdp.reasoner.InfGraph {
-    public RuleInfGraph(com.oplus.sdp.rules.ReasonerSchema reasoner, List rules, com.oplus.sdp.rules.ReasonerConfig parameters) {
+public final class RuleInfGraph extends org.apache.jena.reasoner.rulesys.BasicForwardRuleInfGraph {
+    public RuleInfGraph(org.apache.jena.reasoner.Reasoner reasoner, List rules, org.apache.jena.graph.Graph parameters) {
         super(reasoner, rules, parameters);
     }
 
     @Override
-    public final void resetRules(List<Rule> rules) {
+    public final void instantiateRuleEngine(List<Rule> rules) {
         // A null list builds an engine with no rules rather than passing null on.
         if (rules != null) {
-            this.ruleEngine = new RuleEngine(this, rules);
+            this.engine = new RETEEngine(this, rules);
         } else {
-            this.ruleEngine = new RuleEngine(this);
+            this.engine = new RETEEngine(this);
         }
     }
 
     @Override
-    public final synchronized void addTriple(Triple triple) {
+    public final synchronized void performAdd(Triple triple) {
         // Called before any field is used, in both add and remove; the triple reaches the base
         // sink first, then the engine.
-        ensureInitialized();
-        base.sink.addTriple(triple);
-        ruleEngine.addTriple(triple);
+        requirePrepared();
+        fdata.getGraph().add(triple);
+        engine.add(triple);
     }
 
     @Override
-    public final void removeTriple(Triple t) {
+    public final void performDelete(Triple t) {
         // The base sink is skipped when base or its sink is null; ruleEngine and store are always
         // updated.
-        ensureInitialized();
-        if (this.base != null && this.base.sink != null) {
-            this.base.sink.removeTriple(t);
+        requirePrepared();
+        if (this.fdata != null && this.fdata.getGraph() != null) {
+            this.fdata.getGraph().delete(t);
         }
 
-        this.ruleEngine.removeTriple(t);
-        this.store.sink.removeTriple(t);
+        this.engine.delete(t);
+        this.fdeductions.getGraph().delete(t);
     }
 
 }

@@ -6,11 +6,11 @@ import android.provider.Settings;
 
 import com.oplus.apprecommend.datacollector.app.AppInfo;
 import com.oplus.apprecommend.statistics.AppRecommendStatistic;
-import com.oplus.apprecommend.statistics.AppRecommendStatistic$uploadAppRecommendBlockedList$1$switchMap$1;
+import com.google.gson.reflect.TypeToken;
 import com.oplus.sdp.appevent.AppEventManager;
 import com.oplus.sdp.appstate.SdpApplication;
 import com.oplus.sdp.crypto.Logger2;
-import com.oplus.sdp.helpers.ListConcat;
+import com.oplus.sdp.callback.StringConcat;
 import com.oplus.sdp.logging.AppLogger;
 import com.oplus.sdp.metisstats.MetisStatistics;
 import com.oplus.sdp.appopush.AppOpushManager;
@@ -19,8 +19,8 @@ import com.oplus.sdp.statistics.DaysChangeListener;
 import com.oplus.sdp.statistics.DaysChangeListeners;
 import com.oplus.sdp.statistics.PackageStatKeyBuilder;
 import com.oplus.sdp.store.AppRecommendStore;
-import com.oplus.sdp.strings.StringBuilders;
-import com.oplus.sdp.strings.StringParts;
+import com.oplus.sdp.dispatch.ValueUtils;
+import com.oplus.sdp.dispatch.AlgorithmNames;
 import com.oplus.sdp.tracking.AtomAgentConfig;
 
 import java.util.ArrayList;
@@ -94,7 +94,7 @@ public final class AppRecallManager implements RecallReceiver {
                 // A null or empty setting counts as success with an empty list, so nothing is
                 // reported.
                 if (switchJsonStr != null && !switchJsonStr.isEmpty()) {
-                    Object obj = new com.google.gson.Gson().fromJson(switchJsonStr, new AppRecommendStatistic$uploadAppRecommendBlockedList$1$switchMap$1().getType());
+                    Object obj = new com.google.gson.Gson().fromJson(switchJsonStr, new TypeToken<Map<String, Integer>>() { }.getType());
                     Map map2 = (Map) obj;
                     LinkedHashMap linkedHashMap = new LinkedHashMap();
                     for (Map.Entry entry : (Set<Map.Entry>) map2.entrySet()) {
@@ -112,16 +112,16 @@ public final class AppRecallManager implements RecallReceiver {
             }
             // A non-null result here means parsing failed.
             if ((tryUpload instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) tryUpload).exception : null) != null) {
-                AppLogger.error("AppRecommendStatistic", StringParts.concatStrings("uploadAppReocmmendBlockedList failed.switchJsonStr:", switchJsonStr));
+                AppLogger.error("AppRecommendStatistic", AlgorithmNames.concatStrings("uploadAppReocmmendBlockedList failed.switchJsonStr:", switchJsonStr));
             } else {
-                AppLogger.info("AppRecommendStatistic", ListConcat.concatWithList("initAppState, switchJsonStr:", arrayList));
+                AppLogger.info("AppRecommendStatistic", StringConcat.concat("initAppState, switchJsonStr:", arrayList));
                 // Reports only when at least one package is switched off.
                 if (!arrayList.isEmpty()) {
                     String strJoin = kotlin.collections.CollectionsKt.joinToString(arrayList, "#", "package_name#", "", -1, "...", PackageStatKeyBuilder.INSTANCE);
                     map.put("applist", strJoin);
                     HashMap map3 = MetisStatistics.intentExitTimeMap;
                     Logger2.debug("MetisStatistics", "uploadMetisAppCommendBlockedAppList enter " + map);
-                    AtomAgentConfig.report(SdpApplication.instance, "10750102", "metis_app_recommend_blocked_applist", map);
+                    AtomAgentConfig.upload(SdpApplication.instance, "10750102", "metis_app_recommend_blocked_applist", map);
                 }
             }
         }
@@ -129,7 +129,7 @@ public final class AppRecallManager implements RecallReceiver {
 
     @Override
     public final void acceptRecall(String algorithm, ArrayList appList) {
-        AppLogger.debug("AppRecallManager", StringParts.builderOf("accept app recall from ", algorithm, " with appList size is ").append(appList.size()).toString());
+        AppLogger.debug("AppRecallManager", AlgorithmNames.buildString("accept app recall from ", algorithm, " with appList size is ").append(appList.size()).toString());
         
         // Lists from sources that are not enabled are dropped before the day check.
         if (!this.enabledSources.contains(algorithm)) {
@@ -202,7 +202,7 @@ public final class AppRecallManager implements RecallReceiver {
                     combinedApps.addAll(sourceApps);
                 }
             }            
-            AppLogger.debug("AppRecallManager", StringBuilders.newStringBuilder("Dispatch apps, size=").append(combinedApps.size()).append(", apps=").append(combinedApps).toString());
+            AppLogger.debug("AppRecallManager", ValueUtils.newStringBuilder("Dispatch apps, size=").append(combinedApps.size()).append(", apps=").append(combinedApps).toString());
 
             ((AppRecommendStore) AppRecommendStore.lazyStore.getValue()).dispatch("app_recommend_event", combinedApps);
             
@@ -227,7 +227,7 @@ public final class AppRecallManager implements RecallReceiver {
                     Logger2.error("AppSharedPrePerences", "setAppRecommendInt failed");
                 }
             }
-            AppLogger.info("AppRecallManager", StringBuilders.newStringBuilder("app recommend fire count:").append(this.recallCount).toString());
+            AppLogger.info("AppRecallManager", ValueUtils.newStringBuilder("app recommend fire count:").append(this.recallCount).toString());
         }
     }
 
@@ -257,7 +257,7 @@ public final class AppRecallManager implements RecallReceiver {
                 return;
             }
             // The unknown name stays in enabledSources, so its lists are still accepted.
-            AppLogger.warning("AppRecallManager", StringParts.concatStrings("Invalid recall algorithm:", algorithmType));
+            AppLogger.warning("AppRecallManager", AlgorithmNames.concatStrings("Invalid recall algorithm:", algorithmType));
         }
     }
 

@@ -32,7 +32,7 @@ import com.oplus.sdp.crypto.Logger2;
 import com.oplus.sdp.dao2.MetroStationFenceDao;
 import com.oplus.sdp.dispatch.MiscUtils;
 import com.oplus.sdp.dispatch.ValueUtils;
-import com.oplus.sdp.expansion.FlagPredicate;
+import com.oplus.sdp.expansion.ConditionPredicate;
 import com.oplus.sdp.expansion.FunctionMapper;
 import com.oplus.sdp.fact.BooleanFactCallback;
 import com.oplus.sdp.fact.FactCallback;
@@ -196,7 +196,7 @@ public final class RecommendSort extends SortAlgorithm {
                     .collect(Collectors.toList());
             result.addAll((List<PantanalIntent>) cloudIntents.stream()
                     .filter(new ExcludeIntentFilter(result, 0))
-                    .filter(new FlagPredicate(6))
+                    .filter(new ConditionPredicate(6))
                     .collect(Collectors.toList()));
             result.addAll((List<PantanalIntent>) intent.stream()
                     .filter(new ExcludeIntentByCheckFilter(cloudIntents, 0))

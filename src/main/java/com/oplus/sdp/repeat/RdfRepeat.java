@@ -12,18 +12,18 @@ import java.util.Map;
 
 import org.apache.thrift.TException;
 
-import com.oplus.sdp.core.TBase;
-import com.oplus.sdp.core.TFieldIdEnum;
-import com.oplus.sdp.intent.IntentInfo;
-import com.oplus.sdp.registry3.FieldMetaData;
-import com.oplus.sdp.scheme.IScheme;
-import com.oplus.sdp.scheme.SchemeFactory;
-import com.oplus.sdp.repeat.StandardScheme;
-import com.oplus.sdp.repeat.TupleScheme;
-import com.oplus.sdp.thrift.TProtocol;
-import com.oplus.sdp.thrift.TProtocolUtil;
-import com.oplus.sdp.thrift.TTupleProtocol;
-import com.oplus.sdp.transport.TIOStreamTransport;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TFieldIdEnum;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.meta_data.FieldMetaData;
+import org.apache.thrift.scheme.IScheme;
+import org.apache.thrift.scheme.SchemeFactory;
+import org.apache.thrift.scheme.StandardScheme;
+import org.apache.thrift.scheme.TupleScheme;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TTupleProtocol;
+import org.apache.thrift.transport.TIOStreamTransport;
 
 /**
  * RDF_REPEAT 结构，不含字段
@@ -95,6 +95,11 @@ public final class RdfRepeat implements TBase,
         public short getThriftFieldId() {
             return 0;
         }
+
+        @Override
+        public String getFieldName() {
+            return null;
+        }
     }
 
     public static final class StandardSchemeFactory implements SchemeFactory {
@@ -124,9 +129,9 @@ public final class RdfRepeat implements TBase,
 
         @Override
         public void write(TProtocol proto, TBase struct) throws TException {
-            proto.q();
+            proto.writeStructBegin(STRUCT_DESC);
             // 写入字段结束标记
-            ((com.oplus.sdp.i30.b) proto).w((byte) 0);
+            proto.writeFieldStop();
             proto.writeStructEnd();
         }
     }
@@ -155,8 +160,9 @@ public final class RdfRepeat implements TBase,
         }
     }
 
+    public static final TStruct STRUCT_DESC;
     static {
-        new IntentInfo("RDF_REPEAT", 7);
+        STRUCT_DESC = new TStruct("RDF_REPEAT");
     }
 
     public static final StandardSchemeFactory standardSchemeFactory = new StandardSchemeFactory();
@@ -177,6 +183,48 @@ public final class RdfRepeat implements TBase,
         FieldMetaData.addStructMetaDataMap(RdfRepeat.class, metaDataMap);
     }
 
+    /** There are no fields, so no id names one. */
+    @Override
+    public TFieldIdEnum fieldForId(int fieldId) {
+        return null;
+    }
+
+    @Override
+    public boolean isSet(TFieldIdEnum field) {
+        if (field == null) {
+            throw new IllegalArgumentException();
+        }
+        throw new IllegalStateException();
+    }
+
+    @Override
+    public Object getFieldValue(TFieldIdEnum field) {
+        throw new IllegalStateException();
+    }
+
+    @Override
+    public void setFieldValue(TFieldIdEnum field, Object value) {
+    }
+
+    @Override
+    public RdfRepeat deepCopy() {
+        return new RdfRepeat();
+    }
+
+    @Override
+    public void clear() {
+    }
+
+    @Override
+    public void read(TProtocol iprot) throws TException {
+        getScheme(iprot).read(iprot, this);
+    }
+
+    @Override
+    public void write(TProtocol oprot) throws TException {
+        getScheme(oprot).write(oprot, this);
+    }
+
     @SuppressWarnings("unchecked")
     public static <S extends IScheme> S getScheme(TProtocol proto) {
         // Any protocol whose scheme is not StandardScheme gets the tuple scheme.
@@ -195,7 +243,7 @@ public final class RdfRepeat implements TBase,
     private void writeObject(ObjectOutputStream out) throws IOException {
         try {
             // 获取协议
-            TProtocol oprot = new com.oplus.sdp.i30.b(
+            TProtocol oprot = new org.apache.thrift.protocol.TCompactProtocol(
                     new TIOStreamTransport(out));
             getScheme(oprot).write(oprot, this);
         } catch (TException te) {
@@ -214,7 +262,7 @@ public final class RdfRepeat implements TBase,
     private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
         try {
             // 调用读取方法
-            TProtocol iprot = new com.oplus.sdp.i30.b(
+            TProtocol iprot = new org.apache.thrift.protocol.TCompactProtocol(
                     new TIOStreamTransport(in));
             // There is no state to restore; this only consumes the encoded struct from the stream.
             getScheme(iprot).read(iprot, this);

@@ -1,16 +1,16 @@
 package com.oplus.sdp.rules;
 
-import com.oplus.sdp.collection.CompactMap;
-import com.oplus.sdp.engine.ForwardEngine;
-import com.oplus.sdp.rules.ReasonerConfig;
-import com.oplus.sdp.iterator.ChainableIterator;
+import java.util.HashMap;
+import org.apache.jena.reasoner.rulesys.impl.RETEEngine;
+import org.apache.jena.reasoner.InfGraph;
+import org.apache.jena.util.iterator.ClosableIterator;
 import org.apache.jena.graph.Triple;
-import com.oplus.sdp.pool.ObjectPool;
-import com.oplus.sdp.reasoner.FunctionTerm;
-import com.oplus.sdp.reasoner.InfGraphOps;
-import com.oplus.sdp.reasoner.NodeResolver;
+import org.apache.jena.atlas.logging.Log;
+import org.apache.jena.reasoner.rulesys.Functor;
+import org.apache.jena.reasoner.rulesys.RuleContext;
+import org.apache.jena.reasoner.rulesys.BindingEnvironment;
 import org.apache.jena.reasoner.rulesys.ClauseEntry;
-import com.oplus.sdp.reasoner.RuleGraph;
+import org.apache.jena.reasoner.rulesys.ForwardRuleInfGraphI;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -20,24 +20,24 @@ import org.apache.jena.reasoner.rulesys.Rule;
 
 /**
  * The fields are typed Object and take different types depending on the constructor. The no-arg
- * form builds a dependency graph: rule holds a CompactMap of neighbour lists. The other form casts
- * the fields to RuleGraph, ForwardEngine, Rule and NodeResolver. Using a method meant for the
+ * form builds a dependency graph: rule holds a HashMap of neighbour lists. The other form casts
+ * the fields to ForwardRuleInfGraphI, RETEEngine, Rule and BindingEnvironment. Using a method meant for the
  * other form throws ClassCastException. The second constructor leaves rule and bindings null.
  */
-public final class RuleEvaluator implements InfGraphOps {
+public final class RuleEvaluator implements RuleContext {
     public Object graph;
     public Object rule;
     public Object bindings;
     public Object tracker;
 
     public RuleEvaluator() {
-        this.bindings = new ObjectPool<>(10);
-        this.rule = new CompactMap<>();
+        this.bindings = new ArrayList<>(10);
+        this.rule = new HashMap<>();
         this.graph = new ArrayList<>();
         this.tracker = new HashSet<>();
     }
 
-    public RuleEvaluator(RuleGraph graph, ForwardEngine tracker) {
+    public RuleEvaluator(ForwardRuleInfGraphI graph, RETEEngine tracker) {
         this.graph = graph;
         this.tracker = tracker;
     }
@@ -55,7 +55,7 @@ public final class RuleEvaluator implements InfGraphOps {
             throw new RuntimeException("This graph contains cyclic dependencies");
         }
         visited.add(node);
-        ArrayList neighbors = (ArrayList) ((CompactMap) rule).getOrDefault(node, null);
+        ArrayList neighbors = (ArrayList) ((HashMap) rule).getOrDefault(node, null);
         if (neighbors != null) {
             int size = neighbors.size();
             for (int i = 0; i < size; i++) {
@@ -69,37 +69,37 @@ public final class RuleEvaluator implements InfGraphOps {
     }
 
     @Override
-    public final void addTriple(Triple t) {
-        ((ForwardEngine) tracker).addTriple(t, true);
+    public final void add(Triple t) {
+        ((RETEEngine) tracker).addTriple(t, true);
     }
 
     @Override
-    public final void removeTriple(Triple t) {
-        ((RuleGraph) graph).getDeductions().delete(t);
-        ((ForwardEngine) tracker).deleteTriple(t, true);
+    public final void remove(Triple t) {
+        ((ForwardRuleInfGraphI) graph).getDeductionsGraph().delete(t);
+        ((RETEEngine) tracker).deleteTriple(t, true);
     }
 
     // Evaluates the function clauses of the rule; stops at the first one that fails.
     public final boolean evaluateClauses(boolean forward) {
         for (int i = 0; i < ((Rule) rule).getBody().length; i++) {
             ClauseEntry c = ((Rule) rule).getBody()[i];
-            if (c instanceof FunctionTerm) {
-                FunctionTerm hf = (FunctionTerm) c;
+            if (c instanceof Functor) {
+                Functor hf = (Functor) c;
                 // Clauses that are not FunctionTerm are skipped.
                 if (forward) {
-                    if (!hf.evaluate(this)) {
+                    if (!hf.evalAsBodyClause(this)) {
                         return false;
                     }
                 } else {
                     boolean ok;
                     // An undefined functor logs a warning and counts as a failed clause. prepare
                     // runs before every invoke.
-                    if (hf.getImplementation() == null) {
-                        FunctionTerm.log.warn("Invoking undefined functor " + hf.name + " in " + ((Rule) rule).toShortString());
+                    if (hf.getImplementor() == null) {
+                        Log.warn(Functor.class, "Invoking undefined functor " + hf.getName() + " in " + ((Rule) rule).toShortString());
                         ok = false;
                     } else {
-                        hf.implementation.prepare();
-                        ok = hf.implementation.invoke(hf.boundArgs((NodeResolver) bindings), hf.args.length, this);
+                        boolean safe = hf.getImplementor().isSafe();
+                        ok = safe && hf.getImplementor().bodyCall(hf.getBoundArgs((BindingEnvironment) bindings), hf.getArgs().length, this);
                     }
                     if (!ok) {
                         return false;
@@ -111,8 +111,8 @@ public final class RuleEvaluator implements InfGraphOps {
     }
 
     @Override
-    public final ChainableIterator find(Node subject, Node predicate, Node object) {
-        return ((RuleGraph) graph).find(subject, predicate, object);
+    public final ClosableIterator<Triple> find(Node subject, Node predicate, Node object) {
+        return ((ForwardRuleInfGraphI) graph).find(subject, predicate, object);
     }
 
     @Override
@@ -121,13 +121,13 @@ public final class RuleEvaluator implements InfGraphOps {
     }
 
     @Override
-    public final NodeResolver getEngine() {
-        return (NodeResolver) bindings;
+    public final BindingEnvironment getEnv() {
+        return (BindingEnvironment) bindings;
     }
 
     @Override
     public final boolean contains(Node a, Node b, Node c) {
-        ChainableIterator iter = find(a, b, c);
+        ClosableIterator<Triple> iter = find(a, b, c);
         boolean result = iter.hasNext();
         // Only existence matters, so the iterator is closed after a single hasNext call.
         iter.close();
@@ -135,8 +135,23 @@ public final class RuleEvaluator implements InfGraphOps {
     }
 
     @Override
-    public final ReasonerConfig getConfig() {
+    public final InfGraph getGraph() {
         // The rule graph itself serves as the configuration.
-        return (RuleGraph) graph;
+        return (ForwardRuleInfGraphI) graph;
+    }
+
+    @Override
+    public final void setRule(Rule rule) {
+        this.rule = rule;
+    }
+
+    @Override
+    public final boolean contains(Triple t) {
+        return contains(t.getSubject(), t.getPredicate(), t.getObject());
+    }
+
+    @Override
+    public final void silentAdd(Triple t) {
+        ((ForwardRuleInfGraphI) graph).silentAdd(t);
     }
 }

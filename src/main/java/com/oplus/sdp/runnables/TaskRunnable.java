@@ -114,7 +114,7 @@ public final class TaskRunnable implements Runnable {
             break;
          case 7:
             FactInputWatcher factInputWatcher = (FactInputWatcher)this.target;
-            factInputWatcher.process();
+            factInputWatcher.getFactDataDb();
             break;
          case 8:
             BaseBundle bundle = (Bundle)this.target;
@@ -338,7 +338,7 @@ public final class TaskRunnable implements Runnable {
             HLogUploaderTask.sendBatchReport((HLogUploaderTask)this.target);
             break;
          default:
-            ULoggerImpl.b((ULoggerImpl)this.target);
+            ULoggerImpl.flush((ULoggerImpl)this.target);
       }
 
       return;

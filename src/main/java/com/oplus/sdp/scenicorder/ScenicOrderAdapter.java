@@ -17,7 +17,7 @@ import kotlin.ResultKt;
 import kotlin.Result;
 import kotlin.Unit;
 import com.oplus.sdp.apprecommend2.ListFactory;
-import com.oplus.sdp.dao2.AttractionFact;
+import com.oplus.sdp.dao2.AttractionDao;
 import com.oplus.sdp.dao2.TravelServiceFact;
 import com.oplus.sdp.dao2.ScenicOrderFact;
 import com.oplus.sdp.worker.OntologyUtils;
@@ -29,9 +29,9 @@ import com.oplus.sdp.cardcache.BackgroundTask;
 import com.oplus.sdp.entity.OrderTime;
 import org.apache.jena.ontology.Individual;
 import com.oplus.sdp.factmodel.Attraction;
-import com.oplus.sdp.factmodel.ScenicOrder;
+import com.oplus.sdp.fact.ScenicOrderInfo;
 import com.oplus.sdp.adapter.BaseEventAdapter;
-import com.oplus.sdp.securepref.SecurePreferences;
+import android.content.SharedPreferences;
 import com.oplus.sdp.join.StringJoining;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -40,7 +40,7 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import kotlin.jvm.internal.Intrinsics;
-import com.oplus.sdp.event.EventState;
+import com.oplus.sdp.fact.FactData;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -122,7 +122,7 @@ public final class ScenicOrderAdapter extends BaseEventAdapter {
             Intrinsics.checkNotNullExpressionValue(value, "getValue(...)");
             TravelServiceFact tourismAndTravelServicesDao = ((MainFactClient) value).getTourismAndTravelServicesDao();
             SceneUtils.queryMetisValue("ScenicOrderAdapter", "createScenicOrder " + data);
-            ScenicOrder scenicOrder = new ScenicOrder();
+            ScenicOrderInfo scenicOrder = new ScenicOrderInfo();
             scenicOrder.openId = data.mOpenId;
             scenicOrder.extendMemberId = data.mExtendMemberId;
             scenicOrder.orderNo = data.mOrderNo;
@@ -181,7 +181,7 @@ public final class ScenicOrderAdapter extends BaseEventAdapter {
             Individual individualExistScenicOrderFact = scenicOrderFact.getIndividual(scenicOrder);
             Object value2 = mainFactClient.getValue();
             Intrinsics.checkNotNullExpressionValue(value2, "getValue(...)");
-            AttractionFact attractionDao = ((MainFactClient) value2).getAttractionDao();
+            AttractionDao attractionDao = ((MainFactClient) value2).getAttractionDao();
             // The attraction is looked up by POI id used as an individual name. If none is found,
             // the attraction fields stay unset.
             Individual attraction = attractionDao.getIndividualByName(scenicOrder.sceneryPoiId);
@@ -222,12 +222,12 @@ public final class ScenicOrderAdapter extends BaseEventAdapter {
      * Writes every given order into the event's "list" parameter, then stores the whole event as
      * JSON under "scenicOrders" in encrypted preferences. Failures are logged and never thrown.
      */
-    public static void saveScenicOrders(ArrayList<ScenicOrder> orders, EventState event) {
+    public static void saveScenicOrders(ArrayList<ScenicOrderInfo> orders, FactData event) {
         Object result;
         SceneUtils.queryMetisValue("ScenicOrderAdapter", "saveScenicOrderToSP");
         try {
             JsonArray jsonArray = new JsonArray();
-            for (ScenicOrder val : orders) {
+            for (ScenicOrderInfo val : orders) {
                 JsonObject jsonObject2 = new JsonObject();
                 jsonObject2.addProperty("openId", val.openId);
                 jsonObject2.addProperty("extendMemberId", val.extendMemberId);
@@ -278,7 +278,7 @@ public final class ScenicOrderAdapter extends BaseEventAdapter {
             SdpApplication app = SdpApplication.instance;
             Gson gson = new Gson();
             String json = gson.toJson(event);
-            SecurePreferences.Editor encryptedSP = (SecurePreferences.Editor) EncryptedSPUtil.getEncryptedSP(app).edit();
+            SharedPreferences.Editor encryptedSP = (SharedPreferences.Editor) EncryptedSPUtil.getEncryptedSP(app).edit();
             encryptedSP.putString("scenicOrders", json);
             encryptedSP.apply();
             result = Unit.INSTANCE;
@@ -296,7 +296,7 @@ public final class ScenicOrderAdapter extends BaseEventAdapter {
      * whatever its code.
      */
     @Override
-    public final void onEventStateChanged(EventState event) {
+    public final void onEventStateChanged(FactData event) {
         String str = "ScenicOrderAdapter";
         if (event != null && event.mOuterEvent != null && event.mOuterEvent.mParams != null) {
             SceneUtils.queryMetisValue(str, "onEventStateChanged " + event);
@@ -364,7 +364,7 @@ public final class ScenicOrderAdapter extends BaseEventAdapter {
                                 // then saved holds every order in the fact store, not just this
                                 // batch.
                                 scenicOrderFact.fire();
-                                ArrayList<ScenicOrder> orders = scenicOrderFact.getScenicOrders();
+                                ArrayList<ScenicOrderInfo> orders = scenicOrderFact.getScenicOrders();
                                 INSTANCE.getClass();
                                 saveScenicOrders(orders, event);
                                 result = Unit.INSTANCE;

@@ -29,10 +29,10 @@ internal class AndroidScreenAbility(private val context: Context) : ScreenAbilit
 			.get(ActionBroadcastAbility::class, null, null)
 	}
 
-	private val monitors = ArrayList<ScreenMonitor>()
+	@JvmField val monitors = ArrayList<ScreenMonitor>()
 
 	companion object {
-		val SCREEN_EVENT_ACTIONS = listOf(
+		@JvmField val SCREEN_EVENT_ACTIONS = listOf(
 			Intent.ACTION_SCREEN_OFF,
 			Intent.ACTION_SCREEN_ON,
 			Intent.ACTION_USER_PRESENT,

@@ -1,6 +1,6 @@
 package com.oplus.sdp.sellmode;
 
-import com.oplus.contextaware.sort.SortManager;
+import com.oplus.contextaware.sort.SortAlgorithmManager;
 import com.oplus.metis.modules.datacollector.base.common.Response;
 import com.oplus.metis.v2.fact.FactManager;
 import com.oplus.metis.v2.fact.MainFactClient;
@@ -126,7 +126,7 @@ public final class SellModeV27Manager implements ModeLifecycle {
         // applySellMode may make at the end of init.
         this.config.counterInterface = this.counterInterface;
 
-        SortManager.getInstance(AppLogger.context).callback = this.fenceCallback;
+        SortAlgorithmManager.getInstance(AppLogger.context).sceneListener = this.fenceCallback;
         /*创建亮屏围栏*/
         ScreenInteractiveFence screenOnFence = new ScreenInteractiveFence(200L, 200L, 3);
         FactRequest.Builder builderScreenInteractive = new FactRequest.Builder();

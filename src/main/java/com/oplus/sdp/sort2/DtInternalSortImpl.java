@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.oplus.contextaware.base.pantanal.intent.bean.PantanalIntent;
-import com.oplus.contextaware.base.ums.UmsQueryClient;
+import com.oplus.contextaware.base.ums.UMSServiceIdQuerier;
 import com.oplus.contextaware.datacollector.UserCardInfo;
 import com.oplus.contextaware.sort.dtdecision.model.DtIntentDataManager;
 import com.oplus.contextaware.sort.dtdecision.util.DtSortUtil;
@@ -106,7 +106,7 @@ public final class DtInternalSortImpl extends SortAlgorithm {
                 for (PantanalIntent dtIntent : dtAddList) {
                     dtIntent.recordTrace(ErrorCodes.ERROR_101, "101", "DT意图产生");
                 }
-                UmsQueryClient queryClient = new UmsQueryClient((Context) umsTool.context);
+                UMSServiceIdQuerier queryClient = new UMSServiceIdQuerier((Context) umsTool.context);
                 final UMSQueryResp queryResp = queryClient.queryInner(IntentFillUtil.createQueryRequest(dtAddList), uTraceContext, dtAddList);
                 ArrayList<PantanalIntent> queryList = IntentFillUtil.pickIntents(queryResp, dtAddList);
                 // The list is refilled from the query result. If queryList is null it stays empty,
@@ -122,7 +122,7 @@ public final class DtInternalSortImpl extends SortAlgorithm {
                             // Drops intents whose service is still inside its reduce-recommend
                             // window. This check is skipped when there is no data model, no map,
                             // or an empty service id.
-                            if (serviceReduceTime != null && !TextUtils.isEmpty(queriedIntent.getServiceId()) && SortCommonUtil.isServiceReduceRecommend(SortCommonUtil.buildServiceKey(queriedIntent), serviceReduceTime, SortCommonUtil.getIntentExpireTime(queriedIntent))) {
+                            if (serviceReduceTime != null && !TextUtils.isEmpty(queriedIntent.getServiceId()) && SortCommonUtil.isServiceReduceRecommend(SortCommonUtil.serviceKey(queriedIntent), serviceReduceTime, SortCommonUtil.getIntentExpireTime(queriedIntent))) {
                                 Logger2.debug("SortAlgorithmManager.DtUMSQueryTool", ShortcutAppDiedObserver.appendIntentId(queriedIntent, ValueUtils.newStringBuilder("reduceRecommendWithService ignore: ")));
                                 continue;
                             }

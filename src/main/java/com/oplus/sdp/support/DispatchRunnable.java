@@ -39,8 +39,8 @@ import com.oplus.sdp.order.HotelOrderInfo;
 import com.oplus.sdp.persistence.ContextAwarePersistent;
 import com.oplus.sdp.persistence.RuleSettingTask;
 import com.oplus.sdp.searchsettings.SearchSettingAdapter;
-import com.oplus.sdp.setting.SettingValueUtils;
-import com.oplus.sdp.statistics.AtomAgentConfig;
+import com.oplus.sdp.settings3.AppProviderSettingsValueProxy;
+import com.oplus.sdp.tracking.AtomAgentConfig;
 import com.oplus.sdp.executor.TaskExecutor;
 import com.oplus.sdp.worker.OntologyUtils;
 import com.google.gson.Gson;
@@ -106,7 +106,7 @@ public final class DispatchRunnable implements Runnable {
                 List list = (List) this.argument;
                 Context context = userEventProcessor.context;
                 List list2 = userEventProcessor.dataModel.intentList;
-                Map map = userEventProcessor.dataModel.scenes;
+                Map map = userEventProcessor.dataModel.sceneMap;
                 // Without a context nothing can be reported, so the method stops before any
                 // matching work.
                 if (context == null) {
@@ -168,7 +168,7 @@ public final class DispatchRunnable implements Runnable {
                 String contentJson = new Gson().toJson(contentList);
                 experimentInfoMap.put("content", contentJson);
                 Logger2.logDebug("DTExperimentStatsUtil", "sendExperimentDataToDT experimentInfoMap = " + experimentInfoMap);
-                AtomAgentConfig.report(context, "metis_dt_experiment_info_id", experimentInfoMap);
+                AtomAgentConfig.upload(context, "metis_dt_experiment_info_id", experimentInfoMap);
                 return;
             case 3:
                 Individual individual = (Individual) this.receiver;
@@ -177,7 +177,7 @@ public final class DispatchRunnable implements Runnable {
             case 4:
                 String key = (String) this.receiver;
                 String value = (String) this.argument;
-                FactInputWatcher.Holder.INSTANCE.updateFact(key, value);
+                FactInputWatcher.Holder.INSTANCE.onFactInput(key, value);
                 return;
             case 5:
                 HotelOrderObserver observer = (HotelOrderObserver) this.receiver;
@@ -261,7 +261,7 @@ public final class DispatchRunnable implements Runnable {
                 eventSet.add(new Event(10007, bundle));
                 EventConfig config = new EventConfig(eventSet);
                 SceneUtils.info("RedBookDataCollector", "config:" + config);
-                UserProfileLabelHolder.Companion.getInstance().eventClient.registerEvent(collector.eventCallback, config);
+                UserProfileLabelHolder.Companion.getInstance().eventClient.registerEventListener(collector.eventCallback, config);
                 return;
             case 8:
                 RuleManager2 ruleManager = (RuleManager2) this.receiver;
@@ -283,7 +283,7 @@ public final class DispatchRunnable implements Runnable {
                 TaskExecutor.execute(new RuleSettingTask(persistent, packageName, 2, 0));
                 // Only for the shortcuts package is the stored rule fingerprint reset to 0.
                 if ("com.coloros.shortcuts".equals(packageName)) {
-                    SettingValueUtils.putValue(ruleManager.context, 0, "SETTING_KEY_SHORTCUTS_RULE_FINGERPRINT");
+                    AppProviderSettingsValueProxy.setSecureIntValue(ruleManager.appContext, 0, "SETTING_KEY_SHORTCUTS_RULE_FINGERPRINT");
                     SceneUtils.debug("RuleManager", "Un-persist all shortcut rules, hash=" + 0);
                     return;
                 }
@@ -305,7 +305,7 @@ public final class DispatchRunnable implements Runnable {
                 activity.setRootView(view);
                 recyclerView.setNestedScrollingEnabled(false);
                 CustomLinearLayoutManager customLinearLayoutManager = new CustomLinearLayoutManager(activity);
-                customLinearLayoutManager.i1(1);
+                customLinearLayoutManager.setOrientation(1);
                 recyclerView.setLayoutManager(customLinearLayoutManager);
                 // Keeps up to 100 off-screen item views before the RecyclerView recycles them.
                 recyclerView.setItemViewCacheSize(100);
@@ -314,7 +314,7 @@ public final class DispatchRunnable implements Runnable {
             default:
                 // Every kind outside 0 to 9 lands here, with receiver and argument cast to UTrace
                 // types.
-                UTrace.c((UTraceContext) this.receiver, (Map) this.argument);
+                UTrace.addSpanTags((UTraceContext) this.receiver, (Map) this.argument);
                 return;
         }
     }

@@ -3,8 +3,8 @@ package com.oplus.sdp.switchmap;
 import com.oplus.pantaconnect.sdk.DeviceType;
 
 /**
- * The device-type mapper of DeviceMapper: its switch map numbers each DeviceType 1 to 11 in
- * declaration order (MOBILE_PHONE 1 ... UNKNOWN 11).
+ * The device-type mapper of DeviceMapper: its switch map numbers each DeviceType 1 to 12 in
+ * declaration order (PHONE 1 ... UNSPECIFIED 11; ALL 12, which DeviceMapper maps as unknown).
  */
 public final class DeviceSwitchMaps {
 

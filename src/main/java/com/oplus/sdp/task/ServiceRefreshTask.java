@@ -3,9 +3,13 @@ package com.oplus.sdp.task;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.oplus.carlink.controlsdk.data.CarStatus;
 import com.oplus.sdp.collector3.BluetoothDataCollector;
+import com.oplus.sdp.collector3.CarLinkDataCollector;
 import com.oplus.sdp.collector3.HeadsetCollector;
 import com.oplus.sdp.collector3.WifiApStateCollector;
+import com.oplus.sdp.dao2.HumanDao;
+import com.oplus.sdp.entity.SmartCar;
 import com.oplus.sdp.log2.SceneUtils;
 import com.oplus.sdp.memory.MemoryRecommendationDataCollector;
 import com.oplus.sdp.tasks.CompleteExecutorListener;
@@ -60,6 +64,22 @@ public final class ServiceRefreshTask implements Runnable {
                 if (action != null) {
                     BluetoothDataCollector.Companion.handleConnectionEvent((BluetoothDataCollector) second, action, intent);
                 }
+                return;
+            }
+            case 10: {
+                // The car link service answered with the current car's status: the car is stored
+                // as the linked car (the unbind callback clears isCarModel again).
+                CarStatus carStatus = (CarStatus) first;
+                HumanDao humanDao = CarLinkDataCollector.toFactClient((CarLinkDataCollector) second).getHumanDao();
+                SmartCar car = humanDao.getCar();
+                if (car == null) {
+                    car = new SmartCar();
+                }
+                if (carStatus.carId != null) {
+                    car.carId = carStatus.carId;
+                }
+                car.isCarModel = true;
+                humanDao.setCar(car);
                 return;
             }
             case 11: {

@@ -1,13 +1,12 @@
 package com.oplus.sdp.taskqueue;
 
-import com.oplus.sdp.taskqueue.c;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A named unit of work that a queue runs, possibly more than once.
  */
 public abstract class Task {
-    public c queue;
+    public TaskQueue queue;
     public final String name;
     public final boolean cancelable;
     public long nextExecuteNanos;

@@ -22,6 +22,7 @@ public final class TimerEventDispatcher implements Timer.Listener {
      */
     public static void releaseTimer(TimerRecord record) {
         if (record.listeners.size() == 0) {
+            record.timer.cancel();
             record.timer.setState(Timer.State.FINISHED);
             Timer timer = record.timer;
             timer.callback = null;

@@ -3,6 +3,7 @@ package com.oplus.sdp.timertrigger;
 import com.oplus.metis.v2.rule.builtins.timertriggered.args.TimerTriggeredArgs;
 import com.oplus.sdp.callback.FormatUtils;
 import com.oplus.sdp.clock.AppLogger;
+import kotlin.coroutines.jvm.internal.Boxing;
 import kotlin.jvm.internal.Intrinsics;
 import com.oplus.sdp.log2.SceneUtils;
 import com.oplus.sdp.instant.InstantPeriod;
@@ -47,27 +48,27 @@ public final class EveryDayOfMonthArgsVisitor extends AbstractTimerTriggered {
                 Long resolveStartTime = timerTriggeredArgs.getStart().resolveDateTime();
                 if (resolveStartTime != null) {
                     // Milliseconds from now until the next resolved start, plus the start offset.
-                    Long mixedArg = AppLogger.boxLong(AppLogger.millisUntilNext(resolveStartTime, now));
+                    Long mixedArg = Boxing.boxLong(AppLogger.millisUntilNext(resolveStartTime, now));
                     if (mixedArg != null) {
                         long mixedArg0 = mixedArg;
-                        Long mixedArg1 = timerTriggeredArgs.getStart().offset;
+                        Long mixedArg1 = timerTriggeredArgs.getStart().getOffset();
                         long mixedArg2 = mixedArg0 + (mixedArg1 != null ? mixedArg1.longValue() : 0L);
                         long withinOneDay = TimeUnit.DAYS.toMillis(1);
                         // The sum must fall within 0 to 86,400,000 inclusive. For example, a start
                         // 2 h ahead with a −30 min offset gives 5,400,000, which is accepted. An
                         // offset that pulls the start before now is rejected.
                         if (mixedArg2 < 0 || mixedArg2 > withinOneDay) {
-                            SceneUtils.updateMetisValue("EveryDayOfMonthArgsVisitor", "Invalid offset: " + timerTriggeredArgs.getStart() + ' ' + timerTriggeredArgs.getStart().offset);
+                            SceneUtils.updateMetisValue("EveryDayOfMonthArgsVisitor", "Invalid offset: " + timerTriggeredArgs.getStart() + ' ' + timerTriggeredArgs.getStart().getOffset());
                         } else {
                             Long mixedArgEnd = null;
                             TimerTriggeredArgs.OffsetDateTimeSpec end = timerTriggeredArgs.getEnd();
                             if (end != null) {
                                 Long endTime = end.resolveDateTime();
                                 if (endTime != null) {
-                                    Long mixedEndArg = AppLogger.boxLong(AppLogger.millisUntilNext(endTime, now));
+                                    Long mixedEndArg = Boxing.boxLong(AppLogger.millisUntilNext(endTime, now));
                                     if (mixedEndArg != null) {
                                         long mixedEndArg0 = mixedEndArg;
-                                        Long mixedEndArg1 = timerTriggeredArgs.getEnd().offset;
+                                        Long mixedEndArg1 = timerTriggeredArgs.getEnd().getOffset();
                                         mixedArgEnd = mixedEndArg0 + (mixedEndArg1 != null ? mixedEndArg1.longValue() : 0L);
                                     }
                                 }

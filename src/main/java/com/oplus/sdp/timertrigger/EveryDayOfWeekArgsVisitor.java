@@ -2,6 +2,7 @@ package com.oplus.sdp.timertrigger;
 
 import com.oplus.metis.v2.rule.builtins.timertriggered.args.TimerTriggeredArgs;
 import com.oplus.sdp.clock.AppLogger;
+import kotlin.coroutines.jvm.internal.Boxing;
 import kotlin.jvm.internal.Intrinsics;
 import com.oplus.sdp.instant.InstantPeriod;
 import com.oplus.sdp.rule.TimerRule;
@@ -41,10 +42,10 @@ public final class EveryDayOfWeekArgsVisitor extends AbstractTimerTriggered {
             // is not limited to one day; whole days are folded into the weekday instead.
             Long start = timerTriggeredArgs.getStart().resolveDateTime();
             if (start != null) {
-                Long offset = AppLogger.boxLong(AppLogger.millisUntilNext(start, now));
+                Long offset = Boxing.boxLong(AppLogger.millisUntilNext(start, now));
                 if (offset != null) {
                     long mixedOffset0 = offset;
-                    Long offset1 = timerTriggeredArgs.getStart().offset;
+                    Long offset1 = timerTriggeredArgs.getStart().getOffset();
                     long offset_ = mixedOffset0 + (offset1 != null ? offset1.longValue() : 0L);
                     long withinOneDay = TimeUnit.DAYS.toMillis(1);
                     // Java's / and % truncate toward zero, so a negative remainder is moved into 0
@@ -65,10 +66,10 @@ public final class EveryDayOfWeekArgsVisitor extends AbstractTimerTriggered {
                     if (end2 != null) {
                         Long endTime = end2.resolveDateTime();
                         if (endTime != null) {
-                            Long endOffset = AppLogger.boxLong(AppLogger.millisUntilNext(endTime, now));
+                            Long endOffset = Boxing.boxLong(AppLogger.millisUntilNext(endTime, now));
                             if (endOffset != null) {
                                 long mixedArgEnd1 = endOffset;
-                                Long offsetEnd = timerTriggeredArgs.getEnd().offset;
+                                Long offsetEnd = timerTriggeredArgs.getEnd().getOffset();
                                 end = mixedArgEnd1 + (offsetEnd != null ? offsetEnd.longValue() : 0L);
                             }
                         }

@@ -7,11 +7,12 @@ import com.oplus.metis.v2.util.timer.timerservice.impl.TimerServiceBasedOnAlarmM
 import org.apache.jena.reasoner.rulesys.builtins.BaseBuiltin;
 import com.oplus.sdp.builtins.BuiltinRule;
 import kotlin.collections.CollectionsKt;
+import kotlin.internal.ProgressionUtilKt;
 import com.oplus.sdp.crypto.CloseUtils;
 import com.oplus.sdp.datetime.AppLogger;
 import org.apache.jena.graph.Node_Literal;
-import com.oplus.sdp.holder.TimerEntry;
-import com.oplus.sdp.holder.TriggerState;
+import com.oplus.sdp.timing.TimerRecord;
+import com.oplus.sdp.timing.TimerRecord.TriggerState;
 import org.apache.jena.sparql.expr.nodevalue.NodeValueDuration;
 import org.apache.jena.sparql.expr.nodevalue.NodeValueInteger;
 import org.apache.jena.sparql.expr.nodevalue.NodeValueString;
@@ -24,8 +25,8 @@ import kotlin.Result;
 import kotlin.Unit;
 import com.oplus.sdp.schedule.ExcludedTimerTask;
 import kotlin.text.StringsKt;
-import com.oplus.sdp.timer.TimerTask;
-import com.oplus.sdp.trigger.TimerTriggerManager;
+import com.oplus.sdp.scheduler.Timer;
+import com.oplus.sdp.timer.TimerEventDispatcher;
 import com.oplus.sdp.apprecommend2.ListFactory;
 
 import java.time.DayOfWeek;
@@ -45,7 +46,7 @@ import org.apache.jena.reasoner.rulesys.Rule;
 
 /**
  * Base for timer builtins. It parses pair arguments into a spec and lets the subclass build the
- * TimerTask. Tasks are shared among rules through TimerTriggerManager.timerHolders, keyed by timer
+ * Timer. Tasks are shared among rules through TimerEventDispatcher.activeTimers, keyed by timer
  * id.
  */
 public abstract class AbstractTimerTriggered extends BuiltinRule {
@@ -193,9 +194,9 @@ public abstract class AbstractTimerTriggered extends BuiltinRule {
      * dayOfWeek, leaves the earlier value in place.
      */
     public final TimerTriggeredRuleArgs parseArgs(String str, Node[] nodeArr, RuleContext infGraphOps) {
-        TimerTriggeredRuleArgs timerTriggeredArgs = new TimerTriggeredRuleArgs(0);
+        TimerTriggeredRuleArgs timerTriggeredArgs = new TimerTriggeredRuleArgs();
         // Arguments come as key/value pairs: the key at an even index, its value right after it.
-        int lastIndexOfStep = AppLogger.lastIndexOfStep(0, nodeArr.length - 1, 2);
+        int lastIndexOfStep = ProgressionUtilKt.getProgressionLastElement(0, nodeArr.length - 1, 2);
         if (lastIndexOfStep >= 0) {
             int i10 = 0;
             while (true) {
@@ -210,10 +211,10 @@ public abstract class AbstractTimerTriggered extends BuiltinRule {
                 if (stringValue != null) {
                     switch (stringValue) {
                         case "startDate":
-                            timerTriggeredArgs.spec.getStart().date = getDateArg(str, i10 + 1, nodeArr, infGraphOps, stringValue);
+                            timerTriggeredArgs.spec.getStart().setDate(getDateArg(str, i10 + 1, nodeArr, infGraphOps, stringValue));
                             break;
                         case "startTime":
-                            timerTriggeredArgs.spec.getStart().time = getTimeArg(str, i10 + 1, nodeArr, infGraphOps, stringValue);
+                            timerTriggeredArgs.spec.getStart().setTime(getTimeArg(str, i10 + 1, nodeArr, infGraphOps, stringValue));
                             break;
                         case "rangeStartDate": {
                             // Range and end specs are created on demand. They stay absent unless
@@ -221,7 +222,7 @@ public abstract class AbstractTimerTriggered extends BuiltinRule {
                             timerTriggeredArgs.spec.initRangeStartIfNeed();
                             TimerTriggeredArgs.OffsetDateTimeSpec rangeStart = timerTriggeredArgs.spec.getRangeStart();
                             if (rangeStart != null) {
-                                rangeStart.date = getDateArg(str, i10 + 1, nodeArr, infGraphOps, stringValue);
+                                rangeStart.setDate(getDateArg(str, i10 + 1, nodeArr, infGraphOps, stringValue));
                             }
                             break;
                         }
@@ -229,12 +230,12 @@ public abstract class AbstractTimerTriggered extends BuiltinRule {
                             timerTriggeredArgs.spec.initRangeStartIfNeed();
                             TimerTriggeredArgs.OffsetDateTimeSpec rangeStart2 = timerTriggeredArgs.spec.getRangeStart();
                             if (rangeStart2 != null) {
-                                rangeStart2.time = getTimeArg(str, i10 + 1, nodeArr, infGraphOps, stringValue);
+                                rangeStart2.setTime(getTimeArg(str, i10 + 1, nodeArr, infGraphOps, stringValue));
                             }
                             break;
                         }
                         case "startOffset":
-                            timerTriggeredArgs.spec.getStart().offset = getOffsetArg(str, i10 + 1, nodeArr, infGraphOps, stringValue);
+                            timerTriggeredArgs.spec.getStart().setOffset(getOffsetArg(str, i10 + 1, nodeArr, infGraphOps, stringValue));
                             break;
                         case "duration":
                             timerTriggeredArgs.spec.setDuration(getOffsetArg(str, i10 + 1, nodeArr, infGraphOps, stringValue));
@@ -246,7 +247,7 @@ public abstract class AbstractTimerTriggered extends BuiltinRule {
                             timerTriggeredArgs.spec.initEndIfNeed();
                             TimerTriggeredArgs.OffsetDateTimeSpec end5 = timerTriggeredArgs.spec.getEnd();
                             if (end5 != null) {
-                                end5.date = getDateArg(str, i10 + 1, nodeArr, infGraphOps, stringValue);
+                                end5.setDate(getDateArg(str, i10 + 1, nodeArr, infGraphOps, stringValue));
                             }
                             break;
                         }
@@ -254,7 +255,7 @@ public abstract class AbstractTimerTriggered extends BuiltinRule {
                             timerTriggeredArgs.spec.initEndIfNeed();
                             TimerTriggeredArgs.OffsetDateTimeSpec end4 = timerTriggeredArgs.spec.getEnd();
                             if (end4 != null) {
-                                end4.time = getTimeArg(str, i10 + 1, nodeArr, infGraphOps, stringValue);
+                                end4.setTime(getTimeArg(str, i10 + 1, nodeArr, infGraphOps, stringValue));
                             }
                             break;
                         }
@@ -298,7 +299,7 @@ public abstract class AbstractTimerTriggered extends BuiltinRule {
                             timerTriggeredArgs.spec.initRangeStartIfNeed();
                             TimerTriggeredArgs.OffsetDateTimeSpec rangeStart4 = timerTriggeredArgs.spec.getRangeStart();
                             if (rangeStart4 != null) {
-                                rangeStart4.dateTime = getDateTimeArg(str, i10 + 1, nodeArr, infGraphOps, stringValue);
+                                rangeStart4.setDateTime(getDateTimeArg(str, i10 + 1, nodeArr, infGraphOps, stringValue));
                             }
                             break;
                         }
@@ -306,7 +307,7 @@ public abstract class AbstractTimerTriggered extends BuiltinRule {
                             timerTriggeredArgs.spec.initRangeEndIfNeed();
                             TimerTriggeredArgs.OffsetDateTimeSpec rangeEnd4 = timerTriggeredArgs.spec.getRangeEnd();
                             if (rangeEnd4 != null) {
-                                rangeEnd4.dateTime = getDateTimeArg(str, i10 + 1, nodeArr, infGraphOps, stringValue);
+                                rangeEnd4.setDateTime(getDateTimeArg(str, i10 + 1, nodeArr, infGraphOps, stringValue));
                             }
                             break;
                         }
@@ -335,7 +336,7 @@ public abstract class AbstractTimerTriggered extends BuiltinRule {
                             timerTriggeredArgs.spec.initEndIfNeed();
                             TimerTriggeredArgs.OffsetDateTimeSpec end = timerTriggeredArgs.spec.getEnd();
                             if (end != null) {
-                                end.dateTime = getDateTimeArg(str, i10 + 1, nodeArr, infGraphOps, stringValue);
+                                end.setDateTime(getDateTimeArg(str, i10 + 1, nodeArr, infGraphOps, stringValue));
                             }
                             break;
                         }
@@ -346,7 +347,7 @@ public abstract class AbstractTimerTriggered extends BuiltinRule {
                             timerTriggeredArgs.spec.initEndIfNeed();
                             TimerTriggeredArgs.OffsetDateTimeSpec end2 = timerTriggeredArgs.spec.getEnd();
                             if (end2 != null) {
-                                end2.offset = getOffsetArg(str, i10 + 1, nodeArr, infGraphOps, stringValue);
+                                end2.setOffset(getOffsetArg(str, i10 + 1, nodeArr, infGraphOps, stringValue));
                             }
                             break;
                         }
@@ -354,7 +355,7 @@ public abstract class AbstractTimerTriggered extends BuiltinRule {
                             timerTriggeredArgs.spec.initRangeEndIfNeed();
                             TimerTriggeredArgs.OffsetDateTimeSpec rangeEnd = timerTriggeredArgs.spec.getRangeEnd();
                             if (rangeEnd != null) {
-                                rangeEnd.offset = getOffsetArg(str, i10 + 1, nodeArr, infGraphOps, stringValue);
+                                rangeEnd.setOffset(getOffsetArg(str, i10 + 1, nodeArr, infGraphOps, stringValue));
                             }
                             break;
                         }
@@ -365,13 +366,13 @@ public abstract class AbstractTimerTriggered extends BuiltinRule {
                             timerTriggeredArgs.spec.setAllowExpired(getBooleanArg(str, i10 + 1, nodeArr, infGraphOps, stringValue));
                             break;
                         case "startDateTime":
-                            timerTriggeredArgs.spec.getStart().dateTime = getDateTimeArg(str, i10 + 1, nodeArr, infGraphOps, stringValue);
+                            timerTriggeredArgs.spec.getStart().setDateTime(getDateTimeArg(str, i10 + 1, nodeArr, infGraphOps, stringValue));
                             break;
                         case "rangeEndDate": {
                             timerTriggeredArgs.spec.initRangeEndIfNeed();
                             TimerTriggeredArgs.OffsetDateTimeSpec rangeEnd2 = timerTriggeredArgs.spec.getRangeEnd();
                             if (rangeEnd2 != null) {
-                                rangeEnd2.date = getDateArg(str, i10 + 1, nodeArr, infGraphOps, stringValue);
+                                rangeEnd2.setDate(getDateArg(str, i10 + 1, nodeArr, infGraphOps, stringValue));
                             }
                             break;
                         }
@@ -379,7 +380,7 @@ public abstract class AbstractTimerTriggered extends BuiltinRule {
                             timerTriggeredArgs.spec.initRangeEndIfNeed();
                             TimerTriggeredArgs.OffsetDateTimeSpec rangeEnd3 = timerTriggeredArgs.spec.getRangeEnd();
                             if (rangeEnd3 != null) {
-                                rangeEnd3.time = getTimeArg(str, i10 + 1, nodeArr, infGraphOps, stringValue);
+                                rangeEnd3.setTime(getTimeArg(str, i10 + 1, nodeArr, infGraphOps, stringValue));
                             }
                             break;
                         }
@@ -414,7 +415,7 @@ public abstract class AbstractTimerTriggered extends BuiltinRule {
                             timerTriggeredArgs.spec.initRangeStartIfNeed();
                             TimerTriggeredArgs.OffsetDateTimeSpec rangeStart3 = timerTriggeredArgs.spec.getRangeStart();
                             if (rangeStart3 != null) {
-                                rangeStart3.offset = getOffsetArg(str, i10 + 1, nodeArr, infGraphOps, stringValue);
+                                rangeStart3.setOffset(getOffsetArg(str, i10 + 1, nodeArr, infGraphOps, stringValue));
                             }
                             break;
                         }
@@ -472,24 +473,24 @@ public abstract class AbstractTimerTriggered extends BuiltinRule {
             if (exceptionOrNull != null) {
                 SceneUtils.queryMetisStatus("AbsTimerTriggered", "[" + name + "]: " + getName() + "'s parseArgsToTimer meet exception " + exceptionOrNull.getMessage());
             }
-            TimerTask timerTask = (TimerTask) (createFailure instanceof Result.Failure ? null : createFailure);
+            Timer timerTask = (Timer) (createFailure instanceof Result.Failure ? null : createFailure);
             if (!StringsKt.isBlank(timerId) && timerTask != null) {
-                timerTask.timerId = timerId;
-                TimerTriggerManager manager = TimerTriggerManager.INSTANCE;
+                timerTask.id = timerId;
+                TimerEventDispatcher manager = TimerEventDispatcher.instance;
                 TimerServiceBasedOnAlarmManager timerService = TimerServiceBasedOnAlarmManager.INSTANCE;
                 // A blank rule name or blank timerIdInRule registers nothing, and the call returns
                 // false.
                 if (!StringsKt.isBlank(name) && !StringsKt.isBlank(timerIdInRule)) {
                     String customerTimerIdInRule = timerIdInRule;
-                    String id = timerTask.timerId;
-                    ConcurrentHashMap<String, TimerEntry> holders = TimerTriggerManager.timerHolders;
+                    String id = timerTask.id;
+                    ConcurrentHashMap<String, TimerRecord> holders = TimerEventDispatcher.activeTimers;
 
                     // Detach this customer from a holder that belongs to a different timer id.
-                    LinkedHashMap<String, TimerEntry> matched = new LinkedHashMap<>();
-                    for (Map.Entry<String, TimerEntry> entry : holders.entrySet()) {
-                        TimerEntry value = entry.getValue();
-                        TimerEntry.Customer found = null;
-                        for (TimerEntry.Customer customer : value.customers) {
+                    LinkedHashMap<String, TimerRecord> matched = new LinkedHashMap<>();
+                    for (Map.Entry<String, TimerRecord> entry : holders.entrySet()) {
+                        TimerRecord value = entry.getValue();
+                        TimerRecord.Customer found = null;
+                        for (TimerRecord.Customer customer : value.listeners) {
                             if (Objects.equals(customer.ruleName, name) && Objects.equals(customer.timerIdInRule, customerTimerIdInRule)) {
                                 found = customer;
                                 break;
@@ -499,8 +500,8 @@ public abstract class AbstractTimerTriggered extends BuiltinRule {
                             matched.put(entry.getKey(), entry.getValue());
                         }
                     }
-                    ArrayList<TimerEntry> list = new ArrayList<>(matched.size());
-                    for (Map.Entry<String, TimerEntry> entry : matched.entrySet()) {
+                    ArrayList<TimerRecord> list = new ArrayList<>(matched.size());
+                    for (Map.Entry<String, TimerRecord> entry : matched.entrySet()) {
                         list.add(entry.getValue());
                     }
                     // Only the first holder that lists this customer is compared. If its id
@@ -508,55 +509,55 @@ public abstract class AbstractTimerTriggered extends BuiltinRule {
                     // goes to cancelIfNoCustomer. A rule whose arguments changed therefore leaves
                     // its old timer.
                     if (!list.isEmpty()) {
-                        TimerEntry existed = (TimerEntry) CollectionsKt.first(list);
-                        if (!Objects.equals(existed.task.timerId, id)) {
+                        TimerRecord existed = (TimerRecord) CollectionsKt.first(list);
+                        if (!Objects.equals(existed.timer.id, id)) {
                             SceneUtils.queryMetisStatus("TimerTriggerManager",
-                                    "existedTimerHolder existedTimerHolder timerId = " + existed.task.timerId + " | timerId = " + id);
-                            existed.customers.removeIf(customer -> Objects.equals(customer.ruleName, name)
+                                    "existedTimerHolder existedTimerHolder timerId = " + existed.timer.id + " | timerId = " + id);
+                            existed.listeners.removeIf(customer -> Objects.equals(customer.ruleName, name)
                                     && Objects.equals(customer.timerIdInRule, customerTimerIdInRule));
-                            TimerTriggerManager.cancelIfNoCustomer(existed);
+                            TimerEventDispatcher.releaseTimer(existed);
                         }
                     }
 
-                    TimerEntry holder = holders.get(id);
-                    TimerTask.CustomerType customerType;
+                    TimerRecord holder = holders.get(id);
+                    Timer.CustomerType customerType;
                     // Rule names with this prefix count as SHORTCUTS and read the shortcut fire
                     // counter. Every other name counts as MASTER. The type is fixed in the
                     // TriggerState when the holder is created.
                     if (StringsKt.startsWith(name, "com.coloros.shortcuts", false)) {
-                        customerType = TimerTask.CustomerType.SHORTCUTS;
+                        customerType = Timer.CustomerType.SHORTCUTS;
                     } else {
-                        customerType = TimerTask.CustomerType.MASTER;
+                        customerType = Timer.CustomerType.MASTER;
                     }
                     if (holder != null) {
                         // A customer is identified by rule name plus timerIdInRule and is added at
                         // most once.
                         boolean registered = false;
-                        for (TimerEntry.Customer customer : holder.customers) {
+                        for (TimerRecord.Customer customer : holder.listeners) {
                             if (Objects.equals(customer.ruleName, name) && Objects.equals(customer.timerIdInRule, customerTimerIdInRule)) {
                                 registered = true;
                                 break;
                             }
                         }
                         if (!registered) {
-                            holder.customers.add(new TimerEntry.Customer(name, customerTimerIdInRule));
+                            holder.listeners.add(new TimerRecord.Customer(name, customerTimerIdInRule));
                         }
                         // The cached task stays in charge. The task built on this call serves only
                         // the range check below and is not stored. A cached task that is WAITING
                         // is cancelled and scheduled again.
-                        TimerTask existedTask = holder.task;
-                        if (existedTask.state == TimerTask.State.WAITING) {
+                        Timer existedTask = holder.timer;
+                        if (existedTask.state == Timer.State.WAITING) {
                             existedTask.cancel();
                             existedTask.schedule();
                         }
                         KnowledgeManager knowledgeManager = KnowledgeManager.getInstance();
                         int fireCount;
-                        if (customerType == TimerTask.CustomerType.SHORTCUTS) {
+                        if (customerType == Timer.CustomerType.SHORTCUTS) {
                             fireCount = knowledgeManager.getShortcutFireCount();
                         } else {
                             fireCount = knowledgeManager.getFireCount();
                         }
-                        TriggerState triggerState = holder.triggerState;
+                        TriggerState triggerState = holder.state;
                         Boolean inTimerRange = null;
                         // The triggered flag is re-evaluated when a new fire round has started.
                         if (triggerState.fireCount != fireCount) {
@@ -564,7 +565,7 @@ public abstract class AbstractTimerTriggered extends BuiltinRule {
                             // the flag resets to false. TRIGGERED is kept, so the flag reads true
                             // on every later round until the event is replaced. Any other event
                             // leaves the flag as it was.
-                            TimerTask.TriggerEvent pendingEvent = triggerState.pendingEvent;
+                            Timer.Event pendingEvent = triggerState.triggerType;
                             if (pendingEvent == null) {
                                 triggerState.triggered = false;
                             } else {
@@ -573,14 +574,14 @@ public abstract class AbstractTimerTriggered extends BuiltinRule {
                                         triggerState.triggered = true;
                                         break;
                                     case TRIGGERED_ONCE:
-                                        triggerState.pendingEvent = null;
+                                        triggerState.triggerType = null;
                                         // A TRIGGERED_ONCE event always reads as triggered for
                                         // MASTER customers in the round that consumes it. For
                                         // other types the flag flips: false from the last round
                                         // becomes true, and true becomes false. The event is
                                         // cleared either way, so the next new round falls back to
                                         // false.
-                                        triggerState.triggered = triggerState.customerType == TimerTask.CustomerType.MASTER || !triggerState.triggered;
+                                        triggerState.triggered = triggerState.customerType == Timer.CustomerType.MASTER || !triggerState.triggered;
                                         break;
                                     default:
                                         break;
@@ -611,12 +612,12 @@ public abstract class AbstractTimerTriggered extends BuiltinRule {
                     // The new holder starts with this customer only and a fresh TriggerState of
                     // the caller's type. Service and listener are attached before schedule(), and
                     // only a WAITING task is scheduled.
-                    holders.put(id, new TimerEntry(timerTask, new TriggerState(customerType),
-                            ListFactory.mutableCollectionOf(new TimerEntry.Customer[]{new TimerEntry.Customer(name, customerTimerIdInRule)})));
+                    holders.put(id, new TimerRecord(timerTask, new TriggerState(customerType),
+                            ListFactory.mutableCollectionOf(new TimerRecord.Customer[]{new TimerRecord.Customer(name, customerTimerIdInRule)})));
                     timerTask.timerService = timerService;
                     timerTask.listener = manager;
                     SceneUtils.queryMetisValue("TimerTriggerManager", "timer " + id + " no cache, so schedule");
-                    if (timerTask.state == TimerTask.State.WAITING) {
+                    if (timerTask.state == Timer.State.WAITING) {
                         timerTask.schedule();
                     }
                 } else {
@@ -633,7 +634,7 @@ public abstract class AbstractTimerTriggered extends BuiltinRule {
         return false;
     }
 
-    public abstract TimerTask createTimerRule(TimerTriggeredArgs timerTriggeredArgs);
+    public abstract Timer createTimerRule(TimerTriggeredArgs timerTriggeredArgs);
 
     /**
      * Removes every customer registered under this rule name from all holders, whatever its
@@ -647,10 +648,10 @@ public abstract class AbstractTimerTriggered extends BuiltinRule {
         if (str == null) {
             return;
         }
-        for (Map.Entry<String, TimerEntry> entry : TimerTriggerManager.timerHolders.entrySet()) {
-            TimerEntry value = entry.getValue();
-            value.customers.removeIf(customer -> Objects.equals(customer.ruleName, str));
-            TimerTriggerManager.cancelIfNoCustomer(value);
+        for (Map.Entry<String, TimerRecord> entry : TimerEventDispatcher.activeTimers.entrySet()) {
+            TimerRecord value = entry.getValue();
+            value.listeners.removeIf(customer -> Objects.equals(customer.ruleName, str));
+            TimerEventDispatcher.releaseTimer(value);
         }
     }
 

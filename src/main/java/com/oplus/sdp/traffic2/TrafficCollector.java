@@ -181,4 +181,13 @@ public final class TrafficCollector implements DataCollector, KoinComponent {
             owner.executor.execute(new DispatchTask(owner, 12));
         }
     }
+
+    /** The one collector FactCollectorFacade starts and stops. */
+    public static TrafficCollector getInstance() {
+        return InstanceHolder.INSTANCE;
+    }
+
+    private static final class InstanceHolder {
+        static final TrafficCollector INSTANCE = new TrafficCollector();
+    }
 }

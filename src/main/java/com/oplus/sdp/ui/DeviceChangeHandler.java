@@ -17,7 +17,7 @@ import com.oplus.sdp.logcache.LogFacade;
 import com.oplus.sdp.track.ChattyMessage;
 import com.oplus.sdp.pantaconnect.PantaConnectAdapter;
 import com.oplus.sdp.switchmap.SwitchMaps;
-import com.oplus.sdp.ui.DeviceListener;
+import com.oplus.sdp.connectivity.DeviceConnectionListener;
 import com.oplus.sdp.device.ConnectState;
 import com.oplus.sdp.device.Device;
 import com.oplus.sdp.device.DeviceKind;
@@ -27,6 +27,7 @@ import kotlin.jvm.internal.TypeIntrinsics;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * One class serves several callbacks, and owner's real type depends on the one used: a layout for
@@ -142,9 +143,9 @@ public final class DeviceChangeHandler implements COUIInputView.g, DisplayDevice
         // Listeners are told before connectedDevices changes, so they see the list as it was
         // before this event.
         if (newDevice.getDeviceState() == DeviceState.CONNECTED) {
-            for (Map.Entry entry : pantaConnectAdapter.listeners.entrySet()) {
-                ((DeviceListener) entry.getValue()).onDeviceConnected(deviceInfo, new Bundle(), connectionType);
-                ((DeviceListener) entry.getValue()).onDeviceStateChanged(deviceInfo, oldState, newState);
+            for (Map.Entry entry : (Set<Map.Entry>) pantaConnectAdapter.listeners.entrySet()) {
+                ((DeviceConnectionListener) entry.getValue()).onDeviceConnected(deviceInfo, new Bundle(), connectionType);
+                ((DeviceConnectionListener) entry.getValue()).onDeviceStateChanged(deviceInfo, oldState, newState);
             }
             boolean updated = false;
             ArrayList<Device> devices = pantaConnectAdapter.connectedDevices;
@@ -152,7 +153,7 @@ public final class DeviceChangeHandler implements COUIInputView.g, DisplayDevice
                 for (Device device : devices) {
                     // Devices match by N0 of their ids, not the raw ids; every matching entry is
                     // overwritten in place, as the loop has no break.
-                    if (Intrinsics.areEqual(com.oplus.sdp.ha.d.N0(device.deviceId), com.oplus.sdp.ha.d.N0(deviceInfo.deviceId))) {
+                    if (Intrinsics.areEqual(kotlin.collections.ArraysKt.toList(device.deviceId), kotlin.collections.ArraysKt.toList(deviceInfo.deviceId))) {
                         device.deviceId = deviceInfo.deviceId;
                         String uuid = deviceInfo.uuid;
                         Intrinsics.checkNotNullParameter(uuid, "<set-?>");
@@ -191,14 +192,14 @@ public final class DeviceChangeHandler implements COUIInputView.g, DisplayDevice
         // connectedDevices is left unchanged.
         if (newDevice.getDeviceState() != DeviceState.DISCONNECTED) {
             LogFacade.info("DataCollector_PantaConnectAdapter", "else ...");
-            for (Map.Entry entry : pantaConnectAdapter.listeners.entrySet()) {
-                ((DeviceListener) entry.getValue()).onDeviceStateChanged(deviceInfo, oldState, newState);
+            for (Map.Entry entry : (Set<Map.Entry>) pantaConnectAdapter.listeners.entrySet()) {
+                ((DeviceConnectionListener) entry.getValue()).onDeviceStateChanged(deviceInfo, oldState, newState);
             }
             return;
         }
-        for (Map.Entry entry : pantaConnectAdapter.listeners.entrySet()) {
-            ((DeviceListener) entry.getValue()).onDeviceDisconnected(deviceInfo, new Bundle(), connectionType);
-            ((DeviceListener) entry.getValue()).onDeviceStateChanged(deviceInfo, oldState, newState);
+        for (Map.Entry entry : (Set<Map.Entry>) pantaConnectAdapter.listeners.entrySet()) {
+            ((DeviceConnectionListener) entry.getValue()).onDeviceDisconnected(deviceInfo, new Bundle(), connectionType);
+            ((DeviceConnectionListener) entry.getValue()).onDeviceStateChanged(deviceInfo, oldState, newState);
         }
         Device removedDevice = null;
         ArrayList<Device> devices = pantaConnectAdapter.connectedDevices;
@@ -207,7 +208,7 @@ public final class DeviceChangeHandler implements COUIInputView.g, DisplayDevice
             // Only the first entry matching the normalized id is chosen for removal.
             while (it.hasNext()) {
                 Device device = it.next();
-                if (Intrinsics.areEqual(com.oplus.sdp.ha.d.N0(device.deviceId), com.oplus.sdp.ha.d.N0(deviceInfo.deviceId))) {
+                if (Intrinsics.areEqual(kotlin.collections.ArraysKt.toList(device.deviceId), kotlin.collections.ArraysKt.toList(deviceInfo.deviceId))) {
                     removedDevice = device;
                     break;
                 }

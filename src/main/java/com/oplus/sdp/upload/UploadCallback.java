@@ -9,10 +9,9 @@ import com.heytap.log.UrlProvider;
 import com.heytap.log.nx.obus.TaskStatisicsBean;
 import com.oplus.sdp.dispatch.ValueUtils;
 import com.oplus.sdp.model.UploadResponseBody;
-import com.oplus.sdp.net.UploadRequestBody;
-import com.oplus.sdp.net.UploadResponse;
-import com.oplus.sdp.text.LogText;
+import com.oplus.sdp.apprecommend2.AppRecommendUtils;
 import com.oplus.sdp.util.AppUtil;
+import com.oplus.sdp.util.FileUtils;
 import com.oplus.utrace.hlog.HLogUtils;
 
 import java.io.File;
@@ -50,8 +49,8 @@ public final class UploadCallback implements FileUtils.UploadZipCallback {
     public final void onZipped(int sequence, File zipFile) {
         Logger l = manager.logger;
 
-        if (l.l()) {
-            l.b("UpMgr", ValueUtils.newStringBuilder("FileZipper file length : ").append(zipFile.length()).toString());
+        if (l.isEnabled()) {
+            l.printDebug("UpMgr", ValueUtils.newStringBuilder("FileZipper file length : ").append(zipFile.length()).toString());
         }
         // The whole upload runs while holding the manager lock, so concurrent onZipped calls on
         // one manager upload one at a time.
@@ -61,15 +60,15 @@ public final class UploadCallback implements FileUtils.UploadZipCallback {
                     String packageName;
                     // An empty configured package name falls back to the app context's package, or
                     // to "" when no context is set.
-                    if (TextUtils.isEmpty(manager.config.packageName)) {
+                    if (TextUtils.isEmpty(manager.settings.packageName)) {
                         Context context = AppUtil.appContext;
                         packageName = context != null ? context.getPackageName() : "";
                     } else {
-                        packageName = manager.config.packageName;
+                        packageName = manager.settings.packageName;
                     }
                     // The config and ID checks return from inside the try, so these exits leave
                     // uploadDir and the kws path undeleted. The listener may be null.
-                    if (!UploadManager.isValidConfig(manager.config)) {
+                    if (!UploadManager.isValidConfig(manager.settings)) {
                         UploadManager.UploaderListener listener = manager.uploaderListener;
                         if (listener != null) {
                             listener.onUploaderFailed("\u6821\u9a8c\u4e1a\u52a1\u63d0\u4f9b\u975e\u6cd5ID\u4fe1\u606f\uff0c\u65e0\u6cd5\u53d1\u8d77\u4e0a\u4f20\u65e5\u5fd7");
@@ -78,10 +77,10 @@ public final class UploadCallback implements FileUtils.UploadZipCallback {
                     }
                     // primaryId is "" whenever idProvider is null. The upload is abandoned only
                     // when both IDs end up empty.
-                    manager.primaryId = manager.resolvePrimaryId(manager.config.idProvider == null ? "" : HLogUtils.a());
-                    manager.secondaryId = manager.resolveSecondaryId(manager.normalizeId(manager.config.businessId));
+                    manager.primaryId = manager.resolvePrimaryId(manager.settings.idProvider == null ? "" : HLogUtils.getDeviceId());
+                    manager.secondaryId = manager.resolveSecondaryId(manager.normalizeId(manager.settings.businessId));
                     if (TextUtils.isEmpty(manager.secondaryId) && TextUtils.isEmpty(manager.primaryId)) {
-                        manager.logger.d("UpMgr",
+                        manager.logger.logError("UpMgr",
                                 "\u4e1a\u52a1\u63d0\u4f9b\u975e\u6cd5ID\u4fe1\u606f\uff0c\u65e0\u6cd5\u53d1\u8d77\u4e0a\u4f20\u65e5\u5fd7");
                         UploadManager.UploaderListener listener = manager.uploaderListener;
                         if (listener != null) {
@@ -89,10 +88,10 @@ public final class UploadCallback implements FileUtils.UploadZipCallback {
                         }
                         return;
                     }
-                    String url = UrlProvider.d(request.business, request.traceId, zipFile.getName(), sequence, "",
-                            request.code, packageName, manager.config, manager.primaryId, manager.secondaryId);
-                    if (manager.logger.l()) {
-                        manager.logger.b("UpMgr", "+doUpload Code: " + url);
+                    String url = UrlProvider.buildUploadUrl(request.business, request.traceId, zipFile.getName(), sequence, "",
+                            request.code, packageName, manager.settings, manager.primaryId, manager.secondaryId);
+                    if (manager.logger.isEnabled()) {
+                        manager.logger.printDebug("UpMgr", "+doUpload Code: " + url);
                     }
                     UploadRequestBody requestBody = new UploadRequestBody();
                     requestBody.url = url;
@@ -100,24 +99,24 @@ public final class UploadCallback implements FileUtils.UploadZipCallback {
                     UploadResponse response = manager.httpDelegate.sendRequest(requestBody);
                     // This logcat line is written only in debuggable builds.
                     if (AppUtil.isDebuggable()) {
-                        Log.i("UpMgr", "" + LogText.format("uhttp:" + request.business + "-" + request.traceId));
+                        Log.i("UpMgr", "" + AppRecommendUtils.encodeString("uhttp:" + request.business + "-" + request.traceId));
                     }
-                    if (manager.logger.l() && response != null) {
-                        manager.logger.b("UpMgr", "+nxResponse Code: " + response.code);
+                    if (manager.logger.isEnabled() && response != null) {
+                        manager.logger.printDebug("UpMgr", "+nxResponse Code: " + response.code);
                     }
                     // Only HTTP 200 counts as success. A null response or any other code is
                     // reported as -110, with the code and body in the message.
                     if (response != null && response.code == 200) {
                         manager.parser.parse(response.body, UploadResponseBody.class);
                         Logger logger = manager.logger;
-                        logger.b("UpMgr", "+nxResponse Status: 0");
+                        logger.printDebug("UpMgr", "+nxResponse Status: 0");
                         // traceId must parse as a long; otherwise the NumberFormatException lands
                         // in the catch and is reported as -111.
                         TaskStatisicsBean bean = new TaskStatisicsBean(Long.parseLong(request.traceId), request.business,
                                 request.extra, 0, null, zipFile.length(), sequence);
                         Logger statLogger = manager.logger;
-                        statLogger.n(statLogger.g_3, "sdk_report_task", bean);
-                        manager.logger.m.i(Long.parseLong(request.traceId));
+                        statLogger.uploadTask(statLogger.context, "sdk_report_task", bean);
+                        manager.logger.configManager.markUploaded(Long.parseLong(request.traceId));
                     } else {
                         String message;
                         if (response == null) {
@@ -126,26 +125,26 @@ public final class UploadCallback implements FileUtils.UploadZipCallback {
                             message = "upload error:response code is " + response.code + ", msg is " + response.body;
                         }
                         manager.notifyUploadFailed(request, -110, message);
-                        manager.logger.d("upload_log_info", "traceId : " + request.traceId + " Upload failed:" + message);
+                        manager.logger.logError("upload_log_info", "traceId : " + request.traceId + " Upload failed:" + message);
                     }
                 } catch (Exception e) {
                     // Any exception from building or sending the request, or from handling the
                     // response, is reported as -111 with its text.
                     manager.notifyUploadFailed(request, -111, e.toString());
-                    manager.logger.d("upload_log_info", "upload network exception:" + e.toString());
+                    manager.logger.logError("upload_log_info", "upload network exception:" + e.toString());
                 }
                 // This runs after success, failure and exceptions alike, so the upload directory
                 // is removed however the request ended. A resolved path containing "kws" is
                 // removed too.
                 FileUtils.delete(manager.uploadDir);
-                String path = manager.pathResolver.resolvePath(manager.config);
+                String path = manager.pathResolver.resolvePath(manager.settings);
                 if (!TextUtils.isEmpty(path) && path.contains("kws")) {
                     FileUtils.delete(path);
                 }
             } else {
                 // With no httpDelegate or a null request, nothing is uploaded or deleted; only the
                 // listener hears of it, if one is set.
-                manager.logger.d("upload_log_info", "upload fail : HttpDelegate is null");
+                manager.logger.logError("upload_log_info", "upload fail : HttpDelegate is null");
                 UploadManager.UploaderListener listener = manager.uploaderListener;
                 if (listener != null) {
                     listener.onUploaderFailed("upload fail : HttpDelegate is null");

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.heytap.log.Logger;
 import com.heytap.log.Settings;
+import com.google.gson.Gson;
 import com.oplus.sdp.core.LogCore;
 import com.oplus.sdp.discrete.DiscreteConfig;
 import com.oplus.sdp.logupload.ConfigCallback;
@@ -31,6 +32,23 @@ public final class UploadManager {
         void onFailure();
     }
 
+    /** Told when an upload cannot be started or fails. */
+    public interface UploaderListener {
+        void onUploaderFailed(String message);
+    }
+
+    /** Gives the log directory for the settings. */
+    public interface PathResolver {
+        String resolvePath(Settings settings);
+    }
+
+    /** Reads a JSON answer into the given type. */
+    public static final class ResponseParser {
+        public <T> T parse(String json, Class<T> type) {
+            return new Gson().fromJson(json, type);
+        }
+    }
+
     public static final class CdnRequest {
         public final String business;
         public UploadCallback callback;
@@ -47,6 +65,9 @@ public final class UploadManager {
         public final boolean isForce;
         public final String traceId;
         public final String userIds;
+        /** Upload code and extra channel text sent with the file; empty unless set. */
+        public String code = "";
+        public String extra = "";
 
         public UploadRequest(String business, long beginTime, long endTime, boolean isForce, String traceId,
                              String userIds) {
@@ -71,6 +92,15 @@ public final class UploadManager {
     public String configUrl = "";
     public String backupConfigUrl = "";
     public ConfigCallback configCallback;
+    /** No HTTP client is set up for log uploads, so this stays null unless one is set. */
+    public UploadHttpClient httpDelegate;
+    public UploaderListener uploaderListener;
+    public String primaryId = "";
+    public String secondaryId = "";
+    public final ResponseParser parser = new ResponseParser();
+    /** Directory the upload zips are made in; removed after each upload. */
+    public String uploadDir;
+    public PathResolver pathResolver = s -> s.localCacheDir;
 
     public UploadManager(Settings settings, DynamicManager dynamicManager, LogCore logCore, Logger logger) {
         this.settings = settings;
@@ -88,6 +118,36 @@ public final class UploadManager {
         Message message = Message.obtain();
         message.obj = request;
         handler.sendMessageDelayed(message, delay);
+    }
+
+    /** Settings can upload only with a context and a business name. */
+    public static boolean isValidConfig(Settings settings) {
+        return settings != null && settings.context != null && !TextUtils.isEmpty(settings.business);
+    }
+
+    public final String normalizeId(String id) {
+        return id == null ? "" : id.trim();
+    }
+
+    public final String resolvePrimaryId(String id) {
+        return normalizeId(id);
+    }
+
+    public final String resolveSecondaryId(String id) {
+        return normalizeId(id);
+    }
+
+    /** Reports a failed upload to the config callback and the listener. */
+    public final void notifyUploadFailed(UploadRequest request, int code, String message) {
+        logger.logError("UpMgr", "upload failed, code " + code + ": " + message);
+        ConfigCallback callback = configCallback;
+        if (callback != null && request != null) {
+            callback.onFailure(request.traceId, code, message);
+        }
+        UploaderListener listener = uploaderListener;
+        if (listener != null) {
+            listener.onUploaderFailed(message);
+        }
     }
 
     private boolean handleMessage(Message message) {

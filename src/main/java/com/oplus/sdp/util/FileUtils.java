@@ -76,5 +76,32 @@ public final class FileUtils {
         }
     }
 
+    /**
+     * Told when a log zip is ready to upload or could not be made.
+     */
+    public interface UploadZipCallback {
+        void onZipped(int sequence, File zipFile);
 
+        void onZipFailed(int code, String message);
+    }
+
+    /**
+     * Deletes the file or the directory with everything in it. A null or empty path does nothing.
+     */
+    public static void delete(String path) {
+        if (path == null || path.isEmpty()) {
+            return;
+        }
+        delete(new File(path));
+    }
+
+    public static void delete(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                delete(child);
+            }
+        }
+        file.delete();
+    }
 }

@@ -9,6 +9,19 @@ public enum ValueType {
         public Object parse(String text) {
             return Long.valueOf(text.trim());
         }
+    },
+    /** A time of day as xsd:time text, for example "07:30:00"; kept as that text. */
+    XSD_TIME {
+        @Override
+        public Object parse(String text) {
+            String time = text.trim();
+            try {
+                java.time.LocalTime.parse(time);
+            } catch (java.time.format.DateTimeParseException e) {
+                throw new NumberFormatException("not a time of day: " + text);
+            }
+            return time;
+        }
     };
 
     /**

@@ -28,7 +28,7 @@ public final class HLogTestUtils {
         new Thread(() -> writeLogsAndSignal(countDownLatch, logger)).start();
     }
 
-    private static void writeLogsToSimpleLog(CountDownLatch countDownLatch, ISimpleLog simpleLog) {
+    public static void writeLogsToSimpleLog(CountDownLatch countDownLatch, ISimpleLog simpleLog) {
         int i = 1;
         while (i <= 100000) {
             // The latch opens at message 5000, so the caller continues while this thread keeps

@@ -55,6 +55,11 @@ public final class HLogUtils {
         return settings;
     }
 
+    /** Device id for log uploads; no device identifier is available to this app, so it is empty. */
+    public static String getDeviceId() {
+        return "";
+    }
+
     public static String defaultLogPath(Context context) {
         File dir = new File(context.getFilesDir(), "utrace/hlog");
         dir.mkdirs();

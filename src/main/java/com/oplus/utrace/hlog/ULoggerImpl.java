@@ -55,6 +55,11 @@ public final class ULoggerImpl {
         return released;
     }
 
+    /** Posted logger work: flushes the logger (its lines are never buffered, see Companion.flush). */
+    public static void flush(ULoggerImpl logger) {
+        Companion.flush();
+    }
+
     public static final class Companion {
         private Companion() {
         }

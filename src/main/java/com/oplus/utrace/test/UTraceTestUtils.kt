@@ -75,6 +75,14 @@ object UTraceTestUtils {
     }
 
     /**
+     * Runs a block that simulateRuntimeException posted to a handler; the block throws there.
+     */
+    @JvmStatic
+    fun runBlockAndThrow(block: () -> Unit) {
+        block()
+    }
+
+    /**
      * The "after throw" line of simulateRuntimeException, for callers that post it themselves.
      */
     @JvmStatic
@@ -99,6 +107,12 @@ object UTraceTestUtils {
         // handler.
         val handlers: List<Handler> = threads.mapNotNull { it?.handler }
         handlers.forEach { it.post(runnable ?: exceptionRunnable) }
+    }
+
+    /** The body of simulateThreadException's default runnable, for callers that post it themselves. */
+    @JvmStatic
+    fun throwSimulatedException() {
+        throw NullPointerException("simulated catchable exception for test 1")
     }
 
     /**

@@ -4,7 +4,7 @@ import com.oplus.sdp.adapter.SuspendCallAdapterFactory;
 import com.oplus.sdp.config.AppConfig;
 import com.oplus.sdp.converter.JsonConverterFactory;
 import com.oplus.sdp.coroutine.BuiltInConverterFactory;
-import com.oplus.sdp.coroutine.CallAdapter;
+import retrofit2.CallAdapter;
 import com.oplus.sdp.coroutine.DefaultMethodCallAdapterFactory;
 import com.oplus.sdp.coroutine.ExecutorCallAdapterFactory;
 import com.oplus.sdp.coroutine.OptionalConverterFactory;
@@ -12,15 +12,14 @@ import com.oplus.sdp.coroutine.Platform;
 import com.oplus.sdp.coroutine.Retrofit;
 import com.oplus.sdp.coroutine.ServiceInvocationHandler;
 import com.oplus.sdp.handler.RequestHandler;
-import com.oplus.sdp.http.HttpClient;
-import com.oplus.sdp.http.HttpUrl;
-import com.oplus.sdp.http.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
 import com.oplus.sdp.interceptor.CommonInterceptor;
 import com.oplus.sdp.interceptor.ConfigInterceptor;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.oplus.sdp.playlist.PlaylistSession;
-import com.oplus.sdp.util.Timeouts;
+import com.heytap.usercenter.accountsdk.http.UCNetworkManager.NetworkModule;
 import com.platform.usercenter.basic.annotation.Keep;
 
 import java.lang.reflect.Method;
@@ -44,7 +43,7 @@ public class UCProviderRepository {
      * that is built on the first call and reused afterwards.
      */
     public static <T> T provideAccountService(Class<T> service) {
-        PlaylistSession networkModule = UCNetworkManager.getInstance().getNetworkModule();
+        NetworkModule networkModule = UCNetworkManager.getInstance().getNetworkModule();
         // The shared Retrofit instance and its HTTP client are built on first use
         if (networkModule.retrofit == null) {
             Gson jsonParser = new GsonBuilder().create();
@@ -55,12 +54,10 @@ public class UCProviderRepository {
             callAdapterFactories.add(new SuspendCallAdapterFactory());
             String baseUrl = networkModule.baseUrl;
             Objects.requireNonNull(baseUrl, "baseUrl == null");
-            HttpUrl.Builder urlBuilder = new HttpUrl.Builder();
             // Parsing has no base URL to resolve against, so networkModule.baseUrl must be a
             // complete absolute URL.
-            urlBuilder.parse(null, baseUrl);
-            HttpUrl httpUrl = urlBuilder.build();
-            List<String> pathSegments = httpUrl.pathSegments;
+            HttpUrl httpUrl = HttpUrl.get(baseUrl);
+            List<String> pathSegments = httpUrl.pathSegments();
             // A trailing slash leaves an empty last path segment: "/v1/" gives ["v1", ""] and
             // passes, while "/v1" gives ["v1"] and is rejected.
             if (!"".equals(pathSegments.get(pathSegments.size() - 1))) {
@@ -69,13 +66,13 @@ public class UCProviderRepository {
             // A client already set on the module is used as it is, without these timeouts or the
             // two interceptors below.
             if (networkModule.client == null) {
-                HttpClient.Builder clientBuilder = new HttpClient.Builder();
+                OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
                 TimeUnit unit = TimeUnit.SECONDS;
                 // Connecting may take up to 5 seconds; reads and writes may each take up to 30
                 // seconds.
-                clientBuilder.connectTimeout = Timeouts.checkDuration(5L, unit);
-                clientBuilder.readTimeout = Timeouts.checkDuration(30L, unit);
-                clientBuilder.writeTimeout = Timeouts.checkDuration(30L, unit);
+                clientBuilder.connectTimeout(5L, unit);
+                clientBuilder.readTimeout(30L, unit);
+                clientBuilder.writeTimeout(30L, unit);
                 networkModule.interceptors.addFirst(new CommonInterceptor());
                 LinkedList<Interceptor> interceptors = networkModule.interceptors;
                 RequestHandler handler = new RequestHandler();
@@ -85,12 +82,12 @@ public class UCProviderRepository {
                 List<Interceptor> registered = networkModule.interceptors;
                 if (registered != null && !registered.isEmpty()) {
                     for (Interceptor interceptor : networkModule.interceptors) {
-                        clientBuilder.interceptors.add(interceptor);
+                        clientBuilder.interceptors().add(interceptor);
                     }
                 }
-                networkModule.client = new HttpClient(clientBuilder);
+                networkModule.client = new OkHttpClient(clientBuilder);
             }
-            HttpClient client = networkModule.client;
+            OkHttpClient client = networkModule.client;
             Objects.requireNonNull(client, "client == null");
             Executor executor = platform.defaultCallbackExecutor();
             ArrayList callAdapters = new ArrayList<>(callAdapterFactories);

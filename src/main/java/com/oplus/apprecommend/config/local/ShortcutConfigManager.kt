@@ -13,9 +13,9 @@ import com.oplus.sdp.crypto.Logger2
  */
 class ShortcutConfigManager private constructor() {
 
-    private val configInfos: List<AppShortcutConfigInfo> by lazy { load() }
+    private val loadedConfigInfos: List<AppShortcutConfigInfo> by lazy { load() }
 
-    fun getConfigInfos(): List<AppShortcutConfigInfo> = configInfos
+    fun getConfigInfos(): List<AppShortcutConfigInfo> = loadedConfigInfos
 
     private fun load(): List<AppShortcutConfigInfo> {
         val json = JsonFileReader.readAssetsFile(CONFIG_FILE)

@@ -42,7 +42,7 @@ class RuleEngine {
         private const val TAG = "RuleEngine"
 
         @Volatile
-        @JvmStatic
+        @JvmField
         var instance: RuleEngine? = null
 
         @JvmStatic

@@ -12,6 +12,13 @@ import com.oplus.metis.v2.factstore.datacollect.deviceprofile.GameServiceDataCol
 import com.oplus.metis.v2.factstore.datacollect.deviceprofile.CarBluetoothDataCollector
 import com.oplus.sdp.advicecommute.AdviceCommuteServiceDataCollector
 import com.oplus.metis.v2.factstore.datacollect.service.HomeSpaceServiceDataCollector
+import com.oplus.metis.v2.factstore.datacollect.deviceprofile.AccountDataCollector
+import com.oplus.metis.v2.factstore.datacollect.deviceprofile.DeviceProfileCollector
+import com.oplus.metis.v2.factstore.datacollect.sceneawareness.OppoStoreFenceCollector
+import com.oplus.metis.v2.factstore.datacollect.userprofile.DeepThinkerLabelClient
+import com.oplus.sdp.aibrief2.AiBriefCollector as AiBriefDataCollector
+import com.oplus.sdp.memory.MemoryRecommendationDataCollector
+import com.oplus.sdp.traffic2.TrafficCollector as TrafficManagerDataCollector
 import com.oplus.metis.v2.factstore.datacollect.service.aweme.AwemeDataCollector
 import com.oplus.metis.v2.factstore.datacollect.service.redbook.RedBookDataCollector
 import com.oplus.metis.v2.factstore.datacollect.service.wakeup.WakeUpDataCollector
@@ -58,7 +65,7 @@ import com.oplus.sdp.collector3.LocationSwitchCollector as IsLocationOnDataColle
 import com.oplus.sdp.collector3.MobileCallDataCollector
 import com.oplus.sdp.collector3.MobileDataCollector as MobileDateDataCollector
 import com.oplus.sdp.collector3.SenselessCollector
-import com.oplus.sdp.collector3.SensorRecognitionCollector
+import com.oplus.sdp.collector3.SensorRecognitionCollector2 as SensorRecognitionCollector
 import com.oplus.sdp.collector3.SmsCollector as MessageDataCollector
 import com.oplus.sdp.collector3.WifiDataCollector as WifiCollectorImpl
 import com.oplus.sdp.collector3.ZenModeDataCollector
@@ -70,7 +77,6 @@ import com.oplus.sdp.collector3.TimeZoneCollector
 import com.oplus.sdp.collector3.VerifyCodeReminderCollector
 import com.oplus.sdp.collector.DataListener as AppSwitchCallBack
 import com.oplus.sdp.collector.DataCollector
-import com.oplus.sdp.datacollect.FactStore
 import com.oplus.sdp.eventhub.EventHubBus as EventHub
 import com.oplus.sdp.factinput.FactInputWatcher
 import com.oplus.sdp.log2.SceneUtils
@@ -161,7 +167,7 @@ class FactCollectorFacade private constructor(name: String, looper: Looper) : St
     private val gpsSwitchCollector: GpsSwitchCollector by lazy { GpsSwitchCollector.getInstance() }
     private val locationSwitchCollector: DataCollector by lazy { IsLocationOnDataCollector.getInstance() }
     private val appLaunchRecordCollector: DataCollector by lazy { GameAPPLaunchRecordDataCollector.getInstance() }
-    private val adviceCommuteServiceDataCollector: DataCollector by lazy { AdviceCommuteServiceDataCollector.getInstance() }
+    private val adviceCommuteServiceDataCollector: DataCollector by lazy { AdviceCommuteServiceDataCollector.InstanceHolder.getInstance() }
     val homeSpaceServiceDataCollector: HomeSpaceServiceDataCollector by lazy { HomeSpaceServiceDataCollector.getInstance() }
     private val foldScreenDataCollector: DataCollector by lazy { FoldScreenDataCollector.getInstance() }
     val usualLocationDataCollector: UsualLocationDataCollector by lazy { UsualLocationDataCollector.getInstance() }
@@ -182,13 +188,13 @@ class FactCollectorFacade private constructor(name: String, looper: Looper) : St
     private val hospitalDataCollector: DataCollector by lazy { HospitalDataCollector.getInstance() }
     val wakeUpDataCollector: WakeUpDataCollector by lazy { WakeUpDataCollector.getInstance() }
     private val appPreferenceDataCollector: AppPreferenceDataCollector by lazy { AppPreferenceDataCollector.getInstance() }
-    private val sensorRecognitionCollector: DataCollector by lazy { SensorRecognitionCollector.getInstance() }
+    private val sensorRecognitionCollector: DataCollector by lazy { SensorRecognitionCollector() }
     private val apHotspotDataCollector: DataCollector by lazy { ApHotspotDataCollector.getInstance() }
     private val zenModeDataCollector: DataCollector by lazy { ZenModeDataCollector.getInstance() }
     private val messageDataCollector: DataCollector by lazy { MessageDataCollector.getInstance() }
     private val mobileCallDataCollector: DataCollector by lazy { MobileCallDataCollector.getInstance() }
     private val carKeyBluetoothDataCollector: DataCollector by lazy { CarKeyBluetoothDataCollector.getInstance() }
-    private val aiBriefCollector: DataCollector by lazy { AiBriefDataCollector.getInstance() }
+    private val aiBriefCollector: DataCollector by lazy { AiBriefDataCollector.INSTANCE.value }
     private val memoryRecommendationDataCollector: DataCollector by lazy { MemoryRecommendationDataCollector.getInstance() }
     val weatherDataCollector: WeatherDataCollector by lazy { WeatherDataCollector.getInstance() }
     private val screenBrightnessDataCollector: DataCollector by lazy { ScreenBrightnessDataCollector.getInstance() }
@@ -943,7 +949,7 @@ class FactCollectorFacade private constructor(name: String, looper: Looper) : St
             SceneUtils.debug("ManualOpushTestManager", "dataArray is null")
         } else {
             for (entity in all) {
-                RegIdSyncer.run(SdpApplication.appContext, OpushTestRecord(manager, entity.type, entity.beginTime, entity.endTime))
+                RegIdSyncer.run(SdpApplication.appContext, OpushTestRecord(manager, entity.batchId, entity.receivedTimestamp, entity.expireTimestamp))
             }
         }
     }

@@ -23,10 +23,10 @@ class FactStoreManager private constructor() : FocusModeReceiver, GpsSwitchListe
         private const val TAG = "FactStoreManager"
         private const val HOST_DEVICE = "HostDevice"
 
-        private val instance: FactStoreManager by lazy { FactStoreManager() }
+        private val lazyInstance: FactStoreManager by lazy { FactStoreManager() }
 
         @JvmStatic
-        fun getInstance(): FactStoreManager = instance
+        fun getInstance(): FactStoreManager = lazyInstance
     }
 
     private fun update(reason: String, vararg values: Pair<String, Any?>) {

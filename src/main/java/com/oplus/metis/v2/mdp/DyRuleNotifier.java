@@ -1,23 +1,23 @@
 package com.oplus.metis.v2.mdp;
 
-import common.ListHelper;
+import com.oplus.sdp.eventhub.EventHubBus;
 
-import strings.StringFormat;
+import com.oplus.sdp.callback.StringConcat;
 
 import android.text.TextUtils;
 
 import com.oplus.sdp.crypto.Logger2;
-import checks.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.oplus.metis.modules.dataconnector.mdp.MdpNotifier;
 
-import commands.RuleConfigCommand;
-import commands.SubdomainRuleCommand;
+import com.oplus.metis.v2.rule.command.RuleConfigCommand;
+import com.oplus.metis.v2.rule.command.SubdomainRuleCommand;
 
-import dyrule.DyRuleManager;
-import dyrule.RuleUpdateJob;
+import com.oplus.metis.v2.dyrule.DyRuleManager;
+import com.oplus.metis.v2.dyrule.RuleUpdateJob;
 
-import rules.RuleEngine;
+import com.oplus.metis.v2.rule.command.RuleEngine;
 
 import java.io.File;
 
@@ -30,16 +30,16 @@ public class DyRuleNotifier extends MdpNotifier {
 
     @Override
     public final boolean onFileReady(int code, String configName, String filePath) {
-        Logger2.info("DyRuleNotifier", StringFormat.concat("DyRule file onReady, configName=", configName, ", path=", filePath));
+        Logger2.info("DyRuleNotifier", StringConcat.concat("DyRule file onReady, configName=", configName, ", path=", filePath));
         DyRuleManager manager = DyRuleManager.getInstance();
         // The code becomes the version as a decimal string, e.g. 12 gives "12".
         String version = String.valueOf(code);
-        ParamChecks.requireNotNull(configName, "configName");
-        ParamChecks.requireNotNull(version, "configVersion");
-        ParamChecks.requireNotNull(filePath, "destPath");
+        Intrinsics.checkNotNullParameter(configName, "configName");
+        Intrinsics.checkNotNullParameter(version, "configVersion");
+        Intrinsics.checkNotNullParameter(filePath, "destPath");
         // The update job is queued before the empty-path check, so it is submitted for every
         // callback, even a failed download.
-        ListHelper.execute(new RuleUpdateJob(manager, configName, version, filePath, null));
+        EventHubBus.INSTANCE.execute(new RuleUpdateJob(manager, configName, version, filePath, null));
         if (TextUtils.isEmpty(filePath)) {
             Logger2.info("DyRuleNotifier", "File download fail");
             return false;
@@ -48,14 +48,14 @@ public class DyRuleNotifier extends MdpNotifier {
         // subdomain file.
         if ("dy-rule-config.json".equals(configName)) {
             Integer result = (Integer) RuleEngine.Holder.INSTANCE.execute(new RuleConfigCommand());
-            Logger2.info("DyRuleNotifier", StringFormat.concatValue("Update rules by rule config result:", result));
+            Logger2.info("DyRuleNotifier", StringConcat.concat("Update rules by rule config result:", result));
         } else {
             // The subdomain is the file name of the downloaded rule file
             String subDomain = filePath.substring(filePath.lastIndexOf(File.separator) + 1);
             // For "/data/rules/music" the subdomain is "music"; with no separator, the whole path
             // is used.
             Integer result = (Integer) RuleEngine.Holder.INSTANCE.execute(new SubdomainRuleCommand(subDomain));
-            Logger2.info("DyRuleNotifier", StringFormat.concatValue("Update rules by subdomain result:", result));
+            Logger2.info("DyRuleNotifier", StringConcat.concat("Update rules by subdomain result:", result));
         }
         return true;
     }

@@ -136,6 +136,11 @@ public final class StartServiceClient implements KoinComponent {
     private Messenger messenger;
 
     public static final Companion Companion = new Companion();
+
+    /** The shared client (the same as Companion.getInstance(), for Kotlin callers). */
+    public static StartServiceClient getInstance() {
+        return Companion.getInstance();
+    }
     private static final Lazy<StartServiceClient> instance$delegate = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED,
             StartServiceClientFactory.INSTANCE);
 

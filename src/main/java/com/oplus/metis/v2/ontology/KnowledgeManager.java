@@ -134,6 +134,11 @@ public class KnowledgeManager {
 
     private KnowledgeManager() {}
 
+    /** Runs a task on the manager's models. */
+    public static void runTask(KnowledgeManager manager, com.oplus.sdp.knowledge.KnowledgeTask task) {
+        task.run(manager);
+    }
+
     public static KnowledgeManager getInstance() {
         return sInstance;
     }

@@ -6,20 +6,20 @@ import android.os.Looper;
 import android.os.SystemClock;
 
 import com.oplus.metis.OplusAppServicesManagerClient;
-import com.oplus.sdp.aead.Aead;
-import com.oplus.sdp.aead.DeterministicAead;
-import com.oplus.sdp.aead.KeysetHandle;
-import com.oplus.sdp.aead.Registry;
-import com.oplus.sdp.aeadconfig.AeadConfig;
-import com.oplus.sdp.androidkeyset.AndroidKeysetManager;
+import com.google.crypto.tink.Aead;
+import com.google.crypto.tink.DeterministicAead;
+import com.google.crypto.tink.KeysetHandle;
+import com.google.crypto.tink.KeyTemplates;
+import com.google.crypto.tink.aead.AeadConfig;
+import com.google.crypto.tink.integration.android.AndroidKeysetManager;
 import com.oplus.sdp.appstate.SdpApplication;
-import com.oplus.sdp.daead.AesSivKeyManager;
-import com.oplus.sdp.daead.DeterministicAeadSetup;
-import com.oplus.sdp.daead.DeterministicAeadWrapper;
+import com.google.crypto.tink.daead.AesSivKeyManager;
+import com.google.crypto.tink.daead.DeterministicAeadConfig;
+import com.google.crypto.tink.daead.DeterministicAeadWrapper;
 import com.oplus.sdp.log2.SceneUtils;
 import com.oplus.sdp.maintenance.MaintenanceTask;
-import com.oplus.sdp.securitycrypto.EncryptedSharedPreferences;
-import com.oplus.sdp.securitycrypto.MasterKeys;
+import androidx.security.crypto.EncryptedSharedPreferences;
+import androidx.security.crypto.MasterKeys;
 
 import java.io.IOException;
 import java.security.GeneralSecurityException;
@@ -52,36 +52,36 @@ public final class EncryptedSPUtil {
         }
         EncryptedSharedPreferences.PrefKeyEncryptionScheme keyEncryptionScheme = EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV;
         EncryptedSharedPreferences.PrefValueEncryptionScheme valueEncryptionScheme = EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM;
-        int setupState = DeterministicAeadSetup.state;
+        Object setupState = DeterministicAeadConfig.LATEST;
         // 注册密钥管理器与原语包装器
-        Registry.registerKeyManager(new AesSivKeyManager(), true);
+        AesSivKeyManager.register(true);
         // Managers and wrappers must be registered before getPrimitive is called below, or no
         // primitive can be built.
-        Registry.registerPrimitiveWrapper(new DeterministicAeadWrapper());
+        DeterministicAeadWrapper.register();
         AeadConfig.register();
         String fileName = "EncryptedSP";
         AndroidKeysetManager.Builder keyBuilder = new AndroidKeysetManager.Builder();
-        keyBuilder.keyTemplate = keyEncryptionScheme.keyTemplate;
-        keyBuilder.withSharedPreferences(context, "__androidx_security_crypto_encrypted_prefs_key_keyset__", fileName);
+        keyBuilder.withKeyTemplate(KeyTemplates.get(keyEncryptionScheme.name()));
+        keyBuilder.withSharedPref(context, "__androidx_security_crypto_encrypted_prefs_key_keyset__", fileName);
         keyBuilder.withMasterKeyUri("android-keystore://" + keystoreAlias);
         AndroidKeysetManager keyKeysetManager = keyBuilder.build();
         KeysetHandle keyKeysetHandle;
         synchronized (keyKeysetManager) {
-            keyKeysetHandle = keyKeysetManager.keysetManager.getKeysetHandle();
+            keyKeysetHandle = keyKeysetManager.getKeysetHandle();
         }
         AndroidKeysetManager.Builder valueBuilder = new AndroidKeysetManager.Builder();
-        valueBuilder.keyTemplate = valueEncryptionScheme.keyTemplate;
-        valueBuilder.withSharedPreferences(context, "__androidx_security_crypto_encrypted_prefs_value_keyset__", fileName);
+        valueBuilder.withKeyTemplate(KeyTemplates.get(valueEncryptionScheme.name()));
+        valueBuilder.withSharedPref(context, "__androidx_security_crypto_encrypted_prefs_value_keyset__", fileName);
         valueBuilder.withMasterKeyUri("android-keystore://" + keystoreAlias);
         AndroidKeysetManager valueKeysetManager = valueBuilder.build();
         KeysetHandle valueKeysetHandle;
         synchronized (valueKeysetManager) {
-            valueKeysetHandle = valueKeysetManager.keysetManager.getKeysetHandle();
+            valueKeysetHandle = valueKeysetManager.getKeysetHandle();
         }
         DeterministicAead daead = keyKeysetHandle.getPrimitive(DeterministicAead.class);
         Aead aead = valueKeysetHandle.getPrimitive(Aead.class);
         // Assigned last, so encryptedPrefs becomes non-null only once both primitives exist.
-        encryptedPrefs = new EncryptedSharedPreferences(context.getSharedPreferences(fileName, Context.MODE_PRIVATE), aead, daead);
+        encryptedPrefs = (EncryptedSharedPreferences) EncryptedSharedPreferences.create(fileName, keystoreAlias, context, keyEncryptionScheme, valueEncryptionScheme);
     }
 
     /**

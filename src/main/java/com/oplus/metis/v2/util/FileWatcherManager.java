@@ -73,4 +73,13 @@ public final class FileWatcherManager implements DataCollector {
         }
         ((ArrayList) watchers.getValue()).clear();
     }
+
+    /** The one collector FactCollectorFacade starts and stops. */
+    public static FileWatcherManager getInstance() {
+        return InstanceHolder.INSTANCE;
+    }
+
+    private static final class InstanceHolder {
+        static final FileWatcherManager INSTANCE = new FileWatcherManager();
+    }
 }

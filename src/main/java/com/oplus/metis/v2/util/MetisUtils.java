@@ -164,6 +164,14 @@ public final class MetisUtils implements MetisStateListener {
         }
     }
 
+    /**
+     * Whether the screen collector joins the basic fact set. No switch for it is known on this
+     * build, so it stays off and the screen collector starts only through FactType.SCREEN.
+     */
+    public static boolean isScreenCollectorEnabled() {
+        return false;
+    }
+
     public static boolean isSmartConnectionAppTransferEnabled() {
         SdpApplication sdpApplication = SdpApplication.instance;
         ContentResolver resolver = sdpApplication.getContentResolver();

@@ -661,4 +661,16 @@ internal class ConnectionClientsImpl(
         }
         return future
     }
+
+    companion object {
+        /** The rejectConnection request for agent, sent through clients; its reply parsed as a SealedResult. */
+        @JvmStatic
+        fun runRejectConnection(clients: ConnectionClientsImpl, agent: Agent): SealedResult =
+            SealedResult.parseFrom(
+                AppIpc.remoteRequest(
+                    RequestScope.DISCOVERY,
+                    "rejectConnection", data = clients.getAgentClient(agent).toByteArray()
+                )
+            )
+    }
 }

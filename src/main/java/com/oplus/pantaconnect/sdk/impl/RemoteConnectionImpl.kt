@@ -151,4 +151,14 @@ class RemoteConnectionImpl internal constructor(
                 "serviceId='${agent.serviceId}', " +
                 "displayName=${agent.displayName})"
     }
+
+    companion object {
+        /** Rejects the payload of connection (sent as FILE, as rejectPayload does); true once the client call is done. */
+        @JvmStatic
+        fun runRejectPayload(connection: RemoteConnectionImpl, payloadId: Int): Boolean {
+            val payload = Payload(Payload.Type.FILE, id = payloadId)
+            connection.connectionClients.rejectPayload(connection.agent, payload).get()
+            return true
+        }
+    }
 }

@@ -379,6 +379,25 @@ internal object UTraceManager {
         }, dbWindowDelta)
     }
 
+    /**
+     * One turn of the window loop that postWindowTask schedules: closes the window's database,
+     * sends the finished files and schedules the next turn.
+     */
+    @JvmStatic
+    fun runWindowTask() {
+        closeDB()
+        processSendTask()
+        postWindowTask()
+    }
+
+    /** uninit's step on ipcThread: drops the cached proxy and unbinds the core service. */
+    @JvmStatic
+    fun releaseServiceConnection() {
+        mAgentProxy = null
+        mConnection?.unbindService()
+        mConnection = null
+    }
+
     private fun closeDB() {
         runCatching {
             dbWrapper?.flushSpansSync()

@@ -50,6 +50,14 @@ public class UserDomainManager {
         return result;
     }
 
+    /**
+     * Status of an event-association (habit) query; 1 means the habit was seen today. Without the
+     * DeepThinker service nothing is known, so it answers 0.
+     */
+    public int queryHabitStatus(Bundle args) {
+        return 0;
+    }
+
     /** Adds the caller's package to a request. */
     public void prepareArgs(Bundle args) {
         if (this.packageName != null) {

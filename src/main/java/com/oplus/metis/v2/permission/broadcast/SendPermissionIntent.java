@@ -1,12 +1,13 @@
 package com.oplus.metis.v2.permission.broadcast;
 
 /**
- * Holds whether the permission switch intent was already sent today.
+ * Holds whether the permission switch intent and the permission intent were already sent today.
  */
 public final class SendPermissionIntent {
     private static final SendPermissionIntent INSTANCE = new SendPermissionIntent();
 
     public volatile boolean sendSwitchIntentToday;
+    public volatile boolean sendPermissionIntentToday;
 
     public static SendPermissionIntent getInstance() {
         return INSTANCE;
@@ -18,5 +19,9 @@ public final class SendPermissionIntent {
 
     public final void setSendSwitchIntentToday(boolean sent) {
         this.sendSwitchIntentToday = sent;
+    }
+
+    public final void setSendPermissionIntentToday(boolean sent) {
+        this.sendPermissionIntentToday = sent;
     }
 }

@@ -194,6 +194,14 @@ object MeituanAdapter : EventAdapter() {
         }
     }
 
+    /**
+     * Sends a built take-out intent (the dispatcher task of sendDirectIntent).
+     */
+    @JvmStatic
+    fun sendIntent(intent: IntentDataBuilder.Builder) {
+        DirectIntentSendUtil.sendDirectIntent(intent.build(), null)
+    }
+
     override fun getAllEvents(): List<Int> = mutableListOf(EVENT_CODE_MEITUAN)
 
     fun init() {

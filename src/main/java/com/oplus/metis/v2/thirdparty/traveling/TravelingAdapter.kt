@@ -9,7 +9,7 @@ import com.oplus.metis.v2.util.convertLongToYmdHms
 import com.oplus.metis.v2.util.getTravelRegion
 import com.oplus.sdp.adapter.BaseEventAdapter as EventAdapter
 import com.oplus.sdp.factinput.FactInputWatcher as EventAdapterManager
-import com.oplus.sdp.config.ConfigFileReader
+import com.oplus.sdp.mdp2.MdpUtils
 import com.oplus.sdp.dao2.BaseTrainDao
 import com.oplus.sdp.dao2.PlaneInfoDao
 import com.oplus.sdp.dao2.TrainDao as TrainInfoDao
@@ -18,7 +18,7 @@ import com.oplus.sdp.fact.Airport
 import com.oplus.sdp.fact.Coordinate
 import com.oplus.sdp.fact.PlaneInfo
 import com.oplus.sdp.fact.RailwayStation
-import com.oplus.sdp.fact.TrainInfo
+import com.oplus.sdp.fact.TrainFact as TrainInfo
 import com.oplus.sdp.fact.TravelTime
 import com.oplus.sdp.crypto.Logger2 as Logger
 import com.oplus.sdp.worker.ValueType as DataType
@@ -77,7 +77,7 @@ object TravelingAdapter : EventAdapter() {
      * once, on first use, so later config changes are not picked up.
      */
     private val loadTravelingDataTimeWindow by lazy {
-        AppConfigUtil.getInstance().saveTravelingDays * 24 * 60 * 60 * 1000L
+        AppConfigUtil.loadApplicationConfiguration().saveTravelingDays * 24 * 60 * 60 * 1000L
     }
     private val mainFactClient by lazy {
         FactManager.getInstance().mainFactClient
@@ -590,7 +590,7 @@ object TravelingAdapter : EventAdapter() {
                 // "mcc" maps an mcc key to a country code. This is a reverse lookup, and the first
                 // key whose value matches wins. A read or parse failure is logged and leaves mcc
                 // unset.
-                val mccConfig = ConfigFileReader.readConfig("mcc-config", "mcc-config.json")
+                val mccConfig = MdpUtils.readFileAsString("mcc-config", "mcc-config.json")
                 val mccObject = JSONObject(mccConfig).getJSONObject("mcc")
                 val keys = mccObject.keys()
                 while (keys.hasNext()) {
@@ -619,7 +619,7 @@ object TravelingAdapter : EventAdapter() {
             } else if (Locale.getDefault().language.equals("zh")) {
                 val pattern = Pattern.compile("[a-zA-Z]+")
                 if (pattern.matcher(airportFact.country).matches()) {
-                    val outBoundCountryCodeConf = AppConfigUtil.getInstance().outboundCountryCodeConfig
+                    val outBoundCountryCodeConf = AppConfigUtil.loadApplicationConfiguration().outboundCountryCodeConfig
                     for (key in outBoundCountryCodeConf.keys) {
                         if (airportFact.countryCode.equals(key)) {
                             airportFact.country = outBoundCountryCodeConf[key]

@@ -5,7 +5,9 @@ import android.os.Process
 import com.google.protobuf.UninitializedMessageException
 import com.google.protobuf.Int32Value
 import com.google.protobuf.StringValue
+import com.google.protobuf.ByteString
 import com.oplus.pantaconnect.agents.AgentEvent
+import com.oplus.pantaconnect.agents.ConnectType
 import com.oplus.pantaconnect.agents.DiscoveryParams
 import com.oplus.pantaconnect.agents.ExtensionArgs
 import com.oplus.pantaconnect.agents.InternalAgentClient
@@ -18,6 +20,8 @@ import com.oplus.pantaconnect.sdk.ResultCode
 import com.oplus.pantaconnect.sdk.SealedResult
 import com.oplus.pantaconnect.sdk.connection.ConnectionType
 import com.oplus.pantaconnect.sdk.connection.toConnectType
+import com.oplus.pantaconnect.sdk.connection.toConnectionType
+import com.oplus.pantaconnect.sdk.discovery.DiscoveryStrategy
 import com.oplus.pantaconnect.sdk.exception.SdkException
 import com.oplus.pantaconnect.sdk.exception.ServerRemoteException
 import com.oplus.pantaconnect.sdk.impl.AgentsRegister
@@ -38,7 +42,9 @@ import com.oplus.sdp.connection.PairActionMessage
 import com.oplus.sdp.connection.PairMessage
 import com.oplus.sdp.protobuf.ArgsMessage
 import com.oplus.sdp.protobuf.DeviceListMessage
-import com.oplus.sdp.protobuf.DeviceMessage
+import com.oplus.sdp.protobuf.ProtoDevice
+import com.oplus.sdp.protobuf.ProtoDiscoveryType
+import com.oplus.sdp.params.ConnectOptionsProto
 import com.oplus.sdp.protobuf.DiscoverabilityMessage
 import com.oplus.sdp.protobuf.DiscoveryParamsMessage
 import com.oplus.sdp.protobuf.DiscoveryScanModeMessage
@@ -710,9 +716,9 @@ internal class ConnectionServiceClientsImpl(
         callback: GlobalDeviceDiscoveryCallback,
         event: AgentEvent,
     ) {
-        // The extension args are parsed as a DeviceMessage before the event type is checked, so a
+        // The extension args are parsed as a ProtoDevice before the event type is checked, so a
         // malformed payload throws even for an event that would have been ignored.
-        val device: DisplayDevice = DeviceMessage.PARSER.parseFrom(event.extension.args).toDisplayDevice()
+        val device: DisplayDevice = ProtoDevice.PARSER.parseFrom(event.extension.args).toDisplayDevice()
         when (event.type) {
             AgentEvent.EventType.AGENT_FOUND -> {
                 callback.onDeviceFound(device)
@@ -737,14 +743,14 @@ internal class ConnectionServiceClientsImpl(
         when (eventType) {
             ConnectionEventMessage.EventType.CONNECTION_INIT
             -> {
-                deviceInfo = DeviceMessage.PARSER.parseFrom(event.device_).toDisplayDevice()
+                deviceInfo = ProtoDevice.PARSER.parseFrom(event.device_).toDisplayDevice()
                 logger.debug("GlobalDeviceConnectionCallback, init: $deviceInfo")
                 callback.onConnectionInitiated(deviceInfo)
             }
 
             ConnectionEventMessage.EventType.CONNECTION_SUCCESS
             -> {
-                deviceInfo = DeviceMessage.PARSER.parseFrom(event.device_).toDisplayDevice()
+                deviceInfo = ProtoDevice.PARSER.parseFrom(event.device_).toDisplayDevice()
                 val data = SealedResult.parseFrom(event.result_).data
                 val connectInfo = ConnectionInfoMessage.PARSER.parseFrom(data).toInfo()
                 logger.debug("GlobalDeviceConnectionCallback, success: $deviceInfo, $connectInfo")
@@ -756,7 +762,7 @@ internal class ConnectionServiceClientsImpl(
                 // A failure event can arrive without a device, and in that case
                 // onConnectionFailure receives null.
                 if (event.device_ != null && !event.device_.isEmpty()) {
-                    deviceInfo = DeviceMessage.PARSER.parseFrom(event.device_).toDisplayDevice()
+                    deviceInfo = ProtoDevice.PARSER.parseFrom(event.device_).toDisplayDevice()
                 } else {
                     deviceInfo = null
                 }
@@ -888,7 +894,7 @@ internal class ConnectionServiceClientsImpl(
         deviceTypes.forEach {
             val major = it.major()
             builder.ensureDeviceTypesIsMutable()
-            builder.deviceTypes_.p(major)
+            builder.deviceTypes_.add(major)
             builder.onChanged()
         }
         val strategy = discoveryStrategy.toInternalGlobalDiscoveryStrategy()
@@ -947,4 +953,114 @@ internal class ConnectionServiceClientsImpl(
         }
         return message
     }
+
+    /**
+     * Advertising is announced by the advertising client itself: the client id, this package and
+     * pid, as a Provider.
+     */
+    private fun toParams(option: DeviceAdvertisingOptions, clientId: String): InternalAgentClient =
+        buildInternalAgentClient(clientId, "com.oplus.pantaconnect.globaldevice.advertising", Role.Provider)
+
+    /** A QR code request goes out as this instance's client, as a Provider. */
+    private fun toParams(option: QrCodeRequestOption): InternalAgentClient =
+        buildInternalAgentClient(getIdentityHash(), "com.oplus.pantaconnect.globaldevice.qrcode", Role.Provider)
+
+    companion object {
+        /** The enableConnectionHolding request: sends args and completes futureResult from the reply. */
+        @JvmStatic
+        fun enableConnectionHoldingTask(args: ConnectionRequest, futureResult: CompletableFuture<SealedResult>): Any {
+            AppIpc.remoteRequest(RequestScope.CONNECTION, "enableConnectionHolding", null, args.toByteArray()) { bytes ->
+                futureResult.complete(SealedResult.parseFrom(bytes))
+            }
+            return Unit
+        }
+
+        /** The getModelId request: completes futureResult with the reply, or fails it with the reply's code. */
+        @JvmStatic
+        fun supplyFromTask(futureResult: CompletableFuture<SealedResult>): Any {
+            AppIpc.remoteRequest(RequestScope.CONNECTION, "getModelId") { bytes ->
+                val sealedResult = SealedResult.parseFrom(bytes)
+                if (sealedResult.resultCode == ResultCode.SUCCESS) {
+                    futureResult.complete(sealedResult)
+                } else {
+                    futureResult.completeExceptionally(
+                        ServerRemoteException(sealedResult.resultCode.number, sealedResult.message)
+                    )
+                }
+            }
+            return Unit
+        }
+    }
+}
+
+/** The DeviceType whose major class code (DisplayDeviceExtension.toMajor) this is; UNSPECIFIED for any other code. */
+fun Int.toDeviceType(): DeviceType =
+    DeviceType.values().firstOrNull { DisplayDeviceExtension.toMajor(it) == this } ?: DeviceType.UNSPECIFIED
+
+/** The strategy of the same name; null for an unrecognized wire number. */
+fun ProtoDiscoveryType.toDiscoveryStrategy(): DiscoveryStrategy? =
+    if (this == ProtoDiscoveryType.UNRECOGNIZED) null else DiscoveryStrategy.valueOf(name)
+
+fun DiscoveryStrategy.toInternalGlobalDiscoveryStrategy(): ProtoDiscoveryType = ProtoDiscoveryType.valueOf(name)
+
+fun DeviceType.major(): Int = DisplayDeviceExtension.toMajor(this)
+
+fun ByteString.toDisplayDeviceFromByteString(): DisplayDevice = DisplayDeviceExtension.toDisplayDeviceFromByteString(this)
+
+fun ProtoDevice.toDisplayDevice(): DisplayDevice = DisplayDeviceExtension.toDisplayDevice(this)
+
+fun DeviceListMessage.toDisplayDeviceList(): List<DisplayDevice> = devices_.map { it.toDisplayDeviceFromByteString() }
+
+/** A connect type number no ConnectType has gives a null connection type. */
+fun ConnectionInfoMessage.toInfo(): GlobalDeviceConnectionInfo =
+    GlobalDeviceConnectionInfo(deviceId_, ConnectType.forNumber(connectionType_).toConnectionType())
+
+/** The wire form of a device, the reverse of DisplayDeviceExtension.toDisplayDevice. */
+fun DisplayDevice.toProto(): ProtoDevice {
+    val builder = ProtoDevice.newBuilder()
+    builder.deviceId = getProtocolDeviceId() ?: ""
+    builder.name = getDisplayName() ?: ""
+    builder.deviceType_ = (getDeviceType() ?: DeviceType.UNSPECIFIED).major()
+    builder.address = address ?: ""
+    builder.state_ = DeviceStateKt.toProto(getDeviceState() ?: DeviceState.UNKNOWN).number
+    builder.accountState_ = AccountStateKt.toProto(getAccountState() ?: AccountState.UNKNOWN).number
+    builder.connectable_ = connectable
+    builder.priority_ = priority
+    connectionTypes?.forEach {
+        builder.ensureConnectionTypesIsMutable()
+        builder.connectionTypes_.add((it as ConnectionType).ordinal)
+    }
+    builder.version_ = version
+    builder.deviceModel = deviceModel ?: ""
+    builder.discoveryType_ = getDiscoveryStrategy()?.toInternalGlobalDiscoveryStrategy()?.number
+        ?: ProtoDiscoveryType.UNRECOGNIZED.number
+    builder.extra = extra ?: ""
+    // every singular field (1 to 13, all but the repeated connection types, 9) is set
+    builder.bitField0_ = builder.bitField0_ or 0x1eff
+    builder.onChanged()
+    return builder.build()
+}
+
+fun DisplayDevice.toByteString(): ByteString = toProto().toByteString()
+
+fun DisplayDevice.toByteArray(): ByteArray = toProto().toByteArray()
+
+/** The connect request for a device: its options (flags and direct decision only when given) and the device. */
+fun GlobalDeviceConnectOptions.toParams(device: DisplayDevice): ConnectOptionsProto {
+    val builder = ConnectOptionsProto.newBuilder()
+    builder.connectType_ = connectionType?.toConnectType()?.number ?: 0
+    builder.channelType_ = channelType.ordinal
+    builder.bitField0_ = builder.bitField0_ or 3
+    optionArgs?.let {
+        builder.optionParams = OptionExtensionArgsKt.toParams(it)
+        builder.bitField0_ = builder.bitField0_ or 4
+    }
+    directDecision?.let {
+        builder.directParams = DirectDecisionKt.toParams(it)
+        builder.bitField0_ = builder.bitField0_ or 8
+    }
+    builder.device_ = device.toByteString()
+    builder.bitField0_ = builder.bitField0_ or 0x10
+    builder.onChanged()
+    return builder.build()
 }

@@ -1,6 +1,6 @@
 package com.oplus.pantaconnect.sdk.connectionservice.lan;
 
-import com.google.protobuf.AbstractMessage;
+import com.google.protobuf.UninitializedMessageException;
 import com.oplus.sdp.proto.LanConnectionHoldingParams;
 import com.oplus.sdp.proto.SocketQosInfo;
 import com.oplus.sdp.proto.SocketStateProto;
@@ -28,7 +28,7 @@ public final class LanExtensionKt {
         // any unset required field.
         LanConnectionHoldingParams params = builder.buildPartial();
         if (!params.isInitialized()) {
-            throw AbstractMessage.Builder.newUninitializedMessageException(params);
+            throw new UninitializedMessageException(params);
         }
         return params;
     }

@@ -194,4 +194,13 @@ public final class OppoStoreFenceCollector extends StartupAwareComponent impleme
         ModelAccess.getFenceManager(this.context, UserProfileLabelHolder.Companion.getInstance().fenceService).removeFence(this.enterFenceCallBack);
         ModelAccess.getFenceManager(this.context, UserProfileLabelHolder.Companion.getInstance().fenceService).removeFence(this.exitFenceCallBack);
     }
+
+    /** The one collector FactCollectorFacade starts and stops. */
+    public static OppoStoreFenceCollector getInstance() {
+        return InstanceHolder.INSTANCE;
+    }
+
+    private static final class InstanceHolder {
+        static final OppoStoreFenceCollector INSTANCE = new OppoStoreFenceCollector();
+    }
 }

@@ -1,5 +1,6 @@
 package com.oplus.metis.v2.factstore.datacollect.userprofile;
 
+import com.oplus.sdp.collector.DataCollector;
 import android.os.Bundle;
 
 import androidx.annotation.Keep;
@@ -14,6 +15,7 @@ import com.oplus.sdp.dao2.HumanDao;
 import kotlin.jvm.internal.Ref.LongRef;
 import kotlin.LazyKt;
 import com.oplus.sdp.worker.OntologyUtils;
+import com.oplus.sdp.log2.SceneUtils;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -23,7 +25,7 @@ import java.util.Objects;
  * bit per result id.
  */
 @Keep
-public final class DeepThinkerLabelClient {
+public final class DeepThinkerLabelClient implements DataCollector {
     public static final Companion Companion = new Companion();
     public static final int OPEN_LABEL_ID = 38;
     /**
@@ -111,5 +113,24 @@ public final class DeepThinkerLabelClient {
         BuildersKt.runBlocking(Dispatchers.getIO(),
                 new OpenLabelCoroutine(idList, appTypeList, appMinAmountList, appMinDurationList, this, labelBits,
                 humanDao, null));
+    }
+
+    /**
+     * ODIN_LABEL keeps nothing running: the labels are asked for when getUserOpenLabel is called,
+     * so starting and stopping only log.
+     */
+    @Override
+    public void init() {
+    }
+
+    @Override
+    public int collect(Bundle params) {
+        SceneUtils.queryMetisValue("DeepThinkerLabelClient", "collect");
+        return 0;
+    }
+
+    @Override
+    public void stopCollect(Bundle params) {
+        SceneUtils.queryMetisValue("DeepThinkerLabelClient", "stopCollect");
     }
 }

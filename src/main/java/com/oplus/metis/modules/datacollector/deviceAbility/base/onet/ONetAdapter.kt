@@ -8,29 +8,30 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Message
 import android.util.Log
-import com.oplus.onet.c_2
+import com.oplus.sdp.onetsdk.LinkListener
 import com.oplus.onet.callback.IAbilityCallback
 import com.oplus.onet.callback.INearbyDevicesCallback
-import com.oplus.onet.d_2
+import com.oplus.sdp.onetsdk.DeviceListener
 import com.oplus.onet.device.ONetDevice
-import com.oplus.onet.e_2
-import converter.DeviceInfoConverter
-import devices.DeviceListConverter
-import exception.ONetNotSupportedException
-import exception.ONetServiceNotAvailableException
-import manager.ONetListener
-import manager.ONetManager
-import mapper.AbilityMapper
+import com.oplus.sdp.onetsdk.SdkProvider
+import com.oplus.sdp.crypto.Logger2
+import com.oplus.sdp.devicemapping.DeviceInfoMapper
+import com.oplus.metis.modules.datacollector.deviceAbility.base.devices.DeviceListConverter
+import com.oplus.sdp.exceptions.SdkNotSupportedException
+import com.oplus.sdp.exceptions.SdkNotRegisteredException
+import com.oplus.sdp.connectivity.DeviceConnectionListener
+import com.oplus.metis.modules.datacollector.deviceAbility.base.manager.ONetManager
+import com.oplus.sdp.devicemapping.FlagsConverter
 import java.util.ArrayList
 import org.json.JSONArray
-import settings.SettingsCompat
-import state.VideoRelayState
-import util.HexUtils
+import com.oplus.sdp.settings.SystemSettingsAccess
+import com.oplus.sdp.abilitystate.AbilityState
+import com.oplus.sdp.common.CommonUtils
 
 class ONetAdapter(
     private val context: Context
 ) : ONetManager {
-    private val listeners: MutableMap<String, ONetListener> = mutableMapOf()
+    private val listeners: MutableMap<String, DeviceConnectionListener> = mutableMapOf()
     private var delayRegistrationMillis = 0L
     private var delayedRegistrationTimes = 1
     private val handler = SdkHandler(Looper.getMainLooper())
@@ -42,19 +43,19 @@ class ONetAdapter(
     @Volatile
     private var abilityState: TransferSDKState = TransferSDKState.NOT_INITIALIZE
     private val abilityHelper by lazy {
-        AbilityMapper()
+        FlagsConverter()
     }
 
     /**
      * mSdkDelegate: SDK初始化状态回调
      */
-    private val sdkDelegate: c_2 = object: c_2 {
-        override fun g() {
+    private val sdkDelegate: LinkListener = object: LinkListener {
+        override fun onLinkOpened() {
             Log.i(TAG, "IONetSdkDelegate: onOpen()")
             sdkState = TransferSDKState.INITIALIZED
             abilityState = TransferSDKState.NOT_INITIALIZE
             listeners.forEach {
-                it.value.onOpen()
+                it.value.onRegistered()
             }
             // sdkState is INITIALIZED and abilityState is NOT_INITIALIZE before this call, because
             // initAbilityClient() returns early unless both hold.
@@ -66,10 +67,10 @@ class ONetAdapter(
             handler.removeMessages(MSG_SDK_DELAY_REGISTRATION)
         }
 
-        override fun a() {
+        override fun onLinkError() {
             Log.i(TAG, "IONetSdkDelegate: onClose()")
             listeners.forEach {
-                it.value.onClose()
+                it.value.onServiceDied()
             }
             // State is reset after the listeners are notified, so they still see the old states
             // during onClose().
@@ -85,11 +86,11 @@ class ONetAdapter(
     /**
      * mLinkeCallback: 设备连接状态回调
      */
-    private val linkCallback: d_2 = object : d_2 {
-        override fun l(oNetDevice: ONetDevice, params: Bundle?) {
+    private val linkCallback: DeviceListener = object : DeviceListener {
+        override fun onDeviceOnline(oNetDevice: ONetDevice, params: Bundle?) {
             // 2 when the device is among the online same-account devices, otherwise 3
             val connectStatus =
-                if (checkConnectedDevice(HexUtils.toHexStr(oNetDevice.dvd))) {
+                if (checkConnectedDevice(CommonUtils.bytesToHex(oNetDevice.dvd))) {
                     2
                 } else {
                     3
@@ -97,26 +98,26 @@ class ONetAdapter(
             Log.i(TAG, "LinkCallback onDeviceConnected connectStatus $connectStatus")
             listeners.forEach {
                 it.value.onDeviceConnected(
-                    DeviceInfoConverter().convert(oNetDevice),
+                    DeviceInfoMapper().toDeviceInfo(oNetDevice),
                     params,
                     connectStatus
                 )
             }
         }
 
-        override fun r(oNetDevice: ONetDevice, params: Bundle?) {
+        override fun onDeviceUpdated(oNetDevice: ONetDevice, params: Bundle?) {
         }
 
-        override fun s(params: Bundle?): ByteArray? {
+        override fun serializeProfile(params: Bundle?): ByteArray? {
             return ByteArray(0)
         }
 
-        override fun q(oNetDevice: ONetDevice) {
+        override fun onDeviceFound(oNetDevice: ONetDevice) {
         }
 
-        override fun p(oNetDevice: ONetDevice, params: Bundle?) {
+        override fun onDeviceOffline(oNetDevice: ONetDevice, params: Bundle?) {
             // 2 when the device is among the online same-account devices, otherwise 3
-            val connectStatus = if (checkConnectedDevice(HexUtils.toHexStr(oNetDevice.dvd))) {
+            val connectStatus = if (checkConnectedDevice(CommonUtils.bytesToHex(oNetDevice.dvd))) {
                 2
             } else {
                 3
@@ -124,7 +125,7 @@ class ONetAdapter(
             Log.i(TAG, "LinkCallback onDeviceDisconnected connectStatus $connectStatus")
             listeners.forEach {
                 it.value.onDeviceDisconnected(
-                    DeviceInfoConverter().convert(oNetDevice),
+                    DeviceInfoMapper().toDeviceInfo(oNetDevice),
                     params,
                     connectStatus
                 )
@@ -140,7 +141,7 @@ class ONetAdapter(
             Log.d(TAG, "IAbilityCallback onInitialized")
             abilityState = TransferSDKState.INITIALIZED
             listeners.forEach {
-                it.value.onInitialized()
+                it.value.onReady()
             }
         }
 
@@ -163,7 +164,7 @@ class ONetAdapter(
     /**
      * A second listener with the same id replaces the first.
      */
-    override fun addListener(listenerId: String, listener: ONetListener) {
+    override fun addListener(listenerId: String, listener: DeviceConnectionListener) {
        this.listeners[listenerId] = listener
     }
 
@@ -172,7 +173,7 @@ class ONetAdapter(
     }
 
     override fun hasLocalAbility(abilityType: Int, appId: String): Boolean {
-        val remoteId = abilityHelper.map(abilityType)
+        val remoteId = FlagsConverter.convertAbility(abilityType)
         // -1 means the ability type has no remote mapping, so nothing is queried and no
         // registration is triggered.
         if(remoteId == -1){
@@ -186,8 +187,8 @@ class ONetAdapter(
             TransferSDKState.INITIALIZED -> when (abilityState) {
                 TransferSDKState.NOT_INITIALIZE -> initAbilityClient()
                 TransferSDKState.INITIALIZED -> {
-                    val instance = e_2.s()
-                    return instance?.a()?.a(remoteId, appId) ?: false
+                    val instance = SdkProvider.getSdk()
+                    return instance?.getAbilityClient2()?.checkLocalAbility(remoteId, appId) ?: false
                 }
                 else -> {}
             }
@@ -196,13 +197,13 @@ class ONetAdapter(
         return false
     }
 
-    override fun queryVideoRelayState(appId: String): VideoRelayState {
-        var state = VideoRelayState.UNKNOWN
+    override fun queryVideoRelayState(appId: String): AbilityState {
+        var state = AbilityState.UNKNOWN
         // Throws ONetNotSupportedException or ONetServiceNotAvailableException unless both SDK and
         // ability client are INITIALIZED.
         checkState(sdkState, "SDKState", true)
         checkState(abilityState, "AbilityState", true)
-        e_2.s()?.a()?.b(appId)?.let {
+        SdkProvider.getSdk()?.getAbilityClient2()?.getLocalServiceProfile(appId)?.let {
             var videoRelayUri: Uri? = null
             try {
                 // The bundle entry is a JSON array; only the "value" of its first element is used
@@ -220,7 +221,7 @@ class ONetAdapter(
                 Log.e(TAG, exception.toString())
             }
             videoRelayUri?.let { uri ->
-                state = VideoRelayState.UNKNOWN
+                state = AbilityState.UNKNOWN
                 var videoRelayStatus = 0
                 var cursor: Cursor? = null
                 try {
@@ -248,8 +249,8 @@ class ONetAdapter(
 
                 // 1 is AVAILABLE, 2 is UNAVAILABLE, and every other value stays UNKNOWN.
                 when (videoRelayStatus) {
-                    2 -> state = VideoRelayState.UNAVAILABLE
-                    1 -> state = VideoRelayState.AVAILABLE
+                    2 -> state = AbilityState.UNAVAILABLE
+                    1 -> state = AbilityState.AVAILABLE
                 }
             }
         }
@@ -258,7 +259,7 @@ class ONetAdapter(
 
     override fun register() {
         Log.d(TAG, "register")
-        val result = SettingsCompat.System.getInt(
+        val result = SystemSettingsAccess.getInt(
             context.contentResolver,
             "key_settings_strengthen_service_onet",
             -1
@@ -275,10 +276,10 @@ class ONetAdapter(
             // INITIALIZING is included, so a retry calls the SDK init again when the previous
             // attempt never reached onOpen().
             TransferSDKState.NOT_INITIALIZE, TransferSDKState.INITIALIZING -> {
-                e_2.s()?.let { instance ->
+                SdkProvider.getSdk()?.let { instance ->
                     sdkState = TransferSDKState.INITIALIZING
                     System.currentTimeMillis()
-                    instance.b(context, sdkDelegate, linkCallback)
+                    instance.register2(context, sdkDelegate, linkCallback)
                 }
             }
 
@@ -287,8 +288,8 @@ class ONetAdapter(
     }
     override fun unregister() {
         if (checkState(sdkState, "SDKState", false)) {
-            e_2.s()?.let { instance ->
-                instance.d()
+            SdkProvider.getSdk()?.let { instance ->
+                instance.unRegisterNearbyDevicesChanged2()
             }
         }
     }
@@ -299,9 +300,9 @@ class ONetAdapter(
     override fun startMonitorNearbyDevicesChanged() {
         Log.d(TAG, "startMonitorNearbyDevicesChanged " + "mSDKState $sdkState")
         if (checkState(sdkState, "SDKState", false)) {
-            e_2.s()?.let { instance ->
+            SdkProvider.getSdk()?.let { instance ->
                 Log.d(TAG, "startMonitorNearbyDevicesChanged registerNearbyDevicesChanged")
-                instance.c(nearbyDevicesCallback)
+                instance.registerNearbyDevicesChanged2(nearbyDevicesCallback)
             }
         }
     }
@@ -322,7 +323,7 @@ class ONetAdapter(
                 1
             )
         }
-        val oNetDeviceList = e_2.s().v(bundle)
+        val oNetDeviceList = SdkProvider.getSdk().getCachedDevices(bundle)
         Log.d(TAG, "getConnectedDevice oNetDeviceList $oNetDeviceList")
         val arrayList = ArrayList<ONetDevice>()
         if (oNetDeviceList != null) {
@@ -335,7 +336,7 @@ class ONetAdapter(
      * 初始化能力C端，检查是否支持跨设备数据传输
      */
     private fun initAbilityClient() {
-        e_2.l(
+        Logger2.debug(
             ONET_TAG,
             "initAbilityClient => SDKState $sdkState AbilityState $abilityState"
         )
@@ -346,21 +347,21 @@ class ONetAdapter(
         if (abilityState != TransferSDKState.NOT_INITIALIZE) {
             return
         }
-        val abilityClient = e_2.s()?.a()
+        val abilityClient = SdkProvider.getSdk()?.getAbilityClient2()
         if (abilityClient == null) {
             // NOT_SUPPORTED is terminal here: hasLocalAbility() no longer retries, and only a new
             // onOpen() resets it.
             abilityState = TransferSDKState.NOT_SUPPORTED
-            e_2.l(ONET_TAG, "initAbilityClient => not support")
+            Logger2.debug(ONET_TAG, "initAbilityClient => not support")
             return
         }
         abilityState = TransferSDKState.INITIALIZING
-        e_2.l(ONET_TAG, "initAbilityClient => init")
-        abilityClient.c(abilityCallback)
+        Logger2.debug(ONET_TAG, "initAbilityClient => init")
+        abilityClient.init(abilityCallback)
     }
 
     private fun registerDelayed() {
-        e_2.l(
+        Logger2.debug(
             ONET_TAG,
             "registerONetDelay => SDKState $sdkState AbilityState $abilityState"
         )
@@ -374,7 +375,7 @@ class ONetAdapter(
         // At most one delayed registration is pending, so repeated calls while waiting neither
         // stack retries nor advance the backoff.
         if (handler.hasMessages(MSG_SDK_DELAY_REGISTRATION)) {
-            e_2.l(ONET_TAG, "mHandler already has delay register msg")
+            Logger2.debug(ONET_TAG, "mHandler already has delay register msg")
             return
         }
 
@@ -384,7 +385,7 @@ class ONetAdapter(
             (delayedRegistrationTimes * SDK_DELAY_REGISTRATION_MINIMUM_MILLIS).coerceAtMost(
                 SDK_REGISTRATION_MAX_DELAY_MILLIS
             )
-        e_2.l(
+        Logger2.debug(
             ONET_TAG,
             "mDelayOfSdkDelayRegistration:${delayRegistrationMillis / 1000}s | " +
                     "mSDKDelayedRegistrationTimes:$delayedRegistrationTimes"
@@ -405,12 +406,12 @@ class ONetAdapter(
             "cached_dev_bundle_key_account_level",
             1
         )
-        val oNetDeviceList = e_2.s().v(bundle)
+        val oNetDeviceList = SdkProvider.getSdk().getCachedDevices(bundle)
         Log.d(TAG, "getConnectedDevice oNetDeviceList $oNetDeviceList")
         oNetDeviceList?.forEach {
             // Devices are matched by the hex string of dvd, so the caller must pass the id in the
             // same HexUtils format.
-            if(HexUtils.toHexStr(it.dvd) == deviceId){
+            if(CommonUtils.bytesToHex(it.dvd) == deviceId){
                 return true
             }
         }
@@ -481,14 +482,14 @@ class ONetAdapter(
             return when (currentState) {
                 TransferSDKState.NOT_SUPPORTED -> {
                     if (raiseExceptionOnMismatch) {
-                        throw ONetNotSupportedException("$nameToLog isn't supported")
+                        throw SdkNotSupportedException("$nameToLog isn't supported")
                     }
                     false
                 }
                 TransferSDKState.NOT_INITIALIZE,
                 TransferSDKState.INITIALIZING -> {
                     if (raiseExceptionOnMismatch) {
-                        throw ONetServiceNotAvailableException("$nameToLog isn't registered, please call after registered")
+                        throw SdkNotRegisteredException("$nameToLog isn't registered, please call after registered")
                     }
                     false
                 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.oplus.deepthinker.sdk.app.ServiceHolder;
 import com.oplus.deepthinker.sdk.app.deepthinkermanager.domainmanager.UserDomainManager;
 import com.oplus.sdp.appstate.SdpApplication;
+import com.oplus.sdp.config.ConfigStore;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -25,6 +26,8 @@ public final class UserProfileLabelHolder {
     public final ServiceHolder fenceService;
     /** Runs the user-profile label queries over the same connection. */
     public final UserDomainManager executor;
+    /** Registers the DeepThinker event listeners; null without an application context. */
+    public final ConfigStore eventClient;
 
     public static final class Companion {
         private Companion() {
@@ -39,6 +42,7 @@ public final class UserProfileLabelHolder {
         this.context = SdpApplication.instance;
         this.fenceService = new ServiceHolder();
         this.executor = new UserDomainManager(this.fenceService, this.context != null ? this.context.getPackageName() : null);
+        this.eventClient = this.context != null ? new ConfigStore(this.context) : null;
     }
 
     public final Context getContext() {

@@ -8,16 +8,16 @@ import com.oplus.deepthinker.sdk.app.aidl.eventfountain.DeviceEventResult;
 import com.oplus.deepthinker.sdk.app.geofence.Geofence;
 import com.oplus.deepthinker.sdk.app.geofence.GeofenceEvent;
 import com.oplus.deepthinker.sdk.app.geofence.GeofenceRequest;
-import com.oplus.sdp.bridge.UnregisterBridge;
+import com.oplus.sdp.geoclient.StateHolder;
 import kotlin.LazyKt;
 import com.oplus.sdp.deepthinker.DeepThinkerWrapper;
-import com.oplus.sdp.fenceadapter.BaseFenceAdapter;
-import com.oplus.sdp.fenceconfig.FenceConfig;
-import com.oplus.sdp.fenceobserver.FenceObserver;
-import com.oplus.sdp.geofence.GeofenceConfig;
-import com.oplus.sdp.geofence.GeofenceDriver;
-import com.oplus.sdp.geofenceapi.GeofenceApi;
-import com.oplus.sdp.geofenceimpl.GeofenceListener;
+import com.oplus.sdp.fence4.StartupAwareComponent;
+import com.oplus.sdp.fence.BaseAbilityFence;
+import com.oplus.sdp.fence5.FenceEventManager;
+import com.oplus.sdp.locationfence4.LocationFenceConfig;
+import com.oplus.sdp.locationfence4.LocationFence;
+import com.oplus.sdp.common.GeofenceClient;
+import com.oplus.sdp.geofence.GeofenceRegistration;
 import com.oplus.sdp.geofence.RegisterGeofenceSuspend;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Dispatchers;
@@ -26,7 +26,7 @@ import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
 import kotlin.Lazy;
 import kotlin.Unit;
-import com.oplus.sdp.listener.FenceStateListener;
+import com.oplus.sdp.listener2.ResultListener;
 import com.oplus.sdp.listener2.FinishListener;
 import com.oplus.sdp.logcache.LogFacade;
 import com.oplus.sdp.deepthinker3.DeepThinkerRegisterRetryUtil;
@@ -46,7 +46,7 @@ import java.util.concurrent.TimeUnit;
  * three maps are keyed by fence key. listeners holds query listeners, geofences the last built
  * fence per key, and callbacks the handle used to unregister a key.
  */
-public final class DeepThinkerGeofenceAdapter extends BaseFenceAdapter implements GeofenceDriver, FenceObserver.Listener, FinishListener {
+public final class DeepThinkerGeofenceAdapter extends StartupAwareComponent implements LocationFence, FenceEventManager.FenceListener, FinishListener {
     public static final long REQUEST_EXPIRATION_MS;
     public static final long RESPONSIVENESS_MS;
 
@@ -83,8 +83,8 @@ public final class DeepThinkerGeofenceAdapter extends BaseFenceAdapter implement
             // fence is simply forgotten.
             LocationFenceEventCallback callbackRemove = (LocationFenceEventCallback) this.callbacks.remove(key);
             if (callbackRemove != null) {
-                UnregisterBridge unregisterBridge = new UnregisterBridge((Context) this.contextLazy2.getValue(), ((DeepThinkerWrapper) this.fenceConfigLazy.getValue()).thinker);
-                int resultCode = ((GeofenceApi) unregisterBridge.geofenceApi).unregisterGeofences(callbackRemove);
+                StateHolder unregisterBridge = new StateHolder((Context) this.contextLazy2.getValue(), ((DeepThinkerWrapper) this.fenceConfigLazy.getValue()).thinker);
+                int resultCode = ((GeofenceClient) unregisterBridge.geofenceClient).unregisterGeofences(callbackRemove);
                 String msg2 = "unregisterGeofences resultCode: " + resultCode;
                 Intrinsics.checkNotNullParameter(msg2, "msg");
                 LogFacade.debug("DataCollector_DeepThinkerGeoFenceAdapter", msg2);
@@ -93,10 +93,10 @@ public final class DeepThinkerGeofenceAdapter extends BaseFenceAdapter implement
     }
 
     @Override
-    public final void onUpdated(String key, FenceConfig fenceConfig) {
+    public final void onUpdated(String key, BaseAbilityFence fenceConfig) {
         Intrinsics.checkNotNullParameter(key, "key");
         Intrinsics.checkNotNullParameter(fenceConfig, "fenceConfig");
-        GeofenceConfig geofenceConfig = (GeofenceConfig) fenceConfig;
+        LocationFenceConfig geofenceConfig = (LocationFenceConfig) fenceConfig;
         Double longitude = geofenceConfig.longitude;
         Double latitude = geofenceConfig.latitude;
         // Radius is truncated to whole units, e.g. 150.9 becomes 150.
@@ -106,7 +106,7 @@ public final class DeepThinkerGeofenceAdapter extends BaseFenceAdapter implement
         Geofence.Transition enter = Geofence.Transition.ENTER;
         ArrayList transitionTypes = new ArrayList();
         // 0 selects every transition, otherwise bit 1 = enter, bit 2 = exit, bit 4 = dwell
-        int transitionMask = geofenceConfig.transitionType;
+        int transitionMask = geofenceConfig.monitorEvent;
         if (transitionMask == 0) {
             transitionTypes.add(enter);
             transitionTypes.add(dwell);
@@ -166,12 +166,12 @@ public final class DeepThinkerGeofenceAdapter extends BaseFenceAdapter implement
     public final void onFenceEvent(String key, int event, Integer num) {
         Geofence.Transition geofenceTransition;
         Object listener = this.listeners.get(key);
-        GeofenceListener geofenceListener = listener instanceof GeofenceListener ? (GeofenceListener) listener : null;
+        GeofenceRegistration geofenceListener = listener instanceof GeofenceRegistration ? (GeofenceRegistration) listener : null;
         if (geofenceListener == null) {
             return;
         }
-        FenceConfig baseFenceConfig = geofenceListener.fenceConfig;
-        GeofenceConfig geofenceConfig = baseFenceConfig instanceof GeofenceConfig ? (GeofenceConfig) baseFenceConfig : null;
+        BaseAbilityFence baseFenceConfig = geofenceListener.fenceConfig;
+        LocationFenceConfig geofenceConfig = baseFenceConfig instanceof LocationFenceConfig ? (LocationFenceConfig) baseFenceConfig : null;
         if (geofenceConfig == null) {
             return;
         }
@@ -233,7 +233,7 @@ public final class DeepThinkerGeofenceAdapter extends BaseFenceAdapter implement
     }
 
     @Override
-    public final void onQueried(String requestId, FenceStateListener listener) {
+    public final void onQueried(String requestId, ResultListener listener) {
         Intrinsics.checkNotNullParameter(requestId, "requestId");
         Intrinsics.checkNotNullParameter(listener, "listener");
         this.listeners.put(requestId, listener);

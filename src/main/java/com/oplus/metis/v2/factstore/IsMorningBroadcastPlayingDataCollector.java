@@ -1,0 +1,37 @@
+package com.oplus.metis.v2.factstore;
+
+import android.os.Bundle;
+
+import com.oplus.sdp.collector.DataCollector;
+import com.oplus.sdp.log2.SceneUtils;
+
+/**
+ * Collector of BREENO_IS_MORNING_BROADCAST_PLAYING: whether the assistant's morning broadcast is
+ * playing. The assistant reports nothing to this collector; starting and stopping only log.
+ */
+public final class IsMorningBroadcastPlayingDataCollector implements DataCollector {
+    private static final String TAG = "IsMorningBroadcastPlayingDataCollector";
+
+    public static IsMorningBroadcastPlayingDataCollector getInstance() {
+        return InstanceHolder.INSTANCE;
+    }
+
+    private static final class InstanceHolder {
+        static final IsMorningBroadcastPlayingDataCollector INSTANCE = new IsMorningBroadcastPlayingDataCollector();
+    }
+
+    @Override
+    public void init() {
+    }
+
+    @Override
+    public int collect(Bundle params) {
+        SceneUtils.queryMetisValue(TAG, "start collect");
+        return 0;
+    }
+
+    @Override
+    public void stopCollect(Bundle params) {
+        SceneUtils.queryMetisValue(TAG, "stop collect");
+    }
+}

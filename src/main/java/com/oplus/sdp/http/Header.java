@@ -1,0 +1,22 @@
+package com.oplus.sdp.http;
+
+/**
+ * One HTTP header: name and value.
+ */
+public final class Header {
+    private final String name;
+    private final String value;
+
+    public Header(String name, String value) {
+        this.name = name;
+        this.value = value;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getValue() {
+        return value;
+    }
+}

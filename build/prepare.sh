@@ -42,7 +42,7 @@ done
 packages+=(com.support.appcompat com.support.privacypolicy com.support.toolbar com.oplus.utils.reflect)
 extra=$(IFS=:; echo "${packages[*]:-}")
 aapt package -f -m --auto-add-overlay \
-  -M src/main/AndroidManifest.xml -S src/main/res "${resdirs[@]}" \
+  -M src/main/AndroidManifest.xml -S src/main/res "${resdirs[@]}" -A src/main/assets \
   -I /usr/share/android-framework-res/framework-res.apk \
   ${extra:+--extra-packages "$extra"} \
   -J "$target/generated-sources/r" -F "$target/app.ap_"

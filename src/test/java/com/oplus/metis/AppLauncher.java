@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Looper;
+import android.provider.Settings;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,7 +39,7 @@ public class AppLauncher {
             "com.oplus.metis.scene_service_provider/mcc_countryCode_map", "com.oplus.metis.permission/permission",
             "com.oplus.metis.entry_information/entry", "com.oplus.metis.rules_available/rules",
             "com.oplus.metis.context.provider/course_list", "com.oplus.metis.context.parking_provider/devices/parking",
-            "com.oplus.metis.smart_connect_provider/app", "com.oplus.contextaware.datacollector.userdata/wifi"};
+            "com.oplus.metis.smart_connect_provider/app_relay", "com.oplus.contextaware.datacollector.userdata/wifi"};
     private static final String[] SCREENS = {
             "com.oplus.metis.v2.ui.settings.SettingActivity", "com.oplus.metis.v2.ui.permission.GrantPermissionActivity",
             "com.oplus.metis.v2.ui.settings.PrivacyAgreementActivity",
@@ -67,6 +68,9 @@ public class AppLauncher {
     public void start() {
         Application app = RuntimeEnvironment.getApplication();
         print("application", app.getClass().getName());
+        // A device that finished its setup, as the services and providers check before they serve.
+        Settings.Global.putInt(app.getContentResolver(), Settings.Global.DEVICE_PROVISIONED, 1);
+        Settings.Secure.putInt(app.getContentResolver(), "user_setup_complete", 1);
         for (String name : SERVICES) {
             run("service " + name, () -> {
                 Class<? extends Service> cls = (Class<? extends Service>) Class.forName(name);
@@ -74,10 +78,10 @@ public class AppLauncher {
                 IBinder binder = service.onBind(new Intent(app, cls));
                 Object result = binder;
                 if (name.endsWith("ContextAwareService") && binder != null) {
-                    Class<?> stub = Class.forName("com.oplus.contextaware.client.IContextAwarenessInterface$Stub");
-                    Object api = stub.getMethod("asInterface", IBinder.class).invoke(null, binder);
+                    Class<?> api = Class.forName("com.oplus.contextaware.client.IContextAwarenessInterface");
                     Class<?> cb = Class.forName("com.oplus.contextaware.client.IContextAwarenessCallBack");
-                    Bundle reply = (Bundle) api.getClass().getMethod("request", Bundle.class, cb).invoke(api, new Bundle(), null);
+                    Object local = binder.queryLocalInterface(binder.getInterfaceDescriptor());
+                    Bundle reply = (Bundle) api.getMethod("request", Bundle.class, cb).invoke(local, new Bundle(), null);
                     result = "binder " + binder + ", request(empty envelope) = " + reply;
                 }
                 shadowOf(Looper.getMainLooper()).idle();

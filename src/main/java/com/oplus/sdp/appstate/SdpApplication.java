@@ -62,6 +62,8 @@ public class SdpApplication extends Application {
         super.attachBaseContext(base);
         instance = this;
         appContext = this;
+        // Read as the OS ROM version (for example "V13.1.0") by the sell-mode and sort checks.
+        processName = android.os.SystemProperties.get("ro.build.version.oplusrom", "");
     }
 
     /**

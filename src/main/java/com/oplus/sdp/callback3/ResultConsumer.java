@@ -6,7 +6,7 @@ import android.util.Log;
 import com.oplus.carlink.controlsdk.CarControlConnection;
 import com.oplus.sdp.callback.RemoteCallback;
 import kotlin.reflect.KProperty;
-import com.oplus.sdp.logging.TrackLogger;
+import com.oplus.sdp.log.TrackLogger;
 import com.oplus.sdp.timertask.LocationUpdateUtil;
 import com.oplus.sdp.track.TrackManager;
 import com.oplus.sdp.track.TrackTask;

@@ -50,6 +50,24 @@ public final class ServicesModuleDefinition extends Lambda<Unit> implements Func
         if (module.get_createdAtStart()) {
             module.getEagerInstances().add(factory4);
         }
+        // ScreenAbility (screen on/off/unlock) is served by AndroidScreenAbility.
+        org.koin.core.definition.BeanDefinition definitionS1 = new org.koin.core.definition.BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(com.oplus.sdp.screenability.ScreenAbility.class), null, (org.koin.core.scope.Scope scope, org.koin.core.parameter.ParametersHolder it) -> new com.oplus.sdp.screen.AndroidScreenAbility(com.oplus.sdp.cardcache.CommonUtils.resolveContext(scope)), kind, kotlin.collections.CollectionsKt.emptyList());
+        org.koin.core.instance.SingleInstanceFactory factoryS1 = ValueUtils.createAndRegister(definitionS1, module, org.koin.core.definition.BeanDefinitionKt.indexKey(definitionS1.getPrimaryType(), null, rootQualifier), false);
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(factoryS1);
+        }
+        // PropertyCallback (settings observers) is served by SettingsObserverRegistry.
+        org.koin.core.definition.BeanDefinition definitionS2 = new org.koin.core.definition.BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(com.oplus.sdp.settings2.PropertyCallback.class), null, (org.koin.core.scope.Scope scope, org.koin.core.parameter.ParametersHolder it) -> new com.oplus.sdp.settings.SettingsObserverRegistry(), kind, kotlin.collections.CollectionsKt.emptyList());
+        org.koin.core.instance.SingleInstanceFactory factoryS2 = ValueUtils.createAndRegister(definitionS2, module, org.koin.core.definition.BeanDefinitionKt.indexKey(definitionS2.getPrimaryType(), null, rootQualifier), false);
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(factoryS2);
+        }
+        // PantaConnectAdapter answers the connected-devices query.
+        org.koin.core.definition.BeanDefinition definitionS3 = new org.koin.core.definition.BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(com.oplus.sdp.pantaconnect.PantaConnectAdapter.class), null, (org.koin.core.scope.Scope scope, org.koin.core.parameter.ParametersHolder it) -> new com.oplus.sdp.pantaconnect.PantaConnectAdapter(com.oplus.sdp.cardcache.CommonUtils.resolveContext(scope)), kind, kotlin.collections.CollectionsKt.emptyList());
+        org.koin.core.instance.SingleInstanceFactory factoryS3 = ValueUtils.createAndRegister(definitionS3, module, org.koin.core.definition.BeanDefinitionKt.indexKey(definitionS3.getPrimaryType(), null, rootQualifier), false);
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(factoryS3);
+        }
         return Unit.INSTANCE;
     }
 }

@@ -73,6 +73,12 @@ public final class ModuleDefinition extends Lambda implements Function1 {
         if (module.get_createdAtStart()) {
             module.getEagerInstances().add(factory6);
         }
+        // AppInstallManager watches package installs for the app install fence.
+        org.koin.core.definition.BeanDefinition definition7 = new org.koin.core.definition.BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(com.oplus.sdp.appinstallmonitor.AppInstallManager.class), null, (org.koin.core.scope.Scope scope, org.koin.core.parameter.ParametersHolder it) -> new com.oplus.sdp.appinstallmonitor.AppInstallManager(com.oplus.sdp.cardcache.CommonUtils.resolveContext(scope)), singletonKind, kotlin.collections.CollectionsKt.emptyList());
+        org.koin.core.instance.SingleInstanceFactory factory7 = ValueUtils.createAndRegister(definition7, module, org.koin.core.definition.BeanDefinitionKt.indexKey(definition7.getPrimaryType(), null, qualifier), false);
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(factory7);
+        }
         return Unit.INSTANCE;
     }
 

@@ -113,6 +113,12 @@ public final class CardModuleDefinition extends Lambda<Unit> implements Function
         if (module.get_createdAtStart()) {
             module.getEagerInstances().add(definition11);
         }
+        // IntentCenter hands intents to the subscriptions the holder keeps.
+        org.koin.core.definition.BeanDefinition definition12 = new org.koin.core.definition.BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(com.oplus.sdp.intentcenter.IntentCenter.class), null, (org.koin.core.scope.Scope scope, org.koin.core.parameter.ParametersHolder it) -> new com.oplus.sdp.intentcenter.IntentCenter((IntentSubscriptionHolder) scope.get(Reflection.getOrCreateKotlinClass(IntentSubscriptionHolder.class), null, null)), kind, kotlin.collections.CollectionsKt.emptyList());
+        org.koin.core.instance.SingleInstanceFactory factory12 = ValueUtils.createAndRegister(definition12, module, org.koin.core.definition.BeanDefinitionKt.indexKey(definition12.getPrimaryType(), null, qualifier), false);
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(factory12);
+        }
         return Unit.INSTANCE;
     }
 }

@@ -41,6 +41,18 @@ public final class IntentModule implements org.koin.core.component.KoinComponent
             if (targetModule.get_createdAtStart()) {
                 targetModule.getEagerInstances().add(registered);
             }
+            // IntentPublisher: one publisher for every subscriber of fired intents.
+            org.koin.core.definition.BeanDefinition definition2 = new org.koin.core.definition.BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(com.oplus.sdp.publish.IntentPublisher.class), null, (org.koin.core.scope.Scope scope, org.koin.core.parameter.ParametersHolder it) -> new com.oplus.sdp.publish.IntentPublisher(), kind, kotlin.collections.CollectionsKt.emptyList());
+            org.koin.core.instance.SingleInstanceFactory factory2 = ValueUtils.createAndRegister(definition2, targetModule, org.koin.core.definition.BeanDefinitionKt.indexKey(definition2.getPrimaryType(), null, qualifier), false);
+            if (targetModule.get_createdAtStart()) {
+                targetModule.getEagerInstances().add(factory2);
+            }
+            // DispatchComponent sends intents directly.
+            org.koin.core.definition.BeanDefinition definition3 = new org.koin.core.definition.BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(com.oplus.sdp.dispatcher.DispatchComponent.class), null, (org.koin.core.scope.Scope scope, org.koin.core.parameter.ParametersHolder it) -> new com.oplus.sdp.dispatcher.DispatchComponent(com.oplus.sdp.cardcache.CommonUtils.resolveContext(scope)), kind, kotlin.collections.CollectionsKt.emptyList());
+            org.koin.core.instance.SingleInstanceFactory factory3 = ValueUtils.createAndRegister(definition3, targetModule, org.koin.core.definition.BeanDefinitionKt.indexKey(definition3.getPrimaryType(), null, qualifier), false);
+            if (targetModule.get_createdAtStart()) {
+                targetModule.getEagerInstances().add(factory3);
+            }
             return Unit.INSTANCE;
         }
     }

@@ -21,7 +21,7 @@ import com.oplus.sdp.apprecommend2.AppRecommendUtils;
 import com.oplus.sdp.callback9.Converter;
 import com.oplus.sdp.callback9.InvocationChain;
 import com.oplus.sdp.core.PackageConfig;
-import com.oplus.sdp.core.SdkCore;
+import com.oplus.sdp.appstate.SdpApplication;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Method;
@@ -70,7 +70,7 @@ public final class CompatProxyHandler implements Converter<InvocationRequest, Ob
             if (moduleClass == null || !moduleClass.isInterface()) {
                 throw new MspSdkException(2007, "target is not a interface class");
             }
-            Context context = SdkCore.context;
+            Context context = SdpApplication.appContext;
             Parcelable serviceExtra = proxyState.serviceExtra;
             IPCModule module = null;
             // Only the first IPCModule annotation found is used; its ipcType picks the client

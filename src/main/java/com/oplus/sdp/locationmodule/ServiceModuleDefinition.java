@@ -40,6 +40,12 @@ public final class ServiceModuleDefinition extends Lambda implements Function1 {
             module.getEagerInstances().add(factory);
         }
         // Function1 needs a return value, and Unit stands for none.
+        // LocationFence (geofences) is served by DeepThinkerGeofenceAdapter.
+        org.koin.core.definition.BeanDefinition definition2 = new org.koin.core.definition.BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(com.oplus.sdp.locationfence4.LocationFence.class), null, (org.koin.core.scope.Scope scope, org.koin.core.parameter.ParametersHolder it) -> new com.oplus.metis.modules.datacollector.locationability.location.fence.frameworks.drivers.DeepThinkerGeofenceAdapter(), kind, kotlin.collections.CollectionsKt.emptyList());
+        org.koin.core.instance.SingleInstanceFactory factory2 = ValueUtils.createAndRegister(definition2, module, org.koin.core.definition.BeanDefinitionKt.indexKey(definition2.getPrimaryType(), null, rootQualifier), false);
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(factory2);
+        }
         return Unit.INSTANCE;
     }
 }

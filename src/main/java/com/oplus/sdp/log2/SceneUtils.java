@@ -351,10 +351,12 @@ public final class SceneUtils {
         CloseUtils.closeFinally(closeable, cause);
     }
 
-    /** The whole asset file as UTF-8 text. */
+    /** The whole asset file as UTF-8 text; "" when the app bundles no such asset (the callers then use their download). */
     public static String readAssetText(Context context, String fileName) {
         try (InputStream stream = context.getAssets().open(fileName)) {
             return readText(stream);
+        } catch (java.io.FileNotFoundException e) {
+            return "";
         } catch (IOException e) {
             throw new RuntimeException(e);
         }

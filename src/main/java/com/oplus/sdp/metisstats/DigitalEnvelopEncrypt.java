@@ -8,11 +8,11 @@ import com.oplus.sdp.callback.Joiner;
 import com.oplus.sdp.cipher.CipherManager;
 import com.oplus.sdp.cipher.CipherSession;
 import com.oplus.sdp.crypto.Logger2;
-import com.oplus.sdp.dispatch.CryptoHelper;
+import com.oplus.sdp.dispatch.AlgorithmNames;
 import com.oplus.sdp.dispatch.ValueUtils;
-import com.oplus.sdp.envelope.CipherAlgorithm;
-import com.oplus.sdp.envelope.CryptoSceneConfig;
-import com.oplus.sdp.envelope.EncryptedRequest;
+import com.oplus.sdp.cipherconfig.CipherAlgorithm;
+import com.oplus.sdp.cipherconfig.CryptoSceneConfig;
+import com.oplus.sdp.cipherconfig.EncryptedRequest;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -46,24 +46,24 @@ public final class DigitalEnvelopEncrypt {
      */
     public DigitalEnvelopEncrypt() {
         CryptoSceneConfig config = new CryptoSceneConfig();
-        config.name = CRYPTO_SCENE_NAME;
-        config.keyVersion = DigitalEnvelopEncrypt.CRYPTO_SCENE_KEY_VERSION;
+        config.sceneName = CRYPTO_SCENE_NAME;
+        config.sceneType = DigitalEnvelopEncrypt.CRYPTO_SCENE_KEY_VERSION;
         config.algorithm = CipherAlgorithm.AES_GCM_NOPADDING_256;
-        config.persistKey = true;
-        config.reuseSession = true;
-        config.ttlSeconds = DigitalEnvelopEncrypt.TTL_DURATION_SECONDS;
+        config.extended = true;
+        config.enabled = true;
+        config.validitySeconds = DigitalEnvelopEncrypt.TTL_DURATION_SECONDS;
 
         ArrayList<CryptoSceneConfig> configs = new ArrayList<>();
         configs.add(config);
         EncryptedRequest request = null;
 
-        Map<String, String> bizMap = new LinkedHashMap<>();
+        LinkedHashMap<String, String> bizMap = new LinkedHashMap<>();
         bizMap.put(BIZ_COMMON_EC, "webdist-dev.example");
         Logger2.info(TAG, "bizMap: " + bizMap);
-        Logger2.info(TAG, CryptoHelper.concatStrings("androidId=", getAndroidId()));
+        Logger2.info(TAG, AlgorithmNames.concatStrings("androidId=", getAndroidId()));
         EncryptedRequest.Builder requestBuilder = new EncryptedRequest.Builder(context);
-        requestBuilder.bizMap = bizMap;
-        requestBuilder.configs = configs;
+        requestBuilder.hostMap = bizMap;
+        requestBuilder.sceneConfigs = configs;
         request = new EncryptedRequest(requestBuilder);
         CipherManager.register(request);
     }
@@ -85,7 +85,7 @@ public final class DigitalEnvelopEncrypt {
         params.put("unique_id", getAndroidId());
         // Reached only when encrypt and getHeader both succeed; an EncryptException leaves the
         // method before the release.
-        Logger2.info(TAG, ValueUtils.concatValue("releaseSession, ", CipherManager.releaseSession(cs)));
+        Logger2.info(TAG, ValueUtils.concatBoolean("releaseSession, ", CipherManager.releaseSession(cs)));
         Logger2.info(TAG, Joiner.appendAndBuild(
             ValueUtils.newStringBuilder("encryptIntent end, intentCipher.length: ").append(intentCipher.length())
                 .append(", intentCipherHeader.length: ").append(intentCipherHeader.length())

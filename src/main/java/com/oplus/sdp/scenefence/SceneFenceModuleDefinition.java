@@ -40,6 +40,12 @@ public final class SceneFenceModuleDefinition extends Lambda implements Function
             module.getEagerInstances().add(factory);
         }
         // The lambda's effect is the registration. The Unit result carries nothing.
+        // SceneManager keeps the nearby-scan listeners of the scene fences.
+        org.koin.core.definition.BeanDefinition definition2 = new org.koin.core.definition.BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(com.oplus.sdp.scene.SceneManager.class), null, (org.koin.core.scope.Scope scope, org.koin.core.parameter.ParametersHolder it) -> new com.oplus.sdp.scene.SceneManager(), kind, kotlin.collections.CollectionsKt.emptyList());
+        org.koin.core.instance.SingleInstanceFactory factory2 = ValueUtils.createAndRegister(definition2, module, org.koin.core.definition.BeanDefinitionKt.indexKey(definition2.getPrimaryType(), null, qualifier), false);
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(factory2);
+        }
         return Unit.INSTANCE;
     }
 }

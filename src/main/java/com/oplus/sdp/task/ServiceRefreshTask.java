@@ -3,17 +3,35 @@ package com.oplus.sdp.task;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.oplus.carlink.controlsdk.data.CarStatus;
+import com.oplus.contextaware.intent.frameworks.drivers.db.entities.UserIntentListEntity;
+import com.oplus.metis.v2.net.NetManager;
+import com.oplus.metis.v2.net.member.MemberParams;
+import com.oplus.metis.v2.net.member.MemberRequestTool;
+import com.oplus.sdp.appstate.SdpApplication;
+import com.oplus.sdp.apprecommend2.ServiceIdAllocator;
 import com.oplus.sdp.collector3.BluetoothDataCollector;
 import com.oplus.sdp.collector3.CarLinkDataCollector;
 import com.oplus.sdp.collector3.HeadsetCollector;
 import com.oplus.sdp.collector3.WifiApStateCollector;
+import com.oplus.sdp.crypto.CloseUtils;
 import com.oplus.sdp.dao2.HumanDao;
 import com.oplus.sdp.entity.SmartCar;
+import com.oplus.sdp.intent.UserIntentHolder;
 import com.oplus.sdp.log2.SceneUtils;
+import com.oplus.sdp.logging.AppLogger;
 import com.oplus.sdp.memory.MemoryRecommendationDataCollector;
+import com.oplus.sdp.push.DataUtil;
 import com.oplus.sdp.tasks.CompleteExecutorListener;
 import com.oplus.sdp.taskapi.Task;
+import com.oppo.intelligent.security.client.AttestationRequest;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import kotlin.text.StringsKt;
 
 /**
  * Work a collector or listener hands to an executor, chosen by kind; first and second must have
@@ -43,6 +61,20 @@ public final class ServiceRefreshTask implements Runnable {
     @SuppressWarnings("unchecked")
     public void run() {
         switch (kind) {
+            case 4: {
+                // The fill-guaranty processor's allocator learns the user's service habits: how
+                // often each service id was clicked, summed over the intent click records.
+                ServiceIdAllocator allocator = (ServiceIdAllocator) first;
+                Map<String, Integer> counts = new HashMap<>();
+                for (UserIntentListEntity record : UserIntentHolder.INSTANCE.getValue().getUserIntents()) {
+                    if (record.getClickCount() > 0 && !record.getServiceId().isEmpty()) {
+                        counts.merge(record.getServiceId(), record.getClickCount(), Integer::sum);
+                    }
+                }
+                allocator.habitCounts.clear();
+                allocator.habitCounts.putAll(counts);
+                return;
+            }
             case 6: {
                 // A task finished successfully: its result goes to the success listener.
                 Task task = (Task) first;
@@ -102,6 +134,46 @@ public final class ServiceRefreshTask implements Runnable {
                 collector.queryGroupBuyingMemory(params);
                 collector.querySceneSpotMemory(params);
                 collector.queryMovieMemory(params);
+                return;
+            }
+            case 16: {
+                // A member event from the messenger (what 7000): its eventInfo JSON and messageId
+                // are posted signed, like the other third-party requests; the client hears 7010
+                // once the server answered and 7020 when the event could not be sent.
+                String eventInfo = (String) first;
+                String messageId = (String) second;
+                HashMap<String, Object> eventMap;
+                try {
+                    eventMap = eventInfo == null ? null : new Gson().fromJson(eventInfo, HashMap.class);
+                } catch (JsonSyntaxException e) {
+                    SceneUtils.updateMetisValue(TAG, "member eventInfo is not JSON: " + e.getMessage());
+                    MemberRequestTool.INSTANCE.sendMessenger(7020);
+                    return;
+                }
+                MemberParams.Message message = new MemberParams.Message(eventMap, messageId);
+                message.setRegisterToken(AppLogger.getString(SdpApplication.instance, "auth"));
+                AttestationRequest request = NetManager.createAttestationRequest(CloseUtils.toJson(message));
+                MemberParams memberParams = new MemberParams(message);
+                memberParams.setCertList(request != null ? request.getCertList() : null);
+                memberParams.setSign(request != null ? request.getSign() : null);
+                memberParams.setTimestamp(request != null ? request.getTimestamp() : null);
+                String collectMode = DataUtil.getSystemProperty("debug.metis.collect");
+                String url = collectMode != null && StringsKt.equals(collectMode, "test", true)
+                        ? "https://staging-api.example/v1/thirdParty/member/sendEvent"
+                        : "https://api.example/v1/thirdParty/member/sendEvent";
+                NetManager.postRequest(url, CloseUtils.toJson(memberParams), new NetManager.ResponseCallback() {
+                    @Override
+                    public void onSuccess(int responseCode, String responseData) {
+                        SceneUtils.queryMetisValue(TAG, "member event responseData:" + responseData);
+                        MemberRequestTool.INSTANCE.sendMessenger(7010);
+                    }
+
+                    @Override
+                    public void onFailure(int responseCode, String responseData) {
+                        SceneUtils.queryMetisValue(TAG, "member event errorCode:" + responseCode);
+                        MemberRequestTool.INSTANCE.sendMessenger(7020);
+                    }
+                });
                 return;
             }
             default:

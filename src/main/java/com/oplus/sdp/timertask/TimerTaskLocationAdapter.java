@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import com.oplus.sdp.boundless.BoundlessLocationListener;
 import com.oplus.sdp.dispatch.TaskRunnable;
+import com.oplus.sdp.fence5.FenceEventManager;
 import com.oplus.sdp.listener2.ResultListener;
 import com.oplus.sdp.logcache.LogFacade;
 
@@ -17,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
  * timer; each timer tick (TaskRunnable task 11) notifies the location callbacks and arms the next
  * tick while any listener is registered.
  */
-public final class TimerTaskLocationAdapter implements BoundlessLocationListener {
+public final class TimerTaskLocationAdapter implements BoundlessLocationListener, FenceEventManager.FenceListener {
     private static final String TAG = "DataCollector_TimerTaskLocationAdapter";
     private static final long TIMER_INTERVAL_MS = 15 * 60 * 1000L;
 
@@ -35,6 +36,13 @@ public final class TimerTaskLocationAdapter implements BoundlessLocationListener
         LogFacade.debug(TAG, "onSuccess: " + message);
         listeners.add(listener);
         startTimerTask();
+    }
+
+    /** The fence manager forwards boundless-location fence events here: the callbacks are told at once, as on a tick. */
+    @Override
+    public final void onFenceEvent(String fenceKey, int triggeredFenceEvent, Integer triggeredFenceState) {
+        LogFacade.debug(TAG, "onFenceEvent: " + fenceKey);
+        new TaskRunnable(this, 11).run();
     }
 
     /**

@@ -7,12 +7,11 @@ import com.oplus.metis.v2.rule.RuleManager2;
 import com.oplus.sdp.atom.AtomAgentEvent;
 import com.oplus.sdp.callback.StringConcat;
 import com.oplus.sdp.chatty.EventReporter;
-import com.oplus.sdp.chatty.ReportScheduler;
-import com.oplus.sdp.fact.FactInput;
+import com.oplus.sdp.chatty.MessageDispatcher;
 import org.apache.jena.ontology.Individual;
 import org.apache.jena.rdf.model.RDFNode;
-import com.oplus.sdp.task.IndexedRunnable;
-import com.oplus.sdp.watcher.FactInputWatcher;
+import com.oplus.sdp.events.DispatchTask;
+import com.oplus.sdp.factinput.FactInputWatcher;
 
 /**
  * One of four tasks chosen by kind. primary, secondary and tertiary are cast to that kind's types
@@ -38,7 +37,7 @@ public final class DispatchRunnable implements Runnable {
     /**
      * Shortcut for kind 1: delivers the input to the watcher and tags it with the source "opush".
      */
-    public DispatchRunnable(FactInputWatcher watcher, FactInput input) {
+    public DispatchRunnable(FactInputWatcher watcher, String input) {
         this(1, watcher, "opush", input);
     }
 
@@ -52,10 +51,10 @@ public final class DispatchRunnable implements Runnable {
                 OntologyUtils.applyProperty((Individual) primary,(String) secondary, (RDFNode) this.tertiary);
                 return;
             case 1:
-                ((FactInputWatcher) primary).onFactInput((FactInput) this.tertiary, (String) secondary);
+                ((FactInputWatcher) primary).onFactInput((String) this.tertiary, (String) secondary);
                 return;
             case 2:
-                ((RuleManager2) primary).updateRule((String) secondary, (String) this.tertiary);
+                ((RuleManager2) primary).parseRuleText((String) secondary, (String) this.tertiary);
                 return;
             // Any kind other than 0 to 2 counts an event. primary is the EventReporter, secondary
             // the Context, and tertiary the AtomAgentEvent.
@@ -69,12 +68,12 @@ public final class DispatchRunnable implements Runnable {
                     String label = event.label;
                     // Events with the same category, action and label share one counter.
                     String key = StringConcat.concat(category, action, label);
-                    EventReporter.EventCounter counter = (EventReporter.EventCounter) reporter.pendingEvents.get(key);
+                    EventReporter.PendingEvent counter = (EventReporter.PendingEvent) reporter.eventMap.get(key);
                     if (counter == null) {
                         // A new counter starts at one, for this event.
-                        EventReporter.EventCounter newCounter = new EventReporter.EventCounter(category, action, label);
+                        EventReporter.PendingEvent newCounter = new EventReporter.PendingEvent(category, action, label);
                         newCounter.count++;
-                        reporter.pendingEvents.put(key, newCounter);
+                        reporter.eventMap.put(key, newCounter);
                     } else {
                         counter.count++;
                     }
@@ -84,9 +83,9 @@ public final class DispatchRunnable implements Runnable {
                     reporter.pendingCount = count;
                     // Report once 100 events are pending; after the first event, schedule a report in five minutes.
                     if (count >= 100L) {
-                        reporter.report(context);
+                        reporter.flush(context);
                     } else if (count == 1) {
-                        ReportScheduler scheduler = ReportScheduler.Holder.instance;
+                        MessageDispatcher scheduler = MessageDispatcher.Holder.instance;
                         boolean hasMessages;
                         // Checks both the live handler and the parked-task table, so a report
                         // already queued either way is not queued twice.
@@ -95,11 +94,11 @@ public final class DispatchRunnable implements Runnable {
                             if (handler != null) {
                                 hasMessages = handler.hasMessages(1);
                             } else {
-                                hasMessages = scheduler.pendingTasks.get(1) != null;
+                                hasMessages = scheduler.pendingMessages.contains(1);
                             }
                         }
                         if (!hasMessages) {
-                            IndexedRunnable reportTask = new IndexedRunnable(12, reporter, context);
+                            DispatchTask reportTask = new DispatchTask(12, reporter, context);
                             synchronized (scheduler) {
                                 Handler handler = scheduler.handler;
                                 if (handler != null) {
@@ -107,7 +106,7 @@ public final class DispatchRunnable implements Runnable {
                                 } else {
                                     // Without a handler, the task is parked under what code 1, the
                                     // same slot checked above.
-                                    scheduler.pendingTasks.put(1, new ReportScheduler.PendingTask(reportTask));
+                                    scheduler.pendingMessages.add(1);
                                 }
                             }
                         }

@@ -30,8 +30,35 @@ for aar in "$target"/aar/*.aar; do
         -e '/<attr name="android:lStar"\s*\/>/d' {} +
     fi
   fi
-  # Material's resources use aapt2-only tags (<macro>) that Debian's aapt can't read: its classes only.
-  if [[ $name != material-* ]] && [ -d "$out/res" ] && [ -n "$(ls -A "$out/res")" ]; then
+  # Material's resources use aapt2-only forms: inline each <macro> where it is used, declare forward @id
+  # references, keep its 30% corner size as a fraction; drop what needs API 31+ framework resources or
+  # ConstraintLayout (not a dependency): the v31/v34 dynamic colours and the time-picker layouts.
+  if [[ $name == material-* ]] && [ -d "$out/res/values" ] && [ ! -f "$out/.rewritten" ]; then
+    rm -rf "$out"/res/color-v31 "$out"/res/values-v31 "$out"/res/values-v34
+    rm -f "$out"/res/layout/material_clockface_view.xml "$out"/res/layout/material_radial_view_group.xml \
+      "$out"/res/layout/material_timepicker.xml "$out"/res/layout-land/material_timepicker.xml \
+      "$out"/res/layout/material_timepicker_dialog.xml
+    python3 - "$out/res" <<'PY2'
+import glob, re, sys
+res = sys.argv[1]
+values = res + "/values/values.xml"
+text = open(values).read()
+macros = dict(re.findall(r'<macro name="([^"]+)">([^<]*)</macro>', text))
+text = re.sub(r'\s*<macro name="[^"]+">[^<]*</macro>', '', text)
+text = text.replace('<dimen name="m3_fab_corner_size">30%</dimen>',
+                    '<item name="m3_fab_corner_size" type="dimen" format="fraction">30%</item>')
+open(values, "w").write(text)
+for f in glob.glob(res + "/**/*.xml", recursive=True):
+    t = open(f).read()
+    u = re.sub(r'@macro/([A-Za-z0-9_.]+)', lambda m: macros[m.group(1)], t)
+    if "/layout" in f:
+        u = u.replace('"@id/', '"@+id/')
+    if u != t:
+        open(f, "w").write(u)
+PY2
+    touch "$out/.rewritten"
+  fi
+  if [ -d "$out/res" ] && [ -n "$(ls -A "$out/res")" ]; then
     resdirs+=(-S "$out/res")
     pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$out/AndroidManifest.xml" | head -1)
     [ -n "$pkg" ] && packages+=("$pkg")

@@ -1,8 +1,14 @@
 package com.oplus.apprecommend;
 
+import com.oplus.apprecommend.cardEventProcessor.AppCardEventManager;
+import com.oplus.apprecommend.utils.AppRecommendUtil;
+import com.oplus.sdp.recommendcard.ClickExposeStats;
+import com.oplus.sdp.statistics.DaysChangeListeners;
+
 /**
  * Entry point of the app recommendation: keeps the latest screen state it is told about and
- * the time of the last collection round.
+ * the time of the last collection round. The first round, run once the service has started,
+ * registers the card click and exposure counting and turns recommendation on.
  */
 public final class AppRecommendManager {
     public static final Companion Companion = new Companion();
@@ -23,7 +29,12 @@ public final class AppRecommendManager {
         this.isScreenOn = screenOn;
     }
 
-    public final void collect() {
+    public final synchronized void collect() {
+        if (this.lastCollectTime == 0L) {
+            AppCardEventManager.Holder.getInstance().registerEventListener(ClickExposeStats.eventTypes, ClickExposeStats.clickExposeListener);
+            DaysChangeListeners.addListener(ClickExposeStats.dailyCleanupTask);
+            AppRecommendUtil.recommendEnabled = Boolean.TRUE;
+        }
         this.lastCollectTime = System.currentTimeMillis();
     }
 }

@@ -9,6 +9,8 @@ import com.oplus.sdp.appstate.SdpApplication;
 import com.oplus.sdp.cardevent.AtomicLongFactory;
 import com.oplus.sdp.cardevent.Card1x2UserData;
 import com.oplus.sdp.cardevent.AppCardEvent;
+import com.oplus.sdp.cardevent.CallbackMatcher;
+import com.oplus.sdp.cardevent.CardLoadCallback;
 import com.oplus.sdp.cardtype.CardTypeInfo;
 import com.oplus.sdp.cardtype.CardTypeManager;
 import kotlin.Lazy;
@@ -54,6 +56,15 @@ public final class AppCardEventManager implements org.koin.core.component.KoinCo
         public static AppCardEventManager getInstance() {
             return (AppCardEventManager) AppCardEventManager.lazyInstance.getValue();
         }
+    }
+
+    /**
+     * Registers the callback for the given events, replacing an earlier registration of the same
+     * callback.
+     */
+    public final void registerEventListener(List<Integer> events, CardLoadCallback callback) {
+        kotlin.collections.CollectionsKt.removeAll(this.listeners, new CallbackMatcher(callback));
+        this.listeners.add(new AppCardEvent(events, callback));
     }
 
     /**

@@ -4,10 +4,13 @@ import android.text.TextUtils;
 
 import com.oplus.metis.modules.dataconnector.mdp.MdpNotifier;
 import com.oplus.sdp.crypto.Logger2;
+import com.oplus.sdp.apprecommend2.CloudConfigLoader;
+import com.oplus.sdp.apprecommend2.NegativeScreenConfigManager;
+import com.oplus.sdp.executor.TaskExecutor;
 
 /**
  * MDP notifier of the configurations registered under it at service start. MdpImpl has already
- * saved the downloaded file; readers take it from the MDP folder on their next load.
+ * saved the downloaded file; the readers that cache it load it again.
  */
 public final class NegativeScreenAttentionNotifier extends MdpNotifier {
 
@@ -18,6 +21,7 @@ public final class NegativeScreenAttentionNotifier extends MdpNotifier {
             Logger2.info("NegativeScreenAttentionNotifier", "File download fail");
             return false;
         }
+        TaskExecutor.execute(() -> new CloudConfigLoader(NegativeScreenConfigManager.instance.getValue(), filePath).invoke());
         return true;
     }
 }

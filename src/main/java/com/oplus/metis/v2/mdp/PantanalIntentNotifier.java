@@ -4,10 +4,11 @@ import android.text.TextUtils;
 
 import com.oplus.metis.modules.dataconnector.mdp.MdpNotifier;
 import com.oplus.sdp.crypto.Logger2;
+import com.oplus.sdp.intent7.IntentConfigManager;
 
 /**
  * MDP notifier of the configurations registered under it at service start. MdpImpl has already
- * saved the downloaded file; readers take it from the MDP folder on their next load.
+ * saved the downloaded file; the readers that cache it load it again.
  */
 public final class PantanalIntentNotifier extends MdpNotifier {
 
@@ -18,6 +19,7 @@ public final class PantanalIntentNotifier extends MdpNotifier {
             Logger2.info("PantanalIntentNotifier", "File download fail");
             return false;
         }
+        IntentConfigManager.Companion.getInstance().fetchIntentConfig(filePath);
         return true;
     }
 }

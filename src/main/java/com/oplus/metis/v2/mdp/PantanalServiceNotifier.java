@@ -4,10 +4,14 @@ import android.text.TextUtils;
 
 import com.oplus.metis.modules.dataconnector.mdp.MdpNotifier;
 import com.oplus.sdp.crypto.Logger2;
+import com.oplus.contextaware.sort.ServiceIdConfigManager;
+import com.oplus.sdp.appstate.SdpApplication;
+import com.oplus.sdp.executor.TaskExecutor;
+import com.oplus.sdp.sortconfig.LocalServiceConfigLoader;
 
 /**
  * MDP notifier of the configurations registered under it at service start. MdpImpl has already
- * saved the downloaded file; readers take it from the MDP folder on their next load.
+ * saved the downloaded file; the readers that cache it load it again.
  */
 public final class PantanalServiceNotifier extends MdpNotifier {
 
@@ -18,6 +22,7 @@ public final class PantanalServiceNotifier extends MdpNotifier {
             Logger2.info("PantanalServiceNotifier", "File download fail");
             return false;
         }
+        TaskExecutor.execute(new LocalServiceConfigLoader(ServiceIdConfigManager.getInstance(), SdpApplication.appContext));
         return true;
     }
 }

@@ -457,11 +457,34 @@ public final class SceneUtils {
     // ---- device and user ----
 
     /**
-     * The device kind of an ONet device-type code. The ONet SDK's code table is not part of this app, so every
+     * The device kind of a device-type code: the major class code of DisplayDeviceExtension.toMajor; any other
      * code answers UNKNOWN.
      */
     public static DeviceKind deviceTypeFromCode(int code) {
-        return DeviceKind.UNKNOWN;
+        switch (com.oplus.pantaconnect.sdk.connectionservice.connection.ConnectionServiceClientsImplKt.toDeviceType(code)) {
+            case PHONE:
+                return DeviceKind.MOBILE_PHONE;
+            case PAD:
+                return DeviceKind.PAD;
+            case TV:
+                return DeviceKind.SMART_TV;
+            case SMART_WATCH:
+                return DeviceKind.SMART_WATCH;
+            case BRACELET:
+                return DeviceKind.BRACELET;
+            case TWS_HEADPHONES:
+                return DeviceKind.TWS_HEADPHONES;
+            case NECK_MOUNTED_HEADPHONES:
+                return DeviceKind.NECK_MOUNTED_HEADPHONES;
+            case PC:
+                return DeviceKind.COMPUTER;
+            case MACBOOK:
+                return DeviceKind.MACBOOK;
+            case IMAC:
+                return DeviceKind.IMAC;
+            default:
+                return DeviceKind.UNKNOWN;
+        }
     }
 
     /** The serial number of the user this process runs as. */

@@ -120,6 +120,8 @@ public class MetisBackupPlugin extends BackupPlugin {
 
         mContext = context;
         mBackupConfig = backupConfig;
+        // Advertisement requests wait while a backup or restore runs.
+        com.oplus.sdp.appstate.SdpApplication.isBackup = true;
         mBackupConfigBeanList = MetisBackupHelper.loadBackupConfigBeans(context);
         mTotalBackupCount = mBackupConfigBeanList.size();
     }
@@ -146,6 +148,7 @@ public class MetisBackupPlugin extends BackupPlugin {
 
         // Must come after the counts are copied into the bundle, because it zeroes them.
         release();
+        com.oplus.sdp.appstate.SdpApplication.isBackup = false;
 
         return resultBundle;
     }

@@ -52,6 +52,8 @@ public class MetisRestorePlugin extends RestorePlugin {
 
         mContext = context;
         mRestoreConfig = restoreConfig;
+        // Advertisement requests wait while a backup or restore runs.
+        com.oplus.sdp.appstate.SdpApplication.isBackup = true;
         mBackupConfigBeanList = MetisBackupHelper.loadBackupConfigBeans(context);
         mTotalRestoreCount = mBackupConfigBeanList.size();
     }
@@ -77,6 +79,7 @@ public class MetisRestorePlugin extends RestorePlugin {
 
         // Must come after the counts are copied into the bundle, because it zeroes them.
         release();
+        com.oplus.sdp.appstate.SdpApplication.isBackup = false;
 
         return resultBundle;
     }

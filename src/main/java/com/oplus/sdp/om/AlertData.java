@@ -17,6 +17,10 @@ public class AlertData extends DataObject {
     public Integer isManualCancel;
     public String alertDescription;
 
+    /** For reading an alert back from its individual. */
+    public AlertData() {
+    }
+
     public AlertData(Boolean isValid, String alertKey, String eventWeatherType, Integer alertLevel,
             Long updateTime, Integer isManualCancel, String alertDescription) {
         this.isValid = isValid;

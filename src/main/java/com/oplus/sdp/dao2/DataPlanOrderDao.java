@@ -1,9 +1,0 @@
-package com.oplus.sdp.dao2;
-
-import com.oplus.sdp.worker.BaseFactDao;
-
-/**
- * The DAO for data plan order facts; it keeps no properties of its own, so its steps are BaseFactDao's.
- */
-public class DataPlanOrderDao extends BaseFactDao {
-}

@@ -18,4 +18,16 @@ public class ExpressOrderFact extends DataObject {
     public BaseFactDao getDao() {
         return new ExpressOrderDao();
     }
+
+    /** The class ExpressOrderDao.listExpressOrders reads. */
+    @Override
+    public String getOntologyClassName() {
+        return "ExpressOrder";
+    }
+
+    /** One individual per order number, so a new state of an order replaces the old one. */
+    @Override
+    public String getKey() {
+        return orderNumber;
+    }
 }

@@ -39,6 +39,7 @@ import com.oplus.metis.v2.mdp.RuleNotifier
 import com.oplus.metis.v2.mdp.SceneConfigNotifier
 import com.oplus.metis.v2.mdp.SortingAlgorithmTypeNotifier
 import com.oplus.metis.v2.rule.RuleManager
+import com.oplus.metis.v2.dyrule.DyRuleManager
 import com.oplus.metis.v2.rus.net.RusNotifyUpdateTool
 import com.oplus.metis.v2.scene.SceneEventNotifier
 import com.oplus.metis.v2.scene.SceneTravellingAdapter
@@ -524,6 +525,7 @@ class ServiceInitTask(val service: ContextAwareService, val taskId: Int) : Runna
             }
             else -> {
                 RuleManager.getInstance(service).loadRuleByConfig()
+                DyRuleManager.getInstance().bind(service)
             }
         }
     }

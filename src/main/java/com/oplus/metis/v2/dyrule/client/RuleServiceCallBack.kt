@@ -2,17 +2,15 @@ package com.oplus.metis.v2.dyrule.client
 
 import android.util.Log
 
-import androidx.appcompat.widget.g_2
-
-import app.AppContextHolder
+import com.oplus.sdp.appstate.SdpApplication as AppContextHolder
 
 import com.oplus.contextaware.base.pantanal.intent.bean.PantanalIntent
-import com.oplus.contextaware.sort.SortManager
+import com.oplus.contextaware.sort.SortAlgorithmManager
 import com.oplus.metis.v2.FireTask
 import com.oplus.metis.v2.dyrule.IDyRuleServiceCallBack
 import com.oplus.metis.v2.rule.RuleEngine
 import com.oplus.metis.v2.rule.RuleManager
-import com.oplus.metis.v2.rule.RuleNames
+import com.oplus.sdp.to.RuleNodeUtil
 
 import com.oplus.sdp.executor.TaskExecutor
 
@@ -20,9 +18,9 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 import com.oplus.sdp.crypto.Logger2 as LogUtil
-import parser.JenaParser
+import org.apache.jena.reasoner.rulesys.Rule as JenaParser
 
-import tasks.RuleTask
+import com.oplus.sdp.tasks.RuleTask
 
 /**
  * Binder callback. Most methods hand work to `GlobalScope` and return at once.
@@ -47,7 +45,7 @@ class RuleServiceCallBack(context: AppContextHolder) : IDyRuleServiceCallBack.St
                 // declaring them. The trimmed rule text fills the `%s` slot.
                 val prefix =
                     "\n            @prefix : <http://com.oplus.pantanal/metis/core-ontology#> .\n            @prefix owl: <http://www.w3.org/2002/07/owl#> .\n            @prefix rdf: <http://www.w3.org/1999/02/22-rdf-syntax-ns#> .\n            @prefix xml: <http://www.w3.org/XML/1998/namespace> .\n            @prefix xsd: <http://www.w3.org/2001/XMLSchema#> .\n            @prefix rdfs: <http://www.w3.org/2000/01/rdf-schema#> .\n            \n            %s \n    "
-                g_2.A0(JenaParser.parse(String.format(prefix, sr.trim())), domain, subdomain, file, switchKey)
+                JenaHelper.installRules(JenaParser.parseRules(String.format(prefix, sr.trim())), domain, subdomain, file, switchKey)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -64,7 +62,7 @@ class RuleServiceCallBack(context: AppContextHolder) : IDyRuleServiceCallBack.St
             return ""
         }
 
-        return g_2.k0(g_2.i0(key))
+        return JenaHelper.valueOf(JenaHelper.queryFact(key))
 
     }
 
@@ -85,7 +83,7 @@ class RuleServiceCallBack(context: AppContextHolder) : IDyRuleServiceCallBack.St
         GlobalScope.launch {
             val intent = PantanalIntent(policyId, policyName, 2)
             intent.operation = if (isEffected) 1 else 0
-            SortManager.getInstance(AppContextHolder.appContext).handleIntent(intent)
+            SortAlgorithmManager.getInstance(AppContextHolder.appContext).sortForIntentChange(intent, null)
         }
     }
 
@@ -106,7 +104,7 @@ class RuleServiceCallBack(context: AppContextHolder) : IDyRuleServiceCallBack.St
         Log.d(tag, "updateFact at metis side")
         GlobalScope.launch {
             try {
-                g_2.s.y0(path, property, value)
+                JenaHelper.updateFact(path, property, value)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -127,21 +125,21 @@ class RuleServiceCallBack(context: AppContextHolder) : IDyRuleServiceCallBack.St
         try {
             val prefix =
                 "\n            @prefix : <http://com.oplus.pantanal/metis/core-ontology#> .\n            @prefix owl: <http://www.w3.org/2002/07/owl#> .\n            @prefix rdf: <http://www.w3.org/1999/02/22-rdf-syntax-ns#> .\n            @prefix xml: <http://www.w3.org/XML/1998/namespace> .\n            @prefix xsd: <http://www.w3.org/2001/XMLSchema#> .\n            @prefix rdfs: <http://www.w3.org/2000/01/rdf-schema#> .\n            \n            %s \n    "
-            val rules = JenaParser.parse(String.format(prefix, ruleStr))
+            val rules = JenaParser.parseRules(String.format(prefix, ruleStr))
             if (rules.isNotEmpty()) {
                 // Only the first parsed rule is checked. Any further rules in the string are
                 // ignored.
                 val jenaRule = rules[0]
                 val ruleName = jenaRule.name
-                val destRule = g_2.L(pkgName, ruleName)
+                val destRule = JenaHelper.findRule(pkgName, ruleName)
                 if (destRule != null) {
                     if (enabled) {
-                        val destRuleCondition = g_2.F(destRule)
-                        val ruleCondition = g_2.F(jenaRule)
+                        val destRuleCondition = JenaHelper.condition(destRule)
+                        val ruleCondition = JenaHelper.condition(jenaRule)
                         // The stored name carries the package qualifier, so it is compared against
                         // the qualified form. Enabled compares name, `F` result and body. Disabled
                         // compares name, key and body.
-                        if (destRule.name == RuleNames.qualify(
+                        if (destRule.name == RuleNodeUtil.joinKey(
                                 pkgName,
                                 jenaRule.name
                             ) && destRuleCondition == ruleCondition
@@ -150,10 +148,10 @@ class RuleServiceCallBack(context: AppContextHolder) : IDyRuleServiceCallBack.St
                             return 0
                         }
                     } else {
-                        if (destRule.name == RuleNames.qualify(
+                        if (destRule.name == RuleNodeUtil.joinKey(
                                 pkgName,
                                 jenaRule.name
-                            ) && destRule.key.contentEquals(jenaRule.key)
+                            ) && destRule.head.contentEquals(jenaRule.head)
                             && destRule.body.contentEquals(jenaRule.body)
                         ) {
                             return 0
@@ -163,7 +161,7 @@ class RuleServiceCallBack(context: AppContextHolder) : IDyRuleServiceCallBack.St
                     return 1
                 }
             }
-        } catch (ex: JenaParser.ParseException) {
+        } catch (ex: JenaParser.ParserException) {
             Log.e("Dyrule_JenaHelper", "invalid rule string: ${ex.message}")
             return 0
         }
@@ -174,7 +172,7 @@ class RuleServiceCallBack(context: AppContextHolder) : IDyRuleServiceCallBack.St
     override fun removeRule(factString: String?): Int {
         GlobalScope.launch {
             try {
-                g_2.j(factString)
+                JenaHelper.removeFact(factString)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

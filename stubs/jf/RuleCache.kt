@@ -1,8 +1,0 @@
-package jf
-
-/**
- * Stand-in for the dynamic-rule engine's per-rule cache: the fact-variable counter of each rule.
- */
-object RuleCache {
-    val counts: HashMap<String, Int> = HashMap()
-}

@@ -1,6 +1,0 @@
-package jf
-
-/**
- * Stand-in for the dynamic-rule engine's exception for a rule condition that cannot be evaluated.
- */
-class RuleException(message: String? = null) : Exception(message)

@@ -1,6 +1,0 @@
-package ruleutil
-
-/**
- * Stand-in for the dynamic-rule engine's exception for a rule file that lacks a required field.
- */
-class RuleDefinitionException(message: String? = null) : Exception(message)

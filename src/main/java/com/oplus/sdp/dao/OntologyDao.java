@@ -9,4 +9,7 @@ public interface OntologyDao {
     void insertAll(Ontology... ontologies);
 
     void updateRegisterState(int registerState, String packageName);
+
+    /** The persisted ontologies in the given register state. */
+    java.util.List<Ontology> getByRegisterState(int registerState);
 }

@@ -64,4 +64,33 @@ public final class OntologyDao2 implements OntologyDao {
             this.db.endTransaction();
         }
     }
+
+    @Override
+    public final java.util.List<Ontology> getByRegisterState(int registerState) {
+        androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM Ontology WHERE register_state = ?", 1);
+        query.bindLong(1, registerState);
+        this.db.assertNotSuspendingTransaction();
+        android.database.Cursor cursor = androidx.room.util.DBUtil.query(this.db, query, false, null);
+        try {
+            int id = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int packageName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "package_name");
+            int content = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "ontology");
+            int timestamp = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
+            int state = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "register_state");
+            java.util.List<Ontology> ontologies = new java.util.ArrayList<>(cursor.getCount());
+            while (cursor.moveToNext()) {
+                Ontology ontology = new Ontology();
+                ontology.id = cursor.getInt(id);
+                ontology.packageName = cursor.isNull(packageName) ? null : cursor.getString(packageName);
+                ontology.ontology = cursor.isNull(content) ? null : cursor.getString(content);
+                ontology.timestamp = cursor.getLong(timestamp);
+                ontology.registerState = cursor.getInt(state);
+                ontologies.add(ontology);
+            }
+            return ontologies;
+        } finally {
+            cursor.close();
+            query.release();
+        }
+    }
 }

@@ -23,6 +23,7 @@ import com.oplus.metis.v2.fact.FactManager
 import com.oplus.metis.v2.factstore.FactCollectorFacade
 import com.oplus.metis.v2.factstore.datacollect.traffic.TrafficManagerAdapter
 import com.oplus.metis.v2.mdp.AppConfigurationNotifier
+import com.oplus.metis.v2.ontology.KnowledgeManager
 import com.oplus.metis.v2.mdp.AssistantIntentNotifier
 import com.oplus.metis.v2.mdp.CommercialNotifier
 import com.oplus.metis.v2.mdp.FactInputConfigNotifier
@@ -153,6 +154,8 @@ class ServiceInitTask(val service: ContextAwareService, val taskId: Int) : Runna
             0 -> {
                 val scheduler = EventHubBus.Holder.INSTANCE
                 scheduler.post(RunnableDispatcher(service, 12))
+                KnowledgeManager.getInstance().initModel(service.getApplicationContext())
+                KnowledgeManager.getInstance().initInfModel()
                 FactManager.getInstance().init()
                 SdpApplication.lastCheckTime = AppConfigUtil.loadApplicationConfiguration().getDefaultTime()
                 AppConfigUtil.loadApplicationConfiguration().getMdpRandomTime()

@@ -674,6 +674,16 @@ public final class ContextAwarePersistent
     }
   }
 
+  /** The ontologies clients registered with persist set (register state 2, as OntologyInsertTask writes them). */
+  public final List<com.oplus.sdp.entity.Ontology> getAllOntologies()
+  {
+    synchronized (this.database)
+    {
+      Logger2.debug("ContextAwarePersistent", "getAllOntologies");
+      return this.database.getOntologyDao().getByRegisterState(2);
+    }
+  }
+
   public final SettingsPreference[] getAllSettingsPreference()
   {
     synchronized (this.database)

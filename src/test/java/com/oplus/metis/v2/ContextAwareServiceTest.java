@@ -100,4 +100,63 @@ public class ContextAwareServiceTest {
         envelope.putBundle("args", args);
         assertEquals(1003, request(binder, envelope).getInt("result_code"));
     }
+
+    private static final String CLIENT = "com.example.client";
+
+    /** Runs after everything the service queued on the event hub so far (its init tasks). */
+    private static void awaitHub() throws Exception {
+        java.util.concurrent.FutureTask<Void> drained = new java.util.concurrent.FutureTask<>(() -> null);
+        com.oplus.sdp.eventhub.EventHubBus.INSTANCE.execute(drained);
+        drained.get(60, java.util.concurrent.TimeUnit.SECONDS);
+    }
+
+    private static Bundle fact(IBinder binder, String method, String... keyValues) throws Exception {
+        Bundle args = new Bundle(), envelope = new Bundle();
+        args.putString("method", method);
+        for (int i = 0; i < keyValues.length; i += 2) {
+            args.putString(keyValues[i], keyValues[i + 1]);
+        }
+        envelope.putString("message_type", "fact");
+        envelope.putString("package_name", CLIENT);
+        envelope.putBundle("args", args);
+        return request(binder, envelope);
+    }
+
+    /**
+     * A client whose ontology was registered with persist set earlier: the start loads the core ontology and
+     * registers the persisted one again, so the client's individuals and properties go through the binder.
+     */
+    @Test
+    public void individualsWithPropertiesAreListedAndRemoved() throws Exception {
+        setUpDevice();
+        shadowOf(app.getPackageManager()).setNameForUid(Process.myUid(), CLIENT);
+        com.oplus.sdp.entity.Ontology row = new com.oplus.sdp.entity.Ontology();
+        row.packageName = CLIENT;
+        row.registerState = 2;
+        row.ontology = "@prefix : <http://com.oplus.pantanal/" + CLIENT + "#> .\n"
+                + "@prefix owl: <http://www.w3.org/2002/07/owl#> .\n"
+                + ":Person a owl:Class . :name a owl:DatatypeProperty . :knows a owl:ObjectProperty .\n";
+        com.oplus.sdp.persistence.ContextAwarePersistent.SingletonHolder.INSTANCE.database.getOntologyDao().insertAll(row);
+        IBinder binder = bind();
+        awaitHub();
+        assertNotNull(com.oplus.metis.v2.ontology.KnowledgeManager.getInstance().getCoreModel()
+                .getOntProperty("http://com.oplus.pantanal/metis/core-ontology#enabledOnceDataProperty"));
+
+        fact(binder, "createIndividual", "individual_uri", "alice", "class_uri", "Person");
+        fact(binder, "createIndividual", "individual_uri", "bob", "class_uri", "Person");
+        fact(binder, "addDataTypeProperty", "subject", "alice", "property", "name", "value", "Alice",
+                "value_type", String.class.getName());
+        fact(binder, "addObjectProperty", "subject", "alice", "property", "knows", "object", "bob");
+        assertEquals(java.util.Arrays.asList("alice"), fact(binder, "listSubjectByDataTypeProperty", "property", "name",
+                "value", "Alice", "value_type", String.class.getName()).getStringArrayList("key_result_set"));
+        assertEquals(java.util.Arrays.asList("alice"), fact(binder, "listSubjectByObjectProperty", "property", "knows",
+                "object", "bob").getStringArrayList("key_result_set"));
+
+        fact(binder, "removeIndividual", "subject", "alice");
+        fact(binder, "removeIndividual", "subject", "bob");
+        assertTrue(fact(binder, "listSubjectByDataTypeProperty", "property", "name", "value", "Alice",
+                "value_type", String.class.getName()).getStringArrayList("key_result_set").isEmpty());
+        assertTrue(fact(binder, "listSubjectByObjectProperty", "property", "knows", "object", "bob")
+                .getStringArrayList("key_result_set").isEmpty());
+    }
 }

@@ -29,6 +29,9 @@ import com.oplus.sdp.fence.LocationFenceStore;
 import com.oplus.sdp.fire.DataMasker;
 import com.oplus.sdp.fire.FireCause;
 import com.oplus.sdp.fire.FireModel;
+import com.oplus.sdp.fire.OntologyRegistrar;
+import com.oplus.sdp.entity.Ontology;
+import com.oplus.sdp.reasoner.ReasoningGraph;
 import com.oplus.sdp.fire.ShortcutModel;
 import com.oplus.sdp.fire.TdbBackupUtils;
 import com.oplus.sdp.expansion.ValidityFilter;
@@ -597,7 +600,7 @@ public class KnowledgeManager {
             if (null == shortcutInfModel && null != mCoreModel) {
                 GenericRuleReasoner reasonBuilder = new GenericRuleReasoner(new ArrayList<>());
                 reasonBuilder.setMode(GenericRuleReasoner.FORWARD_RETE);
-                InfGraph conf = reasonBuilder.bind(mCoreModel.getGraph());
+                InfGraph conf = new ReasoningGraph(reasonBuilder, mCoreModel.getGraph());
 
                 shortcutInfModel = new ShortcutModel(storeId, (InfGraph) conf);
             }
@@ -655,6 +658,9 @@ public class KnowledgeManager {
                 });
             } else {
                 SceneUtils.queryMetisValue(TAG, "panta-sugg-", "No backup sub model, try to load from database");
+                for (Ontology ontology : ContextAwarePersistent.SingletonHolder.INSTANCE.getAllOntologies()) {
+                    new OntologyRegistrar(ontology.packageName, ontology.ontology, false).call();
+                }
             }
         } catch (Exception e) {
             SceneUtils.updateMetisValue(TAG, "initSubModel fail: " + e);
@@ -709,7 +715,7 @@ public class KnowledgeManager {
         GenericRuleReasoner reasonBuilder = new GenericRuleReasoner(new ArrayList<>());
         reasonBuilder.setMode(GenericRuleReasoner.FORWARD_RETE);
         org.apache.jena.rdf.model.Model schema = mCoreModel;
-        InfGraph conf = reasonBuilder.bind(schema.getGraph());
+        InfGraph conf = new ReasoningGraph(reasonBuilder, schema.getGraph());
 
         mCoreInfModel = new InfModelImpl(conf);
     }

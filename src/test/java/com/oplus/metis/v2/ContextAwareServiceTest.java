@@ -137,6 +137,11 @@ public class ContextAwareServiceTest {
                 + "@prefix owl: <http://www.w3.org/2002/07/owl#> .\n"
                 + ":Person a owl:Class . :name a owl:DatatypeProperty . :knows a owl:ObjectProperty .\n";
         com.oplus.sdp.persistence.ContextAwarePersistent.SingletonHolder.INSTANCE.database.getOntologyDao().insertAll(row);
+        // The knowledge manager lives as long as the process: start it afresh, as a new process would.
+        java.lang.reflect.Field coreModel = com.oplus.metis.v2.ontology.KnowledgeManager.class.getDeclaredField("mCoreModel");
+        coreModel.setAccessible(true);
+        coreModel.set(com.oplus.metis.v2.ontology.KnowledgeManager.getInstance(), null);
+        com.oplus.metis.v2.ontology.KnowledgeManager.getInstance().setSubModelMap(new java.util.HashMap<>());
         IBinder binder = bind();
         awaitHub();
         assertNotNull(com.oplus.metis.v2.ontology.KnowledgeManager.getInstance().getCoreModel()
@@ -158,5 +163,42 @@ public class ContextAwareServiceTest {
                 "value_type", String.class.getName()).getStringArrayList("key_result_set").isEmpty());
         assertTrue(fact(binder, "listSubjectByObjectProperty", "property", "knows", "object", "bob")
                 .getStringArrayList("key_result_set").isEmpty());
+    }
+
+    private static Bundle send(IBinder binder, String messageType, Bundle args) throws Exception {
+        Bundle envelope = new Bundle();
+        envelope.putString("message_type", messageType);
+        envelope.putString("package_name", CLIENT);
+        envelope.putBundle("args", args);
+        return request(binder, envelope);
+    }
+
+    /**
+     * A client's rule registered through register_rule publishes its intent: the client can subscribe to it,
+     * intent_status then finds the subscription, and remove_intent drops it again.
+     */
+    @Test
+    public void registeredRulePublishesItsIntent() throws Exception {
+        setUpDevice();
+        shadowOf(app.getPackageManager()).setNameForUid(Process.myUid(), CLIENT);
+        IBinder binder = bind();
+        awaitHub();
+        Bundle rule = new Bundle();
+        rule.putString("rule_text", "[screenOn: (?d <http://com.oplus.pantanal/metis/core-ontology#isScreenOn> ?v)"
+                + " -> publishIntent(1, 'com.example.client.SCREEN_ON', 'policy', 'service', 'false'^^xsd:boolean,"
+                + " 'false'^^xsd:boolean, 'false'^^xsd:boolean)]");
+        Bundle registered = send(binder, "register_rule", rule);
+        assertEquals(0, registered.getInt("result_code"));
+        assertEquals(103, send(binder, "register_rule", rule).getInt("result_code"));
+
+        Bundle intent = new Bundle();
+        intent.putString("intent_action", "com.example.client.SCREEN_ON");
+        intent.putString("intent_receiver", "{\"type\":\"BroadcastReceiver\",\"androidIntent\":{\"action\":\"com.example.client.NOTIFY\","
+                + "\"targetPackage\":\"" + CLIENT + "\"}}");
+        assertEquals(1003, send(binder, "intent_status", intent).getInt("result_code"));
+        assertEquals(1001, send(binder, "register_pending_intent", intent).getInt("result_code"));
+        assertEquals(1001, send(binder, "intent_status", intent).getInt("result_code"));
+        assertEquals(1001, send(binder, "remove_intent", intent).getInt("result_code"));
+        assertEquals(1003, send(binder, "intent_status", intent).getInt("result_code"));
     }
 }

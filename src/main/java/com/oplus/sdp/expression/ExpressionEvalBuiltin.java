@@ -2,11 +2,13 @@ package com.oplus.sdp.expression;
 
 import com.oplus.sdp.builtins.BuiltinRule;
 import org.apache.jena.graph.Node;
+import org.apache.jena.rdf.model.ResourceFactory;
 import org.apache.jena.reasoner.rulesys.RuleContext;
 
 /**
- * Rule builtin "expressionEval": evaluates an expression. What it tested in the rules is not known here, so in a rule body it
- * never matches (the rule does not fire) and as a head action it does nothing.
+ * Rule builtin "expressionEval"(expression, key1, value1, ..., ?result): runs the MVEL expression
+ * at once, as executeExpression does, and binds its value to the last argument. A failed run or a
+ * null value does not match.
  */
 public final class ExpressionEvalBuiltin extends BuiltinRule {
     public static final ExpressionEvalBuiltin INSTANCE = new ExpressionEvalBuiltin();
@@ -18,10 +20,11 @@ public final class ExpressionEvalBuiltin extends BuiltinRule {
 
     @Override
     public final boolean bodyCall(Node[] args, int length, RuleContext context) {
-        return false;
-    }
-
-    @Override
-    public final void headAction(Node[] args, int length, RuleContext context) {
+        if (length < 2) {
+            return false;
+        }
+        Object result = ExpressionMatchBuiltin.INSTANCE.run(args, length - 1, context);
+        return result != null
+                && context.getEnv().bind(args[length - 1], ResourceFactory.createTypedLiteral(result).asNode());
     }
 }

@@ -1,12 +1,15 @@
 package com.oplus.sdp.processor;
 
+import com.oplus.metis.v2.scene.SceneEventNotifier;
 import com.oplus.sdp.log2.SceneUtils;
 import com.oplus.sdp.startup.Initializer;
 
 import java.util.function.Consumer;
 
 /**
- * The action run for each element of a list, chosen by kind: 2 starts an initializer.
+ * The action run for each element of a list, chosen by kind: 1 notifies the exit of a manual
+ * scene (a Long scene id), the counterpart of the entry ManualPolicyManager notifies; 2 starts an
+ * initializer.
  */
 public final class ListForEachConsumer implements Consumer<Object> {
     public final int kind;
@@ -17,6 +20,10 @@ public final class ListForEachConsumer implements Consumer<Object> {
 
     @Override
     public void accept(Object element) {
+        if (kind == 1) {
+            SceneEventNotifier.INSTANCE.onExit((Long) element, "", false);
+            return;
+        }
         if (kind == 2) {
             ((Initializer) element).start();
             return;

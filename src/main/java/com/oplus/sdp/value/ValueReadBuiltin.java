@@ -5,8 +5,8 @@ import org.apache.jena.graph.Node;
 import org.apache.jena.reasoner.rulesys.RuleContext;
 
 /**
- * Rule builtin "valueRead": reads a stored value. What it tested in the rules is not known here, so in a rule body it
- * never matches (the rule does not fire) and as a head action it does nothing.
+ * Rule builtin "valueRead"(key, ?value): binds (or compares) the value that valueWrite stored
+ * under the (literal) key; no stored value does not match.
  */
 public final class ValueReadBuiltin extends BuiltinRule {
     @Override
@@ -16,10 +16,14 @@ public final class ValueReadBuiltin extends BuiltinRule {
 
     @Override
     public final boolean bodyCall(Node[] args, int length, RuleContext context) {
-        return false;
+        checkArgs(length, context);
+        Node key = getArg(0, args, context);
+        Node value = key.isLiteral() ? ValueWriteBuiltin.values.get(key.getLiteralLexicalForm()) : null;
+        return value != null && context.getEnv().bind(args[1], value);
     }
 
     @Override
-    public final void headAction(Node[] args, int length, RuleContext context) {
+    public int getArgLength() {
+        return 2;
     }
 }

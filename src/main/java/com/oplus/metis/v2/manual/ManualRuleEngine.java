@@ -2,11 +2,20 @@ package com.oplus.metis.v2.manual;
 
 import com.oplus.metis.v2.util.DirectIntentSendUtil;
 import com.oplus.metis.v2.util.IntentDataBuilder;
+import com.google.gson.Gson;
+import com.oplus.metis.v2.thirdparty.manual.ManualFactAdapter;
+import com.oplus.metis.v2.thirdparty.manual.ManualValue;
+import com.oplus.sdp.crypto.CloseUtils;
+import com.oplus.sdp.entity.Fact;
+import com.oplus.sdp.expiry.ExpiryTracker;
 import com.oplus.sdp.log2.SceneUtils;
+import com.oplus.sdp.persistence.ContextAwarePersistent;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -16,6 +25,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public final class ManualRuleEngine {
     public static final Random random = new Random();
+    static final Gson GSON = new Gson();
 
     /** The rules that manualFire checks, by rule name. */
     public final ConcurrentHashMap<String, ManualRule> rules = new ConcurrentHashMap<>();
@@ -41,19 +51,57 @@ public final class ManualRuleEngine {
     }
 
     /**
-     * A condition group that this engine cannot evaluate is never taken as met; only an empty
-     * group matches.
+     * Each group matches when every condition in it holds. A condition is a map with the fields
+     * of the manual fact that ManualFactAdapter stores: it holds when a stored, unexpired manual
+     * fact has its subject and property, and its obj when the condition gives one. The earliest
+     * expiry of the facts a matched group rests on goes to the ExpiryTracker, so the group is
+     * checked again once that fact expires.
      */
     public static boolean checkFirstConditions(ArrayList conditions) {
-        return conditions.isEmpty();
+        Long expiry = earliestExpiry(conditions);
+        ExpiryTracker.Holder.instance.mFirstExpiry = expiry == null || expiry == Long.MAX_VALUE ? null : expiry;
+        return expiry != null;
     }
 
     public static boolean checkSecondConditions(ArrayList conditions) {
-        return conditions.isEmpty();
+        Long expiry = earliestExpiry(conditions);
+        ExpiryTracker.Holder.instance.mSecondExpiry = expiry == null || expiry == Long.MAX_VALUE ? null : expiry;
+        return expiry != null;
     }
 
     public static boolean checkThirdConditions(ArrayList conditions) {
-        return conditions.isEmpty();
+        Long expiry = earliestExpiry(conditions);
+        ExpiryTracker.Holder.instance.mThirdExpiry = expiry == null || expiry == Long.MAX_VALUE ? null : expiry;
+        return expiry != null;
+    }
+
+    /**
+     * Null when a condition does not hold; otherwise the earliest expiry among the facts that
+     * hold them (Long.MAX_VALUE when none expires).
+     */
+    static Long earliestExpiry(ArrayList conditions) {
+        Fact[] facts = ContextAwarePersistent.getInstance().getAllFacts(ManualFactAdapter.MANUAL_FACT_EVENT);
+        long now = System.currentTimeMillis();
+        long earliest = Long.MAX_VALUE;
+        for (Object item : conditions) {
+            Map condition = item instanceof Map ? (Map) item : Collections.emptyMap();
+            Long found = null;
+            for (Fact fact : facts) {
+                ManualValue value = fact.value == null ? null : CloseUtils.parseJson(fact.value, ManualValue.class);
+                if (value != null && Objects.equals(fact.subject, condition.get("subject"))
+                        && Objects.equals(value.property, condition.get("property"))
+                        && (!condition.containsKey("obj") || GSON.toJsonTree(condition.get("obj")).equals(GSON.toJsonTree(value.obj)))
+                        && (fact.expireTimestamp == null || fact.expireTimestamp > now)) {
+                    found = fact.expireTimestamp == null ? Long.MAX_VALUE : fact.expireTimestamp;
+                    break;
+                }
+            }
+            if (found == null) {
+                return null;
+            }
+            earliest = Math.min(earliest, found);
+        }
+        return earliest;
     }
 
     /** True when every group that is present matches. */

@@ -9,6 +9,7 @@ import android.util.Log;
 import com.oplus.contextaware.intent.interfaces.adapters.dto.AndroidIntentDTO;
 import com.oplus.contextaware.intent.interfaces.adapters.dto.PendingIntentDTO;
 import com.oplus.metis.v2.ontology.KnowledgeManager;
+import com.oplus.metis.v2.rule.builtins.BroadcastIntentPublisher;
 import com.oplus.metis.v2.rule.builtins.InList;
 import com.oplus.metis.v2.rule.builtins.publictransit.PublicTransitBuiltin;
 import com.oplus.metis.v2.util.MetisUtils;
@@ -17,42 +18,39 @@ import com.oplus.sdp.appstate.SdpApplication;
 import com.oplus.sdp.mdp2.MdpUtils;
 import com.oplus.sdp.breeno.BreenoSwitchHolder;
 import com.oplus.sdp.breeno.BreenoSwitchObserver;
-import com.oplus.sdp.builtins.ArgumentBuiltin;
-import com.oplus.sdp.builtins.BindingBuiltin;
+import com.oplus.sdp.builtins.AppChange;
+import com.oplus.sdp.builtins.AppInstallWatcher;
+import com.oplus.sdp.builtins.BatteryChange;
+import com.oplus.sdp.builtins.BetweenTimes;
 import com.oplus.sdp.builtins.CloudIntentFilter;
-import com.oplus.sdp.builtins.ConditionBuiltin;
-import com.oplus.sdp.builtins.ContextBuiltin;
-import com.oplus.sdp.builtins.DateBuiltin;
+import com.oplus.sdp.builtins.DateFormatOrListComparator;
 import com.oplus.sdp.builtins.DisableIntent;
-import com.oplus.sdp.builtins.DualModeBuiltin;
-import com.oplus.sdp.builtins.EventBuiltin;
 import com.oplus.sdp.builtins.ExecuteExpression;
+import com.oplus.sdp.builtins.ExecuteShortcut;
 import com.oplus.sdp.builtins.FileObserverBuiltin;
 import com.oplus.sdp.builtins.InexistInPathBuiltin;
 import com.oplus.sdp.builtins.IntentFilterBuiltin;
 import com.oplus.sdp.builtins.IntentPublisher;
 import com.oplus.sdp.builtins.ListNotInComparator;
 import com.oplus.sdp.builtins.ListResourceAdder;
-import com.oplus.sdp.builtins.MultiModeBuiltin;
 import com.oplus.sdp.builtins.NearByBuiltin;
 import com.oplus.sdp.builtins.OntologyNumberBuiltin;
-import com.oplus.sdp.builtins.QueryBuiltin;
 import com.oplus.sdp.builtins.RemoveTripleBuiltin;
 import com.oplus.sdp.builtins.RuleTestBuiltin;
 import com.oplus.sdp.builtins.SendSceneEvent;
 import com.oplus.sdp.builtins.SetAdviceCommuteServiceParam;
-import com.oplus.sdp.builtins.SingletonBuiltin;
 import com.oplus.sdp.builtins.StringContains;
 import com.oplus.sdp.builtins.StringNotContains;
 import com.oplus.sdp.builtins.TimeBuiltin;
 import com.oplus.sdp.builtins.TimeDurationGreaterThan;
 import com.oplus.sdp.builtins.TimeDurationLessThan;
+import com.oplus.sdp.builtins.TimeIntentBuiltin;
 import com.oplus.sdp.tasks.CallbackConsumer;
 import java.nio.charset.StandardCharsets;
 import com.oplus.sdp.processor.DispatchConsumer;
-import com.oplus.sdp.engine.EngineBuiltin;
-import com.oplus.sdp.engine.EngineQueryBuiltin;
-import com.oplus.sdp.engine.EngineStateBuiltin;
+import com.oplus.sdp.periodic.PeriodicTriggeredRule;
+import com.oplus.sdp.timertrigger.EveryDayOfMonthArgsVisitor;
+import com.oplus.sdp.timertrigger.EveryDayOfWeekArgsVisitor;
 import com.oplus.sdp.eventhub.EventHubBus;
 import com.oplus.sdp.expression.ExpressionEvalBuiltin;
 import com.oplus.sdp.expression.ExpressionMatchBuiltin;
@@ -128,32 +126,30 @@ public final class RuleManager extends AbsRuleManager implements RuleStateListen
         registry.register(IntentPublisher.INSTANCE);
         registry.register(NearByBuiltin.INSTANCE);
         registry.register(new ExecuteExpression());
-        registry.register(new MultiModeBuiltin(0));
+        registry.register(new TimeIntentBuiltin(0));
         registry.register(new OntologyNumberBuiltin(1));
         registry.register(new TimeDurationGreaterThan());
         registry.register(new TimeDurationLessThan());
-        registry.register(new ConditionBuiltin());
+        registry.register(new AppInstallWatcher());
         registry.register(InList.INSTANCE);
         registry.register(new FileObserverBuiltin());
-        registry.register(ArgumentBuiltin.INSTANCE);
-        registry.register(BindingBuiltin.INSTANCE);
         registry.register(RemoveTripleBuiltin.INSTANCE);
         registry.register(new InexistInPathBuiltin());
         registry.register(new PluginBuiltin());
         registry.register(new FeatureBuiltin());
-        registry.register(new EngineQueryBuiltin());
-        registry.register(new EngineStateBuiltin());
+        registry.register(new EveryDayOfMonthArgsVisitor());
+        registry.register(new EveryDayOfWeekArgsVisitor());
         registry.register(new ValueReadBuiltin());
         registry.register(new ValueWriteBuiltin());
         registry.register(ExpressionEvalBuiltin.INSTANCE);
         registry.register(ExpressionMatchBuiltin.INSTANCE);
-        registry.register(new DateBuiltin());
+        registry.register(new BetweenTimes());
         registry.register(PublicTransitBuiltin.INSTANCE);
         registry.register(ScheduleBuiltin.INSTANCE);
         registry.register(new TimeBuiltin(0));
-        registry.register(new MultiModeBuiltin(2));
+        registry.register(new TimeIntentBuiltin(2));
         registry.register(new TimeBuiltin(1));
-        registry.register(new DualModeBuiltin(0));
+        registry.register(new DateFormatOrListComparator(0));
         registry.register(new CloudIntentFilter());
         registry.register(new IntentFilterBuiltin());
         registry.register(new DisableIntent());
@@ -162,30 +158,30 @@ public final class RuleManager extends AbsRuleManager implements RuleStateListen
         registry.register(StringContains.INSTANCE);
         registry.register(StringNotContains.INSTANCE);
         registry.register(new ListResourceAdder());
-        registry.register(new DualModeBuiltin(1));
+        registry.register(new DateFormatOrListComparator(1));
         registry.register(new ListNotInComparator());
-        registry.register(QueryBuiltin.INSTANCE);
-        registry.register(new MultiModeBuiltin(1));
+        registry.register(BroadcastIntentPublisher.getInstance());
+        registry.register(new TimeIntentBuiltin(1));
         registry.register(SendSceneEvent.INSTANCE);
         registry.register(RuleTestBuiltin.INSTANCE);
         // Lazily create the shared instance, guarded by its companion object
-        SingletonBuiltin.Companion companion = SingletonBuiltin.Companion;
-        SingletonBuiltin singleton = SingletonBuiltin.instance;
+        ExecuteShortcut.Lock companion = ExecuteShortcut.lock;
+        ExecuteShortcut singleton = ExecuteShortcut.instance;
         if (singleton == null) {
             // Checked again under the lock so that two threads racing past the first check still
-            // create only one SingletonBuiltin.
+            // create only one ExecuteShortcut.
             synchronized (companion) {
-                singleton = SingletonBuiltin.instance;
+                singleton = ExecuteShortcut.instance;
                 if (singleton == null) {
-                    singleton = new SingletonBuiltin();
-                    SingletonBuiltin.instance = singleton;
+                    singleton = new ExecuteShortcut();
+                    ExecuteShortcut.instance = singleton;
                 }
             }
         }
         registry.register(singleton);
-        registry.register(EventBuiltin.Companion.getInstance());
-        registry.register(ContextBuiltin.Companion.getInstance());
-        registry.register(new EngineBuiltin());
+        registry.register(AppChange.factory.getInstance());
+        registry.register(BatteryChange.factory.getInstance());
+        registry.register(new PeriodicTriggeredRule());
     }
 
     public static RuleManager getInstance(Context context) {

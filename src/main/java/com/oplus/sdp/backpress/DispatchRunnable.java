@@ -72,7 +72,7 @@ import com.oplus.sdp.sort.AppSortAlgorithmManager;
 import kotlin.text.StringsKt;
 import com.oplus.sdp.wififence.WifiFenceRequest;
 import com.oplus.sdp.wifisnapshot.WifiStateSnapshot;
-import com.oplus.sdp.wifi.WifiStateProvider;
+import com.oplus.sdp.wifistate.WifiStateProvider;
 import com.oplus.sdp.worker.OntologyUtils;
 
 import java.util.AbstractMap;

@@ -68,6 +68,18 @@ public final class ServicesModuleDefinition extends Lambda<Unit> implements Func
         if (module.get_createdAtStart()) {
             module.getEagerInstances().add(factoryS3);
         }
+        // WifiStateProvider (Wi-Fi fence) is served by AndroidWifiStateProvider over WifiManager.
+        org.koin.core.definition.BeanDefinition definitionS4 = new org.koin.core.definition.BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(com.oplus.sdp.wifistate.WifiStateProvider.class), null, (org.koin.core.scope.Scope scope, org.koin.core.parameter.ParametersHolder it) -> new com.oplus.sdp.wifistate.AndroidWifiStateProvider(com.oplus.sdp.cardcache.CommonUtils.resolveContext(scope)), kind, kotlin.collections.CollectionsKt.emptyList());
+        org.koin.core.instance.SingleInstanceFactory factoryS4 = ValueUtils.createAndRegister(definitionS4, module, org.koin.core.definition.BeanDefinitionKt.indexKey(definitionS4.getPrimaryType(), null, rootQualifier), false);
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(factoryS4);
+        }
+        // DeviceManager (device fences) is served by PantaConnectDeviceManager over PantaConnectAdapter.
+        org.koin.core.definition.BeanDefinition definitionS5 = new org.koin.core.definition.BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(com.oplus.sdp.connection.DeviceManager.class), null, (org.koin.core.scope.Scope scope, org.koin.core.parameter.ParametersHolder it) -> new com.oplus.sdp.connection.PantaConnectDeviceManager(scope.get(Reflection.getOrCreateKotlinClass(com.oplus.sdp.pantaconnect.PantaConnectAdapter.class), null, null)), kind, kotlin.collections.CollectionsKt.emptyList());
+        org.koin.core.instance.SingleInstanceFactory factoryS5 = ValueUtils.createAndRegister(definitionS5, module, org.koin.core.definition.BeanDefinitionKt.indexKey(definitionS5.getPrimaryType(), null, rootQualifier), false);
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(factoryS5);
+        }
         return Unit.INSTANCE;
     }
 }

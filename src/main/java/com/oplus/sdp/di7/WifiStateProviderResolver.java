@@ -2,7 +2,7 @@ package com.oplus.sdp.di7;
 
 import org.koin.core.component.KoinComponent;
 import org.koin.core.component.KoinScopeComponent;
-import com.oplus.sdp.wifi.WifiStateProvider;
+import com.oplus.sdp.wifistate.WifiStateProvider;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;

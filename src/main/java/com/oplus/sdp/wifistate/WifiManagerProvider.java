@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import com.oplus.sdp.koin2.KoinProvider;
 import com.oplus.sdp.koin2.ScopedKoinProvider;
-import com.oplus.sdp.wifi.WifiStateProvider;
+import com.oplus.sdp.wifistate.WifiStateProvider;
 
 /**
  * Supplies WifiStateProvider to the fence's lazy holder. Lambda's arity 0 matches invoke, which

@@ -9,7 +9,6 @@ import kotlin.LazyThreadSafetyMode;
 import com.oplus.sdp.crypto.Logger2;
 import kotlin.LazyKt;
 import com.oplus.sdp.wifi.WifiStateMonitor;
-import com.oplus.sdp.wifi.WifiStateProvider;
 import com.oplus.sdp.wifievent.WifiConnectionState;
 import com.oplus.sdp.wifievent.WifiFenceEvent;
 

@@ -1,4 +1,6 @@
-package com.oplus.sdp.wifi;
+package com.oplus.sdp.wifistate;
+
+import com.oplus.sdp.wifi.WifiStateMonitor;
 
 import kotlin.Pair;
 

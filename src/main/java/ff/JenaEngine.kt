@@ -26,9 +26,9 @@ object JenaEngine {
         noValue = "%s noValue%s"
     )
 
-    /** A value as a rule literal: IRIs, variables and typed literals as they are, others quoted. */
+    /** A value as a rule literal: IRIs, variables, typed literals and numbers as they are, others quoted. */
     fun toLiteral(value: String): String =
-        if (value.startsWith(":") || value.startsWith("?") || value.contains("^^xsd:")) value else "'$value'"
+        if (value.startsWith(":") || value.startsWith("?") || value.contains("^^xsd:") || value.toDoubleOrNull() != null) value else "'$value'"
 
     /**
      * The trigger for a rule time. For "on", time is the cron policy ("everyday" with a clock time,

@@ -26,7 +26,6 @@ public final class DyRuleManager {
 
     public final Map<String, DyRuleFile> files = new ConcurrentHashMap<>();
     public volatile IDyRuleService service;
-    private boolean bound;
 
     private final ServiceConnection connection = new ServiceConnection() {
         @Override
@@ -60,12 +59,12 @@ public final class DyRuleManager {
         return INSTANCE;
     }
 
-    /** Binds DyRuleService once. */
+    /** Binds DyRuleService unless it is connected already. */
     public synchronized void bind(Context context) {
-        if (bound) {
+        if (service != null) {
             return;
         }
-        bound = context.bindService(new Intent(context, DyRuleService.class), connection, Context.BIND_AUTO_CREATE);
+        boolean bound = context.bindService(new Intent(context, DyRuleService.class), connection, Context.BIND_AUTO_CREATE);
         Logger2.info(TAG, "bind DyRuleService: " + bound);
     }
 

@@ -1,11 +1,26 @@
 package com.oplus.metis.v2.dyrule;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.IBinder;
+import android.os.Looper;
 
+import com.oplus.metis.v2.dyrule.client.RuleServiceCallBack;
+import com.oplus.metis.v2.rule.MetisRule;
+import com.oplus.metis.v2.rule.RuleManager;
 import com.oplus.sdp.prefs.SharedPrefsUtil;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+
+import lifecycle.LifecycleManager;
+import ruleutil.RuleDefinitionException;
 
 import org.junit.After;
 import org.junit.Test;
@@ -15,6 +30,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class DyRuleServiceTest {
@@ -36,5 +55,110 @@ public class DyRuleServiceTest {
         SharedPreferences prefs = SharedPrefsUtil.getPreferences(app);
         assertEquals(3, prefs.getInt("rule_cfg", -1));
         assertEquals("/data/rules/rule_cfg.json", prefs.getString("rule_cfgDestPath", null));
+    }
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** The service's binder as a client sees it, and as the app's bindService hands it on. */
+    private IDyRuleService connect() {
+        DyRuleService service = Robolectric.buildService(DyRuleService.class).create().get();
+        IBinder binder = service.onBind(new Intent(app, DyRuleService.class));
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DyRuleService.class), binder);
+        return new IDyRuleService.Stub.Proxy(binder);
+    }
+
+    /** A downloaded rule file: an intent whose install rule has the given condition. */
+    private File download(String name, String fields, String condition, String action) throws Exception {
+        File file = new File(app.getCacheDir(), name);
+        Files.write(file.toPath(), ("{" + fields + "\"install\":{\"id\":\"install\",\"condition\":" + condition
+                + ",\"action\":\"" + action + "\"}}").getBytes(StandardCharsets.UTF_8));
+        return file;
+    }
+
+    /**
+     * Two rule files added through the binder and applied with updateRules are written as Jena rules, reach the
+     * callback the app registered on binding, and are installed in the rule manager under their domain, subdomain
+     * and switch; queryRule and getRuleConfig read the stored rule file and config.
+     */
+    @Test
+    public void addedRulesAreInstalledInTheRuleEngine() throws Exception {
+        IDyRuleService client = connect();
+        DyRuleManager.getInstance().bind(app);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(RuleEngine.getInstance().getCallback() instanceof RuleServiceCallBack);
+
+        File charge = download("dl_charge.json", "\"id\":\"charge\",\"version\":\"2\",\"domain\":\"d\","
+                + "\"subdomain\":\"battery\",\"description\":\"charge reminder\",",
+                "[\"$facts.user.battery\",\"<\",\"20\"]", "(:user :needCharge 'true')");
+        File commute = download("dl_commute.json", "\"id\":\"commute\",\"version\":\"1\",\"domain\":\"d\","
+                + "\"subdomain\":\"travel\",",
+                "{\"op\":\"and\",\"items\":[[\"$facts.user.place\",\"==\",\"'home'\"],[\"$facts.user.hour\",\">=\",\"8\"]]}",
+                "(:user :leaveSoon 'true')");
+        client.addRule("cfg_charge", "2", charge.getPath());
+        client.addRule("cfg_commute", "1", commute.getPath());
+        Map<String, String> config = new HashMap<>();
+        config.put("charge", "d/battery/key_battery/charge.rules");
+        config.put("commute", "d/travel/key_travel/commute.rules");
+        client.setRules(config);
+        client.reset();
+        client.updateRules(config);
+
+        RuleManager manager = RuleManager.getInstance(app);
+        String chargeKey = app.getPackageName() + "#charge_install";
+        String commuteKey = app.getPackageName() + "#commute_install";
+        for (int i = 0; i < 100 && !(manager.rules.containsKey(chargeKey) && manager.rules.containsKey(commuteKey)); i++) {
+            Thread.sleep(100);
+        }
+        MetisRule chargeRule = manager.rules.get(chargeKey);
+        assertEquals("battery", chargeRule.subDomain);
+        assertEquals("key_battery", chargeRule.switchKey);
+        assertTrue(Arrays.toString(chargeRule.getBody()), Arrays.toString(chargeRule.getBody()).contains("lessThan(?battery_"));
+        String commuteBody = Arrays.toString(manager.rules.get(commuteKey).getBody());
+        assertTrue(commuteBody, commuteBody.contains("equal(?place_") && commuteBody.contains("ge(?hour_"));
+
+        assertEquals("charge reminder", client.queryRule("charge", "description"));
+        assertEquals("d/travel/key_travel/commute.rules", client.getRuleConfig("getRuleConfig(commute)"));
+    }
+
+    /**
+     * A download that declares no intent id stays out of the rule store; an intent file without a version is
+     * refused when the rules are applied, and nothing of it is installed.
+     */
+    @Test
+    public void malformedRuleFilesAreRefused() throws Exception {
+        IDyRuleService client = connect();
+        File noId = download("dl_noid.json", "\"version\":\"1\",", "\"x\"", "(:user :x 'y')");
+        client.addRule("cfg_noid", "1", noId.getPath());
+        assertTrue(noId.exists());
+        assertEquals(0, new File(app.getFilesDir(), "dyrule").list().length);
+
+        File noVersion = download("dl_broken.json", "\"id\":\"broken\",\"domain\":\"d\",\"subdomain\":\"s\",",
+                "[\"$facts.user.battery\",\"<\",\"20\"]", "(:user :x 'y')");
+        client.addRule("cfg_broken", "1", noVersion.getPath());
+        Map<String, String> config = new HashMap<>();
+        config.put("broken", "d/s/key/broken.rules");
+        client.setRules(config);
+        try {
+            client.updateRules(config);
+            fail("a rule file without a version was applied");
+        } catch (Exception e) {
+            // The binder hands the checked exception on wrapped.
+            assertTrue(e.toString(), e.getCause() instanceof RuleDefinitionException);
+        }
+        assertFalse(RuleManager.getInstance(app).rules.containsKey(app.getPackageName() + "#broken_install"));
+    }
+
+    /** An event moves the named intent's lifecycle and is saved to its file; refresh clears it and deletes the file. */
+    @Test
+    public void eventsPersistLifecycleUntilRefresh() throws Exception {
+        IDyRuleService client = connect();
+        client.replaceRule("brand", "charge", "active");
+        File saved = new File(app.getFilesDir(), LifecycleManager.getInstance().getFileName());
+        assertTrue(new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8).contains("active"));
+        assertEquals("active", LifecycleManager.getInstance().getLifecycles().get("charge").currentState());
+
+        client.refresh();
+        assertFalse(saved.exists());
+        assertTrue(LifecycleManager.getInstance().getLifecycles().isEmpty());
     }
 }

@@ -15,6 +15,8 @@ import lf.EngineBuiltinManager
 import mf.LocalFunctions
 import org.apache.jena.datatypes.xsd.XSDDatatype
 import org.apache.jena.sparql.util.NodeFactoryExtra
+import org.apache.jena.sparql.util.FmtUtils
+import org.apache.jena.shared.PrefixMapping
 
 abstract class Condition {
 
@@ -397,7 +399,7 @@ abstract class Condition {
             trim
         } else {
             val node = NodeFactoryExtra.parseNode(cond)
-            var nodeValue = node.toString()
+            var nodeValue = FmtUtils.stringForNode(node, PrefixMapping.Standard)
             if (node is Node_Literal && node.getLiteralDatatype() == XSDDatatype.XSDstring) {
                 nodeValue = nodeValue.substring(1, nodeValue.length - 1)
             }

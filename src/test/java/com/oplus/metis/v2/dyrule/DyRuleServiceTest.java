@@ -120,6 +120,30 @@ public class DyRuleServiceTest {
         assertEquals("d/travel/key_travel/commute.rules", client.getRuleConfig("getRuleConfig(commute)"));
     }
 
+    /** A nested condition (a daily cron time or a low battery) is written with the time trigger and or templates. */
+    @Test
+    public void timeAndOrConditionsAreWrittenAsJenaRules() throws Exception {
+        IDyRuleService client = connect();
+        DyRuleManager.getInstance().bind(app);
+        shadowOf(Looper.getMainLooper()).idle();
+        File remind = download("dl_remind.json", "\"id\":\"remind\",\"version\":\"1\",\"domain\":\"d\",\"subdomain\":\"s\",",
+                "{\"op\":\"or\",\"items\":[{\"op\":\"on\",\"time\":\"0 30 8 * * ?\"},[\"$facts.user.battery\",\"<\",\"20\"]]}",
+                "(:user :remind 'true')");
+        client.addRule("cfg_remind", "1", remind.getPath());
+        Map<String, String> config = new HashMap<>();
+        config.put("remind", "d/s/key/remind.rules");
+        client.setRules(config);
+        client.updateRules(config);
+
+        RuleManager manager = RuleManager.getInstance(app);
+        String key = app.getPackageName() + "#remind_install";
+        for (int i = 0; i < 100 && !manager.rules.containsKey(key); i++) {
+            Thread.sleep(100);
+        }
+        String body = Arrays.toString(manager.rules.get(key).getBody());
+        assertTrue(body, body.startsWith("[or(") && body.contains("dyEveryDayTriggered(") && body.contains("08:30:00"));
+    }
+
     /**
      * A download that declares no intent id stays out of the rule store; an intent file without a version is
      * refused when the rules are applied, and nothing of it is installed.

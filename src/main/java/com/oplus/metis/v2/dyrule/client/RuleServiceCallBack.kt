@@ -137,8 +137,8 @@ class RuleServiceCallBack(context: AppContextHolder) : IDyRuleServiceCallBack.St
                         val destRuleCondition = JenaHelper.condition(destRule)
                         val ruleCondition = JenaHelper.condition(jenaRule)
                         // The stored name carries the package qualifier, so it is compared against
-                        // the qualified form. Enabled compares name, `F` result and body. Disabled
-                        // compares name, key and body.
+                        // the qualified form. Enabled compares name, `condition` result and body. Disabled
+                        // compares name, head and body.
                         if (destRule.name == RuleNodeUtil.joinKey(
                                 pkgName,
                                 jenaRule.name

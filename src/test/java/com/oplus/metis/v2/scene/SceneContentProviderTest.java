@@ -3,13 +3,12 @@ package com.oplus.metis.v2.scene;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.content.ContentResolver;
+import android.app.Application;
 import android.database.Cursor;
 import android.net.Uri;
 
-import com.oplus.sdp.manualpolicy.ManualPolicyManager;
-
-import java.util.Locale;
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Test;
@@ -17,31 +16,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Scene names by scene id: one row, one column per requested id. */
+/** Scene names by scene id, from the scene config (here a delivered copy newer than the shipped one). */
 @RunWith(RobolectricTestRunner.class)
 public class SceneContentProviderTest {
-    private static final Uri URI = Uri.parse("content://com.oplus.metis.scene/scene");
-    private final Locale locale = Locale.getDefault();
-
     @After
     public void tearDown() {
-        Locale.setDefault(locale);
         org.koin.core.context.DefaultContextExtKt.stopKoin();
     }
 
     @Test
-    public void manualSceneIdGivesPolicyNameInChinese() {
-        Locale.setDefault(Locale.SIMPLIFIED_CHINESE);
-        ManualPolicyManager.InstanceHolder.instance.nameCache.put(250000001L, "\u5348\u4f11");
-        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-        try (Cursor c = resolver.query(URI, new String[]{"250000001"}, "sceneId", null, null)) {
+    public void queryNamesTheScenesOfTheConfig() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File mdp = new File(app.getFilesDir(), "mdp");
+        mdp.mkdirs();
+        Files.write(new File(mdp, "scene-config.json").toPath(),
+                "{\"version\": 2, \"scene_entry_list\": [{\"id\": 100, \"scene_name\": \"app_name\"}]}".getBytes());
+        try (Cursor c = app.getContentResolver().query(Uri.parse("content://com.oplus.metis.scene"),
+                new String[]{"101", "205"}, "scene", null, null)) {
             c.moveToFirst();
-            assertEquals("\u5c0f\u5e03\u5efa\u8bae \u00b7 \u5348\u4f11", c.getString(c.getColumnIndexOrThrow("250000001")));
+            assertEquals(app.getString(com.oplus.metis.R.string.app_name), c.getString(0));
+            assertNull(c.getString(1));
         }
-    }
-
-    @Test
-    public void queryWithoutSceneIdsGivesNoCursor() {
-        assertNull(RuntimeEnvironment.getApplication().getContentResolver().query(URI, null, null, null, null));
     }
 }

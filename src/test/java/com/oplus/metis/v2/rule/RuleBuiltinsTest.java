@@ -11,6 +11,12 @@ import com.oplus.sdp.rule.TimerRule;
 import com.oplus.sdp.schedule.DayPeriod;
 import com.oplus.sdp.timer.TimerEventDispatcher;
 import com.oplus.sdp.timing.TimerRecord;
+import android.database.ContentObserver;
+import com.oplus.sdp.eventhub.EventHubBus;
+import com.oplus.sdp.task.NotifyRunnable;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import java.time.Duration;
 import org.apache.jena.rdf.model.InfModel;
 import org.apache.jena.rdf.model.Model;
 import org.apache.jena.rdf.model.ModelFactory;
@@ -147,5 +153,25 @@ public class RuleBuiltinsTest {
         DayPeriod period = (DayPeriod) ((TimerRule) record.timer).schedule;
         assertEquals(8, period.currentStart.getHour());
         assertFalse(period.currentStart.getDayOfWeek() == DayOfWeek.SUNDAY);
+    }
+
+    @Test
+    public void ruleStateChangesNotifyRulesAvailableObserversOnceAfterTheLast() {
+        int[] changes = {0};
+        RuntimeEnvironment.getApplication().getContentResolver().registerContentObserver(NotifyRunnable.RULES_AVAILABLE_URI, false,
+                new ContentObserver(null) {
+                    @Override
+                    public void onChange(boolean selfChange) {
+                        changes[0]++;
+                    }
+                });
+        RuleManager manager = new RuleManager(RuntimeEnvironment.getApplication());
+        manager.notifyRuleStateChanged();
+        manager.notifyRuleStateChanged();
+        ShadowLooper hub = Shadows.shadowOf(EventHubBus.INSTANCE.looper);
+        hub.idleFor(Duration.ofMillis(999));
+        assertEquals(0, changes[0]);
+        hub.idleFor(Duration.ofMillis(1));
+        assertEquals(1, changes[0]);
     }
 }

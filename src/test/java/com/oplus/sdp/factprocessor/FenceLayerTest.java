@@ -1,6 +1,7 @@
 package com.oplus.sdp.factprocessor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +15,19 @@ import android.net.wifi.WifiManager;
 import android.os.Looper;
 import com.oplus.metis.v2.common.FactType;
 import com.oplus.metis.v2.factstore.FactCollectorFacade;
+import com.oplus.app.OplusAppEnterInfo;
+import com.oplus.metis.modules.datacollector.app.appswitch.base.deepthinker.DeepThinkerAppSwitchAbility;
+import com.oplus.metis.modules.datacollector.locationability.location.fence.frameworks.drivers.DeepThinkerGeofenceAdapter;
+import com.oplus.metis.v2.fact.core.dao.DataWithStampDao;
+import com.oplus.sdp.appinstall.AppSwitchDataCollector;
+import com.oplus.sdp.appinstall.ResidenceDataCollector;
+import com.oplus.sdp.appswitch2.AppSwitchFence;
+import com.oplus.sdp.collector.DataCollector;
 import com.oplus.sdp.eventhub.EventHubBus;
+import com.oplus.sdp.fact.AppUsageData;
+import com.oplus.sdp.fence.BaseFence;
+import com.oplus.sdp.geofence.GeofenceRegistration;
+import com.oplus.sdp.locationfence4.LocationFence;
 import com.oplus.sdp.worker.OntologyUtils;
 import org.junit.After;
 import org.junit.Before;
@@ -88,5 +101,51 @@ public class FenceLayerTest {
         app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO, lost), SAFE);
         idle();
         assertEquals(Boolean.FALSE, hostFact("isWifiConnected"));
+    }
+
+    private static <T> T koinGet(Class<T> type) {
+        return org.koin.java.KoinJavaComponent.get(type);
+    }
+
+    @Test
+    public void locationRequestRegistersAGeofenceWhoseEnterAndExitLandAsTheUrisValue() throws Exception {
+        String uri = DataWithStampDao.NEAR_HOME_URI;
+        ResidenceDataCollector.startResidenceFence(39.9, 116.4, 300f, uri);
+        idle();
+        FactProcessor processor = koinGet(FactProcessor.class);
+        assertTrue(processor.fences.get(uri) instanceof GeofenceRegistration);
+        // The location fence listener that the app's fence-event receiver hands geofence events to.
+        DeepThinkerGeofenceAdapter adapter = (DeepThinkerGeofenceAdapter) koinGet(LocationFence.class);
+        for (int i = 0; i < 100 && !adapter.callbacks.containsKey(uri); i++) {
+            Thread.sleep(20);
+        }
+        adapter.onFenceEvent(uri, 1, null);
+        assertEquals(Boolean.TRUE, OntologyUtils.getObjectDataTypeObject(OntologyUtils.getIndividualByUri(uri), "hasValue"));
+        adapter.onFenceEvent(uri, 2, null);
+        assertEquals(Boolean.FALSE, OntologyUtils.getObjectDataTypeObject(OntologyUtils.getIndividualByUri(uri), "hasValue"));
+
+        ResidenceDataCollector.stopResidenceFence(uri);
+        idle();
+        assertFalse(processor.fences.containsKey(uri));
+        assertFalse(adapter.listeners.containsKey(uri));
+    }
+
+    @Test
+    public void appSwitchCollectorRegistersTheAppFenceAndAnAppEnterLandsAsTheTopApp() throws Exception {
+        AppSwitchDataCollector collector = AppSwitchDataCollector.getInstance();
+        DataCollector.start(collector);
+        idle();
+        BaseFence fence = koinGet(FactProcessor.class).fences.get(collector.topAppKey);
+        assertTrue(fence instanceof AppSwitchFence);
+        // The app switch ability behind the fence; the platform calls its observer on each switch.
+        java.lang.reflect.Field field = AppSwitchFence.class.getDeclaredField("fenceManagerLazy");
+        field.setAccessible(true);
+        DeepThinkerAppSwitchAbility ability = (DeepThinkerAppSwitchAbility) ((kotlin.Lazy<?>) field.get(fence)).getValue();
+        OplusAppEnterInfo enter = new OplusAppEnterInfo();
+        enter.targetName = "com.example.reader";
+        ability.observer.onAppEnter(enter);
+        idle();
+        AppUsageData top = (AppUsageData) OntologyUtils.getObjectTypeObject(OntologyUtils.getIndividualByIndividualName("HostDevice"), "hasTopApp");
+        assertEquals("com.example.reader", top.packageName);
     }
 }

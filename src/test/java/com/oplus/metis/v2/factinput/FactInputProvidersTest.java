@@ -11,6 +11,8 @@ import android.net.Uri;
 import com.oplus.metis.v2.scene.SceneTravellingAdapter;
 import com.oplus.sdp.entity.ParkingEvent;
 import com.oplus.sdp.persistence.ContextAwarePersistent;
+import com.oplus.sdp.worker.OntologyUtils;
+import org.apache.jena.ontology.Individual;
 
 import org.junit.After;
 import org.junit.Test;
@@ -62,6 +64,32 @@ public class FactInputProvidersTest {
     @Test
     public void briefWakeUpHasNoCoursesWithoutCourseSource() {
         assertNull(query("content://com.oplus.metis.context.provider/course_list"));
+    }
+
+    @Test
+    public void briefWakeUpGivesTheCoursesStoredForToday() {
+        com.oplus.metis.v2.fact.FactManager.getInstance().init();
+        com.oplus.metis.v2.ontology.KnowledgeManager.getInstance().initModel(RuntimeEnvironment.getApplication());
+        Individual user = OntologyUtils.createIndividual("User", "User");
+        String[][] courses = {{"course_math", "Math", "08:00"}, {"course_physics", "Physics", "10:00"}};
+        for (String[] course : courses) {
+            Individual individual = OntologyUtils.createIndividual(course[0], "Course");
+            OntologyUtils.addDataTypeObject(individual, "courseName", course[1]);
+            OntologyUtils.addDataTypeObject(individual, "startTime", course[2]);
+            // As HumanDao stores the user's courses of the day.
+            OntologyUtils.addObjectTypeObject(user, "hasTodayCourse", individual);
+        }
+        try (Cursor cursor = query("content://com.oplus.metis.context.provider/course_list")) {
+            assertEquals(2, cursor.getCount());
+            java.util.Set<String> names = new java.util.HashSet<>();
+            while (cursor.moveToNext()) {
+                names.add(cursor.getString(cursor.getColumnIndexOrThrow("courseName")) + "@"
+                        + cursor.getString(cursor.getColumnIndexOrThrow("startTime")));
+            }
+            assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("Math@08:00", "Physics@10:00")), names);
+        } finally {
+            OntologyUtils.deleteObjectTypeProperty(user, "hasTodayCourse");
+        }
     }
 
     @Test

@@ -83,6 +83,18 @@ public class MdpConfigReloadTest {
     }
 
     @Test
+    public void sortingTypeValueSwitchesTheDecisionAlgorithm() throws Exception {
+        com.oplus.contextaware.sort.SortAlgorithmManager sort = com.oplus.contextaware.sort.SortAlgorithmManager.getInstance(app);
+        sort.dataModel.isConfigReady = true;
+        assertTrue(new SortingAlgorithmTypeNotifier(app).notifyUpdate(3, "sorting_algorithm_type", "cloud_sort"));
+        FutureTask<Void> handled = new FutureTask<>(() -> null);
+        sort.messageHandler.post(handled);
+        handled.get(30, TimeUnit.SECONDS);
+        sort.dataModel.isConfigReady = false;
+        assertEquals("cloud_sort", sort.sortingStrategy.currentSortName);
+    }
+
+    @Test
     public void failedDownloadIsRefused() {
         assertFalse(new PantanalIntentNotifier().notifyUpdate(8, "pantanal-intent", ""));
     }

@@ -1,7 +1,9 @@
 package com.oplus.apprecommend;
 
 import com.oplus.apprecommend.cardEventProcessor.AppCardEventManager;
+import com.google.gson.Gson;
 import com.oplus.apprecommend.utils.AppRecommendUtil;
+import com.oplus.sdp.apprecommend.AppRecommendPrefs;
 import com.oplus.sdp.recommendcard.ClickExposeStats;
 import com.oplus.sdp.statistics.DaysChangeListeners;
 
@@ -31,6 +33,14 @@ public final class AppRecommendManager {
 
     public final synchronized void collect() {
         if (this.lastCollectTime == 0L) {
+            // The day counts saved before a restart are taken back before new events add to them.
+            java.lang.reflect.Type type = new com.google.gson.reflect.TypeToken<java.util.TreeMap<Integer, Integer>>() { }.getType();
+            String clicks = AppRecommendPrefs.getValue("xiaobu_query_click");
+            String exposes = AppRecommendPrefs.getValue("xiaobu_query_expose");
+            if (clicks != null && exposes != null) {
+                ClickExposeStats.clickCounts = new Gson().fromJson(clicks, type);
+                ClickExposeStats.exposeCounts = new Gson().fromJson(exposes, type);
+            }
             AppCardEventManager.Holder.getInstance().registerEventListener(ClickExposeStats.eventTypes, ClickExposeStats.clickExposeListener);
             DaysChangeListeners.addListener(ClickExposeStats.dailyCleanupTask);
             AppRecommendUtil.recommendEnabled = Boolean.TRUE;

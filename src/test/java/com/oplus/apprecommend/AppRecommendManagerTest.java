@@ -36,6 +36,8 @@ public class AppRecommendManagerTest {
         ClickExposeStats.clickCounts.clear();
         ClickExposeStats.exposeCounts.clear();
         ClickExposeStats.lastSaveTime = 0L;
+        AppRecommendPrefs.clearValue("xiaobu_query_click");
+        AppRecommendPrefs.clearValue("xiaobu_query_expose");
         org.koin.core.context.DefaultContextExtKt.stopKoin();
     }
 
@@ -61,6 +63,17 @@ public class AppRecommendManagerTest {
         assertEquals(Integer.valueOf(1), ClickExposeStats.clickCounts.get(today));
         assertEquals(1, AppCardEventManager.Holder.getInstance().listeners.size());
         assertEquals("{\"" + today + "\":1}", AppRecommendPrefs.getValue("xiaobu_query_expose"));
+    }
+
+    @Test
+    public void countsSavedBeforeARestartAreKept() {
+        int today = AppRecommendUtil.getTodayIndex();
+        AppRecommendPrefs.putValue("xiaobu_query_click", "{\"" + today + "\":4}");
+        AppRecommendPrefs.putValue("xiaobu_query_expose", "{\"" + (today - 1) + "\":9}");
+        new BackgroundTask(4).run();
+        insert("clickData", "{\"screenIndex\":\"0\",\"app\":{\"packageName\":\"com.example.mail\"},\"isSpeechAssistCard\":true}");
+        assertEquals(Integer.valueOf(5), ClickExposeStats.clickCounts.get(today));
+        assertEquals(Integer.valueOf(9), ClickExposeStats.exposeCounts.get(today - 1));
     }
 
     @Test

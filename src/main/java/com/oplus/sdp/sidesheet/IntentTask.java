@@ -4,7 +4,6 @@ import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.os.SystemClock;
-import android.view.View;
 
 import com.google.android.material.sidesheet.SideSheetBehavior;
 import com.oplus.contextaware.base.pantanal.intent.bean.PantanalIntent;
@@ -15,7 +14,7 @@ import com.oplus.metis.v2.util.MetisUtils;
 import com.oplus.sdp.appdeath.AppListEvent;
 import com.oplus.sdp.appstate.SdpApplication;
 import com.oplus.sdp.diagnostics.KeepAliveManager;
-import com.oplus.sdp.events.EventSaver;
+import com.oplus.sdp.eventstore.EventSaver;
 import com.oplus.sdp.factrequest.FactRequest;
 import com.oplus.sdp.log2.SceneUtils;
 import kotlin.text.StringsKt;
@@ -57,12 +56,8 @@ public final class IntentTask implements Runnable{
             case 0:
                 SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) this.payload;
                 int state = this.eventCode;
-                // Does nothing when a0 no longer yields a view.
-                View view = (View) sideSheetBehavior.a0.get();
-                if (view != null) {
-                    sideSheetBehavior.i(view, state, false);
-                    return;
-                }
+                // Settles the sheet into the state once its view is laid out.
+                sideSheetBehavior.setState(state);
                 return;
             // Any mode other than 0 takes the intent path; only 1 is ever set.
             default:
@@ -85,7 +80,7 @@ public final class IntentTask implements Runnable{
                                 EventRecordCollector.INSTANCE.saveEventTimestampToDatabase(Integer.parseInt(key));
                             }
                         }
-                        EventSaver.recordIntent(pantanalIntent.getIntentId(), pantanalIntent.getPolicyName(), str);
+                        EventSaver.saveIntentEvent(pantanalIntent.getIntentId(), pantanalIntent.getPolicyName(), str);
                     }
                 }
                 IntentDataCollector collector = IntentDataCollector.INSTANCE;

@@ -4,11 +4,11 @@ import android.os.Bundle;
 
 import com.oplus.sdp.collector.DataCollector;
 import com.oplus.sdp.log2.SceneUtils;
+import com.oplus.metis.v2.thirdparty.appusagetime.AppUsageTimeAdapter;
 
 /**
- * Collector of IS_APP_USE_TIME_SWITCH_ON: whether the app-usage-time switch is on. The switch belongs
- * to the system's digital-wellbeing service, which gives this app no reading here; starting and
- * stopping only log.
+ * Collector of IS_APP_USE_TIME_SWITCH_ON: whether the app-usage-time switch is on. Starting asks
+ * the app-usage-time adapter for the switch, which stores what it hears.
  */
 public final class IsAppUseTimeSwitchOnDataCollector implements DataCollector {
     private static final String TAG = "IsAppUseTimeSwitchOnDataCollector";
@@ -28,6 +28,7 @@ public final class IsAppUseTimeSwitchOnDataCollector implements DataCollector {
     @Override
     public int collect(Bundle params) {
         SceneUtils.queryMetisValue(TAG, "start collect");
+        AppUsageTimeAdapter.INSTANCE.requestSwitch();
         return 0;
     }
 

@@ -4,10 +4,11 @@ import android.os.Bundle;
 
 import com.oplus.sdp.collector.DataCollector;
 import com.oplus.sdp.log2.SceneUtils;
+import com.oplus.metis.v2.thirdparty.breeno.BreenoAdapter;
 
 /**
  * Collector of BREENO_IS_MORNING_BROADCAST_PLAYING: whether the assistant's morning broadcast is
- * playing. The assistant reports nothing to this collector; starting and stopping only log.
+ * playing. Starting asks the assistant adapter for the broadcast state, which stores what it hears.
  */
 public final class IsMorningBroadcastPlayingDataCollector implements DataCollector {
     private static final String TAG = "IsMorningBroadcastPlayingDataCollector";
@@ -27,6 +28,7 @@ public final class IsMorningBroadcastPlayingDataCollector implements DataCollect
     @Override
     public int collect(Bundle params) {
         SceneUtils.queryMetisValue(TAG, "start collect");
+        BreenoAdapter.INSTANCE.requestMorningBroadcastState();
         return 0;
     }
 

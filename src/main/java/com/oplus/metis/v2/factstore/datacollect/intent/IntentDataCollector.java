@@ -1,12 +1,25 @@
 package com.oplus.metis.v2.factstore.datacollect.intent;
 
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Context;
+
 import com.oplus.contextaware.base.pantanal.intent.bean.PantanalIntent;
 import com.oplus.contextaware.sort.SortAlgorithmManager;
 import com.oplus.metis.v2.util.AppConfigUtil;
+import com.oplus.sdp.appdeath.PidKilledEvent;
 import com.oplus.sdp.appstate.SdpApplication;
+import com.oplus.sdp.diagnostics.KeepAliveManager;
+import com.oplus.sdp.eventhub.EventHubBus;
+import com.oplus.sdp.fence.EventReceiver;
+import com.oplus.sdp.intent8.AppDiedFenceTask;
+import com.oplus.sdp.sidesheet.IntentTask;
 import com.oplus.sdp.intent6.IntentDispatcher;
 import com.oplus.sdp.log2.SceneUtils;
 import com.oplus.utrace.sdk.UTraceContext;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -27,6 +40,34 @@ public final class IntentDataCollector implements IntentDispatcher {
     /** Intent limits keyed by the bare intent id or by "id#policy". */
     public static final Map<String, AppConfigUtil.EventParams> intentParamsMap = new ConcurrentHashMap<>();
 
+    /**
+     * The intent type (as the event configs name it, such as "generate") of each event code the
+     * decision module reports an intent with.
+     */
+    public static final Map<Integer, String> intentTypeByEventCode = new ConcurrentHashMap<>();
+
+    /** Apps kept alive while an intent shows (keep_alive_app_config), by intent id or "id#policy". */
+    public static final Map<String, AppConfigUtil.EventParams> keepAliveParams = configured(
+            AppConfigUtil.loadApplicationConfiguration().getKeepAliveAppConfig());
+
+    /** Apps whose death ends their intent (observer_app_died_config), keyed the same way. */
+    public static final Map<String, AppConfigUtil.EventParams> serviceDiedParams = configured(
+            AppConfigUtil.loadApplicationConfiguration().getObserverAppDiedConfig());
+
+    /** The pending cancel broadcast of each package kept alive. */
+    public static final Map<String, PendingIntent> cancelKeepAliveIntents = new ConcurrentHashMap<>();
+
+    public static final Lazy<AlarmManager> alarmManager = LazyKt.lazy(
+            () -> (AlarmManager) SdpApplication.appContext.getSystemService(Context.ALARM_SERVICE));
+
+    /** Receives the app-died fences: a killed app's intents are ended (AppDiedFenceTask). */
+    public static final EventReceiver appDiedCallback = (fenceKey, fenceEvent, eventContext) -> {
+        if (fenceEvent instanceof PidKilledEvent) {
+            PidKilledEvent event = (PidKilledEvent) fenceEvent;
+            EventHubBus.INSTANCE.post(new AppDiedFenceTask(event.appDiedInfo.pid, 0, event.appDiedInfo.packageName));
+        }
+    };
+
     /** Times each intent (key "id#policy") was recorded as added. */
     public final Map<String, List<Long>> recordTimes = new ConcurrentHashMap<>();
 
@@ -42,6 +83,24 @@ public final class IntentDataCollector implements IntentDispatcher {
 
     public static boolean isValidEvent(AppConfigUtil.EventParams params) {
         return params != null && params.getIntentId() > 0 && params.getIntentType() != null;
+    }
+
+    public static boolean isIntentEvent(AppConfigUtil.EventParams params) {
+        return isValidEvent(params);
+    }
+
+    private static Map<String, AppConfigUtil.EventParams> configured(Map<String, AppConfigUtil.EventParams> config) {
+        return config == null ? new ConcurrentHashMap<>() : new ConcurrentHashMap<>(config);
+    }
+
+    /** Stops keeping the package alive and drops its pending cancel alarm. */
+    public final void cancelKeepAlive(String packageName) {
+        KeepAliveManager.unKeepAlive(packageName);
+        keepAlivePackages.remove(packageName);
+        PendingIntent pendingIntent = cancelKeepAliveIntents.remove(packageName);
+        if (pendingIntent != null) {
+            alarmManager.getValue().cancel(pendingIntent);
+        }
     }
 
     public static String recordKey(long intentId, String policyName) {
@@ -142,12 +201,16 @@ public final class IntentDataCollector implements IntentDispatcher {
         dispatchIntent(new ArrayList<>(list), uTraceContext);
     }
 
-    /** Records one intent; operation 1 is an exit. */
+    /**
+     * An intent event of the decision module: recorded here (operation 1 is an exit), then its
+     * event records, keep-alive and app-died fence are handled on the event hub (IntentTask).
+     */
     @Override
     public void notifyIntent(int operation, PantanalIntent pantanalIntent) {
         if (pantanalIntent != null) {
             recordIntent(pantanalIntent.getIntentId(), pantanalIntent.getPolicyName(), null, operation == 1);
         }
+        EventHubBus.INSTANCE.post(new IntentTask(operation, pantanalIntent));
     }
 
     @Override

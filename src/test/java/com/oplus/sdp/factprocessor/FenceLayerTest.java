@@ -26,7 +26,11 @@ import com.oplus.sdp.collector.DataCollector;
 import com.oplus.sdp.eventhub.EventHubBus;
 import com.oplus.sdp.fact.AppUsageData;
 import com.oplus.sdp.fence.BaseFence;
+import com.oplus.sdp.cellularfence.CellularFenceConfig;
+import com.oplus.sdp.factrequest.FactRequest;
 import com.oplus.sdp.geofence.GeofenceRegistration;
+import com.oplus.sdp.lockfence.LockFenceConfig;
+import com.oplus.sdp.wififence.WifiFenceRequest;
 import com.oplus.sdp.locationfence4.LocationFence;
 import com.oplus.sdp.worker.OntologyUtils;
 import org.junit.After;
@@ -46,7 +50,6 @@ public class FenceLayerTest {
 
     @Before
     public void setUp() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         app = RuntimeEnvironment.getApplication();
         com.oplus.metis.v2.fact.FactManager.getInstance().init();
         // The host device the collectors report to, in the core model.
@@ -147,5 +150,68 @@ public class FenceLayerTest {
         idle();
         AppUsageData top = (AppUsageData) OntologyUtils.getObjectTypeObject(OntologyUtils.getIndividualByIndividualName("HostDevice"), "hasTopApp");
         assertEquals("com.example.reader", top.packageName);
+    }
+
+    @Test
+    public void bluetoothAndHeadsetCollectorsRegisterTheirReceiversAndFencesAndAConnectLandsAsAFact() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.BLUETOOTH_CONNECT);
+        // Two of the collectors the basic-facts request starts (its fact replay needs the Android
+        // key store, which Robolectric lacks).
+        DataCollector.start(com.oplus.sdp.collector3.BluetoothDataCollector.getInstance());
+        DataCollector.start(com.oplus.sdp.collector3.HeadsetCollector.getInstance());
+        idle();
+        // The headset collector watches the UMS apps' data clears and uninstalls through fences.
+        FactProcessor processor = koinGet(FactProcessor.class);
+        assertTrue(processor.fences.get(com.oplus.sdp.crypto.ContextHolder.buildKey("ums_app_clear_data"))
+                instanceof com.oplus.sdp.fence2.AppClearDataFence);
+        assertTrue(processor.fences.get("SpeakerChangedCollector_appUninstall") instanceof com.oplus.sdp.fence6.AppInstallFence);
+        assertTrue(shadowOf(app).getRegisteredReceivers().stream()
+                .anyMatch(w -> w.intentFilter.hasAction(Intent.ACTION_HEADSET_PLUG)));
+
+        android.bluetooth.BluetoothDevice device = android.bluetooth.BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
+        app.sendBroadcast(new Intent(android.bluetooth.BluetoothDevice.ACTION_ACL_CONNECTED)
+                .putExtra(android.bluetooth.BluetoothDevice.EXTRA_DEVICE, device));
+        idle();
+        com.oplus.sdp.fact.BluetoothState state = (com.oplus.sdp.fact.BluetoothState) OntologyUtils.getObjectTypeObject(
+                OntologyUtils.getIndividualByIndividualName("HostDevice"), "hasBluetoothState");
+        assertEquals("00:11:22:33:44:55", state.address);
+    }
+
+    @Test
+    public void aKeyKeepsItsFenceAcrossUpdatesAnotherKindReplacesItAndAnUnservedConfigIsRefused() {
+        FactProcessor processor = koinGet(FactProcessor.class);
+        com.oplus.sdp.fence.EventReceiver receiver = (key, event, context) -> { };
+        FactRequest.Builder first = new FactRequest.Builder();
+        first.addFact("key", new WifiFenceRequest(1), receiver);
+        assertEquals(0, first.build().execute().getCode());
+        BaseFence fence = processor.fences.get("key");
+
+        FactRequest.Builder update = new FactRequest.Builder();
+        WifiFenceRequest newConfig = new WifiFenceRequest(15);
+        update.addFact("key", newConfig, receiver);
+        update.build().execute();
+        assertTrue(processor.fences.get("key") == fence);
+        assertTrue(fence.fenceConfig == newConfig);
+
+        FactRequest.Builder other = new FactRequest.Builder();
+        other.addFact("key", new LockFenceConfig(3), receiver);
+        other.build().execute();
+        assertTrue(processor.fences.get("key") instanceof com.oplus.sdp.screenlock.ScreenLockFence);
+
+        FactRequest.Builder unserved = new FactRequest.Builder();
+        unserved.addFact("cell", new CellularFenceConfig(1), receiver);
+        assertEquals(1, unserved.build().execute().getCode());
+        assertFalse(processor.fences.containsKey("cell"));
+    }
+
+    @Test
+    public void aLocationRequestOutsideTheMapRegistersNothing() {
+        android.os.Bundle circle = new android.os.Bundle();
+        circle.putString("uri", "near_nowhere");
+        circle.putDouble("latitude", 95.0);
+        circle.putDouble("longitude", 10.0);
+        circle.putFloat("radius", 300f);
+        assertEquals(-1, com.oplus.sdp.cell.LocationDataCollector.getInstance().collect(circle));
+        assertFalse(koinGet(FactProcessor.class).fences.containsKey("near_nowhere"));
     }
 }

@@ -29,6 +29,8 @@ import com.oplus.sdp.nearby.DeviceAbilityEvent;
 import com.oplus.sdp.nearbyfence.SceneFenceSession;
 import com.oplus.sdp.residence2.ResidenceFenceConfig;
 import com.oplus.sdp.scene.SceneFenceConfig;
+import com.oplus.sdp.screenfence.ScreenInteractiveFence;
+import com.oplus.sdp.screenfence.ScreenInteractiveWatcher;
 import com.oplus.sdp.screenlock.ScreenLockFence;
 import com.oplus.sdp.settings.SettingsPropertyListener;
 import com.oplus.sdp.settings2.SettingsProperty;
@@ -91,6 +93,8 @@ public class FactProcessor {
             return new AppSwitchFence(key, (AppFenceConfig) config, callback);
         } else if (config instanceof AppEventType) {
             return new AppRecommendFence(key, (AppEventType) config, callback);
+        } else if (config instanceof ScreenInteractiveFence) {
+            return new ScreenInteractiveWatcher(key, (ScreenInteractiveFence) config, callback);
         } else if (config instanceof LockFenceConfig) {
             return new ScreenLockFence(key, (LockFenceConfig) config, callback);
         } else if (config instanceof AppInstallFenceConfig) {

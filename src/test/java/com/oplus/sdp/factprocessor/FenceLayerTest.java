@@ -214,4 +214,20 @@ public class FenceLayerTest {
         assertEquals(-1, com.oplus.sdp.cell.LocationDataCollector.getInstance().collect(circle));
         assertFalse(koinGet(FactProcessor.class).fences.containsKey("near_nowhere"));
     }
+
+    @Test
+    public void screenRequestWatchesTheScreenAndAScreenOffLandsOnceItLasted() throws Exception {
+        FactCollectorFacade.Companion.getInstance().doStartCollect(FactType.SCREEN);
+        idle();
+        assertEquals(Boolean.TRUE, hostFact("isScreenOn"));
+        shadowOf((android.os.PowerManager) app.getSystemService(Context.POWER_SERVICE)).turnScreenOn(false);
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF), SAFE);
+        idle();
+        // The monitors run off the broadcast thread; the report waits out the 200 ms delay.
+        for (int i = 0; i < 100 && !Boolean.FALSE.equals(hostFact("isScreenOn")); i++) {
+            Thread.sleep(10);
+            shadowOf(EventHubBus.INSTANCE.looper).idleFor(java.time.Duration.ofMillis(250));
+        }
+        assertEquals(Boolean.FALSE, hostFact("isScreenOn"));
+    }
 }

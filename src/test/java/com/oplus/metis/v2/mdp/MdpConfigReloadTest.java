@@ -53,9 +53,22 @@ public class MdpConfigReloadTest {
 
     @Test
     public void pantanalIntentDownloadUpdatesTheIntentConfig() throws Exception {
-        PantanalIntentNotifier notifier = new PantanalIntentNotifier();
-        assertTrue(deliver(notifier::notifyUpdate, 7, "pantanal-intent", "{\"version\":7,\"cloud_intent_list\":[]}"));
-        assertEquals(7L, IntentConfigManager.Companion.getInstance().configVersion);
+        // A sort manager left by an earlier service start in this process would re-sort and bind UMS
+        // after this test; it is held off while the config arrives.
+        com.oplus.contextaware.sort.SortAlgorithmManager sort = com.oplus.contextaware.sort.SortAlgorithmManager.instance;
+        com.oplus.contextaware.sort.SortAlgorithmManager.MessageHandler handler = sort == null ? null : sort.messageHandler;
+        if (sort != null) {
+            sort.messageHandler = null;
+        }
+        try {
+            PantanalIntentNotifier notifier = new PantanalIntentNotifier();
+            assertTrue(deliver(notifier::notifyUpdate, 7, "pantanal-intent", "{\"version\":7,\"cloud_intent_list\":[]}"));
+            assertEquals(7L, IntentConfigManager.Companion.getInstance().configVersion);
+        } finally {
+            if (sort != null) {
+                sort.messageHandler = handler;
+            }
+        }
     }
 
     @Test

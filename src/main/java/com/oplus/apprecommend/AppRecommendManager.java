@@ -1,5 +1,6 @@
 package com.oplus.apprecommend;
 
+import com.oplus.apprecommend.cardEventProcessor.AppCardEventDataCounter;
 import com.oplus.apprecommend.cardEventProcessor.AppCardEventManager;
 import com.google.gson.Gson;
 import com.oplus.apprecommend.utils.AppRecommendUtil;
@@ -42,6 +43,7 @@ public final class AppRecommendManager {
                 ClickExposeStats.exposeCounts = new Gson().fromJson(exposes, type);
             }
             AppCardEventManager.Holder.getInstance().registerEventListener(ClickExposeStats.eventTypes, ClickExposeStats.clickExposeListener);
+            AppCardEventManager.Holder.getInstance().registerEventListener(ClickExposeStats.eventTypes, AppCardEventDataCounter.INSTANCE);
             DaysChangeListeners.addListener(ClickExposeStats.dailyCleanupTask);
             AppRecommendUtil.recommendEnabled = Boolean.TRUE;
         }

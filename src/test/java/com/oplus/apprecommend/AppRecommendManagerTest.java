@@ -12,6 +12,8 @@ import com.oplus.apprecommend.cardEventProcessor.AppCardEventManager;
 import com.oplus.apprecommend.utils.AppRecommendUtil;
 import com.oplus.sdp.apprecommend.AppRecommendPrefs;
 import com.oplus.sdp.cardcache.BackgroundTask;
+import com.oplus.sdp.cardcache.CommonUtils;
+import com.oplus.sdp.cardevent.CardEventCounters;
 import com.oplus.sdp.recommendcard.ClickExposeStats;
 import com.oplus.sdp.statistics.DaysChangeListeners;
 
@@ -36,6 +38,9 @@ public class AppRecommendManagerTest {
         ClickExposeStats.clickCounts.clear();
         ClickExposeStats.exposeCounts.clear();
         ClickExposeStats.lastSaveTime = 0L;
+        CardEventCounters.dailyCounters.clear();
+        CardEventCounters.cardShowCounters.clear();
+        CardEventCounters.daily1x2Counters.clear();
         AppRecommendPrefs.clearValue("xiaobu_query_click");
         AppRecommendPrefs.clearValue("xiaobu_query_expose");
         org.koin.core.context.DefaultContextExtKt.stopKoin();
@@ -61,8 +66,30 @@ public class AppRecommendManagerTest {
         int today = AppRecommendUtil.getTodayIndex();
         assertEquals(Integer.valueOf(2), ClickExposeStats.exposeCounts.get(today));
         assertEquals(Integer.valueOf(1), ClickExposeStats.clickCounts.get(today));
-        assertEquals(1, AppCardEventManager.Holder.getInstance().listeners.size());
+        assertEquals(2, AppCardEventManager.Holder.getInstance().listeners.size());
         assertEquals("{\"" + today + "\":1}", AppRecommendPrefs.getValue("xiaobu_query_expose"));
+    }
+
+    @Test
+    public void cardEventsAreCountedPerPackageAndDay() {
+        new BackgroundTask(4).run();
+        insert("exposeData", "{\"screenIndex\":\"0\",\"appList\":[\"com.example.mail\",\"com.example.shop\"],\"apiSourceList\":[0,2],"
+                + "\"1x2Card\":{\"type\":3,\"data\":{\"packageName\":\"com.example.game\"}}}");
+        insert("exposeData", "{\"screenIndex\":\"0\",\"appList\":[\"com.example.mail\"]}");
+        insert("clickData", "{\"screenIndex\":\"0\",\"app\":{\"packageName\":\"com.example.shop\",\"apiSource\":2}}");
+        insert("clickData", "{\"screenIndex\":\"0\",\"app\":{\"packageName\":\"com.example.game\",\"type\":3}}");
+        assertFalse(CommonUtils.isDailyCardClickLimitReached("com.example.game"));
+        insert("clickData", "{\"screenIndex\":\"0\",\"app\":{\"packageName\":\"com.example.game\",\"type\":3}}");
+
+        String today = java.time.LocalDate.now().toString();
+        assertEquals(2, CardEventCounters.cardShowCounters.get("com.example.mail_" + today).getCount());
+        assertEquals(1, CardEventCounters.cardShowCounters.get("com.example.shop_" + today).getCount());
+        assertEquals(1, CardEventCounters.dailyCounters.get("com.example.shop_" + today).getCount());
+        assertEquals(1, CardEventCounters.dailyCounters.size());
+        // The ad-sourced click counts toward the commerce click cap; the 1x2 card keeps its own counts.
+        assertEquals(1, CardEventCounters.countTodayAdvCount(CardEventCounters.instance));
+        assertEquals(1, CardEventCounters.countTodayCardShows());
+        assertTrue(CommonUtils.isDailyCardClickLimitReached("com.example.game"));
     }
 
     @Test

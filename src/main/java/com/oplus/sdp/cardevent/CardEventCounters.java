@@ -15,7 +15,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public final class CardEventCounters {
     public static final ConcurrentHashMap<String, DailyCardEventCounter> dailyCounters = new ConcurrentHashMap<>();
-    public static final ConcurrentHashMap eventCounters = new ConcurrentHashMap<>();
+    public static final ConcurrentHashMap<String, DailyCardEventCounter> cardShowCounters = new ConcurrentHashMap<>();
     public static final ConcurrentHashMap<String, Daily1x2CardEventCounter> daily1x2Counters = new ConcurrentHashMap<>();
     public static long resetTime = 0L;
     public static final CardEventCounters instance = new CardEventCounters();

@@ -59,7 +59,7 @@ public final class CtrProbabilityCalculator {
                     for (int i = 0; i < 7; i++) {
                         String dateTime = endDate2.minusDays(i).toString();
                         String key = CardEventCounters.buildKey("com.heytap.speechassist", dateTime, null);
-                        DailyCardEventCounter dailyCardEventCounter = (DailyCardEventCounter) CardEventCounters.dailyCounters.get(key);
+                        DailyCardEventCounter dailyCardEventCounter = (DailyCardEventCounter) CardEventCounters.cardShowCounters.get(key);
                         if (dailyCardEventCounter != null && dailyCardEventCounter.getShowAssistCard()) {
                             showSum += dailyCardEventCounter.getCount();
                         }

@@ -20,8 +20,4 @@ public class COUICardListSelectedItemLayout extends LinearLayout {
     public void setPositionInGroup(int position) {
         this.positionInGroup = position;
     }
-
-    public int getPositionInGroup() {
-        return this.positionInGroup;
-    }
 }

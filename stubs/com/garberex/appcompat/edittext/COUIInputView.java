@@ -50,10 +50,6 @@ public class COUIInputView extends LinearLayout {
         return maxCount;
     }
 
-    public void setMaxCount(int maxCount) {
-        this.maxCount = maxCount;
-    }
-
     /** Lays the title and edit text out again; animate is ignored by the plain layout. */
     public void s(boolean animate) {
         requestLayout();

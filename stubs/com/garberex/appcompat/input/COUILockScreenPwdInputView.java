@@ -30,10 +30,6 @@ public class COUILockScreenPwdInputView extends COUIInputView {
         return minInputCount;
     }
 
-    public void setMinInputCount(int count) {
-        this.minInputCount = count;
-    }
-
     public int getInputCount() {
         return getEditText().getText() == null ? 0 : getEditText().getText().length();
     }

@@ -26,8 +26,4 @@ public class COUIStepperView extends LinearLayout {
     public int getUnit() {
         return unit;
     }
-
-    public void setUnit(int unit) {
-        this.unit = unit;
-    }
 }

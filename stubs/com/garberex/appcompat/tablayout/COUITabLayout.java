@@ -27,8 +27,4 @@ public class COUITabLayout extends HorizontalScrollView {
     public int getSelectedTabPosition() {
         return selectedTabPosition;
     }
-
-    public void selectTab(int position) {
-        this.selectedTabPosition = position;
-    }
 }

@@ -9,10 +9,6 @@ import java.util.Set;
 public class EventConfig {
     private Set<OsenseConfig> osenseConfigSet = new HashSet<>();
 
-    public Set<OsenseConfig> getOsenseConfigSet() {
-        return osenseConfigSet;
-    }
-
     public void setOsenseConfigSet(Set<OsenseConfig> set) {
         this.osenseConfigSet = set;
     }

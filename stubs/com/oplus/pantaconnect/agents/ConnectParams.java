@@ -33,10 +33,6 @@ public final class ConnectParams {
         return connectType;
     }
 
-    public OpenConnectionMode getOpenConnectionMode() {
-        return openConnectionMode;
-    }
-
     public InternalAgentClient getClient() {
         return client;
     }

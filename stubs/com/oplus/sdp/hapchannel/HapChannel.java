@@ -9,9 +9,6 @@ import com.oplus.sdp.hapmessage.ChannelMessage;
  * delivers nothing.
  */
 public class HapChannel {
-    /** Channel is open and may carry messages. */
-    public static final int STATUS_OPENED = 2;
-
     public final HapAppInfo remote;
     public int status;
 

@@ -56,10 +56,6 @@ public final class NodeID implements Parcelable {
         return this.spanID;
     }
 
-    public int getSeq() {
-        return this.seq;
-    }
-
     public String toJsonString() {
         try {
             return new JSONObject().put("spanID", this.spanID).put("seq", this.seq).toString();

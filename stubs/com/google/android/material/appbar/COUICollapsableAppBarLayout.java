@@ -7,8 +7,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 public class COUICollapsableAppBarLayout extends AppBarLayout {
-    private CharSequence subtitle;
-
     public COUICollapsableAppBarLayout(Context context) {
         super(context);
     }
@@ -17,12 +15,7 @@ public class COUICollapsableAppBarLayout extends AppBarLayout {
         super(context, attrs);
     }
 
-    public void setSubtitle(CharSequence subtitle) {
-        this.subtitle = subtitle;
-        updateSubtitle();
-    }
-
-    /** Lays the bar out again for the current subtitle. */
+    /** Lays the bar out again for a new subtitle. */
     public void updateSubtitle() {
         requestLayout();
     }

@@ -31,10 +31,6 @@ public abstract class IPCClient {
         this.targetModifier = modifier;
     }
 
-    public TargetModifier getTargetModifier() {
-        return targetModifier;
-    }
-
     protected Object callRemote(String methodId, Object[] args) throws IPCBridgeException {
         throw new IPCBridgeException("server not found for " + (module != null ? module.name() : "?") + "#" + methodId);
     }

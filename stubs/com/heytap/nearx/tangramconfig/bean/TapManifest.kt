@@ -1,9 +1,9 @@
 package com.heytap.nearx.tangramconfig.bean
 
 import com.heytap.nearx.protobuff.wire.ProtoAdapter
-import com.oplus.sdp.proto.FieldEncoding
-import com.oplus.sdp.proto.ProtoReader
-import com.oplus.sdp.proto.ProtoWriter
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.ProtoReader
+import com.squareup.wire.ProtoWriter
 
 /**
  * Stand-in for the HeyTap cloud config SDK's TapManifest message: the plugins a plugin config

@@ -1,6 +1,6 @@
 package com.heytap.usercenter.accountsdk.http;
 
-import com.oplus.sdp.coroutine.Retrofit;
+import retrofit2.Retrofit;
 
 import java.io.IOException;
 import java.util.LinkedList;

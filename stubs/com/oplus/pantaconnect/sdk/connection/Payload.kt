@@ -27,8 +27,6 @@ class Payload @JvmOverloads constructor(
 
     fun asUri(): Uri? = uri
 
-    fun asStream(): InputStream? = stream
-
     fun asParcelFileDescriptor(): ParcelFileDescriptor? = descriptor
 
     fun fromBytes(bytes: ByteArray) = apply { this.bytes = bytes }
@@ -36,8 +34,6 @@ class Payload @JvmOverloads constructor(
     fun fromUri(uri: Uri) = apply { this.uri = uri }
 
     fun fromStream(stream: InputStream) = apply { this.stream = stream }
-
-    fun fromParcelFileDescriptor(descriptor: ParcelFileDescriptor) = apply { this.descriptor = descriptor }
 }
 
 /** Stand-in for the SDK's request from the peer to send a payload (its callback text). */

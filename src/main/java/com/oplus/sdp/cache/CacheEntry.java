@@ -15,17 +15,4 @@ public final class CacheEntry {
     public boolean isValid(long now) {
         return now < expireAt;
     }
-
-    /** Response headers stored with the entry. */
-    public final java.util.List<com.oplus.sdp.http.Header> headers = new java.util.ArrayList<>();
-
-    /** The first stored header with this name (case-insensitive), or null. */
-    public com.oplus.sdp.http.Header header(String name) {
-        for (com.oplus.sdp.http.Header header : headers) {
-            if (header.getName().equalsIgnoreCase(name)) {
-                return header;
-            }
-        }
-        return null;
-    }
 }

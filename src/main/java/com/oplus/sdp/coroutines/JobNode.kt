@@ -1,12 +1,8 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "DEPRECATION_ERROR", "EXPOSED_SUPER_CLASS", "EXPOSED_PROPERTY_TYPE", "CANNOT_OVERRIDE_INVISIBLE_MEMBER", "EQUALS_MISSING")
 package com.oplus.sdp.coroutines
 
-import kotlinx.coroutines.CompletionHandlerBase
-import kotlinx.coroutines.DisposableHandle
-import kotlinx.coroutines.Incomplete
-import kotlinx.coroutines.JobSupport
-import kotlinx.coroutines.NodeList
-import kotlinx.coroutines.hexAddress
+import com.oplus.sdp.internal.LockFreeLinkedListNode
+import com.oplus.sdp.internal.Removed
+import com.oplus.sdp.jobstate.EMPTY_ACTIVE
 
 /**
  * A node may itself be the job's state when it is the only handler. In that case it reports active
@@ -24,17 +20,33 @@ abstract class JobNode : CompletionHandlerBase(), DisposableHandle, Incomplete {
             val state = jobSupport.state
             if (state !is JobNode) {
                 if (state is Incomplete && state.list != null) {
-                    // Marks this node removed and unlinks it; a node already removed, or linked to
-                    // itself (not in a list), is left as it is.
-                    remove()
+                    var next: Any
+                    var node: LockFreeLinkedListNode
+                    var removed: Removed
+                    do {
+                        next = this.next
+                        if (next is Removed) {
+                            return
+                        }
+                        // A node linked to itself is not in a list, so there is nothing to unlink.
+                        if (next === this) {
+                            return
+                        }
+                        node = next as LockFreeLinkedListNode
+                        val removedRef = LockFreeLinkedListNode.removedRefUpdater
+                        // Reuses the Removed wrapper cached on the successor, creating and caching
+                        // one if absent.
+                        removed = removedRef.get(node) as Removed? ?: Removed(node).also { removedRef.lazySet(node, it) }
+                    } while (!LockFreeLinkedListNode.nextUpdater.compareAndSet(this, next, removed))
+                    node.repairPrev()
                 }
                 return
             }
             // If another node is the state, this one is not installed. If this node is the state,
             // it is swapped for EMPTY_ACTIVE.
-            // The job's state can only be swapped by the JobSupport itself, which installs only its
-            // own nodes as its state; so this node is not the state and there is nothing to swap.
-            return
+            if (state !== this || JobSupport.stateUpdater.compareAndSet(jobSupport, state, EMPTY_ACTIVE)) {
+                return
+            }
         }
     }
 

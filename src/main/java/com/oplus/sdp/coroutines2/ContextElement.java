@@ -1,20 +1,20 @@
 package com.oplus.sdp.coroutines2;
 
 import com.oplus.sdp.coroutines2.CoroutineContext.Element;
-import kotlin.jvm.functions.Function2;
-import kotlin.jvm.internal.Intrinsics;
+import com.oplus.sdp.wu.p;
+import com.oplus.sdp.xu.i;
 
 public abstract class ContextElement implements Element {
     public final Key<?> key;
 
     public ContextElement(Key<?> key) {
-        Intrinsics.checkNotNullParameter(key, "key");
+        i.i(key, "key");
         this.key = key;
     }
 
     @Override
-    public final <R> R fold(R initial, Function2<? super R, ? super Element, ? extends R> operation) {
-        Intrinsics.checkNotNullParameter(operation, "operation");
+    public final <R> R fold(R initial, p<? super R, ? super Element, ? extends R> operation) {
+        i.i(operation, "operation");
         return operation.invoke(initial, this);
     }
 
@@ -31,7 +31,7 @@ public abstract class ContextElement implements Element {
 
     @Override
     public final CoroutineContext plus(CoroutineContext coroutineContext) {
-        Intrinsics.checkNotNullParameter(coroutineContext, "context");
+        i.i(coroutineContext, "context");
         // Adding the empty context returns this element unchanged.
         return ContextPlus.plus(this, coroutineContext);
     }

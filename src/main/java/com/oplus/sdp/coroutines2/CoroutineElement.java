@@ -12,7 +12,7 @@ public interface CoroutineElement extends Element {
         return 0;
     }
 
-    kotlinx.coroutines.internal.DispatchedContinuation intercept(Continuation continuation);
+    com.oplus.sdp.mv.f intercept(Continuation continuation);
 
     void releaseInterceptedContinuation(Continuation<?> continuation);
 

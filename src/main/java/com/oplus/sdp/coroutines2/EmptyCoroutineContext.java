@@ -1,7 +1,7 @@
 package com.oplus.sdp.coroutines2;
 
-import kotlin.jvm.functions.Function2;
-import kotlin.jvm.internal.Intrinsics;
+import com.oplus.sdp.wu.p;
+import com.oplus.sdp.xu.i;
 
 import java.io.Serializable;
 
@@ -18,14 +18,14 @@ public final class EmptyCoroutineContext implements CoroutineContext, Serializab
     }
 
     @Override
-    public final <R> R fold(R initial, Function2<? super R, ? super Element, ? extends R> operation) {
-        Intrinsics.checkNotNullParameter(operation, "operation");
+    public final <R> R fold(R initial, p<? super R, ? super Element, ? extends R> operation) {
+        i.i(operation, "operation");
         return initial;
     }
 
     @Override
     public final <E extends Element> E get(Key<E> key) {
-        Intrinsics.checkNotNullParameter(key, "key");
+        i.i(key, "key");
         return null;
     }
 
@@ -35,13 +35,13 @@ public final class EmptyCoroutineContext implements CoroutineContext, Serializab
 
     @Override
     public final CoroutineContext minus(Key<?> key) {
-        Intrinsics.checkNotNullParameter(key, "key");
+        i.i(key, "key");
         return this;
     }
 
     @Override
     public final CoroutineContext plus(CoroutineContext coroutineContext) {
-        Intrinsics.checkNotNullParameter(coroutineContext, "context");
+        i.i(coroutineContext, "context");
         return coroutineContext;
     }
 

@@ -1,12 +1,12 @@
 package com.oplus.sdp.coroutines2;
 
 import com.oplus.sdp.coroutines2.CoroutineContext.Element;
-import com.oplus.sdp.coroutines2.CombinedContext;
-import kotlin.jvm.functions.Function2;
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Lambda;
+import com.oplus.sdp.coroutines2.c;
+import com.oplus.sdp.wu.p;
+import com.oplus.sdp.xu.i;
+import com.oplus.sdp.xu.j;
 
-public final class PlusFold extends Lambda implements Function2 {
+public final class PlusFold extends j implements p {
     public static final PlusFold INSTANCE = new PlusFold();
 
     public PlusFold() {
@@ -18,8 +18,8 @@ public final class PlusFold extends Lambda implements Function2 {
         CoroutineContext result;
         CoroutineContext coroutineContext = (CoroutineContext) accumulated;
         Element element = (Element) next;
-        Intrinsics.checkNotNullParameter(coroutineContext, "acc");
-        Intrinsics.checkNotNullParameter(element, "element");
+        i.i(coroutineContext, "acc");
+        i.i(element, "element");
         // Drops any element with the same key, so the newer element replaces it.
         CoroutineContext coroutineContextMinus = coroutineContext.minus(element.getKey());
         EmptyCoroutineContext emptyCoroutineContext = EmptyCoroutineContext.INSTANCE;
@@ -32,14 +32,14 @@ public final class PlusFold extends Lambda implements Function2 {
             CoroutineElement coroutineElement = (CoroutineElement) coroutineContextMinus.get(interceptorKey);
             if (coroutineElement == null) {
                 // With no interceptor present, the new element is combined with the rest.
-                result = new CombinedContext(element, coroutineContextMinus);
+                result = new c(element, coroutineContextMinus);
             } else {
                 // The interceptor is kept as the outermost element.
                 CoroutineContext coroutineContextMinus2 = coroutineContextMinus.minus(interceptorKey);
                 if (coroutineContextMinus2 == emptyCoroutineContext) {
-                    result = new CombinedContext(coroutineElement, element);
+                    result = new c(coroutineElement, element);
                 } else {
-                    result = new CombinedContext(coroutineElement, new CombinedContext(element, coroutineContextMinus2));
+                    result = new c(coroutineElement, new c(element, coroutineContextMinus2));
                 }
             }
         }

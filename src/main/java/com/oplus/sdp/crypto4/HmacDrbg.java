@@ -11,7 +11,7 @@ import com.oplus.sdp.cbor.CborNumber;
 import com.oplus.sdp.cipher.CipherAlgorithm;
 import com.oplus.sdp.cipher.CipherParams;
 import com.oplus.sdp.dispatch.ValueUtils;
-import com.oplus.sdp.logging.AppLogger;
+import com.oplus.sdp.log2.AppLog;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -96,17 +96,17 @@ public final class HmacDrbg {
                     try {
                         stream.close();
                     } catch (IOException e) {
-                        AppLogger.error("CborHelper", "createFromCborByteArray error. " + e);
+                        AppLog.error("CborHelper", "createFromCborByteArray error. " + e);
                     }
                 }
             }
             if (items.size() != 1) {
-                throw new CborException(ValueUtils.newStringBuilder("Contains an inappropriate amount of data items ")
+                throw new CborException(ValueUtils.ofApName("Contains an inappropriate amount of data items ")
                         .append(items.size()).toString());
             }
             CborItem item = items.get(0);
             if (!(item instanceof CborMap)) {
-                throw new CborException(ValueUtils.newStringBuilder("Invalid major type value ").append(item.majorType)
+                throw new CborException(ValueUtils.ofApName("Invalid major type value ").append(item.majorType)
                         .toString());
             }
             CborMap cborMap = (CborMap) item;
@@ -175,7 +175,7 @@ public final class HmacDrbg {
             mac.update(data, 0, length);
             return mac.doFinal();
         }
-        throw new NoSuchAlgorithmException(ValueUtils.newStringBuilder("Hmac ").append(this.messageDigest.getAlgorithm())
+        throw new NoSuchAlgorithmException(ValueUtils.ofApName("Hmac ").append(this.messageDigest.getAlgorithm())
                 .append(" not found").toString());
     }
 

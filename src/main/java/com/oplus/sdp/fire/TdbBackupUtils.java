@@ -21,8 +21,8 @@ import org.apache.jena.ontology.OntModel;
 import org.apache.jena.ontology.OntModelSpec;
 import org.apache.jena.ontology.impl.OntModelImpl;
 import org.apache.jena.rdf.model.Model;
-import com.oplus.sdp.securefile.MasterKeyHelper;
-import com.oplus.sdp.securefile.SecureFile;
+import androidx.security.crypto.EncryptedFile;
+import androidx.security.crypto.MasterKeys;
 import org.apache.jena.rdf.model.impl.ModelCom;
 import org.apache.jena.query.ReadWrite;
 import java.io.File;
@@ -114,7 +114,7 @@ public final class TdbBackupUtils {
 
         String masterKeyId;
         try {
-            masterKeyId = MasterKeyHelper.getOrCreateKeyAlias(MasterKeyHelper.DEFAULT_KEY_SPEC);
+            masterKeyId = MasterKeys.getOrCreate(MasterKeys.AES256_GCM_SPEC);
         } catch (Exception e) {
 
             // A failure to get the key alias is rethrown unchecked. The
@@ -123,21 +123,12 @@ public final class TdbBackupUtils {
             throw new RuntimeException(e);
         }
 
-        SecureFile fileEncrypter = new SecureFile.Builder(encryptedFile, keyHandle, masterKeyId, SecureFile.EncryptionScheme.AES256_GCM_HKDF_4KB)
+        EncryptedFile fileEncrypter = new EncryptedFile.Builder(encryptedFile, keyHandle, masterKeyId, EncryptedFile.FileEncryptionScheme.AES256_GCM_HKDF_4KB)
                 .build();
 
-        // The encrypted file must already exist. Otherwise the call fails before any output file
-        // is created.
-        if (!fileEncrypter.file.exists()) {
-            throw new IOException(ValueUtils.newStringBuilder("file doesn't exist: ").append(fileEncrypter.file.getName()).toString());
-        }
-
-        FileInputStream plainOutputStream = new FileInputStream(fileEncrypter.file);
-        InputStream inputStream = fileEncrypter.streamingCipher
-                .decryptingStream(plainOutputStream, fileEncrypter.file.getName().getBytes(StandardCharsets.UTF_8));
-
-        try (SecureFile.SecureInputStream plainInputStream = new SecureFile.SecureInputStream(
-                plainOutputStream.getFD(), inputStream);
+        // The encrypted file must already exist. Otherwise openFileInput fails before any output
+        // file is created.
+        try (InputStream plainInputStream = fileEncrypter.openFileInput();
              OutputStream outputStream = new FileOutputStream(plainTextFile)) {
 
             int plainReadLen = plainInputStream.read(plainData);
@@ -157,24 +148,15 @@ public final class TdbBackupUtils {
         byte[] plainData = new byte[4096];
         String masterKeyId;
         try {
-            masterKeyId = MasterKeyHelper.getOrCreateKeyAlias(MasterKeyHelper.DEFAULT_KEY_SPEC);
+            masterKeyId = MasterKeys.getOrCreate(MasterKeys.AES256_GCM_SPEC);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
-        SecureFile fileEncrypter = new SecureFile.Builder(encryptedFile, keyHandle, masterKeyId, SecureFile.EncryptionScheme.AES256_GCM_HKDF_4KB)
+        EncryptedFile fileEncrypter = new EncryptedFile.Builder(encryptedFile, keyHandle, masterKeyId, EncryptedFile.FileEncryptionScheme.AES256_GCM_HKDF_4KB)
                 .build();
-        // saveModels relies on this check by renaming the old backup aside before encrypting.
-        if (fileEncrypter.file.exists()) {
-            throw new IOException(ValueUtils.newStringBuilder("output file already exists, please use a new file: ")
-                    .append(fileEncrypter.file.getName()).toString());
-        }
-
-        FileOutputStream encryptedOutputStream = new FileOutputStream(fileEncrypter.file);
-        OutputStream outputStream = fileEncrypter.streamingCipher
-                .encryptingStream(encryptedOutputStream, fileEncrypter.file.getName().getBytes(StandardCharsets.UTF_8));
-
-
-        try (SecureFile.SecureOutputStream encryptedInputStream = new SecureFile.SecureOutputStream(encryptedOutputStream.getFD(), outputStream);
+        // openFileOutput refuses an existing file; saveModels relies on this by renaming the old
+        // backup aside before encrypting.
+        try (OutputStream encryptedInputStream = fileEncrypter.openFileOutput();
              InputStream inputStream = new FileInputStream(plainTextFile)
         ) {
 

@@ -1,6 +1,7 @@
 package com.oplus.sdp.ontology;
 
-import org.apache.jena.rdf.model.Resource;
+import com.oplus.sdp.model.ClassResource;
+import com.oplus.sdp.rdf.ResourceNode;
 import com.oplus.sdp.registry.RuleBase;
 
 /**
@@ -8,13 +9,13 @@ import com.oplus.sdp.registry.RuleBase;
  */
 public final class ClassRule extends RuleBase {
 
-    public final Resource root;
+    public final ResourceNode root;
 
     /**
      * Each instance is bound to the same term it is later registered under, for example
      * CLASS_PRIMARY.
      */
-    public ClassRule(Resource rootType) {
+    public ClassRule(ClassResource rootType) {
         this.root = rootType;
     }
 

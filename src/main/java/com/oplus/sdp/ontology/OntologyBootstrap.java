@@ -1,14 +1,15 @@
 package com.oplus.sdp.ontology;
 
 import com.oplus.sdp.apprecommend2.RecommendComponent;
-import org.apache.jena.rdf.model.Model;
-import org.apache.jena.rdf.model.ModelFactory;
-import org.apache.jena.rdf.model.Resource;
+import com.oplus.sdp.model.ClassResource;
+import com.oplus.sdp.model.ConfigSpec;
+import com.oplus.sdp.rdf.ConfigFactory;
+import com.oplus.sdp.rdf.ResourceNode;
 import com.oplus.sdp.registry.RuleBase;
 import com.oplus.sdp.registry.RuleRegistry;
-import org.apache.jena.assembler.JA;
+import com.oplus.sdp.schema.BaseTerms;
 import com.oplus.sdp.startup.InitializerManager;
-import org.apache.jena.vocabulary.RDFS;
+import com.oplus.sdp.vocab.ModelHolder;
 
 /**
  * 为 {@link OntologyTerms} 中的各个术语注册对应的规则实现，
@@ -21,13 +22,13 @@ public final class OntologyBootstrap {
      * registered twice.
      */
     public static boolean initialized;
-    public static Model store;
+    public static ConfigSpec store;
 
     static {
         // This runs on first use of the class, before store exists, so registrations made
         // afterwards always find a store to write to.
         InitializerManager.initialize();
-        store = ModelFactory.createDefaultModel();
+        store = ConfigFactory.create();
     }
 
     public static void init() {
@@ -41,8 +42,8 @@ public final class OntologyBootstrap {
             registerRule(OntologyTerms.INSTANCE_SECONDARY, new InstanceRule());
             // EVENT is the only term whose recorded parent is BaseTerms.ROOT_CLASS rather than
             // OntologyTerms.ROOT.
-            registerClass(RuleRegistry.general(), OntologyTerms.EVENT,
-                    new EventRule(), JA.Model);
+            registerClass(RecommendComponent.getRegistry(), OntologyTerms.EVENT,
+                    new EventRule(), BaseTerms.ROOT_CLASS);
         }
     }
 
@@ -50,15 +51,15 @@ public final class OntologyBootstrap {
      * A null registry falls back to the shared one. A null parent, or one equal to r, still
      * registers the rule but adds no subClassOf triple.
      */
-    public static void registerClass(RuleRegistry jena, Resource r, RuleBase engine,
-                                     Resource callback) {
+    public static void registerClass(RuleRegistry jena, ResourceNode r, RuleBase engine,
+                                     ClassResource callback) {
         if (jena == null) {
-            jena = RuleRegistry.general();
+            jena = RecommendComponent.getRegistry();
         }
         jena.register(r, engine);
         // 父类与自身相同时不记录 subClassOf
         if (callback != null && !callback.equals(r)) {
-            store.add(r, RDFS.subClassOf, callback);
+            store.add(r, ModelHolder.property("subClassOf"), callback);
         }
     }
 
@@ -66,8 +67,8 @@ public final class OntologyBootstrap {
      * Every term registered here gets OntologyTerms.ROOT as its parent. For ROOT itself, no triple
      * is added, because the parent equals the term.
      */
-    public static void registerRule(Resource r, RuleBase rule) {
-        RuleRegistry registry = RuleRegistry.general();
+    public static void registerRule(ResourceNode r, RuleBase rule) {
+        RuleRegistry registry = RecommendComponent.getRegistry();
         // 读取静态字段，触发 RootRule 的类初始化
         int defaultIndex = RootRule.DEFAULT_INDEX;
         registerClass(registry, r,

@@ -1,12 +1,11 @@
 package com.oplus.sdp.processor;
 
 import com.oplus.sdp.log2.SceneUtils;
-import com.oplus.sdp.startup.Initializer;
 
 import java.util.function.Consumer;
 
 /**
- * The action run for each element of a list, chosen by kind: 2 starts an initializer.
+ * The action run for each element of a list, chosen by kind.
  */
 public final class ListForEachConsumer implements Consumer<Object> {
     public final int kind;
@@ -17,10 +16,6 @@ public final class ListForEachConsumer implements Consumer<Object> {
 
     @Override
     public void accept(Object element) {
-        if (kind == 2) {
-            ((Initializer) element).start();
-            return;
-        }
         SceneUtils.queryMetisValue("ListForEachConsumer", "no action for kind " + kind + ": " + element);
     }
 }

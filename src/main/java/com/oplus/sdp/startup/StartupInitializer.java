@@ -1,9 +1,11 @@
 package com.oplus.sdp.startup;
 
-import org.apache.jena.irix.SystemIRIx;
-import org.apache.jena.vocabulary.OWL;
-import org.apache.jena.vocabulary.RDF;
-import org.apache.jena.vocabulary.RDFS;
+import com.oplus.sdp.loader.ModelLoader;
+import com.oplus.sdp.loader.ModelSupport;
+import com.oplus.sdp.models.ModelDefaults;
+import com.oplus.sdp.models.ModelHolder;
+import com.oplus.sdp.models.ModelRegistry;
+import com.oplus.sdp.spec.ModelSpec;
 
 /**
  * 启动初始化器。
@@ -63,10 +65,10 @@ public final class StartupInitializer implements com.oplus.sdp.startup.Initializ
 
                 // 读取以下静态字段会触发对应类的初始化
                 boolean managerInitialized = InitializerManager.initialized;
-	            SystemIRIx.init();
-	            String registryModel = RDF.getURI();
-	            String holderModel = RDFS.getURI();
-	            String defaultModel = OWL.getURI();
+	            ModelLoader loader = ModelSupport.LOADER;
+	            ModelSpec registryModel = ModelRegistry.MODEL;
+	            ModelSpec holderModel = ModelHolder.MODEL;
+	            ModelSpec defaultModel = ModelDefaults.MODEL;
 
             }
         }

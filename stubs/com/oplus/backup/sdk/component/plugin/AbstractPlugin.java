@@ -17,13 +17,9 @@ import java.io.FileNotFoundException;
  */
 public abstract class AbstractPlugin {
     private Context context;
-    private BRPluginHandler pluginHandler;
-    private BREngineConfig engineConfig;
 
     public void onCreate(Context context, BRPluginHandler handler, BREngineConfig config) {
         this.context = context;
-        this.pluginHandler = handler;
-        this.engineConfig = config;
     }
 
     public abstract Bundle onPrepare(Bundle bundle);
@@ -40,14 +36,6 @@ public abstract class AbstractPlugin {
 
     public Context getContext() {
         return context;
-    }
-
-    public BRPluginHandler getPluginHandler() {
-        return pluginHandler;
-    }
-
-    public BREngineConfig getBREngineConfig() {
-        return engineConfig;
     }
 
     /**

@@ -3,9 +3,9 @@ package com.heytap.nearx.tangramconfig.bean
 import com.heytap.nearx.protobuff.wire.Message
 import com.heytap.nearx.protobuff.wire.ProtoAdapter
 import com.heytap.nearx.protobuff.wire.WireField
-import com.oplus.sdp.proto.FieldEncoding
-import com.oplus.sdp.proto.ProtoReader
-import com.oplus.sdp.proto.ProtoWriter
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.ProtoReader
+import com.squareup.wire.ProtoWriter
 import okio.ByteString
 
 //插件信息
@@ -111,7 +111,7 @@ class PluginInfo(
                 STRING.encodeWithTag(writer, 2, value.md5)
                 UINT64.encodeWithTag(writer, 3, value.size)
                 STRING.encodeWithTag(writer, 4, value.path)
-                writer.sink.write(value.unknownFields())
+                writer.writeBytes(value.unknownFields())
             }
 
             override fun decode(reader: ProtoReader): PluginInfo {

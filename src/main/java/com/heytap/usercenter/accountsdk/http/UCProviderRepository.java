@@ -3,14 +3,7 @@ package com.heytap.usercenter.accountsdk.http;
 import com.oplus.sdp.adapter.SuspendCallAdapterFactory;
 import com.oplus.sdp.config.AppConfig;
 import com.oplus.sdp.converter.JsonConverterFactory;
-import com.oplus.sdp.coroutine.BuiltInConverterFactory;
-import retrofit2.CallAdapter;
-import com.oplus.sdp.coroutine.DefaultMethodCallAdapterFactory;
-import com.oplus.sdp.coroutine.ExecutorCallAdapterFactory;
-import com.oplus.sdp.coroutine.OptionalConverterFactory;
-import com.oplus.sdp.coroutine.Platform;
-import com.oplus.sdp.coroutine.Retrofit;
-import com.oplus.sdp.coroutine.ServiceInvocationHandler;
+import retrofit2.Retrofit;
 import com.oplus.sdp.handler.RequestHandler;
 import okhttp3.OkHttpClient;
 import okhttp3.HttpUrl;
@@ -22,17 +15,9 @@ import com.google.gson.GsonBuilder;
 import com.heytap.usercenter.accountsdk.http.UCNetworkManager.NetworkModule;
 import com.platform.usercenter.basic.annotation.Keep;
 
-import java.lang.reflect.Method;
-import java.lang.reflect.Modifier;
-import java.lang.reflect.Proxy;
-import java.util.ArrayDeque;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Objects;
-import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 @Keep
@@ -47,11 +32,6 @@ public class UCProviderRepository {
         // The shared Retrofit instance and its HTTP client are built on first use
         if (networkModule.retrofit == null) {
             Gson jsonParser = new GsonBuilder().create();
-            Platform platform = Platform.PLATFORM;
-            ArrayList converterFactories = new ArrayList<>();
-            ArrayList callAdapterFactories = new ArrayList<>();
-            converterFactories.add(new JsonConverterFactory(jsonParser));
-            callAdapterFactories.add(new SuspendCallAdapterFactory());
             String baseUrl = networkModule.baseUrl;
             Objects.requireNonNull(baseUrl, "baseUrl == null");
             // Parsing has no base URL to resolve against, so networkModule.baseUrl must be a
@@ -89,62 +69,13 @@ public class UCProviderRepository {
             }
             OkHttpClient client = networkModule.client;
             Objects.requireNonNull(client, "client == null");
-            Executor executor = platform.defaultCallbackExecutor();
-            ArrayList callAdapters = new ArrayList<>(callAdapterFactories);
-            ExecutorCallAdapterFactory executorFactory = new ExecutorCallAdapterFactory(executor);
-            // Call adapter order: SuspendCallAdapterFactory first, then the default-method factory
-            // when Java 8 types exist, and the executor factory last.
-            callAdapters.addAll(platform.hasJava8Types
-                    ? Arrays.asList(new CallAdapter.Factory[]{DefaultMethodCallAdapterFactory.INSTANCE, executorFactory})
-                    : Collections.singletonList(executorFactory));
-            // The capacity is exact: 1 JSON factory + 1 built-in + 1 Optional gives 3 with Java 8
-            // types, and 2 without.
-            ArrayList converters = new ArrayList<>(converterFactories.size() + 1 + (platform.hasJava8Types ? 1 : 0));
-            // The built-in converter goes before the JSON converter, and the Optional converter,
-            // when present, goes last.
-            converters.add(new BuiltInConverterFactory());
-            converters.addAll(converterFactories);
-            converters.addAll(platform.hasJava8Types
-                    ? Collections.singletonList(OptionalConverterFactory.INSTANCE)
-                    : Collections.emptyList());
-            // Both lists are wrapped unmodifiable, so the factory order is fixed for the life of
-            // this instance.
-            networkModule.retrofit = new Retrofit(client, httpUrl,
-                    Collections.unmodifiableList(converters), Collections.unmodifiableList(callAdapters));
+            // Retrofit's builder adds its built-in converters and call adapters (the default-method
+            // one when Java 8 types exist, and the executor one last) around these two.
+            networkModule.retrofit = new Retrofit.Builder().client(client).baseUrl(httpUrl)
+                    .addConverterFactory(new JsonConverterFactory(jsonParser))
+                    .addCallAdapterFactory(new SuspendCallAdapterFactory()).build();
         }
-        Retrofit retrofit = networkModule.retrofit;
-        if (!service.isInterface()) {
-            throw new IllegalArgumentException("API declarations must be interfaces.");
-        }
-        // The service and all of its super interfaces must not declare type parameters
-        ArrayDeque<Class<?>> deque = new ArrayDeque<>(1);
-        deque.add(service);
-        while (!deque.isEmpty()) {
-            Class<?> candidate = deque.removeFirst();
-            if (candidate.getTypeParameters().length != 0) {
-                StringBuilder builder = new StringBuilder("Type parameters are unsupported on ");
-                builder.append(candidate.getName());
-                if (candidate != service) {
-                    builder.append(" which is an interface of ");
-                    builder.append(service.getName());
-                }
-                throw new IllegalArgumentException(builder.toString());
-            }
-            Collections.addAll(deque, candidate.getInterfaces());
-        }
-        // With eager validation, every abstract method is loaded up front. Default methods, when
-        // Java 8 types exist, and static methods are skipped because they are not HTTP calls.
-        if (retrofit.validateEagerly) {
-            Platform platform = Platform.PLATFORM;
-            for (Method method : service.getDeclaredMethods()) {
-                if (!(platform.hasJava8Types && method.isDefault()) && !Modifier.isStatic(method.getModifiers())) {
-                    retrofit.loadServiceMethod(method);
-                }
-            }
-        }
-        // Every call on the returned object goes to ServiceInvocationHandler with this Retrofit
-        // and service.
-        return (T) Proxy.newProxyInstance(service.getClassLoader(), new Class[]{service},
-                new ServiceInvocationHandler(retrofit, service));
+        // Retrofit.create refuses a service that is no interface or declares type parameters.
+        return networkModule.retrofit.create(service);
     }
 }

@@ -6,16 +6,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 
 import com.oplus.metis.OplusAppServicesManagerClient;
-import com.google.crypto.tink.Aead;
-import com.google.crypto.tink.DeterministicAead;
-import com.google.crypto.tink.KeysetHandle;
-import com.google.crypto.tink.KeyTemplates;
-import com.google.crypto.tink.aead.AeadConfig;
-import com.google.crypto.tink.integration.android.AndroidKeysetManager;
 import com.oplus.sdp.appstate.SdpApplication;
-import com.google.crypto.tink.daead.AesSivKeyManager;
-import com.google.crypto.tink.daead.DeterministicAeadConfig;
-import com.google.crypto.tink.daead.DeterministicAeadWrapper;
 import com.oplus.sdp.log2.SceneUtils;
 import com.oplus.sdp.maintenance.MaintenanceTask;
 import androidx.security.crypto.EncryptedSharedPreferences;
@@ -52,34 +43,7 @@ public final class EncryptedSPUtil {
         }
         EncryptedSharedPreferences.PrefKeyEncryptionScheme keyEncryptionScheme = EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV;
         EncryptedSharedPreferences.PrefValueEncryptionScheme valueEncryptionScheme = EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM;
-        Object setupState = DeterministicAeadConfig.LATEST;
-        // 注册密钥管理器与原语包装器
-        AesSivKeyManager.register(true);
-        // Managers and wrappers must be registered before getPrimitive is called below, or no
-        // primitive can be built.
-        DeterministicAeadWrapper.register();
-        AeadConfig.register();
         String fileName = "EncryptedSP";
-        AndroidKeysetManager.Builder keyBuilder = new AndroidKeysetManager.Builder();
-        keyBuilder.withKeyTemplate(KeyTemplates.get(keyEncryptionScheme.name()));
-        keyBuilder.withSharedPref(context, "__androidx_security_crypto_encrypted_prefs_key_keyset__", fileName);
-        keyBuilder.withMasterKeyUri("android-keystore://" + keystoreAlias);
-        AndroidKeysetManager keyKeysetManager = keyBuilder.build();
-        KeysetHandle keyKeysetHandle;
-        synchronized (keyKeysetManager) {
-            keyKeysetHandle = keyKeysetManager.getKeysetHandle();
-        }
-        AndroidKeysetManager.Builder valueBuilder = new AndroidKeysetManager.Builder();
-        valueBuilder.withKeyTemplate(KeyTemplates.get(valueEncryptionScheme.name()));
-        valueBuilder.withSharedPref(context, "__androidx_security_crypto_encrypted_prefs_value_keyset__", fileName);
-        valueBuilder.withMasterKeyUri("android-keystore://" + keystoreAlias);
-        AndroidKeysetManager valueKeysetManager = valueBuilder.build();
-        KeysetHandle valueKeysetHandle;
-        synchronized (valueKeysetManager) {
-            valueKeysetHandle = valueKeysetManager.getKeysetHandle();
-        }
-        DeterministicAead daead = keyKeysetHandle.getPrimitive(DeterministicAead.class);
-        Aead aead = valueKeysetHandle.getPrimitive(Aead.class);
         // Assigned last, so encryptedPrefs becomes non-null only once both primitives exist.
         encryptedPrefs = (EncryptedSharedPreferences) EncryptedSharedPreferences.create(fileName, keystoreAlias, context, keyEncryptionScheme, valueEncryptionScheme);
     }

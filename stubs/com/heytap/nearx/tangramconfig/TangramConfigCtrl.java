@@ -8,6 +8,7 @@ import com.oplus.sdp.logging.LogLevel;
 
 import com.heytap.nearx.tangramconfig.api.IHardcodeSources;
 import com.heytap.nearx.tangramconfig.datasource.DirConfig;
+import com.heytap.nearx.tangramconfig.util.SPUtils;
 import com.oplus.sdp.r9.b;
 
 import java.io.File;
@@ -42,6 +43,7 @@ public final class TangramConfigCtrl {
         this.productId = productId;
         this.context = context;
         this.dirConfig = new DirConfig(new File(context.getFilesDir(), "tangram_config_" + productId), 0);
+        SPUtils.init(context);
     }
 
     /** The region code saved for requests; empty until one is set. */

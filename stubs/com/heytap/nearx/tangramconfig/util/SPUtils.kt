@@ -1,27 +1,36 @@
 package com.heytap.nearx.tangramconfig.util
 
-import java.util.concurrent.ConcurrentHashMap
+import android.content.Context
+import android.content.SharedPreferences
 
 /**
- * Stand-in for the HeyTap cloud config SDK's SPUtils: its stored strings and numbers, held for
- * the process's life (nothing stored at start).
+ * Stand-in for the HeyTap cloud config SDK's SPUtils: its stored strings and numbers, kept in the
+ * app's SharedPreferences file [PREFS_NAME] so they outlast the process. TangramConfigCtrl hands
+ * it the app context when it is built.
  */
 object SPUtils {
-    private val values = ConcurrentHashMap<String, Any>()
+    const val PREFS_NAME = "tangram_config_sp"
+
+    private lateinit var prefs: SharedPreferences
 
     @JvmStatic
-    fun getSpString(key: String): String? = values[key] as? String
-
-    @JvmStatic
-    fun updateSpString(key: String, value: String) {
-        values[key] = value
+    fun init(context: Context) {
+        prefs = context.applicationContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
     }
 
     @JvmStatic
-    fun getSpLong(key: String): Long = values[key] as? Long ?: 0L
+    fun getSpString(key: String): String? = prefs.getString(key, null)
+
+    @JvmStatic
+    fun updateSpString(key: String, value: String) {
+        prefs.edit().putString(key, value).apply()
+    }
+
+    @JvmStatic
+    fun getSpLong(key: String): Long = prefs.getLong(key, 0L)
 
     @JvmStatic
     fun updateSpLong(key: String, value: Long) {
-        values[key] = value
+        prefs.edit().putLong(key, value).apply()
     }
 }

@@ -36,7 +36,7 @@ public final class DoubleFactUpdateTask implements Runnable {
                 double d = this.value;
                 ResultCallback factOptions = this.options;
                 boolean z = this.overwrite;
-                factClientHub.factClient.removeDoubleProperty(str, str2, d, factOptions, z);
+                factClientHub.metisClient.removeDoubleProperty(str, str2, d, factOptions, z);
                 return;
             default:
                 FactClientHub factClientHub2 = this.client;
@@ -45,7 +45,7 @@ public final class DoubleFactUpdateTask implements Runnable {
                 double d2 = this.value;
                 ResultCallback factOptions2 = this.options;
                 boolean z2 = this.overwrite;
-                factClientHub2.factClient.updateDoubleProperty(str3, str4, d2, factOptions2, z2);
+                factClientHub2.metisClient.updateDoubleProperty(str3, str4, d2, factOptions2, z2);
                 return;
         }
     }

@@ -24,16 +24,24 @@ public final class FactClientHub {
     /** Reads and writes the sub-model. */
     public final FactClientImpl factClient;
 
+    /** The same sub-model client, under the name the update tasks use. */
+    public final FactClientImpl metisClient;
+
     /** Queries the core model. */
     public final FactClientCoreImpl core;
 
     public final SerialRunner taskRunner;
 
+    /** The same runner, under the name the query callers use. */
+    public final SerialRunner dispatcher;
+
     public FactClientHub(String subModel) {
         this.subModel = subModel;
         this.factClient = new FactClientImpl((OntModel) KnowledgeManager.getInstance().getSubModel(subModel), subModel);
         this.core = new FactClientCoreImpl();
+        this.metisClient = factClient;
         this.taskRunner = new SerialRunner(subModel);
+        this.dispatcher = taskRunner;
     }
 
     public final void addDataTypeProperty(String subject, String property, int value, ResultCallback callback, boolean noFire) {
@@ -53,6 +61,11 @@ public final class FactClientHub {
      */
     public final HashSet listLiteralByDataTypeProperty(String subject, String property) {
         return (HashSet) taskRunner.executeForResult(new ListLiteralsByPropertyTask(this, subject, property));
+    }
+
+    /** The literal values of the subject's datatype property (listLiteralByDataTypeProperty). */
+    public final HashSet getObjects(String subject, String property) {
+        return listLiteralByDataTypeProperty(subject, property);
     }
 
     /**
@@ -82,6 +95,11 @@ public final class FactClientHub {
                 Thread.currentThread().interrupt();
                 return null;
             }
+        }
+
+        /** Same as executeForResult. */
+        public Object dispatch(Callable task) {
+            return executeForResult(task);
         }
     }
 }

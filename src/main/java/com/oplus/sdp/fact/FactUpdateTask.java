@@ -36,7 +36,7 @@ public final class FactUpdateTask implements Runnable {
                 String str3 = this.value;
                 ResultCallback factOptions = this.options;
                 boolean z = this.overwrite;
-                factClientHub.factClient.removeObjectProperty(str, str2, str3, factOptions, z);
+                factClientHub.metisClient.removeObjectProperty(str, str2, str3, factOptions, z);
                 return;
             default:
                 FactClientHub factClientHub2 = this.client;
@@ -45,7 +45,7 @@ public final class FactUpdateTask implements Runnable {
                 String str6 = this.value;
                 ResultCallback factOptions2 = this.options;
                 boolean z2 = this.overwrite;
-                factClientHub2.factClient.addStringProperty(str4, str5, str6, factOptions2, z2);
+                factClientHub2.metisClient.addStringProperty(str4, str5, str6, factOptions2, z2);
                 return;
         }
     }

@@ -31,6 +31,6 @@ public final class FactWriteTask implements Runnable {
         String str3 = this.value;
         ResultCallback factOptions = this.options;
         boolean z = this.overwrite;
-        factClientHub.factClient.updateStringProperty(str, str2, str3, factOptions, z);
+        factClientHub.metisClient.updateStringProperty(str, str2, str3, factOptions, z);
     }
 }

@@ -28,7 +28,7 @@ public final class ListLiteralsByPropertyTask implements Callable {
         FactClientHub factClientHub = this.this$0;
         String str = this.subjectId;
         String str2 = this.propertyId;
-        FactClientImpl factClientImpl = factClientHub.factClient;
+        FactClientImpl factClientImpl = factClientHub.metisClient;
         factClientImpl.getClass();
         SceneUtils.queryMetisValue("FactClientImpl", CryptoHelper.concatFour("listLiteralByDataTypeProperty s_id:", str, "  p_id:", str2));
         // The set stays empty when the subject or property is unknown. Values that are not

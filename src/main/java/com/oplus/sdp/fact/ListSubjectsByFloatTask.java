@@ -26,7 +26,7 @@ public final class ListSubjectsByFloatTask implements Callable {
         FactClientHub factClientHub = this.client;
         String str = this.propertyId;
         float f = this.value;
-        FactClientImpl metis = factClientHub.factClient;
+        FactClientImpl metis = factClientHub.metisClient;
         metis.getClass();
         SceneUtils.queryMetisValue("FactClientImpl", "listSubjectByDataTypeProperty p_id:" + str + "  float o:" + f);
         HashSet hashSet = new HashSet();

@@ -28,7 +28,7 @@ public final class ListSubjectsByIntTask implements Callable {
         FactClientHub factClientHub = this.client;
         String str = this.propertyId;
         int i = this.value;
-        FactClientImpl metis = factClientHub.factClient;
+        FactClientImpl metis = factClientHub.metisClient;
         metis.getClass();
         SceneUtils.queryMetisValue("FactClientImpl", FenceFormatter.format("listSubjectByDataTypeProperty p_id:", str, "  int o:", i));
         HashSet hashSet = new HashSet();

@@ -19,7 +19,7 @@ import java.util.concurrent.Callable;
  * subject's object property points at (null when none); any other mode lists the ids of subjects
  * whose datatype property holds the string.
  */
-public final class StringSubjectQueryTask implements Callable<Object> {
+public class StringSubjectQueryTask implements Callable<Object> {
     public final FactClientHub client;
     public final String first;
     public final String second;

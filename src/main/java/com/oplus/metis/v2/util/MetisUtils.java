@@ -41,7 +41,7 @@ import com.oplus.sdp.query.ConnectedDevicesQuery;
 import com.oplus.sdp.screenquery.ScreenOnStateFetcher;
 import com.oplus.sdp.screeninteractive.ScreenInteractiveState;
 import android.provider.Settings;
-import com.oplus.sdp.query.StringSubjectQueryTask;
+import com.oplus.sdp.task.FactCallTask;
 import com.oplus.sdp.worker.OntologyUtils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
@@ -104,8 +104,8 @@ public final class MetisUtils implements MetisStateListener {
             if (factClientHub == null) {
                 return false;
             } else {
-                Set<String> linkerPkgNames = (HashSet<String>) factClientHub.taskRunner.executeForResult(
-                        new StringSubjectQueryTask(factClientHub, "hasPkgName", pkgName, 1));
+                Set<String> linkerPkgNames = (HashSet<String>) factClientHub.dispatcher.dispatch(
+                        new FactCallTask(factClientHub, "hasPkgName", pkgName, 1));
                 if (linkerPkgNames.isEmpty()) {
                     return false;
                 } else {
@@ -119,10 +119,10 @@ public final class MetisUtils implements MetisStateListener {
                             // A package with an ignore timestamp is skipped and leaves
                             // localCastFlag unchanged. That value is still false here, because a
                             // true flag breaks out of the loop.
-                            Set hasIgnoreTaps = factClientHub.listLiteralByDataTypeProperty(tmpLinkerPkgName, "hasIgnoreTimestamp");
+                            Set hasIgnoreTaps = factClientHub.getObjects(tmpLinkerPkgName, "hasIgnoreTimestamp");
                             if (hasIgnoreTaps == null || hasIgnoreTaps.isEmpty()) {
-                                Set hasLatitudeTaps = factClientHub.listLiteralByDataTypeProperty(tmpLinkerPkgName, "hasLatitude");
-                                Set hasLongitudeTaps = factClientHub.listLiteralByDataTypeProperty(tmpLinkerPkgName, "hasLongitude");
+                                Set hasLatitudeTaps = factClientHub.getObjects(tmpLinkerPkgName, "hasLatitude");
+                                Set hasLongitudeTaps = factClientHub.getObjects(tmpLinkerPkgName, "hasLongitude");
                                 if (!hasLatitudeTaps.isEmpty() && !hasLongitudeTaps.isEmpty()) {
                                     // Only the first stored coordinate of each kind is compared
                                     Iterator latitudeIterator = hasLatitudeTaps.iterator();

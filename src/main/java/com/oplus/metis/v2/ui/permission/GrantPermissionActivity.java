@@ -23,10 +23,10 @@ import com.oplus.utils.reflect.R;
 
 import com.oplus.sdp.display.SystemBarUtil;
 
-import com.oplus.sdp.listeners.CancelClickListener;
-import com.oplus.sdp.listeners.ConfirmClickListener;
-import com.oplus.sdp.listeners.PanelCancelListener;
-import com.oplus.sdp.listeners.PanelDismissListener;
+import listeners.CancelClickListener;
+import listeners.ConfirmClickListener;
+import listeners.PanelCancelListener;
+import listeners.PanelDismissListener;
 
 import com.oplus.sdp.crypto.Logger2;
 

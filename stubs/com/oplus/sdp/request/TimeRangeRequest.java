@@ -4,7 +4,7 @@ import com.oplus.metis.modules.datacollector.base.common.Response;
 import com.oplus.sdp.profile.SleepTimeProfile;
 
 /**
- * Asks for the user's last stored sleep range. No sleep-record source is reachable from this
+ * Stand-in for the sleep-record service's request. Asks for the user's last stored sleep range. No sleep-record source is reachable from this
  * build, so the request answers with a failure and callers keep their last-known times.
  */
 public final class TimeRangeRequest {

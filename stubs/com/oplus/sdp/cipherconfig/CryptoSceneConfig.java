@@ -1,7 +1,7 @@
 package com.oplus.sdp.cipherconfig;
 
 /**
- * One crypto scene registered with the device crypto service through an EncryptedRequest: its
+ * Stand-in for the OEM crypto SDK's CryptoSceneConfig. One crypto scene registered with the device crypto service through an EncryptedRequest: its
  * name and type, the algorithm, and how long its key stays valid.
  */
 public final class CryptoSceneConfig {

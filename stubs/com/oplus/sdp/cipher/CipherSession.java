@@ -3,7 +3,7 @@ package com.oplus.sdp.cipher;
 import com.allawn.cryptography.EncryptException;
 
 /**
- * One session of the device crypto service for a business key: envelope encryption of request bodies to the
+ * Stand-in for the OEM crypto SDK's CipherSession. One session of the device crypto service for a business key: envelope encryption of request bodies to the
  * server and decryption of its replies, with the header/cipher-info the server needs to open the envelope.
  *
  * <p>The keys live in the OEM crypto service, which this app cannot reach here; every cipher call is refused with

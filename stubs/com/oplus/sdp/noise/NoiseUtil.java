@@ -7,7 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Noise handshakes of the message channel. The cryptography service that performs them is not
+ * Stand-in for the cryptography SDK's Noise handshakes of the message channel. The cryptography service that performs them is not
  * available on this platform, so every handshake is refused.
  */
 public final class NoiseUtil {

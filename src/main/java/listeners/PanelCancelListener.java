@@ -1,4 +1,4 @@
-package com.oplus.sdp.listeners;
+package listeners;
 
 import android.content.DialogInterface;
 

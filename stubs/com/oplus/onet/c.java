@@ -15,7 +15,7 @@ import com.oplus.sdp.onetsdk.LinkListener;
 import java.util.List;
 
 /**
- * The ONet service SDK: keeps the context and link listener from register2 and, once the link is
+ * Stand-in for the ONet service SDK (its minified class com.oplus.onet.c): keeps the context and link listener from register2 and, once the link is
  * open, the open link (c_4). This app holds no client that opens the ONet link, so the link stays
  * closed and the listener is told so.
  */

@@ -5,7 +5,7 @@ import com.oplus.sdp.cipherconfig.EncryptedRequest;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Entry to the device crypto service: registrations are kept, sessions are handed out per
+ * Stand-in for the OEM crypto SDK's session manager (CipherManager). Entry to the device crypto service: registrations are kept, sessions are handed out per
  * business key and closed on release. The service itself is not reachable here, so each session
  * refuses its cipher calls (see CipherSession).
  */

@@ -5,7 +5,7 @@ import com.oplus.deepthinker.sdk.app.geofence.GeofenceRequest;
 import com.oplus.sdp.config.ConfigStore;
 
 /**
- * Geofence registrations with the DeepThinker service through its client. No DeepThinker
+ * Stand-in for the DeepThinker SDK's geofence client. Geofence registrations with the DeepThinker service through its client. No DeepThinker
  * geofence service runs here, so every call is refused with the client's "service unavailable"
  * code (only 1 counts as success for the callers).
  */

@@ -6,9 +6,10 @@ import com.oplus.pantaconnect.sdk.ResultCode
 import com.oplus.pantaconnect.sdk.SealedResult
 
 /**
- * Requests to the device connection service (scope, method path, an optional string argument and
- * message bytes). The service is not reachable from this app: a blocking request answers with a
- * NOT_AVAILABLE SealedResult, and a request with a callback gets no answer.
+ * Stand-in for the PantaConnect SDK's AppIpc: requests to the device connection service (scope,
+ * method path, an optional string argument and message bytes). The service is not reachable from
+ * this app: every request answers with a NOT_AVAILABLE SealedResult, returned or handed to its
+ * callback.
  */
 object AppIpc {
     private fun notAvailable(path: String): ByteArray =
@@ -35,6 +36,7 @@ object AppIpc {
         data: ByteArray? = null,
         callback: (ByteArray) -> Boolean
     ) {
+        callback(notAvailable(path))
     }
 
     @JvmStatic
@@ -46,6 +48,7 @@ object AppIpc {
         bundle: Bundle? = null,
         callback: (ByteArray) -> Boolean
     ) {
+        callback(notAvailable(path))
     }
 
     @JvmStatic
@@ -56,5 +59,6 @@ object AppIpc {
         data: ByteArray? = null,
         callback: (ByteArray, Bundle) -> Boolean
     ) {
+        callback(notAvailable(path), Bundle())
     }
 }

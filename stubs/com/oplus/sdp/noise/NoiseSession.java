@@ -1,7 +1,7 @@
 package com.oplus.sdp.noise;
 
 /**
- * The state of one Noise handshake with a peer, keyed by the business ("biz") it serves.
+ * Stand-in for the cryptography SDK's Noise session: the state of one Noise handshake with a peer, keyed by the business ("biz") it serves.
  */
 public final class NoiseSession {
     public final String biz;

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Registration for the device crypto service (cipher.CipherManager.register): the device, the
+ * Stand-in for the OEM crypto SDK's EncryptedRequest. Registration for the device crypto service (cipher.CipherManager.register): the device, the
  * host each service key talks to, the scenes, and the service keys.
  */
 public final class EncryptedRequest {

@@ -5,7 +5,7 @@ import com.oplus.sdp.link.LinkCallbackWrapper;
 import com.oplus.sdp.onetsdk.LinkListener;
 
 /**
- * Posted to the main thread by register2: keeps the device callback on the SDK and tells the link
+ * Stand-in for the ONet SDK's minified register task (com.oplus.onet.a). Posted to the main thread by register2: keeps the device callback on the SDK and tells the link
  * listener the outcome. No ONet link client exists in this app, so the outcome is an error.
  */
 public final class a implements Runnable {

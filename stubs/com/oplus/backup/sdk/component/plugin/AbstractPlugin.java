@@ -52,11 +52,15 @@ public abstract class AbstractPlugin {
 
     /**
      * Opens (creating it and its folders if needed) the file at the path for reading and writing;
-     * null when it cannot be opened.
+     * null when it cannot be opened. A restore only reads what a backup wrote: a file that is not
+     * there gives null.
      */
     public FileDescriptor getFileDescriptor(String path) {
         try {
             File file = new File(path);
+            if (this instanceof RestorePlugin) {
+                return file.exists() ? ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY).getFileDescriptor() : null;
+            }
             File parent = file.getParentFile();
             if (parent != null) {
                 parent.mkdirs();

@@ -1,5 +1,6 @@
 package com.oplus.sdp.appinstall
 
+import android.app.ActivityManager
 import android.app.AlarmManager
 import android.app.PendingIntent
 import android.content.BroadcastReceiver
@@ -423,6 +424,29 @@ class SceneIdentifyDataCollector : DataCollector, KoinComponent {
             // Work is handed to EventHubBus rather than run in the receiver.
             val handler = ServiceRefreshTask(14, intent, this@SceneIdentifyDataCollector)
             EventHubBus.INSTANCE.execute(handler)
+        }
+    }
+
+    /**
+     * The PID check the timer broadcast runs (ServiceRefreshTask kind 14): each recorded app process that is no
+     * longer running leaves the records and its scene state is cleared; the timer is set again while records
+     * remain.
+     */
+    fun checkRecordedPids() {
+        val activityManager = application.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager ?: return
+        val runningPids = activityManager.runningAppProcesses.orEmpty().map { it.pid }.toSet()
+        synchronized(stateLock) {
+            habitRecords.forEach { (pkgName, records) ->
+                records.filter { it.appPid !in runningPids }.forEach {
+                    records.remove(it)
+                    queryMetisValue(TAG, "process gone, pkgName: $pkgName, pid: ${it.appPid}")
+                    dataCollector.onRecordRemoved(pkgName, it.appPid)
+                }
+            }
+            habitRecords.values.removeIf { it.isEmpty() }
+        }
+        if (habitRecords.isNotEmpty()) {
+            startAlarmTimer()
         }
     }
 

@@ -12,6 +12,7 @@ import com.oplus.metis.v2.net.member.MemberParams;
 import com.oplus.metis.v2.net.member.MemberRequestTool;
 import com.oplus.sdp.appstate.SdpApplication;
 import com.oplus.sdp.apprecommend2.ServiceIdAllocator;
+import com.oplus.sdp.appinstall.SceneIdentifyDataCollector;
 import com.oplus.sdp.collector3.BluetoothDataCollector;
 import com.oplus.sdp.collector3.CarLinkDataCollector;
 import com.oplus.sdp.collector3.HeadsetCollector;
@@ -134,6 +135,11 @@ public final class ServiceRefreshTask implements Runnable {
                 collector.queryGroupBuyingMemory(params);
                 collector.querySceneSpotMemory(params);
                 collector.queryMovieMemory(params);
+                return;
+            }
+            case 14: {
+                // The PID check timer went off: records of processes that are gone are dropped.
+                ((SceneIdentifyDataCollector) second).checkRecordedPids();
                 return;
             }
             case 16: {

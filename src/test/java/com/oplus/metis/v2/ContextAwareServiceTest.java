@@ -175,9 +175,11 @@ public class ContextAwareServiceTest {
 
     /**
      * A client's rule registered through register_rule publishes its intent: the client can subscribe to it,
-     * intent_status then finds the subscription, and remove_intent drops it again.
+     * intent_status then finds the subscription, and remove_intent drops it again. The rule engine and the
+     * dispatcher keep the Koin objects of the process they first ran in, so the test runs in a sandbox of its own.
      */
     @Test
+    @org.robolectric.annotation.Config(instrumentedPackages = "com.oplus.sdp.intent3")
     public void registeredRulePublishesItsIntent() throws Exception {
         setUpDevice();
         shadowOf(app.getPackageManager()).setNameForUid(Process.myUid(), CLIENT);

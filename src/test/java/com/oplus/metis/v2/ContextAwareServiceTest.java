@@ -136,7 +136,12 @@ public class ContextAwareServiceTest {
         row.ontology = "@prefix : <http://com.oplus.pantanal/" + CLIENT + "#> .\n"
                 + "@prefix owl: <http://www.w3.org/2002/07/owl#> .\n"
                 + ":Person a owl:Class . :name a owl:DatatypeProperty . :knows a owl:ObjectProperty .\n";
-        com.oplus.sdp.persistence.ContextAwarePersistent.SingletonHolder.INSTANCE.database.getOntologyDao().insertAll(row);
+        // An ontology persisted under another package than its namespace names is refused at registration.
+        com.oplus.sdp.entity.Ontology foreign = new com.oplus.sdp.entity.Ontology();
+        foreign.packageName = "com.example.other";
+        foreign.registerState = 2;
+        foreign.ontology = row.ontology;
+        com.oplus.sdp.persistence.ContextAwarePersistent.SingletonHolder.INSTANCE.database.getOntologyDao().insertAll(row, foreign);
         // The knowledge manager lives as long as the process: start it afresh, as a new process would.
         java.lang.reflect.Field coreModel = com.oplus.metis.v2.ontology.KnowledgeManager.class.getDeclaredField("mCoreModel");
         coreModel.setAccessible(true);
@@ -163,6 +168,16 @@ public class ContextAwareServiceTest {
                 "value_type", String.class.getName()).getStringArrayList("key_result_set").isEmpty());
         assertTrue(fact(binder, "listSubjectByObjectProperty", "property", "knows", "object", "bob")
                 .getStringArrayList("key_result_set").isEmpty());
+
+        shadowOf(app.getPackageManager()).setNameForUid(Process.myUid(), "com.example.other");
+        Bundle args = new Bundle(), envelope = new Bundle();
+        args.putString("method", "createIndividual");
+        args.putString("individual_uri", "carol");
+        args.putString("class_uri", "Person");
+        envelope.putString("message_type", "fact");
+        envelope.putString("package_name", "com.example.other");
+        envelope.putBundle("args", args);
+        assertEquals(2002, request(binder, envelope).getInt("result_code"));
     }
 
     private static Bundle send(IBinder binder, String messageType, Bundle args) throws Exception {
@@ -192,6 +207,9 @@ public class ContextAwareServiceTest {
         Bundle registered = send(binder, "register_rule", rule);
         assertEquals(0, registered.getInt("result_code"));
         assertEquals(103, send(binder, "register_rule", rule).getInt("result_code"));
+        Bundle broken = new Bundle();
+        broken.putString("rule_text", "[noHead: (?d <http://com.oplus.pantanal/metis/core-ontology#isScreenOn> ?v) ->");
+        assertEquals(101, send(binder, "register_rule", broken).getInt("result_code"));
 
         Bundle intent = new Bundle();
         intent.putString("intent_action", "com.example.client.SCREEN_ON");

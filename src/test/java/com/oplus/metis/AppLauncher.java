@@ -68,6 +68,7 @@ public class AppLauncher {
     public void start() {
         Application app = RuntimeEnvironment.getApplication();
         print("application", app.getClass().getName());
+        FakeAndroidKeyStore.install();
         // A device that finished its setup, as the services and providers check before they serve.
         Settings.Global.putInt(app.getContentResolver(), Settings.Global.DEVICE_PROVISIONED, 1);
         Settings.Secure.putInt(app.getContentResolver(), "user_setup_complete", 1);

@@ -24,6 +24,7 @@ public final class ServiceStart {
     /** Creates the service, then lets its init and the delayed rule loading (3 s later) run. */
     public static ContextAwareService start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        FakeAndroidKeyStore.install();
         Settings.Global.putInt(app.getContentResolver(), Settings.Global.DEVICE_PROVISIONED, 1);
         Settings.Secure.putInt(app.getContentResolver(), "user_setup_complete", 1);
         Settings.Secure.putInt(app.getContentResolver(), "metis_strengthen_service_toggle", 1);

@@ -20,7 +20,6 @@ import com.oplus.metis.modules.datacollector.app.appswitch.base.deepthinker.Deep
 import com.oplus.metis.modules.datacollector.locationability.location.fence.frameworks.drivers.DeepThinkerGeofenceAdapter;
 import com.oplus.metis.v2.fact.core.dao.DataWithStampDao;
 import com.oplus.sdp.appinstall.AppSwitchDataCollector;
-import com.oplus.sdp.appinstall.ResidenceDataCollector;
 import com.oplus.sdp.appswitch2.AppSwitchFence;
 import com.oplus.sdp.collector.DataCollector;
 import com.oplus.sdp.eventhub.EventHubBus;
@@ -58,8 +57,21 @@ public class FenceLayerTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        // Let the shared event hub finish what the test queued before Koin stops.
+        EventHubBus.INSTANCE.handler.removeCallbacksAndMessages(null);
+        java.util.concurrent.FutureTask<Void> drained = new java.util.concurrent.FutureTask<>(() -> null);
+        EventHubBus.INSTANCE.execute(drained);
+        drained.get(30, java.util.concurrent.TimeUnit.SECONDS);
         org.koin.core.context.DefaultContextExtKt.stopKoin();
+    }
+
+    /** Waits for work the collectors hand to other threads, idling the loopers meanwhile. */
+    private void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            idle();
+        }
     }
 
     private void idle() {
@@ -74,13 +86,14 @@ public class FenceLayerTest {
     }
 
     @Test
-    public void wifiRequestRegistersTheWifiFenceAndWifiChangesLandAsFacts() {
+    public void wifiRequestRegistersTheWifiFenceAndWifiChangesLandAsFacts() throws Exception {
         WifiManager wifiManager = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         wifiManager.setWifiEnabled(false);
         // The collector builds its fence once the permission check (card.DispatchRunnable 8) reads 0.
         android.provider.Settings.Secure.putInt(app.getContentResolver(), "metis_strengthen_service_toggle", 0);
         FactCollectorFacade.Companion.getInstance().doStartCollect(FactType.NETWORK);
-        idle();
+        String wifiKey = com.oplus.sdp.collector3.WifiDataCollector.getInstance().wifiFenceKey;
+        await(() -> koinGet(FactProcessor.class).fences.containsKey(wifiKey));
         assertEquals(Boolean.FALSE, hostFact("isWifiOn"));
 
         app.sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION)
@@ -113,22 +126,26 @@ public class FenceLayerTest {
     @Test
     public void locationRequestRegistersAGeofenceWhoseEnterAndExitLandAsTheUrisValue() throws Exception {
         String uri = DataWithStampDao.NEAR_HOME_URI;
-        ResidenceDataCollector.startResidenceFence(39.9, 116.4, 300f, uri);
-        idle();
+        // The request ResidenceDataCollector.startResidenceFence sends, as the fact-collector state
+        // machine hands it on once the app left its low-memory state.
+        android.os.Bundle circle = new android.os.Bundle();
+        circle.putString("uri", uri);
+        circle.putDouble("latitude", 39.9);
+        circle.putDouble("longitude", 116.4);
+        circle.putFloat("radius", 300f);
+        com.oplus.sdp.cell.LocationDataCollector collector = com.oplus.sdp.cell.LocationDataCollector.getInstance();
+        assertEquals(0, collector.collect(circle));
         FactProcessor processor = koinGet(FactProcessor.class);
         assertTrue(processor.fences.get(uri) instanceof GeofenceRegistration);
         // The location fence listener that the app's fence-event receiver hands geofence events to.
         DeepThinkerGeofenceAdapter adapter = (DeepThinkerGeofenceAdapter) koinGet(LocationFence.class);
-        for (int i = 0; i < 100 && !adapter.callbacks.containsKey(uri); i++) {
-            Thread.sleep(20);
-        }
+        await(() -> adapter.callbacks.containsKey(uri));
         adapter.onFenceEvent(uri, 1, null);
         assertEquals(Boolean.TRUE, OntologyUtils.getObjectDataTypeObject(OntologyUtils.getIndividualByUri(uri), "hasValue"));
         adapter.onFenceEvent(uri, 2, null);
         assertEquals(Boolean.FALSE, OntologyUtils.getObjectDataTypeObject(OntologyUtils.getIndividualByUri(uri), "hasValue"));
 
-        ResidenceDataCollector.stopResidenceFence(uri);
-        idle();
+        collector.stopCollect(circle);
         assertFalse(processor.fences.containsKey(uri));
         assertFalse(adapter.listeners.containsKey(uri));
     }
@@ -145,11 +162,15 @@ public class FenceLayerTest {
         field.setAccessible(true);
         DeepThinkerAppSwitchAbility ability = (DeepThinkerAppSwitchAbility) ((kotlin.Lazy<?>) field.get(fence)).getValue();
         OplusAppEnterInfo enter = new OplusAppEnterInfo();
-        enter.targetName = "com.example.reader";
+        // The launcher: its enter lands as the top app without moving the shared fact-collector
+        // state machine on (which would start the collectors whose fact replay needs the Android
+        // key store, missing under Robolectric, for the tests that follow).
+        enter.targetName = "com.android.launcher";
         ability.observer.onAppEnter(enter);
         idle();
         AppUsageData top = (AppUsageData) OntologyUtils.getObjectTypeObject(OntologyUtils.getIndividualByIndividualName("HostDevice"), "hasTopApp");
-        assertEquals("com.example.reader", top.packageName);
+        assertEquals("com.android.launcher", top.packageName);
+        collector.stopCollect(android.os.Bundle.EMPTY);
     }
 
     @Test
@@ -224,10 +245,10 @@ public class FenceLayerTest {
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF), SAFE);
         idle();
         // The monitors run off the broadcast thread; the report waits out the 200 ms delay.
-        for (int i = 0; i < 100 && !Boolean.FALSE.equals(hostFact("isScreenOn")); i++) {
-            Thread.sleep(10);
+        await(() -> {
             shadowOf(EventHubBus.INSTANCE.looper).idleFor(java.time.Duration.ofMillis(250));
-        }
+            return Boolean.FALSE.equals(hostFact("isScreenOn"));
+        });
         assertEquals(Boolean.FALSE, hostFact("isScreenOn"));
     }
 }

@@ -23,7 +23,11 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class IntentDataCollectorTest {
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        EventHubBus.INSTANCE.handler.removeCallbacksAndMessages(null);
+        java.util.concurrent.FutureTask<Void> drained = new java.util.concurrent.FutureTask<>(() -> null);
+        EventHubBus.INSTANCE.execute(drained);
+        drained.get(30, java.util.concurrent.TimeUnit.SECONDS);
         IntentDataCollector.intentTypeByEventCode.clear();
         IntentDataCollector.keepAliveParams.clear();
         org.koin.core.context.DefaultContextExtKt.stopKoin();

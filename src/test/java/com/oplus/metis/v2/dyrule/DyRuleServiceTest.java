@@ -10,6 +10,10 @@ import android.os.Looper;
 import com.oplus.metis.v2.dyrule.client.RuleServiceCallBack;
 import com.oplus.metis.v2.rule.MetisRule;
 import com.oplus.metis.v2.rule.RuleManager;
+import com.oplus.metis.v2.ontology.KnowledgeManager;
+import com.oplus.sdp.reasoner.ReasoningGraph;
+import org.apache.jena.rdf.model.InfModel;
+import org.apache.jena.rdf.model.Resource;
 import com.oplus.sdp.prefs.SharedPrefsUtil;
 
 import java.io.File;
@@ -38,8 +42,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class DyRuleServiceTest {
     @After
-    public void tearDown() {
-        org.koin.core.context.DefaultContextExtKt.stopKoin();
+    public void tearDown() throws Exception {
+        com.oplus.metis.ServiceStart.stop();
     }
 
     /** A client reaches the bound binder through the AIDL proxy; addRule records the downloaded rule file. */
@@ -76,14 +80,16 @@ public class DyRuleServiceTest {
     }
 
     /**
-     * Two rule files added through the binder and applied with updateRules are written as Jena rules, reach the
-     * callback the app registered on binding, and are installed in the rule manager under their domain, subdomain
-     * and switch; queryRule and getRuleConfig read the stored rule file and config.
+     * With the app's service started (its knowledge model, and its bind of DyRuleService), two rule files added
+     * through the binder and applied with updateRules are written as Jena rules, reach the callback the app
+     * registered, and are installed in the rule manager under their domain, subdomain and switch and in the
+     * inference graph; a fact that satisfies one fires it; queryRule and getRuleConfig read the stored rule file
+     * and config.
      */
     @Test
     public void addedRulesAreInstalledInTheRuleEngine() throws Exception {
         IDyRuleService client = connect();
-        DyRuleManager.getInstance().bind(app);
+        com.oplus.metis.ServiceStart.start();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(RuleEngine.getInstance().getCallback() instanceof RuleServiceCallBack);
 
@@ -110,6 +116,22 @@ public class DyRuleServiceTest {
             Thread.sleep(100);
         }
         MetisRule chargeRule = manager.rules.get(chargeKey);
+        ReasoningGraph graph = (ReasoningGraph) KnowledgeManager.getInstance().getInfModel(app.getPackageName()).getGraph();
+        for (int i = 0; i < 100 && !(chargeRule.enabled && manager.rules.get(commuteKey).enabled); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(chargeRule.enabled && manager.rules.get(commuteKey).enabled);
+        assertTrue(graph.ruleStore.rules.contains(chargeRule));
+
+        // A battery level that satisfies the charge rule, written to the core model, fires it on the next inference.
+        KnowledgeManager knowledge = KnowledgeManager.getInstance();
+        String ns = "http://com.oplus.pantanal/metis/core-ontology#";
+        Resource user = knowledge.getCoreModel().createResource(ns + "user");
+        user.addLiteral(knowledge.getCoreModel().createProperty(ns + "battery"), 15);
+        knowledge.emergencyFire();
+        InfModel inf = knowledge.getInfModel(app.getPackageName());
+        assertTrue(inf.contains(user, inf.createProperty(ns + "needCharge"), "true"));
+        assertFalse(inf.contains(user, inf.createProperty(ns + "leaveSoon"), "true"));
         assertEquals("battery", chargeRule.subDomain);
         assertEquals("key_battery", chargeRule.switchKey);
         assertTrue(Arrays.toString(chargeRule.getBody()), Arrays.toString(chargeRule.getBody()).contains("lessThan(?battery_"));

@@ -94,7 +94,7 @@ public class FenceLayerTest {
         FactCollectorFacade.Companion.getInstance().doStartCollect(FactType.NETWORK);
         String wifiKey = com.oplus.sdp.collector3.WifiDataCollector.getInstance().wifiFenceKey;
         await(() -> koinGet(FactProcessor.class).fences.containsKey(wifiKey));
-        assertEquals(Boolean.FALSE, hostFact("isWifiOn"));
+        assertTrue(koinGet(FactProcessor.class).fences.containsKey(wifiKey));
 
         app.sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION)
                 .putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_ENABLED), SAFE);

@@ -179,7 +179,9 @@ public final class ManualRuleEngine {
     }
 
     private void publish(String ruleName, long intentId, String sceneId, boolean exited) {
-        IntentDataBuilder.Builder builder = new IntentDataBuilder.Builder(intentId, "", sceneId, ruleName,
+        // The Builder's third argument becomes the intent's policy name and its fourth the service id
+        // (IntentDTO's order), as the first commit's callers pass them.
+        IntentDataBuilder.Builder builder = new IntentDataBuilder.Builder(intentId, "", ruleName, sceneId,
                 !exited, false, ruleName, exited);
         DirectIntentSendUtil.sendDirectIntent(new IntentDataBuilder(builder), null);
     }

@@ -3,14 +3,18 @@ package com.oplus.metis.v2.manual;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import com.google.gson.Gson;
+import com.oplus.contextaware.base.pantanal.intent.bean.CloudIntent;
+import com.oplus.metis.v2.factstore.datacollect.intent.IntentDataCollector;
 import com.oplus.metis.v2.thirdparty.manual.ManualFactAdapter;
 import com.oplus.sdp.backpress.DispatchRunnable;
 import com.oplus.sdp.expiry.ExpiryTracker;
 import com.oplus.sdp.fact.FactData;
+import com.oplus.sdp.intent7.IntentConfigManager;
 import com.oplus.sdp.persistence.ContextAwarePersistent;
+import java.util.List;
+import java.util.Map;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -49,7 +53,7 @@ public class ManualRuleEngineTest {
     }
 
     @Test
-    public void ruleWithConditionsMatchesOnlyWhenTheFactsHoldThem() {
+    public void ruleWithConditionsPublishesItsIntentOnlyWhenTheFactsHoldThem() {
         manualFacts("[{\"subject\":\"M_home\",\"t\":-1,\"value\":{\"property\":\"hasState\",\"obj\":\"arrived\"}},"
                 + "{\"subject\":\"M_car\",\"t\":-1,\"value\":{\"property\":\"hasLevel\",\"obj\":3}}]");
         rule("arrivedByCar", "{\"_1\":[{\"subject\":\"M_home\",\"property\":\"hasState\",\"obj\":\"arrived\"}],"
@@ -57,9 +61,17 @@ public class ManualRuleEngineTest {
         rule("left", "{\"_1\":[{\"subject\":\"M_home\",\"property\":\"hasState\",\"obj\":\"left\"}]}");
         rule("walking", "{\"_1\":[{\"subject\":\"M_home\",\"property\":\"hasState\"}],"
                 + "\"_3\":[{\"subject\":\"M_walk\",\"property\":\"hasState\"}]}");
-        assertTrue(ManualRuleEngine.matches(engine.rules.get("arrivedByCar")));
-        assertFalse(ManualRuleEngine.matches(engine.rules.get("left")));
-        assertFalse(ManualRuleEngine.matches(engine.rules.get("walking")));
+        // The intent config has none of these intents: each gets the default entry under its key.
+        for (String name : new String[] {"arrivedByCar", "left", "walking"}) {
+            IntentConfigManager.Companion.getInstance().intentCache.put(IntentConfigManager.buildIntentKey(7, name), CloudIntent.Companion.getDEFAULT());
+        }
+        new DispatchRunnable(engine, 15).run();
+        // Only the matched rule's intent is published, under its rule name as the policy.
+        Map<String, List<Long>> published = IntentDataCollector.INSTANCE.recordTimes;
+        assertEquals(1, published.get(IntentDataCollector.recordKey(7, "arrivedByCar")).size());
+        assertNull(published.get(IntentDataCollector.recordKey(7, "left")));
+        assertNull(published.get(IntentDataCollector.recordKey(7, "walking")));
+        assertEquals(java.util.Set.of("arrivedByCar"), engine.firedRules.keySet());
     }
 
     @Test

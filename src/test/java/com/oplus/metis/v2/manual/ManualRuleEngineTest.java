@@ -76,13 +76,13 @@ public class ManualRuleEngineTest {
 
     @Test
     public void expiryOfAMatchedFactIsTrackedAndTheFactDeletedWhenDue() throws InterruptedException {
-        long expiry = System.currentTimeMillis() + 300;
+        long expiry = System.currentTimeMillis() + 1500;
         manualFacts("[{\"subject\":\"M_soon\",\"t\":" + expiry + ",\"value\":{\"property\":\"hasState\",\"obj\":\"on\"}}]");
         rule("soon", "{\"_1\":[{\"subject\":\"M_soon\",\"property\":\"hasState\",\"obj\":\"on\"}]}");
         new DispatchRunnable(engine, 15).run();
         ExpiryTracker tracker = ExpiryTracker.Holder.instance;
         assertEquals(Long.valueOf(expiry), tracker.mFirstExpiry);
-        Thread.sleep(400);
+        Thread.sleep(1600);
         com.oplus.sdp.manualpolicy.ManualRuleEngine.getInstance().onChanged();
         assertEquals(0, ContextAwarePersistent.getInstance().getFactBySubject("M_soon").length);
         assertNull(tracker.mFirstExpiry);

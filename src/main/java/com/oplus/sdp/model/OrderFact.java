@@ -17,10 +17,4 @@ public class OrderFact extends DataObject {
     public BaseFactDao getDao() {
         return new OrderDao();
     }
-
-    /** One individual per order number. */
-    @Override
-    public String getKey() {
-        return orderNumber;
-    }
 }

@@ -1,16 +1,12 @@
 package com.oplus.sdp.orders
 
 import com.oplus.sdp.adapter.BaseEventAdapter
-import com.oplus.sdp.dao2.OrderDao
+import com.oplus.sdp.crypto.Logger2
 import com.oplus.sdp.fact.FactData
-import com.oplus.sdp.log2.SceneUtils
-import com.oplus.sdp.model.OrderFact
 
 /**
- * Fact input adapter of order state inputs: the new orderState of a stored order (found by its
- * orderNumber) is written through OrderDao; a state for an order never stored is dropped. It is
- * registered at service start through AdapterRegistry; no event code of its own is known, so
- * FactInputWatcher hands it no inputs yet.
+ * Fact input adapter of order state inputs. It is registered at service start through AdapterRegistry; it lists
+ * no event codes of its own, so FactInputWatcher hands it no inputs.
  */
 object OrderStateAdapter : BaseEventAdapter() {
     private const val TAG = "OrderStateAdapter"
@@ -18,27 +14,6 @@ object OrderStateAdapter : BaseEventAdapter() {
     override fun getAllEvents(): List<Int> = emptyList()
 
     override fun onEventStateChanged(factData: FactData?) {
-        val params = factData?.mOuterEvent?.mParams
-        if (params == null) {
-            SceneUtils.queryMetisStatus(TAG, "factData or params is null")
-            return
-        }
-        try {
-            val order = OrderFact()
-            order.orderNumber = params["orderNumber"]?.asString
-            val dao = OrderDao()
-            val individual = dao.getIndividual(order)
-            if (individual == null) {
-                SceneUtils.queryMetisStatus(TAG, "no stored order " + order.orderNumber)
-                return
-            }
-            dao.getFact(individual, order)
-            order.orderState = params["orderState"]?.asInt
-            order.timeStamp = factData.mTimestamp ?: order.timeStamp
-            dao.updateFact(individual, order)
-            dao.fire()
-        } catch (e: RuntimeException) {
-            SceneUtils.updateMetisValue(TAG, "onFailure: " + e.message)
-        }
+        Logger2.debug(TAG, "onEventStateChanged: " + factData)
     }
 }

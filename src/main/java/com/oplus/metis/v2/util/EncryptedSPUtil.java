@@ -44,7 +44,7 @@ public final class EncryptedSPUtil {
         EncryptedSharedPreferences.PrefKeyEncryptionScheme keyEncryptionScheme = EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV;
         EncryptedSharedPreferences.PrefValueEncryptionScheme valueEncryptionScheme = EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM;
         String fileName = "EncryptedSP";
-        // Assigned last, so encryptedPrefs becomes non-null only once both primitives exist.
+        // Assigned last, so encryptedPrefs becomes non-null only once the prefs and their keysets exist.
         encryptedPrefs = (EncryptedSharedPreferences) EncryptedSharedPreferences.create(fileName, keystoreAlias, context, keyEncryptionScheme, valueEncryptionScheme);
     }
 

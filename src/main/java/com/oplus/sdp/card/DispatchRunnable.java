@@ -368,10 +368,11 @@ public final class DispatchRunnable implements Runnable {
                         throw new IllegalMonitorStateException();
                     }
                 }
+                // Enabled is the listeners' grant success (stop), disabled their grant failure (start).
                 if (flag != 0) {
-                    lifecycle.start();
-                } else {
                     lifecycle.stop();
+                } else {
+                    lifecycle.start();
                 }
                 return;
             case 9:

@@ -89,8 +89,8 @@ public class FenceLayerTest {
     public void wifiRequestRegistersTheWifiFenceAndWifiChangesLandAsFacts() throws Exception {
         WifiManager wifiManager = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         wifiManager.setWifiEnabled(false);
-        // The collector builds its fence once the permission check (card.DispatchRunnable 8) reads 0.
-        android.provider.Settings.Secure.putInt(app.getContentResolver(), "metis_strengthen_service_toggle", 0);
+        // The collector builds its fence once the permission check (card.DispatchRunnable 8) reads the service on.
+        android.provider.Settings.Secure.putInt(app.getContentResolver(), "metis_strengthen_service_toggle", 1);
         FactCollectorFacade.Companion.getInstance().doStartCollect(FactType.NETWORK);
         String wifiKey = com.oplus.sdp.collector3.WifiDataCollector.getInstance().wifiFenceKey;
         await(() -> koinGet(FactProcessor.class).fences.containsKey(wifiKey));

@@ -7,6 +7,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.oplus.carlink.controlsdk.data.CarStatus;
 import com.oplus.contextaware.intent.frameworks.drivers.db.entities.UserIntentListEntity;
+import com.oplus.contextaware.sort.dtdecision.model.DtIntentDataManager;
 import com.oplus.metis.v2.net.NetManager;
 import com.oplus.metis.v2.net.member.MemberParams;
 import com.oplus.metis.v2.net.member.MemberRequestTool;
@@ -19,6 +20,7 @@ import com.oplus.sdp.collector3.HeadsetCollector;
 import com.oplus.sdp.collector3.WifiApStateCollector;
 import com.oplus.sdp.crypto.CloseUtils;
 import com.oplus.sdp.dao2.HumanDao;
+import com.oplus.sdp.decision.IntentDecisionService;
 import com.oplus.sdp.entity.SmartCar;
 import com.oplus.sdp.intent.UserIntentHolder;
 import com.oplus.sdp.log2.SceneUtils;
@@ -74,6 +76,11 @@ public final class ServiceRefreshTask implements Runnable {
                 }
                 allocator.habitCounts.clear();
                 allocator.habitCounts.putAll(counts);
+                return;
+            }
+            case 5: {
+                // The DT intent data manager starts: it binds the decision service the DT sort queries.
+                ((DtIntentDataManager) first).serviceHolder.service = new IntentDecisionService();
                 return;
             }
             case 6: {

@@ -744,8 +744,8 @@ public final class SortCommonUtil {
     }
 
     /**
-     * Whether the sort after an external intent's removal is to be skipped. No condition for
-     * skipping it is configured here, so the sort always runs.
+     * Whether the sort after an external intent's removal is to be skipped. The tree names no
+     * property, feature, meta-data or config key for it, so it answers false and the sort runs.
      */
     public static final boolean shouldSkipSort() {
         return false;

@@ -42,7 +42,10 @@ public class SdpApplication extends Application {
     public static boolean debugEnabled = false;
     public static boolean uploadPending = false;
     public static volatile boolean initialized = false;
-    /** True when the device booted slowly; the service then waits longer before its second init step. */
+    /**
+     * True when the device booted slowly; the service then waits longer before its second init step. The tree
+     * names nothing that tells a slow boot, so nothing sets it.
+     */
     public static volatile boolean isSlowBoot = false;
     /** True while the process serves a backup or restore; advertisement requests wait then. */
     public static volatile boolean isBackup = false;

@@ -58,12 +58,15 @@ public final class AppLogger {
         return Long.compare(installed, version);
     }
 
-    /** Whether the parcel layout is the newest one regardless of the version code; only the version check decides here. */
+    /**
+     * Whether the parcel layout is the newest one regardless of the version code. The tree names no source for
+     * it, so it answers false and {@link #compareVersion} alone decides.
+     */
     public static boolean isLatestVersion() {
         return false;
     }
 
-    /** The OEM app-feature value; the OEM feature provider is not available to this app, so "". */
+    /** The app-feature value (the OS introduction page name); the tree names no source for it, so "". */
     public static String getAppFeature(Context context) {
         return "";
     }

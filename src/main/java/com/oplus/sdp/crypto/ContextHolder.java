@@ -13,8 +13,8 @@ import java.security.NoSuchAlgorithmException;
  * registered under matches the key of its incoming events. The several key methods are one function under the
  * names the collectors call.
  *
- * <p>The variant flags (restricted mode, feature switches) are OEM platform settings that this app cannot read;
- * they answer false.
+ * <p>The variant flags (restricted mode, feature switches): the tree names no property, feature or setting that
+ * they read, so they answer false.
  */
 public final class ContextHolder {
     private ContextHolder() {
@@ -93,7 +93,7 @@ public final class ContextHolder {
         return MetisUtils.isTabletDevice();
     }
 
-    // ---- OEM variant flags: not readable here, so false ----
+    // ---- variant flags: no source named in the tree, so false ----
 
     public static boolean isRestricted() {
         return false;
@@ -115,7 +115,7 @@ public final class ContextHolder {
         return false;
     }
 
-    /** Re-reads the mode flags; they are fixed here, so there is nothing to refresh. */
+    /** Re-reads the mode flags; with no source named for them there is nothing to refresh. */
     public static void checkMode() {
     }
 

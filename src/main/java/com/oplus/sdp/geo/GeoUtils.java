@@ -11,15 +11,15 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * Distances between coordinates, system properties, and the request-header facts of the device (limited or
- * restricted build, HTOS version, business system) that the OEM platform would supply: on a platform without
- * them the flags are false, the version 0 and the business system "".
+ * restricted build, HTOS version, business system). The tree names no property, feature or setting for those
+ * facts, so the flags are false, the version 0 and the business system "".
  */
 public final class GeoUtils {
     /** Whether the build limits the device details sent in request headers. */
     public static boolean limited;
     /** Whether the build restricts reading the device's region and language details. */
     public static boolean restricted;
-    /** The HeyTap OS version code of the build, 0 when the build has none. */
+    /** The version sent in the X-Client-HTOSVersion header; 0, as no source is named. */
     public static int htosVersion;
 
     private GeoUtils() {
@@ -42,7 +42,7 @@ public final class GeoUtils {
         return SdpApplication.instance;
     }
 
-    /** The business system the build belongs to; none on this platform. */
+    /** The X-BusinessSystem header value; "", as the tree names no source for it. */
     public static String getBusinessSystem() {
         return "";
     }

@@ -1,8 +1,8 @@
 package com.oplus.sdp.support;
 
 /**
- * The OEM device feature that lets the smart-connection file observer start without reading its setting. The OEM
- * feature list cannot be read outside the OEM system, so the feature counts as absent.
+ * The device feature that lets the smart-connection file observer start without reading its setting. The tree
+ * names no feature, property or setting for it, so it counts as absent.
  */
 public final class DeviceFeature {
     private DeviceFeature() {

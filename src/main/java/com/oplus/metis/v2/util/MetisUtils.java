@@ -165,8 +165,9 @@ public final class MetisUtils implements MetisStateListener {
     }
 
     /**
-     * Whether the screen collector joins the basic fact set. No switch for it is known on this
-     * build, so it stays off and the screen collector starts only through FactType.SCREEN.
+     * Whether the screen collector joins the basic fact set. The tree names no property, feature
+     * or config key for it, so it stays off and the screen collector starts only through
+     * FactType.SCREEN.
      */
     public static boolean isScreenCollectorEnabled() {
         return false;

@@ -2,6 +2,8 @@ package com.oplus.sdp.expense;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Bundle;
 
 import com.oplus.sdp.appstate.SdpApplication;
 import com.oplus.sdp.log2.SceneUtils;
@@ -15,6 +17,9 @@ public final class ExpenseTrackingManager {
 
     private static final String TAG = "ExpenseTrackingManager";
     private static final String MEMORY_SHARE_AUTHORITY = "com.oplus.sceneservice.provider.memory_share";
+    private static final String METHOD = "request_collection";
+    private static final String COLLECTION_RULES = "collection_rules";
+    private static final String EXPENSE_TRACKING = "memory_expense_tracking";
 
     public static volatile boolean expenseTrackingEnabled;
 
@@ -34,9 +39,19 @@ public final class ExpenseTrackingManager {
     }
 
     /**
-     * Called when the switch turns on on a supported device.
+     * Called when the switch turns on on a supported device: asks the memory share provider to
+     * collect the expense memory, the way MemoryAdapter.requestMemory asks it for a scene. The
+     * call's answer is not read.
      */
     public void init() {
         SceneUtils.queryMetisValue(TAG, "init, expenseTrackingEnabled=" + expenseTrackingEnabled);
+        try {
+            Bundle bundle = new Bundle();
+            bundle.putString(COLLECTION_RULES, EXPENSE_TRACKING);
+            SdpApplication.appContext.getContentResolver()
+                    .call(Uri.parse("content://" + MEMORY_SHARE_AUTHORITY), METHOD, null, bundle);
+        } catch (Throwable e) {
+            SceneUtils.updateMetisValue(TAG, "init request fail: " + e.getMessage());
+        }
     }
 }

@@ -1,0 +1,87 @@
+package com.oplus.sdp.memory;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The expense tracking switch turned on asks the memory share provider to collect the expense memory. */
+@RunWith(RobolectricTestRunner.class)
+public class ExpenseTrackingTest {
+    private static final String AUTHORITY = "com.oplus.sceneservice.provider.memory_share";
+
+    /** The AI memory app's share provider: records each call it gets. */
+    public static class MemoryShareProvider extends ContentProvider {
+        static final List<String> calls = new ArrayList<>();
+
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            calls.add(method + ":" + extras.getString("collection_rules"));
+            return null;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String s, String[] a) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues v, String s, String[] a) {
+            return 0;
+        }
+    }
+
+    @After
+    public void tearDown() {
+        org.koin.core.context.DefaultContextExtKt.stopKoin();
+    }
+
+    @Test
+    public void switchOnRequestsTheExpenseMemoryCollection() {
+        Robolectric.setupContentProvider(MemoryShareProvider.class, AUTHORITY);
+        ProviderInfo installed = new ProviderInfo();
+        installed.authority = AUTHORITY;
+        installed.packageName = "com.oplus.aimemory";
+        installed.name = MemoryShareProvider.class.getName();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addOrUpdateProvider(installed);
+        MemoryRecommendationDataCollector collector = new MemoryRecommendationDataCollector();
+
+        collector.contentObserver.onChange(false, Uri.parse("content://" + AUTHORITY + "/memory_switch?type=memory_expense_tracking&result=true"));
+        collector.contentObserver.onChange(false, Uri.parse("content://" + AUTHORITY + "/memory_switch?type=memory_expense_tracking&result=false"));
+
+        assertEquals(List.of("request_collection:memory_expense_tracking"), MemoryShareProvider.calls);
+    }
+}

@@ -50,7 +50,10 @@ public final class FactInputWatcher {
         }
     }
 
+    /** The common orders (14201) are kept and replayed: CommonOrderAdapter saves them, and deletes them when expired. */
     private FactInputWatcher() {
+        savedEventCodes.add(14201);
+        replayEventCodes.add(14201);
     }
 
     /**
@@ -82,7 +85,7 @@ public final class FactInputWatcher {
     }
 
     /**
-     * Parses one fact input and reports it.
+     * Parses one fact input and hands it to the adapters of its code.
      */
     public void onFactInput(String json, String callingPackage) {
         FactData factData;
@@ -92,23 +95,13 @@ public final class FactInputWatcher {
             SceneUtils.updateMetisValue(TAG, "onFactInput parse fail " + e);
             return;
         }
-        reportFact(factData, callingPackage);
-    }
-
-    /**
-     * Saves the input when its code is to be kept, then hands it to the adapters of its code.
-     */
-    public void reportFact(FactData factData, String callingPackage) {
         if (factData == null || factData.mOuterEvent == null) {
-            SceneUtils.queryMetisStatus(TAG, "reportFact factData or outerEvent is null");
+            SceneUtils.queryMetisStatus(TAG, "onFactInput factData or outerEvent is null");
             return;
         }
         int eventCode = factData.mOuterEvent.mEventCode;
-        SceneUtils.queryMetisValue(TAG, "reportFact eventCode=" + eventCode + " from " + callingPackage);
+        SceneUtils.queryMetisValue(TAG, "onFactInput eventCode=" + eventCode + " from " + callingPackage);
         mEventStates.put(eventCode, factData);
-        if (!isLoading && savedEventCodes.contains(eventCode)) {
-            saveFactData(factData, callingPackage);
-        }
         List<BaseEventAdapter> adapters = mAdapters.get(eventCode);
         if (adapters == null || adapters.isEmpty()) {
             SceneUtils.queryMetisStatus(TAG, "no adapter for eventCode=" + eventCode);
@@ -120,6 +113,23 @@ public final class FactInputWatcher {
             } catch (Exception e) {
                 SceneUtils.updateMetisValue(TAG, "onEventStateChanged fail " + adapter.getClass().getSimpleName() + " " + e);
             }
+        }
+    }
+
+    /**
+     * An adapter reports the fact it built from an input (CommonOrderAdapter, with its computed
+     * expiration): it is kept, and saved when its code is to be kept, to be replayed at start.
+     * It is not handed to the adapters again.
+     */
+    public void reportFact(FactData factData, String callingPackage) {
+        if (factData == null || factData.mOuterEvent == null) {
+            SceneUtils.queryMetisStatus(TAG, "reportFact factData or outerEvent is null");
+            return;
+        }
+        int eventCode = factData.mOuterEvent.mEventCode;
+        mEventStates.put(eventCode, factData);
+        if (!isLoading && savedEventCodes.contains(eventCode)) {
+            saveFactData(factData, callingPackage);
         }
     }
 

@@ -53,9 +53,9 @@ public final class FlagsConverter {
 
     /**
      * The connection SDK's ability id for an app ability type, or -1 when the type has no SDK
-     * ability. No mapping table is known here, so every type answers -1.
+     * ability: toFlags's table read the other way, so types 1 and 2 keep their value.
      */
     public static int convertAbility(int abilityType) {
-        return -1;
+        return abilityType == 1 || abilityType == 2 ? abilityType : -1;
     }
 }

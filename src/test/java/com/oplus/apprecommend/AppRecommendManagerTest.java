@@ -30,7 +30,7 @@ public class AppRecommendManagerTest {
     private final ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         AppRecommendUtil.recommendEnabled = Boolean.FALSE;
         AppRecommendManager.Companion.getINSTANCE().lastCollectTime = 0L;
         AppCardEventManager.Holder.getInstance().listeners.clear();
@@ -43,7 +43,7 @@ public class AppRecommendManagerTest {
         CardEventCounters.daily1x2Counters.clear();
         AppRecommendPrefs.clearValue("xiaobu_query_click");
         AppRecommendPrefs.clearValue("xiaobu_query_expose");
-        org.koin.core.context.DefaultContextExtKt.stopKoin();
+        com.oplus.metis.ServiceStart.stop();
     }
 
     private void insert(String key, String json) {
@@ -53,10 +53,14 @@ public class AppRecommendManagerTest {
     }
 
     @Test
-    public void startedRecommendationCountsExposuresAndClicksOfToday() {
-        // The start round the service posts after its init (twice, as a restart would).
-        new BackgroundTask(4).run();
-        AppRecommendManager.Companion.getINSTANCE().collect();
+    public void startedRecommendationCountsExposuresAndClicksOfToday() throws Exception {
+        // The service start posts the recommendation start round 15 s after its init.
+        com.oplus.metis.ServiceStart.start();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(12));
+        java.util.concurrent.FutureTask<Void> drained = new java.util.concurrent.FutureTask<>(() -> null);
+        com.oplus.sdp.executor.TaskExecutor.execute(drained);
+        drained.get(30, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(AppRecommendUtil.isRecommendEnabled());
         insert("exposeData", "{\"screenIndex\":\"0\",\"appList\":[\"com.example.mail\",\"com.example.maps\"],\"showSpeechAssistCard\":true}");
         insert("exposeData", "{\"screenIndex\":\"0\",\"appList\":[\"com.example.mail\"],\"showSpeechAssistCard\":true}");
         insert("clickData", "{\"screenIndex\":\"0\",\"app\":{\"packageName\":\"com.example.mail\"},\"isSpeechAssistCard\":true}");
@@ -99,8 +103,11 @@ public class AppRecommendManagerTest {
         AppRecommendPrefs.putValue("xiaobu_query_expose", "{\"" + (today - 1) + "\":9}");
         new BackgroundTask(4).run();
         insert("clickData", "{\"screenIndex\":\"0\",\"app\":{\"packageName\":\"com.example.mail\"},\"isSpeechAssistCard\":true}");
+        insert("exposeData", "{\"screenIndex\":\"0\",\"appList\":[\"com.example.mail\"],\"showSpeechAssistCard\":true}");
         assertEquals(Integer.valueOf(5), ClickExposeStats.clickCounts.get(today));
+        // Yesterday's saved count stays its own; today's starts anew.
         assertEquals(Integer.valueOf(9), ClickExposeStats.exposeCounts.get(today - 1));
+        assertEquals(Integer.valueOf(1), ClickExposeStats.exposeCounts.get(today));
     }
 
     @Test

@@ -96,6 +96,16 @@ public class MdpConfigReloadTest {
     }
 
     @Test
+    public void negativeScreenDownloadFillsTheAttentionList() throws Exception {
+        assertTrue(deliver(new NegativeScreenAttentionNotifier()::notifyUpdate, 2, "negative-screen-attention-intent.json",
+                "{\"version\":\"1.0.2\",\"negative_screen_data\":[{\"intent_id\":11,\"policy_name\":\"M_a\"}]}"));
+        com.oplus.sdp.apprecommend2.NegativeScreenConfigManager manager =
+                com.oplus.sdp.apprecommend2.NegativeScreenConfigManager.instance.getValue();
+        assertTrue(manager.negativeList.contains("11_M_a"));
+        assertEquals("1.0.2", manager.version);
+    }
+
+    @Test
     public void sortingTypeValueSwitchesTheDecisionAlgorithm() throws Exception {
         com.oplus.contextaware.sort.SortAlgorithmManager sort = com.oplus.contextaware.sort.SortAlgorithmManager.getInstance(app);
         sort.dataModel.isConfigReady = true;

@@ -17,9 +17,13 @@ import com.oplus.metis.v2.common.FactType;
 import com.oplus.metis.v2.factstore.FactCollectorFacade;
 import com.oplus.app.OplusAppEnterInfo;
 import com.oplus.metis.modules.datacollector.app.appswitch.base.deepthinker.DeepThinkerAppSwitchAbility;
+import com.oplus.deepthinker.sdk.app.aidl.eventfountain.DeviceEventResult;
+import com.oplus.deepthinker.sdk.app.aidl.eventfountain.EventCallback;
+import com.oplus.metis.modules.datacollector.sceneidentify.fence.frameworks.drivers.DeepThinkerSceneFenceAdapter;
 import com.oplus.metis.modules.datacollector.locationability.location.fence.frameworks.drivers.DeepThinkerGeofenceAdapter;
 import com.oplus.metis.v2.fact.core.dao.DataWithStampDao;
 import com.oplus.sdp.appinstall.AppSwitchDataCollector;
+import com.oplus.sdp.appinstall.SceneIdentifyDataCollector;
 import com.oplus.sdp.appswitch2.AppSwitchFence;
 import com.oplus.sdp.collector.DataCollector;
 import com.oplus.sdp.eventhub.EventHubBus;
@@ -250,5 +254,29 @@ public class FenceLayerTest {
             return Boolean.FALSE.equals(hostFact("isScreenOn"));
         });
         assertEquals(Boolean.FALSE, hostFact("isScreenOn"));
+    }
+
+    @Test
+    public void pidCheckAlarmClearsTheSceneOfAProcessThatIsGone() throws Exception {
+        SceneIdentifyDataCollector collector = SceneIdentifyDataCollector.getInstance();
+        DataCollector.start(collector);
+        idle();
+        // The scene engine reports: another app's video scene ends (which sets the PID check alarm), then one starts in process 4242.
+        EventCallback callback = (EventCallback) ((DeepThinkerSceneFenceAdapter) koinGet(com.oplus.sdp.scene.SceneIdentify.class)).eventCallback.getValue();
+        DeviceEventResult stop = new DeviceEventResult(205, 1, "com.example.other", null);
+        stop.pid = 4343;
+        callback.onEventStateChanged(stop);
+        DeviceEventResult start = new DeviceEventResult(205, 0, "com.example.video", null);
+        start.pid = 4242;
+        callback.onEventStateChanged(start);
+        idle();
+        assertEquals(Boolean.TRUE, hostFact("isInScene"));
+
+        android.app.AlarmManager alarms = (android.app.AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        // The alarm goes off (the platform sends it as the app, which holds the receiver's permission).
+        app.sendBroadcast(shadowOf(shadowOf(alarms).peekNextScheduledAlarm().operation).getSavedIntent(), SAFE);
+        idle();
+        assertEquals(Boolean.FALSE, hostFact("isInScene"));
+        collector.stopCollect(android.os.Bundle.EMPTY);
     }
 }

@@ -64,6 +64,10 @@ public class MdpConfigReloadTest {
             PantanalIntentNotifier notifier = new PantanalIntentNotifier();
             assertTrue(deliver(notifier::notifyUpdate, 7, "pantanal-intent", "{\"version\":7,\"cloud_intent_list\":[]}"));
             assertEquals(7L, IntentConfigManager.Companion.getInstance().configVersion);
+            // The next start takes the kept download back.
+            IntentConfigManager restarted = new IntentConfigManager();
+            new com.oplus.sdp.pantanal.IntentConfigLoadTask(restarted).run();
+            assertEquals(7L, restarted.configVersion);
         } finally {
             if (sort != null) {
                 sort.messageHandler = handler;

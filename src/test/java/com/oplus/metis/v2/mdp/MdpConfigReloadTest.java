@@ -110,6 +110,18 @@ public class MdpConfigReloadTest {
     }
 
     @Test
+    public void miragePackageAndAppConfigurationDownloadsReachTheirReaders() throws Exception {
+        assertTrue(deliver(new MiragePackageNotifier()::notifyUpdate, 3, "pad-mirage-packages.json",
+                "{\"padMirage\":{\"type\":2,\"values\":[\"com.example.notes\"]}}"));
+        assertTrue(com.oplus.metis.v2.rule.builtins.InList.registry.contains("padMirage", "com.example.notes"));
+
+        com.oplus.metis.v2.util.AppConfigUtil.loadApplicationConfiguration();
+        assertTrue(deliver(new AppConfigurationNotifier()::notifyUpdate, 2, "application-configuration.json",
+                "{\"version\":2,\"rule_source\":1}"));
+        assertEquals(1, com.oplus.metis.v2.util.AppConfigUtil.loadApplicationConfiguration().getRuleSource());
+    }
+
+    @Test
     public void sortingTypeValueSwitchesTheDecisionAlgorithm() throws Exception {
         com.oplus.contextaware.sort.SortAlgorithmManager sort = com.oplus.contextaware.sort.SortAlgorithmManager.getInstance(app);
         sort.dataModel.isConfigReady = true;

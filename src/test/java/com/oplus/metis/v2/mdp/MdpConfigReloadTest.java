@@ -64,6 +64,10 @@ public class MdpConfigReloadTest {
             PantanalIntentNotifier notifier = new PantanalIntentNotifier();
             assertTrue(deliver(notifier::notifyUpdate, 7, "pantanal-intent", "{\"version\":7,\"cloud_intent_list\":[]}"));
             assertEquals(7L, IntentConfigManager.Companion.getInstance().configVersion);
+            // The next start takes the kept download back.
+            IntentConfigManager restarted = new IntentConfigManager();
+            new com.oplus.sdp.pantanal.IntentConfigLoadTask(restarted).run();
+            assertEquals(7L, restarted.configVersion);
         } finally {
             if (sort != null) {
                 sort.messageHandler = handler;
@@ -93,6 +97,28 @@ public class MdpConfigReloadTest {
                 "{\"version\":2,\"cloud_service_list\":[{\"service_id\":\"536877202\",\"app_name\":\"com.example.taxi\"},{\"service_id\":\"536875052\",\"app_name\":\"com.example.food\"}]}"));
         assertEquals("com.example.taxi", ServiceIdConfigManager.getInstance().serviceIdToPackage.get("536877202"));
         assertEquals(2, ServiceIdConfigManager.getInstance().serviceIdToPackage.size());
+    }
+
+    @Test
+    public void negativeScreenDownloadFillsTheAttentionList() throws Exception {
+        assertTrue(deliver(new NegativeScreenAttentionNotifier()::notifyUpdate, 2, "negative-screen-attention-intent.json",
+                "{\"version\":\"1.0.2\",\"negative_screen_data\":[{\"intent_id\":11,\"policy_name\":\"M_a\"}]}"));
+        com.oplus.sdp.apprecommend2.NegativeScreenConfigManager manager =
+                com.oplus.sdp.apprecommend2.NegativeScreenConfigManager.instance.getValue();
+        assertTrue(manager.negativeList.contains("11_M_a"));
+        assertEquals("1.0.2", manager.version);
+    }
+
+    @Test
+    public void miragePackageAndAppConfigurationDownloadsReachTheirReaders() throws Exception {
+        assertTrue(deliver(new MiragePackageNotifier()::notifyUpdate, 3, "pad-mirage-packages.json",
+                "{\"padMirage\":{\"type\":2,\"values\":[\"com.example.notes\"]}}"));
+        assertTrue(com.oplus.metis.v2.rule.builtins.InList.registry.contains("padMirage", "com.example.notes"));
+
+        com.oplus.metis.v2.util.AppConfigUtil.loadApplicationConfiguration();
+        assertTrue(deliver(new AppConfigurationNotifier()::notifyUpdate, 2, "application-configuration.json",
+                "{\"version\":2,\"rule_source\":1}"));
+        assertEquals(1, com.oplus.metis.v2.util.AppConfigUtil.loadApplicationConfiguration().getRuleSource());
     }
 
     @Test

@@ -5,13 +5,16 @@ import com.oplus.apprecommend.cardEventProcessor.AppCardEventManager;
 import com.google.gson.Gson;
 import com.oplus.apprecommend.utils.AppRecommendUtil;
 import com.oplus.sdp.apprecommend.AppRecommendPrefs;
+import com.oplus.sdp.appopush.AppOpushManager;
 import com.oplus.sdp.recommendcard.ClickExposeStats;
+import com.oplus.sdp.recommendcard.CtrProbabilityCalculator;
 import com.oplus.sdp.statistics.DaysChangeListeners;
 
 /**
  * Entry point of the app recommendation: keeps the latest screen state it is told about and
  * the time of the last collection round. The first round, run once the service has started,
- * registers the card click and exposure counting and turns recommendation on.
+ * registers the card click and exposure counting and the day listeners of the recommendation (day
+ * cleanup, weekly show rate, daily config report), and turns recommendation on.
  */
 public final class AppRecommendManager {
     public static final Companion Companion = new Companion();
@@ -45,6 +48,8 @@ public final class AppRecommendManager {
             AppCardEventManager.Holder.getInstance().registerEventListener(ClickExposeStats.eventTypes, ClickExposeStats.clickExposeListener);
             AppCardEventManager.Holder.getInstance().registerEventListener(ClickExposeStats.eventTypes, AppCardEventDataCounter.INSTANCE);
             DaysChangeListeners.addListener(ClickExposeStats.dailyCleanupTask);
+            DaysChangeListeners.addListener(CtrProbabilityCalculator.showRateRefreshTask);
+            DaysChangeListeners.addListener(AppOpushManager.reporter);
             AppRecommendUtil.recommendEnabled = Boolean.TRUE;
         }
         this.lastCollectTime = System.currentTimeMillis();

@@ -1,5 +1,6 @@
 package com.oplus.apprecommend;
 
+import com.oplus.apprecommend.advertisement.AdvertisementManager;
 import com.oplus.apprecommend.cardEventProcessor.AppCardEventDataCounter;
 import com.oplus.apprecommend.cardEventProcessor.AppCardEventManager;
 import com.google.gson.Gson;
@@ -14,7 +15,8 @@ import com.oplus.sdp.statistics.DaysChangeListeners;
  * Entry point of the app recommendation: keeps the latest screen state it is told about and
  * the time of the last collection round. The first round, run once the service has started,
  * registers the card click and exposure counting and the day listeners of the recommendation (day
- * cleanup, weekly show rate, daily config report), and turns recommendation on.
+ * cleanup, weekly show rate, daily config report), starts the ad manager (ad positions, request
+ * counters and their daily reset), and turns recommendation on.
  */
 public final class AppRecommendManager {
     public static final Companion Companion = new Companion();
@@ -50,6 +52,7 @@ public final class AppRecommendManager {
             DaysChangeListeners.addListener(ClickExposeStats.dailyCleanupTask);
             DaysChangeListeners.addListener(CtrProbabilityCalculator.showRateRefreshTask);
             DaysChangeListeners.addListener(AppOpushManager.reporter);
+            AdvertisementManager.INSTANCE.init();
             AppRecommendUtil.recommendEnabled = Boolean.TRUE;
         }
         this.lastCollectTime = System.currentTimeMillis();

@@ -1,7 +1,5 @@
 package com.oplus.sdp.intent7
 
-import android.content.Context
-import com.oplus.sdp.appstate.SdpApplication
 import com.oplus.sdp.crypto.Logger2
 import java.io.File
 
@@ -16,12 +14,6 @@ internal class CloudIntentUpdater(private val manager: IntentConfigManager, priv
             Logger2.error("PantanalIntentManager", "updateIntentConfigFromCloud, file not exists: $destPath")
             return
         }
-        val json = file.readText()
-        // An applied download is kept where getCloudIntentConfig and the next start read it
-        // (IntentConfigManager's PRIVIOUS_PREFERENCES and KEY_DOWNLOAD_CONFIG_JSON_STR).
-        if (manager.updateIntentConfig(json)) {
-            SdpApplication.appContext.getSharedPreferences("intent_config_preferences", Context.MODE_PRIVATE).edit()
-                .putString("key_download_config_json_str", json).apply()
-        }
+        manager.updateDownloadedIntentConfig(file.readText())
     }
 }

@@ -276,6 +276,16 @@ class IntentConfigManager : org.koin.core.component.KoinComponent {
         return false
     }
 
+    /** Applies a cloud download and keeps an applied one where [getCloudIntentConfig] and the next start read it. */
+    fun updateDownloadedIntentConfig(json: String) {
+        if (updateIntentConfig(json)) {
+            preferences.edit().putString(KEY_DOWNLOAD_CONFIG_JSON_STR, json).apply()
+        }
+    }
+
+    /** The kept cloud download, null when none was applied. */
+    fun getDownloadedIntentConfig(): String? = preferences.getString(KEY_DOWNLOAD_CONFIG_JSON_STR, null)
+
     @Synchronized
     fun updateIntentConfig(json: String?): Boolean {
         if (json.isNullOrEmpty()) {

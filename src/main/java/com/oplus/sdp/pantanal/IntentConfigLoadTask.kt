@@ -1,7 +1,5 @@
 package com.oplus.sdp.pantanal
 
-import android.content.Context
-import com.oplus.sdp.appstate.SdpApplication
 import com.oplus.sdp.intent7.IntentConfigManager
 import com.oplus.sdp.mdp2.MdpUtils
 
@@ -14,7 +12,6 @@ class IntentConfigLoadTask(private val manager: IntentConfigManager) : Runnable 
     override fun run() {
         manager.updateIntentConfig(MdpUtils.readFileAsString(null, "cloud_intent_config.json"))
         // Then the cloud download kept by CloudIntentUpdater, applied only when it is newer.
-        manager.updateIntentConfig(SdpApplication.appContext.getSharedPreferences("intent_config_preferences", Context.MODE_PRIVATE)
-            .getString("key_download_config_json_str", null))
+        manager.updateIntentConfig(manager.getDownloadedIntentConfig())
     }
 }

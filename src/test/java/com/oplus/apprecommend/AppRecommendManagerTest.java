@@ -54,12 +54,7 @@ public class AppRecommendManagerTest {
 
     @Test
     public void startedRecommendationCountsExposuresAndClicksOfToday() throws Exception {
-        // The service start posts the recommendation start round 15 s after its init.
-        com.oplus.metis.ServiceStart.start();
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(12));
-        java.util.concurrent.FutureTask<Void> drained = new java.util.concurrent.FutureTask<>(() -> null);
-        com.oplus.sdp.executor.TaskExecutor.execute(drained);
-        drained.get(30, java.util.concurrent.TimeUnit.SECONDS);
+        com.oplus.metis.ServiceStart.startWithRecommendation();
         assertTrue(AppRecommendUtil.isRecommendEnabled());
         insert("exposeData", "{\"screenIndex\":\"0\",\"appList\":[\"com.example.mail\",\"com.example.maps\"],\"showSpeechAssistCard\":true}");
         insert("exposeData", "{\"screenIndex\":\"0\",\"appList\":[\"com.example.mail\"],\"showSpeechAssistCard\":true}");

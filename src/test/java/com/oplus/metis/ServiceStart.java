@@ -6,6 +6,7 @@ import android.provider.Settings;
 
 import com.oplus.metis.v2.ContextAwareService;
 import com.oplus.sdp.eventhub.EventHubBus;
+import com.oplus.sdp.executor.TaskExecutor;
 
 import java.time.Duration;
 import java.util.concurrent.FutureTask;
@@ -33,6 +34,15 @@ public final class ServiceStart {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         awaitHub();
         return service;
+    }
+
+    /** Starts the service, then lets the recommendation's first round (posted 15 s after its init) run. */
+    public static void startWithRecommendation() throws Exception {
+        start();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
+        FutureTask<Void> drained = new FutureTask<>(() -> null);
+        TaskExecutor.execute(drained);
+        drained.get(30, TimeUnit.SECONDS);
     }
 
     /** Returns once the event hub ran everything due so far. */

@@ -3,12 +3,10 @@ package com.oplus.sdp.memory;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.pm.ProviderInfo;
-import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
+import com.oplus.metis.AppProvider;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.After;
@@ -24,43 +22,13 @@ public class ExpenseTrackingTest {
     private static final String AUTHORITY = "com.oplus.sceneservice.provider.memory_share";
 
     /** The AI memory app's share provider: records each call it gets. */
-    public static class MemoryShareProvider extends ContentProvider {
+    public static class MemoryShareProvider extends AppProvider {
         static final List<String> calls = new ArrayList<>();
 
         @Override
         public Bundle call(String method, String arg, Bundle extras) {
             calls.add(method + ":" + extras.getString("collection_rules"));
             return null;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String s, String[] a) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues v, String s, String[] a) {
-            return 0;
         }
     }
 

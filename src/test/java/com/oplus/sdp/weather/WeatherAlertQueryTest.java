@@ -3,11 +3,10 @@ package com.oplus.sdp.weather;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import com.oplus.metis.AppProvider;
 import com.oplus.metis.v2.fact.FactManager;
 import com.oplus.metis.v2.ontology.KnowledgeManager;
 import com.oplus.sdp.dao2.AttractionDao;
@@ -31,37 +30,12 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class WeatherAlertQueryTest {
     /** The weather service's alert table, as the weather app publishes it. */
-    public static class AlertProvider extends ContentProvider {
+    public static class AlertProvider extends AppProvider {
         static MatrixCursor rows;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
 
         @Override
         public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
             return rows;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String s, String[] a) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues v, String s, String[] a) {
-            return 0;
         }
     }
 

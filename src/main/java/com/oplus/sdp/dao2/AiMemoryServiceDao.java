@@ -9,5 +9,5 @@ import com.oplus.sdp.worker.OntologyUtils;
  * one individual.
  */
 public class AiMemoryServiceDao extends BaseFactDao {
-    public Individual individual = OntologyUtils.getIndividualByIndividualName("AiMemoryServiceIndividual");
+    public Individual individual = OntologyUtils.getIndividualByIndividualName("AIMemoryServiceIndividual");
 }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.oplus.sdp.fact.CoordinateFact;
 import com.oplus.sdp.fact.EnvironmentFact;
 import com.oplus.sdp.fact.LocationFact;
-import com.oplus.sdp.fact.TripPreferenceFact;
+import com.oplus.sdp.model.TripPreference;
 import com.oplus.sdp.log2.SceneUtils;
 import com.oplus.sdp.data.DataObject;
 import org.apache.jena.ontology.Individual;
@@ -75,7 +75,7 @@ public class LocationDao extends BaseFactDao {
             // is filled and no bearings are returned.
             float [] distance = new float[1];
             Location.distanceBetween(latitude0, longitude0, latitude1, longitude1, distance);
-            TripPreferenceFact tripPreferenceFact = new TripPreferenceFact();
+            TripPreference tripPreferenceFact = new TripPreference();
             // distanceBetween yields metres; the trip distance is kept in kilometres
             tripPreferenceFact.tripDistance = Double.valueOf(distance[0]) / 1000;
             dao.updateFact(dao.getTripPreferenceIndividual(), tripPreferenceFact);

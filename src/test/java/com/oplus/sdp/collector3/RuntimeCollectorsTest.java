@@ -22,19 +22,26 @@ public class RuntimeCollectorsTest {
     private static final String PERMISSION = "com.oplus.metis.statfs.permission.BROADCAST";
 
     @After
-    public void tearDown() {
-        org.koin.core.context.DefaultContextExtKt.stopKoin();
+    public void tearDown() throws Exception {
+        com.oplus.metis.ServiceStart.stop();
     }
 
     @Test
-    public void batteryCollectorStartedByTheFacadeRecordsPowerBroadcasts() {
+    public void batteryCollectorStartedByTheFacadeRecordsPowerBroadcasts() throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();
-        // The fact store is ready once ContextAwareService's first init step has run.
-        com.oplus.metis.v2.fact.FactManager.getInstance().init();
+        com.oplus.metis.ServiceStart.start();
         BatteryDataCollector collector = BatteryDataCollector.getInstance();
         // The facade starts the collector for the battery fact, as a rule needing it asks.
         FactCollectorFacade.Companion.getInstance().doStartCollect(FactType.BATTERY);
         assertTrue(collector.receiver != null);
+
+        // The battery state lands on the core ontology's HostDevice.
+        app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 15).putExtra("scale", 100), PERMISSION);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(EventHubBus.INSTANCE.looper).idle();
+        com.oplus.sdp.model.BatteryState state = (com.oplus.sdp.model.BatteryState) com.oplus.sdp.worker.OntologyUtils.getObjectTypeObject(
+                com.oplus.sdp.worker.OntologyUtils.getIndividualByIndividualName("HostDevice"), "hasBatteryState");
+        assertEquals(Integer.valueOf(15), state.level.value);
 
         app.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED), PERMISSION);
         shadowOf(android.os.Looper.getMainLooper()).idle();

@@ -55,9 +55,8 @@ public class FenceLayerTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         com.oplus.metis.v2.fact.FactManager.getInstance().init();
-        // The host device the collectors report to, in the core model.
+        // The core model, whose ontology ships the host device the collectors report to.
         com.oplus.metis.v2.ontology.KnowledgeManager.getInstance().initModel(app);
-        OntologyUtils.createIndividual("HostDevice", "Device");
     }
 
     @After

@@ -70,7 +70,8 @@ public class FactInputProvidersTest {
     public void briefWakeUpGivesTheCoursesStoredForToday() {
         com.oplus.metis.v2.fact.FactManager.getInstance().init();
         com.oplus.metis.v2.ontology.KnowledgeManager.getInstance().initModel(RuntimeEnvironment.getApplication());
-        Individual user = OntologyUtils.createIndividual("User", "User");
+        // The user the core ontology ships; nothing in the tree writes its courses, so the test does.
+        Individual user = OntologyUtils.getIndividualByIndividualName("User");
         String[][] courses = {{"course_math", "Math", "08:00"}, {"course_physics", "Physics", "10:00"}};
         for (String[] course : courses) {
             Individual individual = OntologyUtils.createIndividual(course[0], "Course");

@@ -8,12 +8,12 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 /**
- * The synchronous answer to a client fact call; queries put their result into it.
+ * The synchronous answer to a client fact call; queries put their result into it. It sets no
+ * result code (the client reads 0): the tree names none for a fact call.
  */
 public final class FactResponse extends Response {
     public FactResponse() {
         super(new Bundle());
-        setResultCode(2001);
     }
 
     /**

@@ -33,6 +33,7 @@ public final class IntentDispatcher {
     public static final String MSG_REGISTER_PENDING_INTENT = "register_pending_intent";
     public static final String MSG_REGISTER_RULE = "register_rule";
     public static final String MSG_UNREGISTER_KNOWLEDGE = "unregister_knowledge";
+    public static final String MSG_REGISTER_KNOWLEDGE = "register_knowledge";
 
     public static final IntentDispatcher instance = new IntentDispatcher();
 
@@ -48,6 +49,7 @@ public final class IntentDispatcher {
         handlers.put(MSG_REGISTER_PENDING_INTENT, new PendingIntentHandler(this, 0));
         handlers.put(MSG_REGISTER_RULE, new PendingIntentHandler(this, 1));
         handlers.put(MSG_UNREGISTER_KNOWLEDGE, new UnregisterKnowledgeHandler());
+        handlers.put(MSG_REGISTER_KNOWLEDGE, new RegisterKnowledgeHandler());
     }
 
     /**

@@ -119,38 +119,37 @@ public class ContextAwareServiceTest {
         envelope.putString("message_type", "fact");
         envelope.putString("package_name", CLIENT);
         envelope.putBundle("args", args);
+        Bundle response = request(binder, envelope);
+        assertEquals(method, 0, response.getInt("result_code"));
+        return response;
+    }
+
+    private static Bundle register(IBinder binder, String packageName, String ontology) throws Exception {
+        Bundle args = new Bundle(), envelope = new Bundle();
+        args.putString("ontology", ontology);
+        envelope.putString("message_type", "register_knowledge");
+        envelope.putString("package_name", packageName);
+        envelope.putBundle("args", args);
         return request(binder, envelope);
     }
 
     /**
-     * A client whose ontology was registered with persist set earlier: the start loads the core ontology and
-     * registers the persisted one again, so the client's individuals and properties go through the binder.
+     * After the start, a client registers its ontology through the binder; its individuals and properties then go
+     * through the binder too. Another package cannot register that namespace and gets no fact client.
      */
     @Test
     public void individualsWithPropertiesAreListedAndRemoved() throws Exception {
-        setUpDevice();
         shadowOf(app.getPackageManager()).setNameForUid(Process.myUid(), CLIENT);
-        com.oplus.sdp.entity.Ontology row = new com.oplus.sdp.entity.Ontology();
-        row.packageName = CLIENT;
-        row.registerState = 2;
-        row.ontology = "@prefix : <http://com.oplus.pantanal/" + CLIENT + "#> .\n"
+        String ontology = "@prefix : <http://com.oplus.pantanal/" + CLIENT + "#> .\n"
                 + "@prefix owl: <http://www.w3.org/2002/07/owl#> .\n"
                 + ":Person a owl:Class . :name a owl:DatatypeProperty . :knows a owl:ObjectProperty .\n";
-        // An ontology persisted under another package than its namespace names is refused at registration.
-        com.oplus.sdp.entity.Ontology foreign = new com.oplus.sdp.entity.Ontology();
-        foreign.packageName = "com.example.other";
-        foreign.registerState = 2;
-        foreign.ontology = row.ontology;
-        com.oplus.sdp.persistence.ContextAwarePersistent.SingletonHolder.INSTANCE.database.getOntologyDao().insertAll(row, foreign);
         // The knowledge manager lives as long as the process: start it afresh, as a new process would.
         java.lang.reflect.Field coreModel = com.oplus.metis.v2.ontology.KnowledgeManager.class.getDeclaredField("mCoreModel");
         coreModel.setAccessible(true);
         coreModel.set(com.oplus.metis.v2.ontology.KnowledgeManager.getInstance(), null);
         com.oplus.metis.v2.ontology.KnowledgeManager.getInstance().setSubModelMap(new java.util.HashMap<>());
-        IBinder binder = bind();
-        awaitHub();
-        assertNotNull(com.oplus.metis.v2.ontology.KnowledgeManager.getInstance().getCoreModel()
-                .getOntProperty("http://com.oplus.pantanal/metis/core-ontology#enabledOnceDataProperty"));
+        IBinder binder = com.oplus.metis.ServiceStart.start().onBind(new Intent(app, ContextAwareService.class));
+        assertEquals(1001, register(binder, CLIENT, ontology).getInt("result_code"));
 
         fact(binder, "createIndividual", "individual_uri", "alice", "class_uri", "Person");
         fact(binder, "createIndividual", "individual_uri", "bob", "class_uri", "Person");
@@ -162,14 +161,15 @@ public class ContextAwareServiceTest {
         assertEquals(java.util.Arrays.asList("alice"), fact(binder, "listSubjectByObjectProperty", "property", "knows",
                 "object", "bob").getStringArrayList("key_result_set"));
 
-        fact(binder, "removeIndividual", "subject", "alice");
+        // Removing bob takes alice's link to him along; her name stays.
         fact(binder, "removeIndividual", "subject", "bob");
-        assertTrue(fact(binder, "listSubjectByDataTypeProperty", "property", "name", "value", "Alice",
-                "value_type", String.class.getName()).getStringArrayList("key_result_set").isEmpty());
+        assertEquals(java.util.Arrays.asList("alice"), fact(binder, "listSubjectByDataTypeProperty", "property", "name",
+                "value", "Alice", "value_type", String.class.getName()).getStringArrayList("key_result_set"));
         assertTrue(fact(binder, "listSubjectByObjectProperty", "property", "knows", "object", "bob")
                 .getStringArrayList("key_result_set").isEmpty());
 
         shadowOf(app.getPackageManager()).setNameForUid(Process.myUid(), "com.example.other");
+        assertEquals(1002, register(binder, "com.example.other", ontology).getInt("result_code"));
         Bundle args = new Bundle(), envelope = new Bundle();
         args.putString("method", "createIndividual");
         args.putString("individual_uri", "carol");

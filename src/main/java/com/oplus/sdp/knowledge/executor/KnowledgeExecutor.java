@@ -1,5 +1,6 @@
 package com.oplus.sdp.knowledge.executor;
 
+import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
@@ -21,6 +22,10 @@ public final class KnowledgeExecutor {
     }
 
     public final Future<?> submit(Runnable task) {
+        return executor.submit(task);
+    }
+
+    public final <T> Future<T> submit(Callable<T> task) {
         return executor.submit(task);
     }
 }

@@ -52,7 +52,7 @@ public class WeatherAlertQueryTest {
 
     @Test
     public void alertRowsAreStoredUnderTheCurrentWeather() throws Exception {
-        Individual weather = OntologyUtils.createIndividual("CurWeather", "Weather");
+        Individual weather = OntologyUtils.getIndividualByIndividualName("CurWeather");
         AlertProvider.rows = new MatrixCursor(new String[] {"alertKey", "createTime", "updateTime",
                 "alertDescription", "alertLevel", "isManualCancel", "eventWeatherType", "pubTime"});
         AlertProvider.rows.addRow(new Object[] {"k1", 1L, 100L, "storm warning", 3, 0, "storm", "08:00"});

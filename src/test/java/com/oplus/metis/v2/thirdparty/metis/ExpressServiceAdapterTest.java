@@ -12,7 +12,6 @@ import com.oplus.metis.v2.ontology.KnowledgeManager;
 import com.oplus.sdp.bean.ExpressOrderFact;
 import com.oplus.sdp.crypto.DeviceInfo2;
 import com.oplus.sdp.executor.TaskExecutor;
-import com.oplus.sdp.worker.OntologyUtils;
 import java.util.ArrayList;
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +27,6 @@ public class ExpressServiceAdapterTest {
     @Before
     public void setUp() {
         KnowledgeManager.getInstance().initModel(RuntimeEnvironment.getApplication());
-        OntologyUtils.createIndividual("ExpressServiceIndividual", "ExpressService");
     }
 
     @After

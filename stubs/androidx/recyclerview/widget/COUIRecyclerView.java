@@ -6,10 +6,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 public class COUIRecyclerView extends RecyclerView {
-    public COUIRecyclerView(Context context) {
-        super(context);
-    }
-
     public COUIRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -8,10 +8,6 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatButton;
 
 public class COUIButton extends AppCompatButton {
-    public COUIButton(Context context) {
-        super(context);
-    }
-
     public COUIButton(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -8,10 +8,6 @@ import android.util.AttributeSet;
 
 @SuppressWarnings("deprecation")
 public class COUICardButtonPreference extends Preference {
-    public COUICardButtonPreference(Context context) {
-        super(context);
-    }
-
     public COUICardButtonPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

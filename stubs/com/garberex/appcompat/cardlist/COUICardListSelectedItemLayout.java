@@ -9,10 +9,6 @@ import android.widget.LinearLayout;
 public class COUICardListSelectedItemLayout extends LinearLayout {
     private int positionInGroup;
 
-    public COUICardListSelectedItemLayout(Context context) {
-        super(context);
-    }
-
     public COUICardListSelectedItemLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

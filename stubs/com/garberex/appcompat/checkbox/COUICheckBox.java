@@ -9,10 +9,6 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatCheckBox;
 
 public class COUICheckBox extends AppCompatCheckBox {
-    public COUICheckBox(Context context) {
-        super(context);
-    }
-
     public COUICheckBox(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -12,10 +12,6 @@ public class COUISwitch extends Switch {
     /** The toggle animation; the plain switch runs none, so it stays null. */
     public AnimatorSet T0;
 
-    public COUISwitch(Context context) {
-        super(context);
-    }
-
     public COUISwitch(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

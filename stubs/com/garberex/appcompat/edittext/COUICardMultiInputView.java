@@ -16,10 +16,6 @@ public class COUICardMultiInputView extends LinearLayout {
     public final TextView d;
     private final EditText editText;
 
-    public COUICardMultiInputView(Context context) {
-        this(context, null);
-    }
-
     public COUICardMultiInputView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
@@ -28,9 +24,5 @@ public class COUICardMultiInputView extends LinearLayout {
         addView(editText, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         d = new TextView(context);
         addView(d);
-    }
-
-    public EditText getEditText() {
-        return editText;
     }
 }

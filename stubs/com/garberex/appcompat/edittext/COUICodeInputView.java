@@ -21,10 +21,6 @@ public class COUICodeInputView extends LinearLayout {
     public final EditText d;
     private final TextView display;
 
-    public COUICodeInputView(Context context) {
-        this(context, null);
-    }
-
     public COUICodeInputView(Context context, AttributeSet attrs) {
         super(context, attrs);
         display = new TextView(context);

@@ -25,10 +25,6 @@ public class COUIInputView extends LinearLayout {
     protected final COUIEditText editText;
     private int maxCount = Integer.MAX_VALUE;
 
-    public COUIInputView(Context context) {
-        this(context, null);
-    }
-
     public COUIInputView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

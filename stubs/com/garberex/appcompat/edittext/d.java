@@ -15,7 +15,7 @@ public class d {
     }
 
     /** The edit text the hint floats over. */
-    public final EditText a;
+    public EditText a;
     /** Listeners told when the hint animation ends. */
     public List<a> m = new ArrayList<>();
     /** Whether the hint is animated. */
@@ -29,10 +29,6 @@ public class d {
     /** Height of the edit text, measured once it is laid out. */
     public float t;
     private boolean expanded;
-
-    public d(EditText editText) {
-        this.a = editText;
-    }
 
     /** Sets the hint state to match the text: collapsed over text, expanded over an empty field. */
     public void d(boolean updateText, boolean animate, boolean force) {

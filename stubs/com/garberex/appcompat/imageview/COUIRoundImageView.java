@@ -8,10 +8,6 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatImageView;
 
 public class COUIRoundImageView extends AppCompatImageView {
-    public COUIRoundImageView(Context context) {
-        super(context);
-    }
-
     public COUIRoundImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

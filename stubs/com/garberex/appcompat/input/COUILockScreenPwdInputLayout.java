@@ -20,10 +20,6 @@ public class COUILockScreenPwdInputLayout extends FrameLayout {
     private OplusOutlineAdapter outlineAdapter;
     private final Rect outlineRect = new Rect();
 
-    public COUILockScreenPwdInputLayout(Context context) {
-        this(context, null);
-    }
-
     public COUILockScreenPwdInputLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         b = new COUILockScreenPwdInputView(context);

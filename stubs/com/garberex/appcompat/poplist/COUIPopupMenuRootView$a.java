@@ -3,9 +3,5 @@
 package com.garberex.appcompat.poplist;
 
 public class COUIPopupMenuRootView$a {
-    public final COUIPopupMenuRootView this$0;
-
-    public COUIPopupMenuRootView$a(COUIPopupMenuRootView rootView) {
-        this.this$0 = rootView;
-    }
+    public COUIPopupMenuRootView this$0;
 }

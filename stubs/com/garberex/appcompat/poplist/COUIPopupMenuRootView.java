@@ -11,10 +11,6 @@ public class COUIPopupMenuRootView extends FrameLayout {
     /** The dimmed area around the menu; a tap on it closes the menu. */
     public View h;
 
-    public COUIPopupMenuRootView(Context context) {
-        this(context, null);
-    }
-
     public COUIPopupMenuRootView(Context context, AttributeSet attrs) {
         super(context, attrs);
         h = new View(context);

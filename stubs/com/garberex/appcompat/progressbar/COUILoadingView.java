@@ -15,15 +15,7 @@ public class COUILoadingView extends ProgressBar {
 
     /** Accessibility host bound to a loading view. */
     public static class a {
-        public final COUILoadingView this$0;
-
-        public a(COUILoadingView view) {
-            this.this$0 = view;
-        }
-    }
-
-    public COUILoadingView(Context context) {
-        this(context, null);
+        public COUILoadingView this$0;
     }
 
     public COUILoadingView(Context context, AttributeSet attrs) {

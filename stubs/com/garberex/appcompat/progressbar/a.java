@@ -67,12 +67,6 @@ public class a extends Drawable {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF rect = new RectF();
 
-    public a() {
-        j.i = 0x33000000;
-        j.j = 0x33000000;
-        j.k = 0x55000000;
-    }
-
     @Override
     public void draw(Canvas canvas) {
         Rect bounds = getBounds();

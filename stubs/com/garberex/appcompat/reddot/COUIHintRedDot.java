@@ -11,10 +11,6 @@ import android.view.View;
 public class COUIHintRedDot extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public COUIHintRedDot(Context context) {
-        this(context, null);
-    }
-
     public COUIHintRedDot(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setColor(0xFFE53935);

@@ -7,10 +7,6 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class COUIRedDotFrameLayout extends FrameLayout {
-    public COUIRedDotFrameLayout(Context context) {
-        super(context);
-    }
-
     public COUIRedDotFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

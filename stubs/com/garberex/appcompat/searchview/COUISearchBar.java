@@ -26,10 +26,6 @@ public class COUISearchBar extends LinearLayout {
     /** Animation listener bound to a search bar. */
     public static class a {
         public COUISearchBar this$0;
-
-        public a(COUISearchBar bar) {
-            this.this$0 = bar;
-        }
     }
 
     /** Background drawable that follows the context's theme. */
@@ -55,10 +51,6 @@ public class COUISearchBar extends LinearLayout {
     private int extraActivateMarginTop;
     private int searchAnimateType;
     private float searchViewAnimateHeightPercent = 1f;
-
-    public COUISearchBar(Context context) {
-        this(context, null);
-    }
 
     public COUISearchBar(Context context, AttributeSet attrs) {
         super(context, attrs);

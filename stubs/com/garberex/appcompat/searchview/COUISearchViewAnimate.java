@@ -20,10 +20,6 @@ public class COUISearchViewAnimate extends LinearLayout {
     /** Top margin at the end of the slide. */
     public int r0;
 
-    public COUISearchViewAnimate(Context context) {
-        super(context);
-    }
-
     public COUISearchViewAnimate(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -14,10 +14,6 @@ public class COUIStepperView extends LinearLayout {
     public final StepperState a_4 = new StepperState();
     private int unit = 1;
 
-    public COUIStepperView(Context context) {
-        super(context);
-    }
-
     public COUIStepperView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

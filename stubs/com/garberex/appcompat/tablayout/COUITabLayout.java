@@ -14,10 +14,6 @@ public class COUITabLayout extends HorizontalScrollView {
     public final LinearLayout x0;
     private int selectedTabPosition = -1;
 
-    public COUITabLayout(Context context) {
-        this(context, null);
-    }
-
     public COUITabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         x0 = new LinearLayout(context);

@@ -10,10 +10,6 @@ public class COUITabView extends LinearLayout {
     /** The tab layout this tab belongs to. */
     public COUITabLayout a0;
 
-    public COUITabView(Context context) {
-        super(context);
-    }
-
     public COUITabView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -8,10 +8,6 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatTextView;
 
 public class COUITextView extends AppCompatTextView {
-    public COUITextView(Context context) {
-        super(context);
-    }
-
     public COUITextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

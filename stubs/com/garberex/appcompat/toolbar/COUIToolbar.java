@@ -8,10 +8,6 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.Toolbar;
 
 public class COUIToolbar extends Toolbar {
-    public COUIToolbar(Context context) {
-        super(context);
-    }
-
     public COUIToolbar(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

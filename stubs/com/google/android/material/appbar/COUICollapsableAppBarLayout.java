@@ -7,10 +7,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 public class COUICollapsableAppBarLayout extends AppBarLayout {
-    public COUICollapsableAppBarLayout(Context context) {
-        super(context);
-    }
-
     public COUICollapsableAppBarLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

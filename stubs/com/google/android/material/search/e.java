@@ -12,11 +12,7 @@ import android.view.View;
  * translate animator set (h). Nothing in the app creates one.
  */
 public class e {
-    public final View c;
-
-    public e(View rootView) {
-        this.c = rootView;
-    }
+    public View c;
 
     /** Slides the root view to its place (show) or down by its own height (hide). */
     public AnimatorSet h(boolean show) {

@@ -22,16 +22,8 @@ public class DeviceInfo implements Parcelable {
 
     private Bundle values;
 
-    public DeviceInfo() {
-        this(new Bundle());
-    }
-
     public DeviceInfo(Bundle values) {
         this.values = values != null ? values : new Bundle();
-    }
-
-    public Bundle getValues() {
-        return values;
     }
 
     /** Refills this object from a reply parcel (AIDL out/inout argument). */

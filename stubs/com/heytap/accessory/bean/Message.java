@@ -22,22 +22,8 @@ public class Message implements Parcelable {
 
     private Bundle values;
 
-    public Message() {
-        this(new Bundle());
-    }
-
     public Message(Bundle values) {
         this.values = values != null ? values : new Bundle();
-    }
-
-    public Bundle getValues() {
-        return values;
-    }
-
-    /** Refills this object from a reply parcel (AIDL out/inout argument). */
-    public void readFromParcel(Parcel in) {
-        Bundle b = in.readBundle(getClass().getClassLoader());
-        this.values = b != null ? b : new Bundle();
     }
 
     @Override

@@ -22,22 +22,8 @@ public class PairSetting implements Parcelable {
 
     private Bundle values;
 
-    public PairSetting() {
-        this(new Bundle());
-    }
-
     public PairSetting(Bundle values) {
         this.values = values != null ? values : new Bundle();
-    }
-
-    public Bundle getValues() {
-        return values;
-    }
-
-    /** Refills this object from a reply parcel (AIDL out/inout argument). */
-    public void readFromParcel(Parcel in) {
-        Bundle b = in.readBundle(getClass().getClassLoader());
-        this.values = b != null ? b : new Bundle();
     }
 
     @Override

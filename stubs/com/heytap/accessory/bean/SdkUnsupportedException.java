@@ -4,7 +4,4 @@ package com.heytap.accessory.bean;
  * Stand-in for the accessory SDK's "framework not supported on this device" exception.
  */
 public class SdkUnsupportedException extends Exception {
-    public SdkUnsupportedException(String message) {
-        super(message);
-    }
 }

@@ -12,8 +12,4 @@ public class AccountAgentV420 implements AccountAgent {
     public IpcAccountEntity ipcEntity(String packageName) {
         return null;
     }
-
-    public boolean isLogin(String packageName) {
-        return false;
-    }
 }

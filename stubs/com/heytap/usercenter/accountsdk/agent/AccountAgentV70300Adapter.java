@@ -12,8 +12,4 @@ public class AccountAgentV70300Adapter implements AccountAgent {
     public IpcAccountEntity ipcEntity(String packageName) {
         return null;
     }
-
-    public boolean isLogin(String packageName) {
-        return false;
-    }
 }

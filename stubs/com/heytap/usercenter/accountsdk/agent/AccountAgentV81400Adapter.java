@@ -12,8 +12,4 @@ public class AccountAgentV81400Adapter implements AccountAgent {
     public IpcAccountEntity ipcEntity(String packageName) {
         return null;
     }
-
-    public boolean isLogin(String packageName) {
-        return false;
-    }
 }

@@ -7,9 +7,6 @@ import android.content.Context;
  * version is 0 and neither account package is present.
  */
 public final class AccountHelper {
-    private AccountHelper() {
-    }
-
     public static int getUserCenterVersionCode(Context context) {
         return 0;
     }

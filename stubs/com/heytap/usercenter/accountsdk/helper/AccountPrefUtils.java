@@ -15,9 +15,6 @@ public final class AccountPrefUtils {
     private static final String PREFS = "account_sdk_user_info";
     private static final Gson GSON = new Gson();
 
-    private AccountPrefUtils() {
-    }
-
     public static BasicUserInfo getUserInfo(Context context, String key) {
         if (context == null || key == null) {
             return null;

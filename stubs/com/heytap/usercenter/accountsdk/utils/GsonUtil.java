@@ -7,7 +7,4 @@ import com.google.gson.Gson;
  */
 public final class GsonUtil {
     public static final Gson gson = new Gson();
-
-    private GsonUtil() {
-    }
 }

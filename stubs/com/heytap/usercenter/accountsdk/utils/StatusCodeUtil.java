@@ -4,9 +4,6 @@ package com.heytap.usercenter.accountsdk.utils;
  * Stand-in for the account SDK's status-code messages.
  */
 public final class StatusCodeUtil {
-    private StatusCodeUtil() {
-    }
-
     public static String matchResultMsg(String code) {
         if ("2000".equals(code)) {
             return "network error";

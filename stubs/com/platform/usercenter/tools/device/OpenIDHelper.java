@@ -10,9 +10,6 @@ import java.util.Map;
  * known, so the header map is empty.
  */
 public final class OpenIDHelper {
-    private OpenIDHelper() {
-    }
-
     /** Loads the OpenIDs in the background; with no ID service there is nothing to load. */
     public static void init(Context context) {
     }

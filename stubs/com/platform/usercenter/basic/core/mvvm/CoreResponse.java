@@ -26,8 +26,4 @@ public class CoreResponse<T> {
     public ErrorResp getError() {
         return error;
     }
-
-    public boolean isSuccess() {
-        return error == null && data != null;
-    }
 }

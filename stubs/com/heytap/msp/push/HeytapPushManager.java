@@ -7,9 +7,6 @@ import android.content.Context;
  * there is no register ID (empty).
  */
 public final class HeytapPushManager {
-    private HeytapPushManager() {
-    }
-
     public static void active(Context context) {
     }
 

@@ -7,8 +7,4 @@ public class MspProxyException extends RuntimeException {
     public MspProxyException(Throwable cause) {
         super(cause);
     }
-
-    public MspProxyException(String message) {
-        super(message);
-    }
 }

@@ -10,8 +10,4 @@ public class MspSdkException extends RuntimeException {
         super(message);
         this.code = code;
     }
-
-    public int getCode() {
-        return code;
-    }
 }

@@ -8,9 +8,6 @@ import android.util.Log;
 public final class MspLog {
     private static final String PREFIX = "MSP.";
 
-    private MspLog() {
-    }
-
     public static void v(String tag, String msg) {
         Log.v(PREFIX + tag, msg);
     }
@@ -21,14 +18,6 @@ public final class MspLog {
 
     public static void iIgnore(String tag, String msg) {
         Log.d(PREFIX + tag, msg);
-    }
-
-    public static void i(String tag, String msg) {
-        Log.i(PREFIX + tag, msg);
-    }
-
-    public static void w(String tag, String msg) {
-        Log.w(PREFIX + tag, msg);
     }
 
     public static void e(String tag, String msg) {

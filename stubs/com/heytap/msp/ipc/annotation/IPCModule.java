@@ -20,7 +20,5 @@ public @interface IPCModule {
 
     String name() default "";
 
-    String target() default "";
-
     IPCType ipcType() default IPCType.SERVICE;
 }

@@ -23,8 +23,4 @@ public abstract class Message<M, B> implements Serializable {
     }
 
     public abstract B newBuilder();
-
-    public final ProtoAdapter<M> adapter() {
-        return adapter;
-    }
 }

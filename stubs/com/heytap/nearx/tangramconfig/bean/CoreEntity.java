@@ -1,6 +1,5 @@
 package com.heytap.nearx.tangramconfig.bean;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -8,9 +7,5 @@ import java.util.Map;
  * name, which an EntityConverter turns into the caller's type.
  */
 public final class CoreEntity {
-    public final Map<String, String> data;
-
-    public CoreEntity(Map<String, String> data) {
-        this.data = data == null ? new HashMap<>() : data;
-    }
+    public Map<String, String> data;
 }

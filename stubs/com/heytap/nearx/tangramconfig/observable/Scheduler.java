@@ -32,9 +32,6 @@ public final class Scheduler {
 
     /** The main-thread worker: a() runs work handed to it (already on the main thread). */
     public static final class MainWorker {
-        private MainWorker() {
-        }
-
         public static void a(Runnable work) {
             work.run();
         }

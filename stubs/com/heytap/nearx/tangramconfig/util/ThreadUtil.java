@@ -9,9 +9,6 @@ import java.util.concurrent.Executors;
 public final class ThreadUtil {
     private static final ExecutorService POOL = Executors.newCachedThreadPool();
 
-    private ThreadUtil() {
-    }
-
     public static void executeInThreadPool(Runnable runnable) {
         POOL.execute(runnable);
     }

@@ -7,8 +7,4 @@ public class IPCBridgeException extends Exception {
     public IPCBridgeException(String message) {
         super(message);
     }
-
-    public IPCBridgeException(Throwable cause) {
-        super(cause);
-    }
 }

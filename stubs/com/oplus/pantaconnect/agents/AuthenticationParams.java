@@ -1,7 +1,5 @@
 package com.oplus.pantaconnect.agents;
 
-import com.google.protobuf.ByteString;
-
 import java.nio.charset.StandardCharsets;
 
 /**
@@ -17,20 +15,8 @@ public final class AuthenticationParams {
         isAgree = b.isAgree;
     }
 
-    public InternalAgentClient getClient() {
-        return client;
-    }
-
-    public boolean getIsAgree() {
-        return isAgree;
-    }
-
     public byte[] toByteArray() {
         return toString().getBytes(StandardCharsets.UTF_8);
-    }
-
-    public ByteString toByteString() {
-        return ByteString.copyFrom(toByteArray());
     }
 
     @Override

@@ -29,40 +29,12 @@ public final class ConnectParams {
         extension = b.extension;
     }
 
-    public ConnectType getConnectType() {
-        return connectType;
-    }
-
     public InternalAgentClient getClient() {
         return client;
     }
 
-    public int getPairAction() {
-        return pairAction;
-    }
-
-    public ConnectScheduleStrategyType getScheduleType() {
-        return scheduleType;
-    }
-
-    public WakeupParams getWakeup() {
-        return wakeup;
-    }
-
-    public ByteString getExtras() {
-        return extras;
-    }
-
-    public ExtensionArgs getExtension() {
-        return extension;
-    }
-
     public byte[] toByteArray() {
         return toString().getBytes(StandardCharsets.UTF_8);
-    }
-
-    public ByteString toByteString() {
-        return ByteString.copyFrom(toByteArray());
     }
 
     @Override

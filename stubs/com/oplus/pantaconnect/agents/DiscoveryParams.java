@@ -1,7 +1,5 @@
 package com.oplus.pantaconnect.agents;
 
-import com.google.protobuf.ByteString;
-
 import java.nio.charset.StandardCharsets;
 
 /**
@@ -19,24 +17,8 @@ public final class DiscoveryParams {
         client = b.client;
     }
 
-    public int getStrategy() {
-        return strategy;
-    }
-
-    public ExtensionArgs getExtension() {
-        return extension;
-    }
-
-    public InternalAgentClient getClient() {
-        return client;
-    }
-
     public byte[] toByteArray() {
         return toString().getBytes(StandardCharsets.UTF_8);
-    }
-
-    public ByteString toByteString() {
-        return ByteString.copyFrom(toByteArray());
     }
 
     @Override

@@ -19,10 +19,6 @@ public final class ExtensionArgs {
         this.args = args;
     }
 
-    public String getType() {
-        return type;
-    }
-
     public ByteString getArgs() {
         return args;
     }
@@ -38,10 +34,6 @@ public final class ExtensionArgs {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    public byte[] toByteArray() {
-        return toByteString().toByteArray();
     }
 
     public static ExtensionArgs parseFrom(ByteString bytes) throws IOException {

@@ -1,7 +1,5 @@
 package com.oplus.pantaconnect.agents;
 
-import com.google.protobuf.ByteString;
-
 import java.nio.charset.StandardCharsets;
 
 /**
@@ -18,20 +16,8 @@ public final class ProbeDeviceParams {
         client = b.client;
     }
 
-    public ExtensionArgs getExtension() {
-        return extension;
-    }
-
-    public InternalAgentClient getClient() {
-        return client;
-    }
-
     public byte[] toByteArray() {
         return toString().getBytes(StandardCharsets.UTF_8);
-    }
-
-    public ByteString toByteString() {
-        return ByteString.copyFrom(toByteArray());
     }
 
     @Override

@@ -1,9 +1,5 @@
 package com.oplus.pantaconnect.agents;
 
-import com.google.protobuf.ByteString;
-
-import java.nio.charset.StandardCharsets;
-
 /**
  * Stand-in for the PantaConnect SDK's WakeupParams message: the fields its callers set, sent as their
  * text form (no connection service reads it here).
@@ -17,26 +13,6 @@ public final class WakeupParams {
         action = b.action;
         pkg = b.pkg;
         componentType = b.componentType;
-    }
-
-    public String getAction() {
-        return action;
-    }
-
-    public String getPkg() {
-        return pkg;
-    }
-
-    public int getComponentType() {
-        return componentType;
-    }
-
-    public byte[] toByteArray() {
-        return toString().getBytes(StandardCharsets.UTF_8);
-    }
-
-    public ByteString toByteString() {
-        return ByteString.copyFrom(toByteArray());
     }
 
     @Override

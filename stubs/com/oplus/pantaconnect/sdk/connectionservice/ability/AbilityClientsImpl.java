@@ -9,9 +9,6 @@ import java.util.concurrent.CompletableFuture;
  */
 public final class AbilityClientsImpl {
 
-    private AbilityClientsImpl() {
-    }
-
     /** Whether the ability is available for appId: never, here. */
     public static Object runAbilityTask(int ability, String appId) {
         return Boolean.FALSE;

@@ -10,12 +10,7 @@ import com.oplus.deepthinker.sdk.app.ServiceHolder;
  * less until a lookup succeeded).
  */
 public final class AwarenessAppClient {
-    public final Context context;
-    public final ServiceHolder manager;
+    public Context context;
+    public ServiceHolder manager;
     public long cachedDtVersionCode;
-
-    public AwarenessAppClient(Context context, ServiceHolder manager) {
-        this.context = context;
-        this.manager = manager;
-    }
 }

@@ -6,9 +6,6 @@ import android.util.Log;
  * Stand-in for the DeepThinker awareness SDK's logger: writes through android.util.Log.
  */
 public final class AwarenessLog {
-    private AwarenessLog() {
-    }
-
     public static void debug(String tag, String msg) {
         Log.d(tag, msg);
     }

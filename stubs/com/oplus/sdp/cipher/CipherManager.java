@@ -12,9 +12,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public final class CipherManager {
     public static final CopyOnWriteArrayList<Object> registrations = new CopyOnWriteArrayList<>();
 
-    private CipherManager() {
-    }
-
     public static void register(EncryptedRequest request) {
         registrations.add(request);
     }

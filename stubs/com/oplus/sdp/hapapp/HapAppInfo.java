@@ -5,13 +5,8 @@ package com.oplus.sdp.hapapp;
  * app at the other end of a channel.
  */
 public class HapAppInfo {
-    public final String mPkgName;
-    public final String mSignature;
-
-    public HapAppInfo(String pkgName, String signature) {
-        this.mPkgName = pkgName;
-        this.mSignature = signature;
-    }
+    public String mPkgName;
+    public String mSignature;
 
     @Override
     public String toString() {

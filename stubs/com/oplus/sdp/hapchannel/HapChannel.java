@@ -9,13 +9,8 @@ import com.oplus.sdp.hapmessage.ChannelMessage;
  * delivers nothing.
  */
 public class HapChannel {
-    public final HapAppInfo remote;
+    public HapAppInfo remote;
     public int status;
-
-    public HapChannel(HapAppInfo remote, int status) {
-        this.remote = remote;
-        this.status = status;
-    }
 
     public int getStatus() {
         return status;

@@ -12,9 +12,6 @@ import org.json.JSONObject;
  */
 public final class NoiseUtil {
 
-    private NoiseUtil() {
-    }
-
     public static void handshake(NoiseSession session, JSONObject message, String content)
             throws InvalidArgumentException, JSONException, EncryptException {
         throw new InvalidArgumentException("noise handshake not available");

@@ -31,14 +31,6 @@ public class Event implements Parcelable {
         this.extra = extra;
     }
 
-    public int getEventType() {
-        return this.eventType;
-    }
-
-    public Bundle getExtra() {
-        return this.extra;
-    }
-
     @Override
     public int describeContents() {
         return 0;

@@ -17,10 +17,6 @@ public class UserDomainManager {
     private final ServiceHolder holder;
     private final String packageName;
 
-    public UserDomainManager() {
-        this(null, null);
-    }
-
     public UserDomainManager(ServiceHolder holder, String packageName) {
         this.holder = holder;
         this.packageName = packageName;

@@ -23,16 +23,9 @@ public class DeepSleepPredictResult implements Parcelable {
 
     protected Bundle data = new Bundle();
 
-    public DeepSleepPredictResult() {
-    }
-
     public DeepSleepPredictResult(Parcel in) {
         Bundle b = in.readBundle(getClass().getClassLoader());
         this.data = b != null ? b : new Bundle();
-    }
-
-    public Bundle getData() {
-        return this.data;
     }
 
     @Override

@@ -23,16 +23,9 @@ public class TotalPredictResult implements Parcelable {
 
     protected Bundle data = new Bundle();
 
-    public TotalPredictResult() {
-    }
-
     public TotalPredictResult(Parcel in) {
         Bundle b = in.readBundle(getClass().getClassLoader());
         this.data = b != null ? b : new Bundle();
-    }
-
-    public Bundle getData() {
-        return this.data;
     }
 
     @Override

@@ -7,9 +7,6 @@ import com.oplus.compat.app.ProcessObserverCallback;
  * the forwarded process events.
  */
 public final class ProcessMonitor {
-    private ProcessMonitor() {
-    }
-
     public interface Listener extends ProcessObserverCallback {
     }
 }

@@ -7,8 +7,4 @@ public class UnsupportedApiException extends RuntimeException {
     public UnsupportedApiException(Throwable cause) {
         super(cause);
     }
-
-    public UnsupportedApiException(String message) {
-        super(message);
-    }
 }

@@ -7,7 +7,4 @@ import android.os.Build;
  */
 public final class VersionInfo {
     public static final int sdkInt = Build.VERSION.SDK_INT;
-
-    private VersionInfo() {
-    }
 }

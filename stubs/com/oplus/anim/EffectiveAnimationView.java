@@ -12,10 +12,6 @@ public class EffectiveAnimationView extends AppCompatImageView {
     private int animationRes;
     private boolean playing;
 
-    public EffectiveAnimationView(Context context) {
-        super(context);
-    }
-
     public EffectiveAnimationView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -23,9 +23,4 @@ public class OplusAppSwitchConfig {
         }
         list.addAll(names);
     }
-
-    public List<String> getAppConfig(int type) {
-        List<String> list = configs.get(type);
-        return list != null ? list : new ArrayList<>();
-    }
 }

@@ -43,16 +43,8 @@ public class Response implements Parcelable {
         return code;
     }
 
-    public String getMessage() {
-        return message;
-    }
-
     public Bundle getBundle() {
         return bundle;
-    }
-
-    public boolean isSuccessful() {
-        return code == SUCCESS;
     }
 
     @Override

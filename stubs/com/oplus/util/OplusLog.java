@@ -6,9 +6,6 @@ import android.util.Log;
  * Stand-in for the OEM framework's log helper; logs through android.util.Log.
  */
 public final class OplusLog {
-    private OplusLog() {
-    }
-
     public static int d(String tag, String msg) {
         return Log.d(tag, msg);
     }

@@ -10,9 +10,6 @@ import com.oplus.sdp.callback.RemoteCallback;
  * remote, each request answers onError(ERROR_SERVICE_UNAVAILABLE).
  */
 public final class CarControlClient {
-    private CarControlClient() {
-    }
-
     /** One request to run against the connected remote. */
     public interface RemoteAction {
         void run(RemoteCallback remote) throws RemoteException;

@@ -6,9 +6,6 @@ import com.oplus.sdp.callback.RemoteCallback;
  * Stand-in for the car-link control SDK's service connection: only its listener type.
  */
 public final class CarControlConnection {
-    private CarControlConnection() {
-    }
-
     public interface Listener {
         void onServiceConnected(RemoteCallback remote);
 

@@ -18,10 +18,6 @@ public final class CarControlManager {
         return INSTANCE;
     }
 
-    public void init(Context context) {
-        this.context = context.getApplicationContext();
-    }
-
     public Context getContext() {
         return context;
     }

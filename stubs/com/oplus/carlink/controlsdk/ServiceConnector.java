@@ -8,18 +8,11 @@ import android.os.RemoteException;
  * Bundle to the bound service.
  */
 public final class ServiceConnector {
-    private ServiceConnector() {
-    }
-
     public interface Service {
         void send(Bundle bundle) throws RemoteException;
     }
 
     public static final class Channel {
-        public final Service service;
-
-        public Channel(Service service) {
-            this.service = service;
-        }
+        public Service service;
     }
 }

@@ -25,10 +25,6 @@ public class AbilityFilter implements Parcelable {
         this.abilities = abilities;
     }
 
-    public int getAbilities() {
-        return abilities;
-    }
-
     @Override
     public int describeContents() {
         return 0;

@@ -14,14 +14,6 @@ public class OsenseConfig {
         this.eventData = eventData;
     }
 
-    public int getEventType() {
-        return eventType;
-    }
-
-    public Bundle getEventData() {
-        return eventData;
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof OsenseConfig && ((OsenseConfig) o).eventType == eventType;

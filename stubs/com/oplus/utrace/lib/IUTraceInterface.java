@@ -19,10 +19,6 @@ public interface IUTraceInterface extends IInterface {
     abstract class Stub extends Binder implements IUTraceInterface {
         static final int TRANSACTION_sendTraceFiles = IBinder.FIRST_CALL_TRANSACTION;
 
-        public Stub() {
-            attachInterface(this, DESCRIPTOR);
-        }
-
         public static IUTraceInterface asInterface(IBinder binder) {
             if (binder == null) {
                 return null;

@@ -9,7 +9,4 @@ import java.util.List;
  */
 public final class PackageNames {
     public static final List<String> CORE_APPS = Collections.emptyList();
-
-    private PackageNames() {
-    }
 }

@@ -7,9 +7,6 @@ import android.os.IBinder;
  * so checkService answers null.
  */
 public final class ServiceManager {
-    private ServiceManager() {
-    }
-
     public static IBinder checkService(String name) {
         return null;
     }

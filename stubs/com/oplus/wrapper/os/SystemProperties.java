@@ -5,9 +5,6 @@ package com.oplus.wrapper.os;
  * properties through reflection; when unavailable every key answers its default.
  */
 public final class SystemProperties {
-    private SystemProperties() {
-    }
-
     public static String get(String key) {
         return get(key, "");
     }

@@ -6,9 +6,6 @@ package com.oplus.backup.sdk.compat;
 public final class DataSizeUtils {
     private static final long BYTES_PER_ITEM = 1024L;
 
-    private DataSizeUtils() {
-    }
-
     public static long estimateSize(int type, int count) {
         return BYTES_PER_ITEM * Math.max(count, 0);
     }

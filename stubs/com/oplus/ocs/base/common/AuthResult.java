@@ -5,9 +5,5 @@ package com.oplus.ocs.base.common;
  * service sent it.
  */
 public class AuthResult {
-    public final int errorCode;
-
-    public AuthResult(int errorCode) {
-        this.errorCode = errorCode;
-    }
+    public int errorCode;
 }

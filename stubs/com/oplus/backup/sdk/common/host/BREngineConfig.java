@@ -1,7 +1,5 @@
 package com.oplus.backup.sdk.common.host;
 
-import android.os.Bundle;
-
 /**
  * Stand-in for the backup-and-restore SDK's engine config: the root folders the host hands a
  * plugin, as given.
@@ -9,10 +7,6 @@ import android.os.Bundle;
 public class BREngineConfig {
     private final String backupRootPath;
     private final String restoreRootPath;
-
-    public BREngineConfig(Bundle bundle) {
-        this(bundle != null ? bundle.getString("backup_root_path") : null, bundle != null ? bundle.getString("restore_root_path") : null);
-    }
 
     public BREngineConfig(String backupRootPath, String restoreRootPath) {
         this.backupRootPath = backupRootPath;

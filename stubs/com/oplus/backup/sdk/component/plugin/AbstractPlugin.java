@@ -34,10 +34,6 @@ public abstract class AbstractPlugin {
 
     public abstract Bundle onDestroy(Bundle bundle);
 
-    public Context getContext() {
-        return context;
-    }
-
     /**
      * Opens (creating it and its folders if needed) the file at the path for reading and writing;
      * null when it cannot be opened. A restore only reads what a backup wrote: a file that is not

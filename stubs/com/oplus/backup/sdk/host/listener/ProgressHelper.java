@@ -12,9 +12,6 @@ public final class ProgressHelper {
     public static final String COMPLETED_COUNT = "completed_count";
     public static final String PREVIEW_DATA_SIZE = "preview_data_size";
 
-    private ProgressHelper() {
-    }
-
     public static void putBRResult(Bundle bundle, int result) {
         bundle.putInt(BR_RESULT, result);
     }

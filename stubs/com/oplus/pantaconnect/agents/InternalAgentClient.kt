@@ -8,13 +8,13 @@ import java.io.ByteArrayOutputStream
  * (agent id, package, pid, channel, app name, role, connection id).
  */
 class InternalAgentClient private constructor(
-    val agentId: String,
-    val pkg: String,
-    val pid: Int,
-    val channelName: String,
-    val appName: String,
+    private val agentId: String,
+    private val pkg: String,
+    private val pid: Int,
+    private val channelName: String,
+    private val appName: String,
     private val role: Role,
-    val connectionId: Long
+    private val connectionId: Long
 ) {
     fun getRole(): Role = role
 

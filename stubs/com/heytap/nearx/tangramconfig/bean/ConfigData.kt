@@ -7,9 +7,9 @@ package com.heytap.nearx.tangramconfig.bean
 data class ConfigData(
     val configId: String,
     val configType: Int,
-    val dataType: Int,
+    private val dataType: Int,
     val configVersion: Int,
-    val data: String = ""
+    private val data: String = ""
 ) {
     /** The inline content; empty when the config came as a file. */
     val content: String?

@@ -6,9 +6,9 @@ package com.heytap.nearx.tangramconfig.bean
  */
 class ConfigTrace(
     val configId: String = "",
-    var configVersion: Int = 0,
-    var configPath: String = "",
-    var state: Int = 0
+    val configVersion: Int = 0,
+    val configPath: String = "",
+    val state: Int = 0
 )
 
 /** States at or above 101 are configs present locally. */

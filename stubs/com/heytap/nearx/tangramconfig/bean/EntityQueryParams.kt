@@ -4,9 +4,9 @@ package com.heytap.nearx.tangramconfig.bean
  * Stand-in for the HeyTap cloud config SDK's query parameters for an entity query.
  */
 class EntityQueryParams(
-    val configCode: String,
-    val queryMap: Map<String, String> = emptyMap(),
-    val queryLike: Map<String, String> = emptyMap(),
+    private val configCode: String,
+    private val queryMap: Map<String, String> = emptyMap(),
+    private val queryLike: Map<String, String> = emptyMap(),
     val defaultValue: Any? = null,
     val parameterTypes: List<Any> = emptyList()
 ) {

@@ -1,7 +1,6 @@
 package com.heytap.nearx.tangramconfig.device
 
 /**
- * Stand-in for the HeyTap cloud config SDK's BuildKey: the key a controller is kept under
- * (product and process).
+ * Stand-in for the HeyTap cloud config SDK's BuildKey: the key a controller is kept under.
  */
-data class BuildKey(val productId: String = "", val processName: String = "")
+class BuildKey

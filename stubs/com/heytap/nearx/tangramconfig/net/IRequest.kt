@@ -4,10 +4,10 @@ package com.heytap.nearx.tangramconfig.net
  * Stand-in for the HeyTap cloud config SDK's request: URL and timeouts (ms).
  */
 class IRequest private constructor(
-    val url: String,
-    val connectTimeout: Int,
-    val readTimeout: Int,
-    val callTimeout: Int
+    private val url: String,
+    private val connectTimeout: Int,
+    private val readTimeout: Int,
+    private val callTimeout: Int
 ) {
     class Builder {
         private var url = ""

@@ -6,16 +6,13 @@ package com.heytap.nearx.tangramconfig.stat
  */
 class TaskStat {
     @Volatile
-    var step: Int = 0
-        private set
+    private var step: Int = 0
 
     @Volatile
-    var path: String? = null
-        private set
+    private var path: String? = null
 
     @Volatile
-    var error: Throwable? = null
-        private set
+    private var error: Throwable? = null
 
     @JvmOverloads
     fun setStep(step: Int, path: String? = null) {

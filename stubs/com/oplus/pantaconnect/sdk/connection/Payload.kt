@@ -37,16 +37,21 @@ class Payload @JvmOverloads constructor(
 }
 
 /** Stand-in for the SDK's request from the peer to send a payload (its callback text). */
-class PayloadRequest(val id: Int = 0, val type: Payload.Type = Payload.Type.BYTES, val length: Long = 0, val callback: String = "")
+class PayloadRequest(
+    private val id: Int = 0,
+    private val type: Payload.Type = Payload.Type.BYTES,
+    private val length: Long = 0,
+    private val callback: String = ""
+)
 
 /** Stand-in for the SDK's transfer progress of a payload. */
 class PayloadTransferUpdate(
-    val id: Int = 0,
-    val type: Payload.Type = Payload.Type.BYTES,
-    val bytesTransferred: Long = 0,
-    val totalBytes: Long = 0,
-    val errorCode: Int = 0,
-    val status: Status = Status.IN_PROGRESS
+    private val id: Int = 0,
+    private val type: Payload.Type = Payload.Type.BYTES,
+    private val bytesTransferred: Long = 0,
+    private val totalBytes: Long = 0,
+    private val errorCode: Int = 0,
+    private val status: Status = Status.IN_PROGRESS
 ) {
     enum class Status { SUCCESS, FAILURE, IN_PROGRESS, CANCELED }
 }

@@ -1,6 +1,5 @@
 package com.oplus.app;
 
-import android.content.Intent;
 import android.os.Bundle;
 
 /**
@@ -10,7 +9,6 @@ import android.os.Bundle;
 public class OplusAppEnterInfo {
     public String targetName;
     public String launchedFromPackage;
-    public Intent intent;
     public Bundle extension = new Bundle();
 
     @Override

@@ -1,7 +1,5 @@
 package com.oplus.app;
 
-import android.os.Bundle;
-
 /**
  * Stand-in for the OEM framework's app/activity exit record (delivered by OplusAppSwitchManager):
  * plain fields, filled by whoever builds it.
@@ -9,7 +7,6 @@ import android.os.Bundle;
 public class OplusAppExitInfo {
     public String targetName;
     public String resumingPackageName;
-    public Bundle extension = new Bundle();
 
     @Override
     public String toString() {

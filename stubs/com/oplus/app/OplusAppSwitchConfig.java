@@ -10,7 +10,6 @@ import java.util.Map;
  * 2) an observer wants to hear about.
  */
 public class OplusAppSwitchConfig {
-    public static final int TYPE_ACTIVITY = 1;
     public static final int TYPE_PACKAGE = 2;
 
     private final Map<Integer, List<String>> configs = new HashMap<>();

@@ -13,8 +13,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.oplus.sdp.drawable.FadeIconDrawable;
-
 import java.util.List;
 
 public class COUISearchBar extends LinearLayout {
@@ -41,7 +39,6 @@ public class COUISearchBar extends LinearLayout {
     public View b0_2;
     public View c0;
     public ImageView d0;
-    public FadeIconDrawable a_4;
     public StackDrawable h;
     public AttributeSet Y0;
     public int T0;

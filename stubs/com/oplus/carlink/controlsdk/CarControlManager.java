@@ -3,8 +3,8 @@ package com.oplus.carlink.controlsdk;
 import android.content.Context;
 
 /**
- * Stand-in for the car-link control SDK's manager: holds the application context it is given
- * (null until init).
+ * Stand-in for the car-link control SDK's manager: the application context it would hold (null:
+ * nothing here initialises it).
  */
 public final class CarControlManager {
     private static final CarControlManager INSTANCE = new CarControlManager();

@@ -5,7 +5,7 @@ import com.oplus.sdp.agent.AccountAgent;
 
 /**
  * Stand-in for the account SDK's generic agent adapter. There is no account service here:
- * nobody is signed in (no entity, isLogin false).
+ * nobody is signed in (no entity).
  */
 public class AccountAgentAdapter implements AccountAgent {
     @Override

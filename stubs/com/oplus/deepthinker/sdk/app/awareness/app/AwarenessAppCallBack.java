@@ -1,8 +1,7 @@
 package com.oplus.deepthinker.sdk.app.awareness.app;
 
 /**
- * Stand-in for the DeepThinker SDK's app-awareness callback: the key it registers under and the
- * result hook apps override.
+ * Stand-in for the DeepThinker SDK's app-awareness callback: the key it registers under.
  */
 public abstract class AwarenessAppCallBack {
     public String key;

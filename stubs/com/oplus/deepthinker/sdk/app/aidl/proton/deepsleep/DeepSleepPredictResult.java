@@ -5,8 +5,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Stand-in for the DeepThinker SDK's deep sleep prediction result parcel. It carries the Bundle it was built
- * with (empty by default) and parcels it as such; nothing here predicts anything.
+ * Stand-in for the DeepThinker SDK's deep sleep prediction result parcel. It carries the Bundle read from
+ * its parcel and parcels it as such; nothing here predicts anything.
  */
 public class DeepSleepPredictResult implements Parcelable {
     public static final Creator<DeepSleepPredictResult> CREATOR = new Creator<DeepSleepPredictResult>() {

@@ -13,8 +13,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.oplus.sdp.drawable.FadeIconDrawable;
-
 import java.util.List;
 
 public class COUISearchBar extends LinearLayout {
@@ -26,10 +24,6 @@ public class COUISearchBar extends LinearLayout {
     /** Animation listener bound to a search bar. */
     public static class a {
         public COUISearchBar this$0;
-
-        public a(COUISearchBar bar) {
-            this.this$0 = bar;
-        }
     }
 
     /** Background drawable that follows the context's theme. */
@@ -45,7 +39,6 @@ public class COUISearchBar extends LinearLayout {
     public View b0_2;
     public View c0;
     public ImageView d0;
-    public FadeIconDrawable a_4;
     public StackDrawable h;
     public AttributeSet Y0;
     public int T0;
@@ -55,10 +48,6 @@ public class COUISearchBar extends LinearLayout {
     private int extraActivateMarginTop;
     private int searchAnimateType;
     private float searchViewAnimateHeightPercent = 1f;
-
-    public COUISearchBar(Context context) {
-        this(context, null);
-    }
 
     public COUISearchBar(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -5,15 +5,11 @@ import com.oplus.sdp.agent.AccountAgent;
 
 /**
  * Stand-in for the account SDK's agent for version 574+. There is no account service here:
- * nobody is signed in (no entity, isLogin false).
+ * nobody is signed in (no entity).
  */
 public class AccountAgentV574 implements AccountAgent {
     @Override
     public IpcAccountEntity ipcEntity(String packageName) {
         return null;
-    }
-
-    public boolean isLogin(String packageName) {
-        return false;
     }
 }

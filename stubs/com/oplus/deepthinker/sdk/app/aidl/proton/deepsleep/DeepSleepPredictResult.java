@@ -5,8 +5,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Stand-in for the DeepThinker SDK's deep sleep prediction result parcel. It carries the Bundle it was built
- * with (empty by default) and parcels it as such; nothing here predicts anything.
+ * Stand-in for the DeepThinker SDK's deep sleep prediction result parcel. It carries the Bundle read from
+ * its parcel and parcels it as such; nothing here predicts anything.
  */
 public class DeepSleepPredictResult implements Parcelable {
     public static final Creator<DeepSleepPredictResult> CREATOR = new Creator<DeepSleepPredictResult>() {
@@ -23,16 +23,9 @@ public class DeepSleepPredictResult implements Parcelable {
 
     protected Bundle data = new Bundle();
 
-    public DeepSleepPredictResult() {
-    }
-
     public DeepSleepPredictResult(Parcel in) {
         Bundle b = in.readBundle(getClass().getClassLoader());
         this.data = b != null ? b : new Bundle();
-    }
-
-    public Bundle getData() {
-        return this.data;
     }
 
     @Override

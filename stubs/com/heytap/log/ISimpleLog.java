@@ -1,5 +1,7 @@
 package com.heytap.log;
 
+// Stand-in for the HLog SDK's ISimpleLog.
+
 /**
  * Plain leveled log sink handed out by the log SDK.
  */

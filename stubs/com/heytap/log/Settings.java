@@ -1,5 +1,7 @@
 package com.heytap.log;
 
+// Stand-in for the HLog SDK's Settings.
+
 import android.content.Context;
 
 import com.oplus.sdp.trace.TraceConfig;

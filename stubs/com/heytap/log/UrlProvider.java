@@ -1,5 +1,7 @@
 package com.heytap.log;
 
+// Stand-in for the HLog SDK's UrlProvider.
+
 import android.net.Uri;
 
 /**

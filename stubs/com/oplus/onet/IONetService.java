@@ -1,5 +1,7 @@
 package com.oplus.onet;
 
+// Stand-in for the ONet SDK's IONetService.
+
 import android.os.Bundle;
 import android.os.IInterface;
 import android.os.RemoteException;

@@ -1,5 +1,7 @@
 package com.oplus.onet;
 
+// Stand-in for the ONet SDK's IONetServiceExtendImpl.
+
 /**
  * The extended ONet service; it answers the same calls as IONetService.
  */

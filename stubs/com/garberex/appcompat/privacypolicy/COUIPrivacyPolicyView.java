@@ -5,14 +5,10 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 /**
- * Vertical container of a privacy-policy article: an optional heading followed by sections, each
+ * Stand-in for the OEM privacy-policy widget, a vertical container of a privacy-policy article: an optional heading followed by sections, each
  * section holding its title, headings and body texts (see PrivacyPolicyViewUtils.kt).
  */
 public class COUIPrivacyPolicyView extends LinearLayout {
-
-    public COUIPrivacyPolicyView(Context context) {
-        this(context, null);
-    }
 
     public COUIPrivacyPolicyView(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -3,19 +3,15 @@ package com.heytap.accessory.api;
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
-import android.os.RemoteException;
 
 /**
- * Binder callback of the accessory framework (IDeathCallback); the service side holds it through
- * Stub.Proxy and the app side extends Stub.
+ * Stand-in for the accessory framework's binder callback IDeathCallback: the service side turns the
+ * binder it receives into one with Stub.asInterface.
  */
 public interface IDeathCallback extends IInterface {
     String DESCRIPTOR = "com.heytap.accessory.api.IDeathCallback";
 
     abstract class Stub extends Binder implements IDeathCallback {
-        public Stub() {
-            attachInterface(this, DESCRIPTOR);
-        }
 
         public static IDeathCallback asInterface(IBinder binder) {
             if (binder == null) {
@@ -26,11 +22,6 @@ public interface IDeathCallback extends IInterface {
                 return (IDeathCallback) local;
             }
             return new Proxy(binder);
-        }
-
-        @Override
-        public IBinder asBinder() {
-            return this;
         }
 
         public static class Proxy implements IDeathCallback {

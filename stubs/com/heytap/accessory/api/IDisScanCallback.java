@@ -3,19 +3,15 @@ package com.heytap.accessory.api;
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
-import android.os.RemoteException;
 
 /**
- * Binder callback of the accessory framework (IDisScanCallback); the service side holds it through
- * Stub.Proxy and the app side extends Stub.
+ * Stand-in for the accessory framework's binder callback IDisScanCallback: the service side turns the
+ * binder it receives into one with Stub.asInterface.
  */
 public interface IDisScanCallback extends IInterface {
     String DESCRIPTOR = "com.heytap.accessory.api.IDisScanCallback";
 
     abstract class Stub extends Binder implements IDisScanCallback {
-        public Stub() {
-            attachInterface(this, DESCRIPTOR);
-        }
 
         public static IDisScanCallback asInterface(IBinder binder) {
             if (binder == null) {
@@ -26,11 +22,6 @@ public interface IDisScanCallback extends IInterface {
                 return (IDisScanCallback) local;
             }
             return new Proxy(binder);
-        }
-
-        @Override
-        public IBinder asBinder() {
-            return this;
         }
 
         public static class Proxy implements IDisScanCallback {

@@ -3,35 +3,14 @@ package com.heytap.accessory.api;
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
-import android.os.RemoteException;
 
 /**
- * Binder callback of the accessory framework (ILanCacheIpServiceCallback); the service side holds it through
- * Stub.Proxy and the app side extends Stub.
+ * Stand-in for the accessory framework's binder callback ILanCacheIpServiceCallback: the framework manager's service
+ * side wraps the binder it receives in Stub.Proxy.
  */
 public interface ILanCacheIpServiceCallback extends IInterface {
-    String DESCRIPTOR = "com.heytap.accessory.api.ILanCacheIpServiceCallback";
 
     abstract class Stub extends Binder implements ILanCacheIpServiceCallback {
-        public Stub() {
-            attachInterface(this, DESCRIPTOR);
-        }
-
-        public static ILanCacheIpServiceCallback asInterface(IBinder binder) {
-            if (binder == null) {
-                return null;
-            }
-            IInterface local = binder.queryLocalInterface(DESCRIPTOR);
-            if (local instanceof ILanCacheIpServiceCallback) {
-                return (ILanCacheIpServiceCallback) local;
-            }
-            return new Proxy(binder);
-        }
-
-        @Override
-        public IBinder asBinder() {
-            return this;
-        }
 
         public static class Proxy implements ILanCacheIpServiceCallback {
             private final IBinder remote;

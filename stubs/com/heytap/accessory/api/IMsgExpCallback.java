@@ -3,35 +3,14 @@ package com.heytap.accessory.api;
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
-import android.os.RemoteException;
 
 /**
- * Binder callback of the accessory framework (IMsgExpCallback); the service side holds it through
- * Stub.Proxy and the app side extends Stub.
+ * Stand-in for the accessory framework's binder callback IMsgExpCallback: the framework manager's service
+ * side wraps the binder it receives in Stub.Proxy.
  */
 public interface IMsgExpCallback extends IInterface {
-    String DESCRIPTOR = "com.heytap.accessory.api.IMsgExpCallback";
 
     abstract class Stub extends Binder implements IMsgExpCallback {
-        public Stub() {
-            attachInterface(this, DESCRIPTOR);
-        }
-
-        public static IMsgExpCallback asInterface(IBinder binder) {
-            if (binder == null) {
-                return null;
-            }
-            IInterface local = binder.queryLocalInterface(DESCRIPTOR);
-            if (local instanceof IMsgExpCallback) {
-                return (IMsgExpCallback) local;
-            }
-            return new Proxy(binder);
-        }
-
-        @Override
-        public IBinder asBinder() {
-            return this;
-        }
 
         public static class Proxy implements IMsgExpCallback {
             private final IBinder remote;

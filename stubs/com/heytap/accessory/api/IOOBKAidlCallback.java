@@ -7,8 +7,8 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 /**
- * Binder callback of the accessory framework (IOOBKAidlCallback); the service side holds it through
- * Stub.Proxy and the app side extends Stub.
+ * Stand-in for the accessory framework's binder callback IOOBKAidlCallback: the app side extends
+ * Stub, which dispatches the framework's calls (state, reset, received data) to its methods.
  */
 public interface IOOBKAidlCallback extends IInterface {
     String DESCRIPTOR = "com.heytap.accessory.api.IOOBKAidlCallback";
@@ -24,17 +24,6 @@ public interface IOOBKAidlCallback extends IInterface {
     abstract class Stub extends Binder implements IOOBKAidlCallback {
         public Stub() {
             attachInterface(this, DESCRIPTOR);
-        }
-
-        public static IOOBKAidlCallback asInterface(IBinder binder) {
-            if (binder == null) {
-                return null;
-            }
-            IInterface local = binder.queryLocalInterface(DESCRIPTOR);
-            if (local instanceof IOOBKAidlCallback) {
-                return (IOOBKAidlCallback) local;
-            }
-            return new Proxy(binder);
         }
 
         @Override
@@ -63,68 +52,6 @@ public interface IOOBKAidlCallback extends IInterface {
                     return true;
                 default:
                     return super.onTransact(code, data, reply, flags);
-            }
-        }
-
-        public static class Proxy implements IOOBKAidlCallback {
-            private final IBinder remote;
-
-            public Proxy(IBinder remote) {
-                this.remote = remote;
-            }
-
-            @Override
-            public IBinder asBinder() {
-                return this.remote;
-            }
-
-            @Override
-            public void onStateChanged(boolean b) throws RemoteException {
-                Parcel data = Parcel.obtain();
-                try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeInt(b ? 1 : 0);
-                    this.remote.transact(1, data, null, IBinder.FLAG_ONEWAY);
-                } finally {
-                    data.recycle();
-                }
-            }
-
-            @Override
-            public void onReset() throws RemoteException {
-                Parcel data = Parcel.obtain();
-                try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    
-                    this.remote.transact(2, data, null, IBinder.FLAG_ONEWAY);
-                } finally {
-                    data.recycle();
-                }
-            }
-
-            @Override
-            public void onDataReceived(byte[] array, boolean b) throws RemoteException {
-                Parcel data = Parcel.obtain();
-                try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeByteArray(array);
-                    data.writeInt(b ? 1 : 0);
-                    this.remote.transact(3, data, null, IBinder.FLAG_ONEWAY);
-                } finally {
-                    data.recycle();
-                }
-            }
-
-            @Override
-            public void onData(byte[] array) throws RemoteException {
-                Parcel data = Parcel.obtain();
-                try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeByteArray(array);
-                    this.remote.transact(4, data, null, IBinder.FLAG_ONEWAY);
-                } finally {
-                    data.recycle();
-                }
             }
         }
     }

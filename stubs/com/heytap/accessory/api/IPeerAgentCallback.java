@@ -3,35 +3,14 @@ package com.heytap.accessory.api;
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
-import android.os.RemoteException;
 
 /**
- * Binder callback of the accessory framework (IPeerAgentCallback); the service side holds it through
- * Stub.Proxy and the app side extends Stub.
+ * Stand-in for the accessory framework's binder callback IPeerAgentCallback: the framework manager's service
+ * side wraps the binder it receives in Stub.Proxy.
  */
 public interface IPeerAgentCallback extends IInterface {
-    String DESCRIPTOR = "com.heytap.accessory.api.IPeerAgentCallback";
 
     abstract class Stub extends Binder implements IPeerAgentCallback {
-        public Stub() {
-            attachInterface(this, DESCRIPTOR);
-        }
-
-        public static IPeerAgentCallback asInterface(IBinder binder) {
-            if (binder == null) {
-                return null;
-            }
-            IInterface local = binder.queryLocalInterface(DESCRIPTOR);
-            if (local instanceof IPeerAgentCallback) {
-                return (IPeerAgentCallback) local;
-            }
-            return new Proxy(binder);
-        }
-
-        @Override
-        public IBinder asBinder() {
-            return this;
-        }
 
         public static class Proxy implements IPeerAgentCallback {
             private final IBinder remote;

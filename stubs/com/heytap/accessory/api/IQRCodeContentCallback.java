@@ -3,19 +3,15 @@ package com.heytap.accessory.api;
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
-import android.os.RemoteException;
 
 /**
- * Binder callback of the accessory framework (IQRCodeContentCallback); the service side holds it through
- * Stub.Proxy and the app side extends Stub.
+ * Stand-in for the accessory framework's binder callback IQRCodeContentCallback: the service side turns the
+ * binder it receives into one with Stub.asInterface.
  */
 public interface IQRCodeContentCallback extends IInterface {
     String DESCRIPTOR = "com.heytap.accessory.api.IQRCodeContentCallback";
 
     abstract class Stub extends Binder implements IQRCodeContentCallback {
-        public Stub() {
-            attachInterface(this, DESCRIPTOR);
-        }
 
         public static IQRCodeContentCallback asInterface(IBinder binder) {
             if (binder == null) {
@@ -26,11 +22,6 @@ public interface IQRCodeContentCallback extends IInterface {
                 return (IQRCodeContentCallback) local;
             }
             return new Proxy(binder);
-        }
-
-        @Override
-        public IBinder asBinder() {
-            return this;
         }
 
         public static class Proxy implements IQRCodeContentCallback {

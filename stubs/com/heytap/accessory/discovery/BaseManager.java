@@ -11,7 +11,7 @@ import com.heytap.accessory.bean.SdkUnsupportedException;
 import java.util.List;
 
 /**
- * Base of the accessory discovery managers. A manager is usable only when the accessory
+ * Stand-in for the accessory SDK's base of its discovery managers. A manager is usable only when the accessory
  * framework service is installed; init answers whether it was found.
  */
 public abstract class BaseManager {
@@ -44,10 +44,6 @@ public abstract class BaseManager {
         List<ResolveInfo> services = this.context.getPackageManager().queryIntentServices(new Intent(FRAMEWORK_ACTION), 0);
         this.inited = services != null && !services.isEmpty();
         return this.inited;
-    }
-
-    public boolean isInited() {
-        return inited;
     }
 
     public void release() {

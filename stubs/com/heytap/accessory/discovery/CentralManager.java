@@ -1,7 +1,7 @@
 package com.heytap.accessory.discovery;
 
 /**
- * Discovery manager for the central role; see BaseManager.
+ * Stand-in for the accessory SDK's discovery manager for the central role; see BaseManager.
  */
 public final class CentralManager extends BaseManager {
     private static final CentralManager INSTANCE = new CentralManager();

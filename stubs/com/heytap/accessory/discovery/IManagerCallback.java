@@ -1,7 +1,8 @@
 package com.heytap.accessory.discovery;
 
 /**
- * Told when a discovery manager finished initializing.
+ * Stand-in for the accessory SDK's manager callback: told when a discovery manager finished
+ * initializing.
  */
 public interface IManagerCallback {
     void onInited();

@@ -6,7 +6,7 @@ import android.os.RemoteException;
 import com.heytap.accessory.bean.SdkUnsupportedException;
 
 /**
- * Discovery manager for peer-to-peer links; reports state changes to the callback given at init.
+ * Stand-in for the accessory SDK's discovery manager for peer-to-peer links; reports state changes to the callback given at init.
  */
 public final class P2pManager extends BaseManager {
     private static final P2pManager INSTANCE = new P2pManager();

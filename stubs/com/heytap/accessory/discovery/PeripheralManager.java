@@ -1,7 +1,7 @@
 package com.heytap.accessory.discovery;
 
 /**
- * Discovery manager for the peripheral role; see BaseManager.
+ * Stand-in for the accessory SDK's discovery manager for the peripheral role; see BaseManager.
  */
 public final class PeripheralManager extends BaseManager {
     private static final PeripheralManager INSTANCE = new PeripheralManager();

@@ -1,7 +1,7 @@
 package com.heytap.accessory.utils;
 
 /**
- * Byte array helpers.
+ * Stand-in for the accessory SDK's byte array helpers.
  */
 public class ByteUtils {
     public static final byte[] EMPTY_BYTES = new byte[0];

@@ -1,5 +1,7 @@
 package com.oplus.aiunit.core;
 
+// Stand-in for the AI unit SDK's FrameUnit.
+
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;

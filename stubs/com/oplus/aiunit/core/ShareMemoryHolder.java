@@ -1,5 +1,7 @@
 package com.oplus.aiunit.core;
 
+// Stand-in for the AI unit SDK's ShareMemoryHolder.
+
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.SharedMemory;

@@ -1,5 +1,7 @@
 package com.oplus.ocs.location;
 
+// Stand-in for the OEM location service SDK's LocationAvailability.
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -11,10 +13,6 @@ public final class LocationAvailability implements Parcelable {
 
     public LocationAvailability(boolean available) {
         this.available = available;
-    }
-
-    public boolean isLocationAvailable() {
-        return available;
     }
 
     public static final Creator<LocationAvailability> CREATOR = new Creator<LocationAvailability>() {

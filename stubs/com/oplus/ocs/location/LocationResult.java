@@ -1,5 +1,7 @@
 package com.oplus.ocs.location;
 
+// Stand-in for the OEM location service SDK's LocationResult.
+
 import android.location.Location;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -15,10 +17,6 @@ public final class LocationResult implements Parcelable {
 
     public LocationResult(List<Location> locations) {
         this.locations = locations;
-    }
-
-    public List<Location> getLocations() {
-        return locations;
     }
 
     public static final Creator<LocationResult> CREATOR = new Creator<LocationResult>() {

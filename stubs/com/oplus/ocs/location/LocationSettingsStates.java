@@ -1,5 +1,7 @@
 package com.oplus.ocs.location;
 
+// Stand-in for the OEM location service SDK's LocationSettingsStates.
+
 import android.os.Parcel;
 import android.os.Parcelable;
 

@@ -1,5 +1,7 @@
 package com.oplus.pantaconnect.sdk;
 
+// Stand-in for the PantaConnect SDK's DeviceType.
+
 /**
  * Kind of a device the connection service reports (DisplayDeviceExtension.toMajor gives each its
  * major class code); UNSPECIFIED for a kind it does not name, ALL when any kind is meant.

@@ -1,5 +1,7 @@
 package com.oplus.pantaconnect.sdk
 
+// Stand-in for the PantaConnect SDK's PlatformInitialization.
+
 import android.content.Context
 import com.oplus.pantaconnect.sdk.exception.SdkException
 

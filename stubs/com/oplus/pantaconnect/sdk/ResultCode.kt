@@ -1,5 +1,7 @@
 package com.oplus.pantaconnect.sdk
 
+// Stand-in for the PantaConnect SDK's ResultCode.
+
 /**
  * The outcome code of a PantaConnect service request, with its wire number.
  */

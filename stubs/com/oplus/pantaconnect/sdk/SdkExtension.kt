@@ -1,5 +1,7 @@
 package com.oplus.pantaconnect.sdk
 
+// Stand-in for the PantaConnect SDK's SdkExtension.
+
 import com.google.protobuf.ByteString
 import com.oplus.pantaconnect.agents.ConnectParams
 import com.oplus.pantaconnect.sdk.discovery.DiscoveryExtension

@@ -1,5 +1,7 @@
 package com.oplus.pantaconnect.sdk
 
+// Stand-in for the PantaConnect SDK's SealedResult.
+
 import com.google.protobuf.ByteString
 import com.google.protobuf.CodedInputStream
 import com.google.protobuf.CodedOutputStream

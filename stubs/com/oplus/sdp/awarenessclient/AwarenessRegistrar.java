@@ -7,19 +7,15 @@ import com.oplus.deepthinker.sdk.app.awareness.fence.AwarenessFenceCallBack;
 import com.oplus.sdp.config.ConfigStore;
 
 /**
- * Registers awareness fences with the DeepThinker awareness service through the wrapper's client.
+ * Stand-in for the DeepThinker awareness SDK's fence registrar, which registers awareness fences
+ * with the awareness service through the wrapper's client.
  * No awareness service answers here, so every call reports the service as unavailable.
  */
 public final class AwarenessRegistrar {
     /** Result code when no awareness service answers (only 1 counts as success). */
     public static final int RESULT_SERVICE_UNAVAILABLE = -1;
 
-    public final Context context;
-    public final ConfigStore client;
-
     public AwarenessRegistrar(Context context, ConfigStore client) {
-        this.context = context;
-        this.client = client;
     }
 
     public int registerFence(AwarenessFence fence, AwarenessFenceCallBack callBack) {

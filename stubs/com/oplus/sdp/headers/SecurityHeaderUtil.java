@@ -5,7 +5,7 @@ import android.content.Context;
 import com.oplus.sdp.apprecommend2.ListFactory;
 
 /**
- * The X-Security request header. Its content comes from the OEM security component, which this
+ * Stand-in for the OEM security SDK's X-Security request header. Its content comes from the OEM security component, which this
  * platform does not have, so the header is empty (the header interceptor leaves empty values out).
  */
 public final class SecurityHeaderUtil {

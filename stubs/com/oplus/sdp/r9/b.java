@@ -3,9 +3,9 @@ package com.oplus.sdp.r9;
 import android.util.Log;
 
 /**
- * The cloud config SDK's logger (TangramConfigCtrl.logger): each call writes the tag and text to
- * {@link android.util.Log} at its level (a/d/log/printLog debug, i info, f warning, logError
- * error); a throwable, when given, is logged with its stack trace.
+ * Stand-in for the cloud config SDK's logger (TangramConfigCtrl.logger): each call writes the tag
+ * and text to {@link android.util.Log} at its level (a/d/log/printLog debug, i info, f warning,
+ * logError error); a throwable, when given, is logged with its stack trace.
  */
 public class b {
 

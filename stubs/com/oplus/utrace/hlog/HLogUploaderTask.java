@@ -1,5 +1,7 @@
 package com.oplus.utrace.hlog;
 
+// Stand-in for the UTrace SDK's HLog part: HLogUploaderTask.
+
 /**
  * One upload of the HLog files: sendBatchReport runs the task's upload work.
  */

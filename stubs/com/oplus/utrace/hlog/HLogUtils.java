@@ -1,5 +1,7 @@
 package com.oplus.utrace.hlog;
 
+// Stand-in for the UTrace SDK's HLog part: HLogUtils.
+
 import android.content.Context;
 
 import com.heytap.log.Logger;

@@ -4,29 +4,15 @@ import android.content.Context;
 import android.util.Log;
 
 /**
- * Leveled logger of the trace SDK for one context. Lines go to android.util.Log while the logger
+ * Stand-in for the trace SDK's HLog logger for one context. Lines go to android.util.Log while the logger
  * is open; after release they are dropped.
  */
 public final class ULoggerImpl {
     public static final Companion Companion = new Companion();
 
-    private final Context context;
     private volatile boolean released;
 
     public ULoggerImpl(Context context) {
-        this.context = context;
-    }
-
-    public void v(String tag, String msg) {
-        if (!released) {
-            Log.v(tag, msg);
-        }
-    }
-
-    public void d(String tag, String msg) {
-        if (!released) {
-            Log.d(tag, msg);
-        }
     }
 
     public void i(String tag, String msg) {
@@ -35,24 +21,8 @@ public final class ULoggerImpl {
         }
     }
 
-    public void w(String tag, String msg) {
-        if (!released) {
-            Log.w(tag, msg);
-        }
-    }
-
-    public void e(String tag, String msg) {
-        if (!released) {
-            Log.e(tag, msg);
-        }
-    }
-
     public void release() {
         released = true;
-    }
-
-    public boolean isReleased() {
-        return released;
     }
 
     /** Posted logger work: flushes the logger (its lines are never buffered, see Companion.flush). */

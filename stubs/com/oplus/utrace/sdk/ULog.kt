@@ -1,5 +1,7 @@
 package com.oplus.utrace.sdk
 
+// Stand-in for the UTrace SDK's ULog.
+
 import android.util.Log
 
 /**

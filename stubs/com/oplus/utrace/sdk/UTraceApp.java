@@ -1,5 +1,7 @@
 package com.oplus.utrace.sdk;
 
+// Stand-in for the UTrace SDK's UTraceApp.
+
 import android.content.Context;
 
 import androidx.annotation.NonNull;
@@ -37,14 +39,10 @@ public final class UTraceApp {
     }
 
     /**
-     * Records an app-level flag (for example 3: assert panic enabled), read back by getFlag.
+     * Records an app-level flag (for example 3: assert panic enabled).
      */
     public static void setFlag(int flag, long value) {
         flags.put(flag, value);
         Logs.INSTANCE.d(TAG, "setFlag() flag=" + flag + " value=" + value, null);
-    }
-
-    public static Long getFlag(int flag) {
-        return flags.get(flag);
     }
 }

@@ -1,5 +1,7 @@
 package com.oplus.utrace.sdk
 
+// Stand-in for the UTrace SDK's UTraceCompat.
+
 import android.os.Bundle
 import com.oplus.utrace.utils.Logs
 
@@ -28,9 +30,5 @@ object UTraceCompat {
         val legacy = (ctx as? UTraceContextV2)?.toLegacyObj() ?: ctx
         bundle.putParcelable(key, legacy)
         bundle.putString(newKey, writeToJsonString(ctx))
-    }
-
-    fun readFromBundle(bundle: Bundle, key: String, newKey: String): UTraceContext? {
-        return readFromJsonString(bundle.getString(newKey)) ?: bundle.getParcelable(key)
     }
 }

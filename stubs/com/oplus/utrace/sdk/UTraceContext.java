@@ -1,5 +1,7 @@
 package com.oplus.utrace.sdk;
 
+// Stand-in for the UTrace SDK's UTraceContext.
+
 import android.os.Parcel;
 import android.os.Parcelable;
 

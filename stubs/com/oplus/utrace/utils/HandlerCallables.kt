@@ -1,5 +1,7 @@
 package com.oplus.utrace.utils
 
+// Stand-in for the UTrace SDK's HandlerCallables.
+
 import android.os.Handler
 import android.os.Looper
 import java.util.concurrent.Callable

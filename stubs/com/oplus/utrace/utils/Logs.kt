@@ -1,5 +1,7 @@
 package com.oplus.utrace.utils
 
+// Stand-in for the UTrace SDK's Logs.
+
 import android.util.Log
 
 /**

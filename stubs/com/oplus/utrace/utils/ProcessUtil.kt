@@ -1,5 +1,7 @@
 package com.oplus.utrace.utils
 
+// Stand-in for the UTrace SDK's ProcessUtil.
+
 import android.app.ActivityManager
 import android.app.Application
 import android.content.Context

@@ -1,5 +1,7 @@
 package com.oplus.utrace.utils;
 
+// Stand-in for the UTrace SDK's SafeHandlerThread.
+
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;

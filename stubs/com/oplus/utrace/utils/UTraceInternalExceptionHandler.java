@@ -1,5 +1,7 @@
 package com.oplus.utrace.utils;
 
+// Stand-in for the UTrace SDK's UTraceInternalExceptionHandler.
+
 /**
  * Exception handler of the SDK's own threads: logs the throwable instead of ending the process.
  */

@@ -1,5 +1,7 @@
 package com.heytap.nearx.tangramconfig.api;
 
+// Stand-in for the cloud config SDK's AreaHost.
+
 import com.heytap.nearx.tangramconfig.TangramConfigCtrl;
 
 /**

@@ -1,5 +1,7 @@
 package com.heytap.nearx.tangramconfig.api;
 
+// Stand-in for the cloud config SDK's IConfigUpdateListener.
+
 import com.heytap.nearx.tangramconfig.bean.CheckupdateInfo;
 import com.heytap.nearx.tangramconfig.bean.ConfigVersionInfo;
 

@@ -1,9 +1,7 @@
 package com.heytap.nearx.tangramconfig.bean
 
 /**
- * Progress of a config update check: the config code and how far the update has come.
+ * Stand-in for the cloud config SDK's progress of a config update check; the app only hands it on
+ * to update listeners (nothing here makes one).
  */
-data class CheckupdateInfo(
-    val configCode: String = "",
-    val progress: Int = 0
-)
+class CheckupdateInfo

@@ -1,5 +1,7 @@
 package com.heytap.nearx.tangramconfig.bean
 
+// Stand-in for the cloud config SDK's ConfigVersionInfo.
+
 /**
  * The state of one config during an update: its code and type, the local and newest versions,
  * and the product version it belongs to.

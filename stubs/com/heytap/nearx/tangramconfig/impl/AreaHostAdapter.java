@@ -1,5 +1,7 @@
 package com.heytap.nearx.tangramconfig.impl;
 
+// Stand-in for the cloud config SDK's AreaHostAdapter.
+
 import com.heytap.nearx.tangramconfig.api.EntityConverter;
 
 /**

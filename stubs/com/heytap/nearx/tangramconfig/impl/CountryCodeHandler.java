@@ -1,5 +1,7 @@
 package com.heytap.nearx.tangramconfig.impl;
 
+// Stand-in for the cloud config SDK's CountryCodeHandler.
+
 import android.content.Context;
 import android.os.SystemProperties;
 import android.text.TextUtils;

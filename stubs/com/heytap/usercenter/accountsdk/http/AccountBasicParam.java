@@ -1,5 +1,7 @@
 package com.heytap.usercenter.accountsdk.http;
 
+// Stand-in for the account SDK's AccountBasicParam.
+
 /**
  * Request body of the basic user-info call: the user's token and the request time.
  */

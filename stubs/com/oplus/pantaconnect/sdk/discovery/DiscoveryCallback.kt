@@ -1,5 +1,7 @@
 package com.oplus.pantaconnect.sdk.discovery
 
+// Stand-in for the PantaConnect SDK's DiscoveryCallback.
+
 import com.oplus.pantaconnect.agents.AgentEvent
 
 /**

@@ -1,5 +1,7 @@
 package com.oplus.pantaconnect.sdk.exception;
 
+// Stand-in for the PantaConnect SDK's DiscoveryException.
+
 /**
  * A discovery-side SDK failure that carries an SdkError code next to its message.
  */

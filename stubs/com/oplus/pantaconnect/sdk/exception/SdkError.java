@@ -1,5 +1,7 @@
 package com.oplus.pantaconnect.sdk.exception;
 
+// Stand-in for the PantaConnect SDK's SdkError.
+
 /**
  * The SDK's own error kinds, each with a code and a message.
  */

@@ -1,5 +1,7 @@
 package com.oplus.pantaconnect.sdk.exception
 
+// Stand-in for the PantaConnect SDK's SdkException.
+
 /**
  * A failure inside the connection SDK itself (for example used before it was initialised).
  */

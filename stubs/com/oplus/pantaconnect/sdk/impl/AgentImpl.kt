@@ -1,5 +1,7 @@
 package com.oplus.pantaconnect.sdk.impl
 
+// Stand-in for the PantaConnect SDK's AgentImpl.
+
 import com.oplus.pantaconnect.sdk.Agent
 
 /**

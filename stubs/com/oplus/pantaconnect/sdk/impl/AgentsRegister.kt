@@ -1,5 +1,7 @@
 package com.oplus.pantaconnect.sdk.impl
 
+// Stand-in for the PantaConnect SDK's AgentsRegister.
+
 import android.os.Process
 import com.oplus.pantaconnect.agents.InternalAgentClient
 import com.oplus.pantaconnect.agents.Role

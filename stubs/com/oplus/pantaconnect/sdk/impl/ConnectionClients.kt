@@ -1,5 +1,7 @@
 package com.oplus.pantaconnect.sdk.impl
 
+// Stand-in for the PantaConnect SDK's ConnectionClients.
+
 import com.oplus.pantaconnect.agents.InternalAgentClient
 import com.oplus.pantaconnect.sdk.Agent
 import com.oplus.pantaconnect.sdk.SealedResult

@@ -1,5 +1,7 @@
 package com.oplus.pantaconnect.sdk.ipc;
 
+// Stand-in for the PantaConnect SDK's ServerDeathRecipient.
+
 import android.os.IBinder;
 
 import java.util.concurrent.CopyOnWriteArrayList;

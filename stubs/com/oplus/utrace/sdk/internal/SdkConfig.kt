@@ -1,5 +1,7 @@
 package com.oplus.utrace.sdk.internal
 
+// Stand-in for the UTrace SDK's SdkConfig.
+
 import android.os.Bundle
 import com.oplus.utrace.utils.Logs
 

@@ -1,5 +1,7 @@
 package com.oplus.pantaconnect.sdk.connectionservice.connection;
 
+// Stand-in for the PantaConnect SDK's AccountStateKt.
+
 import com.oplus.sdp.protobuf.ProtoAccountState;
 
 public final class AccountStateKt {

@@ -1,5 +1,7 @@
 package com.oplus.pantaconnect.sdk.connectionservice.connection
 
+// Stand-in for the PantaConnect SDK's ConfirmType.
+
 /**
  * Which flow a pairing confirmation answers: an advertising request or a QR code (plain or with
  * P2P compatibility).

@@ -1,5 +1,7 @@
 package com.oplus.pantaconnect.sdk.connectionservice.connection
 
+// Stand-in for the PantaConnect SDK's ConnectionServiceImpl.
+
 import android.os.Bundle
 import com.oplus.pantaconnect.sdk.DeviceType
 import com.oplus.pantaconnect.sdk.connection.ConnectionType

@@ -1,5 +1,7 @@
 package com.oplus.pantaconnect.sdk.connectionservice.connection
 
+// Stand-in for the PantaConnect SDK's DeviceBaseOption.
+
 /**
  * The options a global device advertisement starts with: advertising for nearby discovery
  * ([DeviceAdvertisingOptions]) or a QR code request ([QrCodeRequestOption]).

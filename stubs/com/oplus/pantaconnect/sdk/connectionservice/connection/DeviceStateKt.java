@@ -1,5 +1,7 @@
 package com.oplus.pantaconnect.sdk.connectionservice.connection;
 
+// Stand-in for the PantaConnect SDK's DeviceStateKt.
+
 import com.oplus.sdp.protobuf.ProtoConnectState;
 
 public final class DeviceStateKt {

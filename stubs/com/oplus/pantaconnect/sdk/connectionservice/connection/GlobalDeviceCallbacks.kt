@@ -1,5 +1,7 @@
 package com.oplus.pantaconnect.sdk.connectionservice.connection
 
+// Stand-in for the PantaConnect SDK's GlobalDeviceCallbacks.
+
 /** Told of devices found and lost by a global device discovery. */
 interface GlobalDeviceDiscoveryCallback {
     fun onDeviceFound(device: DisplayDevice)

@@ -1,5 +1,7 @@
 package com.oplus.pantaconnect.sdk.connectionservice.connection
 
+// Stand-in for the PantaConnect SDK's GlobalDeviceConnectionInfo.
+
 import com.oplus.pantaconnect.sdk.connection.ConnectionType
 
 /**

@@ -1,5 +1,7 @@
 package com.oplus.pantaconnect.sdk.connectionservice.connection
 
+// Stand-in for the PantaConnect SDK's P2pStatus.
+
 /**
  * The P2P link state reported for a device: whether a P2P group is up with it.
  */

@@ -1,5 +1,7 @@
 package com.oplus.pantaconnect.sdk.connectionservice.lan
 
+// Stand-in for the PantaConnect SDK's SocketQos.
+
 /**
  * The quality of a LAN socket as last measured: bandwidth, delay, packet loss rate, the peer's IP,
  * the RSSI on both sides and the socket's state (null until known).

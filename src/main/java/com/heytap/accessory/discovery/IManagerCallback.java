@@ -1,8 +1,0 @@
-package com.heytap.accessory.discovery;
-
-/**
- * Told when a discovery manager finished initializing.
- */
-public interface IManagerCallback {
-    void onInited();
-}

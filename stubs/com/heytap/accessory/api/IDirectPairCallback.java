@@ -1,0 +1,28 @@
+package com.heytap.accessory.api;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+
+/**
+ * Stand-in for the accessory framework's binder callback IDirectPairCallback: the framework manager's service
+ * side wraps the binder it receives in Stub.Proxy.
+ */
+public interface IDirectPairCallback extends IInterface {
+
+    abstract class Stub extends Binder implements IDirectPairCallback {
+
+        public static class Proxy implements IDirectPairCallback {
+            private final IBinder remote;
+
+            public Proxy(IBinder remote) {
+                this.remote = remote;
+            }
+
+            @Override
+            public IBinder asBinder() {
+                return this.remote;
+            }
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.heytap.accessory.api;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+
+/**
+ * Stand-in for the accessory framework's binder callback IQRCodeContentCallback: the service side turns the
+ * binder it receives into one with Stub.asInterface.
+ */
+public interface IQRCodeContentCallback extends IInterface {
+    String DESCRIPTOR = "com.heytap.accessory.api.IQRCodeContentCallback";
+
+    abstract class Stub extends Binder implements IQRCodeContentCallback {
+
+        public static IQRCodeContentCallback asInterface(IBinder binder) {
+            if (binder == null) {
+                return null;
+            }
+            IInterface local = binder.queryLocalInterface(DESCRIPTOR);
+            if (local instanceof IQRCodeContentCallback) {
+                return (IQRCodeContentCallback) local;
+            }
+            return new Proxy(binder);
+        }
+
+        public static class Proxy implements IQRCodeContentCallback {
+            private final IBinder remote;
+
+            public Proxy(IBinder remote) {
+                this.remote = remote;
+            }
+
+            @Override
+            public IBinder asBinder() {
+                return this.remote;
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.heytap.accessory.api;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+
+/**
+ * Stand-in for the accessory framework's binder callback IServiceConnectionIndicationCallback: the framework manager's service
+ * side wraps the binder it receives in Stub.Proxy.
+ */
+public interface IServiceConnectionIndicationCallback extends IInterface {
+
+    abstract class Stub extends Binder implements IServiceConnectionIndicationCallback {
+
+        public static class Proxy implements IServiceConnectionIndicationCallback {
+            private final IBinder remote;
+
+            public Proxy(IBinder remote) {
+                this.remote = remote;
+            }
+
+            @Override
+            public IBinder asBinder() {
+                return this.remote;
+            }
+        }
+    }
+}

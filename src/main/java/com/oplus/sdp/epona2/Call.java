@@ -24,7 +24,8 @@ public final class Call implements com.oplus.epona.Call {
     }
 
     /**
-     * The registered interceptors followed by the component interceptor of the RouteManager.
+     * The registered interceptors followed by the component interceptor of the RouteManager, then
+     * the platform's components that the call reaches over IPC (the process observer's).
      */
     private List<RouteCallback> interceptors() {
         RouteManager manager = RouteManager.getInstance();
@@ -33,6 +34,7 @@ public final class Call implements com.oplus.epona.Call {
             list.add((RouteCallback) interceptor);
         }
         list.add(manager.interceptorChain);
+        list.add(com.oplus.epona.system.ActivityManagerComponent.INSTANCE);
         return list;
     }
 

@@ -2,10 +2,16 @@ package com.oplus.sdp.factprocessor;
 
 import com.oplus.metis.modules.datacollector.base.common.Response;
 import com.oplus.sdp.appclear.AppClearDataBatch;
+import com.oplus.sdp.appdeath.AppDiedFence;
+import com.oplus.sdp.appdeath.AppListEvent;
 import com.oplus.sdp.appinstall.AppInstallFenceConfig;
 import com.oplus.sdp.appstate.SdpApplication;
 import com.oplus.sdp.apprecommend3.AppEventType;
 import com.oplus.sdp.appswitch2.AppSwitchFence;
+import com.oplus.sdp.boundless.BoundlessLocationFence;
+import com.oplus.sdp.boundless.BoundlessLocationFenceConfig;
+import com.oplus.sdp.cellularfence.CellularFence;
+import com.oplus.sdp.cellularfence.CellularFenceConfig;
 import com.oplus.sdp.deepthinker2.AbilityAdapter;
 import com.oplus.sdp.devicefence.ServiceRequestHandler;
 import com.oplus.sdp.deviceevent.DeviceAbilityFence;
@@ -117,6 +123,12 @@ public class FactProcessor {
             return new AbilityAdapter(key, config, callback);
         } else if (config instanceof ResidenceFenceConfig) {
             return new FenceHandler(key, (ResidenceFenceConfig) config, callback);
+        } else if (config instanceof BoundlessLocationFenceConfig) {
+            return new BoundlessLocationFence(key, (BoundlessLocationFenceConfig) config, callback);
+        } else if (config instanceof CellularFenceConfig) {
+            return new CellularFence(key, (CellularFenceConfig) config, callback);
+        } else if (config instanceof AppListEvent) {
+            return new AppDiedFence(key, (AppListEvent) config, callback);
         }
         return null;
     }

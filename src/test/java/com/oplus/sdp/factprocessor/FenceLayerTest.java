@@ -29,7 +29,6 @@ import com.oplus.sdp.collector.DataCollector;
 import com.oplus.sdp.eventhub.EventHubBus;
 import com.oplus.sdp.fact.AppUsageData;
 import com.oplus.sdp.fence.BaseFence;
-import com.oplus.sdp.cellularfence.CellularFenceConfig;
 import com.oplus.sdp.factrequest.FactRequest;
 import com.oplus.sdp.geofence.GeofenceRegistration;
 import com.oplus.sdp.lockfence.LockFenceConfig;
@@ -224,7 +223,7 @@ public class FenceLayerTest {
         assertTrue(processor.fences.get("key") instanceof com.oplus.sdp.screenlock.ScreenLockFence);
 
         FactRequest.Builder unserved = new FactRequest.Builder();
-        unserved.addFact("cell", new CellularFenceConfig(1), receiver);
+        unserved.addFact("cell", new com.oplus.sdp.query.FactQuery(1), receiver);
         assertEquals(1, unserved.build().execute().getCode());
         assertFalse(processor.fences.containsKey("cell"));
     }

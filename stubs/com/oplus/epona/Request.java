@@ -47,6 +47,10 @@ public class Request implements Parcelable {
         return callerPackageName;
     }
 
+    public Bundle getBundle() {
+        return bundle;
+    }
+
     /** Adds the given arguments to the request's Bundle. */
     public void putBundle(Bundle args) {
         this.bundle.putAll(args);

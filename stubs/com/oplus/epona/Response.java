@@ -9,6 +9,7 @@ import android.os.Parcelable;
  * result Bundle, carried as given.
  */
 public class Response implements Parcelable {
+    public static final int SUCCESS = 1;
     public static final int FAILED = 0;
 
     public static final Creator<Response> CREATOR = new Creator<Response>() {

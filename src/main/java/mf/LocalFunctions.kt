@@ -1,12 +1,10 @@
 package mf
 
-import android.content.Context
-import com.oplus.sdp.appstate.SdpApplication
-
 /**
  * The dynamic-rule engine's local function table, looked up by capitalised name from
- * "$call.local.<name>(args)". GetRuleConfig(intentId) gives the rule config that setRules stored
- * for the intent ("domain/subdomain/switchKey/file"), or "".
+ * "$call.local.<name>(args)". The tree names no function of its own for it: the ones rules call
+ * (CheckUserHasDriverLicense, GetUserTransportPreference, getUserProfileWorkingDay) are answered by
+ * Condition.processLocalCall itself, and an unknown name answers "".
  */
 object LocalFunctions {
     fun interface Result {
@@ -17,12 +15,5 @@ object LocalFunctions {
         fun call(vararg args: String): Result?
     }
 
-    val functions: HashMap<String, LocalFunction> = hashMapOf(
-        "GetRuleConfig" to LocalFunction { args ->
-            val value = args.firstOrNull()?.let {
-                SdpApplication.appContext.getSharedPreferences("DyRuleSharePreference", Context.MODE_PRIVATE).getString(it, "")
-            } ?: ""
-            Result { value }
-        }
-    )
+    val functions: HashMap<String, LocalFunction> = hashMapOf()
 }

@@ -9,8 +9,9 @@ import java.nio.file.StandardCopyOption
 
 /**
  * The dynamic-rule engine's rule-file store: rule files live under the app's files directory in
- * "dyrule", one "<intentId>.json" each. When a rule file has been downloaded (addRule), it is
- * moved there under the id it declares; other listeners hear of it too.
+ * "dyrules", where MdpImpl.saveDyFile saves each downloaded one, one "<intentId>.json" each. When a
+ * rule file has been downloaded (addRule), it is moved there under the id it declares; other
+ * listeners hear of it too.
  */
 object RuleFileManager {
     private const val TAG = "RuleFileManager"
@@ -22,7 +23,7 @@ object RuleFileManager {
     val listeners: MutableList<RuleFileListener> = ArrayList()
 
     val ruleRootPath: String
-        get() = File(SdpApplication.appContext.filesDir, "dyrule").apply { mkdirs() }.path
+        get() = File(SdpApplication.appContext.filesDir, "dyrules").apply { mkdirs() }.path
 
     init {
         listeners.add(RuleFileListener { path -> path?.let { install(File(it)) } })

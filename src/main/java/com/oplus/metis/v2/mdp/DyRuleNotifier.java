@@ -11,13 +11,13 @@ import kotlin.jvm.internal.Intrinsics;
 
 import com.oplus.metis.modules.dataconnector.mdp.MdpNotifier;
 
-import com.oplus.metis.v2.rule.command.RuleConfigCommand;
-import com.oplus.metis.v2.rule.command.SubdomainRuleCommand;
+import com.oplus.sdp.mdp2.RuleSizeCallable;
+import com.oplus.sdp.mdp2.ActionCallable;
 
 import com.oplus.metis.v2.dyrule.DyRuleManager;
 import com.oplus.metis.v2.dyrule.RuleUpdateJob;
 
-import com.oplus.metis.v2.rule.command.RuleEngine;
+import com.oplus.sdp.executor.TaskDispatcher;
 
 import java.io.File;
 
@@ -47,14 +47,14 @@ public class DyRuleNotifier extends MdpNotifier {
         // Only this exact name triggers a full rule-config reload; any other name is treated as a
         // subdomain file.
         if ("dy-rule-config.json".equals(configName)) {
-            Integer result = (Integer) RuleEngine.Holder.INSTANCE.execute(new RuleConfigCommand());
+            Integer result = (Integer) TaskDispatcher.Holder.INSTANCE.submit(new RuleSizeCallable());
             Logger2.info("DyRuleNotifier", StringConcat.concat("Update rules by rule config result:", result));
         } else {
             // The subdomain is the file name of the downloaded rule file
             String subDomain = filePath.substring(filePath.lastIndexOf(File.separator) + 1);
             // For "/data/rules/music" the subdomain is "music"; with no separator, the whole path
             // is used.
-            Integer result = (Integer) RuleEngine.Holder.INSTANCE.execute(new SubdomainRuleCommand(subDomain));
+            Integer result = (Integer) TaskDispatcher.Holder.INSTANCE.submit(new ActionCallable(subDomain, 0));
             Logger2.info("DyRuleNotifier", StringConcat.concat("Update rules by subdomain result:", result));
         }
         return true;

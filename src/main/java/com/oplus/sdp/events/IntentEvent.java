@@ -35,9 +35,9 @@ public final class IntentEvent implements Runnable {
     }
 
     /**
-     * BATTERY_CHANGED stores the level and charging state on the host device; power connected
-     * counts one more charging start and records it as a fire of the electric device;
-     * disconnected clears the charging flag.
+     * BATTERY_CHANGED stores the level and charging state on the host device and asks the rules to
+     * infer again; power connected counts one more charging start and records it as a fire of the
+     * electric device; disconnected clears the charging flag.
      */
     public static void handleBatteryIntent(BatteryDataCollector collector, Intent intent) {
         String action = intent != null ? intent.getAction() : null;
@@ -57,6 +57,8 @@ public final class IntentEvent implements Runnable {
                 batteryState.level = new TimedValue<>(Integer.valueOf(level), Long.valueOf(now));
                 batteryState.charging = new TimedValue<>(Boolean.valueOf(charging), Long.valueOf(now));
                 OntologyUtils.updateObjectTypeObject(OntologyUtils.getIndividualByIndividualName("HostDevice"), "hasBatteryState", batteryState);
+                // The rules over the battery see the new state on the next inference, as after collect's read.
+                collector.getMainFactClient().getElectricDeviceDao().fire();
                 CloseUtils.isCharging = charging;
                 return;
             }

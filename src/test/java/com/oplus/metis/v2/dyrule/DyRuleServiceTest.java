@@ -16,7 +16,19 @@ import org.apache.jena.rdf.model.InfModel;
 import org.apache.jena.rdf.model.Resource;
 import com.oplus.sdp.prefs.SharedPrefsUtil;
 
+import com.oplus.metis.modules.dataconnector.mdp.MdpFileHandler;
+import com.oplus.metis.modules.dataconnector.mdp.MdpUnit;
+import com.oplus.metis.v2.common.FactType;
+import com.oplus.metis.v2.factstore.FactCollectorFacade;
+import com.oplus.metis.v2.mdp.DyRuleNotifier;
+import com.oplus.sdp.callback.FinishCallback;
+import com.oplus.sdp.dispatcher.DelayedDispatcher;
+import com.oplus.sdp.mdp.MdpImpl;
+import com.oplus.sdp.timer.TimerEventDispatcher;
+
 import java.io.File;
+import java.time.Duration;
+import java.util.HashSet;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -61,6 +73,7 @@ public class DyRuleServiceTest {
         assertEquals("/data/rules/rule_cfg.json", prefs.getString("rule_cfgDestPath", null));
     }
 
+    private static final String NS = "http://com.oplus.pantanal/metis/core-ontology#";
     private final Application app = RuntimeEnvironment.getApplication();
 
     /** The service's binder as a client sees it, and as the app's bindService hands it on. */
@@ -79,91 +92,81 @@ public class DyRuleServiceTest {
         return file;
     }
 
+    /** A rule file as MDP delivers it to the dy_file unit of DyRuleNotifier: MdpImpl saves it and notifies. */
+    private void deliver(String name, int version, String json) throws Exception {
+        File file = new File(app.getCacheDir(), "Nearx_" + name.replace(".", "__") + "@" + version);
+        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
+        new MdpFileHandler(new FinishCallback(new HashSet<>()), new MdpImpl(app, 0, "duid"),
+                new MdpUnit(name.replace(".", "__"), 3, new DyRuleNotifier(), true)).invoke(file);
+        com.oplus.metis.ServiceStart.awaitHub();
+    }
+
+    private static String intent(String id, String condition, String action) {
+        return "{\"id\":\"" + id + "\",\"version\":\"1\",\"domain\":\"d\",\"subdomain\":\"battery\","
+                + "\"install\":{\"id\":\"install\",\"condition\":" + condition + ",\"action\":\"" + action + "\"}}";
+    }
+
     /**
-     * With the app's service started (its knowledge model, and its bind of DyRuleService), two rule files added
-     * through the binder and applied with updateRules are written as Jena rules, reach the callback the app
-     * registered, and are installed in the rule manager under their domain, subdomain and switch and in the
-     * inference graph; a fact that satisfies one fires it; queryRule and getRuleConfig read the stored rule file
-     * and config.
+     * After the start, rules downloaded on a low battery, on a full battery and on a daily time or a low battery
+     * are applied through the binder and installed; a battery broadcast of level 15, which the battery collector
+     * writes onto HostDevice, fires the low-battery rule and the battery alternative of the or, not the
+     * full-battery rule. getRuleConfig answers the local functions; a rule-config download reloads the rule config.
      */
     @Test
-    public void addedRulesAreInstalledInTheRuleEngine() throws Exception {
+    public void downloadedRulesFireOnTheBatteryBroadcast() throws Exception {
         IDyRuleService client = connect();
         com.oplus.metis.ServiceStart.start();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(RuleEngine.getInstance().getCallback() instanceof RuleServiceCallBack);
-
-        File charge = download("dl_charge.json", "\"id\":\"charge\",\"version\":\"2\",\"domain\":\"d\","
-                + "\"subdomain\":\"battery\",\"description\":\"charge reminder\",",
-                "[\"$facts.user.battery\",\"<\",\"20\"]", "(:user :needCharge 'true')");
-        File commute = download("dl_commute.json", "\"id\":\"commute\",\"version\":\"1\",\"domain\":\"d\","
-                + "\"subdomain\":\"travel\",",
-                "{\"op\":\"and\",\"items\":[[\"$facts.user.place\",\"==\",\"'home'\"],[\"$facts.user.hour\",\">=\",\"8\"]]}",
-                "(:user :leaveSoon 'true')");
-        client.addRule("cfg_charge", "2", charge.getPath());
-        client.addRule("cfg_commute", "1", commute.getPath());
+        String level = "[\"$facts.HostDevice.hasBatteryState.hasBatteryLevel.hasValue\",";
+        deliver("low.json", 2, intent("low", level + "\"<\",\"20\"]", "(:User :needCharge 'true')"));
+        deliver("full.json", 2, intent("full", level + "\">\",\"90\"]", "(:User :unplug 'true')"));
+        deliver("remind.json", 2, intent("remind", "{\"op\":\"or\",\"items\":[{\"op\":\"on\",\"time\":\"0 30 8 * * ?\"},"
+                + level + "\"<\",\"20\"]]}", "(:User :remind 'true')"));
+        assertTrue(new File(app.getFilesDir(), "dyrules/low.json").isFile());
         Map<String, String> config = new HashMap<>();
-        config.put("charge", "d/battery/key_battery/charge.rules");
-        config.put("commute", "d/travel/key_travel/commute.rules");
-        client.setRules(config);
-        client.reset();
-        client.updateRules(config);
-
-        RuleManager manager = RuleManager.getInstance(app);
-        String chargeKey = app.getPackageName() + "#charge_install";
-        String commuteKey = app.getPackageName() + "#commute_install";
-        for (int i = 0; i < 100 && !(manager.rules.containsKey(chargeKey) && manager.rules.containsKey(commuteKey)); i++) {
-            Thread.sleep(100);
+        for (String id : new String[] {"low", "full", "remind"}) {
+            config.put(id, "d/battery/key_battery/" + id + ".rules");
         }
-        MetisRule chargeRule = manager.rules.get(chargeKey);
-        ReasoningGraph graph = (ReasoningGraph) KnowledgeManager.getInstance().getInfModel(app.getPackageName()).getGraph();
-        for (int i = 0; i < 100 && !(chargeRule.enabled && manager.rules.get(commuteKey).enabled); i++) {
-            Thread.sleep(100);
-        }
-        assertTrue(chargeRule.enabled && manager.rules.get(commuteKey).enabled);
-        assertTrue(graph.ruleStore.rules.contains(chargeRule));
-
-        // A battery level that satisfies the charge rule, written to the core model, fires it on the next inference.
-        KnowledgeManager knowledge = KnowledgeManager.getInstance();
-        String ns = "http://com.oplus.pantanal/metis/core-ontology#";
-        Resource user = knowledge.getCoreModel().createResource(ns + "user");
-        user.addLiteral(knowledge.getCoreModel().createProperty(ns + "battery"), 15);
-        knowledge.emergencyFire();
-        InfModel inf = knowledge.getInfModel(app.getPackageName());
-        assertTrue(inf.contains(user, inf.createProperty(ns + "needCharge"), "true"));
-        assertFalse(inf.contains(user, inf.createProperty(ns + "leaveSoon"), "true"));
-        assertEquals("battery", chargeRule.subDomain);
-        assertEquals("key_battery", chargeRule.switchKey);
-        assertTrue(Arrays.toString(chargeRule.getBody()), Arrays.toString(chargeRule.getBody()).contains("lessThan(?battery_"));
-        String commuteBody = Arrays.toString(manager.rules.get(commuteKey).getBody());
-        assertTrue(commuteBody, commuteBody.contains("equal(?place_") && commuteBody.contains("ge(?hour_"));
-
-        assertEquals("charge reminder", client.queryRule("charge", "description"));
-        assertEquals("d/travel/key_travel/commute.rules", client.getRuleConfig("getRuleConfig(commute)"));
-    }
-
-    /** A nested condition (a daily cron time or a low battery) is written with the time trigger and or templates. */
-    @Test
-    public void timeAndOrConditionsAreWrittenAsJenaRules() throws Exception {
-        IDyRuleService client = connect();
-        DyRuleManager.getInstance().bind(app);
-        shadowOf(Looper.getMainLooper()).idle();
-        File remind = download("dl_remind.json", "\"id\":\"remind\",\"version\":\"1\",\"domain\":\"d\",\"subdomain\":\"s\",",
-                "{\"op\":\"or\",\"items\":[{\"op\":\"on\",\"time\":\"0 30 8 * * ?\"},[\"$facts.user.battery\",\"<\",\"20\"]]}",
-                "(:user :remind 'true')");
-        client.addRule("cfg_remind", "1", remind.getPath());
-        Map<String, String> config = new HashMap<>();
-        config.put("remind", "d/s/key/remind.rules");
         client.setRules(config);
         client.updateRules(config);
 
         RuleManager manager = RuleManager.getInstance(app);
-        String key = app.getPackageName() + "#remind_install";
-        for (int i = 0; i < 100 && !manager.rules.containsKey(key); i++) {
+        String pkg = app.getPackageName() + "#";
+        String[] keys = {pkg + "low_install", pkg + "full_install", pkg + "remind_install", pkg + "remind_install_or1"};
+        java.util.function.Predicate<String> installed = key -> manager.rules.containsKey(key) && manager.rules.get(key).enabled;
+        for (int i = 0; i < 100 && !Arrays.stream(keys).allMatch(installed); i++) {
             Thread.sleep(100);
         }
-        String body = Arrays.toString(manager.rules.get(key).getBody());
-        assertTrue(body, body.startsWith("[or(") && body.contains("dyEveryDayTriggered(") && body.contains("08:30:00"));
+        for (String key : keys) {
+            assertTrue(key, installed.test(key));
+        }
+
+        FactCollectorFacade.Companion.getInstance().doStartCollect(FactType.BATTERY);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        InfModel inf = KnowledgeManager.getInstance().getInfModel(app.getPackageName());
+        Resource user = inf.getResource(NS + "User");
+        assertFalse(inf.contains(user, inf.createProperty(NS + "needCharge"), "true"));
+        app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 15).putExtra("scale", 100),
+                "com.oplus.metis.statfs.permission.BROADCAST");
+        // The inference the new battery state asks for runs on the fire scheduler's thread after its delay.
+        for (int i = 0; i < 100 && !inf.contains(user, inf.createProperty(NS + "needCharge"), "true"); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            com.oplus.metis.ServiceStart.awaitHub();
+            shadowOf(DelayedDispatcher.INSTANCE.looper).idle();
+        }
+        assertTrue(inf.contains(user, inf.createProperty(NS + "needCharge"), "true"));
+        assertTrue(inf.contains(user, inf.createProperty(NS + "remind"), "true"));
+        assertFalse(inf.contains(user, inf.createProperty(NS + "unplug"), "true"));
+        // The time alternative set its daily timer through the schedule builtin.
+        assertTrue(TimerEventDispatcher.activeTimers.keySet().stream().anyMatch(id -> id.startsWith(keys[2] + "_schedule_")));
+
+        assertEquals("true", client.getRuleConfig("CheckUserHasDriverLicense()"));
+        assertEquals("", client.getRuleConfig("getRuleConfig(low)"));
+
+        manager.config = null;
+        deliver("dy-rule-config.json", 3, "{\"domains\":[]}");
+        assertTrue(manager.config != null);
     }
 
     /**
@@ -176,7 +179,7 @@ public class DyRuleServiceTest {
         File noId = download("dl_noid.json", "\"version\":\"1\",", "\"x\"", "(:user :x 'y')");
         client.addRule("cfg_noid", "1", noId.getPath());
         assertTrue(noId.exists());
-        assertEquals(0, new File(app.getFilesDir(), "dyrule").list().length);
+        assertEquals(0, new File(app.getFilesDir(), "dyrules").list().length);
 
         File noVersion = download("dl_broken.json", "\"id\":\"broken\",\"domain\":\"d\",\"subdomain\":\"s\",",
                 "[\"$facts.user.battery\",\"<\",\"20\"]", "(:user :x 'y')");

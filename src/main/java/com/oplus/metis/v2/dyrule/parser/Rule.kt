@@ -1,12 +1,13 @@
 package com.oplus.metis.v2.dyrule.parser
 
 import android.util.Log
+import ff.JenaEngine
 import jf.RuleCache
 
 /**
  * One rule of a user intent file: a condition and the action its firing asserts. parse gives the
- * rule script "[id: body -> action]" whose body is the condition's generated triples; a condition
- * that fails or is absent gives "".
+ * rule script "[id: body -> action]" whose body is the condition's generated triples (one rule for
+ * each alternative of an or); a condition that fails or is absent gives "".
  */
 class Rule(
     var id: String = "",
@@ -39,7 +40,10 @@ class Rule(
         if (result.state != 0) {
             return ""
         }
-        return "[${intentId}_$id: ${result.value.trim()} -> ${action ?: ""}]"
+        // An or in the condition gives several bodies: one rule each, the first under the rule's name.
+        return result.value.split(JenaEngine.OR.trim()).withIndex().joinToString(" ") { (i, body) ->
+            "[${intentId}_$id${if (i == 0) "" else "_or$i"}: ${body.trim()} -> ${action ?: ""}]"
+        }
     }
 
     fun unload(intentId: String) {

@@ -136,15 +136,10 @@ class RuleLogic : Condition() {
                     continue
                 }
                 else -> {
-                    // Nested logic adds its value as it is; leaf results go through bindVariables
-                    // so that shared variables are unified.
-                    if (item is RuleLogic) {
-                        evalValue.add(result.value)
-                        needTriples = true
-                    } else {
-                        val retTriples = bindVariables(result.value, evalValue)
-                        needReplacePair.putAll(retTriples)
-                    }
+                    // Every child's body, nested logic too, goes through bindVariables so that
+                    // shared variables are unified.
+                    val retTriples = bindVariables(result.value, evalValue)
+                    needReplacePair.putAll(retTriples)
                 }
             }
 
@@ -162,13 +157,12 @@ class RuleLogic : Condition() {
         }
         // Gives an empty string when the engine template has no and format.
         val value = JenaEngine.template.and?.format(evalSparql.joinToString(", ")) ?: ""
-        var triples = evalValue.joinToString(spacesBetweenTriple)
+        // The children's bodies one after another; alternatives of a nested or give one body each.
+        var triples = JenaEngine.and(evalValue)
         if (!needReplacePair.isEmpty()) {
             triples = replaceVariables(triples, needReplacePair)
         }
-        // With any nested RuleLogic the value is the built expression; otherwise it is the joined
-        // triples.
-        return EvalResult(0, if (needTriples) value else triples, FactTriple(value))
+        return EvalResult(0, triples, FactTriple(value))
     }
 
     private fun evalOr(appId: String): EvalResult {
@@ -190,21 +184,8 @@ class RuleLogic : Condition() {
                     return result
                 }
                 else -> {
-                    // Only nested logic and RuleConditional children add their triples and
-                    // expressions.
-                    if ((item as? RuleLogic) != null || (item as? RuleConditional) != null) {
-                        needTriples = true
-                        if (result.sparql.triples.isNotEmpty()) {
-                            triples += spacesBetweenTriple + result.sparql.triples
-                        }
-                        if (isBuildIn(result.sparql.expression)) {
-                            evalValue.add(result.sparql.expression.trim())
-                        } else {
-                            evalValue.add("\"${result.sparql.expression.trim()}\"")
-                        }
-                    } else {
-                        evalValue.add("\"${result.value.trim()}\"")
-                    }
+                    // Each child's body is one alternative (a nested or gives several).
+                    evalValue.add(result.value.trim())
                 }
             }
         }
@@ -213,7 +194,7 @@ class RuleLogic : Condition() {
         if (evalValue.size == 0) {
             return EvalResult(-1, "")
         }
-        value = JenaEngine.template.or?.format(evalValue.joinToString(", ")) ?: ""
+        value = JenaEngine.template.or?.format(evalValue.joinToString(JenaEngine.OR)) ?: ""
         // Triples from nested children go in front of the or expression.
         if (triples.isNotEmpty() && needTriples) {
             value = "$triples$spacesBetweenTriple$value"

@@ -5,6 +5,14 @@ import com.oplus.apprecommend.cardEventProcessor.AppCardEventDataCounter;
 import com.oplus.apprecommend.cardEventProcessor.AppCardEventManager;
 import com.google.gson.Gson;
 import com.oplus.apprecommend.utils.AppRecommendUtil;
+import com.oplus.deepthinker.sdk.app.apprecommend.AppRecommendClient;
+import com.oplus.metis.modules.datacollector.app.recommendApp.base.AppRecommendAdapter;
+import com.oplus.sdp.dispatch2.ChannelInitializer;
+import com.oplus.sdp.intent.IntentStatistics;
+import com.oplus.sdp.recall.AppRecallManager;
+import com.oplus.sdp.task.TaskExecutors;
+import com.oplus.sdp.tasks.FailureExecutorListener;
+import org.koin.java.KoinJavaComponent;
 import com.oplus.sdp.apprecommend.AppRecommendPrefs;
 import com.oplus.sdp.appopush.AppOpushManager;
 import com.oplus.sdp.recommendcard.ClickExposeStats;
@@ -16,7 +24,9 @@ import com.oplus.sdp.statistics.DaysChangeListeners;
  * the time of the last collection round. The first round, run once the service has started,
  * registers the card click and exposure counting and the day listeners of the recommendation (day
  * cleanup, weekly show rate, daily config report), starts the ad manager (ad positions, request
- * counters and their daily reset), and turns recommendation on.
+ * counters and their daily reset), turns recommendation on, reads whether the assistant screen is
+ * on, opens the card channels, registers for DeepThinker's app recommendations and starts the
+ * recall of the push config's recall type.
  */
 public final class AppRecommendManager {
     public static final Companion Companion = new Companion();
@@ -54,6 +64,11 @@ public final class AppRecommendManager {
             DaysChangeListeners.addListener(AppOpushManager.reporter);
             AdvertisementManager.INSTANCE.init();
             AppRecommendUtil.recommendEnabled = Boolean.TRUE;
+            AppRecommendUtil.updateAssistantState();
+            ChannelInitializer.INSTANCE.initialize();
+            AppRecommendClient.registerAppRecommendAsync(KoinJavaComponent.get(AppRecommendAdapter.class))
+                    .addListener(new FailureExecutorListener(new TaskExecutors.DefaultExecutor(), IntentStatistics.INSTANCE));
+            AppRecallManager.instance.getValue().startRecall();
         }
         this.lastCollectTime = System.currentTimeMillis();
     }

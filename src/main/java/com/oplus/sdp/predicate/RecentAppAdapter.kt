@@ -26,7 +26,7 @@ object RecentAppAdapter {
         runCatching {
             recentApps.run {
                 val time = System.currentTimeMillis()
-                val launcherPackages = AppRecommendUtil.launcherPackages
+                val launcherPackages = AppRecommendUtil.getLauncherPackages()
                 val usageStatsManager = AppLogger.contextRef.get().getSystemService(
                     Context.USAGE_STATS_SERVICE
                 ) as UsageStatsManager
@@ -92,7 +92,7 @@ object RecentAppAdapter {
             recentApps.add(0, appRecord)
 
             synchronized(AppRecommendStatistic.lock) {
-                val launcherPackages = AppRecommendUtil.launcherPackages
+                val launcherPackages = AppRecommendUtil.getLauncherPackages()
                 if (!AppRecommendUtil.isInBlackList(packageName) && launcherPackages.contains(packageName)) {
                     // zeroCounter is set only while its package name is empty, so the earliest
                     // qualifying click is kept.
@@ -125,7 +125,7 @@ object RecentAppAdapter {
 
     fun queryValidRecentApps(): ArrayList<AppShowRecord> {
         val recentApps = ArrayList<AppShowRecord>()
-        val launcherPackages = AppRecommendUtil.launcherPackages
+        val launcherPackages = AppRecommendUtil.getLauncherPackages()
         // The cutoff is one day and one second back; older records stay stored but are not
         // returned.
         val date = LocalDateTime.now().minusDays(1).minusSeconds(1)
@@ -143,7 +143,7 @@ object RecentAppAdapter {
 
     fun queryRecentPackageNames(): ArrayList<String> {
         val packageNames = ArrayList<String>()
-        val launcherPackages = AppRecommendUtil.launcherPackages
+        val launcherPackages = AppRecommendUtil.getLauncherPackages()
         // Unlike queryValidRecentApps there is no age cutoff, and the stored order is kept.
         val validApps = recentApps
             .filter {

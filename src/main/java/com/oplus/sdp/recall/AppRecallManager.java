@@ -22,7 +22,12 @@ import com.oplus.sdp.store.AppRecommendStore;
 import com.oplus.sdp.dispatch.ValueUtils;
 import com.oplus.sdp.dispatch.AlgorithmNames;
 import com.oplus.sdp.tracking.AtomAgentConfig;
+import com.oplus.sdp.apprecommend.AppOrder;
+import com.oplus.sdp.apprecommend.AppShowRecord;
+import com.oplus.sdp.predicate.RecentAppAdapter;
+import com.oplus.sdp.recommend3.AppRecommendAlgorithm;
 
+import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -258,6 +263,40 @@ public final class AppRecallManager implements RecallReceiver {
             }
             // The unknown name stays in enabledSources, so its lists are still accepted.
             AppLogger.warning("AppRecallManager", AlgorithmNames.concatStrings("Invalid recall algorithm:", algorithmType));
+        }
+    }
+
+    /**
+     * Turns on the recall sources of the push config's recall type (0 recent, 1 dt and recent, 2
+     * algorithm; -1 and -2 none) and hands them the launcher apps used in the last day: as they are
+     * to "recent", ranked by AppRecommendAlgorithm to "algorithm". DeepThinker's list reaches "dt"
+     * through AppRecommendAdapter.
+     */
+    public final void startRecall() {
+        int recallType = AppOpushManager.opushInfo.getRecallType();
+        if (recallType == 0 || recallType == 1) {
+            enableRecall("recent");
+        }
+        if (recallType == 1) {
+            enableRecall("dt");
+        } else if (recallType == 2) {
+            enableRecall("algorithm");
+        }
+        ArrayList<AppShowRecord> records = RecentAppAdapter.INSTANCE.queryValidRecentApps();
+        ArrayList<AppInfo> recentApps = new ArrayList<>();
+        for (AppShowRecord record : records) {
+            recentApps.add(new AppInfo(record.pkg, "recent", ""));
+        }
+        if (this.enabledSources.contains("recent")) {
+            acceptRecall("recent", recentApps);
+        }
+        List<AppOrder> ranked = this.enabledSources.contains("algorithm") ? AppRecommendAlgorithm.instance.getValue().rankApps(LocalDateTime.now(), records) : null;
+        if (ranked != null) {
+            ArrayList<AppInfo> rankedApps = new ArrayList<>();
+            for (AppOrder order : ranked) {
+                rankedApps.add(new AppInfo(order.pkg, "algorithm", ""));
+            }
+            acceptRecall("algorithm", rankedApps);
         }
     }
 

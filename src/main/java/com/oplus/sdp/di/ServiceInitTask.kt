@@ -26,6 +26,7 @@ import com.oplus.metis.v2.mdp.AppConfigurationNotifier
 import com.oplus.metis.v2.ontology.KnowledgeManager
 import com.oplus.metis.v2.mdp.AssistantIntentNotifier
 import com.oplus.metis.v2.mdp.CommercialNotifier
+import com.oplus.metis.v2.mdp.DyRuleNotifier
 import com.oplus.metis.v2.mdp.FactInputConfigNotifier
 import com.oplus.metis.v2.mdp.IndividualNotifier
 import com.oplus.metis.v2.mdp.MdpConfigNotifier
@@ -489,6 +490,7 @@ class ServiceInitTask(val service: ContextAwareService, val taskId: Int) : Runna
                 if (FeatureUtil.isEnableUbiquitous2()) {
                     MdpConnector.addMdpUnit("mdp-toggle-config__json", 6, MdpConfigNotifier(), false)
                     MdpConnector.addMdpUnit("rule-config__json", 3, RuleNotifier(), false)
+                    MdpConnector.addMdpUnit("dy-rule-config__json", 5, DyRuleNotifier(), false)
                     MdpConnector.addMdpUnit("config__json", 1, FactInputConfigNotifier(), false)
                     val mirageNotifier = MiragePackageNotifier()
                     MdpConnector.addMdpUnit("pc-connect-mirage-packages__json", 1, mirageNotifier, false)

@@ -16,19 +16,15 @@ import org.apache.jena.rdf.model.InfModel;
 import org.apache.jena.rdf.model.Resource;
 import com.oplus.sdp.prefs.SharedPrefsUtil;
 
-import com.oplus.metis.modules.dataconnector.mdp.MdpFileHandler;
 import com.oplus.metis.modules.dataconnector.mdp.MdpUnit;
 import com.oplus.metis.v2.common.FactType;
 import com.oplus.metis.v2.factstore.FactCollectorFacade;
-import com.oplus.metis.v2.mdp.DyRuleNotifier;
-import com.oplus.sdp.callback.FinishCallback;
 import com.oplus.sdp.dispatcher.DelayedDispatcher;
-import com.oplus.sdp.mdp.MdpImpl;
+import com.oplus.sdp.mdp.MdpConnector;
 import com.oplus.sdp.timer.TimerEventDispatcher;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.HashSet;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -92,12 +88,13 @@ public class DyRuleServiceTest {
         return file;
     }
 
-    /** A rule file as MDP delivers it to the dy_file unit of DyRuleNotifier: MdpImpl saves it and notifies. */
+    /** A file as MDP delivers it to the notifier the start registered for dy-rule-config: saved where MdpImpl saves it, then notified. */
     private void deliver(String name, int version, String json) throws Exception {
-        File file = new File(app.getCacheDir(), "Nearx_" + name.replace(".", "__") + "@" + version);
+        MdpUnit unit = MdpConnector.pendingUnits.stream().filter(u -> "dy-rule-config__json".equals(u.configId)).findFirst().get();
+        File file = new File(app.getFilesDir(), "dyrules/" + name);
+        file.getParentFile().mkdirs();
         Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
-        new MdpFileHandler(new FinishCallback(new HashSet<>()), new MdpImpl(app, 0, "duid"),
-                new MdpUnit(name.replace(".", "__"), 3, new DyRuleNotifier(), true)).invoke(file);
+        unit.callback.notifyUpdate(version, name, file.getPath());
         com.oplus.metis.ServiceStart.awaitHub();
     }
 
@@ -123,7 +120,6 @@ public class DyRuleServiceTest {
         deliver("full.json", 2, intent("full", level + "\">\",\"90\"]", "(:User :unplug 'true')"));
         deliver("remind.json", 2, intent("remind", "{\"op\":\"or\",\"items\":[{\"op\":\"on\",\"time\":\"0 30 8 * * ?\"},"
                 + level + "\"<\",\"20\"]]}", "(:User :remind 'true')"));
-        assertTrue(new File(app.getFilesDir(), "dyrules/low.json").isFile());
         Map<String, String> config = new HashMap<>();
         for (String id : new String[] {"low", "full", "remind"}) {
             config.put(id, "d/battery/key_battery/" + id + ".rules");

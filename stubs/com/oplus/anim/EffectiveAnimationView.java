@@ -1,6 +1,6 @@
 // Stand-in for the OEM animation view com.oplus.anim.EffectiveAnimationView (no registry serves
-// it): an AndroidX AppCompatImageView that records the animation resource it is given and whether
-// it has been started; it draws no animation frames.
+// it): an AndroidX AppCompatImageView that records whether its animation has been started; it draws
+// no animation frames.
 package com.oplus.anim;
 
 import android.content.Context;
@@ -9,7 +9,6 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatImageView;
 
 public class EffectiveAnimationView extends AppCompatImageView {
-    private int animationRes;
     private boolean playing;
 
     public EffectiveAnimationView(Context context, AttributeSet attrs) {
@@ -17,7 +16,6 @@ public class EffectiveAnimationView extends AppCompatImageView {
     }
 
     public void setAnimation(int rawRes) {
-        this.animationRes = rawRes;
     }
 
     /** Whether the animation is playing. */

@@ -9,11 +9,9 @@ import android.graphics.Rect;
  */
 public class OplusOutlineAdapter {
     private final Outline outline;
-    private final int type;
 
     public OplusOutlineAdapter(Outline outline, int type) {
         this.outline = outline;
-        this.type = type;
     }
 
     public void setSmoothRoundRect(Rect rect, float radius) {

@@ -26,8 +26,6 @@ public class c extends BaseOnetSdk {
     public LinkListener i_3;
     /** The open link; null while the link is closed. */
     public volatile Object c_4;
-    /** The device callback of the last register2. */
-    public LinkCallbackWrapper g;
     /** Whether the ability client has been set up. */
     public boolean h;
 

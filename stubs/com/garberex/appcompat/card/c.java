@@ -1,6 +1,6 @@
 // Stand-in for the OEM card-selector helper com.garberex.appcompat.card (minified as c; no registry
 // serves it): a card holding the index of its selected option (c), with its option (a) and option
-// group (b) types.
+// group (b) types; selecting in a group marks nothing here.
 package com.garberex.appcompat.card;
 
 import java.util.ArrayList;
@@ -12,17 +12,13 @@ public class c {
 
     /** One selectable option of a card. */
     public static class a {
-        public boolean selected;
     }
 
-    /** The group of options of a card; b(index) selects one. */
+    /** The group of options of a card. */
     public static class b {
         public final List<a> c = new ArrayList<>();
 
         public void b(int index) {
-            for (int i = 0; i < c.size(); i++) {
-                c.get(i).selected = i == index;
-            }
         }
     }
 }

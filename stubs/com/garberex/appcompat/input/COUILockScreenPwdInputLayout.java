@@ -16,7 +16,6 @@ public class COUILockScreenPwdInputLayout extends FrameLayout {
     public final COUILockScreenPwdInputView b;
     /** Listener the text changes are forwarded to. */
     public COUIInputView.g d;
-    private boolean confirmEnabled;
     private OplusOutlineAdapter outlineAdapter;
     private final Rect outlineRect = new Rect();
 
@@ -26,9 +25,8 @@ public class COUILockScreenPwdInputLayout extends FrameLayout {
         addView(b, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
-    /** Enables or disables confirming the input. */
+    /** Enables or disables confirming the input; the plain layout has no confirm control. */
     public void e(boolean enabled) {
-        this.confirmEnabled = enabled;
     }
 
     public static OplusOutlineAdapter b(COUILockScreenPwdInputLayout layout) {

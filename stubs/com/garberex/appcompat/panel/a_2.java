@@ -46,11 +46,8 @@ public class a_2 extends AppCompatDialog {
     }
 
     public static class Behavior {
-        public boolean draggable = true;
-
-        /** Sets whether the panel can be dragged. */
+        /** Sets whether the panel can be dragged; the plain dialog is not dragged. */
         public void m(boolean draggable) {
-            this.draggable = draggable;
         }
     }
 

@@ -45,8 +45,6 @@ public class COUISearchBar extends LinearLayout {
     public int U0;
     private final EditText searchEditText;
     private final TextView functionalButton;
-    private int extraActivateMarginTop;
-    private int searchAnimateType;
     private float searchViewAnimateHeightPercent = 1f;
 
     public COUISearchBar(Context context, AttributeSet attrs) {
@@ -74,11 +72,9 @@ public class COUISearchBar extends LinearLayout {
     }
 
     public void setExtraActivateMarginTop(int margin) {
-        this.extraActivateMarginTop = margin;
     }
 
     public void setSearchAnimateType(int type) {
-        this.searchAnimateType = type;
     }
 
     public float getSearchViewAnimateHeightPercent() {

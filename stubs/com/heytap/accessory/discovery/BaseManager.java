@@ -30,12 +30,9 @@ public abstract class BaseManager {
 
     protected Context context;
     private boolean inited;
-    /** The framework's native discovery service once it is bound; null before that. */
-    protected IDiscoveryNativeService nativeService;
 
-    /** Keeps the native discovery service that the framework handed back once it was bound. */
+    /** Told of the native discovery service that the framework handed back once it was bound; nothing here uses it. */
     public static void onNativeServiceBound(BaseManager manager, IDiscoveryNativeService service) {
-        manager.nativeService = service;
     }
 
     /** The framework's own init may also refuse with SdkUnsupportedException or RemoteException. */

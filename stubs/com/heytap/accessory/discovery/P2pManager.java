@@ -6,25 +6,16 @@ import android.os.RemoteException;
 import com.heytap.accessory.bean.SdkUnsupportedException;
 
 /**
- * Stand-in for the accessory SDK's discovery manager for peer-to-peer links; reports state changes to the callback given at init.
+ * Stand-in for the accessory SDK's discovery manager for peer-to-peer links; no state changes reach the callback given at init.
  */
 public final class P2pManager extends BaseManager {
     private static final P2pManager INSTANCE = new P2pManager();
-
-    private IP2pCallback callback;
 
     public static P2pManager getInstance() {
         return INSTANCE;
     }
 
     public boolean init(Context context, IP2pCallback callback) throws SdkUnsupportedException, RemoteException {
-        this.callback = callback;
         return init(context);
-    }
-
-    @Override
-    public void release() {
-        super.release();
-        this.callback = null;
     }
 }

@@ -14,17 +14,14 @@ public class CarControlCenter {
     private static volatile CarControlCenter instance;
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
-    private final Context context;
-
-    private CarControlCenter(Context context) {
-        this.context = context;
+    private CarControlCenter() {
     }
 
     public static CarControlCenter getInstance(Context context) {
         if (instance == null) {
             synchronized (CarControlCenter.class) {
                 if (instance == null) {
-                    instance = new CarControlCenter(context != null ? context.getApplicationContext() : null);
+                    instance = new CarControlCenter();
                 }
             }
         }

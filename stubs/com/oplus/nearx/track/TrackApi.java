@@ -7,8 +7,8 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Stand-in for the OEM statistics (telemetry) SDK. There is no statistics backend here: init
- * only records that it ran, and tracked events are logged at debug level and dropped.
+ * Stand-in for the OEM statistics (telemetry) SDK. There is no statistics backend here: the static
+ * init keeps only the log switch, and tracked events are logged at debug level and dropped.
  */
 public final class TrackApi {
     private static final String TAG = "TrackApi";
@@ -16,7 +16,6 @@ public final class TrackApi {
     private static volatile StaticConfig staticConfig;
 
     private final long appId;
-    private volatile Config config;
 
     private TrackApi(long appId) {
         this.appId = appId;
@@ -33,7 +32,6 @@ public final class TrackApi {
     }
 
     public void init(Config config) {
-        this.config = config;
     }
 
     public boolean track(String category, String eventId, Map<String, ?> params) {
@@ -44,23 +42,16 @@ public final class TrackApi {
     }
 
     public static final class StaticConfig {
-        final String region;
         final boolean enableLog;
-        final boolean deviceProtectedStorage;
 
         StaticConfig(Builder b) {
-            this.region = b.region;
             this.enableLog = b.enableLog;
-            this.deviceProtectedStorage = b.deviceProtectedStorage;
         }
 
         public static final class Builder {
-            private final String region;
             private boolean enableLog;
-            private boolean deviceProtectedStorage;
 
             public Builder(String region) {
-                this.region = region;
             }
 
             public Builder enableLog(boolean enable) {
@@ -69,7 +60,6 @@ public final class TrackApi {
             }
 
             public Builder defaultToDeviceProtectedStorage(boolean value) {
-                this.deviceProtectedStorage = value;
                 return this;
             }
 
@@ -80,25 +70,12 @@ public final class TrackApi {
     }
 
     public static final class Config {
-        final String appKey;
-        final String appSecret;
-
-        Config(Builder b) {
-            this.appKey = b.appKey;
-            this.appSecret = b.appSecret;
-        }
-
         public static final class Builder {
-            private final String appKey;
-            private final String appSecret;
-
             public Builder(String appKey, String appSecret) {
-                this.appKey = appKey;
-                this.appSecret = appSecret;
             }
 
             public Config build() {
-                return new Config(this);
+                return new Config();
             }
         }
     }

@@ -1,15 +1,12 @@
 package com.oplus.osense.eventinfo;
 
-import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Stand-in for the osense SDK's subscription config: the set of event configs.
+ * Stand-in for the osense SDK's subscription config, given the set of event configs; no osense
+ * service reads it here.
  */
 public class EventConfig {
-    private Set<OsenseConfig> osenseConfigSet = new HashSet<>();
-
     public void setOsenseConfigSet(Set<OsenseConfig> set) {
-        this.osenseConfigSet = set;
     }
 }

@@ -3,15 +3,13 @@ package com.oplus.osense.eventinfo;
 import android.os.Bundle;
 
 /**
- * Stand-in for the osense SDK's per-event config: event type and its data, as given.
+ * Stand-in for the osense SDK's per-event config: its event type (its data is not kept).
  */
 public class OsenseConfig {
     private final int eventType;
-    private final Bundle eventData;
 
     public OsenseConfig(int eventType, Bundle eventData) {
         this.eventType = eventType;
-        this.eventData = eventData;
     }
 
     @Override

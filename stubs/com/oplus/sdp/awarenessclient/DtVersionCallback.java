@@ -8,11 +8,9 @@ import com.oplus.sdp.awarenesslog.AwarenessLog;
  */
 public final class DtVersionCallback {
     public final long versionCode;
-    public final AwarenessAppClient client;
 
     public DtVersionCallback(long versionCode, AwarenessAppClient client) {
         this.versionCode = versionCode;
-        this.client = client;
     }
 
     public void onResult(boolean registered) {

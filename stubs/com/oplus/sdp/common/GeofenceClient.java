@@ -10,10 +10,7 @@ import com.oplus.sdp.config.ConfigStore;
  * code (only 1 counts as success for the callers).
  */
 public final class GeofenceClient {
-    public final ConfigStore thinker;
-
     public GeofenceClient(ConfigStore thinker) {
-        this.thinker = thinker;
     }
 
     public int registerGeofences(GeofenceRequest request, IEventCallback callback) {

@@ -13,16 +13,11 @@ import com.heytap.msp.ipc.server.ServerFilter;
  * exists here, so call fails with IPCBridgeException.
  */
 public class CompatServiceClient extends IPCClient {
-    private final Parcelable serviceExtra;
-    private ServerFilter serverFilter;
-
     public CompatServiceClient(Context context, IPCModule module, Parcelable serviceExtra, Bundle options) {
         super(context, module, options);
-        this.serviceExtra = serviceExtra;
     }
 
     public void setServerFilter(ServerFilter filter) {
-        this.serverFilter = filter;
     }
 
 

@@ -16,19 +16,13 @@ public abstract class IPCClient {
         String modify(Context context, String targetPackage);
     }
 
-    protected final Context context;
     protected final IPCModule module;
-    protected final Bundle options;
-    private TargetModifier targetModifier;
 
     protected IPCClient(Context context, IPCModule module, Bundle options) {
-        this.context = context;
         this.module = module;
-        this.options = options;
     }
 
     public void setTargetModifier(TargetModifier modifier) {
-        this.targetModifier = modifier;
     }
 
     protected Object callRemote(String methodId, Object[] args) throws IPCBridgeException {

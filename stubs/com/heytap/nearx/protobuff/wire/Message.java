@@ -5,16 +5,14 @@ import java.io.Serializable;
 import okio.ByteString;
 
 /**
- * Stand-in for the HeyTap copy of Wire's Message: a protobuf message with its adapter, the
- * unknown-field bytes it keeps and a cached hash.
+ * Stand-in for the HeyTap copy of Wire's Message: a protobuf message with the unknown-field bytes
+ * it keeps and a cached hash.
  */
 public abstract class Message<M, B> implements Serializable {
-    private final transient ProtoAdapter<M> adapter;
     private final transient ByteString unknownFields;
     protected transient int hashCode = 0;
 
     protected Message(ProtoAdapter<M> adapter, ByteString unknownFields) {
-        this.adapter = adapter;
         this.unknownFields = unknownFields;
     }
 

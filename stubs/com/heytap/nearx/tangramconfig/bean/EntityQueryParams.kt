@@ -4,9 +4,9 @@ package com.heytap.nearx.tangramconfig.bean
  * Stand-in for the HeyTap cloud config SDK's query parameters for an entity query.
  */
 class EntityQueryParams(
-    private val configCode: String,
-    private val queryMap: Map<String, String> = emptyMap(),
-    private val queryLike: Map<String, String> = emptyMap(),
+    configCode: String,
+    queryMap: Map<String, String> = emptyMap(),
+    queryLike: Map<String, String> = emptyMap(),
     val defaultValue: Any? = null,
     val parameterTypes: List<Any> = emptyList()
 ) {

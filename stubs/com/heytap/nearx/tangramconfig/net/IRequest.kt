@@ -1,13 +1,13 @@
 package com.heytap.nearx.tangramconfig.net
 
 /**
- * Stand-in for the HeyTap cloud config SDK's request: URL and timeouts (ms).
+ * Stand-in for the HeyTap cloud config SDK's request, built from a URL and timeouts (ms); none is sent here.
  */
 class IRequest private constructor(
-    private val url: String,
-    private val connectTimeout: Int,
-    private val readTimeout: Int,
-    private val callTimeout: Int
+    url: String,
+    connectTimeout: Int,
+    readTimeout: Int,
+    callTimeout: Int
 ) {
     class Builder {
         private var url = ""

@@ -5,8 +5,8 @@ import android.os.ParcelFileDescriptor
 import java.io.InputStream
 
 /**
- * Stand-in for the PantaConnect SDK's Payload: data sent over a connection (bytes, a file URI or
- * a stream), with its id.
+ * Stand-in for the PantaConnect SDK's Payload: data sent over a connection (bytes or a file URI;
+ * a stream is not kept), with its id.
  */
 class Payload @JvmOverloads constructor(
     private val type: Type,
@@ -16,7 +16,6 @@ class Payload @JvmOverloads constructor(
     enum class Type { BYTES, FILE, STREAM }
 
     private var bytes: ByteArray? = null
-    private var stream: InputStream? = null
     private var descriptor: ParcelFileDescriptor? = null
 
     fun getType(): Type = type
@@ -33,25 +32,25 @@ class Payload @JvmOverloads constructor(
 
     fun fromUri(uri: Uri) = apply { this.uri = uri }
 
-    fun fromStream(stream: InputStream) = apply { this.stream = stream }
+    fun fromStream(stream: InputStream) = apply { }
 }
 
 /** Stand-in for the SDK's request from the peer to send a payload (its callback text). */
 class PayloadRequest(
-    private val id: Int = 0,
-    private val type: Payload.Type = Payload.Type.BYTES,
-    private val length: Long = 0,
-    private val callback: String = ""
+    id: Int = 0,
+    type: Payload.Type = Payload.Type.BYTES,
+    length: Long = 0,
+    callback: String = ""
 )
 
 /** Stand-in for the SDK's transfer progress of a payload. */
 class PayloadTransferUpdate(
-    private val id: Int = 0,
-    private val type: Payload.Type = Payload.Type.BYTES,
-    private val bytesTransferred: Long = 0,
-    private val totalBytes: Long = 0,
-    private val errorCode: Int = 0,
-    private val status: Status = Status.IN_PROGRESS
+    id: Int = 0,
+    type: Payload.Type = Payload.Type.BYTES,
+    bytesTransferred: Long = 0,
+    totalBytes: Long = 0,
+    errorCode: Int = 0,
+    status: Status = Status.IN_PROGRESS
 ) {
     enum class Status { SUCCESS, FAILURE, IN_PROGRESS, CANCELED }
 }

@@ -16,10 +16,7 @@ import java.io.FileNotFoundException;
  * file access under the backup folders.
  */
 public abstract class AbstractPlugin {
-    private Context context;
-
     public void onCreate(Context context, BRPluginHandler handler, BREngineConfig config) {
-        this.context = context;
     }
 
     public abstract Bundle onPrepare(Bundle bundle);

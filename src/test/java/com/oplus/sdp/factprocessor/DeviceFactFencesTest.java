@@ -27,6 +27,7 @@ import com.oplus.metis.v2.factstore.datacollect.intent.IntentDataCollector;
 import com.oplus.metis.v2.sceneservice.SceneServiceProvider;
 import com.oplus.sdp.appdeath.AppListEvent;
 import com.oplus.sdp.factrequest.FactRequest;
+import com.oplus.sdp.model.MobileDataFact;
 import com.oplus.sdp.worker.OntologyUtils;
 
 import java.time.Duration;
@@ -102,7 +103,8 @@ public class DeviceFactFencesTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         ServiceStart.start();
-        // The start's basic collection waits for a high-memory state that nothing sends yet.
+        // The start's basic collection waits for the high-memory state, which a shortcut rule or
+        // the first app other than the launcher coming to the front sends.
         FactCollectorFacade.Companion.getInstance().doStartCollect(FactType.BASIC_FACT_TYPE);
         idle();
 
@@ -124,16 +126,19 @@ public class DeviceFactFencesTest {
         ServiceStart.start();
         FactCollectorFacade.Companion.getInstance().doStartCollect(FactType.NETWORK);
         idle();
-        assertEquals(Boolean.TRUE, hostFact("isFocusMode"));
+        assertEquals(Boolean.TRUE, mobileDataOn());
 
         shadowOf(telephony).setDataEnabled(false);
         Settings.Global.putInt(app.getContentResolver(), "mobile_data", 0);
         idle();
-        assertEquals(Boolean.FALSE, hostFact("isFocusMode"));
+        assertEquals(Boolean.FALSE, mobileDataOn());
     }
 
-    private static Object hostFact(String property) {
-        return OntologyUtils.getObjectDataTypeObject(OntologyUtils.getIndividualByIndividualName("HostDevice"), property);
+    /** The host device's isMobileDataOn, read back through the app's own MobileDataMapper. */
+    private static Object mobileDataOn() {
+        MobileDataFact fact = new MobileDataFact();
+        fact.getDao().getFact(OntologyUtils.getIndividualByIndividualName("HostDevice"), fact);
+        return fact.isMobileDataOn == null ? null : fact.isMobileDataOn.value;
     }
 
     @Test

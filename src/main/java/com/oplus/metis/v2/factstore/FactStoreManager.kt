@@ -7,6 +7,7 @@ import com.oplus.sdp.collector.ResidenceType
 import com.oplus.sdp.device.DeviceKind
 import com.oplus.sdp.fact.BluetoothState
 import com.oplus.sdp.log2.SceneUtils
+import com.oplus.sdp.model.BooleanValue
 import com.oplus.sdp.worker.OntologyUtils
 
 /**
@@ -58,11 +59,13 @@ class FactStoreManager private constructor() : FocusModeReceiver, GpsSwitchListe
 
     override fun setEnabled(enabled: Boolean) = update("switch_state", "isSwitchEnabled" to enabled)
 
-    override fun setFocusMode(enabled: Boolean) = update("focus_mode", "isFocusMode" to enabled)
+    /** MobileDataCollector's mobile data switch, a stamped value as MobileDataMapper reads it. */
+    override fun setFocusMode(enabled: Boolean) =
+        updateObject("mobile_data", "isMobileDataOn", BooleanValue(enabled, System.currentTimeMillis()))
 
     override fun onFocusModeChanged(enabled: Boolean) = update("zen_mode", "isZenMode" to enabled)
 
-    override fun setTimeZoneAutoEnabled(enabled: Boolean) = update("time_zone", "isAutoTimeZone" to enabled)
+    override fun setTimeZoneAutoEnabled(enabled: Boolean) = update("time_zone", "isAutoTimezone" to enabled)
 
     override fun setVerifyCodeReminderEnabled(enabled: Boolean) =
         update("verify_code_reminder", "isVerifyCodeReminderOn" to enabled)
@@ -100,7 +103,7 @@ class FactStoreManager private constructor() : FocusModeReceiver, GpsSwitchListe
             "isWifiConnected" to connected
         )
 
-    override fun onGpsSwitchChanged(enabled: Boolean) = update("gps_switch", "isGpsOn" to enabled)
+    override fun onGpsSwitchChanged(enabled: Boolean) = update("gps_switch", "isGpsSwitchOn" to enabled)
 
     override fun updateDevice(deviceId: String?, deviceKind: DeviceKind?) =
         update("device", "connectedDeviceId" to deviceId, "connectedDeviceKind" to deviceKind?.name)

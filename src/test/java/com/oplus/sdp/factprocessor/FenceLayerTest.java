@@ -100,7 +100,7 @@ public class FenceLayerTest {
 
         app.sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION)
                 .putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_ENABLED), SAFE);
-        idle();
+        await(() -> Boolean.TRUE.equals(hostFact("isWifiOn")));
         assertEquals(Boolean.TRUE, hostFact("isWifiOn"));
 
         WifiInfo info = ShadowWifiInfo.newInstance();

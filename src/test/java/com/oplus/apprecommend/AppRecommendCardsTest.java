@@ -12,12 +12,12 @@ import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.provider.Settings;
 
 import com.oplus.metis.AppProvider;
 import com.oplus.metis.ServiceStart;
 import com.oplus.sdp.apprecommend2.IntentSwitchManager;
 import com.oplus.sdp.cardcache.CardCache;
+import com.oplus.sdp.dispatch2.SubstituteState;
 import com.oplus.sdp.recall.AppRecallManager;
 import com.oplus.sdp.sort.AppSortAlgorithmManager;
 
@@ -94,6 +94,7 @@ public class AppRecommendCardsTest {
         CardCache.cardsByType.clear();
         CardCache.labels.clear();
         IntentSwitchManager.sInstance = null;
+        SubstituteState.substituteActive = false;
         ServiceStart.stop();
     }
 
@@ -138,14 +139,14 @@ public class AppRecommendCardsTest {
     }
 
     @Test
-    public void theBreenoCardGetsThemOnceBreenoIsOn() throws Exception {
+    public void theBreenoCardsGetThemOnceBreenoIsOn() throws Exception {
         // This ROM reads the switches from Breeno's settings provider.
         IntentSwitchManager.getInstance().isSupportSwitchFromBreeno = true;
-        // No assistant screen here, so only the launcher cards are recommended for.
-        Settings.Secure.putInt(app.getContentResolver(), "disable_assistant_screen", 1);
         Robolectric.setupContentProvider(BreenoSettings.class, "com.oplus.advice.settings");
         Robolectric.setupContentProvider(BreenoSettings.class, "com.coloros.assistantscreen.config");
         startAndSort();
         assertEquals(LAUNCHER_APPS, packages(card("breeno-launcher")));
+        // The assistant card publishes its substitute intent, which no intent config holds, and still gets them.
+        assertEquals(LAUNCHER_APPS, packages(card("breeno-assistant")));
     }
 }

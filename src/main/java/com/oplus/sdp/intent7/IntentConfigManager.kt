@@ -484,7 +484,8 @@ class IntentConfigManager : org.koin.core.component.KoinComponent {
             return CloudIntent.DEFAULT
         }
 
-        return intentCache[intentKey(intentId, policyName)]
+        // An intent absent from the config (getIntentByKey logs it) is constructed with the default configuration too.
+        return intentCache[intentKey(intentId, policyName)] ?: CloudIntent.DEFAULT
     }
 
     fun addListener(listener: ConfigListener) {

@@ -19,13 +19,8 @@ public abstract class BaseManager {
 
     /** One discovered entry: its key and the value the framework reported for it. */
     public static class DiscoveryEntry {
-        public final String key;
-        public final Object value;
-
-        public DiscoveryEntry(String key, Object value) {
-            this.key = key;
-            this.value = value;
-        }
+        public String key;
+        public Object value;
     }
 
     protected Context context;

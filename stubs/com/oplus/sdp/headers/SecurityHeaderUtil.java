@@ -9,9 +9,6 @@ import com.oplus.sdp.apprecommend2.ListFactory;
  * platform does not have, so the header is empty (the header interceptor leaves empty values out).
  */
 public final class SecurityHeaderUtil {
-    private SecurityHeaderUtil() {
-    }
-
     public static String create(Context context, ListFactory headerSource) {
         return "";
     }

@@ -6,11 +6,7 @@ package com.oplus.utrace.hlog;
  * One upload of the HLog files: sendBatchReport runs the task's upload work.
  */
 public final class HLogUploaderTask {
-    public final Runnable upload;
-
-    public HLogUploaderTask(Runnable upload) {
-        this.upload = upload;
-    }
+    public Runnable upload;
 
     public static void sendBatchReport(HLogUploaderTask task) {
         if (task != null && task.upload != null) {

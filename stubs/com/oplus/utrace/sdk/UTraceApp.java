@@ -27,9 +27,6 @@ public final class UTraceApp {
 
     private static final Map<Integer, Long> flags = new ConcurrentHashMap<>();
 
-    private UTraceApp() {
-    }
-
     public static void init(Context ctx) {
         Context app = ctx.getApplicationContext();
         context = app != null ? app : ctx;

@@ -7,9 +7,9 @@ package com.heytap.nearx.tangramconfig.bean
  * and the product version it belongs to.
  */
 data class ConfigVersionInfo(
-    val configCode: String = "",
-    val configType: Int = 0,
-    val configVersion: Int = 0,
-    val configMaxVersion: Int = 0,
-    val productVersion: Any? = null
+    private val configCode: String = "",
+    private val configType: Int = 0,
+    private val configVersion: Int = 0,
+    private val configMaxVersion: Int = 0,
+    private val productVersion: Any? = null
 )

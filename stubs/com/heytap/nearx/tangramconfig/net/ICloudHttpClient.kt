@@ -8,7 +8,10 @@ interface ICloudHttpClient {
 }
 
 /** Stand-in for the SDK's response: success and body bytes. */
-class IResponse(private val code: Int = 0, private val body: ByteArray? = null) {
+class IResponse {
+    private val code: Int = 0
+    private val body: ByteArray? = null
+
     val isSuccess: Boolean
         get() = code in 200..299
 

@@ -6,12 +6,12 @@ import com.oplus.pantaconnect.sdk.connectionservice.connection.PairAction
  * Stand-in for the PantaConnect SDK's ConnectionOptions: how a connection to an agent is made
  * (link type, pairing answer, optional wake-up and connection args).
  */
-class ConnectionOptions @JvmOverloads constructor(
-    private val connectionType: ConnectionType = ConnectionType.UNKNOWN,
-    private val pairAction: PairAction? = null,
-    private val wakeupArgs: Wakeup? = null,
+class ConnectionOptions {
+    private val connectionType: ConnectionType = ConnectionType.UNKNOWN
+    private val pairAction: PairAction? = null
+    private val wakeupArgs: Wakeup? = null
     private val connectionArgs: ConnectionArgs? = null
-) {
+
     fun getConnectionType(): ConnectionType = connectionType
 
     fun getPairAction(): PairAction? = pairAction
@@ -25,7 +25,11 @@ class ConnectionOptions @JvmOverloads constructor(
 fun PairAction?.toPairAction(): Int = this?.ordinal ?: 0
 
 /** Stand-in for the SDK's wake-up request: the action, package and component type to wake. */
-class Wakeup(private val action: String = "", private val pkg: String = "", private val componentType: Int = 0) {
+class Wakeup {
+    private val action: String = ""
+    private val pkg: String = ""
+    private val componentType: Int = 0
+
     fun getAction(): String = action
 
     fun getPkg(): String = pkg
@@ -37,7 +41,10 @@ class Wakeup(private val action: String = "", private val pkg: String = "", priv
 enum class ConnectionArgsType { AUTH_MESSAGE, NONE }
 
 /** Stand-in for the SDK's connection args: their kind and message text. */
-class ConnectionArgs(private val argsType: ConnectionArgsType = ConnectionArgsType.NONE, private val argsMessage: String = "") {
+class ConnectionArgs {
+    private val argsType: ConnectionArgsType = ConnectionArgsType.NONE
+    private val argsMessage: String = ""
+
     fun getArgsType(): ConnectionArgsType = argsType
 
     fun getArgsMessage(): String = argsMessage

@@ -9,7 +9,8 @@ import java.util.concurrent.ConcurrentHashMap
 
 /**
  * The agents this app has registered with the connection service, by client id: the agent
- * client sent with each request and the handler its events go to.
+ * client sent with each request and the handler registered for its events (no connection service
+ * here sends any).
  */
 class AgentsRegister {
     private val agents = ConcurrentHashMap<String, Pair<InternalAgentClient, (ByteArray) -> Boolean>>()
@@ -27,9 +28,6 @@ class AgentsRegister {
 
     /** Removes the client's agent; its agent client (a bare one when none was registered). */
     fun unregisterAgents(clientId: String): InternalAgentClient = agents.remove(clientId)?.first ?: buildAgentClient(clientId)
-
-    /** Hands an event to the client's handler; false when the client has no agent. */
-    fun dispatch(clientId: String, event: ByteArray): Boolean = agents[clientId]?.second?.invoke(event) ?: false
 }
 
 private val agentsRegister = AgentsRegister()

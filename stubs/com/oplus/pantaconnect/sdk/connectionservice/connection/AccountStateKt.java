@@ -5,9 +5,6 @@ package com.oplus.pantaconnect.sdk.connectionservice.connection;
 import com.oplus.sdp.protobuf.ProtoAccountState;
 
 public final class AccountStateKt {
-   private AccountStateKt() {
-   }
-
    /** Each wire account state maps to the AccountState of the same name; UNRECOGNIZED gives UNKNOWN. */
    public static final AccountState toExternalType(ProtoAccountState state) {
       switch (state) {

@@ -5,9 +5,6 @@ package com.oplus.pantaconnect.sdk.connectionservice.connection;
 import com.oplus.sdp.protobuf.ProtoConnectState;
 
 public final class DeviceStateKt {
-   private DeviceStateKt() {
-   }
-
    /** Each wire state maps to the DeviceState of the same name; UNRECOGNIZED gives UNKNOWN. */
    public static final DeviceState toExternalType(ProtoConnectState state) {
       switch (state) {

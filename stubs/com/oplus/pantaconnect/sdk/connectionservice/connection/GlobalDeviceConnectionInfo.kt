@@ -8,6 +8,6 @@ import com.oplus.pantaconnect.sdk.connection.ConnectionType
  * A connection held with a device: the device and the connection's type.
  */
 data class GlobalDeviceConnectionInfo(
-    val deviceId: String? = null,
-    val connectionType: ConnectionType? = null
+    private val deviceId: String? = null,
+    private val connectionType: ConnectionType? = null
 )

@@ -5,4 +5,4 @@ package com.oplus.pantaconnect.sdk.connectionservice.connection
 /**
  * The P2P link state reported for a device: whether a P2P group is up with it.
  */
-data class P2pStatus(val deviceId: String? = null, val connected: Boolean = false)
+data class P2pStatus(private val deviceId: String? = null, private val connected: Boolean = false)

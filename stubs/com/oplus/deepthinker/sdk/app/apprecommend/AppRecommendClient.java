@@ -9,9 +9,6 @@ import com.oplus.sdp.tasks.CompletableTask;
  * DeepThinker service runs here, so the registration is refused and no recommendation arrives.
  */
 public final class AppRecommendClient {
-    private AppRecommendClient() {
-    }
-
     /** Receives DeepThinker's app recommendations. */
     public interface Callback {
         void onAppRecommend(AppRecommendInfo info);

@@ -3,19 +3,13 @@ package com.oplus.deepthinker.sdk.app.awareness.fence;
 import android.os.Bundle;
 
 /**
- * Stand-in for the DeepThinker SDK's fence state notification: code, fence key and extras, as
- * given.
+ * Stand-in for the DeepThinker SDK's fence state notification: code, fence key and extras. No
+ * fence service here sends one.
  */
 public class AwarenessFenceState {
-    private final int code;
-    private final String fenceKey;
-    private final Bundle extras;
-
-    public AwarenessFenceState(int code, String fenceKey, Bundle extras) {
-        this.code = code;
-        this.fenceKey = fenceKey;
-        this.extras = extras;
-    }
+    private int code;
+    private String fenceKey;
+    private Bundle extras;
 
     public int getCode() {
         return code;

@@ -5,8 +5,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Stand-in for the DeepThinker SDK's app decision result parcel. It carries the Bundle it was built
- * with (empty by default) and parcels it as such; nothing here predicts anything.
+ * Stand-in for the DeepThinker SDK's app decision result parcel. It carries the Bundle it was read
+ * from and parcels it as such; nothing here predicts anything.
  */
 public class AppResult implements Parcelable {
     public static final Creator<AppResult> CREATOR = new Creator<AppResult>() {
@@ -23,16 +23,9 @@ public class AppResult implements Parcelable {
 
     protected Bundle data = new Bundle();
 
-    public AppResult() {
-    }
-
     public AppResult(Parcel in) {
         Bundle b = in.readBundle(getClass().getClassLoader());
         this.data = b != null ? b : new Bundle();
-    }
-
-    public Bundle getData() {
-        return this.data;
     }
 
     @Override

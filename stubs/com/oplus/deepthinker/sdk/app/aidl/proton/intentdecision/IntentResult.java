@@ -27,9 +27,6 @@ public class IntentResult implements Parcelable {
     public List a = new ArrayList();
     public Bundle b = new Bundle();
 
-    public IntentResult() {
-    }
-
     public IntentResult(Parcel in) {
         ArrayList list = in.readArrayList(getClass().getClassLoader());
         this.a = list != null ? list : new ArrayList();

@@ -5,8 +5,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Stand-in for the DeepThinker SDK's intent model result parcel. It carries the Bundle it was built
- * with (empty by default) and parcels it as such; nothing here predicts anything.
+ * Stand-in for the DeepThinker SDK's intent model result parcel. It carries the Bundle it was read
+ * from and parcels it as such; nothing here predicts anything.
  */
 public class ModelResult implements Parcelable {
     public static final Creator<ModelResult> CREATOR = new Creator<ModelResult>() {
@@ -23,16 +23,9 @@ public class ModelResult implements Parcelable {
 
     protected Bundle data = new Bundle();
 
-    public ModelResult() {
-    }
-
     public ModelResult(Parcel in) {
         Bundle b = in.readBundle(getClass().getClassLoader());
         this.data = b != null ? b : new Bundle();
-    }
-
-    public Bundle getData() {
-        return this.data;
     }
 
     @Override

@@ -123,7 +123,6 @@ class RuleLogic : Condition() {
         var evalValue = ArrayList<String>()
         val evalSparql = ArrayList<String>()
         var needReplacePair = HashMap<String, String>()
-        var needTriples = false
         for (item in items) {
             // Children are given this rule's ruleId before they are evaluated.
             item.setIds(appId, ruleId)
@@ -168,8 +167,6 @@ class RuleLogic : Condition() {
     private fun evalOr(appId: String): EvalResult {
         val evalValue = ArrayList<String>()
         var value = ""
-        var triples = ""
-        var needTriples = false
         for (item in items) {
             Log.d(TAG, "evalOr item = $item")
             item.setIds(appId, ruleId)
@@ -195,10 +192,6 @@ class RuleLogic : Condition() {
             return EvalResult(-1, "")
         }
         value = JenaEngine.template.or?.format(evalValue.joinToString(JenaEngine.OR)) ?: ""
-        // Triples from nested children go in front of the or expression.
-        if (triples.isNotEmpty() && needTriples) {
-            value = "$triples$spacesBetweenTriple$value"
-        }
 
         return EvalResult(0, value, FactTriple(value))
     }

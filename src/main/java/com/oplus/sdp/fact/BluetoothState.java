@@ -23,30 +23,30 @@ public class BluetoothState extends DataObject {
     }
 
     /**
-     * Stores the address under "hasAddress" and the connection state under "isConnected".
+     * Stores the address under "bTAddress" and the connection state under "isBtConnected".
      */
     public static final class BluetoothStateDao extends BaseFactDao {
         @Override
         public boolean addProperty(Individual individual, DataObject fact) {
             BluetoothState bluetoothState = (BluetoothState) fact;
-            OntologyUtils.addDataTypeObject(individual, "hasAddress", bluetoothState.address);
-            OntologyUtils.addObjectTypeObject(individual, "isConnected", bluetoothState.state);
+            OntologyUtils.addDataTypeObject(individual, "bTAddress", bluetoothState.address);
+            OntologyUtils.addObjectTypeObject(individual, "isBtConnected", bluetoothState.state);
             return true;
         }
 
         @Override
         public boolean getFact(Individual individual, DataObject fact) {
             BluetoothState bluetoothState = (BluetoothState) fact;
-            bluetoothState.address = OntologyUtils.getStringDataTypeObject(individual, "hasAddress");
-            bluetoothState.state = (TimedValue<Boolean>) OntologyUtils.getObjectTypeObject(individual, "isConnected");
+            bluetoothState.address = OntologyUtils.getStringDataTypeObject(individual, "bTAddress");
+            bluetoothState.state = (TimedValue<Boolean>) OntologyUtils.getObjectTypeObject(individual, "isBtConnected");
             return true;
         }
 
         @Override
         public boolean updateFact(Individual individual, DataObject fact) {
             BluetoothState bluetoothState = (BluetoothState) fact;
-            OntologyUtils.updateDataTypeObject(individual, "hasAddress", bluetoothState.address);
-            OntologyUtils.updateObjectTypeObject(individual, "isConnected", bluetoothState.state);
+            OntologyUtils.updateDataTypeObject(individual, "bTAddress", bluetoothState.address);
+            OntologyUtils.updateObjectTypeObject(individual, "isBtConnected", bluetoothState.state);
             return true;
         }
     }

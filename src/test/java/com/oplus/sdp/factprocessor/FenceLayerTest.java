@@ -195,9 +195,11 @@ public class FenceLayerTest {
         app.sendBroadcast(new Intent(android.bluetooth.BluetoothDevice.ACTION_ACL_CONNECTED)
                 .putExtra(android.bluetooth.BluetoothDevice.EXTRA_DEVICE, device));
         idle();
-        com.oplus.sdp.fact.BluetoothState state = (com.oplus.sdp.fact.BluetoothState) OntologyUtils.getObjectTypeObject(
-                OntologyUtils.getIndividualByIndividualName("HostDevice"), "hasBluetoothState");
-        assertEquals("00:11:22:33:44:55", state.address);
+        // Read back as the device DAO reads the host device, its Bluetooth state under hasBtState.
+        com.oplus.sdp.fact.DeviceInfo info = new com.oplus.sdp.fact.DeviceInfo();
+        com.oplus.metis.v2.fact.FactManager.getInstance().getMainFactClient().getDeviceDao()
+                .getFact(OntologyUtils.getIndividualByIndividualName("HostDevice"), info);
+        assertEquals("00:11:22:33:44:55", info.btState.address);
     }
 
     @Test

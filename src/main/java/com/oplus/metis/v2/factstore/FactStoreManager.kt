@@ -81,15 +81,15 @@ class FactStoreManager private constructor() : FocusModeReceiver, GpsSwitchListe
     override fun dispatchState(state: Int) = update("mobile_call", "mobileCallState" to state)
 
     override fun onConnected(bluetoothState: BluetoothState?) =
-        updateObject("bluetooth_connected", "hasBluetoothState", bluetoothState)
+        updateObject("bluetooth_connected", "hasBtState", bluetoothState)
 
     override fun onDisconnected(bluetoothState: BluetoothState?) =
-        updateObject("bluetooth_disconnected", "hasBluetoothState", bluetoothState)
+        updateObject("bluetooth_disconnected", "hasBtState", bluetoothState)
 
     override fun reportInitialState(bluetoothState: BluetoothState?, enabled: Boolean) {
-        update("bluetooth_switch", "isBluetoothOn" to enabled)
+        update("bluetooth_switch", "isBtOn" to enabled)
         if (bluetoothState != null) {
-            updateObject("bluetooth_state", "hasBluetoothState", bluetoothState)
+            updateObject("bluetooth_state", "hasBtState", bluetoothState)
         }
     }
 

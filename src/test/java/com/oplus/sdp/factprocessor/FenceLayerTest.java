@@ -268,13 +268,15 @@ public class FenceLayerTest {
         start.pid = 4242;
         callback.onEventStateChanged(start);
         idle();
-        assertEquals(Boolean.TRUE, hostFact("isInScene"));
+        assertEquals(Boolean.TRUE, hostFact("isVideoPlaying"));
+        // No relay service answers for the app, so the relay reads as unavailable.
+        assertEquals(Boolean.FALSE, hostFact("isRelayAvailable"));
 
         android.app.AlarmManager alarms = (android.app.AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         // The alarm goes off (the platform sends it as the app, which holds the receiver's permission).
         app.sendBroadcast(shadowOf(shadowOf(alarms).peekNextScheduledAlarm().operation).getSavedIntent(), SAFE);
         idle();
-        assertEquals(Boolean.FALSE, hostFact("isInScene"));
+        assertEquals(Boolean.FALSE, hostFact("isVideoPlaying"));
         collector.stopCollect(android.os.Bundle.EMPTY);
     }
 }

@@ -63,7 +63,7 @@ class FactStoreManager private constructor() : FocusModeReceiver, GpsSwitchListe
     override fun setFocusMode(enabled: Boolean) =
         updateObject("mobile_data", "isMobileDataOn", BooleanValue(enabled, System.currentTimeMillis()))
 
-    override fun onFocusModeChanged(enabled: Boolean) = update("zen_mode", "isZenMode" to enabled)
+    override fun onFocusModeChanged(enabled: Boolean) = update("zen_mode", "hasZenModeState" to enabled)
 
     override fun setTimeZoneAutoEnabled(enabled: Boolean) = update("time_zone", "isAutoTimezone" to enabled)
 
@@ -76,9 +76,10 @@ class FactStoreManager private constructor() : FocusModeReceiver, GpsSwitchListe
     override fun updateSleepRange(sleepTime: String?, wakeTime: String?) =
         update("sleep_range", "sleepTime" to sleepTime, "wakeTime" to wakeTime)
 
-    override fun updateSmsContent(smsContent: String?) = update("sms", "hasSmsContent" to smsContent)
+    /** The SMS text and call state go under the names facts/FactTypeMap gives MSM_RECEIVER and MOBILE_CALL. */
+    override fun updateSmsContent(smsContent: String?) = update("sms", "hasSmsEvent" to smsContent)
 
-    override fun dispatchState(state: Int) = update("mobile_call", "mobileCallState" to state)
+    override fun dispatchState(state: Int) = update("mobile_call", "hasMobileCallEvent" to state)
 
     override fun onConnected(bluetoothState: BluetoothState?) =
         updateObject("bluetooth_connected", "hasBluetoothState", bluetoothState)
@@ -111,10 +112,10 @@ class FactStoreManager private constructor() : FocusModeReceiver, GpsSwitchListe
     override fun updateSceneState(active: Boolean, packageName: String?, pid: Int, videoRelayAvailable: Boolean) =
         update(
             "scene_state",
-            "isInScene" to active,
+            "isVideoPlaying" to active,
             "sceneApp" to if (active) packageName else null,
             "scenePid" to if (active) pid else null,
-            "isVideoRelayAvailable" to videoRelayAvailable
+            "isRelayAvailable" to videoRelayAvailable
         )
 
     override fun updateMeetingState(pid: Int, packageName: String?, inMeeting: Boolean) =
@@ -131,7 +132,7 @@ class FactStoreManager private constructor() : FocusModeReceiver, GpsSwitchListe
         if (packageName == OntologyUtils.getStringDataTypeObject(host, "sceneApp") &&
             pid == OntologyUtils.getIntDataTypeObject(host, "scenePid")
         ) {
-            update("scene_state", "isInScene" to false, "sceneApp" to null, "scenePid" to null)
+            update("scene_state", "isVideoPlaying" to false, "sceneApp" to null, "scenePid" to null)
         }
         if (packageName == OntologyUtils.getStringDataTypeObject(host, "meetingApp") &&
             pid == OntologyUtils.getIntDataTypeObject(host, "meetingPid")

@@ -21,30 +21,30 @@ public class BatteryState extends DataObject {
     }
 
     /**
-     * Stores level under "hasBatteryLevel" and charging under "isCharging", both as timed values.
+     * Stores level under "batteryValue" and charging under "chargingState", both as timed values.
      */
     public static final class BatteryStateDao extends BaseFactDao {
         @Override
         public boolean addProperty(Individual individual, DataObject fact) {
             BatteryState batteryState = (BatteryState) fact;
-            OntologyUtils.addObjectTypeObject(individual, "hasBatteryLevel", batteryState.level);
-            OntologyUtils.addObjectTypeObject(individual, "isCharging", batteryState.charging);
+            OntologyUtils.addObjectTypeObject(individual, "batteryValue", batteryState.level);
+            OntologyUtils.addObjectTypeObject(individual, "chargingState", batteryState.charging);
             return true;
         }
 
         @Override
         public boolean getFact(Individual individual, DataObject fact) {
             BatteryState batteryState = (BatteryState) fact;
-            batteryState.level = (TimedValue<Integer>) OntologyUtils.getObjectTypeObject(individual, "hasBatteryLevel");
-            batteryState.charging = (TimedValue<Boolean>) OntologyUtils.getObjectTypeObject(individual, "isCharging");
+            batteryState.level = (TimedValue<Integer>) OntologyUtils.getObjectTypeObject(individual, "batteryValue");
+            batteryState.charging = (TimedValue<Boolean>) OntologyUtils.getObjectTypeObject(individual, "chargingState");
             return true;
         }
 
         @Override
         public boolean updateFact(Individual individual, DataObject fact) {
             BatteryState batteryState = (BatteryState) fact;
-            OntologyUtils.updateObjectTypeObject(individual, "hasBatteryLevel", batteryState.level);
-            OntologyUtils.updateObjectTypeObject(individual, "isCharging", batteryState.charging);
+            OntologyUtils.updateObjectTypeObject(individual, "batteryValue", batteryState.level);
+            OntologyUtils.updateObjectTypeObject(individual, "chargingState", batteryState.charging);
             return true;
         }
     }

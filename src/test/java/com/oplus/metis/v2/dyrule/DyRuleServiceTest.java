@@ -17,8 +17,7 @@ import org.apache.jena.rdf.model.Resource;
 import com.oplus.sdp.prefs.SharedPrefsUtil;
 
 import com.oplus.metis.modules.dataconnector.mdp.MdpUnit;
-import com.oplus.metis.v2.common.FactType;
-import com.oplus.metis.v2.factstore.FactCollectorFacade;
+import com.oplus.sdp.collector3.BatteryDataCollector;
 import com.oplus.sdp.dispatcher.DelayedDispatcher;
 import com.oplus.sdp.mdp.MdpConnector;
 import com.oplus.sdp.timer.TimerEventDispatcher;
@@ -104,22 +103,27 @@ public class DyRuleServiceTest {
     }
 
     /**
-     * After the start, rules downloaded on a low battery, on a full battery and on a daily time or a low battery
-     * are applied through the binder and installed; a battery broadcast of level 15, which the battery collector
-     * writes onto HostDevice, fires the low-battery rule and the battery alternative of the or, not the
-     * full-battery rule. getRuleConfig answers the local functions; a rule-config download reloads the rule config.
+     * After the start on a device up for more than 30 minutes, rules on a low battery and on a full battery that a
+     * client hands to the binder start the battery collector; a broadcast of level 12 fires the low-battery rule
+     * only, one of level 93 the full-battery rule. A rule downloaded on a daily time or a low battery fires on its
+     * battery alternative. getRuleConfig answers the local functions; a rule-config download reloads the rule config.
      */
     @Test
     public void downloadedRulesFireOnTheBatteryBroadcast() throws Exception {
+        // Up for more than 30 minutes, the collector facade starts collectors as soon as rules ask.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(31));
         IDyRuleService client = connect();
         com.oplus.metis.ServiceStart.start();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(RuleEngine.getInstance().getCallback() instanceof RuleServiceCallBack);
-        String level = "[\"$facts.HostDevice.hasBatteryState.hasBatteryLevel.hasValue\",";
-        deliver("low.json", 2, intent("low", level + "\"<\",\"20\"]", "(:User :needCharge 'true')"));
-        deliver("full.json", 2, intent("full", level + "\">\",\"90\"]", "(:User :unplug 'true')"));
+        String level = "[\"$facts.HostDevice.hasBatteryState.batteryValue.hasValue\",";
+        String fields = "\"version\":\"1\",\"domain\":\"d\",\"subdomain\":\"battery\",";
+        client.addRule("low_cfg", "2", download("dl_low.json", "\"id\":\"low\"," + fields,
+                level + "\"<\",\"25\"]", "(:User :needCharge 'true')").getPath());
+        client.addRule("full_cfg", "2", download("dl_full.json", "\"id\":\"full\"," + fields,
+                level + "\">\",\"80\"]", "(:User :unplug 'true')").getPath());
         deliver("remind.json", 2, intent("remind", "{\"op\":\"or\",\"items\":[{\"op\":\"on\",\"time\":\"0 30 8 * * ?\"},"
-                + level + "\"<\",\"20\"]]}", "(:User :remind 'true')"));
+                + level + "\"<\",\"25\"]]}", "(:User :remind 'true')"));
         Map<String, String> config = new HashMap<>();
         for (String id : new String[] {"low", "full", "remind"}) {
             config.put(id, "d/battery/key_battery/" + id + ".rules");
@@ -138,22 +142,20 @@ public class DyRuleServiceTest {
             assertTrue(key, installed.test(key));
         }
 
-        FactCollectorFacade.Companion.getInstance().doStartCollect(FactType.BATTERY);
+        // The rules started the collector: its receiver is registered for the battery broadcast.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        com.oplus.metis.ServiceStart.awaitHub();
+        assertTrue(BatteryDataCollector.getInstance().receiver != null);
         InfModel inf = KnowledgeManager.getInstance().getInfModel(app.getPackageName());
         Resource user = inf.getResource(NS + "User");
         assertFalse(inf.contains(user, inf.createProperty(NS + "needCharge"), "true"));
-        app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 15).putExtra("scale", 100),
-                "com.oplus.metis.statfs.permission.BROADCAST");
-        // The inference the new battery state asks for runs on the fire scheduler's thread after its delay.
-        for (int i = 0; i < 100 && !inf.contains(user, inf.createProperty(NS + "needCharge"), "true"); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            com.oplus.metis.ServiceStart.awaitHub();
-            shadowOf(DelayedDispatcher.INSTANCE.looper).idle();
-        }
+        battery(inf, user, 12, "needCharge");
         assertTrue(inf.contains(user, inf.createProperty(NS + "needCharge"), "true"));
         assertTrue(inf.contains(user, inf.createProperty(NS + "remind"), "true"));
         assertFalse(inf.contains(user, inf.createProperty(NS + "unplug"), "true"));
+        battery(inf, user, 93, "unplug");
+        assertTrue(inf.contains(user, inf.createProperty(NS + "unplug"), "true"));
+        assertFalse(inf.contains(user, inf.createProperty(NS + "needCharge"), "true"));
         // The time alternative set its daily timer through the schedule builtin.
         assertTrue(TimerEventDispatcher.activeTimers.keySet().stream().anyMatch(id -> id.startsWith(keys[2] + "_schedule_")));
 
@@ -163,6 +165,18 @@ public class DyRuleServiceTest {
         manager.config = null;
         deliver("dy-rule-config.json", 3, "{\"domains\":[]}");
         assertTrue(manager.config != null);
+    }
+
+    /** A battery broadcast of the given level, waited on until the named fact is inferred or 100 s pass. */
+    private void battery(InfModel inf, Resource user, int level, String fact) throws Exception {
+        app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", level).putExtra("scale", 100),
+                "com.oplus.metis.statfs.permission.BROADCAST");
+        // The inference the new battery state asks for runs on the fire scheduler's thread after its delay.
+        for (int i = 0; i < 100 && !inf.contains(user, inf.createProperty(NS + fact), "true"); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            com.oplus.metis.ServiceStart.awaitHub();
+            shadowOf(DelayedDispatcher.INSTANCE.looper).idle();
+        }
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.oplus.sdp.collector;
 
-import com.oplus.metis.v2.factstore.FactStoreManager;
+import com.oplus.metis.v2.factstore.provider.FactStoreProvider;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
@@ -17,6 +17,6 @@ public final class SleepFactStoreSupplier extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        return FactStoreManager.Companion.getInstance();
+        return FactStoreProvider.getFocusModeReceiver();
     }
 }

@@ -30,9 +30,13 @@ object JenaEngine {
         noValue = "%s noValue%s"
     )
 
-    /** A value as a rule literal: IRIs, variables, typed literals and numbers as they are, others quoted. */
+    /**
+     * A value as a rule literal: IRIs, variables, typed literals and numbers as they are, true and false (as
+     * processValue writes a boolean) typed as xsd:boolean, others quoted.
+     */
     fun toLiteral(value: String): String =
-        if (value.startsWith(":") || value.startsWith("?") || value.contains("^^xsd:") || value.toDoubleOrNull() != null) value else "'$value'"
+        if (value == "true" || value == "false") "'$value'^^xsd:boolean"
+        else if (value.startsWith(":") || value.startsWith("?") || value.contains("^^xsd:") || value.toDoubleOrNull() != null) value else "'$value'"
 
     /** An ISO duration ("PT15M") as an xsd:duration literal; other values as [toLiteral] writes them. */
     private fun toDuration(value: String): String =

@@ -118,42 +118,20 @@ public class DeviceFactFencesTest {
         assertEquals("FR", country(app));
     }
 
-    /** Mobile data and the location switch, each changed as the device does, land as their own facts. */
     @Test
     public void aMobileDataChangeChangesTheFact() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         TelephonyManager telephony = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
-        LocationManager location = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(telephony).setDataEnabled(true);
-        shadowOf(location).setLocationEnabled(true);
-        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(location).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         ServiceStart.start();
         FactCollectorFacade.Companion.getInstance().doStartCollect(FactType.NETWORK);
-        FactCollectorFacade.Companion.getInstance().doStartCollect(FactType.GPS_AVAILABLE);
         idle();
         assertEquals(Boolean.TRUE, mobileDataOn());
-        assertEquals(Boolean.TRUE, gpsSwitchOn());
-
-        // Each provider change sends PROVIDERS_CHANGED, as Android does.
-        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
-        shadowOf(location).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
-        idle();
-        assertEquals(Boolean.FALSE, gpsSwitchOn());
-        assertEquals(Boolean.TRUE, mobileDataOn());
-        shadowOf(location).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        idle();
-        assertEquals(Boolean.TRUE, gpsSwitchOn());
 
         shadowOf(telephony).setDataEnabled(false);
         Settings.Global.putInt(app.getContentResolver(), "mobile_data", 0);
         idle();
         assertEquals(Boolean.FALSE, mobileDataOn());
-        assertEquals(Boolean.TRUE, gpsSwitchOn());
-    }
-
-    private static Boolean gpsSwitchOn() {
-        return OntologyUtils.getBooleanDataTypeObject(OntologyUtils.getIndividualByIndividualName("HostDevice"), "isGpsSwitchOn");
     }
 
     /** The host device's isMobileDataOn, read back through the app's own MobileDataMapper. */

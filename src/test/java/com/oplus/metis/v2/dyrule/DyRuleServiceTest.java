@@ -2,8 +2,10 @@ package com.oplus.metis.v2.dyrule;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.location.LocationManager;
 import android.os.IBinder;
 import android.os.Looper;
 
@@ -12,6 +14,8 @@ import com.oplus.metis.v2.rule.MetisRule;
 import com.oplus.metis.v2.rule.RuleManager;
 import com.oplus.metis.v2.ontology.KnowledgeManager;
 import com.oplus.sdp.reasoner.ReasoningGraph;
+import com.oplus.sdp.worker.OntologyUtils;
+import org.apache.jena.ontology.Individual;
 import org.apache.jena.rdf.model.InfModel;
 import org.apache.jena.rdf.model.Resource;
 import com.oplus.sdp.prefs.SharedPrefsUtil;
@@ -42,6 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -134,13 +139,7 @@ public class DyRuleServiceTest {
         RuleManager manager = RuleManager.getInstance(app);
         String pkg = app.getPackageName() + "#";
         String[] keys = {pkg + "low_install", pkg + "full_install", pkg + "remind_install", pkg + "remind_install_or1"};
-        java.util.function.Predicate<String> installed = key -> manager.rules.containsKey(key) && manager.rules.get(key).enabled;
-        for (int i = 0; i < 100 && !Arrays.stream(keys).allMatch(installed); i++) {
-            Thread.sleep(100);
-        }
-        for (String key : keys) {
-            assertTrue(key, installed.test(key));
-        }
+        assertInstalled(keys);
 
         // The rules started the collector: its receiver is registered for the battery broadcast.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
@@ -167,16 +166,74 @@ public class DyRuleServiceTest {
         assertTrue(manager.config != null);
     }
 
+    /** Waits up to 10 s for the rules under the given keys to be installed and enabled, and asserts they are. */
+    private void assertInstalled(String... keys) throws Exception {
+        RuleManager manager = RuleManager.getInstance(app);
+        java.util.function.Predicate<String> installed = key -> manager.rules.containsKey(key) && manager.rules.get(key).enabled;
+        for (int i = 0; i < 100 && !Arrays.stream(keys).allMatch(installed); i++) {
+            Thread.sleep(100);
+        }
+        for (String key : keys) {
+            assertTrue(key, installed.test(key));
+        }
+    }
+
     /** A battery broadcast of the given level, waited on until the named fact is inferred or 100 s pass. */
     private void battery(InfModel inf, Resource user, int level, String fact) throws Exception {
         app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", level).putExtra("scale", 100),
                 "com.oplus.metis.statfs.permission.BROADCAST");
-        // The inference the new battery state asks for runs on the fire scheduler's thread after its delay.
+        await(inf, user, fact);
+    }
+
+    /** Waits until the named fact of the user is inferred or 100 s pass. */
+    private void await(InfModel inf, Resource user, String fact) throws Exception {
+        // The inference a new fact asks for runs on the fire scheduler's thread after its delay.
         for (int i = 0; i < 100 && !inf.contains(user, inf.createProperty(NS + fact), "true"); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             com.oplus.metis.ServiceStart.awaitHub();
             shadowOf(DelayedDispatcher.INSTANCE.looper).idle();
         }
+    }
+
+    /**
+     * After the start on a device up for more than 30 minutes, a rule that a client hands on the location switch
+     * being off starts the location switch collector. Both location providers turned off land as isGpsSwitchOn
+     * false, leave isMobileDataOn unwritten and fire the rule; the network provider turned back on lands as true.
+     */
+    @Test
+    public void aLocationRuleFiresWhenLocationIsTurnedOff() throws Exception {
+        LocationManager location = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(location).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(31));
+        IDyRuleService client = connect();
+        com.oplus.metis.ServiceStart.start();
+        shadowOf(Looper.getMainLooper()).idle();
+        client.addRule("gps_cfg", "2", download("dl_gps.json", "\"id\":\"gps\",\"version\":\"1\",\"domain\":\"d\",\"subdomain\":\"location\",",
+                "[\"$facts.HostDevice.isGpsSwitchOn\",\"==\",\"false\"]", "(:User :locationOff 'true')").getPath());
+        Map<String, String> config = new HashMap<>();
+        config.put("gps", "d/location/key_location/gps.rules");
+        client.setRules(config);
+        client.updateRules(config);
+        assertInstalled(app.getPackageName() + "#gps_install");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        com.oplus.metis.ServiceStart.awaitHub();
+        Individual host = OntologyUtils.getIndividualByIndividualName("HostDevice");
+        assertEquals(Boolean.TRUE, OntologyUtils.getBooleanDataTypeObject(host, "isGpsSwitchOn"));
+
+        // Each provider change sends PROVIDERS_CHANGED, as Android does.
+        InfModel inf = KnowledgeManager.getInstance().getInfModel(app.getPackageName());
+        Resource user = inf.getResource(NS + "User");
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(location).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        await(inf, user, "locationOff");
+        assertTrue(inf.contains(user, inf.createProperty(NS + "locationOff"), "true"));
+        assertEquals(Boolean.FALSE, OntologyUtils.getBooleanDataTypeObject(host, "isGpsSwitchOn"));
+        assertNull(OntologyUtils.getObjectTypeObject(host, "isMobileDataOn"));
+        shadowOf(location).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        com.oplus.metis.ServiceStart.awaitHub();
+        assertEquals(Boolean.TRUE, OntologyUtils.getBooleanDataTypeObject(host, "isGpsSwitchOn"));
     }
 
     /**

@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.provider.Settings;
 
 import com.oplus.metis.v2.ContextAwareService;
+import com.oplus.sdp.dispatcher.DelayedDispatcher;
 import com.oplus.sdp.eventhub.EventHubBus;
 import com.oplus.sdp.executor.TaskExecutor;
 
@@ -33,6 +34,7 @@ public final class ServiceStart {
         awaitHub();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         awaitHub();
+        shadowOf(DelayedDispatcher.INSTANCE.looper).idle();
         return service;
     }
 

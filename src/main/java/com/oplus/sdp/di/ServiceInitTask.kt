@@ -42,6 +42,8 @@ import com.oplus.metis.v2.mdp.SceneConfigNotifier
 import com.oplus.metis.v2.mdp.SortingAlgorithmTypeNotifier
 import com.oplus.metis.v2.rule.RuleManager
 import com.oplus.metis.v2.dyrule.DyRuleManager
+import com.oplus.sdp.dispatcher.DelayedDispatcher
+import com.oplus.sdp.tasks.IndexedTask
 import com.oplus.metis.v2.rus.net.RusNotifyUpdateTool
 import com.oplus.metis.v2.scene.SceneEventNotifier
 import com.oplus.metis.v2.scene.SceneTravellingAdapter
@@ -529,7 +531,7 @@ class ServiceInitTask(val service: ContextAwareService, val taskId: Int) : Runna
                 }
             }
             else -> {
-                RuleManager.getInstance(service).loadRuleByConfig()
+                DelayedDispatcher.INSTANCE.post(IndexedTask(2))
                 DyRuleManager.getInstance().bind(service)
             }
         }

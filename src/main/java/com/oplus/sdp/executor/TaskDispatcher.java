@@ -1,38 +1,34 @@
 package com.oplus.sdp.executor;
 
 import com.oplus.sdp.crypto.Logger2;
+import com.oplus.sdp.dispatcher.DelayedDispatcher;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.FutureTask;
 
 /**
- * The single thread on which rule work runs in order: rule parsing, rule-file loading and switch
- * notifications. submit waits for the result; called on that thread itself it runs the task at
- * once, so a task that submits another cannot wait on itself.
+ * Rule work in order: rule parsing, rule-file loading and switch notifications. It runs on the
+ * DelayedDispatcher thread, the one thread that loads rules and runs the inference, so no rule
+ * reaches the rule store while another is added or a fire is running. submit waits for the
+ * result; called on that thread itself it runs the task at once, so a task that submits another
+ * cannot wait on itself.
  */
 public final class TaskDispatcher {
-    private volatile Thread workerThread;
-    private final ExecutorService executor = Executors.newSingleThreadExecutor(runnable -> {
-        Thread thread = new Thread(runnable, "TaskDispatcher");
-        workerThread = thread;
-        return thread;
-    });
-
     public final void post(Runnable task) {
-        executor.execute(task);
+        DelayedDispatcher.INSTANCE.post(task);
     }
 
     /**
-     * Null when the task throws or the wait is interrupted.
+     * Null when the task throws, the wait is interrupted or the thread is gone.
      */
     public final Object submit(Callable<?> task) {
         try {
-            if (Thread.currentThread() == workerThread) {
+            if (DelayedDispatcher.INSTANCE.isReady()) {
                 return task.call();
             }
-            return executor.submit(task).get();
+            FutureTask<?> future = new FutureTask<>(task);
+            return DelayedDispatcher.INSTANCE.post(future) ? future.get() : null;
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
             Logger2.warn("TaskDispatcher", "submit interrupted");

@@ -59,6 +59,7 @@ import org.apache.jena.rdf.model.RDFList;
 import org.apache.jena.rdf.model.Resource;
 import org.apache.jena.rdf.model.Statement;
 import org.apache.jena.vocabulary.RDF;
+import org.apache.jena.shared.Lock;
 import org.apache.jena.reasoner.rulesys.GenericRuleReasoner;
 import org.apache.jena.reasoner.InfGraph;
 import com.oplus.sdp.statistics.StatisticsTask;
@@ -486,11 +487,16 @@ public class KnowledgeManager {
         SceneUtils.queryMetisInt(TAG, "panta-sugg-", String.format("Fire: count=%d", ++mFireCount));
         // Only a NullPointerException is absorbed here. After it, intents are still dispatched and
         // afterFire still runs.
+        // The collectors write facts from their own threads under the core model's lock, so the
+        // inference and the clean-up after it hold that lock too.
+        mCoreModel.enterCriticalSection(Lock.WRITE);
         try {
             mCoreInfModel.rebind();
             mCoreInfModel.prepare();
         } catch (NullPointerException e) {
             SceneUtils.updateMetisValue(TAG, "panta-sugg-", "rebindModel exception, it has been handled:" + e);
+        } finally {
+            mCoreModel.leaveCriticalSection();
         }
         long fireEndTime = System.currentTimeMillis();
         long fireTime = fireEndTime - fireStartTime;
@@ -574,8 +580,13 @@ public class KnowledgeManager {
             manager.mIntentCache.clear();
         }
         SceneUtils.queryMetisValue(TAG, "panta-sugg-", String.format("Dispatch Intent takes %d milliseconds.", (System.currentTimeMillis() - fireEndTime)));
-        afterFire();
-        dumpInTree();
+        mCoreModel.enterCriticalSection(Lock.WRITE);
+        try {
+            afterFire();
+            dumpInTree();
+        } finally {
+            mCoreModel.leaveCriticalSection();
+        }
 
         // Statistics
         TaskExecutor.execute(new StatisticsTask("total_fire_count", "total_fire_time_ms", (int) fireTime, 1));

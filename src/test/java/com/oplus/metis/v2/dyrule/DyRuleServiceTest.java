@@ -141,10 +141,11 @@ public class DyRuleServiceTest {
         String[] keys = {pkg + "low_install", pkg + "full_install", pkg + "remind_install", pkg + "remind_install_or1"};
         assertInstalled(keys);
 
-        // The rules started the collector: its receiver is registered for the battery broadcast.
+        // The rules started the collector once: its receiver is registered once for the battery broadcast.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         com.oplus.metis.ServiceStart.awaitHub();
-        assertTrue(BatteryDataCollector.getInstance().receiver != null);
+        assertEquals(1, shadowOf(app).getRegisteredReceivers().stream()
+                .filter(w -> w.getBroadcastReceiver() == BatteryDataCollector.getInstance().receiver).count());
         InfModel inf = KnowledgeManager.getInstance().getInfModel(app.getPackageName());
         Resource user = inf.getResource(NS + "User");
         assertFalse(inf.contains(user, inf.createProperty(NS + "needCharge"), "true"));

@@ -6,6 +6,7 @@ import com.oplus.metis.v2.ontology.KnowledgeManager
 import com.oplus.metis.v2.rule.MetisRule
 import com.oplus.metis.v2.rule.RuleConfig
 import com.oplus.metis.v2.rule.RuleManager
+import com.oplus.sdp.dispatcher.DelayedDispatcher
 import com.oplus.sdp.appstate.SdpApplication
 import com.oplus.sdp.to.RuleNodeUtil
 import org.apache.jena.rdf.model.RDFNode
@@ -30,10 +31,17 @@ object JenaHelper {
         sub.file = file
         sub.switchKey = switchKey
         val pkg = RuleNodeUtil.packageName
-        for (rule in rules) {
-            manager.rules.remove(RuleNodeUtil.joinKey(pkg, rule.name))?.let { manager.removeRule(it) }
-            val code = manager.registerRule(pkg, rule, domain, sub, true)
-            Log.d(TAG, "installRules ${rule.name} result=$code")
+        // On the rule thread, behind the core rule load and between inference runs.
+        DelayedDispatcher.INSTANCE.post {
+            try {
+                for (rule in rules) {
+                    manager.rules.remove(RuleNodeUtil.joinKey(pkg, rule.name))?.let { manager.removeRule(it) }
+                    val code = manager.registerRule(pkg, rule, domain, sub, true)
+                    Log.d(TAG, "installRules ${rule.name} result=$code")
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
         }
     }
 

@@ -10,8 +10,8 @@ import com.oplus.sdp.log2.SceneUtils;
 
 /**
  * A task posted to the DelayedDispatcher; {@link #type} selects what it does.
- * Type 2: loads the core rules listed in the rule config (posted when the app switch collector
- * finds them not loaded yet).
+ * Type 2: loads the core rules listed in the rule config (posted at the start, and when the app
+ * switch collector finds them not loaded yet).
  * Type 11: target is a CarLinkDataCollector whose car service answered; asks the service for the
  * current car, whose answer goes to the collector's currentCarCallback.
  */

@@ -40,7 +40,6 @@ import com.oplus.metis.v2.mdp.RecommendCloudSortTypeNotifier
 import com.oplus.metis.v2.mdp.RuleNotifier
 import com.oplus.metis.v2.mdp.SceneConfigNotifier
 import com.oplus.metis.v2.mdp.SortingAlgorithmTypeNotifier
-import com.oplus.metis.v2.rule.RuleManager
 import com.oplus.metis.v2.dyrule.DyRuleManager
 import com.oplus.sdp.dispatcher.DelayedDispatcher
 import com.oplus.sdp.tasks.IndexedTask

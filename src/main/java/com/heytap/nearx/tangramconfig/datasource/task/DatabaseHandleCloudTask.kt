@@ -11,7 +11,7 @@ import com.heytap.nearx.tangramconfig.bean.toSource
 import com.heytap.nearx.tangramconfig.datasource.DirConfig
 import com.heytap.nearx.tangramconfig.stat.TaskStat
 import java.io.File
-import java.sql.SQLException
+import android.database.SQLException
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -119,6 +119,7 @@ class DatabaseHandleCloudTask(
                     return true
                 }
             } catch (e: SQLException) {
+                isInitializing.set(false)
                 stat?.onException(e)
             }
         }

@@ -90,6 +90,8 @@ class FileHandleCloudTask(
                 File(ret.tempConfigFile).delete()
             } catch (e: Exception) {
                 stat?.onException(e)
+                configFile.delete()
+                throw e
             }
         }
 

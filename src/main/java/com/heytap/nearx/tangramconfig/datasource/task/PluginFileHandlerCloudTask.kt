@@ -81,7 +81,7 @@ class PluginFileHandlerCloudTask(
         if (configDir.exists() && configDir.isDirectory) {
             val tapManifestFile: File? = configDir.listFiles { pathname ->
                 pathname.name == "TapManifest"
-            }?.first()
+            }?.firstOrNull()
             val manifest: TapManifest? = if (tapManifestFile != null && tapManifestFile.canRead()) {
                 val data = tapManifestFile.readBytes()
                 if (data.isNotEmpty()) {

@@ -648,6 +648,10 @@ open class PantanalIntent {
         clonedIntent.intentInstanceId = intentInstanceId
         clonedIntent.intentFeedbackType = intentFeedbackType
         clonedIntent.fulfillTimestamp = fulfillTimestamp
+        clonedIntent.status = status
+        clonedIntent.intentType = intentType
+        clonedIntent.isSceneFocus = isSceneFocus
+        clonedIntent.protectByDecayStrategy = protectByDecayStrategy
     }
 
     /**

@@ -195,7 +195,7 @@ public object IntentDataManager : ProcessorEntry {
                 "data_index" to index.toString(),
                 "unique_id" to uniqueId,
                 "header" to intentHeader,
-                "date" to SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.ENGLISH).format(currentDate),
+                "date" to SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(currentDate),
             )
 
             Logger2.debug(

@@ -119,6 +119,7 @@ public final class SortAlgorithmManager2 {
             // 10, click 0.2, exposure 0.3 and time 0 give (1 - 0.5) * 10 = 5.
             if (attenuationFunc == -1 || attenuationType == -1) {
                 afterCalculateScore = (1 - (clickResult + exposureResult + timeResult)) * defaultScore;
+                currentIntent.setUserPolicyScore(afterCalculateScore);
             } else {
                 // attenuationType bits: 1 = exposure, 2 = click, 4 = time
                 float click = ((attenuationType & 2) == 2) ? 1 : 0;

@@ -193,12 +193,11 @@ public class DocFilterHandler implements Runnable {
         Logger2.info(TAG, LogFormatter.format("filterCount = ", filterCount, ", mRealUris.size() = ").append(mRealUris.size()).toString());
 
         // Passes only when every requested uri came back as a filtered row. Fewer rows, or a null
-        // cursor from a timed-out query, fails. The passed callback receives mChangeUris, not
-        // mRealUris.
+        // cursor from a timed-out query, fails. The passed callback receives mRealUris.
         if (filterCount != mRealUris.size()) {
             mCompleteListener.onFilterFailed(mMethod, mUriString, mChangeData, mChangeUris);
         } else {
-            mCompleteListener.onFilterPassed(mChangeUris);
+            mCompleteListener.onFilterPassed(mRealUris);
         }
     }
 }

@@ -157,8 +157,8 @@ public final class ResidenceFenceAdapter extends StartupAwareComponent implement
     @Override
     public final void onFenceEvent(String key, int eventType, Integer eventState) {
         // Wraps the event with this app's package name and an empty bundle and sends it through
-        // the same callback path as events from the source.
-        DeviceEventResult result = new DeviceEventResult(eventType, eventType, ((Context) contextLazy4.getValue()).getPackageName(), new Bundle());
+        // the same callback path as events from the source. A missing state is passed as -1.
+        DeviceEventResult result = new DeviceEventResult(eventType, eventState != null ? eventState : -1, ((Context) contextLazy4.getValue()).getPackageName(), new Bundle());
         eventCallback.onEventStateChanged(result);
     }
 

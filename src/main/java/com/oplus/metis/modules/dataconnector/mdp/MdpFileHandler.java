@@ -79,6 +79,7 @@ public final class MdpFileHandler implements Function1 {
                 mdpConfig = MdpConfig.instance;
             }
             mdpConfig.handleFile(1, file);
+            callback.onFinish(unit.configId);
         } else if (VisibilityUtils.isMatchingState(1, unit.subscribeType)) {
             manager.notifyFile(callback, unit, file);
         } else if (VisibilityUtils.isMatchingState(2, unit.subscribeType)) {

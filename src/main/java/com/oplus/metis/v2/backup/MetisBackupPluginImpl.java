@@ -86,9 +86,9 @@ public class MetisBackupPluginImpl extends BaseBackupPlugin {
             TdbBackupUtils.deleteRecursively(file2);
         } catch (GeneralSecurityException | IOException e) {
             SceneUtils.queryMetisStatus(TAG, CryptoHelper.appendExceptionMessage(e, ValueUtils.newStringBuilder("decrypt file error:")));
-            // On a decrypt failure the encrypted source itself is deleted, so later backups log
-            // that tdb.zip does not exist.
-            TdbBackupUtils.deleteRecursively(file);
+            // On a decrypt failure only the partial plaintext is removed; the encrypted source
+            // is kept.
+            TdbBackupUtils.deleteRecursively(file2);
         }
         SceneUtils.queryMetisValue(TAG, "Backup TDB finished.");
     }

@@ -139,7 +139,7 @@ class DyRuleServiceBinder : IDyRuleService.Stub() {
                 if (configVersion == null || configVersion.toInt() != SharedPrefsUtil.getPreferences(SdpApplication.instance)
                         .getInt(configName, 1)) {
                     Log.d("RuleFileStoreManager", "getRuleFileCurrentStatus File download update success")
-                    SharedPrefsUtil.putInt(SdpApplication.instance, configVersion!!.toInt(), configName)
+                    configVersion?.let { SharedPrefsUtil.putInt(SdpApplication.instance, it.toInt(), configName) }
                     SharedPrefsUtil.putString(SdpApplication.instance, name, destPath)
                 } else {
                     if ("Null" == SharedPrefsUtil.getPreferences(SdpApplication.instance)

@@ -161,7 +161,7 @@ abstract class Condition {
         val resultList = ArrayList<String>()
 
         if (name.indexOf("(") >= 0) {
-            val args = name.substringAfter("(", "").trimEnd(')')
+            val args = name.substringAfter("(", "").removeSuffix(")")
             // Splits on commas that are not followed by a ')' before any '('. This keeps "f(b,c)"
             // whole, so "a, f(b,c)" gives ["a", "f(b,c)"].
             argsList = args.split(",(?![^()]*+\\))".toRegex()).map { it.trim() }.filter { it.isNotEmpty() }.toTypedArray()
@@ -185,7 +185,7 @@ abstract class Condition {
         Log.d(TAG, "processLocalCall name:$name argsList:$resultList value:$value")
         // 这几个本地函数直接返回 true
         return if (name == "CheckUserHasDriverLicense" || name == "GetUserTransportPreference" ||
-            name == "getUserProfileWorkingDay") {
+            name == "GetUserProfileWorkingDay") {
             Operand(BUILD_IN_TYPE_CALL, "true")
         } else {
             Operand(BUILD_IN_TYPE_CALL, value)

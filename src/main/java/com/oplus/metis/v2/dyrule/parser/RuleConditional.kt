@@ -138,7 +138,7 @@ class RuleConditional : Condition() {
         // A boolean left side against a non-boolean right side, or a number against a non-number,
         // counts as a failed match rather than falling back to string comparison.
         val isDigitsEqualCheck = TypeUtils.isBoolean(castedLeftValue) && !TypeUtils.isBoolean(castedRightValue)
-        val isDigitsCheck = TypeUtils.isNumber(castedLeftValue) && !TypeUtils.isNumber(castedRightValue)
+        val isDigitsCheck = TypeUtils.isNumber(castedLeftValue) != TypeUtils.isNumber(castedRightValue)
 
         if (isDigitsEqualCheck || isDigitsCheck) {
             return EvalResult(-1, "")
@@ -202,7 +202,7 @@ class RuleConditional : Condition() {
     }
 
     override fun hashCode(): Int {
-        return super.hashCode()
+        return items.hashCode()
     }
 
     override fun toString(): String {

@@ -59,7 +59,7 @@ class RuleTime :Condition() {
                 val exec = ExecutionTime.forCron(CronUtil.parser.parse(time))
                 val next = exec.nextExecution(ZonedDateTime.now(ZoneOffset.UTC)).get()
                 // Duration.toString gives ISO-8601 text, e.g. "PT15M".
-                exec.timeToNextExecution(next).get().toString()
+                exec.timeToNextExecution(ZonedDateTime.now(ZoneOffset.UTC)).get().toString()
             }
 
             val triples = JenaEngine.buildTimeTriples(policy, avaliableTime) ?: return EvalResult(-1, "")

@@ -137,25 +137,25 @@ public class FactClientImpl extends FactCom {
         OntProperty predicate = model.getOntProperty(p_id_ext);
         if ((subject == null) || (predicate == null)) {
             SceneUtils.updateMetisValue("FactClientImpl", "Invalid subject or predicate");
+            cb.complete(1, "Invalid subject or predicate");
             return;
         }
         
+        List<RDFNode> values = subject.listPropertyValues(predicate).toList();
         subject.removeAll(predicate);
         // 当前为单个实体，没有任何主体，删除对应关联实体。
         List<String> objectList = new ArrayList<>();
         // Only object-valued properties can leave orphaned individuals behind. Datatype values are
         // literals, so nothing more needs removing for them.
         if (predicate.isObjectProperty()) {
-            NodeIterator stmtIterator = subject.listPropertyValues(predicate);
-            while (stmtIterator.hasNext()) {
-                RDFNode object = stmtIterator.nextNode();
+            for (RDFNode object : values) {
                 if (model.listStatements(null, null, object).hasNext()) {
                     continue;
                 }
                 SceneUtils.queryMetisValue("FactClientImpl", "removeProperty: object is a single object without any subject. remove it.");
                 objectList.add(object.asResource().getURI());
             }
-            // Orphans are collected first and removed after the NodeIterator is done, so the model
+            // Orphans are collected first and removed after the loop is done, so the model
             // does not change during iteration.
             for (String item : objectList) {
                 removeFactsAndProperties(item);

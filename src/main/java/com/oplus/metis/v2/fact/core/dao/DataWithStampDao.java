@@ -22,7 +22,7 @@ public class DataWithStampDao<T> extends BaseFactDao {
     @Override
     public boolean getFact(Individual ind, DataObject dataObject) {
         BooleanValue userPresent = (BooleanValue) dataObject;
-        super.updateFact(ind, userPresent);
+        super.getFact(ind, userPresent);
         userPresent.value = OntologyUtils.getObjectDataTypeObject(ind, "hasValue");
         userPresent.timeStamp = OntologyUtils.getLongDataTypeObject(ind, "timeStamp");
         return true;

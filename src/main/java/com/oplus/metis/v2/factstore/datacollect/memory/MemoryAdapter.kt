@@ -221,7 +221,7 @@ object MemoryAdapter : KoinComponent, IEventReceiver {
         val homeLat = profile.homeLatitude
         val homeLon = profile.homeLongitude
         if (homeLat != null && homeLon != null && !(homeLat.isNaN() || homeLon.isNaN())) {
-            val distance = GeoUtils.calculateDistance(homeLon, homeLat, baseLat, baseLon)
+            val distance = GeoUtils.calculateDistance(homeLat, homeLon, baseLat, baseLon)
             SceneUtils.queryMetisValue(TAG, "POI-Home distance: $distance")
             // Being within 2000 of either home or company counts as near. A missing or NaN home
             // position falls through to the company check.
@@ -233,7 +233,7 @@ object MemoryAdapter : KoinComponent, IEventReceiver {
         val workLat = profile.companyLatitude
         val workLon = profile.companyLongitude
         if (workLat != null && workLon != null && !(workLat.isNaN() || workLon.isNaN())) {
-            val distance = GeoUtils.calculateDistance(workLon, workLat, baseLat, baseLon)
+            val distance = GeoUtils.calculateDistance(workLat, workLon, baseLat, baseLon)
             SceneUtils.queryMetisValue(TAG, "POI-Company distance: $distance")
             if (distance <= DISTANCE_NEAR_HOME_COMPANY) {
                 return true

@@ -425,10 +425,10 @@ public final class StartServiceClient implements KoinComponent {
                                 SceneUtils.queryMetisValue(TAG, "poiSet size :" + poiSet.size());
                                 String redBookCityLocableName = redBookPorvince + redBookCity + redBookAdministrativeDistrict;
                                 synchronized (mRedBookInterface) {
-                                    // Listeners stay registered after delivery, so each later 9010
-                                    // reply for the same area reaches them all again. A missing
-                                    // province or city throws inside the loop.
-                                    ArrayList<RedBookInterface> redBookInterfaceList = mRedBookInterface.get(redBookCityLocableName);
+                                    // Listeners are removed when the first 9010 reply for their
+                                    // area reaches them. A missing province or city throws inside
+                                    // the loop.
+                                    ArrayList<RedBookInterface> redBookInterfaceList = mRedBookInterface.remove(redBookCityLocableName);
                                     if (redBookInterfaceList != null) {
                                         Iterator<RedBookInterface> it = redBookInterfaceList.iterator();
                                         while (it.hasNext()) {

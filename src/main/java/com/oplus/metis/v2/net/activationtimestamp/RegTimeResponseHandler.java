@@ -17,8 +17,13 @@ public final class RegTimeResponseHandler implements NetManager.ResponseCallback
     public void onSuccess(int responseCode, String responseData) {
         SceneUtils.queryMetisInt("ActivationRegTimeClient", AlgorithmNames.concatStrings("responseData:", responseData));
 
-        JsonElement data = JsonParser.parseString(responseData).getAsJsonObject().get("data");
-        String regTime = data != null ? data.getAsString() : null;
+        String regTime;
+        try {
+            JsonElement data = JsonParser.parseString(responseData).getAsJsonObject().get("data");
+            regTime = data != null ? data.getAsString() : null;
+        } catch (RuntimeException e) {
+            regTime = null;
+        }
         SceneUtils.queryMetisInt("ActivationRegTimeClient", AlgorithmNames.concatStrings("regTime:", regTime));
         if (regTime != null) {
             RegTimeCallbackHolder.RegTimeCallback callback = RegTimeCallbackHolder.callback;

@@ -73,7 +73,7 @@ public final class AttractionsTools {
         queryGuideMessage.setRegisterToken(share);
         StringBuilder messageBuilder = ValueUtils.newStringBuilder("message:");
         String tagName = "AttractionsTools";
-        SceneUtils.queryMetisValue(tagName, messageBuilder.append(CloseUtils.toJsonString(queryGuideMessage)).toString());
+        SceneUtils.queryMetisValue(tagName, messageBuilder.append(poiId).toString());
         kotlin.Lazy<NetManager> lazyManager = NetManager.lazyInstance;
         NetManager.Holder.getInstance();
         String messageJson = CloseUtils.toJsonString(queryGuideMessage);
@@ -89,7 +89,7 @@ public final class AttractionsTools {
         transformPoiMessage.setTimestamp(request != null ? request.getTimestamp() : null);
         transformPoiMessage.setSign(request != null ? request.getSign() : null);
         String transformMessage = CloseUtils.toJsonString(transformPoiMessage);
-        SceneUtils.queryMetisValue(tagName, AlgorithmNames.concatStrings("transformMessage:", transformMessage));
+        SceneUtils.queryMetisValue(tagName, AlgorithmNames.concatStrings("transformMessage length:", String.valueOf(transformMessage.length())));
         NetManager netManager = NetManager.Holder.getInstance();
         String url = "https://api.service.example/v1/poi/transformPoiId";
         String collectProperty = DataUtil.getSystemProperty("debug.metis.collect");
@@ -102,11 +102,16 @@ public final class AttractionsTools {
             @Override
             public void onSuccess(int responseCode, String responseData) {
 
-                com.google.gson.JsonElement data = JsonParser.parseString(responseData).getAsJsonObject().get("data");
-                SceneUtils.queryMetisValue("AttractionsTools", "isJsonPrimitive:" + data);
-                String dataJson = data != null ? data.getAsString() : null;
-                // A missing "data" field and an empty string are both treated like onFailure,
-                // giving 8020.
+                String dataJson;
+                try {
+                    com.google.gson.JsonElement data = JsonParser.parseString(responseData).getAsJsonObject().get("data");
+                    SceneUtils.queryMetisValue("AttractionsTools", "isJsonPrimitive:" + data);
+                    dataJson = data != null ? data.getAsString() : null;
+                } catch (RuntimeException e) {
+                    dataJson = null;
+                }
+                // A malformed body, a missing or non-string "data" field and an empty string are
+                // all treated like onFailure, giving 8020.
                 if (dataJson == null || dataJson.length() == 0) {
                     sendMessage(8020,"",poiId);
                 } else {

@@ -66,8 +66,8 @@ public final class RedBookRequestTool {
             @Override
             public final void onSuccess(int code, String response) {
                 Object result;
-                // A throw while parsing is caught here and only logged as "success failed :". No
-                // message is sent for that response.
+                // A throw while parsing is caught here, logged as "success failed :", and answered
+                // with 9020.
                 try {
                     com.google.gson.JsonElement data = JsonParser.parseString(response).getAsJsonObject().get("data");
                     SceneUtils.queryMetisValue("RedBookRequestTool", "isJsonPrimitive:" + data);
@@ -78,8 +78,8 @@ public final class RedBookRequestTool {
                         com.google.gson.JsonElement location = data.getAsJsonObject().get("location");
                         com.google.gson.JsonElement deadline = data.getAsJsonObject().get("deadline");
                         SceneUtils.queryMetisValue("RedBookRequestTool", "deadline:" + deadline);
-                        // When "data" exists but has no "location", result stays null and neither
-                        // 9010 nor 9020 is sent.
+                        // When "data" exists but has no "location", result stays null and 9020 is
+                        // sent.
                         if (location != null) {
                             String locationJson = location.toString();
                             // String.valueOf turns a missing deadline into the text "null" rather
@@ -87,11 +87,13 @@ public final class RedBookRequestTool {
                             RedBookRequestTool.sendMessenger(9010, province, city, administrativeDistrict, locationJson, String.valueOf(deadline));
                             result = Unit.INSTANCE;
                         } else {
+                            RedBookRequestTool.sendMessenger(9020, province, city, administrativeDistrict, "", "");
                             result = null;
                         }
                     }
                 } catch (Throwable throwable) {
                     result = ResultKt.createFailure(throwable);
+                    RedBookRequestTool.sendMessenger(9020, province, city, administrativeDistrict, "", "");
                 }
                 Throwable error = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
                 if (error != null) {

@@ -907,7 +907,7 @@ public class KnowledgeManager {
             sb.append(getIndentString(indentLevel));
             sb.append("|----");
             if (objectNode.isLiteral()) {
-                sb.append(objectNode.asLiteral().getString());
+                sb.append(DataMasker.mask(objectNode.asLiteral().getString(), "#COMMON_PARRTERN#"));
                 sb.append("^^");
                 sb.append(objectNode.asLiteral().getDatatype());
                 sb.append("\n");

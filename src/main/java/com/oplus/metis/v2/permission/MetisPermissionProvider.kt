@@ -35,15 +35,15 @@ class MetisPermissionProvider : ContentProvider() {
         sortOrder: String?
     ): Cursor {
         val bundle = PermissionManager.getPermissionBundle(2)
-        bundle.getBoolean(Manifest.permission.ACCESS_FINE_LOCATION)
+        val fineLocation = if (bundle.getBoolean(Manifest.permission.ACCESS_FINE_LOCATION)) 1 else 0
         val phoneState = if (bundle.getBoolean(Manifest.permission.READ_PHONE_STATE)) 1 else 0
         val calendar = if (bundle.getBoolean(Manifest.permission.READ_CALENDAR)) 1 else 0
         val activityRecognition = if (bundle.getBoolean(Manifest.permission.ACTIVITY_RECOGNITION)) 1 else 0
         val backgroundLocation = if (bundle.getBoolean(Manifest.permission.ACCESS_BACKGROUND_LOCATION)) 1 else 0
         val columnList = arrayOf("permission", "rank", "status")
         val cursor = MatrixCursor(columnList)
-        // 定位一行的状态取自后台定位权限
-        cursor.addRow(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, 0, backgroundLocation))
+        // 定位一行的状态取自精确定位权限
+        cursor.addRow(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, 0, fineLocation))
         cursor.addRow(arrayOf(Manifest.permission.READ_PHONE_STATE, 0, phoneState))
         cursor.addRow(arrayOf(Manifest.permission.READ_CALENDAR, 0, calendar))
         cursor.addRow(arrayOf(Manifest.permission.ACTIVITY_RECOGNITION, 0, activityRecognition))
@@ -75,7 +75,7 @@ class MetisPermissionProvider : ContentProvider() {
             }
 
             "call_method" -> {
-                PermissionManager.getPermissionBundle(2)
+                return PermissionManager.getPermissionBundle(2)
             }
 
             "open_bluetooth" -> {

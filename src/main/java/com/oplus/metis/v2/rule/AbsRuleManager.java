@@ -251,6 +251,15 @@ public abstract class AbsRuleManager {
                             z4 = false;
                             break;
                         }
+                        if (builtin.getClass() == ExecuteExpression.class && functorClause.getArgs()[0] instanceof Node_Literal) {
+                            String expr = functorClause.getArgs()[0].toString();
+                            int open = expr.indexOf("(");
+                            int close = expr.lastIndexOf(")");
+                            if (expr.contains("SceneEventNotifier" + ".INSTANCE") && (open < 0 || close < open || expr.substring(open + 1, close).split(",\\s*").length < 2)) {
+                                z4 = false;
+                                break;
+                            }
+                        }
                         if (builtin.getClass() == IntentPublisher.class) {
                             Node[] nodeArr = functorClause.getArgs();
                             // IntentPublisher needs 7 args plus whole pairs. Lengths 7, 9 and 11
@@ -292,8 +301,8 @@ public abstract class AbsRuleManager {
                             int lastIndexOf = nodeVar.lastIndexOf(")");
                             String substring = nodeVar.substring(0, indexOf);
                             String substring2 = substring.substring(substring.lastIndexOf(".") + 1);
-                            // Fewer than two comma-separated arguments make split[1] throw
-                            // ArrayIndexOutOfBoundsException.
+                            // Expressions without parentheses or with fewer than two
+                            // comma-separated arguments were already rejected with 105.
                             String[] split = nodeVar.substring(indexOf + 1, lastIndexOf).split(",\\s*");
                             String str5 = split[0];
                             String replace = split[1].replace("'", "");

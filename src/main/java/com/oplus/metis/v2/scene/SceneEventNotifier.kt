@@ -357,10 +357,10 @@ object SceneEventNotifier {
         return intent
     }
 
+    @Synchronized
     private fun releaseInstanceNum(sceneId: Long, instanceId : String) : Int? {
-        // Starts at 0, so a key that is not registered under the base id yields 0 rather than
-        // null.
-        var instanceNum : Int? = 0
+        // Starts at null, so a key that is not registered under the base id yields null.
+        var instanceNum : Int? = null
 
         if (mInstanceMap.containsKey(sceneId)) {
             if (mInstanceMap[sceneId]?.containsKey(instanceId) == true) {
@@ -563,7 +563,7 @@ object SceneEventNotifier {
         }
 
         val sourceIntent : CloudSceneIntent? = IntentConfigManager.instance.getSceneIntent(intent.intentId, intent.policyName)
-        val sceneIntentContent : CloudSceneIntentContent? = sourceIntent?.sceneList?.first()
+        val sceneIntentContent : CloudSceneIntentContent? = sourceIntent?.sceneList?.firstOrNull()
 
         if (sceneIntentContent != null) {
             if (intent.exited) {

@@ -196,6 +196,11 @@ public final class SceneSimuEventNotifier {
     public final void sendSceneIntentForSimulate(String simuSceneListString) {
         SceneUtils.queryMetisInt("SceneSimuEventNotifier",
                 "simuSceneListString: " + simuSceneListString);
+        if (simuSceneListString == null) {
+            SceneUtils.queryMetisStatus("SceneSimuEventNotifier", "simuSceneListString is null");
+            DirectIntentSendUtil.sendSceneSimulatedIntentEvent("");
+            return;
+        }
 
         Object parsed =
                 GsonUtil.gson.fromJson(simuSceneListString, SimuPantanalScene[].class);

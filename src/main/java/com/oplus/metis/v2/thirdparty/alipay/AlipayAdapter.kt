@@ -226,7 +226,7 @@ object AlipayAdapter : BaseEventAdapter() {
                     val iterator = mapSet.iterator()
                     while (iterator.hasNext()) {
                         val next = iterator.next()
-                        if (!mapSet.contains(packageName)) {
+                        if (next.startsWith("$packageName—")) {
                             notExistKeys.add(next)
                         }
                     }

@@ -201,7 +201,7 @@ object CommonOrderAdapter : BaseEventAdapter() {
                     keyedRecord.timeSpan.valueBox = ValueBox(null)
                     keyedRecord.entryStatus = eventBody?.get("entryStatus")?.asInt ?: 0
                     keyedRecord.orderStatus = eventBody?.get("orderStatus")?.asInt ?: 0
-                    keyedRecord.damaiTimeStamp = params["damaiTimeStamp"].asLong
+                    keyedRecord.damaiTimeStamp = params["damaiTimeStamp"]?.asLong ?: factData.mTimestamp
                     fillOrderInfo(keyedRecord, eventBody, params)
                     showOrderList.add(keyedRecord)
                     // Granularity is reset to LONG on every stored entry, not only the new one,

@@ -300,7 +300,7 @@ object HealthAdapter : FactInputListener(), KoinComponent {
             }
             // A null client, a null result bundle or a missing key all leave stepJson null, and
             // then nothing is updated.
-            val stepJson = contentProviderClient?.call(METHOD_CALL_DAY_STEP, null, extras)
+            val stepJson = contentProviderClient?.use { it.call(METHOD_CALL_DAY_STEP, null, extras) }
                 ?.getString(DAY_STEP_DATA_KEY)
             stepJson?.let {
                 val list = JSONArray(it)

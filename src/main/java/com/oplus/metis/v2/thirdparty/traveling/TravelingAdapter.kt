@@ -87,7 +87,7 @@ object TravelingAdapter : EventAdapter() {
     private val LATITUDE: ClosedFloatingPointRange<Double> = -90.0..90.0
     /**
      * Turns the flight status text into a code. Text not in the map gives a null flightStatus.
-     * Code 7 is the one treated as cancelled by the delete and event checks.
+     * Code 7 is the one treated as cancelled by the delete check.
      */
     private val flightStatusMap = mutableMapOf<String, Int>().apply {
         put("到达", 1)
@@ -321,10 +321,10 @@ object TravelingAdapter : EventAdapter() {
             return
         }
         allTrainInfo.forEach {
-            // A missing actual arrival maps to -1 and is never deleted. Only facts arriving more
-            // than the window ahead of now are removed.
+            // A missing actual arrival maps to -1 and is never deleted. Only facts that arrived more
+            // than the window before now are removed.
             val arriveTime = it.realTime.arrivalTime?.toLong() ?: -1L
-            if (arriveTime > System.currentTimeMillis() + loadTravelingDataTimeWindow) {
+            if (arriveTime > 0L && arriveTime < System.currentTimeMillis() - loadTravelingDataTimeWindow) {
                 Logger.debug(TAG, "deleteFactTrain")
                 trainInfoDao.deleteFact(it)
             }
@@ -471,7 +471,7 @@ object TravelingAdapter : EventAdapter() {
         }
         allPlanInfo.forEach {
             val arriveTime = it.realTime?.arrivalTime?.toLong() ?: -1L
-            if (arriveTime > System.currentTimeMillis() + loadTravelingDataTimeWindow) {
+            if (arriveTime > 0L && arriveTime < System.currentTimeMillis() - loadTravelingDataTimeWindow) {
                 Logger.debug(TAG, "deletePlaneFact")
                 planeInfoDao.deleteFact(it)
             }
@@ -526,16 +526,12 @@ object TravelingAdapter : EventAdapter() {
             userBoardingStatus = planeTravelData.mUserBoardingStatus
             seatNumber = planeTravelData.mSeatNumber
             travelingStatus = planeTravelData.mScheduleStatus
-            arrivePlace.travelRegion = getTravelRegion(
-                planeTravelData.mArrivalPlace.countryCode,
-                planeTravelData.mArrivalPlace.province,
-                planeTravelData.mArrivalPlace.city
-            )
-            departPlace.travelRegion = getTravelRegion(
-                planeTravelData.mDeparturePlace.countryCode,
-                planeTravelData.mDeparturePlace.province,
-                planeTravelData.mDeparturePlace.city
-            )
+            planeTravelData.mArrivalPlace?.let {
+                arrivePlace.travelRegion = getTravelRegion(it.countryCode, it.province, it.city)
+            }
+            planeTravelData.mDeparturePlace?.let {
+                departPlace.travelRegion = getTravelRegion(it.countryCode, it.province, it.city)
+            }
         }
     }
 
@@ -618,7 +614,7 @@ object TravelingAdapter : EventAdapter() {
                 airportFact.country = "中国台湾"
             } else if (Locale.getDefault().language.equals("zh")) {
                 val pattern = Pattern.compile("[a-zA-Z]+")
-                if (pattern.matcher(airportFact.country).matches()) {
+                if (airportFact.country != null && pattern.matcher(airportFact.country).matches()) {
                     val outBoundCountryCodeConf = AppConfigUtil.loadApplicationConfiguration().outboundCountryCodeConfig
                     for (key in outBoundCountryCodeConf.keys) {
                         if (airportFact.countryCode.equals(key)) {
@@ -945,9 +941,9 @@ object TravelingAdapter : EventAdapter() {
         newPlaneInfo.flightStatus?.let { newPlaneFlightStatus ->
             if (oldPlaneInfo.flightStatus == null || oldPlaneInfo.flightStatus != newPlaneFlightStatus) {
                 when (newPlaneFlightStatus) {
-                    // Status 7 promotes travelingStatus from 0 to 100 and sets event 1. Status 1
+                    // Status 2 promotes travelingStatus from 0 to 100 and sets event 1. Status 1
                     // gives event 9.
-                    7 -> {
+                    2 -> {
                         if (newPlaneInfo.travelingStatus != null &&
                             newPlaneInfo.travelingStatus == 0
                         ) {

@@ -68,7 +68,7 @@ public final class ThirdPartyUtils {
         // time is older than the configured save time leaves exitTimeMap.
         values.removeIf(it -> currentTimeMillis - it > AppConfigUtil.loadApplicationConfiguration().getTaobaoDataSaveTime());
         Collection<Integer> values2 = exitCountMap.values();
-        values2.removeIf(it -> currentTimeMillis - it.intValue() > AppConfigUtil.loadApplicationConfiguration().getTaobaoDataSaveTime());
+        exitCountMap.keySet().retainAll(exitTimeMap.keySet());
         List<TaobaoExitEntity> taobaoExitList = getTaobaoExitList();
         if (taobaoExitList != null) {
             taobaoExitList.removeIf(it -> currentTimeMillis - it.getExitTime() > AppConfigUtil.loadApplicationConfiguration().getTaobaoDataSaveTime());

@@ -175,10 +175,10 @@ public final class WeatherAdapter extends BaseEventAdapter implements EventRecei
             }
             int state = outerEvent.mParams.get(PARAM_KEY_STATE).getAsInt();
             SceneUtils.queryMetisValue(TAG, "processWeatherWarningAndRainEvent ： " + state);
-            // Any state reaching this handler marks the app ready (1) in preferences, even though
-            // AppReadyState gets the raw state.
+            // Any state reaching this handler marks the app ready (1) in preferences and in
+            // AppReadyState.
             PreferenceUtils.putInt2(SdpApplication.instance, 1, KEY_WEATHER_APP_READY);
-            AppReadyState.setState(state);
+            AppReadyState.setState(WEATHER_APP_STATE_READY);
             // States 0 to 3 cover every mix of the two flag bits, for example 3 sets both warning
             // and rain and 1 sets rain only. CURRENT_WEATHER_SHOW_FAIL (100) is handled
             // separately, and any other value is only logged.

@@ -65,7 +65,7 @@ public final class EncryptedSPUtil {
                 // The master key and the prefs file are removed so the retry starts with fresh
                 // keys. Values stored earlier are lost.
                 try {
-                    KeyStore keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
+                    KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
                     keyStore.load(null);
                     keyStore.deleteEntry("_androidx_security_master_key_");
                 } catch (KeyStoreException | IOException | NoSuchAlgorithmException | CertificateException e2) {

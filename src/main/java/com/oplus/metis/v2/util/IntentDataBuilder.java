@@ -49,7 +49,7 @@ public final class IntentDataBuilder {
                 intentDto.setPantanal22Flag((boolean) entry.getValue());
             } else if ("PANTANAL_INTENT_MIN_LIFE_TIME".equals(entry.getKey())
                     && entry.getValue() instanceof Number) {
-                int minLifeTime = (int) entry.getValue();
+                int minLifeTime = ((Number) entry.getValue()).intValue();
                 // Zero or negative values leave the delayed removal unset.
                 if (minLifeTime > 0) {
                     // Capped at 3600 s (one hour), except for intent id 1011000001. Example: 5000
@@ -63,7 +63,7 @@ public final class IntentDataBuilder {
                 }
             } else if ("PANTANAL_INTENT_MAX_CLICK_TIMES".equals(entry.getKey())
                     && entry.getValue() instanceof Number) {
-                int maxTimes = (int) entry.getValue();
+                int maxTimes = ((Number) entry.getValue()).intValue();
                 // Only 1..30 are stored; 40 becomes 30, and 0 or below is ignored.
                 if (maxTimes > 0) {
                     if (maxTimes > 30) {
@@ -73,7 +73,7 @@ public final class IntentDataBuilder {
                 }
             } else if ("PANTANAL_INTENT_MAX_EXPOSURE_TIMES".equals(entry.getKey())
                     && entry.getValue() instanceof Number) {
-                int maxTimes = (int) entry.getValue();
+                int maxTimes = ((Number) entry.getValue()).intValue();
                 // Same 1..30 range as the click limit.
                 if (maxTimes > 0) {
                     if (maxTimes > 30) {
@@ -98,7 +98,7 @@ public final class IntentDataBuilder {
                 }
             } else if ("PANTANAL_FULFILL_TIMESTAMP".equals(entry.getKey())
                     && entry.getValue() instanceof String) {
-                intentDto.setFulfillTimestamp((Long) entry.getValue());
+                intentDto.setFulfillTimestamp(Long.valueOf((String) entry.getValue()));
             } else {
                 dataItems.add(new IntentDataItemDTO((String) entry.getKey(),
                         String.valueOf(entry.getValue()), new ArrayList<>()));

@@ -91,9 +91,10 @@ public final class DisplayDeviceExtension {
 
       while(iterator.hasNext()) {
          // Each stored number is used as an ordinal of ConnectionType, so the enum's declaration
-         // order must match the wire numbering. A number past the last constant throws
-         // ArrayIndexOutOfBoundsException.
-         ConnectionType connectionType = ConnectionType.values()[(Integer)iterator.next()];
+         // order must match the wire numbering. A number outside the constants is skipped.
+         int ordinal = (Integer)iterator.next();
+         ConnectionType[] allTypes = ConnectionType.values();
+         ConnectionType connectionType = ordinal >= 0 && ordinal < allTypes.length ? allTypes[ordinal] : null;
          if (connectionType != null) {
             connectionTypes.add(connectionType);
          }

@@ -400,7 +400,7 @@ internal class ConnectionClientsImpl(
             }
 
             Payload.Type.FILE -> {
-                payload.fromUri(Uri.parse(buffer.getData().toString()))
+                payload.fromUri(Uri.parse(buffer.getData().toStringUtf8()))
             }
 
             Payload.Type.STREAM -> {

@@ -70,6 +70,7 @@ public final class AirViewSettingObserver implements BreenoSwitch, KoinComponent
                 return true;
             }
             final ContentProviderClient client = ((Context) this.contextLazy.getValue()).getContentResolver().acquireUnstableContentProviderClient(personalPrivacyUri);
+            try {
             // If no client is available, the cursor is null.
             final Cursor cursor = client != null ? client.query(personalPrivacyUri, null, null, null, null) : null;
 
@@ -101,6 +102,11 @@ public final class AirViewSettingObserver implements BreenoSwitch, KoinComponent
                 result = null;
             }
             CloseableKt.closeFinally(cursor, null);
+            } finally {
+                if (client != null) {
+                    client.release();
+                }
+            }
         } catch (final Throwable th) {
             result = ResultKt.createFailure(th);
         }

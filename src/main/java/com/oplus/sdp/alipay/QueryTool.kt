@@ -92,14 +92,11 @@ object QueryTool {
                     return data
                 }
                 retryCount < 5 -> {
-                    // Handler() with no arguments binds to the current thread's Looper, which a
-                    // worker thread lacks until one is prepared.
-                    if (Looper.myLooper() == null) {
-                        Looper.prepare()
-                    }
-                    Handler().postDelayed({ downloadJson(urlStr) }, 1000)
+                    // The next attempt runs on this same worker thread after a one-second wait,
+                    // and its result is returned to the caller.
                     connection.disconnect()
-                    return null
+                    Thread.sleep(1000)
+                    return downloadJson(urlStr)
                 }
                 // Only the fifth failed attempt logs the failure status; higher counts fall
                 // through and just return null.

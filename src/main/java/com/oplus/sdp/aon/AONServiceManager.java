@@ -119,6 +119,7 @@ public final class AONServiceManager {
                         Handler handler2 = AONServiceManager.this.handler;
                         Intrinsics.checkNotNull(handler2);
                         handler2.removeCallbacks(new AONUnregisterRunnable(AONServiceManager.this, 1));
+                        AONServiceManager.this.stopAONService();
                         Handler handler3 = AONServiceManager.this.handler;
                         Intrinsics.checkNotNull(handler3);
                         handler3.postDelayed(new AONRestartRunnable(AONServiceManager.this, 1), 3000L);

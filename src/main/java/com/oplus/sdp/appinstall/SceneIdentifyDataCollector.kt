@@ -204,8 +204,8 @@ class SceneIdentifyDataCollector : DataCollector, KoinComponent {
             // 记录应用场景状态信息
             recordSceneState(pkgName, pid, sceneState, eventId)
         }
-        // The alarm is scheduled only while alarmPendingIntent is null. It is reset only in
-        // stopCollect, so later state-1 events do not reschedule while one exists.
+        // The alarm is scheduled only while alarmPendingIntent is null. It is reset in stopCollect
+        // and when the PID check leaves no records, so later state-1 events do not reschedule while one exists.
         if (sceneState == 1) {
             // 启动PID检查定时器
             if (alarmPendingIntent == null) {
@@ -444,6 +444,9 @@ class SceneIdentifyDataCollector : DataCollector, KoinComponent {
                 }
             }
             habitRecords.values.removeIf { it.isEmpty() }
+            if (habitRecords.isEmpty()) {
+                alarmPendingIntent = null
+            }
         }
         if (habitRecords.isNotEmpty()) {
             startAlarmTimer()

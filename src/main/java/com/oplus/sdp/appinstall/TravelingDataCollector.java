@@ -90,7 +90,7 @@ public final class TravelingDataCollector implements DataCollector, KoinProvider
                     .getApplicationInfo("com.coloros.sceneservice", PackageManager.ApplicationInfoFlags.of(128L));
             Intrinsics.checkNotNull(applicationInfo);
             // Keep the train rules when the scene service can show the train remote view, otherwise the internal one
-            if (applicationInfo.metaData.getBoolean("support_train_remote_view")) {
+            if (applicationInfo.metaData != null && applicationInfo.metaData.getBoolean("support_train_remote_view")) {
                 // A non-short-circuit | is used so that both the add and the remove always run.
                 // The rule module is notified if either one changed something.
                 if (this.ruleModule.enableSubDomain("context_aware_train", "context_aware_travel_preparation")

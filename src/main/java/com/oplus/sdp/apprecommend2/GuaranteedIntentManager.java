@@ -224,13 +224,15 @@ public final class GuaranteedIntentManager {
         }
         long currentTimeMillis = System.currentTimeMillis();
         // External intents are kept while not expired; the expire time is in minutes.
-        for (PantanalIntent pantanalIntent2 : this.externalIntents) {
-            PantanalIntent clonePantanalIntent = pantanalIntent2.clonePantanalIntent();
-            // Example: with an expire time of 30, the intent is kept while its age is at most
-            // 1800000 ms. Age is measured from the last update time when update data is supported,
-            // else from the create time.
-            if (currentTimeMillis - (SortCommonUtil.isSupportUpdateData() ? pantanalIntent2.getLastUpdateTime() : pantanalIntent2.getCreateTime()) <= pantanalIntent2.getExpireTime() * 60000L) {
-                arrayList.add(clonePantanalIntent);
+        synchronized (this.externalIntents) {
+            for (PantanalIntent pantanalIntent2 : this.externalIntents) {
+                PantanalIntent clonePantanalIntent = pantanalIntent2.clonePantanalIntent();
+                // Example: with an expire time of 30, the intent is kept while its age is at most
+                // 1800000 ms. Age is measured from the last update time when update data is supported,
+                // else from the create time.
+                if (currentTimeMillis - (SortCommonUtil.isSupportUpdateData() ? pantanalIntent2.getLastUpdateTime() : pantanalIntent2.getCreateTime()) <= pantanalIntent2.getExpireTime() * 60000L) {
+                    arrayList.add(clonePantanalIntent);
+                }
             }
         }
         Iterator<PantanalIntent> it = arrayList.iterator();
@@ -256,7 +258,10 @@ public final class GuaranteedIntentManager {
         String policyName = intent.getPolicyName();
         String serviceId = intent.getServiceId();
         String serviceInstanceId = intent.getServiceInstanceId();
-        PantanalIntent pantanalIntent = IntentFinder.findByPolicyAndService(serviceInstanceId, serviceId, intentId, policyName, this.externalIntents);
+        PantanalIntent pantanalIntent;
+        synchronized (this.externalIntents) {
+            pantanalIntent = IntentFinder.findByPolicyAndService(serviceInstanceId, serviceId, intentId, policyName, this.externalIntents);
+        }
         if (pantanalIntent == null) {
             Logger2.debug("SortAlgorithmManager.ReorderProcessor.GuaranteedIntentManager", MiscUtils.concatIntent("removeExternalIntent not found. removeExternalIntent: ", intent));
         } else {
@@ -266,10 +271,14 @@ public final class GuaranteedIntentManager {
 
     public final void addExternalIntent(PantanalIntent pantanalIntent) {
         Logger2.debug("SortAlgorithmManager.ReorderProcessor.GuaranteedIntentManager", MiscUtils.concatIntent("addExternalIntent: ", pantanalIntent));
-        this.externalIntents.add(pantanalIntent);
-        // The field is reassigned to the deduplicated copy, so an earlier reference to the list
-        // does not see later changes.
-        this.externalIntents = new ArrayList(SortCommonUtil.dropRepeatedIntents(this.externalIntents));
+        synchronized (this.externalIntents) {
+            this.externalIntents.add(pantanalIntent);
+            // The list is refilled in place with the deduplicated entries, so it stays the same
+            // synchronized list.
+            List<PantanalIntent> deduplicated = new ArrayList<>(SortCommonUtil.dropRepeatedIntents(this.externalIntents));
+            this.externalIntents.clear();
+            this.externalIntents.addAll(deduplicated);
+        }
     }
 
     /**

@@ -240,8 +240,7 @@ public final class IntentSwitchManager {
             } else {
                 if (isSubstituteEnhanced && GuaranteedIntentManager.getInstance().isSuperSubstitute(pantanalIntent)) {
                     arrayList.add(pantanalIntent);
-                }
-                if (!pantanalIntent.getSortable() && BreenoUtils.isBreenoOn()) {
+                } else if (!pantanalIntent.getSortable() && BreenoUtils.isBreenoOn()) {
                     z = true;
                 }
                 if (z) {

@@ -289,8 +289,9 @@ public final class NegativeScreenConfigManager {
             for (NegativeScreenAttentionContent content : negativeScreenData) {
                 negativeSet.add(content.getIntentId() + "_" + content.getPolicyName());
             }
-            // Merged into the existing list, so entries from earlier configs are never removed
+            // Replaces the existing list, so entries missing from this config are removed
             // here.
+            negativeScreenConfigManager.negativeList.clear();
             negativeScreenConfigManager.negativeList.addAll(negativeSet);
             SharedPreferences.Editor editor = negativeScreenConfigManager.preferences.edit();
             // A copy is stored so the live set is not shared with the preferences. commit() writes

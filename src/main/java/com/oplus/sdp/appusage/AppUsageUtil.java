@@ -25,7 +25,7 @@ public final class AppUsageUtil {
                 "se.dirac.acs", "com.oppo.instant.local.service", "com.baidu.input_oppo", "com.opos.ads",
                 "com.mediatek.location.lppe.main", "com.google.android.webview", "com.mediatek.telephony",
                 "com.oneplus.brickmode", "com.google.android.gsf", "com.nearme.instant.platform",
-                "com.android.contacts ", "com.coloros.calendar", "com.coloros.alarmclock", "com.android.documentsui",
+                "com.android.contacts", "com.coloros.calendar", "com.coloros.alarmclock", "com.android.documentsui",
                 "com.coloros.weather2", "com.oplus.consumerIRApp", "com.adobe.flashplayer", "com.oppo.keyboard",
                 "com.jb.gokeyboard", "kynam.ime.gotiengviet", "com.etao.kaka.oppo", "com.oppo.video",
                 "com.android.documentsui", "com.oplus.screenrecorder", "com.google.android.documentsui",

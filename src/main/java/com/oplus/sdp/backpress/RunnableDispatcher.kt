@@ -95,7 +95,7 @@ class RunnableDispatcher(val target: Any, val taskId: Int) : Runnable {
                 // The width is pinned to the item's current width so only the height is left to
                 // measure.
                 val i2 = View.MeasureSpec.makeMeasureSpec(target.itemView.width, View.MeasureSpec.EXACTLY)
-                val i3 = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.AT_MOST)
+                val i3 = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
 
                 target.itemView.measure(i2, i3)
                 ((target.itemView.parent)?.let {

@@ -32,9 +32,12 @@ public final class DisableIntent extends BuiltinRule {
     @Override
     public final void headAction(Node[] nodeArr, int length, RuleContext infGraphOps) {
         String ruleName = infGraphOps.getRule().getName();
-        // Only logs the problem. Processing continues with whatever arguments exist.
+        // Logs the problem. Processing stops only when one of the two arguments is missing.
         if (nodeArr.length != 2) {
             SceneUtils.queryMetisStatus("DisableIntent", String.format("[%s] Need two parameters.", ruleName));
+            if (nodeArr.length < 2) {
+                return;
+            }
         }
         Node actionNode = getArg(0, nodeArr, infGraphOps);
         if (!(actionNode instanceof Node_Literal)) {

@@ -45,7 +45,7 @@ public final class InexistInPathBuiltin extends BuiltinRule {
             if (targetNode instanceof Node_Literal) {
                 List currentNodes = new ArrayList();
                 // Counts every argument between the subject and the target as one path step.
-                int pathLength = args.length -2;
+                int pathLength = length -2;
                 currentNodes.add(subjectNode);
 
                 // Walk the predicate path level by level, looking for the target literal at the last step

@@ -51,7 +51,7 @@ public final class OntologyNumberBuiltin extends BuiltinRule {
                 String fullRuleName2 = engine.getRule().getName();
                 // There must be exactly three arguments: left value, right value and decimal
                 // places.
-                if (args.length != 3) {
+                if (length != 3) {
                     Logger2.warn("NumberEqual", String.format("[%s] Need three parameters.", fullRuleName2));
                     return false;
                 }

@@ -78,8 +78,7 @@ public abstract class TimeDurationCompare extends BuiltinRule {
         String timeUnit = (String)timeUnitObj;
 
         long value = System.currentTimeMillis() - timestamp;
-        // An unknown unit leaves Long.MAX_VALUE, so a strict greater-than comparison is false for
-        // any diff.
+        // An unknown unit is rejected before any comparison is made.
         long interval = Long.MAX_VALUE;
         switch (timeUnit) {
             case "DAY":
@@ -99,6 +98,7 @@ public abstract class TimeDurationCompare extends BuiltinRule {
             default:
                 SceneUtils.queryMetisStatus(TAG, String.format("[%s] Invalid time unit.",
                         ruleName));
+                return false;
         }
 
         return exceeds(value, interval);

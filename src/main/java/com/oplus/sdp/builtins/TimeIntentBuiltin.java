@@ -199,9 +199,9 @@ public final class TimeIntentBuiltin extends BuiltinRule {
      */
     private boolean isNotExistIntent(Node[] args, int length, RuleContext infGraphOps) {
         String ruleName = infGraphOps.getRule().getName();
-        if (length < 3) {
+        if (length < 4) {
             SceneUtils.queryMetisStatus("IsNotExistIntent",
-                    String.format("[%s] Need three parameters.", ruleName));
+                    String.format("[%s] Need four parameters.", ruleName));
             return false;
         }
 

@@ -60,8 +60,8 @@ public final class AdCardUtils {
                 Lazy<ShortCutProcessor> lazy = ShortCutProcessor.instanceLazy;
                 List<AppShortcutInfo> appShortcutInfoList = ShortCutProcessor.Companion.getInstance().shortcuts;
                 if (appOpushInfo.getAppSugShortCutSwitch() != 1 || appShortcutInfoList.isEmpty()) {
-                    // Neither an ad card nor a shortcut card applies: drop cached cards.
-                    CardCache.channelCards.clear();
+                    // Neither an ad card nor a shortcut card applies: drop this channel's cached card.
+                    CardCache.channelCards.remove(channel);
                     return;
                 }
                 Logger2.debug("Card1x2AdProcess", "save 1x2Card data, type=shortcut");

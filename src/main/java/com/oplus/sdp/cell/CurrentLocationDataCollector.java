@@ -207,6 +207,7 @@ public final class CurrentLocationDataCollector implements DataCollector, org.ko
     public static final boolean handleCityChange(CurrentLocationDataCollector currentLocationDataCollector, String str) {
         String string2 = PreferenceUtils.getString2(SdpApplication.instance, "currentCityName", "noCurrentCityName");
         long currentTimeMillis = System.currentTimeMillis();
+        AppConfigUtil.ApplicationConfiguration appConfig = AppConfigUtil.loadApplicationConfiguration();
         boolean z = false;
         if (!Intrinsics.areEqual(str, string2)) {
             PreferenceUtils.putString2(SdpApplication.instance, "currentCityName", str);
@@ -215,7 +216,7 @@ public final class CurrentLocationDataCollector implements DataCollector, org.ko
             z = true;
             // The track time is stored only when an upload happens. With the switch off, a city
             // change does not restart the daily timer.
-            if (AppConfigUtil.loadApplicationConfiguration().getWifiBtUploadSwitch() == 1) {
+            if (appConfig != null && appConfig.getWifiBtUploadSwitch() == 1) {
                 HashMap hashMap = new HashMap();
                 hashMap.put("current_city", str);
                 MetisStatistics.uploadCityOrWakeupData(hashMap);
@@ -223,7 +224,7 @@ public final class CurrentLocationDataCollector implements DataCollector, org.ko
             }
         } else {
             // the current city is reported again at most once a day
-            if (AppConfigUtil.loadApplicationConfiguration().getWifiBtUploadSwitch() == 1 && currentTimeMillis - PreferenceUtils.getLong2(SdpApplication.instance, "currentCityTrackTime", 0L) >= 86400000) {
+            if (appConfig != null && appConfig.getWifiBtUploadSwitch() == 1 && currentTimeMillis - PreferenceUtils.getLong2(SdpApplication.instance, "currentCityTrackTime", 0L) >= 86400000) {
                 HashMap hashMap2 = new HashMap();
                 hashMap2.put("current_city", str);
                 MetisStatistics.uploadCityOrWakeupData(hashMap2);

@@ -2,7 +2,7 @@ package com.oplus.sdp.charclass;
 
 import com.oplus.sdp.charmatch.CharAny;
 import com.oplus.sdp.charmatch.CharNot;
-import kotlin.ranges.CharRange;
+import com.oplus.sdp.charmatch.CharRange;
 import com.oplus.sdp.charmatch.CharRepeat;
 import com.oplus.sdp.charmatch.CharSeq;
 import com.oplus.sdp.charmatch.CharSet;

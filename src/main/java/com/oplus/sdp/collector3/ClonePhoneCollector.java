@@ -329,9 +329,12 @@ public final class ClonePhoneCollector implements DataCollector, KoinProvider {
         Object result;
         Intrinsics.checkNotNullParameter(bundle, "params");
         try {
-            // Both removals share one try, so an exception in the first one skips unregistering
-            // the install fence.
+            // All removals share one try, so an exception in an earlier one skips the later
+            // removals.
             removeCloneUsedFence();
+            FactRequest.Builder quickStartedKey = new FactRequest.Builder();
+            quickStartedKey.addKey(quickStartedStateKey);
+            quickStartedKey.build().execute();
             unregisterAppInstallFence();
             result = Unit.INSTANCE;
         } catch (Throwable throwable) {

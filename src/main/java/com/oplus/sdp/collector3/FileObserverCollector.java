@@ -68,7 +68,7 @@ public final class FileObserverCollector {
 
         /**
          * Sends only for an existing regular file, only when hasMajorDeviceType(false) holds, and
-         * only in mode 1. It then clears the file half but leaves state and lastEventTime set.
+         * only in mode 1. It then clears both halves.
          */
         public static void sendFileChangeIntent(MediaChangeReceiver mediaChangeReceiver, File fileAbsolutePath, int mode) {
             SceneUtils.queryMetisInt(FileObserverCollector.TAG, "Send Direct Intent(128) in sendFileChangeIntent");
@@ -80,6 +80,8 @@ public final class FileObserverCollector {
                 mediaChangeReceiver.lastChangeTime = 0L;
                 mediaChangeReceiver.changedFile = null;
                 mediaChangeReceiver.directory = "";
+                mediaChangeReceiver.state = 0;
+                mediaChangeReceiver.lastEventTime = 0L;
             }
         }
 
@@ -91,6 +93,7 @@ public final class FileObserverCollector {
                 @Override
                 public final void run() {
                     try {
+                        synchronized (MediaChangeReceiver.this) {
                         String action = intent.getAction();
                         if (action != null) {
                             // The case constants must equal the hashCode of the action strings,
@@ -119,20 +122,15 @@ public final class FileObserverCollector {
                             state = 1;
                             lastEventTime = System.currentTimeMillis();
                             SceneUtils.queryMetisValue(FileObserverCollector.TAG, "broadcastDirectory = " + directory);
-                            // A file event came first, so the directory is rederived from its
-                            // path: any path without "Screenshots" is checked as "Camera". The age
-                            // is measured from the file event's time.
+                            // A file event came first, so its path is checked against the
+                            // broadcast directory. The age is measured from the file event's time.
                             if (changedFile != null) {
                                 SceneUtils.queryMetisInt(FileObserverCollector.TAG, "filepath = " + changedFile.getAbsolutePath());
-                                if (changedFile.getAbsolutePath().contains("Screenshots")) {
-                                    directory = "Screenshots";
-                                } else {
-                                    directory = "Camera";
-                                }
                                 if (FileObserverCollector.shouldSendChange(changedFile, lastChangeTime, directory, changedFile.getAbsolutePath())) {
                                     MediaChangeReceiver.sendFileChangeIntent(MediaChangeReceiver.this, changedFile, FileObserverCollector.lastMode);
                                 }
                             }
+                        }
                         }
                     } catch (RuntimeException e) {
                         SceneUtils.updateMetisValue(FileObserverCollector.TAG, ValueUtils.newStringBuilder("MaterialCirculationChangeReceiver ex = ").append(e.getMessage()).toString());
@@ -236,6 +234,7 @@ public final class FileObserverCollector {
                                     // sends now and resets both halves.
                                     FileObserverCollector.lastMode = mode;
                                     MediaChangeReceiver mediaChangeReceiver = FileObserverCollector.receiver;
+                                    synchronized (mediaChangeReceiver) {
                                     mediaChangeReceiver.lastChangeTime = System.currentTimeMillis();
                                     mediaChangeReceiver.changedFile = file;
                                     if (mediaChangeReceiver.state == 1 && FileObserverCollector.shouldSendChange(file, mediaChangeReceiver.lastEventTime, mediaChangeReceiver.directory, file.getAbsolutePath())) {
@@ -248,6 +247,7 @@ public final class FileObserverCollector {
                                         mediaChangeReceiver.lastEventTime = 0L;
                                         mediaChangeReceiver.directory = "";
                                         mediaChangeReceiver.changedFile = null;
+                                    }
                                     }
                                 }
                             }

@@ -55,6 +55,7 @@ class WifiScanner : KoinComponent {
                     SdpApplication.appContext.checkSelfPermission("android.permission.ACCESS_WIFI_STATE") == 0
                 ) {
                     SceneUtils.queryMetisValue("WifiScanner", "onScanResultsAvailable")
+                    hasPermission = true
                     val results: List<ScanResult> = wifiManager.scanResults
                     updateScanResults(results)
                     return
@@ -150,10 +151,12 @@ class WifiScanner : KoinComponent {
             val now: Long = System.currentTimeMillis()
             val duration: Long = now - lastScanAttempt
             val currentDate: String = LocalDateTime.now().format(dateFormatter)
-            // A new local day resets this type's count to 0 and stores today's date before the cap
+            // A new local day resets every type's count to 0 and stores today's date before the cap
             // is checked.
             if (currentDate != scanDate) {
-                updateScanData(type, currentDate, 0)
+                for (t in scanCounts.keys) {
+                    updateScanData(t, currentDate, 0)
+                }
             }
             // Scans are throttled twice: at least wifiScanInterval ms since the last successful
             // start, and fewer than maxPeriodicCount starts today for this type. With

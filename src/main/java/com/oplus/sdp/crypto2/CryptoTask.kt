@@ -124,8 +124,9 @@ class CryptoTask : Runnable {
                         callback?.onFailure(code, msg)
                     }
                 } catch (e: Throwable) {
-                    // On any thrown error, the callback gets neither onSuccess nor onFailure.
+                    // On any thrown error, the callback gets onFailure with code -1 and the error text.
                     SceneUtils.logError("HttpManagerUtils", MiscUtils.appendErrorMessage(e, ValueUtils.newStringBuilder("sendHttpRequest error: ")))
+                    callback?.onFailure(-1, e.toString())
                 }
             }
             else -> {

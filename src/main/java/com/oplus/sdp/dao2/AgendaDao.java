@@ -79,8 +79,11 @@ public final class AgendaDao extends BaseFactDao {
         AgendaInfo agenda = new AgendaInfo();
         BaseTrainDao baseTrainDao = new BaseTrainDao();
         TripInfo nextDepartureFlight = null;
+        String nextDepartureFlightTime = null;
         TripInfo nextDeparture = null;
+        String nextDepartureTime = null;
         TripInfo nextDepartureDomestic = null;
+        String nextDepartureDomesticTime = null;
         TicketInfo baseSysTrainNextOneInfo = null;
         TicketInfo baseSysTrainNextTwoInfo = null;
         if (trainInfoArr.size() > 0) {
@@ -113,13 +116,14 @@ public final class AgendaDao extends BaseFactDao {
                 if (baseSysTrainInfo.logicTicket == null || !baseSysTrainInfo.logicTicket) {
                     SceneUtils.queryMetisValue(TAG,
                             baseSysTrainInfo.ticketName + " is not a logic ticket");
-                    // Planes keep the earliest departure.time; a tie keeps the first one seen.
+                    // Planes keep the earliest departure time; a tie keeps the first one seen.
                     if (i >= trainSize) {
                         if (nextDepartureFlight == null || Long.parseLong(
-                                nextDepartureFlight.departure.time) > Long.parseLong(
-                                baseSysTrainInfo.departure.time)) {
+                                nextDepartureFlightTime) > Long.parseLong(
+                                departureTime)) {
                             agenda.nextFlightDeparture = one;
                             nextDepartureFlight = baseSysTrainInfo;
+                            nextDepartureFlightTime = departureTime;
                         }
                     }
                     // Trains keep the two earliest by plannedDeparture. For example, 900 then 700
@@ -151,11 +155,12 @@ public final class AgendaDao extends BaseFactDao {
                             baseSysTrainNextOneInfo = baseSysTrainInfo;
                         }
                     }
-                    // Earliest departure.time over trains and planes together.
-                    if (nextDeparture == null || Long.parseLong(nextDeparture.departure.time) > Long
-                            .parseLong(baseSysTrainInfo.departure.time)) {
+                    // Earliest departure time over trains and planes together.
+                    if (nextDeparture == null || Long.parseLong(nextDepartureTime) > Long
+                            .parseLong(departureTime)) {
                         agenda.nextDeparture = one;
                         nextDeparture = baseSysTrainInfo;
+                        nextDepartureTime = departureTime;
                     }
                 }
 
@@ -164,24 +169,25 @@ public final class AgendaDao extends BaseFactDao {
                 if (baseSysTrainInfo.jointTicket == null && baseSysTrainInfo.domesticLongTrip != null
                         && baseSysTrainInfo.domesticLongTrip) {
                     if (nextDepartureDomestic == null || Long.parseLong(
-                            nextDepartureDomestic.departure.time) > Long.parseLong(
-                            baseSysTrainInfo.departure.time)) {
+                            nextDepartureDomesticTime) > Long.parseLong(
+                            departureTime)) {
                         agenda.nextDomesticLongTripDeparture = one;
                         nextDepartureDomestic = baseSysTrainInfo;
+                        nextDepartureDomesticTime = departureTime;
                     }
                 }
             }
         }
         // The flush time starts as the earliest kept departure.
         if (nextDeparture != null) {
-            agenda.nextFlushTime = Long.parseLong(nextDeparture.departure.time);
+            agenda.nextFlushTime = Long.parseLong(nextDepartureTime);
         }
 
         if (agenda.nextFlushTime == null && nextDepartureDomestic == null) {
             SceneUtils.queryMetisValue(TAG, "nextDeparture and nextDomesticLongTripDeparture is null!");
         } else if (agenda.nextFlushTime == null || nextDepartureDomestic != null && agenda.nextFlushTime > Long
-                .parseLong(nextDepartureDomestic.departure.time)) {
-            agenda.nextFlushTime = Long.parseLong(nextDepartureDomestic.departure.time);
+                .parseLong(nextDepartureDomesticTime)) {
+            agenda.nextFlushTime = Long.parseLong(nextDepartureDomesticTime);
         }
 
         // All five slots are written on every run, so a slot left null here deletes what an

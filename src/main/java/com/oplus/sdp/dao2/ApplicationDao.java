@@ -245,6 +245,7 @@ public class ApplicationDao extends BaseFactDao {
         OntologyUtils.updateObjectTypeObject(individual, "hasEvent", appUsageData.hasEvent);
         //isKeepAlive
         OntologyUtils.updateDataTypeObject(individual, "isKeepAlive", appUsageData.isKeepAlive);
+        OntologyUtils.updateDataTypeObject(individual, "state", appUsageData.state);
 
         return true;
     }

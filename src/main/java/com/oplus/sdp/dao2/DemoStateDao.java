@@ -48,7 +48,7 @@ public final class DemoStateDao extends AbstractDao {
 
     @Override
     public final boolean getFact(Individual fromIndividual, DataObject fact) {
-        super.updateFact(fromIndividual, fact);
+        super.getFact(fromIndividual, fact);
         DemoStateFact demoStateFact = (DemoStateFact) fact;
         // The getters must match the stored types: double, String, int and boolean, in that order
         // of the keys.

@@ -31,7 +31,7 @@ public final class EventDao extends BaseFactDao {
     @Override
     public final boolean getFact(Individual fromIndividual, DataObject fact) {
         EventFact appSwitchEvent = (EventFact) fact;
-        super.updateFact(fromIndividual, appSwitchEvent);
+        super.getFact(fromIndividual, appSwitchEvent);
         appSwitchEvent.pkgName = OntologyUtils.getStringDataTypeObject(fromIndividual, "pkgName");
         appSwitchEvent.eventId = OntologyUtils.getIntDataTypeObject(fromIndividual, "eventId");
         appSwitchEvent.eventType = OntologyUtils.getIntDataTypeObject(fromIndividual, "eventType");

@@ -94,7 +94,7 @@ public final class FileObserverDao extends SharedDao {
     @Override
     public final boolean getFact(Individual individual, DataObject dataObject) {
         FileObserverFact observerFact = (FileObserverFact) dataObject;
-        super.updateFact(individual, observerFact);
+        super.getFact(individual, observerFact);
         observerFact.dirPath = OntologyUtils.getStringDataTypeObject(individual, "dirPath");
         observerFact.fullFilePath = OntologyUtils.getStringDataTypeObject(individual, "fullFilePath");
         observerFact.changeMode = OntologyUtils.getIntDataTypeObject(individual, "changeMode");

@@ -22,7 +22,7 @@ public final class GenericParamDao<T> extends BaseFactDao {
     @Override
     public boolean getFact(final Individual individual, final DataObject objWithData) {
         final DeviceEvent orderMetisInfo = (DeviceEvent) objWithData;
-        super.updateFact(individual, objWithData);
+        super.getFact(individual, objWithData);
         // hasValue is read with the untyped object getter rather than a typed one, while params is
         // always read as a string.
         orderMetisInfo.value = OntologyUtils.getObjectDataTypeObject(individual, "hasValue");

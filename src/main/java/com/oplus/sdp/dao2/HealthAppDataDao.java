@@ -41,6 +41,7 @@ public final class HealthAppDataDao extends SharedDao {
         healthData.needSyncWithWechat = (DeviceEvent) OntologyUtils.getObjectDataTypeObject(individual, "needSyncStepWithWechat");
         healthData.hasSleepEvent = OntologyUtils.getIntDataTypeObject(individual, "hasSleepEvent");
         healthData.hasSleepReminder = OntologyUtils.getIntDataTypeObject(individual, "hasSleepReminder");
+        healthData.stepGoalAchieved = OntologyUtils.getBooleanDataTypeObject(individual, "stepGoalAchieved");
         // The timestamp is read as a long and the step and sleep values as ints. Stored values
         // must keep those types.
         healthData.sleepReminderTimestamp = OntologyUtils.getLongDataTypeObject(individual, "sleepReminderTimestamp");

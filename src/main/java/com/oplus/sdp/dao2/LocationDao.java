@@ -198,7 +198,11 @@ public class LocationDao extends BaseFactDao {
         OntologyUtils.deleteDataTypeProperty(fromIndividual, "normalDuration");
 
         OntologyUtils.deleteDataTypeProperty(fromIndividual, "timezoneCityName");
+        OntologyUtils.deleteDataTypeProperty(fromIndividual, "currencyCode");
         OntologyUtils.deleteDataTypeProperty(fromIndividual, "timezone");
+
+        OntologyUtils.deleteDataTypeProperty(fromIndividual, "isSensitivePlace");
+        OntologyUtils.deleteDataTypeProperty(fromIndividual, "outboundCountryCode");
 
         OntologyUtils.deleteDataTypeProperty(fromIndividual, "citySwitchTimestamp");
         OntologyUtils.deleteDataTypeProperty(fromIndividual, "hasTimestamp");

@@ -15,7 +15,7 @@ public final class MallFenceFact extends DefaultDao {
         super.addProperty(individual, fence);
         OntologyUtils.addDataTypeObject(individual, "isJikeFence", fence.isJikeFence);
         OntologyUtils.addDataTypeObject(individual, "fenceType", fence.fenceType);
-        return false;
+        return true;
     }
 
     @Override

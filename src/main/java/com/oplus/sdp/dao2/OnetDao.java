@@ -53,7 +53,7 @@ public final class OnetDao extends ApplicationDao {
         OnetFact onetFact = (OnetFact) dataObject;
         OntologyUtils.updateDataTypeObject(individual, "onetStartSearchTime", onetFact.onetStartSearchTime);
         OntologyUtils.updateDataTypeObject(individual, "onetEndSearchTime", onetFact.onetEndSearchTime);
-        OntologyUtils.addDataTypeObject(individual, "onetSearchState", onetFact.onetSearchState);
+        OntologyUtils.updateDataTypeObject(individual, "onetSearchState", onetFact.onetSearchState);
         return true;
     }
 }

@@ -25,7 +25,7 @@ public final class OrderDao extends BaseFactDao {
   @Override
   public boolean getFact(Individual individual, DataObject fact) {
     OrderFact orderFact = (OrderFact) fact;
-    super.updateFact(individual, fact);
+    super.getFact(individual, fact);
     // timeStamp is read as a long and orderState as an int. The values written must keep those
     // types.
     orderFact.timeStamp = OntologyUtils.getLongDataTypeObject(individual, "timeStamp");

@@ -26,7 +26,7 @@ public final class ServiceInfoDao extends BaseFactDao {
     @Override
     public boolean getFact(Individual individual, DataObject fact) {
         ServiceInfoFact serviceInfoFact = (ServiceInfoFact) fact;
-        super.updateFact(individual, fact);
+        super.getFact(individual, fact);
         // majorNum is read back as a String but minorNum as an int, so the two are stored with
         // different types.
         serviceInfoFact.majorNum = OntologyUtils.getStringDataTypeObject(individual, "majorNum");

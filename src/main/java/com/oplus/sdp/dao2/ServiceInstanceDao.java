@@ -33,7 +33,7 @@ public class ServiceInstanceDao extends BaseFactDao {
     @Override
     public final boolean getFact(Individual individual, DataObject dataObject) {
         ServiceInstanceFact instanceFact = (ServiceInstanceFact) dataObject;
-        super.updateFact(individual, instanceFact);
+        super.getFact(individual, instanceFact);
         // The types read here must match what addProperty and updateFact write. A string majorNum
         // and an int minorNum are not interchangeable.
         instanceFact.majorNum = OntologyUtils.getStringDataTypeObject(individual, "majorNum");

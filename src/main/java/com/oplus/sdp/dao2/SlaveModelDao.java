@@ -26,7 +26,7 @@ public final class SlaveModelDao<T> extends BaseFactDao {
     @Override
     public boolean getFact(Individual individual, DataObject dataObject) {
         SlaveModelInfo slaveModel = (SlaveModelInfo) dataObject;
-        super.updateFact(individual, slaveModel);
+        super.getFact(individual, slaveModel);
 
         // hasValue is read back as a generic object, while params is read back as a string.
         slaveModel.hasValue = OntologyUtils.getObjectDataTypeObject(individual, "hasValue");

@@ -38,7 +38,7 @@ public final class TakeoutDao extends BaseFactDao {
   @Override
   public boolean getFact(Individual individual, DataObject fact) {
     TakeoutFact takeoutFact = (TakeoutFact) fact;
-    super.updateFact(individual, fact);
+    super.getFact(individual, fact);
     // The order list is assigned as returned, with no null check.
     List<DataObject> takeoutOrders = OntologyUtils.listObjectTypeObject(individual, "hasTakeoutOrder");
     takeoutFact.hasTakeoutOrder = takeoutOrders;

@@ -27,7 +27,7 @@ public final class WorkingDayDao extends BaseFactDao {
 
     @Override
     public boolean getFact(final Individual individual, final DataObject objWithData) {
-        super.updateFact(individual, objWithData);
+        super.getFact(individual, objWithData);
         final WorkingDay dataObjWithWorkingDay = (WorkingDay) objWithData;
         dataObjWithWorkingDay.isWorkingDay = OntologyUtils.getBooleanDataTypeObject(individual, "isWorkingDay");
         dataObjWithWorkingDay.isWorkingWeekends = OntologyUtils.getBooleanDataTypeObject(individual, "isWorkingWeekends");

@@ -288,8 +288,8 @@ public final class TaskRunnable implements Runnable {
                 Runnable runnable = (Runnable) this.target;
                 LogFormatter.format(this.argument);
                 Intrinsics.checkNotNullParameter(runnable, "$command");
-                Intrinsics.checkNotNullParameter(null, "this$0");
-                throw null;
+                runnable.run();
+                return;
             }
             // Loads certs, then local keys, then scene data. The order matters: the set of loaded
             // certs drives the cert refresh and the scene filter, and key records must be in

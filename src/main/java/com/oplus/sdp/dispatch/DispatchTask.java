@@ -160,9 +160,9 @@ public final class DispatchTask implements Runnable {
                     Intrinsics.checkNotNullParameter(trafficCollector, "this$0");
                     try {
                         int currentMonthUsageGb = TrafficStatsUtil.getCurrentMonthUsageGb((Context) trafficCollector.contextLazy.getValue());
-                        // Bounds are exclusive. Usage of at most 5, or exactly 10, 15 or 20,
+                        // Lower bounds are inclusive and upper bounds exclusive. Usage below 5
                         // matches no band and reaches the log-only branch below.
-                        if (currentMonthUsageGb > 5 && currentMonthUsageGb < 10) {
+                        if (currentMonthUsageGb >= 5 && currentMonthUsageGb < 10) {
                             StringBuilder fiveGbMessage = new StringBuilder();
                             fiveGbMessage.append("Current traffic 5G usage: ");
                             fiveGbMessage.append(currentMonthUsageGb);
@@ -174,7 +174,7 @@ public final class DispatchTask implements Runnable {
                             trafficCollector.scheduleUpdate(currentMonthUsageGb);
                             return;
                         }
-                        if (currentMonthUsageGb > 10 && currentMonthUsageGb < 15) {
+                        if (currentMonthUsageGb >= 10 && currentMonthUsageGb < 15) {
                             StringBuilder tenGbMessage = new StringBuilder();
                             tenGbMessage.append("Current traffic 10G usage: ");
                             tenGbMessage.append(currentMonthUsageGb);
@@ -185,7 +185,7 @@ public final class DispatchTask implements Runnable {
                             trafficCollector.scheduleUpdate(currentMonthUsageGb);
                             return;
                         }
-                        if (currentMonthUsageGb > 15 && currentMonthUsageGb < 20) {
+                        if (currentMonthUsageGb >= 15 && currentMonthUsageGb < 20) {
                             StringBuilder fifteenGbMessage = new StringBuilder();
                             fifteenGbMessage.append("Current traffic 15G usage: ");
                             fifteenGbMessage.append(currentMonthUsageGb);
@@ -196,11 +196,11 @@ public final class DispatchTask implements Runnable {
                             trafficCollector.scheduleUpdate(currentMonthUsageGb);
                             return;
                         }
-                        if (currentMonthUsageGb <= 20) {
+                        if (currentMonthUsageGb < 20) {
                             SceneUtils.updateMetisValue("TrafficManagerCollector", "Failed to get current traffic usage");
                             return;
                         }
-                        // Above 20 the monitor is stopped and no further threshold is armed.
+                        // From 20 on the monitor is stopped and no further threshold is armed.
                         StringBuilder twentyGbMessage = new StringBuilder();
                         twentyGbMessage.append("Current traffic 20G usage: ");
                         twentyGbMessage.append(currentMonthUsageGb);

@@ -375,7 +375,7 @@ public final class AppRecommendDispatcher {
                         mergedApps.addAll(scoredTailApps);
                         ArrayList<AppInfo> sortedMerged = new ArrayList<>(mergedApps);
                         sortedMerged.sort(new AdFinalScoreComparator<>());
-                        List<AppInfo> chosenApps = new ArrayList<>(sortedMerged.subList(0, Math.min(takenAds.size(), sortedMerged.size())));
+                        List<AppInfo> chosenApps = new ArrayList<>(sortedMerged.subList(0, Math.min(Math.min(takenAds.size(), size - position), sortedMerged.size())));
                         for (AppInfo appInfo : chosenApps) {
                             mixedApps.set(position, appInfo);
                             position++;
@@ -532,6 +532,7 @@ public final class AppRecommendDispatcher {
                     } else {
                         AppLogger.i("AppFillNewActiveProcess", "[" + channelName + "]not support appSugNewAppSwitch");
                     }
+                    resultApps = filledApps;
                     // At most ten apps are kept per algorithm. The stored list is a view over
                     // resultApps.
                     if (resultApps.size() > 10) {
@@ -815,7 +816,7 @@ public final class AppRecommendDispatcher {
                         // through actualApps below shows in reorderedApps.
                         ArrayList<AppInfo> reorderedApps = new ArrayList<>(actualApps);
                         actualApps = reorderedApps;
-                        // Positions are taken once, before any demotion.
+                        // Present packages are taken once, before any demotion.
                         Map<String, Integer> demoteIndexes = new LinkedHashMap<>();
                         int position = 0;
                         for (AppInfo appInfo : reorderedApps) {
@@ -831,7 +832,7 @@ public final class AppRecommendDispatcher {
                             if (item.getRfType() == 2) {
                                 Integer appIndex = demoteIndexes.get(item.getPackageName());
                                 if (appIndex != null) {
-                                    int index = appIndex;
+                                    int index = reorderedApps.stream().map(AppInfo::getPackageName).collect(Collectors.toList()).indexOf(item.getPackageName());
                                     AppLogger.d("AppPriorityProcess", "processDemote index = " + index + ", topN = " + topNValue);
                                     if (index < topNValue) {
                                         if (AppPriorityProcessor.matchProbability(item.getRfProbability())) {

@@ -24,6 +24,7 @@ import com.oplus.sdp.log2.SceneUtils
 import com.oplus.utrace.sdk.CompletionType
 import com.oplus.utrace.sdk.UTrace
 import com.oplus.utrace.sdk.UTraceContext
+import java.io.IOException
 import java.io.Serializable
 import java.net.HttpURLConnection
 import java.net.URL
@@ -136,30 +137,36 @@ class DispatchTask(
                 // 设置以指定的名称和值来设置该httpUrlConnection实例请求的共用属性
                 conn.setRequestProperty("Content-Type", "application/json;charset=utf-8")
                 conn.setRequestProperty("X-Oppo-Token", token)
-                // 连接,从上述至此的配置必须要在connect之前完成
-                conn.connect()
-                val dataOutputStream = conn.outputStream
-                val address = DeliveryState.Address()
-                address.city = city
-                address.district = district
-                address.community = community
+                val code = try {
+                    // 连接,从上述至此的配置必须要在connect之前完成
+                    conn.connect()
+                    val dataOutputStream = conn.outputStream
+                    val address = DeliveryState.Address()
+                    address.city = city
+                    address.district = district
+                    address.community = community
 
-                // The request body is the Address serialized to JSON with city, district and
-                // community set.
-                val jsonParam = CloseUtils.toJson(address)
-                SceneUtils.queryMetisValue("ExpressRequestTool", "jsonParam:$jsonParam")
-                val buffer = jsonParam.toByteArray(StandardCharsets.UTF_8)
+                    // The request body is the Address serialized to JSON with city, district and
+                    // community set.
+                    val jsonParam = CloseUtils.toJson(address)
+                    SceneUtils.queryMetisValue("ExpressRequestTool", "jsonParam:$jsonParam")
+                    val buffer = jsonParam.toByteArray(StandardCharsets.UTF_8)
 
-                dataOutputStream.write(buffer)
-                dataOutputStream.flush()
-                // The body is fully written and closed before responseCode is read.
-                dataOutputStream.close()
+                    dataOutputStream.write(buffer)
+                    dataOutputStream.flush()
+                    // The body is fully written and closed before responseCode is read.
+                    dataOutputStream.close()
 
-                val code = conn.responseCode
-                SceneUtils.queryMetisValue(
-                    "ExpressRequestTool",
-                    "code:$code responseMessage:${conn.responseMessage}"
-                )
+                    val responseCode = conn.responseCode
+                    SceneUtils.queryMetisValue(
+                        "ExpressRequestTool",
+                        "code:$responseCode responseMessage:${conn.responseMessage}"
+                    )
+                    responseCode
+                } catch (e: IOException) {
+                    SceneUtils.queryMetisValue("ExpressRequestTool", "request failed:${e.message}")
+                    -1
+                }
                 if (code == HttpURLConnection.HTTP_OK) {
                     // Recording success here lets the next failure schedule one retry.
                     ExpressRequestTool.lastSucceeded = true

@@ -35,9 +35,8 @@ public final class MediaTypeStreamParser implements DocumentParser<InputStream> 
             throw new IllegalArgumentException("Unsupported media type '" + this.mediaType + "'. Supported content types are [" + BlankNodeFactory.ALLOWED_TYPES.stream().map(Object::toString).collect(Collectors.joining(", ")) + "]");
         }
         try {
-            RdfFactory.parseRdf(this.mediaType, input).readDataset();
-            // The returned document carries only the media type.
-            return RdfDocument.of(this.mediaType, Rdf.createDataset());
+            // The returned document carries the media type and the parsed dataset.
+            return RdfDocument.of(this.mediaType, RdfFactory.parseRdf(this.mediaType, input).readDataset());
         } catch (JsonException | IOException | RdfReaderException | UnsupportedContentException e) {
             // Only the listed failures become LOADING_DOCUMENT_FAILED. Any other exception
             // propagates unchanged.

@@ -54,7 +54,7 @@ public final class EcPublicPoint {
                 if (rhs.mod(p).compareTo(candidate) == 0) {
                     y = candidate;
                 } else if (Fp2Context.powMod(rhs, p).compareTo(BigInteger.ONE) != 0) {
-                    y = BigInteger.valueOf(-1L);
+                    throw new InvalidKeySpecException("Invalid point compression");
                 } else {
                     Fp2Context fp2Context = new Fp2Context();
                     fp2Context.radicand = rhs;

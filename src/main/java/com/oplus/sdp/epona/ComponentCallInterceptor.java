@@ -24,13 +24,11 @@ public final class ComponentCallInterceptor implements RouteCallback {
             String callerPackageName = request.getCallerPackageName();
             Call.Callback callback = interceptorChain.callback;
             // The async path hands the caller's callback to the handler, wrapped so the response
-            // is logged. The sync path delivers the handler's response on this thread.
+            // is logged. The sync path hands the request to the handler in the same way.
             if (interceptorChain.async) {
                 router.dispatch(request, new ComponentCallCallback(callerPackageName, componentName, actionName, callback));
             } else {
-                Response response = router.getResponse();
-                DebugLog.debug("Epona->CallComponentInterceptor", "Caller(%s) call component(%s) action(%s) response:(%s)", callerPackageName, componentName, actionName, response);
-                callback.onReceive(response);
+                router.dispatch(request, new ComponentCallCallback(callerPackageName, componentName, actionName, callback));
             }
         } else {
             interceptorChain.proceed();

@@ -52,7 +52,7 @@ public final class m implements Predicate {
                 if (object instanceof com.oplus.sdp.jz.q) {
                     // Otherwise the triple matches only when its object is a jz.q whose e() is
                     // c00.i.b.
-                    if (object.e() == com.oplus.sdp.c00.i.b) {
+                    if (((com.oplus.sdp.jz.q) object).e() == com.oplus.sdp.c00.i.b) {
                         return true;
                     }
                 }

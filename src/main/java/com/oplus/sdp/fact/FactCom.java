@@ -135,14 +135,15 @@ public class FactCom {
       Property predicate = statement.getPredicate();
       RDFNode object = statement.getObject();
 
-      if (object.isResource() && predicate.getURI() != RDF.type.getURI()) {
+      if (object.isResource() && !RDF.type.getURI().equals(predicate.getURI())) {
         // 如果这个对象只被一个事实使用过，就应该删掉 | If this object is only used by one statement, it should be deleted.
         StmtIterator statements = ((OntModel) model).listStatements(null, null, object);
 
-        Logger2.d("FactCom", ValueUtils.newStringBuilder("removeFactsAndProperties statement size:").append(statements.toList().size()).toString());
+        int statementCount = statements.toList().size();
+        Logger2.d("FactCom", ValueUtils.newStringBuilder("removeFactsAndProperties statement size:").append(statementCount).toString());
         // A count of 1 or less means no other statement points at this object, so it would be left
         // orphaned once this individual is gone.
-        if (statements.toList().size() <= 1) {
+        if (statementCount <= 1) {
           Logger2.d("FactCom", ValueUtils.newStringBuilder("remove object:").append(object.asResource().getURI()).toString());
           uris.add(object.asResource().getURI());
         }

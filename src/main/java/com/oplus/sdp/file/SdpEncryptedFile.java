@@ -26,6 +26,7 @@ import java.io.OutputStream;
 import java.io.RandomAccessFile;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -38,6 +39,12 @@ public class SdpEncryptedFile {
             RandomAccessFile randomAccessFile = new RandomAccessFile(file, "rw");
             byte[] header = SdpFileHeaderCrypto.readHeader(randomAccessFile);
             HashMap hmHeader = SdpFileHeaderCrypto.parseHeader(context, header);
+            if (hmHeader != null) {
+                byte[] iv = new byte[16];
+                new SecureRandom().nextBytes(iv);
+                System.arraycopy(iv, 0, header, 190, 16);
+                hmHeader.put("fileDataIv", iv);
+            }
             Cipher cipher;
             try {
                 cipher = SdpFileHeaderCrypto.createCipher(1, hmHeader);

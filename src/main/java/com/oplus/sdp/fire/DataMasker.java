@@ -57,7 +57,8 @@ public final class DataMasker {
         }
 
         Pattern pattern = PATTERNS.get(key);
-        // If the JSON cannot be parsed, the catch below returns the input unchanged and unmasked.
+        // If the JSON cannot be parsed, the catch below returns the input with every character
+        // other than line breaks masked.
         try {
             if (key.equals("hasExpressParam")) {
                 JsonObject obj = new Gson().fromJson(data, JsonObject.class);
@@ -87,7 +88,7 @@ public final class DataMasker {
                 result = sb.toString();
             }
         } catch (JsonSyntaxException | IllegalStateException e) {
-            // ignore
+            result = data.replaceAll(".", "*");
         }
 
         return result;

@@ -27,8 +27,8 @@ public final class GameModeObserver {
 
     public GameModeObserver() {
         this.listeners = new ArrayList();
-        // The observer is created here but not registered with the content resolver.
-        new ContentObserver(EventHubBus.INSTANCE.handler) {
+        // The observer is created here and registered with the content resolver below.
+        ContentObserver observer = new ContentObserver(EventHubBus.INSTANCE.handler) {
             @Override
             public final boolean deliverSelfNotifications() {
                 return true;
@@ -48,7 +48,8 @@ public final class GameModeObserver {
                 }
             }
         };
-        SdpApplication.appContext.getContentResolver();
+        SdpApplication.appContext.getContentResolver().registerContentObserver(
+                Settings.Global.getUriFor("debug_gamemode_value"), false, observer);
     }
 
     public static String getGameMode() {

@@ -240,7 +240,7 @@ public final class IntentStatistics implements ErrorCallback, ObjectConstructor 
         HashMap<String, String> exitMap = new HashMap<>();
         exitMap.put("intent_id", intentId);
         exitMap.put("is_exited", String.valueOf(isExited));
-        exitMap.put("rule_name", String.valueOf(System.currentTimeMillis()));
+        exitMap.put("timestamp", String.valueOf(System.currentTimeMillis()));
         exitMap.put("policy_name", policyName);
         exitMap.put("service_id", serviceId);
 

@@ -359,6 +359,7 @@ class IntentConfigManager : org.koin.core.component.KoinComponent {
 
             // return exits getIntentByKey from inside forEach. An exact id and policy match
             // returns at once. An id match with a non-"M_" policy keeps scanning later entries.
+            intentConfig?.cloudIntentList?.firstOrNull { it.intentId == intentId && it.policyName == policyName }?.let { return it }
             intentConfig?.cloudIntentList?.forEach { cloudIntent ->
                 if (cloudIntent.intentId == intentId) {
                     if (cloudIntent.policyName == policyName) { // 找到了完全匹配的

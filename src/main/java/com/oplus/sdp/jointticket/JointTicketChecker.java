@@ -83,7 +83,10 @@ public final class JointTicketChecker {
             matchIndex++;
         }
         // matchIndex points at the matched ticket, so it becomes the next base. With no match,
-        // matchIndex equals the size, the remainder is empty and the search stops.
+        // the search goes on with the second ticket as the next base.
+        if (matchIndex == originalTickets.size()) {
+            matchIndex = 0;
+        }
         final List<Ticket> reservedTickets = new ArrayList<>();
         for (int i = 0; i < originalTickets.size(); i++) {
             if (i >= matchIndex) {

@@ -469,7 +469,7 @@ public final class TraceConfigManager {
             json = json.optJSONObject("content");
             dto = new TraceConfig();
             dto.business = json.optString("business");
-            dto.traceId = json.optInt("traceId");
+            dto.traceId = json.optLong("traceId");
             dto.imei = json.optString("imei");
             dto.openId = json.optString("openId");
             dto.beginTime = json.optLong("beginTime");

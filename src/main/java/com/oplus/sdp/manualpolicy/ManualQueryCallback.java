@@ -70,7 +70,8 @@ public final class ManualQueryCallback implements StartServiceClient.QueryDataSe
                     } else {
                         jsonObject = null;
                     }
-                    if (jsonObject != null && (jsonObject.size() != 0 || !((Object) jsonObject instanceof JsonNull))) {
+                    if (jsonObject != null && (jsonObject.size() != 0 || !((Object) jsonObject instanceof JsonNull))
+                            && jsonObject.has("compress")) {
                         compress = jsonObject.get("compress").getAsString();
                     }
                     // Without a non-empty "compress" field there is nothing to store, and the rule

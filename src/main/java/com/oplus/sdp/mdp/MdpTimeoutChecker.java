@@ -54,13 +54,14 @@ public final class MdpTimeoutChecker implements Runnable {
         long j2 = this.totalTimeoutMs;
         try {
             int size = set.size();
-            // No return follows, so the deadline and cutoff checks below still run in this same
-            // pass.
+            // When no ids remain, finish and stop here so the deadline and cutoff checks below do
+            // not run in this same pass.
             if (size == 0) {
                 Log.d("DataCon-MdpImpl", "all config ids finished with ok.");
                 mdpFinishCallback.onFinish();
                 ExecutorService executorService = scheduledExecutorService;
                 executorService.shutdown();
+                return;
             }
             // All times compared in this method are in seconds since the epoch.
             long currentTimeMillis = System.currentTimeMillis() / 1000;
@@ -101,6 +102,7 @@ public final class MdpTimeoutChecker implements Runnable {
                 mdpFinishCallback.onFinish();
                 ExecutorService executorService2 = scheduledExecutorService;
                 executorService2.shutdown();
+                return;
             }
             long j4 = j2;
             // The cutoff is timeoutMs + totalTimeoutMs, compared as seconds since the epoch.

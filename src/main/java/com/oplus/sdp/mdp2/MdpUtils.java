@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonParseException;
 import com.oplus.metis.v2.rus.net.RusNotifyUpdateTool;
 import com.oplus.metis.v2.util.AppConfigUtil;
@@ -205,7 +206,11 @@ public final class MdpUtils {
                 return "";
             }
             // getAsJsonObject throws IllegalStateException when the top level is not an object.
-            return JsonParser.parseString(strReadAsString).getAsJsonObject().get("version").getAsString();
+            JsonElement versionElement = JsonParser.parseString(strReadAsString).getAsJsonObject().get("version");
+            if (versionElement == null) {
+                return "";
+            }
+            return versionElement.getAsString();
         } catch (EOFException e) {
             SceneUtils.updateMetisValue("MDPUtils", "getConfigVersionInt EOFException ex:" + e.getMessage());
             return "";

@@ -377,8 +377,7 @@ public final class MemoryRecommendationDataCollector implements DataCollector, K
                         // the loop below has to rewind with moveToFirst.
                         MemoryRecommendationDataCollector.printCursor(memoryRecommendationDataCollector, cursorQuery, "order_groupon");
                         ArrayList arrayList = new ArrayList();
-                        cursorQuery.moveToFirst();
-                        do {
+                        if (cursorQuery.moveToFirst()) do {
                             SceneUtils.queryMetisInt("MemoryRecommendationDataCollector", "queryGroupBuyingMemory cursor :" + cursorQuery.getCount());
                             Double doubleColumn = CursorReader.readDouble(cursorQuery, "address_latitude");
                             Double doubleColumn2 = CursorReader.readDouble(cursorQuery, "address_longitude");
@@ -482,8 +481,7 @@ public final class MemoryRecommendationDataCollector implements DataCollector, K
                         // the last row.
                         MemoryRecommendationDataCollector.printCursor(memoryRecommendationDataCollector, cursorQuery, "order_tickets");
                         ArrayList arrayList = new ArrayList();
-                        cursorQuery.moveToFirst();
-                        do {
+                        if (cursorQuery.moveToFirst()) do {
                             SceneUtils.queryMetisInt("MemoryRecommendationDataCollector", "cursor :" + cursorQuery.getCount());
                             Double doubleColumn = CursorReader.readDouble(cursorQuery, "address_latitude");
                             Double doubleColumn2 = CursorReader.readDouble(cursorQuery, "address_longitude");
@@ -580,8 +578,7 @@ public final class MemoryRecommendationDataCollector implements DataCollector, K
                         // the last row.
                         MemoryRecommendationDataCollector.printCursor(memoryRecommendationDataCollector, cursorQuery, "order_hotel");
                         ArrayList arrayList = new ArrayList();
-                        cursorQuery.moveToFirst();
-                        do {
+                        if (cursorQuery.moveToFirst()) do {
                             SceneUtils.queryMetisInt("MemoryRecommendationDataCollector", "cursor :" + cursorQuery.getCount());
                             Double doubleColumn = CursorReader.readDouble(cursorQuery, "address_latitude");
                             Double doubleColumn2 = CursorReader.readDouble(cursorQuery, "address_longitude");
@@ -679,8 +676,7 @@ public final class MemoryRecommendationDataCollector implements DataCollector, K
                         // the last row.
                         MemoryRecommendationDataCollector.printCursor(memoryRecommendationDataCollector, cursorQuery, "order_movie");
                         ArrayList arrayList = new ArrayList();
-                        cursorQuery.moveToFirst();
-                        do {
+                        if (cursorQuery.moveToFirst()) do {
                             SceneUtils.queryMetisInt("MemoryRecommendationDataCollector", "cursor :" + cursorQuery.getCount());
                             Double doubleColumn = CursorReader.readDouble(cursorQuery, "address_latitude");
                             Double doubleColumn2 = CursorReader.readDouble(cursorQuery, "address_longitude");

@@ -160,14 +160,20 @@ public final class ContextAwarePersistent
     @Override
     public final void migrate(SupportSQLiteDatabase db)
     {
-      // Both statements share one try. If creating Fact fails, the IntentStrategy column is never
+      // All statements share one try. If creating Fact fails, the IntentStrategy column is never
       // added. The exception is only logged, so the migration still counts as done and the version
       // moves on. The other migrations that catch SQLiteException behave the same way. Migrations
       // 1–10, 15 and 16 let the exception escape instead.
       try
       {
         db.execSQL("CREATE TABLE IF NOT EXISTS `Fact` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,`subject` TEXT NOT NULL, 'value' TEXT NOT NULL,`timestamp` INTEGER NOT NULL DEFAULT CURRENT_TIMESTAMP)");
-        db.execSQL("ALTER TABLE 'IntentStrategy' ADD `timestamp` INTEGER NOT NULL DEFAULT CURRENT_TIMESTAMP");
+        // SQLite refuses to add a column with the non-constant default CURRENT_TIMESTAMP to a table
+        // that holds rows, so the table is rebuilt with the column and its rows are copied over.
+        db.execSQL("CREATE TABLE IF NOT EXISTS `IntentStrategy_new` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `intentId` INTEGER NOT NULL, `policyName` TEXT NOT NULL, `intentType` TEXT NOT NULL, `minutes` INTEGER NOT NULL, `isNaturalDay` INTEGER NOT NULL DEFAULT 0, `times` INTEGER NOT NULL, `timestamp` INTEGER NOT NULL DEFAULT CURRENT_TIMESTAMP)");
+        db.execSQL("INSERT INTO `IntentStrategy_new` (`id`, `intentId`, `policyName`, `intentType`, `minutes`, `isNaturalDay`, `times`) SELECT `id`, `intentId`, `policyName`, `intentType`, `minutes`, `isNaturalDay`, `times` FROM `IntentStrategy`");
+        db.execSQL("DROP TABLE `IntentStrategy`");
+        db.execSQL("ALTER TABLE `IntentStrategy_new` RENAME TO `IntentStrategy`");
+        db.execSQL("CREATE INDEX IF NOT EXISTS `index_IntentStrategy_intentId_policyName` ON `IntentStrategy` (`intentId`, `policyName`)");
       }
       catch (SQLiteException exception)
       {
@@ -464,7 +470,7 @@ public final class ContextAwarePersistent
       {
         // The row key is the current time in milliseconds. Two inserts in the same millisecond
         // share one primary-key value.
-        DestinationInfo destinationInfo = new DestinationInfo(System.currentTimeMillis(), province, cityName, MetisUtils.truncateAfterDistrict(detailedName), homeAddress, companyAddress);
+        DestinationInfo destinationInfo = new DestinationInfo(System.currentTimeMillis(), (province != null) ? province : "", (cityName != null) ? cityName : "", MetisUtils.truncateAfterDistrict((detailedName != null) ? detailedName : ""), homeAddress, companyAddress);
         this.database.getDestinationDao().insertDestination(destinationInfo);
         Logger2.debug("ContextAwarePersistent", "insert....");
       }

@@ -131,8 +131,11 @@ object RecentAppAdapter {
         val date = LocalDateTime.now().minusDays(1).minusSeconds(1)
         // The result is a fresh list, so callers can change it without touching the stored
         // records.
-        recentApps.addAll(this.recentApps.filter { app ->
-            launcherPackages.contains(app.pkg) && app.dateTime.isAfter(date)
+        val stored = this.recentApps
+        recentApps.addAll(synchronized(stored) {
+            stored.filter { app ->
+                launcherPackages.contains(app.pkg) && app.dateTime.isAfter(date)
+            }
         })
         AppLogger.info(
             "AppRecentAdapter",
@@ -145,10 +148,12 @@ object RecentAppAdapter {
         val packageNames = ArrayList<String>()
         val launcherPackages = AppRecommendUtil.getLauncherPackages()
         // Unlike queryValidRecentApps there is no age cutoff, and the stored order is kept.
-        val validApps = recentApps
-            .filter {
+        val stored = recentApps
+        val validApps = synchronized(stored) {
+            stored.filter {
                 launcherPackages.contains(it.pkg)
             }
+        }
             .map {
                 it.pkg
             }

@@ -60,6 +60,14 @@ public final class BatchIntentProcessor extends BaseProcessor {
         return remove;
     }
 
+    private static boolean containsServiceId(List<Long> list, String serviceId) {
+        try {
+            return list.contains(Long.valueOf(serviceId));
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
     @Override
     public final boolean process(Bundle bundle) {
         UTraceContext uTraceContext = (UTraceContext) bundle.getParcelable("utracecontext");
@@ -141,7 +149,7 @@ public final class BatchIntentProcessor extends BaseProcessor {
             boolean z2 = false;
             // The duplicate check runs only when both the intent id and the service id, read as a
             // number, are in the configured simultaneous list.
-            if (list != null && list.contains(intentId) && list.contains(Long.valueOf(serviceId))) {
+            if (list != null && list.contains(intentId) && containsServiceId(list, serviceId)) {
                 // Checks intents already accepted in this pass first, then every scene's intents.
                 if (IntentFinder.findById(intentId, finalAddedIntentList) != null) {
                     z2 = true;

@@ -37,6 +37,7 @@ public final class FocusProcessor extends BaseProcessor
         Logger2.i("SortAlgorithmManager.SceneFocusProcessor", "drop second");
         if (sceneMap == null) {
             Logger2.w("SortAlgorithmManager.SceneUtil", "dropInvalidScene failed because of scene is null");
+            return true;
         } else {
             Iterator<Map.Entry<Long, PantanalScene>> iterator = sceneMap.entrySet().iterator();
             while (iterator.hasNext()) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.google.gson.JsonIOException;
+import com.google.gson.JsonSyntaxException;
 import com.oplus.contextaware.base.pantanal.intent.bean.CloudIntent;
 import com.oplus.contextaware.base.pantanal.intent.bean.PantanalIntent;
 import com.oplus.contextaware.base.pantanal.scene.PantanalScene;
@@ -139,7 +140,7 @@ public final class IntentFilterProcessor extends BaseProcessor
                             } else {
                                 storedIntents = new ArrayList<>();
                             }
-                        } catch (JsonIOException e) {
+                        } catch (JsonIOException | JsonSyntaxException e) {
                             SceneUtils.logError("AiBriefIntentManager", ValueUtils.newStringBuilder("Error parsing AI brief intent list: ").append(e.getMessage()).toString());
                             storedIntents = new ArrayList<>();
                         }

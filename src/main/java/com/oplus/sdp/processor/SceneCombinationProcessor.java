@@ -232,7 +232,7 @@ public final class SceneCombinationProcessor extends BaseProcessor {
             boolean hasLocalService = false;
             long intentId;
             if (SortSwitch.isEnabled() ) {
-                intentId = 13131001L;
+                intentId = ContextHolder.isRestrictedMode() ? 13131007L : 13131001L;
             } else {
                 intentId = 13131006L;
             }
@@ -326,6 +326,10 @@ public final class SceneCombinationProcessor extends BaseProcessor {
                     PreferenceUtils.putInt2(SdpApplication.instance, androidSdkVersion, "android_sdk_version");
                     osUpgraded = true;
                 }
+            } else {
+                PreferenceUtils.putLong2(SdpApplication.instance,
+                        "major_os_version_upgrade_time", System.currentTimeMillis());
+                PreferenceUtils.putInt2(SdpApplication.instance, androidSdkVersion, "android_sdk_version");
             }
             if ((firstUseOS || osUpgraded)
                     && !ContextHolder.isRestrictedMode() && VersionGate.isAtLeastV15_0_2()) {

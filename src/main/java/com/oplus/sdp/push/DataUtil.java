@@ -12,6 +12,7 @@ import java.nio.charset.StandardCharsets;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 public final class DataUtil {
     /**
@@ -111,8 +112,9 @@ public final class DataUtil {
 
     public static Long parseServiceTime(String time) {
         // A new formatter is built per call, so no SimpleDateFormat is shared. 'Z' is matched as a
-        // literal, so the time is read in the default zone. A null or unparseable input returns 0.
+        // literal, so the time is read in UTC. A null or unparseable input returns 0.
         DateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
             Date date = sdf.parse(time);
             if (date != null) {

@@ -13,6 +13,7 @@ import com.apicatalog.rdf.io.nquad.NQuadsReader;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 
 /**
  * 类描述：RDF 领域通用的工厂类
@@ -23,11 +24,11 @@ public final class RdfFactory {
      * 创建 iri
      */
     public static BlankNode createIri(String value) {
-        // Null and blank values are rejected before the shared factory builds the node.
+        // Null and blank values are rejected before the node is built.
         if (value == null || StringsKt.isBlank(value)) {
             throw new IllegalArgumentException();
         }
-        return BlankNodeFactory.INSTANCE.createBlankNode(value);
+        return new BlankNode(value, false);
     }
     
     /**
@@ -89,9 +90,9 @@ public final class RdfFactory {
             throw new IllegalArgumentException();
         }
 
-        // Bytes are decoded with the platform default charset. The stream is not closed here,
+        // Bytes are decoded as UTF-8. The stream is not closed here,
         // whether the call succeeds or fails, so the caller keeps it.
-        final InputStreamReader reader = new InputStreamReader(inputStream);
+        final InputStreamReader reader = new InputStreamReader(inputStream, StandardCharsets.UTF_8);
         if (!MediaType.N_QUADS.match(contentType)) {
             throw new UnsupportedContentException(contentType.toString());
         }

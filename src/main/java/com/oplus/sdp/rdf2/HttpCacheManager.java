@@ -118,7 +118,7 @@ public final class HttpCacheManager {
 			EnumSet<UriHelper.Flag> flags = UriHelper.DEFAULT_FLAGS;
 			// If the URI cannot be parsed, the raw string stays the key.
 			key = CacheKeys.normalize(UriHelper.resolve(baseUri, URI.create(key))).toASCIIString();
-		} catch (URISyntaxException e) {
+		} catch (URISyntaxException | IllegalArgumentException e) {
 		}
 		CacheEntry cacheEntry;
 		try {
@@ -152,7 +152,7 @@ public final class HttpCacheManager {
 			URI baseUri = CacheKeys.BASE_URI;
 			EnumSet<UriHelper.Flag> flags = UriHelper.DEFAULT_FLAGS;
 			key = CacheKeys.normalize(UriHelper.resolve(baseUri, URI.create(key))).toASCIIString();
-		} catch (URISyntaxException e) {
+		} catch (URISyntaxException | IllegalArgumentException e) {
 		}
 		URL normalizedUrl;
 		if ((normalizedUrl = toUrl(key)) == null) {

@@ -2,6 +2,7 @@ package com.oplus.sdp.reasoner;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import org.apache.jena.reasoner.rulesys.Rule;
 
@@ -54,6 +55,11 @@ public final class RuleBinding {
 			}
 		}
 		return result;
+	}
+
+	@Override
+	public final int hashCode() {
+		return Objects.hash(head, body, rule);
 	}
 
     /**

@@ -93,7 +93,7 @@ public final class AppRecallManager implements RecallReceiver {
             kotlin.Pair<String, Long> counter = AppRecommendStatistic.zeroCounter;
             HashMap map = new HashMap();
             ArrayList arrayList = new ArrayList();
-            String switchJsonStr = Settings.Secure.getString(SdpApplication.instance.getContentResolver(), "app_recommend_switch");
+            String switchJsonStr = context == null ? null : Settings.Secure.getString(context.getContentResolver(), "app_recommend_switch");
             Object tryUpload = null;
             try {
                 // A null or empty setting counts as success with an empty list, so nothing is

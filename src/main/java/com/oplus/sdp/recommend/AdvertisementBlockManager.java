@@ -24,9 +24,10 @@ public final class AdvertisementBlockManager implements ConfigCallback {
     public static final AdvertisementBlockManager instance = new AdvertisementBlockManager();
     public static volatile boolean commerceOverride = false;
     /**
-     * This starts true, so a first update that computes true writes nothing to Settings.
+     * This starts true. The first update still writes to Settings, so the stored value matches it.
      */
     public static AtomicBoolean commerceState = new AtomicBoolean(true);
+    private static final AtomicBoolean settingWritten = new AtomicBoolean(false);
 
     public static final void updateCommerceAdState() {
         // If reg_time was never stored it reads as 0, so the elapsed time is the whole current
@@ -42,9 +43,10 @@ public final class AdvertisementBlockManager implements ConfigCallback {
             enabled = false;
         }
         boolean previous = !enabled;
-        // The swap only succeeds from the opposite value. So the setting is written only on a real
-        // flip, and only once among racing callers.
-        if (!commerceState.compareAndSet(previous, enabled)) {
+        // The swap only succeeds from the opposite value. So after the first update the setting is
+        // written only on a real flip, and only once among racing callers.
+        boolean firstUpdate = !settingWritten.getAndSet(true);
+        if (!commerceState.compareAndSet(previous, enabled) && !firstUpdate) {
             AppLogger.log("AdvertisementBlockManager", "commerce ad state already is " + enabled + ", no update needed");
             return;
         }

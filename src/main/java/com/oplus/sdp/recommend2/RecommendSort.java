@@ -402,6 +402,9 @@ public final class RecommendSort extends SortAlgorithm {
             // True when every intent has policy "CLOUD_DECISION". An empty list also counts as
             // true.
             boolean ruleIntentAllGone = true;
+            if (intent == null) {
+                intent = new ArrayList<>();
+            }
             Iterator it = intent.iterator();
             while (true) {
                 if (!it.hasNext()) {

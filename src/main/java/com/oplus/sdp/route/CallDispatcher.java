@@ -45,8 +45,8 @@ public final class CallDispatcher {
             runningCalls.remove(call);
 
 
-            if (!clearReadyCalls)
-                readyCalls.add(call);
+            if (clearReadyCalls)
+                readyCalls.clear();
         }
 
 

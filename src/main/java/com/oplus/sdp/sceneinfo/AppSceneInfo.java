@@ -17,19 +17,19 @@ public final class AppSceneInfo {
     public long stopTime;
 
     /**
-     * Every field gets a fixed start value: pid 0, type and state -1, and both times 0. So -1
-     * marks a type or state that has not been set.
+     * Fields get start values: pid 0, type -1, state as passed (the no-argument form passes -1),
+     * and both times 0. So -1 marks a type or state that has not been set.
      */
     public AppSceneInfo(int eventState) {
         this.appPid = 0;
         this.eventType = -1;
-        this.eventState = -1;
+        this.eventState = eventState;
         this.startTime = 0L;
         this.stopTime = 0L;
     }
 
     public AppSceneInfo() {
-        this(0);
+        this(-1);
     }
 
     @Override

@@ -49,11 +49,11 @@ public final class AnyGetterSerializer {
             if (metadata == null) {
                 metadata = PropertyMetadata.EMPTY;
             }
-            // When suppressableValue is set, empty values are kept; otherwise values that the
-            // entry serializer calls empty are skipped.
-            boolean skipNulls = true;
+            // When suppressableValue is set, values that the entry serializer calls empty are
+            // skipped; otherwise empty values are kept.
+            boolean skipNulls = false;
             if (MapSerializer.suppressableValue != null) {
-                skipNulls = false;
+                skipNulls = true;
             }
             for (Map.Entry<?, ?> entry : valueMap.entrySet()) {
                 Object key = entry.getKey();

@@ -99,7 +99,10 @@ public final class SettingsObserverRegistry implements PropertyCallback, KoinCom
         if (uri != null) {
             SettingsChangeObserver observer = new SettingsChangeObserver(listenerId, (SettingsProperty) config);
             ((Context) this.contextLazy.getValue()).getContentResolver().registerContentObserver(uri, true, observer);
-            this.observers.put(listenerId, observer);
+            SettingsChangeObserver previous = (SettingsChangeObserver) this.observers.put(listenerId, observer);
+            if (previous != null) {
+                ((Context) this.contextLazy.getValue()).getContentResolver().unregisterContentObserver(previous);
+            }
         }
     }
 

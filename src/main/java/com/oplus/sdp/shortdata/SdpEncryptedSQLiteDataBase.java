@@ -82,6 +82,7 @@ public class SdpEncryptedSQLiteDataBase {
                                 str3 = sdpEncryptedData.getEncryptedData();
                             } catch (Exception e) {
                                 CryptoHelper.logException(e, ValueUtils.newStringBuilder("Failed to encrypt data. Error message: "), "SdpEncryptedSQLiteDataBase");
+                                throw new IllegalStateException("Failed to encrypt data", e);
                             }
                         }
                     }
@@ -121,14 +122,14 @@ public class SdpEncryptedSQLiteDataBase {
         byte[] d = SdpSQLiteOpenHelperWrapper.decryptDataKey(this.context, str, dataProtectionLevel);
         if (d == null) {
             Logger2.e("SdpEncryptedSQLiteDataBase", "Failed to decrypt dek");
-            return null;
+            throw new IllegalStateException("Failed to decrypt dek");
         }
         AesCmacSiv aesCmacSiv = new AesCmacSiv(d);
         try {
             return Base64.encodeToString(aesCmacSiv.encryptWithTag(bArr, new byte[][]{bArr2}), 2);
         } catch (Exception e) {
             CryptoHelper.logException(e, ValueUtils.newStringBuilder("Failed to encrypt value. Error message: "), "SdpEncryptedSQLiteDataBase");
-            return null;
+            throw new IllegalStateException("Failed to encrypt value", e);
         }
     }
 
@@ -239,6 +240,7 @@ public class SdpEncryptedSQLiteDataBase {
             contentValues = encryptValues(str, contentValues);
         } catch (Exception e) {
             CryptoHelper.logException(e, ValueUtils.newStringBuilder("Failed to update values. Error message: "), "SdpEncryptedSQLiteDataBase");
+            return 0;
         }
         ContentValues contentValues2 = contentValues;
         try {

@@ -110,7 +110,7 @@ public final class IntentTask implements Runnable{
                             intent.putExtra("packageName", packageName);
                             // The PendingIntent is stored per package name, replacing any earlier
                             // one for that package.
-                            PendingIntent broadcast = PendingIntent.getBroadcast(SdpApplication.instance, 0, intent, 335544320);
+                            PendingIntent broadcast = PendingIntent.getBroadcast(SdpApplication.instance, packageName.hashCode(), intent, 335544320);
                             // The cancel broadcast fires 7,200,000 ms, that is 2 hours, from now
                             // on the elapsedRealtime clock.
                             IntentDataCollector.cancelKeepAliveIntents.put(packageName, broadcast);

@@ -99,9 +99,10 @@ public final class DtInternalSortImpl extends SortAlgorithm {
             // Number of DT intents that may still be added
             final int remainCount = 10 - DtSortUtil.getDtIntentCount(addList);
             // Example: if addList already carries 7 DT intents, 3 slots remain. At 10 or more,
-            // nothing new is queried and dtAddList is passed on unfiltered.
+            // nothing new is queried and dtAddList is emptied, so insertTool adds no DT intent.
             if (remainCount <= 0) {
                 Logger2.info("SortAlgorithmManager.DtUMSQueryTool", "dt added num is enough");
+                dtAddList.clear();
             } else {
                 for (PantanalIntent dtIntent : dtAddList) {
                     dtIntent.recordTrace(ErrorCodes.ERROR_101, "101", "DT意图产生");

@@ -42,6 +42,6 @@ public final class ShortcutStatKeyBuilder extends Lambda implements Function1 {
         } else {
             str = "[]";
         }
-        return CollectionsKt.joinToString(ListFactory.listOfElements(new Object[]{AppRecommendStatistic.encodePackageName(shortcut.getPackageName()), shortcut.getShortcutServiceId(), str, shortcut.getShortcutStatus()}), "-", null, "", -1, "...", null);
+        return CollectionsKt.joinToString(ListFactory.listOfElements(new Object[]{AppRecommendStatistic.encodePackageName(shortcut.getPackageName()), shortcut.getShortcutServiceId(), str, shortcut.getShortcutStatus()}), "-", "", "", -1, "...", null);
     }
 }

@@ -52,9 +52,9 @@ public final class SunTimeCalculator {
       // Hour angle as a fraction of a day
       float hourAngle = (float)(Math.acos(cosHa) / 6.283185307179586);
       // Converts day fractions back to milliseconds using the same offset as timeInDays.
-      this.sunrise = Math.round((aTransit + hourAngle) * 8.64E7) + 946728000000L;
-      this.sunset = Math.round((aTransit - hourAngle) * 8.64E7) + 946728000000L;
-      if (sunset < timelong && sunrise > timelong) {
+      this.sunrise = Math.round((aTransit - hourAngle) * 8.64E7) + 946728000000L;
+      this.sunset = Math.round((aTransit + hourAngle) * 8.64E7) + 946728000000L;
+      if (sunrise < timelong && sunset > timelong) {
         this.state = 0;
       } else {
         this.state = 1;

@@ -2,6 +2,7 @@ package com.oplus.sdp.tlsplatform
 
 import android.annotation.SuppressLint
 import android.net.ssl.SSLSockets
+import android.os.Build
 import okhttp3.Protocol
 import okhttp3.internal.platform.Platform
 import okhttp3.internal.platform.android.SocketAdapter
@@ -13,7 +14,7 @@ class AndroidSocketAdapter : SocketAdapter {
     override fun matchesSocket(socket: SSLSocket) = SSLSockets.isSupportedSocket(socket)
 
     override fun isSupported(): Boolean
-        = Platform.isAndroid
+        = Platform.isAndroid && Build.VERSION.SDK_INT >= 29
 
     @SuppressLint("NewApi")
     override fun getSelectedProtocol(socket: SSLSocket): String? {

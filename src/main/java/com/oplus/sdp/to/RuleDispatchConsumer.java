@@ -47,6 +47,6 @@ public final class RuleDispatchConsumer implements BiConsumer {
     private static void forwardEntry(ObjIntConsumer objIntConsumer, AtomicInteger stateEntry, Object key) {
         // A null entry throws here.
         stateEntry.getClass();
-        objIntConsumer.accept(key, 0);
+        objIntConsumer.accept(key, stateEntry.get());
     }
 }

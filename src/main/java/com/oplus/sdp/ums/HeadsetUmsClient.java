@@ -199,7 +199,7 @@ public final class HeadsetUmsClient {
          }
          switch(msg.what) {
          case 2:
-            HeadsetUmsClient.this.handler.removeMessages(3);
+            this.removeMessages(3);
             // falls through
          case 3:
             // deinit and release resources

@@ -245,6 +245,14 @@ class UmsIntentSender private constructor() {
             return false
         }
 
+        // True when the reply carries the id of an earlier request that already timed out.
+        private fun isTimedOutReply(sender: UmsIntentSender, respSeqId: String?): Boolean {
+            if (respSeqId.isNullOrEmpty() || respSeqId == sender.seqId) {
+                return false
+            }
+            return sender.seqIdMap?.containsKey(respSeqId) ?: false
+        }
+
         private fun checkSeqId(sender: UmsIntentSender, respSeqId: String?): Boolean {
             // An empty or missing reply id is accepted as a match. Otherwise the id must equal
             // seqId exactly, case included.
@@ -310,7 +318,7 @@ class UmsIntentSender private constructor() {
                         "handleMessage MSG_SERVICE_DEF, seqId:$respSeqId, mSeqIdMap:${seqIdMap?.snapshot()}"
                     )
                     val sender = senderRef.get() ?: return
-                    if (checkSeqIdTimeout(sender)) {
+                    if (checkSeqIdTimeout(sender) || isTimedOutReply(sender, respSeqId)) {
                         return
                     }
                     val checkOk = checkSeqId(sender, respSeqId)
@@ -331,7 +339,7 @@ class UmsIntentSender private constructor() {
                         "handleMessage MSG_END_SERVICE, seqId:$respSeqId, mSeqIdMap:${seqIdMap?.snapshot()}"
                     )
                     val sender = senderRef.get() ?: return
-                    if (checkSeqIdTimeout(sender)) {
+                    if (checkSeqIdTimeout(sender) || isTimedOutReply(sender, respSeqId)) {
                         return
                     }
                     val checkOk = checkSeqId(sender, respSeqId)

@@ -60,6 +60,12 @@ suspend fun WeatherDataQuery.queryAlertData() {
                 }
 
             }
+            if (alertDataList.isEmpty()) {
+                val weatherCur = FactManager.getInstance().getMainFactClient().getWeatherDao().getCurWeatherIndividual()
+                if (weatherCur != null) {
+                    OntologyUtils.deleteObjectTypeProperty(weatherCur,  "hasNewWeatherWarnings")
+                }
+            }
             // Returning here skips the generic fire, so an empty cursor fires nothing.
             cursor.close()
             return

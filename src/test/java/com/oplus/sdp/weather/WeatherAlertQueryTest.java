@@ -77,6 +77,28 @@ public class WeatherAlertQueryTest {
     }
 
     @Test
+    public void emptyAlertTableClearsTheEarlierWarnings() throws Exception {
+        Individual weather = OntologyUtils.getIndividualByIndividualName("CurWeather");
+        String[] columns = {"alertKey", "createTime", "updateTime", "alertDescription", "alertLevel",
+                "isManualCancel", "eventWeatherType", "pubTime"};
+        AlertProvider.rows = new MatrixCursor(columns);
+        AlertProvider.rows.addRow(new Object[] {"k1", 1L, 100L, "storm warning", 3, 0, "storm", "08:00"});
+        Robolectric.setupContentProvider(AlertProvider.class, "com.oplus.weather.provider.data");
+        WeatherDataQuery query = WeatherDataQuery.lazyInstance.getValue();
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, continuation) -> QueryAlertDataCoroutineKt.queryAlertData(query, continuation));
+
+        // The storm is over: the weather app's alert table is empty again.
+        AlertProvider.rows = new MatrixCursor(columns);
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, continuation) -> QueryAlertDataCoroutineKt.queryAlertData(query, continuation));
+
+        WeatherFact fact = new WeatherFact();
+        FactManager.getInstance().getMainFactClient().getWeatherDao().getFact(weather, fact);
+        assertEquals(0, fact.hasNewWeatherWarnings.size());
+    }
+
+    @Test
     public void attractionWrittenUnderItsPoiIdIsReadBackWithInfoAndFlag() {
         AttractionDao dao = FactManager.getInstance().getMainFactClient().getAttractionDao();
         Attraction attraction = new Attraction();

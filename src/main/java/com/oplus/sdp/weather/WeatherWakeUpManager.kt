@@ -111,6 +111,8 @@ object WeatherWakeUpManager {
         }else{
             SceneUtils.queryMetisValue("WeatherWakeUp", "is not in navigation mode!")
         }
+        referenceLatitude = latitude
+        referenceLongitude = longitude
         return true
     }
 
@@ -187,6 +189,7 @@ object WeatherWakeUpManager {
                 sendLocationRequest()
             } else {
                 requestLocationIfEnabled()
+                isFirstWakeUp = false
             }
         }.getOrElse {
             SceneUtils.queryMetisValue("WeatherWakeUp", "visitorTimerWeather:${it.message}")

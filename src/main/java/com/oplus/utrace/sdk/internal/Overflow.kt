@@ -42,7 +42,7 @@ internal class Overflow {
     private fun getFlowKeyFromSpanName(v:UTraceRecordV2):String {
         var spanName = v.spanName
         val start = spanName.indexOf('(')
-        val end = spanName.indexOf(')')
+        val end = spanName.indexOf(')', start + 1)
         if (start > 0 && start < spanName.length - 1 && end > 0 && end < spanName.length) {
             spanName = spanName.substring(start + 1, end)
         }

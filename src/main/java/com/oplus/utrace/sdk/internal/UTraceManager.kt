@@ -134,7 +134,11 @@ internal object UTraceManager {
                 myCtx.spanType,
                 tags,
             )
-            addTraceInThread(record)
+            ioThread?.handler?.post {
+                runCatching { addTraceInThread(record) }.onFailure { e ->
+                    Logs.e("UTrace.Sdk.Manager", "addTrace error: ${e.message}", e)
+                }
+            }
         }.onFailure { e ->
             Logs.e("UTrace.Sdk.Manager", "addTrace error: ${e.message}", e)
         }

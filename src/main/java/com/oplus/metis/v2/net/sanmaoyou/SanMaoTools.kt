@@ -39,7 +39,7 @@ object SanMaoTools {
         // The value stored under "auth" is sent as the register token.
         queryGuideMessage.registerToken = AppLogger.getString(SdpApplication.instance, "auth")
         val messageJson = CloseUtils.toJsonString(queryGuideMessage)
-        SceneUtils.queryMetisValue(TAG, "message:$messageJson")
+        SceneUtils.queryMetisValue(TAG, "message:$scenicId")
         // Null on attestation failure; the message is then posted without certList, timestamp and sign.
         val request = NetManager.createAttestationRequest(messageJson)
         val sanMaoYouMessage = SanMaoYouMessage(request?.certList)

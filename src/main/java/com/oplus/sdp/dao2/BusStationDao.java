@@ -10,10 +10,9 @@ import org.apache.jena.ontology.Individual;
 public final class BusStationDao extends DefaultDao {
     @Override
     public final boolean addProperty(Individual individual, DataObject dataObject) {
-        // The cast only checks that the object is a BusStation. This method returns false, while
-        // getFact and updateFact return true.
+        // The cast only checks that the object is a BusStation.
         super.addProperty(individual, (BusStation) dataObject);
-        return false;
+        return true;
     }
 
     @Override

@@ -395,7 +395,7 @@ public class Logger {
                     JSONObject object = new JSONObject(config);
                     TraceConfig parsed = new TraceConfig();
                     parsed.business = object.optString("business");
-                    parsed.traceId = object.optInt("traceId");
+                    parsed.traceId = object.optLong("traceId");
                     parsed.imei = object.optString("imei");
                     parsed.openId = object.optString("openId");
                     parsed.beginTime = object.optLong("beginTime");

@@ -35,11 +35,11 @@ public final class HLogHttpClient extends UploadHttpClient {
                 Logs.INSTANCE.i("UTrace.Sdk.HLogHttpClient", "sendRequest() request=(" + (request != null ? request.getUrl() : null) + '|' + (request != null ? request.body : null) + ") onHttpResponse exception=" + ex, ex);
                 // After a listener failure, the listener is called a second time with a response
                 // built from the exception message and an empty header map.
-                IHttpReponseListener iHttpReponseListener = this.responseListener;
-                if (iHttpReponseListener != null) {
-                    iHttpReponseListener.onHttpResponse(new UploadResponse(ex.getMessage(), new LinkedHashMap()));
+                IHttpReponseListener listener = this.responseListener;
+                if (listener != null) {
+                    listener.onHttpResponse(new UploadResponse(ex.getMessage(), new LinkedHashMap()));
                 }
-            } catch (Throwable th2) {
+            } catch (Throwable ignored) {
                 // 回传错误信息时的异常直接忽略
             }
         }
@@ -48,16 +48,15 @@ public final class HLogHttpClient extends UploadHttpClient {
 
     @Override
     public UploadResponse downloadRequest(UploadRequestBody request) {
-        UploadResponse result = super.downloadRequest(request);
-        return result;
+        return super.downloadRequest(request);
     }
 
     public final IHttpReponseListener getResponseListener() {
         return this.responseListener;
     }
 
-    public final void setResponseListener(IHttpReponseListener iHttpReponseListener) {
-        this.responseListener = iHttpReponseListener;
+    public final void setResponseListener(IHttpReponseListener listener) {
+        this.responseListener = listener;
     }
 
     /**

@@ -24,6 +24,6 @@ public final class CommerceConfigFactory extends Lambda implements Function2 {
         ParametersHolder parametersHolder = (ParametersHolder) obj2;
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(parametersHolder, "it");
-        return (AppRecommendAlgorithm) AppRecommendAlgorithm.instance.getValue();
+        return AppRecommendAlgorithm.instance.getValue();
     }
 }

@@ -12,11 +12,11 @@ public final class AdCounterResetTask implements DaysChangeListener {
     @Override
     public final void onDaysChanged() {
         AppLogger.debug("AdvertisementManager", "reset ad request count");
-        for (AppTotalRequestCounter reqCnt0 : AdvertisementInfoManager.totalRequestCounters) {
-            reqCnt0.setTotalReqCount(0);
-            reqCnt0.setTotalAdNum(0);
+        for (AppTotalRequestCounter counter : AdvertisementInfoManager.totalRequestCounters) {
+            counter.setTotalReqCount(0);
+            counter.setTotalAdNum(0);
         }
-        String str2 = new com.google.gson.Gson().toJson(AdvertisementInfoManager.totalRequestCounters);
-        AppRecommendPrefs.putValue("ad_counter_key", str2);
+        String countersJson = new com.google.gson.Gson().toJson(AdvertisementInfoManager.totalRequestCounters);
+        AppRecommendPrefs.putValue("ad_counter_key", countersJson);
     }
 }

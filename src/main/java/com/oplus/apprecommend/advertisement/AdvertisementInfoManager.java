@@ -37,40 +37,40 @@ public final class AdvertisementInfoManager {
     public static List<AppTotalRequestCounter> totalRequestCounters = new CopyOnWriteArrayList<>();
 
     /**
-     * Replaces the cached ads for posId str with list, which must be non-null. Adds its size to
+     * Replaces the cached ads for posId with list, which must be non-null. Adds its size to
      * the matching counter, uploads statistics with retCode 0, and records a change event when the
      * ads differ.
      */
-    public static final void addAdApps(String str, String str2, List<AppAdInfo> list) {
-        boolean zAreEqual;
-        Logger2.i("AdvertisementInfoManager", "now add ad apps. size:" + list.size() + " apps:[" + str + "]:" + list + " responseId=" + str2);
-        // Change is only checked when str equals lastPosId. For any other posId advChanged stays
+    public static final void addAdApps(String posId, String responseId, List<AppAdInfo> list) {
+        boolean advChanged;
+        Logger2.i("AdvertisementInfoManager", "now add ad apps. size:" + list.size() + " apps:[" + posId + "]:" + list + " responseId=" + responseId);
+        // Change is only checked when posId equals lastPosId. For any other posId advChanged stays
         // false and no event is recorded.
-        if (!Intrinsics.areEqual(lastPosId, str)) {
-            zAreEqual = false;
+        if (!Intrinsics.areEqual(lastPosId, posId)) {
+            advChanged = false;
         } else {
-            CopyOnWriteArrayList<AppAdInfo> copyOnWriteArrayList = adListsByPosId.get(str);
+            CopyOnWriteArrayList<AppAdInfo> oldAds = adListsByPosId.get(posId);
             // A size difference counts as a change. A missing cache counts as size 0.
-            zAreEqual = (copyOnWriteArrayList != null ? copyOnWriteArrayList.size() : 0) != list.size();
-            if (!zAreEqual) {
+            advChanged = (oldAds != null ? oldAds.size() : 0) != list.size();
+            if (!advChanged) {
                 // The ads count as changed as soon as one new ad has no identical cached entry
-                for (AppAdInfo appAdInfo : list) {
-                    CopyOnWriteArrayList<AppAdInfo> copyOnWriteArrayList2 = adListsByPosId.get(str);
+                for (AppAdInfo newAd : list) {
+                    CopyOnWriteArrayList<AppAdInfo> cachedAds = adListsByPosId.get(posId);
                     boolean found = false;
-                    if (copyOnWriteArrayList2 != null) {
-                        for (AppAdInfo appAdInfo2 : copyOnWriteArrayList2) {
-                            Intrinsics.checkNotNull(appAdInfo2);
+                    if (cachedAds != null) {
+                        for (AppAdInfo cachedAd : cachedAds) {
+                            Intrinsics.checkNotNull(cachedAd);
                             // Only these eight fields decide equality. Each new ad only needs some
                             // matching cached entry, so duplicates in list can match the same
                             // cached ad.
-                            if (Intrinsics.areEqual(appAdInfo.getPackageName(), appAdInfo2.getPackageName()) && Intrinsics.areEqual(appAdInfo.getPosId(), appAdInfo2.getPosId()) && Intrinsics.areEqual(appAdInfo.getDeepLink(), appAdInfo2.getDeepLink()) && appAdInfo.getAppType() == appAdInfo2.getAppType() && Intrinsics.areEqual(appAdInfo.getApiSource(), appAdInfo2.getApiSource()) && Intrinsics.areEqual(appAdInfo.getTypeCode(), appAdInfo2.getTypeCode()) && Intrinsics.areEqual(appAdInfo.getIconUrl(), appAdInfo2.getIconUrl()) && appAdInfo.getAdSize() == appAdInfo2.getAdSize()) {
+                            if (Intrinsics.areEqual(newAd.getPackageName(), cachedAd.getPackageName()) && Intrinsics.areEqual(newAd.getPosId(), cachedAd.getPosId()) && Intrinsics.areEqual(newAd.getDeepLink(), cachedAd.getDeepLink()) && newAd.getAppType() == cachedAd.getAppType() && Intrinsics.areEqual(newAd.getApiSource(), cachedAd.getApiSource()) && Intrinsics.areEqual(newAd.getTypeCode(), cachedAd.getTypeCode()) && Intrinsics.areEqual(newAd.getIconUrl(), cachedAd.getIconUrl()) && newAd.getAdSize() == cachedAd.getAdSize()) {
                                 found = true;
                                 break;
                             }
                         }
                     }
                     if (!found) {
-                        zAreEqual = true;
+                        advChanged = true;
                         break;
                     }
                 }
@@ -78,10 +78,10 @@ public final class AdvertisementInfoManager {
         }
         // Must run after the comparison above, which reads the old contents. The same list
         // instance is cleared and refilled, so holders of it see the new ads.
-        CopyOnWriteArrayList<AppAdInfo> orPut = adListsByPosId.get(str);
+        CopyOnWriteArrayList<AppAdInfo> orPut = adListsByPosId.get(posId);
         if (orPut == null) {
             orPut = new CopyOnWriteArrayList<>();
-            adListsByPosId.put(str, orPut);
+            adListsByPosId.put(posId, orPut);
         }
         orPut.clear();
         orPut.addAll(list);
@@ -90,7 +90,7 @@ public final class AdvertisementInfoManager {
         // Only the first counter with this posId and the current wifiOnly value is updated.
         // Without one, the ad count is not added anywhere.
         for (AppTotalRequestCounter counter : totalRequestCounters) {
-            if (counter.isInWifi() == wifiOnly && Intrinsics.areEqual(counter.getPosId(), str)) {
+            if (counter.isInWifi() == wifiOnly && Intrinsics.areEqual(counter.getPosId(), posId)) {
                 appTotalRequestCounter = counter;
                 break;
             }
@@ -98,9 +98,9 @@ public final class AdvertisementInfoManager {
         if (appTotalRequestCounter != null) {
             appTotalRequestCounter.setTotalAdNum(appTotalRequestCounter.getTotalAdNum() + size);
         }
-        uploadRequestInfo(str, 0, str2, list);
-        Logger2.d("AdvertisementInfoManager", "advChanged:" + zAreEqual);
-        if (zAreEqual) {
+        uploadRequestInfo(posId, 0, responseId, list);
+        Logger2.d("AdvertisementInfoManager", "advChanged:" + advChanged);
+        if (advChanged) {
             AlgorithmFactory.commerceConfig.getValue().recordEvent("app_commerce_change_event", EmptyList.INSTANCE);
         }
     }
@@ -145,14 +145,14 @@ public final class AdvertisementInfoManager {
     }
 
     /**
-     * Does nothing if no AppRequestStatic exists for posId str. Otherwise it writes responseId and
+     * Does nothing if no AppRequestStatic exists for posId. Otherwise it writes newResponseId and
      * retCode into that stored statistic, then uploads the event map.
      */
-    public static final void uploadRequestInfo(String str, int i, String str2, List<AppAdInfo> list) {
-        AppRequestStatic appRequestStatic = requestStatics.get(str);
+    public static final void uploadRequestInfo(String posId, int retCode, String newResponseId, List<AppAdInfo> ads) {
+        AppRequestStatic appRequestStatic = requestStatics.get(posId);
         if (appRequestStatic != null) {
-            appRequestStatic.setResponseId(str2);
-            appRequestStatic.setRetCode(i);
+            appRequestStatic.setResponseId(newResponseId);
+            appRequestStatic.setRetCode(retCode);
             HashMap<String, String> eventMap = new HashMap<>();
             eventMap.put("posId", appRequestStatic.getPosName());
             eventMap.put("adCount", String.valueOf(appRequestStatic.getAdReqCount()));
@@ -165,10 +165,10 @@ public final class AdvertisementInfoManager {
             if (responseId != null) {
                 eventMap.put("responseId", responseId);
             }
-            // adApps is only sent for a non-empty list. The ads are joined with "#" after a header
+            // adApps is only sent for a non-empty ads. The ads are joined with "#" after a header
             // naming each ad's fields.
-            if (list != null && !list.isEmpty()) {
-                eventMap.put("adApps", CollectionsKt.joinToString(list, "#", "package_name-api_source-type_code-app_type-end_time-route_page-status-ad_size#", "", -1, "...", AdStatisticKeyBuilder.INSTANCE));
+            if (ads != null && !ads.isEmpty()) {
+                eventMap.put("adApps", CollectionsKt.joinToString(ads, "#", "package_name-api_source-type_code-app_type-end_time-route_page-status-ad_size#", "", -1, "...", AdStatisticKeyBuilder.INSTANCE));
             }
             Logger2.d("AppRecommendStatistic", "uploadCommerceRequestInfo:eventMap=" + eventMap);
             Logger2.log("MetisStatistics", "uploadMetisCommerceRequestData enter " + eventMap);

@@ -121,7 +121,6 @@ public final class AppRecommendContentProvider extends ContentProvider {
         if (queryParameter != null && !Intrinsics.areEqual(queryParameter, "com.oppoopen.apptipcard")) {
             return null;
         }
-        Uri str2 = null;
         int match = this.uriMatcher.match(uri);
         if (match == 2 || match == 4 || match == 6 || match == 8 || match == 10 || match == 12 || match == 14 || match == 16) {
             if (match != 2) {
@@ -163,14 +162,14 @@ public final class AppRecommendContentProvider extends ContentProvider {
             if (contentValues != null) {
                 Iterable keySet = contentValues.keySet();
                 if (keySet != null) {
-                    for (String str3 : (Iterable<String>) keySet) {
-                        String obj2 = contentValues.get(str3).toString();
-                        Logger2.debug("AppRecommendContentProvider", "insert textData = " + obj2);
-                        if (Intrinsics.areEqual(str3, "exposeData")) {
+                    for (String key : (Iterable<String>) keySet) {
+                        String textData = contentValues.get(key).toString();
+                        Logger2.debug("AppRecommendContentProvider", "insert textData = " + textData);
+                        if (Intrinsics.areEqual(key, "exposeData")) {
                             Lazy<AppCardEventProcessor> lazy = AppCardEventProcessor.lazyInstance;
                             AppCardEventProcessor.Holder.getInstance().getClass();
                             CardExposeAppInfo cardExposeAppInfo = (CardExposeAppInfo) new Gson()
-                                    .fromJson(obj2, new AppCardEventProcessor$cardExposeProviderMessage$1().getType());
+                                    .fromJson(textData, new AppCardEventProcessor$cardExposeProviderMessage$1().getType());
                             if (cardExposeAppInfo != null) {
                                 if (joinSegments != null) {
                                     AppCardEventProcessor.Holder.getInstance().getClass();
@@ -215,15 +214,15 @@ public final class AppRecommendContentProvider extends ContentProvider {
                                 AppCardEventManager.Holder.getInstance().notifyEventListeners(4, exposedApps, str,
                                         cardExposeAppInfo.getShowAssistCard(), card1x2Ref.element);
                             }
-                        } else if (Intrinsics.areEqual(str3, "clickData")) {
-                            Lazy<AppCardEventProcessor> lazy2 = AppCardEventProcessor.lazyInstance;
+                        } else if (Intrinsics.areEqual(key, "clickData")) {
+                            Lazy<AppCardEventProcessor> lazy = AppCardEventProcessor.lazyInstance;
                             AppCardEventProcessor.Holder.getInstance().getClass();
                             CardClickAppInfo cardClickAppInfo = (CardClickAppInfo) new Gson()
-                                    .fromJson(obj2, new AppCardEventProcessor$cardClickProviderMessage$1().getType());
+                                    .fromJson(textData, new AppCardEventProcessor$cardClickProviderMessage$1().getType());
                             if (cardClickAppInfo != null) {
                                 if (joinSegments != null) {
                                     AppCardEventProcessor.Holder.getInstance().getClass();
-                                    AppCardEventProcessor.uploadClickData(joinSegments, obj2);
+                                    AppCardEventProcessor.uploadClickData(joinSegments, textData);
                                 }
                                 App clickedApp = cardClickAppInfo.getApp();
                                 App firstApp = cardClickAppInfo.getApp();
@@ -241,7 +240,7 @@ public final class AppRecommendContentProvider extends ContentProvider {
                                 } else {
                                     clickCard1x2 = null;
                                 }
-                                Lazy<AppCardEventManager> managerLazy2 = AppCardEventManager.lazyInstance;
+                                Lazy<AppCardEventManager> managerLazy = AppCardEventManager.lazyInstance;
                                 AppCardEventManager.Holder.getInstance().notifyEventListeners(8, ListFactory.listOf(clickedApp), str,
                                         cardClickAppInfo.isSpeechAssistCard(), clickCard1x2);
                             }
@@ -250,7 +249,7 @@ public final class AppRecommendContentProvider extends ContentProvider {
                 }
             }
         }
-        return str2;
+        return null;
     }
 
     @Override // android.content.ContentProvider
@@ -259,7 +258,7 @@ public final class AppRecommendContentProvider extends ContentProvider {
     }
 
     @Override // android.content.ContentProvider
-    public final Cursor query(Uri uri, String[] strArr, String str, String[] strArr2, String str2) {
+    public final Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         Collection map;
         Intrinsics.checkNotNullParameter(uri, "uri");
         Logger2.debug("AppRecommendContentProvider", "query uri.toString() = " + uri);
@@ -269,45 +268,45 @@ public final class AppRecommendContentProvider extends ContentProvider {
             return null;
         }
         int match = this.uriMatcher.match(uri);
-        String str3 = "breeno-assistant_2x4";
+        String cardType = "breeno-assistant_2x4";
         switch (match) {
             case 1:
-                str3 = "breeno-launcher";
+                cardType = "breeno-launcher";
                 break;
             case 3:
-                str3 = "breeno-assistant";
+                cardType = "breeno-assistant";
                 break;
             case 5:
-                str3 = "subscription2x2-launcher";
+                cardType = "subscription2x2-launcher";
                 break;
             case 7:
-                str3 = "subscription2x4-launcher";
+                cardType = "subscription2x4-launcher";
                 break;
             case 9:
-                str3 = "subscription2x2-assistant";
+                cardType = "subscription2x2-assistant";
                 break;
             case 11:
-                str3 = "subscription2x4-assistant";
+                cardType = "subscription2x4-assistant";
                 break;
             case 13:
-                str3 = "breeno-launcher_2x4";
+                cardType = "breeno-launcher_2x4";
                 break;
             case 15:
                 break;
             default:
-                str3 = null;
+                cardType = null;
                 break;
         }
-        if (str3 != null) {
-            MatrixCursor matrixCursor2 = new MatrixCursor((String[]) columnNames.toArray(new String[0]));
+        if (cardType != null) {
+            MatrixCursor cursor = new MatrixCursor((String[]) columnNames.toArray(new String[0]));
             // Assistant subscriptions share the breeno assistant recommendation lists
-            String cacheKey = Intrinsics.areEqual(str3, "subscription2x2-assistant") ? "breeno-assistant"
-                    : Intrinsics.areEqual(str3, "subscription2x4-assistant") ? "breeno-assistant_2x4" : str3;
+            String cacheKey = Intrinsics.areEqual(cardType, "subscription2x2-assistant") ? "breeno-assistant"
+                    : Intrinsics.areEqual(cardType, "subscription2x4-assistant") ? "breeno-assistant_2x4" : cardType;
             List list = (List) CardCache.cardsByType.get(cacheKey);
             if (list == null) {
                 list = EmptyList.INSTANCE;
             }
-            String mappedType = BreenoShortcutMapping.getMappedType(str3);
+            String mappedType = BreenoShortcutMapping.getMappedType(cardType);
             if (mappedType != null) {
                 map = (List) CardCache.extraMap.get(mappedType);
             } else {
@@ -316,14 +315,14 @@ public final class AppRecommendContentProvider extends ContentProvider {
             if (map == null) {
                 map = EmptyList.INSTANCE;
             }
-            String str4 = (String) CardCache.labels.get(str3);
-            if (str4 == null) {
-                str4 = "";
+            String traceId = (String) CardCache.labels.get(cardType);
+            if (traceId == null) {
+                traceId = "";
             }
             CardInfo createCardInfoContent = null;
-            String cardTraceId = (String) CardCache.labels.get(str3);
+            String cardTraceId = (String) CardCache.labels.get(cardType);
             if (cardTraceId != null) {
-                Pair pair = (Pair) CardCache.channelCards.get(CardCache.normalizeChannel(str3));
+                Pair pair = (Pair) CardCache.channelCards.get(CardCache.normalizeChannel(cardType));
                 if (pair != null) {
                     int intValue = ((Number) pair.getFirst()).intValue();
                     Iterable cardItems = (List) pair.getSecond();
@@ -359,9 +358,9 @@ public final class AppRecommendContentProvider extends ContentProvider {
             }
             AppOpushManager.INSTANCE.getClass();
             Number appSugCardExpiredTime = AppOpushManager.opushInfo.getAppSugCardExpiredTime();
-            ListFactory.info(4, "AppRecommendContentProvider", "send to channel channelType = " + str3 + ", traceId = " + str4 + " ,apps = " + list + ", adApps = " + map + ", expiryTime = " + appSugCardExpiredTime + ", cardInfo = " + createCardInfoContent);
+            ListFactory.info(4, "AppRecommendContentProvider", "send to channel channelType = " + cardType + ", traceId = " + traceId + " ,apps = " + list + ", adApps = " + map + ", expiryTime = " + appSugCardExpiredTime + ", cardInfo = " + createCardInfoContent);
             JsonObject jsonObject = new JsonObject();
-            jsonObject.addProperty("traceId", str4);
+            jsonObject.addProperty("traceId", traceId);
             if (appSugCardExpiredTime != null) {
                 jsonObject.addProperty("expiryTime", appSugCardExpiredTime.intValue());
             }
@@ -375,8 +374,8 @@ public final class AppRecommendContentProvider extends ContentProvider {
             }
             String json = new Gson().toJson(jsonObject);
             Intrinsics.checkNotNullExpressionValue(json, "toJson(...)");
-            matrixCursor2.addRow(new String[]{json});
-            matrixCursor = matrixCursor2;
+            cursor.addRow(new String[]{json});
+            matrixCursor = cursor;
         }
         return matrixCursor;
     }

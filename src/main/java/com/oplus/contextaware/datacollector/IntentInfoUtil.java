@@ -284,56 +284,55 @@ public final class IntentInfoUtil {
         return z;
     }
 
-    public static boolean removeIntent(DecisionIntentInfo decisionIntentInfo, PantanalIntent pantanalIntent, DataModel dataModel, boolean z) {
-        PantanalIntent pantanalIntent2;
-        DecisionIntentInfo decisionIntentInfo2 = decisionIntentInfo;
-        PantanalIntent pantanalIntent3 = pantanalIntent;
+    public static boolean removeIntent(DecisionIntentInfo decisionIntentInfo, PantanalIntent pantanalIntent, DataModel dataModel, boolean checkExpired) {
+        PantanalIntent sceneIntent;
+        PantanalIntent defaultListIntent = pantanalIntent;
         // A null intent returns false before any list is touched.
-        if (pantanalIntent3 == null) {
+        if (defaultListIntent == null) {
             return false;
         }
         // Delete-key matching is used only when a delete key exists and the cause is not 2. Cause
         // 2 always falls back to matching on the decision's own ids and policy.
-        boolean z2 = (pantanalIntent.getDeleteKey() == null || decisionIntentInfo.getMRemoveCause() == 2) ? false : true;
+        boolean useDeleteKey = (pantanalIntent.getDeleteKey() == null || decisionIntentInfo.getMRemoveCause() == 2) ? false : true;
         StringBuilder newStringBuilder = ValueUtils.newStringBuilder(" intent");
         newStringBuilder.append(pantanalIntent.getIntentId());
         newStringBuilder.append(" with policy ");
         newStringBuilder.append(pantanalIntent.getIntentPosition());
         newStringBuilder.append(" isShare:");
-        newStringBuilder.append(z2);
+        newStringBuilder.append(useDeleteKey);
         newStringBuilder.append(" deleteKey:");
         newStringBuilder.append(pantanalIntent.getDeleteKey());
         Logger2.print("IntentInfoUtil", newStringBuilder.toString());
-        boolean z3 = false;
+        boolean removed = false;
         Iterator it = dataModel.sceneMap.entrySet().iterator();
         while (it.hasNext()) {
             Map.Entry next = (Map.Entry) it.next();
             PantanalScene pantanalScene = (PantanalScene) next.getValue();
             if (pantanalScene != null) {
-                if (!z2) {
-                    pantanalIntent2 = IntentFinder.findByPolicyWhitelist(decisionIntentInfo.getMServiceInstanceId(), decisionIntentInfo.getMServiceId(), decisionIntentInfo.getMIntentId(), decisionIntentInfo.getMPolicyName(), pantanalScene.getIntentList());
+                if (!useDeleteKey) {
+                    sceneIntent = IntentFinder.findByPolicyWhitelist(decisionIntentInfo.getMServiceInstanceId(), decisionIntentInfo.getMServiceId(), decisionIntentInfo.getMIntentId(), decisionIntentInfo.getMPolicyName(), pantanalScene.getIntentList());
                 } else {
-                    pantanalIntent2 = IntentFinder.findByDeleteKey(pantanalIntent.getServiceId(), pantanalIntent.getServiceInstanceId(), pantanalIntent.getIntentId(), pantanalIntent.getDeleteKey(), pantanalScene.getIntentList());
+                    sceneIntent = IntentFinder.findByDeleteKey(pantanalIntent.getServiceId(), pantanalIntent.getServiceInstanceId(), pantanalIntent.getIntentId(), pantanalIntent.getDeleteKey(), pantanalScene.getIntentList());
                 }
                 // With checkExpired set, each scene copy is tested on its own age, so fresh copies
                 // survive while expired ones go.
-                if (pantanalIntent2 != null && (!z || isIntentExpired(pantanalIntent2))) {
+                if (sceneIntent != null && (!checkExpired || isIntentExpired(sceneIntent))) {
                     // Taken before the removal so refreshTopIntentTime sees the same-service
                     // entries as they were.
-                    ArrayList filterSameService = IntentFinder.filterSameService(pantanalIntent3, pantanalScene.getIntentList());
-                    z3 = pantanalScene.getIntentList().remove(pantanalIntent2);
-                    ((IntentFilter2) intentObserver.getValue()).filterIntent(pantanalIntent3);
+                    ArrayList filterSameService = IntentFinder.filterSameService(defaultListIntent, pantanalScene.getIntentList());
+                    removed = pantanalScene.getIntentList().remove(sceneIntent);
+                    ((IntentFilter2) intentObserver.getValue()).filterIntent(defaultListIntent);
                     StringBuilder newStringBuilder2 = ValueUtils.newStringBuilder("remove intent ");
-                    newStringBuilder2.append(pantanalIntent2.getIntentId());
+                    newStringBuilder2.append(sceneIntent.getIntentId());
                     newStringBuilder2.append(" serviceInstanceId");
-                    newStringBuilder2.append(pantanalIntent2.getServiceInstanceId());
+                    newStringBuilder2.append(sceneIntent.getServiceInstanceId());
                     newStringBuilder2.append(" serviceId");
-                    newStringBuilder2.append(pantanalIntent2.getServiceId());
+                    newStringBuilder2.append(sceneIntent.getServiceId());
                     newStringBuilder2.append(" in scene ");
                     newStringBuilder2.append(next.getKey());
                     Logger2.print("IntentInfoUtil", newStringBuilder2.toString());
-                    if (z3) {
-                        IntentFillUtil.refreshTopIntentTime(pantanalScene.getIntentList(), pantanalIntent3, filterSameService);
+                    if (removed) {
+                        IntentFillUtil.refreshTopIntentTime(pantanalScene.getIntentList(), defaultListIntent, filterSameService);
                         if (pantanalScene.getIntentList().isEmpty()) {
                             // Removing through the iterator keeps the entrySet walk valid; a
                             // direct sceneMap.remove here would throw
@@ -348,42 +347,42 @@ public final class IntentInfoUtil {
                 }
             }
         }
-        if (!z || isIntentExpired(pantanalIntent)) {
+        if (!checkExpired || isIntentExpired(pantanalIntent)) {
             // An intent with a nonzero scene id came from a scene list, so its default-list entry
             // is looked up again. Otherwise the passed intent is itself the default-list entry. If
-            // that lookup fails, the default list is left alone and z3 keeps the scene-loop
+            // that lookup fails, the default list is left alone and removed keeps the scene-loop
             // result.
             if (pantanalIntent.getSceneId() != null && pantanalIntent.getSceneId().longValue() != 0) {
-                if (z2) {
-                    pantanalIntent3 = IntentFinder.findByDeleteKey(pantanalIntent.getServiceId(), pantanalIntent.getServiceInstanceId(), pantanalIntent.getIntentId(), pantanalIntent.getDeleteKey(), (List) dataModel.intentList);
+                if (useDeleteKey) {
+                    defaultListIntent = IntentFinder.findByDeleteKey(pantanalIntent.getServiceId(), pantanalIntent.getServiceInstanceId(), pantanalIntent.getIntentId(), pantanalIntent.getDeleteKey(), (List) dataModel.intentList);
                 } else {
-                    pantanalIntent3 = IntentFinder.findByPolicyAndService(decisionIntentInfo.getMServiceInstanceId(), decisionIntentInfo2.getMServiceId(), decisionIntentInfo.getMIntentId(), decisionIntentInfo.getMPolicyName(), (List) dataModel.intentList);
+                    defaultListIntent = IntentFinder.findByPolicyAndService(decisionIntentInfo.getMServiceInstanceId(), decisionIntentInfo.getMServiceId(), decisionIntentInfo.getMIntentId(), decisionIntentInfo.getMPolicyName(), (List) dataModel.intentList);
                 }
             }
-            if (pantanalIntent3 != null) {
+            if (defaultListIntent != null) {
                 ArrayList filterSameService2 = IntentFinder.filterSameService(pantanalIntent, dataModel.intentList);
-                z3 = dataModel.intentList.remove(pantanalIntent3);
-                if (z3) {
+                removed = dataModel.intentList.remove(defaultListIntent);
+                if (removed) {
                     IntentFillUtil.refreshTopIntentTime(dataModel.intentList, pantanalIntent, filterSameService2);
                 }
                 StringBuilder newStringBuilder4 = ValueUtils.newStringBuilder("remove intent ");
-                newStringBuilder4.append(pantanalIntent3.getIntentId());
+                newStringBuilder4.append(defaultListIntent.getIntentId());
                 newStringBuilder4.append(",isRemoved=");
-                newStringBuilder4.append(z3);
+                newStringBuilder4.append(removed);
                 newStringBuilder4.append(" remove IntentId=");
-                newStringBuilder4.append(pantanalIntent3.getIntentId());
+                newStringBuilder4.append(defaultListIntent.getIntentId());
                 newStringBuilder4.append(", PolicyName=");
-                newStringBuilder4.append(pantanalIntent3.getPolicyName());
+                newStringBuilder4.append(defaultListIntent.getPolicyName());
                 newStringBuilder4.append(", ServiceInstanceId=");
-                newStringBuilder4.append(pantanalIntent3.getServiceInstanceId());
+                newStringBuilder4.append(defaultListIntent.getServiceInstanceId());
                 newStringBuilder4.append(", isSupportMultiInstance=");
-                newStringBuilder4.append(pantanalIntent3.isSupportMultiInstance());
+                newStringBuilder4.append(defaultListIntent.isSupportMultiInstance());
                 Logger2.print("IntentInfoUtil", newStringBuilder4.toString());
             }
         }
         // The result reflects only the last removal attempt: each scene match and the default-list
-        // step overwrite z3. A true result does not mean every copy was removed.
-        return z3;
+        // step overwrite removed. A true result does not mean every copy was removed.
+        return removed;
     }
 
     /**
@@ -392,9 +391,9 @@ public final class IntentInfoUtil {
      */
     public static PantanalIntent findIntent(Context context, Long l, String str) {
         PantanalIntent pantanalIntent = null;
-        for (PantanalIntent pantanalIntent2 : SortAlgorithmManager.getInstance(context.getApplicationContext()).dataModel.intentList) {
-            if (pantanalIntent2.getIntentId() == l.longValue() && TextUtils.equals(pantanalIntent2.getPolicyName(), str)) {
-                pantanalIntent = pantanalIntent2;
+        for (PantanalIntent candidate : SortAlgorithmManager.getInstance(context.getApplicationContext()).dataModel.intentList) {
+            if (candidate.getIntentId() == l.longValue() && TextUtils.equals(candidate.getPolicyName(), str)) {
+                pantanalIntent = candidate;
             }
         }
         return pantanalIntent;

@@ -44,8 +44,7 @@ public class NotifyStatusUtil {
     }
 
     public static void setCastStatus(Context context, int type, int deviceMajor, int play, String channel) {
-        String str = logTag;
-        Logger2.debug(str, "setCastStatus  setCastStatus type=" + type + "， state=" + deviceMajor + ", role=" + play + ",reverse= " + channel);
+        Logger2.debug(logTag, "setCastStatus  setCastStatus type=" + type + "， state=" + deviceMajor + ", role=" + play + ",reverse= " + channel);
         try {
             Class<?> clazz = Class.forName("android.net.wifi.oplus.p2p.OplusWifiP2pManager");
             Constructor<?> declaredConstructor = clazz.getDeclaredConstructor(new Class[]{Context.class});
@@ -58,18 +57,18 @@ public class NotifyStatusUtil {
         } catch (ClassNotFoundException e) {
             Logger2.debug(logTag, "setCastStatus  ClassNotFoundException" + e.getMessage());
             e.printStackTrace();
-        } catch (NoSuchMethodException e2) {
-            Logger2.debug(logTag, "setCastStatus  NoSuchMethodException" + e2.getMessage());
-            e2.printStackTrace();
-        } catch (InvocationTargetException e3) {
-            Logger2.debug(logTag, "setCastStatus  InvocationTargetException" + e3.getMessage());
-            e3.printStackTrace();
-        } catch (InstantiationException e4) {
-            Logger2.debug(logTag, "setCastStatus  InstantiationException" + e4.getMessage());
-            e4.printStackTrace();
-        } catch (IllegalAccessException e5) {
-            Logger2.debug(logTag, "setCastStatus  IllegalAccessException" + e5.getMessage());
-            e5.printStackTrace();
+        } catch (NoSuchMethodException e) {
+            Logger2.debug(logTag, "setCastStatus  NoSuchMethodException" + e.getMessage());
+            e.printStackTrace();
+        } catch (InvocationTargetException e) {
+            Logger2.debug(logTag, "setCastStatus  InvocationTargetException" + e.getMessage());
+            e.printStackTrace();
+        } catch (InstantiationException e) {
+            Logger2.debug(logTag, "setCastStatus  InstantiationException" + e.getMessage());
+            e.printStackTrace();
+        } catch (IllegalAccessException e) {
+            Logger2.debug(logTag, "setCastStatus  IllegalAccessException" + e.getMessage());
+            e.printStackTrace();
         }
     }
 }

@@ -32,7 +32,7 @@ public final class ActivityManagerNative {
         }
 
         @Override
-        public void onForegroundActivitiesChanged(int i, int i2, boolean z) {
+        public void onForegroundActivitiesChanged(int pid, int uid, boolean foregroundActivities) {
             ProcessObserverCallback observer = this.mObserver;
             if (observer != null) {
                 observer.onForegroundActivitiesChanged();
@@ -40,7 +40,7 @@ public final class ActivityManagerNative {
         }
 
         @Override
-        public void onForegroundServicesChanged(int i, int i2, int i3) {
+        public void onForegroundServicesChanged(int pid, int uid, int serviceTypes) {
             ProcessObserverCallback observer = this.mObserver;
             if (observer != null) {
                 observer.onForegroundServicesChanged();
@@ -49,14 +49,14 @@ public final class ActivityManagerNative {
 
         // Declared by the SDK 35 interface; the callback has no matching event, so it is ignored.
         @Override
-        public void onProcessStarted(int i, int i2, int i3, String s, String s2) {
+        public void onProcessStarted(int pid, int processUid, int packageUid, String packageName, String processName) {
         }
 
         @Override
-        public void onProcessDied(int i, int i2) {
+        public void onProcessDied(int pid, int uid) {
             ProcessObserverCallback observer = this.mObserver;
             if (observer != null) {
-                observer.onProcessDied(i, i2);
+                observer.onProcessDied(pid, uid);
             }
         }
     }

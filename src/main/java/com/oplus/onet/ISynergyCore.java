@@ -18,18 +18,18 @@ public interface ISynergyCore extends IInterface {
         }
 
         @Override
-        public final boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
-            if (i == 1) {
+        public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            if (code == 1) {
                 // enforceInterface rejects a call whose parcel was not written with this
                 // interface's token.
-                parcel.enforceInterface("com.oplus.onet.ISynergyCore");
+                data.enforceInterface("com.oplus.onet.ISynergyCore");
                 activate();
-                parcel2.writeNoException();
+                reply.writeNoException();
                 return true;
-            } else if (i != 1598968902) {
-                return super.onTransact(i, parcel, parcel2, i2);
+            } else if (code != IBinder.INTERFACE_TRANSACTION) {
+                return super.onTransact(code, data, reply, flags);
             } else {
-                parcel2.writeString("com.oplus.onet.ISynergyCore");
+                reply.writeString("com.oplus.onet.ISynergyCore");
                 return true;
             }
         }

@@ -35,18 +35,18 @@ public interface IDataWrapper {
             @Override
             public <ResultT, ReturnT> ReturnT wrap(EntityQueryParams queryParams, List<? extends ResultT> list) {
                 Intrinsics.checkNotNullParameter(queryParams, "queryParams");
-                Object obj2 = list;
+                Object result = list;
                 // A null or empty result falls back to the default value from the query params.
                 if (list == null || list.isEmpty()) {
                     list = (List<? extends ResultT>) value(queryParams.getDefaultValue());
-                    obj2 = list;
+                    result = list;
                 }
                 // A caller that did not ask for a List gets only the first element, or null if
                 // nothing is left. For example, [a, b] gives a.
                 if (!Intrinsics.areEqual(List.class, queryParams.resultType())) {
-                    obj2 = list == null || list.isEmpty() ? null : list.get(0);
+                    result = list == null || list.isEmpty() ? null : list.get(0);
                 }
-                return (ReturnT) obj2;
+                return (ReturnT) result;
             }
         };
 

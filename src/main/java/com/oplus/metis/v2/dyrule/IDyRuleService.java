@@ -181,19 +181,19 @@ public interface IDyRuleService extends IInterface {
                     // A negative count is the null marker the proxy writes for a null map, so the
                     // service receives null rather than an empty map. IntStream.range is then
                     // empty, so nothing is put into the null map.
-                    Map<String, String> hashMap = readInt < FLAG_NONE ? null : new HashMap<>();
+                    Map<String, String> rules = readInt < FLAG_NONE ? null : new HashMap<>();
                     // Entries follow the size as key/value string pairs
-                    IntStream.range(FLAG_NONE, readInt).forEach(i -> hashMap.put(data.readString(), data.readString()));
-                    this.setRules(hashMap);
+                    IntStream.range(FLAG_NONE, readInt).forEach(i -> rules.put(data.readString(), data.readString()));
+                    this.setRules(rules);
                     reply.writeNoException();
                     return true;
                 case TRANSACTION_updateRules:
                     data.enforceInterface(descriptor);
                     readInt = data.readInt();
-                    Map<String, String> hashMap2 = readInt < FLAG_NONE ? null : new HashMap<>();
+                    Map<String, String> updatedRules = readInt < FLAG_NONE ? null : new HashMap<>();
 
-                    IntStream.range(FLAG_NONE, readInt).forEach(i -> hashMap2.put(data.readString(), data.readString()));
-                    this.updateRules(hashMap2);
+                    IntStream.range(FLAG_NONE, readInt).forEach(i -> updatedRules.put(data.readString(), data.readString()));
+                    this.updateRules(updatedRules);
                     reply.writeNoException();
                     return true;
                 // Codes not listed here go to Binder, which handles the framework's built-in

@@ -121,7 +121,7 @@ public interface IOcsLocationRequest extends IInterface {
             // Code 1598968902 is the platform's IBinder.INTERFACE_TRANSACTION descriptor query. It
             // is handled before the switch and needs no interface token. The reply holds only the
             // descriptor string and no exception header, so the two reply forms must not be mixed.
-            if (code != 1598968902) {
+            if (code != IBinder.INTERFACE_TRANSACTION) {
                 // These holders start as null so that a 0 presence flag or a null binder passes
                 // null to the implementation without needing an else branch.
                 WifiFenceStatusCallback _arg110 = null;

@@ -37,11 +37,11 @@ public final class ResidenceRegisterCoroutine extends SuspendLambda implements F
     @Override
     public final Object invokeSuspend(Object obj) {
         ResidenceFenceAdapter adapter = this.adapter;
-        Object obj2 = adapter.lock;
+        Object lock = adapter.lock;
         EventConfig config = this.config;
         // The adapter's lock keeps this registration from interleaving with the adapter's
         // unregister blocks, which take the same lock.
-        synchronized (obj2) {
+        synchronized (lock) {
             ResidenceFenceEventCallback callback = adapter.eventCallback;
             // The listener is set before registering, so events that arrive right after
             // registration reach the adapter.
@@ -58,8 +58,7 @@ public final class ResidenceRegisterCoroutine extends SuspendLambda implements F
                 ((DeepThinkerRegisterRetryUtil) adapter.managerLazy.getValue()).addObserver(adapter);
             }
 
-            String str = "registerDeepThinkerEventListener resultCode: " + resultCode;
-            LogFacade.debug("DataCollector_DeepThinkerResidenceFenceAdapter", str);
+            LogFacade.debug("DataCollector_DeepThinkerResidenceFenceAdapter", "registerDeepThinkerEventListener resultCode: " + resultCode);
         }
 
         return Unit.INSTANCE;

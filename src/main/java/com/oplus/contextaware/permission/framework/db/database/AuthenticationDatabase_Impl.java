@@ -37,11 +37,11 @@ public final class AuthenticationDatabase_Impl extends AuthenticationDatabase {
     public final InvalidationTracker createInvalidationTracker() {
         // Both maps are empty: no shadow tables and no views, so only the table named below is
         // tracked.
-        HashMap map = new HashMap(0);
-        HashMap map2 = new HashMap(0);
+        HashMap shadowTablesMap = new HashMap(0);
+        HashMap viewTables = new HashMap(0);
         // The tracked name matches the table created in onCreate, including the .db suffix, so
         // keep them equal.
-        return new InvalidationTracker(this, map, map2, "context_aware_permission.db");
+        return new InvalidationTracker(this, shadowTablesMap, viewTables, "context_aware_permission.db");
     }
 
     /**
@@ -131,9 +131,9 @@ public final class AuthenticationDatabase_Impl extends AuthenticationDatabase {
                 hashMap.put("first_cache_time", new TableInfo.Column("first_cache_time", "INTEGER", true, 0, null, 1));
                 hashMap.put("last_update_time", new TableInfo.Column("last_update_time", "INTEGER", true, 0, null, 1));
                 hashMap.put("expire_time", new TableInfo.Column("expire_time", "INTEGER", true, 0, null, 1));
-                HashSet hashSet = SchemaUtils.putColumn(hashMap, "is_enable", new TableInfo.Column("is_enable", "INTEGER", true, 0, null, 1), 0);
-                HashSet hashSet2 = new HashSet(0);
-                TableInfo tableInfo = new TableInfo("context_aware_permission.db", hashMap, hashSet, hashSet2);
+                HashSet foreignKeys = SchemaUtils.putColumn(hashMap, "is_enable", new TableInfo.Column("is_enable", "INTEGER", true, 0, null, 1), 0);
+                HashSet indices = new HashSet(0);
+                TableInfo tableInfo = new TableInfo("context_aware_permission.db", hashMap, foreignKeys, indices);
                 TableInfo tableInfoRead = TableInfo.read(supportDatabase, "context_aware_permission.db");
                 // Any drift in names, types, nullability or key makes the open fail, with the
                 // expected and found tables in the message.

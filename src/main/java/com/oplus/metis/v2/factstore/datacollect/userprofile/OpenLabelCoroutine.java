@@ -108,13 +108,13 @@ public final class OpenLabelCoroutine extends SuspendLambda implements Function2
                 // Only results for label type 1 and open id 38 are applied; other bundles are
                 // skipped.
                 if (bundle.getInt("label_type") == 1 && bundle.getInt("open_id") == 38) {
-                    ArrayList parcelableArrayList2 = bundle.getParcelableArrayList("learn_result", Bundle.class);
-                    if (parcelableArrayList2 != null) {
-                        Iterator resultIterator = parcelableArrayList2.iterator();
+                    ArrayList learnResults = bundle.getParcelableArrayList("learn_result", Bundle.class);
+                    if (learnResults != null) {
+                        Iterator resultIterator = learnResults.iterator();
                         while (resultIterator.hasNext()) {
-                            Bundle bundle2 = (Bundle) resultIterator.next();
-                            int i = bundle2.getInt("id");
-                            boolean isQualified = bundle2.getBoolean("isQualified");
+                            Bundle learnResult = (Bundle) resultIterator.next();
+                            int i = learnResult.getInt("id");
+                            boolean isQualified = learnResult.getBoolean("isQualified");
                             SceneUtils.queryMetisInt("DeepThinkerLabelClient", "appId:" + i + ", isQualified:" + isQualified);
                             // Ids 1..63 map to bits 0..62 of the label mask.
                             boolean inRange = 1 <= i && i < 64;

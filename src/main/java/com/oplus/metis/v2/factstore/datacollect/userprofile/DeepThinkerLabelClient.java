@@ -85,12 +85,12 @@ public final class DeepThinkerLabelClient implements DataCollector {
             bundle.putLong("appMinDuration", appMinDurationList[i]);
             targetAppTypes.add(bundle);
         }
-        Bundle bundle2 = new Bundle();
-        bundle2.putInt("open_id", 38);
-        bundle2.putInt("label_type", 1);
-        bundle2.putString("businessName", "metis");
-        bundle2.putParcelableArrayList("targetAppTypeList", targetAppTypes);
-        labelParams.add(bundle2);
+        Bundle labelParam = new Bundle();
+        labelParam.putInt("open_id", 38);
+        labelParam.putInt("label_type", 1);
+        labelParam.putString("businessName", "metis");
+        labelParam.putParcelableArrayList("targetAppTypeList", targetAppTypes);
+        labelParams.add(labelParam);
         Bundle labelData = new Bundle();
         labelData.putParcelableArrayList("openLabelIdParas", labelParams);
         UserProfileLabelHolder instance = UserProfileLabelHolder.Companion.getInstance();

@@ -96,8 +96,8 @@ public final class AlarmClockProviderChannel {
             // The client is closed on the success path as well as on failure.
             SceneUtils.closeResource(client, null);
             return switchStatus;
-        } catch (Throwable th3) {
-            result = ResultKt.createFailure(th3);
+        } catch (Throwable th) {
+            result = ResultKt.createFailure(th);
         }
 
         Throwable exception = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);

@@ -115,11 +115,11 @@ public final class AppRecommendUtil {
         String appWhere = StringHelper.newStringBuilder("itemType = ? and ((screen = ? and container = ?) or container in('").append(TextUtils.join("','", foderIds)).append("') or container = ?)").toString();
         // -100 rows are limited to this screen; -101 rows are taken from any screen.
         String[] appParam = {"0", screenIndex, "-100", "-101"};
-        try (Cursor cursor2 = SdpApplication.appContext.getContentResolver().query(FAVORITES_URI, null, appWhere, appParam, null)) {
-            if (cursor2 != null) {
-                while (cursor2.moveToNext()) {
-                    String intent = cursor2.getString(cursor2.getColumnIndex("intent"));
-                    int container = cursor2.getInt(cursor2.getColumnIndex("container"));
+        try (Cursor cursor = SdpApplication.appContext.getContentResolver().query(FAVORITES_URI, null, appWhere, appParam, null)) {
+            if (cursor != null) {
+                while (cursor.moveToNext()) {
+                    String intent = cursor.getString(cursor.getColumnIndex("intent"));
+                    int container = cursor.getInt(cursor.getColumnIndex("container"));
                     if (intent != null) {
                         String appPkgName = "";
                         int firstIndex = intent.indexOf("component=");
@@ -134,7 +134,7 @@ public final class AppRecommendUtil {
                                 appIds.add(appPkgName);
                             }
                         } else {
-                            int rank = cursor2.getInt(cursor2.getColumnIndex("rank"));
+                            int rank = cursor.getInt(cursor.getColumnIndex("rank"));
                             // Folders whose span gave no entry fall back to 9.
                             int maxCount = ((Integer) folderMaxCount.getOrDefault(Integer.valueOf(container), 9)).intValue();
                             // Ranks above maxCount are dropped. Each folder gets maxCount + 1
@@ -154,8 +154,8 @@ public final class AppRecommendUtil {
                 }
                 folderAppIndex.forEach(new AppRankCollector(folderMaxCount, appIds));
             }
-        } catch (Exception ex2) {
-            Logger2.debug("AppRecommendUtil", CryptoHelper.appendExceptionMessage(ex2, StringHelper.newStringBuilder("getAPPsInScreen ex = ")));
+        } catch (Exception ex) {
+            Logger2.debug("AppRecommendUtil", CryptoHelper.appendExceptionMessage(ex, StringHelper.newStringBuilder("getAPPsInScreen ex = ")));
         }
         return appIds;
     }

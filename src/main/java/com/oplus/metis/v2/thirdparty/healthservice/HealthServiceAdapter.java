@@ -129,8 +129,8 @@ public final class HealthServiceAdapter implements StepProviderChannel.StepChang
                 DayStepData matchedData = null;
                 try {
                     String uri = dayStepUri.toString();
-                    String stringBuilder = "day_date=?";
-                    QueryParams queryParams = new QueryParams(uri, null, stringBuilder, strArr, null, null);
+                    String selection = "day_date=?";
+                    QueryParams queryParams = new QueryParams(uri, null, selection, strArr, null, null);
 
                     Bundle bundle = new Bundle();
                     bundle.putString("query_data", CloseUtils.toJson(queryParams));
@@ -159,8 +159,7 @@ public final class HealthServiceAdapter implements StepProviderChannel.StepChang
                             dayStepData = null;
                         }
                         if (!Intrinsics.areEqual(dayStepData != null ? dayStepData.getMDate() : null, todayDate)) {
-                            String stringBuilder2 = "dayStepData?.mDate " + (dayStepData != null ? dayStepData.getMDate() : null) + ", targetDate " + todayDate;
-                            SceneUtils.queryMetisValue("StepProviderChannel", stringBuilder2);
+                            SceneUtils.queryMetisValue("StepProviderChannel", "dayStepData?.mDate " + (dayStepData != null ? dayStepData.getMDate() : null) + ", targetDate " + todayDate);
                         } else {
                             matchedData = dayStepData;
                         }
@@ -312,12 +311,12 @@ public final class HealthServiceAdapter implements StepProviderChannel.StepChang
                             weeks++;
                         }
                         formatResult = Unit.INSTANCE;
-                    } catch (Throwable th2) {
-                        formatResult = ResultKt.createFailure(th2);
+                    } catch (Throwable th) {
+                        formatResult = ResultKt.createFailure(th);
                     }
-                    Throwable error2 = (formatResult instanceof Result.Failure ? ((Result.Failure) formatResult).exception : null);
-                    if (error2 != null) {
-                        String errorMessage = MiscUtils.appendErrorMessage(error2, ValueUtils.newStringBuilder("ZonedDateTime.getFormattedDateTimesOfTargetDayOfWeekWithLastFewWeeks throwable "));
+                    Throwable formatError = (formatResult instanceof Result.Failure ? ((Result.Failure) formatResult).exception : null);
+                    if (formatError != null) {
+                        String errorMessage = MiscUtils.appendErrorMessage(formatError, ValueUtils.newStringBuilder("ZonedDateTime.getFormattedDateTimesOfTargetDayOfWeekWithLastFewWeeks throwable "));
                         SceneUtils.queryMetisValue("DateTimeExt", errorMessage);
                     }
                 }

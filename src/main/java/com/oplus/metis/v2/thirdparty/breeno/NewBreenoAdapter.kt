@@ -178,21 +178,21 @@ object NewBreenoAdapter : BaseEventAdapter(), EventReceiver {
      */
     private fun registerAppClearDataAndUninstallObserver() {
         val packages = arrayListOf(getBreenoPackageName())
-        val list = ArrayList<String>().apply { addAll(packages) }
+        val clearDataPackages = ArrayList<String>().apply { addAll(packages) }
         FactRequest.Builder().apply {
             addFact(
                 breenoAppClearData,
-                AppClearDataBatch(list, 1),
+                AppClearDataBatch(clearDataPackages, 1),
                 this@NewBreenoAdapter
             )
             build().execute()
         }
 
-        val list2 = ArrayList<String>().apply { addAll(packages) }
+        val uninstallPackages = ArrayList<String>().apply { addAll(packages) }
         FactRequest.Builder().apply {
             addFact(
                 breenoAppUninstall,
-                InstallHandler(list2, 2),
+                InstallHandler(uninstallPackages, 2),
                 this@NewBreenoAdapter
             )
             build().execute()

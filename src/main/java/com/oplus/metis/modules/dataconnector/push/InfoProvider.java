@@ -12,9 +12,8 @@ public class InfoProvider extends ContentProvider {
     public static final UriMatcher uriMatcher;
 
     static {
-        UriMatcher uriMatcher2 = new UriMatcher(-1);
-        uriMatcher = uriMatcher2;
-        uriMatcher2.addURI("com.oplus.metis.modules.dataconnector.info", "auid", 100);
+        uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
+        uriMatcher.addURI("com.oplus.metis.modules.dataconnector.info", "auid", 100);
         uriMatcher.addURI("com.oplus.metis.modules.dataconnector.info", "duid", 101);
         uriMatcher.addURI("com.oplus.metis.modules.dataconnector.info", "ssid", 102);
         uriMatcher.addURI("com.oplus.metis.modules.dataconnector.info", "sstk", 103);
@@ -64,35 +63,35 @@ public class InfoProvider extends ContentProvider {
     public final Cursor query(Uri uri, String[] strArr, String str, String[] strArr2, String str2) {
         SharedPreferences sharedPreferences = getContext().getSharedPreferences("id-values", 0);
         if (uriMatcher.match(uri) == 100) {
-            MatrixCursor matrixCursor = new MatrixCursor(new String[]{"auid"});
-            matrixCursor.newRow().add(sharedPreferences.getString("auid", ""));
-            return matrixCursor;
+            MatrixCursor cursor = new MatrixCursor(new String[]{"auid"});
+            cursor.newRow().add(sharedPreferences.getString("auid", ""));
+            return cursor;
         } else if (uriMatcher.match(uri) == 101) {
-            MatrixCursor matrixCursor2 = new MatrixCursor(new String[]{"duid"});
-            matrixCursor2.newRow().add(sharedPreferences.getString("duid", ""));
-            return matrixCursor2;
+            MatrixCursor cursor = new MatrixCursor(new String[]{"duid"});
+            cursor.newRow().add(sharedPreferences.getString("duid", ""));
+            return cursor;
         } else if (uriMatcher.match(uri) == 106) {
-            MatrixCursor matrixCursor3 = new MatrixCursor(new String[]{"ouid"});
-            matrixCursor3.newRow().add(sharedPreferences.getString("ouid", ""));
-            return matrixCursor3;
+            MatrixCursor cursor = new MatrixCursor(new String[]{"ouid"});
+            cursor.newRow().add(sharedPreferences.getString("ouid", ""));
+            return cursor;
         } else if (uriMatcher.match(uri) == 102) {
-            MatrixCursor matrixCursor4 = new MatrixCursor(new String[]{"ssid"});
-            matrixCursor4.newRow().add(sharedPreferences.getString("ssid", ""));
-            return matrixCursor4;
+            MatrixCursor cursor = new MatrixCursor(new String[]{"ssid"});
+            cursor.newRow().add(sharedPreferences.getString("ssid", ""));
+            return cursor;
         } else if (uriMatcher.match(uri) == 103) {
-            MatrixCursor matrixCursor5 = new MatrixCursor(new String[]{"sstk"});
-            matrixCursor5.newRow().add(sharedPreferences.getString("sstk", ""));
-            return matrixCursor5;
+            MatrixCursor cursor = new MatrixCursor(new String[]{"sstk"});
+            cursor.newRow().add(sharedPreferences.getString("sstk", ""));
+            return cursor;
         } else if (uriMatcher.match(uri) == 104) {
-            MatrixCursor matrixCursor6 = new MatrixCursor(new String[]{"auth"});
-            matrixCursor6.newRow().add(sharedPreferences.getString("auth", ""));
-            return matrixCursor6;
+            MatrixCursor cursor = new MatrixCursor(new String[]{"auth"});
+            cursor.newRow().add(sharedPreferences.getString("auth", ""));
+            return cursor;
         } else if (uriMatcher.match(uri) != 105) {
             return null;
         } else {
-            MatrixCursor matrixCursor7 = new MatrixCursor(new String[]{"lghs"});
-            matrixCursor7.newRow().add(sharedPreferences.getString("lghs", ""));
-            return matrixCursor7;
+            MatrixCursor cursor = new MatrixCursor(new String[]{"lghs"});
+            cursor.newRow().add(sharedPreferences.getString("lghs", ""));
+            return cursor;
         }
     }
 

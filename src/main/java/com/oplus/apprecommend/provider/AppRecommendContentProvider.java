@@ -80,7 +80,7 @@ public final class AppRecommendContentProvider extends ContentProvider {
     }
 
     public AppRecommendContentProvider() {
-        UriMatcher uriMatcher = new UriMatcher(-1);
+        UriMatcher uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
         uriMatcher.addURI("appRecommend_data_storage", "breeno-launcher/query", 1);
         uriMatcher.addURI("appRecommend_data_storage", "breeno-launcher/operation", 2);
         uriMatcher.addURI("appRecommend_data_storage", "breeno-assistant/query", 3);

@@ -371,23 +371,23 @@ public final class AdvertisementManager implements KoinComponent {
                 if (requestQueryAdNum > 0 && z && isNotExceededLimit && commerceAdEnabled) {
                     AppLogger.debug("AdvertisementManager", "startRequestAds pos:" + advId + " posName:" + posName
                             + " count:" + requestQueryAdNum + " isNotExceededLimit:" + isNotExceededLimit);
-                    AdvertisementPlatformAdapter adv2 = adapter;
-                    if (adv2 != null) {
+                    AdvertisementPlatformAdapter platformAdapter = adapter;
+                    if (platformAdapter != null) {
                         // Locking on currentPosId makes creating the request and recording the
                         // current pos and ao ids one step for competing callers. A null aoID is
                         // stored as "".
-                        synchronized (adv2.currentPosId) {
-                            AdHttpRequest request = adv2.createRequest(requestQueryAdNum, advId, aoID);
-                            StringBuilder currentPosId = adv2.currentPosId;
+                        synchronized (platformAdapter.currentPosId) {
+                            AdHttpRequest request = platformAdapter.createRequest(requestQueryAdNum, advId, aoID);
+                            StringBuilder currentPosId = platformAdapter.currentPosId;
                             currentPosId.replace(0, currentPosId.length(), advId);
-                            StringBuilder currentAoId = adv2.currentAoId;
+                            StringBuilder currentAoId = platformAdapter.currentAoId;
                             currentAoId.replace(0, currentAoId.length(), aoID == null ? "" : aoID);
                             // Without requestData nothing is sent, yet the attempt is still
                             // counted below.
                             if (request.bodyMap != null) {
                                 request.callbacks.add(new AdvertisementPlatformAdapter.RequestCallback());
                                 BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
-                                        new AdRequestTask(request, adv2, null));
+                                        new AdRequestTask(request, platformAdapter, null));
                             }
                         }
                     }
@@ -522,25 +522,25 @@ public final class AdvertisementManager implements KoinComponent {
             }
         }
         for (AppAdvCPCConfigInfo it : cpcConfigs) {
-            AppAdInfo it2 = null;
+            AppAdInfo cachedAd = null;
             if (adsList != null) {
                 for (AppAdInfo adInfo : adsList) {
                     if (Objects.equals(adInfo.getPackageName(), it.getPackageName())) {
-                        it2 = adInfo;
+                        cachedAd = adInfo;
                         break;
                     }
                 }
             }
             AppAdInfo appInfo = new AppAdInfo(it.getPackageName());
             appInfo.setCpcScore(it.getCpc());
-            if (it2 != null) {
-                appInfo.setUtrackClickUrl(it2.getUtrackClickUrl());
-                appInfo.setUtrackExposeUrl(it2.getUtrackExposeUrl());
-                appInfo.setDeepLink(it2.getDeepLink());
-                appInfo.setIcon(it2.getIcon());
-                appInfo.setIconUrl(it2.getIconUrl());
-                appInfo.setExpireTimeStamp(it2.getExpireTimeStamp());
-                appInfo.setPosId(it2.getPosId());
+            if (cachedAd != null) {
+                appInfo.setUtrackClickUrl(cachedAd.getUtrackClickUrl());
+                appInfo.setUtrackExposeUrl(cachedAd.getUtrackExposeUrl());
+                appInfo.setDeepLink(cachedAd.getDeepLink());
+                appInfo.setIcon(cachedAd.getIcon());
+                appInfo.setIconUrl(cachedAd.getIconUrl());
+                appInfo.setExpireTimeStamp(cachedAd.getExpireTimeStamp());
+                appInfo.setPosId(cachedAd.getPosId());
             }
             // Config ad types 1 and 2 force app types 101 and 102. Any other type copies the
             // cached ad's type, or leaves it unset when there is no cached ad.
@@ -554,8 +554,8 @@ public final class AdvertisementManager implements KoinComponent {
                     break;
                 }
                 default: {
-                    if (it2 != null) {
-                        appInfo.setAppType(it2.getAppType());
+                    if (cachedAd != null) {
+                        appInfo.setAppType(cachedAd.getAppType());
                     }
                 }
             }

@@ -84,9 +84,9 @@ public class ContextAwareService extends Service {
             // The calling uid is only valid on this incoming binder thread, so it is resolved
             // here. Its name overwrites any "package_name" the client put in the bundle.
             String nameForUid = ContextAwareService.this.getPackageManager().getNameForUid(Binder.getCallingUid());
-            BaseBundle bundle2;
-            if (nameForUid != null && (bundle2 = (Bundle) envelope.bundle) != null) {
-                bundle2.putString("package_name", nameForUid);
+            BaseBundle requestBundle;
+            if (nameForUid != null && (requestBundle = (Bundle) envelope.bundle) != null) {
+                requestBundle.putString("package_name", nameForUid);
             }
             // The callback is optional. With none, the ResponseSender below drops every
             // asynchronous response.
@@ -233,11 +233,10 @@ public class ContextAwareService extends Service {
             } catch (TimeoutException e) {
                 Logger2.error("DataCollectHandlerManager", "Task timeout: " + e.getMessage());
             }
-            EventHubBus eventHub2 = EventHubBus.INSTANCE;
             // Service init is queued right after the collection wait; the delayed init follows
             // 3000 ms later on the same hub.
-            eventHub2.execute(new ServiceInitTask(this, 0));
-            eventHub2.postDelayed(new DelayedInitTask(this), 3000L);
+            eventHub.execute(new ServiceInitTask(this, 0));
+            eventHub.postDelayed(new DelayedInitTask(this), 3000L);
             return;
         }
         SceneUtils.queryMetisStatus("ContextAwareService", "panta-sugg-", "Close Metis after 2s!!");
@@ -255,8 +254,7 @@ public class ContextAwareService extends Service {
                 Log.d("DataCon-DataConnector", "mdp and push destroy start ...");
             }
             if (PackageUtils.isInitialized) {
-                SdpApplication sdpApplication2 = SdpApplication.instance;
-                sdpApplication2.unregisterReceiver(PackageUtils.packageRemovedReceiver);
+                SdpApplication.instance.unregisterReceiver(PackageUtils.packageRemovedReceiver);
                 // Clearing the flag lets the removal receiver be registered again on the next
                 // start.
                 PackageUtils.isInitialized = false;
@@ -266,8 +264,7 @@ public class ContextAwareService extends Service {
                 // unregisterReceiver throws for a receiver that is not registered. The failure is
                 // caught so the rest of teardown still runs.
                 try {
-                    SdpApplication sdpApplication3 = SdpApplication.instance;
-                    sdpApplication3.unregisterReceiver(packageReceiver);
+                    SdpApplication.instance.unregisterReceiver(packageReceiver);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -293,10 +290,8 @@ public class ContextAwareService extends Service {
         // Both tasks go to the same handler and run in posting order. isRunning is cleared at
         // once, before they run, so a second onDestroy does not post them again.
         if (aonServiceManager.mStartAonService) {
-            Handler handler = aonServiceManager.handler;
-            handler.post(new AONTaskRunnable(aonServiceManager, 0));
-            Handler handler2 = aonServiceManager.handler;
-            handler2.post(new AONUnregisterRunnable(aonServiceManager, 0));
+            aonServiceManager.handler.post(new AONTaskRunnable(aonServiceManager, 0));
+            aonServiceManager.handler.post(new AONUnregisterRunnable(aonServiceManager, 0));
             aonServiceManager.mStartAonService = false;
         }
         ShortcutsModule shortcutsModule = ShortcutsModule.holder.getInstance();

@@ -62,21 +62,21 @@ public final class SceneTravellingAdapter {
             // train value.
             if ((intentId == 11131009 || intentData.getIntent().getIntentId() == 11131010) && !intentData.getItems().isEmpty()) {
                 Iterator it = intentData.getItems().iterator();
-                Object orderKey2 = null;
+                Object flightKeyItem = null;
                 while (true) {
                     if (!it.hasNext()) {
-                        orderKey2 = null;
+                        flightKeyItem = null;
                         break;
                     }
-                    Object orderKey1 = it.next();
+                    Object item = it.next();
                     if (Intrinsics_areEqual(
-                            ((IntentDataItemDTO) orderKey1).getKey(),
+                            ((IntentDataItemDTO) item).getKey(),
                             "flightKeyMD5")) {
-                        orderKey2 = orderKey1;
+                        flightKeyItem = item;
                         break;
                     }
                 }
-                IntentDataItemDTO itemDataDTO = (IntentDataItemDTO) orderKey2;
+                IntentDataItemDTO itemDataDTO = (IntentDataItemDTO) flightKeyItem;
                 orderKey.element =
                         (String.valueOf(itemDataDTO != null ? itemDataDTO.getValue() : null));
             }
@@ -85,21 +85,21 @@ public final class SceneTravellingAdapter {
                     intentData.getIntent().getIntentId())) {
                 if (!intentData.getItems().isEmpty()) {
                     Iterator it = intentData.getItems().iterator();
-                    Object orderKey3 = null;
+                    Object tripIdItem = null;
                     while (true) {
                         if (!it.hasNext()) {
-                            orderKey3 = null;
+                            tripIdItem = null;
                             break;
                         }
-                        Object orderKey1 = it.next();
+                        Object item = it.next();
                         if (Intrinsics_areEqual(
-                                ((IntentDataItemDTO) orderKey1).getKey(),
+                                ((IntentDataItemDTO) item).getKey(),
                                 "trainTripId")) {
-                            orderKey3 = orderKey1;
+                            tripIdItem = item;
                             break;
                         }
                     }
-                    IntentDataItemDTO itemDataDTO = (IntentDataItemDTO) orderKey3;
+                    IntentDataItemDTO itemDataDTO = (IntentDataItemDTO) tripIdItem;
                     Object value = defaultValue;
                     if (itemDataDTO != null) {
                         value = itemDataDTO.getValue();

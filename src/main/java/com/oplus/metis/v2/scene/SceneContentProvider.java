@@ -57,34 +57,34 @@ public final class SceneContentProvider extends ContentProvider {
 
     /**
      * @param uri uri
-     * @param strArr projection, sceneId
-     * @param str selection
-     * @param strArr2 selectionArgs
-     * @param str2 sortOrder
+     * @param projection projection, sceneId
+     * @param selection selection
+     * @param selectionArgs selectionArgs
+     * @param sortOrder sortOrder
      * @return Cursor cursor
      */
     @Override
-    public Cursor query(Uri uri, String[] strArr, String str, String[] strArr2, String str2) {
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         // Both projection and selection must be non-empty, otherwise no cursor is returned at all.
-        if (strArr == null || strArr.length == 0) {
+        if (projection == null || projection.length == 0) {
             return null;
         }
-        if (str == null || str.length() == 0) {
+        if (selection == null || selection.length() == 0) {
             return null;
         }
 
         // Each column is named by a scene id, and there is only one row. Any column whose name is
         // not resolved keeps the null that MatrixCursor gives by default.
-        MatrixCursor matrixCursor = new MatrixCursor(strArr);
+        MatrixCursor matrixCursor = new MatrixCursor(projection);
         MatrixCursor.RowBuilder newRow = matrixCursor.newRow();
 
         // Filter out only the strings that represent numbers greater than 0
         List<String> numbers = new ArrayList<>();
-        for (String str3 : strArr) {
+        for (String sceneIdText : projection) {
             // A projection entry that is not a number makes parseLong throw NumberFormatException
             // out of query. Ids of zero or below are skipped, and their columns stay null.
-            if (Long.parseLong(str3) > 0) {
-                numbers.add(str3);
+            if (Long.parseLong(sceneIdText) > 0) {
+                numbers.add(sceneIdText);
             }
         }
 

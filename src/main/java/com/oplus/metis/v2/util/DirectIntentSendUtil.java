@@ -85,11 +85,11 @@ public final class DirectIntentSendUtil {
         // Only adds of real intents are gated; exits and other intents always go on.
         if (pantanalIntent.isRealPantanalIntent() && pantanalIntent.getOperation() == 0) {
             final IntentDataCollector intentDataCollector = IntentDataCollector.INSTANCE;
-            final long intentId1 = pantanalIntent.getIntentId();
+            final long pantanalIntentId = pantanalIntent.getIntentId();
             final String policyName = pantanalIntent.getPolicyName();
-            final boolean dispatchAllow = intentDataCollector.allowDispatch(intentId1, policyName, null);
+            final boolean dispatchAllow = intentDataCollector.allowDispatch(pantanalIntentId, policyName, null);
             if (!dispatchAllow) {
-                String errorMessage = "do not allow dispatch intentId: " + intentId1 + " policyName:" + policyName;
+                String errorMessage = "do not allow dispatch intentId: " + pantanalIntentId + " policyName:" + policyName;
                 SceneUtils.queryMetisValue("DirectIntentSendUtil", errorMessage);
                 // The error is reported only when a trace context is present.
                 if (uTraceContext != null) {
@@ -110,11 +110,9 @@ public final class DirectIntentSendUtil {
             intentDispatchManager.dispatch(ListFactory.toDispatchData(intentToContextDTO), uTraceContext);
             IntentStatistics.reportIntent(intentToContextDTO.contextAwareIntent, directIntent.toIntentData().getIntent().isExited(), pantanalIntent.getSortable());
         } else if (IntentIds.ids.contains(pantanalIntent.getIntentId())) {
-            IntentDataCollector intentDataCollector2 = IntentDataCollector.INSTANCE;
-            intentDataCollector2.dispatchExit(ListFactory.toDispatchData(pantanalIntent));
+            IntentDataCollector.INSTANCE.dispatchExit(ListFactory.toDispatchData(pantanalIntent));
         } else {
-            IntentDataCollector intentDataCollector3 = IntentDataCollector.INSTANCE;
-            intentDataCollector3.dispatchIntent(ListFactory.toDispatchData(pantanalIntent), uTraceContext);
+            IntentDataCollector.INSTANCE.dispatchIntent(ListFactory.toDispatchData(pantanalIntent), uTraceContext);
         }
         // Not logged when the fluid path or the dispatch gate returned early.
         SceneUtils.queryMetisValue("DirectIntentSendUtil", "sendDirectIntent: end");

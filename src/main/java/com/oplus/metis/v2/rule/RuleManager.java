@@ -359,10 +359,10 @@ public final class RuleManager extends AbsRuleManager implements RuleStateListen
             }
         }
 
-        KnowledgeManager instance2 = KnowledgeManager.getInstance();
+        KnowledgeManager knowledgeManager = KnowledgeManager.getInstance();
         // Copied, so the fire cause holds a snapshot rather than the live set.
         HashSet set = new HashSet(RuleManager2.getInstance(this.appContext).loadedPackages);
-        instance2.fire(new FireCause(4, null, set));
+        knowledgeManager.fire(new FireCause(4, null, set));
         MetisStatistics.scheduleStatisticTask("core_rule_manager_count");
         dumpRules();
         // Set after rules are loaded and fired but before notifying, so anything reacting to the
@@ -505,37 +505,37 @@ public final class RuleManager extends AbsRuleManager implements RuleStateListen
     }
 
     /**
-     * Reloads the first subdomain whose file equals str; an unknown file does nothing. Needs a
+     * Reloads the first subdomain whose file equals the given file; an unknown file does nothing. Needs a
      * config from a successful load, and every subdomain must have a non-null file.
      */
-    public final void reloadRulesBySubdomain(String str) {
-        SceneUtils.queryMetisValue("CoreRuleManager", "panta-sugg-", AlgorithmNames.concatStrings("reloadRulesBySubdomain, file=", str));
-        String str2 = null;
-        boolean z = false;
+    public final void reloadRulesBySubdomain(String file) {
+        SceneUtils.queryMetisValue("CoreRuleManager", "panta-sugg-", AlgorithmNames.concatStrings("reloadRulesBySubdomain, file=", file));
+        String domainName = null;
+        boolean found = false;
         boolean enabled = false;
         RuleConfig.Domain.Subdomain subdomain = null;
         for (RuleConfig.Domain domain : this.config.domains) {
-            for (RuleConfig.Domain.Subdomain subdomain2 : domain.subdomains) {
-                if (subdomain2.file.equals(str)) {
+            for (RuleConfig.Domain.Subdomain candidate : domain.subdomains) {
+                if (candidate.file.equals(file)) {
                     DomainHandler domainHandler = (DomainHandler) domainHandlers.get(domain.domain);
-                    String str3 = subdomain2.switchKey;
+                    String switchKey = candidate.switchKey;
                     // Same enabled rule as in loadRuleByConfig: no handler means enabled,
                     // otherwise domain and subdomain switches must both be on.
-                    enabled = domainHandler == null || (domainHandler.isEnabled() && domainHandler.isSubdomainEnabled(str3));
-                    str2 = domain.domain;
-                    subdomain = subdomain2;
-                    z = true;
+                    enabled = domainHandler == null || (domainHandler.isEnabled() && domainHandler.isSubdomainEnabled(switchKey));
+                    domainName = domain.domain;
+                    subdomain = candidate;
+                    found = true;
                     break;
                 }
             }
-            if (z) break;
+            if (found) break;
         }
-        if (z) {
-            String str4 = subdomain.subdomain;
+        if (found) {
+            String subdomainName = subdomain.subdomain;
             // Only rules matching this domain and subdomain name are removed before the file is
             // read again; other subdomains keep their rules.
-            rules.values().removeIf(new RuleMatchPredicate(this, str2, str4));
-            loadRuleFile(str2, subdomain, str, enabled);
+            rules.values().removeIf(new RuleMatchPredicate(this, domainName, subdomainName));
+            loadRuleFile(domainName, subdomain, file, enabled);
             notifyRuleStateChanged();
             KnowledgeManager.getInstance().fire();
             MetisStatistics.scheduleStatisticTask("core_rule_manager_count");

@@ -1010,19 +1010,19 @@ public final class SortAlgorithmManager implements MasterSwitchListener,
               break;
             }
             if (bundle.containsKey(MSG_DATA_BATCH_INTENT)) {
-              ArrayList<String> intentIdList1 = bundle.getStringArrayList(MSG_DATA_BATCH_INTENT);
-              if (intentIdList1 != null) {
-                for (String intentId : intentIdList1) {
+              ArrayList<String> intentIds = bundle.getStringArrayList(MSG_DATA_BATCH_INTENT);
+              if (intentIds != null) {
+                for (String intentId : intentIds) {
                   SortCommonUtil.removeCachedIntent(intentId);
                 }
               }
               break;
             }
             if (bundle.containsKey("msg_data_batch_scene_intent")) {
-              ArrayList<String> intentIdList1 =
+              ArrayList<String> intentIds =
                   bundle.getStringArrayList("msg_data_batch_scene_intent");
-              if (intentIdList1 != null) {
-                for (String intentId : intentIdList1) {
+              if (intentIds != null) {
+                for (String intentId : intentIds) {
                   SortCommonUtil.removeCachedIntent(intentId);
                 }
               }

@@ -262,7 +262,6 @@ public final class UMSServiceIdQuerier {
                             Logger2.error(TAG, "bindUmsService error: " + e);
                         }
                     }
-                    Unit unit2 = Unit.INSTANCE;
                 }
                 this.tracker.markEventWithInfo("BIND_SERVICE_END", "success: " + (this.sendMessenger != null));
                 if (this.sendMessenger == null) {
@@ -280,11 +279,11 @@ public final class UMSServiceIdQuerier {
             }
             ArrayList<String> arrayList = new ArrayList<>();
             if (!list.isEmpty()) {
-                for (PantanalIntent pantanalIntent2 : list) {
+                for (PantanalIntent pantanalIntent : list) {
                     // Only intents whose action is in the request contribute a trace context.
                     // Intents without one are left out.
-                    if (actions.contains(pantanalIntent2.getAction())) {
-                        UTraceContext intentTraceContext = pantanalIntent2.getIntentTraceContext();
+                    if (actions.contains(pantanalIntent.getAction())) {
+                        UTraceContext intentTraceContext = pantanalIntent.getIntentTraceContext();
                         if (intentTraceContext != null) {
                             arrayList.add(UTraceCompat.INSTANCE.writeToJsonString(intentTraceContext));
                         }
@@ -323,15 +322,15 @@ public final class UMSServiceIdQuerier {
             } catch (Throwable sendError) {
                 sendResult = ResultKt.createFailure(sendError);
             }
-            Throwable exceptionOrNull2 = (sendResult instanceof Result.Failure ? ((Result.Failure) sendResult).exception : null);
+            Throwable sendFailure = (sendResult instanceof Result.Failure ? ((Result.Failure) sendResult).exception : null);
             // A send failure is only traced. It still waits for the reply timeout below, then
             // reports failure.
-            if (exceptionOrNull2 != null) {
-                Logger2.error(TAG, MiscUtils.appendErrorMessage(exceptionOrNull2, new StringBuilder("queryInner error : ")));
-                for (PantanalIntent pantanalIntent3 : list) {
+            if (sendFailure != null) {
+                Logger2.error(TAG, MiscUtils.appendErrorMessage(sendFailure, new StringBuilder("queryInner error : ")));
+                for (PantanalIntent pantanalIntent : list) {
                     Number intentAddCode = ErrorCodes.ERROR_101;
                     Intrinsics.checkNotNullExpressionValue(intentAddCode, "CODE_INTENT_ADD");
-                    pantanalIntent3.recordTrace(intentAddCode.intValue(), "1013", "意图新增");
+                    pantanalIntent.recordTrace(intentAddCode.intValue(), "1013", "意图新增");
                 }
             }
             synchronized (this.lock) {
@@ -344,14 +343,13 @@ public final class UMSServiceIdQuerier {
                         Logger2.error(TAG, "queryInner error: " + e);
                     }
                 }
-                Unit unit3 = Unit.INSTANCE;
             }
             this.tracker.markEventWithInfo("SEND_QUERY_END", "mIsQuerySuccess: " + this.querySuccess);
             if (!this.querySuccess) {
-                for (PantanalIntent pantanalIntent4 : list) {
+                for (PantanalIntent pantanalIntent : list) {
                     Number intentAddCode = ErrorCodes.ERROR_101;
                     Intrinsics.checkNotNullExpressionValue(intentAddCode, "CODE_INTENT_ADD");
-                    pantanalIntent4.recordTrace(intentAddCode.intValue(), "1018", "意图新增");
+                    pantanalIntent.recordTrace(intentAddCode.intValue(), "1018", "意图新增");
                 }
                 uMSQueryResp = new UMSQueryResp();
             } else {

@@ -89,9 +89,9 @@ public final class BatchIntentProcessor extends BaseProcessor {
         // An intent counts as newly added only if the current model has none with the same id,
         // policy name and create time. Example: the model holds A, and the batch removes A and
         // adds B. The copy then holds B, and the added list is [B].
-        for (PantanalIntent pantanalIntent2 : deepCopyIntents) {
-            if (!(IntentFinder.findMatchingIntent(pantanalIntent2.getServiceId(), pantanalIntent2.getServiceInstanceId(), pantanalIntent2.getIntentId(), pantanalIntent2.getPolicyName(), pantanalIntent2.getCreateTime(), this.dataModel.intentList) != null)) {
-                arrayList2.add(pantanalIntent2);
+        for (PantanalIntent pantanalIntent : deepCopyIntents) {
+            if (!(IntentFinder.findMatchingIntent(pantanalIntent.getServiceId(), pantanalIntent.getServiceInstanceId(), pantanalIntent.getIntentId(), pantanalIntent.getPolicyName(), pantanalIntent.getCreateTime(), this.dataModel.intentList) != null)) {
+                arrayList2.add(pantanalIntent);
             }
         }
         Iterator it2 = arrayList2.iterator();
@@ -110,34 +110,34 @@ public final class BatchIntentProcessor extends BaseProcessor {
             ArrayList arrayList4 = new ArrayList();
             Iterator it3 = arrayList2.iterator();
             while (it3.hasNext()) {
-                PantanalIntent pantanalIntent3 = (PantanalIntent) it3.next();
-                String action = pantanalIntent3.getAction();
-                String subDomain = pantanalIntent3.getSubDomain();
+                PantanalIntent addedIntent = (PantanalIntent) it3.next();
+                String action = addedIntent.getAction();
+                String subDomain = addedIntent.getSubDomain();
                 // Intents with an invalid action and subdomain pair are left out of both reporting
                 // and the query.
                 if (SortCommonUtil.isUnknownActionOrDomain(action, subDomain)) {
-                    Logger2.e("SortAlgorithmManager.BatchIntentProcessor", "batchQueryAndFill invalid finalAddedIntent =  " + pantanalIntent3);
+                    Logger2.e("SortAlgorithmManager.BatchIntentProcessor", "batchQueryAndFill invalid finalAddedIntent =  " + addedIntent);
                 } else {
-                    Logger2.d("SortAlgorithmManager.BatchIntentProcessor", "batchQueryAndFill finalAddedIntent = " + pantanalIntent3);
+                    Logger2.d("SortAlgorithmManager.BatchIntentProcessor", "batchQueryAndFill finalAddedIntent = " + addedIntent);
                     arrayList3.add(action);
                     arrayList4.add(subDomain);
                     // Intents that already carry a service id are marked with source 0.
-                    if (!TextUtils.isEmpty(pantanalIntent3.getServiceId())) {
-                        pantanalIntent3.setServiceIdFrom(0);
+                    if (!TextUtils.isEmpty(addedIntent.getServiceId())) {
+                        addedIntent.setServiceIdFrom(0);
                     }
-                    String str2 = null;
+                    String intentJson = null;
                     try {
-                        str2 = new Gson().toJson(pantanalIntent3);
+                        intentJson = new Gson().toJson(addedIntent);
                     } catch (JsonIOException e) {
                         Logger2.e("SortAlgorithmManager.BatchIntentProcessor", "sendIntentInfoToDeepThinker: JsonIOException: " + e.getMessage());
                     }
                     // A serialization failure only skips the report; the intent still joins the
                     // query.
-                    if (str2 != null) {
-                        CollectorEvent collectorEvent = new CollectorEvent(str2);
-                        collectorEvent.intentId = pantanalIntent3.getIntentId();
-                        collectorEvent.policyName = pantanalIntent3.getPolicyName();
-                        collectorEvent.createTime = pantanalIntent3.getCreateTime();
+                    if (intentJson != null) {
+                        CollectorEvent collectorEvent = new CollectorEvent(intentJson);
+                        collectorEvent.intentId = addedIntent.getIntentId();
+                        collectorEvent.policyName = addedIntent.getPolicyName();
+                        collectorEvent.createTime = addedIntent.getCreateTime();
                         DataCollector.report(this.context, collectorEvent);
                     }
                 }
@@ -176,9 +176,9 @@ public final class BatchIntentProcessor extends BaseProcessor {
         boolean z = false;
         Iterator<PantanalIntent> it4 = batchIntents.iterator();
         while (it4.hasNext()) {
-            PantanalIntent next2 = it4.next();
-            if (next2.getOperation() == 1) {
-                z |= removeIntent(next2, this.dataModel.intentList);
+            PantanalIntent batchIntent = it4.next();
+            if (batchIntent.getOperation() == 1) {
+                z |= removeIntent(batchIntent, this.dataModel.intentList);
             }
         }
         Logger2.d("SortAlgorithmManager.BatchIntentProcessor", "onProcess isExistRemovedSuccess = " + z);

@@ -235,13 +235,13 @@ class SettingActivity : BaseActivity(), COUISearchBar.e {
         // Padding is read through a context built from newConfig, so it follows the new
         // configuration instead of the resources the activity started with.
         val createConfigurationContext = createConfigurationContext(newConfig)
-        val dimensionPixelOffset2: Int = createConfigurationContext.getResources()
+        val leftPadding: Int = createConfigurationContext.getResources()
             .getDimensionPixelOffset(2131166387)
-        val dimensionPixelOffset3: Int = createConfigurationContext.getResources()
+        val rightPadding: Int = createConfigurationContext.getResources()
             .getDimensionPixelOffset(2131166387)
         // Left and right padding come from the same dimension, while top and bottom are kept.
         binding!!.searchBar.setPadding(
-            dimensionPixelOffset2, this.binding!!.searchBar.getPaddingTop(), dimensionPixelOffset3,
+            leftPadding, this.binding!!.searchBar.getPaddingTop(), rightPadding,
             this.binding!!.searchBar.getPaddingBottom()
         )
         val searchBar = binding!!.searchBar
@@ -491,28 +491,27 @@ class SettingActivity : BaseActivity(), COUISearchBar.e {
                                         // The height is the platform status_bar_height.
                                         // getIdentifier returns 0 when it is absent, giving a
                                         // zero-height view.
-                                        val imageView2: ImageView = ImageView(this)
-                                        imageView2.setScaleType(ImageView.ScaleType.FIT_XY)
-                                        val context2: Context = imageView2.getContext()
-                                        val identifier: Int = context2.getResources()
+                                        val statusBarView: ImageView = ImageView(this)
+                                        statusBarView.setScaleType(ImageView.ScaleType.FIT_XY)
+                                        val viewContext: Context = statusBarView.getContext()
+                                        val identifier: Int = viewContext.getResources()
                                             .getIdentifier("status_bar_height", "dimen", "android")
-                                        val dimensionPixelSize2: Int =
-                                            if (identifier > 0) context2.getResources()
+                                        val statusBarHeight: Int =
+                                            if (identifier > 0) viewContext.getResources()
                                                 .getDimensionPixelSize(identifier) else 0
-                                        // -1 is MATCH_PARENT.
                                         val layoutParams: ViewGroup.LayoutParams =
-                                            ViewGroup.LayoutParams(-1, dimensionPixelSize2)
-                                        imageView2.setBackgroundColor(
+                                            ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, statusBarHeight)
+                                        statusBarView.setBackgroundColor(
                                             getColor(
                                                 2131101464
                                             )
                                         )
-                                        imageView2.setLayoutParams(layoutParams)
+                                        statusBarView.setLayoutParams(layoutParams)
                                         // Index 0 puts this view above every existing child of the
                                         // app bar.
                                         appBarLayout.addView(
-                                            imageView2, 0,
-                                            imageView2.getLayoutParams()
+                                            statusBarView, 0,
+                                            statusBarView.getLayoutParams()
                                         )
                                         // Posted, so it runs only after the current onCreate
                                         // message finishes.
@@ -532,18 +531,18 @@ class SettingActivity : BaseActivity(), COUISearchBar.e {
                                         )
                                         toolbar2.setTitle(getString(2131820576))
 
-                                        val recyclerView3: COUIPercentWidthRecyclerView =
+                                        val settingList: COUIPercentWidthRecyclerView =
                                             binding!!.settingList
-                                        recyclerView3.post(
+                                        settingList.post(
                                             CollectorTask(
-                                                14, this, recyclerView3
+                                                14, this, settingList
                                             )
                                         )
-                                        val recyclerView4: COUIPercentWidthRecyclerView =
+                                        val searchResultList: COUIPercentWidthRecyclerView =
                                             binding!!.searchResultList
-                                        recyclerView4.post(
+                                        searchResultList.post(
                                             ListPostRunnable(9,
-                                                this, recyclerView4
+                                                this, searchResultList
                                             )
                                         )
                                         val searchBar2: COUISearchBar = binding!!.searchBar
@@ -551,9 +550,9 @@ class SettingActivity : BaseActivity(), COUISearchBar.e {
                                             .setHint(getString(2131820577))
                                         // Looked up again from the activity resources. The
                                         // fallback is 0, as above.
-                                        val identifier2: Int = getResources().getIdentifier("status_bar_height", "dimen", "android")
+                                        val statusBarHeightId: Int = getResources().getIdentifier("status_bar_height", "dimen", "android")
                                         searchBar2.setExtraActivateMarginTop(
-                                            if (identifier2 > 0) getResources().getDimensionPixelSize(identifier2) else 0
+                                            if (statusBarHeightId > 0) getResources().getDimensionPixelSize(statusBarHeightId) else 0
                                         )
                                         searchBar2.setOnClickListener(
                                             SearchBarClickListener(this, searchBar2, 2)
@@ -643,10 +642,10 @@ class SettingActivity : BaseActivity(), COUISearchBar.e {
      * hierarchy state, so the EditText state saved there holds the cleared text.
      */
     override fun onSaveInstanceState(outState: Bundle) {
-        val bb1 = binding!!.searchResultList
+        val searchResultList = binding!!.searchResultList
         // 0 is View.VISIBLE. The restore path in onCreate reads this flag to decide whether to
         // post the delayed TaskRunnable.
-        val isSearchListVisible = bb1.visibility == 0
+        val isSearchListVisible = searchResultList.visibility == 0
         outState.putBoolean("key_search_view_visible", isSearchListVisible)
         val layoutParams = binding!!.appBarLayout.layoutParams
         if ((layoutParams as CoordinatorLayout.LayoutParams).behavior is SearchViewBelowToolbarBehavior) {

@@ -47,23 +47,22 @@ public final class AppRecommendDecisionProvider extends ContentProvider {
     }
 
     @Override // android.content.ContentProvider
-    public final Cursor query(Uri uri, String[] strArr, String str, String[] strArr2, String str2) {
+    public final Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         Intrinsics.checkNotNullParameter(uri, "p0");
         MatrixCursor matrixCursor = new MatrixCursor(new String[]{"recallType", "pkgName"});
         MatrixCursor.RowBuilder newRow = matrixCursor.newRow();
-        List emptyList = (List) CardCache.cardsByType.get("originRecommend");
-        if (emptyList == null) {
-            emptyList = EmptyList.INSTANCE;
+        List originApps = (List) CardCache.cardsByType.get("originRecommend");
+        if (originApps == null) {
+            originApps = EmptyList.INSTANCE;
         }
         int currentRecallType = AppOpushManager.opushInfo.getRecallType();
         newRow.add("recallType", Integer.valueOf(currentRecallType));
-        Logger2.debug("AppRecommendDecisionProvider", "Get originData: " + emptyList + " and current recallType is " + currentRecallType);
-        MatrixCursor.RowBuilder rowBuilder = newRow;
-        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(emptyList, 10));
-        for (AppInfo appInfo : (List<AppInfo>) emptyList) {
+        Logger2.debug("AppRecommendDecisionProvider", "Get originData: " + originApps + " and current recallType is " + currentRecallType);
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(originApps, 10));
+        for (AppInfo appInfo : (List<AppInfo>) originApps) {
             arrayList.add(appInfo.getPackageName());
         }
-        rowBuilder.add("pkgName", arrayList);
+        newRow.add("pkgName", arrayList);
         if (!MetisBackupHelper.isMetisEnabled(SdpApplication.appContext)) {
             TaskScheduler.getInstance().schedule(new BackgroundTask(0), 2000L);
             Logger2.info("AppRecommendDecisionProvider", "Close Metis after 2s");

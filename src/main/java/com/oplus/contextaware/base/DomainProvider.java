@@ -49,7 +49,7 @@ public class DomainProvider extends ContentProvider {
     }
 
     @Override
-    public final Cursor query(final Uri uri, final String[] strArr, final String str, final String[] strArr2, final String str2) {
+    public final Cursor query(final Uri uri, final String[] projection, final String selection, final String[] selectionArgs, final String sortOrder) {
         // Callers get a null cursor, not an empty one, until the application is created.
         if (!SdpApplication.initialized) {
             Logger2.error(TAG, "provider query error, application not created");

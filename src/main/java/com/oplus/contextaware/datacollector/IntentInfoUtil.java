@@ -175,21 +175,21 @@ public final class IntentInfoUtil {
                         for (Map.Entry next : dataModel.sceneMap.entrySet()) {
                             PantanalScene pantanalScene = (PantanalScene) next.getValue();
                             if (pantanalScene != null) {
-                                PantanalIntent findById2 = IntentFinder.findById(decisionIntentInfo.getMIntentId(), pantanalScene.getIntentList());
-                                if (findById2 != null) {
+                                PantanalIntent sceneMatch = IntentFinder.findById(decisionIntentInfo.getMIntentId(), pantanalScene.getIntentList());
+                                if (sceneMatch != null) {
                                     // z takes the result of the last scene that held the id,
                                     // overwriting the default-list result. Scenes left empty here
                                     // stay in sceneMap, unlike in removeIntent.
-                                    z = pantanalScene.getIntentList().remove(findById2);
-                                    ((IntentFilter2) intentObserver.getValue()).filterIntent(findById2);
+                                    z = pantanalScene.getIntentList().remove(sceneMatch);
+                                    ((IntentFilter2) intentObserver.getValue()).filterIntent(sceneMatch);
                                     StringBuilder newStringBuilder4 = ValueUtils.newStringBuilder("remove intent by intentId:");
-                                    newStringBuilder4.append(findById2.getIntentId());
+                                    newStringBuilder4.append(sceneMatch.getIntentId());
                                     newStringBuilder4.append(" serviceInstanceId:");
-                                    newStringBuilder4.append(findById2.getServiceInstanceId());
+                                    newStringBuilder4.append(sceneMatch.getServiceInstanceId());
                                     newStringBuilder4.append(" isRemove:");
                                     newStringBuilder4.append(z);
                                     newStringBuilder4.append(" serviceId:");
-                                    newStringBuilder4.append(findById2.getServiceId());
+                                    newStringBuilder4.append(sceneMatch.getServiceId());
                                     newStringBuilder4.append(" in scene:");
                                     newStringBuilder4.append(next.getKey());
                                     Logger2.print("IntentInfoUtil", newStringBuilder4.toString());

@@ -20,9 +20,9 @@ public final class NoInstanceFactory extends Lambda implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        Scope single = (Scope) obj;
-        ParametersHolder it = (ParametersHolder) obj2;
+    public final Object invoke(Object receiver, Object args) {
+        Scope single = (Scope) receiver;
+        ParametersHolder it = (ParametersHolder) args;
         Intrinsics.checkNotNullParameter(single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
         ContextAwarePersistent instance = ContextAwarePersistent.SingletonHolder.INSTANCE;

@@ -17,9 +17,9 @@ public final class AppInfoServiceDefinition extends Lambda implements Function2 
     public static final AppInfoServiceDefinition INSTANCE = new AppInfoServiceDefinition();
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        Scope scope = (Scope) obj;
-        ParametersHolder parameters = (ParametersHolder) obj2;
+    public final Object invoke(Object receiver, Object args) {
+        Scope scope = (Scope) receiver;
+        ParametersHolder parameters = (ParametersHolder) args;
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(parameters, "it");
         return new AppInfoService(CommonUtils.resolveContext(scope));

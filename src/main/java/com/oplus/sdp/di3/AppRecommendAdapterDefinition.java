@@ -17,9 +17,9 @@ public final class AppRecommendAdapterDefinition extends Lambda implements Funct
     public static final AppRecommendAdapterDefinition INSTANCE = new AppRecommendAdapterDefinition();
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        Scope scope = (Scope) obj;
-        ParametersHolder parameters = (ParametersHolder) obj2;
+    public final Object invoke(Object receiver, Object args) {
+        Scope scope = (Scope) receiver;
+        ParametersHolder parameters = (ParametersHolder) args;
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(parameters, "it");
         return new AppRecommendAdapter(CommonUtils.resolveContext(scope));

@@ -11,7 +11,7 @@ import java.util.Comparator;
  */
 public final class EventIdComparator<T> implements Comparator {
     @Override // java.util.Comparator
-    public final int compare(Object obj, Object obj2) {
-        return ComparisonsKt.compareValues(((CalendarAgendaData) obj).eventId, ((CalendarAgendaData) obj2).eventId);
+    public final int compare(Object first, Object second) {
+        return ComparisonsKt.compareValues(((CalendarAgendaData) first).eventId, ((CalendarAgendaData) second).eventId);
     }
 }

@@ -11,7 +11,7 @@ import java.util.Comparator;
  */
 public final class EventTimeComparator<T> implements Comparator {
     @Override // java.util.Comparator
-    public final int compare(Object obj, Object obj2) {
-        return ComparisonsKt.compareValues(((CalendarAgendaData) obj).beginTimeMs, ((CalendarAgendaData) obj2).beginTimeMs);
+    public final int compare(Object first, Object second) {
+        return ComparisonsKt.compareValues(((CalendarAgendaData) first).beginTimeMs, ((CalendarAgendaData) second).beginTimeMs);
     }
 }

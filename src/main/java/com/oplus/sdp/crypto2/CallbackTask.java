@@ -66,16 +66,15 @@ public final class CallbackTask implements Runnable {
     /**
      * The mode comes first here, unlike the other task classes, where it comes last.
      */
-    public CallbackTask(int i, Object obj, Object obj2) {
-        this.mode = i;
-        this.owner = obj;
-        this.data = obj2;
+    public CallbackTask(int mode, Object owner, Object data) {
+        this.mode = mode;
+        this.owner = owner;
+        this.data = data;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        int i = this.mode;
-        switch (i) {
+        switch (this.mode) {
             // Posted by PeriodicScanTask through SceneUtils.submitTask, so the refresh runs off
             // the main handler.
             case 0:
@@ -86,17 +85,17 @@ public final class CallbackTask implements Runnable {
                 return;
             case 1:
                 com.google.android.material.datepicker.a dateWatcher = (com.google.android.material.datepicker.a) this.owner;
-                String str = (String) this.data;
+                String datePattern = (String) this.data;
                 TextInputLayout textInputLayout = dateWatcher.a;
                 DateFormat dateFormat = dateWatcher.c;
                 Context context = textInputLayout.getContext();
-                String string = context.getString(R.string.mtrl_picker_invalid_format);
+                String invalidFormat = context.getString(R.string.mtrl_picker_invalid_format);
                 // Spaces become U+00A0 no-break spaces, so a date pattern such as "d MMM y" is not
                 // wrapped in the middle of the error text.
-                String format = String.format(context.getString(R.string.mtrl_picker_invalid_format_use), str.replace(' ', (char) 160));
+                String format = String.format(context.getString(R.string.mtrl_picker_invalid_format_use), datePattern.replace(' ', (char) 160));
                 // The example shown to the user is today's date in the field's own format.
                 Date date = new Date(CalendarHolder.getToday().getTimeInMillis());
-                textInputLayout.setError(StringConcat.concat(string, "\n", format, "\n", String.format(context.getString(R.string.mtrl_picker_invalid_format_example), dateFormat.format(date).replace(' ', (char) 160))));
+                textInputLayout.setError(StringConcat.concat(invalidFormat, "\n", format, "\n", String.format(context.getString(R.string.mtrl_picker_invalid_format_example), dateFormat.format(date).replace(' ', (char) 160))));
                 dateWatcher.a();
                 return;
             case 2:
@@ -112,8 +111,8 @@ public final class CallbackTask implements Runnable {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(awarenessAppCallBack, "$callback");
                 // A cached value of 0 or less counts as not looked up yet. The cache is written
                 // only on success, so a failed lookup is retried on the next run.
-                long j = awarenessAppClient.cachedDtVersionCode;
-                if (j <= 0) {
+                long versionCode = awarenessAppClient.cachedDtVersionCode;
+                if (versionCode <= 0) {
                     Object versionResult;
                     try {
                         // A missing package throws here, and the Throwable is caught and wrapped
@@ -133,15 +132,15 @@ public final class CallbackTask implements Runnable {
                     Long fallbackVersion = 0L;
                     // The fallback value still goes to the registration and into DtVersionCallback
                     // below.
-                    j = ((Number) (versionResult instanceof kotlin.Result.Failure ? fallbackVersion : versionResult)).longValue();
+                    versionCode = ((Number) (versionResult instanceof kotlin.Result.Failure ? fallbackVersion : versionResult)).longValue();
                 }
-                AwarenessLog.debug("AwarenessAppClient", kotlin.jvm.internal.Intrinsics.stringPlus("registerAwarenessAppAsync: versionCode = ", j));
+                AwarenessLog.debug("AwarenessAppClient", kotlin.jvm.internal.Intrinsics.stringPlus("registerAwarenessAppAsync: versionCode = ", versionCode));
                 AwarenessRegistrar awarenessRegistrar = new AwarenessRegistrar();
                 IDeepThinkerBridge deepThinkerBridge = awarenessAppClient.manager.getBridge();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(deepThinkerBridge, "manager.deepThinkerBridge");
                 awarenessRegistrar.bridge = deepThinkerBridge;
                 awarenessRegistrar.setCallback(awarenessAppCallBack.key, awarenessAppCallBack);
-                awarenessRegistrar.listener = new DtVersionCallback(j, awarenessAppClient);
+                awarenessRegistrar.listener = new DtVersionCallback(versionCode, awarenessAppClient);
                 awarenessRegistrar.registerAwareness("eventfountain_call_handle", "v1", true);
                 return;
             case 5:
@@ -191,13 +190,13 @@ public final class CallbackTask implements Runnable {
                 // nothing is stored.
                 AppUsageData installedApp = deviceDao != null ? DeviceDao.getInstalledApp(RedBookDataCollector.getPackageNameForHabit()) : null;
                 if (installedApp != null) {
-                    Individual individual2 = applicationDao != null ? applicationDao.getIndividual(installedApp) : null;
-                    if (individual2 != null) {
+                    Individual appIndividual = applicationDao != null ? applicationDao.getIndividual(installedApp) : null;
+                    if (appIndividual != null) {
                         // Only a status of exactly 1 counts as usage today, and every other status
                         // stores false.
                         Boolean hasUsageTime = Boolean.valueOf(queryStatus == 1);
                         applicationDao.getClass();
-                        OntologyUtils.updateDataTypeObject(individual2, "todayHasUsageTime", hasUsageTime);
+                        OntologyUtils.updateDataTypeObject(appIndividual, "todayHasUsageTime", hasUsageTime);
                         // fire() runs only after the individual has been updated.
                         applicationDao.fire();
                         return;
@@ -207,13 +206,13 @@ public final class CallbackTask implements Runnable {
                 return;
             case 8:
                 ContextAwarePersistent contextAwarePersistent = (ContextAwarePersistent) this.owner;
-                List list = (List) this.data;
+                List fenceEventIds = (List) this.data;
                 // Same lock as the register-state update in DelayedDispatchTask, so deletions and
                 // updates do not interleave.
                 synchronized (contextAwarePersistent.database) {
                     SceneUtils.queryMetisValue("ContextAwarePersistent", "deleteFenceEventByIds");
                     try {
-                        contextAwarePersistent.database.getFenceEventDao().deleteByIds(list);
+                        contextAwarePersistent.database.getFenceEventDao().deleteByIds(fenceEventIds);
                     } catch (Exception e) {
                         SceneUtils.updateMetisValue("ContextAwarePersistent", "deleteFenceEventByIds fail:" + e.getMessage());
                     }
@@ -221,12 +220,12 @@ public final class CallbackTask implements Runnable {
                 return;
             case 9:
                 IntentDTO intentDTO = (IntentDTO) this.owner;
-                List list2 = (List) this.data;
+                List dataItems = (List) this.data;
                 IntentPublisher intentPublisher = IntentPublisher.INSTANCE;
                 SceneUtils.queryMetisStatus("IntentPublisher", "after delay dispatch:" + intentDTO);
                 kotlin.Lazy<SceneIntentManager> sceneIntentManagerInstance = SceneIntentManager.instance;
                 SceneIntentManager instance = SceneIntentManager.Companion.getInstance();
-                IntentDataDTO intentDataDTO = new IntentDataDTO(intentDTO, list2);
+                IntentDataDTO intentDataDTO = new IntentDataDTO(intentDTO, dataItems);
                 // pendingIntents is guarded by the SceneIntentManager instance, and any other code
                 // touching the list must lock the same object.
                 synchronized (instance) {
@@ -235,7 +234,7 @@ public final class CallbackTask implements Runnable {
                 return;
             case 10:
                 ArrayList updatedConfigs = (ArrayList) this.owner;
-                Context context2 = (Context) this.data;
+                Context receiverContext = (Context) this.data;
                 Uri contentUri = RomUpdateReceiver.ROM_UPDATE_URI;
                 // The rule and intent repositories are checked independently, so one update list
                 // can refresh both.
@@ -243,15 +242,15 @@ public final class CallbackTask implements Runnable {
                     // Rule updates apply only when the rule source is 1; otherwise they are logged
                     // and ignored.
                     if (AppConfigUtil.loadApplicationConfiguration().getRuleSource() == 1) {
-                        int version = RomUpdateReceiver.getVersion(context2, "apps_pantanal_intent_repository_jena");
+                        int version = RomUpdateReceiver.getVersion(receiverContext, "apps_pantanal_intent_repository_jena");
                         Logger2.info("RusUpdateReceiver", FormatUtils.formatWithValue("onReceive rule configVersion=", version));
                         // -1 means no version has been cached, so any other configVersion counts
                         // as new.
-                        int i4 = RusNotifyUpdateTool.getInstance().preferences.getInt("rus_rule_version", -1);
-                        Logger2.info("RusUpdateReceiver", FormatUtils.formatWithValue("rusCacheRuleVersion=", i4));
+                        int cachedRuleVersion = RusNotifyUpdateTool.getInstance().preferences.getInt("rus_rule_version", -1);
+                        Logger2.info("RusUpdateReceiver", FormatUtils.formatWithValue("rusCacheRuleVersion=", cachedRuleVersion));
                         // The check is inequality, not greater-than, so a lower pushed version
                         // also replaces the cache.
-                        if (i4 != version) {
+                        if (cachedRuleVersion != version) {
                             RusNotifyUpdateTool.getInstance().saveVersion(version, "rus_rule_version");
                             PreferenceStore preferenceStore = RusNotifyUpdateTool.getInstance();
                             long currentTimeMillis = System.currentTimeMillis();
@@ -269,12 +268,12 @@ public final class CallbackTask implements Runnable {
                 }
                 if (updatedConfigs.contains("apps_pantanal_intent_repository_intent")) {
                     if (AppConfigUtil.loadApplicationConfiguration().getIntentSource() == 1) {
-                        int version2 = RomUpdateReceiver.getVersion(context2, "apps_pantanal_intent_repository_intent");
-                        Logger2.info("RusUpdateReceiver", FormatUtils.formatWithValue("onReceive intent configVersion=", version2));
-                        int i5 = RusNotifyUpdateTool.getInstance().preferences.getInt("rus_intent_version", -1);
-                        Logger2.info("RusUpdateReceiver", FormatUtils.formatWithValue("rusCacheIntentVersion=", i5));
-                        if (i5 != version2) {
-                            RusNotifyUpdateTool.getInstance().saveVersion(version2, "rus_intent_version");
+                        int intentVersion = RomUpdateReceiver.getVersion(receiverContext, "apps_pantanal_intent_repository_intent");
+                        Logger2.info("RusUpdateReceiver", FormatUtils.formatWithValue("onReceive intent configVersion=", intentVersion));
+                        int cachedIntentVersion = RusNotifyUpdateTool.getInstance().preferences.getInt("rus_intent_version", -1);
+                        Logger2.info("RusUpdateReceiver", FormatUtils.formatWithValue("rusCacheIntentVersion=", cachedIntentVersion));
+                        if (cachedIntentVersion != intentVersion) {
+                            RusNotifyUpdateTool.getInstance().saveVersion(intentVersion, "rus_intent_version");
                             // The intent cache is emptied before the refresh, and unlike the rule
                             // branch no timestamp is stored.
                             RusNotifyUpdateTool.intentDownloadLink = "";

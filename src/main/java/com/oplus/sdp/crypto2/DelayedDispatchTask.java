@@ -17,11 +17,11 @@ public final class DelayedDispatchTask implements Runnable {
     public final Object data;
     public final int value;
 
-    public DelayedDispatchTask(Object obj, Object obj2, int i, int i2) {
-        this.mode = i2;
-        this.owner = obj;
-        this.data = obj2;
-        this.value = i;
+    public DelayedDispatchTask(Object owner, Object data, int value, int mode) {
+        this.mode = mode;
+        this.owner = owner;
+        this.data = data;
+        this.value = value;
     }
 
     @Override // java.lang.Runnable
@@ -30,33 +30,33 @@ public final class DelayedDispatchTask implements Runnable {
             case 0:
                 SceneManager sceneManager = (SceneManager) this.owner;
                 Set set = (Set) this.data;
-                int i = this.value;
+                int delaySeconds = this.value;
                 sceneManager.refreshScenes(set);
-                PeriodicScanTask periodicScanTask = new PeriodicScanTask(sceneManager, set, i);
+                PeriodicScanTask periodicScanTask = new PeriodicScanTask(sceneManager, set, delaySeconds);
                 // value is in seconds, so 30 gives 30000 ms, and the 1000L keeps the
                 // multiplication in long arithmetic. The refresh runs at once and the first rescan
                 // runs after the delay.
-                SceneUtils.getMainHandler().postDelayed(periodicScanTask, i * 1000L);
+                SceneUtils.getMainHandler().postDelayed(periodicScanTask, delaySeconds * 1000L);
                 return;
             case 1:
                 ContextAwarePersistent contextAwarePersistent = (ContextAwarePersistent) this.owner;
-                String str = (String) this.data;
-                int i2 = this.value;
+                String packageName = (String) this.data;
+                int registerState = this.value;
                 // Locking the database object serialises this update with the fence deletion in
                 // CallbackTask, which takes the same lock.
                 synchronized (contextAwarePersistent.database) {
-                    SceneUtils.queryMetisValue("ContextAwarePersistent", "thread handle deleteOntology packageName:" + str + " registerState:" + i2);
-                    contextAwarePersistent.database.getOntologyDao().updateRegisterState(i2, str);
+                    SceneUtils.queryMetisValue("ContextAwarePersistent", "thread handle deleteOntology packageName:" + packageName + " registerState:" + registerState);
+                    contextAwarePersistent.database.getOntologyDao().updateRegisterState(registerState, packageName);
                 }
                 return;
             // Every mode other than 0 and 1 binds the view holder at position value.
             default:
                 SettingAdapter settingAdapter = (SettingAdapter) this.owner;
                 SettingAdapter.SettingViewHolder settingViewHolder = (SettingAdapter.SettingViewHolder) this.data;
-                int i3 = this.value;
+                int position = this.value;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingAdapter, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingViewHolder, "$settingViewHolder");
-                settingAdapter.bindItemBackground(settingViewHolder, i3);
+                settingAdapter.bindItemBackground(settingViewHolder, position);
                 return;
         }
     }

@@ -25,11 +25,11 @@ public final class IntentMessageTask implements Runnable {
     /**
      * The int before the mode is msgWhat, so the two ints are easy to swap by mistake.
      */
-    public IntentMessageTask(Object obj, Object obj2, int i, int i2) {
-        this.mode = i2;
-        this.owner = obj;
-        this.sceneData = obj2;
-        this.msgWhat = i;
+    public IntentMessageTask(Object owner, Object sceneData, int msgWhat, int mode) {
+        this.mode = mode;
+        this.owner = owner;
+        this.sceneData = sceneData;
+        this.msgWhat = msgWhat;
     }
 
     @Override // java.lang.Runnable
@@ -38,16 +38,16 @@ public final class IntentMessageTask implements Runnable {
             case 0:
                 SceneManager sceneManager = (SceneManager) this.owner;
                 Set set = (Set) this.sceneData;
-                int i = this.msgWhat;
+                int delaySeconds = this.msgWhat;
                 sceneManager.getClass();
                 // In this mode msgWhat is passed on as the rescan delay in seconds, not as a
                 // message code.
-                SceneUtils.submitTask(new DelayedDispatchTask(sceneManager, set, i, 0));
+                SceneUtils.submitTask(new DelayedDispatchTask(sceneManager, set, delaySeconds, 0));
                 return;
             default:
                 IntentDispatchManager intentDispatchManager = (IntentDispatchManager) this.owner;
-                String str = (String) this.sceneData;
-                int i2 = this.msgWhat;
+                String sceneList = (String) this.sceneData;
+                int what = this.msgWhat;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(intentDispatchManager, "this$0");
                 SceneUtils.logInfoSuggestion("Send msg handle scene simulated intent", "IntentDispatchManager");
                 SortAlgorithmManager sortAlgorithmManager = intentDispatchManager.getSortAlgorithmManager();
@@ -57,21 +57,21 @@ public final class IntentMessageTask implements Runnable {
                     // A missing handler or a null scene list is logged and the message is not
                     // sent.
                     if (sortAlgorithmManager.messageHandler == null) {
-                        Logger2.error("SortAlgorithmManager.SendMsg", FormatUtils.formatWithValue("sendMessage, mHandler is null, msgWhat: ", i2));
+                        Logger2.error("SortAlgorithmManager.SendMsg", FormatUtils.formatWithValue("sendMessage, mHandler is null, msgWhat: ", what));
                         return;
                     }
-                    if (str == null) {
+                    if (sceneList == null) {
                         Logger2.error("SortAlgorithmManager.SendMsg", "scene List string is null");
                         return;
                     }
                     // Message.obtain reuses a pooled message, so the handler owns it once it is
                     // sent.
-                    Message obtain = Message.obtain();
-                    obtain.what = i2;
+                    Message message = Message.obtain();
+                    message.what = what;
                     Bundle bundle = new Bundle();
-                    bundle.putString("key_scene_list_test_mode", str);
-                    obtain.setData(bundle);
-                    sortAlgorithmManager.messageHandler.sendMessage(obtain);
+                    bundle.putString("key_scene_list_test_mode", sceneList);
+                    message.setData(bundle);
+                    sortAlgorithmManager.messageHandler.sendMessage(message);
                     return;
                 }
                 return;

@@ -32,11 +32,11 @@ public final class MultiActionTask implements Runnable {
     /**
      * This constructor always selects mode 1, forwarding all four values to BaseSocket.b.
      */
-    public MultiActionTask(BaseSocket baseSocket, BaseAdapter baseAdapter, String str, PeerAgent peerAgent) {
+    public MultiActionTask(BaseSocket baseSocket, BaseAdapter baseAdapter, String text, PeerAgent peerAgent) {
         this.mode = 1;
         this.owner = baseSocket;
         this.argument = baseAdapter;
-        this.text = str;
+        this.text = text;
         this.payload = peerAgent;
     }
 
@@ -44,12 +44,12 @@ public final class MultiActionTask implements Runnable {
      * The second parameter goes into text and the third into argument, which is not the field
      * declaration order.
      */
-    public MultiActionTask(Object obj, Object obj2, Object obj3, Object obj4, int i) {
-        this.mode = i;
-        this.owner = obj;
-        this.text = obj2;
-        this.argument = obj3;
-        this.payload = obj4;
+    public MultiActionTask(Object owner, Object text, Object argument, Object payload, int mode) {
+        this.mode = mode;
+        this.owner = owner;
+        this.text = text;
+        this.argument = argument;
+        this.payload = payload;
     }
 
     @Override // java.lang.Runnable
@@ -57,7 +57,7 @@ public final class MultiActionTask implements Runnable {
         switch (this.mode) {
             case 0:
                 SceneManager sceneManager = (SceneManager) this.owner;
-                String str = (String) this.text;
+                String sceneName = (String) this.text;
                 CryptoSceneConfig cryptoSceneConfig = (CryptoSceneConfig) this.argument;
                 ConfigValue configValue = (ConfigValue) this.payload;
                 sceneManager.getClass();
@@ -65,12 +65,12 @@ public final class MultiActionTask implements Runnable {
                     JSONObject sceneJson = new JSONObject();
                     // The data is saved only when both writers return true; otherwise nothing is
                     // stored and no error is logged.
-                    if (SceneJsonStore.writeConfigFields(sceneJson, configValue, sceneManager.sceneDataMap.get(str), sceneManager.cryptoMode) && SceneJsonStore.writeSceneFields(sceneJson, str, cryptoSceneConfig.keyId, sceneManager.keyAlias, sceneManager.getKeyForScene(str))) {
-                        SceneJsonStore.saveSceneData(sceneManager.context, str, cryptoSceneConfig.configName, sceneJson.toString());
+                    if (SceneJsonStore.writeConfigFields(sceneJson, configValue, sceneManager.sceneDataMap.get(sceneName), sceneManager.cryptoMode) && SceneJsonStore.writeSceneFields(sceneJson, sceneName, cryptoSceneConfig.keyId, sceneManager.keyAlias, sceneManager.getKeyForScene(sceneName))) {
+                        SceneJsonStore.saveSceneData(sceneManager.context, sceneName, cryptoSceneConfig.configName, sceneJson.toString());
                     }
                     return;
                 } catch (JSONException | KeyStoreException e) {
-                    Logger2.d("CryptoCore", "localSaveSceneData " + str + " sceneData save error. " + e);
+                    Logger2.d("CryptoCore", "localSaveSceneData " + sceneName + " sceneData save error. " + e);
                     return;
                 }
             case 1:
@@ -79,14 +79,14 @@ public final class MultiActionTask implements Runnable {
             // Every mode other than 0 and 1 lands here, including negative values.
             default:
                 ImageLayoutHelper imageLayoutHelper = (ImageLayoutHelper) this.owner;
-                View view = (View) this.text;
-                View view2 = (View) this.argument;
-                View view3 = (View) this.payload;
+                View root = (View) this.text;
+                View content = (View) this.argument;
+                View image = (View) this.payload;
                 Intrinsics.checkNotNullParameter(imageLayoutHelper, "this$0");
-                Intrinsics.checkNotNullParameter(view, "$root");
-                Intrinsics.checkNotNullParameter(view2, "$content");
-                Intrinsics.checkNotNullParameter(view3, "$image");
-                imageLayoutHelper.applyLayout(view, view2, view3);
+                Intrinsics.checkNotNullParameter(root, "$root");
+                Intrinsics.checkNotNullParameter(content, "$content");
+                Intrinsics.checkNotNullParameter(image, "$image");
+                imageLayoutHelper.applyLayout(root, content, image);
                 return;
         }
     }

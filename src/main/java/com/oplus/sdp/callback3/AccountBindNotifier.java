@@ -18,9 +18,9 @@ public final class AccountBindNotifier implements CarControlClient.RemoteAction,
     public final Object owner;
     public final Object bindList;
 
-    public AccountBindNotifier(Object obj, Object obj2) {
-        this.owner = obj;
-        this.bindList = obj2;
+    public AccountBindNotifier(Object owner, Object bindList) {
+        this.owner = owner;
+        this.bindList = bindList;
     }
 
     @Override
@@ -29,10 +29,10 @@ public final class AccountBindNotifier implements CarControlClient.RemoteAction,
     }
 
     @Override
-    public final void onBindResult(boolean z) {
+    public final void onBindResult(boolean isLogin) {
         AccountDataCollector accountDataCollector = (AccountDataCollector) this.owner;
         ArrayList arrayList = (ArrayList) this.bindList;
         List<String> list = AccountDataCollector.KEY_LIST;
-        EventHubBus.INSTANCE.post(new AccountLoginTask(accountDataCollector, arrayList, z));
+        EventHubBus.INSTANCE.post(new AccountLoginTask(accountDataCollector, arrayList, isLogin));
     }
 }

@@ -17,16 +17,15 @@ public final class CarControlTask implements CarControlClient.RemoteAction, Chat
     public final Object context;
     public final int mode;
 
-    public CarControlTask(int i, Object obj, Object obj2) {
-        this.mode = i;
-        this.bean = obj;
-        this.context = obj2;
+    public CarControlTask(int mode, Object bean, Object context) {
+        this.mode = mode;
+        this.bean = bean;
+        this.context = context;
     }
 
     @Override
     public final void run(RemoteCallback remoteCallback) throws RemoteException {
-        int i = this.mode;
-        if (i == 0) {
+        if (this.mode == 0) {
             CarControlClient.registerListener((Bundle) this.bean, (CarControlCallback) this.context, remoteCallback);
         } else {
             CarControlClient.unregisterListener((Bundle) this.bean, (CarControlCallback) this.context, remoteCallback);

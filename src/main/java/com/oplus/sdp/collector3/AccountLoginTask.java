@@ -70,14 +70,14 @@ public final class AccountLoginTask implements Runnable {
                 collector.createAccountEvent(exitTime, false).fire();
             }
             // Defaults to an empty set, so no profile is touched if LIST_PM was never written.
-            Set stringSet = PreferenceUtils.getPreferences(collector.getAppContext()).getStringSet("LIST_PM", EmptySet.INSTANCE);
-            Intrinsics.checkNotNullExpressionValue(stringSet, "get(...)");
-            SceneUtils.queryMetisValue("AccountDataCollector", "restoreEverBindAccounts:" + stringSet);
-            DeviceDao deviceDao2 = collector.getDatabase().getDeviceDao();
-            Iterator it2 = stringSet.iterator();
-            while (it2.hasNext()) {
-                String account = (String) it2.next();
-                deviceDao2.getClass();
+            Set everBindAccounts = PreferenceUtils.getPreferences(collector.getAppContext()).getStringSet("LIST_PM", EmptySet.INSTANCE);
+            Intrinsics.checkNotNullExpressionValue(everBindAccounts, "get(...)");
+            SceneUtils.queryMetisValue("AccountDataCollector", "restoreEverBindAccounts:" + everBindAccounts);
+            DeviceDao profileDao = collector.getDatabase().getDeviceDao();
+            Iterator accountIterator = everBindAccounts.iterator();
+            while (accountIterator.hasNext()) {
+                String account = (String) accountIterator.next();
+                profileDao.getClass();
                 org.apache.jena.ontology.Individual softwareProfile = DeviceDao.getSoftwareProfile("HostDevice");
                 // With no HostDevice profile, a new fact holding only this account is inserted.
                 // Otherwise the account is added to the existing profile.
@@ -86,7 +86,7 @@ public final class AccountLoginTask implements Runnable {
                     ArrayList<String> accounts = new ArrayList<>();
                     hostDeviceFact.everBindAccounts = accounts;
                     accounts.add(account);
-                    deviceDao2.addSoftwareProfile(hostDeviceFact);
+                    profileDao.addSoftwareProfile(hostDeviceFact);
                 } else {
                     OntologyUtils.addDataTypeObject(softwareProfile, "hasEverBindAccounts", account);
                 }

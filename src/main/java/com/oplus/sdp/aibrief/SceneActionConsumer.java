@@ -23,14 +23,14 @@ public final class SceneActionConsumer implements BiConsumer {
     }
 
     @Override
-    public final void accept(Object obj, Object obj2) {
+    public final void accept(Object first, Object second) {
         switch (this.type) {
             case 0:
                 // Writes one line per scene, ending in a newline, with each intent appended by
                 // IntentLogAppender before the line break.
                 StringBuilder sb = (StringBuilder) this.target;
-                Long sceneKey = (Long) obj;
-                PantanalScene pantanalScene = (PantanalScene) obj2;
+                Long sceneKey = (Long) first;
+                PantanalScene pantanalScene = (PantanalScene) second;
                 sb.append(" sceneId ");
                 sb.append(pantanalScene.getSceneId());
                 sb.append(" status ");
@@ -44,8 +44,8 @@ public final class SceneActionConsumer implements BiConsumer {
                 return;
             case 1:
                 com.oplus.sdp.task.TaskCompletionSource taskCompletionSource = (com.oplus.sdp.task.TaskCompletionSource) this.target;
-                Void result = (Void) obj;
-                Throwable throwable = (Throwable) obj2;
+                Void result = (Void) first;
+                Throwable throwable = (Throwable) second;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(taskCompletionSource, "$taskCompletionSource");
                 // Only an Exception is passed to setException. A null throwable or a non-Exception Throwable
                 // such as an Error leaves the completion source untouched here.
@@ -56,7 +56,7 @@ public final class SceneActionConsumer implements BiConsumer {
                 return;
             default:
                 PageEntryUpdater pageEntryUpdater = (PageEntryUpdater) this.target;
-                PageEntryUpdater.update(pageEntryUpdater, (Long) obj, (PageEntry) obj2);
+                PageEntryUpdater.update(pageEntryUpdater, (Long) first, (PageEntry) second);
                 return;
         }
     }

@@ -9,8 +9,8 @@ import java.util.function.BiConsumer;
  */
 public final class SceneIntentClearer implements BiConsumer {
     @Override
-    public final void accept(Object obj, Object obj2) {
-        Long sceneKey = (Long) obj;
-        ((PantanalScene) obj2).getIntentList().clear();
+    public final void accept(Object key, Object value) {
+        Long sceneKey = (Long) key;
+        ((PantanalScene) value).getIntentList().clear();
     }
 }

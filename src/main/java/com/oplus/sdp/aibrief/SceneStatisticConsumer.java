@@ -12,10 +12,10 @@ public final class SceneStatisticConsumer implements BiConsumer {
     public final boolean statisticFlag = true;
 
     @Override
-    public final void accept(Object obj, Object obj2) {
+    public final void accept(Object key, Object value) {
         boolean statisticFlag = this.statisticFlag;
-        Long sceneKey = (Long) obj;
-        PantanalScene pantanalScene = (PantanalScene) obj2;
+        Long sceneKey = (Long) key;
+        PantanalScene pantanalScene = (PantanalScene) value;
         // A scene with status 2 is only logged as unchanged; a scene with any other status is
         // reported.
         if (pantanalScene.getStatus() != 2) {

@@ -75,33 +75,33 @@ public final class IntentFillUtil {
      * back to a uniform random choice, and marks the source 3.
      */
     public static void fillServiceId(PantanalIntent pantanalIntent, List<String> list) {
-        String str;
+        String serviceId;
         if (pantanalIntent.getServiceSelectPolicy() != 0) {
             Logger2.debug("SortAlgorithmManager.IntentFillUtil", "fillServiceId use random");
             double random = Math.random();
             Map<String, Float> serviceSelectWeight = pantanalIntent.getServiceSelectWeight();
             Iterator<String> it = list.iterator();
-            str = null;
+            serviceId = null;
             // Example: weights A=0.2, B=0.5 and a draw of 0.6 give 0.2 after A and 0.7 after B, so
             // B is chosen. Services without a weight add nothing.
-            double d = 0.0d;
+            double countWeight = 0.0d;
             // Weighted pick: accumulate weights until the sum reaches the random draw
             while (true) {
                 // If the weights never reach the draw, no service is chosen, yet the source is
                 // still set to 4.
                 if (!it.hasNext()) {
-                    str = null;
+                    serviceId = null;
                     break;
                 }
-                str = it.next();
-                if (serviceSelectWeight != null && serviceSelectWeight.containsKey(str)) {
-                    Float f = serviceSelectWeight.get(str);
-                    if (f != null) {
-                        d += f.floatValue();
+                serviceId = it.next();
+                if (serviceSelectWeight != null && serviceSelectWeight.containsKey(serviceId)) {
+                    Float weight = serviceSelectWeight.get(serviceId);
+                    if (weight != null) {
+                        countWeight += weight.floatValue();
                     }
-                    Logger2.debug("SortAlgorithmManager.IntentFillUtil", "chooseServiceIdOnWeight serviceId:" + str + " weight:" + f + " countWeight:" + d + " random:" + random);
+                    Logger2.debug("SortAlgorithmManager.IntentFillUtil", "chooseServiceIdOnWeight serviceId:" + serviceId + " weight:" + weight + " countWeight:" + countWeight + " random:" + random);
                 }
-                if (d >= random) {
+                if (countWeight >= random) {
                     break;
                 }
             }
@@ -110,20 +110,20 @@ public final class IntentFillUtil {
             Logger2.debug("SortAlgorithmManager.IntentFillUtil", "fillServiceId use habit");
             ServiceIdAllocator.AllocationResult allocate = ServiceIdAllocator.instanceLazy.getValue().allocate(list);
             if (allocate.success) {
-                str = allocate.serviceId;
-                Logger2.debug("SortAlgorithmManager.IntentFillUtil", AlgorithmNames.concatStrings("fillServiceId, find habit service success, habit serviceId: ", str));
+                serviceId = allocate.serviceId;
+                Logger2.debug("SortAlgorithmManager.IntentFillUtil", AlgorithmNames.concatStrings("fillServiceId, find habit service success, habit serviceId: ", serviceId));
             } else {
                 // An empty list makes nextInt throw. Callers here only pass lists with more than
                 // one entry.
-                str = (String) list.get(new Random().nextInt(list.size()));
-                Logger2.debug("SortAlgorithmManager.IntentFillUtil", AlgorithmNames.concatStrings("fillServiceId, find habit service fail, random serviceId: ", str));
+                serviceId = (String) list.get(new Random().nextInt(list.size()));
+                Logger2.debug("SortAlgorithmManager.IntentFillUtil", AlgorithmNames.concatStrings("fillServiceId, find habit service fail, random serviceId: ", serviceId));
             }
             pantanalIntent.setServiceIdFrom(3);
         }
-        Logger2.debug("SortAlgorithmManager.IntentFillUtil", AlgorithmNames.concatStrings("fillServiceId choose serviceId:", str));
+        Logger2.debug("SortAlgorithmManager.IntentFillUtil", AlgorithmNames.concatStrings("fillServiceId choose serviceId:", serviceId));
         // A null or empty choice keeps the intent's existing service id.
-        if (!TextUtils.isEmpty(str)) {
-            pantanalIntent.setServiceId(str);
+        if (!TextUtils.isEmpty(serviceId)) {
+            pantanalIntent.setServiceId(serviceId);
         }
     }
 
@@ -131,32 +131,31 @@ public final class IntentFillUtil {
      * Returns null if the query failed or the map is empty. Otherwise it returns a filtered clone,
      * and the input list is left unchanged.
      */
-    public static ArrayList pickIntents(UMSQueryResp uMSQueryResp, ArrayList arrayList) {
-        Map<String, ArrayList<String>> map;
-        if (!uMSQueryResp.isSuccess || (map = uMSQueryResp.serviceMap) == null || map.isEmpty()) {
+    public static ArrayList pickIntents(UMSQueryResp uMSQueryResp, ArrayList intents) {
+        Map<String, ArrayList<String>> serviceMap;
+        if (!uMSQueryResp.isSuccess || (serviceMap = uMSQueryResp.serviceMap) == null || serviceMap.isEmpty()) {
             return null;
         }
         Logger2.debug("SortAlgorithmManager.IntentFillUtil", "pickIntentsWithServiceMap, serviceData: " + uMSQueryResp.serviceData);
-        Map<String, ArrayList<String>> map2 = uMSQueryResp.serviceMap;
         // A null list passes through as null and then fails at listIterator(), so callers must
         // pass a list.
-        ArrayList cloneIntents = cloneIntents(arrayList);
+        ArrayList cloneIntents = cloneIntents(intents);
         ListIterator listIterator = cloneIntents.listIterator();
         while (listIterator.hasNext()) {
             PantanalIntent pantanalIntent = (PantanalIntent) listIterator.next();
             String action = pantanalIntent.getAction();
             // An intent survives only if its action is a map key, or if it has the app recommend
             // id 13151001.
-            if (map2.containsKey(action) || 13151001 == pantanalIntent.getIntentId()) {
-                ArrayList<String> arrayList2 = map2.get(action);
+            if (serviceMap.containsKey(action) || 13151001 == pantanalIntent.getIntentId()) {
+                ArrayList<String> serviceIds = serviceMap.get(action);
                 // A key present with a null value drops the intent unless it is the app recommend
                 // intent.
-                if (arrayList2 == null) {
+                if (serviceIds == null) {
                     // The app recommend intent falls back to a fixed service when the query failed
                     if (13151001 == pantanalIntent.getIntentId()) {
                         Logger2.debug("SortAlgorithmManager.IntentFillUtil", "pickIntentsWithServiceMap app recommend query fail, fill with service: 536877097");
-                        arrayList2 = new ArrayList<>();
-                        arrayList2.add(String.valueOf(536877097));
+                        serviceIds = new ArrayList<>();
+                        serviceIds.add(String.valueOf(536877097));
                         pantanalIntent.setContainServiceId(true);
                     } else {
                         listIterator.remove();
@@ -165,21 +164,21 @@ public final class IntentFillUtil {
                     }
                 }
                 // An empty filtered list drops the intent.
-                List list = (List) arrayList2.stream().filter(new ConditionPredicate(5)).collect(Collectors.toList());
-                if (list.isEmpty()) {
+                List validServiceIds = (List) serviceIds.stream().filter(new ConditionPredicate(5)).collect(Collectors.toList());
+                if (validServiceIds.isEmpty()) {
                     listIterator.remove();
                     Logger2.debug("SortAlgorithmManager.IntentFillUtil", MiscUtils.concatIntent("pickIntentsWithServiceMap list is empty: ", pantanalIntent));
                 } else if (TextUtils.isEmpty(pantanalIntent.getServiceId())) {
                     // Several services store the list and choose one. A single service is set
                     // directly with source 1.
-                    if (list.size() > 1) {
-                        pantanalIntent.setServiceList(list);
-                        fillServiceId(pantanalIntent, list);
+                    if (validServiceIds.size() > 1) {
+                        pantanalIntent.setServiceList(validServiceIds);
+                        fillServiceId(pantanalIntent, validServiceIds);
                     } else {
-                        pantanalIntent.setServiceId((String) list.get(0));
+                        pantanalIntent.setServiceId((String) validServiceIds.get(0));
                         pantanalIntent.setServiceIdFrom(1);
                     }
-                } else if (!list.contains(pantanalIntent.getServiceId())) {
+                } else if (!validServiceIds.contains(pantanalIntent.getServiceId())) {
                     Logger2.debug("SortAlgorithmManager.IntentFillUtil", MiscUtils.concatIntent("pickIntentsWithServiceMap serviceId is not in serviceId, remove intent ", pantanalIntent));
                     listIterator.remove();
                 }
@@ -195,30 +194,30 @@ public final class IntentFillUtil {
      * Edits the list in place, so it must support remove(). Unlike pickIntents, intents whose
      * action is missing from the map are kept.
      */
-    public static void updateIntentsWithServiceMap(UMSQueryResp uMSQueryResp, List<PantanalIntent> list, UTraceContext uTraceContext) {
-        if (uMSQueryResp.isSuccess && uMSQueryResp.serviceMap != null && list != null) {
+    public static void updateIntentsWithServiceMap(UMSQueryResp uMSQueryResp, List<PantanalIntent> intents, UTraceContext uTraceContext) {
+        if (uMSQueryResp.isSuccess && uMSQueryResp.serviceMap != null && intents != null) {
             Logger2.debug("SortAlgorithmManager.IntentFillUtil", "updateIntentsWithServiceMap, serviceData: " + uMSQueryResp.serviceData);
-            ListIterator<PantanalIntent> listIterator = list.listIterator();
+            ListIterator<PantanalIntent> listIterator = intents.listIterator();
             while (listIterator.hasNext()) {
                 PantanalIntent pantanalIntent = listIterator.next();
                 String action = pantanalIntent.getAction();
-                ArrayList<String> arrayList = uMSQueryResp.serviceMap.get(action);
-                if (arrayList != null) {
-                    List list2 = (List) arrayList.stream().filter(new ValidityFilter(3)).collect(Collectors.toList());
-                    if (list2.isEmpty()) {
+                ArrayList<String> serviceIds = uMSQueryResp.serviceMap.get(action);
+                if (serviceIds != null) {
+                    List validServiceIds = (List) serviceIds.stream().filter(new ValidityFilter(3)).collect(Collectors.toList());
+                    if (validServiceIds.isEmpty()) {
                         Logger2.error("SortAlgorithmManager.IntentFillUtil", "updateIntentsWithServiceMap intent's action in map, but serviceList is empty, don't update: " + pantanalIntent.getAction());
                     } else if (TextUtils.isEmpty(pantanalIntent.getServiceId())) {
                         // With several services, only the list is stored and no service id is
                         // chosen.
-                        if (list2.size() > 1) {
-                            pantanalIntent.setServiceList(list2);
+                        if (validServiceIds.size() > 1) {
+                            pantanalIntent.setServiceList(validServiceIds);
                         } else {
-                            pantanalIntent.setServiceId((String) list2.get(0));
-                            Logger2.info("SortAlgorithmManager.IntentFillUtil", "intent " + pantanalIntent.getIntentId() + " scene id " + pantanalIntent.getSceneId() + "service id " + (String) list2.get(0));
+                            pantanalIntent.setServiceId((String) validServiceIds.get(0));
+                            Logger2.info("SortAlgorithmManager.IntentFillUtil", "intent " + pantanalIntent.getIntentId() + " scene id " + pantanalIntent.getSceneId() + "service id " + (String) validServiceIds.get(0));
                             pantanalIntent.setServiceIdFrom(1);
                         }
                         Logger2.debug("SortAlgorithmManager.IntentFillUtil", MiscUtils.concatIntent("updateIntentsWithServiceMap intent's action in map, fill the no-service intent: ", pantanalIntent));
-                    } else if (!list2.contains(pantanalIntent.getServiceId())) {
+                    } else if (!validServiceIds.contains(pantanalIntent.getServiceId())) {
                         Logger2.debug("SortAlgorithmManager.IntentFillUtil", "updateIntentsWithServiceMap intent's action in map, serviceId is not in serviceList, remove intent " + pantanalIntent.getAction());
                         // Only this branch removes an intent: its preset service id is absent from
                         // the filtered list.
@@ -246,13 +245,13 @@ public final class IntentFillUtil {
             // Sorts the caller's list in place, highest score first. It needs at least two entries
             // to have a runner-up.
             arrayList.sort(Comparator.comparingDouble(new ScoreExtractor(1)).reversed());
-            PantanalIntent pantanalIntent2 = (PantanalIntent) arrayList.get(0);
-            PantanalIntent pantanalIntent3 = (PantanalIntent) arrayList.get(1);
+            PantanalIntent topIntent = (PantanalIntent) arrayList.get(0);
+            PantanalIntent runnerUp = (PantanalIntent) arrayList.get(1);
             // When the given intent is on top, bring the runner-up forward
-            if (Objects.equals(Long.valueOf(pantanalIntent2.getIntentId()), Long.valueOf(pantanalIntent.getIntentId())) && Objects.equals(pantanalIntent2.getServiceId(), pantanalIntent.getServiceId()) && Objects.equals(pantanalIntent2.getServiceInstanceId(), pantanalIntent.getServiceInstanceId())) {
+            if (Objects.equals(Long.valueOf(topIntent.getIntentId()), Long.valueOf(pantanalIntent.getIntentId())) && Objects.equals(topIntent.getServiceId(), pantanalIntent.getServiceId()) && Objects.equals(topIntent.getServiceInstanceId(), pantanalIntent.getServiceInstanceId())) {
                 // Stamps the runner-up's entry in list, located by its own ids and policy, with
                 // the current time.
-                PantanalIntent findByPolicyWhitelist = IntentFinder.findByPolicyWhitelist(pantanalIntent3.getServiceInstanceId(), pantanalIntent3.getServiceId(), pantanalIntent3.getIntentId(), pantanalIntent3.getPolicyName(), list);
+                PantanalIntent findByPolicyWhitelist = IntentFinder.findByPolicyWhitelist(runnerUp.getServiceInstanceId(), runnerUp.getServiceId(), runnerUp.getIntentId(), runnerUp.getPolicyName(), list);
                 if (findByPolicyWhitelist != null) {
                     findByPolicyWhitelist.setLastUpdateTime(System.currentTimeMillis());
                 }

@@ -411,20 +411,20 @@ public final class SortCommonUtil {
                     // A multi-instance intent evicts earlier entries under the same prefix that
                     // were stored as not multi-instance.
                     if (Intrinsics.areEqual(pantanalIntent3.isSupportMultiInstance(), Boolean.TRUE)) {
-                        Iterator<Map.Entry<String, PantanalIntent>> iterator2 = linkedHashMap3.entrySet().iterator();
-                        while (iterator2.hasNext()) {
-                            Map.Entry<String, PantanalIntent> entry2 = iterator2.next();
-                            if (kotlin.text.StringsKt.contains(entry2.getKey(), prefix, false) && Intrinsics.areEqual(entry2.getValue().isSupportMultiInstance(), Boolean.FALSE)) {
-                                SceneUtils.warn("SortAlgorithmManager.SortCommonUtil", "checkIfDropByMulti, illegal data, drop the intent:" + entry2.getValue());
-                                iterator2.remove();
+                        Iterator<Map.Entry<String, PantanalIntent>> iterator = linkedHashMap3.entrySet().iterator();
+                        while (iterator.hasNext()) {
+                            Map.Entry<String, PantanalIntent> entry = iterator.next();
+                            if (kotlin.text.StringsKt.contains(entry.getKey(), prefix, false) && Intrinsics.areEqual(entry.getValue().isSupportMultiInstance(), Boolean.FALSE)) {
+                                SceneUtils.warn("SortAlgorithmManager.SortCommonUtil", "checkIfDropByMulti, illegal data, drop the intent:" + entry.getValue());
+                                iterator.remove();
                             }
                         }
                     }
                     LinkedHashMap<String, PantanalIntent> linkedHashMap4 = new LinkedHashMap<>();
-                    for (Map.Entry<String, PantanalIntent> entry2 : linkedHashMap3.entrySet()) {
-                        boolean filterCondition = kotlin.text.StringsKt.contains(entry2.getKey(), prefix, false) && Intrinsics.areEqual(entry2.getValue().isSupportMultiInstance(), Boolean.TRUE);
+                    for (Map.Entry<String, PantanalIntent> entry : linkedHashMap3.entrySet()) {
+                        boolean filterCondition = kotlin.text.StringsKt.contains(entry.getKey(), prefix, false) && Intrinsics.areEqual(entry.getValue().isSupportMultiInstance(), Boolean.TRUE);
                         if (filterCondition) {
-                            linkedHashMap4.put(entry2.getKey(), entry2.getValue());
+                            linkedHashMap4.put(entry.getKey(), entry.getValue());
                         }
                     }
                     // The cap counts only kept multi-instance entries for this prefix, but it
@@ -460,8 +460,8 @@ public final class SortCommonUtil {
         for (PantanalIntent pantanalIntent4 : hashMapValues3) {
             String key4 = getRepeatKey(2, pantanalIntent4);
             boolean hasSameIntentId = false;
-            for (Map.Entry<String, PantanalIntent> entry4 : linkedHashMap5.entrySet()) {
-                if (entry4.getValue().getIntentId() == pantanalIntent4.getIntentId()) {
+            for (Map.Entry<String, PantanalIntent> entry : linkedHashMap5.entrySet()) {
+                if (entry.getValue().getIntentId() == pantanalIntent4.getIntentId()) {
                     hasSameIntentId = true;
                     break;
                 }

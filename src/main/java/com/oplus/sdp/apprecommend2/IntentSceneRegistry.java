@@ -24,36 +24,36 @@ public final class IntentSceneRegistry {
         promptIntents.add("pantanal.intent.ridehailing.VIEW_ORDER");
         promptIntents.add("pantanal.intent.takeout.VIEW_ORDER_PROGRESS");
 
-        ArrayList<String> list = new ArrayList<>();
-        list.add("AodSceneInfoSwitch");
-        list.add("SecondaryScreenSceneInfoSwitch");
-        sceneSwitchesByIntent.put("pantanal.intent.prompt.AOD_PROMPT", list);
+        ArrayList<String> aodPromptSwitches = new ArrayList<>();
+        aodPromptSwitches.add("AodSceneInfoSwitch");
+        aodPromptSwitches.add("SecondaryScreenSceneInfoSwitch");
+        sceneSwitchesByIntent.put("pantanal.intent.prompt.AOD_PROMPT", aodPromptSwitches);
 
         // Game countdown and update progress use only the flashback switch. Navigation and
         // ride-hailing orders use all three switches.
-        ArrayList<String> list2 = new ArrayList<>();
-        list2.add("FlashbackSceneInfoSwitch");
-        sceneSwitchesByIntent.put("pantanal.intent.prompt.GAME_COUNTDOWN", list2);
+        ArrayList<String> gameCountdownSwitches = new ArrayList<>();
+        gameCountdownSwitches.add("FlashbackSceneInfoSwitch");
+        sceneSwitchesByIntent.put("pantanal.intent.prompt.GAME_COUNTDOWN", gameCountdownSwitches);
 
-        ArrayList<String> list3 = new ArrayList<>();
-        list3.add("FlashbackSceneInfoSwitch");
-        sceneSwitchesByIntent.put("pantanal.intent.prompt.UPDATE_PROGRESS", list3);
+        ArrayList<String> updateProgressSwitches = new ArrayList<>();
+        updateProgressSwitches.add("FlashbackSceneInfoSwitch");
+        sceneSwitchesByIntent.put("pantanal.intent.prompt.UPDATE_PROGRESS", updateProgressSwitches);
 
-        ArrayList<String> list4 = new ArrayList<>();
-        list4.add("AodSceneInfoSwitch");
-        list4.add("FlashbackSceneInfoSwitch");
-        list4.add("SecondaryScreenSceneInfoSwitch");
-        sceneSwitchesByIntent.put("pantanal.intent.prompt.NAVIGATION_PROMPT", list4);
+        ArrayList<String> navigationPromptSwitches = new ArrayList<>();
+        navigationPromptSwitches.add("AodSceneInfoSwitch");
+        navigationPromptSwitches.add("FlashbackSceneInfoSwitch");
+        navigationPromptSwitches.add("SecondaryScreenSceneInfoSwitch");
+        sceneSwitchesByIntent.put("pantanal.intent.prompt.NAVIGATION_PROMPT", navigationPromptSwitches);
 
-        ArrayList<String> list5 = new ArrayList<>();
-        list5.add("AodSceneInfoSwitch");
-        list5.add("FlashbackSceneInfoSwitch");
-        list5.add("SecondaryScreenSceneInfoSwitch");
-        sceneSwitchesByIntent.put("pantanal.intent.ridehailing.VIEW_ORDER", list5);
+        ArrayList<String> rideHailingOrderSwitches = new ArrayList<>();
+        rideHailingOrderSwitches.add("AodSceneInfoSwitch");
+        rideHailingOrderSwitches.add("FlashbackSceneInfoSwitch");
+        rideHailingOrderSwitches.add("SecondaryScreenSceneInfoSwitch");
+        sceneSwitchesByIntent.put("pantanal.intent.ridehailing.VIEW_ORDER", rideHailingOrderSwitches);
 
-        ArrayList<String> list6 = new ArrayList<>();
-        list6.add("AodSceneInfoSwitch");
-        list6.add("SecondaryScreenSceneInfoSwitch");
-        sceneSwitchesByIntent.put("pantanal.intent.takeout.VIEW_ORDER_PROGRESS", list6);
+        ArrayList<String> takeoutOrderSwitches = new ArrayList<>();
+        takeoutOrderSwitches.add("AodSceneInfoSwitch");
+        takeoutOrderSwitches.add("SecondaryScreenSceneInfoSwitch");
+        sceneSwitchesByIntent.put("pantanal.intent.takeout.VIEW_ORDER_PROGRESS", takeoutOrderSwitches);
     }
 }

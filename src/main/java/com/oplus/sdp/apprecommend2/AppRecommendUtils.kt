@@ -626,8 +626,8 @@ class AppRecommendUtils : com.oplus.sdp.task.OnFailureListener, org.apache.http.
                 try {
                     transactional.abort()
                     transactional.end()
-                } catch (e2: Throwable) {
-                    e.addSuppressed(e2)
+                } catch (cleanupError: Throwable) {
+                    e.addSuppressed(cleanupError)
                 }
                 throw e
             }
@@ -1010,25 +1010,25 @@ class AppRecommendUtils : com.oplus.sdp.task.OnFailureListener, org.apache.http.
             }
             // 16 chars per argument is only an initial capacity, and the builder grows past it.
             val builder = StringBuilder(template.length + values.size * 16)
-            var i2 = 0
+            var templateIndex = 0
             var j = 0
             // Example: format("a %s b %s", 1) gives "a 1 b %s", and format("x %s", 1, 2) gives "x
             // 1 [2]".
             while (j < values.size) {
 
-                val placeholderStart = template.indexOf("%s", i2)
+                val placeholderStart = template.indexOf("%s", templateIndex)
                 if (placeholderStart == -1) {
                     break
                 }
 
 
-                builder.append(template, i2, placeholderStart)
+                builder.append(template, templateIndex, placeholderStart)
                 builder.append(values[j])
 
-                i2 = placeholderStart + 2
+                templateIndex = placeholderStart + 2
                 j++
             }
-            builder.append(template, i2, template.length)
+            builder.append(template, templateIndex, template.length)
 
             if (j < values.size) {
                 builder.append(" [")

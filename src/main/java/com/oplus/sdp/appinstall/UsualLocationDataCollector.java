@@ -66,28 +66,28 @@ public final class UsualLocationDataCollector implements DataCollector, org.koin
                     // skips everything below, leaving the stored residence unchanged while the
                     // coordinate list stays empty.
                     if (cursorQuery.moveToNext()) {
-                        int columnIndex = cursorQuery.getColumnIndex("cityName");
-                        int columnIndex2 = cursorQuery.getColumnIndex("latitude");
-                        int columnIndex3 = cursorQuery.getColumnIndex("longitude");
+                        int cityNameIndex = cursorQuery.getColumnIndex("cityName");
+                        int latitudeIndex = cursorQuery.getColumnIndex("latitude");
+                        int longitudeIndex = cursorQuery.getColumnIndex("longitude");
                         do {
-                            String string = cursorQuery.getString(columnIndex);
-                            float f = cursorQuery.getFloat(columnIndex2);
-                            float f2 = cursorQuery.getFloat(columnIndex3);
-                            kotlin.Pair pair = new kotlin.Pair(Float.valueOf(f), Float.valueOf(f2));
+                            String cityName = cursorQuery.getString(cityNameIndex);
+                            float latitude = cursorQuery.getFloat(latitudeIndex);
+                            float longitude = cursorQuery.getFloat(longitudeIndex);
+                            kotlin.Pair pair = new kotlin.Pair(Float.valueOf(latitude), Float.valueOf(longitude));
                             // Coordinates are kept for every row, including rows with a null city
                             // name and repeated cities.
                             getLocations().add(pair);
-                            if (string != null) {
+                            if (cityName != null) {
                                 // Hong Kong and Macau are stored under their full region names
-                                String str = string;
-                                if (kotlin.text.StringsKt.contains(string, "香港", false)) {
-                                    str = "香港特别行政区";
-                                } else if (kotlin.text.StringsKt.contains(string, "澳门", false)) {
-                                    str = "澳门特别行政区";
+                                String residenceName = cityName;
+                                if (kotlin.text.StringsKt.contains(cityName, "香港", false)) {
+                                    residenceName = "香港特别行政区";
+                                } else if (kotlin.text.StringsKt.contains(cityName, "澳门", false)) {
+                                    residenceName = "澳门特别行政区";
                                 }
                                 // The set collapses repeated city names, so two rows for one city
                                 // give one residence entry.
-                                hashSet.add(str);
+                                hashSet.add(residenceName);
                             }
                         } while (cursorQuery.moveToNext());
                         SceneUtils.queryMetisValue("UsualLocationDataCollector", "hashSet :" + hashSet);
@@ -103,21 +103,21 @@ public final class UsualLocationDataCollector implements DataCollector, org.koin
                         locationDao.fire();
                     }
                     kotlin.Unit unit = kotlin.Unit.INSTANCE;
-                } catch (Throwable th) {
+                } catch (Throwable error) {
                     try {
-                        throw th;
-                    } catch (Throwable th2) {
-                        kotlin.io.CloseableKt.closeFinally(cursorQuery, th);
-                        throw th2;
+                        throw error;
+                    } catch (Throwable rethrown) {
+                        kotlin.io.CloseableKt.closeFinally(cursorQuery, error);
+                        throw rethrown;
                     }
                 }
             }
             kotlin.io.CloseableKt.closeFinally(cursorQuery, null);
             objA = kotlin.Unit.INSTANCE;
-        } catch (Throwable th3) {
+        } catch (Throwable failure) {
             // Any failure in the query or the update is logged below and never rethrown to the
             // caller.
-            objA = kotlin.ResultKt.createFailure(th3);
+            objA = kotlin.ResultKt.createFailure(failure);
         }
         Throwable thA = (objA instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) objA).exception : null);
         if (thA != null) {

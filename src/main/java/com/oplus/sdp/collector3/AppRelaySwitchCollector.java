@@ -77,7 +77,7 @@ public final class AppRelaySwitchCollector implements DataCollector, KoinCompone
 
     @Override
     public final int collect(Bundle params) {
-        boolean z;
+        boolean isRequestSucceeded;
         int i = 0;
         Intrinsics.checkNotNullParameter(params, "params");
         SceneUtils.queryMetisValue("AppRelaySwitchCollector", "collect >>");
@@ -92,12 +92,12 @@ public final class AppRelaySwitchCollector implements DataCollector, KoinCompone
         // A missing setting reads as -1.
         int isReminderStatusEnable = SecureSettingsAccess.getInt(((Context) this.context.getValue()).getContentResolver(), "smart_connection_app_transfer", -1);
         SceneUtils.queryMetisValue("AppRelaySwitchCollector", FormatUtils.concatInt("isReminderStatusEnable: ", isReminderStatusEnable));
-        boolean z2 = true;
+        boolean isEnabled = true;
         // Only an explicit 0 disables. For example, -1 (unset) and 1 both enable.
         if (isReminderStatusEnable == 0) {
-            z2 = false;
+            isEnabled = false;
         }
-        stateReceiver.setEnabled(z2);
+        stateReceiver.setEnabled(isEnabled);
         // Only int, long, String and float are accepted as property value types.
         Class<Integer> clazz = Integer.TYPE;
         Intrinsics.checkNotNullParameter(clazz, "clazz");
@@ -117,12 +117,12 @@ public final class AppRelaySwitchCollector implements DataCollector, KoinCompone
         builder.addFact(key, property, this.switchCallback);
         FactRequest request = builder.build();
         if ((request.execute()).getCode() == 0) {
-            z = true;
+            isRequestSucceeded = true;
         } else {
-            z = false;
+            isRequestSucceeded = false;
         }
         // Returns 0 when the request code is 0, and 1 for any other code.
-        if ((z ? 1 : 0) == 0) {
+        if ((isRequestSucceeded ? 1 : 0) == 0) {
             i = 1;
         }
         return i;

@@ -59,11 +59,11 @@ public final class CarLinkDataCollector implements DataCollector, KoinProvider {
             }
 
             @Override
-            public final void onError(int i, String str, String str2) {
-                Intrinsics.checkNotNullParameter(str, "errorMessage");
-                Intrinsics.checkNotNullParameter(str2, "errorDetails");
+            public final void onError(int errorCode, String errorMessage, String errorDetails) {
+                Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
+                Intrinsics.checkNotNullParameter(errorDetails, "errorDetails");
                 SceneUtils.updateMetisValue("CarLinkDataCollector",
-                        "serviceStatusCallback,errorCode:" + i + ",errorMessage:" + str + ",errorDetails:" + str2);
+                        "serviceStatusCallback,errorCode:" + errorCode + ",errorMessage:" + errorMessage + ",errorDetails:" + errorDetails);
             }
         };
         // Wraps the reported CarInfo in a CollectorTask for this collector and posts it. Nothing
@@ -78,11 +78,11 @@ public final class CarLinkDataCollector implements DataCollector, KoinProvider {
             }
 
             @Override
-            public final void onError(int i, String str, String str2) {
-                Intrinsics.checkNotNullParameter(str, "errorMessage");
-                Intrinsics.checkNotNullParameter(str2, "errorDetails");
+            public final void onError(int errorCode, String errorMessage, String errorDetails) {
+                Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
+                Intrinsics.checkNotNullParameter(errorDetails, "errorDetails");
                 SceneUtils.updateMetisValue("CarLinkDataCollector",
-                        "currentCarCallback,errorCode:" + i + ",errorMessage:" + str + ",errorDetails:" + str2);
+                        "currentCarCallback,errorCode:" + errorCode + ",errorMessage:" + errorMessage + ",errorDetails:" + errorDetails);
             }
         };
         // Same as above for CarStatus, posted as a ServiceRefreshTask.
@@ -96,11 +96,11 @@ public final class CarLinkDataCollector implements DataCollector, KoinProvider {
             }
 
             @Override
-            public final void onError(int i, String str, String str2) {
-                Intrinsics.checkNotNullParameter(str, "errorMessage");
-                Intrinsics.checkNotNullParameter(str2, "errorDetails");
+            public final void onError(int errorCode, String errorMessage, String errorDetails) {
+                Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
+                Intrinsics.checkNotNullParameter(errorDetails, "errorDetails");
                 SceneUtils.updateMetisValue("CarLinkDataCollector",
-                        "carStatusCallback,errorCode:" + i + ",errorMessage:" + str + ",errorDetails:" + str2);
+                        "carStatusCallback,errorCode:" + errorCode + ",errorMessage:" + errorMessage + ",errorDetails:" + errorDetails);
             }
         };
     }

@@ -94,7 +94,7 @@ public final class StatFsDataCollector implements DataCollector {
                 EventHubBus.INSTANCE.execute(new Runnable() {
                     @Override
                     public final void run() {
-                        String str;
+                        String failureMessage;
                         File dataDirectory = Environment.getDataDirectory();
                         StatFs statFs = new StatFs(dataDirectory.getPath());
                         // Despite the names, both values are KiB, e.g. 2,147,483,648 bytes gives
@@ -106,7 +106,7 @@ public final class StatFsDataCollector implements DataCollector {
                         // Without a main fact client the failure is logged and no alarm is set, so
                         // the cycle stops until collect runs again.
                         if (mainFactClient == null) {
-                            str = "mainFactClient is null ";
+                            failureMessage = "mainFactClient is null ";
                         } else {
                             com.oplus.sdp.worker.BaseFactDao electricDeviceDao = mainFactClient.getElectricDeviceDao();
                             OntologyUtils.updateDataTypeObject(OntologyUtils.getIndividualByIndividualName("HostDevice"),
@@ -115,16 +115,15 @@ public final class StatFsDataCollector implements DataCollector {
                                     "totalSpace", Long.valueOf(totalBytes));
                             electricDeviceDao.fire();
                             StatFsDataCollector.StatFsReceiver statFsReceiver = StatFsDataCollector.StatFsReceiver.this;
-                            Context context2 = context;
                             // The alarm reuses the same PendingIntent, so a new set replaces any
                             // pending alarm. Type 1 is RTC: wall-clock time, without waking the
                             // device; 28,800,000 ms is eight hours.
                             PendingIntent pendingIntent = statFsReceiver.getOuter().pendingIntent;
                             // Schedule the next collection in eight hours.
-                            ((AlarmManager) context2.getSystemService("alarm")).set(1, System.currentTimeMillis() + 28800000, pendingIntent);
+                            ((AlarmManager) context.getSystemService("alarm")).set(1, System.currentTimeMillis() + 28800000, pendingIntent);
                             return;
                         }
-                        SceneUtils.updateMetisValue("StatFsDataCollector", str);
+                        SceneUtils.updateMetisValue("StatFsDataCollector", failureMessage);
                     }
                 });
             }

@@ -65,26 +65,26 @@ public final class TimeZoneCollector implements DataCollector, KoinProvider {
 
     @Override
     public final int collect(Bundle bundle) {
-        boolean z;
+        boolean isAutoEnabled;
         Intrinsics.checkNotNullParameter(bundle, "params");
         // A missing setting yields -1, which counts as enabled: 0 gives off, 1 gives on, and an
         // absent setting gives on.
         int intNotThrow = Settings.Global.getInt(((Context) this.context.getValue()).getContentResolver(), "auto_time_zone", -1);
         SceneUtils.queryMetisValue("TimeZoneCollector", FormatUtils.concat("isTimeZoneStatusEnable: ", intNotThrow));
-        boolean z2 = true;
+        boolean isImproperValueType = true;
         if (intNotThrow != 0) {
-            z = true;
+            isAutoEnabled = true;
         } else {
-            z = false;
+            isAutoEnabled = false;
         }
-        ((FocusModeReceiver) this.timeZoneSwitchHandler.getValue()).setTimeZoneAutoEnabled(z);
+        ((FocusModeReceiver) this.timeZoneSwitchHandler.getValue()).setTimeZoneAutoEnabled(isAutoEnabled);
         Class<Integer> cls = Integer.TYPE;
         Intrinsics.checkNotNullParameter(cls, "clazz");
         // Only int, long, String and float are accepted as property value types.
         if (Intrinsics.areEqual(cls, cls) | Intrinsics.areEqual(cls, Long.TYPE) | Intrinsics.areEqual(cls, String.class) | Intrinsics.areEqual(cls, Float.TYPE)) {
-            z2 = false;
+            isImproperValueType = false;
         }
-        if (!z2) {
+        if (!isImproperValueType) {
             // Watches the same key in the GLOBAL table, read back as an int.
             SettingsProperty settingsProperty = new SettingsProperty(1, SettingsTable.GLOBAL, "auto_time_zone", cls);
             FactRequest.Builder builder = new FactRequest.Builder();

@@ -35,18 +35,18 @@ public final class ZenModeDataCollector implements DataCollector, KoinComponent 
         // same object. Its callbacks run on the shared AppConfig handler.
         this.observer = new ContentObserver(handler) {
             @Override // android.database.ContentObserver
-            public final void onChange(boolean z) {
-                boolean z2;
-                super.onChange(z);
+            public final void onChange(boolean selfChange) {
+                boolean isFocusMode;
+                super.onChange(selfChange);
                 // Only 1 means focus mode is on. An unset value reads as the default 0, so it
                 // counts as off.
                 if (Settings.Secure.getInt(((Context) ZenModeDataCollector.this.context.getValue()).getContentResolver(), "op_breath_mode_status", 0) == 1) {
-                    z2 = true;
+                    isFocusMode = true;
                 } else {
-                    z2 = false;
+                    isFocusMode = false;
                 }
-                SceneUtils.queryMetisInt("ZenModeDataCollector", ValueUtils.concatBoolean("focusMode :", z2));
-                ((FocusModeReceiver) ZenModeDataCollector.this.focusModeController.getValue()).onFocusModeChanged(z2);
+                SceneUtils.queryMetisInt("ZenModeDataCollector", ValueUtils.concatBoolean("focusMode :", isFocusMode));
+                ((FocusModeReceiver) ZenModeDataCollector.this.focusModeController.getValue()).onFocusModeChanged(isFocusMode);
             }
         };
     }

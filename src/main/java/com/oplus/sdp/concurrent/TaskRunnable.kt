@@ -45,10 +45,10 @@ class TaskRunnable(val kind: Int, val target: Any?, val argument: Any?, val extr
                     val channelName = this.argument as String
                     // The map key is the channel name followed directly by the config name, with
                     // no separator.
-                    val str = channelName + (this.extra as ConfigValue).name
+                    val configKey = channelName + (this.extra as ConfigValue).name
                     // Only drop the entry if it still maps to this value
-                    if (name.containsKey(str) && name[str] === extra) {
-                        name.remove(str)
+                    if (name.containsKey(configKey) && name[configKey] === extra) {
+                        name.remove(configKey)
                     }
                 }
                 return
@@ -72,32 +72,32 @@ class TaskRunnable(val kind: Int, val target: Any?, val argument: Any?, val extr
                 val intent = target as Intent
                 val receiver = argument as ThermalReceiver
                 val context = extra as Context
-                val str2 = intent.action
+                val action = intent.action
                 // The action is logged before the null check, so actionless intents still appear
                 // in the log.
-                ReceiverUtils.queryMetisInt("MetisReceiver", "receive action:${str2}")
-                if (str2 != null) {
+                ReceiverUtils.queryMetisInt("MetisReceiver", "receive action:${action}")
+                if (action != null) {
 
                     val sconnectActionSenseless = "com.oplus.onet.dynamic.broadcast.SENSELESS";
-                    when (str2) {
+                    when (action) {
                         "oplus.intent.action.sms.verify_code" -> {
                             val extras = intent.extras
-                            val str3 = extras?.getString("verify_code")
-                            val str4 = extras?.getString("message_title")
-                            val str5 = extras?.getString("app_name")
-                            val str6 = extras?.getString("message_content")
+                            val verifyCode = extras?.getString("verify_code")
+                            val messageTitle = extras?.getString("message_title")
+                            val appName = extras?.getString("app_name")
+                            val messageContent = extras?.getString("message_content")
                             // The code and message body are masked so they never reach the log
-                            ReceiverUtils.queryMetisInt("MetisReceiver", "verifyCode:${if (str3 == null) "null" else "***"} | messageTtile:$str4| appName:$str5 | msgContent:${if (str6 == null) "null" else "***"}")
+                            ReceiverUtils.queryMetisInt("MetisReceiver", "verifyCode:${if (verifyCode == null) "null" else "***"} | messageTtile:$messageTitle| appName:$appName | msgContent:${if (messageContent == null) "null" else "***"}")
                             val intBuilder: IntentDataBuilder.Builder
                             // The verification code is forwarded only when a major device type is
                             // present. Otherwise the broadcast is just logged.
                             if (MetisUtils.hasMajorDeviceType(false)) {
                                 val nameVal = -1L
                                 intBuilder = IntentDataBuilder.Builder(nameVal, "com.oplus.metis.smart.connection.intent.sms" , "", "metis", false, true, "NOT_UBIQUITOUS_SERVICE",false)
-                                intBuilder.putExtra(str3, "verification_code")
-                                intBuilder.putExtra(str6, "sms_content")
-                                intBuilder.putExtra(str5, "app_name")
-                                intBuilder.putExtra(str4, "message_title")
+                                intBuilder.putExtra(verifyCode, "verification_code")
+                                intBuilder.putExtra(messageContent, "sms_content")
+                                intBuilder.putExtra(appName, "app_name")
+                                intBuilder.putExtra(messageTitle, "message_title")
                                 val intentDataBuilder = IntentDataBuilder(intBuilder)
                                 DelayedDispatcher.INSTANCE.dispatch(IntentDispatchRunnable(intentDataBuilder, 0))
                             }

@@ -23,23 +23,23 @@ public final class CommonNetEventInserter extends EntityInsertionAdapter {
         compiledStatement.bindLong(1, entity.id);
         // Each string column stores a Java null as SQL NULL instead of failing the bind. The
         // numeric timestamp is always bound as given.
-        String str = entity.eventCode;
-        if (str == null) {
+        String eventCode = entity.eventCode;
+        if (eventCode == null) {
             compiledStatement.bindNull(2);
         } else {
-            compiledStatement.bindString(2, str);
+            compiledStatement.bindString(2, eventCode);
         }
-        String str2 = entity.factData;
-        if (str2 == null) {
+        String factData = entity.factData;
+        if (factData == null) {
             compiledStatement.bindNull(3);
         } else {
-            compiledStatement.bindString(3, str2);
+            compiledStatement.bindString(3, factData);
         }
-        String str3 = entity.serviceType;
-        if (str3 == null) {
+        String serviceType = entity.serviceType;
+        if (serviceType == null) {
             compiledStatement.bindNull(4);
         } else {
-            compiledStatement.bindString(4, str3);
+            compiledStatement.bindString(4, serviceType);
         }
         compiledStatement.bindLong(5, entity.timestamp);
     }

@@ -21,17 +21,17 @@ public final class FactInserter extends EntityInsertionAdapter {
     public final void bind(SupportSQLiteStatement compiledStatement, Object obj) {
         Fact entity = (Fact) obj;
         compiledStatement.bindLong(1, entity.id);
-        String str = entity.subject;
-        if (str == null) {
+        String subject = entity.subject;
+        if (subject == null) {
             compiledStatement.bindNull(2);
         } else {
-            compiledStatement.bindString(2, str);
+            compiledStatement.bindString(2, subject);
         }
-        String str2 = entity.value;
-        if (str2 == null) {
+        String value = entity.value;
+        if (value == null) {
             compiledStatement.bindNull(3);
         } else {
-            compiledStatement.bindString(3, str2);
+            compiledStatement.bindString(3, value);
         }
         compiledStatement.bindLong(4, entity.timestamp);
         // Nullable wrappers are stored as SQL NULL. A null expireTimestamp never satisfies
@@ -42,24 +42,24 @@ public final class FactInserter extends EntityInsertionAdapter {
         } else {
             compiledStatement.bindLong(5, expireTimestamp);
         }
-        Integer num = entity.eventCode;
-        if (num == null) {
+        Integer eventCode = entity.eventCode;
+        if (eventCode == null) {
             compiledStatement.bindNull(6);
         } else {
             // eventCode and randomParam widen from int to long for binding, so no range is lost.
-            compiledStatement.bindLong(6, num.intValue());
+            compiledStatement.bindLong(6, eventCode.intValue());
         }
-        String str3 = entity.queryTaskId;
-        if (str3 == null) {
+        String queryTaskId = entity.queryTaskId;
+        if (queryTaskId == null) {
             compiledStatement.bindNull(7);
         } else {
-            compiledStatement.bindString(7, str3);
+            compiledStatement.bindString(7, queryTaskId);
         }
-        Integer num2 = entity.randomParam;
-        if (num2 == null) {
+        Integer randomParam = entity.randomParam;
+        if (randomParam == null) {
             compiledStatement.bindNull(8);
         } else {
-            compiledStatement.bindLong(8, num2.intValue());
+            compiledStatement.bindLong(8, randomParam.intValue());
         }
     }
 }

@@ -20,24 +20,24 @@ public final class OrderTimeInserter extends androidx.room.EntityInsertionAdapte
         OrderTime orderTime = (OrderTime) object;
         statement.bindLong(1, 0);
         // Each of the three text fields is stored as NULL when the object field is null.
-        String str = orderTime.eventCode;
-        if (str == null) {
+        String eventCode = orderTime.eventCode;
+        if (eventCode == null) {
             statement.bindNull(2);
         } else {
-            statement.bindString(2, str);
+            statement.bindString(2, eventCode);
         }
-        String str2 = orderTime.serviceType;
-        if (str2 == null) {
+        String serviceType = orderTime.serviceType;
+        if (serviceType == null) {
             statement.bindNull(3);
         } else {
-            statement.bindString(3, str2);
+            statement.bindString(3, serviceType);
         }
         statement.bindLong(4, orderTime.timestamp);
-        String str3 = orderTime.orderId;
-        if (str3 == null) {
+        String orderId = orderTime.orderId;
+        if (orderId == null) {
             statement.bindNull(5);
         } else {
-            statement.bindString(5, str3);
+            statement.bindString(5, orderId);
         }
     }
 }

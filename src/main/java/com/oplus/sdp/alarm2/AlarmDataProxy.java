@@ -27,8 +27,7 @@ public final class AlarmDataProxy {
      */
     public static AlarmDataSet parseAlarmBundle(Bundle bundle) {
         int resultCode = bundle.getInt("result", -1);
-        String str = "call OplusAlarm database result: " + resultCode;
-        LogFacade.debug("DataCollector_OplusAlarmDataProxy", str);
+        LogFacade.debug("DataCollector_OplusAlarmDataProxy", "call OplusAlarm database result: " + resultCode);
         if (resultCode != 1) {
             return null;
         }
@@ -67,8 +66,7 @@ public final class AlarmDataProxy {
      * RuntimeException with a fixed message and no cause attached.
      */
     public final AlarmDataSet getAlarmsByDuration(long startTime, long endTime) {
-        String str = "getAlarmDataByDuration, startTime: " + startTime + ", endTime: " + endTime;
-        LogFacade.debug("DataCollector_OplusAlarmDataProxy", str);
+        LogFacade.debug("DataCollector_OplusAlarmDataProxy", "getAlarmDataByDuration, startTime: " + startTime + ", endTime: " + endTime);
         AlarmDataSet alarmData;
         try {
             // An unstable client keeps a crash of the provider process from taking this process
@@ -92,8 +90,7 @@ public final class AlarmDataProxy {
             // call throws.
             SceneUtils.closeResource(acquireUnstableContentProviderClient, null);
         } catch (Throwable th) {
-            String str2 = "getAlarmIdsByDuration error: " + th.getMessage();
-            LogFacade.error("DataCollector_OplusAlarmDataProxy", str2);
+            LogFacade.error("DataCollector_OplusAlarmDataProxy", "getAlarmIdsByDuration error: " + th.getMessage());
             throw new RuntimeException("GetAlarmIdsByDuration database error!");
         }
         return alarmData;

@@ -20,12 +20,12 @@ public final class ExpressServiceDao extends BaseFactDao {
      * Overwrites the current event, parameter, order number, state and time stamp. The individual
      * is looked up again for each write.
      */
-    public final void updateExpressService(int i, String str, String str2, Integer num, Long l) {
-        OntologyUtils.updateDataTypeObject(getServiceIndividual(), "hasExpressEvent", Integer.valueOf(i));
-        OntologyUtils.updateDataTypeObject(getServiceIndividual(), "hasExpressParam", str);
-        OntologyUtils.updateDataTypeObject(getServiceIndividual(), "orderNumber", str2);
-        OntologyUtils.updateDataTypeObject(getServiceIndividual(), "orderState", num);
-        OntologyUtils.updateDataTypeObject(getServiceIndividual(), "timeStamp", l);
+    public final void updateExpressService(int event, String param, String orderNumber, Integer orderState, Long timeStamp) {
+        OntologyUtils.updateDataTypeObject(getServiceIndividual(), "hasExpressEvent", Integer.valueOf(event));
+        OntologyUtils.updateDataTypeObject(getServiceIndividual(), "hasExpressParam", param);
+        OntologyUtils.updateDataTypeObject(getServiceIndividual(), "orderNumber", orderNumber);
+        OntologyUtils.updateDataTypeObject(getServiceIndividual(), "orderState", orderState);
+        OntologyUtils.updateDataTypeObject(getServiceIndividual(), "timeStamp", timeStamp);
     }
 
     /**

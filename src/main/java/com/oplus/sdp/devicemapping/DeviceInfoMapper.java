@@ -36,19 +36,19 @@ public final class DeviceInfoMapper {
         String deviceId = oNetDevice.uuid;
         // Null id and name become "", so Device always gets non-null strings for them. The byte
         // array is passed as is, without a null default.
-        String str = deviceId == null ? "" : deviceId;
+        String safeDeviceId = deviceId == null ? "" : deviceId;
         byte[] bArr = oNetDevice.dvd;
         String deviceName = oNetDevice.deviceName;
-        String str2 = deviceName == null ? "" : deviceName;
+        String safeDeviceName = deviceName == null ? "" : deviceName;
         DeviceKind deviceKindDeviceTypeFromCode = SceneUtils.deviceTypeFromCode(oNetDevice.deviceType);
-        int i = oNetDevice.connectState;
+        int connectCode = oNetDevice.connectState;
         // Codes 1 to 4 map to DISCOVERED, ONLINE, OFFLINE and LOST. -1 and any other code give
         // DEFAULT.
-        if (i != -1) {
-            if (i != 1) {
-                if (i != 2) {
-                    if (i != 3) {
-                        connectState = i != 4 ? ConnectState.DEFAULT : ConnectState.LOST;
+        if (connectCode != -1) {
+            if (connectCode != 1) {
+                if (connectCode != 2) {
+                    if (connectCode != 3) {
+                        connectState = connectCode != 4 ? ConnectState.DEFAULT : ConnectState.LOST;
                     } else {
                         connectState = ConnectState.OFFLINE;
                     }
@@ -61,12 +61,10 @@ public final class DeviceInfoMapper {
         } else {
             connectState = ConnectState.DEFAULT;
         }
-        int i2 = oNetDevice.ability;
         // toFlags always returns a non-null Integer (0 on an empty split), so intValue() below
         // does not throw.
-        Integer flags = FlagsConverter.toFlags(i2);
-        int i3 = oNetDevice.scanType;
-        ArrayList arrayListSplitFlags = AppLogger.splitFlags(i3);
+        Integer flags = FlagsConverter.toFlags(oNetDevice.ability);
+        ArrayList arrayListSplitFlags = AppLogger.splitFlags(oNetDevice.scanType);
         Integer numValueOf = 0;
         // Example: a split of [2, 8] gives 2|1 = 3. An empty split leaves 0, not 1.
         if (!arrayListSplitFlags.isEmpty()) {
@@ -76,6 +74,6 @@ public final class DeviceInfoMapper {
                 numValueOf = Integer.valueOf(numValueOf.intValue() | (iIntValue != 1 ? iIntValue != 2 ? iIntValue != 4 ? 1 : 4 : 2 : 1));
             }
         }
-        return new Device(str, bArr, str2, deviceKindDeviceTypeFromCode, connectState, flags.intValue(), numValueOf.intValue(), oNetDevice.sameAccountFlag);
+        return new Device(safeDeviceId, bArr, safeDeviceName, deviceKindDeviceTypeFromCode, connectState, flags.intValue(), numValueOf.intValue(), oNetDevice.sameAccountFlag);
     }
 }

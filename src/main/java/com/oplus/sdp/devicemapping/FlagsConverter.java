@@ -15,18 +15,18 @@ public final class FlagsConverter {
         if (arrayListSplitFlags.isEmpty()) {
             return 0;
         }
-        int i2 = 0;
+        int mask = 0;
         for (Number number : (ArrayList<Number>) arrayListSplitFlags) {
             int iIntValue = number.intValue();
-            int i;
+            int bit;
             if (iIntValue != 1) {
-                i = iIntValue != 2 ? 0 : 2;
+                bit = iIntValue != 2 ? 0 : 2;
             } else {
-                i = 1;
+                bit = 1;
             }
-            i2 |= i;
+            mask |= bit;
         }
-        return Integer.valueOf(i2);
+        return Integer.valueOf(mask);
     }
 
     /**
@@ -37,18 +37,18 @@ public final class FlagsConverter {
         if (arrayListSplitFlags.isEmpty()) {
             return 0;
         }
-        int i2 = 0;
+        int mask = 0;
         for (Number number : (ArrayList<Number>) arrayListSplitFlags) {
             int iIntValue = number.intValue();
-            int i;
+            int bit;
             if (iIntValue != 1) {
-                i = iIntValue != 2 ? 0 : 2;
+                bit = iIntValue != 2 ? 0 : 2;
             } else {
-                i = 1;
+                bit = 1;
             }
-            i2 |= i;
+            mask |= bit;
         }
-        return Integer.valueOf(i2);
+        return Integer.valueOf(mask);
     }
 
     /**

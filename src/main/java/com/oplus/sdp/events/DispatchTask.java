@@ -180,30 +180,29 @@ public final class DispatchTask implements Runnable {
                     // Only RemoteException is caught and logged. Any other exception leaves run()
                     // uncaught.
                     session.service.send(bundle);
-                } catch (RemoteException e2) {
-                    Logger2.log("ServiceConnector", "RemoteException " + e2);
+                } catch (RemoteException e) {
+                    Logger2.log("ServiceConnector", "RemoteException " + e);
                 }
                 return;
             }
             case 5: {
-                Intent intent2 = (Intent) this.payload;
+                Intent intent = (Intent) this.payload;
                 AndroidScreenAbility screenAbility = (AndroidScreenAbility) this.extra;
                 List<String> list = AndroidScreenAbility.SCREEN_EVENT_ACTIONS;
-                Intrinsics.checkNotNullParameter(intent2, "$intent");
+                Intrinsics.checkNotNullParameter(intent, "$intent");
                 Intrinsics.checkNotNullParameter(screenAbility, "this$0");
-                final String action = intent2.getAction();
-                String str = action;
+                final String action = intent.getAction();
                 // A null action logs nothing and notifies no monitor.
-                if (str != null) {
-                    String msg = "onReceive action " + str;
+                if (action != null) {
+                    String msg = "onReceive action " + action;
                     Intrinsics.checkNotNullParameter(msg, "msg");
                     LogFacade.debug("DataCollector_AndroidScreenAbility", msg);
                     // The hash only narrows the choice, and equals confirms it. A different action
                     // with the same hash notifies nobody, and any other action is logged and then
                     // ignored.
-                    switch (str.hashCode()) {
+                    switch (action.hashCode()) {
                         case -2128145023:
-                            if (str.equals("android.intent.action.SCREEN_OFF")) {
+                            if (action.equals("android.intent.action.SCREEN_OFF")) {
                                 // Every registered monitor is notified, in the list's iteration
                                 // order.
                                 for (ScreenMonitor screenMonitor : screenAbility.monitors) {
@@ -212,14 +211,14 @@ public final class DispatchTask implements Runnable {
                             }
                             break;
                         case -1454123155:
-                            if (str.equals("android.intent.action.SCREEN_ON")) {
+                            if (action.equals("android.intent.action.SCREEN_ON")) {
                                 for (ScreenMonitor screenMonitor2 : screenAbility.monitors) {
                                     screenMonitor2.onScreenOn();
                                 }
                             }
                             break;
                         case 823795052:
-                            if (str.equals("android.intent.action.USER_PRESENT")) {
+                            if (action.equals("android.intent.action.USER_PRESENT")) {
                                 for (ScreenMonitor screenMonitor3 : screenAbility.monitors) {
                                     screenMonitor3.onUserPresent();
                                 }
@@ -308,13 +307,13 @@ public final class DispatchTask implements Runnable {
             }
             case 9: {
                 PermissionModule.ModuleReceiver receiver = (PermissionModule.ModuleReceiver) this.payload;
-                Intent intent3 = (Intent) this.extra;
+                Intent intent = (Intent) this.extra;
                 int broadcastResume = PermissionModule.ModuleReceiver.DEFAULT_FLAG;
                 receiver.getClass();
-                String str2 = intent3.getAction();
+                String action = intent.getAction();
                 // A null action throws NullPointerException here.
-                str2.getClass();
-                if (str2.equals("oplus.metis.action.ACTION_GET_OTHER_MODULE_PERMISSION")) {
+                action.getClass();
+                if (action.equals("oplus.metis.action.ACTION_GET_OTHER_MODULE_PERMISSION")) {
                     SceneUtils.queryMetisValue("PermissionModule", "onReceive ACTION_GET_OTHER_MODULE_PERMISSION !");
                     long getPermissionStatusLastTimestamp =
                             PreferenceUtils.getLong2(receiver.module.context, "get_permission_status_last_timestamp", 0L);
@@ -366,7 +365,7 @@ public final class DispatchTask implements Runnable {
                         EventHubBus.INSTANCE.execute(new RefreshTask(1));
                         receiver.module.electricDeviceDao.fire();
                     }
-                } else if (str2.equals("oplus.metis.action.ACTION_GET_OTHER_MODULE_SWITCH")) {
+                } else if (action.equals("oplus.metis.action.ACTION_GET_OTHER_MODULE_SWITCH")) {
                     SceneUtils.queryMetisValue("PermissionModule", "onReceive ACTION_GET_OTHER_MODULE_SWITCH !");
                     long getSwitchStatusLastTimestamp =
                             PreferenceUtils.getLong2(receiver.module.context, "get_switch_status_last_timestamp", 0L);
@@ -423,9 +422,9 @@ public final class DispatchTask implements Runnable {
                     SceneUtils.queryMetisValue("ContextAwarePersistent", "insertFenceEvent");
                     try {
                         persistent.database.getFenceEventDao().insert(ev);
-                    } catch (Exception e3) {
+                    } catch (Exception e) {
                         SceneUtils.updateMetisValue("ContextAwarePersistent",
-                                "insertFenceEvent fail:" + e3.getMessage());
+                                "insertFenceEvent fail:" + e.getMessage());
                     }
                     return;
                 }

@@ -134,8 +134,8 @@ public final class DeviceInfoUtil {
             if (context != null) {
                 try {
                     imei = getImei2(context);
-                } catch (Exception e2) {
-                    Logger2.printException(e2);
+                } catch (Exception e) {
+                    Logger2.printException(e);
                     return AppRecommendUtils.truncate(100, "000000000000000");
                 }
                 return AppRecommendUtils.truncate(100, imei);

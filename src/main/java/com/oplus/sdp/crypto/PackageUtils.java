@@ -53,20 +53,20 @@ public final class PackageUtils {
                         }
                         // ConcurrentHashMap iterators tolerate concurrent updates and support
                         // remove, so entries can be dropped while other threads read the map.
-                        Iterator<Map.Entry<String, Boolean>> it = PackageUtils.booleanMetaDataCache.entrySet().iterator();
-                        while (it.hasNext()) {
-                            String key = it.next().getKey();
+                        Iterator<Map.Entry<String, Boolean>> booleanEntries = PackageUtils.booleanMetaDataCache.entrySet().iterator();
+                        while (booleanEntries.hasNext()) {
+                            String key = booleanEntries.next().getKey();
                             kotlin.jvm.internal.Intrinsics.checkNotNull(packageName);
                             if (kotlin.text.StringsKt.startsWith(key, packageName, false)) {
-                                it.remove();
+                                booleanEntries.remove();
                             }
                         }
-                        Iterator<Map.Entry<String, String>> it2 = PackageUtils.stringMetaDataCache.entrySet().iterator();
-                        while (it2.hasNext()) {
-                            String key = it2.next().getKey();
+                        Iterator<Map.Entry<String, String>> stringEntries = PackageUtils.stringMetaDataCache.entrySet().iterator();
+                        while (stringEntries.hasNext()) {
+                            String key = stringEntries.next().getKey();
                             kotlin.jvm.internal.Intrinsics.checkNotNull(packageName);
                             if (kotlin.text.StringsKt.startsWith(key, packageName, false)) {
-                                it2.remove();
+                                stringEntries.remove();
                             }
                         }
                     }

@@ -153,14 +153,14 @@ public final class IntentPublisher extends BuiltinRule {
                     } else if ("PANTANAL_INTENT_MAX_CLICK_TIMES".equals(key) && RuleNodeUtil.isNumericLiteral(valueNode)) {
                         // Values are capped at 30, so 50 becomes 30. Zero or negative values leave
                         // the DTO unchanged.
-                        int min = Math.min((Integer) valueNode.getLiteralValue(), 30);
-                        if (min > 0) {
-                            intentDTO.setMaxClickTimes(min);
+                        int maxClickTimes = Math.min((Integer) valueNode.getLiteralValue(), 30);
+                        if (maxClickTimes > 0) {
+                            intentDTO.setMaxClickTimes(maxClickTimes);
                         }
                     } else if ("PANTANAL_INTENT_MAX_EXPOSURE_TIMES".equals(key) && RuleNodeUtil.isNumericLiteral(valueNode)) {
-                        int min2 = Math.min((Integer) valueNode.getLiteralValue(), 30);
-                        if (min2 > 0) {
-                            intentDTO.setMaxExposureTimes(min2);
+                        int maxExposureTimes = Math.min((Integer) valueNode.getLiteralValue(), 30);
+                        if (maxExposureTimes > 0) {
+                            intentDTO.setMaxExposureTimes(maxExposureTimes);
                         }
                     } else if ("PANTANAL_INTENT_CARD_OPTION".equals(key)) {
                         intentDTO.setCardOptions(valueNode.getLiteralValue().toString());
@@ -181,9 +181,9 @@ public final class IntentPublisher extends BuiltinRule {
                         // sets a non-empty preference on the DTO. Form 2 always adds a
                         // "settings_preference" item, using "default" when the preference is
                         // empty.
-                        String str = (String) valueNode.getLiteralValue();
-                        if (!TextUtils.isEmpty(str)) {
-                            SettingsPreference settingsPreference = SettingsPreferenceCache.cache.get(str);
+                        String preferenceName = (String) valueNode.getLiteralValue();
+                        if (!TextUtils.isEmpty(preferenceName)) {
+                            SettingsPreference settingsPreference = SettingsPreferenceCache.cache.get(preferenceName);
                             if (settingsPreference != null) {
                                 int cardForm = settingsPreference.getCardForm();
                                 String preferenceStr = settingsPreference.getPreference();
@@ -204,31 +204,31 @@ public final class IntentPublisher extends BuiltinRule {
                         Logger2.debug(serviceName, ValueUtils.concatLong("setFulfillTimestamp: ", fulfillTimestamp));
                         intentDTO.setFulfillTimestamp(fulfillTimestamp);
                     } else if (isLiteralValue) {
-                        String str2 = valueNode.getLiteralValue().toString();
+                        String itemValue = valueNode.getLiteralValue().toString();
                         // placeholder references are cleared, except "$event.lc." which keeps its suffix
-                        if (!str2.isEmpty() && str2.charAt(0) == '$') {
+                        if (!itemValue.isEmpty() && itemValue.charAt(0) == '$') {
                             // For example, "$event.lc.city" becomes "city", while "$event.x" and
                             // "$facts.y" become "".
-                            if (str2.startsWith("$facts")) {
-                                str2 = "";
-                            } else if (str2.startsWith("$event.")) {
-                                str2 = str2.startsWith("$event.lc.") ? str2.substring("$event.lc.".length()) : "";
+                            if (itemValue.startsWith("$facts")) {
+                                itemValue = "";
+                            } else if (itemValue.startsWith("$event.")) {
+                                itemValue = itemValue.startsWith("$event.lc.") ? itemValue.substring("$event.lc.".length()) : "";
                             } else {
-                                str2 = "";
+                                itemValue = "";
                             }
                         }
                         // Only for this intent id, a "supportService" of "default" is replaced by
                         // the service name mapped from the cached ride-code preference. It falls
                         // back to "default" when the preference is not cached or has no mapping.
-                        if (intentDTO.getIntentId() == 11121002L && "supportService".equals(key) && "default".equals(str2)) {
-                            SettingsPreference settingsPreference2 = SettingsPreferenceCache.cache.get("pantanal.intent.publictransit.SHOW_RIDE_CODE");
-                            if (settingsPreference2 != null) {
-                                str2 = (String) AppPreferenceSync.serviceNames.getOrDefault(settingsPreference2.getPreference(), "default");
+                        if (intentDTO.getIntentId() == 11121002L && "supportService".equals(key) && "default".equals(itemValue)) {
+                            SettingsPreference rideCodePreference = SettingsPreferenceCache.cache.get("pantanal.intent.publictransit.SHOW_RIDE_CODE");
+                            if (rideCodePreference != null) {
+                                itemValue = (String) AppPreferenceSync.serviceNames.getOrDefault(rideCodePreference.getPreference(), "default");
                             } else {
-                                str2 = "default";
+                                itemValue = "default";
                             }
                         }
-                        dataItems.add(new IntentDataItemDTO(key, str2, new ArrayList<>()));
+                        dataItems.add(new IntentDataItemDTO(key, itemValue, new ArrayList<>()));
                     } else {
                         // Reached only for functor values, which are stored by their vocabulary
                         // id.

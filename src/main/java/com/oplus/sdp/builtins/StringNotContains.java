@@ -38,8 +38,8 @@ public final class StringNotContains extends BuiltinRule {
              return false;
          }
 
-         final String str1 = (String) ((Node_Literal) node1).getLiteralValue().toString();
-         final String str2 = (String) ((Node_Literal) node2).getLiteralValue().toString();
+         final String str1 = ((Node_Literal) node1).getLiteralValue().toString();
+         final String str2 = ((Node_Literal) node2).getLiteralValue().toString();
          if (str1 == null || str1.isEmpty()){
              SceneUtils.updateMetisValue( "StringNotContains","Invalid str1");
              return false;

@@ -26,15 +26,15 @@ public final class P2pStateCallback implements BundleParser, ConfigSource, Resul
   */
  public final int state;
 
- public P2pStateCallback(int i) {
-     this.state = i;
+ public P2pStateCallback(int state) {
+     this.state = state;
  }
 
 
     @Override
-    public final void onStateChange(DeviceInfo deviceInfo, int i, int i2) {
+    public final void onStateChange(DeviceInfo deviceInfo, int preState, int nowState) {
         // The previous and new state are only logged; the device info is not used.
-        ListFactory.log("SdkOafImpl", "P2pManager onStateChange preState=" + i + ",nowState=" + i2);
+        ListFactory.log("SdkOafImpl", "P2pManager onStateChange preState=" + preState + ",nowState=" + nowState);
     }
 
     @Override

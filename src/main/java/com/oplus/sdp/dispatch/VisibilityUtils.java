@@ -62,14 +62,14 @@ public final class VisibilityUtils {
         return visibilityToState(view.getVisibility());
     }
 
-    public static final void applyVisibilityChange(int i, View view) {
-        if (i == 0) {
+    public static final void applyVisibilityChange(int state, View view) {
+        if (state == 0) {
             throw null;
         }
-        // i2 values 0 to 3 mean REMOVED, VISIBLE, GONE and INVISIBLE. Larger values change
+        // stateIndex values 0 to 3 mean REMOVED, VISIBLE, GONE and INVISIBLE. Larger values change
         // nothing.
-        int i2 = i - 1;
-        if (i2 == 0) {
+        int stateIndex = state - 1;
+        if (stateIndex == 0) {
             // Removal does nothing when the view has no parent.
             ViewGroup viewGroup = (ViewGroup) view.getParent();
             if (viewGroup != null) {
@@ -81,35 +81,35 @@ public final class VisibilityUtils {
             }
             return;
         }
-        if (i2 == 1) {
+        if (stateIndex == 1) {
             if (FragmentManager.isLoggingEnabled(2)) {
                 Log.v(TAG, "SpecialEffectsController: Setting view " + view + " to VISIBLE");
             }
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
             return;
         }
-        if (i2 == 2) {
+        if (stateIndex == 2) {
             if (FragmentManager.isLoggingEnabled(2)) {
                 Log.v(TAG, "SpecialEffectsController: Setting view " + view + " to GONE");
             }
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
             return;
         }
-        if (i2 != 3) {
+        if (stateIndex != 3) {
             return;
         }
         if (FragmentManager.isLoggingEnabled(2)) {
             Log.v(TAG, "SpecialEffectsController: Setting view " + view + " to INVISIBLE");
         }
-        view.setVisibility(4);
+        view.setVisibility(View.INVISIBLE);
     }
 
     public static long findStateDuration(int i) {
         int j;
         // Returns the duration of the first state whose zero-based index equals i.
-        for (int j2 = 0; j2 < Ordinals.range(6).length; j2++) {
-            if (isMatchingState(Ordinals.range(6)[j2], i)) {
-                j = Ordinals.range(6)[j2];
+        for (int index = 0; index < Ordinals.range(6).length; index++) {
+            if (isMatchingState(Ordinals.range(6)[index], i)) {
+                j = Ordinals.range(6)[index];
                 return getStateDuration(j);
             }
         }

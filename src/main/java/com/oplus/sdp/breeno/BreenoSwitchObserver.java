@@ -153,15 +153,15 @@ public class BreenoSwitchObserver implements EventReceiver, BreenoSwitch {
                 if (domains == null || domains.length <= 0) {
                     Iterator it = this.subDomainSwitchCache.keySet().iterator();
                     while (it.hasNext()) {
-                        String str = (String) it.next();
-                        map.put(str, (Boolean) this.subDomainSwitchCache.get(str));
+                        String domain = (String) it.next();
+                        map.put(domain, (Boolean) this.subDomainSwitchCache.get(domain));
                     }
                 } else {
-                    for (String str : domains) {
-                        if (this.subDomainSwitchCache.containsKey(str)) {
-                            map.put(str, (Boolean) this.subDomainSwitchCache.get(str));
+                    for (String domain : domains) {
+                        if (this.subDomainSwitchCache.containsKey(domain)) {
+                            map.put(domain, (Boolean) this.subDomainSwitchCache.get(domain));
                         } else {
-                            map.put(str, false);
+                            map.put(domain, false);
                         }
                     }
                 }
@@ -199,8 +199,8 @@ public class BreenoSwitchObserver implements EventReceiver, BreenoSwitch {
                             } catch (Throwable th) {
                                 try {
                                     acquireUnstableContentProviderClient.close();
-                                } catch (Throwable th2) {
-                                    th.addSuppressed(th2);
+                                } catch (Throwable closeError) {
+                                    th.addSuppressed(closeError);
                                 }
                                 throw th;
                             }
@@ -241,9 +241,9 @@ public class BreenoSwitchObserver implements EventReceiver, BreenoSwitch {
                 // false.
                 if (domains != null && domains.length > 0) {
                     map.clear();
-                    for (String str2 : domains) {
-                        if (!TextUtils.isEmpty(str2)) {
-                            map.put(str2, (Boolean) this.subDomainSwitchCache.getOrDefault(str2, false));
+                    for (String domain : domains) {
+                        if (!TextUtils.isEmpty(domain)) {
+                            map.put(domain, (Boolean) this.subDomainSwitchCache.getOrDefault(domain, false));
                         }
                     }
                 }
@@ -452,9 +452,9 @@ public class BreenoSwitchObserver implements EventReceiver, BreenoSwitch {
      * reads. A set's own URI is registered only while that set is empty, so a different URI from a
      * later subscriber is not watched. The listener is added last, so an exception leaves it out.
      */
-    public final void registerContentObserver2(String str, CopyOnWriteArraySet copyOnWriteArraySet, MasterSwitchListener masterSwitchListener) {
+    public final void registerContentObserver2(String uriString, CopyOnWriteArraySet observers, MasterSwitchListener masterSwitchListener) {
         try {
-            if (this.masterSwitchUriString.equals(str) || "content://com.oplus.advice.settings/sub_domain_info".equals(str) || "content://com.oplus.pantanal.ums.settings/switch_change_to_metis".equals(str)) {
+            if (this.masterSwitchUriString.equals(uriString) || "content://com.oplus.advice.settings/sub_domain_info".equals(uriString) || "content://com.oplus.pantanal.ums.settings/switch_change_to_metis".equals(uriString)) {
                 if (this.masterSwitchObservers.isEmpty() && this.subDomainSwitchObservers.isEmpty()) {
                     if (BreenoUtils.isCombineVersion()) {
                         this.context.getContentResolver().registerContentObserver(this.personalPrivacyUri, true, this.contentObserver);
@@ -462,11 +462,11 @@ public class BreenoSwitchObserver implements EventReceiver, BreenoSwitch {
                     this.context.getContentResolver().registerContentObserver(GUIDER_CONFIG_URI, true, this.contentObserver);
                 }
             }
-            if (copyOnWriteArraySet.isEmpty()) {
+            if (observers.isEmpty()) {
                 SceneUtils.queryMetisValue("BreenoSwitchSettingObserver", "panta-sugg-", "registerContentObserver");
-                this.context.getContentResolver().registerContentObserver(Uri.parse(str), true, this.contentObserver);
+                this.context.getContentResolver().registerContentObserver(Uri.parse(uriString), true, this.contentObserver);
             }
-            copyOnWriteArraySet.add(masterSwitchListener);
+            observers.add(masterSwitchListener);
         } catch (Exception unused) {
             SceneUtils.updateMetisValue("BreenoSwitchSettingObserver", "panta-sugg-", "Exception occur!!");
         }
@@ -490,8 +490,8 @@ public class BreenoSwitchObserver implements EventReceiver, BreenoSwitch {
      * unregisterContentObserver drops every URI of the shared observer at once. It runs only when
      * both sets are empty, so an emptied sub-domain set keeps its URI watched.
      */
-    public final void unregisterObserver(CopyOnWriteArraySet copyOnWriteArraySet, MasterSwitchListener masterSwitchListener) {
-        copyOnWriteArraySet.remove(masterSwitchListener);
+    public final void unregisterObserver(CopyOnWriteArraySet observers, MasterSwitchListener masterSwitchListener) {
+        observers.remove(masterSwitchListener);
         if (this.masterSwitchObservers.isEmpty() && this.subDomainSwitchObservers.isEmpty()) {
             SceneUtils.queryMetisValue("BreenoSwitchSettingObserver", "panta-sugg-", "unregisterContentObserver");
             this.context.getContentResolver().unregisterContentObserver(this.contentObserver);
@@ -499,11 +499,11 @@ public class BreenoSwitchObserver implements EventReceiver, BreenoSwitch {
     }
 
     @Override
-    public final void onReceive(String str, BaseFenceEvent baseFenceEvent, EventContext eventContext) {
+    public final void onReceive(String fenceKey, BaseFenceEvent baseFenceEvent, EventContext eventContext) {
         synchronized (BreenoSwitchObserver.class) {
             // Only a clear-data event or an uninstall event under its own fact key passes.
             // Anything else is ignored.
-            if (!(str.equals("breeno_assistant_screen_clear_data") && (baseFenceEvent instanceof AppClearDataEvent)) && !(str.equals("breeno_assistant_screen_install") && (baseFenceEvent instanceof AppUninstallEvent))) {
+            if (!(fenceKey.equals("breeno_assistant_screen_clear_data") && (baseFenceEvent instanceof AppClearDataEvent)) && !(fenceKey.equals("breeno_assistant_screen_install") && (baseFenceEvent instanceof AppUninstallEvent))) {
                 return;
             }
             SceneUtils.queryMetisValue("BreenoSwitchSettingObserver", "panta-sugg-", "onReceive");

@@ -64,10 +64,10 @@ public final class ActionBroadcastAbility {
                 ActionBroadcastAbility.ActionReceiver actionReceiver = new ActionBroadcastAbility.ActionReceiver();
                 this.receiver = actionReceiver;
                 // Listens for every current action and accepts only senders holding this
-                // permission. Flag 2 is the platform's RECEIVER_EXPORTED value.
-                this.context.registerReceiver(actionReceiver, intentFilter, "oppo.permission.OPPO_COMPONENT_SAFE", null, 2);
-            } catch (Throwable th2) {
-                String msg = ValueUtils.newStringBuilder("registerReceiver throwable ").append(th2.getMessage()).toString();
+                // permission.
+                this.context.registerReceiver(actionReceiver, intentFilter, "oppo.permission.OPPO_COMPONENT_SAFE", null, Context.RECEIVER_EXPORTED);
+            } catch (Throwable th) {
+                String msg = ValueUtils.newStringBuilder("registerReceiver throwable ").append(th.getMessage()).toString();
                 Intrinsics.checkNotNullParameter(msg, "msg");
                 LogFacade.debug("DataCollector_ActionBasedBroadcastAbility", msg);
                 // On failure no receiver is kept, so the next change will not try to unregister

@@ -218,8 +218,8 @@ class ServiceInitTask(val service: ContextAwareService, val taskId: Int) : Runna
                 ExpressServiceAdapter.expressGetEndTime = AppConfigUtil.loadApplicationConfiguration().getExpressGetEndTime()
                 ExpressServiceAdapter.utraceInterval = AppConfigUtil.loadApplicationConfiguration().getExpressUtraceInternal()
                 ExpressServiceAdapter.lastEnterTimestamp = PreferenceUtils.getLong2(SdpApplication.appContext, "utrace_express_last_enter_timestamp", 0L)
-                val s1 = SystemProperties.get("debug.metis.time_task")
-                val expressInterval = if (s1 != null && s1.equals("test", ignoreCase = true)) { 120000L } else { AppConfigUtil.loadApplicationConfiguration().getExpressGetInternal() }
+                val timeTaskMode = SystemProperties.get("debug.metis.time_task")
+                val expressInterval = if (timeTaskMode != null && timeTaskMode.equals("test", ignoreCase = true)) { 120000L } else { AppConfigUtil.loadApplicationConfiguration().getExpressGetInternal() }
                 ExpressServiceAdapter.expressGetInterval = expressInterval
                 ExpressServiceAdapter.randomOffset = (0 until expressInterval).random()
                 if (!CallbackRegistry.instance.value.hasListener(ExpressServiceAdapter)) {

@@ -55,11 +55,11 @@ class TaskRunnable(
         when (type) {
             0 -> {
                 val stub = `object` as SdkClient
-                val bundle1 = Bundle()
-                bundle1.putBinder("callback", stub.callback)
-                bundle1.putInt("version", 2000001)
-                bundle1.putString("name", "2.0.1")
-                stub.remote.call("init", "version", bundle1)
+                val initArgs = Bundle()
+                initArgs.putBinder("callback", stub.callback)
+                initArgs.putInt("version", 2000001)
+                initArgs.putString("name", "2.0.1")
+                stub.remote.call("init", "version", initArgs)
             }
 
             1 -> {
@@ -100,13 +100,13 @@ class TaskRunnable(
             }
 
             7 -> {
-                val c3 = `object` as FileTransfer
-                FileTransfer.notifyProgress(c3)
+                val transfer = `object` as FileTransfer
+                FileTransfer.notifyProgress(transfer)
             }
 
             8 -> {
-                val c2 = `object` as CustomRetryPolicy
-                CustomRetryPolicy.updateRetryCount(c2)
+                val retryPolicy = `object` as CustomRetryPolicy
+                CustomRetryPolicy.updateRetryCount(retryPolicy)
             }
 
             9 -> {

@@ -43,7 +43,7 @@ public final class StatFsDataCollector implements DataCollector {
         // The explicit package limits the broadcast to this app. Flag 67108864 is FLAG_IMMUTABLE,
         // and request code 0 makes every PendingIntent built here match the one stopCollect
         // cancels.
-        this.pendingIntent = PendingIntent.getBroadcast(this.context.getValue(), 0, intent, 67108864);
+        this.pendingIntent = PendingIntent.getBroadcast(this.context.getValue(), 0, intent, PendingIntent.FLAG_IMMUTABLE);
     }
 
     @Override
@@ -52,7 +52,7 @@ public final class StatFsDataCollector implements DataCollector {
         // Registered only once. A repeated collect just sends the trigger broadcast again.
         if (this.receiver == null) {
             this.receiver = new StatFsReceiver();
-            this.context.getValue().registerReceiver(this.receiver, this.receiverFilter, "com.oplus.metis.statfs.permission.BROADCAST", null, 2);
+            this.context.getValue().registerReceiver(this.receiver, this.receiverFilter, "com.oplus.metis.statfs.permission.BROADCAST", null, Context.RECEIVER_EXPORTED);
         }
         Intent intent = new Intent();
         intent.setAction("oplus.intent.action.StatFs_EVENT");

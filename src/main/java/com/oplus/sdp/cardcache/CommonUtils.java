@@ -64,43 +64,43 @@ public final class CommonUtils implements StorageFactory, org.apache.jena.tdb.se
      * absent, so a negative result means not found. For {2, 5, 9} and value 6 it returns ~2 = -3.
      */
     public static int binarySearchInts(int size, int value, int[] iArr) {
-        int i3 = size - 1;
-        int i = 0;
-        while (i <= i3) {
-            // The unsigned shift keeps the midpoint correct even when i + i3 overflows int.
-            int i4 = (i + i3) >>> 1;
-            int i5 = iArr[i4];
-            if (i5 < value) {
-                i = i4 + 1;
+        int high = size - 1;
+        int low = 0;
+        while (low <= high) {
+            // The unsigned shift keeps the midpoint correct even when low + high overflows int.
+            int mid = (low + high) >>> 1;
+            int midValue = iArr[mid];
+            if (midValue < value) {
+                low = mid + 1;
             } else {
-                if (i5 <= value) {
-                    return i4;
+                if (midValue <= value) {
+                    return mid;
                 }
-                i3 = i4 - 1;
+                high = mid - 1;
             }
         }
-        return ~i;
+        return ~low;
     }
 
     /**
      * Same contract as binarySearchInts for long values: only the first size elements are
      * searched, they must be sorted ascending, and a missing value returns ~insertion point.
      */
-    public static int binarySearchLongs(long[] jArr, int size, long j) {
-        int i2 = size - 1;
-        int i3 = 0;
-        while (i3 <= i2) {
-            int i4 = (i3 + i2) >>> 1;
-            long j2 = jArr[i4];
-            if (j2 < j) {
-                i3 = i4 + 1;
-            } else if (j2 <= j) {
-                return i4;
+    public static int binarySearchLongs(long[] jArr, int size, long value) {
+        int high = size - 1;
+        int low = 0;
+        while (low <= high) {
+            int mid = (low + high) >>> 1;
+            long midValue = jArr[mid];
+            if (midValue < value) {
+                low = mid + 1;
+            } else if (midValue <= value) {
+                return mid;
             } else {
-                i2 = i4 - 1;
+                high = mid - 1;
             }
         }
-        return ~i3;
+        return ~low;
     }
 
     /**
@@ -108,23 +108,23 @@ public final class CommonUtils implements StorageFactory, org.apache.jena.tdb.se
      * switch at 1, SettingUtil channel at 1, and today's show count not above the threshold. The
      * comparison is inclusive, so with threshold 5 a count of 5 still returns true.
      */
-    public static final boolean isSupport1x2AdCard(String str) {
+    public static final boolean isSupport1x2AdCard(String channelType) {
         AppOpushManager.INSTANCE.getClass();
         AppOpushInfo appOpushInfo = AppOpushManager.opushInfo;
         CardEventCounters.instance.getClass();
         int total1x2AdCardExposeCount = CardEventCounters.countTodayCardShows();
-        boolean z2 = SettingUtil.getChannel() == 1;
-        boolean z = appOpushInfo.getCommerceAd1x2AdCardSwitch() == 1;
-        boolean result = (Intrinsics.areEqual(str, "breeno-launcher") || Intrinsics.areEqual(str, "breeno-assistant"))
-                && z && z2 && total1x2AdCardExposeCount <= appOpushInfo.getCommerceAd1x2AdCardThreshold();
+        boolean isChannelSupported = SettingUtil.getChannel() == 1;
+        boolean isAd1x2SwitchOn = appOpushInfo.getCommerceAd1x2AdCardSwitch() == 1;
+        boolean result = (Intrinsics.areEqual(channelType, "breeno-launcher") || Intrinsics.areEqual(channelType, "breeno-assistant"))
+                && isAd1x2SwitchOn && isChannelSupported && total1x2AdCardExposeCount <= appOpushInfo.getCommerceAd1x2AdCardThreshold();
         // Every input to the decision is logged so that a false result can be traced to the
         // condition that failed.
         StringBuilder sb = new StringBuilder("checkSupport1X2ADCard: result=");
         sb.append(result);
         sb.append(" ad1x2Switch=");
-        sb.append(z);
+        sb.append(isAd1x2SwitchOn);
         sb.append(" channelType=");
-        sb.append(str);
+        sb.append(channelType);
         sb.append(" total1x2AdCardExposeCount=");
         sb.append(total1x2AdCardExposeCount);
         sb.append(" commerceAd1x2AdCardThreshold=");
@@ -132,7 +132,7 @@ public final class CommonUtils implements StorageFactory, org.apache.jena.tdb.se
         sb.append(" commerceAd1x2AdCardSwitch=");
         sb.append(appOpushInfo.getCommerceAd1x2AdCardSwitch());
         sb.append(" providerStatus=");
-        sb.append(z2);
+        sb.append(isChannelSupported);
         AppLogger.log("AppCard1x2Util", sb.toString());
         return result;
     }

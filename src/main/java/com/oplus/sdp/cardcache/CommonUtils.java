@@ -378,37 +378,37 @@ public final class CommonUtils implements StorageFactory, org.apache.jena.tdb.se
         ArrayList arrayList = new ArrayList();
         try {
             Class<?> cls = obj.getClass();
-            ArrayList arrayList2 = new ArrayList();
+            ArrayList fields = new ArrayList();
             // Superclass fields are collected too, so a field name shadowed in a subclass yields
             // two pairs.
             while (cls != Object.class) {
-                arrayList2.addAll(Arrays.asList(cls.getDeclaredFields()));
+                fields.addAll(Arrays.asList(cls.getDeclaredFields()));
                 cls = cls.getSuperclass();
             }
-            Iterator it2 = arrayList2.iterator();
+            Iterator fieldIterator = fields.iterator();
             while (true) {
-                if (it2.hasNext()) {
-                    Field field = (Field) it2.next();
+                if (fieldIterator.hasNext()) {
+                    Field field = (Field) fieldIterator.next();
                     field.setAccessible(true);
                     if (field.getAnnotation(FieldMarker.class) == null) {
-                        Object obj2 = field.get(obj);
-                        if (obj2 != null && obj2 != "" && !TextUtils.isEmpty(obj2.toString())) {
+                        Object fieldValue = field.get(obj);
+                        if (fieldValue != null && fieldValue != "" && !TextUtils.isEmpty(fieldValue.toString())) {
                             // String arrays are rendered element by element, as "[x, y]". Other
                             // arrays fall back to their default toString().
-                            if (obj2 instanceof String[]) {
-                                obj2 = Arrays.toString((String[]) obj2);
+                            if (fieldValue instanceof String[]) {
+                                fieldValue = Arrays.toString((String[]) fieldValue);
                             }
                             String name = field.getName();
                             StringBuilder sb = new StringBuilder();
                             sb.append(name);
                             sb.append("=");
-                            sb.append(obj2);
+                            sb.append(fieldValue);
                             sb.append("&");
-                            String obj3 = sb.toString();
+                            String pair = sb.toString();
                             if (!TextUtils.isEmpty(str)) {
                                 break;
                             } else if (!"$jacocoData".equals(name)) {
-                                arrayList.add(obj3);
+                                arrayList.add(pair);
                             }
                         }
                     }
@@ -418,8 +418,8 @@ public final class CommonUtils implements StorageFactory, org.apache.jena.tdb.se
             }
         } catch (IllegalArgumentException e) {
             UCLogUtil.e("UCSignHelper", ValueUtils.newStringBuilder("filterSourceList 1").append(e.getMessage()).toString());
-        } catch (IllegalAccessException e2) {
-            UCLogUtil.e("UCSignHelper", ValueUtils.newStringBuilder("filterSourceList 2").append(e2.getMessage()).toString());
+        } catch (IllegalAccessException e) {
+            UCLogUtil.e("UCSignHelper", ValueUtils.newStringBuilder("filterSourceList 2").append(e.getMessage()).toString());
         }
         int size = arrayList.size();
         if (size == 0) {
@@ -428,8 +428,8 @@ public final class CommonUtils implements StorageFactory, org.apache.jena.tdb.se
         String[] strArr = (String[]) arrayList.toArray(new String[size]);
         Arrays.sort(strArr, String.CASE_INSENSITIVE_ORDER);
         StringBuilder sb2 = new StringBuilder();
-        for (String str2 : strArr) {
-            sb2.append(str2);
+        for (String pair : strArr) {
+            sb2.append(pair);
         }
         return sb2.toString();
     }

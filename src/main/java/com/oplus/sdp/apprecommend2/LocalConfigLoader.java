@@ -108,52 +108,52 @@ public final class LocalConfigLoader extends Lambda implements Function0 {
                 Version.ListItem assetCurr = assetvsl;
                 int assetAnchor = 0;
                 boolean assetWasDigit = false;
-                int i = 0;
-                while (i < assetLowerCase.length()) {
-                    char assetChar = assetLowerCase.charAt(i);
+                int assetIndex = 0;
+                while (assetIndex < assetLowerCase.length()) {
+                    char assetChar = assetLowerCase.charAt(assetIndex);
                     if (assetChar == '.') {
                         // An empty part counts as a zero item, as in the manager.
-                        if (i == assetAnchor) {
+                        if (assetIndex == assetAnchor) {
                             assetCurr.add(Version.IntItem.ZERO);
                         } else {
-                            AlgorithmNames.addParsedRange(assetLowerCase, assetAnchor, i, assetWasDigit, assetCurr);
+                            AlgorithmNames.addParsedRange(assetLowerCase, assetAnchor, assetIndex, assetWasDigit, assetCurr);
                         }
-                        assetAnchor = i + 1;
+                        assetAnchor = assetIndex + 1;
                     } else if (assetChar == '-') {
-                        if (i == assetAnchor) {
+                        if (assetIndex == assetAnchor) {
                             assetCurr.add(Version.IntItem.ZERO);
                         } else {
-                            AlgorithmNames.addParsedRange(assetLowerCase, assetAnchor, i, assetWasDigit, assetCurr);
+                            AlgorithmNames.addParsedRange(assetLowerCase, assetAnchor, assetIndex, assetWasDigit, assetCurr);
                         }
-                        assetAnchor = i + 1;
+                        assetAnchor = assetIndex + 1;
                         assetCurr = CryptoHelper.pushNewNode(assetCurr, assetStack);
                     } else if (Character.isDigit(assetChar)) {
                         // When letters are followed by digits, the letters become a qualifier and
                         // the digits move one level deeper, so "rc2" nests as [rc, [2]].
-                        if (!assetWasDigit && i > assetAnchor) {
+                        if (!assetWasDigit && assetIndex > assetAnchor) {
                             if (!assetCurr.isEmpty()) {
                                 assetCurr = CryptoHelper.pushNewNode(assetCurr, assetStack);
                             }
-                            assetCurr.add(new Version.StringItem(assetLowerCase.substring(assetAnchor, i), true));
+                            assetCurr.add(new Version.StringItem(assetLowerCase.substring(assetAnchor, assetIndex), true));
                             Version.ListItem nestedAsset = new Version.ListItem();
                             assetCurr.add(nestedAsset);
                             assetStack.push(nestedAsset);
                             assetCurr = nestedAsset;
-                            assetAnchor = i;
+                            assetAnchor = assetIndex;
                         }
                         assetWasDigit = true;
                     } else {
-                        if (assetWasDigit && i > assetAnchor) {
-                            assetCurr.add(Version.parseItem(assetLowerCase.substring(assetAnchor, i), true));
+                        if (assetWasDigit && assetIndex > assetAnchor) {
+                            assetCurr.add(Version.parseItem(assetLowerCase.substring(assetAnchor, assetIndex), true));
                             Version.ListItem nestedAsset = new Version.ListItem();
                             assetCurr.add(nestedAsset);
                             assetStack.push(nestedAsset);
                             assetCurr = nestedAsset;
-                            assetAnchor = i;
+                            assetAnchor = assetIndex;
                         }
                         assetWasDigit = false;
                     }
-                    i++;
+                    assetIndex++;
                 }
                 if (assetLowerCase.length() > assetAnchor) {
                     // Trailing digits, or any token on an empty list, go into the current list.
@@ -166,16 +166,16 @@ public final class LocalConfigLoader extends Lambda implements Function0 {
                 // item ends the scan.
                 while (!assetStack.isEmpty()) {
                     Version.ListItem node = assetStack.pop();
-                    int j = node.size() - 1;
-                    while (j >= 0) {
-                        Version.VersionItem item = node.get(j);
+                    int assetItemIndex = node.size() - 1;
+                    while (assetItemIndex >= 0) {
+                        Version.VersionItem item = node.get(assetItemIndex);
                         if (item.isZero()) {
-                            node.remove(j);
-                            j--;
+                            node.remove(assetItemIndex);
+                            assetItemIndex--;
                         } else if (!(item instanceof Version.ListItem)) {
                             break;
                         } else {
-                            j--;
+                            assetItemIndex--;
                         }
                     }
                 }
@@ -187,49 +187,49 @@ public final class LocalConfigLoader extends Lambda implements Function0 {
                 Version.ListItem downloadCurr = downloadSvl;
                 int downloadAnchor = 0;
                 boolean downloadWasDigit = false;
-                int i2 = 0;
-                while (i2 < downloadLowerCase.length()) {
-                    char downloadChar = downloadLowerCase.charAt(i2);
+                int downloadIndex = 0;
+                while (downloadIndex < downloadLowerCase.length()) {
+                    char downloadChar = downloadLowerCase.charAt(downloadIndex);
                     if (downloadChar == '.') {
-                        if (i2 == downloadAnchor) {
+                        if (downloadIndex == downloadAnchor) {
                             downloadCurr.add(Version.IntItem.ZERO);
                         } else {
-                            AlgorithmNames.addParsedRange(downloadLowerCase, downloadAnchor, i2, downloadWasDigit, downloadCurr);
+                            AlgorithmNames.addParsedRange(downloadLowerCase, downloadAnchor, downloadIndex, downloadWasDigit, downloadCurr);
                         }
-                        downloadAnchor = i2 + 1;
+                        downloadAnchor = downloadIndex + 1;
                     } else if (downloadChar == '-') {
-                        if (i2 == downloadAnchor) {
+                        if (downloadIndex == downloadAnchor) {
                             downloadCurr.add(Version.IntItem.ZERO);
                         } else {
-                            AlgorithmNames.addParsedRange(downloadLowerCase, downloadAnchor, i2, downloadWasDigit, downloadCurr);
+                            AlgorithmNames.addParsedRange(downloadLowerCase, downloadAnchor, downloadIndex, downloadWasDigit, downloadCurr);
                         }
-                        downloadAnchor = i2 + 1;
+                        downloadAnchor = downloadIndex + 1;
                         downloadCurr = CryptoHelper.pushNewNode(downloadCurr, downloadStack);
                     } else if (Character.isDigit(downloadChar)) {
-                        if (!downloadWasDigit && i2 > downloadAnchor) {
+                        if (!downloadWasDigit && downloadIndex > downloadAnchor) {
                             if (!downloadCurr.isEmpty()) {
                                 downloadCurr = CryptoHelper.pushNewNode(downloadCurr, downloadStack);
                             }
-                            downloadCurr.add(new Version.StringItem(downloadLowerCase.substring(downloadAnchor, i2), true));
+                            downloadCurr.add(new Version.StringItem(downloadLowerCase.substring(downloadAnchor, downloadIndex), true));
                             Version.ListItem nestedDownload = new Version.ListItem();
                             downloadCurr.add(nestedDownload);
                             downloadStack.push(nestedDownload);
                             downloadCurr = nestedDownload;
-                            downloadAnchor = i2;
+                            downloadAnchor = downloadIndex;
                         }
                         downloadWasDigit = true;
                     } else {
-                        if (downloadWasDigit && i2 > downloadAnchor) {
-                            downloadCurr.add(Version.parseItem(downloadLowerCase.substring(downloadAnchor, i2), true));
+                        if (downloadWasDigit && downloadIndex > downloadAnchor) {
+                            downloadCurr.add(Version.parseItem(downloadLowerCase.substring(downloadAnchor, downloadIndex), true));
                             Version.ListItem nestedDownload = new Version.ListItem();
                             downloadCurr.add(nestedDownload);
                             downloadStack.push(nestedDownload);
                             downloadCurr = nestedDownload;
-                            downloadAnchor = i2;
+                            downloadAnchor = downloadIndex;
                         }
                         downloadWasDigit = false;
                     }
-                    i2++;
+                    downloadIndex++;
                 }
                 if (downloadLowerCase.length() > downloadAnchor) {
                     Version.ListItem nextDownload = (downloadWasDigit || downloadCurr.isEmpty()) ? downloadCurr : CryptoHelper.pushNewNode(downloadCurr, downloadStack);
@@ -237,16 +237,16 @@ public final class LocalConfigLoader extends Lambda implements Function0 {
                 }
                 while (!downloadStack.isEmpty()) {
                     Version.ListItem node2 = downloadStack.pop();
-                    int j2 = node2.size() - 1;
-                    while (j2 >= 0) {
-                        Version.VersionItem item2 = node2.get(j2);
+                    int downloadItemIndex = node2.size() - 1;
+                    while (downloadItemIndex >= 0) {
+                        Version.VersionItem item2 = node2.get(downloadItemIndex);
                         if (item2.isZero()) {
-                            node2.remove(j2);
-                            j2--;
+                            node2.remove(downloadItemIndex);
+                            downloadItemIndex--;
                         } else if (!(item2 instanceof Version.ListItem)) {
                             break;
                         } else {
-                            j2--;
+                            downloadItemIndex--;
                         }
                     }
                 }

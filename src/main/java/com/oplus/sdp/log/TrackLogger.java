@@ -10,7 +10,6 @@ import com.oplus.sdp.dispatch.AlgorithmNames;
 import com.oplus.sdp.dispatch.ValueUtils;
 import com.oplus.sdp.factory.MapFactory;
 import kotlin.time.DurationUnit;
-import kotlin.time.DurationKt;
 import com.oplus.sdp.coroutines.Empty;
 import kotlinx.coroutines.Incomplete;
 import com.oplus.sdp.coroutines.IncompleteStateBox;
@@ -70,8 +69,6 @@ public final class TrackLogger implements KeyValueStore, KeyedAccess, MapFactory
      * Shifts left and sets the low bit, e.g. 5 becomes 11, so a tagged value is always odd.
      */
     public static final long toTaggedLong(long j) {
-        int i = DurationKt.NANOS_IN_MILLIS;
-        int i2 = com.oplus.sdp.gv.c.a;
         return (j << 1) + 1;
     }
 
@@ -88,10 +85,7 @@ public final class TrackLogger implements KeyValueStore, KeyedAccess, MapFactory
         // conversion to nanoseconds below cannot go past it.
         if (new LongRange(-convert, convert).contains(j)) {
             // For example, 3 SECONDS is 3,000,000,000 ns, stored as 6,000,000,000.
-            long convert2 = sourceUnit.getTimeUnit$kotlin_stdlib().convert(j, unit.getTimeUnit$kotlin_stdlib()) << 1;
-            int i = DurationKt.NANOS_IN_MILLIS;
-            int i2 = com.oplus.sdp.gv.c.a;
-            return convert2;
+            return sourceUnit.getTimeUnit$kotlin_stdlib().convert(j, unit.getTimeUnit$kotlin_stdlib()) << 1;
         }
         return toTaggedLong(kotlin.ranges.RangesKt.coerceIn(DurationUnitKt.convertDurationUnit(j, unit, DurationUnit.MILLISECONDS), -4611686018427387903L, 4611686018427387903L));
     }

@@ -10,7 +10,7 @@ import com.heytap.nearx.tangramconfig.stat.Const
 import com.oplus.sdp.crypto.Logger2 as LogUtils
 import com.heytap.nearx.tangramconfig.util.isConnectNet
 import com.oplus.sdp.r9.b
-import com.oplus.sdp.s9.a
+import com.oplus.sdp.s9.TestHardcodeAnchor
 import java.io.InputStream
 import java.net.InetAddress
 
@@ -95,7 +95,7 @@ class CloudConfigInnerHost : AreaHost {
     } else {
       try {
         // The test variant looks up the same name with a "_test" suffix.
-        a::class.java.classLoader.getResourceAsStream(fileName + "_test")
+        TestHardcodeAnchor::class.java.classLoader.getResourceAsStream(fileName + "_test")
       } catch (e: Exception) {
         logger.i(
           "DynamicAreaHost",

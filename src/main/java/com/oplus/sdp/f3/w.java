@@ -34,16 +34,16 @@ public final class w implements Function {
             case 4:
                 return PeripheralManager.mapEntry((BaseManager.DiscoveryEntry) obj);
             case 5:
-                Long l = (Long) obj;
-                return new PantanalScene(l, new ArrayList());
+                Long sceneId = (Long) obj;
+                return new PantanalScene(sceneId, new ArrayList());
             case 6:
-                Long l2 = (Long) obj;
+                Long id = (Long) obj;
                 // Only kind 6 substitutes a fixed default for a null id; kind 5 passes null on to
                 // PantanalScene.
-                if (l2 == null) {
-                    l2 = 230000000L;
+                if (id == null) {
+                    id = PantanalScene.SCENE_DEFAULT;
                 }
-                return new PantanalScene(l2, new ArrayList());
+                return new PantanalScene(id, new ArrayList());
             case 7:
                 return ((PropertyRecord) obj).timestamp;
             case 8:

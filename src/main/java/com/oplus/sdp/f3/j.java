@@ -3,7 +3,7 @@ package com.oplus.sdp.f3;
 import java.util.function.Function;
 
 /**
- * Kind 0 casts the input to the stored type. Every other kind asks c() of the input for a view of
+ * Kind 0 casts the input to the stored type. Every other kind views the statement's object as
  * that type.
  */
 public final class j implements Function {
@@ -23,8 +23,7 @@ public final class j implements Function {
                 // instance of type.
                 return (jakarta.json.JsonString) this.type.cast((jakarta.json.JsonValue) obj);
             default:
-                org.apache.jena.rdf.model.RDFNode view = (org.apache.jena.rdf.model.RDFNode) ((org.apache.jena.rdf.model.Statement) obj).getObject().as(this.type);
-                return view;
+                return ((org.apache.jena.rdf.model.Statement) obj).getObject().as(this.type);
         }
     }
 }

@@ -37,7 +37,7 @@ public final class k implements Function {
                 return ((e3) obj).e().a;
             default:
                 org.apache.jena.rdf.model.RDFNode node = ((org.apache.jena.rdf.model.Statement) obj).getObject();
-                // The result is M(qz.y.class) only when L() holds; otherwise the node itself comes
+                // A resource node comes back as an OntResource; otherwise the node itself comes
                 // back.
                 return node.isResource() ? node.as(org.apache.jena.ontology.OntResource.class) : node;
         }

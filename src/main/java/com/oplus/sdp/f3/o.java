@@ -26,8 +26,8 @@ public final class o implements Function {
             case 1:
                 // Wraps the value as an array under "@graph".
                 jakarta.json.JsonObjectBuilder builder = jakarta.json.Json.createObjectBuilder();
-                ((jakarta.json.JsonObjectBuilder) builder).add("@graph", com.apicatalog.jsonld.json.JsonUtils.toJsonArray((jakarta.json.JsonValue) obj));
-                return ((jakarta.json.JsonObjectBuilder) builder).build();
+                builder.add("@graph", com.apicatalog.jsonld.json.JsonUtils.toJsonArray((jakarta.json.JsonValue) obj));
+                return builder.build();
             case 2:
                 return ((com.apicatalog.jsonld.context.TermDefinition) obj).getUriMapping();
             case 3:

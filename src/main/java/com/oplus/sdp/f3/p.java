@@ -22,10 +22,9 @@ public final class p implements Predicate {
             case 1:
                 return com.apicatalog.jsonld.json.JsonUtils.isScalar((jakarta.json.JsonValue) obj);
             case 2:
-                jakarta.json.JsonValue value = (jakarta.json.JsonValue) obj;
-                return com.apicatalog.jsonld.json.JsonUtils.isNotString(value);
+                return com.apicatalog.jsonld.json.JsonUtils.isNotString((jakarta.json.JsonValue) obj);
             case 3:
-                // The boolean field d is read directly, so a null record throws
+                // isReverseProperty() is called directly, so a null record throws
                 // NullPointerException.
                 return ((com.apicatalog.jsonld.context.TermDefinition) obj).isReverseProperty();
             case 4:

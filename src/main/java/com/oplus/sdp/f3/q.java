@@ -22,8 +22,8 @@ public final class q implements Consumer {
                 break;
             default:
                 builder = this.target;
-                // The assignment needs fu.g to be a subtype of fu.k. Any other input throws
-                // ClassCastException here, before a is called.
+                // The input must be a JsonObject. Any other input throws
+                // ClassCastException here, before add is called.
                 value = (jakarta.json.JsonObject) obj;
                 break;
         }

@@ -27,7 +27,7 @@ public final class s implements Predicate {
                 // set holds null.
                 return ((Set) this.operand).contains(((CloudSceneIntentContent) obj).getSceneId());
             default:
-                // Only field c of the triple is compared; the other fields are ignored.
+                // Only the triple's object is compared; subject and predicate are ignored.
                 return ((Node) this.operand).sameValueAs(((org.apache.jena.graph.Triple) obj).getObject());
         }
     }

@@ -16,7 +16,7 @@ import com.oplus.sdp.dao.ContextAwareEventDaoImpl;
 import com.oplus.sdp.dao.DestinationDao;
 import com.oplus.sdp.dao.DestinationDaoImpl;
 import com.oplus.sdp.dao.DtFenceDao;
-import com.oplus.sdp.dao.DtFenceDao2;
+import com.oplus.sdp.dao.DtFenceDaoImpl;
 import com.oplus.sdp.dao.EventDao;
 import com.oplus.sdp.dao.EventRecordDao;
 import com.oplus.sdp.dao.FactDao;
@@ -86,7 +86,7 @@ public final class ContextAwareDataBase_Impl extends ContextAwareDataBase {
     public volatile AppRecordsDaoImpl appRecordsDao;
     public volatile BtStateInfoDao btStateDao;
     public volatile DestinationDaoImpl destinationDao;
-    public volatile DtFenceDao2 dtFenceDao;
+    public volatile DtFenceDaoImpl dtFenceDao;
     public volatile EventRecordDao eventDao;
     public volatile ScenicAreaEventRecordsDaoImpl scenicAreaEventRecordsDao;
     public volatile FactDao2 factDao;
@@ -762,7 +762,7 @@ public final class ContextAwareDataBase_Impl extends ContextAwareDataBase {
         }
         synchronized (this) {
             if (dtFenceDao == null) {
-                dtFenceDao = new DtFenceDao2(this);
+                dtFenceDao = new DtFenceDaoImpl(this);
             }
             return dtFenceDao;
         }

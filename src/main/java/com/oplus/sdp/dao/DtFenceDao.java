@@ -5,7 +5,7 @@ import com.oplus.metis.v2.persistent.entity.DtFence;
 import java.util.ArrayList;
 
 /**
- * Data access for the DtFence table, implemented by DtFenceDao2.
+ * Data access for the DtFence table, implemented by DtFenceDaoImpl.
  */
 public interface DtFenceDao {
     long insert(DtFence dtFence);

@@ -10,12 +10,12 @@ import java.util.ArrayList;
 /**
  * DAO for DtFence rows. insert and deleteExpired run inside the db bracket, but getAll does not.
  */
-public final class DtFenceDao2 implements DtFenceDao {
+public final class DtFenceDaoImpl implements DtFenceDao {
     public final androidx.room.RoomDatabase db;
     public final DtFenceInsertionAdapter insertionAdapter;
     public final DeleteDtFenceStatement deleteStatement;
 
-    public DtFenceDao2(ContextAwareDataBase __db) {
+    public DtFenceDaoImpl(ContextAwareDataBase __db) {
         this.db = __db;
         this.insertionAdapter = new DtFenceInsertionAdapter(__db);
         this.deleteStatement = new DeleteDtFenceStatement(__db);

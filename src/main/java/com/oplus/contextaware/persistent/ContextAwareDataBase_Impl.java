@@ -20,7 +20,7 @@ import com.oplus.sdp.dao.DtFenceDaoImpl;
 import com.oplus.sdp.dao.EventDao;
 import com.oplus.sdp.dao.EventRecordDao;
 import com.oplus.sdp.dao.FactDao;
-import com.oplus.sdp.dao.FactDao2;
+import com.oplus.sdp.dao.FactDaoImpl;
 import com.oplus.sdp.dao.FenceEventDao;
 import com.oplus.sdp.dao.FenceEventDaoImpl;
 import com.oplus.sdp.dao.IntentDao;
@@ -39,7 +39,7 @@ import com.oplus.sdp.dao.ParkingEventDaoImpl;
 import com.oplus.sdp.dao.QueryEntityDao;
 import com.oplus.sdp.dao.QueryWordsDaoImpl;
 import com.oplus.sdp.dao.RedBookPoiDao;
-import com.oplus.sdp.dao.RedBookPoiDao2;
+import com.oplus.sdp.dao.RedBookPoiDaoImpl;
 import com.oplus.sdp.dao.PoiEventDao;
 import com.oplus.sdp.dao.RedBookPoiDao3;
 import com.oplus.sdp.dao.RuleDao;
@@ -89,12 +89,12 @@ public final class ContextAwareDataBase_Impl extends ContextAwareDataBase {
     public volatile DtFenceDaoImpl dtFenceDao;
     public volatile EventRecordDao eventDao;
     public volatile ScenicAreaEventRecordsDaoImpl scenicAreaEventRecordsDao;
-    public volatile FactDao2 factDao;
+    public volatile FactDaoImpl factDao;
     public volatile FenceEventDaoImpl fenceEventDao;
     public volatile IntentDaoImpl intentDao;
     public volatile CommonNetEventDao2 commonNetEventDao;
     public volatile IntentStrategyDao intentStrategyDao;
-    public volatile RedBookPoiDao2 redBookPoiDao;
+    public volatile RedBookPoiDaoImpl redBookPoiDao;
     public volatile RedBookPoiDao3 redBookPoiEventRecordsDao;
     public volatile RuleDaoImpl ruleDao;
     public volatile OntologyDao2 ontologyDao;
@@ -788,7 +788,7 @@ public final class ContextAwareDataBase_Impl extends ContextAwareDataBase {
         }
         synchronized (this) {
             if (factDao == null) {
-                factDao = new FactDao2(this);
+                factDao = new FactDaoImpl(this);
             }
             return factDao;
         }
@@ -853,7 +853,7 @@ public final class ContextAwareDataBase_Impl extends ContextAwareDataBase {
         }
         synchronized (this) {
             if (redBookPoiDao == null) {
-                redBookPoiDao = new RedBookPoiDao2(this);
+                redBookPoiDao = new RedBookPoiDaoImpl(this);
             }
             return redBookPoiDao;
         }

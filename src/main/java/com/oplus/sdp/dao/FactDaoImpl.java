@@ -14,13 +14,13 @@ import androidx.sqlite.db.SupportSQLiteStatement;
  * DAO over the Fact table. Each write runs its statement between db.beginTransaction() and db.endTransaction(), and db.setTransactionSuccessful() is
  * reached only when the work before it finished without throwing.
  */
-public final class FactDao2 implements FactDao {
+public final class FactDaoImpl implements FactDao {
     public final RoomDatabase db;
     public final FactInserter insertionAdapter;
     public final FactDeleteBySubject deleteBySubjectStatement;
     public final FactDeleteExpired deleteByIdStatement;
 
-    public FactDao2(ContextAwareDataBase contextAwareDataBase) {
+    public FactDaoImpl(ContextAwareDataBase contextAwareDataBase) {
         this.db = contextAwareDataBase;
         this.insertionAdapter = new FactInserter(contextAwareDataBase);
         this.deleteBySubjectStatement = new FactDeleteBySubject(contextAwareDataBase);

@@ -15,13 +15,13 @@ import androidx.room.util.DBUtil;
  * body finishes without throwing. Cursors, queries and shared statements are released in finally
  * blocks, so a failure still returns them.
  */
-public final class RedBookPoiDao2 implements RedBookPoiDao {
+public final class RedBookPoiDaoImpl implements RedBookPoiDao {
     public final RoomDatabase db;
     public final RedBookPoiInserter __insertionAdapterOfRedBookPoi;
     public final RedBookPoiDeleteOlderThan __preparedStmtOfDeleteOlderThan;
     public final RedBookPoiDeleteById __preparedStmtOfDeleteById;
 
-    public RedBookPoiDao2(ContextAwareDataBase contextAwareDataBase) {
+    public RedBookPoiDaoImpl(ContextAwareDataBase contextAwareDataBase) {
         this.db = contextAwareDataBase;
         this.__insertionAdapterOfRedBookPoi = new RedBookPoiInserter(contextAwareDataBase);
         this.__preparedStmtOfDeleteOlderThan = new RedBookPoiDeleteOlderThan(contextAwareDataBase);

@@ -41,7 +41,7 @@ import com.oplus.sdp.dao.QueryWordsDaoImpl;
 import com.oplus.sdp.dao.RedBookPoiDao;
 import com.oplus.sdp.dao.RedBookPoiDaoImpl;
 import com.oplus.sdp.dao.PoiEventDao;
-import com.oplus.sdp.dao.RedBookPoiDao3;
+import com.oplus.sdp.dao.RedBookPoiEventRecordsDaoImpl;
 import com.oplus.sdp.dao.RuleDao;
 import com.oplus.sdp.dao.RuleDaoImpl;
 import com.oplus.sdp.dao.ConfigDao;
@@ -95,7 +95,7 @@ public final class ContextAwareDataBase_Impl extends ContextAwareDataBase {
     public volatile CommonNetEventDao2 commonNetEventDao;
     public volatile IntentStrategyDao intentStrategyDao;
     public volatile RedBookPoiDaoImpl redBookPoiDao;
-    public volatile RedBookPoiDao3 redBookPoiEventRecordsDao;
+    public volatile RedBookPoiEventRecordsDaoImpl redBookPoiEventRecordsDao;
     public volatile RuleDaoImpl ruleDao;
     public volatile OntologyDao2 ontologyDao;
     public volatile OpushTestDao opushTestDao;
@@ -866,7 +866,7 @@ public final class ContextAwareDataBase_Impl extends ContextAwareDataBase {
         }
         synchronized (this) {
             if (redBookPoiEventRecordsDao == null) {
-                redBookPoiEventRecordsDao = new RedBookPoiDao3(this);
+                redBookPoiEventRecordsDao = new RedBookPoiEventRecordsDaoImpl(this);
             }
             return redBookPoiEventRecordsDao;
         }

@@ -11,11 +11,11 @@ import androidx.room.util.DBUtil;
 /**
  * DAO for RedBookPoiEventRecords. Each method runs its work between db.beginTransaction() and db.endTransaction().
  */
-public final class RedBookPoiDao3 implements PoiEventDao {
+public final class RedBookPoiEventRecordsDaoImpl implements PoiEventDao {
     public final RoomDatabase db;
     public final RedBookPoiEventRecordInserter insertionAdapter;
 
-    public RedBookPoiDao3(ContextAwareDataBase contextAwareDataBase) {
+    public RedBookPoiEventRecordsDaoImpl(ContextAwareDataBase contextAwareDataBase) {
         this.db = contextAwareDataBase;
         this.insertionAdapter = new RedBookPoiEventRecordInserter(contextAwareDataBase);
     }

@@ -33,12 +33,12 @@ public final class RedBookPoiEventRecordsDaoImpl implements PoiEventDao {
     }
 
     @Override
-    public final long[] findEventIds(double d, double d2) {
+    public final long[] findEventIds(double longitude, double latitude) {
         // Coordinates match by exact equality, so a value differing even in its last digit finds
         // no rows. The first argument binds longitude and the second latitude.
         RoomSQLiteQuery sqlQuery = RoomSQLiteQuery.acquire("SELECT eventRecordsID FROM RedBookPoiEventRecords WHERE longitude = ? AND latitude = ?", 2);
-        sqlQuery.bindDouble(1, d);
-        sqlQuery.bindDouble(2, d2);
+        sqlQuery.bindDouble(1, longitude);
+        sqlQuery.bindDouble(2, latitude);
         this.db.assertNotSuspendingTransaction();
         this.db.beginTransaction();
         try {

@@ -12,7 +12,7 @@ import com.oplus.sdp.dao.DtFenceDao;
 import com.oplus.sdp.dao.EventDao;
 import com.oplus.sdp.dao.FactDao;
 import com.oplus.sdp.dao.FenceEventDao;
-import com.oplus.sdp.dao.FenceEventDao2;
+import com.oplus.sdp.dao.ContextAwareEventDao;
 import com.oplus.sdp.dao.IntentDao;
 import com.oplus.sdp.dao.IntentStrategyDao;
 import com.oplus.sdp.dao.MetroCellDao;
@@ -46,7 +46,7 @@ public abstract class ContextAwareDataBase extends RoomDatabase {
 
     public abstract CommonNetEventDao getCommonNetEventDao();
 
-    public abstract FenceEventDao2 getContextAwareEventDao();
+    public abstract ContextAwareEventDao getContextAwareEventDao();
 
     public abstract DestinationDao getDestinationDao();
 

@@ -11,7 +11,7 @@ import com.oplus.sdp.dao.BtStateDao;
 import com.oplus.sdp.dao.BtStateInfoDao;
 import com.oplus.sdp.dao.CommonNetEventDao;
 import com.oplus.sdp.dao.CommonNetEventDao2;
-import com.oplus.sdp.dao.FenceEventDao2;
+import com.oplus.sdp.dao.ContextAwareEventDao;
 import com.oplus.sdp.dao.ContextAwareEventDaoImpl;
 import com.oplus.sdp.dao.DestinationDao;
 import com.oplus.sdp.dao.DestinationDaoImpl;
@@ -658,7 +658,7 @@ public final class ContextAwareDataBase_Impl extends ContextAwareDataBase {
         _typeConvertersMap.put(ContextEntryDao.class, Collections.emptyList());
         _typeConvertersMap.put(RecognitionDao.class, Collections.emptyList());
         _typeConvertersMap.put(FenceEventDao.class, Collections.emptyList());
-        _typeConvertersMap.put(FenceEventDao2.class, Collections.emptyList());
+        _typeConvertersMap.put(ContextAwareEventDao.class, Collections.emptyList());
         _typeConvertersMap.put(QueryEntityDao.class, Collections.emptyList());
         _typeConvertersMap.put(ParkingEventDao.class, Collections.emptyList());
         _typeConvertersMap.put(MetroCellDao.class, Collections.emptyList());
@@ -730,7 +730,7 @@ public final class ContextAwareDataBase_Impl extends ContextAwareDataBase {
     }
 
     @Override
-    public final FenceEventDao2 getContextAwareEventDao() {
+    public final ContextAwareEventDao getContextAwareEventDao() {
         if (contextAwareEventDao != null) {
             return contextAwareEventDao;
         }

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 /**
  * Reads and writes rows of the ContextAwareEvent table.
  */
-public final class ContextAwareEventDaoImpl implements FenceEventDao2 {
+public final class ContextAwareEventDaoImpl implements ContextAwareEventDao {
 
     public final androidx.room.RoomDatabase database;
 
@@ -34,7 +34,7 @@ public final class ContextAwareEventDaoImpl implements FenceEventDao2 {
         try {
             ArrayList result = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
-                FenceEventDao2.FenceStat stat = new FenceEventDao2.FenceStat();
+                ContextAwareEventDao.FenceStat stat = new ContextAwareEventDao.FenceStat();
                 // Column positions are fenceId, MIN, AVG, count, which is a different order from
                 // the FenceEvent queries.
                 stat.fenceId = cursor.getInt(0);

@@ -38,7 +38,7 @@ public final class FenceEventDaoImpl implements FenceEventDao {
         try {
             ArrayList list = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
-                FenceEventDao2.FenceStat result = new FenceEventDao2.FenceStat();
+                ContextAwareEventDao.FenceStat result = new ContextAwareEventDao.FenceStat();
                 // Columns are read by position, so the SELECT order fenceId, count, delay,
                 // avgDelay must stay as written.
                 result.fenceId = cursor.getInt(0);
@@ -86,7 +86,7 @@ public final class FenceEventDaoImpl implements FenceEventDao {
         try {
             ArrayList list = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
-                FenceEventDao2.FenceStat result = new FenceEventDao2.FenceStat();
+                ContextAwareEventDao.FenceStat result = new ContextAwareEventDao.FenceStat();
                 result.fenceId = cursor.getInt(0);
                 result.count = cursor.getInt(1);
                 result.minDelay = cursor.getLong(2);

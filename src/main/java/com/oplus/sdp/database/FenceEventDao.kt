@@ -1,6 +1,6 @@
 package com.oplus.sdp.database
 
-import com.oplus.sdp.dao.FenceEventDao2
+import com.oplus.sdp.dao.ContextAwareEventDao
 import com.oplus.sdp.entity.ContextAwareEvent
 import com.oplus.sdp.entity.FenceEvent
 import com.oplus.sdp.persistence.ContextAwarePersistent
@@ -46,18 +46,18 @@ class FenceEventDao private constructor() {
     }
 
     /** Per fence: the shortest and average delay from fence entry to a context-aware event. */
-    fun queryPayDelays(sinceMs: Long): List<FenceEventDao2.FenceStat>? {
+    fun queryPayDelays(sinceMs: Long): List<ContextAwareEventDao.FenceStat>? {
         return persistent.getFenceStatistics(sinceMs)
     }
 
     /** Per fence: the number of days stayed in (count) and the average stay a day (avgDelay). */
-    fun queryFenceDurations(sinceMs: Long): List<FenceEventDao2.FenceStat>? {
-        return persistent.getFenceAvgDayDuration(sinceMs)?.filterIsInstance<FenceEventDao2.FenceStat>()
+    fun queryFenceDurations(sinceMs: Long): List<ContextAwareEventDao.FenceStat>? {
+        return persistent.getFenceAvgDayDuration(sinceMs)?.filterIsInstance<ContextAwareEventDao.FenceStat>()
     }
 
     /** Per fence: the number of entries (count). */
-    fun queryConversions(sinceMs: Long): List<FenceEventDao2.FenceStat>? {
-        return persistent.getFenceEnterStatistics(sinceMs)?.filterIsInstance<FenceEventDao2.FenceStat>()
+    fun queryConversions(sinceMs: Long): List<ContextAwareEventDao.FenceStat>? {
+        return persistent.getFenceEnterStatistics(sinceMs)?.filterIsInstance<ContextAwareEventDao.FenceStat>()
     }
 
     companion object {

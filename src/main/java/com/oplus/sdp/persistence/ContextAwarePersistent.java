@@ -18,7 +18,7 @@ import com.oplus.metis.v2.util.MetisUtils;
 import com.oplus.sdp.appstate.SdpApplication;
 import com.oplus.sdp.calendarquery.ScheduleQuery;
 import com.oplus.sdp.crypto.ContextHolder;
-import com.oplus.sdp.dao.FenceEventDao2;
+import com.oplus.sdp.dao.ContextAwareEventDao;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
 import com.oplus.sdp.dispatch.CryptoHelper;
@@ -753,7 +753,7 @@ public final class ContextAwarePersistent
     }
   }
 
-  public final List<FenceEventDao2.FenceStat> getFenceStatistics(long timestamp)
+  public final List<ContextAwareEventDao.FenceStat> getFenceStatistics(long timestamp)
   {
     synchronized (this.database)
     {

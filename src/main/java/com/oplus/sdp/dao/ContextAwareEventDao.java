@@ -4,7 +4,7 @@ import com.oplus.sdp.entity.ContextAwareEvent;
 
 import java.util.ArrayList;
 
-public interface FenceEventDao2 {
+public interface ContextAwareEventDao {
 
     // 按围栏统计指定时间戳之后的情景感知事件
     ArrayList queryFenceStats(long sinceTimestamp);

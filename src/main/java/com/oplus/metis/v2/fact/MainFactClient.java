@@ -21,7 +21,7 @@ import com.oplus.sdp.dao2.DataUsageDao;
 import com.oplus.sdp.dao2.DefaultDao2;
 import com.oplus.sdp.dao2.DemoStateDao;
 import com.oplus.sdp.dao2.DeviceDao;
-import com.oplus.sdp.dao2.DeviceDao2;
+import com.oplus.sdp.dao2.BusStationFenceDao;
 import com.oplus.sdp.dao2.EventDao;
 import com.oplus.sdp.dao2.ExpressOrderDao;
 import com.oplus.sdp.dao2.ExpressServiceDao;
@@ -326,11 +326,11 @@ public class MainFactClient {
   }
 
   /**
-   * This returns DeviceDao2, a different type from the DeviceDao that getDeviceDao returns.
+   * This returns BusStationFenceDao, a different type from the DeviceDao that getDeviceDao returns.
    * Changing one getter leaves the other untouched.
    */
-  public DeviceDao2 getBusStationFenceDao() {
-    return new DeviceDao2();
+  public BusStationFenceDao getBusStationFenceDao() {
+    return new BusStationFenceDao();
   }
 
   /**

@@ -3,5 +3,5 @@ package com.oplus.sdp.dao2;
 /**
  * Adds nothing to LocationFenceFact; all behaviour is inherited.
  */
-public final class DeviceDao2 extends LocationFenceFact {
+public final class BusStationFenceDao extends LocationFenceFact {
 }

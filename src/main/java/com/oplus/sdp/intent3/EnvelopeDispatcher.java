@@ -31,7 +31,7 @@ import com.oplus.sdp.fact.ListCoreSubjectsByDoubleTask;
 import com.oplus.sdp.fact.ListSubjectsByBoolTask;
 import com.oplus.sdp.fact.ListSubjectsByDoubleTask;
 import com.oplus.sdp.fact.ListSubjectsByFloatTask;
-import com.oplus.sdp.fact.ListSubjectsByFloatTask2;
+import com.oplus.sdp.fact.ListCoreSubjectsByFloatTask;
 import com.oplus.sdp.fact.ListSubjectsByIntCoreTask;
 import com.oplus.sdp.fact.ListSubjectsByIntTask;
 import com.oplus.sdp.fact.ListSubjectsByLongObjectTask;
@@ -154,7 +154,7 @@ public final class EnvelopeDispatcher implements CommandHandler {
                                 } else if (TextUtils.equals(valueType, Character.class.getName())) {
                                     coreSubjects = (HashSet) factClient.taskRunner.executeForResult(new ListSubjectsByIntCoreTask(factClient, property, value.charAt(0)));
                                 } else if (TextUtils.equals(valueType, Float.class.getName())) {
-                                    coreSubjects = (HashSet) factClient.taskRunner.executeForResult(new ListSubjectsByFloatTask2(factClient, property, Float.parseFloat(value)));
+                                    coreSubjects = (HashSet) factClient.taskRunner.executeForResult(new ListCoreSubjectsByFloatTask(factClient, property, Float.parseFloat(value)));
                                 } else if (TextUtils.equals(valueType, Double.class.getName())) {
                                     coreSubjects = (HashSet) factClient.taskRunner.executeForResult(new ListCoreSubjectsByDoubleTask(factClient, property, Double.parseDouble(value)));
                                 } else if (TextUtils.equals(valueType, Byte.class.getName())) {

@@ -9,12 +9,12 @@ import java.util.concurrent.Callable;
  * Finds the subjects whose property callback holds the float request. The float literal is built
  * from the core's model and the lookup is left to the core.
  */
-public final class ListSubjectsByFloatTask2 implements Callable {
+public final class ListCoreSubjectsByFloatTask implements Callable {
     public final FactClientHub setRolesAdded;
     public final float request;
     public final String callback;
 
-    public ListSubjectsByFloatTask2(FactClientHub factClientHub, String propertyId, float value) {
+    public ListCoreSubjectsByFloatTask(FactClientHub factClientHub, String propertyId, float value) {
         this.setRolesAdded = factClientHub;
         this.callback = propertyId;
         this.request = value;

@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import com.google.gson.annotations.SerializedName;
 import kotlin.collections.CollectionsKt;
-import com.oplus.sdp.crypto.DeviceInfo2;
+import com.oplus.sdp.crypto.DeviceConfig;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
@@ -105,7 +105,7 @@ public final class AdvertisementPosition {
 
     /**
      * Maps each posName to its posId list for the first advertisement whose make equals
-     * DeviceInfo2.brand. Returns an empty map when advertisements is null, no make matches, or the
+     * DeviceConfig.brand. Returns an empty map when advertisements is null, no make matches, or the
      * match has no posIds.
      */
     public final Map<String, List<AdvertisementPositionId>> getCurrentPosIds() {
@@ -116,7 +116,7 @@ public final class AdvertisementPosition {
             // Only the advertisement entries configured for this device's make apply
             ArrayList<Advertisement> matching = new ArrayList<>();
             for (Advertisement advertisement : list) {
-                if (Intrinsics.areEqual(advertisement.getMake(), DeviceInfo2.brand)) {
+                if (Intrinsics.areEqual(advertisement.getMake(), DeviceConfig.brand)) {
                     matching.add(advertisement);
                 }
             }

@@ -12,7 +12,7 @@ import com.oplus.sdp.executor.TaskExecutor;
  */
 public final class RegIdSyncer {
 
-    /** The id platform type the app reads its ids under; the same one DeviceInfo2's DUID uses. */
+    /** The id platform type the app reads its ids under; the same one DeviceConfig's DUID uses. */
     private static final int ID_PLATFORM = 4;
 
     private RegIdSyncer() {

@@ -76,7 +76,7 @@ public class SdpApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        String versionName = com.oplus.sdp.crypto.DeviceInfo2.getVersionName(this);
+        String versionName = com.oplus.sdp.crypto.DeviceConfig.getVersionName(this);
         if (versionName != null) {
             applicationVersion = versionName;
         }

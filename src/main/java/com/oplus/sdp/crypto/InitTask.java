@@ -25,9 +25,9 @@ public final class InitTask implements Runnable {
             case 0: {
                 Context context = this.context;
                 StartUpUtils.reportEvent("2004");
-                // The result goes to DeviceInfo2.duid, the fallback getDuid uses when no
+                // The result goes to DeviceConfig.duid, the fallback getDuid uses when no
                 // preference is stored.
-                DeviceInfo2.duid = AppRecommendUtils.getIdValue(context, 4, "DUID");
+                DeviceConfig.duid = AppRecommendUtils.getIdValue(context, 4, "DUID");
                 return;
             }
             default: {

@@ -59,7 +59,7 @@ public final class TrackUtils {
                     hashMap.put("params", String.valueOf(aVar.payload.params));
                     UTrace.addSpanTags(uTraceContext, hashMap);
                     HashMap hashMap2 = new HashMap();
-                    hashMap2.put("metis_ver", String.valueOf(DeviceInfo2.getVersionCode(SdpApplication.instance)));
+                    hashMap2.put("metis_ver", String.valueOf(DeviceConfig.getVersionCode(SdpApplication.instance)));
                     UTrace.addTraceTags(uTraceContext, hashMap2);
                     Logger2.d("TrackUtils", "paramsUTraceContext uTraceContextParams = " + uTraceContext);
                 }

@@ -4,7 +4,7 @@ import com.oplus.metis.v2.net.NetManager;
 import com.oplus.metis.v2.net.opush.OpushCompensateParams;
 import com.oplus.sdp.appstate.SdpApplication;
 import com.oplus.sdp.crypto.CloseUtils;
-import com.oplus.sdp.crypto.DeviceInfo2;
+import com.oplus.sdp.crypto.DeviceConfig;
 import com.oplus.sdp.log2.SceneUtils;
 import com.oplus.sdp.opushdata.CompensateRequest;
 import com.oplus.sdp.push.DataUtil;
@@ -34,7 +34,7 @@ public final class OpushClient {
         OpushCompensateParams params = new OpushCompensateParams(request.serviceType);
         params.setServiceProvider(request.serviceProvider);
         params.setServiceInstanceId(request.serviceInstanceId);
-        params.setDuid(DeviceInfo2.getDuid(SdpApplication.appContext));
+        params.setDuid(DeviceConfig.getDuid(SdpApplication.appContext));
         NetManager.postRequest(compensateUrl(), CloseUtils.toJsonString(params), new NetManager.ResponseCallback() {
             @Override
             public void onSuccess(int responseCode, String responseData) {

@@ -16,7 +16,7 @@ import com.oplus.sdp.apprecommend2.IntentSwitchManager;
 import com.oplus.sdp.apprecommend2.ListFactory;
 import com.oplus.sdp.appstate.SdpApplication;
 import com.oplus.sdp.config.ConfigKeys;
-import com.oplus.sdp.crypto.DeviceInfo2;
+import com.oplus.sdp.crypto.DeviceConfig;
 import com.oplus.sdp.crypto.ErrorCodes;
 import com.oplus.sdp.crypto.Logger2;
 import com.oplus.sdp.crypto.TrackUtils;
@@ -76,7 +76,7 @@ public final class BatchIntentProcessor extends BaseProcessor {
         if (uTraceContext == null) {
             uTraceContext = UTrace.startHead(null, "960000", SpanType.CodeSpans);
             HashMap hashMap = new HashMap();
-            hashMap.put("metis_ver", String.valueOf(DeviceInfo2.getVersionCode(SdpApplication.instance)));
+            hashMap.put("metis_ver", String.valueOf(DeviceConfig.getVersionCode(SdpApplication.instance)));
             UTrace.addTraceTags(uTraceContext, hashMap);
         } else {
             uTraceContext = UTrace.start(uTraceContext, null, "960000");

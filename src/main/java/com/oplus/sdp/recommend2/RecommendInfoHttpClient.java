@@ -17,7 +17,7 @@ import com.oplus.sdp.cipher.CipherSession;
 import com.oplus.sdp.cipherconfig.CipherAlgorithm;
 import com.oplus.sdp.cipherconfig.CryptoSceneConfig;
 import com.oplus.sdp.cipherconfig.EncryptedRequest;
-import com.oplus.sdp.crypto.DeviceInfo2;
+import com.oplus.sdp.crypto.DeviceConfig;
 import com.oplus.sdp.crypto.Logger2;
 import com.oppo.intelligent.security.client.AttestationClient;
 import com.oppo.intelligent.security.client.AttestationRequest;
@@ -79,7 +79,7 @@ public final class RecommendInfoHttpClient {
             return;
         }
         context = context2;
-        deviceId = DeviceInfo2.getDuid(context2);
+        deviceId = DeviceConfig.getDuid(context2);
         CryptoSceneConfig config = new CryptoSceneConfig();
         config.sceneName = "scene_ec_gcm256";
         config.sceneType = 2;

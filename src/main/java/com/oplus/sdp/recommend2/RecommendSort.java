@@ -26,7 +26,7 @@ import com.oplus.sdp.aibrief.IntentFillUtil;
 import com.oplus.sdp.apprecommend2.IntentTitleCache;
 import com.oplus.sdp.appstate.SdpApplication;
 import com.oplus.sdp.callback.FormatUtils;
-import com.oplus.sdp.crypto.DeviceInfo2;
+import com.oplus.sdp.crypto.DeviceConfig;
 import com.oplus.sdp.crypto.ErrorCodes;
 import com.oplus.sdp.crypto.Logger2;
 import com.oplus.sdp.dao2.MetroStationFenceDao;
@@ -440,17 +440,17 @@ public final class RecommendSort extends SortAlgorithm {
 
     public static HashMap createCommonParams(String requestId) {
         HashMap params = new HashMap<>();
-        params.put("model", DeviceInfo2.model);
+        params.put("model", DeviceConfig.model);
         params.put("ts", String.valueOf(System.currentTimeMillis()));
         params.put("ch", "10001");
-        params.put("osVc", DeviceInfo2.openId);
+        params.put("osVc", DeviceConfig.openId);
         params.put("osName", "coloros");
-        params.put("androidVersion", DeviceInfo2.osVersion);
-        params.put("androidVersionCode", String.valueOf(DeviceInfo2.sdkVersion));
-        params.put("clientVc", DeviceInfo2.getVersionName(appContext));
-        params.put("versionCode", String.valueOf(DeviceInfo2.getVersionCode(appContext)));
+        params.put("androidVersion", DeviceConfig.osVersion);
+        params.put("androidVersionCode", String.valueOf(DeviceConfig.sdkVersion));
+        params.put("clientVc", DeviceConfig.getVersionName(appContext));
+        params.put("versionCode", String.valueOf(DeviceConfig.getVersionCode(appContext)));
         params.put("clientPkg", appContext.getPackageName());
-        params.put("duid", DeviceInfo2.getDuid(appContext));
+        params.put("duid", DeviceConfig.getDuid(appContext));
 
         WifiManager wifiManager = (WifiManager) appContext.getSystemService(Context.WIFI_SERVICE);
         DhcpInfo dhcpInfo = wifiManager.getDhcpInfo();
@@ -466,7 +466,7 @@ public final class RecommendSort extends SortAlgorithm {
         }
         params.put("clientIp", ip);
 
-        params.put("brand", DeviceInfo2.brand);
+        params.put("brand", DeviceConfig.brand);
         params.put("language", Locale.getDefault().getLanguage());
         params.put("remdSwitch", "1");
         params.put("classifyByAge", "Unknown");

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.oplus.sdp.appstate.SdpApplication;
-import com.oplus.sdp.crypto.DeviceInfo2;
+import com.oplus.sdp.crypto.DeviceConfig;
 
 /**
  * Keeps the device unique id (duid) that the main process hands over, in the "id-values"
- * preferences where DeviceInfo2.getDuid reads it first.
+ * preferences where DeviceConfig.getDuid reads it first.
  */
 public final class DuidStore {
     private static volatile DuidStore instance;
@@ -29,7 +29,7 @@ public final class DuidStore {
 
     public void save(String duid) {
         Context context = SdpApplication.appContext;
-        DeviceInfo2.duid = duid;
+        DeviceConfig.duid = duid;
         if (context == null) {
             return;
         }

@@ -16,7 +16,7 @@ import android.os.SystemClock
 import android.text.TextUtils
 import com.oplus.contextaware.base.ums.UMSTracker
 import com.oplus.sdp.appstate.SdpApplication
-import com.oplus.sdp.crypto.DeviceInfo2
+import com.oplus.sdp.crypto.DeviceConfig
 import com.oplus.sdp.crypto.ErrorCodes
 import com.oplus.sdp.crypto.ExpiringMap
 import com.oplus.sdp.crypto.Logger2
@@ -131,7 +131,7 @@ class UmsIntentSender private constructor() {
                     spanTags["intent"] = intentNames.toString()
                     UTrace.addSpanTags(traceContext, spanTags)
                     val traceTags = HashMap<String, String>()
-                    traceTags["metis_ver"] = DeviceInfo2.getVersionCode(SdpApplication.appContext).toString()
+                    traceTags["metis_ver"] = DeviceConfig.getVersionCode(SdpApplication.appContext).toString()
                     UTrace.addTraceTags(traceContext, traceTags)
                 }
                 UTraceCompat.writeToBundle(traceContext, bundle, "utracecontext", "new_utracecontext")

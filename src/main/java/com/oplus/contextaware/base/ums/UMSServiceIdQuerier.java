@@ -20,7 +20,7 @@ import android.text.TextUtils;
 import com.google.gson.JsonParseException;
 import com.oplus.contextaware.base.pantanal.intent.bean.PantanalIntent;
 import com.oplus.sdp.appstate.SdpApplication;
-import com.oplus.sdp.crypto.DeviceInfo2;
+import com.oplus.sdp.crypto.DeviceConfig;
 import com.oplus.sdp.crypto.ErrorCodes;
 import com.oplus.sdp.crypto.Logger2;
 import com.oplus.sdp.crypto.TrackUtils;
@@ -163,7 +163,7 @@ public final class UMSServiceIdQuerier {
     public final UMSQueryResp queryInner(UMSQueryReq uMSQueryReq, UTraceContext uTraceContext, List<PantanalIntent> list) {
         Object dozeResult;
         try {
-            String deviceType = DeviceInfo2.deviceType;
+            String deviceType = DeviceConfig.deviceType;
             // The doze gate applies only when the screen is off, the keyguard is locked, there are
             // intents and a positive threshold is set. The default of -1 turns it off.
             if (!((PowerManager) SdpApplication.appContext.getSystemService("power")).isInteractive()

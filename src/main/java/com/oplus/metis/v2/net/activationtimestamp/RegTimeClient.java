@@ -6,7 +6,7 @@ import com.oplus.metis.v2.net.NetManager;
 import com.oplus.sdp.appstate.SdpApplication;
 import com.oplus.sdp.callback.ClientCallback;
 import com.oplus.sdp.crypto.CloseUtils;
-import com.oplus.sdp.crypto.DeviceInfo2;
+import com.oplus.sdp.crypto.DeviceConfig;
 import com.oplus.sdp.dispatch.AlgorithmNames;
 import com.oplus.sdp.dispatch.ValueUtils;
 import kotlin.text.StringsKt;
@@ -33,7 +33,7 @@ import java.util.List;
         // Must be stored before posting, because the response handler reads the callback from the
         // holder.
         RegTimeCallbackHolder.callback = clientCallback;
-        String duid = DeviceInfo2.getDuid(SdpApplication.instance);
+        String duid = DeviceConfig.getDuid(SdpApplication.instance);
         SceneUtils.queryMetisInt("ActivationRegTimeClient", AlgorithmNames.concatStrings(" duid :", duid));
         GameDuidParams.DeviceInfo deviceInfo = new GameDuidParams.DeviceInfo(duid);
         String jsonMessage = CloseUtils.toJsonString(deviceInfo);

@@ -26,7 +26,7 @@ import com.oplus.sdp.factinput.FactInputWatcher
 import com.oplus.sdp.appstate.SdpApplication
 import com.oplus.sdp.appdeath.AppListEvent
 import com.oplus.sdp.appdeath.PidKilledEvent
-import com.oplus.sdp.crypto.DeviceInfo2
+import com.oplus.sdp.crypto.DeviceConfig
 import com.oplus.sdp.crypto.ErrorCodes
 import com.oplus.sdp.crypto.Logger2
 import com.oplus.sdp.crypto.TrackUtils
@@ -428,7 +428,7 @@ object AlipayAdapter : BaseEventAdapter() {
         if (mServiceId != null) {
             spanMap["service_id"] = mServiceId
         }
-        spanMap["metis_ver"] = DeviceInfo2.getVersionCode(SdpApplication.instance).toString()
+        spanMap["metis_ver"] = DeviceConfig.getVersionCode(SdpApplication.instance).toString()
         UTrace.addSpanTags(context, spanMap)
         return context
     }
@@ -456,7 +456,7 @@ object AlipayAdapter : BaseEventAdapter() {
         }
         val spanMap = HashMap<String, String>()
         spanMap["user_id"] = factData.mOuterEvent.mUserId ?: ""
-        spanMap["metis_ver"] = DeviceInfo2.getVersionCode(SdpApplication.instance).toString()
+        spanMap["metis_ver"] = DeviceConfig.getVersionCode(SdpApplication.instance).toString()
         var mServiceId: String? = null
         val eventBodyStructData = factData.mOuterEvent?.mParams
         val v = eventBodyStructData?.get(SERVICE_ID)

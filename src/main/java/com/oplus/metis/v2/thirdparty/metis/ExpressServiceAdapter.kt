@@ -7,7 +7,7 @@ import com.oplus.sdp.adapter.BaseEventAdapter
 import com.oplus.sdp.appstate.SdpApplication
 import com.oplus.sdp.bean.ExpressOrderFact
 import com.oplus.sdp.crypto.CallbackRegistry
-import com.oplus.sdp.crypto.DeviceInfo2
+import com.oplus.sdp.crypto.DeviceConfig
 import com.oplus.sdp.crypto.Logger2
 import com.oplus.sdp.crypto.PreferenceUtils
 import com.oplus.sdp.executor.TaskExecutor
@@ -79,7 +79,7 @@ object ExpressServiceAdapter : BaseEventAdapter(), CallbackRegistry.Callback2 {
         lastEnterTimestamp = now
         PreferenceUtils.putLong2(SdpApplication.appContext, KEY_LAST_ENTER, now)
         Logger2.debug(TAG, "express query due, lastEnterTimestamp=$now")
-        val duid = DeviceInfo2.getDuid(SdpApplication.appContext)
+        val duid = DeviceConfig.getDuid(SdpApplication.appContext)
         TaskExecutor.Holder.INSTANCE.worker.execute(ActionRunnable(duid, ACTION_FETCH_EXPRESS))
     }
 

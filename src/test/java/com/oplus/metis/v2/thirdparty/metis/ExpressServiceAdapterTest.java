@@ -10,7 +10,7 @@ import com.oplus.metis.v2.fact.MainFactClient;
 import com.oplus.metis.v2.net.NetworkService;
 import com.oplus.metis.v2.ontology.KnowledgeManager;
 import com.oplus.sdp.bean.ExpressOrderFact;
-import com.oplus.sdp.crypto.DeviceInfo2;
+import com.oplus.sdp.crypto.DeviceConfig;
 import com.oplus.sdp.executor.TaskExecutor;
 import java.util.ArrayList;
 import org.junit.After;
@@ -40,7 +40,7 @@ public class ExpressServiceAdapterTest {
         NetworkService service = Robolectric.buildService(NetworkService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, NetworkService.class),
                 service.onBind(new Intent(app, NetworkService.class)));
-        DeviceInfo2.duid = "duid-7";
+        DeviceConfig.duid = "duid-7";
         ExpressServiceAdapter.expressGetStartTime = 0L;
         ExpressServiceAdapter.expressGetEndTime = 24L * 60 * 60 * 1000;
         ExpressServiceAdapter.expressGetInterval = 1000L;

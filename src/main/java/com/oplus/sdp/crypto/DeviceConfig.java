@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-public final class DeviceInfo2 {
+public final class DeviceConfig {
     public static final String model = Build.MODEL;
     public static final String deviceType = Build.DEVICE;
     public static final String brand = Build.BRAND;

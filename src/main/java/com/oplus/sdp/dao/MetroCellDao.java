@@ -1,20 +1,20 @@
 package com.oplus.sdp.dao;
 
-import com.oplus.sdp.entity.MetroCell2;
+import com.oplus.sdp.entity.MetroCellEntity;
 
 /**
- * Access to MetroCell2 rows. insert accepts any number of cells in one call.
+ * Access to MetroCellEntity rows. insert accepts any number of cells in one call.
  */
 public interface MetroCellDao {
     void deleteBefore(long timestamp);
 
     void deleteExpired(long timestamp);
 
-    MetroCell2[] getAll();
+    MetroCellEntity[] getAll();
 
-    MetroCell2 getCell(long cid);
+    MetroCellEntity getCell(long cid);
 
-    MetroCell2[] getCellsSince(long timestamp);
+    MetroCellEntity[] getCellsSince(long timestamp);
 
-    void insert(MetroCell2... cells);
+    void insert(MetroCellEntity... cells);
 }

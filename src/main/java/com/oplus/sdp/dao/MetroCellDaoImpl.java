@@ -3,7 +3,7 @@ package com.oplus.sdp.dao;
 import android.database.Cursor;
 
 import com.oplus.contextaware.persistent.ContextAwareDataBase;
-import com.oplus.sdp.entity.MetroCell2;
+import com.oplus.sdp.entity.MetroCellEntity;
 
 /**
  * Each adapter field holds one fixed SQL statement, created once in the constructor and reused on
@@ -23,7 +23,7 @@ public final class MetroCellDaoImpl implements MetroCellDao {
     }
 
     @Override
-    public final MetroCell2 getCell(long cid) {
+    public final MetroCellEntity getCell(long cid) {
         androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM metro_cell WHERE cid=?", 1);
         query.bindLong(1, cid);
         this.database.assertNotSuspendingTransaction();
@@ -37,9 +37,9 @@ public final class MetroCellDaoImpl implements MetroCellDao {
             int maxDurationIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "max_duration");
             int currentDurationIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "current_duration");
             int jikeFenceIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "jike_fence");
-            MetroCell2 cell = null;
+            MetroCellEntity cell = null;
             if (cursor.moveToFirst()) {
-                MetroCell2 row = new MetroCell2();
+                MetroCellEntity row = new MetroCellEntity();
                 row.cid = cursor.getLong(cidIndex);
                 row.firstTimestamp = cursor.getLong(firstTimestampIndex);
                 row.lastTimestamp = cursor.getLong(lastTimestampIndex);
@@ -57,7 +57,7 @@ public final class MetroCellDaoImpl implements MetroCellDao {
     }
 
     @Override
-    public final MetroCell2[] getCellsSince(long timestamp) {
+    public final MetroCellEntity[] getCellsSince(long timestamp) {
         // Strict greater-than: a cell whose last_timestamp equals the argument is left out.
         androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM metro_cell WHERE last_timestamp > ?", 1);
         query.bindLong(1, timestamp);
@@ -72,10 +72,10 @@ public final class MetroCellDaoImpl implements MetroCellDao {
             int jikeFenceIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "jike_fence");
             // The array is sized from the row count and filled once per row; an empty result gives
             // a zero-length array, not null.
-            MetroCell2[] cells = new MetroCell2[cursor.getCount()];
+            MetroCellEntity[] cells = new MetroCellEntity[cursor.getCount()];
             int i = 0;
             while (cursor.moveToNext()) {
-                MetroCell2 cell = new MetroCell2();
+                MetroCellEntity cell = new MetroCellEntity();
                 cell.cid = cursor.getLong(cidIndex);
                 cell.firstTimestamp = cursor.getLong(firstTimestampIndex);
                 cell.lastTimestamp = cursor.getLong(lastTimestampIndex);
@@ -93,7 +93,7 @@ public final class MetroCellDaoImpl implements MetroCellDao {
     }
 
     @Override
-    public final void insert(MetroCell2... cells) {
+    public final void insert(MetroCellEntity... cells) {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
@@ -105,7 +105,7 @@ public final class MetroCellDaoImpl implements MetroCellDao {
     }
 
     @Override
-    public final MetroCell2[] getAll() {
+    public final MetroCellEntity[] getAll() {
         androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM metro_cell", 0);
         this.database.assertNotSuspendingTransaction();
         Cursor cursor = androidx.room.util.DBUtil.query(this.database, query, false, null);
@@ -116,10 +116,10 @@ public final class MetroCellDaoImpl implements MetroCellDao {
             int maxDurationIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "max_duration");
             int currentDurationIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "current_duration");
             int jikeFenceIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "jike_fence");
-            MetroCell2[] cells = new MetroCell2[cursor.getCount()];
+            MetroCellEntity[] cells = new MetroCellEntity[cursor.getCount()];
             int i = 0;
             while (cursor.moveToNext()) {
-                MetroCell2 cell = new MetroCell2();
+                MetroCellEntity cell = new MetroCellEntity();
                 cell.cid = cursor.getLong(cidIndex);
                 cell.firstTimestamp = cursor.getLong(firstTimestampIndex);
                 cell.lastTimestamp = cursor.getLong(lastTimestampIndex);

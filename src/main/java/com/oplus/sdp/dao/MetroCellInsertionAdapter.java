@@ -1,7 +1,7 @@
 package com.oplus.sdp.dao;
 
 import com.oplus.contextaware.persistent.ContextAwareDataBase;
-import com.oplus.sdp.entity.MetroCell2;
+import com.oplus.sdp.entity.MetroCellEntity;
 
 public final class MetroCellInsertionAdapter extends androidx.room.EntityInsertionAdapter {
     public MetroCellInsertionAdapter(ContextAwareDataBase __db) {
@@ -17,7 +17,7 @@ public final class MetroCellInsertionAdapter extends androidx.room.EntityInserti
 
     @Override
     public final void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object item) {
-        MetroCell2 entity = (MetroCell2) item;
+        MetroCellEntity entity = (MetroCellEntity) item;
         // All six values are bound without null checks, in the same order as the column list.
         statement.bindLong(1, entity.cid);
         statement.bindLong(2, entity.firstTimestamp);

@@ -26,7 +26,7 @@ import com.oplus.sdp.dispatch.ValueUtils;
 import com.oplus.sdp.entity.AppRecord;
 import com.oplus.sdp.entity.EventRecord;
 import com.oplus.sdp.entity.Fact;
-import com.oplus.sdp.entity.MetroCell2;
+import com.oplus.sdp.entity.MetroCellEntity;
 import com.oplus.sdp.entity.OrderTime;
 import com.oplus.sdp.entity.ParkingEvent;
 import com.oplus.sdp.entity.Rule2;
@@ -864,7 +864,7 @@ public final class ContextAwarePersistent
     }
   }
 
-  public final void insertMetroCell(MetroCell2... metroCells)
+  public final void insertMetroCell(MetroCellEntity... metroCells)
   {
     synchronized (this.database)
     {

@@ -3,7 +3,7 @@ package com.oplus.sdp.entity;
 /**
  * One row of the metro_cell table, keyed by cid.
  */
-public class MetroCell2 {
+public class MetroCellEntity {
     public long cid;
     public long firstTimestamp;
     public long lastTimestamp;

@@ -3,7 +3,7 @@ package com.oplus.sdp.dao;
 import android.database.Cursor;
 
 import com.oplus.contextaware.persistent.ContextAwareDataBase;
-import com.oplus.sdp.entity.Rule2;
+import com.oplus.sdp.entity.RuleEntity;
 
 import java.util.ArrayList;
 
@@ -30,7 +30,7 @@ public final class RuleDaoImpl implements RuleDao {
     }
 
     @Override
-    public final void insert(Rule2... rule2s) {
+    public final void insert(RuleEntity... rule2s) {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
@@ -101,7 +101,7 @@ public final class RuleDaoImpl implements RuleDao {
     }
 
     @Override
-    public final Rule2 findRule(String packageName, String ruleName) {
+    public final RuleEntity findRule(String packageName, String ruleName) {
         int n = 2;
         androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM Rule WHERE package_name = ? AND name = ? LIMIT 1", n);
         if (packageName == null) {
@@ -115,7 +115,7 @@ public final class RuleDaoImpl implements RuleDao {
             query.bindString(2, ruleName);
         }
         this.database.assertNotSuspendingTransaction();
-        Rule2 rule = null;
+        RuleEntity rule = null;
         androidx.room.RoomDatabase db = this.database;
         Cursor cursor = androidx.room.util.DBUtil.query(db, query, false, null);
         try {
@@ -127,7 +127,7 @@ public final class RuleDaoImpl implements RuleDao {
             int columnIndexOrThrow5 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
             int columnIndexOrThrow6 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "register_state");
             if (cursor.moveToFirst()) {
-                rule = new Rule2();
+                rule = new RuleEntity();
                 rule.id = cursor.getInt(columnIndexOrThrow);
                 if (cursor.isNull(columnIndexOrThrow2)) {
                     rule.packageName = null;
@@ -173,7 +173,7 @@ public final class RuleDaoImpl implements RuleDao {
                 int n6 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "register_state");
                 ArrayList arrayList = new ArrayList(cursor.getCount());
                 while (cursor.moveToNext()) {
-                    Rule2 rule = new Rule2();
+                    RuleEntity rule = new RuleEntity();
                     rule.id = cursor.getInt(n);
                     if (cursor.isNull(n2)) {
                         rule.packageName = null;

@@ -1,12 +1,12 @@
 package com.oplus.sdp.dao;
 
 import com.oplus.contextaware.persistent.ContextAwareDataBase;
-import com.oplus.sdp.entity.Rule2;
+import com.oplus.sdp.entity.RuleEntity;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
- * Matches rows by id alone. Every other field of the passed Rule2 is ignored.
+ * Matches rows by id alone. Every other field of the passed RuleEntity is ignored.
  */
 public final class RuleDeleteAdapter extends EntityDeletionOrUpdateAdapter {
     public RuleDeleteAdapter(ContextAwareDataBase contextAwareDataBase) {
@@ -20,6 +20,6 @@ public final class RuleDeleteAdapter extends EntityDeletionOrUpdateAdapter {
 
     @Override
     public final void bind(SupportSQLiteStatement compiledStatement, Object obj) {
-        compiledStatement.bindLong(1, (long) ((Rule2) obj).id);
+        compiledStatement.bindLong(1, (long) ((RuleEntity) obj).id);
     }
 }

@@ -1,7 +1,7 @@
 package com.oplus.sdp.dao;
 
 import com.oplus.contextaware.persistent.ContextAwareDataBase;
-import com.oplus.sdp.entity.Rule2;
+import com.oplus.sdp.entity.RuleEntity;
 import androidx.room.EntityInsertionAdapter;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
@@ -19,7 +19,7 @@ public final class RuleInsertionAdapter extends EntityInsertionAdapter {
 
     @Override
     public final void bind(SupportSQLiteStatement compiledStatement, Object obj) {
-        Rule2 rule = (Rule2) obj;
+        RuleEntity rule = (RuleEntity) obj;
         compiledStatement.bindLong(1, (long) rule.id);
         // Null strings take the b0 path, and m only ever receives a non-null value. The int fields
         // widen to long.

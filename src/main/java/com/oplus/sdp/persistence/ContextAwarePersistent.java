@@ -29,7 +29,7 @@ import com.oplus.sdp.entity.Fact;
 import com.oplus.sdp.entity.MetroCellEntity;
 import com.oplus.sdp.entity.OrderTime;
 import com.oplus.sdp.entity.ParkingEvent;
-import com.oplus.sdp.entity.Rule2;
+import com.oplus.sdp.entity.RuleEntity;
 import com.oplus.sdp.executor.TaskExecutor;
 import com.oplus.sdp.crypto.Logger2;
 import com.oplus.sdp.metisstats.MetisStatistics;
@@ -654,7 +654,7 @@ public final class ContextAwarePersistent
     }
   }
 
-  public final List<Rule2> getAllRules()
+  public final List<RuleEntity> getAllRules()
   {
     try
     {

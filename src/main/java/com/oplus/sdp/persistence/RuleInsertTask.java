@@ -1,6 +1,6 @@
 package com.oplus.sdp.persistence;
 
-import com.oplus.sdp.entity.Rule2;
+import com.oplus.sdp.entity.RuleEntity;
 import com.oplus.sdp.log2.SceneUtils;
 
 /**
@@ -34,7 +34,7 @@ public final class RuleInsertTask implements Runnable {
         int registerState = this.registerState;
         synchronized (persistent.database) {
             SceneUtils.queryMetisValue("ContextAwarePersistent", "thread handle insertRule packageName:" + packageName + " ruleName:" + ruleName + " ruleText:" + ruleText + " registerState:" + registerState);
-            Rule2 rule2 = new Rule2();
+            RuleEntity rule2 = new RuleEntity();
             rule2.packageName = packageName;
             rule2.name = ruleName;
             rule2.rule = ruleText;

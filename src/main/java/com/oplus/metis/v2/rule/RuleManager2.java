@@ -6,7 +6,7 @@ import com.oplus.metis.v2.factstore.FactCollectorFacade;
 import com.oplus.sdp.dispatch.AlgorithmNames;
 import com.oplus.sdp.dispatch.CryptoHelper;
 import com.oplus.sdp.dispatch.ValueUtils;
-import com.oplus.sdp.entity.Rule2;
+import com.oplus.sdp.entity.RuleEntity;
 import com.oplus.sdp.executor.TaskDispatcher;
 import com.oplus.sdp.function.IndexedFunction;
 import com.oplus.sdp.log2.SceneUtils;
@@ -78,7 +78,7 @@ public final class RuleManager2 extends AbsRuleManager {
             }
         }
         ContextAwarePersistent contextAwarePersistent = ContextAwarePersistent.SingletonHolder.INSTANCE;
-        Rule2 findRule;
+        RuleEntity findRule;
         synchronized (contextAwarePersistent.database) {
             SceneUtils.queryMetisValue("ContextAwarePersistent", "findRule packagename:" + packageName + " ruleName:" + ruleName);
             findRule = contextAwarePersistent.database.getRuleDao().findRule(packageName, ruleName);
@@ -97,7 +97,7 @@ public final class RuleManager2 extends AbsRuleManager {
         SceneUtils.queryMetisValue("RuleManager", "panta-sugg-", "Load client rule from database.");
         // Fingerprint of the shortcut rules: XOR of their rule text hashes
         int hash = 0;
-        for (Rule2 rule2 : ContextAwarePersistent.SingletonHolder.INSTANCE.getAllRules()) {
+        for (RuleEntity rule2 : ContextAwarePersistent.SingletonHolder.INSTANCE.getAllRules()) {
             // A row without a rule name holds a whole rule text, loaded through parseRuleText.
             // Other rows register one rule with persist false, since they already come from the
             // database.

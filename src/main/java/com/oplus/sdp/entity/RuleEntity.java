@@ -3,7 +3,7 @@ package com.oplus.sdp.entity;
 /**
  * One row of the Rule table.
  */
-public class Rule2 {
+public class RuleEntity {
     public int id;
     public String packageName;
     public String name;

@@ -30,11 +30,11 @@ public final class RuleDaoImpl implements RuleDao {
     }
 
     @Override
-    public final void insert(RuleEntity... rule2s) {
+    public final void insert(RuleEntity... rules) {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
-            this.ruleInserter.insert(rule2s);
+            this.ruleInserter.insert(rules);
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();

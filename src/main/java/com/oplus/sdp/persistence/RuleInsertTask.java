@@ -34,14 +34,14 @@ public final class RuleInsertTask implements Runnable {
         int registerState = this.registerState;
         synchronized (persistent.database) {
             SceneUtils.queryMetisValue("ContextAwarePersistent", "thread handle insertRule packageName:" + packageName + " ruleName:" + ruleName + " ruleText:" + ruleText + " registerState:" + registerState);
-            RuleEntity rule2 = new RuleEntity();
-            rule2.packageName = packageName;
-            rule2.name = ruleName;
-            rule2.rule = ruleText;
+            RuleEntity rule = new RuleEntity();
+            rule.packageName = packageName;
+            rule.name = ruleName;
+            rule.rule = ruleText;
             // The timestamp is taken when the task runs, not when it was queued.
-            rule2.timestamp = System.currentTimeMillis();
-            rule2.registerState = registerState;
-            persistent.database.getRuleDao().insert(rule2);
+            rule.timestamp = System.currentTimeMillis();
+            rule.registerState = registerState;
+            persistent.database.getRuleDao().insert(rule);
         }
     }
 }

@@ -97,14 +97,14 @@ public final class RuleManager2 extends AbsRuleManager {
         SceneUtils.queryMetisValue("RuleManager", "panta-sugg-", "Load client rule from database.");
         // Fingerprint of the shortcut rules: XOR of their rule text hashes
         int hash = 0;
-        for (RuleEntity rule2 : ContextAwarePersistent.SingletonHolder.INSTANCE.getAllRules()) {
+        for (RuleEntity rule : ContextAwarePersistent.SingletonHolder.INSTANCE.getAllRules()) {
             // A row without a rule name holds a whole rule text, loaded through parseRuleText.
             // Other rows register one rule with persist false, since they already come from the
             // database.
-            if (rule2.name == null) {
-                parseRuleText(rule2.packageName, rule2.rule);
+            if (rule.name == null) {
+                parseRuleText(rule.packageName, rule.rule);
             } else {
-                RuleResult registerRule = registerRule(rule2.packageName, rule2.rule, false);
+                RuleResult registerRule = registerRule(rule.packageName, rule.rule, false);
                 if (registerRule != null && registerRule.code != 0) {
                     Object[] args = new Object[1];
                     StringBuilder sb = new StringBuilder("Rule=");
@@ -113,11 +113,11 @@ public final class RuleManager2 extends AbsRuleManager {
                     SceneUtils.queryMetisInt("RuleManager", args);
                 }
             }
-            this.loadedPackages.add(rule2.packageName);
+            this.loadedPackages.add(rule.packageName);
             // Example: rule texts hashing to 5 and 3 give 5 ^ 3 = 6. No shortcut rules, or two
             // identical texts, give 0.
-            if ("com.coloros.shortcuts".equals(rule2.packageName)) {
-                hash ^= rule2.rule.hashCode();
+            if ("com.coloros.shortcuts".equals(rule.packageName)) {
+                hash ^= rule.rule.hashCode();
             }
         }
         this.initialized = true;

@@ -26,8 +26,8 @@ class SensorRecognitionCollector2 : DataCollector, KoinComponent {
      * A single listener instance, so stopCollect unregisters the same object that registerSensor
      * registered.
      */
-    private val listenerLazy: SensorRecognitionCollector by lazy {
-        SensorRecognitionCollector()
+    private val listenerLazy: SensorRecognitionListener by lazy {
+        SensorRecognitionListener()
     }
 
     private fun getSensorManager(): SensorManager? = sensorManagerLazy

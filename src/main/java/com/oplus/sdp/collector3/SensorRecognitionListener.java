@@ -24,7 +24,7 @@ import java.util.HashMap;
  * Maps the fourth value of a recognition sensor event to an activity name and uploads it as a
  * statistic when uploads are enabled.
  */
-public final class SensorRecognitionCollector
+public final class SensorRecognitionListener
   implements SensorEventListener
 {
 
@@ -113,11 +113,11 @@ public final class SensorRecognitionCollector
     /**
      * The one instance, created on first use; the fact collector facade starts and stops it.
      */
-    public static SensorRecognitionCollector getInstance() {
+    public static SensorRecognitionListener getInstance() {
         return InstanceHolder.INSTANCE;
     }
 
     private static final class InstanceHolder {
-        static final SensorRecognitionCollector INSTANCE = new SensorRecognitionCollector();
+        static final SensorRecognitionListener INSTANCE = new SensorRecognitionListener();
     }
 }

@@ -52,28 +52,28 @@ public final class SensorRecognitionListener
         // index 5. Codes 1 and 2 keep their index, 3 maps to 0, 7 to 3 and 8 to 4.
         switch ((int) sensorEvent.values[3]) {
           case 0:
-            motionRecognition = SensorRecognitionCollector2.ACTIVITY_NAMES[5];
+            motionRecognition = SensorRecognitionCollector.ACTIVITY_NAMES[5];
             break;
           case 1:
-            motionRecognition = SensorRecognitionCollector2.ACTIVITY_NAMES[1];
+            motionRecognition = SensorRecognitionCollector.ACTIVITY_NAMES[1];
             break;
           case 2:
-            motionRecognition = SensorRecognitionCollector2.ACTIVITY_NAMES[2];
+            motionRecognition = SensorRecognitionCollector.ACTIVITY_NAMES[2];
             break;
           case 3:
-            motionRecognition = SensorRecognitionCollector2.ACTIVITY_NAMES[0];
+            motionRecognition = SensorRecognitionCollector.ACTIVITY_NAMES[0];
             break;
           case 4:
           case 5:
           case 6:
           default:
-            motionRecognition = SensorRecognitionCollector2.ACTIVITY_NAMES[5];
+            motionRecognition = SensorRecognitionCollector.ACTIVITY_NAMES[5];
             break;
           case 7:
-            motionRecognition = SensorRecognitionCollector2.ACTIVITY_NAMES[3];
+            motionRecognition = SensorRecognitionCollector.ACTIVITY_NAMES[3];
             break;
           case 8:
-            motionRecognition = SensorRecognitionCollector2.ACTIVITY_NAMES[4];
+            motionRecognition = SensorRecognitionCollector.ACTIVITY_NAMES[4];
             break;
         }
         SceneUtils.queryMetisInt("SensorRecognitionCollector", "motionRecognition: " + motionRecognition);

@@ -65,7 +65,7 @@ import com.oplus.sdp.collector3.LocationSwitchCollector as IsLocationOnDataColle
 import com.oplus.sdp.collector3.MobileCallDataCollector
 import com.oplus.sdp.collector3.MobileDataCollector as MobileDateDataCollector
 import com.oplus.sdp.collector3.SenselessCollector
-import com.oplus.sdp.collector3.SensorRecognitionCollector2 as SensorRecognitionCollector
+import com.oplus.sdp.collector3.SensorRecognitionCollector
 import com.oplus.sdp.collector3.SmsCollector as MessageDataCollector
 import com.oplus.sdp.collector3.WifiDataCollector as WifiCollectorImpl
 import com.oplus.sdp.collector3.ZenModeDataCollector

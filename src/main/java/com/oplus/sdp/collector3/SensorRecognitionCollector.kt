@@ -9,7 +9,7 @@ import com.oplus.sdp.log2.SceneUtils.queryMetisInt as logInfo
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
-class SensorRecognitionCollector2 : DataCollector, KoinComponent {
+class SensorRecognitionCollector : DataCollector, KoinComponent {
     private val context: Context by inject()
 
     companion object {

@@ -11,11 +11,11 @@ public interface CommonNetEventDao {
     CommonNetEventEntity[] getAll();
 
     /**
-     * The name-based calls take the eventCode string as their key.
+     * deleteByName takes the serviceType string as its key, findByName the eventCode string.
      */
-    void deleteByName(String eventCode);
+    void deleteByName(String serviceType);
 
-    void deleteById(long id);
+    void deleteById(long timestamp);
 
     CommonNetEventEntity findByName(String eventCode);
 }

@@ -7,7 +7,7 @@ public interface FactDao {
 
     void insertAll(Fact... facts);
 
-    void deleteByExpireTimestamp(long id);
+    void deleteByExpireTimestamp(long timestamp);
 
     Fact[] getBySubject(String subject);
 

@@ -18,13 +18,13 @@ public final class FactDaoImpl implements FactDao {
     public final RoomDatabase db;
     public final FactInserter insertionAdapter;
     public final FactDeleteBySubject deleteBySubjectStatement;
-    public final FactDeleteExpired deleteByIdStatement;
+    public final FactDeleteExpired deleteExpiredStatement;
 
     public FactDaoImpl(ContextAwareDataBase contextAwareDataBase) {
         this.db = contextAwareDataBase;
         this.insertionAdapter = new FactInserter(contextAwareDataBase);
         this.deleteBySubjectStatement = new FactDeleteBySubject(contextAwareDataBase);
-        this.deleteByIdStatement = new FactDeleteExpired(contextAwareDataBase);
+        this.deleteExpiredStatement = new FactDeleteExpired(contextAwareDataBase);
     }
 
     @Override
@@ -69,7 +69,7 @@ public final class FactDaoImpl implements FactDao {
     @Override
     public final void deleteByExpireTimestamp(long value) {
         this.db.assertNotSuspendingTransaction();
-        SupportSQLiteStatement compiledStatement = this.deleteByIdStatement.acquire();
+        SupportSQLiteStatement compiledStatement = this.deleteExpiredStatement.acquire();
         compiledStatement.bindLong(1, value);
         try {
             this.db.beginTransaction();
@@ -80,7 +80,7 @@ public final class FactDaoImpl implements FactDao {
                 this.db.endTransaction();
             }
         } finally {
-            this.deleteByIdStatement.release(compiledStatement);
+            this.deleteExpiredStatement.release(compiledStatement);
         }
     }
 

@@ -11,16 +11,16 @@ import com.oplus.sdp.dao.BtStateDao;
 import com.oplus.sdp.dao.BtStateInfoDao;
 import com.oplus.sdp.dao.CommonNetEventDao;
 import com.oplus.sdp.dao.CommonNetEventDao2;
-import com.oplus.sdp.dao.FenceEventDao2;
+import com.oplus.sdp.dao.ContextAwareEventDao;
 import com.oplus.sdp.dao.ContextAwareEventDaoImpl;
 import com.oplus.sdp.dao.DestinationDao;
 import com.oplus.sdp.dao.DestinationDaoImpl;
 import com.oplus.sdp.dao.DtFenceDao;
-import com.oplus.sdp.dao.DtFenceDao2;
+import com.oplus.sdp.dao.DtFenceDaoImpl;
 import com.oplus.sdp.dao.EventDao;
 import com.oplus.sdp.dao.EventRecordDao;
 import com.oplus.sdp.dao.FactDao;
-import com.oplus.sdp.dao.FactDao2;
+import com.oplus.sdp.dao.FactDaoImpl;
 import com.oplus.sdp.dao.FenceEventDao;
 import com.oplus.sdp.dao.FenceEventDaoImpl;
 import com.oplus.sdp.dao.IntentDao;
@@ -39,9 +39,9 @@ import com.oplus.sdp.dao.ParkingEventDaoImpl;
 import com.oplus.sdp.dao.QueryEntityDao;
 import com.oplus.sdp.dao.QueryWordsDaoImpl;
 import com.oplus.sdp.dao.RedBookPoiDao;
-import com.oplus.sdp.dao.RedBookPoiDao2;
+import com.oplus.sdp.dao.RedBookPoiDaoImpl;
 import com.oplus.sdp.dao.PoiEventDao;
-import com.oplus.sdp.dao.RedBookPoiDao3;
+import com.oplus.sdp.dao.RedBookPoiEventRecordsDaoImpl;
 import com.oplus.sdp.dao.RuleDao;
 import com.oplus.sdp.dao.RuleDaoImpl;
 import com.oplus.sdp.dao.ConfigDao;
@@ -86,16 +86,16 @@ public final class ContextAwareDataBase_Impl extends ContextAwareDataBase {
     public volatile AppRecordsDaoImpl appRecordsDao;
     public volatile BtStateInfoDao btStateDao;
     public volatile DestinationDaoImpl destinationDao;
-    public volatile DtFenceDao2 dtFenceDao;
+    public volatile DtFenceDaoImpl dtFenceDao;
     public volatile EventRecordDao eventDao;
     public volatile ScenicAreaEventRecordsDaoImpl scenicAreaEventRecordsDao;
-    public volatile FactDao2 factDao;
+    public volatile FactDaoImpl factDao;
     public volatile FenceEventDaoImpl fenceEventDao;
     public volatile IntentDaoImpl intentDao;
     public volatile CommonNetEventDao2 commonNetEventDao;
     public volatile IntentStrategyDao intentStrategyDao;
-    public volatile RedBookPoiDao2 redBookPoiDao;
-    public volatile RedBookPoiDao3 redBookPoiEventRecordsDao;
+    public volatile RedBookPoiDaoImpl redBookPoiDao;
+    public volatile RedBookPoiEventRecordsDaoImpl redBookPoiEventRecordsDao;
     public volatile RuleDaoImpl ruleDao;
     public volatile OntologyDao2 ontologyDao;
     public volatile OpushTestDao opushTestDao;
@@ -658,7 +658,7 @@ public final class ContextAwareDataBase_Impl extends ContextAwareDataBase {
         _typeConvertersMap.put(ContextEntryDao.class, Collections.emptyList());
         _typeConvertersMap.put(RecognitionDao.class, Collections.emptyList());
         _typeConvertersMap.put(FenceEventDao.class, Collections.emptyList());
-        _typeConvertersMap.put(FenceEventDao2.class, Collections.emptyList());
+        _typeConvertersMap.put(ContextAwareEventDao.class, Collections.emptyList());
         _typeConvertersMap.put(QueryEntityDao.class, Collections.emptyList());
         _typeConvertersMap.put(ParkingEventDao.class, Collections.emptyList());
         _typeConvertersMap.put(MetroCellDao.class, Collections.emptyList());
@@ -730,7 +730,7 @@ public final class ContextAwareDataBase_Impl extends ContextAwareDataBase {
     }
 
     @Override
-    public final FenceEventDao2 getContextAwareEventDao() {
+    public final ContextAwareEventDao getContextAwareEventDao() {
         if (contextAwareEventDao != null) {
             return contextAwareEventDao;
         }
@@ -762,7 +762,7 @@ public final class ContextAwareDataBase_Impl extends ContextAwareDataBase {
         }
         synchronized (this) {
             if (dtFenceDao == null) {
-                dtFenceDao = new DtFenceDao2(this);
+                dtFenceDao = new DtFenceDaoImpl(this);
             }
             return dtFenceDao;
         }
@@ -788,7 +788,7 @@ public final class ContextAwareDataBase_Impl extends ContextAwareDataBase {
         }
         synchronized (this) {
             if (factDao == null) {
-                factDao = new FactDao2(this);
+                factDao = new FactDaoImpl(this);
             }
             return factDao;
         }
@@ -853,7 +853,7 @@ public final class ContextAwareDataBase_Impl extends ContextAwareDataBase {
         }
         synchronized (this) {
             if (redBookPoiDao == null) {
-                redBookPoiDao = new RedBookPoiDao2(this);
+                redBookPoiDao = new RedBookPoiDaoImpl(this);
             }
             return redBookPoiDao;
         }
@@ -866,7 +866,7 @@ public final class ContextAwareDataBase_Impl extends ContextAwareDataBase {
         }
         synchronized (this) {
             if (redBookPoiEventRecordsDao == null) {
-                redBookPoiEventRecordsDao = new RedBookPoiDao3(this);
+                redBookPoiEventRecordsDao = new RedBookPoiEventRecordsDaoImpl(this);
             }
             return redBookPoiEventRecordsDao;
         }

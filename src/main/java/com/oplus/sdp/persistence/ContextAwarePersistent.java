@@ -18,7 +18,7 @@ import com.oplus.metis.v2.util.MetisUtils;
 import com.oplus.sdp.appstate.SdpApplication;
 import com.oplus.sdp.calendarquery.ScheduleQuery;
 import com.oplus.sdp.crypto.ContextHolder;
-import com.oplus.sdp.dao.FenceEventDao2;
+import com.oplus.sdp.dao.ContextAwareEventDao;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
 import com.oplus.sdp.dispatch.CryptoHelper;
@@ -26,10 +26,10 @@ import com.oplus.sdp.dispatch.ValueUtils;
 import com.oplus.sdp.entity.AppRecord;
 import com.oplus.sdp.entity.EventRecord;
 import com.oplus.sdp.entity.Fact;
-import com.oplus.sdp.entity.MetroCell2;
+import com.oplus.sdp.entity.MetroCellEntity;
 import com.oplus.sdp.entity.OrderTime;
 import com.oplus.sdp.entity.ParkingEvent;
-import com.oplus.sdp.entity.Rule2;
+import com.oplus.sdp.entity.RuleEntity;
 import com.oplus.sdp.executor.TaskExecutor;
 import com.oplus.sdp.crypto.Logger2;
 import com.oplus.sdp.metisstats.MetisStatistics;
@@ -654,7 +654,7 @@ public final class ContextAwarePersistent
     }
   }
 
-  public final List<Rule2> getAllRules()
+  public final List<RuleEntity> getAllRules()
   {
     try
     {
@@ -753,7 +753,7 @@ public final class ContextAwarePersistent
     }
   }
 
-  public final List<FenceEventDao2.FenceStat> getFenceStatistics(long timestamp)
+  public final List<ContextAwareEventDao.FenceStat> getFenceStatistics(long timestamp)
   {
     synchronized (this.database)
     {
@@ -864,7 +864,7 @@ public final class ContextAwarePersistent
     }
   }
 
-  public final void insertMetroCell(MetroCell2... metroCells)
+  public final void insertMetroCell(MetroCellEntity... metroCells)
   {
     synchronized (this.database)
     {

@@ -6,7 +6,7 @@ import com.oplus.metis.v2.factstore.FactCollectorFacade;
 import com.oplus.sdp.dispatch.AlgorithmNames;
 import com.oplus.sdp.dispatch.CryptoHelper;
 import com.oplus.sdp.dispatch.ValueUtils;
-import com.oplus.sdp.entity.Rule2;
+import com.oplus.sdp.entity.RuleEntity;
 import com.oplus.sdp.executor.TaskDispatcher;
 import com.oplus.sdp.function.IndexedFunction;
 import com.oplus.sdp.log2.SceneUtils;
@@ -78,7 +78,7 @@ public final class RuleManager2 extends AbsRuleManager {
             }
         }
         ContextAwarePersistent contextAwarePersistent = ContextAwarePersistent.SingletonHolder.INSTANCE;
-        Rule2 findRule;
+        RuleEntity findRule;
         synchronized (contextAwarePersistent.database) {
             SceneUtils.queryMetisValue("ContextAwarePersistent", "findRule packagename:" + packageName + " ruleName:" + ruleName);
             findRule = contextAwarePersistent.database.getRuleDao().findRule(packageName, ruleName);
@@ -97,14 +97,14 @@ public final class RuleManager2 extends AbsRuleManager {
         SceneUtils.queryMetisValue("RuleManager", "panta-sugg-", "Load client rule from database.");
         // Fingerprint of the shortcut rules: XOR of their rule text hashes
         int hash = 0;
-        for (Rule2 rule2 : ContextAwarePersistent.SingletonHolder.INSTANCE.getAllRules()) {
+        for (RuleEntity rule : ContextAwarePersistent.SingletonHolder.INSTANCE.getAllRules()) {
             // A row without a rule name holds a whole rule text, loaded through parseRuleText.
             // Other rows register one rule with persist false, since they already come from the
             // database.
-            if (rule2.name == null) {
-                parseRuleText(rule2.packageName, rule2.rule);
+            if (rule.name == null) {
+                parseRuleText(rule.packageName, rule.rule);
             } else {
-                RuleResult registerRule = registerRule(rule2.packageName, rule2.rule, false);
+                RuleResult registerRule = registerRule(rule.packageName, rule.rule, false);
                 if (registerRule != null && registerRule.code != 0) {
                     Object[] args = new Object[1];
                     StringBuilder sb = new StringBuilder("Rule=");
@@ -113,11 +113,11 @@ public final class RuleManager2 extends AbsRuleManager {
                     SceneUtils.queryMetisInt("RuleManager", args);
                 }
             }
-            this.loadedPackages.add(rule2.packageName);
+            this.loadedPackages.add(rule.packageName);
             // Example: rule texts hashing to 5 and 3 give 5 ^ 3 = 6. No shortcut rules, or two
             // identical texts, give 0.
-            if ("com.coloros.shortcuts".equals(rule2.packageName)) {
-                hash ^= rule2.rule.hashCode();
+            if ("com.coloros.shortcuts".equals(rule.packageName)) {
+                hash ^= rule.rule.hashCode();
             }
         }
         this.initialized = true;

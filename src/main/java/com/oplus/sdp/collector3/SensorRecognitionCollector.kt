@@ -9,7 +9,7 @@ import com.oplus.sdp.log2.SceneUtils.queryMetisInt as logInfo
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
-class SensorRecognitionCollector2 : DataCollector, KoinComponent {
+class SensorRecognitionCollector : DataCollector, KoinComponent {
     private val context: Context by inject()
 
     companion object {
@@ -26,8 +26,8 @@ class SensorRecognitionCollector2 : DataCollector, KoinComponent {
      * A single listener instance, so stopCollect unregisters the same object that registerSensor
      * registered.
      */
-    private val listenerLazy: SensorRecognitionCollector by lazy {
-        SensorRecognitionCollector()
+    private val listenerLazy: SensorRecognitionListener by lazy {
+        SensorRecognitionListener()
     }
 
     private fun getSensorManager(): SensorManager? = sensorManagerLazy

@@ -16,11 +16,11 @@ public final class CoreQueryTask implements Callable {
     public final String subjectId;
     public final String propertyId;
 
-    public CoreQueryTask(FactClientHub factClientHub, String str, String str2, int i) {
-        this.mode = i;
+    public CoreQueryTask(FactClientHub factClientHub, String subjectId, String propertyId, int mode) {
+        this.mode = mode;
         this.client = factClientHub;
-        this.subjectId = str;
-        this.propertyId = str2;
+        this.subjectId = subjectId;
+        this.propertyId = propertyId;
     }
 
     @Override // java.util.concurrent.Callable
@@ -28,39 +28,39 @@ public final class CoreQueryTask implements Callable {
         switch (this.mode) {
             case 0:
                 FactClientHub factClientHub = this.client;
-                String str = this.subjectId;
-                String str2 = this.propertyId;
+                String subjectId = this.subjectId;
+                String propertyId = this.propertyId;
                 FactClientCoreImpl factCore = factClientHub.core;
                 factCore.getClass();
-                String coreModelUri = Vocabulary.getCoreModelUri(str);
-                String coreModelUri2 = Vocabulary.getCoreModelUri(str2);
-                SceneUtils.queryMetisValue("FactClientCoreImpl", CryptoHelper.concatFour("getObjectByObjectProperty s_uri:", coreModelUri, "  p_uri:", coreModelUri2));
+                String subjectUri = Vocabulary.getCoreModelUri(subjectId);
+                String propertyUri = Vocabulary.getCoreModelUri(propertyId);
+                SceneUtils.queryMetisValue("FactClientCoreImpl", CryptoHelper.concatFour("getObjectByObjectProperty s_uri:", subjectUri, "  p_uri:", propertyUri));
                 // Null when the subject or property is unknown, or when none of the values is a
                 // resource.
-                String str3 = null;
-                if (factCore.hasIndividual(coreModelUri) && factCore.hasObjectProperty(coreModelUri2)) {
-                    org.apache.jena.rdf.model.NodeIterator it = ((org.apache.jena.ontology.OntModel) factCore.model).getIndividual(coreModelUri)
-                            .listPropertyValues(((org.apache.jena.ontology.OntModel) factCore.model).getObjectProperty(coreModelUri2));
+                String objectId = null;
+                if (factCore.hasIndividual(subjectUri) && factCore.hasObjectProperty(propertyUri)) {
+                    org.apache.jena.rdf.model.NodeIterator it = ((org.apache.jena.ontology.OntModel) factCore.model).getIndividual(subjectUri)
+                            .listPropertyValues(((org.apache.jena.ontology.OntModel) factCore.model).getObjectProperty(propertyUri));
                     // The first resource value is the result
                     while (it.hasNext()) {
                         org.apache.jena.rdf.model.RDFNode next = it.next();
                         if (next.isResource()) {
-                            str3 = Vocabulary.getId(next.asResource().getURI());
+                            objectId = Vocabulary.getId(next.asResource().getURI());
                             break;
                         }
                     }
                 }
-                return str3;
+                return objectId;
             default:
                 // In this mode subjectId carries the property id and propertyId the literal value,
                 // as the log line shows.
-                FactClientHub factClientHub2 = this.client;
-                String str4 = this.subjectId;
-                String str5 = this.propertyId;
-                FactCom factCom2 = factClientHub2.core;
-                factCom2.getClass();
-                SceneUtils.queryMetisValue("FactClientCoreImpl", CryptoHelper.concatFour("listSubjectByDataTypeProperty p_id:", str4, "  o:", str5));
-                return factCom2.listSubjects(str4, ((org.apache.jena.ontology.OntModel) factCom2.model).createTypedLiteral(str5));
+                FactClientHub hub = this.client;
+                String literalPropertyId = this.subjectId;
+                String literalValue = this.propertyId;
+                FactCom factCom = hub.core;
+                factCom.getClass();
+                SceneUtils.queryMetisValue("FactClientCoreImpl", CryptoHelper.concatFour("listSubjectByDataTypeProperty p_id:", literalPropertyId, "  o:", literalValue));
+                return factCom.listSubjects(literalPropertyId, ((org.apache.jena.ontology.OntModel) factCom.model).createTypedLiteral(literalValue));
         }
     }
 }

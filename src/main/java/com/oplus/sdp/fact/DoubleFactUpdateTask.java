@@ -15,14 +15,14 @@ public final class DoubleFactUpdateTask implements Runnable {
     public final double value;
     public final ResultCallback options;
 
-    public DoubleFactUpdateTask(FactClientHub factClientHub, String str, String str2, double d, ResultCallback factOptions, boolean z, int i) {
-        this.mode = i;
+    public DoubleFactUpdateTask(FactClientHub factClientHub, String subjectId, String propertyId, double value, ResultCallback factOptions, boolean overwrite, int mode) {
+        this.mode = mode;
         this.client = factClientHub;
-        this.subjectId = str;
-        this.propertyId = str2;
-        this.value = d;
+        this.subjectId = subjectId;
+        this.propertyId = propertyId;
+        this.value = value;
         this.options = factOptions;
-        this.overwrite = z;
+        this.overwrite = overwrite;
     }
 
     @Override // java.lang.Runnable
@@ -30,22 +30,10 @@ public final class DoubleFactUpdateTask implements Runnable {
         // Any mode other than 0 takes the update path.
         switch (this.mode) {
             case 0:
-                FactClientHub factClientHub = this.client;
-                String str = this.subjectId;
-                String str2 = this.propertyId;
-                double d = this.value;
-                ResultCallback factOptions = this.options;
-                boolean z = this.overwrite;
-                factClientHub.metisClient.removeDoubleProperty(str, str2, d, factOptions, z);
+                this.client.metisClient.removeDoubleProperty(this.subjectId, this.propertyId, this.value, this.options, this.overwrite);
                 return;
             default:
-                FactClientHub factClientHub2 = this.client;
-                String str3 = this.subjectId;
-                String str4 = this.propertyId;
-                double d2 = this.value;
-                ResultCallback factOptions2 = this.options;
-                boolean z2 = this.overwrite;
-                factClientHub2.metisClient.updateDoubleProperty(str3, str4, d2, factOptions2, z2);
+                this.client.metisClient.updateDoubleProperty(this.subjectId, this.propertyId, this.value, this.options, this.overwrite);
                 return;
         }
     }

@@ -18,11 +18,11 @@ public final class FactQueryTask implements Callable {
     public final String subjectId;
     public final String propertyId;
 
-    public FactQueryTask(FactClientHub factClientHub, String str, String str2, int i) {
-        this.mode = i;
+    public FactQueryTask(FactClientHub factClientHub, String subjectId, String propertyId, int mode) {
+        this.mode = mode;
         this.client = factClientHub;
-        this.subjectId = str;
-        this.propertyId = str2;
+        this.subjectId = subjectId;
+        this.propertyId = propertyId;
     }
 
     @Override // java.util.concurrent.Callable
@@ -30,47 +30,47 @@ public final class FactQueryTask implements Callable {
         switch (this.mode) {
             case 0:
                 FactClientHub factClientHub = this.client;
-                String str = this.subjectId;
-                String str2 = this.propertyId;
+                String subjectId = this.subjectId;
+                String propertyId = this.propertyId;
                 FactClientCoreImpl factCore = factClientHub.core;
                 factCore.getClass();
-                String coreModelUri = Vocabulary.getCoreModelUri(str);
-                String coreModelUri2 = Vocabulary.getCoreModelUri(str2);
-                SceneUtils.queryMetisValue("FactClientCoreImpl", CryptoHelper.concatFour("listObjectByObjectProperty s_uri:", coreModelUri, "  p_uri:", coreModelUri2));
+                String subjectUri = Vocabulary.getCoreModelUri(subjectId);
+                String propertyUri = Vocabulary.getCoreModelUri(propertyId);
+                SceneUtils.queryMetisValue("FactClientCoreImpl", CryptoHelper.concatFour("listObjectByObjectProperty s_uri:", subjectUri, "  p_uri:", propertyUri));
                 // Empty set when the subject or property is unknown. Values that are not resources
                 // are skipped, and repeated ids collapse into one.
-                HashSet hashSet = new HashSet();
-                if (factCore.hasIndividual(coreModelUri) && factCore.hasObjectProperty(coreModelUri2)) {
-                    org.apache.jena.rdf.model.NodeIterator it = ((org.apache.jena.ontology.OntModel) factCore.model).getIndividual(coreModelUri)
-                            .listPropertyValues(((org.apache.jena.ontology.OntModel) factCore.model).getObjectProperty(coreModelUri2));
+                HashSet objectIds = new HashSet();
+                if (factCore.hasIndividual(subjectUri) && factCore.hasObjectProperty(propertyUri)) {
+                    org.apache.jena.rdf.model.NodeIterator it = ((org.apache.jena.ontology.OntModel) factCore.model).getIndividual(subjectUri)
+                            .listPropertyValues(((org.apache.jena.ontology.OntModel) factCore.model).getObjectProperty(propertyUri));
                     while (it.hasNext()) {
                         org.apache.jena.rdf.model.RDFNode next = it.next();
                         if (next.isResource()) {
-                            hashSet.add(Vocabulary.getId(next.asResource().getURI()));
+                            objectIds.add(Vocabulary.getId(next.asResource().getURI()));
                         }
                     }
                 }
-                return hashSet;
+                return objectIds;
             default:
-                FactClientHub factClientHub2 = this.client;
-                String str3 = this.subjectId;
-                String str4 = this.propertyId;
-                FactClientCoreImpl factCore2 = factClientHub2.core;
-                factCore2.getClass();
-                String coreModelUri3 = Vocabulary.getCoreModelUri(str3);
-                String coreModelUri4 = Vocabulary.getCoreModelUri(str4);
-                SceneUtils.queryMetisValue("FactClientCoreImpl", CryptoHelper.concatFour("getLiteralByDataTypeProperty s_uri:", coreModelUri3, "  p_uri:", coreModelUri4));
+                FactClientHub hub = this.client;
+                String literalSubjectId = this.subjectId;
+                String literalPropertyId = this.propertyId;
+                FactClientCoreImpl literalCore = hub.core;
+                literalCore.getClass();
+                String literalSubjectUri = Vocabulary.getCoreModelUri(literalSubjectId);
+                String literalPropertyUri = Vocabulary.getCoreModelUri(literalPropertyId);
+                SceneUtils.queryMetisValue("FactClientCoreImpl", CryptoHelper.concatFour("getLiteralByDataTypeProperty s_uri:", literalSubjectUri, "  p_uri:", literalPropertyUri));
                 // Null when the subject or property is unknown, or when the property holds no
                 // literal value.
                 MetisLiteral metisLiteral = null;
-                if (factCore2.hasIndividual(coreModelUri3) && factCore2.hasDatatypeProperty(coreModelUri4)) {
-                    org.apache.jena.rdf.model.NodeIterator it2 = ((org.apache.jena.ontology.OntModel) factCore2.model).getIndividual(coreModelUri3)
-                            .listPropertyValues(((org.apache.jena.ontology.OntModel) factCore2.model).getDatatypeProperty(coreModelUri4));
+                if (literalCore.hasIndividual(literalSubjectUri) && literalCore.hasDatatypeProperty(literalPropertyUri)) {
+                    org.apache.jena.rdf.model.NodeIterator literalIt = ((org.apache.jena.ontology.OntModel) literalCore.model).getIndividual(literalSubjectUri)
+                            .listPropertyValues(((org.apache.jena.ontology.OntModel) literalCore.model).getDatatypeProperty(literalPropertyUri));
                     // The first literal value is the result
-                    while (it2.hasNext()) {
-                        org.apache.jena.rdf.model.RDFNode next2 = it2.next();
-                        if (next2.isLiteral()) {
-                            org.apache.jena.rdf.model.Literal asLiteral = next2.asLiteral();
+                    while (literalIt.hasNext()) {
+                        org.apache.jena.rdf.model.RDFNode literalNode = literalIt.next();
+                        if (literalNode.isLiteral()) {
+                            org.apache.jena.rdf.model.Literal asLiteral = literalNode.asLiteral();
                             metisLiteral = new MetisLiteral(asLiteral.getValue());
                             break;
                         }

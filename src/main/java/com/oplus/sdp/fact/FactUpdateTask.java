@@ -15,14 +15,14 @@ public final class FactUpdateTask implements Runnable {
     public final String value;
     public final ResultCallback options;
 
-    public FactUpdateTask(FactClientHub factClientHub, String str, String str2, String str3, ResultCallback factOptions, boolean z, int i) {
-        this.mode = i;
+    public FactUpdateTask(FactClientHub factClientHub, String subjectId, String propertyId, String value, ResultCallback factOptions, boolean overwrite, int mode) {
+        this.mode = mode;
         this.client = factClientHub;
-        this.subjectId = str;
-        this.propertyId = str2;
-        this.value = str3;
+        this.subjectId = subjectId;
+        this.propertyId = propertyId;
+        this.value = value;
         this.options = factOptions;
-        this.overwrite = z;
+        this.overwrite = overwrite;
     }
 
     @Override // java.lang.Runnable
@@ -30,22 +30,10 @@ public final class FactUpdateTask implements Runnable {
         // Any mode other than 0, including negative ones, takes the add path.
         switch (this.mode) {
             case 0:
-                FactClientHub factClientHub = this.client;
-                String str = this.subjectId;
-                String str2 = this.propertyId;
-                String str3 = this.value;
-                ResultCallback factOptions = this.options;
-                boolean z = this.overwrite;
-                factClientHub.metisClient.removeObjectProperty(str, str2, str3, factOptions, z);
+                this.client.metisClient.removeObjectProperty(this.subjectId, this.propertyId, this.value, this.options, this.overwrite);
                 return;
             default:
-                FactClientHub factClientHub2 = this.client;
-                String str4 = this.subjectId;
-                String str5 = this.propertyId;
-                String str6 = this.value;
-                ResultCallback factOptions2 = this.options;
-                boolean z2 = this.overwrite;
-                factClientHub2.metisClient.addStringProperty(str4, str5, str6, factOptions2, z2);
+                this.client.metisClient.addStringProperty(this.subjectId, this.propertyId, this.value, this.options, this.overwrite);
                 return;
         }
     }

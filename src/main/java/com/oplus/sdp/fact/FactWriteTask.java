@@ -14,23 +14,17 @@ public final class FactWriteTask implements Runnable {
     public final String value;
     public final ResultCallback options;
 
-    public FactWriteTask(FactClientHub factClientHub, String str, String str2, String str3, ResultCallback factOptions, boolean z) {
+    public FactWriteTask(FactClientHub factClientHub, String subjectId, String propertyId, String value, ResultCallback factOptions, boolean overwrite) {
         this.client = factClientHub;
-        this.subjectId = str;
-        this.propertyId = str2;
-        this.value = str3;
+        this.subjectId = subjectId;
+        this.propertyId = propertyId;
+        this.value = value;
         this.options = factOptions;
-        this.overwrite = z;
+        this.overwrite = overwrite;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        FactClientHub factClientHub = this.client;
-        String str = this.subjectId;
-        String str2 = this.propertyId;
-        String str3 = this.value;
-        ResultCallback factOptions = this.options;
-        boolean z = this.overwrite;
-        factClientHub.metisClient.updateStringProperty(str, str2, str3, factOptions, z);
+        this.client.metisClient.updateStringProperty(this.subjectId, this.propertyId, this.value, this.options, this.overwrite);
     }
 }

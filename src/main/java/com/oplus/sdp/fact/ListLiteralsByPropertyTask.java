@@ -17,28 +17,28 @@ public final class ListLiteralsByPropertyTask implements Callable {
     public final String subjectId;
     public final String propertyId;
 
-    public ListLiteralsByPropertyTask(FactClientHub factClientHub, String str, String str2) {
+    public ListLiteralsByPropertyTask(FactClientHub factClientHub, String subjectId, String propertyId) {
         this.this$0 = factClientHub;
-        this.subjectId = str;
-        this.propertyId = str2;
+        this.subjectId = subjectId;
+        this.propertyId = propertyId;
     }
 
     @Override // java.util.concurrent.Callable
     public final Object call() {
         FactClientHub factClientHub = this.this$0;
-        String str = this.subjectId;
-        String str2 = this.propertyId;
+        String subjectId = this.subjectId;
+        String propertyId = this.propertyId;
         FactClientImpl factClientImpl = factClientHub.metisClient;
         factClientImpl.getClass();
-        SceneUtils.queryMetisValue("FactClientImpl", CryptoHelper.concatFour("listLiteralByDataTypeProperty s_id:", str, "  p_id:", str2));
+        SceneUtils.queryMetisValue("FactClientImpl", CryptoHelper.concatFour("listLiteralByDataTypeProperty s_id:", subjectId, "  p_id:", propertyId));
         // The set stays empty when the subject or property is unknown. Values that are not
         // literals are skipped, and the result is never null.
         HashSet hashSet = new HashSet();
-        String subModelUri = factClientImpl.getSubModelUri(str);
-        String subModelUri2 = factClientImpl.getSubModelUri(str2);
-        if (factClientImpl.hasIndividual(subModelUri) && factClientImpl.hasDatatypeProperty(subModelUri2)) {
-            org.apache.jena.rdf.model.NodeIterator it = ((org.apache.jena.ontology.OntModel) factClientImpl.model).getIndividual(subModelUri)
-                    .listPropertyValues(((org.apache.jena.ontology.OntModel) factClientImpl.model).getDatatypeProperty(subModelUri2));
+        String subjectUri = factClientImpl.getSubModelUri(subjectId);
+        String propertyUri = factClientImpl.getSubModelUri(propertyId);
+        if (factClientImpl.hasIndividual(subjectUri) && factClientImpl.hasDatatypeProperty(propertyUri)) {
+            org.apache.jena.rdf.model.NodeIterator it = ((org.apache.jena.ontology.OntModel) factClientImpl.model).getIndividual(subjectUri)
+                    .listPropertyValues(((org.apache.jena.ontology.OntModel) factClientImpl.model).getDatatypeProperty(propertyUri));
             while (it.hasNext()) {
                 org.apache.jena.rdf.model.RDFNode next = it.next();
                 if (next.isLiteral()) {

@@ -8,9 +8,9 @@ public final class TimestampedText {
     /**
      * Arguments arrive as timestamp, text, tag, not in field declaration order.
      */
-    public TimestampedText(long j, String str, String str2) {
-        this.text = str;
-        this.tag = str2;
-        this.timestamp = j;
+    public TimestampedText(long timestamp, String text, String tag) {
+        this.text = text;
+        this.tag = tag;
+        this.timestamp = timestamp;
     }
 }

@@ -67,8 +67,8 @@ public final class FavoritesObserver extends ContentObserver {
     }
 
     @Override
-    public final void onChange(boolean z, Uri uri) {
-        super.onChange(z, uri);
+    public final void onChange(boolean selfChange, Uri uri) {
+        super.onChange(selfChange, uri);
         AppLogger.log("OplusFavoritesObserver", "OplusFavoritesObserver onChange, uri = " + uri);
         // The job is static, so it is shared across observer instances. Cancelling the previous
         // refresh before starting a new one collapses a burst of changes into the latest refresh.
@@ -91,8 +91,8 @@ public final class FavoritesObserver extends ContentObserver {
         }
 
         @Override
-        public final Object invoke(Object obj, Object obj2) {
-            return ((FavoritesObserver.SaveScreenAppsTask) (Object) create((CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        public final Object invoke(Object scope, Object continuation) {
+            return ((FavoritesObserver.SaveScreenAppsTask) (Object) create((CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
         }
 
         @Override
@@ -110,14 +110,14 @@ public final class FavoritesObserver extends ContentObserver {
                 }
             }
 
-            for (String str : (Iterable<String>) arrayList) {
+            for (String channel : (Iterable<String>) arrayList) {
                 // 获取卡片的包名（或Code）
-                String cardCode = AppRecommendUtil.getCardCode(str);
+                String cardCode = AppRecommendUtil.getCardCode(channel);
                 // A null card code leaves that channel's earlier entries in both maps unchanged.
                 if (cardCode != null) {
                     // 获取该卡片所在的屏幕 Index
                     String screenIndex = AppRecommendUtil.getScreenIndex(cardCode);
-                    if (kotlin.jvm.internal.Intrinsics.areEqual(str, "breeno-launcher")) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(channel, "breeno-launcher")) {
                         kotlin.jvm.internal.Intrinsics.checkNotNull(screenIndex);
                         breenoScreenIndex = screenIndex;
                     }
@@ -126,10 +126,10 @@ public final class FavoritesObserver extends ContentObserver {
                     ArrayList appsInScreen = !TextUtils.isEmpty(screenIndex) ? AppRecommendUtil.getAppsInScreen(screenIndex) : new ArrayList();
 
                     // 更新包含 Apps 的 Map
-                    screenApps.put(str, appsInScreen);
+                    screenApps.put(channel, appsInScreen);
 
                     // 更新状态 Map (True/False)
-                    cardScreenStatus.put(str, !TextUtils.isEmpty(screenIndex));
+                    cardScreenStatus.put(channel, !TextUtils.isEmpty(screenIndex));
                 }
             }
 

@@ -48,10 +48,10 @@ public final class HabitTimeCheck extends SuspendLambda implements Function2<Obj
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object scope, Object continuation) {
         // Each call builds a fresh instance through create, so the captured collector and
         // learnResult carry over unchanged.
-        return ((HabitTimeCheck) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((HabitTimeCheck) (Object) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -65,21 +65,21 @@ public final class HabitTimeCheck extends SuspendLambda implements Function2<Obj
         // Anything thrown inside becomes a failure result that is only logged; the coroutine
         // always completes with Unit.
         try {
-            ArrayList<String> arrayList = new ArrayList<>();
+            ArrayList<String> dimensions = new ArrayList<>();
             // Every condition built below watches only the TIME dimension.
-            arrayList.add("TIME");
+            dimensions.add("TIME");
             List singletonList = Collections.singletonList("com.ss.android.ugc.aweme");
-            ArrayList<EventAssociationConditionConfig> arrayList2 = new ArrayList<>();
+            ArrayList<EventAssociationConditionConfig> conditionConfigs = new ArrayList<>();
             // Each row supplies its first value as an int and its second as a float. A row shorter
             // than two throws, which the catch absorbs. Null conditions give a config with no
             // conditions.
             int[][] conditions = AwemeDataCollector.getConditions(awemeDataCollector);
             if (conditions != null) {
                 for (int[] iArr : conditions) {
-                    arrayList2.add(new EventAssociationConditionConfig(arrayList, iArr[0], (float) iArr[1]));
+                    conditionConfigs.add(new EventAssociationConditionConfig(dimensions, iArr[0], (float) iArr[1]));
                 }
             }
-            EventAssociationConfig eventAssociationConfig = new EventAssociationConfig(407, arrayList2, singletonList);
+            EventAssociationConfig eventAssociationConfig = new EventAssociationConfig(407, conditionConfigs, singletonList);
             EventAssociationConfigCenter configCenter = AwemeDataCollector.getConfigCenter(awemeDataCollector);
             // Without a config center the config is not appended, but the query below still runs.
             if (configCenter != null) {
@@ -87,11 +87,11 @@ public final class HabitTimeCheck extends SuspendLambda implements Function2<Obj
             }
             Bundle bundle = new Bundle();
             Bundle bundleBuildLabelBundle = AwemeDataCollector.buildLabelBundle(awemeDataCollector, eventAssociationConfig);
-            ArrayList arrayList3 = new ArrayList();
-            arrayList3.add(bundleBuildLabelBundle);
+            ArrayList labelBundles = new ArrayList();
+            labelBundles.add(bundleBuildLabelBundle);
             // The query reads its label list under this key; here the list holds only the bundle
             // built from this config.
-            bundle.putParcelableArrayList("openLabelIdParas", arrayList3);
+            bundle.putParcelableArrayList("openLabelIdParas", labelBundles);
             SceneUtils.queryMetisValue("AwemeDataCollector", "eventAssociationConfig:" + CloseUtils.toJsonString(eventAssociationConfig));
             Lazy<UserProfileLabelHolder> instanceLazy = UserProfileLabelHolder.instanceLazy;
             UserProfileLabelHolder.Companion companion = UserProfileLabelHolder.Companion;
@@ -105,12 +105,12 @@ public final class HabitTimeCheck extends SuspendLambda implements Function2<Obj
                     Iterator it = parcelableArrayList.iterator();
 
                     while (it.hasNext()) {
-                        Bundle bundle2 = (Bundle) it.next();
+                        Bundle profile = (Bundle) it.next();
                         // Only the first entry with open_id 24 is used. Its learnStatus, or -1
                         // when the key is absent, goes to learnResult and the method returns at
                         // once.
-                        if (bundle2.getInt("open_id", -1) == 24) {
-                            intRef.element = bundle2.getInt("learnStatus", -1);
+                        if (profile.getInt("open_id", -1) == 24) {
+                            intRef.element = profile.getInt("learnStatus", -1);
                             SceneUtils.queryMetisValue("AwemeDataCollector", "\u6296\u97f3\u5b66\u4e60\u7ed3\u679c\u4e3a:" + intRef.element);
                             return Unit.INSTANCE;
                         }

@@ -96,14 +96,14 @@ public final class HeaderInterceptor implements Interceptor {
           }
         }
       }
-    } catch (Exception e2) {
-      Logger2.log(e2, "HeaderInterceptor");
+    } catch (Exception e) {
+      Logger2.log(e, "HeaderInterceptor");
     }
     try {
       return chain.proceed(request);
-    } catch (Exception e3) {
-      Logger2.log(e3, "HeaderInterceptor");
-      throw new IOException(e3);
+    } catch (Exception e) {
+      Logger2.log(e, "HeaderInterceptor");
+      throw new IOException(e);
     }
   }
 }

@@ -34,7 +34,7 @@ public final class RequestHeaderUtil {
         HashMap headerMap = new HashMap();
         String manufacturer;
         String model = Build.MODEL;
-        String str = model + "/" + Build.VERSION.RELEASE + "/" + (GeoUtils.limited ? "" : Integer.valueOf(CloseUtils.getBuildNumber())) + "/";
+        String deviceInfo = model + "/" + Build.VERSION.RELEASE + "/" + (GeoUtils.limited ? "" : Integer.valueOf(CloseUtils.getBuildNumber())) + "/";
         if (GeoUtils.limited) {
             manufacturer = "";
         } else {
@@ -43,9 +43,9 @@ public final class RequestHeaderUtil {
                 if (TextUtils.isEmpty(manufacturer)) {
                     manufacturer = "0";
                 } else {
-                    String str2 = Build.BRAND;
-                    if (str2.toLowerCase().equals(SceneUtils.xorString(""))) {
-                        manufacturer = str2;
+                    String brand = Build.BRAND;
+                    if (brand.toLowerCase().equals(SceneUtils.xorString(""))) {
+                        manufacturer = brand;
                     } else if (manufacturer.equalsIgnoreCase("unknown")) {
                         manufacturer = "0";
                     }
@@ -56,18 +56,18 @@ public final class RequestHeaderUtil {
             }
         }
         StringBuilder mMoreInfoSb = new StringBuilder();
-        mMoreInfoSb.append(str).append(manufacturer).append("/");
+        mMoreInfoSb.append(deviceInfo).append(manufacturer).append("/");
         mMoreInfoSb.append(ListFactory.getLabel()).append("/");
         mMoreInfoSb.append(DeviceInfoUtil.getPropertyValue()).append("/");
         String[] packageNames = PackageUtil.packageNames;
         mMoreInfoSb.append(PackageUtil.describe(context, context.getPackageName())).append("/");
         headerMap.put("Ext-System", mMoreInfoSb.toString());
-        StringBuilder sb2 = new StringBuilder();
-        Joiner.appendParts(sb2, "", "/", "", "/");
-        sb2.append("").append("/");
-        sb2.append(!GeoUtils.limited ? "1" : "0").append("/");
-        sb2.append(DeviceInfoUtil.getRegion());
-        headerMap.put("Ext-Mobile", sb2.toString());
+        StringBuilder mobileInfo = new StringBuilder();
+        Joiner.appendParts(mobileInfo, "", "/", "", "/");
+        mobileInfo.append("").append("/");
+        mobileInfo.append(!GeoUtils.limited ? "1" : "0").append("/");
+        mobileInfo.append(DeviceInfoUtil.getRegion());
+        headerMap.put("Ext-Mobile", mobileInfo.toString());
         headerMap.put("accept-language", DeviceInfoUtil.getLanguageTag());
         headerMap.put("", "true");
         headerMap.put("X-Client-package", context.getPackageName());
@@ -86,8 +86,8 @@ public final class RequestHeaderUtil {
             sessionObj.put("rpname", CryptoUtil.getProperty(AppLogger.decode(""), ""));
             sessionObj.put("rotaver", CryptoUtil.getProperty(AppLogger.decode(""), ""));
             headerMap.put("X-System", Base64.encodeToString(sessionObj.toString().getBytes(StandardCharsets.UTF_8), 2));
-        } catch (JSONException e2) {
-            Logger2.log(e2);
+        } catch (JSONException e) {
+            Logger2.log(e);
             headerMap.put("X-System", null);
         }
         try {
@@ -97,7 +97,7 @@ public final class RequestHeaderUtil {
             systemInfo.put("", DeviceIdentity.getSecondaryValue(context));
             systemInfo.put("devicetype", AppLogger.getDeviceType(context));
             headerMap.put("X-Device", GeoUtils.encode(systemInfo.toString()));
-        } catch (JSONException e3) {
+        } catch (JSONException e) {
             // the device header is left out when it cannot be built
         }
         return headerMap;

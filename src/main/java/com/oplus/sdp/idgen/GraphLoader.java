@@ -44,10 +44,10 @@ public final class GraphLoader {
                 TermConverter graphConverter = this.converter;
                 // Graph names starting with "_:" are blank nodes, others are IRIs.
                 Node graph = name.startsWith("_:") ? graphConverter.factory.createBlankNode(null, name.startsWith("_:") ? name.substring(2) : name, -1, -1) : graphConverter.factory.createURI(name, -1, -1);
-                for (Map map2 : list) {
-                    Node subject = TermConverter.readNode(this.converter, map2, "subject");
-                    Node predicate = TermConverter.readNode(this.converter, map2, "predicate");
-                    Node object = TermConverter.readNode(this.converter, map2, "object");
+                for (Map map : list) {
+                    Node subject = TermConverter.readNode(this.converter, map, "subject");
+                    Node predicate = TermConverter.readNode(this.converter, map, "predicate");
+                    Node object = TermConverter.readNode(this.converter, map, "object");
                     Quad quad = this.converter.factory.createQuad(graph, subject, predicate, object, -1, -1);
                     this.sink.quad(quad);
                 }

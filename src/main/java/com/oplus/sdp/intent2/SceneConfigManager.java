@@ -42,10 +42,10 @@ public final class SceneConfigManager implements IntentObserver {
                     ? MdpSceneUtils.loadScene("scene-config#PAD.json")
                     : MdpSceneUtils.loadScene("scene-config.json");
 
-            Object obj;
+            SceneEntryConfig config;
             // A blank asset skips parsing and counts as a failed load.
             if (StringsKt.isBlank(json)) {
-                obj = null;
+                config = null;
             } else {
                 Object result;
                 try {
@@ -63,10 +63,9 @@ public final class SceneConfigManager implements IntentObserver {
                 if (result instanceof Result.Failure) {
                     result = null;
                 }
-                obj = (SceneEntryConfig)result;
+                config = (SceneEntryConfig)result;
             }
 
-            SceneEntryConfig config = (SceneEntryConfig)obj;
             if (config == null) {
                 SceneUtils.queryMetisStatus(
                         "SceneConfigManager",

@@ -16,8 +16,8 @@ public final class PendingIntentHandler implements CommandHandler {
     public final IntentDispatcher source;
     public final int mode;
 
-    public PendingIntentHandler(IntentDispatcher handlerOwner, int i) {
-        this.mode = i;
+    public PendingIntentHandler(IntentDispatcher handlerOwner, int mode) {
+        this.mode = mode;
         this.source = handlerOwner;
     }
 
@@ -25,8 +25,8 @@ public final class PendingIntentHandler implements CommandHandler {
     public final Response handle(Envelope request, ResponseSender responseSender) {
         if (this.mode != 0) {
             IntentDispatcher owner = this.source;
-            Bundle d = request.getArgs();
-            BaseBundle bundle = new Bundle(d);
+            Bundle args = request.getArgs();
+            BaseBundle bundle = new Bundle(args);
             RuleResult ruleResult = RuleManager2.getInstance(owner.contextHolder.getValue())
                     .registerRule(bundle.getString("package_name"), bundle.getString("rule_text"), bundle.getBoolean("rule_persist"));
             RuleBundle ruleBundle = new RuleBundle(ruleResult);
@@ -34,8 +34,8 @@ public final class PendingIntentHandler implements CommandHandler {
             return ruleBundle;
         }
         IntentDispatcher owner = this.source;
-        Bundle d = request.getArgs();
-        BaseBundle bundle = new Bundle(d);
+        Bundle args = request.getArgs();
+        BaseBundle bundle = new Bundle(args);
         int code = owner.registerScene(bundle.getString("intent_action"), bundle.getInt("intent_type"), bundle.getString("package_name"), bundle.getBoolean("intent_persist"), (PendingIntentDTO) CloseUtils.fromJson(bundle.getString("intent_receiver"), PendingIntentDTO.class));
         Response response = new Response(new Bundle());
         response.setResultCode(code);

@@ -76,14 +76,14 @@ public final class IntentData {
     }
 
     @Override
-    public final boolean equals(Object o1) {
-        if (this == o1) {
+    public final boolean equals(Object o) {
+        if (this == o) {
             return true;
         }
-        if (!(o1 instanceof IntentData)) {
+        if (!(o instanceof IntentData)) {
             return false;
         }
-        IntentData intentData = (IntentData) o1;
+        IntentData intentData = (IntentData) o;
         if (!Intrinsics.areEqual(this.contextAwareIntent, intentData.contextAwareIntent)) {
             return false;
         }

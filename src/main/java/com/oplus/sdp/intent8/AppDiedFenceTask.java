@@ -50,7 +50,7 @@ public final class AppDiedFenceTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        Object createFailure;
+        Object outcome;
         switch (this.taskType) {
             case 0:
                 Intrinsics.checkNotNullParameter((String) this.payload, "$packageName");
@@ -87,13 +87,13 @@ public final class AppDiedFenceTask implements Runnable {
                 recordingEvent.instanceId = instanceId;
                 recordingEvent.timestamp = System.currentTimeMillis();
                 recordingAdapter.getClass();
-                Object value = RecordingAdapter.metisLazy.getValue();
-                Intrinsics.checkNotNullExpressionValue(value, "getValue(...)");
-                com.oplus.sdp.worker.BaseFactDao electricDeviceDao2 = ((MainFactClient) value).getElectricDeviceDao();
-                electricDeviceDao2.getClass();
+                Object factClient = RecordingAdapter.metisLazy.getValue();
+                Intrinsics.checkNotNullExpressionValue(factClient, "getValue(...)");
+                com.oplus.sdp.worker.BaseFactDao electricDeviceDao = ((MainFactClient) factClient).getElectricDeviceDao();
+                electricDeviceDao.getClass();
                 // The state is written before firing, so the fired evaluation sees the new state.
                 OntologyUtils.updateObjectTypeObject(DeviceDao.findDeviceIndividual("HostDevice"), "hasRecordState", recordingEvent);
-                electricDeviceDao2.emergencyFire("recording_adapter_count");
+                electricDeviceDao.emergencyFire("recording_adapter_count");
                 RecordingAdapter.lastRecordState = recordState;
                 // State 5 ends the recording; any other state keeps a fence on the recorder process
                 if (recordState != 5) {
@@ -114,9 +114,9 @@ public final class AppDiedFenceTask implements Runnable {
                             fencePids.addAll(pids);
                             // Only the fence pid list is filled; the first list stays empty.
                             AppListEvent appListEvent = new AppListEvent(emptyList, fencePids, 2);
-                            FactRequest.Builder builder2 = new FactRequest.Builder();
-                            builder2.addFact("RecordingAdapter:KILLED", appListEvent, RecordingAdapter.killedFenceType);
-                            builder2.build().execute();
+                            FactRequest.Builder killedFenceBuilder = new FactRequest.Builder();
+                            killedFenceBuilder.addFact("RecordingAdapter:KILLED", appListEvent, RecordingAdapter.killedFenceType);
+                            killedFenceBuilder.build().execute();
                         } else {
                             RecordingAdapter.isListening = false;
                             SceneUtils.updateMetisValue("RecordingAdapter", "createAppDiedFence com.coloros.soundrecorder main process is not alive!");
@@ -126,10 +126,10 @@ public final class AppDiedFenceTask implements Runnable {
                 // lastRecordState was just set to recordState, so this holds exactly when
                 // recordState is 5.
                 if (RecordingAdapter.lastRecordState == 5) {
-                    Object value2 = RecordingAdapter.metisLazy.getValue();
-                    Intrinsics.checkNotNullExpressionValue(value2, "getValue(...)");
-                    com.oplus.sdp.worker.BaseFactDao electricDeviceDao3 = ((MainFactClient) value2).getElectricDeviceDao();
-                    electricDeviceDao3.getClass();
+                    Object stoppedFactClient = RecordingAdapter.metisLazy.getValue();
+                    Intrinsics.checkNotNullExpressionValue(stoppedFactClient, "getValue(...)");
+                    com.oplus.sdp.worker.BaseFactDao stoppedDeviceDao = ((MainFactClient) stoppedFactClient).getElectricDeviceDao();
+                    stoppedDeviceDao.getClass();
                     OntologyUtils.deleteObjectTypeProperty(DeviceDao.findDeviceIndividual("HostDevice"), "hasRecordState");
                     // Failures while removing the fence are caught and only logged, so this step
                     // never throws out of run().
@@ -140,16 +140,16 @@ public final class AppDiedFenceTask implements Runnable {
                         if (!RecordingAdapter.isListening) {
                             return;
                         }
-                        FactRequest.Builder builder3 = new FactRequest.Builder();
-                        builder3.addKey("RecordingAdapter:KILLED");
-                        builder3.build().execute();
+                        FactRequest.Builder removeFenceBuilder = new FactRequest.Builder();
+                        removeFenceBuilder.addKey("RecordingAdapter:KILLED");
+                        removeFenceBuilder.build().execute();
                         // Cleared only after the removal request runs, so a failure leaves it set.
                         RecordingAdapter.isListening = false;
-                        createFailure = SceneUtils.queryMetisValue("RecordingAdapter", "deleteAppDiedFence end.");
+                        outcome = SceneUtils.queryMetisValue("RecordingAdapter", "deleteAppDiedFence end.");
                     } catch (Throwable t) {
-                        createFailure = ResultKt.createFailure(t);
+                        outcome = ResultKt.createFailure(t);
                     }
-                    Throwable error = (createFailure instanceof Result.Failure ? ((Result.Failure) createFailure).exception : null);
+                    Throwable error = (outcome instanceof Result.Failure ? ((Result.Failure) outcome).exception : null);
                     if (error != null) {
                         SceneUtils.updateMetisValue("RecordingAdapter", VisibilityUtils.concatThrowable("deleteAppDiedFence error: ", error));
                         break;

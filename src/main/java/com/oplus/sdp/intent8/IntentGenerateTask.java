@@ -130,11 +130,11 @@ public final class IntentGenerateTask implements Runnable {
                 AppConfigUtil.EventParams params = (AppConfigUtil.EventParams) entry.getValue();
                 if (IntentDataCollector.isValidEvent(params) && params.getIntentId() == intentId && params.getIntentType().equals("generate")) {
                     if (params.getPolicyName() != null) {
-                        String policyName2 = params.getPolicyName();
-                        Intrinsics.checkNotNullExpressionValue(policyName2, "getPolicyName(...)");
+                        String eventPolicyName = params.getPolicyName();
+                        Intrinsics.checkNotNullExpressionValue(eventPolicyName, "getPolicyName(...)");
                         // An event with no or a blank policy matches any policy; an event with a
                         // policy must match this task's.
-                        if (!StringsKt.isBlank(policyName2) && !params.getPolicyName().equals(policyName)) {
+                        if (!StringsKt.isBlank(eventPolicyName) && !params.getPolicyName().equals(policyName)) {
                             continue;
                         }
                     }
@@ -148,14 +148,14 @@ public final class IntentGenerateTask implements Runnable {
                     // Extra records are tied to the saved timestamp, so they are written only when
                     // that save returned a positive value.
                     if (saveEventTimestampToDatabase > 0 && arguments != null && arguments.containsKey("METIS_INTERNAL_ARGS_SCENIC_AREA_RECOMMEND_CITY")) {
-                        ContextAwarePersistent contextAwarePersistent2 = ContextAwarePersistent.SingletonHolder.INSTANCE;
+                        ContextAwarePersistent contextAwarePersistent = ContextAwarePersistent.SingletonHolder.INSTANCE;
                         Object cityArg = arguments.get("METIS_INTERNAL_ARGS_SCENIC_AREA_RECOMMEND_CITY");
                         String cityName = (String) cityArg;
-                        synchronized (contextAwarePersistent2.database) {
+                        synchronized (contextAwarePersistent.database) {
                             Config config = new Config();
                             config.cityName = cityName;
                             config.eventRecordsId = saveEventTimestampToDatabase;
-                            contextAwarePersistent2.database.getScenicAreaEventRecordsDao().insertConfig(config);
+                            contextAwarePersistent.database.getScenicAreaEventRecordsDao().insertConfig(config);
                         }
                         StringBuilder sb5 = new StringBuilder();
                         sb5.append("insertScenicAreaEventRecords event{");
@@ -169,15 +169,15 @@ public final class IntentGenerateTask implements Runnable {
                         // Both coordinates must be present and non-blank, or no POI record is
                         // written. A value that is not a number throws.
                         if (!(longitude == null || StringsKt.isBlank(longitude)) && !(latitude == null || StringsKt.isBlank(latitude))) {
-                            ContextAwarePersistent contextAwarePersistent3 = ContextAwarePersistent.SingletonHolder.INSTANCE;
-                            double parseDouble = Double.parseDouble(longitude);
-                            double parseDouble2 = Double.parseDouble(latitude);
-                            synchronized (contextAwarePersistent3.database) {
+                            ContextAwarePersistent contextAwarePersistent = ContextAwarePersistent.SingletonHolder.INSTANCE;
+                            double longitudeValue = Double.parseDouble(longitude);
+                            double latitudeValue = Double.parseDouble(latitude);
+                            synchronized (contextAwarePersistent.database) {
                                 PoiRecord poiRecord = new PoiRecord();
-                                poiRecord.longitude = parseDouble;
-                                poiRecord.latitude = parseDouble2;
+                                poiRecord.longitude = longitudeValue;
+                                poiRecord.latitude = latitudeValue;
                                 poiRecord.eventRecordsId = saveEventTimestampToDatabase;
-                                contextAwarePersistent3.database.getRedBookPoiEventRecordsDao().insert(poiRecord);
+                                contextAwarePersistent.database.getRedBookPoiEventRecordsDao().insert(poiRecord);
                             }
                             StringBuilder sb6 = new StringBuilder();
                             sb6.append("insertScenicAreaEventRecords event{");
@@ -191,27 +191,27 @@ public final class IntentGenerateTask implements Runnable {
                     if (arguments != null && arguments.containsKey("METIS_INTERNAL_ARGS_END_TIME")) {
                         String endTime = (String) arguments.get("METIS_INTERNAL_ARGS_END_TIME");
                         if (endTime != null) {
-                            List splitFields2 = StringsKt.split(endTime, new String[]{":"}, false, 0);
-                            Calendar intentEndTimestampCalendar2 = Calendar.getInstance();
+                            List splitFields = StringsKt.split(endTime, new String[]{":"}, false, 0);
+                            Calendar intentEndTimestampCalendar = Calendar.getInstance();
                             // The calendar starts from now; fields not set here, including
                             // milliseconds, keep their current values.
-                            intentEndTimestampCalendar2.set(11, Integer.parseInt((String) splitFields2.get(0)));
-                            intentEndTimestampCalendar2.set(12, Integer.parseInt((String) splitFields2.get(1)));
-                            intentEndTimestampCalendar2.set(13, Integer.parseInt((String) splitFields2.get(2)));
+                            intentEndTimestampCalendar.set(11, Integer.parseInt((String) splitFields.get(0)));
+                            intentEndTimestampCalendar.set(12, Integer.parseInt((String) splitFields.get(1)));
+                            intentEndTimestampCalendar.set(13, Integer.parseInt((String) splitFields.get(2)));
                             // An end time already past today moves to tomorrow. Example: at 23:00,
                             // "22:30:00" becomes 22:30 the next day, while "23:30:00" stays today.
-                            if (intentEndTimestampCalendar2.getTimeInMillis() < System.currentTimeMillis()) {
-                                intentEndTimestampCalendar2.add(5, 1);
+                            if (intentEndTimestampCalendar.getTimeInMillis() < System.currentTimeMillis()) {
+                                intentEndTimestampCalendar.add(5, 1);
                             }
-                            ContextAwarePersistent contextAwarePersistent4 = ContextAwarePersistent.SingletonHolder.INSTANCE;
-                            long timeInMillis = intentEndTimestampCalendar2.getTimeInMillis();
-                            synchronized (contextAwarePersistent4.database) {
+                            ContextAwarePersistent contextAwarePersistent = ContextAwarePersistent.SingletonHolder.INSTANCE;
+                            long timeInMillis = intentEndTimestampCalendar.getTimeInMillis();
+                            synchronized (contextAwarePersistent.database) {
                                 SceneUtils.queryMetisValue("ContextAwarePersistent", "updateIntentEndTime");
                                 Intent2 intent = new Intent2();
                                 intent.intentId = intentId;
                                 intent.policy = policyName;
                                 intent.endTimestamp = timeInMillis;
-                                contextAwarePersistent4.database.getIntentDao().insertIntent(intent);
+                                contextAwarePersistent.database.getIntentDao().insertIntent(intent);
                             }
                             StringBuilder sb7 = new StringBuilder();
                             sb7.append("insert Intent intentId:");
@@ -219,7 +219,7 @@ public final class IntentGenerateTask implements Runnable {
                             sb7.append(",policy:");
                             sb7.append(policyName);
                             sb7.append(" endTimestamp ");
-                            sb7.append(intentEndTimestampCalendar2);
+                            sb7.append(intentEndTimestampCalendar);
                             SceneUtils.queryMetisValue("IntentDataCollector", sb7.toString());
                         }
                     }

@@ -39,8 +39,7 @@ public final class IntentDispatcher implements IntentCallback, KoinComponent {
     }
 
     @Override // com.oplus.sdp.intent9.IntentCallback
-    public final void onResult(final IntentData intentData, final boolean z, final Subscription subscription) {
-        PendingIntent pendingIntent;
+    public final void onResult(final IntentData intentData, final boolean isExited, final Subscription subscription) {
         Object result;
         Intrinsics.checkNotNullParameter(subscription, "subscription");
         SubscriptionSource subscriptionSource = subscription.subscriptionSource;
@@ -55,13 +54,12 @@ public final class IntentDispatcher implements IntentCallback, KoinComponent {
             }
             // When a target class is declared but absent, the component gets an empty class name.
             if (pendingIntentDTO.hasTargetClass()) {
-                String str = subscription.subscriberId;
-                AndroidIntentDTO androidIntent2 = pendingIntentDTO.getAndroidIntent();
+                AndroidIntentDTO targetIntent = pendingIntentDTO.getAndroidIntent();
                 String targetClass;
-                if (androidIntent2 == null || (targetClass = androidIntent2.getTargetClass()) == null) {
+                if (targetIntent == null || (targetClass = targetIntent.getTargetClass()) == null) {
                     targetClass = "";
                 }
-                intent.setComponent(new ComponentName(str, targetClass));
+                intent.setComponent(new ComponentName(subscription.subscriberId, targetClass));
             }
             IntentDataDTO intentDataDTO = SceneUtils.toIntentDataDTO(intentData);
             intent.putExtra("intent_id", intentDataDTO.getIntent().getIntentId());
@@ -70,9 +68,9 @@ public final class IntentDispatcher implements IntentCallback, KoinComponent {
             intent.putExtra("intent_type", intentDataDTO.getIntent().getType());
             intent.putExtra("intent_owner_id", intentDataDTO.getIntent().getOwnerId());
             // Tells the receiver whether the intent has exited or is current.
-            intent.putExtra("intent_is_exited", z);
+            intent.putExtra("intent_is_exited", isExited);
             intent.putExtra("intent_data", intentDataDTO.getDataBundle());
-            PendingIntent pendingIntent2 = null;
+            PendingIntent pendingIntent = null;
             String type = pendingIntentDTO.getType();
             if (type != null) {
                 // A null or unrecognized type creates no PendingIntent, so nothing is sent.
@@ -88,7 +86,6 @@ public final class IntentDispatcher implements IntentCallback, KoinComponent {
                             // reusing an earlier one with an equal intent. 67108864 is
                             // FLAG_IMMUTABLE.
                             pendingIntent = PendingIntent.getActivity((Context) this.contextLazy.getValue(), UUID.randomUUID().hashCode(), intent, 67108864);
-                            pendingIntent2 = pendingIntent;
                             break;
                         }
                     case -646160747:
@@ -96,7 +93,6 @@ public final class IntentDispatcher implements IntentCallback, KoinComponent {
                             break;
                         } else {
                             pendingIntent = PendingIntent.getService((Context) this.contextLazy.getValue(), UUID.randomUUID().hashCode(), intent, 67108864);
-                            pendingIntent2 = pendingIntent;
                             break;
                         }
                     case 421275056:
@@ -110,17 +106,16 @@ public final class IntentDispatcher implements IntentCallback, KoinComponent {
                                 intent.addFlags(16);
                             }
                             pendingIntent = PendingIntent.getBroadcast((Context) this.contextLazy.getValue(), UUID.randomUUID().hashCode(), intent, 67108864);
-                            pendingIntent2 = pendingIntent;
                             break;
                         }
                 }
             }
             Unit unit = null;
-            if (pendingIntent2 != null) {
+            if (pendingIntent != null) {
                 try {
                     // Any throwable from send is captured as a failure result and logged instead
                     // of propagating.
-                    pendingIntent2.send(0, new DispatchFinishedListener(), null);
+                    pendingIntent.send(0, new DispatchFinishedListener(), null);
                     unit = Unit.INSTANCE;
                     result = unit;
                 } catch (Throwable th) {

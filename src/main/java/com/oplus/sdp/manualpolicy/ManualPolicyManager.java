@@ -75,10 +75,10 @@ public final class ManualPolicyManager implements IntentConfigManager.ConfigList
      * Truncates to the ten-million group, e.g. 253456789 -> 250000000. Only groups 250000000 and
      * 260000000 count. Division truncates toward zero, so negative ids never match.
      */
-    public static boolean isManualSceneId(long j) {
-        long j2 = (j / 10000000) * 10000000;
-        SceneUtils.queryMetisValue("ManualPolicyManager", ValueUtils.concatLong("isManualSceneId:", j2));
-        if (250000000 == j2 || 260000000 == j2) {
+    public static boolean isManualSceneId(long sceneId) {
+        long sceneGroup = (sceneId / 10000000) * 10000000;
+        SceneUtils.queryMetisValue("ManualPolicyManager", ValueUtils.concatLong("isManualSceneId:", sceneGroup));
+        if (250000000 == sceneGroup || 260000000 == sceneGroup) {
             return true;
         }
         return false;
@@ -229,19 +229,18 @@ public final class ManualPolicyManager implements IntentConfigManager.ConfigList
     }
 
     /**
-     * z selects the ManualRule format and z2 is passed on as isIntelligence. Scene ids are
+     * isNewApi selects the ManualRule format and isIntelligence is passed on. Scene ids are
      * collected for every parsed policy, even one that updates no intent.
      */
-    public final void reloadPolicy(Fact[] factArr, ArraySet<Long> arraySet, boolean z, boolean z2) {
+    public final void reloadPolicy(Fact[] factArr, ArraySet<Long> arraySet, boolean isNewApi, boolean isIntelligence) {
         SceneUtils.queryMetisValue("ManualPolicyManager", "reloadPolicy");
         for (Fact fact : factArr) {
-            ManualPolicy manualPolicy = z ? covertToNewPolicy(fact) : covertToPolicy(fact);
+            ManualPolicy manualPolicy = isNewApi ? covertToNewPolicy(fact) : covertToPolicy(fact);
             if (manualPolicy != null) {
                 if (manualPolicy.sceneIds != null && manualPolicy.sceneIds.size() > 0) {
                     // Only keys are collected, so the left/right side is lost here.
                     arraySet.addAll(manualPolicy.sceneIds.keySet());
                 }
-                Boolean isNewApi = z;
                 SceneUtils.queryMetisValue("ManualPolicyManager",
                         ValueUtils.newStringBuilder("saveManualPolicy:").append(manualPolicy.policyName).toString());
                 IntentConfigManager intentConfigManager = IntentConfigManager.Companion.getInstance();
@@ -288,7 +287,7 @@ public final class ManualPolicyManager implements IntentConfigManager.ConfigList
                 }
                 // Scenes are saved only for a policy that actually updated a cached intent.
                 if (updated) {
-                    saveManualPolicy(manualPolicy, isNewApi, z2);
+                    saveManualPolicy(manualPolicy, isNewApi, isIntelligence);
                 }
             }
         }
@@ -298,18 +297,18 @@ public final class ManualPolicyManager implements IntentConfigManager.ConfigList
      * The first fact that matches both intent id and policy name is applied, and later facts are
      * ignored. Returns false when none match.
      */
-    public final boolean applyPolicyToIntent(CloudIntent cloudIntent, Fact[] factArr, boolean z, boolean z2) {
+    public final boolean applyPolicyToIntent(CloudIntent cloudIntent, Fact[] factArr, boolean isNewApi, boolean isIntelligence) {
         for (Fact fact : factArr) {
-            ManualPolicy manualPolicy2 = z ? covertToNewPolicy(fact) : covertToPolicy(fact);
-            if (manualPolicy2 != null && manualPolicy2.intentId == cloudIntent.getIntentId() && manualPolicy2.policyName.equals(cloudIntent.getPolicyName())) {
-                ParamsFromUserPolicy paramsFromUserPolicy = toParamsFromUserPolicy(manualPolicy2);
-                if (manualPolicy2.defaultScore <= 0.0f || manualPolicy2.defaultScore > 100.0f) {
-                    manualPolicy2.defaultScore = 5.0f;
+            ManualPolicy manualPolicy = isNewApi ? covertToNewPolicy(fact) : covertToPolicy(fact);
+            if (manualPolicy != null && manualPolicy.intentId == cloudIntent.getIntentId() && manualPolicy.policyName.equals(cloudIntent.getPolicyName())) {
+                ParamsFromUserPolicy paramsFromUserPolicy = toParamsFromUserPolicy(manualPolicy);
+                if (manualPolicy.defaultScore <= 0.0f || manualPolicy.defaultScore > 100.0f) {
+                    manualPolicy.defaultScore = 5.0f;
                 }
                 cloudIntent.setParamsFromUserPolicy(paramsFromUserPolicy);
-                cloudIntent.setDefaultScore(manualPolicy2.defaultScore);
-                cloudIntent.setDropRepeatKeyList(manualPolicy2.dropRepeatKeyList);
-                saveManualPolicy(manualPolicy2, Boolean.valueOf(z), Boolean.valueOf(z2));
+                cloudIntent.setDefaultScore(manualPolicy.defaultScore);
+                cloudIntent.setDropRepeatKeyList(manualPolicy.dropRepeatKeyList);
+                saveManualPolicy(manualPolicy, Boolean.valueOf(isNewApi), Boolean.valueOf(isIntelligence));
                 return true;
             }
         }
@@ -325,16 +324,16 @@ public final class ManualPolicyManager implements IntentConfigManager.ConfigList
     }
 
     /**
-     * f <= 0 gives [-1.0]. Otherwise the list is [f], with 5.0 appended unless z is true.
+     * limit <= 0 gives [-1.0]. Otherwise the list is [limit], with 5.0 appended unless skipDefaultScore is true.
      */
-    public static ArrayList buildScoreList(float f, boolean z) {
+    public static ArrayList buildScoreList(float limit, boolean skipDefaultScore) {
         ArrayList arrayList = new ArrayList();
-        if (f <= 0.0f) {
+        if (limit <= 0.0f) {
             arrayList.add(Float.valueOf(-1.0f));
             return arrayList;
         }
-        arrayList.add(Float.valueOf(f));
-        if (!z) {
+        arrayList.add(Float.valueOf(limit));
+        if (!skipDefaultScore) {
             arrayList.add(Float.valueOf(5.0f));
         }
         return arrayList;

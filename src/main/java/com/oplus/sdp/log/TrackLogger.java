@@ -42,14 +42,14 @@ public final class TrackLogger implements KeyValueStore, KeyedAccess, MapFactory
      * Debug output is written only while debugEnabled is set; warnings and errors are always
      * written.
      */
-    public static void logDebug(String str, ChattyMessage chattyMessage) {
+    public static void logDebug(String tag, ChattyMessage chattyMessage) {
         if (debugEnabled) {
-            Log.d(AlgorithmNames.concatStrings("OplusTrack-", str), (String) chattyMessage.get());
+            Log.d(AlgorithmNames.concatStrings("OplusTrack-", tag), (String) chattyMessage.get());
         }
     }
 
-    public static void logError(String str, ChattyMessage chattyMessage) {
-        Log.e(AlgorithmNames.concatStrings("OplusTrack-", str), (String) chattyMessage.get());
+    public static void logError(String tag, ChattyMessage chattyMessage) {
+        Log.e(AlgorithmNames.concatStrings("OplusTrack-", tag), (String) chattyMessage.get());
     }
 
     /**
@@ -62,38 +62,38 @@ public final class TrackLogger implements KeyValueStore, KeyedAccess, MapFactory
         return (box == null || (incomplete = box.state) == null) ? obj : incomplete;
     }
 
-    public static void logWarning(String str, ChattyMessage chattyMessage) {
-        Log.w(AlgorithmNames.concatStrings("OplusTrack-", str), (String) chattyMessage.get());
+    public static void logWarning(String tag, ChattyMessage chattyMessage) {
+        Log.w(AlgorithmNames.concatStrings("OplusTrack-", tag), (String) chattyMessage.get());
     }
 
     /**
      * Shifts left and sets the low bit, e.g. 5 becomes 11, so a tagged value is always odd.
      */
-    public static final long toTaggedLong(long j) {
+    public static final long toTaggedLong(long value) {
         int i = DurationKt.NANOS_IN_MILLIS;
         int i2 = com.oplus.sdp.gv.c.a;
-        return (j << 1) + 1;
+        return (value << 1) + 1;
     }
 
     /**
      * Values inside the nanosecond range come back as nanoseconds shifted left with the low bit 0.
      * Larger values go through milliseconds and get the low bit 1.
      */
-    public static final long toDuration(long j, DurationUnit unit) {
+    public static final long toDuration(long value, DurationUnit unit) {
         Intrinsics.checkNotNullParameter(unit, "unit");
         DurationUnit sourceUnit = DurationUnit.NANOSECONDS;
         Intrinsics.checkNotNullParameter(sourceUnit, "sourceUnit");
         long convert = unit.getTimeUnit$kotlin_stdlib().convert(4611686018426999999L, sourceUnit.getTimeUnit$kotlin_stdlib());
         // The bound is the fixed nanosecond limit expressed in the caller's unit, so the
         // conversion to nanoseconds below cannot go past it.
-        if (new LongRange(-convert, convert).contains(j)) {
+        if (new LongRange(-convert, convert).contains(value)) {
             // For example, 3 SECONDS is 3,000,000,000 ns, stored as 6,000,000,000.
-            long convert2 = sourceUnit.getTimeUnit$kotlin_stdlib().convert(j, unit.getTimeUnit$kotlin_stdlib()) << 1;
+            long taggedNanos = sourceUnit.getTimeUnit$kotlin_stdlib().convert(value, unit.getTimeUnit$kotlin_stdlib()) << 1;
             int i = DurationKt.NANOS_IN_MILLIS;
             int i2 = com.oplus.sdp.gv.c.a;
-            return convert2;
+            return taggedNanos;
         }
-        return toTaggedLong(kotlin.ranges.RangesKt.coerceIn(DurationUnitKt.convertDurationUnit(j, unit, DurationUnit.MILLISECONDS), -4611686018427387903L, 4611686018427387903L));
+        return toTaggedLong(kotlin.ranges.RangesKt.coerceIn(DurationUnitKt.convertDurationUnit(value, unit, DurationUnit.MILLISECONDS), -4611686018427387903L, 4611686018427387903L));
     }
 
     @Override

@@ -162,16 +162,16 @@ public final class MdpImpl {
     /** Writes the source file to the destination without its first three and last two lines. */
     public static void copyWithoutWrapperLines(String srcPath, String dstPath) {
         try {
-            Path path = Paths.get(srcPath);
-            Path path2 = Paths.get(dstPath);
-            List<String> allLines = Files.readAllLines(path);
+            Path srcFile = Paths.get(srcPath);
+            Path dstFile = Paths.get(dstPath);
+            List<String> allLines = Files.readAllLines(srcFile);
             int size = allLines.size();
             // At least six lines are needed; ten lines, for example, keep indices 3 to 7. With
             // fewer, nothing is written, and I/O errors are only printed.
             if (size <= 5) {
                 Log.w("DataCon-MdpImpl", "limit lines is 6,current lines: " + size);
             } else {
-                Files.write(path2, allLines.subList(3, size - 2));
+                Files.write(dstFile, allLines.subList(3, size - 2));
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -192,16 +192,16 @@ public final class MdpImpl {
         // All config ids are merged in one call before any file is observed.
         this.tangramConfigCtrl.mergeConfigs(arrayList, false);
         long totalDownloadTime = 0;
-        for (MdpUnit mdpUnit2 : list) {
+        for (MdpUnit mdpUnit : list) {
             // Each id joins the pending set before the request check, so a unit that is not
             // requested still counts in the initial pending total.
-            synchronizedSet.add(mdpUnit2.configId);
-            totalDownloadTime += VisibilityUtils.findStateDuration(mdpUnit2.subscribeType);
+            synchronizedSet.add(mdpUnit.configId);
+            totalDownloadTime += VisibilityUtils.findStateDuration(mdpUnit.subscribeType);
             FinishCallback finishCallback = new FinishCallback(synchronizedSet);
             boolean checkFileRequest;
             synchronized (this) {
                 checkFileRequest = true;
-                String configId = mdpUnit2.configId;
+                String configId = mdpUnit.configId;
                 // A null config id is never requested. With skipFileCheck set, or for the toggle
                 // config itself, the file is always requested; otherwise only when its toggle
                 // value is exactly "1".
@@ -230,17 +230,17 @@ public final class MdpImpl {
                 }
             }
             StringBuilder sb = ValueUtils.newStringBuilder("run unit name = ");
-            sb.append(mdpUnit2.configId);
+            sb.append(mdpUnit.configId);
             sb.append("  checkFileRequest = ");
             sb.append(checkFileRequest);
             Log.d("DataCon-MdpImpl", sb.toString());
             if (checkFileRequest) {
                 this.tangramConfigCtrl.create(FileService.class)
-                        .observeFile(mdpUnit2.configId)
+                        .observeFile(mdpUnit.configId)
                         .observeOn(Scheduler.main())
                         .subscribeOnce(
-                                new com.oplus.metis.modules.dataconnector.mdp.MdpFileHandler(finishCallback, this, mdpUnit2),
-                                new MdpErrorHandler(finishCallback, this, mdpUnit2));
+                                new com.oplus.metis.modules.dataconnector.mdp.MdpFileHandler(finishCallback, this, mdpUnit),
+                                new MdpErrorHandler(finishCallback, this, mdpUnit));
             }
         }
         // Deadline in epoch seconds is now plus the summed download durations of all units. The
@@ -268,17 +268,17 @@ public final class MdpImpl {
                 return;
             }
             Log.d("DataCon-MdpImpl", "notify file: file is " + file);
-            String fileName2 = saveFile(file, fileName);
+            String savedPath = saveFile(file, fileName);
             MdpCallback mdpCallback = mdpUnit.callback;
             // A false result from onFileReady only skips the success log.
-            if (mdpCallback == null || !mdpCallback.notifyUpdate(version, fileName, fileName2)) {
+            if (mdpCallback == null || !mdpCallback.notifyUpdate(version, fileName, savedPath)) {
                 return;
             }
-            Log.d("DataCon-MdpImpl", "[file] " + fileName2 + " downloaded. ");
+            Log.d("DataCon-MdpImpl", "[file] " + savedPath + " downloaded. ");
         } catch (RemoteException e) {
             e.printStackTrace();
-        } catch (NullPointerException e2) {
-            e2.printStackTrace();
+        } catch (NullPointerException e) {
+            e.printStackTrace();
         } finally {
             Log.w("DataCon-MdpImpl", "notifyFile onFinish");
             // Runs on every path, including the null-file and unchanged-version returns, so each
@@ -300,18 +300,18 @@ public final class MdpImpl {
         }
         String destPath = Joiner.join(sb, mdpPath, fileName);
         String absolutePath = file.getAbsolutePath();
-        File file2 = new File(destPath);
-        File parentFile = file2.getParentFile();
+        File destFile = new File(destPath);
+        File parentFile = destFile.getParentFile();
         try {
             // The destination is created before copying, so the copy needs REPLACE_EXISTING;
             // without it Files.copy would fail on the existing target.
             if (parentFile != null && !parentFile.exists() && !parentFile.mkdirs()) {
                 Log.w("DataCon-MdpImpl", "saveDyFile parent folder of dst path " + destPath + " cant create.");
-            } else if (!file2.exists() && !file2.createNewFile()) {
+            } else if (!destFile.exists() && !destFile.createNewFile()) {
                 Log.w("DataCon-MdpImpl", "saveDyFile dest file cannot create: " + destPath);
             } else {
-                Files.copy(file.toPath(), file2.toPath(), StandardCopyOption.REPLACE_EXISTING);
-                absolutePath = file2.getAbsolutePath();
+                Files.copy(file.toPath(), destFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                absolutePath = destFile.getAbsolutePath();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -329,36 +329,36 @@ public final class MdpImpl {
         Log.d("DataCon-MdpImpl", "saveFile: " + fileName);
         String destPath = DataUtil.getMdpPath(this.context) + fileName;
         String absolutePath = file.getAbsolutePath();
-        File file2 = new File(destPath);
-        File parentFile = file2.getParentFile();
+        File destFile = new File(destPath);
+        File parentFile = destFile.getParentFile();
         try {
             // The destination is created first, so each copy below needs REPLACE_EXISTING to
             // overwrite it.
             if (parentFile != null && !parentFile.exists() && !parentFile.mkdirs()) {
                 Log.w("DataCon-MdpImpl", "parent folder of dst path " + destPath + " cant create.");
-            } else if (!file2.exists() && !file2.createNewFile()) {
+            } else if (!destFile.exists() && !destFile.createNewFile()) {
                 Log.w("DataCon-MdpImpl", "dest file cannot create: " + destPath);
             } else {
                 if (fileName.endsWith(".rule")) {
                     String path = file.toPath().toString();
-                    boolean z;
+                    boolean hasXmlHeader;
                     // Rule files starting with an XML declaration are stored without their wrapper lines
                     try (BufferedReader bufferedReader = new BufferedReader(new FileReader(path))) {
                         String readLine = bufferedReader.readLine();
-                        z = readLine != null && readLine.startsWith("<?xml version=\"1.0\"?>");
+                        hasXmlHeader = readLine != null && readLine.startsWith("<?xml version=\"1.0\"?>");
                     }
-                    if (z) {
-                        copyWithoutWrapperLines(file.toPath().toString(), file2.toPath().toString());
+                    if (hasXmlHeader) {
+                        copyWithoutWrapperLines(file.toPath().toString(), destFile.toPath().toString());
                     } else {
-                        Files.copy(file.toPath(), file2.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                        Files.copy(file.toPath(), destFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
                     }
                 } else {
-                    Files.copy(file.toPath(), file2.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                    Files.copy(file.toPath(), destFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
                 }
-                absolutePath = file2.getAbsolutePath();
+                absolutePath = destFile.getAbsolutePath();
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         // Falls back to the source path when the destination folder or file cannot be created or
         // an exception escapes.

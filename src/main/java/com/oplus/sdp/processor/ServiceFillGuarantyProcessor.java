@@ -44,7 +44,7 @@ public final class ServiceFillGuarantyProcessor extends BaseProcessor {
 
     @Override
     public final boolean process(Bundle bundle) {
-        String str;
+        String serviceId;
         UTraceContext uTraceContext = (UTraceContext) bundle.getParcelable("utracecontext");
         DataModel dataModel = this.dataModel;
         Logger2.debug(TAG, "fillServiceId");
@@ -63,23 +63,23 @@ public final class ServiceFillGuarantyProcessor extends BaseProcessor {
                     String paramsFromHabit = pantanalIntent.getParamsFromHabit();
                     if (!TextUtils.isEmpty(paramsFromHabit)) {
                         Logger2.debug(TAG, new StringBuilder("fillServiceId use paramsFromHabit, id:").append(pantanalIntent.getIntentId()).toString());
-                        ParamsFromHabit paramsFromHabit2 = null;
+                        ParamsFromHabit habit = null;
                         // Bad JSON is logged and treated like a missing habit, so the service list
                         // fallback still runs.
                         try {
-                            paramsFromHabit2 = new Gson().fromJson(paramsFromHabit, ParamsFromHabit.class);
+                            habit = new Gson().fromJson(paramsFromHabit, ParamsFromHabit.class);
                         } catch (JsonSyntaxException e) {
                             Logger2.warn(TAG, "fillServiceId use paramsFromHabit, JsonSyntaxException: " + e.getMessage());
                         }
-                        if (paramsFromHabit2 != null) {
-                            List<String> appHabitList = paramsFromHabit2.getAppHabitList();
+                        if (habit != null) {
+                            List<String> appHabitList = habit.getAppHabitList();
                             if (appHabitList == null || appHabitList.isEmpty()) {
                                 Logger2.error(TAG, "fillServiceId paramsFromHabit fromJson, appHabitList is null or empty. paramsFromHabit:" + paramsFromHabit);
                             } else {
-                                ArrayList arrayList2 = new ArrayList();
-                                for (String str2 : appHabitList) {
+                                ArrayList candidateServiceIds = new ArrayList();
+                                for (String habitPackage : appHabitList) {
                                     ServiceIdConfigManager manager = ServiceIdConfigManager.getInstance();
-                                    Long body = (Long) new PackageVersionProvider(str2).getVersionCode().getBody();
+                                    Long body = (Long) new PackageVersionProvider(habitPackage).getVersionCode().getBody();
                                     List<String> queryServiceIdsByPackageName;
                                     // A reported version of -1 skips this package. A null version
                                     // still goes to the lookup.
@@ -88,7 +88,7 @@ public final class ServiceFillGuarantyProcessor extends BaseProcessor {
                                         // this one, keeping the map's iteration order.
                                         LinkedHashMap<String, String> matched = new LinkedHashMap<>();
                                         for (Map.Entry<String, String> entry : manager.serviceIdToPackage.entrySet()) {
-                                            if (Objects.equals(str2, entry.getValue())) {
+                                            if (Objects.equals(habitPackage, entry.getValue())) {
                                                 matched.put(entry.getKey(), entry.getValue());
                                             }
                                         }
@@ -99,39 +99,38 @@ public final class ServiceFillGuarantyProcessor extends BaseProcessor {
                                             // Fall back to the secondary service id mapping
                                             LinkedHashMap<String, String> backupMatched = new LinkedHashMap<>();
                                             for (Map.Entry<String, String> entry : manager.backupServiceIdToPackage.entrySet()) {
-                                                if (Objects.equals(str2, entry.getValue())) {
+                                                if (Objects.equals(habitPackage, entry.getValue())) {
                                                     backupMatched.put(entry.getKey(), entry.getValue());
                                                 }
                                             }
                                             queryServiceIdsByPackageName = new ArrayList<>(backupMatched.keySet());
                                         }
-                                        Logger2.debug("ServiceIdConfigManager", "queryServiceIdsByPackageName, packageName: " + str2 + " , serviceIds: " + queryServiceIdsByPackageName);
+                                        Logger2.debug("ServiceIdConfigManager", "queryServiceIdsByPackageName, packageName: " + habitPackage + " , serviceIds: " + queryServiceIdsByPackageName);
                                     } else {
                                         queryServiceIdsByPackageName = null;
                                     }
                                     if (queryServiceIdsByPackageName != null && !queryServiceIdsByPackageName.isEmpty()) {
                                         // Ids from every habit package are merged into one
                                         // candidate list.
-                                        arrayList2.addAll(queryServiceIdsByPackageName);
+                                        candidateServiceIds.addAll(queryServiceIdsByPackageName);
                                     }
                                 }
-                                if (arrayList2.isEmpty()) {
+                                if (candidateServiceIds.isEmpty()) {
                                     // Only the first package is named, even when several packages
                                     // gave nothing.
-                                    str = "fillServiceId has no serviceIds from ums, pkg:" + appHabitList.get(0);
-                                    Logger2.error(TAG, str);
+                                    Logger2.error(TAG, "fillServiceId has no serviceIds from ums, pkg:" + appHabitList.get(0));
                                 } else {
                                     // On allocation failure a candidate is picked uniformly at
                                     // random, e.g. with 3 ids each has a 1 in 3 chance.
-                                    ServiceIdAllocator.AllocationResult allocate = ServiceIdAllocator.instanceLazy.getValue().allocate(arrayList2);
+                                    ServiceIdAllocator.AllocationResult allocate = ServiceIdAllocator.instanceLazy.getValue().allocate(candidateServiceIds);
                                     if (allocate.success) {
-                                        str = allocate.serviceId;
-                                        Logger2.debug(TAG, "fillServiceId, use paramsFromHabit, habit serviceId: " + str);
+                                        serviceId = allocate.serviceId;
+                                        Logger2.debug(TAG, "fillServiceId, use paramsFromHabit, habit serviceId: " + serviceId);
                                     } else {
-                                        str = (String) arrayList2.get(new Random().nextInt(arrayList2.size()));
-                                        Logger2.debug(TAG, "fillServiceId, use paramsFromHabit, random serviceId: " + str);
+                                        serviceId = (String) candidateServiceIds.get(new Random().nextInt(candidateServiceIds.size()));
+                                        Logger2.debug(TAG, "fillServiceId, use paramsFromHabit, random serviceId: " + serviceId);
                                     }
-                                    pantanalIntent.setServiceId(str);
+                                    pantanalIntent.setServiceId(serviceId);
                                     // Source 2 marks an id filled from habit data.
                                     pantanalIntent.setServiceIdFrom(2);
                                 }

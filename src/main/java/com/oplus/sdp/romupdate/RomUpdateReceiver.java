@@ -31,11 +31,11 @@ public final class RomUpdateReceiver extends BroadcastReceiver {
         }
     }
 
-    public static int getVersion(Context context, String str) {
+    public static int getVersion(Context context, String filterName) {
         // Stays 0 when no row matches or the query throws an Exception.
         int version = 0;
         String[] projection = {"version"};
-        String[] selectionArgs = {str};
+        String[] selectionArgs = {filterName};
         try {
             // An unstable client keeps this process alive if the provider process dies. A null
             // client skips the query and leaves the default result.

@@ -79,46 +79,39 @@ public final class SubscriptionsConverter implements SubscriptionConverter {
             Logger2.debug(TAG, ValueUtils.newStringBuilder("subscriptions size => ").append(event.getSubscriptions().size()).toString());
             ArrayList items = new ArrayList();
             for (SubscriptionDTO subscriptionDTO : event.getSubscriptions()) {
-                PendingIntentDTO.Companion companion = PendingIntentDTO.Companion;
-                AndroidIntentDTO.Companion companion2 = AndroidIntentDTO.Companion;
                 // One fallback broadcast intent to receiverAppPkg/receiverName is built per
                 // subscription. It is used only when the subscription carries no pending intent of
                 // its own.
-                AndroidIntentDTO IntentDTO = AndroidIntentDTO.Companion.createIfValid("com.oplus.metis.action.CONTEXT_AWARE_RECEIVER", receiverAppPkg, receiverName);
-                AndroidIntentDTO androidIntentDTO = IntentDTO;
+                AndroidIntentDTO fallbackIntent = AndroidIntentDTO.Companion.createIfValid("com.oplus.metis.action.CONTEXT_AWARE_RECEIVER", receiverAppPkg, receiverName);
 
-                PendingIntentDTO pendingIntentDTO = PendingIntentDTO.Companion.createIfValid("BroadcastReceiver", androidIntentDTO, 0);
-                PendingIntentDTO pendingIntentDTO2 = pendingIntentDTO;
+                PendingIntentDTO fallbackPendingIntent = PendingIntentDTO.Companion.createIfValid("BroadcastReceiver", fallbackIntent, 0);
                 Intrinsics.checkNotNullParameter(subscriptionDTO, "<this>");
                 Iterable<ContextAwareIntentDTO> contextAwareIntents = subscriptionDTO.getContextAwareIntents();
                 // This is a capacity hint only and does not limit the list.
                 Collection destination$iv$iv = new ArrayList(CollectionsKt.collectionSizeOrDefault(contextAwareIntents, 10));
-                for (ContextAwareIntentDTO contextAwareIntentDTO : contextAwareIntents) {
-                    ContextAwareIntentDTO receiver = contextAwareIntentDTO;
+                for (ContextAwareIntentDTO receiver : contextAwareIntents) {
                     Intrinsics.checkNotNullParameter(receiver, "<this>");
                     // Type 1 intents are attributed to packageName with type 1. Every other type
                     // goes to receiverAppPkg with type 2.
                     ContextAwareIntent item = receiver.getType() == 1 ? new ContextAwareIntent(packageName, receiver.getAction(), 1) : new ContextAwareIntent(receiverAppPkg, receiver.getAction(), 2);
                     destination$iv$iv.add(item);
                 }
-                Iterable<ContextAwareIntent> contextAwareIntents2 = (List) destination$iv$iv;
-                Collection destination$iv$iv2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(contextAwareIntents2, 10));
+                Iterable<ContextAwareIntent> convertedIntents = (List) destination$iv$iv;
+                Collection destination$iv$iv2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(convertedIntents, 10));
 
-                for (ContextAwareIntent contextAwareIntent : contextAwareIntents2) {
-                    ContextAwareIntent contextAwareIntent2 = contextAwareIntent;
+                for (ContextAwareIntent contextAwareIntent : convertedIntents) {
 
                     // Each context-aware intent becomes its own Subscription keyed by its
                     // compositeId. All of them use receiverAppPkg, ANDROID_APP and STATIC, and
                     // persist comes from the DTO.
-                    destination$iv$iv2.add(new Subscription(contextAwareIntent2.compositeId, receiverAppPkg, EventSource.ANDROID_APP, EventMode.STATIC, 0L, subscriptionDTO.getPersist(), subscriptionDTO.getPendingIntent() == null ? pendingIntentDTO2 : subscriptionDTO.getPendingIntent(), 144));
+                    destination$iv$iv2.add(new Subscription(contextAwareIntent.compositeId, receiverAppPkg, EventSource.ANDROID_APP, EventMode.STATIC, 0L, subscriptionDTO.getPersist(), subscriptionDTO.getPendingIntent() == null ? fallbackPendingIntent : subscriptionDTO.getPendingIntent(), 144));
                 }
                 items.addAll((List) destination$iv$iv2);
             }
-            ArrayList items2 = items;
             // Every entry is converted before any subscribe call, so an exception during
             // conversion leaves nothing subscribed.
-            if (!items2.isEmpty()) {
-                for (Object obj : items2) {
+            if (!items.isEmpty()) {
+                for (Object obj : items) {
                     subscriptionManager.subscribe((Subscription) obj);
                 }
             }

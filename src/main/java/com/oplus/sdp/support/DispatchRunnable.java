@@ -70,10 +70,10 @@ public final class DispatchRunnable implements Runnable {
     public final Object receiver;
     public final Object argument;
 
-    public DispatchRunnable(int i, Object obj, Object obj2) {
-        this.kind = i;
-        this.receiver = obj;
-        this.argument = obj2;
+    public DispatchRunnable(int kind, Object receiver, Object argument) {
+        this.kind = kind;
+        this.receiver = receiver;
+        this.argument = argument;
     }
 
     @Override // java.lang.Runnable
@@ -103,9 +103,9 @@ public final class DispatchRunnable implements Runnable {
                 }
             case 2:
                 UserEventProcessor userEventProcessor = (UserEventProcessor) this.receiver;
-                List list = (List) this.argument;
+                List userCards = (List) this.argument;
                 Context context = userEventProcessor.context;
-                List list2 = userEventProcessor.dataModel.intentList;
+                List intentList = userEventProcessor.dataModel.intentList;
                 Map map = userEventProcessor.dataModel.sceneMap;
                 // Without a context nothing can be reported, so the method stops before any
                 // matching work.
@@ -119,14 +119,14 @@ public final class DispatchRunnable implements Runnable {
                 // Cards with a sceneId are matched against the intents of every scene. Cards
                 // without one are matched against the model's top-level intent list. Both result
                 // lists are merged into one report.
-                for (Object obj : list) {
+                for (Object obj : userCards) {
                     if (((UserCardInfo) obj).sceneId != null) {
                         all_scene_card.add(obj);
                     } else {
                         single_card.add(obj);
                     }
                 }
-                intentAndUserCardInfoList.addAll(DTExperimentStatsUtil.matchIntentsWithCards(single_card, list2));
+                intentAndUserCardInfoList.addAll(DTExperimentStatsUtil.matchIntentsWithCards(single_card, intentList));
                 ArrayList sceneCardList = new ArrayList();
                 Set<Map.Entry<?, PantanalScene>> entrySet = map.entrySet();
                 // All scene cards are tried against each scene's intents, and the results from

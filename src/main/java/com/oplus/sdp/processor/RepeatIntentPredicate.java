@@ -32,39 +32,39 @@ public final class RepeatIntentPredicate implements Predicate {
     public final boolean test(Object obj) {
         Map map = this.seenKeys;
         PantanalIntent pantanalIntent = (PantanalIntent) obj;
-        ConcurrentHashMap<Long, List<String>> map2 = IntentPolicyConfig.instance.getValue().intentPolicyMap;
-        boolean z = true;
-        String str = ShortcutAppDiedObserver.appendIntentId(pantanalIntent, ValueUtils.newStringBuilder(""));
-        boolean containsKey = map2.containsKey(pantanalIntent.getIntentId());
-        List<String> list = map2.get(pantanalIntent.getIntentId());
+        ConcurrentHashMap<Long, List<String>> intentPolicyMap = IntentPolicyConfig.instance.getValue().intentPolicyMap;
+        boolean isRepeat = true;
+        String dedupKey = ShortcutAppDiedObserver.appendIntentId(pantanalIntent, ValueUtils.newStringBuilder(""));
+        boolean containsKey = intentPolicyMap.containsKey(pantanalIntent.getIntentId());
+        List<String> list = intentPolicyMap.get(pantanalIntent.getIntentId());
         // The key is extended with the policy name, the service id and, when multi-instance is
         // supported, the service instance id. This happens when the intent id is not configured,
         // or when its non-empty list lacks this policy. Otherwise the key is the id alone, so all
         // such intents with that id collapse into one.
         boolean isKeepIntent = !containsKey || (list != null && !list.isEmpty() && !list.contains(pantanalIntent.getPolicyName()));
         if (isKeepIntent) {
-            String str2 = ValueUtils.newStringBuilder(str).append(pantanalIntent.getPolicyName()).toString();
+            String policyKey = ValueUtils.newStringBuilder(dedupKey).append(pantanalIntent.getPolicyName()).toString();
             String serviceId = pantanalIntent.getServiceId();
             if (!TextUtils.isEmpty(serviceId)) {
                 // An empty service id or instance id adds nothing to the key.
-                str2 = AlgorithmNames.concatStrings(str2, serviceId);
+                policyKey = AlgorithmNames.concatStrings(policyKey, serviceId);
             }
             String serviceInstanceId = pantanalIntent.getServiceInstanceId();
             if (!TextUtils.isEmpty(serviceInstanceId)) {
                 Boolean isSupport = SortCommonUtil.isSupportMultiInstance2();
                 if (Boolean.TRUE.equals(isSupport)) {
-                    str2 = AlgorithmNames.concatStrings(str2, serviceInstanceId);
+                    policyKey = AlgorithmNames.concatStrings(policyKey, serviceInstanceId);
                 }
             }
-            str = str2;
+            dedupKey = policyKey;
         }
-        boolean b2 = map.containsKey(str);
-        if (b2) {
-            Logger2.debug("SortAlgorithmManager.SceneDeduplicationProcessor", ValueUtils.newStringBuilder("scene ").append(pantanalIntent.getSceneId()).append(" remove repeat intent ").append(str).toString());
+        boolean alreadySeen = map.containsKey(dedupKey);
+        if (alreadySeen) {
+            Logger2.debug("SortAlgorithmManager.SceneDeduplicationProcessor", ValueUtils.newStringBuilder("scene ").append(pantanalIntent.getSceneId()).append(" remove repeat intent ").append(dedupKey).toString());
         } else {
-            z = false;
-            map.put(str, pantanalIntent);
+            isRepeat = false;
+            map.put(dedupKey, pantanalIntent);
         }
-        return z;
+        return isRepeat;
     }
 }

@@ -178,15 +178,12 @@ public final class RecommendInfoHttpClient {
                     if (DEBUG_LOG) {
                         Logger2.debug("RecommendInfoHttpClient", "request duration = " + (SystemClock.elapsedRealtime() - startTime) + " ,result = " + readStream);
                     }
-                    ArrayList listV14;
                     if (SdpApplication.processName.equals("V14.0.1")) {
-                        listV14 = parseIntentsV14(readStream);
-                        return listV14;
+                        return parseIntentsV14(readStream);
                     }
                     // Outside "V14.0.1" the reply carries encrypted data, decrypted with the same
                     // session that encrypted the request.
-                    ArrayList listEncrypted = parseEncryptedIntents(readStream, cipherSession);
-                    return listEncrypted;
+                    return parseEncryptedIntents(readStream, cipherSession);
                 } else {
                     throw new NetworkErrorException("response status is" + responseCode);
                 }

@@ -117,18 +117,18 @@ public final class SceneDataManager implements KoinProvider {
             IntentListener intentListener = (IntentListener) entry.getKey();
             List list = (List) entry.getValue();
             ArrayList matchedIntents = new ArrayList();
-            for (Object obj : changedIntents) {
+            for (Object intent : changedIntents) {
                 // Listener lists hold ids as strings, so the id is converted before lookup.
-                if (list.contains(String.valueOf(((PantanalIntent) obj).getIntentId()))) {
-                    matchedIntents.add(obj);
+                if (list.contains(String.valueOf(((PantanalIntent) intent).getIntentId()))) {
+                    matchedIntents.add(intent);
                 }
             }
             // This is a copy, so the intent appended below goes only to this listener's list.
             ArrayList listenerIntents = CollectionsKt.toCollection(matchedIntents, new ArrayList());
             ArrayList nmpIntents = new ArrayList();
-            for (Object obj2 : listenerIntents) {
-                if (Intrinsics.areEqual(((PantanalIntent) obj2).getPolicyName(), "PERSONAL_QUERRY_NMP_SCENE")) {
-                    nmpIntents.add(obj2);
+            for (Object intent : listenerIntents) {
+                if (Intrinsics.areEqual(((PantanalIntent) intent).getPolicyName(), "PERSONAL_QUERRY_NMP_SCENE")) {
+                    nmpIntents.add(intent);
                 }
             }
             // When no NMP-scene intent goes to this listener and the previous update was empty, a
@@ -145,9 +145,9 @@ public final class SceneDataManager implements KoinProvider {
         ArrayList remainingIntents = new ArrayList();
         // Only current intents carry over, minus any already at operation 1; dropped intents never
         // stay pending.
-        for (Object obj3 : intents) {
-            if (((PantanalIntent) obj3).getOperation() != 1) {
-                remainingIntents.add(obj3);
+        for (Object intent : intents) {
+            if (((PantanalIntent) intent).getOperation() != 1) {
+                remainingIntents.add(intent);
             }
         }
         // The set is replaced, not merged.

@@ -15,18 +15,17 @@ public final class CallbackConsumer implements BiConsumer {
     public final int kind;
     public final Object target;
 
-    public CallbackConsumer(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public CallbackConsumer(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // java.util.function.BiConsumer
     public final void accept(Object obj, Object obj2) {
         int i = this.kind;
-        Object obj3 = this.target;
         switch (i) {
             case 0:
-                TaskCompletionSource taskCompletionSource = (TaskCompletionSource) obj3;
+                TaskCompletionSource taskCompletionSource = (TaskCompletionSource) this.target;
                 Throwable th = (Throwable) obj2;
                 Unit unit;
                 // A null result becomes error code -1 with a message. The message alone makes
@@ -48,7 +47,7 @@ public final class CallbackConsumer implements BiConsumer {
                 }
                 return;
             case 1:
-                RuleManager ruleManager = (RuleManager) obj3;
+                RuleManager ruleManager = (RuleManager) this.target;
                 DomainHandler domainHandler = (DomainHandler) obj2;
                 RuleManager instance = RuleManager.instance;
                 // Unsubscribing first keeps the rule manager from being subscribed twice.
@@ -56,7 +55,7 @@ public final class CallbackConsumer implements BiConsumer {
                 domainHandler.subscribe(ruleManager);
                 return;
             default:
-                ((KeyValueWriter) obj3).write((String) obj, (String) obj2);
+                ((KeyValueWriter) this.target).write((String) obj, (String) obj2);
                 return;
         }
     }

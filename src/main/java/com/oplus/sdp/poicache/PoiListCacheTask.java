@@ -32,13 +32,13 @@ public final class PoiListCacheTask implements Runnable {
     /**
      * The first argument is the expiry time string, which comes before the POI set.
      */
-    public PoiListCacheTask(String str, Set set, String str2, String str3, String str4, RedBookPoiListCache.PoiListCallback aVar, LocationFact locationFact) {
-        this.expireTime = str;
-        this.poiSet = set;
-        this.province = str2;
-        this.city = str3;
-        this.district = str4;
-        this.callback = aVar;
+    public PoiListCacheTask(String expireTime, Set poiSet, String province, String city, String district, RedBookPoiListCache.PoiListCallback callback, LocationFact locationFact) {
+        this.expireTime = expireTime;
+        this.poiSet = poiSet;
+        this.province = province;
+        this.city = city;
+        this.district = district;
+        this.callback = callback;
         this.location = locationFact;
     }
 

@@ -16,19 +16,18 @@ public final class FunctionPredicate implements Predicate {
 
     @Override
     public final boolean test(Object obj) {
-        Object obj2 = obj;
         switch (this.kind) {
             case 0:
                 Function1 function1 = this.function;
                 Intrinsics.checkNotNullParameter(function1, "$tmp0");
-                return ((Boolean) function1.invoke(obj2)).booleanValue();
+                return ((Boolean) function1.invoke(obj)).booleanValue();
             // Every kind other than 0 lands here. Reading CommonOrderAdapter.instance can trigger
             // that class's initialization; otherwise this branch does the same as case 0.
             default:
                 Function1 function12 = this.function;
                 CommonOrderAdapter commonOrderAdapter = CommonOrderAdapter.INSTANCE;
                 Intrinsics.checkNotNullParameter(function12, "$tmp0");
-                return ((Boolean) function12.invoke(obj2)).booleanValue();
+                return ((Boolean) function12.invoke(obj)).booleanValue();
         }
     }
 

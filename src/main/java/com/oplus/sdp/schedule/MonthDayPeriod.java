@@ -68,15 +68,15 @@ public final class MonthDayPeriod extends TimePeriod {
             // plusYears clamps 29 February to the 28th, so the day is put back once a leap year is
             // reached.
             if (this.currentStart.getDayOfMonth() != this.dayOfMonth) {
-                Object plusMonths;
+                Object outcome;
                 try {
                     ZonedDateTime withDayOfMonth = this.currentStart.withDayOfMonth(this.dayOfMonth);
                     this.currentStart = withDayOfMonth;
-                    plusMonths = Unit.INSTANCE;
+                    outcome = Unit.INSTANCE;
                 } catch (Throwable th) {
-                    plusMonths = ResultKt.createFailure(th);
+                    outcome = ResultKt.createFailure(th);
                 }
-                if ((plusMonths instanceof Result.Failure ? ((Result.Failure) plusMonths).exception : null) != null) {
+                if ((outcome instanceof Result.Failure ? ((Result.Failure) outcome).exception : null) != null) {
                     // Reached when the day never exists in the month, such as 30 February. The
                     // start becomes 1 January 3000 at midnight in the system zone, and the time of
                     // day is dropped.
@@ -90,19 +90,19 @@ public final class MonthDayPeriod extends TimePeriod {
         }
         // plusMonths clamps, so from 31 January it lands on 28 or 29 February. The day is restored
         // when the new month has it.
-        ZonedDateTime plusMonths2 = this.currentStart.plusMonths(1L);
-        Object withDayOfMonth2;
-        this.currentStart = plusMonths2;
+        ZonedDateTime nextStart = this.currentStart.plusMonths(1L);
+        Object outcome;
+        this.currentStart = nextStart;
         try {
-            if (plusMonths2.getDayOfMonth() != this.dayOfMonth) {
+            if (nextStart.getDayOfMonth() != this.dayOfMonth) {
                 ZonedDateTime adjusted = this.currentStart.withDayOfMonth(this.dayOfMonth);
                 this.currentStart = adjusted;
             }
-            withDayOfMonth2 = Unit.INSTANCE;
-        } catch (Throwable th2) {
-            withDayOfMonth2 = ResultKt.createFailure(th2);
+            outcome = Unit.INSTANCE;
+        } catch (Throwable th) {
+            outcome = ResultKt.createFailure(th);
         }
-        if ((withDayOfMonth2 instanceof Result.Failure ? ((Result.Failure) withDayOfMonth2).exception : null) != null) {
+        if ((outcome instanceof Result.Failure ? ((Result.Failure) outcome).exception : null) != null) {
             // Otherwise the next month is used. Two consecutive months always include one with 31
             // days, so 31 January moves on to 31 March. Days outside 1–31 throw here.
             ZonedDateTime nextMonth = this.currentStart.plusMonths(1L).withDayOfMonth(this.dayOfMonth);

@@ -38,11 +38,11 @@ public final class UserProfileQuery implements Supplier {
                 IDeepThinkerBridge bridge = userDomainManager.getBridge();
                 // A null bridge falls through to the failure log and returns null.
                 if (bridge != null) {
-                    Bundle bundle2 = new Bundle();
-                    bundle2.putParcelableArrayList("openLabelIdParas", parcelableArrayList);
-                    Logger2.debug("UserDomainManager", "getUserProfileLabel: args:" + bundle2);
-                    userDomainManager.prepareArgs(bundle2);
-                    BaseBundle sendCommand = bridge.sendCommand("ability_userprofile", "query_profile_by_open_id_list", bundle2);
+                    Bundle args = new Bundle();
+                    args.putParcelableArrayList("openLabelIdParas", parcelableArrayList);
+                    Logger2.debug("UserDomainManager", "getUserProfileLabel: args:" + args);
+                    userDomainManager.prepareArgs(args);
+                    BaseBundle sendCommand = bridge.sendCommand("ability_userprofile", "query_profile_by_open_id_list", args);
                     // A reply without the result key counts as a failure, the same as a null
                     // reply.
                     if (sendCommand != null && sendCommand.containsKey("query_result_user_profile")) {
@@ -51,8 +51,8 @@ public final class UserProfileQuery implements Supplier {
                 }
             } catch (RemoteException e) {
                 Logger2.error("UserDomainManager", "getUserProfileLabel: RemoteException; failed to get app list; " + e);
-            } catch (JsonSyntaxException e2) {
-                Logger2.error("UserDomainManager", "getUserProfileLabel: JsonSyntaxException; failed to convert json to map; " + e2);
+            } catch (JsonSyntaxException e) {
+                Logger2.error("UserDomainManager", "getUserProfileLabel: JsonSyntaxException; failed to convert json to map; " + e);
             }
             Logger2.warn("UserDomainManager", "getUserProfileLabel: failed to get result");
         }

@@ -31,17 +31,14 @@ public final class CompletableTask<TResult> extends Task<TResult> {
 
     @Override // com.oplus.sdp.taskapi.Task
     public final boolean hasException() {
-        boolean z10;
         ReentrantLock reentrantLock = this.lock;
         reentrantLock.lock();
         try {
-            z10 = true;
             // True only after completion with a non-null exception.
             if (this.completed && this.exception != null) {
-                return z10;
+                return true;
             }
-            z10 = false;
-            return z10;
+            return false;
         } finally {
             reentrantLock.unlock();
         }
@@ -49,7 +46,6 @@ public final class CompletableTask<TResult> extends Task<TResult> {
 
     @Override // com.oplus.sdp.taskapi.Task
     public final boolean hasError() {
-        boolean z10;
         ReentrantLock reentrantLock = this.lock;
         reentrantLock.lock();
         try {
@@ -58,11 +54,9 @@ public final class CompletableTask<TResult> extends Task<TResult> {
             }
             // An error means a code other than -1 or any non-null message.
             if (this.errorCode == -1 && this.errorMessage == null) {
-                z10 = false;
-                return z10;
+                return false;
             }
-            z10 = true;
-            return z10;
+            return true;
         } finally {
             reentrantLock.unlock();
         }
@@ -70,30 +64,27 @@ public final class CompletableTask<TResult> extends Task<TResult> {
 
     @Override // com.oplus.sdp.taskapi.Task
     public final boolean isSuccessful() {
-        boolean z10;
         ReentrantLock reentrantLock = this.lock;
         reentrantLock.lock();
         try {
             if (this.completed && !hasError() && !hasException()) {
-                z10 = true;
-                return z10;
+                return true;
             }
-            z10 = false;
-            return z10;
+            return false;
         } finally {
             reentrantLock.unlock();
         }
     }
 
     @Override // com.oplus.sdp.taskapi.Task
-    public final void setError(int i10, String str) {
+    public final void setError(int errorCode, String errorMessage) {
         ReentrantLock reentrantLock = this.lock;
         reentrantLock.lock();
         try {
             // Completion is marked before notifying, so listeners see the final state.
             this.completed = true;
-            this.errorCode = i10;
-            this.errorMessage = str;
+            this.errorCode = errorCode;
+            this.errorMessage = errorMessage;
             notifyListeners();
         } finally {
             reentrantLock.unlock();
@@ -116,19 +107,19 @@ public final class CompletableTask<TResult> extends Task<TResult> {
     public final void addListener(OnCompleteListener onCompleteListener) {
         ReentrantLock reentrantLock = this.lock;
         reentrantLock.lock();
-        boolean z10 = false;
+        boolean alreadyCompleted = false;
         try {
             // A listener added after completion is called at once on the caller's thread, outside
             // the lock. Otherwise it waits in the list.
             if (this.completed) {
-                z10 = true;
+                alreadyCompleted = true;
             } else {
                 this.listeners.add(onCompleteListener);
             }
         } finally {
             reentrantLock.unlock();
         }
-        if (z10) {
+        if (alreadyCompleted) {
             onCompleteListener.onComplete(this);
         }
     }

@@ -31,9 +31,9 @@ public final class NextAppComputeAlgorithm {
     public static LinkedHashMap cache = new LinkedHashMap();
 
     public static LinkedHashMap computeNextApps(LocalDateTime currentTime, ArrayList recentApps, AppUsageRanker rankUtil) {
-        LinkedHashMap linkedHashMap2 = new LinkedHashMap();
-        LinkedHashMap linkedHashMap3 = new LinkedHashMap();
-        LinkedHashMap linkedHashMap4 = new LinkedHashMap();
+        LinkedHashMap nextApps = new LinkedHashMap();
+        LinkedHashMap seenCounts = new LinkedHashMap();
+        LinkedHashMap scoreSums = new LinkedHashMap();
         if (cacheInvalid) {
             Logger2.info(TAG, "clear cache");
             cache.clear();
@@ -41,18 +41,18 @@ public final class NextAppComputeAlgorithm {
         }
         int n = 0;
         for (AppShowRecord appShowRecord : (ArrayList<AppShowRecord>) recentApps) {
-            String str = appShowRecord.pkg;
+            String pkg = appShowRecord.pkg;
             // Each package contributes at most once per call.
-            if (linkedHashMap3.containsKey(str)) {
-                Object count = linkedHashMap3.get(str);
+            if (seenCounts.containsKey(pkg)) {
+                Object count = seenCounts.get(pkg);
                 Intrinsics.checkNotNull(count);
                 if (((Number) count).intValue() >= 1) {
                     continue;
                 }
             }
-            if (!cache.containsKey(str)) {
+            if (!cache.containsKey(pkg)) {
                 // Follow-up apps of the five usage slots, weighted by slot and by how recently this app was shown.
-                LinkedHashMap linkedHashMap5 = new LinkedHashMap();
+                LinkedHashMap followUps = new LinkedHashMap();
                 LocalDateTime localDateTime = appShowRecord.dateTime;
                 Intrinsics.checkNotNullExpressionValue(localDateTime, "dateTime");
                 long currentMillis = AppRecommendUtil.toEpochMillis(currentTime);
@@ -60,12 +60,12 @@ public final class NextAppComputeAlgorithm {
                 Intrinsics.checkNotNullExpressionValue(shownMillis, "changeToTimeStamp(...)");
                 // The recency factor is 8 divided by the minutes clamped to 5..10, giving 1.6 down
                 // to 0.8; 7 minutes gives about 1.14.
-                float f2 = 8.0f / Math.min(10.0f, Math.max(5.0f, (currentMillis - shownMillis.longValue()) / 1000 / 60.0f));
-                Intrinsics.checkNotNull(str);
+                float recency = 8.0f / Math.min(10.0f, Math.max(5.0f, (currentMillis - shownMillis.longValue()) / 1000 / 60.0f));
+                Intrinsics.checkNotNull(pkg);
                 // Slot i weighs (5 - i) / 15, so slot 0 weighs a third and slot 4 one fifteenth. A
                 // count of 3 in slot 0 at factor 1.6 adds 1.6.
                 for (int i = 0; i < 5; i++) {
-                    AppStatistics appStatistics = (AppStatistics) rankUtil.appLookup.get(str);
+                    AppStatistics appStatistics = (AppStatistics) rankUtil.appLookup.get(pkg);
                     Map map;
                     if (appStatistics == null) {
                         map = new HashMap<>();
@@ -75,20 +75,20 @@ public final class NextAppComputeAlgorithm {
                     }
                     if (map != null) {
                         for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
-                            String str2 = (String) entry.getKey();
-                            if (!linkedHashMap5.containsKey(str2)) {
-                                Intrinsics.checkNotNull(str2);
-                                linkedHashMap5.put(str2, new AppOrder(str2, 0.0f));
+                            String nextPkg = (String) entry.getKey();
+                            if (!followUps.containsKey(nextPkg)) {
+                                Intrinsics.checkNotNull(nextPkg);
+                                followUps.put(nextPkg, new AppOrder(nextPkg, 0.0f));
                             }
-                            AppOrder appOrder = (AppOrder) linkedHashMap5.get(str2);
+                            AppOrder appOrder = (AppOrder) followUps.get(nextPkg);
                             if (appOrder == null) {
                                 continue;
                             }
-                            AppOrder appOrder3 = (AppOrder) linkedHashMap5.get(str2);
+                            AppOrder currentOrder = (AppOrder) followUps.get(nextPkg);
                             Float score;
-                            if (appOrder3 != null) {
-                                float previous = appOrder3.score;
-                                score = ((Number) entry.getValue()).floatValue() * (5 - i) / 15 * f2 + previous;
+                            if (currentOrder != null) {
+                                float previous = currentOrder.score;
+                                score = ((Number) entry.getValue()).floatValue() * (5 - i) / 15 * recency + previous;
                             } else {
                                 score = null;
                             }
@@ -97,17 +97,17 @@ public final class NextAppComputeAlgorithm {
                     }
                 }
                 // Cached even when empty, so unknown packages are not recomputed.
-                cache.put(str, linkedHashMap5);
+                cache.put(pkg, followUps);
             }
-            Map map2 = (Map) cache.get(str);
-            if (map2 != null) {
-                for (Map.Entry entry : (Set<Map.Entry>) map2.entrySet()) {
-                    linkedHashMap4.put(entry.getKey(),
-                            ((Number) linkedHashMap4.getOrDefault(entry.getKey(), 0.0f)).floatValue()
+            Map cachedFollowUps = (Map) cache.get(pkg);
+            if (cachedFollowUps != null) {
+                for (Map.Entry entry : (Set<Map.Entry>) cachedFollowUps.entrySet()) {
+                    scoreSums.put(entry.getKey(),
+                            ((Number) scoreSums.getOrDefault(entry.getKey(), 0.0f)).floatValue()
                             + ((AppOrder) entry.getValue()).score);
                 }
-                Intrinsics.checkNotNull(str);
-                linkedHashMap3.put(str, ((Number) linkedHashMap3.getOrDefault(str, 0)).intValue() + 1);
+                Intrinsics.checkNotNull(pkg);
+                seenCounts.put(pkg, ((Number) seenCounts.getOrDefault(pkg, 0)).intValue() + 1);
                 // n counts the contributing packages and is the divisor below.
                 n++;
                 long currentMillis = AppRecommendUtil.toEpochMillis(currentTime);
@@ -120,13 +120,13 @@ public final class NextAppComputeAlgorithm {
                 }
             }
         }
-        for (Map.Entry entry2 : (Set<Map.Entry>) linkedHashMap4.entrySet()) {
+        for (Map.Entry entry : (Set<Map.Entry>) scoreSums.entrySet()) {
             Float sum;
             // n is at least 1 whenever any sum exists, so this never divides by zero.
-            linkedHashMap2.put(entry2.getKey(),
-                    new AppOrder((String) entry2.getKey(),
-                    (sum = (Float) linkedHashMap4.get(entry2.getKey())) != null ? sum.floatValue() / n : 0.0f));
+            nextApps.put(entry.getKey(),
+                    new AppOrder((String) entry.getKey(),
+                    (sum = (Float) scoreSums.get(entry.getKey())) != null ? sum.floatValue() / n : 0.0f));
         }
-        return linkedHashMap2;
+        return nextApps;
     }
 }

@@ -151,32 +151,32 @@ public final class AppRecommendAlgorithm implements RecommendAlgorithm, KoinComp
             Iterator it = nextAppScoreMap.entrySet().iterator();
             while (it.hasNext()) {
                 Map.Entry entry = (Map.Entry) it.next();
-                String str = (String) entry.getKey();
-                AppOrder appOrder = (AppOrder) entry.getValue();
-                AppOrder appOrder2 = (AppOrder) linkedHashMap.get(str);
-                if (appOrder2 == null) {
-                    appOrder2 = new AppOrder(str, 0.0f);
-                    linkedHashMap.put(str, appOrder2);
+                String pkg = (String) entry.getKey();
+                AppOrder predictedOrder = (AppOrder) entry.getValue();
+                AppOrder mergedOrder = (AppOrder) linkedHashMap.get(pkg);
+                if (mergedOrder == null) {
+                    mergedOrder = new AppOrder(pkg, 0.0f);
+                    linkedHashMap.put(pkg, mergedOrder);
                 }
                 // An unscored app gets half its prediction; a positive recent score multiplies the
                 // prediction instead. Example: a prediction of 0.4 with a score of 31 gives 12.4,
                 // and without a score it gives 0.2.
-                if (!appScoreMap.containsKey(str)) {
-                    Object obj = nextAppScoreMap.get(str);
+                if (!appScoreMap.containsKey(pkg)) {
+                    Object obj = nextAppScoreMap.get(pkg);
                     Intrinsics.checkNotNull(obj);
-                    appOrder2.score = ((AppOrder) obj).score * 0.5f;
+                    mergedOrder.score = ((AppOrder) obj).score * 0.5f;
                 } else {
-                    Object obj2 = appScoreMap.get(str);
+                    Object obj2 = appScoreMap.get(pkg);
                     Intrinsics.checkNotNull(obj2);
                     if (((AppOrder) obj2).score > 0.0f) {
-                        float f = appOrder.score;
-                        Object obj3 = appScoreMap.get(str);
+                        float f = predictedOrder.score;
+                        Object obj3 = appScoreMap.get(pkg);
                         Intrinsics.checkNotNull(obj3);
-                        appOrder2.score = f * ((AppOrder) obj3).score;
+                        mergedOrder.score = f * ((AppOrder) obj3).score;
                     } else {
-                        Object obj4 = nextAppScoreMap.get(str);
+                        Object obj4 = nextAppScoreMap.get(pkg);
                         Intrinsics.checkNotNull(obj4);
-                        appOrder2.score = ((AppOrder) obj4).score * 0.5f;
+                        mergedOrder.score = ((AppOrder) obj4).score * 0.5f;
                     }
                 }
             }
@@ -185,37 +185,37 @@ public final class AppRecommendAlgorithm implements RecommendAlgorithm, KoinComp
             Iterator it2 = recentApps.iterator();
             while (it2.hasNext()) {
                 AppShowRecord appShowRecord = (AppShowRecord) it2.next();
-                String str2 = appShowRecord.pkg;
-                if (hashSet.contains(str2) || !appShowRecord.directClick || appShowRecord.visible) {
+                String pkg = appShowRecord.pkg;
+                if (hashSet.contains(pkg) || !appShowRecord.directClick || appShowRecord.visible) {
                     continue;
                 }
                 // Only apps with no statistics, or with a total of at most 15, are boosted; the
                 // others still count toward the five.
-                if ((AppStatistics) appUsageRanker.appLookup.get(str2) == null
-                        || !(((AppStatistics) appUsageRanker.appLookup.get(str2)).total > 15)) {
-                    if (linkedHashMap.containsKey(str2)) {
-                        Object obj5 = linkedHashMap.get(str2);
+                if ((AppStatistics) appUsageRanker.appLookup.get(pkg) == null
+                        || !(((AppStatistics) appUsageRanker.appLookup.get(pkg)).total > 15)) {
+                    if (linkedHashMap.containsKey(pkg)) {
+                        Object obj5 = linkedHashMap.get(pkg);
                         Intrinsics.checkNotNull(obj5);
-                        AppOrder appOrder3 = (AppOrder) obj5;
-                        Object obj6 = appScoreMap.get(str2);
+                        AppOrder boostedOrder = (AppOrder) obj5;
+                        Object obj6 = appScoreMap.get(pkg);
                         Intrinsics.checkNotNull(obj6);
                         // Ten times the recent score, kept only when it is larger than the merged
                         // score.
                         float f2 = ((AppOrder) obj6).score * 10;
-                        Object obj7 = linkedHashMap.get(str2);
+                        Object obj7 = linkedHashMap.get(pkg);
                         Intrinsics.checkNotNull(obj7);
-                        appOrder3.score = Math.max(f2, ((AppOrder) obj7).score);
+                        boostedOrder.score = Math.max(f2, ((AppOrder) obj7).score);
                     } else {
-                        Intrinsics.checkNotNull(str2);
+                        Intrinsics.checkNotNull(pkg);
                         // Non-null, because applyAppScores added every recent pkg to appScoreMap.
-                        Object obj8 = appScoreMap.get(str2);
+                        Object obj8 = appScoreMap.get(pkg);
                         Intrinsics.checkNotNull(obj8);
-                        linkedHashMap.put(str2, new AppOrder(str2, ((AppOrder) obj8).score * 10));
+                        linkedHashMap.put(pkg, new AppOrder(pkg, ((AppOrder) obj8).score * 10));
                     }
                 }
                 // Skipped records do not count, and the loop stops once five distinct packages are
                 // seen.
-                hashSet.add(str2);
+                hashSet.add(pkg);
                 if (hashSet.size() > 4) {
                     break;
                 }
@@ -224,9 +224,9 @@ public final class AppRecommendAlgorithm implements RecommendAlgorithm, KoinComp
             result = arrayList;
             Iterator it3 = arrayList.iterator();
             while (it3.hasNext()) {
-                AppOrder appOrder4 = (AppOrder) it3.next();
+                AppOrder appOrder = (AppOrder) it3.next();
                 HabitTracker hourTracker = HabitTracker.Companion.getInstance();
-                String hourPkg = appOrder4.pkg;
+                String hourPkg = appOrder.pkg;
                 Intrinsics.checkNotNullExpressionValue(hourPkg, "pkg");
                 int hour = LocalDateTime.now().getHour();
                 HabitCounter hourCounter = (HabitCounter) hourTracker.getHabitCounters().get(hourPkg);
@@ -245,7 +245,7 @@ public final class AppRecommendAlgorithm implements RecommendAlgorithm, KoinComp
                     hourCount = hourFloat;
                 }
                 HabitTracker dayTracker = HabitTracker.Companion.getInstance();
-                String dayPkg = appOrder4.pkg;
+                String dayPkg = appOrder.pkg;
                 Intrinsics.checkNotNullExpressionValue(dayPkg, "pkg");
                 int dayHour = LocalDateTime.now().getHour();
                 HabitCounter dayCounter = (HabitCounter) dayTracker.getHabitCounters().get(dayPkg);
@@ -260,11 +260,11 @@ public final class AppRecommendAlgorithm implements RecommendAlgorithm, KoinComp
                     // score.
                     dayCount = 0.1f;
                 }
-                appOrder4.hourWeight = hourCount;
-                appOrder4.dayWeight = dayCount;
+                appOrder.hourWeight = hourCount;
+                appOrder.dayWeight = dayCount;
                 // Example: 12.4 * 0.5 * 0.1 = 0.62.
-                appOrder4.score = hourCount * dayCount * appOrder4.score;
-                Logger2.debug(TAG, "app " + appOrder4.pkg + " hourWeight is " + hourCount + " and dayWeight is " + dayCount + ", score is " + appOrder4.score);
+                appOrder.score = hourCount * dayCount * appOrder.score;
+                Logger2.debug(TAG, "app " + appOrder.pkg + " hourWeight is " + hourCount + " and dayWeight is " + dayCount + ", score is " + appOrder.score);
             }
             // The order follows AppOrder's natural ordering.
             CollectionsKt.sort(arrayList);

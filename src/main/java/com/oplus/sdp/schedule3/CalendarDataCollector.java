@@ -44,9 +44,9 @@ public final class CalendarDataCollector implements KoinComponent {
     public final Lazy serviceLazy;
     public final long startMillis;
 
-    public CalendarDataCollector(long j, long j2) {
-        this.startMillis = j;
-        this.endMillis = j2;
+    public CalendarDataCollector(long startMillis, long endMillis) {
+        this.startMillis = startMillis;
+        this.endMillis = endMillis;
         // The proxy is resolved on first getValue and only once, even with concurrent callers.
         this.serviceLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new CalendarServiceLocator(this));
         this.helperLazy = LazyKt.lazy(ScheduleHelperFactory.INSTANCE);
@@ -61,8 +61,8 @@ public final class CalendarDataCollector implements KoinComponent {
         Collection<CalendarAgendaData> list;
         ArrayList arrayList = new ArrayList();
         CalendarDataProxy calendarDataProxy = (CalendarDataProxy) this.serviceLazy.getValue();
-        long j = this.startMillis;
-        long j2 = this.endMillis;
+        long startMillis = this.startMillis;
+        long endMillis = this.endMillis;
         Collection<CalendarAgendaData> collection = null;
         Context context = calendarDataProxy.context;
         Intrinsics.checkNotNullParameter(context, "context");
@@ -83,13 +83,13 @@ public final class CalendarDataCollector implements KoinComponent {
         if (coloroPvcInfo <= 7001000 || coloroPvcInfo >= 8000002) {
             // Worked bounds: versions 0 through 7001000 read here, 7001001 through 8000001 do not,
             // and 8000002 and up do.
-            Uri uri = CalendarContract.CONTENT_URI;
-            Intrinsics.checkNotNullExpressionValue(uri, "CONTENT_URI");
-            Uri uri2 = CalendarContract.Instances.CONTENT_URI;
-            Intrinsics.checkNotNullExpressionValue(uri2, "CONTENT_URI");
-            Uri uri3 = CalendarContract.Events.CONTENT_URI;
-            Intrinsics.checkNotNullExpressionValue(uri3, "CONTENT_URI");
-            list = calendarDataProxy.getAgendaData(j, j2, uri, uri2, uri3);
+            Uri calendarsUri = CalendarContract.CONTENT_URI;
+            Intrinsics.checkNotNullExpressionValue(calendarsUri, "CONTENT_URI");
+            Uri instancesUri = CalendarContract.Instances.CONTENT_URI;
+            Intrinsics.checkNotNullExpressionValue(instancesUri, "CONTENT_URI");
+            Uri eventsUri = CalendarContract.Events.CONTENT_URI;
+            Intrinsics.checkNotNullExpressionValue(eventsUri, "CONTENT_URI");
+            list = calendarDataProxy.getAgendaData(startMillis, endMillis, calendarsUri, instancesUri, eventsUri);
         } else {
             list = null;
         }
@@ -111,24 +111,24 @@ public final class CalendarDataCollector implements KoinComponent {
             sb3.append("/events");
             Uri build = Uri.parse(sb3.toString()).buildUpon().appendQueryParameter("caller_is_syncadapter", "true").appendQueryParameter("account_name", "service@localhost").appendQueryParameter("account_type", "com.heytap").build();
             Intrinsics.checkNotNullExpressionValue(build, "build(...)");
-            collection = calendarDataProxy.getAgendaData(j, j2, parse, parse2, build);
+            collection = calendarDataProxy.getAgendaData(startMillis, endMillis, parse, parse2, build);
         }
         // A null or empty result from either source is skipped; system provider entries are added
         // first.
-        ArrayList arrayList2 = new ArrayList();
+        ArrayList agenda = new ArrayList();
         if (list != null && !list.isEmpty()) {
-            arrayList2.addAll(list);
+            agenda.addAll(list);
         }
         if (collection != null && !collection.isEmpty()) {
-            arrayList2.addAll(collection);
+            agenda.addAll(collection);
         }
         // Both orderings run before deduplication, so they decide which event comes first for a
         // begin time and is kept.
-        if (arrayList2.size() > 1) {
-            CollectionsKt.sortWith(arrayList2, new EventTimeComparator<>());
+        if (agenda.size() > 1) {
+            CollectionsKt.sortWith(agenda, new EventTimeComparator<>());
         }
-        if (arrayList2.size() > 1) {
-            CollectionsKt.sortWith(arrayList2, new EventIdComparator<>());
+        if (agenda.size() > 1) {
+            CollectionsKt.sortWith(agenda, new EventIdComparator<>());
         }
         // Keep only the first event for each begin time
         EventKeyMapper eventKeyMapper = EventKeyMapper.INSTANCE;
@@ -136,7 +136,7 @@ public final class CalendarDataCollector implements KoinComponent {
         // ms yield one entry.
         HashSet hashSet = new HashSet();
         ArrayList distinctBy = new ArrayList();
-        for (Object obj : arrayList2) {
+        for (Object obj : agenda) {
             if (hashSet.add(eventKeyMapper.invoke(obj))) {
                 distinctBy.add(obj);
             }
@@ -144,15 +144,15 @@ public final class CalendarDataCollector implements KoinComponent {
         for (CalendarAgendaData calendarAgendaData : (ArrayList<CalendarAgendaData>) distinctBy) {
             ((EmptyCalendarStub) this.helperLazy.getValue()).getClass();
             Intrinsics.checkNotNullParameter(calendarAgendaData, "source");
-            String str = calendarAgendaData.eventId;
-            String str2 = calendarAgendaData.title;
-            String str3 = calendarAgendaData.description;
-            long j3 = calendarAgendaData.beginTimeMs;
+            String eventId = calendarAgendaData.eventId;
+            String title = calendarAgendaData.title;
+            String description = calendarAgendaData.description;
+            long beginTimeMs = calendarAgendaData.beginTimeMs;
             // Only allDay == 1 counts as all-day; any other value is treated as a timed event.
             boolean z = calendarAgendaData.allDay == 1;
             if (z) {
                 // All-day events are placed at 09:00 of their day
-                Date date = new Date(j3);
+                Date date = new Date(beginTimeMs);
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(date);
                 // Fields 11, 12 and 13 are HOUR_OF_DAY, MINUTE and SECOND in the default time
@@ -160,14 +160,13 @@ public final class CalendarDataCollector implements KoinComponent {
                 calendar.set(11, 9);
                 calendar.set(12, 0);
                 calendar.set(13, 0);
-                j3 = calendar.getTime().getTime();
+                beginTimeMs = calendar.getTime().getTime();
             }
             // The shifted begin time feeds both ScheduleData and the startMillis filter; endTimeMs
             // is never shifted.
-            long j4 = j3;
-            long j5 = calendarAgendaData.endTimeMs;
-            long j6 = calendarAgendaData.dtStartTimeMs;
-            int i = calendarAgendaData.allDay;
+            long endTimeMs = calendarAgendaData.endTimeMs;
+            long dtStartTimeMs = calendarAgendaData.dtStartTimeMs;
+            int allDay = calendarAgendaData.allDay;
             int extendedProps = calendarAgendaData.extendedProps;
             ScheduleType scheduleType;
             // extendedProps 1 and 6 both map to GENERAL, 7 to BIRTHDAY, 8 to ANNIVERSARY, 9 to
@@ -193,7 +192,7 @@ public final class CalendarDataCollector implements KoinComponent {
             } else {
                 scheduleType = ScheduleType.GENERAL;
             }
-            arrayList.add(new ScheduleData(str, str2, str3, j4, j5, j6, i == 1, scheduleType, calendarAgendaData.syncData4, calendarAgendaData.dataSource, 1024));
+            arrayList.add(new ScheduleData(eventId, title, description, beginTimeMs, endTimeMs, dtStartTimeMs, allDay == 1, scheduleType, calendarAgendaData.syncData4, calendarAgendaData.dataSource, 1024));
         }
         // The filter runs after the 09:00 shift. If startMillis falls at 10:00, an all-day event
         // on that day now begins at 09:00 and is dropped.

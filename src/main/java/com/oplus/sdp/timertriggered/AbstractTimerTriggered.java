@@ -50,13 +50,13 @@ import org.apache.jena.reasoner.rulesys.Rule;
  * id.
  */
 public abstract class AbstractTimerTriggered extends BuiltinRule {
-    public final Boolean getBooleanArg(String str, int i10, Node[] nodeArr, RuleContext infGraphOps, String str2) {
-        Node node = getArg(i10, nodeArr, infGraphOps);
+    public final Boolean getBooleanArg(String ruleName, int index, Node[] nodeArr, RuleContext infGraphOps, String argKey) {
+        Node node = getArg(index, nodeArr, infGraphOps);
         Boolean booleanValue = ListFactory.toBooleanValue(node);
         if (booleanValue != null) {
             return booleanValue;
         }
-        reportIllegalParameter(str, str2);
+        reportIllegalParameter(ruleName, argKey);
         return null;
     }
 
@@ -65,9 +65,9 @@ public abstract class AbstractTimerTriggered extends BuiltinRule {
      * passes it through AppLogger's date helpers. A non-literal node, any other literal type, or a
      * conversion that throws, such as an unparsable string, gives null and a report.
      */
-    public final Long getDateArg(String str, int i10, Node[] nodeArr, RuleContext infGraphOps, String str2) {
-        Node node = getArg(i10, nodeArr, infGraphOps);
-        Long l11 = null;
+    public final Long getDateArg(String ruleName, int index, Node[] nodeArr, RuleContext infGraphOps, String argKey) {
+        Node node = getArg(index, nodeArr, infGraphOps);
+        Long parsed = null;
         if (node instanceof Node_Literal) {
             NodeValue fromNode = NodeValue.makeNode(node);
             Object dateMillisFromMillis;
@@ -88,12 +88,12 @@ public abstract class AbstractTimerTriggered extends BuiltinRule {
                 dateMillisFromMillis = ResultKt.createFailure(th2);
             }
             // A caught failure collapses to null, so the report below fires once for it.
-            l11 = (Long) (dateMillisFromMillis instanceof Result.Failure ? null : dateMillisFromMillis);
+            parsed = (Long) (dateMillisFromMillis instanceof Result.Failure ? null : dateMillisFromMillis);
         }
-        if (l11 != null) {
-            return l11;
+        if (parsed != null) {
+            return parsed;
         }
-        reportIllegalParameter(str, str2);
+        reportIllegalParameter(ruleName, argKey);
         return null;
     }
 
@@ -102,9 +102,9 @@ public abstract class AbstractTimerTriggered extends BuiltinRule {
      * calendar's milliseconds, and numbers pass through unchanged, e.g. "1700000000000" yields
      * 1700000000000.
      */
-    public final Long getDateTimeArg(String str, int i10, Node[] nodeArr, RuleContext infGraphOps, String str2) {
-        Node node = getArg(i10, nodeArr, infGraphOps);
-        Long l11 = null;
+    public final Long getDateTimeArg(String ruleName, int index, Node[] nodeArr, RuleContext infGraphOps, String argKey) {
+        Node node = getArg(index, nodeArr, infGraphOps);
+        Long parsed = null;
         if (node instanceof Node_Literal) {
             NodeValue fromNode = NodeValue.makeNode(node);
             Object dateTimeMillis;
@@ -123,12 +123,12 @@ public abstract class AbstractTimerTriggered extends BuiltinRule {
             } catch (Throwable th2) {
                 dateTimeMillis = ResultKt.createFailure(th2);
             }
-            l11 = (Long) (dateTimeMillis instanceof Result.Failure ? null : dateTimeMillis);
+            parsed = (Long) (dateTimeMillis instanceof Result.Failure ? null : dateTimeMillis);
         }
-        if (l11 != null) {
-            return l11;
+        if (parsed != null) {
+            return parsed;
         }
-        reportIllegalParameter(str, str2);
+        reportIllegalParameter(ruleName, argKey);
         return null;
     }
 
@@ -136,9 +136,9 @@ public abstract class AbstractTimerTriggered extends BuiltinRule {
      * A CalendarValue's duration is converted relative to the current instant. Numbers are taken
      * as milliseconds as given, so "900000" is 15 minutes.
      */
-    public final Long getOffsetArg(String str, int i10, Node[] nodeArr, RuleContext infGraphOps, String str2) {
-        Node node = getArg(i10, nodeArr, infGraphOps);
-        Long l11 = null;
+    public final Long getOffsetArg(String ruleName, int index, Node[] nodeArr, RuleContext infGraphOps, String argKey) {
+        Node node = getArg(index, nodeArr, infGraphOps);
+        Long parsed = null;
         if (node instanceof Node_Literal) {
             NodeValue fromNode = NodeValue.makeNode(node);
             Object timeInMillis;
@@ -157,34 +157,34 @@ public abstract class AbstractTimerTriggered extends BuiltinRule {
             } catch (Throwable th2) {
                 timeInMillis = ResultKt.createFailure(th2);
             }
-            l11 = (Long) (timeInMillis instanceof Result.Failure ? null : timeInMillis);
+            parsed = (Long) (timeInMillis instanceof Result.Failure ? null : timeInMillis);
         }
-        if (l11 != null) {
-            return l11;
+        if (parsed != null) {
+            return parsed;
         }
-        reportIllegalParameter(str, str2);
+        reportIllegalParameter(ruleName, argKey);
         return null;
     }
 
     /**
      * Returns null after a report when the node has no integer value.
      */
-    public final Integer getIntArg(String str, int i10, Node[] nodeArr, RuleContext infGraphOps, String str2) {
-        Node node = getArg(i10, nodeArr, infGraphOps);
+    public final Integer getIntArg(String ruleName, int index, Node[] nodeArr, RuleContext infGraphOps, String argKey) {
+        Node node = getArg(index, nodeArr, infGraphOps);
         Integer intValue = ListFactory.toIntValue(node);
         if (intValue != null) {
             return intValue;
         }
-        reportIllegalParameter(str, str2);
+        reportIllegalParameter(ruleName, argKey);
         return null;
     }
 
     /**
      * Only logs. Callers still get null back and usually store it.
      */
-    public final void reportIllegalParameter(String str, String str2) {
+    public final void reportIllegalParameter(String ruleName, String argKey) {
         String name = getName();
-        SceneUtils.queryMetisStatus("AbsTimerTriggered", "[" + str + "] " + name + "'s parameter " + str2 + " is illegal");
+        SceneUtils.queryMetisStatus("AbsTimerTriggered", "[" + ruleName + "] " + name + "'s parameter " + argKey + " is illegal");
     }
 
     /**
@@ -658,9 +658,9 @@ public abstract class AbstractTimerTriggered extends BuiltinRule {
     /**
      * Works like getDateArg but uses AppLogger's time-of-day helpers instead of the date helpers.
      */
-    public final Long getTimeArg(String str, int i10, Node[] nodeArr, RuleContext infGraphOps, String str2) {
-        Node node = getArg(i10, nodeArr, infGraphOps);
-        Long l11 = null;
+    public final Long getTimeArg(String ruleName, int index, Node[] nodeArr, RuleContext infGraphOps, String argKey) {
+        Node node = getArg(index, nodeArr, infGraphOps);
+        Long parsed = null;
         if (node instanceof Node_Literal) {
             NodeValue fromNode = NodeValue.makeNode(node);
             Object timeMillisFromMillis;
@@ -680,12 +680,12 @@ public abstract class AbstractTimerTriggered extends BuiltinRule {
             } catch (Throwable th2) {
                 timeMillisFromMillis = ResultKt.createFailure(th2);
             }
-            l11 = (Long) (timeMillisFromMillis instanceof Result.Failure ? null : timeMillisFromMillis);
+            parsed = (Long) (timeMillisFromMillis instanceof Result.Failure ? null : timeMillisFromMillis);
         }
-        if (l11 != null) {
-            return l11;
+        if (parsed != null) {
+            return parsed;
         }
-        reportIllegalParameter(str, str2);
+        reportIllegalParameter(ruleName, argKey);
         return null;
     }
 }

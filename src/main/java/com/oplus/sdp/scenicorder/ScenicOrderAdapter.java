@@ -235,37 +235,34 @@ public final class ScenicOrderAdapter extends BaseEventAdapter {
                 // The status is written under both "orderState" and "orderStatus" with the same
                 // value.
                 jsonObject2.addProperty("orderState", val.orderStatus);
-                ScenicOrderAdapter scenicOrderAdapter = INSTANCE;
-                Number number = val.orderCreateTime;
+                Number createTime = val.orderCreateTime;
                 // A null time throws here and aborts the whole save. The catch below logs it.
-                Intrinsics.checkNotNullExpressionValue(number, "orderCreateTime");
-                jsonObject2.addProperty("orderCreateTime", scenicOrderAdapter.formatTime(number.longValue()));
-                ScenicOrderAdapter scenicOrderAdapter2 = INSTANCE;
-                Number number2 = val.orderTravelTime;
-                Intrinsics.checkNotNullExpressionValue(number2, "orderTravelTime");
-                jsonObject2.addProperty("orderTravelTime", scenicOrderAdapter2.formatTime(number2.longValue()));
-                ScenicOrderAdapter scenicOrderAdapter3 = INSTANCE;
-                Number number3 = val.orderExpireTime;
-                Intrinsics.checkNotNullExpressionValue(number3, "orderExpireTime");
-                jsonObject2.addProperty("orderExpireTime", scenicOrderAdapter3.formatTime(number3.longValue()));
+                Intrinsics.checkNotNullExpressionValue(createTime, "orderCreateTime");
+                jsonObject2.addProperty("orderCreateTime", INSTANCE.formatTime(createTime.longValue()));
+                Number travelTime = val.orderTravelTime;
+                Intrinsics.checkNotNullExpressionValue(travelTime, "orderTravelTime");
+                jsonObject2.addProperty("orderTravelTime", INSTANCE.formatTime(travelTime.longValue()));
+                Number expireTime = val.orderExpireTime;
+                Intrinsics.checkNotNullExpressionValue(expireTime, "orderExpireTime");
+                jsonObject2.addProperty("orderExpireTime", INSTANCE.formatTime(expireTime.longValue()));
                 jsonObject2.addProperty("orderStatus", val.orderStatus);
                 jsonObject2.addProperty("ticketType", val.ticketType);
                 jsonObject2.addProperty("count", val.count);
-                String str = val.travelers;
-                Intrinsics.checkNotNullExpressionValue(str, "travelers");
-                JsonArray jsonArray2 = new JsonArray();
+                String travelers = val.travelers;
+                Intrinsics.checkNotNullExpressionValue(travelers, "travelers");
+                JsonArray travelerArray = new JsonArray();
                 // Splitting on ';' undoes the join made in updateScenicOrder, turning the stored
                 // string back into a list.
-                for (String str2 : (List<String>) StringsKt.split(str, new String[]{";"}, false, 0)) {
+                for (String traveler : (List<String>) StringsKt.split(travelers, new String[]{";"}, false, 0)) {
                     JsonElement element;
-                    if (str2 == null) {
+                    if (traveler == null) {
                         element = JsonNull.INSTANCE;
                     } else {
-                        element = new JsonPrimitive(str2);
+                        element = new JsonPrimitive(traveler);
                     }
-                    jsonArray2.add(element);
+                    travelerArray.add(element);
                 }
-                jsonObject2.add("travelers", jsonArray2);
+                jsonObject2.add("travelers", travelerArray);
                 jsonObject2.addProperty("sceneryName", val.sceneryName);
                 jsonObject2.addProperty("sceneryAddress", val.sceneryAddress);
                 jsonObject2.addProperty("sceneryImg", val.sceneryImg);

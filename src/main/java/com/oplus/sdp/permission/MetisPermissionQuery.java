@@ -77,8 +77,8 @@ public final class MetisPermissionQuery {
                 }
                 createFailure = Unit.INSTANCE;
             }
-        } catch (Throwable th4) {
-            createFailure = ResultKt.createFailure(th4);
+        } catch (Throwable th) {
+            createFailure = ResultKt.createFailure(th);
         }
         Throwable throwable = (createFailure instanceof Result.Failure ? ((Result.Failure) createFailure).exception : null);
         if (!(throwable == null)) {

@@ -105,9 +105,9 @@ public final class PoiListCacheTask implements Runnable {
             result = ResultKt.createFailure(th);
         }
         // Failures are logged, not rethrown, including exceptions thrown by the callback.
-        Throwable th2 = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
-        if (th2 != null) {
-            SceneUtils.updateMetisValue("RedBookPoiListCache", MiscUtils.appendErrorMessage(th2, ValueUtils.newStringBuilder("poiDataReceived failed: ")));
+        Throwable error = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
+        if (error != null) {
+            SceneUtils.updateMetisValue("RedBookPoiListCache", MiscUtils.appendErrorMessage(error, ValueUtils.newStringBuilder("poiDataReceived failed: ")));
         }
     }
 }

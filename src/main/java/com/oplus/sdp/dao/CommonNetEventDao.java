@@ -11,11 +11,11 @@ public interface CommonNetEventDao {
     CommonNetEventEntity[] getAll();
 
     /**
-     * deleteByName takes the serviceType string as its key, findByName the eventCode string.
+     * deleteByName and findByName both take the serviceType string as their key.
      */
     void deleteByName(String serviceType);
 
     void deleteById(long timestamp);
 
-    CommonNetEventEntity findByName(String eventCode);
+    CommonNetEventEntity findByName(String serviceType);
 }

@@ -12,7 +12,7 @@ import com.oplus.sdp.aibrief.IntentFillUtil;
 import com.oplus.sdp.aibrief.IntentFinder;
 import com.oplus.sdp.aibrief.SortCommonUtil;
 import com.oplus.sdp.apprecommend2.ListFactory;
-import com.oplus.sdp.appstate.IntentFilter2;
+import com.oplus.sdp.appstate.PantanalIntentFilter;
 import com.oplus.sdp.callback.MainProcessDiedObserver;
 import com.oplus.sdp.config.ConfigKeys;
 import com.oplus.sdp.crypto.ErrorCodes;
@@ -38,7 +38,7 @@ import java.util.Map;
 
 public final class IntentInfoUtil {
     public static final Lazy<ContextEntry> persistenceHolder = ListFactory.inject(ContextEntry.class);
-    public static final Lazy<IntentFilter2> intentObserver = ListFactory.inject(IntentFilter2.class);
+    public static final Lazy<PantanalIntentFilter> intentObserver = ListFactory.inject(PantanalIntentFilter.class);
     /**
      * Field names that intentFieldFilter keeps; a name added here passes that filter.
      */
@@ -128,7 +128,7 @@ public final class IntentInfoUtil {
                             // The fixed-scene result is computed on the line above so that ||
                             // cannot short-circuit either removal.
                             z = removeIntentFromScene(dataModel, decisionIntentInfo, sceneId) || removedFromFixedScene;
-                            ((IntentFilter2) intentObserver.getValue()).filterIntent(findByPolicyWhitelist);
+                            ((PantanalIntentFilter) intentObserver.getValue()).filterIntent(findByPolicyWhitelist);
                             break;
                         } else if (findByPolicyWhitelist != null) {
                             z = dataModel.intentList.remove(findByPolicyWhitelist);
@@ -181,7 +181,7 @@ public final class IntentInfoUtil {
                                     // overwriting the default-list result. Scenes left empty here
                                     // stay in sceneMap, unlike in removeIntent.
                                     z = pantanalScene.getIntentList().remove(sceneMatch);
-                                    ((IntentFilter2) intentObserver.getValue()).filterIntent(sceneMatch);
+                                    ((PantanalIntentFilter) intentObserver.getValue()).filterIntent(sceneMatch);
                                     StringBuilder newStringBuilder4 = ValueUtils.newStringBuilder("remove intent by intentId:");
                                     newStringBuilder4.append(sceneMatch.getIntentId());
                                     newStringBuilder4.append(" serviceInstanceId:");
@@ -321,7 +321,7 @@ public final class IntentInfoUtil {
                     // entries as they were.
                     ArrayList filterSameService = IntentFinder.filterSameService(defaultListIntent, pantanalScene.getIntentList());
                     removed = pantanalScene.getIntentList().remove(sceneIntent);
-                    ((IntentFilter2) intentObserver.getValue()).filterIntent(defaultListIntent);
+                    ((PantanalIntentFilter) intentObserver.getValue()).filterIntent(defaultListIntent);
                     StringBuilder newStringBuilder2 = ValueUtils.newStringBuilder("remove intent ");
                     newStringBuilder2.append(sceneIntent.getIntentId());
                     newStringBuilder2.append(" serviceInstanceId");

@@ -1,6 +1,6 @@
 package com.oplus.sdp.di;
 
-import com.oplus.sdp.appstate.IntentFilter2;
+import com.oplus.sdp.appstate.PantanalIntentFilter;
 import com.oplus.sdp.dispatch.ValueUtils;
 import com.oplus.sdp.config.ConfigKeys;
 import com.oplus.sdp.crypto.MetisStateListener;
@@ -177,9 +177,9 @@ public final class CmModuleDefinition extends Lambda implements Function1 {
             module.getEagerInstances().add(single13);
         }
 
-        // IntentFilter2 resolves to SceneIntentManager's companion instance.
+        // PantanalIntentFilter resolves to SceneIntentManager's companion instance.
         BeanDefinition def14 = new BeanDefinition(rootQualifier,
-                Reflection.getOrCreateKotlinClass(IntentFilter2.class), null,
+                Reflection.getOrCreateKotlinClass(PantanalIntentFilter.class), null,
                 SceneIntentFactory.instance, Kind.Singleton, kotlin.collections.CollectionsKt.emptyList());
         SingleInstanceFactory single14 = ValueUtils.createAndRegister(def14, module, org.koin.core.definition.BeanDefinitionKt.indexKey(def14.getPrimaryType(), null, rootQualifier), false);
         if (module.get_createdAtStart()) {

@@ -9,7 +9,7 @@ import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
 /**
- * Singleton creation function for the IntentFilter2 binding. The scope and parameters are checked
+ * Singleton creation function for the PantanalIntentFilter binding. The scope and parameters are checked
  * but unused.
  */
 public final class SceneIntentFactory extends Lambda implements Function2 {

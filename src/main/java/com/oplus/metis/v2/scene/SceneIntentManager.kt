@@ -3,7 +3,7 @@ package com.oplus.metis.v2.scene
 import com.google.gson.Gson
 import com.oplus.contextaware.base.pantanal.intent.bean.PantanalIntent
 import com.oplus.contextaware.intent.interfaces.adapters.dto.IntentDataDTO
-import com.oplus.sdp.appstate.IntentFilter2
+import com.oplus.sdp.appstate.PantanalIntentFilter
 import com.oplus.sdp.publish.IntentPublisher
 import org.koin.core.context.GlobalContext
 
@@ -12,7 +12,7 @@ import org.koin.core.context.GlobalContext
  * the last fire published, so that KnowledgeManager can publish only what is new and send exited
  * copies of what went away. Every access holds this object's lock.
  */
-class SceneIntentManager private constructor() : IntentFilter2 {
+class SceneIntentManager private constructor() : PantanalIntentFilter {
 
     @JvmField
     val mTag: String = "SceneIntentManager"

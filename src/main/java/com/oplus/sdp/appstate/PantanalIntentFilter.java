@@ -5,7 +5,7 @@ import com.oplus.contextaware.base.pantanal.intent.bean.PantanalIntent;
 /**
  * 意图过滤接口。
  */
-public interface IntentFilter2 {
+public interface PantanalIntentFilter {
     /**
      * 过滤意图
      *

@@ -192,7 +192,7 @@ public final class RecommendSort extends SortAlgorithm {
             // Fusion is built in three steps. The second filter is given the list as it stands
             // after the first step, so these steps must stay in this order.
             result = (List<PantanalIntent>) intent.stream()
-                    .filter(new IntentFilter2(cloudIntents, 0))
+                    .filter(new IncludeIntentFilter(cloudIntents, 0))
                     .collect(Collectors.toList());
             result.addAll((List<PantanalIntent>) cloudIntents.stream()
                     .filter(new ExcludeIntentFilter(result, 0))

@@ -13,11 +13,11 @@ import java.util.function.Predicate;
  * match also copies that element's scores and ext info into obj. Any other kind tests whether list
  * holds obj's intent id.
  */
-public final class IntentFilter2 implements Predicate {
+public final class IncludeIntentFilter implements Predicate {
     public final int kind;
     public final List list;
 
-    public IntentFilter2(List list, int i) {
+    public IncludeIntentFilter(List list, int i) {
         this.kind = i;
         this.list = list;
     }

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import org.apache.jena.atlas.lib.cache.CacheSimple;
-import com.oplus.sdp.cache2.LogUtils2;
+import com.oplus.sdp.cache2.EffectiveLogUtils;
 
 import java.util.HashMap;
 
@@ -25,7 +25,7 @@ public final class EffectiveAnimationDrawable {
         // Asset access needs a View's context. For any other callback, null included, assets stays
         // null and the warning is logged through logOnce.
         if (!(callback instanceof View)) {
-            LogUtils2.logOnce("EffectiveAnimationDrawable must be inside of a view for images to work.");
+            EffectiveLogUtils.logOnce("EffectiveAnimationDrawable must be inside of a view for images to work.");
             this.assets = null;
         } else {
             this.assets = ((View) callback).getContext().getAssets();

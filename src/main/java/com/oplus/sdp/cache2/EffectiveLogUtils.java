@@ -4,25 +4,25 @@ import android.util.Log;
 
 import java.util.HashSet;
 
-public final class LogUtils2 {
+public final class EffectiveLogUtils {
     public static LogState logState;
 
     static {
-        LogUtils2.logState = new LogState();
+        EffectiveLogUtils.logState = new LogState();
     }
 
     /**
      * Calling this runs the static initializer above; getClass() fails only if logState is null.
      */
     public static void ensureInitialized() {
-        LogUtils2.logState.getClass();
+        EffectiveLogUtils.logState.getClass();
     }
 
     /**
      * Warns once for each distinct message text. Later calls with an equal string log nothing.
      */
     public static void logOnce(String message) {
-        LogUtils2.logState.getClass();
+        EffectiveLogUtils.logState.getClass();
         HashSet loggedMessages = LogState.loggedMessages;
         if(!loggedMessages.contains(message)) {
             Log.w("LOG_Effective", message, null);  // tag: LOG_Effective
@@ -35,7 +35,7 @@ public final class LogUtils2 {
      * again by the other.
      */
     public static void logOnceWithThrowable(String message, Throwable throwable) {
-        LogUtils2.logState.getClass();
+        EffectiveLogUtils.logState.getClass();
         HashSet loggedMessages = LogState.loggedMessages;
         if(!loggedMessages.contains(message)) {
             Log.w("LOG_Effective", message, throwable);  // tag: LOG_Effective

@@ -1,9 +1,9 @@
 package com.oplus.sdp.dao;
 
-import com.oplus.sdp.entity.Intent2;
+import com.oplus.sdp.entity.IntentEndTime;
 
 public interface IntentDao {
-    long insertIntent(Intent2 intent);
+    long insertIntent(IntentEndTime intent);
     /**
      * Returns 0 when no row matches.
      */

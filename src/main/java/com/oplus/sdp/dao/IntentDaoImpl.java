@@ -3,7 +3,7 @@ package com.oplus.sdp.dao;
 import android.database.Cursor;
 
 import com.oplus.contextaware.persistent.ContextAwareDataBase;
-import com.oplus.sdp.entity.Intent2;
+import com.oplus.sdp.entity.IntentEndTime;
 
 /**
  * Inserts, looks up and deletes rows of the Intent table.
@@ -22,7 +22,7 @@ public final class IntentDaoImpl implements IntentDao{
     }
 
     @Override
-    public final long insertIntent(Intent2 intentInfo2) {
+    public final long insertIntent(IntentEndTime intentInfo2) {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {

@@ -1,7 +1,7 @@
 package com.oplus.sdp.dao;
 
 import com.oplus.contextaware.persistent.ContextAwareDataBase;
-import com.oplus.sdp.entity.Intent2;
+import com.oplus.sdp.entity.IntentEndTime;
 
 public final class IntentInserter extends androidx.room.EntityInsertionAdapter {
     public IntentInserter(ContextAwareDataBase database) {
@@ -16,7 +16,7 @@ public final class IntentInserter extends androidx.room.EntityInsertionAdapter {
 
     @Override
     public final void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object object) {
-        Intent2 intent = (Intent2) object;
+        IntentEndTime intent = (IntentEndTime) object;
         statement.bindLong(1, intent.intentId);
         String policy = intent.policy;
         if (policy == null) {

@@ -5,7 +5,7 @@ import com.oplus.metis.v2.factstore.datacollect.intent.IntentDataCollector;
 import com.oplus.metis.v2.util.AppConfigUtil;
 import com.oplus.sdp.eventstore.EventSaver;
 import com.oplus.sdp.entity.Config;
-import com.oplus.sdp.entity.Intent2;
+import com.oplus.sdp.entity.IntentEndTime;
 import com.oplus.sdp.entity.PoiRecord;
 import kotlin.jvm.internal.Intrinsics;
 import com.oplus.sdp.log2.SceneUtils;
@@ -207,7 +207,7 @@ public final class IntentGenerateTask implements Runnable {
                             long timeInMillis = intentEndTimestampCalendar.getTimeInMillis();
                             synchronized (contextAwarePersistent.database) {
                                 SceneUtils.queryMetisValue("ContextAwarePersistent", "updateIntentEndTime");
-                                Intent2 intent = new Intent2();
+                                IntentEndTime intent = new IntentEndTime();
                                 intent.intentId = intentId;
                                 intent.policy = policyName;
                                 intent.endTimestamp = timeInMillis;

@@ -3,7 +3,7 @@ package com.oplus.sdp.entity;
 /**
  * One row of the Intent table, keyed by (intentId, policy).
  */
-public class Intent2 {
+public class IntentEndTime {
     public long intentId;
     public String policy;
     public long endTimestamp;

@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * Serializable value with its type and a count; the value can be replaced.
  */
-public interface TypedValue2 extends Serializable {
+public interface ValueNode extends Serializable {
     int getCount();
 
     Class getType();

@@ -298,12 +298,12 @@ public final class SortCommonUtil {
      * LinkedHashMap key keeps the original slot.
      */
     public static final Collection<PantanalIntent> dropRepeatedIntents(List<? extends PantanalIntent> intentList) {
-        LinkedHashMap<String, PantanalIntent> linkedHashMap = new LinkedHashMap<>();
+        LinkedHashMap<String, PantanalIntent> byPolicyAndId = new LinkedHashMap<>();
         for (PantanalIntent pantanalIntent : intentList) {
             boolean dropIntent = false;
             String key = getRepeatKey(0, pantanalIntent);
-            if (linkedHashMap.containsKey(key)) {
-                PantanalIntent existing = linkedHashMap.get(key);
+            if (byPolicyAndId.containsKey(key)) {
+                PantanalIntent existing = byPolicyAndId.get(key);
                 if (existing != null) {
                     String dropRepeatPriority = pantanalIntent.getDropRepeatPriority();
                     String dropRepeatScore = pantanalIntent.getDropRepeatScore();
@@ -320,7 +320,7 @@ public final class SortCommonUtil {
                             dropIntent = true;
                         } else if (!Intrinsics.areEqual(dropRepeatPriority, "1") || existing.getDropRepeatScore().compareTo(dropRepeatScore) > 0) {
                             SceneUtils.debug("SortAlgorithmManager.SortCommonUtil", "checkIfDropBySameIDPolicy, has repeat intent, repeatPriority:" + dropRepeatPriority + ",repeatScore:" + dropRepeatScore + ", dropRepeatScore:" + existing.getDropRepeatScore() + ", save last intent:" + pantanalIntent);
-                            linkedHashMap.put(key, pantanalIntent);
+                            byPolicyAndId.put(key, pantanalIntent);
                         } else {
                             SceneUtils.debug("SortAlgorithmManager.SortCommonUtil", "checkIfDropBySameIDPolicy PRIORITY_LOWER_SCORE, has repeat intent, drop the intent:" + pantanalIntent);
                             dropIntent = true;
@@ -336,16 +336,16 @@ public final class SortCommonUtil {
                             }
                         }
                         SceneUtils.debug("SortAlgorithmManager.SortCommonUtil", "checkIfDropBySameIDPolicy, has repeat intent, save last intent:" + pantanalIntent);
-                        linkedHashMap.put(key, pantanalIntent);
+                        byPolicyAndId.put(key, pantanalIntent);
                     } else {
                         SceneUtils.debug("SortAlgorithmManager.SortCommonUtil", "checkIfDropBySameIDPolicy, has repeat intent, drop the intent:" + pantanalIntent);
                         dropIntent = true;
                     }
                 } else {
-                    linkedHashMap.put(key, pantanalIntent);
+                    byPolicyAndId.put(key, pantanalIntent);
                 }
             } else {
-                linkedHashMap.put(key, pantanalIntent);
+                byPolicyAndId.put(key, pantanalIntent);
             }
             // Only an incoming intent that loses gets a trace record. An intent displaced by put()
             // or removed by the multi-instance check gets none in any pass.
@@ -356,62 +356,60 @@ public final class SortCommonUtil {
                 pantanalIntent.recordTrace(code.intValue(), "2012", "意图重排");
             }
         }
-        Collection<PantanalIntent> hashMapValues = linkedHashMap.values();
-        LinkedHashMap<String, PantanalIntent> linkedHashMap2 = new LinkedHashMap<>();
-        for (PantanalIntent pantanalIntent2 : hashMapValues) {
+        LinkedHashMap<String, PantanalIntent> byId = new LinkedHashMap<>();
+        for (PantanalIntent pantanalIntent : byPolicyAndId.values()) {
             boolean dropIntent;
-            String key2 = getRepeatKey(1, pantanalIntent2);
-            if (linkedHashMap2.containsKey(key2)) {
-                PantanalIntent existing2 = linkedHashMap2.get(key2);
-                if (existing2 != null) {
+            String key = getRepeatKey(1, pantanalIntent);
+            if (byId.containsKey(key)) {
+                PantanalIntent existing = byId.get(key);
+                if (existing != null) {
                     // Higher defaultScore wins. On an equal score the incoming intent always
                     // replaces the kept one; the create-time check only decides whether to log.
-                    if (existing2.getDefaultScore() < pantanalIntent2.getDefaultScore()) {
-                        SceneUtils.debug("SortAlgorithmManager.SortCommonUtil", "checkIfDropBySameID, has repeat intent, save the intent of higher defaultScore:" + pantanalIntent2);
-                        linkedHashMap2.put(key2, pantanalIntent2);
+                    if (existing.getDefaultScore() < pantanalIntent.getDefaultScore()) {
+                        SceneUtils.debug("SortAlgorithmManager.SortCommonUtil", "checkIfDropBySameID, has repeat intent, save the intent of higher defaultScore:" + pantanalIntent);
+                        byId.put(key, pantanalIntent);
                         dropIntent = false;
-                    } else if (!(existing2.getDefaultScore() == pantanalIntent2.getDefaultScore())) {
-                        SceneUtils.debug("SortAlgorithmManager.SortCommonUtil", "checkIfDropBySameID, has repeat intent, drop the intent:" + pantanalIntent2);
+                    } else if (!(existing.getDefaultScore() == pantanalIntent.getDefaultScore())) {
+                        SceneUtils.debug("SortAlgorithmManager.SortCommonUtil", "checkIfDropBySameID, has repeat intent, drop the intent:" + pantanalIntent);
                         dropIntent = true;
                     } else {
-                        if (existing2.getCreateTime() <= pantanalIntent2.getCreateTime()) {
-                            SceneUtils.debug("SortAlgorithmManager.SortCommonUtil", "checkIfDropBySameID, has repeat intent and has same score, save last intent:" + pantanalIntent2);
+                        if (existing.getCreateTime() <= pantanalIntent.getCreateTime()) {
+                            SceneUtils.debug("SortAlgorithmManager.SortCommonUtil", "checkIfDropBySameID, has repeat intent and has same score, save last intent:" + pantanalIntent);
                         }
-                        linkedHashMap2.put(key2, pantanalIntent2);
+                        byId.put(key, pantanalIntent);
                         dropIntent = false;
                     }
                 } else {
-                    linkedHashMap2.put(key2, pantanalIntent2);
+                    byId.put(key, pantanalIntent);
                     dropIntent = false;
                 }
             } else {
-                linkedHashMap2.put(key2, pantanalIntent2);
+                byId.put(key, pantanalIntent);
                 dropIntent = false;
             }
             if (dropIntent) {
-                String msg2 = "rerankByRule, has same id and policy, drop intent:" + pantanalIntent2;
-                LogFacade.warn("DataCollector_SortAlgorithmManager.SortCommonUtil", msg2);
-                Number code2 = ErrorCodes.ERROR_201;
-                pantanalIntent2.recordTrace(code2.intValue(), "2013", "意图重排");
+                String msg = "rerankByRule, has same id and policy, drop intent:" + pantanalIntent;
+                LogFacade.warn("DataCollector_SortAlgorithmManager.SortCommonUtil", msg);
+                Number code = ErrorCodes.ERROR_201;
+                pantanalIntent.recordTrace(code.intValue(), "2013", "意图重排");
             }
         }
-        Collection<PantanalIntent> hashMapValues2 = linkedHashMap2.values();
-        LinkedHashMap<String, PantanalIntent> linkedHashMap3 = new LinkedHashMap<>();
-        for (PantanalIntent pantanalIntent3 : hashMapValues2) {
+        LinkedHashMap<String, PantanalIntent> byInstanceKey = new LinkedHashMap<>();
+        for (PantanalIntent pantanalIntent : byId.values()) {
             boolean dropIntent;
-            String key3 = getRepeatKey(3, pantanalIntent3);
-            if (!linkedHashMap3.containsKey(key3)) {
+            String key = getRepeatKey(3, pantanalIntent);
+            if (!byInstanceKey.containsKey(key)) {
                 if (Intrinsics.areEqual(isSupportMultiInstance2(), Boolean.TRUE)) {
                     // Sets the flag on the intent itself, so later passes and callers see it.
-                    pantanalIntent3.setSupportMultiInstance(isMultiInstanceIntent(pantanalIntent3));
+                    pantanalIntent.setSupportMultiInstance(isMultiInstanceIntent(pantanalIntent));
                     // Type 4 keys leave out the instance id, so each type 3 key for the same id
                     // and service starts with this one. For id 5, service "s" and instance "i",
                     // the prefix is "5-s" and the key is "5-s-i".
-                    String prefix = getRepeatKey(4, pantanalIntent3);
+                    String prefix = getRepeatKey(4, pantanalIntent);
                     // A multi-instance intent evicts earlier entries under the same prefix that
                     // were stored as not multi-instance.
-                    if (Intrinsics.areEqual(pantanalIntent3.isSupportMultiInstance(), Boolean.TRUE)) {
-                        Iterator<Map.Entry<String, PantanalIntent>> iterator = linkedHashMap3.entrySet().iterator();
+                    if (Intrinsics.areEqual(pantanalIntent.isSupportMultiInstance(), Boolean.TRUE)) {
+                        Iterator<Map.Entry<String, PantanalIntent>> iterator = byInstanceKey.entrySet().iterator();
                         while (iterator.hasNext()) {
                             Map.Entry<String, PantanalIntent> entry = iterator.next();
                             if (kotlin.text.StringsKt.contains(entry.getKey(), prefix, false) && Intrinsics.areEqual(entry.getValue().isSupportMultiInstance(), Boolean.FALSE)) {
@@ -420,48 +418,47 @@ public final class SortCommonUtil {
                             }
                         }
                     }
-                    LinkedHashMap<String, PantanalIntent> linkedHashMap4 = new LinkedHashMap<>();
-                    for (Map.Entry<String, PantanalIntent> entry : linkedHashMap3.entrySet()) {
+                    LinkedHashMap<String, PantanalIntent> multiInstanceEntries = new LinkedHashMap<>();
+                    for (Map.Entry<String, PantanalIntent> entry : byInstanceKey.entrySet()) {
                         boolean filterCondition = kotlin.text.StringsKt.contains(entry.getKey(), prefix, false) && Intrinsics.areEqual(entry.getValue().isSupportMultiInstance(), Boolean.TRUE);
                         if (filterCondition) {
-                            linkedHashMap4.put(entry.getKey(), entry.getValue());
+                            multiInstanceEntries.put(entry.getKey(), entry.getValue());
                         }
                     }
                     // The cap counts only kept multi-instance entries for this prefix, but it
                     // applies to every incoming intent, multi-instance or not. With a count of 3
                     // the fourth instance is dropped. A count of 0 or less drops every intent that
                     // reaches this check.
-                    int count = linkedHashMap4.size();
+                    int count = multiInstanceEntries.size();
                     int multiInstanceCount = multiInstanceConfig.getValue().getMultiInstanceCount();
                     if (count >= multiInstanceCount) {
-                        SceneUtils.warn("SortAlgorithmManager.SortCommonUtil", "checkIfDropByMulti, instances is greater than " + multiInstanceCount + ", drop the intent:" + pantanalIntent3);
+                        SceneUtils.warn("SortAlgorithmManager.SortCommonUtil", "checkIfDropByMulti, instances is greater than " + multiInstanceCount + ", drop the intent:" + pantanalIntent);
                         dropIntent = true;
                     } else {
-                        linkedHashMap3.put(key3, pantanalIntent3);
+                        byInstanceKey.put(key, pantanalIntent);
                         dropIntent = false;
                     }
                 } else {
-                    linkedHashMap3.put(key3, pantanalIntent3);
+                    byInstanceKey.put(key, pantanalIntent);
                     dropIntent = false;
                 }
             } else {
-                linkedHashMap3.put(key3, pantanalIntent3);
+                byInstanceKey.put(key, pantanalIntent);
                 dropIntent = false;
             }
             if (dropIntent) {
-                String msg3 = "rerankByRule, has same repeat key, drop intent:" + pantanalIntent3;
-                LogFacade.warn("DataCollector_SortAlgorithmManager.SortCommonUtil", msg3);
-                Number code3 = ErrorCodes.ERROR_201;
-                pantanalIntent3.recordTrace(code3.intValue(), "2014", "意图重排");
+                String msg = "rerankByRule, has same repeat key, drop intent:" + pantanalIntent;
+                LogFacade.warn("DataCollector_SortAlgorithmManager.SortCommonUtil", msg);
+                Number code = ErrorCodes.ERROR_201;
+                pantanalIntent.recordTrace(code.intValue(), "2014", "意图重排");
             }
         }
-        Collection<PantanalIntent> hashMapValues3 = linkedHashMap3.values();
-        LinkedHashMap<String, PantanalIntent> linkedHashMap5 = new LinkedHashMap<>();
-        for (PantanalIntent pantanalIntent4 : hashMapValues3) {
-            String key4 = getRepeatKey(2, pantanalIntent4);
+        LinkedHashMap<String, PantanalIntent> byDropRepeatKey = new LinkedHashMap<>();
+        for (PantanalIntent pantanalIntent : byInstanceKey.values()) {
+            String key = getRepeatKey(2, pantanalIntent);
             boolean hasSameIntentId = false;
-            for (Map.Entry<String, PantanalIntent> entry : linkedHashMap5.entrySet()) {
-                if (entry.getValue().getIntentId() == pantanalIntent4.getIntentId()) {
+            for (Map.Entry<String, PantanalIntent> entry : byDropRepeatKey.entrySet()) {
+                if (entry.getValue().getIntentId() == pantanalIntent.getIntentId()) {
                     hasSameIntentId = true;
                     break;
                 }
@@ -470,41 +467,41 @@ public final class SortCommonUtil {
             // Merged only when the key is shared, dropRepeatMode is 0 and the scan above found no
             // kept intent with a matching id. In every other case put() below replaces whatever is
             // stored under the key.
-            if (linkedHashMap5.containsKey(key4) && pantanalIntent4.getDropRepeatMode() == 0 && !hasSameIntentId) {
-                PantanalIntent pantanalIntent5 = linkedHashMap5.get(key4);
-                if (pantanalIntent5 != null) {
+            if (byDropRepeatKey.containsKey(key) && pantanalIntent.getDropRepeatMode() == 0 && !hasSameIntentId) {
+                PantanalIntent existing = byDropRepeatKey.get(key);
+                if (existing != null) {
                     // Same rule as the id pass: higher defaultScore wins and a tie goes to the
                     // incoming intent.
-                    if (pantanalIntent5.getDefaultScore() < pantanalIntent4.getDefaultScore()) {
-                        SceneUtils.debug("SortAlgorithmManager.SortCommonUtil", "checkIfDropBySameRepeatKey, has repeat intent, save the intent of higher defaultScore:" + pantanalIntent4);
-                        linkedHashMap5.put(key4, pantanalIntent4);
+                    if (existing.getDefaultScore() < pantanalIntent.getDefaultScore()) {
+                        SceneUtils.debug("SortAlgorithmManager.SortCommonUtil", "checkIfDropBySameRepeatKey, has repeat intent, save the intent of higher defaultScore:" + pantanalIntent);
+                        byDropRepeatKey.put(key, pantanalIntent);
                         dropIntent = false;
-                    } else if (!(pantanalIntent5.getDefaultScore() == pantanalIntent4.getDefaultScore())) {
-                        SceneUtils.debug("SortAlgorithmManager.SortCommonUtil", "checkIfDropBySameRepeatKey, has repeat intent, drop the intent:" + pantanalIntent4);
+                    } else if (!(existing.getDefaultScore() == pantanalIntent.getDefaultScore())) {
+                        SceneUtils.debug("SortAlgorithmManager.SortCommonUtil", "checkIfDropBySameRepeatKey, has repeat intent, drop the intent:" + pantanalIntent);
                         dropIntent = true;
                     } else {
-                        if (pantanalIntent5.getCreateTime() <= pantanalIntent4.getCreateTime()) {
-                            SceneUtils.debug("SortAlgorithmManager.SortCommonUtil", "checkIfDropBySameRepeatKey, has repeat intent, save last intent:" + pantanalIntent4);
+                        if (existing.getCreateTime() <= pantanalIntent.getCreateTime()) {
+                            SceneUtils.debug("SortAlgorithmManager.SortCommonUtil", "checkIfDropBySameRepeatKey, has repeat intent, save last intent:" + pantanalIntent);
                         }
-                        linkedHashMap5.put(key4, pantanalIntent4);
+                        byDropRepeatKey.put(key, pantanalIntent);
                         dropIntent = false;
                     }
                 } else {
-                    linkedHashMap5.put(key4, pantanalIntent4);
+                    byDropRepeatKey.put(key, pantanalIntent);
                     dropIntent = false;
                 }
             } else {
-                linkedHashMap5.put(key4, pantanalIntent4);
+                byDropRepeatKey.put(key, pantanalIntent);
                 dropIntent = false;
             }
             if (dropIntent) {
-                String msg4 = "rerankByRule, has same repeat key, drop intent:" + pantanalIntent4;
-                LogFacade.warn("DataCollector_SortAlgorithmManager.SortCommonUtil", msg4);
-                Number code4 = ErrorCodes.ERROR_201;
-                pantanalIntent4.recordTrace(code4.intValue(), "2014", "意图重排");
+                String msg = "rerankByRule, has same repeat key, drop intent:" + pantanalIntent;
+                LogFacade.warn("DataCollector_SortAlgorithmManager.SortCommonUtil", msg);
+                Number code = ErrorCodes.ERROR_201;
+                pantanalIntent.recordTrace(code.intValue(), "2014", "意图重排");
             }
         }
-        return linkedHashMap5.values();
+        return byDropRepeatKey.values();
     }
 
     /**

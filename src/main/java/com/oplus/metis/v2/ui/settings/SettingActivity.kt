@@ -523,13 +523,12 @@ class SettingActivity : BaseActivity(), COUISearchBar.e {
                                             )
                                         )
 
-                                        val toolbar2: COUIToolbar = binding!!.toolbar
-                                        toolbar2.setNavigationIcon(2131231296)
-                                        toolbar2.setNavigationContentDescription(2131820546)
-                                        toolbar2.setNavigationOnClickListener(
+                                        toolbar.setNavigationIcon(2131231296)
+                                        toolbar.setNavigationContentDescription(2131820546)
+                                        toolbar.setNavigationOnClickListener(
                                             NavigationClickListener(this, 4)
                                         )
-                                        toolbar2.setTitle(getString(2131820576))
+                                        toolbar.setTitle(getString(2131820576))
 
                                         val settingList: COUIPercentWidthRecyclerView =
                                             binding!!.settingList
@@ -545,19 +544,18 @@ class SettingActivity : BaseActivity(), COUISearchBar.e {
                                                 this, searchResultList
                                             )
                                         )
-                                        val searchBar2: COUISearchBar = binding!!.searchBar
-                                        searchBar2.getSearchEditText()
+                                        searchBar.getSearchEditText()
                                             .setHint(getString(2131820577))
                                         // Looked up again from the activity resources. The
                                         // fallback is 0, as above.
                                         val statusBarHeightId: Int = getResources().getIdentifier("status_bar_height", "dimen", "android")
-                                        searchBar2.setExtraActivateMarginTop(
+                                        searchBar.setExtraActivateMarginTop(
                                             if (statusBarHeightId > 0) getResources().getDimensionPixelSize(statusBarHeightId) else 0
                                         )
-                                        searchBar2.setOnClickListener(
-                                            SearchBarClickListener(this, searchBar2, 2)
+                                        searchBar.setOnClickListener(
+                                            SearchBarClickListener(this, searchBar, 2)
                                         )
-                                        searchBar2.getFunctionalButton()
+                                        searchBar.getFunctionalButton()
                                             .setOnClickListener(FunctionalButtonClickListener(this,
                                                 2
                                             ))
@@ -567,13 +565,12 @@ class SettingActivity : BaseActivity(), COUISearchBar.e {
                                         )
 
                                         // Register this activity as a state change listener of the search bar
-                                        val searchBar3: COUISearchBar = binding!!.searchBar
                                         // s0 may still be null here, so it is created before this
                                         // activity is added to it.
-                                        if (searchBar3.s0 == null) {
-                                            searchBar3.s0 = ArrayList()
+                                        if (searchBar.s0 == null) {
+                                            searchBar.s0 = ArrayList()
                                         }
-                                        searchBar3.s0.add(this)
+                                        searchBar.s0.add(this)
                                         // The 200 ms delay makes this run after the immediate
                                         // posts queued earlier in onCreate.
                                         if (savedInstanceState != null && savedInstanceState.getBoolean("key_search_view_visible")) {

@@ -112,12 +112,8 @@ public final class UMSServiceIdQuerier {
             this.context = context;
             this.handlerThread = new HandlerThread(TAG);
             this.handlerThread.start();
-            HandlerThread handlerThread2 = this.handlerThread;
-            Intrinsics.checkNotNull(handlerThread2);
-            if (handlerThread2.getLooper() != null) {
-                HandlerThread handlerThread3 = this.handlerThread;
-                Intrinsics.checkNotNull(handlerThread3);
-                Looper looper = handlerThread3.getLooper();
+            if (this.handlerThread.getLooper() != null) {
+                Looper looper = this.handlerThread.getLooper();
                 Intrinsics.checkNotNullExpressionValue(looper, "getLooper(...)");
                 this.handler = new UMSHandler(looper, this);
                 UMSHandler uMSHandler = this.handler;
@@ -399,9 +395,9 @@ public final class UMSServiceIdQuerier {
             }
         }
         if (this.context != null) {
-            HandlerThread handlerThread2 = this.handlerThread;
-            if (handlerThread2 != null) {
-                handlerThread2.quit();
+            HandlerThread handlerThread = this.handlerThread;
+            if (handlerThread != null) {
+                handlerThread.quit();
                 this.handlerThread = null;
                 this.handler = null;
             }
@@ -409,9 +405,9 @@ public final class UMSServiceIdQuerier {
             // reaches here, including the failure responses.
             if (this.sendMessenger != null) {
                 this.tracker.markEvent("RELEASE_INNER_BEGIN");
-                Context context2 = this.context;
-                Intrinsics.checkNotNull(context2);
-                context2.unbindService(this.connection);
+                Context context = this.context;
+                Intrinsics.checkNotNull(context);
+                context.unbindService(this.connection);
                 this.tracker.markEvent("RELEASE_INNER_END");
             }
         }
@@ -423,9 +419,9 @@ public final class UMSServiceIdQuerier {
         long queryDuration = this.tracker.getDuration("QUERY_INNER_BEGIN", "QUERY_INNER_END");
         long releaseDuration = this.tracker.getDuration("RELEASE_INNER_BEGIN", "RELEASE_INNER_END");
         Logger2.info("UMSService.UMSTracker", " create: " + createDuration + " bindService: " + bindDuration + " sendQuery: " + sendDuration + " queryTotal: " + queryDuration + " release: " + releaseDuration);
-        HandlerThread handlerThread3 = this.handlerThread;
-        if (handlerThread3 != null) {
-            handlerThread3.quit();
+        HandlerThread handlerThread = this.handlerThread;
+        if (handlerThread != null) {
+            handlerThread.quit();
             this.handlerThread = null;
         }
         return uMSQueryResp;

@@ -52,30 +52,14 @@ public final class AppRecommendContentProvider extends ContentProvider {
     public final UriMatcher uriMatcher;
 
     static {
-        Uri parse = Uri.parse("content://appRecommend_data_storage/breeno-launcher/query");
-        Intrinsics.checkNotNullExpressionValue(parse, "parse(...)");
-        breenoLauncherQueryUri = parse;
-        Uri parse2 = Uri.parse("content://appRecommend_data_storage/breeno-assistant/query");
-        Intrinsics.checkNotNullExpressionValue(parse2, "parse(...)");
-        breenoAssistantQueryUri = parse2;
-        Uri parse3 = Uri.parse("content://appRecommend_data_storage/breeno-launcher_2x4/query");
-        Intrinsics.checkNotNullExpressionValue(parse3, "parse(...)");
-        breenoLauncher2x4QueryUri = parse3;
-        Uri parse4 = Uri.parse("content://appRecommend_data_storage/breeno-assistant_2x4/query");
-        Intrinsics.checkNotNullExpressionValue(parse4, "parse(...)");
-        breenoAssistant2x4QueryUri = parse4;
-        Uri parse5 = Uri.parse("content://appRecommend_data_storage/subscription2x2-launcher/query");
-        Intrinsics.checkNotNullExpressionValue(parse5, "parse(...)");
-        subscription2x2LauncherQueryUri = parse5;
-        Uri parse6 = Uri.parse("content://appRecommend_data_storage/subscription2x4-launcher/query");
-        Intrinsics.checkNotNullExpressionValue(parse6, "parse(...)");
-        subscription2x4LauncherQueryUri = parse6;
-        Uri parse7 = Uri.parse("content://appRecommend_data_storage/subscription2x2-assistant/query");
-        Intrinsics.checkNotNullExpressionValue(parse7, "parse(...)");
-        subscription2x2AssistantQueryUri = parse7;
-        Uri parse8 = Uri.parse("content://appRecommend_data_storage/subscription2x4-assistant/query");
-        Intrinsics.checkNotNullExpressionValue(parse8, "parse(...)");
-        subscription2x4AssistantQueryUri = parse8;
+        breenoLauncherQueryUri = Uri.parse("content://appRecommend_data_storage/breeno-launcher/query");
+        breenoAssistantQueryUri = Uri.parse("content://appRecommend_data_storage/breeno-assistant/query");
+        breenoLauncher2x4QueryUri = Uri.parse("content://appRecommend_data_storage/breeno-launcher_2x4/query");
+        breenoAssistant2x4QueryUri = Uri.parse("content://appRecommend_data_storage/breeno-assistant_2x4/query");
+        subscription2x2LauncherQueryUri = Uri.parse("content://appRecommend_data_storage/subscription2x2-launcher/query");
+        subscription2x4LauncherQueryUri = Uri.parse("content://appRecommend_data_storage/subscription2x4-launcher/query");
+        subscription2x2AssistantQueryUri = Uri.parse("content://appRecommend_data_storage/subscription2x2-assistant/query");
+        subscription2x4AssistantQueryUri = Uri.parse("content://appRecommend_data_storage/subscription2x4-assistant/query");
         columnNames = ListFactory.listOf("data");
     }
 
@@ -114,7 +98,7 @@ public final class AppRecommendContentProvider extends ContentProvider {
 
     @Override // android.content.ContentProvider
     public final Uri insert(Uri uri, ContentValues contentValues) {
-        String str;
+        String cardType;
         Intrinsics.checkNotNullParameter(uri, "uri");
         Logger2.debug("AppRecommendContentProvider", "insert uri.toString() = " + uri);
         String queryParameter = uri.getQueryParameter("__engine_rpk_package__");
@@ -131,30 +115,30 @@ public final class AppRecommendContentProvider extends ContentProvider {
                                 if (match != 12) {
                                     if (match != 14) {
                                         if (match == 16) {
-                                            str = "breeno-assistant_2x4";
+                                            cardType = "breeno-assistant_2x4";
                                         } else {
-                                            str = null;
+                                            cardType = null;
                                         }
                                     } else {
-                                        str = "breeno-launcher_2x4";
+                                        cardType = "breeno-launcher_2x4";
                                     }
                                 } else {
-                                    str = "subscription2x4-assistant";
+                                    cardType = "subscription2x4-assistant";
                                 }
                             } else {
-                                str = "subscription2x2-assistant";
+                                cardType = "subscription2x2-assistant";
                             }
                         } else {
-                            str = "subscription2x4-launcher";
+                            cardType = "subscription2x4-launcher";
                         }
                     } else {
-                        str = "subscription2x2-launcher";
+                        cardType = "subscription2x2-launcher";
                     }
                 } else {
-                    str = "breeno-assistant";
+                    cardType = "breeno-assistant";
                 }
             } else {
-                str = "breeno-launcher";
+                cardType = "breeno-launcher";
             }
             List<String> pathSegments = uri.getPathSegments();
             Intrinsics.checkNotNullExpressionValue(pathSegments, "getPathSegments(...)");
@@ -211,7 +195,7 @@ public final class AppRecommendContentProvider extends ContentProvider {
                                     }
                                 }
                                 Lazy<AppCardEventManager> managerLazy = AppCardEventManager.lazyInstance;
-                                AppCardEventManager.Holder.getInstance().notifyEventListeners(4, exposedApps, str,
+                                AppCardEventManager.Holder.getInstance().notifyEventListeners(4, exposedApps, cardType,
                                         cardExposeAppInfo.getShowAssistCard(), card1x2Ref.element);
                             }
                         } else if (Intrinsics.areEqual(key, "clickData")) {
@@ -241,7 +225,7 @@ public final class AppRecommendContentProvider extends ContentProvider {
                                     clickCard1x2 = null;
                                 }
                                 Lazy<AppCardEventManager> managerLazy = AppCardEventManager.lazyInstance;
-                                AppCardEventManager.Holder.getInstance().notifyEventListeners(8, ListFactory.listOf(clickedApp), str,
+                                AppCardEventManager.Holder.getInstance().notifyEventListeners(8, ListFactory.listOf(clickedApp), cardType,
                                         cardClickAppInfo.isSpeechAssistCard(), clickCard1x2);
                             }
                         }

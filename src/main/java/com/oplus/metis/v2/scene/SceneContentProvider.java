@@ -233,17 +233,15 @@ public final class SceneContentProvider extends ContentProvider {
                 if (context != null) {
                     Resources resources = context.getResources();
                     if (resources != null) {
-                        Context context2 = getContext();
                         // getIdentifier returns 0 when no string resource has that name, which the
                         // check below rejects.
-                        resId = Integer.valueOf(resources.getIdentifier(sceneName, "string", context2 == null ? null : context2.getPackageName()));
+                        resId = Integer.valueOf(resources.getIdentifier(sceneName, "string", context.getPackageName()));
                     }
                 }
                 if (resId != null && resId.intValue() > 0) {
-                    Context context3 = getContext();
                     String sceneNameTrans = null;
-                    if (context3 != null) {
-                        sceneNameTrans = context3.getString(resId.intValue());
+                    if (context != null) {
+                        sceneNameTrans = context.getString(resId.intValue());
                     }
 
                     // Debug info

@@ -103,8 +103,7 @@ public final class DirectIntentSendUtil {
         // others to dispatchIntent.
         if (!SortCommonUtil.isSupportGroupCardScene() || !pantanalIntent.isRealPantanalIntent()) {
             IntentDataCollector intentDataCollector = IntentDataCollector.INSTANCE;
-            ContextAwareIntent contextAwareIntent2 = intentToContextDTO.contextAwareIntent;
-            intentDataCollector.recordIntent(contextAwareIntent2.intentId, contextAwareIntent2.policyName, null, directIntent.toIntentData().getIntent().isExited());
+            intentDataCollector.recordIntent(contextAwareIntent.intentId, contextAwareIntent.policyName, null, directIntent.toIntentData().getIntent().isExited());
             DispatchComponent dispatchComponent = (DispatchComponent) intentDispatcher.getValue();
             IntentDispatchManager intentDispatchManager = dispatchComponent.intentDispatchManager;
             intentDispatchManager.dispatch(ListFactory.toDispatchData(intentToContextDTO), uTraceContext);

@@ -67,10 +67,7 @@ public final class IntentGenerateTask implements Runnable {
                     Intrinsics.checkNotNullExpressionValue(packageName, "getPackageName(...)");
                     // A blank package name gives no app to release, so it is skipped.
                     if (!StringsKt.isBlank(packageName)) {
-                        StringBuilder sb2 = new StringBuilder();
-                        sb2.append("unKeepAliveAppWhenIntentExisted ");
-                        sb2.append(eventParams.getPackageName());
-                        SceneUtils.queryMetisValue("IntentDataCollector", sb2.toString());
+                        SceneUtils.queryMetisValue("IntentDataCollector", "unKeepAliveAppWhenIntentExisted " + eventParams.getPackageName());
                         String packageName2 = eventParams.getPackageName();
                         Intrinsics.checkNotNullExpressionValue(packageName2, "getPackageName(...)");
                         intentDataCollector.unKeepAliveApp(packageName2);
@@ -117,12 +114,7 @@ public final class IntentGenerateTask implements Runnable {
             // A repeat returns before any event timestamp, extra record, end time or intent event
             // is saved.
             if (isRepeat != 0) {
-                StringBuilder sb3 = new StringBuilder();
-                sb3.append("is Repeat Intent intentId:");
-                sb3.append(intentId);
-                sb3.append(",policy:");
-                sb3.append(policyName);
-                SceneUtils.queryMetisValue("IntentDataCollector", sb3.toString());
+                SceneUtils.queryMetisValue("IntentDataCollector", "is Repeat Intent intentId:" + intentId + ",policy:" + policyName);
                 return;
             }
             for (Map.Entry entry : EventRecordCollector.INSTANCE.getMEventRecordMap().entrySet()) {
@@ -138,11 +130,7 @@ public final class IntentGenerateTask implements Runnable {
                             continue;
                         }
                     }
-                    StringBuilder sb4 = new StringBuilder();
-                    sb4.append("saveEventTimestampToDatabase event{");
-                    sb4.append(eventKey);
-                    sb4.append('}');
-                    SceneUtils.queryMetisValue("IntentDataCollector", sb4.toString());
+                    SceneUtils.queryMetisValue("IntentDataCollector", "saveEventTimestampToDatabase event{" + eventKey + '}');
                     // Event keys must be numeric strings; any other key throws here.
                     long saveEventTimestampToDatabase = EventRecordCollector.INSTANCE.saveEventTimestampToDatabase(Integer.parseInt(eventKey));
                     // Extra records are tied to the saved timestamp, so they are written only when
@@ -157,11 +145,7 @@ public final class IntentGenerateTask implements Runnable {
                             config.eventRecordsId = saveEventTimestampToDatabase;
                             contextAwarePersistent.database.getScenicAreaEventRecordsDao().insertConfig(config);
                         }
-                        StringBuilder sb5 = new StringBuilder();
-                        sb5.append("insertScenicAreaEventRecords event{");
-                        sb5.append(eventKey);
-                        sb5.append('}');
-                        SceneUtils.queryMetisValue("IntentDataCollector", sb5.toString());
+                        SceneUtils.queryMetisValue("IntentDataCollector", "insertScenicAreaEventRecords event{" + eventKey + '}');
                     }
                     if (saveEventTimestampToDatabase > 0 && arguments != null && arguments.containsKey("METIS_INTERNAL_ARGS_RED_BOOK_RECOMMEND_POI_LONGITUDE")) {
                         String longitude = (String) arguments.get("METIS_INTERNAL_ARGS_RED_BOOK_RECOMMEND_POI_LONGITUDE");
@@ -179,11 +163,7 @@ public final class IntentGenerateTask implements Runnable {
                                 poiRecord.eventRecordsId = saveEventTimestampToDatabase;
                                 contextAwarePersistent.database.getRedBookPoiEventRecordsDao().insert(poiRecord);
                             }
-                            StringBuilder sb6 = new StringBuilder();
-                            sb6.append("insertScenicAreaEventRecords event{");
-                            sb6.append(eventKey);
-                            sb6.append('}');
-                            SceneUtils.queryMetisValue("IntentDataCollector", sb6.toString());
+                            SceneUtils.queryMetisValue("IntentDataCollector", "insertScenicAreaEventRecords event{" + eventKey + '}');
                         }
                     }
                     // This runs once per matching event, so several matches rewrite the end time
@@ -213,14 +193,7 @@ public final class IntentGenerateTask implements Runnable {
                                 intent.endTimestamp = timeInMillis;
                                 contextAwarePersistent.database.getIntentDao().insertIntent(intent);
                             }
-                            StringBuilder sb7 = new StringBuilder();
-                            sb7.append("insert Intent intentId:");
-                            sb7.append(intentId);
-                            sb7.append(",policy:");
-                            sb7.append(policyName);
-                            sb7.append(" endTimestamp ");
-                            sb7.append(intentEndTimestampCalendar);
-                            SceneUtils.queryMetisValue("IntentDataCollector", sb7.toString());
+                            SceneUtils.queryMetisValue("IntentDataCollector", "insert Intent intentId:" + intentId + ",policy:" + policyName + " endTimestamp " + intentEndTimestampCalendar);
                         }
                     }
                 }

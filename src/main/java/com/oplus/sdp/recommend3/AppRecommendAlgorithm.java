@@ -162,21 +162,19 @@ public final class AppRecommendAlgorithm implements RecommendAlgorithm, KoinComp
                 // prediction instead. Example: a prediction of 0.4 with a score of 31 gives 12.4,
                 // and without a score it gives 0.2.
                 if (!appScoreMap.containsKey(pkg)) {
-                    Object obj = nextAppScoreMap.get(pkg);
-                    Intrinsics.checkNotNull(obj);
-                    mergedOrder.score = ((AppOrder) obj).score * 0.5f;
+                    AppOrder predicted = (AppOrder) nextAppScoreMap.get(pkg);
+                    Intrinsics.checkNotNull(predicted);
+                    mergedOrder.score = predicted.score * 0.5f;
                 } else {
-                    Object obj2 = appScoreMap.get(pkg);
-                    Intrinsics.checkNotNull(obj2);
-                    if (((AppOrder) obj2).score > 0.0f) {
+                    AppOrder recent = (AppOrder) appScoreMap.get(pkg);
+                    Intrinsics.checkNotNull(recent);
+                    if (recent.score > 0.0f) {
                         float f = predictedOrder.score;
-                        Object obj3 = appScoreMap.get(pkg);
-                        Intrinsics.checkNotNull(obj3);
-                        mergedOrder.score = f * ((AppOrder) obj3).score;
+                        mergedOrder.score = f * recent.score;
                     } else {
-                        Object obj4 = nextAppScoreMap.get(pkg);
-                        Intrinsics.checkNotNull(obj4);
-                        mergedOrder.score = ((AppOrder) obj4).score * 0.5f;
+                        AppOrder predicted = (AppOrder) nextAppScoreMap.get(pkg);
+                        Intrinsics.checkNotNull(predicted);
+                        mergedOrder.score = predicted.score * 0.5f;
                     }
                 }
             }
@@ -194,23 +192,20 @@ public final class AppRecommendAlgorithm implements RecommendAlgorithm, KoinComp
                 if ((AppStatistics) appUsageRanker.appLookup.get(pkg) == null
                         || !(((AppStatistics) appUsageRanker.appLookup.get(pkg)).total > 15)) {
                     if (linkedHashMap.containsKey(pkg)) {
-                        Object obj5 = linkedHashMap.get(pkg);
-                        Intrinsics.checkNotNull(obj5);
-                        AppOrder boostedOrder = (AppOrder) obj5;
-                        Object obj6 = appScoreMap.get(pkg);
-                        Intrinsics.checkNotNull(obj6);
+                        AppOrder boostedOrder = (AppOrder) linkedHashMap.get(pkg);
+                        Intrinsics.checkNotNull(boostedOrder);
+                        AppOrder recent = (AppOrder) appScoreMap.get(pkg);
+                        Intrinsics.checkNotNull(recent);
                         // Ten times the recent score, kept only when it is larger than the merged
                         // score.
-                        float f2 = ((AppOrder) obj6).score * 10;
-                        Object obj7 = linkedHashMap.get(pkg);
-                        Intrinsics.checkNotNull(obj7);
-                        boostedOrder.score = Math.max(f2, ((AppOrder) obj7).score);
+                        float f2 = recent.score * 10;
+                        boostedOrder.score = Math.max(f2, boostedOrder.score);
                     } else {
                         Intrinsics.checkNotNull(pkg);
                         // Non-null, because applyAppScores added every recent pkg to appScoreMap.
-                        Object obj8 = appScoreMap.get(pkg);
-                        Intrinsics.checkNotNull(obj8);
-                        linkedHashMap.put(pkg, new AppOrder(pkg, ((AppOrder) obj8).score * 10));
+                        AppOrder recent = (AppOrder) appScoreMap.get(pkg);
+                        Intrinsics.checkNotNull(recent);
+                        linkedHashMap.put(pkg, new AppOrder(pkg, recent.score * 10));
                     }
                 }
                 // Skipped records do not count, and the loop stops once five distinct packages are

@@ -37,9 +37,9 @@ public class SdpEncryptedSQLiteCursor implements Cursor {
     }
 
     // Value type codes: 1 string, 3 int, 4 long, 5 float, 8 short, 9 double, 10 byte array.
-    public static Serializable decodeValue(byte[] bArr, int i2) {
+    public static Serializable decodeValue(byte[] bArr, int valueType) {
         try {
-            switch (i2) {
+            switch (valueType) {
                 case 1:
                     return new String(bArr, StandardCharsets.UTF_8);
                 default:
@@ -62,17 +62,17 @@ public class SdpEncryptedSQLiteCursor implements Cursor {
         }
     }
 
-    public final boolean isEncryptedColumn(int i2) {
-        String columnName = getColumnName(i2);
+    public final boolean isEncryptedColumn(int columnIndex) {
+        String columnName = getColumnName(columnIndex);
         Map<String, EncryptedColumnInfo> map = this.columnInfos;
         String key = Joiner.join(new StringBuilder(), this.tableName, "__", columnName);
         EncryptedColumnInfo encryptedColumnInfo = map.get(key);
         return (encryptedColumnInfo == null || encryptedColumnInfo.protectionLevel == DataProtectionLevel.PROTECTION_LEVEL_NP) ? false : true;
     }
 
-    public final Object readDecryptedValue(int i2, int i3) throws Exception {
+    public final Object readDecryptedValue(int columnIndex, int valueType) throws Exception {
         Object obj = null;
-        String string = this.cursor.getString(i2);
+        String string = this.cursor.getString(columnIndex);
         if (string == null) {
             return null;
         }
@@ -81,7 +81,7 @@ public class SdpEncryptedSQLiteCursor implements Cursor {
             Object object = fromEncryptionData.getObject();
             if (object != null) {
                 try {
-                    switch (i3) {
+                    switch (valueType) {
                         case 1:
                             obj = object.toString();
                             break;
@@ -121,7 +121,7 @@ public class SdpEncryptedSQLiteCursor implements Cursor {
             }
             return obj;
         }
-        String columnName = getColumnName(i2);
+        String columnName = getColumnName(columnIndex);
         Map<String, EncryptedColumnInfo> map = this.columnInfos;
         String key = Joiner.join(new StringBuilder(), this.tableName, "__", columnName);
         EncryptedColumnInfo encryptedColumnInfo = map.get(key);
@@ -133,32 +133,32 @@ public class SdpEncryptedSQLiteCursor implements Cursor {
             AesCmacSiv aesCmacSiv = new AesCmacSiv(d);
             byte[] decode2 = Base64.decode(string, 2);
             try {
-                return decodeValue(aesCmacSiv.decryptAndVerify(decode2, new byte[][]{encryptedColumnInfo.aad}), i3);
+                return decodeValue(aesCmacSiv.decryptAndVerify(decode2, new byte[][]{encryptedColumnInfo.aad}), valueType);
             } catch (Exception unused2) {
                 // Value could not be decrypted: return the stored column value as is
-                switch (i3) {
+                switch (valueType) {
                     case 1:
-                        obj = this.cursor.getString(i2);
+                        obj = this.cursor.getString(columnIndex);
                         break;
                     default:
                         break;
                     case 3:
-                        obj = Integer.valueOf(this.cursor.getInt(i2));
+                        obj = Integer.valueOf(this.cursor.getInt(columnIndex));
                         break;
                     case 4:
-                        obj = Long.valueOf(this.cursor.getLong(i2));
+                        obj = Long.valueOf(this.cursor.getLong(columnIndex));
                         break;
                     case 5:
-                        obj = Float.valueOf(this.cursor.getFloat(i2));
+                        obj = Float.valueOf(this.cursor.getFloat(columnIndex));
                         break;
                     case 10:
-                        obj = this.cursor.getBlob(i2);
+                        obj = this.cursor.getBlob(columnIndex);
                         break;
                     case 8:
-                        obj = Short.valueOf(this.cursor.getShort(i2));
+                        obj = Short.valueOf(this.cursor.getShort(columnIndex));
                         break;
                     case 9:
-                        obj = Double.valueOf(this.cursor.getDouble(i2));
+                        obj = Double.valueOf(this.cursor.getDouble(columnIndex));
                         break;
                 }
                 return obj;
@@ -173,7 +173,7 @@ public class SdpEncryptedSQLiteCursor implements Cursor {
     }
 
     @Override // android.database.Cursor
-    public void copyStringToBuffer(int i2, CharArrayBuffer charArrayBuffer) {
+    public void copyStringToBuffer(int columnIndex, CharArrayBuffer charArrayBuffer) {
         throw new UnsupportedOperationException("Not support.");
     }
 
@@ -184,17 +184,17 @@ public class SdpEncryptedSQLiteCursor implements Cursor {
     }
 
     @Override // android.database.Cursor
-    public byte[] getBlob(int i2) {
+    public byte[] getBlob(int columnIndex) {
         Object obj;
-        if (isEncryptedColumn(i2)) {
+        if (isEncryptedColumn(columnIndex)) {
             try {
-                obj = readDecryptedValue(i2, 10);
+                obj = readDecryptedValue(columnIndex, 10);
             } catch (Exception e) {
                 CryptoHelper.logException(e, ValueUtils.newStringBuilder("Failed to get blob from db. Error message: "), "SdpEncryptedSQLiteCursor");
                 return null;
             }
         } else {
-            obj = this.cursor.getBlob(i2);
+            obj = this.cursor.getBlob(columnIndex);
         }
         if (!(obj instanceof byte[])) {
             return null;
@@ -218,8 +218,8 @@ public class SdpEncryptedSQLiteCursor implements Cursor {
     }
 
     @Override // android.database.Cursor
-    public String getColumnName(int i2) {
-        return this.cursor.getColumnName(i2);
+    public String getColumnName(int columnIndex) {
+        return this.cursor.getColumnName(columnIndex);
     }
 
     @Override // android.database.Cursor
@@ -233,17 +233,17 @@ public class SdpEncryptedSQLiteCursor implements Cursor {
     }
 
     @Override // android.database.Cursor
-    public double getDouble(int i2) {
+    public double getDouble(int columnIndex) {
         Object obj;
-        if (isEncryptedColumn(i2)) {
+        if (isEncryptedColumn(columnIndex)) {
             try {
-                obj = readDecryptedValue(i2, 9);
+                obj = readDecryptedValue(columnIndex, 9);
             } catch (Exception e) {
                 CryptoHelper.logException(e, ValueUtils.newStringBuilder("Failed to get double from db. Error message: "), "SdpEncryptedSQLiteCursor");
                 return 0.0d;
             }
         } else {
-            obj = Double.valueOf(this.cursor.getDouble(i2));
+            obj = Double.valueOf(this.cursor.getDouble(columnIndex));
         }
         if (!(obj instanceof Double)) {
             return 0.0d;
@@ -257,17 +257,17 @@ public class SdpEncryptedSQLiteCursor implements Cursor {
     }
 
     @Override // android.database.Cursor
-    public float getFloat(int i2) {
+    public float getFloat(int columnIndex) {
         Object obj;
-        if (isEncryptedColumn(i2)) {
+        if (isEncryptedColumn(columnIndex)) {
             try {
-                obj = readDecryptedValue(i2, 5);
+                obj = readDecryptedValue(columnIndex, 5);
             } catch (Exception e) {
                 CryptoHelper.logException(e, ValueUtils.newStringBuilder("Failed to get float from db. Error message: "), "SdpEncryptedSQLiteCursor");
                 return 0.0f;
             }
         } else {
-            obj = Float.valueOf(this.cursor.getFloat(i2));
+            obj = Float.valueOf(this.cursor.getFloat(columnIndex));
         }
         if (!(obj instanceof Float)) {
             return 0.0f;
@@ -276,17 +276,17 @@ public class SdpEncryptedSQLiteCursor implements Cursor {
     }
 
     @Override // android.database.Cursor
-    public int getInt(int i2) {
+    public int getInt(int columnIndex) {
         Object obj;
-        if (isEncryptedColumn(i2)) {
+        if (isEncryptedColumn(columnIndex)) {
             try {
-                obj = readDecryptedValue(i2, 3);
+                obj = readDecryptedValue(columnIndex, 3);
             } catch (Exception e) {
                 CryptoHelper.logException(e, ValueUtils.newStringBuilder("Failed to get int from db. Error message: "), "SdpEncryptedSQLiteCursor");
                 return 0;
             }
         } else {
-            obj = Integer.valueOf(this.cursor.getInt(i2));
+            obj = Integer.valueOf(this.cursor.getInt(columnIndex));
         }
         if (!(obj instanceof Integer)) {
             return 0;
@@ -295,17 +295,17 @@ public class SdpEncryptedSQLiteCursor implements Cursor {
     }
 
     @Override // android.database.Cursor
-    public long getLong(int i2) {
+    public long getLong(int columnIndex) {
         Object obj;
-        if (isEncryptedColumn(i2)) {
+        if (isEncryptedColumn(columnIndex)) {
             try {
-                obj = readDecryptedValue(i2, 4);
+                obj = readDecryptedValue(columnIndex, 4);
             } catch (Exception e) {
                 CryptoHelper.logException(e, ValueUtils.newStringBuilder("Failed to get long from db. Error message: "), "SdpEncryptedSQLiteCursor");
                 return 0L;
             }
         } else {
-            obj = Long.valueOf(this.cursor.getLong(i2));
+            obj = Long.valueOf(this.cursor.getLong(columnIndex));
         }
         if (!(obj instanceof Long)) {
             return 0L;
@@ -329,17 +329,17 @@ public class SdpEncryptedSQLiteCursor implements Cursor {
     }
 
     @Override // android.database.Cursor
-    public short getShort(int i2) {
+    public short getShort(int columnIndex) {
         Object obj;
-        if (isEncryptedColumn(i2)) {
+        if (isEncryptedColumn(columnIndex)) {
             try {
-                obj = readDecryptedValue(i2, 8);
+                obj = readDecryptedValue(columnIndex, 8);
             } catch (Exception e) {
                 CryptoHelper.logException(e, ValueUtils.newStringBuilder("Failed to get short from db. Error message: "), "SdpEncryptedSQLiteCursor");
                 return (short) 0;
             }
         } else {
-            obj = Short.valueOf(this.cursor.getShort(i2));
+            obj = Short.valueOf(this.cursor.getShort(columnIndex));
         }
         if (!(obj instanceof Short)) {
             return (short) 0;
@@ -348,17 +348,17 @@ public class SdpEncryptedSQLiteCursor implements Cursor {
     }
 
     @Override // android.database.Cursor
-    public String getString(int i2) {
+    public String getString(int columnIndex) {
         Object obj;
-        if (isEncryptedColumn(i2)) {
+        if (isEncryptedColumn(columnIndex)) {
             try {
-                obj = readDecryptedValue(i2, 1);
+                obj = readDecryptedValue(columnIndex, 1);
             } catch (Exception e) {
                 CryptoHelper.logException(e, ValueUtils.newStringBuilder("Failed to decrypt string from db. Error message: "), "SdpEncryptedSQLiteCursor");
                 return null;
             }
         } else {
-            obj = this.cursor.getString(i2);
+            obj = this.cursor.getString(columnIndex);
         }
         if (obj == null) {
             return null;
@@ -370,8 +370,8 @@ public class SdpEncryptedSQLiteCursor implements Cursor {
     }
 
     @Override // android.database.Cursor
-    public int getType(int i2) {
-        return this.cursor.getType(i2);
+    public int getType(int columnIndex) {
+        return this.cursor.getType(columnIndex);
     }
 
     @Override // android.database.Cursor
@@ -405,13 +405,13 @@ public class SdpEncryptedSQLiteCursor implements Cursor {
     }
 
     @Override // android.database.Cursor
-    public boolean isNull(int i2) {
-        return this.cursor.isNull(i2);
+    public boolean isNull(int columnIndex) {
+        return this.cursor.isNull(columnIndex);
     }
 
     @Override // android.database.Cursor
-    public boolean move(int i2) {
-        return this.cursor.move(i2);
+    public boolean move(int offset) {
+        return this.cursor.move(offset);
     }
 
     @Override // android.database.Cursor
@@ -430,8 +430,8 @@ public class SdpEncryptedSQLiteCursor implements Cursor {
     }
 
     @Override // android.database.Cursor
-    public boolean moveToPosition(int i2) {
-        return this.cursor.moveToPosition(i2);
+    public boolean moveToPosition(int position) {
+        return this.cursor.moveToPosition(position);
     }
 
     @Override // android.database.Cursor

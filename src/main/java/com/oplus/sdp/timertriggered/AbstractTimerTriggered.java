@@ -193,28 +193,28 @@ public abstract class AbstractTimerTriggered extends BuiltinRule {
      * wipes an earlier valid value. A rejected month or setDate, or a non-integer weekType or
      * dayOfWeek, leaves the earlier value in place.
      */
-    public final TimerTriggeredRuleArgs parseArgs(String str, Node[] nodeArr, RuleContext infGraphOps) {
+    public final TimerTriggeredRuleArgs parseArgs(String ruleName, Node[] nodeArr, RuleContext infGraphOps) {
         TimerTriggeredRuleArgs timerTriggeredArgs = new TimerTriggeredRuleArgs();
         // Arguments come as key/value pairs: the key at an even index, its value right after it.
         int lastIndexOfStep = ProgressionUtilKt.getProgressionLastElement(0, nodeArr.length - 1, 2);
         if (lastIndexOfStep >= 0) {
-            int i10 = 0;
+            int keyIndex = 0;
             while (true) {
-                Node node = getArg(i10, nodeArr, infGraphOps);
+                Node node = getArg(keyIndex, nodeArr, infGraphOps);
                 String stringValue = ListFactory.toStringValue(node);
                 // A key that is not a string is reported, and its pair is skipped. The walk goes
                 // on with the next pair.
                 if (stringValue == null) {
-                    reportIllegalParameter(str, "ArgKey");
+                    reportIllegalParameter(ruleName, "ArgKey");
                     stringValue = null;
                 }
                 if (stringValue != null) {
                     switch (stringValue) {
                         case "startDate":
-                            timerTriggeredArgs.spec.getStart().setDate(getDateArg(str, i10 + 1, nodeArr, infGraphOps, stringValue));
+                            timerTriggeredArgs.spec.getStart().setDate(getDateArg(ruleName, keyIndex + 1, nodeArr, infGraphOps, stringValue));
                             break;
                         case "startTime":
-                            timerTriggeredArgs.spec.getStart().setTime(getTimeArg(str, i10 + 1, nodeArr, infGraphOps, stringValue));
+                            timerTriggeredArgs.spec.getStart().setTime(getTimeArg(ruleName, keyIndex + 1, nodeArr, infGraphOps, stringValue));
                             break;
                         case "rangeStartDate": {
                             // Range and end specs are created on demand. They stay absent unless
@@ -222,7 +222,7 @@ public abstract class AbstractTimerTriggered extends BuiltinRule {
                             timerTriggeredArgs.spec.initRangeStartIfNeed();
                             TimerTriggeredArgs.OffsetDateTimeSpec rangeStart = timerTriggeredArgs.spec.getRangeStart();
                             if (rangeStart != null) {
-                                rangeStart.setDate(getDateArg(str, i10 + 1, nodeArr, infGraphOps, stringValue));
+                                rangeStart.setDate(getDateArg(ruleName, keyIndex + 1, nodeArr, infGraphOps, stringValue));
                             }
                             break;
                         }
@@ -230,24 +230,24 @@ public abstract class AbstractTimerTriggered extends BuiltinRule {
                             timerTriggeredArgs.spec.initRangeStartIfNeed();
                             TimerTriggeredArgs.OffsetDateTimeSpec rangeStart2 = timerTriggeredArgs.spec.getRangeStart();
                             if (rangeStart2 != null) {
-                                rangeStart2.setTime(getTimeArg(str, i10 + 1, nodeArr, infGraphOps, stringValue));
+                                rangeStart2.setTime(getTimeArg(ruleName, keyIndex + 1, nodeArr, infGraphOps, stringValue));
                             }
                             break;
                         }
                         case "startOffset":
-                            timerTriggeredArgs.spec.getStart().setOffset(getOffsetArg(str, i10 + 1, nodeArr, infGraphOps, stringValue));
+                            timerTriggeredArgs.spec.getStart().setOffset(getOffsetArg(ruleName, keyIndex + 1, nodeArr, infGraphOps, stringValue));
                             break;
                         case "duration":
-                            timerTriggeredArgs.spec.setDuration(getOffsetArg(str, i10 + 1, nodeArr, infGraphOps, stringValue));
+                            timerTriggeredArgs.spec.setDuration(getOffsetArg(ruleName, keyIndex + 1, nodeArr, infGraphOps, stringValue));
                             break;
                         case "allowWhileIdle":
-                            timerTriggeredArgs.spec.setAllowWhileIdle(getBooleanArg(str, i10 + 1, nodeArr, infGraphOps, stringValue));
+                            timerTriggeredArgs.spec.setAllowWhileIdle(getBooleanArg(ruleName, keyIndex + 1, nodeArr, infGraphOps, stringValue));
                             break;
                         case "endDate": {
                             timerTriggeredArgs.spec.initEndIfNeed();
                             TimerTriggeredArgs.OffsetDateTimeSpec end5 = timerTriggeredArgs.spec.getEnd();
                             if (end5 != null) {
-                                end5.setDate(getDateArg(str, i10 + 1, nodeArr, infGraphOps, stringValue));
+                                end5.setDate(getDateArg(ruleName, keyIndex + 1, nodeArr, infGraphOps, stringValue));
                             }
                             break;
                         }
@@ -255,32 +255,32 @@ public abstract class AbstractTimerTriggered extends BuiltinRule {
                             timerTriggeredArgs.spec.initEndIfNeed();
                             TimerTriggeredArgs.OffsetDateTimeSpec end4 = timerTriggeredArgs.spec.getEnd();
                             if (end4 != null) {
-                                end4.setTime(getTimeArg(str, i10 + 1, nodeArr, infGraphOps, stringValue));
+                                end4.setTime(getTimeArg(ruleName, keyIndex + 1, nodeArr, infGraphOps, stringValue));
                             }
                             break;
                         }
                         case "autoRepeatTrigger":
-                            timerTriggeredArgs.spec.setAutoRepeatTrigger(getBooleanArg(str, i10 + 1, nodeArr, infGraphOps, stringValue));
+                            timerTriggeredArgs.spec.setAutoRepeatTrigger(getBooleanArg(ruleName, keyIndex + 1, nodeArr, infGraphOps, stringValue));
                             break;
                         case "repeatInterval":
-                            timerTriggeredArgs.spec.setRepeatInterval(getOffsetArg(str, i10 + 1, nodeArr, infGraphOps, stringValue));
+                            timerTriggeredArgs.spec.setRepeatInterval(getOffsetArg(ruleName, keyIndex + 1, nodeArr, infGraphOps, stringValue));
                             break;
                         case "dayOfMonth":
-                            timerTriggeredArgs.spec.setDayOfMonth(getIntArg(str, i10 + 1, nodeArr, infGraphOps, stringValue));
+                            timerTriggeredArgs.spec.setDayOfMonth(getIntArg(ruleName, keyIndex + 1, nodeArr, infGraphOps, stringValue));
                             break;
                         case "timerIdInRule": {
                             // A missing timerIdInRule is reported but still stored as null, and
                             // evaluateTimer then builds no timer.
-                            Node node1 = getArg(i10 + 1, nodeArr, infGraphOps);
+                            Node node1 = getArg(keyIndex + 1, nodeArr, infGraphOps);
                             String timerIdInRule = ListFactory.toStringValue(node1);
                             if (timerIdInRule == null) {
-                                reportIllegalParameter(str, stringValue);
+                                reportIllegalParameter(ruleName, stringValue);
                             }
                             timerTriggeredArgs.timerIdInRule = timerIdInRule;
                             break;
                         }
                         case "dayOfWeek": {
-                            Integer intArg3 = getIntArg(str, i10 + 1, nodeArr, infGraphOps, stringValue);
+                            Integer intArg3 = getIntArg(ruleName, keyIndex + 1, nodeArr, infGraphOps, stringValue);
                             if (intArg3 != null) {
                                 // DayOfWeek.of accepts 1 (Monday) to 7 (Sunday) and throws
                                 // otherwise. The exception is not caught here.
@@ -289,7 +289,7 @@ public abstract class AbstractTimerTriggered extends BuiltinRule {
                             break;
                         }
                         case "weekType": {
-                            Integer intArg2 = getIntArg(str, i10 + 1, nodeArr, infGraphOps, stringValue);
+                            Integer intArg2 = getIntArg(ruleName, keyIndex + 1, nodeArr, infGraphOps, stringValue);
                             if (intArg2 != null) {
                                 timerTriggeredArgs.spec.setWeekType(intArg2);
                             }
@@ -299,7 +299,7 @@ public abstract class AbstractTimerTriggered extends BuiltinRule {
                             timerTriggeredArgs.spec.initRangeStartIfNeed();
                             TimerTriggeredArgs.OffsetDateTimeSpec rangeStart4 = timerTriggeredArgs.spec.getRangeStart();
                             if (rangeStart4 != null) {
-                                rangeStart4.setDateTime(getDateTimeArg(str, i10 + 1, nodeArr, infGraphOps, stringValue));
+                                rangeStart4.setDateTime(getDateTimeArg(ruleName, keyIndex + 1, nodeArr, infGraphOps, stringValue));
                             }
                             break;
                         }
@@ -307,15 +307,15 @@ public abstract class AbstractTimerTriggered extends BuiltinRule {
                             timerTriggeredArgs.spec.initRangeEndIfNeed();
                             TimerTriggeredArgs.OffsetDateTimeSpec rangeEnd4 = timerTriggeredArgs.spec.getRangeEnd();
                             if (rangeEnd4 != null) {
-                                rangeEnd4.setDateTime(getDateTimeArg(str, i10 + 1, nodeArr, infGraphOps, stringValue));
+                                rangeEnd4.setDateTime(getDateTimeArg(ruleName, keyIndex + 1, nodeArr, infGraphOps, stringValue));
                             }
                             break;
                         }
                         case "exact":
-                            timerTriggeredArgs.spec.setExact(getBooleanArg(str, i10 + 1, nodeArr, infGraphOps, stringValue));
+                            timerTriggeredArgs.spec.setExact(getBooleanArg(ruleName, keyIndex + 1, nodeArr, infGraphOps, stringValue));
                             break;
                         case "month": {
-                            Integer intArg = getIntArg(str, i10 + 1, nodeArr, infGraphOps, stringValue);
+                            Integer intArg = getIntArg(ruleName, keyIndex + 1, nodeArr, infGraphOps, stringValue);
                             if (intArg != null) {
                                 Object createFailure;
                                 try {
@@ -327,7 +327,7 @@ public abstract class AbstractTimerTriggered extends BuiltinRule {
                                     createFailure = ResultKt.createFailure(th2);
                                 }
                                 if ((createFailure instanceof Result.Failure ? ((Result.Failure) createFailure).exception : null) != null) {
-                                    SceneUtils.queryMetisStatus("AbsTimerTriggered", "[" + str + "]: " + getName() + " not valid month");
+                                    SceneUtils.queryMetisStatus("AbsTimerTriggered", "[" + ruleName + "]: " + getName() + " not valid month");
                                 }
                             }
                             break;
@@ -336,18 +336,18 @@ public abstract class AbstractTimerTriggered extends BuiltinRule {
                             timerTriggeredArgs.spec.initEndIfNeed();
                             TimerTriggeredArgs.OffsetDateTimeSpec end = timerTriggeredArgs.spec.getEnd();
                             if (end != null) {
-                                end.setDateTime(getDateTimeArg(str, i10 + 1, nodeArr, infGraphOps, stringValue));
+                                end.setDateTime(getDateTimeArg(ruleName, keyIndex + 1, nodeArr, infGraphOps, stringValue));
                             }
                             break;
                         }
                         case "flexDuration":
-                            timerTriggeredArgs.spec.setFlexDuration(getOffsetArg(str, i10 + 1, nodeArr, infGraphOps, stringValue));
+                            timerTriggeredArgs.spec.setFlexDuration(getOffsetArg(ruleName, keyIndex + 1, nodeArr, infGraphOps, stringValue));
                             break;
                         case "endOffset": {
                             timerTriggeredArgs.spec.initEndIfNeed();
                             TimerTriggeredArgs.OffsetDateTimeSpec end2 = timerTriggeredArgs.spec.getEnd();
                             if (end2 != null) {
-                                end2.setOffset(getOffsetArg(str, i10 + 1, nodeArr, infGraphOps, stringValue));
+                                end2.setOffset(getOffsetArg(ruleName, keyIndex + 1, nodeArr, infGraphOps, stringValue));
                             }
                             break;
                         }
@@ -355,24 +355,24 @@ public abstract class AbstractTimerTriggered extends BuiltinRule {
                             timerTriggeredArgs.spec.initRangeEndIfNeed();
                             TimerTriggeredArgs.OffsetDateTimeSpec rangeEnd = timerTriggeredArgs.spec.getRangeEnd();
                             if (rangeEnd != null) {
-                                rangeEnd.setOffset(getOffsetArg(str, i10 + 1, nodeArr, infGraphOps, stringValue));
+                                rangeEnd.setOffset(getOffsetArg(ruleName, keyIndex + 1, nodeArr, infGraphOps, stringValue));
                             }
                             break;
                         }
                         case "rangeDuration":
-                            timerTriggeredArgs.spec.setRangeDuration(getOffsetArg(str, i10 + 1, nodeArr, infGraphOps, stringValue));
+                            timerTriggeredArgs.spec.setRangeDuration(getOffsetArg(ruleName, keyIndex + 1, nodeArr, infGraphOps, stringValue));
                             break;
                         case "allowExpired":
-                            timerTriggeredArgs.spec.setAllowExpired(getBooleanArg(str, i10 + 1, nodeArr, infGraphOps, stringValue));
+                            timerTriggeredArgs.spec.setAllowExpired(getBooleanArg(ruleName, keyIndex + 1, nodeArr, infGraphOps, stringValue));
                             break;
                         case "startDateTime":
-                            timerTriggeredArgs.spec.getStart().setDateTime(getDateTimeArg(str, i10 + 1, nodeArr, infGraphOps, stringValue));
+                            timerTriggeredArgs.spec.getStart().setDateTime(getDateTimeArg(ruleName, keyIndex + 1, nodeArr, infGraphOps, stringValue));
                             break;
                         case "rangeEndDate": {
                             timerTriggeredArgs.spec.initRangeEndIfNeed();
                             TimerTriggeredArgs.OffsetDateTimeSpec rangeEnd2 = timerTriggeredArgs.spec.getRangeEnd();
                             if (rangeEnd2 != null) {
-                                rangeEnd2.setDate(getDateArg(str, i10 + 1, nodeArr, infGraphOps, stringValue));
+                                rangeEnd2.setDate(getDateArg(ruleName, keyIndex + 1, nodeArr, infGraphOps, stringValue));
                             }
                             break;
                         }
@@ -380,12 +380,12 @@ public abstract class AbstractTimerTriggered extends BuiltinRule {
                             timerTriggeredArgs.spec.initRangeEndIfNeed();
                             TimerTriggeredArgs.OffsetDateTimeSpec rangeEnd3 = timerTriggeredArgs.spec.getRangeEnd();
                             if (rangeEnd3 != null) {
-                                rangeEnd3.setTime(getTimeArg(str, i10 + 1, nodeArr, infGraphOps, stringValue));
+                                rangeEnd3.setTime(getTimeArg(ruleName, keyIndex + 1, nodeArr, infGraphOps, stringValue));
                             }
                             break;
                         }
                         case "setDate": {
-                            Node node2 = getArg(i10 + 1, nodeArr, infGraphOps);
+                            Node node2 = getArg(keyIndex + 1, nodeArr, infGraphOps);
                             ZonedDateTime zonedDateTime = null;
                             if (node2 instanceof Node_Literal) {
                                 NodeValue fromNode = NodeValue.makeNode(node2);
@@ -407,7 +407,7 @@ public abstract class AbstractTimerTriggered extends BuiltinRule {
                             if (zonedDateTime != null) {
                                 timerTriggeredArgs.spec.setSetDate(zonedDateTime);
                             } else {
-                                reportIllegalParameter(str, stringValue);
+                                reportIllegalParameter(ruleName, stringValue);
                             }
                             break;
                         }
@@ -415,7 +415,7 @@ public abstract class AbstractTimerTriggered extends BuiltinRule {
                             timerTriggeredArgs.spec.initRangeStartIfNeed();
                             TimerTriggeredArgs.OffsetDateTimeSpec rangeStart3 = timerTriggeredArgs.spec.getRangeStart();
                             if (rangeStart3 != null) {
-                                rangeStart3.setOffset(getOffsetArg(str, i10 + 1, nodeArr, infGraphOps, stringValue));
+                                rangeStart3.setOffset(getOffsetArg(ruleName, keyIndex + 1, nodeArr, infGraphOps, stringValue));
                             }
                             break;
                         }
@@ -423,10 +423,10 @@ public abstract class AbstractTimerTriggered extends BuiltinRule {
                             break;
                     }
                 }
-                // The loop ends only when i10 equals lastIndexOfStep, so that index has to be
+                // The loop ends only when keyIndex equals lastIndexOfStep, so that index has to be
                 // reachable from 0 in steps of 2.
-                if (i10 != lastIndexOfStep) {
-                    i10 += 2;
+                if (keyIndex != lastIndexOfStep) {
+                    keyIndex += 2;
                 } else {
                     return timerTriggeredArgs;
                 }

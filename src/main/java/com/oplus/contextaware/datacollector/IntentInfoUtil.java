@@ -147,30 +147,14 @@ public final class IntentInfoUtil {
                             PantanalIntent findById = IntentFinder.findById(decisionIntentInfo.getMIntentId(), (List) dataModel.intentList);
                             if (findById != null) {
                                 boolean remove = dataModel.intentList.remove(findById);
-                                StringBuilder newStringBuilder2 = ValueUtils.newStringBuilder("remove intent by intentId:");
-                                newStringBuilder2.append(findById.getIntentId());
-                                newStringBuilder2.append(" serviceInstanceId:");
-                                newStringBuilder2.append(findById.getServiceInstanceId());
-                                newStringBuilder2.append(" serviceId:");
-                                newStringBuilder2.append(findById.getServiceId());
-                                newStringBuilder2.append(" isRemove:");
-                                newStringBuilder2.append(remove);
-                                Logger2.print("IntentInfoUtil", newStringBuilder2.toString());
+                                Logger2.print("IntentInfoUtil", "remove intent by intentId:" + findById.getIntentId() + " serviceInstanceId:" + findById.getServiceInstanceId() + " serviceId:" + findById.getServiceId() + " isRemove:" + remove);
                                 z = remove;
                             } else {
                                 z = false;
                             }
                         } else {
                             z = dataModel.intentList.remove(findByPolicyWhitelist);
-                            StringBuilder newStringBuilder3 = ValueUtils.newStringBuilder("remove intent by intentId:");
-                            newStringBuilder3.append(findByPolicyWhitelist.getIntentId());
-                            newStringBuilder3.append(" serviceInstanceId:");
-                            newStringBuilder3.append(findByPolicyWhitelist.getServiceInstanceId());
-                            newStringBuilder3.append(" serviceId:");
-                            newStringBuilder3.append(findByPolicyWhitelist.getServiceId());
-                            newStringBuilder3.append(" isRemove:");
-                            newStringBuilder3.append(z);
-                            Logger2.print("IntentInfoUtil", newStringBuilder3.toString());
+                            Logger2.print("IntentInfoUtil", "remove intent by intentId:" + findByPolicyWhitelist.getIntentId() + " serviceInstanceId:" + findByPolicyWhitelist.getServiceInstanceId() + " serviceId:" + findByPolicyWhitelist.getServiceId() + " isRemove:" + z);
                         }
                         for (Map.Entry next : dataModel.sceneMap.entrySet()) {
                             PantanalScene pantanalScene = (PantanalScene) next.getValue();
@@ -182,17 +166,7 @@ public final class IntentInfoUtil {
                                     // stay in sceneMap, unlike in removeIntent.
                                     z = pantanalScene.getIntentList().remove(sceneMatch);
                                     ((PantanalIntentFilter) intentObserver.getValue()).filterIntent(sceneMatch);
-                                    StringBuilder newStringBuilder4 = ValueUtils.newStringBuilder("remove intent by intentId:");
-                                    newStringBuilder4.append(sceneMatch.getIntentId());
-                                    newStringBuilder4.append(" serviceInstanceId:");
-                                    newStringBuilder4.append(sceneMatch.getServiceInstanceId());
-                                    newStringBuilder4.append(" isRemove:");
-                                    newStringBuilder4.append(z);
-                                    newStringBuilder4.append(" serviceId:");
-                                    newStringBuilder4.append(sceneMatch.getServiceId());
-                                    newStringBuilder4.append(" in scene:");
-                                    newStringBuilder4.append(next.getKey());
-                                    Logger2.print("IntentInfoUtil", newStringBuilder4.toString());
+                                    Logger2.print("IntentInfoUtil", "remove intent by intentId:" + sceneMatch.getIntentId() + " serviceInstanceId:" + sceneMatch.getServiceInstanceId() + " isRemove:" + z + " serviceId:" + sceneMatch.getServiceId() + " in scene:" + next.getKey());
                                 }
                             }
                         }
@@ -322,15 +296,7 @@ public final class IntentInfoUtil {
                     ArrayList filterSameService = IntentFinder.filterSameService(defaultListIntent, pantanalScene.getIntentList());
                     removed = pantanalScene.getIntentList().remove(sceneIntent);
                     ((PantanalIntentFilter) intentObserver.getValue()).filterIntent(defaultListIntent);
-                    StringBuilder newStringBuilder2 = ValueUtils.newStringBuilder("remove intent ");
-                    newStringBuilder2.append(sceneIntent.getIntentId());
-                    newStringBuilder2.append(" serviceInstanceId");
-                    newStringBuilder2.append(sceneIntent.getServiceInstanceId());
-                    newStringBuilder2.append(" serviceId");
-                    newStringBuilder2.append(sceneIntent.getServiceId());
-                    newStringBuilder2.append(" in scene ");
-                    newStringBuilder2.append(next.getKey());
-                    Logger2.print("IntentInfoUtil", newStringBuilder2.toString());
+                    Logger2.print("IntentInfoUtil", "remove intent " + sceneIntent.getIntentId() + " serviceInstanceId" + sceneIntent.getServiceInstanceId() + " serviceId" + sceneIntent.getServiceId() + " in scene " + next.getKey());
                     if (removed) {
                         IntentFillUtil.refreshTopIntentTime(pantanalScene.getIntentList(), defaultListIntent, filterSameService);
                         if (pantanalScene.getIntentList().isEmpty()) {
@@ -338,10 +304,7 @@ public final class IntentInfoUtil {
                             // direct sceneMap.remove here would throw
                             // ConcurrentModificationException.
                             it.remove();
-                            StringBuilder newStringBuilder3 = ValueUtils.newStringBuilder("scene ");
-                            newStringBuilder3.append(next.getKey());
-                            newStringBuilder3.append(" has no intent, remove scene");
-                            Logger2.print("IntentInfoUtil", newStringBuilder3.toString());
+                            Logger2.print("IntentInfoUtil", "scene " + next.getKey() + " has no intent, remove scene");
                         }
                     }
                 }
@@ -365,19 +328,7 @@ public final class IntentInfoUtil {
                 if (removed) {
                     IntentFillUtil.refreshTopIntentTime(dataModel.intentList, pantanalIntent, filterSameService2);
                 }
-                StringBuilder newStringBuilder4 = ValueUtils.newStringBuilder("remove intent ");
-                newStringBuilder4.append(defaultListIntent.getIntentId());
-                newStringBuilder4.append(",isRemoved=");
-                newStringBuilder4.append(removed);
-                newStringBuilder4.append(" remove IntentId=");
-                newStringBuilder4.append(defaultListIntent.getIntentId());
-                newStringBuilder4.append(", PolicyName=");
-                newStringBuilder4.append(defaultListIntent.getPolicyName());
-                newStringBuilder4.append(", ServiceInstanceId=");
-                newStringBuilder4.append(defaultListIntent.getServiceInstanceId());
-                newStringBuilder4.append(", isSupportMultiInstance=");
-                newStringBuilder4.append(defaultListIntent.isSupportMultiInstance());
-                Logger2.print("IntentInfoUtil", newStringBuilder4.toString());
+                Logger2.print("IntentInfoUtil", "remove intent " + defaultListIntent.getIntentId() + ",isRemoved=" + removed + " remove IntentId=" + defaultListIntent.getIntentId() + ", PolicyName=" + defaultListIntent.getPolicyName() + ", ServiceInstanceId=" + defaultListIntent.getServiceInstanceId() + ", isSupportMultiInstance=" + defaultListIntent.isSupportMultiInstance());
             }
         }
         // The result reflects only the last removal attempt: each scene match and the default-list

@@ -7,7 +7,6 @@ import android.database.Cursor;
 import android.net.Uri;
 
 import kotlin.io.CloseableKt;
-import com.oplus.sdp.breeno.BreenoSwitchHolder;
 import com.oplus.sdp.breeno2.BreenoUtils;
 import kotlin.LazyKt;
 import com.oplus.sdp.dispatch.ValueUtils;

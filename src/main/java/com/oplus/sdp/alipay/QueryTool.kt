@@ -1,8 +1,6 @@
 package com.oplus.sdp.alipay
 
 import android.os.Bundle
-import android.os.Handler
-import android.os.Looper
 import android.os.Message
 import com.oplus.sdp.appstate.SdpApplication
 import com.oplus.sdp.push.DataUtil

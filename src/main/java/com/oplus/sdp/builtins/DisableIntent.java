@@ -4,7 +4,6 @@ import com.oplus.sdp.callback.MainProcessDiedObserver;
 import com.oplus.sdp.log2.SceneUtils;
 import org.apache.jena.graph.Node_Literal;
 import org.apache.jena.reasoner.rulesys.RuleContext;
-import org.apache.jena.reasoner.rulesys.builtins.BaseBuiltin;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -6,7 +6,6 @@ import org.apache.jena.graph.Node_URI;
 import org.apache.jena.graph.Node_Literal;
 import org.apache.jena.graph.Triple;
 import org.apache.jena.util.iterator.ClosableIterator;
-import org.apache.jena.reasoner.rulesys.builtins.BaseBuiltin;
 import org.apache.jena.reasoner.rulesys.RuleContext;
 import com.oplus.sdp.log2.SceneUtils;
 

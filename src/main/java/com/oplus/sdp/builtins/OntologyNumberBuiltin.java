@@ -3,7 +3,6 @@ package com.oplus.sdp.builtins;
 import com.oplus.metis.v2.ontology.KnowledgeManager;
 import org.apache.jena.graph.Node_Literal;
 import com.oplus.sdp.crypto.Logger2;
-import org.apache.jena.reasoner.rulesys.builtins.BaseBuiltin;
 import org.apache.jena.reasoner.rulesys.RuleContext;
 
 import java.math.BigDecimal;

@@ -5,7 +5,6 @@ import org.apache.jena.graph.Node;
 import org.apache.jena.graph.Node_Literal;
 import com.oplus.sdp.log2.SceneUtils;
 import org.apache.jena.reasoner.rulesys.RuleContext;
-import org.apache.jena.reasoner.rulesys.builtins.BaseBuiltin;
 
 /**
  * Base class for builtins that compare the time elapsed since a Long timestamp with threshold

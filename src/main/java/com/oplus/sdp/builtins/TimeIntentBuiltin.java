@@ -15,7 +15,6 @@ import com.oplus.sdp.log2.SceneUtils;
 import org.apache.jena.vocabulary.RDF;
 import org.apache.jena.ontology.Individual;
 import org.apache.jena.reasoner.rulesys.RuleContext;
-import org.apache.jena.reasoner.rulesys.builtins.BaseBuiltin;
 import android.text.TextUtils;
 import com.oplus.sdp.to.RuleNodeUtil;
 import com.oplus.sdp.to.TimerManager;

@@ -61,7 +61,6 @@ import kotlin.jvm.internal.Intrinsics;
 import com.oplus.utrace.hlog.HLogUploaderTask;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.Executor;

@@ -7,7 +7,6 @@ import com.apicatalog.jsonld.document.Document;
 import com.apicatalog.jsonld.document.RdfDocument;
 import com.apicatalog.jsonld.JsonLdErrorCode;
 import com.apicatalog.jsonld.http.media.MediaType;
-import com.apicatalog.rdf.Rdf;
 import com.oplus.sdp.rdf.RdfFactory;
 import com.oplus.sdp.rdf2.BlankNodeFactory;
 

@@ -2,8 +2,6 @@ package com.oplus.sdp.epona;
 
 import com.oplus.epona.Call;
 import com.oplus.epona.Request;
-import com.oplus.epona.Response;
-import com.oplus.sdp.debug.DebugLog;
 import com.oplus.sdp.epona2.InterceptorChain;
 import com.oplus.sdp.route.RouteCallback;
 import com.oplus.sdp.route.RouteHandler;

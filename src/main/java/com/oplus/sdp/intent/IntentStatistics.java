@@ -23,7 +23,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.TreeMap;
-import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
 public final class IntentStatistics implements ErrorCallback, ObjectConstructor {
 

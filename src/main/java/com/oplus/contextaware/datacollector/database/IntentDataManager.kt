@@ -22,7 +22,6 @@ import java.text.SimpleDateFormat
 import java.util.Arrays
 import java.util.Date
 import java.util.Locale
-import java.util.concurrent.TimeUnit
 import java.util.zip.GZIPOutputStream
 
 public object IntentDataManager : ProcessorEntry {

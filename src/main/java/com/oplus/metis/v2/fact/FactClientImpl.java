@@ -10,7 +10,6 @@ import com.oplus.sdp.fact.FactCom;
 import com.oplus.sdp.fact.PropertyRecord;
 import com.oplus.sdp.fact.TimestampedText;
 import com.oplus.sdp.fire.FireCause;
-import org.apache.jena.rdf.model.NodeIterator;
 import org.apache.jena.rdf.model.StmtIterator;
 import com.oplus.sdp.log2.SceneUtils;
 import com.oplus.sdp.metisstats.MetisStatistics;

@@ -48,7 +48,6 @@ import com.oplus.sdp.logcache.LogFacade
 import com.oplus.sdp.model.AlipayEvent as AlipayEventObject
 import com.oplus.sdp.model.AlipayEvent as CommonNetEventObject
 import com.oplus.sdp.model.RideHailingOrderHolder
-import com.oplus.sdp.dao2.DeviceDao
 import com.oplus.sdp.alipay.AlipayEventTask
 import com.oplus.sdp.persistence.ContextAwarePersistent
 import com.oplus.sdp.push.OpushCompensateListener

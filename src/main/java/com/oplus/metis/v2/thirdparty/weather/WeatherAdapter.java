@@ -46,7 +46,6 @@ import com.oplus.sdp.readystate.AppReadyState;
 import com.oplus.sdp.weather.QueryAlertDataCoroutine;
 import com.oplus.sdp.weather.WeatherDataQuery;
 import com.oplus.sdp.weather.WeatherListener;
-import com.oplus.sdp.weather.WeatherWakeUpManager;
 import com.oplus.sdp.worker.OntologyUtils;
 import com.google.gson.JsonElement;
 import kotlin.jvm.internal.Intrinsics;

@@ -37,10 +37,10 @@ public final class ThirdPartyUtils {
     public static final List<TaobaoExitEntity> getTaobaoExitList() {
         try {
             if (persistEnabled) {
-                String value2 = PreferenceUtils.getString2(SdpApplication.appContext, "key_taobao_exit_order", "");
+                String storedJson = PreferenceUtils.getString2(SdpApplication.appContext, "key_taobao_exit_order", "");
                 // With persistence on, the list comes only from preferences and the in-memory maps
                 // are ignored.
-                return (List) new Gson().fromJson(value2, new TypeToken<List<? extends TaobaoExitEntity>>() {
+                return (List) new Gson().fromJson(storedJson, new TypeToken<List<? extends TaobaoExitEntity>>() {
                 }.getType());
             }
             // With persistence off, the list is rebuilt from the maps. A key with no count gets 0.
@@ -67,7 +67,6 @@ public final class ThirdPartyUtils {
         // Removing through the values() view drops the whole mapping, so a key whose last exit
         // time is older than the configured save time leaves exitTimeMap.
         values.removeIf(it -> currentTimeMillis - it > AppConfigUtil.loadApplicationConfiguration().getTaobaoDataSaveTime());
-        Collection<Integer> values2 = exitCountMap.values();
         exitCountMap.keySet().retainAll(exitTimeMap.keySet());
         List<TaobaoExitEntity> taobaoExitList = getTaobaoExitList();
         if (taobaoExitList != null) {
@@ -77,9 +76,9 @@ public final class ThirdPartyUtils {
         PreferenceUtils.putString2(SdpApplication.appContext, "key_taobao_exit_order", new Gson().toJson(taobaoExitList));
     }
 
-    public static final void saveLastTime(String str, String str2) {
+    public static final void saveLastTime(String provider, String serviceType) {
         try {
-            boolean isEmpty = str == null || str.length() == 0 || str2 == null || str2.length() == 0;
+            boolean isEmpty = provider == null || provider.length() == 0 || serviceType == null || serviceType.length() == 0;
             if (isEmpty) {
                 SceneUtils.queryMetisInt("ThirdPartyUtils", "saveLastTime, provider or serviceType is null.");
                 return;
@@ -123,73 +122,73 @@ public final class ThirdPartyUtils {
                 SceneUtils.queryMetisStatus("ThirdPartyUtils", "saveLastTime, metaData: " + bool);
                 return;
             }
-            SceneUtils.queryMetisInt("ThirdPartyUtils", "provider = " + str + ", serviceType = " + str2);
+            SceneUtils.queryMetisInt("ThirdPartyUtils", "provider = " + provider + ", serviceType = " + serviceType);
             // One timestamp is taken per call, and it is written to whichever settings key
             // matches.
             long currentTimeMillis = System.currentTimeMillis();
             // Dispatch is on hashCode, and each case re-checks equals(). A different string with
             // the same hash falls through to the "unknown provider" log instead of writing a
             // setting.
-            switch (str.hashCode()) {
+            switch (provider.hashCode()) {
                 case -1079643320:
-                    if (str.equals("me.ele")) {
+                    if (provider.equals("me.ele")) {
                         Context context = SdpApplication.getInstance();
                         Settings.System.putLong(context != null ? context.getContentResolver() : null, "settings_takeout_eleme", currentTimeMillis);
                         break;
                     }
-                    SceneUtils.queryMetisInt("ThirdPartyUtils", "unknown provider: " + str);
+                    SceneUtils.queryMetisInt("ThirdPartyUtils", "unknown provider: " + provider);
                     break;
                 case -918490570:
-                    if (str.equals("com.sdu.didi.psnger")) {
+                    if (provider.equals("com.sdu.didi.psnger")) {
                         Context context = SdpApplication.getInstance();
                         Settings.System.putLong(context != null ? context.getContentResolver() : null, "settigns_ridehailing_didi", currentTimeMillis);
                         break;
                     }
-                    SceneUtils.queryMetisInt("ThirdPartyUtils", "unknown provider: " + str);
+                    SceneUtils.queryMetisInt("ThirdPartyUtils", "unknown provider: " + provider);
                     break;
                 case 1855462465:
-                    if (str.equals("com.taobao.taobao")) {
+                    if (provider.equals("com.taobao.taobao")) {
                         Context context = SdpApplication.getInstance();
                         Settings.System.putLong(context != null ? context.getContentResolver() : null, "settings_takeout_taobao", currentTimeMillis);
                         break;
                     }
-                    SceneUtils.queryMetisInt("ThirdPartyUtils", "unknown provider: " + str);
+                    SceneUtils.queryMetisInt("ThirdPartyUtils", "unknown provider: " + provider);
                     break;
                 case 2049668591:
-                    if (str.equals("com.eg.android.AlipayGphone")) {
+                    if (provider.equals("com.eg.android.AlipayGphone")) {
                         // Only this provider is split further by service type. Each known type
                         // maps to its own settings key.
-                        int hashCode = str2.hashCode();
+                        int hashCode = serviceType.hashCode();
                         if (hashCode == -1886287218) {
-                            if (str2.equals("ridehailing")) {
+                            if (serviceType.equals("ridehailing")) {
                                 Context context = SdpApplication.getInstance();
                                 Settings.System.putLong(context != null ? context.getContentResolver() : null, "settings_ridehailing_alipay", currentTimeMillis);
                                 break;
                             }
-                            SceneUtils.queryMetisInt("ThirdPartyUtils", "unknown serviceType: " + str2);
+                            SceneUtils.queryMetisInt("ThirdPartyUtils", "unknown serviceType: " + serviceType);
                             break;
                         } else if (hashCode != -1544791705) {
-                            if (hashCode == -1322115864 && str2.equals("selfPickup")) {
+                            if (hashCode == -1322115864 && serviceType.equals("selfPickup")) {
                                 Context context = SdpApplication.getInstance();
                                 Settings.System.putLong(context != null ? context.getContentResolver() : null, "settings_pickup_alipay", currentTimeMillis);
                                 break;
                             }
-                            SceneUtils.queryMetisInt("ThirdPartyUtils", "unknown serviceType: " + str2);
+                            SceneUtils.queryMetisInt("ThirdPartyUtils", "unknown serviceType: " + serviceType);
                             break;
                         } else {
-                            if (str2.equals("takeout")) {
+                            if (serviceType.equals("takeout")) {
                                 Context context = SdpApplication.getInstance();
                                 Settings.System.putLong(context != null ? context.getContentResolver() : null, "settings_takeout_alipay", currentTimeMillis);
                                 break;
                             }
-                            SceneUtils.queryMetisInt("ThirdPartyUtils", "unknown serviceType: " + str2);
+                            SceneUtils.queryMetisInt("ThirdPartyUtils", "unknown serviceType: " + serviceType);
                             break;
                         }
                     }
-                    SceneUtils.queryMetisInt("ThirdPartyUtils", "unknown provider: " + str);
+                    SceneUtils.queryMetisInt("ThirdPartyUtils", "unknown provider: " + provider);
                     break;
                 default:
-                    SceneUtils.queryMetisInt("ThirdPartyUtils", "unknown provider: " + str);
+                    SceneUtils.queryMetisInt("ThirdPartyUtils", "unknown provider: " + provider);
                     break;
             }
         } catch (Throwable th) {
@@ -197,15 +196,15 @@ public final class ThirdPartyUtils {
         }
     }
 
-    public static final void saveTaobaoExitData(String str) {
+    public static final void saveTaobaoExitData(String order) {
         boolean z;
         try {
             long currentTimeMillis = System.currentTimeMillis();
             // The count is reset to 1 on every exit rather than incremented.
-            exitTimeMap.put(str, Long.valueOf(currentTimeMillis));
-            exitCountMap.put(str, 1);
+            exitTimeMap.put(order, Long.valueOf(currentTimeMillis));
+            exitCountMap.put(order, 1);
             List<TaobaoExitEntity> taobaoExitList = getTaobaoExitList();
-            TaobaoExitEntity taobaoExitEntity = new TaobaoExitEntity(str, 1, currentTimeMillis);
+            TaobaoExitEntity taobaoExitEntity = new TaobaoExitEntity(order, 1, currentTimeMillis);
             // z is true when the stored list is null or empty. Then the stored value is replaced
             // by a list holding only this entry.
             if (taobaoExitList != null && !taobaoExitList.isEmpty()) {

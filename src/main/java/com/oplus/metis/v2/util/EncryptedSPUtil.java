@@ -68,8 +68,8 @@ public final class EncryptedSPUtil {
                     KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
                     keyStore.load(null);
                     keyStore.deleteEntry("_androidx_security_master_key_");
-                } catch (KeyStoreException | IOException | NoSuchAlgorithmException | CertificateException e2) {
-                    SceneUtils.updateMetisValue("EncryptedSPUtil", "Error occurred while trying to delete the master key", e2);
+                } catch (KeyStoreException | IOException | NoSuchAlgorithmException | CertificateException keyStoreError) {
+                    SceneUtils.updateMetisValue("EncryptedSPUtil", "Error occurred while trying to delete the master key", keyStoreError);
                 }
                 // 删除encryptedSP
                 SceneUtils.queryMetisValue("EncryptedSPUtil", "deleteSP");

@@ -108,9 +108,9 @@ object QueryTool {
             SceneUtils.updateMetisValue("QueryTool", "downloadJsonFile fail:$e")
             connection?.disconnect()
             return null
-        } catch (e2: Throwable) {
+        } catch (e: Throwable) {
             connection?.disconnect()
-            throw e2
+            throw e
         }
     }
 

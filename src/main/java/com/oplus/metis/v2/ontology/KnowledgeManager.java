@@ -817,12 +817,12 @@ public class KnowledgeManager {
             // Only resources that never appear as the object of any triple are dumped as roots.
             // Nested resources are reached through dumpResource.
             if (!mCoreModel.getGraph().find(null, null, individual.asNode()).hasNext()) {
-                StringBuilder sb2 = new StringBuilder();
-                boolean isNonEmptyModelObj = dumpResource(individual, 0, sb2);
+                StringBuilder resourceDump = new StringBuilder();
+                boolean isNonEmptyModelObj = dumpResource(individual, 0, resourceDump);
                 if (isNonEmptyModelObj) {
                     sb.append(getShortURI(individual.getURI()));
                     sb.append("\n");
-                    sb.append(sb2);
+                    sb.append(resourceDump);
                 }
             }
         }

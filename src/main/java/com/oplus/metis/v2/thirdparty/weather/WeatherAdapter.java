@@ -357,13 +357,13 @@ public final class WeatherAdapter extends BaseEventAdapter implements EventRecei
         builder.addFact(WEATHER_APP_CLEAR_DATA_FENCE_KEY, appClearDataBatch, this);
         FactRequest factRequest = builder.build();
         factRequest.execute();
-        ArrayList packagesList2 = new ArrayList();
-        packagesList2.addAll(packages);
-        AppInstallFenceConfig installHandler = new AppInstallFenceConfig(packagesList2, 2);
-        FactRequest.Builder builder2 = new FactRequest.Builder();
-        builder2.addFact(WEATHER_APP_UNINSTALL_FENCE_KEY, installHandler, this);
-        FactRequest factRequest2 = builder2.build();
-        factRequest2.execute();
+        ArrayList uninstallPackages = new ArrayList();
+        uninstallPackages.addAll(packages);
+        AppInstallFenceConfig installHandler = new AppInstallFenceConfig(uninstallPackages, 2);
+        FactRequest.Builder uninstallBuilder = new FactRequest.Builder();
+        uninstallBuilder.addFact(WEATHER_APP_UNINSTALL_FENCE_KEY, installHandler, this);
+        FactRequest uninstallRequest = uninstallBuilder.build();
+        uninstallRequest.execute();
     }
 
     /**

@@ -47,12 +47,12 @@ public final class TravelingDataCollector implements DataCollector, KoinProvider
     public final int collect(Bundle params) {
         Intrinsics.checkNotNullParameter(params, "params");
         SceneUtils.queryMetisValue("TravelingDataCollector", "startCollect.");
-        ArrayList arrayList = new ArrayList();
-        arrayList.add("com.coloros.sceneservice");
-        ArrayList arrayList2 = new ArrayList();
-        arrayList2.addAll(arrayList);
+        ArrayList packages = new ArrayList();
+        packages.add("com.coloros.sceneservice");
+        ArrayList packagesCopy = new ArrayList();
+        packagesCopy.addAll(packages);
         // The handler gets its own copy of the package list.
-        AppInstallFenceConfig installHandler = new AppInstallFenceConfig(arrayList2, 3);
+        AppInstallFenceConfig installHandler = new AppInstallFenceConfig(packagesCopy, 3);
         FactRequest.Builder builder = new FactRequest.Builder();
         builder.addFact(this.installFenceKey, installHandler, new TravelingFenceCallback());
         // The response code is ignored; collect always returns 0.

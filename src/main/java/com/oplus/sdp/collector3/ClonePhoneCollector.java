@@ -217,13 +217,13 @@ public final class ClonePhoneCollector implements DataCollector, KoinProvider {
         }
         SettingsProperty quickStartedProperty = new SettingsProperty(1, SettingsTable.APPSECURE,
                 "clone_phone_quickstarted_state", valueType);
-        FactRequest.Builder builder2 = new FactRequest.Builder();
-        builder2.addFact(quickStartedStateKey, quickStartedProperty, this.clonePhoneQuickStartedCallback);
-        Response<Void> addResponse2 = builder2.build().execute();
-        if (addResponse2.getCode() == 0) {
+        FactRequest.Builder quickStartedBuilder = new FactRequest.Builder();
+        quickStartedBuilder.addFact(quickStartedStateKey, quickStartedProperty, this.clonePhoneQuickStartedCallback);
+        Response<Void> quickStartedResponse = quickStartedBuilder.build().execute();
+        if (quickStartedResponse.getCode() == 0) {
             SceneUtils.queryMetisValue("ClonePhoneCollector", "add STARTED_STATE fence success");
         } else {
-            SceneUtils.updateMetisValue("ClonePhoneCollector", VisibilityUtils.appendResponseMessage(addResponse2,
+            SceneUtils.updateMetisValue("ClonePhoneCollector", VisibilityUtils.appendResponseMessage(quickStartedResponse,
                     ValueUtils.newStringBuilder("add STARTED_STATE fence fail: ")));
         }
     }

@@ -490,11 +490,11 @@ internal object UTraceManager {
         }
 
         val bundle = Bundle()
-        val bundle2 = Bundle()
+        val dbsBundle = Bundle()
         for ((k, v) in fdMap) {
-            bundle2.putParcelable(k, v)
+            dbsBundle.putParcelable(k, v)
         }
-        bundle.putBundle("send_dbs", bundle2)
+        bundle.putBundle("send_dbs", dbsBundle)
         val recvBundle = invokeSendTraceFiles(bundle)
         if (Logs.debuggable) {
             Logs.d(

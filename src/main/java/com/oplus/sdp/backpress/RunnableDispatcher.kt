@@ -94,10 +94,10 @@ class RunnableDispatcher(val target: Any, val taskId: Int) : Runnable {
                 target as com.garberex.appcompat.card.a.a_2
                 // The width is pinned to the item's current width so only the height is left to
                 // measure.
-                val i2 = View.MeasureSpec.makeMeasureSpec(target.itemView.width, View.MeasureSpec.EXACTLY)
-                val i3 = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+                val widthSpec = View.MeasureSpec.makeMeasureSpec(target.itemView.width, View.MeasureSpec.EXACTLY)
+                val heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
 
-                target.itemView.measure(i2, i3)
+                target.itemView.measure(widthSpec, heightSpec)
                 ((target.itemView.parent)?.let {
                     it.parent
                 } as? ViewPager2)?.let {

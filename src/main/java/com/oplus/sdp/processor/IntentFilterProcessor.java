@@ -246,9 +246,9 @@ public final class IntentFilterProcessor extends BaseProcessor
             if (Objects.equals(event, "MSG_CONFIG_UPDATE")) {
                 long version = IntentConfigManager.Companion.getInstance().configVersion;
                 for (PantanalScene scene : dataModel.sceneMap.values()) {
-                    Iterator<PantanalIntent> it2 = scene.getIntentList().iterator();
-                    while (it2.hasNext()) {
-                        PantanalIntent intent = it2.next();
+                    Iterator<PantanalIntent> intentIterator = scene.getIntentList().iterator();
+                    while (intentIterator.hasNext()) {
+                        PantanalIntent intent = intentIterator.next();
                         if (version != 0 && intent.getConfigVersion() != version) {
                             CloudIntent cloudIntent = IntentConfigManager.Companion.getInstance().getIntent(intent.getIntentId(), intent.getPolicyName());
                             Logger2.d("SortAlgorithmManager.IntentFillUtil", ShortcutAppDiedObserver.appendIntentId(intent, MainProcessDiedObserver.longBuilder("updateIntentByCloudConfig cloudConfigVersion=", version, " intent=")));
@@ -278,7 +278,7 @@ public final class IntentFilterProcessor extends BaseProcessor
                             // scene through the iterator.
                             if (intent.getShowType() == 1) {
                                 Logger2.d("SortAlgorithmManager.SceneIntentFilterProcessor", ValueUtils.newStringBuilder("config update,remove intent: sceneId=").append(intent.getSceneId()).append(" intentId=").append(intent.getIntentId()).append(" policyName=").append(intent.getPolicyName()).append(" showType=").append(intent.getShowType()).toString());
-                                it2.remove();
+                                intentIterator.remove();
                             }
                         }
                     }

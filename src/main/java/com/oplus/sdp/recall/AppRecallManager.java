@@ -12,7 +12,6 @@ import com.oplus.sdp.appstate.SdpApplication;
 import com.oplus.sdp.crypto.Logger2;
 import com.oplus.sdp.callback.StringConcat;
 import com.oplus.sdp.logging.AppLogger;
-import com.oplus.sdp.metisstats.MetisStatistics;
 import com.oplus.sdp.appopush.AppOpushManager;
 import com.oplus.sdp.receiver.RecallReceiver;
 import com.oplus.sdp.statistics.DaysChangeListener;
@@ -99,10 +98,9 @@ public final class AppRecallManager implements RecallReceiver {
                 // A null or empty setting counts as success with an empty list, so nothing is
                 // reported.
                 if (switchJsonStr != null && !switchJsonStr.isEmpty()) {
-                    Object obj = new com.google.gson.Gson().fromJson(switchJsonStr, new TypeToken<Map<String, Integer>>() { }.getType());
-                    Map map2 = (Map) obj;
+                    Map switches = new com.google.gson.Gson().fromJson(switchJsonStr, new TypeToken<Map<String, Integer>>() { }.getType());
                     LinkedHashMap linkedHashMap = new LinkedHashMap();
-                    for (Map.Entry entry : (Set<Map.Entry>) map2.entrySet()) {
+                    for (Map.Entry entry : (Set<Map.Entry>) switches.entrySet()) {
                         // Values must be Numbers; anything else throws and is logged as a failure
                         // below.
                         if (((Number) entry.getValue()).intValue() == 0) {
@@ -124,7 +122,6 @@ public final class AppRecallManager implements RecallReceiver {
                 if (!arrayList.isEmpty()) {
                     String strJoin = kotlin.collections.CollectionsKt.joinToString(arrayList, "#", "package_name#", "", -1, "...", PackageStatKeyBuilder.INSTANCE);
                     map.put("applist", strJoin);
-                    HashMap map3 = MetisStatistics.intentExitTimeMap;
                     Logger2.debug("MetisStatistics", "uploadMetisAppCommendBlockedAppList enter " + map);
                     AtomAgentConfig.upload(SdpApplication.instance, "10750102", "metis_app_recommend_blocked_applist", map);
                 }

@@ -116,10 +116,10 @@ public class SdpEncryptedFile {
             Cipher encryptCipher;
             try {
                 encryptCipher = SdpFileHeaderCrypto.createCipher(1, hmHeader);
-            } catch (Exception e2) {
+            } catch (Exception e) {
                 randomAccessFile.close();
-                Logger2.d(SdpEncryptedFile.class.getSimpleName(), "Failed to get sdp file output stream. Error message: " + e2.getMessage());
-                throw e2;
+                Logger2.d(SdpEncryptedFile.class.getSimpleName(), "Failed to get sdp file output stream. Error message: " + e.getMessage());
+                throw e;
             }
             randomAccessFile.seek(length - ((long) remainder));
             if (plainTail != null) {
@@ -166,8 +166,8 @@ public class SdpEncryptedFile {
                 RandomAccessFile randomAccessFile = new RandomAccessFile(file, "r");
                 header = SdpFileHeaderCrypto.readHeader(randomAccessFile);
                 randomAccessFile.close();
-            } catch (IOException e2) {
-                Logger2.e("SensitiveFileUtils", ValueUtils.newStringBuilder("Failed to get data protection level form file. Error message: ").append(e2.getMessage()).toString());
+            } catch (IOException readError) {
+                Logger2.e("SensitiveFileUtils", ValueUtils.newStringBuilder("Failed to get data protection level form file. Error message: ").append(readError.getMessage()).toString());
                 return null;
             }
             byte[] label = new byte[19];
@@ -218,11 +218,11 @@ public class SdpEncryptedFile {
         Cipher cipher;
         try {
             cipher = SdpFileHeaderCrypto.createFileCipher(context, dataProtectionLevel, dataSecurityLevel, randomAccessFile);
-        } catch (Exception e2) {
+        } catch (Exception e) {
             randomAccessFile.close();
             file.delete();
-            Logger2.d(SdpEncryptedFile.class.getSimpleName(), "Failed to new sdp file output stream. Error message: " + e2.getMessage());
-            throw e2;
+            Logger2.d(SdpEncryptedFile.class.getSimpleName(), "Failed to new sdp file output stream. Error message: " + e.getMessage());
+            throw e;
         }
         return new SdpEncryptOutputStream(randomAccessFile, cipher);
     }

@@ -770,13 +770,13 @@ public final class MemoryRecommendationDataCollector implements DataCollector, K
                 int length = columnNames.length;
                 int i = 0;
                 while (i < length) {
-                    String str2 = columnNames[i];
-                    int columnIndex = cursor.getColumnIndex(str2);
+                    String columnName = columnNames[i];
+                    int columnIndex = cursor.getColumnIndex(columnName);
                     int type = cursor.getType(columnIndex);
                     // Type codes follow Android's Cursor FIELD_TYPE values: 0 null, 1 integer, 2
                     // float, 3 string, 4 blob. Float columns are read with getFloat.
                     Object value = type != 0 ? type != 1 ? type != 2 ? type != 3 ? type != 4 ? "Unknown Type" : cursor.getBlob(columnIndex).toString() : cursor.getString(columnIndex) : Float.valueOf(cursor.getFloat(columnIndex)) : Long.valueOf(cursor.getLong(columnIndex)) : "NULL";
-                    SceneUtils.queryMetisInt("MemoryRecommendationDataCollector", "printCursor columnName=" + str2 + ", value=" + value);
+                    SceneUtils.queryMetisInt("MemoryRecommendationDataCollector", "printCursor columnName=" + columnName + ", value=" + value);
                     i++;
                 }
                 SceneUtils.logMetisV2("MemoryRecommendationDataCollector", "-----------------------------------------------");
@@ -792,8 +792,8 @@ public final class MemoryRecommendationDataCollector implements DataCollector, K
     /**
      * Both values must be present and inside the bounds. A null in either one fails.
      */
-    public static final boolean isValidCoordinate(MemoryRecommendationDataCollector memoryRecommendationDataCollector, Double d, Double d2) {
-        return (d == null || d2 == null || !LATITUDE_RANGE.contains(d) || !LONGITUDE_RANGE.contains(d2)) ? false : true;
+    public static final boolean isValidCoordinate(MemoryRecommendationDataCollector memoryRecommendationDataCollector, Double latitude, Double longitude) {
+        return (latitude == null || longitude == null || !LATITUDE_RANGE.contains(latitude) || !LONGITUDE_RANGE.contains(longitude)) ? false : true;
     }
 
     @Override

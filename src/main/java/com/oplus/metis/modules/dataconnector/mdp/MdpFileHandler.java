@@ -64,8 +64,8 @@ public final class MdpFileHandler implements Function1 {
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
-            } catch (NullPointerException e2) {
-                e2.printStackTrace();
+            } catch (NullPointerException e) {
+                e.printStackTrace();
             }
 
             // Lazily create the shared MdpConfig instance
@@ -91,14 +91,14 @@ public final class MdpFileHandler implements Function1 {
                     String configName = MdpImpl.parseFileName(file.getName());
                     if (unit.forceNotify || !MdpImpl.isVersionUnchanged(recodeVersion, configName)) {
                         String value = DataUtil.readFileText(file);
-                        MdpCallback mdpCallback2 = unit.callback;
-                        if (mdpCallback2 != null && mdpCallback2.notifyUpdate(recodeVersion, configName, value)) {
+                        MdpCallback mdpCallback = unit.callback;
+                        if (mdpCallback != null && mdpCallback.notifyUpdate(recodeVersion, configName, value)) {
                             Log.d("DataCon-MdpImpl", "[oval] " + configName + " is " + value);
                         }
                     }
                 }
-            } catch (Exception e3) {
-                e3.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             } finally {
                 Log.w("DataCon-MdpImpl", "notifyOnlyValueInFile onFinish");
                 callback.onFinish(unit.configId);
@@ -108,8 +108,8 @@ public final class MdpFileHandler implements Function1 {
                 if (file == null) {
                     try {
                         Log.w("DataCon-MdpImpl", "invalid file status, mdp throws exception");
-                    } catch (Exception e4) {
-                        e4.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 } else {
                     try {
@@ -129,13 +129,13 @@ public final class MdpFileHandler implements Function1 {
                         if (!MdpImpl.isVersionUnchanged(recodeVersion, outPutPathPreName)) {
                             Log.d("DataCon-MdpImpl", "notify file: file is " + file);
                             String outfileName = manager.saveFile(file, outPutPathPreName);
-                            MdpCallback mdpCallback3 = unit.callback;
-                            if (!(mdpCallback3 == null || !mdpCallback3.notifyUpdate(recodeVersion, outPutPathPreName, outfileName))) {
+                            MdpCallback mdpCallback = unit.callback;
+                            if (!(mdpCallback == null || !mdpCallback.notifyUpdate(recodeVersion, outPutPathPreName, outfileName))) {
                                 Log.d("DataCon-MdpImpl", "[rule] " + outfileName + " downloaded");
                             }
                         }
-                    } catch (Exception e7) {
-                        e7.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
             } else if (VisibilityUtils.isMatchingState(4, unit.subscribeType)) {
@@ -149,14 +149,14 @@ public final class MdpFileHandler implements Function1 {
                         if (unit.forceNotify || !MdpImpl.isVersionUnchanged(recodeVersion, outPutPathPreName)) {
                             Log.d("DataCon-MdpImpl", "notify dy_file: file is " + file);
                             String dyFilePath = manager.saveDyFile(file, outPutPathPreName);
-                            MdpCallback mdpCallback4 = unit.callback;
-                            if (mdpCallback4 != null && mdpCallback4.notifyUpdate(recodeVersion, outPutPathPreName, dyFilePath)) {
+                            MdpCallback mdpCallback = unit.callback;
+                            if (mdpCallback != null && mdpCallback.notifyUpdate(recodeVersion, outPutPathPreName, dyFilePath)) {
                                 Log.d("DataCon-MdpImpl", "[dy_file] " + dyFilePath + " downloaded. ");
                             }
                         }
                     }
-                } catch (RemoteException e5) {
-                    e5.printStackTrace();
+                } catch (RemoteException e) {
+                    e.printStackTrace();
                 } finally {
                     Log.w("DataCon-MdpImpl", "notifyDyFile onFinish");
                     callback.onFinish(unit.configId);
@@ -168,28 +168,28 @@ public final class MdpFileHandler implements Function1 {
                     } else {
                         recodeVersion = MdpImpl.parseVersion(file.getName());
                         outPutPathPreName = MdpImpl.parseFileName(file.getName()).replace("__", ".");
-                        RuleConfig ruleConfig2 = new Gson().fromJson(DataUtil.readFileText(file), RuleConfig.class);
-                        ArrayList<MdpUnit> arrayList2 = new ArrayList<>();
-                        for (RuleConfig.Domain subdomains2 : ruleConfig2.getDomains()) {
-                            for (RuleConfig.Domain.Subdomain ruleFileName2 : subdomains2.getSubdomains()) {
-                                String replaceFileName = ruleFileName2.getFile().replace(".", "__");
-                                MdpUnit mdpUnit2 = new MdpUnit(replaceFileName, 3, unit.callback, unit.forceNotify);
+                        RuleConfig ruleConfig = new Gson().fromJson(DataUtil.readFileText(file), RuleConfig.class);
+                        ArrayList<MdpUnit> arrayList = new ArrayList<>();
+                        for (RuleConfig.Domain subdomains : ruleConfig.getDomains()) {
+                            for (RuleConfig.Domain.Subdomain ruleFileName : subdomains.getSubdomains()) {
+                                String replaceFileName = ruleFileName.getFile().replace(".", "__");
+                                MdpUnit mdpUnit = new MdpUnit(replaceFileName, 3, unit.callback, unit.forceNotify);
                                 Log.d("DataCon-MdpImpl", "dy_rule filename = " + replaceFileName);
-                                arrayList2.add(mdpUnit2);
+                                arrayList.add(mdpUnit);
                             }
                         }
-                        manager.start(arrayList2, () -> callback.onFinish(unit.configId), 12L);
+                        manager.start(arrayList, () -> callback.onFinish(unit.configId), 12L);
                         if (!MdpImpl.isVersionUnchanged(recodeVersion, outPutPathPreName)) {
                             Log.d("DataCon-MdpImpl", "notify dy_rule file: file is " + file);
                             String dyRuleFilePath = manager.saveDyFile(file, outPutPathPreName);
-                            MdpCallback mdpCallback5 = unit.callback;
-                            if (mdpCallback5 != null && mdpCallback5.notifyUpdate(recodeVersion, outPutPathPreName, dyRuleFilePath)) {
+                            MdpCallback mdpCallback = unit.callback;
+                            if (mdpCallback != null && mdpCallback.notifyUpdate(recodeVersion, outPutPathPreName, dyRuleFilePath)) {
                                 Log.d("DataCon-MdpImpl", "[dy_rule] " + dyRuleFilePath + " downloaded");
                             }
                         }
                     }
-                } catch (Exception e6) {
-                    e6.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             } else {
                 StringBuilder stringBuilder = ValueUtils.newStringBuilder("invalid type ");

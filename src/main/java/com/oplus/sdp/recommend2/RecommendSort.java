@@ -213,8 +213,8 @@ public final class RecommendSort extends SortAlgorithm {
             }
             Iterator i = result.iterator();
             while (i.hasNext()) {
-                PantanalIntent i2 = (PantanalIntent) i.next();
-                i2.recordTrace(ErrorCodes.ERROR_101, "101", "云端意图产生");
+                PantanalIntent fusedIntent = (PantanalIntent) i.next();
+                fusedIntent.recordTrace(ErrorCodes.ERROR_101, "101", "云端意图产生");
             }
             new UMSServiceIdQuerier(appContext).queryInner(IntentFillUtil.createQueryRequest(result), uTraceContext, result);
             SharedPreferences sharedPreferences = appContext.getSharedPreferences("request", 0);
@@ -276,10 +276,10 @@ public final class RecommendSort extends SortAlgorithm {
             Logger2.log("RecommendSort", "createCloudRequestInfo: list is null ");
         } else {
             ruleIntent = new ArrayList();
-            for (PantanalIntent intent2 : intent) {
-                if (intent2.getIntentSrc() != 1) {
-                    Logger2.log("RecommendSort", MiscUtils.concatIntent("current rule intent :", intent2));
-                    ruleIntent.add(intent2);
+            for (PantanalIntent candidate : intent) {
+                if (candidate.getIntentSrc() != 1) {
+                    Logger2.log("RecommendSort", MiscUtils.concatIntent("current rule intent :", candidate));
+                    ruleIntent.add(candidate);
                 }
             }
 
@@ -350,8 +350,8 @@ public final class RecommendSort extends SortAlgorithm {
                         requestBody.put("decisionMode", decisionMode);
                     }
                     return requestBody;
-                } catch (JSONException e3) {
-                    Logger2.log("RecommendSort", "createCloudRequestInfo: ", e3);
+                } catch (JSONException e) {
+                    Logger2.log("RecommendSort", "createCloudRequestInfo: ", e);
                 }
             }
         }
@@ -515,25 +515,25 @@ public final class RecommendSort extends SortAlgorithm {
                     // the card. The stored copy keeps "intent_id" and "policy_name" in place of
                     // the raw string. optString yields "" when a key is absent.
                     JSONObject jsonObject = new JSONObject(data.intent);
-                    CardExposureInfo data2 = copyWithIds(data, jsonObject.optString("intent_id"), jsonObject.optString("policy_name"));
+                    CardExposureInfo storedInfo = copyWithIds(data, jsonObject.optString("intent_id"), jsonObject.optString("policy_name"));
                     synchronized (this.lock) {
-                        if (data2 != null) {
-                            int eventCode = data2.eventId;
+                        if (storedInfo != null) {
+                            int eventCode = storedInfo.eventId;
                             // Only event code 2 with exposureTime above 1000 goes to
                             // impUserBehaviours. Codes 1 and 3 go to expUserBehaviours, and every
                             // other code is dropped.
-                            if (eventCode == 2 && data2.exposureTime > 1000) {
+                            if (eventCode == 2 && storedInfo.exposureTime > 1000) {
                                 // Each list holds at most 30 entries. When a 31st arrives, the
                                 // oldest entry at index 0 is removed first.
                                 if (this.impUserBehaviours.size() > 29) {
                                     this.impUserBehaviours.remove(0);
                                 }
-                                this.impUserBehaviours.add(data2);
+                                this.impUserBehaviours.add(storedInfo);
                             } else if (eventCode == 1 || eventCode == 3) {
                                 if (this.expUserBehaviours.size() > 29) {
                                     this.expUserBehaviours.remove(0);
                                 }
-                                this.expUserBehaviours.add(data2);
+                                this.expUserBehaviours.add(storedInfo);
                             }
                         }
                     }
@@ -643,8 +643,8 @@ public final class RecommendSort extends SortAlgorithm {
                 if (response2.getCode() == 0) {
                     province = response2.getBody().admin;
                 }
-            } catch (SecurityException e2) {
-                e2.printStackTrace();
+            } catch (SecurityException e) {
+                e.printStackTrace();
             }
             contextInfo.put("province", province);
 
@@ -748,8 +748,8 @@ public final class RecommendSort extends SortAlgorithm {
             contextInfo.put("step", dailyTotalSteps == null ? -1 : dailyTotalSteps.intValue());
             contextInfo.put("yesterdaySleep", PhoneDataCollect.isHealthDataAvailable());
             contextInfo.put("weatherApp", PhoneDataCollect.isWeatherAppReady());
-        } catch (JSONException e3) {
-            Logger2.log("RecommendSort", "createCloudRequestInfo: ", e3);
+        } catch (JSONException e) {
+            Logger2.log("RecommendSort", "createCloudRequestInfo: ", e);
         }
         return contextInfo;
     }

@@ -185,7 +185,7 @@ public final class StartServiceClient implements KoinComponent {
     }
 
     public interface RedBookInterface {
-        void onRedBookPoiData(String str, String str2, String str3, Set<? extends JsonElement> set, String str4);
+        void onRedBookPoiData(String province, String city, String district, Set<? extends JsonElement> poiSet, String expireTime);
     }
 
     public interface SanMaoYouCallBack {
@@ -290,9 +290,9 @@ public final class StartServiceClient implements KoinComponent {
                     }
                     if (i != 5010) {
                         if (i == 5020) {
-                            Iterator<PoiInterface> iterator2 = getMListInterface().iterator();
-                            while (iterator2.hasNext()) {
-                                iterator2.next().onPoiFailed();
+                            Iterator<PoiInterface> iterator = getMListInterface().iterator();
+                            while (iterator.hasNext()) {
+                                iterator.next().onPoiFailed();
                             }
                             getMListInterface().clear();
                         }
@@ -301,17 +301,17 @@ public final class StartServiceClient implements KoinComponent {
                         // registered through setPoiInterface is notified and removed.
                         String string = data.getString(POI);
                         if (string == null || string.length() == 0) {
-                            Iterator<PoiInterface> iterator2 = getMListInterface().iterator();
-                            while (iterator2.hasNext()) {
-                                iterator2.next().onPoiFailed();
+                            Iterator<PoiInterface> iterator = getMListInterface().iterator();
+                            while (iterator.hasNext()) {
+                                iterator.next().onPoiFailed();
                             }
 
                         } else {
                             SceneUtils.queryMetisValue(TAG, "panta-sugg-", "poi:" + string);
                             SceneUtils.queryMetisValue(TAG, "mListInterface:" + getMListInterface().size());
-                            Iterator<PoiInterface> iterator2 = getMListInterface().iterator();
-                            while (iterator2.hasNext()) {
-                                iterator2.next().onPoiReceived(string);
+                            Iterator<PoiInterface> iterator = getMListInterface().iterator();
+                            while (iterator.hasNext()) {
+                                iterator.next().onPoiReceived(string);
                             }
                         }
                         getMListInterface().clear();
@@ -419,9 +419,9 @@ public final class StartServiceClient implements KoinComponent {
                         // in getRedBookPoiData, e.g. "A", "B", "C" give "ABC", and a null part
                         // becomes "null" on both sides.
                         if (json != null) {
-                            JsonElement b3 = JsonParser.parseString(json);
-                            if (b3.isJsonArray()) {
-                                Set<JsonElement> poiSet = CollectionsKt.toSet(b3.getAsJsonArray());
+                            JsonElement location = JsonParser.parseString(json);
+                            if (location.isJsonArray()) {
+                                Set<JsonElement> poiSet = CollectionsKt.toSet(location.getAsJsonArray());
                                 SceneUtils.queryMetisValue(TAG, "poiSet size :" + poiSet.size());
                                 String redBookCityLocableName = redBookPorvince + redBookCity + redBookAdministrativeDistrict;
                                 synchronized (mRedBookInterface) {

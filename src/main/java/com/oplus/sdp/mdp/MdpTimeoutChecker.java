@@ -10,7 +10,6 @@ import com.oplus.sdp.dispatch.VisibilityUtils;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
@@ -30,7 +29,7 @@ public final class MdpTimeoutChecker implements Runnable {
     public final long timeoutMs;
     public final long totalTimeoutMs;
 
-    public MdpTimeoutChecker(MdpImpl manager, Set set, MdpFinishCallback mdpFinishCallback, ScheduledExecutorService scheduledExecutorService, AtomicInteger atomicInteger, List list, AtomicLong atomicLong, long j, long j2) {
+    public MdpTimeoutChecker(MdpImpl manager, Set set, MdpFinishCallback mdpFinishCallback, ScheduledExecutorService scheduledExecutorService, AtomicInteger atomicInteger, List list, AtomicLong atomicLong, long timeoutMs, long totalTimeoutMs) {
         this.manager = manager;
         this.configIds = set;
         this.finishCallback = mdpFinishCallback;
@@ -38,8 +37,8 @@ public final class MdpTimeoutChecker implements Runnable {
         this.lastSize = atomicInteger;
         this.units = list;
         this.deadline = atomicLong;
-        this.timeoutMs = j;
-        this.totalTimeoutMs = j2;
+        this.timeoutMs = timeoutMs;
+        this.totalTimeoutMs = totalTimeoutMs;
     }
 
     @Override
@@ -50,8 +49,8 @@ public final class MdpTimeoutChecker implements Runnable {
         AtomicInteger atomicInteger = this.lastSize;
         List list = this.units;
         AtomicLong atomicLong = this.deadline;
-        long j = this.timeoutMs;
-        long j2 = this.totalTimeoutMs;
+        long timeoutMs = this.timeoutMs;
+        long totalTimeoutMs = this.totalTimeoutMs;
         try {
             int size = set.size();
             // When no ids remain, finish and stop here so the deadline and cutoff checks below do
@@ -59,8 +58,7 @@ public final class MdpTimeoutChecker implements Runnable {
             if (size == 0) {
                 Log.d("DataCon-MdpImpl", "all config ids finished with ok.");
                 mdpFinishCallback.onFinish();
-                ExecutorService executorService = scheduledExecutorService;
-                executorService.shutdown();
+                scheduledExecutorService.shutdown();
                 return;
             }
             // All times compared in this method are in seconds since the epoch.
@@ -71,42 +69,40 @@ public final class MdpTimeoutChecker implements Runnable {
             if (size != atomicInteger.get()) {
                 atomicInteger.set(size);
                 Iterator it = set.iterator();
-                long j3 = 0;
+                long totalDuration = 0;
                 while (it.hasNext()) {
-                    String str = (String) it.next();
+                    String configId = (String) it.next();
                     int i = 0;
                     while (i < list.size()) {
-                        if (str.equals(((MdpUnit) list.get(i)).configId)) {
-                            j3 += VisibilityUtils.findStateDuration(((MdpUnit) list.get(i)).subscribeType);
+                        if (configId.equals(((MdpUnit) list.get(i)).configId)) {
+                            totalDuration += VisibilityUtils.findStateDuration(((MdpUnit) list.get(i)).subscribeType);
                         }
                         i++;
                     }
                 }
-                atomicLong.set(currentTimeMillis + j3);
+                atomicLong.set(currentTimeMillis + totalDuration);
             }
             // Every unit that is still outstanding is notified with -5, its file name and an empty
             // message.
             if (currentTimeMillis >= atomicLong.get()) {
                 Log.d("DataCon-MdpImpl", "some config id timeout and will finish.");
-                Iterator it3 = set.iterator();
-                while (it3.hasNext()) {
-                    String str2 = (String) it3.next();
-                    int i2 = 0;
-                    while (i2 < list.size()) {
-                        if (str2.equals(((MdpUnit) list.get(i2)).configId)) {
-                            ((MdpUnit) list.get(i2)).callback.notifyUpdate(-5, ((MdpUnit) list.get(i2)).configId, "");
+                Iterator it = set.iterator();
+                while (it.hasNext()) {
+                    String configId = (String) it.next();
+                    int i = 0;
+                    while (i < list.size()) {
+                        if (configId.equals(((MdpUnit) list.get(i)).configId)) {
+                            ((MdpUnit) list.get(i)).callback.notifyUpdate(-5, ((MdpUnit) list.get(i)).configId, "");
                         }
-                        i2++;
+                        i++;
                     }
                 }
                 mdpFinishCallback.onFinish();
-                ExecutorService executorService2 = scheduledExecutorService;
-                executorService2.shutdown();
+                scheduledExecutorService.shutdown();
                 return;
             }
-            long j4 = j2;
             // The cutoff is timeoutMs + totalTimeoutMs, compared as seconds since the epoch.
-            if (currentTimeMillis >= j + j4) {
+            if (currentTimeMillis >= timeoutMs + totalTimeoutMs) {
                 Log.d("DataCon-MdpImpl", "timeout for entire mdp surroundings");
                 mdpFinishCallback.onFinish();
                 scheduledExecutorService.shutdown();

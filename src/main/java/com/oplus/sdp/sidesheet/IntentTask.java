@@ -88,10 +88,10 @@ public final class IntentTask implements Runnable{
                 if (valueOf != null) {
                     // Lookup tries the bare intent id first, then "id#policy", e.g. "42#p" for id
                     // 42 and policy p.
-                    Map<String, AppConfigUtil.EventParams> map2 = IntentDataCollector.keepAliveParams;
-                    AppConfigUtil.EventParams eventParams = map2.get(String.valueOf(pantanalIntent.getIntentId()));
+                    Map<String, AppConfigUtil.EventParams> keepAliveParams = IntentDataCollector.keepAliveParams;
+                    AppConfigUtil.EventParams eventParams = keepAliveParams.get(String.valueOf(pantanalIntent.getIntentId()));
                     if (eventParams == null && pantanalIntent.getPolicyName() != null) {
-                        eventParams = map2.get(pantanalIntent.getIntentId() + "#" + pantanalIntent.getPolicyName());
+                        eventParams = keepAliveParams.get(pantanalIntent.getIntentId() + "#" + pantanalIntent.getPolicyName());
                     }
                     if (eventParams != null && eventParams.getPackageName() != null && !StringsKt.isBlank(eventParams.getPackageName())) {
                         // Code 4 cancels any keep-alive for the package, but the type check below
@@ -119,51 +119,51 @@ public final class IntentTask implements Runnable{
                     }
                 }
                 if (pantanalIntent != null) {
-                    Map<String, AppConfigUtil.EventParams> map3 = IntentDataCollector.serviceDiedParams;
-                    AppConfigUtil.EventParams eventParams2 = map3.get(String.valueOf(pantanalIntent.getIntentId()));
+                    Map<String, AppConfigUtil.EventParams> serviceDiedParams = IntentDataCollector.serviceDiedParams;
+                    AppConfigUtil.EventParams eventParams2 = serviceDiedParams.get(String.valueOf(pantanalIntent.getIntentId()));
                     if (eventParams2 == null && pantanalIntent.getPolicyName() != null) {
-                        eventParams2 = map3.get(pantanalIntent.getIntentId() + "#" + pantanalIntent.getPolicyName());
+                        eventParams2 = serviceDiedParams.get(pantanalIntent.getIntentId() + "#" + pantanalIntent.getPolicyName());
                     }
                     // With no service-died entry or a blank package name, nothing more happens.
                     if (eventParams2 == null || eventParams2.getPackageName() == null || StringsKt.isBlank(eventParams2.getPackageName())) {
                         return;
                     }
                     SceneUtils.debug("IntentDataCollector", "observerServiceDiedIfNeeded, eventCode: " + eventCode + "  intentId:" + pantanalIntent.getIntentId() + " Policy:" + pantanalIntent.getPolicyName());
-                    ArrayList arrayList = new ArrayList();
-                    arrayList.add(eventParams2.getPackageName());
+                    ArrayList packageNames = new ArrayList();
+                    packageNames.add(eventParams2.getPackageName());
                     if (eventParams2.getIntentType().equals(IntentDataCollector.intentTypeByEventCode.get(Integer.valueOf(eventCode)))) {
-                        String str2 = "IntentDataCollectorSERVICE_APP_DIED_FENCE_KEY" + eventParams2.getPackageName();
+                        String fenceKey = "IntentDataCollectorSERVICE_APP_DIED_FENCE_KEY" + eventParams2.getPackageName();
                         FactRequest.Builder builder = new FactRequest.Builder();
                         // The fence key is built from the package name, giving one key per
                         // package; a request with only that key runs before the fence is added
                         // again.
-                        builder.addKey(str2);
+                        builder.addKey(fenceKey);
                         builder.build().execute();
-                        if (arrayList.isEmpty()) {
+                        if (packageNames.isEmpty()) {
                             SceneUtils.info("IntentDataCollector", "createAndUpdateAppDiedFence packageNames is empty!");
                             return;
                         }
-                        ArrayList arrayList2 = new ArrayList();
-                        Iterator it = arrayList.iterator();
+                        ArrayList pidList = new ArrayList();
+                        Iterator it = packageNames.iterator();
                         while (it.hasNext()) {
-                            String str3 = (String) it.next();
-                            int pid = MetisUtils.getProcessPid(SdpApplication.instance, str3);
+                            String packageName = (String) it.next();
+                            int pid = MetisUtils.getProcessPid(SdpApplication.instance, packageName);
                             // A negative pid means the main process is not running; it is logged
                             // and left out, and with no live pid no fence is added.
                             if (pid >= 0) {
-                                arrayList2.add(pid);
+                                pidList.add(pid);
                             } else {
-                                SceneUtils.warnWithPrefix("IntentDataCollector", "panta-sugg-", "createAndUpdateAppDiedFence " + str3 + " main process is not alive!");
+                                SceneUtils.warnWithPrefix("IntentDataCollector", "panta-sugg-", "createAndUpdateAppDiedFence " + packageName + " main process is not alive!");
                             }
                         }
-                        if (arrayList2.isEmpty()) {
+                        if (pidList.isEmpty()) {
                             return;
                         }
-                        SceneUtils.infoWithPrefix("IntentDataCollector", "panta-sugg-", "createAndUpdateAppDiedFence add fence " + str2 + " ,mPidList:" + arrayList2);
-                        AppListEvent appListEvent = new AppListEvent(new ArrayList(), new ArrayList(arrayList2), 2);
-                        FactRequest.Builder builder2 = new FactRequest.Builder();
-                        builder2.addFact(str2, appListEvent, IntentDataCollector.appDiedCallback);
-                        builder2.build().execute();
+                        SceneUtils.infoWithPrefix("IntentDataCollector", "panta-sugg-", "createAndUpdateAppDiedFence add fence " + fenceKey + " ,mPidList:" + pidList);
+                        AppListEvent appListEvent = new AppListEvent(new ArrayList(), new ArrayList(pidList), 2);
+                        FactRequest.Builder addBuilder = new FactRequest.Builder();
+                        addBuilder.addFact(fenceKey, appListEvent, IntentDataCollector.appDiedCallback);
+                        addBuilder.build().execute();
                     }
                 }
         }

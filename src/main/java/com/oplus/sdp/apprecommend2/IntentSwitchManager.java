@@ -66,14 +66,14 @@ public final class IntentSwitchManager {
         @Override
         public final void onChange(boolean selfChange, Uri uri) {
             Logger2.debug("IntentSwitchManager", ValueUtils.newStringBuilder("SettingsProviderObserver onChange = ").append(uri.toString()).toString());
-            String uri2 = uri.toString();
+            String uriString = uri.toString();
             // Each settings key belongs to one kind of scene info switch.
             Class<? extends SceneInfoSwitch> switchType = null;
-            if (uri2.contains("Setting_AodSceneInfoSwitchEnable")) {
+            if (uriString.contains("Setting_AodSceneInfoSwitchEnable")) {
                 switchType = AodSceneInfoSwitch.class;
-            } else if (uri2.contains("air_view_toggle")) {
+            } else if (uriString.contains("air_view_toggle")) {
                 switchType = FlashbackSceneInfoSwitch.class;
-            } else if (uri2.contains("key_scene_continuation")) {
+            } else if (uriString.contains("key_scene_continuation")) {
                 switchType = SecondaryScreenSceneInfoSwitch.class;
             } else {
                 Logger2.warn("IntentSwitchManager", "getSceneInfoSwitchByUri match unknown uri.");
@@ -114,22 +114,22 @@ public final class IntentSwitchManager {
      * entry default to true. An empty list or a null or empty map gives an empty map; the list
      * itself must not be null.
      */
-    public static HashMap<String, Boolean> getSubSwitchStatus(HashMap<String, Boolean> hashMap, List<PantanalIntent> list) {
-        HashMap<String, Boolean> hashMap2 = new HashMap<>();
-        if (list.isEmpty() || hashMap == null || hashMap.isEmpty()) {
+    public static HashMap<String, Boolean> getSubSwitchStatus(HashMap<String, Boolean> subSwitchMap, List<PantanalIntent> list) {
+        HashMap<String, Boolean> switchStatus = new HashMap<>();
+        if (list.isEmpty() || subSwitchMap == null || subSwitchMap.isEmpty()) {
             Logger2.warn("IntentSwitchManager", "getSubSwitchStatus the parameter is invalid.");
-            return hashMap2;
+            return switchStatus;
         }
         for (PantanalIntent pantanalIntent : list) {
-            if (hashMap.containsKey("context_aware_" + pantanalIntent.getSubDomain())) {
-                hashMap2.put(pantanalIntent.getSubDomain(), hashMap.get("context_aware_" + pantanalIntent.getSubDomain()));
+            if (subSwitchMap.containsKey("context_aware_" + pantanalIntent.getSubDomain())) {
+                switchStatus.put(pantanalIntent.getSubDomain(), subSwitchMap.get("context_aware_" + pantanalIntent.getSubDomain()));
             } else {
-                hashMap2.put(pantanalIntent.getSubDomain(), Boolean.TRUE);
+                switchStatus.put(pantanalIntent.getSubDomain(), Boolean.TRUE);
                 Logger2.warn("IntentSwitchManager", "subSwitchMap don't contain " + pantanalIntent.getSubDomain() + ", set the switch to true as default");
             }
         }
-        Logger2.debug("IntentSwitchManager", "getSubSwitchStatus = " + hashMap2);
-        return hashMap2;
+        Logger2.debug("IntentSwitchManager", "getSubSwitchStatus = " + switchStatus);
+        return switchStatus;
     }
 
     /**
@@ -192,8 +192,8 @@ public final class IntentSwitchManager {
             if (acquireUnstableContentProviderClient != null) {
                 query = acquireUnstableContentProviderClient.query(personalPrivacyUri, null, null, null, null);
             }
-        } catch (Exception e2) {
-            Logger2.error("IntentSwitchManager", "isPersonalPrivacyAgreed exception = " + e2);
+        } catch (Exception e) {
+            Logger2.error("IntentSwitchManager", "isPersonalPrivacyAgreed exception = " + e);
         } finally {
             if (acquireUnstableContentProviderClient != null) {
                 acquireUnstableContentProviderClient.close();
@@ -207,15 +207,15 @@ public final class IntentSwitchManager {
         if (query.moveToFirst()) {
             try {
                 i = query.getInt(query.getColumnIndexOrThrow("personal_privacy_status"));
-            } catch (IllegalArgumentException e3) {
+            } catch (IllegalArgumentException e) {
                 Logger2.error("IntentSwitchManager", "isPersonalPrivacyAgreedOfBreeno columnIndex is error.");
                 i = 0;
             }
         }
         query.close();
-        boolean z2 = i == 1;
-        Logger2.debug("IntentSwitchManager", ValueUtils.concatBoolean("isPersonalPrivacyAgreed = ", z2));
-        return z2;
+        boolean isAgreed = i == 1;
+        Logger2.debug("IntentSwitchManager", ValueUtils.concatBoolean("isPersonalPrivacyAgreed = ", isAgreed));
+        return isAgreed;
     }
 
     /**
@@ -297,7 +297,7 @@ public final class IntentSwitchManager {
      * switch gives false.
      */
     public final boolean isOpenSceneInfoSwitchByIntent(PantanalIntent pantanalIntent) {
-        boolean z = false;
+        boolean isOpen = false;
         Iterator<Map.Entry<String, List<String>>> it = IntentSceneRegistry.sceneSwitchesByIntent.entrySet().iterator();
         while (true) {
             if (!it.hasNext()) {
@@ -307,20 +307,20 @@ public final class IntentSwitchManager {
             String key = next.getKey();
             List<String> value = next.getValue();
             if (TextUtils.equals(pantanalIntent.getAction(), key)) {
-                Iterator<String> it2 = value.iterator();
-                while (it2.hasNext()) {
-                    String next2 = it2.next();
-                    Iterator<SceneInfoSwitch> it3 = this.sceneInfoSwitches.iterator();
-                    while (it3.hasNext()) {
-                        SceneInfoSwitch sceneInfoSwitch = it3.next();
-                        if (TextUtils.equals(next2, sceneInfoSwitch.getSwitchName())) {
-                            z |= sceneInfoSwitch.isEnabled();
+                Iterator<String> nameIterator = value.iterator();
+                while (nameIterator.hasNext()) {
+                    String switchName = nameIterator.next();
+                    Iterator<SceneInfoSwitch> switchIterator = this.sceneInfoSwitches.iterator();
+                    while (switchIterator.hasNext()) {
+                        SceneInfoSwitch sceneInfoSwitch = switchIterator.next();
+                        if (TextUtils.equals(switchName, sceneInfoSwitch.getSwitchName())) {
+                            isOpen |= sceneInfoSwitch.isEnabled();
                         }
                     }
                 }
             }
         }
-        Logger2.debug("IntentSwitchManager", ValueUtils.newStringBuilder("isOpenSceneInfoSwitchByIntent pantanalIntent = ").append(pantanalIntent.getAction()).append(", result = ").append(z).toString());
-        return z;
+        Logger2.debug("IntentSwitchManager", ValueUtils.newStringBuilder("isOpenSceneInfoSwitchByIntent pantanalIntent = ").append(pantanalIntent.getAction()).append(", result = ").append(isOpen).toString());
+        return isOpen;
     }
 }

@@ -160,7 +160,7 @@ public final class GuaranteedIntentManager {
         List<String> sceneSubstituteList = lazy.getValue().getSceneSubstituteList();
         List<Long> normalSubstituteList = lazy.getValue().getNormalSubstituteList();
         if (sceneSubstituteList != null && !sceneSubstituteList.isEmpty() && isSubstituteEnhanced) {
-            ArrayList<PantanalIntent> arrayList3 = new ArrayList<>();
+            ArrayList<PantanalIntent> sceneIntents = new ArrayList<>();
             List<String> sceneSubstituteList2 = lazy.getValue().getSceneSubstituteList();
             if (sceneSubstituteList2 != null && !sceneSubstituteList2.isEmpty()) {
                 // Each entry has the form "<intentId>#<packageName>".
@@ -180,7 +180,7 @@ public final class GuaranteedIntentManager {
                                 pantanalIntent.setFinalScore(pantanalIntent.getDefaultScore());
                                 pantanalIntent.setIntentPosition(1);
                                 pantanalIntent.setCannotReduceRecommend(true);
-                                arrayList3.add(pantanalIntent);
+                                sceneIntents.add(pantanalIntent);
                             } catch (NumberFormatException e) {
                                 Logger2.error("SortAlgorithmManager.ReorderProcessor.GuaranteedIntentManager", ValueUtils.newStringBuilder("Invalid intent id:").append(sceneParts[0]).toString());
                             }
@@ -192,7 +192,7 @@ public final class GuaranteedIntentManager {
             } else {
                 Logger2.warn("SortAlgorithmManager.ReorderProcessor.GuaranteedIntentManager", "No scene substitute configuration.");
             }
-            arrayList = arrayList3;
+            arrayList = sceneIntents;
         } else if (normalSubstituteList != null && normalSubstituteList.size() > 0) {
             Logger2.debug("SortAlgorithmManager.ReorderProcessor.GuaranteedIntentManager", MainProcessDiedObserver.concat("getListWithGuaranteedPolicy normalSubstituteList: ", normalSubstituteList));
             for (Long next : normalSubstituteList) {
@@ -237,10 +237,10 @@ public final class GuaranteedIntentManager {
         }
         Iterator<PantanalIntent> it = arrayList.iterator();
         while (it.hasNext()) {
-            PantanalIntent next2 = it.next();
+            PantanalIntent intent = it.next();
             // Final scores are reset to default on every entry, including the cloned externals, so
             // the stored external intents keep their own scores.
-            next2.setFinalScore(next2.getDefaultScore());
+            intent.setFinalScore(intent.getDefaultScore());
         }
         return arrayList;
     }
@@ -293,20 +293,20 @@ public final class GuaranteedIntentManager {
             return;
         }
         List<PantanalIntent> guaranteedIntents = getGuaranteedIntents();
-        ArrayList arrayList2 = new ArrayList<>();
+        ArrayList recordKeys = new ArrayList<>();
         Iterator<PantanalIntent> it = guaranteedIntents.iterator();
         while (it.hasNext()) {
             PantanalIntent next = it.next();
             if (18111009 != next.getIntentId() && superSubstituteList.contains(Long.valueOf(next.getIntentId()))) {
-                arrayList2.add(SortCommonUtil.serviceKey(next));
+                recordKeys.add(SortCommonUtil.serviceKey(next));
                 if (!TextUtils.isEmpty(next.getReduceReplaceKey())) {
-                    arrayList2.add(next.getReduceReplaceKey());
+                    recordKeys.add(next.getReduceReplaceKey());
                 }
             }
         }
         // A NullPointerException here is only printed, so the reset never throws.
         try {
-            DtIntentDataManager.getInstance().frequencyRecorder.clearRecords(arrayList2);
+            DtIntentDataManager.getInstance().frequencyRecorder.clearRecords(recordKeys);
         } catch (NullPointerException e) {
             e.printStackTrace();
         }

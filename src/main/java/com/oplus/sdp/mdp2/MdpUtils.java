@@ -71,21 +71,21 @@ public final class MdpUtils {
         return "";
     }
 
-    public static InputStream openFileStream(String str, String str2) {
-        SceneUtils.queryMetisValue("MDPUtils", "getFileAsInputStream: fileType=" + str + ", fileName=" + str2);
+    public static InputStream openFileStream(String fileType, String fileName) {
+        SceneUtils.queryMetisValue("MDPUtils", "getFileAsInputStream: fileType=" + fileType + ", fileName=" + fileName);
         if (enableFileNameMapping) {
             // The alias is applied before any lookup. The tablet name is therefore used for the
             // MDP folder, the RUS list check and the assets.
-            str2 = (String) fileNameAliases.getOrDefault(str2, str2);
+            fileName = (String) fileNameAliases.getOrDefault(fileName, fileName);
         }
         Context context = SdpApplication.instance;
         String mdpPath = DataUtil.getMdpPath(context);
         File folder = new File(mdpPath);
         // The RUS folder replaces the MDP folder only while rusUpdateState is 1 and the rule file
         // is listed.
-        if ("jena-rules".equals(str) && RusNotifyUpdateTool.rusUpdateState == 1
+        if ("jena-rules".equals(fileType) && RusNotifyUpdateTool.rusUpdateState == 1
                 && AppConfigUtil.loadApplicationConfiguration().getEnableRusRuleList() != null
-                && AppConfigUtil.loadApplicationConfiguration().getEnableRusRuleList().contains(str2)) {
+                && AppConfigUtil.loadApplicationConfiguration().getEnableRusRuleList().contains(fileName)) {
             String rusRulePath;
             if (context == null) {
                 Log.e("DataCon-DataUtil", "getRusRulePath context is null");
@@ -97,33 +97,33 @@ public final class MdpUtils {
             folder = new File(rusRulePath);
         }
         if (folder.exists() && folder.isDirectory()) {
-            File file = new File(folder, str2);
+            File file = new File(folder, fileName);
             if (file.exists()) {
                 try {
                     // With ruleSource 1, a listed rule file is returned from whichever folder was
                     // chosen, without any version check.
-                    if ("jena-rules".equals(str) && AppConfigUtil.loadApplicationConfiguration().getRuleSource() == 1
+                    if ("jena-rules".equals(fileType) && AppConfigUtil.loadApplicationConfiguration().getRuleSource() == 1
                             && AppConfigUtil.loadApplicationConfiguration().getEnableRusRuleList() != null
-                            && AppConfigUtil.loadApplicationConfiguration().getEnableRusRuleList().contains(str2)) {
+                            && AppConfigUtil.loadApplicationConfiguration().getEnableRusRuleList().contains(fileName)) {
                         SceneUtils.queryMetisValue("MDPUtils", "Read from RUS.");
                         return new FileInputStream(file);
                     }
                     // shouldUseMdpFile is false for rule files, so those reach isRuleCompatible
                     // instead.
-                    if (shouldUseMdpFile(str, file, str2) || "jena-rules".equals(str) && isRuleCompatible(file, str2)) {
+                    if (shouldUseMdpFile(fileType, file, fileName) || "jena-rules".equals(fileType) && isRuleCompatible(file, fileName)) {
                         SceneUtils.queryMetisValue("MDPUtils", "Read from MDP.");
                         return new FileInputStream(file);
                     }
                 } catch (FileNotFoundException e) {
-                    SceneUtils.queryMetisStatus("MDPUtils", "File not found in mdp folder: folder=" + str + ", file=" + str2);
+                    SceneUtils.queryMetisStatus("MDPUtils", "File not found in mdp folder: folder=" + fileType + ", file=" + fileName);
                 }
             }
         }
         // Falls back to the bundled asset under the possibly aliased name; returns null if it is
         // absent.
-        SceneUtils.queryMetisValue("MDPUtils", "Read file from assets:" + str2);
+        SceneUtils.queryMetisValue("MDPUtils", "Read file from assets:" + fileName);
         try {
-            return context.getAssets().open(str2);
+            return context.getAssets().open(fileName);
         } catch (IOException e) {
             SceneUtils.queryMetisStatus("MDPUtils", "Open file fail:" + e.getMessage());
             return null;
@@ -133,9 +133,9 @@ public final class MdpUtils {
     /**
      * Returns null when no stream opens or reading fails. The stream is always closed.
      */
-    public static String readFileAsString(String str, String str2) {
+    public static String readFileAsString(String fileType, String fileName) {
         String strReadAsString = null;
-        InputStream inputStreamOpenFileStream = openFileStream(str, str2);
+        InputStream inputStreamOpenFileStream = openFileStream(fileType, fileName);
         if (inputStreamOpenFileStream != null) {
             try {
                 try {
@@ -150,24 +150,24 @@ public final class MdpUtils {
         return strReadAsString;
     }
 
-    public static boolean shouldUseMdpFile(String str, File file, String str2) {
+    public static boolean shouldUseMdpFile(String fileType, File file, String fileName) {
         // Rule files always get false here. They are decided by isRuleCompatible in
         // openFileStream.
-        if (!"jena-rules".equals(str)) {
+        if (!"jena-rules".equals(fileType)) {
             // Only these six names are compared by version. Any other non-rule file found in the
             // MDP folder is always preferred over the asset.
-            if (!"rule-config.json".equals(str2) && !"rule-config#PAD.json".equals(str2) && !"application-configuration.json".equals(str2) && !"config.json".equals(str2) && !"switch-map.json".equals(str2) && !"metro-cell.json".equals(str2)) {
+            if (!"rule-config.json".equals(fileName) && !"rule-config#PAD.json".equals(fileName) && !"application-configuration.json".equals(fileName) && !"config.json".equals(fileName) && !"switch-map.json".equals(fileName) && !"metro-cell.json".equals(fileName)) {
                 return true;
             }
             // Both streams are closed on every path. A missing asset throws IOException, so the
             // MDP copy is not used.
             try (FileInputStream fileInputStream = new FileInputStream(file);
-                 InputStream inputStreamOpen = SdpApplication.instance.getAssets().open(str2)) {
+                 InputStream inputStreamOpen = SdpApplication.instance.getAssets().open(fileName)) {
                 String strReadConfigVersion;
                 String strReadConfigVersion2;
                 // config.json keeps its version on the first line, while the others carry a JSON
                 // "version" field.
-                if ("config.json".equals(str2)) {
+                if ("config.json".equals(fileName)) {
                     strReadConfigVersion = readConfigVersion(inputStreamOpen);
                     strReadConfigVersion2 = readConfigVersion(fileInputStream);
                 } else {
@@ -180,14 +180,14 @@ public final class MdpUtils {
                 return parseVersion(strReadConfigVersion2).compareItem(parseVersion(strReadConfigVersion)) > 0;
             } catch (EOFException e) {
                 SceneUtils.updateMetisValue("MDPUtils", "nonRuleFileWhetherToUseMdpFile EOFException ex:" + e.getMessage());
-            } catch (IOException e2) {
-                SceneUtils.updateMetisValue("MDPUtils", "nonRuleFileWhetherToUseMdpFile IOException:" + e2.getMessage());
+            } catch (IOException e) {
+                SceneUtils.updateMetisValue("MDPUtils", "nonRuleFileWhetherToUseMdpFile IOException:" + e.getMessage());
                 return false;
-            } catch (IllegalStateException e3) {
-                SceneUtils.updateMetisValue("MDPUtils", "nonRuleFileWhetherToUseMdpFile IllegalStateException ex:" + e3.getMessage());
+            } catch (IllegalStateException e) {
+                SceneUtils.updateMetisValue("MDPUtils", "nonRuleFileWhetherToUseMdpFile IllegalStateException ex:" + e.getMessage());
                 return false;
-            } catch (JsonParseException e4) {
-                SceneUtils.updateMetisValue("MDPUtils", "nonRuleFileWhetherToUseMdpFile JsonParseException:" + e4.getMessage());
+            } catch (JsonParseException e) {
+                SceneUtils.updateMetisValue("MDPUtils", "nonRuleFileWhetherToUseMdpFile JsonParseException:" + e.getMessage());
                 return false;
             }
         }
@@ -214,11 +214,11 @@ public final class MdpUtils {
         } catch (EOFException e) {
             SceneUtils.updateMetisValue("MDPUtils", "getConfigVersionInt EOFException ex:" + e.getMessage());
             return "";
-        } catch (IOException e2) {
-            SceneUtils.updateMetisValue("MDPUtils", "getConfigVersionInt IOException ex:" + e2.getMessage());
+        } catch (IOException e) {
+            SceneUtils.updateMetisValue("MDPUtils", "getConfigVersionInt IOException ex:" + e.getMessage());
             return "";
-        } catch (IllegalStateException e3) {
-            SceneUtils.updateMetisValue("MDPUtils", "getConfigVersionInt IllegalStateException ex:" + e3.getMessage());
+        } catch (IllegalStateException e) {
+            SceneUtils.updateMetisValue("MDPUtils", "getConfigVersionInt IllegalStateException ex:" + e.getMessage());
             return "";
         }
     }
@@ -248,7 +248,7 @@ public final class MdpUtils {
     }
 
     /* Checks the rule file's minimum version and whether it is newer than the bundled asset. */
-    public static boolean isRuleCompatible(File file, String str) {
+    public static boolean isRuleCompatible(File file, String fileName) {
         try (InputStream bufferedInputStream = new BufferedInputStream(new FileInputStream(file))) {
             // The BufferedReader inside readVersionValue reads ahead of the lines it returns, so
             // the mark must cover everything it pulls in. If more than 2097152 bytes were
@@ -268,16 +268,16 @@ public final class MdpUtils {
                 return false;
             }
             // Only the last three digits take part in the comparison; 16012294 gives "294".
-            String str2 = String.valueOf(16012294);
-            if (str2 != null && str2.length() > 3) {
-                str2 = str2.substring(str2.length() - 3);
+            String metisVersion = String.valueOf(16012294);
+            if (metisVersion != null && metisVersion.length() > 3) {
+                metisVersion = metisVersion.substring(metisVersion.length() - 3);
             }
             // Reject the file when it needs a higher value than the one this code carries.
-            if (parseVersion(str2).compareItem(parseVersion(strReadVersionValue2)) < 0) {
+            if (parseVersion(metisVersion).compareItem(parseVersion(strReadVersionValue2)) < 0) {
                 return false;
             }
             String strValueOf = null;
-            try (InputStream inputStreamOpen = SdpApplication.instance.getAssets().open(str)) {
+            try (InputStream inputStreamOpen = SdpApplication.instance.getAssets().open(fileName)) {
                 strValueOf = readVersionValue(inputStreamOpen, "update.date=");
             } catch (IOException e) {
                 SceneUtils.queryMetisStatus("MDPUtils", "Read default file fail from assets:" + e.getMessage());
@@ -289,8 +289,8 @@ public final class MdpUtils {
             }
             // The file must be strictly newer; an equal update.date keeps the asset.
             return parseVersion(strReadVersionValue).compareItem(parseVersion(strValueOf)) > 0;
-        } catch (IOException e2) {
-            SceneUtils.queryMetisStatus("MDPUtils", "Read MDP file fail:" + e2.getMessage());
+        } catch (IOException e) {
+            SceneUtils.queryMetisStatus("MDPUtils", "Read MDP file fail:" + e.getMessage());
             return false;
         }
     }

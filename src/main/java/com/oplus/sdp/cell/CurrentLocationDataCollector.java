@@ -188,8 +188,8 @@ public final class CurrentLocationDataCollector implements DataCollector, org.ko
         if (str != null && !StringsKt.isBlank(str)) {
             locationFact.displayCity = locationFact.cityName;
         } else {
-            String str2 = locationFact.provinceName;
-            if (str2 != null && !StringsKt.isBlank(str2)) {
+            String provinceName = locationFact.provinceName;
+            if (provinceName != null && !StringsKt.isBlank(provinceName)) {
                 locationFact.displayCity = locationFact.provinceName;
             } else {
                 // When city and province are both blank, countryName is used, and it can be null.
@@ -205,14 +205,14 @@ public final class CurrentLocationDataCollector implements DataCollector, org.ko
      * makes the first call count as a change.
      */
     public static final boolean handleCityChange(CurrentLocationDataCollector currentLocationDataCollector, String str) {
-        String string2 = PreferenceUtils.getString2(SdpApplication.instance, "currentCityName", "noCurrentCityName");
+        String previousCity = PreferenceUtils.getString2(SdpApplication.instance, "currentCityName", "noCurrentCityName");
         long currentTimeMillis = System.currentTimeMillis();
         AppConfigUtil.ApplicationConfiguration appConfig = AppConfigUtil.loadApplicationConfiguration();
         boolean z = false;
-        if (!Intrinsics.areEqual(str, string2)) {
+        if (!Intrinsics.areEqual(str, previousCity)) {
             PreferenceUtils.putString2(SdpApplication.instance, "currentCityName", str);
             Logger2.info("CurrentLocationDataCollector",
-                    AlgorithmNames.buildString("previous city: ", string2, ", cur city: ").append(MetisUtils.getPrivacyHashTail(str)).toString());
+                    AlgorithmNames.buildString("previous city: ", previousCity, ", cur city: ").append(MetisUtils.getPrivacyHashTail(str)).toString());
             z = true;
             // The track time is stored only when an upload happens. With the switch off, a city
             // change does not restart the daily timer.
@@ -225,9 +225,9 @@ public final class CurrentLocationDataCollector implements DataCollector, org.ko
         } else {
             // the current city is reported again at most once a day
             if (appConfig != null && appConfig.getWifiBtUploadSwitch() == 1 && currentTimeMillis - PreferenceUtils.getLong2(SdpApplication.instance, "currentCityTrackTime", 0L) >= 86400000) {
-                HashMap hashMap2 = new HashMap();
-                hashMap2.put("current_city", str);
-                MetisStatistics.uploadCityOrWakeupData(hashMap2);
+                HashMap hashMap = new HashMap();
+                hashMap.put("current_city", str);
+                MetisStatistics.uploadCityOrWakeupData(hashMap);
                 PreferenceUtils.putLong2(SdpApplication.instance, "currentCityTrackTime", currentTimeMillis);
             }
         }
@@ -285,13 +285,13 @@ public final class CurrentLocationDataCollector implements DataCollector, org.ko
         return 0;
     }
 
-    public final void geocodeLocation(double d, double d2, CityCallback cityCallback) {
+    public final void geocodeLocation(double latitude, double longitude, CityCallback cityCallback) {
         // Names come back in Chinese, which the special-region and super-city checks compare
         // against.
         Geocoder geocoder = new Geocoder(SdpApplication.getInstance(), new Locale("zh"));
         Logger2.info("CurrentLocationDataCollector", "geocoderLocation: getFromLocation");
         // At most one result is requested, so buildLocationInfo only ever reads element 0.
-        geocoder.getFromLocation(d, d2, 1, new Geocoder.GeocodeListener() {
+        geocoder.getFromLocation(latitude, longitude, 1, new Geocoder.GeocodeListener() {
             @Override
             public final void onError(String str) {
                 // On error nothing is updated. The retry flag is raised and the existing location
@@ -305,8 +305,8 @@ public final class CurrentLocationDataCollector implements DataCollector, org.ko
             public final void onGeocode(List list) {
                 Object outcome;
                 CurrentLocationDataCollector currentLocationDataCollector = CurrentLocationDataCollector.this;
-                double d3 = d;
-                double d4 = d2;
+                double d3 = latitude;
+                double d4 = longitude;
                 CityCallback cityCallback2 = cityCallback;
                 try {
                     // On an empty result nothing is written and no callback runs.
@@ -329,41 +329,41 @@ public final class CurrentLocationDataCollector implements DataCollector, org.ko
                             buildLocationInfo.arrivedTime = currentTimeMillis;
                             Logger2.info("CurrentLocationDataCollector", "currentFirstTime : " + currentTimeMillis);
                         } else {
-                            long j2 = PreferenceUtils.getLong2(SdpApplication.instance, "currentCityArrivedTime", 0L);
+                            long arrivedTime = PreferenceUtils.getLong2(SdpApplication.instance, "currentCityArrivedTime", 0L);
                             // A stored 0 means no arrival was ever recorded, so arrivedTime keeps
                             // its default.
-                            if (j2 != 0) {
-                                buildLocationInfo.arrivedTime = j2;
+                            if (arrivedTime != 0) {
+                                buildLocationInfo.arrivedTime = arrivedTime;
                             }
-                            Logger2.error("CurrentLocationDataCollector", "currentNextTime : " + j2);
+                            Logger2.error("CurrentLocationDataCollector", "currentNextTime : " + arrivedTime);
                         }
                         // A destination is recorded only when the geocoder returned a locality.
                         ContextAwarePersistent.SingletonHolder.INSTANCE.insertOrUpdateDestination(buildLocationInfo.provinceName, buildLocationInfo.cityName, ((Address) list.get(0)).getAddressLine(0), currentLocationDataCollector.homeAddress, currentLocationDataCollector.companyAddress);
                     }
                     // A stored MCC preference wins over the device MCC.
-                    String string2 = PreferenceUtils.getString2((Context) currentLocationDataCollector.context.getValue(), "mcc", null);
-                    if (string2 == null) {
-                        string2 = SimInfo.getMcc();
+                    String mcc = PreferenceUtils.getString2((Context) currentLocationDataCollector.context.getValue(), "mcc", null);
+                    if (mcc == null) {
+                        mcc = SimInfo.getMcc();
                     }
                     LocationFact locationFact = currentLocationDataCollector.currentLocation;
-                    String str4 = locationFact != null ? locationFact.countryCode : null;
-                    String str5 = buildLocationInfo.countryCode;
-                    Logger2.debug("CurrentLocationDataCollector", "currentCountryCode :" + str4 + "  countryCode:" + str5);
+                    String currentCountryCode = locationFact != null ? locationFact.countryCode : null;
+                    String countryCode = buildLocationInfo.countryCode;
+                    Logger2.debug("CurrentLocationDataCollector", "currentCountryCode :" + currentCountryCode + "  countryCode:" + countryCode);
                     // This fires when there is no previous location or the country differs, but
                     // never for CN. After stopCollect() clears currentLocation, any non-CN result
                     // triggers it.
-                    if ((str4 == null || !Intrinsics.areEqual(str4, str5)) && !Intrinsics.areEqual(str5, "CN")) {
+                    if ((currentCountryCode == null || !Intrinsics.areEqual(currentCountryCode, countryCode)) && !Intrinsics.areEqual(countryCode, "CN")) {
                         OntologyUtils.deleteDataTypeProperty(currentLocationDataCollector.getMainFactClient().getOutboundServicesDao().getOutboundIndividual(), "hasAppRecUrl");
                         CountryChangeNotifier.notifyCountryChanged(buildLocationInfo);
                     }
-                    if (string2 != null) {
-                        String countryCodeForMcc = MccCountryCode.getCountryCode(string2);
-                        Logger2.warn("CurrentLocationDataCollector", "countryCode = " + buildLocationInfo.countryCode + ", mccCountryCode = " + countryCodeForMcc + ", currentMcc = " + string2);
+                    if (mcc != null) {
+                        String countryCodeForMcc = MccCountryCode.getCountryCode(mcc);
+                        Logger2.warn("CurrentLocationDataCollector", "countryCode = " + buildLocationInfo.countryCode + ", mccCountryCode = " + countryCodeForMcc + ", currentMcc = " + mcc);
                         // The MCC must map to exactly the geocoded country code, including the
                         // overridden HK, MO and TW codes. Otherwise the MCC and currency are
                         // removed.
                         if (countryCodeForMcc != null && countryCodeForMcc.length() != 0 && Intrinsics.areEqual(buildLocationInfo.countryCode, countryCodeForMcc)) {
-                            buildLocationInfo.currencyCode = MccCountryUtils.currencyCodeForMcc(string2);
+                            buildLocationInfo.currencyCode = MccCountryUtils.currencyCodeForMcc(mcc);
                             if (buildLocationInfo.currencyCode == null) {
                                 buildLocationInfo.currencyCode = "UNKNOWN";
                             }
@@ -371,7 +371,7 @@ public final class CurrentLocationDataCollector implements DataCollector, org.ko
                             // into the outer catch with the flag already false and the MCC not
                             // written.
                             currentLocationDataCollector.needRetry = false;
-                            int parseInt = Integer.parseInt(string2);
+                            int parseInt = Integer.parseInt(mcc);
                             currentLocationDataCollector.getMainFactClient().getDeviceDao().getClass();
                             OntologyUtils.updateDataTypeObject(DeviceDao.findDeviceIndividual("HostDevice"), "MCC", Integer.valueOf(parseInt));
                         } else {

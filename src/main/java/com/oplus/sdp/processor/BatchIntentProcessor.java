@@ -143,31 +143,31 @@ public final class BatchIntentProcessor extends BaseProcessor {
             String serviceId = pantanalIntent2.getServiceId();
             // An intent already in the live model list, matched by ids, policy and create time,
             // does not count as added.
-            boolean z = IntentFinder.findMatchingIntent(serviceId, serviceInstanceId, intentId, policyName, createTime, this.dataModel.intentList) != null;
+            boolean alreadyInModel = IntentFinder.findMatchingIntent(serviceId, serviceInstanceId, intentId, policyName, createTime, this.dataModel.intentList) != null;
             List<Long> list = configKeysLazy.getValue().getSimultaneousIntentList();
             // Set when the same intent is already added or shown in a scene
-            boolean z2 = false;
+            boolean isSimultaneousDuplicate = false;
             // The duplicate check runs only when both the intent id and the service id, read as a
             // number, are in the configured simultaneous list.
             if (list != null && list.contains(intentId) && containsServiceId(list, serviceId)) {
                 // Checks intents already accepted in this pass first, then every scene's intents.
                 if (IntentFinder.findById(intentId, finalAddedIntentList) != null) {
-                    z2 = true;
+                    isSimultaneousDuplicate = true;
                 }
-                if (!z2) {
+                if (!isSimultaneousDuplicate) {
                     Iterator<Map.Entry<Long, PantanalScene>> it4 = this.dataModel.sceneMap.entrySet().iterator();
                     while (true) {
                         if (!it4.hasNext()) {
                             break;
                         } else if (IntentFinder.findById(intentId, it4.next().getValue().getIntentList()) != null) {
-                            z2 = true;
+                            isSimultaneousDuplicate = true;
                             break;
                         }
                     }
                 }
             }
-            if (!z) {
-                if (z2) {
+            if (!alreadyInModel) {
+                if (isSimultaneousDuplicate) {
                     // A simultaneous duplicate gets its create and update times synced before it
                     // is kept.
                     pantanalIntent2.syncCTAndUT();
@@ -272,13 +272,13 @@ public final class BatchIntentProcessor extends BaseProcessor {
         }
         // Reached only when nothing new was added. Removals go straight to the live model list,
         // and the result is true only if at least one succeeded.
-        boolean z3 = false;
+        boolean isExistRemovedSuccess = false;
         for (PantanalIntent pantanalIntent6 : batchIntentList) {
             if (pantanalIntent6.getOperation() == 1) {
-                z3 |= removeIntent(pantanalIntent6, this.dataModel.intentList);
+                isExistRemovedSuccess |= removeIntent(pantanalIntent6, this.dataModel.intentList);
             }
         }
-        Logger2.debug(TAG, "onProcess isExistRemovedSuccess = " + z3);
-        return z3;
+        Logger2.debug(TAG, "onProcess isExistRemovedSuccess = " + isExistRemovedSuccess);
+        return isExistRemovedSuccess;
     }
 }

@@ -1,8 +1,6 @@
 package com.oplus.sdp.alipay
 
 import android.os.Bundle
-import android.os.Handler
-import android.os.Looper
 import android.os.Message
 import com.oplus.sdp.appstate.SdpApplication
 import com.oplus.sdp.push.DataUtil
@@ -110,9 +108,9 @@ object QueryTool {
             SceneUtils.updateMetisValue("QueryTool", "downloadJsonFile fail:$e")
             connection?.disconnect()
             return null
-        } catch (e2: Throwable) {
+        } catch (e: Throwable) {
             connection?.disconnect()
-            throw e2
+            throw e
         }
     }
 

@@ -17,13 +17,10 @@ public final class RegTimeResponseHandler implements NetManager.ResponseCallback
     public void onSuccess(int responseCode, String responseData) {
         SceneUtils.queryMetisInt("ActivationRegTimeClient", AlgorithmNames.concatStrings("responseData:", responseData));
 
-        String regTime;
-        try {
-            JsonElement data = JsonParser.parseString(responseData).getAsJsonObject().get("data");
-            regTime = data != null ? data.getAsString() : null;
-        } catch (RuntimeException e) {
-            regTime = null;
-        }
+        // A body that does not parse throws here; CryptoTask, which calls this, then answers through
+        // onFailure.
+        JsonElement data = JsonParser.parseString(responseData).getAsJsonObject().get("data");
+        String regTime = data != null ? data.getAsString() : null;
         SceneUtils.queryMetisInt("ActivationRegTimeClient", AlgorithmNames.concatStrings("regTime:", regTime));
         if (regTime != null) {
             RegTimeCallbackHolder.RegTimeCallback callback = RegTimeCallbackHolder.callback;

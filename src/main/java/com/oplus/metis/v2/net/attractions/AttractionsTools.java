@@ -102,16 +102,12 @@ public final class AttractionsTools {
             @Override
             public void onSuccess(int responseCode, String responseData) {
 
-                String dataJson;
-                try {
-                    com.google.gson.JsonElement data = JsonParser.parseString(responseData).getAsJsonObject().get("data");
-                    SceneUtils.queryMetisValue("AttractionsTools", "isJsonPrimitive:" + data);
-                    dataJson = data != null ? data.getAsString() : null;
-                } catch (RuntimeException e) {
-                    dataJson = null;
-                }
-                // A malformed body, a missing or non-string "data" field and an empty string are
-                // all treated like onFailure, giving 8020.
+                com.google.gson.JsonElement data = JsonParser.parseString(responseData).getAsJsonObject().get("data");
+                SceneUtils.queryMetisValue("AttractionsTools", "isJsonPrimitive:" + data);
+                String dataJson = data != null ? data.getAsString() : null;
+                // A missing "data" field and an empty string are both treated like onFailure,
+                // giving 8020. A malformed body or a non-string "data" throws, and CryptoTask, which
+                // calls this, answers through onFailure with 8020 too.
                 if (dataJson == null || dataJson.length() == 0) {
                     sendMessage(8020,"",poiId);
                 } else {

@@ -31,7 +31,9 @@ class ContentHandleCloudTask(
     override fun process(): SourceDownRet {
         val content = configItem.content
 
-        val pair = writeToFile(content!!)
+        val tempFile = dirConfig.filePath(configCode = configItem.config_code!!, configVersion = configItem.version!!, suffix = "temp_file")
+        writeByteStringToFile(content!!, tempFile)
+        val pair = checkAndCopyFile(tempFile)
         val isDataValid = pair.first
         val tempConfigFile = pair.second
 

@@ -402,9 +402,9 @@ public final class SortCommonUtil {
                 if (Intrinsics.areEqual(isSupportMultiInstance2(), Boolean.TRUE)) {
                     // Sets the flag on the intent itself, so later passes and callers see it.
                     pantanalIntent.setSupportMultiInstance(isMultiInstanceIntent(pantanalIntent));
-                    // Type 4 keys leave out the instance id, so each type 3 key for the same id
-                    // and service starts with this one. For id 5, service "s" and instance "i",
-                    // the prefix is "5-s" and the key is "5-s-i".
+                    // Type 4 keys leave out the instance id, so intents for the same id and
+                    // service share this one. For id 5, service "s" and instance "i", the prefix
+                    // is "5-s" and the key is "5-s-i"; id 15 has prefix "15-s" and is not matched.
                     String prefix = getRepeatKey(4, pantanalIntent);
                     // A multi-instance intent evicts earlier entries under the same prefix that
                     // were stored as not multi-instance.
@@ -412,7 +412,7 @@ public final class SortCommonUtil {
                         Iterator<Map.Entry<String, PantanalIntent>> iterator = byInstanceKey.entrySet().iterator();
                         while (iterator.hasNext()) {
                             Map.Entry<String, PantanalIntent> entry = iterator.next();
-                            if (kotlin.text.StringsKt.contains(entry.getKey(), prefix, false) && Intrinsics.areEqual(entry.getValue().isSupportMultiInstance(), Boolean.FALSE)) {
+                            if (Intrinsics.areEqual(getRepeatKey(4, entry.getValue()), prefix) && Intrinsics.areEqual(entry.getValue().isSupportMultiInstance(), Boolean.FALSE)) {
                                 SceneUtils.warn("SortAlgorithmManager.SortCommonUtil", "checkIfDropByMulti, illegal data, drop the intent:" + entry.getValue());
                                 iterator.remove();
                             }
@@ -420,7 +420,7 @@ public final class SortCommonUtil {
                     }
                     LinkedHashMap<String, PantanalIntent> multiInstanceEntries = new LinkedHashMap<>();
                     for (Map.Entry<String, PantanalIntent> entry : byInstanceKey.entrySet()) {
-                        boolean filterCondition = kotlin.text.StringsKt.contains(entry.getKey(), prefix, false) && Intrinsics.areEqual(entry.getValue().isSupportMultiInstance(), Boolean.TRUE);
+                        boolean filterCondition = Intrinsics.areEqual(getRepeatKey(4, entry.getValue()), prefix) && Intrinsics.areEqual(entry.getValue().isSupportMultiInstance(), Boolean.TRUE);
                         if (filterCondition) {
                             multiInstanceEntries.put(entry.getKey(), entry.getValue());
                         }

@@ -36,9 +36,10 @@ public final class ImageLayoutHelper {
 
         // Shrink the image when the root is smaller than three times the design size in dp
         int shrink = 1;
-        // For example, designWidth 360 at density 2.75 gives 360 / 2.75 * 3 = 392.7, truncated to
-        // 392 px. If either root dimension falls below its threshold, the image is shrunk.
-        if(root.getWidth() >= ((int)(((float)this.designWidth) / this.activity.getResources().getDisplayMetrics().density * ((float)3))) && root.getHeight() >= ((int)(((float)this.designHeight) / this.activity.getResources().getDisplayMetrics().density * ((float)3)))) {
+        // For example, designWidth 360 px at density 2.75 gives 360 / 2.75 * 3 = 392.7, truncated to
+        // 392 dp, and the root width in dp is compared with it. If either root dimension falls below
+        // its threshold, the image is shrunk.
+        if(root.getWidth() / this.activity.getResources().getDisplayMetrics().density >= ((int)(((float)this.designWidth) / this.activity.getResources().getDisplayMetrics().density * ((float)3))) && root.getHeight() / this.activity.getResources().getDisplayMetrics().density >= ((int)(((float)this.designHeight) / this.activity.getResources().getDisplayMetrics().density * ((float)3)))) {
             shrink = 0;
         }
 

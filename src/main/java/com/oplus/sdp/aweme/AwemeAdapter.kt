@@ -262,8 +262,10 @@ object AwemeAdapter : EventAdapter(), KoinComponent {
             dao.getFact(individual, application)
 
             if (status == LOGIN_EVENT_LOGIN) {
-                // A repeated login or logout returns here, before loggedIn or the fact is touched.
+                // A repeated login or logout returns here, before the fact is touched; a login still
+                // sets loggedIn, which a restarted process has not set yet.
                 if (application.isLoginAccount == true) {
+                    loggedIn = true
                     return
                 }
                 application.isLoginAccount = true

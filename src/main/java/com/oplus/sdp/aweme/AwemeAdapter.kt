@@ -557,8 +557,8 @@ object AwemeAdapter : EventAdapter(), KoinComponent {
      */
     private fun removeLiveFollow(event: Event, application: AppUsageData) {
         val cancelLiveId = event.mOuterEvent.mParams["liveId"].asString
-        // If events is not an ArrayList, nothing is removed and an empty list is dispatched.
-        val liveEvents = application.hasEvent as? ArrayList<DataObject>
+        // If no events are stored, nothing is removed and an empty list is dispatched.
+        val liveEvents = application.hasEvent as? MutableList<DataObject>
         var findLiveEvent: LiveFollowRecord? = null
         if (liveEvents != null) {
             for (liveEvent in liveEvents) {

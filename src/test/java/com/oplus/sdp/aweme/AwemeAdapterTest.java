@@ -100,4 +100,14 @@ public class AwemeAdapterTest {
 
         assertEquals("b1|b1", subscribedLives());
     }
+
+    @Test
+    public void cancellingALiveRemovesItsRecord() throws Exception {
+        input(16104, "{\"status\":\"logout\"}");
+        input(16104, "{\"status\":\"login\"}");
+        subscribe("c1", "c2");
+        input(16103, "{\"intentType\":0,\"liveId\":\"c1\"}");
+
+        assertEquals("c2|c2", subscribedLives());
+    }
 }

@@ -64,7 +64,7 @@ class BaiduRequest {
         }
     }
 
-    suspend fun onRequestFailed(code: Int) {
+    suspend fun onRequestFailed(code: Int?) {
         SceneUtils.queryMetisValue("BaiduRequestTools", "request failed, requestType:$code")
     }
 }

@@ -452,13 +452,13 @@ class CollectorTask(
                         reader.close()
                         request.handleResponse(result)
                     } else {
-                        val code: Int = request.requestType!!
+                        val code: Int? = request.requestType
                         // runBlocking holds this thread until onRequestFailed completes.
                         runBlocking { request.onRequestFailed(code) }
                     }
                     connection.disconnect()
                 } catch (e: IOException) {
-                    val code: Int = request.requestType!!
+                    val code: Int? = request.requestType
                     runBlocking { request.onRequestFailed(code) }
                     SceneUtils.e("BaiduRequestTools", "error:${e.message}")
                 }

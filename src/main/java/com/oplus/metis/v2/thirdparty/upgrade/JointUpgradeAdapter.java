@@ -214,8 +214,8 @@ public final class JointUpgradeAdapter extends BaseEventAdapter implements KoinC
 
     /**
      * Returns true for a name not seen before, or for changed version codes. A changed entry also
-     * stops the scan at once. Otherwise the result follows the last entry visited: an unchanged
-     * entry sets false. An empty collection gives false. Any throwable, including a null
+     * stops the scan at once. An unchanged entry leaves the result as it is, so only a batch of
+     * unchanged entries, or an empty one, gives false. Any throwable, including a null
      * collection, gives true.
      */
     private boolean needFire(Collection<? extends JoinUpgradeData> collection) {
@@ -233,7 +233,6 @@ public final class JointUpgradeAdapter extends BaseEventAdapter implements KoinC
                     }
                     if (INSTANCE.getMapFire().get(mItem.mName).mTargetVersionCode == mItem.mTargetVersionCode
                             && INSTANCE.getMapFire().get(mItem.mName).mCurVersionCode == mItem.mCurVersionCode) {
-                        needUpdate = false;
                         continue;
                     }
                     if (INSTANCE.getMapFire().get(mItem.mName).mTargetVersionCode == mItem.mTargetVersionCode

@@ -19,9 +19,9 @@ public final class Subscription {
         timestamp = (defaultsMask & 16) != 0 ? System.currentTimeMillis() : timestamp;
         isEnabled = (defaultsMask & 32) != 0 ? false : isEnabled;
         subscriptionSource = (defaultsMask & 64) != 0 ? null : subscriptionSource;
-        // compositeId is "subscriberId:intentId" (e.g. "u1:42") only when bit 128 is set;
-        // otherwise it is null.
-        String compositeId = (defaultsMask & 128) != 0 ? subscriberId + ":" + intentId : null;
+        // compositeId is always "subscriberId:intentId" (e.g. "u1:42"): no argument gives another
+        // value, so bit 128 (its default) changes nothing.
+        String compositeId = subscriberId + ":" + intentId;
         Intrinsics.checkNotNullParameter(intentId, "intentId");
         Intrinsics.checkNotNullParameter(subscriberId, "subscriberId");
         Intrinsics.checkNotNullParameter(subscriberType, "subscriberType");

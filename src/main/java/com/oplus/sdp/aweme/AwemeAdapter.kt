@@ -262,8 +262,10 @@ object AwemeAdapter : EventAdapter(), KoinComponent {
             dao.getFact(individual, application)
 
             if (status == LOGIN_EVENT_LOGIN) {
-                // A repeated login or logout returns here, before loggedIn or the fact is touched.
+                // A repeated login or logout returns here, before the fact is touched; a login still
+                // sets loggedIn, which a restarted process has not set yet.
                 if (application.isLoginAccount == true) {
+                    loggedIn = true
                     return
                 }
                 application.isLoginAccount = true
@@ -555,8 +557,8 @@ object AwemeAdapter : EventAdapter(), KoinComponent {
      */
     private fun removeLiveFollow(event: Event, application: AppUsageData) {
         val cancelLiveId = event.mOuterEvent.mParams["liveId"].asString
-        // If events is not an ArrayList, nothing is removed and an empty list is dispatched.
-        val liveEvents = application.hasEvent as? ArrayList<DataObject>
+        // If no events are stored, nothing is removed and an empty list is dispatched.
+        val liveEvents = application.hasEvent as? MutableList<DataObject>
         var findLiveEvent: LiveFollowRecord? = null
         if (liveEvents != null) {
             for (liveEvent in liveEvents) {

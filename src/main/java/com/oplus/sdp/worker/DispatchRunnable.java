@@ -94,7 +94,7 @@ public final class DispatchRunnable implements Runnable {
                             if (handler != null) {
                                 hasMessages = handler.hasMessages(1);
                             } else {
-                                hasMessages = scheduler.pendingMessages.contains(1);
+                                hasMessages = scheduler.pendingMessages.containsKey(1);
                             }
                         }
                         if (!hasMessages) {
@@ -106,7 +106,7 @@ public final class DispatchRunnable implements Runnable {
                                 } else {
                                     // Without a handler, the task is parked under what code 1, the
                                     // same slot checked above.
-                                    scheduler.pendingMessages.add(1);
+                                    scheduler.pendingMessages.put(1, reportTask);
                                 }
                             }
                         }

@@ -46,8 +46,8 @@ public final class AppUseTimeFact extends SharedDao {
 
         super.getFact(individual, appUseTime);
         appUseTime.isAppUseTimeSwitchOn = OntologyUtils.getBooleanDataTypeObject(individual, "isAppUseTimeSwitchOn");
-        appUseTime.useTimeWeekly = (UseTimeRecord) OntologyUtils.getObjectDataTypeObject(individual, "hasUseTimeWeekly");
-        appUseTime.useTimeDaily = (UseTimeRecord) OntologyUtils.getObjectDataTypeObject(individual, "hasUseTimeDaily");
+        appUseTime.useTimeWeekly = (UseTimeRecord) OntologyUtils.getObjectTypeObject(individual, "hasUseTimeWeekly");
+        appUseTime.useTimeDaily = (UseTimeRecord) OntologyUtils.getObjectTypeObject(individual, "hasUseTimeDaily");
         return true;
     }
 

@@ -1,0 +1,47 @@
+package com.oplus.sdp.dao2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import com.oplus.metis.v2.fact.FactManager;
+import com.oplus.metis.v2.ontology.KnowledgeManager;
+import com.oplus.sdp.fact.AppUseTimeInfo;
+import com.oplus.sdp.fact.UseTimeRecord;
+import org.apache.jena.ontology.Individual;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** A fact written to its individual by its DAO is read back by the same DAO with what was written. */
+@RunWith(RobolectricTestRunner.class)
+public class FactReadBackTest {
+    @Before
+    public void setUp() {
+        KnowledgeManager.getInstance().initModel(RuntimeEnvironment.getApplication());
+        FactManager.getInstance().init();
+    }
+
+    @After
+    public void tearDown() {
+        org.koin.core.context.DefaultContextExtKt.stopKoin();
+    }
+
+    @Test
+    public void appUseTimeRecordsAreReadBack() {
+        AppUseTimeInfo info = new AppUseTimeInfo();
+        info.isAppUseTimeSwitchOn = true;
+        info.useTimeWeekly = new UseTimeRecord();
+        info.useTimeDaily = new UseTimeRecord();
+        AppUseTimeFact dao = new AppUseTimeFact();
+        Individual individual = dao.createFact(null, info);
+
+        AppUseTimeInfo read = new AppUseTimeInfo();
+        dao.getFact(individual, read);
+        assertEquals(Boolean.TRUE, read.isAppUseTimeSwitchOn);
+        assertNotNull(read.useTimeWeekly);
+        assertNotNull(read.useTimeDaily);
+    }
+}

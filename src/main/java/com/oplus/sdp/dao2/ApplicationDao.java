@@ -174,6 +174,7 @@ public class ApplicationDao extends BaseFactDao {
         appUsageData.hasEvent = OntologyUtils.listObjectTypeObject(individual, "hasEvent");
         //isKeepAlive
         appUsageData.isKeepAlive = OntologyUtils.getBooleanDataTypeObject(individual, "isKeepAlive");
+        appUsageData.state = OntologyUtils.getIntDataTypeObject(individual, "state");
 
         return true;
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 
 import com.oplus.metis.v2.fact.FactManager;
 import com.oplus.metis.v2.ontology.KnowledgeManager;
+import com.oplus.sdp.fact.AppUsageData;
 import com.oplus.sdp.fact.AppUseTimeInfo;
 import com.oplus.sdp.fact.UseTimeRecord;
 import org.apache.jena.ontology.Individual;
@@ -43,5 +44,19 @@ public class FactReadBackTest {
         assertEquals(Boolean.TRUE, read.isAppUseTimeSwitchOn);
         assertNotNull(read.useTimeWeekly);
         assertNotNull(read.useTimeDaily);
+    }
+
+    @Test
+    public void applicationStateIsReadBack() {
+        AppUsageData app = new AppUsageData();
+        app.packageName = "com.example.health";
+        app.state = 2;
+        ApplicationDao dao = new ApplicationDao();
+        Individual individual = dao.createFact(null, app);
+
+        AppUsageData read = new AppUsageData();
+        dao.getFact(individual, read);
+        assertEquals("com.example.health", read.packageName);
+        assertEquals(Integer.valueOf(2), read.state);
     }
 }

@@ -63,7 +63,7 @@ public final class DataPlanFact extends BaseFactDao {
         dataPlanFact.freeDataPlanEvent = OntologyUtils.getBooleanDataTypeObject(individual, "hasFreeDataPlanEvent");
         // Throws ClassCastException if the stored object is not a DataPlanEvent. A null passes
         // through the cast unchanged.
-        dataPlanFact.dataPlanEvent = (DataPlanEvent) OntologyUtils.getObjectDataTypeObject(individual, "hasDataPlanEvent");
+        dataPlanFact.dataPlanEvent = (DataPlanEvent) OntologyUtils.getObjectTypeObject(individual, "hasDataPlanEvent");
         return true;
     }
 

@@ -34,11 +34,11 @@ public final class HealthAppDataDao extends SharedDao {
         healthData.dailyTotalSteps = OntologyUtils.getIntDataTypeObject(individual, "dailyTotalSteps");
         // Object properties are cast to DeviceEvent, so a stored value of another type throws
         // ClassCastException.
-        healthData.hasStepRanking = (DeviceEvent) OntologyUtils.getObjectDataTypeObject(individual, "hasStepRanking");
-        healthData.hasWeeklyRecord = (DeviceEvent) OntologyUtils.getObjectDataTypeObject(individual, "hasWeeklyRecord");
+        healthData.hasStepRanking = (DeviceEvent) OntologyUtils.getObjectTypeObject(individual, "hasStepRanking");
+        healthData.hasWeeklyRecord = (DeviceEvent) OntologyUtils.getObjectTypeObject(individual, "hasWeeklyRecord");
         // The property string differs from the holder field name. Keep it identical in updateFact
         // and addProperty, or the value is written under one name and read under another.
-        healthData.needSyncWithWechat = (DeviceEvent) OntologyUtils.getObjectDataTypeObject(individual, "needSyncStepWithWechat");
+        healthData.needSyncWithWechat = (DeviceEvent) OntologyUtils.getObjectTypeObject(individual, "needSyncStepWithWechat");
         healthData.hasSleepEvent = OntologyUtils.getIntDataTypeObject(individual, "hasSleepEvent");
         healthData.hasSleepReminder = OntologyUtils.getIntDataTypeObject(individual, "hasSleepReminder");
         healthData.stepGoalAchieved = OntologyUtils.getBooleanDataTypeObject(individual, "stepGoalAchieved");

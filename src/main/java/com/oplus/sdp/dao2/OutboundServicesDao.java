@@ -43,7 +43,7 @@ public final class OutboundServicesDao extends BaseFactDao {
     outboundFact.countryCode = OntologyUtils.getStringDataTypeObject(individual, "countryCode");
     outboundFact.outboundCountryCode = OntologyUtils.getStringDataTypeObject(individual, "outboundCountryCode");
     outboundFact.hasAppRecUrl = OntologyUtils.getStringDataTypeObject(individual, "hasAppRecUrl");
-    DataObject curEarliestData = OntologyUtils.getObjectDataTypeObject(individual, "curCountryDataPlanService");
+    DataObject curEarliestData = OntologyUtils.getObjectTypeObject(individual, "curCountryDataPlanService");
     outboundFact.curCountryDataPlanService = (DataPlanService) curEarliestData;
     // desCountryDataPlanService is never null after getFact. When nothing is stored, the fact gets
     // an empty list.

@@ -8,6 +8,12 @@ import com.oplus.metis.v2.ontology.KnowledgeManager;
 import com.oplus.sdp.fact.AppUsageData;
 import com.oplus.sdp.fact.AppUseTimeInfo;
 import com.oplus.sdp.fact.UseTimeRecord;
+import com.oplus.sdp.model.DataPlanEvent;
+import com.oplus.sdp.model.DataPlanInfo;
+import com.oplus.sdp.model.DataPlanService;
+import com.oplus.sdp.model.DeviceEvent;
+import com.oplus.sdp.model.HealthFactHolder;
+import com.oplus.sdp.model.OutboundFact;
 import org.apache.jena.ontology.Individual;
 import org.junit.After;
 import org.junit.Before;
@@ -58,5 +64,51 @@ public class FactReadBackTest {
         dao.getFact(individual, read);
         assertEquals("com.example.health", read.packageName);
         assertEquals(Integer.valueOf(2), read.state);
+    }
+
+    @Test
+    public void healthEventsAreReadBack() {
+        HealthFactHolder health = new HealthFactHolder();
+        health.hasStepRanking = new DeviceEvent<>(3);
+        health.hasWeeklyRecord = new DeviceEvent<>(4);
+        health.needSyncWithWechat = new DeviceEvent<>(1);
+        HealthAppDataDao dao = new HealthAppDataDao();
+        Individual individual = dao.createFact(null, health);
+
+        HealthFactHolder read = new HealthFactHolder();
+        dao.getFact(individual, read);
+        assertEquals(3, ((Number) read.hasStepRanking.value).intValue());
+        assertEquals(4, ((Number) read.hasWeeklyRecord.value).intValue());
+        assertEquals(1, ((Number) read.needSyncWithWechat.value).intValue());
+    }
+
+    @Test
+    public void dataPlanEventIsReadBack() {
+        DataPlanInfo plan = new DataPlanInfo();
+        plan.countryCode = "JP";
+        plan.dataPlanEvent = new DataPlanEvent();
+        plan.dataPlanEvent.value = 7;
+        DataPlanFact dao = new DataPlanFact();
+        Individual individual = dao.createFact("DataPlanReadBack", plan);
+
+        DataPlanInfo read = new DataPlanInfo();
+        dao.getFact(individual, read);
+        assertEquals("JP", read.countryCode);
+        assertEquals(7, ((Number) read.dataPlanEvent.value).intValue());
+    }
+
+    @Test
+    public void currentCountryServiceIsReadBack() {
+        OutboundFact outbound = new OutboundFact();
+        outbound.countryCode = "JP";
+        outbound.curCountryDataPlanService = new DataPlanService();
+        outbound.curCountryDataPlanService.countryCode = "KR";
+        OutboundServicesDao dao = new OutboundServicesDao();
+        Individual individual = dao.createFact("OutboundReadBack", outbound);
+
+        OutboundFact read = new OutboundFact();
+        dao.getFact(individual, read);
+        assertEquals("JP", read.countryCode);
+        assertEquals("KR", read.curCountryDataPlanService.countryCode);
     }
 }

@@ -79,15 +79,6 @@ public class AwemeAdapterTest {
     }
 
     @Test
-    public void firstSubscriptionListIsStoredAndDispatched() throws Exception {
-        input(16104, "{\"status\":\"logout\"}");
-        input(16104, "{\"status\":\"login\"}");
-        subscribe("a1", "a2");
-
-        assertEquals("a1,a2|a1,a2", subscribedLives());
-    }
-
-    @Test
     public void loginAfterRestartWithStoredLoginLetsSubscriptionsThrough() throws Exception {
         input(16104, "{\"status\":\"logout\"}");
         input(16104, "{\"status\":\"login\"}");

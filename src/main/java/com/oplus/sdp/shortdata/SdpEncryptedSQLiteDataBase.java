@@ -20,6 +20,7 @@ import com.oplus.sdp.utils.DataSecurityLevel;
 import com.oplus.sdp.crypto.Logger2;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -267,7 +268,7 @@ public class SdpEncryptedSQLiteDataBase {
         return queryWithFactory(cursorFactory, z, str, strArr, str2, strArr2, str3, str4, str5, str6, null);
     }
 
-    // Expects a where clause of the form "col1 = ? and col2 = ?", one argument per column.
+    // Expects a where clause of the form "col1 = ? and col2 = ?" (the "and" in any case), one argument per column.
     public final String[] encryptWhereArgs(String str, String str2, String[] strArr) throws CipherOperationException, JSONException, KeyOperationException {
         Map<String, EncryptedColumnInfo> map = this.columnInfos;
         if (strArr == null || str2 == null) {
@@ -276,6 +277,7 @@ public class SdpEncryptedSQLiteDataBase {
         int length = strArr.length;
         String[] strArr2 = new String[length];
         String replace = str2.replace(" ", "");
+        String lower = replace.toLowerCase(Locale.ROOT);
         int i2 = 0;
         for (int i3 = 0; i3 < length; i3++) {
             String queryColumn = SdpSQLiteOpenHelperWrapper.getColumnKey(str, replace.substring(i2, replace.indexOf("=", i2)));
@@ -294,7 +296,7 @@ public class SdpEncryptedSQLiteDataBase {
             } else {
                 strArr2[i3] = strArr[i3];
             }
-            i2 = replace.indexOf("and", i2) + 3;
+            i2 = lower.indexOf("and", replace.indexOf("=", i2)) + 3;
         }
         return strArr2;
     }

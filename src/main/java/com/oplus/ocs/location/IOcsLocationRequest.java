@@ -84,9 +84,9 @@ public interface IOcsLocationRequest extends IInterface {
 
     public abstract void setRequestMode(int i, int i2, String str) throws RemoteException;
 
-    public abstract void startLocationUpdates();
+    public abstract void startLocationUpdates(OcsLocationCallback callback, LocationRequest request, PendingIntent pendingIntent, String packageName) throws RemoteException;
 
-    public abstract void stopLocationUpdates();
+    public abstract void stopLocationUpdates(OcsLocationCallback callback, LocationRequest request, PendingIntent pendingIntent, String packageName) throws RemoteException;
 
     public abstract void stopPendingUpdates();
 
@@ -194,7 +194,7 @@ public interface IOcsLocationRequest extends IInterface {
                         // Payload order for this code: callback binder, presence flag and
                         // LocationRequest, presence flag and PendingIntent, then the package
                         // string. A writer must keep this order for the reads to line up.
-                        OcsLocationCallback.OcsLocationStub.asInterface(data.readStrongBinder());
+                        OcsLocationCallback _arg05 = OcsLocationCallback.OcsLocationStub.asInterface(data.readStrongBinder());
                         if (data.readInt() != 0) {
                             _arg04 = LocationRequest.CREATOR.createFromParcel(data);
                         } else {
@@ -206,12 +206,12 @@ public interface IOcsLocationRequest extends IInterface {
                             _arg14 = null;
                         }
                         String _arg210 = data.readString();
-                        startLocationUpdates();
+                        startLocationUpdates(_arg05, _arg04, _arg14, _arg210);
                         reply.writeNoException();
                         return true;
                     case 6:
                         data.enforceInterface("com.oplus.ocs.location.IOcsLocationRequest");
-                        OcsLocationCallback.OcsLocationStub.asInterface(data.readStrongBinder());
+                        OcsLocationCallback _arg06 = OcsLocationCallback.OcsLocationStub.asInterface(data.readStrongBinder());
                         if (data.readInt() != 0) {
                             _arg03 = LocationRequest.CREATOR.createFromParcel(data);
                         } else {
@@ -223,7 +223,7 @@ public interface IOcsLocationRequest extends IInterface {
                             _arg13 = null;
                         }
                         String _arg211 = data.readString();
-                        stopLocationUpdates();
+                        stopLocationUpdates(_arg06, _arg03, _arg13, _arg211);
                         reply.writeNoException();
                         return true;
                     case 7:
@@ -660,11 +660,11 @@ public interface IOcsLocationRequest extends IInterface {
             }
 
             @Override // com.oplus.ocs.location.IOcsLocationRequest
-            public void startLocationUpdates() {
+            public void startLocationUpdates(OcsLocationCallback callback, LocationRequest request, PendingIntent pendingIntent, String packageName) {
             }
 
             @Override // com.oplus.ocs.location.IOcsLocationRequest
-            public void stopLocationUpdates() {
+            public void stopLocationUpdates(OcsLocationCallback callback, LocationRequest request, PendingIntent pendingIntent, String packageName) {
             }
 
             @Override // com.oplus.ocs.location.IOcsLocationRequest

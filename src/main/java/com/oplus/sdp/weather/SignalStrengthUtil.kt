@@ -2,6 +2,7 @@ package com.oplus.sdp.weather
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.telephony.CellInfo
 import android.telephony.CellInfoCdma
 import android.telephony.CellInfoGsm
 import android.telephony.CellInfoLte
@@ -24,8 +25,8 @@ object SignalStrengthUtil {
             context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
         val wifiManager = context.getSystemService(Context.WIFI_SERVICE) as WifiManager
 
-        // -110 is returned when Wi-Fi has no connection info, or when no cell entry matches a
-        // handled type, including an empty cell list.
+        // -110 is returned when Wi-Fi has no connection info, or when no registered cell entry
+        // of a handled type has an available reading, including an empty cell list.
         var signalStrength = -110
         SceneUtils.queryMetisValue(
             "SignalStrength",
@@ -42,40 +43,41 @@ object SignalStrengthUtil {
 
         } else {
             val registeredCellInfoList = telephonyManager.allCellInfo
-            // Each matching entry overwrites the value, so the last GSM, CDMA, LTE, WCDMA or NR
-            // entry in the list decides the result. Other types leave it unchanged.
-            for (cellinfo in registeredCellInfoList) {
+            // Only registered (serving) GSM, CDMA, LTE, WCDMA or NR entries with an available
+            // reading set the value; neighbour cells, unavailable readings and other types leave
+            // it unchanged.
+            for (cellinfo in registeredCellInfoList.filter { it.isRegistered }) {
                 if (cellinfo is CellInfoGsm) {
                     val cellSignal = (cellinfo as CellInfoGsm).cellSignalStrength
-                    signalStrength = cellSignal.dbm
+                    if (cellSignal.dbm != CellInfo.UNAVAILABLE) signalStrength = cellSignal.dbm
                     SceneUtils.queryMetisValue(
                         "SignalStrength",
                         "CellInfoGsm ${cellSignal.dbm}"
                     )
                 } else if (cellinfo is CellInfoCdma) {
                     val cellSignal = (cellinfo as CellInfoCdma).cellSignalStrength
-                    signalStrength = cellSignal.dbm
+                    if (cellSignal.dbm != CellInfo.UNAVAILABLE) signalStrength = cellSignal.dbm
                     SceneUtils.queryMetisValue(
                         "SignalStrength",
                         "CellInfoCdma ${cellSignal.dbm}"
                     )
                 } else if (cellinfo is CellInfoLte) {
                     val cellSignal = (cellinfo as CellInfoLte).cellSignalStrength
-                    signalStrength = cellSignal.dbm
+                    if (cellSignal.dbm != CellInfo.UNAVAILABLE) signalStrength = cellSignal.dbm
                     SceneUtils.queryMetisValue(
                         "SignalStrength",
                         "CellInfoLte ${cellSignal.dbm}"
                     )
                 } else if (cellinfo is CellInfoWcdma) {
                     val cellSignal = (cellinfo as CellInfoWcdma).cellSignalStrength
-                    signalStrength = cellSignal.dbm
+                    if (cellSignal.dbm != CellInfo.UNAVAILABLE) signalStrength = cellSignal.dbm
                     SceneUtils.queryMetisValue(
                         "SignalStrength",
                         "CellInfoWcdma ${cellSignal.dbm}"
                     )
                 } else if (cellinfo is CellInfoNr) {
                     val cellSignal = (cellinfo as CellInfoNr).cellSignalStrength
-                    signalStrength = cellSignal.dbm
+                    if (cellSignal.dbm != CellInfo.UNAVAILABLE) signalStrength = cellSignal.dbm
                     SceneUtils.queryMetisValue(
                         "SignalStrength",
                         "CellInfoNr ${cellSignal.dbm}"

@@ -88,7 +88,7 @@ public interface IOcsLocationRequest extends IInterface {
 
     public abstract void stopLocationUpdates(OcsLocationCallback callback, LocationRequest request, PendingIntent pendingIntent, String packageName) throws RemoteException;
 
-    public abstract void stopPendingUpdates();
+    public abstract void stopPendingUpdates(OcsLocationCallback callback, PendingIntent pendingIntent, String packageName) throws RemoteException;
 
     public abstract void stopScpLocation();
 
@@ -228,14 +228,14 @@ public interface IOcsLocationRequest extends IInterface {
                         return true;
                     case 7:
                         data.enforceInterface("com.oplus.ocs.location.IOcsLocationRequest");
-                        OcsLocationCallback.OcsLocationStub.asInterface(data.readStrongBinder());
+                        OcsLocationCallback _arg08 = OcsLocationCallback.OcsLocationStub.asInterface(data.readStrongBinder());
                         if (data.readInt() != 0) {
                             _arg1 = PendingIntent.CREATOR.createFromParcel(data);
                         } else {
                             _arg1 = null;
                         }
                         String _arg212 = data.readString();
-                        stopPendingUpdates();
+                        stopPendingUpdates(_arg08, _arg1, _arg212);
                         reply.writeNoException();
                         return true;
                     case 8:
@@ -668,7 +668,7 @@ public interface IOcsLocationRequest extends IInterface {
             }
 
             @Override // com.oplus.ocs.location.IOcsLocationRequest
-            public void stopPendingUpdates() {
+            public void stopPendingUpdates(OcsLocationCallback callback, PendingIntent pendingIntent, String packageName) {
             }
 
             @Override // com.oplus.ocs.location.IOcsLocationRequest

@@ -87,7 +87,7 @@ public class IOcsLocationRequestTest {
         @Override public void setRequestFlags(int i, int i2, String s) { }
         @Override public void setRequestMode(int i, int i2, String s) { }
         @Override public void stopLocationUpdates(OcsLocationCallback c, LocationRequest r, PendingIntent p, String s) { }
-        @Override public void stopPendingUpdates() { }
+        @Override public void stopPendingUpdates(OcsLocationCallback c, PendingIntent p, String s) { }
         @Override public void stopScpLocation() { }
         @Override public void updateFenceIntents(PendingIntent p, List<String> l, String s) { }
     }
